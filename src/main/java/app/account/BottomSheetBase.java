@@ -1,0 +1,50 @@
+package app.account;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+
+/**
+ * Base class for bottom sheet dialogs
+ */
+public class BottomSheetBase extends d1.j.a.d.i.d {
+
+    @Override
+    public Dialog c1(Bundle savedInstanceState) {
+        Dialog dialog = new d1.j.a.d.i.c(H(), f0);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+        dialog.getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_DIM_BEHIND,
+                WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+
+        dialog.getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+
+        return dialog;
+    }
+
+    /**
+     * The default only calls Z0. Subclasses override this to add handling, and the same holds for
+     * onRightClick.
+     */
+    public void onLeftClick(View view) {
+        // override me
+        Z0();
+    }
+
+    public void onRightClick(View view) {
+        // override me
+        Z0();
+    }
+
+    public void expandSheet(Dialog dialog) {
+        ((d1.j.a.d.i.c) dialog).f().L(3);
+    }
+
+
+}

@@ -1,0 +1,30 @@
+package app.account;
+
+import android.content.Context;
+import android.view.View;
+
+import app.camera.logo.SessionTimeouts;
+
+public class ChoiceItemListener implements d1.a.a.g.d {
+
+    public final ChoiceConfig config;
+
+    public ChoiceItemListener(ChoiceConfig config) {
+        this.config = config;
+    }
+
+    /**
+     * The tapped position itself is saved as the session timeout, then passed to the optional
+     * callback.
+     */
+    @Override
+    public boolean a(d1.a.a.g dialog, View itemView, int position, CharSequence text) {
+        Context context = config.context;
+        SessionTimeouts.setSessionTimeout(position);
+
+        if (config.callback != null) {
+            config.callback.onSelected(position);
+        }
+        return true;
+    }
+}

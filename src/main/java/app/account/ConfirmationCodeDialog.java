@@ -1,0 +1,73 @@
+package app.account;
+
+import android.content.Context;
+import android.text.Html;
+import android.text.InputType;
+
+import app.camera.logo.RandomStrings;
+import app.ui.drag.DialogBuilderBase;
+import com.biokoda.biocoded.R;
+
+import java.security.SecureRandom;
+
+/**
+ * Dialog that asks the user to type a random confirmation code
+ */
+public abstract class ConfirmationCodeDialog extends DialogBuilderBase {
+
+    public ConfirmationCodeDialog(Context context, int messageRes) {
+        super(context, messageRes);
+    }
+
+    /**
+     * Adds a four-character code drawn from RandomStrings.characters with RandomStrings.random,
+     * then upper-cased. Input must equal that upper-case form exactly.
+     */
+    @Override
+    public d1.a.a.g.a createDialogBuilder() {
+        d1.a.a.g.a builder = super.createDialogBuilder();
+
+        String message = context.getString(getMessageRes());
+        String codeLabel = context.getString(R.string.crypto_dialog_confirmation_code);
+        SecureRandom random = RandomStrings.random;
+        StringBuilder codeBuilder = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            char[] characters = RandomStrings.characters;
+            codeBuilder.append(characters[RandomStrings.random.nextInt(characters.length)]);
+        }
+        String code = codeBuilder.toString().toUpperCase();
+        builder.k_2 = Html.fromHtml(message
+                + "<br><br> " + codeLabel
+                + " <strong>" + code + "</strong>");
+        builder.T = 4;
+        builder.U = 4;
+        builder.V = c1.j.c.a.b(builder.a_4, R.color.md_edittext_error);
+        if (builder.T > 0) {
+            builder.Q = false;
+        }
+        builder.R = InputType.TYPE_CLASS_NUMBER;
+        d1.a.a.g.c callback1 = new d1.a.a.g.c() {
+            @Override
+            public void a(d1.a.a.g builder, CharSequence s) {
+                // The positive button is enabled only while the text equals the code. A
+                // full-length wrong entry also gets the error color.
+                boolean valid = s.toString().equals(code);
+                builder.c(d1.a.a.b.POSITIVE).setEnabled(valid);
+                if (s.length() == code.length()) {
+                    if (!valid) {
+                        d1.a.a.h.t(builder.l,
+                                c1.j.c.a.b(context, R.color.md_edittext_error));
+                    }
+                }
+            }
+        };
+        CharSequence imeActionLabel = builder.a_4.getText(R.string.crypto_dialog_confirmation_code_hint);
+        builder.P = callback1;
+        builder.O = imeActionLabel;
+        builder.N = null;
+        builder.Q = false;
+        builder.S = true;
+
+        return builder;
+    }
+}

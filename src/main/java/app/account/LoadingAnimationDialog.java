@@ -1,0 +1,115 @@
+package app.account;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.biokoda.biocoded.R;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Non-cancelable dialog that shows a loading animation
+ */
+public final class LoadingAnimationDialog extends c1.o.b.c {
+    public Animation spinAnimation;
+    public d1.b.a.d loadingView;
+    public ImageView spinnerView;
+    public ImageView logoView;
+    /**
+     * Set before the fragment is added and cleared on dismiss, so overlapping show calls add it at
+     * most once.
+     */
+    public AtomicBoolean showing = new AtomicBoolean(false);
+
+    /**
+     * Calls b1 only when c0() is true. Otherwise it does nothing.
+     */
+    public final void dismissSafely() {
+        if (c0()) {
+            b1(false, false);
+        }
+    }
+
+    @Override
+    public void onDismiss(final DialogInterface dialog) {
+        j1.s.b.k.g(dialog, "dialog");
+        // Clears the flag first so that a later show can add the dialog again, then stops both
+        // animations.
+        showing.set(false);
+        ImageView spinner = this.spinnerView;
+        if (spinner != null) {
+            spinner.clearAnimation();
+        }
+        ImageView imageView = this.loadingView;
+        if (imageView != null) {
+            imageView.clearAnimation();
+        }
+
+        if (!l0) {
+            b1(true, true);
+        }
+    }
+
+    @Override
+    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        j1.s.b.k.g(inflater, "inflater");
+        View return_ = inflater.inflate(R.layout.crypto_fragment_loading_animation, container, false);
+        // Back-press and outside touches cannot cancel the dialog, so it stays up until dismissed
+        // from code.
+        this.g0 = false;
+        if (this.k0 != null) {
+            this.k0.setCancelable(false);
+        }
+        if (this.k0 != null) {
+            this.k0.setCanceledOnTouchOutside(false);
+        }
+        this.loadingView = return_.findViewById(R.id.crypto_loading_animation);
+        this.spinnerView = return_.findViewById(R.id.crypto_spinner);
+        this.spinAnimation = AnimationUtils.loadAnimation(H(), R.anim.crypto_anim_spinner);
+        this.logoView = return_.findViewById(R.id.crypto_custom_logo);
+        ImageView imageView = this.spinnerView;
+        if (imageView != null) {
+            imageView.startAnimation(this.spinAnimation);
+        }
+        d1.b.a.d imageView2 = this.loadingView;
+        if (imageView2 != null) {
+            throw null;
+        }
+        if (imageView2 != null) {
+            imageView2.e();
+        }
+        return return_;
+    }
+
+    /**
+     * getAndSet lets only the first caller past while showing is true. Even that caller returns
+     * without adding when c0() is true.
+     */
+    public final void show(c1.o.b.q fragmentManager) {
+        j1.s.b.k.g(fragmentManager, "manager");
+        if (!this.showing.getAndSet(true)) {
+            if (c0()) {
+                return;
+            }
+            h1(fragmentManager, "LoadingAnimationDialog");
+        }
+    }
+
+    @Override
+    public void m0(Bundle savedInstanceState) {
+        super.m0(savedInstanceState);
+        // Applies the loading dialog style when the fragment is created.
+        e1(0, R.style.CryptoLoadingAnimationDialog);
+    }
+
+    @Override
+    public void r0() {
+        super.r0();
+    }
+}

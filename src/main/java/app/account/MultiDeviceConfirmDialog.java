@@ -1,0 +1,42 @@
+package app.account;
+
+import android.content.Context;
+
+import com.biokoda.biocoded.R;
+
+import app.auth.session.NativeBridge;
+import app.ui.drag.DialogBuilderBase;
+
+public abstract class MultiDeviceConfirmDialog extends DialogBuilderBase {
+
+    public boolean enabled;
+
+    public MultiDeviceConfirmDialog(Context context, int uniqueId, boolean enabled) {
+        super(context, uniqueId);
+
+        this.enabled = enabled;
+    }
+
+    @Override
+    public d1.a.a.g.a createDialogBuilder() {
+        final d1.a.a.g.a builder = super.createDialogBuilder();
+
+        // Only the enable case sets k_2, to text formatted with NativeBridge.keyBundle's display
+        // name, so keyBundle must be set then.
+        if (enabled)
+            builder.k_2 = context.getString(R.string.crypto_multidevice_confirm_desc_on, NativeBridge.keyBundle.displayName);
+
+        return builder;
+    }
+
+    @Override
+    public int getOkButtonRes() {
+        // The button label matches the action being confirmed.
+        return enabled ? R.string.crypto_multidevice_confirm_btn_enable : R.string.crypto_multidevice_confirm_btn_disable;
+    }
+
+    @Override
+    public int getMessageRes() {
+        return R.string.crypto_multidevice_confirm_desc_off;
+    }
+}

@@ -1,0 +1,20 @@
+package app.account
+
+import app.core.ServiceProvider
+import crypto.app.proto.UserSetVisibilityReq
+import crypto.app.proto.UserVisibilityType
+import d1.l.a.d
+
+suspend fun setVisibility(newState: Boolean, visibility: Int) {
+    // true maps to private and false to public.
+    val req = UserSetVisibilityReq(when(newState){
+        true -> UserVisibilityType.uvt_private
+        false -> UserVisibilityType.uvt_public
+    })
+    val res = ServiceProvider.getAppModule().getClientApi().setVisibility(req)
+    "Response is $res"
+    // The stored value is written only for a d.c result.
+    if (res is d.c) {
+        ServiceProvider.getPrefsHelper().sharedPreferences.edit().putInt("accountVisibility", visibility).apply()
+    }
+}

@@ -1,0 +1,81 @@
+package app.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+
+import com.biokoda.biocoded.R;
+import crypto.app.legacy.activity.SecureUpdateActivity;
+
+/**
+ * Dialog with update links and release notes
+ */
+public final class UpdateDialog extends BaseSimpleDialog {
+
+    public static final UpdateDialog newInstance(Context context, final String releaseNotes,
+            final String updateUrl, boolean autoUpdateFlag, boolean required) {
+
+        j1.s.b.k.g(context, "context");
+        j1.s.b.k.g(releaseNotes, "releaseNotes");
+        j1.s.b.k.g(updateUrl, "updateUrl");
+
+        UpdateDialog frag = new UpdateDialog();
+        Bundle args = new Bundle();
+
+        args.putString("updateUrl", updateUrl);
+        // When direct is true, the right button opens SecureUpdateActivity instead of the URL.
+        args.putBoolean("direct", autoUpdateFlag);
+        args.putBoolean("required", required);
+
+        args.putString("title", context.getString(R.string.crypto_upgrade_required_title));
+
+        CharSequence sequence;
+        sequence = c1.j.b.e.C(releaseNotes, 63);
+        args.putCharSequence("description", sequence);
+        // Release notes are start-aligned instead of the centered default in BaseSimpleDialog.
+        args.putInt("descriptionAlignment", Gravity.START);
+
+        args.putString("btnLeftText", context.getString(R.string.crypto_dialog_button_cancel));
+        args.putString("btnRightText", context.getString(R.string.crypto_dialog_button_upgrade));
+        frag.R0(args);
+
+        return frag;
+    }
+
+    @Override
+    public void onRightClick(View view) {
+        j1.s.b.k.g(view, "view");
+        if (this.k_2 != null && this.k_2.getBoolean("direct")) {
+            Y0(new Intent(D(), SecureUpdateActivity.class));
+        } else {
+            String updateUrl;
+            Bundle bundle = this.k_2;
+            if (bundle != null) {
+                updateUrl = bundle.getString("updateUrl");
+                if (updateUrl != null) {
+                    j1.s.b.k.f(updateUrl, "arguments?.getString(EXTRA_UPDATE_URL) ?: return");
+                    Intent startActivity = new Intent(Intent.ACTION_VIEW);
+
+                    try {
+                        startActivity.setData(Uri.parse(updateUrl));
+                        try {
+                            Y0(startActivity);
+                        } catch (Exception exc) {
+                        }
+                    } catch (Exception exc) {
+                    }
+                }
+            }
+        }
+        Z0();
+    }
+
+    @Override
+    public void r0() {
+        super.r0();
+
+    }
+}

@@ -1,0 +1,36 @@
+package app.account;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+public final class ValidationWatcher implements TextWatcher {
+    public final SetPasswordDialog fragment;
+
+    public ValidationWatcher(SetPasswordDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        j1.s.b.k.g(s, "s");
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        j1.s.b.k.g(s, "s");
+    }
+
+    /**
+     * Re-checks both password fields after every edit, so the confirm button always follows the
+     * current text.
+     */
+    @Override
+    public void afterTextChanged(Editable s) {
+        j1.s.b.k.g(s, "s");
+        if (this.fragment.arePasswordsValid()) {
+            this.fragment.enableConfirm();
+        } else {
+            this.fragment.disableConfirm();
+        }
+    }
+}

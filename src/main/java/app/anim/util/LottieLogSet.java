@@ -1,0 +1,14 @@
+package app.anim.util;
+
+import d1.b.a.o;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Shared by every LottieLog call; HashSet is not synchronized.
+ */
+public class LottieLogSet implements o {
+  // Warnings that have already been written to the log.
+  public static final Set<String> loggedWarnings = new HashSet<>();
+}

@@ -1,0 +1,66 @@
+package app.api.endpoint;
+
+import crypto.app.proto.ConferenceAllocateReq;
+import crypto.app.proto.ConferenceAllocateResp;
+import crypto.app.proto.ConferenceEnterReq;
+import crypto.app.proto.ConferenceEnterResp;
+import crypto.app.proto.ConferenceSignalFetchReq;
+import crypto.app.proto.ConferenceSignalFetchResp;
+import crypto.app.proto.ConferenceSignalSendReq;
+import crypto.app.proto.ConferenceSignalSendResp;
+import crypto.app.proto.CryptoRemoteVerificationInfoReq;
+import crypto.app.proto.CryptoRemoteVerificationInfoResp;
+import crypto.app.proto.GenericErrorResp;
+
+import app.api.annotation.ApiEndpoint;
+import j1.p.d;
+import o1.h0.a;
+import o1.h0.o;
+
+/**
+ * No call here sets useEdge, so all of them take the default true.
+ */
+public interface ConferenceApi {
+    @ApiEndpoint(signMethod = "conference/allocate_pb")
+    @o("/api/v1/conference/allocate_pb")
+    Object allocate(@a ConferenceAllocateReq conferenceAllocateReq, d<? super d1.l.a.d<ConferenceAllocateResp, GenericErrorResp>> dVar);
+
+    @ApiEndpoint(signMethod = "conference/enter_pb")
+    @o("/api/v1/conference/enter_pb")
+    Object enter(@a ConferenceEnterReq conferenceEnterReq, d<? super d1.l.a.d<ConferenceEnterResp, GenericErrorResp>> dVar);
+
+    /**
+     * Only the two ephemeral signal calls set useEphemeralSession; all four signal calls,
+     * ephemeral or not, set longTimeout.
+     */
+    @ApiEndpoint(longTimeout = true, signMethod = "conference/ephemeral/signal/recv_pb", useEphemeralSession = true)
+    @o("/api/v1/conference/ephemeral/signal/recv_pb")
+    Object getEphemeralSignal(@a ConferenceSignalFetchReq conferenceSignalFetchReq, d<? super d1.l.a.d<ConferenceSignalFetchResp, GenericErrorResp>> dVar);
+
+    /**
+     * Shares ConferenceSignalFetchReq with getEphemeralSignal; the two differ only in path,
+     * signMethod and the ephemeral-session flag.
+     */
+    @ApiEndpoint(longTimeout = true, signMethod = "conference/signal/recv_pb")
+    @o("/api/v1/conference/signal/recv_pb")
+    Object getSignal(@a ConferenceSignalFetchReq conferenceSignalFetchReq, d<? super d1.l.a.d<ConferenceSignalFetchResp, GenericErrorResp>> dVar);
+
+    /**
+     * Its path and signMethod sit under crypto/remote rather than conference, although it belongs
+     * to this interface.
+     */
+    @ApiEndpoint(signMethod = "crypto/remote/verificationinfo_pb")
+    @o("/api/v1/crypto/remote/verificationinfo_pb")
+    Object remoteVerificationInfo(@a CryptoRemoteVerificationInfoReq cryptoRemoteVerificationInfoReq, d<? super d1.l.a.d<CryptoRemoteVerificationInfoResp, GenericErrorResp>> dVar);
+
+    @ApiEndpoint(longTimeout = true, signMethod = "conference/ephemeral/signal/send_pb", useEphemeralSession = true)
+    @o("/api/v1/conference/ephemeral/signal/send_pb")
+    Object sendEphemeralSignal(@a ConferenceSignalSendReq conferenceSignalSendReq, d<? super d1.l.a.d<ConferenceSignalSendResp, GenericErrorResp>> dVar);
+
+    /**
+     * Shares ConferenceSignalSendReq with sendEphemeralSignal.
+     */
+    @ApiEndpoint(longTimeout = true, signMethod = "conference/signal/send_pb")
+    @o("/api/v1/conference/signal/send_pb")
+    Object sendSignal(@a ConferenceSignalSendReq conferenceSignalSendReq, d<? super d1.l.a.d<ConferenceSignalSendResp, GenericErrorResp>> dVar);
+}

@@ -1,0 +1,67 @@
+package app.api.endpoint;
+
+import crypto.app.proto.GenericErrorResp;
+import crypto.app.proto.UserAvailabilityReq;
+import crypto.app.proto.UserAvailabilityResp;
+import crypto.app.proto.UserContactActionReq;
+import crypto.app.proto.UserContactActionResp;
+import crypto.app.proto.UserContactBatchActionReq;
+import crypto.app.proto.UserContactBatchActionResp;
+import crypto.app.proto.UserContactDisplayNameReq;
+import crypto.app.proto.UserContactDisplayNameResp;
+import crypto.app.proto.UserContactRemoveReq;
+import crypto.app.proto.UserContactRemoveResp;
+import crypto.app.proto.UserContactSyncReq;
+import crypto.app.proto.UserContactSyncResp;
+import crypto.app.proto.UserSuggestionsReq;
+import crypto.app.proto.UserSuggestionsResp;
+
+import app.api.annotation.ApiEndpoint;
+import j1.p.d;
+import o1.h0.a;
+import o1.h0.o;
+
+/**
+ * These calls set only signMethod, so useEdge keeps its default true and the other flags stay
+ * false.
+ */
+public interface ContactApi {
+    /**
+     * availability sits directly under user/, not under user/contacts/.
+     */
+    @ApiEndpoint(signMethod = "user/availability_pb")
+    @o("/api/v1/user/availability_pb")
+    Object availability(@a UserAvailabilityReq userAvailabilityReq, d<? super d1.l.a.d<UserAvailabilityResp, GenericErrorResp>> dVar);
+
+    /**
+     * Batch variant of contactAction, with its own request and response types and the
+     * batch/action_pb path.
+     */
+    @ApiEndpoint(signMethod = "user/contacts/batch/action_pb")
+    @o("/api/v1/user/contacts/batch/action_pb")
+    Object batchContactAction(@a UserContactBatchActionReq userContactBatchActionReq, d<? super d1.l.a.d<UserContactBatchActionResp, GenericErrorResp>> dVar);
+
+    @ApiEndpoint(signMethod = "user/contacts/action_pb")
+    @o("/api/v1/user/contacts/action_pb")
+    Object contactAction(@a UserContactActionReq userContactActionReq, d<? super d1.l.a.d<UserContactActionResp, GenericErrorResp>> dVar);
+
+    /**
+     * The path segment here is user/contact/ in the singular, while the other contact calls use
+     * user/contacts/.
+     */
+    @ApiEndpoint(signMethod = "user/contact/displayname_pb")
+    @o("/api/v1/user/contact/displayname_pb")
+    Object contactDisplayName(@a UserContactDisplayNameReq userContactDisplayNameReq, d<? super d1.l.a.d<UserContactDisplayNameResp, GenericErrorResp>> dVar);
+
+    @ApiEndpoint(signMethod = "user/contacts/suggestions_pb")
+    @o("/api/v1/user/contacts/suggestions_pb")
+    Object contactSuggestions(@a UserSuggestionsReq userSuggestionsReq, d<? super d1.l.a.d<UserSuggestionsResp, GenericErrorResp>> dVar);
+
+    @ApiEndpoint(signMethod = "user/contacts/remove_pb")
+    @o("/api/v1/user/contacts/remove_pb")
+    Object removeContact(@a UserContactRemoveReq userContactRemoveReq, d<? super d1.l.a.d<UserContactRemoveResp, GenericErrorResp>> dVar);
+
+    @ApiEndpoint(signMethod = "user/contacts/sync_pb")
+    @o("/api/v1/user/contacts/sync_pb")
+    Object syncContacts(@a UserContactSyncReq userContactSyncReq, d<? super d1.l.a.d<UserContactSyncResp, GenericErrorResp>> dVar);
+}

@@ -1,0 +1,93 @@
+package app.api.endpoint;
+
+import crypto.app.proto.CryptoBadRemoteReq;
+import crypto.app.proto.CryptoBadRemoteResp;
+import crypto.app.proto.CryptoDrainReq;
+import crypto.app.proto.CryptoDrainResp;
+import crypto.app.proto.CryptoGetPreKeysReq;
+import crypto.app.proto.CryptoGetPreKeysResp;
+import crypto.app.proto.CryptoHandshakeReq;
+import crypto.app.proto.CryptoHandshakeResp;
+import crypto.app.proto.CryptoPublicDataStoreGetReq;
+import crypto.app.proto.CryptoPublicDataStoreGetResp;
+import crypto.app.proto.CryptoPublicDataStorePutReq;
+import crypto.app.proto.CryptoPublicDataStorePutResp;
+import crypto.app.proto.CryptoResetChannelsReq;
+import crypto.app.proto.CryptoResetChannelsResp;
+import crypto.app.proto.CryptoSendMulticastReq;
+import crypto.app.proto.CryptoSendMulticastResp;
+import crypto.app.proto.CryptoSendTargetcastReq;
+import crypto.app.proto.CryptoStateReq;
+import crypto.app.proto.CryptoStateResp;
+import crypto.app.proto.CryptoUpdateStateReq;
+import crypto.app.proto.CryptoUpdateStateResp;
+import crypto.app.proto.GenericErrorResp;
+
+import app.api.annotation.ApiEndpoint;
+
+import j1.p.d;
+
+import o1.h0.a;
+import o1.h0.o;
+
+public interface CryptoApi {
+
+    /**
+     * Every call here is signed and routed through the edge. Each signMethod is its path with the
+     * "/api/v1/" prefix dropped, so a path change must be repeated in signMethod.
+     */
+    @o("/api/v1/crypto/handshake_pb")
+    @ApiEndpoint(signMethod = "crypto/handshake_pb", useEdge = true)
+    Object handshake(@a CryptoHandshakeReq cryptoHandshakeReq, d<? super d1.l.a.d<CryptoHandshakeResp, GenericErrorResp>> continuation);
+
+    @o("/api/v1/crypto/updatestate_pb")
+    @ApiEndpoint(signMethod = "crypto/updatestate_pb", useEdge = true)
+    Object updateState(@a CryptoUpdateStateReq cryptoUpdateStateReq, d<? super d1.l.a.d<CryptoUpdateStateResp, GenericErrorResp>> continuation);
+
+    @o("/api/v1/crypto/resetchannels_pb")
+    @ApiEndpoint(signMethod = "crypto/resetchannels_pb", useEdge = true)
+    Object resetChannels(@a CryptoResetChannelsReq cryptoResetChannelsReq, d<? super d1.l.a.d<CryptoResetChannelsResp, GenericErrorResp>> continuation);
+
+    @o("/api/v1/crypto/mcast_pb")
+    @ApiEndpoint(signMethod = "crypto/mcast_pb", useEdge = true)
+    Object sendMulticast(@a CryptoSendMulticastReq cryptoSendMulticastReq, d<? super d1.l.a.d<CryptoSendMulticastResp, GenericErrorResp>> continuation);
+
+    /**
+     * Uses the multicast response type, so any change to CryptoSendMulticastResp affects both this
+     * call and sendMulticast.
+     */
+    @o("/api/v1/crypto/tcast_pb")
+    @ApiEndpoint(signMethod = "crypto/tcast_pb", useEdge = true)
+    Object sendTargetcast(@a CryptoSendTargetcastReq cryptoSendTargetcastReq, d<? super d1.l.a.d<CryptoSendMulticastResp, GenericErrorResp>> continuation);
+
+    @o("/api/v1/crypto/drain_pb")
+    @ApiEndpoint(signMethod = "crypto/drain_pb", useEdge = true)
+    Object drain(@a CryptoDrainReq cryptoDrainReq, d<? super d1.l.a.d<CryptoDrainResp, GenericErrorResp>> continuation);
+
+    /**
+     * ClientApi declares the same path and signMethod. Keep the two declarations in step.
+     */
+    @o("/api/v1/crypto/prekeys_pb")
+    @ApiEndpoint(signMethod = "crypto/prekeys_pb", useEdge = true)
+    Object getPreKeys(@a CryptoGetPreKeysReq cryptoGetPreKeysReq, d<? super d1.l.a.d<CryptoGetPreKeysResp, GenericErrorResp>> continuation);
+
+    @o("/api/v1/crypto/state_pb")
+    @ApiEndpoint(signMethod = "crypto/state_pb", useEdge = true)
+    Object getState(@a CryptoStateReq cryptoStateReq, d<? super d1.l.a.d<CryptoStateResp, GenericErrorResp>> continuation);
+
+    @o("/api/v1/crypto/badremote_pb")
+    @ApiEndpoint(signMethod = "crypto/badremote_pb", useEdge = true)
+    Object reportBadRemote(@a CryptoBadRemoteReq cryptoBadRemoteReq, d<? super d1.l.a.d<CryptoBadRemoteResp, GenericErrorResp>> continuation);
+
+    /**
+     * The public data-store paths are deeper, and signMethod keeps every segment after "/api/v1/",
+     * not just the last one.
+     */
+    @o("/api/v1/crypto/datastore/public/get_pb")
+    @ApiEndpoint(signMethod = "crypto/datastore/public/get_pb", useEdge = true)
+    Object getPublicData(@a CryptoPublicDataStoreGetReq cryptoPublicDataStoreGetReq, d<? super d1.l.a.d<CryptoPublicDataStoreGetResp, GenericErrorResp>> continuation);
+
+    @o("/api/v1/crypto/datastore/public/put_pb")
+    @ApiEndpoint(signMethod = "crypto/datastore/public/put_pb", useEdge = true)
+    Object putPublicData(@a CryptoPublicDataStorePutReq cryptoPublicDataStorePutReq, d<? super d1.l.a.d<CryptoPublicDataStorePutResp, GenericErrorResp>> continuation);
+}

@@ -1,0 +1,39 @@
+package app.api.endpoint;
+
+import crypto.app.proto.CryptoPublicDataStoreFolderGetReq;
+import crypto.app.proto.CryptoPublicDataStoreFolderGetResp;
+import crypto.app.proto.CryptoPublicDataStoreFolderPutReq;
+import crypto.app.proto.CryptoPublicDataStoreFolderPutResp;
+import crypto.app.proto.GenericErrorResp;
+import crypto.app.proto.StorageGetMapsReq;
+import crypto.app.proto.StorageGetMapsResp;
+
+import app.api.annotation.ApiEndpoint;
+
+import j1.p.d;
+
+import o1.h0.a;
+import o1.h0.o;
+
+/**
+ * All three calls are signed and sent via the edge. Each signMethod equals its path without
+ * "/api/v1/".
+ */
+public interface DataStoreFolderApi {
+
+    @o("/api/v1/crypto/datastore/public/folder/get_pb")
+    @ApiEndpoint(signMethod = "crypto/datastore/public/folder/get_pb", useEdge = true)
+    Object getPublicFolder(@a CryptoPublicDataStoreFolderGetReq cryptoPublicDataStoreFolderGetReq, d<? super d1.l.a.d<CryptoPublicDataStoreFolderGetResp, GenericErrorResp>> continuation);
+
+    @o("/api/v1/crypto/datastore/public/folder/put_pb")
+    @ApiEndpoint(signMethod = "crypto/datastore/public/folder/put_pb", useEdge = true)
+    Object putPublicFolder(@a CryptoPublicDataStoreFolderPutReq cryptoPublicDataStoreFolderPutReq, d<? super d1.l.a.d<CryptoPublicDataStoreFolderPutResp, GenericErrorResp>> continuation);
+
+    /**
+     * This path is under storage rather than crypto/datastore, so its signMethod starts with
+     * "storage/" and not "crypto/".
+     */
+    @o("/api/v1/storage/maps/get_pb")
+    @ApiEndpoint(signMethod = "storage/maps/get_pb", useEdge = true)
+    Object getMaps(@a StorageGetMapsReq storageGetMapsReq, d<? super d1.l.a.d<StorageGetMapsResp, GenericErrorResp>> continuation);
+}

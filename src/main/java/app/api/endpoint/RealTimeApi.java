@@ -1,0 +1,45 @@
+package app.api.endpoint;
+
+import crypto.app.proto.GenericErrorResp;
+import crypto.app.proto.RealTimeCreateReq;
+import crypto.app.proto.RealTimeCreateResp;
+import crypto.app.proto.RealTimeFragmentGetReq;
+import crypto.app.proto.RealTimeFragmentGetResp;
+import crypto.app.proto.RealTimeFragmentPutReq;
+import crypto.app.proto.RealTimeFragmentPutResp;
+import crypto.app.proto.RealTimeInfoReq;
+import crypto.app.proto.RealTimeInfoResp;
+
+import app.api.annotation.ApiEndpoint;
+
+import o1.h0.a;
+import o1.h0.o;
+
+import app.coroutines.l0;
+
+/**
+ * Every realtime call is signed, goes via the edge and declares no continuation parameter.
+ * signMethod is always the path without "/api/v1/".
+ */
+public interface RealTimeApi {
+
+    @o("/api/v1/realtime/create_pb")
+    @ApiEndpoint(signMethod = "realtime/create_pb", useEdge = true)
+    l0<d1.l.a.d<RealTimeCreateResp, GenericErrorResp>> createRealTime(@a RealTimeCreateReq realTimeCreateReq);
+
+    @o("/api/v1/realtime/fragment/get_pb")
+    @ApiEndpoint(signMethod = "realtime/fragment/get_pb", useEdge = true)
+    l0<d1.l.a.d<RealTimeFragmentGetResp, GenericErrorResp>> getFragment(@a RealTimeFragmentGetReq realTimeFragmentGetReq);
+
+    @o("/api/v1/realtime/info_pb")
+    @ApiEndpoint(signMethod = "realtime/info_pb", useEdge = true)
+    l0<d1.l.a.d<RealTimeInfoResp, GenericErrorResp>> getInfo(@a RealTimeInfoReq realTimeInfoReq);
+
+    /**
+     * Fragment get and put both sit under realtime/fragment/. Keep signMethod and path aligned if
+     * either moves.
+     */
+    @o("/api/v1/realtime/fragment/put_pb")
+    @ApiEndpoint(signMethod = "realtime/fragment/put_pb", useEdge = true)
+    l0<d1.l.a.d<RealTimeFragmentPutResp, GenericErrorResp>> putFragment(@a RealTimeFragmentPutReq realTimeFragmentPutReq);
+}

@@ -1,0 +1,266 @@
+package app.attachment.confirm;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import com.biokoda.biocoded.R;
+
+import crypto.app.legacy.data.message.Message;
+import crypto.app.legacy.thread.reply.ThreadInputReplyView;
+
+import app.settings.CoroutineUtils;
+import app.core.FileUtils;
+import app.chat.thread.ChatViewModel;
+import app.data.model.CameraItem;
+import app.data.model.EncryptedFile;
+import app.contact.CryptoContact;
+import app.chat.message2.TimedMediaMessage;
+import app.service.messages.TransferManager;
+import app.client.session.BaseUserData;
+import app.auth.session.NativeBridge;
+
+import j1.s.b.k;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Iterator;
+
+/**
+ * Confirms sending one image from a content Uri ("galleryItemUri") or an encrypted camera file
+ * ("galleryItemEncryptedFile"). The image can be sent as a reply to the selected message.
+ */
+public final class ImageSendDialog extends ViewModelDialogFragment {
+    public ImageButton removeButton;
+    public ImageView imageView;
+    public Uri imageUri;
+    public ThreadInputReplyView replyView;
+    public EncryptedFile encryptedFile;
+    public int orientation;
+    public boolean fileSent;
+
+    @Override
+    public void releaseResources() {
+    }
+
+    @Override
+    public void f1(Dialog dialog, int style) {
+        k.g(dialog, "dialog");
+        super.f1(dialog, style);
+        View view = View.inflate(this.H(), R.layout.crypto_dialog_confirm_camera_photo, this.getContentContainer());
+        Bundle args = this.k_2;
+        // Both sources come from the arguments, and either may be absent.
+        this.imageUri = args != null ? (Uri)args.getParcelable("galleryItemUri") : null;
+        Bundle fileArgs = this.k_2;
+        CameraItem galleryItem = fileArgs != null ? (CameraItem)fileArgs.getParcelable("galleryItemEncryptedFile") : null;
+        this.encryptedFile = galleryItem != null ? galleryItem.encryptedFile : null;
+        this.orientation = galleryItem != null ? galleryItem.orientation : 0;
+        // With neither source there is nothing to preview, so Z0() is called and all view setup is
+        // skipped.
+        if (this.imageUri == null && this.encryptedFile == null) {
+            this.Z0();
+        } else {
+            View imageResult = view.findViewById(R.id.image);
+            k.f(imageResult, "view.findViewById(R.id.image)");
+            this.imageView = (ImageView)imageResult;
+            View removeResult = view.findViewById(R.id.remove);
+            k.f(removeResult, "view.findViewById(R.id.remove)");
+            this.removeButton = (ImageButton)removeResult;
+            ImageButton button = this.removeButton;
+            if (button == null) {
+                k.m("mRemoveButton");
+                throw null;
+            }
+
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View it) {
+                    Z0();
+                }
+
+            });
+            ImageView image;
+            // The two sources are checked separately. If both are set, the decrypted file loads
+            // second into the same ImageView.
+            if (this.imageUri != null) {
+                Uri uri = this.imageUri;
+                d1.f.a.d request = d1.f.a.g.f(this.H()).k(uri);
+                request.k();
+                request.w = d1.f.a.s.f.e.b;
+                request.p = R.drawable.crypto_image_loading;
+                image = this.imageView;
+                if (image != null) {
+                    request.m(image);
+                } else {
+                    k.m("mImage");
+                    throw null;
+                }
+            }
+
+            if (this.encryptedFile != null) {
+                EncryptedFile file = this.encryptedFile;
+                try {
+                    // The whole decrypted image is held in memory as one byte array for the
+                    // loader. A large file costs its full size in heap.
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    Throwable cause = null;
+                    try {
+                        try {
+                            FileUtils.decryptFile(file, stream, file.keyBytes);
+                            d1.f.a.d request = d1.f.a.g.f(this.H()).m(stream.toByteArray());
+                            request.w = d1.f.a.s.f.e.b;
+                            request.p = R.drawable.crypto_image_loading;
+                            image = this.imageView;
+                            if (image != null) {
+                                request.m(image);
+                            } else {
+                                k.m("mImage");
+                                throw null;
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    } catch (Throwable t) {
+                        // The error is kept for closeFinally and then rethrown.
+                        cause = t;
+                        throw t;
+                    } finally {
+                        CoroutineUtils.closeFinally(stream, cause);
+                    }
+                } catch (Exception e) {
+                    // closeFinally may pass on an IOException from close() without declaring it
+                    if (!(e instanceof IOException)) {
+                        // Only an IOException is swallowed here; anything else leaves dialog
+                        // setup.
+                        throw e;
+                    }
+                    e.printStackTrace();
+                }
+            }
+
+            // The reply view may be absent from the layout; its binding below checks for null.
+            ThreadInputReplyView foundReplyView = (ThreadInputReplyView)view.findViewById(R.id.replyView);
+            this.replyView = foundReplyView;
+            if (foundReplyView != null) {
+                // Closing the reply preview also clears the reply target in the view model.
+                foundReplyView.setOnCloseClick(new ClearReplyAction(this));
+            }
+            Message selected = (Message)this.getViewModel().selectedMessage.d();
+            if (selected != null) {
+                BaseUserData userData = NativeBridge.baseUserData;
+                if (userData == null) {
+                    k.m("baseUserData");
+                    throw null;
+                }
+                boolean isOwnMessage = j1.x.i.e(userData.getUserId(), selected.mAuthorId, true);
+                CryptoContact author = null;
+                // Uses the first participant whose cryptoId equals the author id. author stays
+                // null when none matches.
+                Iterator<CryptoContact> iterator = this.getViewModel().getParticipants().iterator();
+
+                while (iterator.hasNext()) {
+                    CryptoContact contact = iterator.next();
+                    if (k.c(contact.cryptoId, selected.mAuthorId)) {
+                        author = contact;
+                        break;
+                    }
+                }
+
+                ThreadInputReplyView currentReplyView = this.replyView;
+                if (currentReplyView != null) {
+                    Context context = this.N0();
+                    k.f(context, "requireContext()");
+                    currentReplyView.bind(context, selected, isOwnMessage, author);
+                }
+
+                // The reply preview is visible exactly when a message is selected.
+                FileUtils.showView(this.replyView);
+            } else {
+                FileUtils.hideView(this.replyView);
+            }
+
+        }
+    }
+
+    /**
+     * Turns the image into a draft that replies to the selected message, clears that selection,
+     * then calls Z0().
+     */
+    @Override
+    public void onRightClick(View view) {
+        k.g(view, "view");
+        // Set first, so q0 keeps the encrypted file once it belongs to a draft.
+        this.fileSent = true;
+        Uri uri = this.imageUri;
+        if (uri != null) {
+            Activity activity = this.M0();
+            k.f(activity, "requireActivity()");
+            Pair metaData = FileUtils.getFileNameAndSize(uri, activity.getContentResolver());
+            // If name and size cannot be read, the Uri yields no draft, but Z0() is still called
+            // below.
+            if (metaData != null) {
+                ChatViewModel viewModel = this.getViewModel();
+                Object first = metaData.first;
+                k.f(first, "metaData.first");
+                String fileName = (String)first;
+                Object second = metaData.second;
+                k.f(second, "metaData.second");
+                long fileSize = ((Number)second).longValue();
+                int orientation = this.orientation;
+                k.g(uri, "uri");
+                k.g(fileName, "name");
+                TimedMediaMessage message = new TimedMediaMessage(fileName, uri.toString(), 2, fileSize, orientation, null);
+                Message selectedMessage = (Message)this.getViewModel().selectedMessage.d();
+                String replyId = selectedMessage != null ? selectedMessage.mMessageId : null;
+                viewModel.updateDraft(message, replyId);
+                // Clearing the selection right after the draft ties the reply id to this one
+                // message.
+                this.getViewModel().selectedMessage.k((Message) null);
+            }
+        }
+
+        // This is not an else branch. With both sources set, two drafts are made, and the second
+        // has no reply id because the selection was cleared above.
+        if (this.encryptedFile != null) {
+            EncryptedFile file = this.encryptedFile;
+            ChatViewModel viewModel = this.getViewModel();
+            TimedMediaMessage message = TransferManager.toStoredFileMessage(file, this.orientation, file.keyBytes);
+            k.f(message, "MessageSender.createImag…e, orientation, file.key)");
+            Message selectedMessage = (Message)this.getViewModel().selectedMessage.d();
+            String replyId = selectedMessage != null ? selectedMessage.mMessageId : null;
+            viewModel.updateDraft(message, replyId);
+            this.getViewModel().selectedMessage.k((Message) null);
+        }
+
+        this.Z0();
+    }
+
+    /**
+     * On teardown, an encrypted file that was never sent is deleted. A sent file is kept for its
+     * draft.
+     */
+    @Override
+    public void q0() {
+        // lifecycle "called" flag expected by the fragment base class
+        if (this.encryptedFile == null) {
+            this.H = true;
+        } else {
+            if (!this.fileSent && this.encryptedFile != null) {
+                this.encryptedFile.delete();
+            }
+
+            this.H = true;
+        }
+    }
+
+    @Override
+    public void r0() {
+        super.r0();
+    }
+}

@@ -1,0 +1,47 @@
+package app.auth
+
+import app.core.ServiceProvider
+import d1.l.a.d
+import org.json.JSONObject
+
+suspend fun registerTypeDataCoroutine(activity: RegisterActivity) {
+    when (val r = ServiceProvider.getAppModule().userDeviceApi.captchaInit()) {
+        is d.c -> {
+            // Loading is finished in every branch before a step or error is shown.
+            activity.finishLoading()
+            try {
+                // A failed cast or parse is caught below and ends in the generic error.
+                val body = JSONObject(r.a_4 as String)
+                activity.session = body.optString("session")
+                activity.challenge = body.optString("challenge")
+                val errorMsg = body.optString("error")
+                // optString gives empty strings for missing keys, so a missing session or error
+                // field is handled here.
+                if (!errorMsg.contains("max_open_per_ip") && !activity.session.isNullOrEmpty()) {
+                    activity.step++
+                    activity.showCurrentStep()
+                } else {
+                    RegisterActivity.showGenericError(activity)
+                }
+                // Returning skips the generic error that follows the try.
+                return
+            } catch (e: Exception) {
+                // a body that cannot be read falls through to the generic error
+            }
+            RegisterActivity.showGenericError(activity)
+        }
+        is d.b -> {
+            activity.finishLoading()
+            RegisterActivity.showGenericError(activity)
+        }
+        is d.a -> {
+            activity.finishLoading()
+            // Only this outcome shows error code 6 instead of the generic error.
+            RegisterActivity.showErrorCode(activity, 6)
+        }
+        is d.d_2 -> {
+            activity.finishLoading()
+            RegisterActivity.showGenericError(activity)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.auth.register.ui;
+
+import android.view.View;
+
+/**
+ * Tapping the background of the type-data screen dismisses the soft keyboard.
+ */
+public final class TypeDataRootClickListener implements View.OnClickListener {
+  public TypeDataRootClickListener(RegisterTypeDataFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View it) {
+    RegisterTypeDataFragment fragment = this.fragment;
+    fragment.hideKeyboard();
+  }
+
+  public final RegisterTypeDataFragment fragment;
+}

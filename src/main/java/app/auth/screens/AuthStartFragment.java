@@ -1,0 +1,32 @@
+package app.auth.screens;
+
+import android.view.View;
+
+import app.auth.AuthViewModel;
+
+import app.auth.BaseAuthFragment;
+
+import j1.s.b.k;
+
+public final class AuthStartFragment extends BaseAuthFragment {
+    public AuthStartFragment() {
+        super();
+    }
+
+    @Override
+    public void onStarted() {
+    }
+
+    @Override
+    public void onRightClick(View view) {
+        k.g(view, "view");
+        // The event is sent before Z0 runs.
+        this.getViewModel().onEvent(AuthViewModel.AuthEvent.CheckSslPins.INSTANCE);
+        this.Z0();
+    }
+
+    @Override
+    public void r0() {
+        super.r0();
+    }
+}

@@ -1,0 +1,81 @@
+package app.auth.session;
+
+import java.util.Objects;
+
+import j1.s.b.k;
+
+public interface AuthApi {
+   void clearSession();
+
+   void setUserName(String userName);
+
+   String getToken();
+
+   boolean isLocked();
+
+   void close();
+
+   void logout();
+
+   void login(String userName, String password, String host);
+
+   String hashPassword(String password);
+
+   void syncSession();
+
+   String getUserName();
+
+   boolean isLoggedIn();
+
+   /**
+    * The master keys must not be null. The passphrases may be null.
+    */
+   public static final class KeyBundle {
+      public final byte[] dbMasterKey;
+      public final char[] dbPassphrase;
+      public final byte[] storageMasterKey;
+      public final char[] storagePassphrase;
+
+      public KeyBundle(byte[] dbMasterKey, char[] dbPassphrase, byte[] storageMasterKey, char[] storagePassphrase) {
+         k.g(dbMasterKey, "dbMasterKey");
+         k.g(storageMasterKey, "storageMasterKey");
+         super();
+         this.dbMasterKey = dbMasterKey;
+         this.dbPassphrase = dbPassphrase;
+         this.storageMasterKey = storageMasterKey;
+         this.storagePassphrase = storagePassphrase;
+      }
+   }
+
+   /**
+    * Holds no fields, so every AuthData equals every other one. That is consistent with the
+    * constant hashCode of 0.
+    */
+   public static final class AuthData {
+      @Override
+      public boolean equals(Object other) {
+         if(this != other) {
+            if(other instanceof AuthApi.AuthData) {
+               Objects.requireNonNull((AuthApi.AuthData)other);
+               if(k.c((Object)null, (Object)null) && k.c((Object)null, (Object)null) && k.c((Object)null, (Object)null)) {
+                  return true;
+               }
+            }
+
+            return false;
+         } else {
+            return true;
+         }
+      }
+
+      @Override
+      public int hashCode() {
+         return 0;
+      }
+
+      @Override
+      public String toString() {
+         return "AuthData(userName=null, token=null, host=null)";
+      }
+   }
+}

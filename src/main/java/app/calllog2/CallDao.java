@@ -1,0 +1,30 @@
+package app.calllog2;
+
+import app.data.model.MessageGroup;
+
+import c1.x.h1_2;
+
+import java.util.List;
+
+public interface CallDao {
+    void deleteAll();
+
+    void deleteByCallIds(List<String> items);
+
+    /**
+     * Each group becomes one row whose call fields stay null when no detail is found.
+     */
+    void insertCallLogs(List<? extends MessageGroup> callogs);
+
+    CallLogEntity findByCallId(String callId);
+
+    List<CallLogEntity> findRecentByCallerId(String contactId, int limit);
+
+    h1_2<Integer, CallLogEntity> getAll();
+
+    void clearStreamData();
+
+    void insertIgnore(CallLogEntity item);
+
+    void updateCallerName(String contactId, String name);
+}

@@ -1,0 +1,355 @@
+package app.camera.logo
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Build
+import android.preference.PreferenceManager
+import android.security.keystore.KeyGenParameterSpec
+import android.util.Base64
+import androidx.core.content.res.ResourcesCompat
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKeys
+import app.auth.session.NativeBridge
+import app.api.endpoint.DomainCheck
+import com.biokoda.biocoded.R
+import java.io.File
+
+class CryptoPreferences(private val context: Context) {
+    private val cryptoPrefs: SharedPreferences = openEncryptedPrefs(this.context, "crypto_data", "biocoded-data")
+    private val registerPrefs: SharedPreferences = openEncryptedPrefs(this.context, "crypto_register", "biocoded-register")
+    private val settingsPrefs: SharedPreferences = openEncryptedPrefs(this.context, "crypto_settings", if (NativeBridge.baseBuildConfig.hasSettingsPrefs) "biocoded-settings" else null)
+
+    fun isPushServiceEnabled(): Boolean {
+        // A missing push token counts as enabled, just like any of the three flags.
+        return cryptoPrefs.getBoolean("usePushService", false) ||
+                cryptoPrefs.getBoolean("forcePushService", false) ||
+                cryptoPrefs.getBoolean("noPlayPushService", false) ||
+                getPushToken().isEmpty()
+    }
+
+    fun clearAll() {
+        // commit writes synchronously, so all three stores are empty on disk once this returns.
+        cryptoPrefs.edit().clear().commit()
+        settingsPrefs.edit().clear().commit()
+        registerPrefs.edit().clear().commit()
+    }
+
+    fun getApiDomain(): String {
+        // The build's default domain is used when non-empty, otherwise DomainCheck.baseDomain.
+        return cryptoPrefs.getString("apiDomain", if (NativeBridge.baseBuildConfig.defaultApiDomain.isNotEmpty()) NativeBridge.baseBuildConfig.defaultApiDomain else DomainCheck.baseDomain)!!
+    }
+
+    fun isCallAnswerWithoutUi(): Boolean {
+        return cryptoPrefs.getBoolean("callAnswerWithoutUI", NativeBridge.baseBuildConfig.defaultCallAnswerWithoutUi)
+    }
+
+    fun isUsePin(): Boolean {
+        return cryptoPrefs.getBoolean("usePin", false)
+    }
+
+    fun isUseSecureKeyboard(): Boolean {
+        return cryptoPrefs.getBoolean("useSecureKeyboard", false)
+    }
+
+    fun getUserName(): String {
+        return cryptoPrefs.getString("userName", "")!!
+    }
+
+    fun isHask(): Boolean {
+        return cryptoPrefs.getBoolean("hask", false)
+    }
+
+    fun isHideSensitiveNotification(): Boolean {
+        return settingsPrefs.getBoolean("prefHideSensitiveNotification", false)
+    }
+
+    fun setContactDiscoveryDismissCount(newValue: Int?) {
+        val editor = cryptoPrefs.edit()
+        val oldValue = cryptoPrefs.getInt("contactDiscoveryDismissCount", 0)
+        if (newValue == null) {
+            // A null argument bumps the stored count by one, e.g. 2 becomes 3, with an unset count
+            // starting at 0.
+            editor.putInt("contactDiscoveryDismissCount", oldValue + 1)
+        } else {
+            editor.putInt("contactDiscoveryDismissCount", newValue)
+        }
+        editor.apply()
+    }
+
+    fun isContactDiscoveryAllowed(): Boolean {
+        return settingsPrefs.getBoolean("contactDiscoveryAllowed", false)
+    }
+
+    fun isContactDiscoveryEnabled(): Boolean {
+        return settingsPrefs.getBoolean("contactDiscoveryEnabled", false)
+    }
+
+    fun isUseMultidevice(): Boolean {
+        return settingsPrefs.getBoolean("prefUseMultidevice", false)
+    }
+
+    fun isSystemDataSharing(): Boolean {
+        return settingsPrefs.getBoolean("systemDataSharing", true)
+    }
+
+    fun setDomains(apiDomain: String, publicDomain: String) {
+        val editor = cryptoPrefs.edit()
+        editor.putString("apiDomain", apiDomain)
+        editor.putString("publicDomain", publicDomain)
+        editor.apply()
+    }
+
+    fun setUserNames(userName: String, enteredUserName: String) {
+        val editor = cryptoPrefs.edit()
+        editor.putString("userName", userName)
+        editor.putString("enteredUserName", enteredUserName)
+        editor.apply()
+    }
+
+    fun setPushToken(token: String) {
+        cryptoPrefs.edit().putString("pushToken", token).apply()
+    }
+
+    fun isSendRead(): Boolean {
+        return settingsPrefs.getBoolean("sendRead", true)
+    }
+
+    fun setAutoDeleteLevel(prefAutoDeleteLevel: Int) {
+        settingsPrefs.edit().putInt("prefAutoDeleteLevel", prefAutoDeleteLevel).apply()
+    }
+
+    fun setContactDiscoveryEnabled(contactDiscoveryEnabled: Boolean) {
+        settingsPrefs.edit().putBoolean("contactDiscoveryEnabled", contactDiscoveryEnabled).apply()
+    }
+
+    fun setEdgeApiServer(value: String) {
+        cryptoPrefs.edit().putString("edgeApiServer", value).apply()
+    }
+
+    fun setEdgePushServer(value: String) {
+        cryptoPrefs.edit().putString("edgePushServer", value).apply()
+    }
+
+    fun setPrivacyLevel(prefPrivacyLevel: Int) {
+        settingsPrefs.edit().putInt("prefPrivacyLevel", prefPrivacyLevel).apply()
+    }
+
+    fun setSessionTimeout(sessionTimeout: Int) {
+        cryptoPrefs.edit().putInt("sessionTimeout", sessionTimeout).apply()
+    }
+
+    fun isExternalDomain(): Boolean {
+        return cryptoPrefs.getBoolean("externalDomain", false)
+    }
+
+    // Delete all shared prefs files from filesystem
+    fun deleteSharedPreferenceFiles(context: Context) {
+        val filesDir = context.filesDir
+        // This is the app's shared_prefs directory, holding the encrypted and the plain preference
+        // files alike.
+        val sharedPrefsPath = filesDir.parent + "/shared_prefs/"
+        for (file in File(sharedPrefsPath).listFiles()) {
+            try {
+                file.delete()
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    fun clearPushSession() {
+        val editor = cryptoPrefs.edit()
+        editor.remove("pushToken")
+        // The token and session are removed in one edit, so they disappear together.
+        editor.remove("session")
+        editor.apply()
+    }
+
+    fun getAutoDeleteLevel(): Int {
+        // -1 marks a level that was never stored.
+        return settingsPrefs.getInt("prefAutoDeleteLevel", -1)
+    }
+
+    fun getAppOrigin(): String {
+        return cryptoPrefs.getString("biocodedOrigin", "")!!
+    }
+
+    fun getConferenceGridMaxUsers(): Int {
+        return cryptoPrefs.getInt("conferenceGridMaxUsers", 8)
+    }
+
+    fun getEncryptedSecretKey(): ByteArray {
+        // A missing key decodes from "", giving an empty array rather than null.
+        return Base64.decode(cryptoPrefs.getString("e_sk", ""), Base64.DEFAULT)
+    }
+
+    fun getEncryptedIdentity(): ByteArray {
+        return Base64.decode(cryptoPrefs.getString("e_identity", ""), Base64.DEFAULT)
+    }
+
+    fun getEncryptedPublicKey(): ByteArray {
+        return Base64.decode(cryptoPrefs.getString("e_pk", ""), Base64.DEFAULT)
+    }
+
+    fun getEncryptedSignature(): ByteArray {
+        return Base64.decode(cryptoPrefs.getString("e_signature", ""), Base64.DEFAULT)
+    }
+
+    fun isFlagSecure(): Boolean {
+        return cryptoPrefs.getBoolean("flagSecure", true)
+    }
+
+    fun getDisplayUserName(): String {
+        val enteredUserName = cryptoPrefs.getString("enteredUserName", "")!!
+        val userName = cryptoPrefs.getString("userName", "")!!
+        // The entered name wins over the stored user name. If both are empty the result is "" with
+        // no domain stripping.
+        val userNameRaw = if (enteredUserName.isEmpty()) {
+            if (userName.isEmpty()) {
+                return ""
+            }
+            userName
+        } else {
+            enteredUserName
+        }
+        return when {
+            // The public domain is tried before the API domain. A name that contains the domain
+            // but does not end in "@" plus it comes back unchanged, e.g. "a@d1" with public domain
+            // "d1" gives "a".
+            getPublicDomain().isNotEmpty() && userNameRaw.contains(getPublicDomain()) -> userNameRaw.removeSuffix("@${getPublicDomain()}")
+            getApiDomain().isNotEmpty() && userNameRaw.contains(getApiDomain()) -> userNameRaw.removeSuffix("@${getApiDomain()}")
+            else -> userNameRaw
+        }
+    }
+
+    fun getPrivacyLevel(): Int {
+        return settingsPrefs.getInt("prefPrivacyLevel", 0)
+    }
+
+    fun getSecretKey(): ByteArray {
+        return Base64.decode(cryptoPrefs.getString("sk", ""), Base64.DEFAULT)
+    }
+
+    fun getPublicDomain(): String {
+        return cryptoPrefs.getString("publicDomain", "")!!
+    }
+
+    fun getPublicKey(): ByteArray {
+        return Base64.decode(cryptoPrefs.getString("pk", ""), Base64.DEFAULT)
+    }
+
+    fun isUsePushToTalk(): Boolean {
+        return cryptoPrefs.getBoolean("usePushToTalk", false)
+    }
+
+    fun getPushToken(): String {
+        return cryptoPrefs.getString("pushToken", "") ?: ""
+    }
+
+    fun getSignedPublicKey(): ByteArray {
+        return Base64.decode(cryptoPrefs.getString("spk", ""), Base64.DEFAULT)
+    }
+
+    /**
+     * Returns the stored Base64 text undecoded, or "" when absent.
+     */
+    fun getSignedPublicKeyText(): String {
+        return cryptoPrefs.getString("spk", null) ?: ""
+    }
+
+    fun getServerVersion(): Int {
+        return cryptoPrefs.getInt("serverVersion", 0)
+    }
+
+    fun getSession(): String {
+        return cryptoPrefs.getString("session", "")!!
+    }
+
+    fun getTelemetryAge(): Int {
+        // -1 marks an age that was never stored.
+        return cryptoPrefs.getInt("telemetryAge", -1)
+    }
+
+    fun getTextFontSize(): Float {
+        // When unset, the size comes from the crypto_normal_text_size dimension resource.
+        return cryptoPrefs.getFloat("textFontSizeFloat", ResourcesCompat.getFloat(context.resources, R.dimen.crypto_normal_text_size))
+    }
+
+    companion object {
+        /**
+         * Null when the build disables the keystore or the device is below API 23; every store
+         * then falls back to plain, unencrypted preferences.
+         */
+        val masterKeySpec: KeyGenParameterSpec?
+
+        init {
+            val buildConfig = NativeBridge.baseBuildConfig
+            val keySpec = if (buildConfig.useAndroidKeyStore && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // Alias, GCM, no padding, 256 bits and encrypt plus decrypt together match the
+                // only key shape MasterKeys.getOrCreate accepts.
+                KeyGenParameterSpec.Builder("_androidx_security_master_key_", 3) // 3 == PURPOSE_DECRYPT or PURPOSE_ENCRYPT
+                    .setBlockModes("GCM")
+                    .setEncryptionPaddings("NoPadding")
+                    .setKeySize(256)
+                    .build()
+            } else {
+                null
+            }
+            masterKeySpec = keySpec
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        fun openEncryptedPrefs(context: Context, encPrefName: String, oldPrefName: String?): SharedPreferences {
+            val keySpec = masterKeySpec
+            if (keySpec != null) {
+                val keyEncryptionKey = MasterKeys.getOrCreate(keySpec)
+
+                val encryptedPreferences = EncryptedSharedPreferences.create(
+                    encPrefName,
+                    keyEncryptionKey,
+                    context,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+                )
+
+                // Move the values of the old plain preferences over once, then empty them
+                if (!encryptedPreferences.getBoolean("migrated", false)) {
+                    // A null or empty old name migrates from the default shared preferences, so
+                    // the settings store drains that default file when hasSettingsPrefs is false.
+                    val oldSecurePrefs = if (oldPrefName.isNullOrEmpty()) {
+                        PreferenceManager.getDefaultSharedPreferences(context)
+                    } else {
+                        context.getSharedPreferences(oldPrefName, Context.MODE_PRIVATE)
+                    }
+                    val editor = encryptedPreferences.edit()
+                    for ((key, value) in oldSecurePrefs.all) {
+                        // Only the value types SharedPreferences can hold are copied. The set cast
+                        // is unchecked because stored sets are always string sets.
+                        when (value) {
+                            is String -> editor.putString(key, value)
+                            is Set<*> -> editor.putStringSet(key, value as Set<String>)
+                            is Int -> editor.putInt(key, value)
+                            is Long -> editor.putLong(key, value)
+                            is Float -> editor.putFloat(key, value)
+                            is Boolean -> editor.putBoolean(key, value)
+                        }
+                    }
+                    // The copied values and the flag go out in one edit, so they land together.
+                    // The old file is emptied only afterwards, and later launches skip the copy.
+                    editor.putBoolean("migrated", true)
+                    editor.apply()
+                    oldSecurePrefs.edit().clear().apply()
+                }
+
+                return encryptedPreferences
+            } else {
+                // Without a keystore spec the same file that would have been the migration source
+                // is used directly and stays unencrypted.
+                return if (oldPrefName.isNullOrEmpty()) {
+                    PreferenceManager.getDefaultSharedPreferences(context)
+                } else {
+                    context.getSharedPreferences(oldPrefName, Context.MODE_PRIVATE)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.camera.logo;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public final class LockScreenOwner {
+    public static String deviceName;
+    public static String ownerInfo;
+
+    /**
+     * Falls back to the device name when the setting is absent or reading it throws; the first
+     * non-null result is cached.
+     */
+    public static final String getOwnerName(Context ctx) {
+        j1.s.b.k.g(ctx, "ctx");
+        if (ownerInfo == null) {
+            try {
+                ownerInfo = Settings.Secure.getString(ctx.getContentResolver(), "lock_screen_owner_info");
+            } catch (Exception e) {
+                // falls back to the device name below
+            } finally {
+                if (ownerInfo == null) {
+                    ownerInfo = Devices.getDeviceName();
+                }
+            }
+        }
+        String str = ownerInfo;
+        if (str == null) {
+            str = Devices.getDeviceName();
+            j1.s.b.k.f(str, "Devices.getDeviceName()");
+        }
+        return str;
+    }
+}

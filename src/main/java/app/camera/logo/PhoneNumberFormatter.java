@@ -1,0 +1,137 @@
+package app.camera.logo;
+
+import android.telephony.PhoneNumberUtils;
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextWatcher;
+
+import java.util.Objects;
+
+/**
+ * TextWatcher that reformats a phone number as it is typed and places the cursor from the
+ * formatter's state.
+ */
+public class PhoneNumberFormatter implements TextWatcher {
+    public d1.j.f.a.a formatter;
+    public boolean formatPending;
+    public boolean ignoreChanges = false;
+
+    /**
+     * A null regionCode throws IllegalArgumentException.
+     */
+    public PhoneNumberFormatter(String regionCode) {
+        if (regionCode != null) {
+            d1.j.f.a.f_2 phoneNumberUtil = d1.j.f.a.f_2.g();
+            Objects.requireNonNull(phoneNumberUtil);
+            this.formatter = new d1.j.f.a.a(regionCode);
+            return;
+        }
+        throw new IllegalArgumentException();
+    }
+
+    /**
+     * The flag is passed straight to k, and the result also replaces a_4.
+     */
+    public final String formatChar(char c, boolean rememberPosition) {
+        if (rememberPosition) {
+            d1.j.f.a.a typer = this.formatter;
+            String formatted = typer.k(c, true);
+            typer.a_4 = formatted;
+            return formatted;
+        }
+        d1.j.f.a.a typer = this.formatter;
+        String formatted = typer.k(c, false);
+        typer.a_4 = formatted;
+        return formatted;
+    }
+
+    @Override // android.text.TextWatcher
+    public synchronized void afterTextChanged(Editable editable) {
+        int selectionEnd;
+        // After a manual separator edit, formatting stays off until the field is emptied.
+        if (this.formatPending) {
+            this.formatPending = editable.length() != 0;
+        } else if (!this.ignoreChanges) {
+            // This is the index of the char before the cursor, or -1 when the cursor is at 0.
+            int cursorIndex = Selection.getSelectionEnd(editable) - 1;
+            this.formatter.g();
+            int length = editable.length();
+            String formatted = null;
+            char pending = 0;
+            boolean rememberPosition = false;
+            // Chars are fed one step late, so rememberPosition marks the last non-separator at or
+            // before the cursor.
+            for (int i = 0; i < length; i++) {
+                char charAt = editable.charAt(i);
+                if (PhoneNumberUtils.isNonSeparator(charAt)) {
+                    if (pending != 0) {
+                        formatted = formatChar(pending, rememberPosition);
+                        rememberPosition = false;
+                    }
+                    pending = charAt;
+                }
+                if (i == cursorIndex) {
+                    rememberPosition = true;
+                }
+            }
+            if (pending != 0) {
+                formatted = formatChar(pending, rememberPosition);
+            }
+            if (formatted != null) {
+                d1.j.f.a.a typer = this.formatter;
+                if (!typer.f) {
+                    selectionEnd = typer.o;
+                } else {
+                    // Walks a_4, counting positions that match e, until p matches. For example, e
+                    // "5551", a_4 "555-1" and p 4 give selectionEnd 5.
+                    int digitIndex = 0;
+                    selectionEnd = 0;
+                    while (digitIndex < typer.p && selectionEnd < typer.a_4.length()) {
+                        if (typer.e.charAt(digitIndex) == typer.a_4.charAt(selectionEnd)) {
+                            digitIndex++;
+                        }
+                        selectionEnd++;
+                    }
+                }
+                // ignoreChanges keeps this watcher's own replace from triggering another
+                // formatting pass.
+                this.ignoreChanges = true;
+                editable.replace(0, editable.length(), formatted, 0, formatted.length());
+                // The cursor is moved only if the text came out exactly as formatted, since
+                // another watcher or filter may change it.
+                if (formatted.equals(editable.toString())) {
+                    Selection.setSelection(editable, selectionEnd);
+                }
+                this.ignoreChanges = false;
+            }
+        }
+    }
+
+    public final boolean containsSeparator(CharSequence text, int start, int count) {
+        for (int i = start; i < start + count; i++) {
+            if (!PhoneNumberUtils.isNonSeparator(text.charAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override // android.text.TextWatcher
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+        // Inserting or deleting a separator by hand turns auto-formatting off and resets the
+        // formatter.
+        if (!this.ignoreChanges && !this.formatPending && count > 0 && containsSeparator(text, start, count)) {
+            this.formatPending = true;
+            this.formatter.g();
+        }
+    }
+
+    @Override // android.text.TextWatcher
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+        // This repeats the beforeTextChanged check for the inserted range.
+        if (!this.ignoreChanges && !this.formatPending && count > 0 && containsSeparator(text, start, count)) {
+            this.formatPending = true;
+            this.formatter.g();
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package app.camera.logo;
+
+import android.content.Context;
+
+import crypto.app.proto.GenericErrorResp;
+import crypto.app.proto.UserProfileReq;
+import crypto.app.proto.UserProfileResp;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import app.core.ServiceProvider;
+import app.data.model.ContactProfile;
+import app.device.info.DeviceInfo;
+
+public class ProfileStore {
+    public interface ProfileCallback {
+        void onFailure();
+
+        void onSuccess(ContactProfile contactProfile);
+    }
+
+    /**
+     * Reads the cached profile from profile.proto in app storage. Any IOException, including a
+     * missing file, gives null.
+     */
+    public final UserProfileResp readProfile(Context context) {
+        FileInputStream fileInputStream = null;
+        try {
+            fileInputStream = context.openFileInput("profile.proto");
+            return (UserProfileResp) UserProfileResp.ADAPTER.decode(fileInputStream);
+        } catch (IOException e) {
+            p1.a.a.d.a("error", new Object[0]);
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns null when no profile is cached and never goes to the network.
+     */
+    public ContactProfile loadProfile(Context context) {
+        UserProfileResp readProfile = readProfile(context);
+        if (readProfile == null) {
+            return null;
+        }
+        return new ContactProfile(DeviceInfo.current(), readProfile);
+    }
+
+    /**
+     * The cache comes first: a stored profile reaches onSuccess at once. Otherwise the server is
+     * asked, and the callbacks run later from the request's callback. profileCallback may be null.
+     */
+    public void fetchProfile(final Context context, final ProfileCallback profileCallback) {
+        UserProfileResp readProfile = readProfile(context);
+        if (readProfile != null) {
+            if (profileCallback != null) {
+                profileCallback.onSuccess(new ContactProfile(DeviceInfo.current(), readProfile));
+            }
+        } else {
+            ServiceProvider.getAppModule().api.getUserProfile(new UserProfileReq.Builder().build()).a0(new o1.f_2<d1.l.a.d<UserProfileResp, GenericErrorResp>>() {
+                @Override
+                public void a(o1.d<d1.l.a.d<UserProfileResp, GenericErrorResp>> call, o1.a0<d1.l.a.d<UserProfileResp, GenericErrorResp>> response) {
+                    Object apiResult = response.b;
+                    if (apiResult instanceof d1.l.a.d.c) {
+                        UserProfileResp userProfileResp = (UserProfileResp) ((d1.l.a.d.c) apiResult).a_4;
+                        // Only status "ok" is cached and reported as success. Other statuses and
+                        // non-success results call onFailure.
+                        if (userProfileResp.status.equals("ok")) {
+                            // The profile is cached before onSuccess, so the next fetchProfile
+                            // answers from the file.
+                            ProfileStore.this.writeProfile(context, userProfileResp);
+                            if (profileCallback != null) {
+                                profileCallback.onSuccess(new ContactProfile(DeviceInfo.current(), userProfileResp));
+                                return;
+                            }
+                            return;
+                        } else if (profileCallback != null) {
+                            profileCallback.onFailure();
+                        }
+                    } else if (profileCallback != null) {
+                        profileCallback.onFailure();
+                    }
+                }
+
+                @Override
+                public void b(o1.d<d1.l.a.d<UserProfileResp, GenericErrorResp>> call, Throwable error) {
+                    if (profileCallback != null) {
+                        profileCallback.onFailure();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Mode 0 is MODE_PRIVATE, which overwrites the file. Write errors are only printed and never
+     * reach callers.
+     */
+    private void writeProfile(Context context, UserProfileResp userProfileResp) {
+        FileOutputStream fileOutputStream = null;
+        try {
+            fileOutputStream = context.openFileOutput("profile.proto", 0);
+            UserProfileResp.ADAPTER.encode(fileOutputStream, userProfileResp);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

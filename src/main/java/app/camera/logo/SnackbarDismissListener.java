@@ -1,0 +1,21 @@
+package app.camera.logo;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
+/**
+ * Click handler bound to one Snackbar; every click forwards to it with the argument 3.
+ */
+public final class SnackbarDismissListener implements View.OnClickListener {
+    public final Snackbar snackbar;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.snackbar.b(3);
+    }
+
+    public SnackbarDismissListener(Snackbar snackbar) {
+        this.snackbar = snackbar;
+    }
+}

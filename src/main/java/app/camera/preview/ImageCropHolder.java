@@ -1,0 +1,162 @@
+package app.camera.preview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.camera.CameraViewModel;
+import app.camera.CameraViewModel.CameraScreen.EditScreen.CropScreen;
+
+import c1.r.s;
+
+import com.biokoda.biocoded.R;
+import com.naver.android.helloyako.imagecrop.view.ImageCropView;
+
+import j1.s.b.k;
+
+import unnamed.CropActionListener;
+
+/**
+ * Holder for the crop screen. The cropper shows screen.bitmap, and the confirm, close and three
+ * fixed-ratio buttons each get a CropActionListener.
+ */
+public final class ImageCropHolder extends c1.e0.g {
+
+    public final CameraViewModel viewModel;
+    public final CropScreen screen;
+    public final s lifecycleOwner;
+    public final Context context;
+    public final ImageCropView cropView;
+    public final ImageView confirmView;
+    public final ImageView closeButton;
+    public View ratio43Button;
+    public View ratio11Button;
+    public View ratio34Button;
+
+    public ImageCropHolder(
+            CameraViewModel viewModel,
+            CropScreen screen,
+            ViewGroup container,
+            LayoutInflater inflater,
+            s lifecycleOwner,
+            View rootView,
+            Context context,
+            int variant) {
+        // bit 0x20 inflates the root view and bit 0x40 takes the context from the container; otherwise both stay null
+        super(container, rootView = inflateRootView((variant & 32L) != 0L, container, inflater));
+        // The context comes only from the container, and only when bit 0x40 is set. Otherwise the
+        // passed value is overwritten with null before the checks below.
+        if ((variant & 64L) != 0L) {
+            context = container.getContext();
+            k.f(context, "container.context");
+        } else {
+            context = null;
+        }
+
+        k.g(viewModel, "viewModel");
+        k.g(screen, "screen");
+        k.g(container, "container");
+        k.g(inflater, "inflater");
+        k.g(lifecycleOwner, "lifecycleOwner");
+        k.g(rootView, "rootView");
+        k.g(context, "context");
+        this.viewModel = viewModel;
+        this.screen = screen;
+        this.lifecycleOwner = lifecycleOwner;
+        this.context = context;
+
+        View view = rootView.findViewById(R.id.image_cropper);
+        k.f(view, "rootView.findViewById(R.id.image_cropper)");
+        this.cropView = (ImageCropView)view;
+
+        view = rootView.findViewById(R.id.img_confirm);
+        k.f(view, "rootView.findViewById(R.id.img_confirm)");
+        this.confirmView = (ImageView)view;
+
+        view = rootView.findViewById(R.id.img_close);
+        k.f(view, "rootView.findViewById(R.id.img_close)");
+        this.closeButton = (ImageView)view;
+
+        view = rootView.findViewById(R.id.button_4_3);
+        k.f(view, "rootView.findViewById(R.id.button_4_3)");
+        this.ratio43Button = view;
+
+        view = rootView.findViewById(R.id.button_1_1);
+        k.f(view, "rootView.findViewById(R.id.button_1_1)");
+        this.ratio11Button = view;
+
+        view = rootView.findViewById(R.id.button_3_4);
+        k.f(view, "rootView.findViewById(R.id.button_3_4)");
+        this.ratio34Button = view;
+
+        // The crop view is given the screen's bitmap before any button listener is attached.
+        cropView.setImageBitmap(screen.bitmap);
+
+        // The index passed to CropActionListener is all that tells the five buttons apart, so an
+        // index must stay paired with its button.
+        confirmView.setOnClickListener(new CropActionListener(0, this));
+        closeButton.setOnClickListener(new CropActionListener(1, this));
+        ratio43Button.setOnClickListener(new CropActionListener(2, this));
+        ratio11Button.setOnClickListener(new CropActionListener(3, this));
+        ratio34Button.setOnClickListener(new CropActionListener(4, this));
+    }
+
+    /**
+     * Applies a width:height crop ratio only if the current view bitmap fits it. With no bitmap,
+     * or one that doesn't fit, a toast is shown and the cropper is left as it was.
+     */
+    public static final void setAspectRatio(ImageCropHolder holder, int width, int height) {
+        boolean toastCheck;
+        Bitmap bitmap = holder.cropView.getViewBitmap();
+        if (bitmap != null) {
+            int bmpWidth = bitmap.getWidth();
+            int bmpHeight = bitmap.getHeight();
+            // One side fitting is enough. A 300x200 bitmap fails 400 by 300 because both sides are
+            // smaller, but passes 250 by 300 because its width fits.
+            toastCheck = bmpWidth >= width || bmpHeight >= height;
+        } else {
+            toastCheck = false;
+        }
+
+        if (toastCheck) {
+            ImageCropView cropView = holder.cropView;
+            // This check runs before C is computed, so height / width never sees a zero width. It
+            // applies even after the fit test has passed.
+            if (width <= 0 || height <= 0) {
+                throw new IllegalArgumentException("Cannot set aspect ratio value to a number less than or equal to 0.");
+            }
+            cropView.A = width;
+            cropView.B = height;
+            // C is the height-to-width quotient; for example, 4 by 3 gives 0.75.
+            cropView.C = (float) height / width;
+            cropView.u = true;
+            // A fresh matrix replaces the old one before the view matrix is reapplied, redrawn and
+            // laid out again.
+            cropView.h = new Matrix();
+            cropView.setImageMatrix(cropView.getImageViewMatrix());
+            cropView.n(1.0F);
+            cropView.postInvalidate();
+            cropView.requestLayout();
+        } else {
+            Toast.makeText(holder.context, "[Crop ratio doesn't fit]", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Returns null when inflation is off. The constructor always replaces the caller's rootView
+     * with this result.
+     */
+    private static View inflateRootView(boolean inflate, ViewGroup container, LayoutInflater inflater) {
+        View view = null;
+        if (inflate) {
+            view = inflater.inflate(R.layout.crypto_image_crop_view, container, false);
+            k.f(view, "inflater.inflate(R.layou…p_view, container, false)");
+        }
+        return view;
+    }
+}

@@ -1,0 +1,117 @@
+package app.camera.preview;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import app.camera.CameraViewModel;
+import app.camera.CameraViewModel.CameraScreen.EditScreen;
+
+import c1.r.s;
+
+import com.biokoda.biocoded.R;
+
+import j1.s.b.k;
+
+import unnamed.PageEditActionListener;
+
+/**
+ * Holder for the edit screen, showing screen.bitmap with confirm, retry, crop, draw and close
+ * buttons.
+ */
+public final class PageEditHolder
+  extends c1.e0.g {
+  public final CameraViewModel viewModel;
+  public final EditScreen screen;
+  public final s lifecycleOwner;
+  public final ImageView previewImage;
+  public final ImageButton confirmButton;
+  public final ImageButton retryButton;
+  public final ImageButton cropButton;
+  public final ImageButton drawButton;
+  public final ImageView closeButton;
+
+  public PageEditHolder(CameraViewModel viewModel,
+                        EditScreen screen,
+                        ViewGroup container,
+                        LayoutInflater inflater,
+                        s lifecycleOwner,
+                        View rootView,
+                        Context context,
+                        int variant) {
+    // bit 0x20 inflates the root view and bit 0x40 takes the context from the container; otherwise both stay null
+    super(container, rootView = inflateRootView(
+            (variant & 32L) != 0L, container, inflater));
+    // The context comes only from the container when bit 0x40 is set; otherwise it is overwritten
+    // with null.
+    if ((variant & 64L) != 0L) {
+      context = container.getContext();
+      k.f(context, "container.context");
+    } else {
+      context = null;
+    }
+
+    // The context only has to pass this check, because this holder keeps no reference to it.
+    k.g(viewModel, "viewModel");
+    k.g(screen, "screen");
+    k.g(container, "container");
+    k.g(inflater, "inflater");
+    k.g(lifecycleOwner, "lifecycleOwner");
+    k.g(rootView, "rootView");
+    k.g(context, "context");
+    this.viewModel = viewModel;
+    this.screen = screen;
+    this.lifecycleOwner = lifecycleOwner;
+
+    View view = rootView.findViewById(R.id.img_preview);
+    k.f(view, "rootView.findViewById(R.id.img_preview)");
+    this.previewImage = (ImageView)view;
+
+    view = rootView.findViewById(R.id.preview_ok);
+    k.f(view, "rootView.findViewById(R.id.preview_ok)");
+    this.confirmButton = (ImageButton)view;
+
+    view = rootView.findViewById(R.id.preview_retry);
+    k.f(view, "rootView.findViewById(R.id.preview_retry)");
+    this.retryButton = (ImageButton)view;
+
+    view = rootView.findViewById(R.id.img_crop);
+    k.f(view, "rootView.findViewById(R.id.img_crop)");
+    this.cropButton = (ImageButton)view;
+
+    view = rootView.findViewById(R.id.img_draw);
+    k.f(view, "rootView.findViewById(R.id.img_draw)");
+    this.drawButton = (ImageButton)view;
+
+    view = rootView.findViewById(R.id.img_close);
+    k.f(view, "rootView.findViewById(R.id.img_close)");
+    this.closeButton = (ImageView)view;
+
+    // Buttons are told apart only by the index given to PageEditActionListener, 0 to 4 in the
+    // order assigned here.
+    this.confirmButton.setOnClickListener(new PageEditActionListener(0, this));
+    this.retryButton.setOnClickListener(new PageEditActionListener(1, this));
+    this.cropButton.setOnClickListener(new PageEditActionListener(2, this));
+
+    this.drawButton.setOnClickListener(new PageEditActionListener(3, this));
+    this.closeButton.setOnClickListener(new PageEditActionListener(4, this));
+    // The preview bitmap is set after every listener is attached.
+    this.previewImage.setImageBitmap(screen.bitmap);
+  }
+
+  /**
+   * Returns null when inflation is off. The caller's rootView is always replaced by this result.
+   */
+  private static View inflateRootView(boolean inflate, ViewGroup container, LayoutInflater inflater) {
+    View view = null;
+    if (inflate) {
+      view = inflater.inflate(R.layout.crypto_camera_page_edit_main, container, false);
+      k.f(view, "inflater.inflate(R.layou…t_main, container, false)");
+    }
+
+    return view;
+  }
+}

@@ -1,0 +1,53 @@
+package app.channel.store;
+
+import app.settings.CoroutineUtils;
+import app.core.ServiceProvider;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Suspend block that lists channels for one owner. It has no suspension points, so a single
+ * invokeSuspend call finishes it.
+ */
+@DebugMetadata(c = "crypto.app.legacy.database.room.channel.ChannelRepository$getChannels$2", f = "ChannelRepository.kt", l = {}, m = "invokeSuspend")
+public final class GetChannels extends SuspendLambda implements Function2 {
+    public CoroutineScope scope;
+    public final String ownerId;
+
+    public GetChannels(String ownerId, Continuation completion) {
+        super(2, completion);
+        this.ownerId = ownerId;
+    }
+
+    @Override
+    public final Object invoke(Object receiver, Object continuation) {
+        Continuation completion = (Continuation) continuation;
+        Intrinsics.g(completion, "completion");
+        GetChannels getChannels = new GetChannels(ownerId, completion);
+        getChannels.scope = (CoroutineScope) receiver;
+        CoroutineUtils.throwOnFailure(Unit.INSTANCE);
+        // ownerId is passed to the dao as is, with no empty or null check. This body mirrors
+        // invokeSuspend and must change with it.
+        return ServiceProvider.getCallDao().getChannels(ownerId);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
+        Intrinsics.g(completion, "completion");
+        GetChannels getChannels = new GetChannels(ownerId, completion);
+        getChannels.scope = (CoroutineScope) receiver;
+        return (Continuation<Unit>) (Continuation) getChannels;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // throwOnFailure sees the result before the query; keep that call first.
+        CoroutineUtils.throwOnFailure(result);
+        return ServiceProvider.getCallDao().getChannels(ownerId);
+    }
+}

@@ -1,0 +1,27 @@
+package app.chat.attachments;
+
+import android.view.View;
+
+import app.gallery.ThreadGalleryViewModel;
+
+/**
+ * Opens the file preview for attachment items only. Clicks on section headers fall through and do
+ * nothing.
+ */
+public final class ItemClickListener implements d1.v.a.f_2 {
+
+    public final AttachmentsFragment fragment;
+
+    @Override
+    public final void a(d1.v.a.d<?> item, View view) {
+        AttachmentAdapter attachment;
+        if (item instanceof AttachmentAdapter) {
+            attachment = (AttachmentAdapter) item;
+            fragment.getMainViewModel().dispatch(new ThreadGalleryViewModel.ViewAction.OpenFilePreview(attachment.message));
+        }
+    }
+
+    public ItemClickListener(AttachmentsFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,36 @@
+package app.chat.attachments
+
+import app.core.ServiceProvider
+import crypto.app.legacy.data.message.Message
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.withContext
+
+class RoomFilesLoader(private val viewModel: AttachmentsViewModel, private val query: String?) {
+    suspend fun load() {
+        // Without a chat id there is nothing to load, so the method returns early.
+        val chatId = viewModel.chatId ?: return
+
+        val chatRepository = ServiceProvider.getChatRoomUseCase()
+        val chatManager = chatRepository.getChatManager(chatId) ?: return
+
+        // Coroutine context switch
+        withContext(Dispatchers.IO) {
+            val threadTypes = listOf(2, 3)
+            // A null or empty query lists every attachment of these types instead of searching.
+            val localAttachmentsFlow = if (query.isNullOrEmpty()) {
+                chatManager.threadDao.getAttachmentsByTypes(threadTypes)
+            } else {
+                // The query is wrapped in % wildcards, so "pdf" becomes "%pdf%" and matches
+                // anywhere.
+                chatManager.threadDao.searchAttachmentsByTypes(threadTypes, "%$query%")
+            }
+            // collect runs for each emission, so load() does not return while this flow keeps
+            // emitting.
+            f.a.a.b.Q(localAttachmentsFlow).collect { entities ->
+                val list: List<Message?> = entities.map { chatManager.createMessageFromThreadEntity(it) }
+                viewModel.messages.l(list)
+            }
+        }
+    }
+}

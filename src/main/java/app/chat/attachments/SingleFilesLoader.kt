@@ -1,0 +1,33 @@
+package app.chat.attachments
+
+import app.core.AppController
+import app.core.ServiceProvider
+import app.user.UserDataHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SingleFilesLoader(private val viewModel: AttachmentsViewModel, private val query: String?) {
+    suspend fun load() {
+        val appController = AppController.getInstance()
+        val chatId = viewModel.chatId ?: return
+
+        val storageUseCase = ServiceProvider.getStorageUseCase()
+        // Only message ids are kept so the full messages can be fetched from the chat store in one
+        // call.
+        val list : List<String> =
+            storageUseCase.getStorageAttachments(chatId, query).map { it.messageId }
+
+        val chatStore = appController.getChatStore(chatId)
+        val messagesByIds = chatStore.getMessagesByIds(
+            UserDataHolder.baseUserData.getUserId(),
+            list,
+            false,
+            true
+        )
+        // The lookups above run on the caller's context, and the result is handed over on the main
+        // thread.
+        withContext(Dispatchers.Main) {
+            viewModel.messages.k(messagesByIds.inbox)
+        }
+    }
+}

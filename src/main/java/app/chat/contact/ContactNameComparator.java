@@ -1,0 +1,21 @@
+package app.chat.contact;
+
+import crypto.app.legacy.chat.contact.ContactListView;
+
+import java.util.Comparator;
+
+public final class ContactNameComparator implements Comparator<ContactListView.ContactSection> {
+    public static final ContactNameComparator INSTANCE = new ContactNameComparator();
+
+    @Override
+    public int compare(ContactListView.ContactSection o1, ContactListView.ContactSection o2) {
+        // A null first name compares equal to everything, and a null second name is compared as
+        // "". Ordering is case-sensitive.
+        String name = o1.displayName;
+        if (name != null) {
+            String otherName = o2.displayName;
+            return name.compareTo(otherName == null ? "" : otherName);
+        }
+        return 0;
+    }
+}

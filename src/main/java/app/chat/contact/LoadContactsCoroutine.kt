@@ -1,0 +1,15 @@
+package app.chat.contact
+
+import app.auth.session.NativeBridge
+import app.core.ServiceProvider
+
+private suspend fun AddParticipantViewModel.getContacts(includeSelf: Boolean) {
+    val ownId = if (includeSelf) NativeBridge.baseUserData.getDeviceId() else null
+    // A null selection passes null rather than an empty exclusion list.
+    contactsLive.k(
+        ServiceProvider.getContactRepository().getAllExcludingContacts(
+            selectedContacts?.toList(),
+            ownId
+        )
+    )
+}

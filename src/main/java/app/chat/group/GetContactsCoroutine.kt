@@ -1,0 +1,12 @@
+package app.chat.group
+
+import app.contact.CryptoContact
+import app.core.ServiceProvider
+import kotlinx.coroutines.flow.collect
+
+private suspend fun CreateChatGroupViewModel.getContacts() {
+    // Each flow emission replaces the posted contact list.
+    ServiceProvider.getContactRepository().loadContacts().collect {
+        contacts.k(it.map { contact -> CryptoContact(contact) })
+    }
+}

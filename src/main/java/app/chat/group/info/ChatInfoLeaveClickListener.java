@@ -1,0 +1,27 @@
+package app.chat.group.info;
+
+import android.view.View;
+
+import app.settings.CoroutineUtils;
+
+import crypto.app.legacy.chat.info.GroupChatInfoFragment;
+
+/**
+ * Each tap launches a new ChatInfoLeaveTask, and nothing here stops repeated taps.
+ */
+public final class ChatInfoLeaveClickListener implements View.OnClickListener {
+
+    public final GroupChatInfoFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        // Read at click time, so the fragment's current view model is used.
+        GroupChatInfoViewModel viewModel = this.fragment.getViewModel();
+        // Runs the task in the view model's coroutine scope
+        CoroutineUtils.launch(c1.j.b.e.K(viewModel), null, null, new ChatInfoLeaveTask(viewModel, null), 3, null);
+    }
+
+    public ChatInfoLeaveClickListener(GroupChatInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,23 @@
+package app.chat.group.info
+
+import app.chat.db.ChatEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun getContactExcludeIds(viewModel: GroupChatInfoViewModel): List<String> {
+    // With no current chat there is nothing to exclude, so return early.
+    val chatId = viewModel.chatInfo.getCurrentChat()?.chatId ?: run {
+        return emptyList()
+    }
+
+    // Any type other than ChatRoom, including null, uses the plain chat user list.
+    return if (viewModel.chatInfo.getCurrentChat()?.type != ChatEntity.ChatType.ChatRoom) {
+        withContext(Dispatchers.IO) {
+            getChatExcludeIds(chatId)
+        }
+    } else {
+        withContext(Dispatchers.IO) {
+            getChatRoomExcludeIds(chatId)
+        }
+    }
+}

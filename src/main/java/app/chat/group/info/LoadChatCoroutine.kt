@@ -1,0 +1,14 @@
+package app.chat.group.info
+
+import app.chat.db.ChatEntity
+import app.core.ServiceProvider
+import kotlinx.coroutines.flow.collect
+
+suspend fun loadChat(viewModel: GroupChatInfoViewModel, chatId: String) {
+    ServiceProvider.chatRepository.getChatFlow(chatId).collect { chat ->
+        viewModel.chatInfo.saveChat(chat)
+        // Saved first so this reads the new chat; non-room chats set isAdmin true.
+        if (viewModel.chatInfo.getCurrentChat()?.type != ChatEntity.ChatType.ChatRoom)
+            viewModel.isAdmin.value = true
+    }
+}

@@ -1,0 +1,13 @@
+package app.chat.group.info
+
+import app.core.ServiceProvider
+import crypto.app.proto.ChatRoomUserPermissions
+
+internal suspend fun removeAdmin(viewModel: GroupChatInfoViewModel, userId: String) {
+    // Demoting to crup_none makes loadContacts list the user as a plain member.
+    ServiceProvider.getChatRoomUseCase().updateUserPermissions(
+        viewModel.getChatId(),
+        userId,
+        ChatRoomUserPermissions.crup_none,
+    )
+}

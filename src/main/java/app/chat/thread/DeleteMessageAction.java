@@ -1,0 +1,33 @@
+package app.chat.thread;
+
+import app.chat.messages.adapter.ChatAdapter;
+import com.biokoda.biocoded.R;
+import crypto.app.legacy.data.message.Message;
+import crypto.app.legacy.thread.ThreadFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Bound to ThreadFragment.openDeleteMessageDialog; opens a delete action mode covering all
+ * selected messages.
+ */
+public final class DeleteMessageAction extends j1.s.b.j implements j1.s.a.a {
+   public DeleteMessageAction(ThreadFragment fragment) {
+      super(0, fragment, ThreadFragment.class, "openDeleteMessageDialog", "openDeleteMessageDialog()V", 0);
+   }
+
+   @Override
+   public Object d() {
+      ThreadFragment fragment = (ThreadFragment) this.g_3;
+      ChatAdapter adapter = fragment.messageAdapter;
+      ArrayList<Message> messages = adapter != null ? adapter.getSelectedMessages() : null;
+      boolean empty = messages == null || messages.isEmpty();
+      // Does nothing without an adapter or a selection. Any number of selected messages is
+      // accepted.
+      if (!empty) {
+         DeleteMessagesActionMode actionMode = new DeleteMessagesActionMode(fragment, messages, fragment.requireContext(), R.string.crypto_messages_delete_selected);
+         actionMode.show();
+      }
+      return j1.m.a;
+   }
+}

@@ -1,0 +1,19 @@
+package app.chat.thread
+
+import app.data.message.ThreadDbHelper
+import kotlinx.coroutines.withContext
+
+/**
+ * Deletes old messages of the thread off the calling dispatcher.
+ */
+class DeleteOldMessagesCoroutine(
+    private val repository: ThreadDbHelper,
+    private val retainLimit: Int
+) {
+    suspend fun invokeSuspend() {
+        // The caller suspends until the deletion finishes on this dispatcher.
+        withContext(x0.a.q0.b_4) {
+            repository.messageStore.deleteOldMessages(retainLimit)
+        }
+    }
+}

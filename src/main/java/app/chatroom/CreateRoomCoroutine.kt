@@ -1,0 +1,137 @@
+package app.chatroom
+
+import crypto.app.cryptocore.ChatSendKey
+import app.core.ServiceProvider
+import app.chat.db.ChatEntity
+import app.chatroom.db.ChatRoomKeyEntity
+import app.chatroom.db.ChatRoomUserEntity
+import app.chatroom.db.KeyType
+import app.lock.ChatRoomEncryption
+import crypto.app.proto.ChatRoom
+import crypto.app.proto.ChatRoomActivateReq
+import crypto.app.proto.ChatRoomCreateReq
+import crypto.app.proto.ChatRoomUser
+import crypto.app.session.BaseData
+import app.auth.session.TimeSync
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import network.api.result.ApiResult
+import okio.ByteString
+import timber.log.Timber
+
+/**
+ * Creates a chat room on the server, activates it with a signed initial state, then stores the
+ * room, its key and its members locally.
+ */
+class CreateRoomCoroutine(
+    private val useCase: ChatRoomUseCase,
+    private val title: String,
+    private val memberList: List<ChatRoomUserEntity>
+) {
+    /**
+     * Returns the saved room, or null if any step fails; every failure is logged here rather than
+     * thrown.
+     */
+    suspend operator fun invoke(): ChatEntity? {
+        try {
+            val createReq = ChatRoomCreateReq()
+            val createResp = ServiceProvider.appModule.chatRoomApi.createChatRoom(createReq)
+            if (createResp !is ApiResult.Success) throw Exception("Create response is not ok")
+            val createRespFinal = createResp.data
+            
+            if (createRespFinal == null || createRespFinal.status != "ok") throw Exception("Create response is not ok")
+            val roomId = createRespFinal.chatroom_id
+            if (roomId.isNullOrEmpty()) throw Exception("Missing chat room id")
+
+            val roomUsers = memberList.map {
+                ChatRoomUser.Builder()
+                    .user_id(it.cryptoId)
+                    .server_display_name(it.srvDisplayName)
+                    .user_permissions(it.role)
+                    .build()
+            }
+            
+            val rmk = ChatSendKey.create() ?: throw Exception("Missing rmk")
+            val prop = ChatRoom.Builder()
+                .title(title)
+                .build()
+            
+            ByteString.of(*rmk).j()
+            
+            val encryption = ChatRoomEncryption
+            val encryptedRoom = encryption.encryptWithoutSave(rmk, prop.encode())
+            val encrypted = encryptedRoom.bytes ?: throw Exception("Missing encrypted bytes")
+            val rmkSeed = encryptedRoom.keyData
+            
+            val newChatRoom = useCase.buildProps(encrypted, roomUsers)
+            // The signature covers the same encoded props that are passed to buildRoomState, so
+            // both must come from one newChatRoom.
+            val usigb = ChatSendKey.msgsign(rmkSeed, newChatRoom.encode())
+                ?: throw Exception("Missing props signature")
+            // The id derived from rmkSeed, not the server roomId, is used as the room state id and
+            // as the stored key's chatroom_id.
+            val otherId = ChatSendKey.getid(rmkSeed) ?: throw Exception("Error getting id from rmk")
+            
+            val roomState = useCase.buildRoomState(newChatRoom.encode(), otherId, usigb)
+            val roomStateBytes = roomState.encode()
+            
+            val activateReq = ChatRoomActivateReq(
+                roomId,
+                ByteString.of(*roomStateBytes)
+            )
+            
+            val activateResp = ServiceProvider.appModule.chatRoomApi.activateChatRoom(activateReq)
+            val activateFinal = if (activateResp is ApiResult.Success) activateResp.data else null
+            
+            if (activateFinal == null || activateFinal.status != "ok") throw Exception("Activate response error")
+            
+            // A missing last_room_change is treated as 0.
+            val lastRoomChange = activateFinal.last_room_change ?: 0L
+            val user = useCase.buildRoomProps(null, null, otherId, lastRoomChange)
+            
+            val room = ChatEntity(
+                chat_id = roomId,
+                name = title,
+                unread_msgs = 0,
+                last_msg_timestamp = TimeSync.currentEpoch(),
+                join_time = TimeSync.currentEpoch(),
+                chat_state = ChatEntity.ChatState.Normal,
+                type = ChatEntity.ChatType.ChatRoom,
+                notification_sound = ChatEntity.NotificationType.Normal,
+                chat_config = user.encode()
+            )
+            
+            val key = useCase.getRoomKeyBytes(roomId)
+            
+            // Local rows are written only after activation succeeded, so a failed create or
+            // activate leaves nothing saved on the device.
+            useCase.chatRepository.saveChat(room)
+            
+            // Opening the room's DAO with its key runs on the IO dispatcher.
+            val dao = withContext(Dispatchers.IO) {
+                GetChatRoomDaoWithKey(useCase, roomId, key).invoke()
+            }
+            
+            val userName = BaseData.baseUserData.userName
+            val keyCl = ChatRoomKeyEntity(
+                chatroom_id = otherId,
+                name = userName,
+                key = rmkSeed,
+                type = KeyType.TYPE_RMK,
+                active = true,
+                is_active = true,
+                chatroom_change = TimeSync.currentEpoch()
+            )
+            dao.updateChatRoom(keyCl)
+            // Members are saved only after the RMK entry is stored.
+            dao.saveUsers(memberList)
+            
+            ByteString.of(*rmkSeed).j()
+            ByteString.of(*usigb).j()
+            return room
+        } catch (e: Exception) {
+            Timber.e(e, "Create room error")
+            return null
+        }
+    }
+}

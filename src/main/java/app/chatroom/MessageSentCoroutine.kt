@@ -1,0 +1,32 @@
+package app.chatroom
+
+import app.chat.message.StoredMessage
+import crypto.app.legacy.data.message.Message
+
+/**
+ * Handles a sent message.
+ *
+ * Updates the message's kind and returns the updated message from the
+ * thread helper, or null if no thread helper exists for the room.
+ */
+class MessageSentCoroutine(
+    private val useCase: ChatRoomUseCase,
+    private val sendParams: StoredMessage,
+    private val isFirstMessage: Boolean,
+) {
+    suspend fun messageSent(): Message? {
+        val roomId = sendParams.roomId
+        val messageId = sendParams.messageId
+        // The first message gets kind 1; every later message gets kind 2.
+        val kind = if (isFirstMessage) 1 else 2
+
+        // Without a thread helper the kind is never updated.
+        val helper = useCase.getThreadHelper(roomId) ?: return null
+        helper.threadDao.updateKind(messageId, kind)
+
+        // Read again after the update so the returned message carries the new kind.
+        val updatedMessage = helper.getMessageById(messageId)
+
+        return updatedMessage
+    }
+}

@@ -1,0 +1,96 @@
+package app.conference;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okio.ByteString;
+import p1.a.a;
+
+/**
+ * Receives binary frames for one conference and hands non-empty ones to dataFromWebSocket. The
+ * connect flow keeps webSocket and connecting up to date.
+ */
+public final class ConferenceWebSocketListener extends WebSocketListener {
+
+    public final String conferenceId;
+    public final String session;
+
+    public final String biocodedOrigin;
+    public final Function1<ByteString, Unit> dataFromWebSocket;
+    public boolean connecting;
+
+    public WebSocket webSocket;
+    public String connectedUrl;
+
+    @Override
+    public void b(WebSocket webSocket, int code, String reason) {
+        Intrinsics.g((Object) webSocket, "webSocket");
+        Intrinsics.g((Object) reason, "reason");
+        Object[] args = new Object[0];
+        a.b logger = a.d;
+        logger.e("onClosed", args);
+    }
+
+    @Override
+    public void c(WebSocket webSocket, int code, String reason) {
+        Intrinsics.g((Object) webSocket, "webSocket");
+        Intrinsics.g((Object) reason, "reason");
+        Object[] args = new Object[0];
+        a.b logger = a.d;
+        logger.e("onClosing", args);
+    }
+
+    @Override
+    public void onFailure(WebSocket webSocket, Throwable throwable, Response response) {
+        Intrinsics.g((Object) webSocket, "webSocket");
+        Intrinsics.g((Object) throwable, "t");
+        Object[] args = new Object[0];
+        a.b logger = a.d;
+        logger.f(throwable, "onFailure", args);
+    }
+
+    @Override
+    public void onMessage(WebSocket webSocket, String text) {
+        Intrinsics.g((Object) webSocket, "webSocket");
+        Intrinsics.g((Object) text, "text");
+    }
+
+    @Override
+    public void onMessage(WebSocket webSocket, ByteString bytes) {
+        Intrinsics.g((Object) webSocket, "webSocket");
+        Intrinsics.g((Object) bytes, "bytes");
+
+        // Empty frames are dropped, so the callback only ever sees at least one byte.
+        if (bytes.i() == 0) {
+            return;
+        }
+
+        dataFromWebSocket.invoke(bytes);
+    }
+
+    @Override
+    public void onOpen(WebSocket webSocket, Response response) {
+        Intrinsics.g((Object) webSocket, "webSocket");
+        Intrinsics.g((Object) response, "response");
+        Object[] args = new Object[0];
+        a.b logger = a.d;
+        logger.e("onOpen", args);
+        this.webSocket = webSocket;
+        this.connecting = false;
+    }
+
+    public ConferenceWebSocketListener(String conferenceId, String session, String biocodedOrigin, Function1<? super ByteString, Unit> dataFromWebSocket) {
+        super();
+        Intrinsics.g((Object) conferenceId, "conferenceId");
+        Intrinsics.g((Object) session, "session");
+        Intrinsics.g((Object) biocodedOrigin, "biocodedOrigin");
+        Intrinsics.g((Object) dataFromWebSocket, "dataFromWebSocket");
+        this.conferenceId = (java.lang.String) conferenceId;
+        this.session = (java.lang.String) session;
+        this.biocodedOrigin = (java.lang.String) biocodedOrigin;
+        this.dataFromWebSocket = (Function1) dataFromWebSocket;
+    }
+}

@@ -1,0 +1,10 @@
+package app.conference
+
+internal class GroupChatStopCoroutine(private val groupChat: GroupChatCall) {
+    /**
+     * Stopping goes entirely through the view model, and the end is always forced.
+     */
+    suspend fun invokeSuspend() {
+        groupChat.chatsViewModel.endCall(force = true)
+    }
+}

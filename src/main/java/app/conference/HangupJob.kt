@@ -1,0 +1,9 @@
+package app.conference
+
+import app.conference.data.ConferenceState
+
+class HangupJob(private val roomCall: RoomCall) {
+  suspend fun run() {
+    roomCall.updateState(ConferenceState.DISCONNECTED)
+  }
+}

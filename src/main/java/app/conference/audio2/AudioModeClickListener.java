@@ -1,0 +1,31 @@
+package app.conference.audio2;
+
+import android.view.View;
+
+import app.conference.audio.AudioRoute;
+
+import j1.m;
+import j1.s.a.l;
+
+public final class AudioModeClickListener implements View.OnClickListener {
+    public AudioModeClickListener(AudioModeAdapter adapter, AudioModeAdapter.AudioModeViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The route is looked up when the click happens, not when the row is bound. A null
+        // callback makes the tap do nothing.
+        AudioRoute mode = adapter.modes.get(holder.k());
+        l<AudioRoute, m> onModeSelected = adapter.onModeSelected;
+        if (onModeSelected != null) {
+            onModeSelected.n(mode);
+        }
+    }
+
+    public final AudioModeAdapter adapter;
+
+    public final AudioModeAdapter.AudioModeViewHolder holder;
+
+}

@@ -1,0 +1,138 @@
+package app.conference.audio2;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c1.r.d0;
+
+import app.account.BottomSheetBase;
+import app.common.AudioStateHub;
+import app.conference.audio.AudioRoute;
+import app.conference.audio.AudioRouter;
+import app.conference.audio.ConferenceAudioState;
+
+import com.biokoda.biocoded.R;
+
+import j1.m;
+import j1.s.b.k;
+import j1.s.b.l;
+
+import java.util.List;
+
+/**
+ * Bottom sheet listing the audio routes from the shared audio state. Choosing a route applies it
+ * through the registered router.
+ */
+public final class AudioModeDialog extends BottomSheetBase {
+    public AudioModeAdapter adapter;
+    public RecyclerView recyclerView;
+
+    @Override
+    public void G0(View view, Bundle savedInstanceState) {
+        k.g(view, "view");
+        AudioStateHub hub = AudioStateHub.INSTANCE;
+        // Updates that arrive before p0 has created the adapter are dropped.
+        AudioStateHub.videoSharingState.f(a0(), new d0() {
+
+            @Override
+            public void a(Object t) {
+                ConferenceAudioState state = (ConferenceAudioState) t;
+                AudioModeAdapter modeAdapter = AudioModeDialog.this.adapter;
+                if (modeAdapter != null) {
+                    List<AudioRoute> supportedModes = state.supportedModes;
+                    AudioRoute activeRoute = state.activeRoute;
+                    k.g(supportedModes, "modes");
+                    k.g(activeRoute, "activeMode");
+                    modeAdapter.selectedMode = activeRoute;
+                    // Clearing before adding makes the list match exactly the latest
+                    // supportedModes, with no entries left from earlier updates.
+                    modeAdapter.modes.clear();
+                    modeAdapter.modes.addAll(supportedModes);
+                    modeAdapter.a_4.b();
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public Dialog c1(Bundle savedInstanceState) {
+        Dialog dialog = super.c1(savedInstanceState);
+        k.f(dialog, "super.onCreateDialog(savedInstanceState)");
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        Window window = dialog.getWindow();
+        if (window != null) {
+            WindowManager wm = window.getWindowManager();
+            if (wm != null) {
+                Display defaultDisplay = wm.getDefaultDisplay();
+                if (defaultDisplay != null) {
+                    defaultDisplay.getMetrics(displayMetrics);
+                }
+            }
+
+            // The flag is passed as its own mask so that all other window flags stay unchanged.
+            int flagDimBehind = 2;
+            window.setFlags(flagDimBehind, flagDimBehind);
+            int windowFlagTranslucentStatus = 67108864;
+            window.setFlags(windowFlagTranslucentStatus, windowFlagTranslucentStatus);
+        }
+
+        return dialog;
+    }
+
+    @Override
+    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        k.g(inflater, "inflater");
+        final class ModeSelectedListener extends l implements j1.s.a.l {
+            @Override
+            public Object n(Object value) {
+                AudioRoute audioMode = (AudioRoute) value;
+                k.g(audioMode, "audioMode");
+                AudioStateHub hub = AudioStateHub.INSTANCE;
+                AudioRouter router = AudioStateHub.callController;
+                // With no router registered the selection is not applied, but Z0 still runs.
+                if (router != null) {
+                    router.setAudioMode(audioMode);
+                }
+
+                AudioModeDialog.this.Z0();
+                return m.a;
+            }
+
+            ModeSelectedListener() {
+                super(1);
+            }
+        }
+
+        View layout = View.inflate(this.H(), R.layout.crypto_dialog_sound_options, null);
+        View recycler = layout.findViewById(R.id.recycler_audio_modes);
+        k.f(recycler, "view.findViewById(R.id.recycler_audio_modes)");
+        this.recyclerView = (RecyclerView) recycler;
+        // The adapter must exist before it is attached, and state updates reach it only from this
+        // point on.
+        this.adapter = new AudioModeAdapter(new ModeSelectedListener());
+        RecyclerView list = this.recyclerView;
+        if (list == null) {
+            k.m("recyclerView");
+            throw null;
+        }
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        list.setAdapter(this.adapter);
+        return layout;
+    }
+
+    @Override
+    public void r0() {
+        super.r0();
+    }
+}

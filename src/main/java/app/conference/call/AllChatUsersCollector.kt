@@ -1,0 +1,63 @@
+package app.conference.call
+
+import androidx.lifecycle.LiveDataScope
+import app.conference.ConferenceCallStore
+import app.conference.data.ConferenceListUser
+import app.conference.data.ConferenceState
+import app.conference.data.ConferenceUser
+
+/** Emits the list of chat users.
+ * <p/>
+ * While a call is ongoing, all chat room users are listed with the call state of the matching [users] entry,
+ * sorted by raised hand, audio and video (users having them first) and then by name.
+ * */
+class AllChatUsersCollector constructor(
+    private val scope: LiveDataScope<List<ConferenceListUser>?>,
+    private val viewModel: ConferenceViewModel,
+    private val users: List<ConferenceUser>?
+) {
+
+    suspend operator fun invoke() {
+        if (!ConferenceCallStore.isCallOngoing()) {
+            // not in call: only the given users are listed, unsorted
+            scope.emit(users?.map {
+                ConferenceListUser(
+                    cryptoId = it.cryptoUserId,
+                    displayName = it.displayName,
+                    hasVideo = it.hasVideo,
+                    handRaise = it.raiseHand?.active ?: false,
+                    hasAudio = it.isMicActive,
+                    conferenceState = it.clientState
+                )
+            })
+        } else {
+            val allChatRoomUsers= viewModel.getAllChatRoomUsers()
+            val userlist = allChatRoomUsers.map {
+                // Chat room users without a matching entry, or all of them when users is null, get
+                // no audio, video or raised hand and the UNKNOWN state; with duplicate ids the
+                // first entry wins.
+                val inCallUser = users?.firstOrNull { user -> user.cryptoUserId == it.cryptoId }
+                ConferenceListUser(
+                    cryptoId = it.cryptoId,
+                    displayName = it.displayName,
+                    hasVideo = inCallUser?.hasVideo ?: false,
+                    handRaise = inCallUser?.raiseHand?.active ?: false,
+                    hasAudio = inCallUser?.isMicActive ?: false,
+                    conferenceState = inCallUser?.clientState ?: ConferenceState.UNKNOWN
+                )
+            }
+
+            // Descending on a Boolean puts true first, so a raised hand outranks users who only
+            // have audio; equal flags fall back to name order.
+            val comparator =
+                compareByDescending<ConferenceListUser> { it.handRaise }
+                    .thenByDescending { it.hasAudio }
+                    .thenByDescending { it.hasVideo }
+                    .thenBy { it.displayName }
+
+            userlist.sortedWith(comparator).let {
+                scope.emit(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package app.conference.call
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import androidx.arch.core.util.Function
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import app.base.BaseData
+import app.base.nowMillis
+import app.conference.ConferenceCallStore
+import app.conference.data.ConferenceCallModel
+import app.conference.data.ConferenceListUser
+import app.conference.data.ConferenceMessagePopupData
+import app.conference.data.ConferenceState
+import app.conference.data.ConferenceUser
+import app.conference.data.ConferenceUserStatus
+import app.core.AppController
+import app.core.ServiceProvider
+import app.contact.CryptoContact
+import app.camera.logo.SingleLiveEvent
+import crypto.app.conference.ConferenceCallService
+import crypto.app.legacy.BiocodedNative
+import crypto.app.legacy.conference.ConferenceRoomSlots
+import crypto.app.proto.ConferenceCallLiveState
+import crypto.app.proto.ConferenceCallLiveStateChatroomMicrophone
+import crypto.app.proto.ConferenceCallLiveStateMicrophoneStateInChatroom
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+internal class ConferenceViewModel(application: Application) : AndroidViewModel(application) {
+
+    internal val appContext: Context = application.applicationContext
+
+    var micRequested = MutableLiveData(false)
+
+    private var roomUsers = emptyList<ConferenceUser>()
+
+    val contacts = MutableLiveData<List<CryptoContact>>()
+
+    val micStatus = MutableLiveData<ConferenceUserStatus>()
+
+    /**
+     * A null call model maps to null, not an empty list, so observers must handle null.
+     */
+    object ConferenceUsersMapper : Function<ConferenceCallModel?, List<ConferenceUser>?> {
+        override fun apply(input: ConferenceCallModel?): List<ConferenceUser>? {
+            return input?.users
+        }
+    }
+
+    val micRequestEvent = SingleLiveEvent<Boolean>()
+
+    // reloads the chat room users whenever the users of the call change
+    val roomMembers: LiveData<List<ConferenceListUser>> =
+        Transformations.switchMap(getRoomUsers()) {
+            // Each new user list cancels the previous block and queries the room again; the block
+            // stays alive 5000 ms after the last observer leaves.
+            liveData(EmptyCoroutineContext, 5000) {
+                emit(getAllChatRoomUsers())
+            }
+        }
+
+    internal var roomSlots: ConferenceRoomSlots? = null
+
+    override fun onCleared() {
+        AppController.ioScope.launch {
+        }
+    }
+
+    suspend fun getAllChatRoomUsers(): List<ConferenceListUser> {
+        // Without call info there is no room to query, so the list is empty.
+        val id = ConferenceCallStore.callInfo.value?.conferenceId ?: return emptyList()
+        val users = ServiceProvider.getChatRoomUseCase().getRoomUsers(id)
+        val me = BaseData.baseUserData.userName
+        // The own user is appended with the user name as both id and display name; every entry
+        // starts with all flags false and state UNKNOWN.
+        return (users + CryptoContact(me, me)).map {
+            ConferenceListUser(it.cryptoId, it.displayName, false, false, false, ConferenceState.UNKNOWN)
+        }
+    }
+
+    fun getRoomUsers(): LiveData<List<ConferenceUser>?> {
+        // users of the current call
+        return Transformations.map(ConferenceCallStore.callInfo, ConferenceUsersMapper)
+    }
+
+    fun getMyIndex(): Int? {
+        return ConferenceCallStore.callInfo.value?.myIndex
+    }
+
+    fun isRoomOpen(): Boolean {
+        return ConferenceCallStore.callInfo.value?.isEphemeral ?: false
+    }
+
+    fun requestMic(pressed: Boolean) {
+        // Nothing is sent when mic requests are disabled in the build config or when the own index
+        // is unknown.
+        BaseData.baseBuildConfig.micRequestsEnabled || return
+
+        getMyIndex()?.let {
+
+            // Pressed maps to the requested state, released to normal.
+            val conferenceCallLiveState =
+                ConferenceCallStore.callStateBuilder
+                    .conf_index(it)
+                    .set_epoch_millis(nowMillis())
+                    .chatroom_microphone(
+                        ConferenceCallLiveStateChatroomMicrophone.Builder()
+                            .timestamp_millis(nowMillis())
+                            .state(
+                                if (pressed)
+                                    ConferenceCallLiveStateMicrophoneStateInChatroom.cclsmscr_requested
+                                else
+                                    ConferenceCallLiveStateMicrophoneStateInChatroom.cclsmscr_normal
+                            )
+                            .build()
+                    )
+                    .build()
+
+            val encodeByteArray =
+                ConferenceCallLiveState.ADAPTER.encode(conferenceCallLiveState)
+
+            BiocodedNative.microphoneRequest(encodeByteArray, pressed)
+        }
+    }
+
+    suspend fun observeChatRoomMessages(): Flow<ConferenceMessagePopupData>? {
+        // Null when there is no call or no thread for its room; callers must handle both.
+        val chatRoomId = ConferenceCallStore.callInfo.value?.conferenceId ?: return null
+        val room = ServiceProvider.getChatRoomUseCase().getRoomThread(chatRoomId) ?: return null
+        return channelFlow {
+            room.observeMessages().collect { message ->
+                send(ConferenceMessagePopupData(message))
+            }
+        }
+    }
+
+    fun switchCamera(id: Int) {
+        Intent("switchCamera").apply {
+            setClass(appContext, ConferenceCallService::class.java)
+            putExtra("cameraDisplayId", id)
+        }.let { appContext.startService(it) }
+    }
+
+    fun loadContacts() {
+        // Skipped when the call is ephemeral.
+        isRoomOpen() && return
+
+        viewModelScope.launch {
+            val contactRepository = ServiceProvider.getContactRepository()
+            // Users already in the call are left out; with no call info nothing is excluded.
+            val excludingUsers =
+                ConferenceCallStore.callInfo.value?.users?.map { it.cryptoUserId }?.toList() ?: emptyList()
+            // The repository query runs on IO, and the result is assigned back on the main thread
+            // that viewModelScope uses.
+            contacts.value = withContext(Dispatchers.IO) {
+                contactRepository.getAllExcludingContacts(excludingUsers)
+            }
+        }
+    }
+
+}

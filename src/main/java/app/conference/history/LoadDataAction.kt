@@ -1,0 +1,55 @@
+package app.conference.history
+
+import app.calllog.GetCallAction
+import app.contacts.list.ContactListItem
+import app.core.ServiceProvider
+import com.biokoda.biocoded.R
+import crypto.app.conference.history.ConferenceHistoryFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private class LoadDataAction(private val fragment: ConferenceHistoryFragment) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Without a conference id there is nothing to load, so the call returns without touching
+        // the UI.
+        val conferenceId = fragment.conferenceId ?: return
+
+        val callLogEntity = ServiceProvider.getCallRepository().let {
+            withContext(Dispatchers.IO) {
+                GetCallAction(conferenceId)()
+            }
+        }
+
+        // callerId holds comma-separated contact ids, and each id becomes one list row.
+        val contacts = callLogEntity.callerId.split(",").mapIndexed { index, contactId ->
+            ContactListItem().apply {
+                configure(ServiceProvider.getContactRepository().getContactWithFallback(contactId), false, false)
+                // Staggers the rows by 1 per position: the third row gets 502.
+                animationDelay = 500 + index
+                showMenu = false
+            }
+        }
+
+        val hasSamples = callLogEntity.streamData != null
+
+        withContext(Dispatchers.Main) {
+            fragment.tvGroupInfoParticipants.text =
+                fragment.resources.getQuantityString(R.plurals.crypto_chat_participants, contacts.size, contacts.size)
+
+            // Clearing first keeps repeated loads from stacking duplicate chart items, and removes
+            // the chart for calls without samples.
+            fragment.toolbar.menu.clear()
+
+            if (hasSamples) {
+                fragment.toolbar.inflateMenu(R.menu.crypto_history_chart)
+                fragment.toolbar.setOnMenuItemClickListener(ChartMenuClickListener(fragment))
+            }
+
+            fragment.adapter?.apply {
+                N()
+                q.g(q.f(contacts), true, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.conference.video;
+
+import crypto.app.conference.video.OpenGLRenderer;
+
+import java.util.Objects;
+import java.util.concurrent.RejectedExecutionException;
+
+public final class DetachSurfaceResolver implements c1.g.a.d {
+    public final OpenGLRenderer renderer;
+
+    public DetachSurfaceResolver(OpenGLRenderer openGLRenderer) {
+        this.renderer = openGLRenderer;
+    }
+
+    @Override
+    public final Object a(c1.g.a.b eventBus) {
+        OpenGLRenderer renderer = this.renderer;
+        Objects.requireNonNull(renderer);
+        try {
+            // If the render thread has quit, the task is rejected, so eventBus.a(null) is called
+            // here directly instead.
+            renderer.renderExecutor.execute(new SurfaceReleaseTask(renderer, eventBus));
+        } catch (RejectedExecutionException e) {
+            eventBus.a(null);
+        }
+        // The returned string only labels this request.
+        return "detachOutputSurface [" + renderer + "]";
+    }
+}

@@ -1,0 +1,124 @@
+package app.conference.video;
+
+import android.graphics.SurfaceTexture;
+import android.util.Size;
+
+import crypto.app.conference.video.OpenGLRenderer;
+
+import java.util.Objects;
+import java.util.concurrent.Executor;
+import java.util.concurrent.RejectedExecutionException;
+
+public final class FrameListener implements SurfaceTexture.OnFrameAvailableListener {
+    public final OpenGLRenderer renderer;
+
+    public FrameListener(OpenGLRenderer openGLRenderer) {
+        this.renderer = openGLRenderer;
+    }
+
+    @Override
+    public final void onFrameAvailable(SurfaceTexture surfaceTexture) {
+        OpenGLRenderer renderer = this.renderer;
+        // Frames are drawn only from the current input texture and only before release. Late
+        // callbacks from a replaced texture are ignored.
+        if (surfaceTexture == renderer.inputSurfaceTexture && !renderer.contextReady) {
+            // updateTexImage needs the main context current, because the texture was created with
+            // that context's texture name.
+            OpenGLRenderer.makeCurrent(renderer.lastRenderNanos);
+            surfaceTexture.updateTexImage();
+            // If activeState is still null (no encoder surface attached yet), the frame is latched
+            // but not drawn.
+            if (renderer.activeState != null) {
+                // Example with a 40 ms interval: after a frame at 100 ms, one at 130 ms is
+                // dropped, and one at 145 ms is drawn and becomes the new reference.
+                long timestamp = renderer.inputSurfaceTexture.getTimestamp();
+                // Drop frames that arrive faster than the configured frame interval
+                if (timestamp >= renderer.lastFrameTimestamp + renderer.frameIntervalNanos) {
+                    renderer.lastFrameTimestamp = timestamp;
+                    // Both targets get the same texture transform.
+                    renderer.inputSurfaceTexture.getTransformMatrix(renderer.activeState.textureTransform);
+                    OpenGLRenderer.RenderState pendingState = renderer.pendingState;
+                    if (pendingState != null) {
+                        renderer.inputSurfaceTexture.getTransformMatrix(pendingState.textureTransform);
+                    }
+                    int activeRotation = renderer.calculateContentRotation(renderer.activeState);
+                    OpenGLRenderer.RenderState activeState = renderer.activeState;
+                    // A rotation change sets enabled, which makes the code below recompute the MVP
+                    // transform and pass true to renderTexture.
+                    if (activeRotation != activeState.contentRotation) {
+                        activeState.enabled = true;
+                    }
+                    activeState.contentRotation = activeRotation;
+                    OpenGLRenderer.RenderState sidesState = renderer.pendingState;
+                    if (sidesState != null) {
+                        int sidesRotation = renderer.calculateContentRotation(sidesState);
+                        OpenGLRenderer.RenderState currentSidesState = renderer.pendingState;
+                        if (sidesRotation != currentSidesState.contentRotation) {
+                            currentSidesState.enabled = true;
+                        }
+                        currentSidesState.contentRotation = sidesRotation;
+                    }
+                    OpenGLRenderer.RenderState mainState = renderer.activeState;
+                    if (mainState.enabled) {
+                        renderer.updateMvpTransform(mainState);
+                    }
+                    Size bufferSize = renderer.activeState.bufferSize;
+                    boolean rendered;
+                    // Without a buffer size (surface not set or detached), the main target is
+                    // skipped and rendered stays false.
+                    if (bufferSize != null) {
+                        OpenGLRenderer.setViewPort(bufferSize.getWidth(), renderer.activeState.bufferSize.getHeight());
+                        long contextHandle = renderer.lastRenderNanos;
+                        OpenGLRenderer.RenderState renderState = renderer.activeState;
+                        // The flag is true when the transform changed or the previous draw went to
+                        // the other target. With both targets active, it is true on every frame.
+                        rendered = OpenGLRenderer.renderTexture(contextHandle, timestamp, renderState.mvpTransform,
+                                renderState.enabled || renderer.lastRenderedTarget != 1, renderState.textureTransform,
+                                OpenGLRenderer.getTexName(contextHandle));
+                        renderer.activeState.enabled = false;
+                        renderer.lastRenderedTarget = 1;
+                    } else {
+                        rendered = false;
+                    }
+                    OpenGLRenderer.RenderState previewState = renderer.pendingState;
+                    // The second target is drawn only once it has a buffer size.
+                    if (previewState != null && previewState.bufferSize != null) {
+                        if (previewState.enabled) {
+                            renderer.updateMvpTransform(previewState);
+                        }
+                        // The current context is switched, so the main context must be made
+                        // current again on the next frame, as happens above.
+                        OpenGLRenderer.makeCurrent(renderer.lastSwapNanos);
+                        OpenGLRenderer.setViewPort(renderer.pendingState.bufferSize.getWidth(),
+                                renderer.pendingState.bufferSize.getHeight());
+                        long additionalContextHandle = renderer.lastSwapNanos;
+                        OpenGLRenderer.RenderState renderState = renderer.pendingState;
+                        OpenGLRenderer.renderTexture(additionalContextHandle, timestamp, renderState.mvpTransform,
+                                renderState.enabled || renderer.lastRenderedTarget != 2, renderState.textureTransform,
+                                OpenGLRenderer.getTexName(additionalContextHandle));
+                        renderer.lastRenderedTarget = 2;
+                        renderer.pendingState.enabled = false;
+                    }
+                    // Listeners are notified only when the main target was drawn, not for
+                    // preview-only frames.
+                    if (rendered) {
+                        c1.j.i.c listeners = renderer.timestampListeners;
+                        if (listeners != null) {
+                            Executor executor = (Executor) listeners.a_4;
+                            Objects.requireNonNull(executor);
+                            c1.j.i.a<Long> listener = renderer.timestampListeners.b;
+                            Objects.requireNonNull(listener);
+                            try {
+                                // The listener runs on its own executor with this frame's
+                                // timestamp.
+                                executor.execute(new CompleterCallTask(listener, timestamp));
+                            } catch (RejectedExecutionException e) {
+                                // Listener executor is shut down; the timestamp is dropped.
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.conference.video;
+
+import android.graphics.SurfaceTexture;
+import android.util.Size;
+import android.view.Surface;
+
+import c1.d.b.c3;
+import c1.d.b.v2;
+
+import crypto.app.conference.video.OpenGLRenderer;
+
+import java.util.Objects;
+
+// Supplies the camera preview with a surface backed by the renderer's input texture.
+public final class PreviewSurfaceProvider implements v2.d {
+    public final OpenGLRenderer renderer;
+
+    public PreviewSurfaceProvider(OpenGLRenderer openGLRenderer) {
+        this.renderer = openGLRenderer;
+    }
+
+    @Override
+    public final void a(c3 request) {
+        OpenGLRenderer renderer = this.renderer;
+        // Falls through to request.b() when the renderer is released or the context cannot be
+        // created.
+        if (!renderer.contextReady) {
+            if (renderer.lastRenderNanos == 0) {
+                renderer.lastRenderNanos = OpenGLRenderer.initContext();
+            }
+            if (renderer.lastRenderNanos != 0) {
+                Size resolution = request.a_4;
+                renderer.surfaceRequestResolution = resolution;
+                SurfaceTexture previousTexture = renderer.inputSurfaceTexture;
+                // The old texture is detached from the main context before a new one takes that
+                // context's texture name.
+                if (previousTexture != null) {
+                    previousTexture.detachFromGLContext();
+                }
+                renderer.inputSurfaceTexture = new SurfaceTexture(OpenGLRenderer.getTexName(renderer.lastRenderNanos));
+                // The buffer size matches the camera's requested resolution.
+                renderer.inputSurfaceTexture.setDefaultBufferSize(resolution.getWidth(), resolution.getHeight());
+                // The listener runs on the render thread's handler, the same thread as the
+                // renderer tasks.
+                renderer.inputSurfaceTexture.setOnFrameAvailableListener(new FrameListener(renderer),
+                        renderer.renderExecutor.handler);
+                // A resolution change marks the active state so its MVP transform is recomputed.
+                if (!Objects.equals(resolution, renderer.inputResolution)) {
+                    OpenGLRenderer.RenderState activeState = renderer.activeState;
+                    if (activeState != null) {
+                        activeState.enabled = true;
+                    }
+                }
+                renderer.inputResolution = resolution;
+                SurfaceTexture surfaceTexture = renderer.inputSurfaceTexture;
+                Surface surface = new Surface(surfaceTexture);
+                // Counts surfaces handed out. SurfaceCleanupCallback decrements it, and the render
+                // thread quits only when it reaches zero after release.
+                renderer.textureRotation++;
+                request.a(surface, renderer.renderExecutor, new SurfaceCleanupCallback(renderer, surface, surfaceTexture));
+                return;
+            }
+        }
+        request.b();
+    }
+}

@@ -1,0 +1,48 @@
+package app.conference.video;
+
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+import c1.d.b.c3;
+
+import crypto.app.conference.video.OpenGLRenderer;
+
+import java.util.Objects;
+
+/**
+ * Called once the camera is done with a surface handed out by PreviewSurfaceProvider.
+ */
+public final class SurfaceCleanupCallback implements c1.j.i.a {
+    public final Surface surface;
+    public final SurfaceTexture surfaceTexture;
+    public final OpenGLRenderer renderer;
+
+    public SurfaceCleanupCallback(OpenGLRenderer openGLRenderer, Surface surface, SurfaceTexture surfaceTexture) {
+        this.renderer = openGLRenderer;
+        this.surface = surface;
+        this.surfaceTexture = surfaceTexture;
+    }
+
+    @Override
+    public final void a(Object object) {
+        OpenGLRenderer renderer = this.renderer;
+        Surface surface = this.surface;
+        SurfaceTexture surfaceTexture = this.surfaceTexture;
+        c3.f_2 result = (c3.f_2) object;
+        Objects.requireNonNull(renderer);
+        surface.release();
+        surfaceTexture.release();
+        // The reference is cleared only if this is still the current input texture. A newer
+        // request may already have replaced it.
+        if (surfaceTexture == renderer.inputSurfaceTexture) {
+            renderer.inputSurfaceTexture = null;
+        }
+        // Balances the increment in PreviewSurfaceProvider.
+        int surfacesInUse = --renderer.textureRotation;
+        // Stop the render thread once the renderer is released and the last surface is gone
+        if (renderer.contextReady && surfacesInUse == 0) {
+            renderer.timestampListeners = null;
+            renderer.renderExecutor.thread.quitSafely();
+        }
+    }
+}

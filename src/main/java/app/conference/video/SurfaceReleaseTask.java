@@ -1,0 +1,27 @@
+package app.conference.video;
+
+import crypto.app.conference.video.OpenGLRenderer;
+
+public final class SurfaceReleaseTask implements Runnable {
+    public final OpenGLRenderer renderer;
+    public final c1.g.a.b eventBus;
+
+    public SurfaceReleaseTask(OpenGLRenderer renderer, c1.g.a.b eventBus) {
+        this.renderer = renderer;
+        this.eventBus = eventBus;
+    }
+
+    @Override
+    public final void run() {
+        OpenGLRenderer renderer = this.renderer;
+        c1.g.a.b eventBus = this.eventBus;
+        // Runs only while the renderer is not released. After release, ContextReleaseTask has
+        // already zeroed lastSwapNanos, so no surface is left to clear.
+        if (!renderer.contextReady) {
+            OpenGLRenderer.setWindowSurface(renderer.lastSwapNanos, null);
+            renderer.pendingState.bufferSize = null;
+        }
+        // This runs in every case, including after release.
+        eventBus.a(null);
+    }
+}

@@ -1,0 +1,35 @@
+package app.contact
+
+import app.contact2.GetAllWithPhotosAction
+import app.core.ServiceProvider
+import kotlinx.coroutines.withContext
+import app.coroutines.q0
+
+object ContactPhotoCache {
+    private val photoMap = HashMap<String, String>()
+
+    suspend fun fillCache() {
+        // Clearing first drops earlier fills and cachePhoto entries.
+        photoMap.clear()
+        ServiceProvider.getContactRepository()
+        withContext(q0.b) {
+            GetAllWithPhotosAction().invoke()
+        }.forEach { contact ->
+            photoMap[contact.cryptoId] = contact.photoUri
+            // Each photo is keyed by crypto ID and by chat ID, so either lookup works.
+            photoMap[ServiceProvider.getChatUseCase()
+                .getCryptoChatId(contact.cryptoId)] = contact.photoUri
+        }
+        // debug message, built but not logged
+        "ContactPhotoCache fillCache photoMap $photoMap"
+    }
+
+    fun getPhotoUri(cryptoIdOrChatId: String): String? {
+        return photoMap[cryptoIdOrChatId]
+    }
+
+    fun cachePhoto(biocodedId: String, uri: String) {
+        photoMap[biocodedId] = uri
+        photoMap[ServiceProvider.getChatUseCase().getCryptoChatId(biocodedId)] = uri
+    }
+}

@@ -1,0 +1,73 @@
+package app.contact2;
+
+import app.contact.ContactSyncKey;
+import app.contact.ContactWithCircles;
+import app.contact.ContactWithPhoto;
+
+import c1.x.h1_2;
+
+import kotlinx.coroutines.flow.Flow;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Data access for ContactEntity rows. Methods that return Flow are meant to be observed, and the
+ * others return one result per call.
+ */
+public interface ContactDao2 {
+
+    List<ContactEntity> getAllContacts();
+
+    void markSynced(List<String> cryptoIds, List<String> sourceIds);
+
+    Flow<List<ContactEntity>> observeContacts();
+
+    void clear();
+
+    Flow<ContactWithCircles> observeContactDetails(String cryptoId);
+
+    Flow<List<ContactEntity>> observeTopContacts(int size);
+
+    h1_2<Integer, ContactEntity> queryPaged(c1.d0.a.e query);
+
+    void updateDisplayName(String cryptoId, String displayName);
+
+    List<ContactEntity> getContactsByGroup(String groupId);
+
+    Flow<List<ContactEntity>> observeContactList();
+
+    List<ContactEntity> getByIds(List<String> cryptoIds);
+
+    void setFavorite(String cryptoId, boolean favorite);
+
+    /**
+     * The two sets have the same type and undescriptive names, so a call that swaps them still
+     * compiles. Check the implementation for which set is which.
+     */
+    void syncContactIds(Set<String> first, Set<String> second);
+
+    List<ContactEntity> getContactsSnapshot();
+
+    void updateNickname(String cryptoId, String nickname);
+
+    /**
+     * The same caution applies here: both lists have the same type, so swapped arguments compile
+     * silently.
+     */
+    void replaceContacts(List<ContactEntity> first, List<ContactEntity> second);
+
+    h1_2<Integer, ContactEntity> pagedContacts();
+
+    h1_2<Integer, ContactEntity> pagedFavorites();
+
+    List<ContactEntity> findByIdsAndSource(List<String> cryptoIds, String sourceId);
+
+    List<ContactSyncKey> getSourceDetails();
+
+    ContactEntity getContactById(String cryptoId);
+
+    Flow<List<ContactEntity>> observeRecent(int size);
+
+    List<ContactWithPhoto> getSources();
+}

@@ -1,0 +1,142 @@
+package app.contact2
+
+import androidx.paging.DataSource
+import androidx.sqlite.db.SimpleSQLiteQuery
+import app.contact.CryptoContact
+import app.core.ServiceProvider
+import crypto.app.proto.UserContactAction
+import crypto.app.proto.UserContactActionReq
+import crypto.app.proto.UserContactActionResp
+import crypto.app.proto.UserContactRemoveReq
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Reads contacts from the session DAO and sends contact changes to the contact API. The suspend
+ * methods move DAO and API work onto Dispatchers.IO.
+ */
+class ContactRepository {
+
+    suspend fun loadContacts(excludeSelf: Boolean = false): Result<List<CryptoContactInResponse>> =
+        withContext(Dispatchers.IO) {
+            GetAllContactsAction(excludeSelf).run()
+        }
+
+    fun queryContacts(searchText: String = "", filterByGroup: String = ""): DataSource.Factory<Int, ContactEntity> {
+        // With no search text and no group filter, the plain paged query is used instead of the
+        // raw REGEXP query.
+        if (searchText.isEmpty() && filterByGroup.isEmpty()) {
+            return ServiceProvider.getSessionDao().getAllContactsPaged()
+        }
+        // The order must match the placeholders: the search text three times for firstName,
+        // lastName and displayname, then the group filter for sourceId.
+        val replaceCondition = listOf<Any>(searchText, searchText, searchText, filterByGroup)
+        return ServiceProvider.getSessionDao().rawQueryPaged(
+        SimpleSQLiteQuery(("SELECT * FROM Contact WHERE " +
+                "isPending = 0 AND isAccepted != 0 AND (firstName REGEXP ? OR lastName REGEXP ? OR displayname REGEXP ?) AND sourceId REGEXP ? GROUP BY cryptoId ORDER BY isFavorite DESC, " +
+                "CASE " +
+                "displayName == '' OR displayName IS NULL " +
+                "WHEN 1 THEN firstName " +
+                "ELSE displayName " +
+                "END COLLATE NOCASE ASC, lastName COLLATE NOCASE ASC"),
+                replaceCondition.toTypedArray<Any>()))
+    }
+
+    suspend fun apiContactAction(uid: String?, action: UserContactAction): Boolean {
+        val result = withContext(Dispatchers.IO) {
+            val api = ServiceProvider.getAppModule().getContactApi()
+            val actionReq = UserContactActionReq(uid, action)
+            api.contactAction(actionReq)
+        }
+        println("Response is $result")
+        // Only a result of this type yields a response. Any other result, or a null response,
+        // leaves the status null and the call returns false.
+        val semanticsStatus = when (result) {
+            is d1.l.a.d.c<*> -> {
+                result.a_4 as UserContactActionResp?
+            }
+            else -> null
+        }
+        // Success is only an exact "ok" status.
+        val status = semanticsStatus?.status == "ok"
+        return status
+    }
+
+    suspend fun getAllAvailableContacts(query: String?): List<CryptoContact> {
+        val data = withContext(Dispatchers.IO) {
+            ServiceProvider.getSessionDao().let {
+                if (query.isNullOrEmpty()) {
+                    it.getAllContacts()
+                } else
+                    // search term with a leading wildcard
+                    it.searchContacts("%$query")
+            }
+        }
+        return data.map { CryptoContact(it) }
+    }
+
+    suspend fun getAllExcludingContacts(excluding: List<String>?, query: String?): List<CryptoContact> {
+        if (excluding.isNullOrEmpty()) {
+            // A null or empty exclusion list falls back to the unfiltered lookup, with the same
+            // search term.
+            return getAllAvailableContacts(query).let { return@let it }
+        }
+        val data = withContext(Dispatchers.IO) {
+            ServiceProvider.getSessionDao().let {
+                if (query.isNullOrEmpty()) {
+                    it.getContactsExcluding(excluding)
+                } else
+                    // search term with a leading wildcard
+                    it.searchContactsExcluding(excluding, "%$query")
+            }
+        }
+        return data.map { CryptoContact(it) }
+    }
+
+    suspend fun getContact(cryptoId: String?): CryptoContact? {
+        if (cryptoId.isNullOrEmpty())
+            return null
+        val entity = withContext(Dispatchers.IO) { ServiceProvider.getSessionDao().getContactByCryptoId(cryptoId) } ?: return null
+        return CryptoContact(entity)
+    }
+
+    suspend fun getContactWithFallback(cryptoId: String): CryptoContact {
+        val contactUniversity = withContext(Dispatchers.IO) {
+            ServiceProvider.getSessionDao().getContactByCryptoId(cryptoId)
+        } ?: return CryptoContact(cryptoId, cryptoId)
+        return CryptoContact(contactUniversity)
+    }
+
+    /**
+     * This is not suspend and does not switch dispatcher, so the DAO lookup runs on the caller's
+     * thread.
+     */
+    fun getContactOrPlaceholder(cryptoId: String): CryptoContact {
+        val contactEntity = ServiceProvider.getSessionDao().getContactByCryptoId(cryptoId) ?: return CryptoContact(cryptoId, cryptoId)
+        return CryptoContact(contactEntity)
+    }
+
+    suspend fun hasContact(cryptoId: String?): Boolean {
+
+        if (cryptoId.isNullOrEmpty())
+            return false
+        return getContact(cryptoId) != null
+    }
+
+    suspend fun apiRemoveContact(cids: List<String>?) {
+        val api = ServiceProvider.getAppModule().getContactApi()
+        val result = api.removeContact(UserContactRemoveReq(cids))
+        println("Response is $result")
+    }
+
+    fun findContact(identifier: String?): CryptoContact? {
+        if (identifier.isNullOrEmpty()) {
+            return null
+        }
+        val contact = ServiceProvider.getSessionDao().getContactByCryptoId(identifier)
+        return if (contact != null) {
+            CryptoContact(contact)
+        } else return null
+    }
+
+}

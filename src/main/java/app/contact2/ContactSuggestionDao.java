@@ -1,0 +1,238 @@
+package app.contact2;
+
+import android.database.Cursor;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.contact.CryptoContact;
+import c1.a0.a0;
+import c1.a0.f0.b;
+import c1.a0.g;
+import c1.a0.k;
+import c1.a0.p;
+import c1.a0.y;
+import c1.w.a0.c;
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Data access for the ContactSuggestions table. Each write runs between _db.i() and _db.j(), and
+ * _db.n() is reached only when the work inside the try finished without throwing.
+ */
+public final class ContactSuggestionDao implements ContactDao {
+    public final p _db;
+    public final k<ContactSuggestionEntity> _insertAdapter;
+    public final a0 _deleteByAliasStatement;
+    public final a0 _deleteAllStatement;
+
+    public ContactSuggestionDao(p __db) {
+        this._db = __db;
+        this._insertAdapter = new k<ContactSuggestionEntity>(__db) {
+            // Binds one entity to placeholders 1 to 5, in the column order of the SQL from b(). A
+            // null string binds SQL NULL. The flag ints are stored as given.
+            @Override
+            public void d(SupportSQLiteStatement statement, ContactSuggestionEntity value) {
+                if (value.lookupId == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindString(1, value.lookupId);
+                }
+                if (value.contactName == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, value.contactName);
+                }
+                if (value.alias == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindString(3, value.alias);
+                }
+                statement.bindLong(4, value.hasPhone);
+                statement.bindLong(5, value.hasMail);
+            }
+
+            // INSERT OR REPLACE removes a row that conflicts on a unique column and writes the new
+            // one, so re-inserting a suggestion overwrites it instead of failing.
+            @Override
+            public String b() {
+                return "INSERT OR REPLACE INTO `ContactSuggestions` (`lookupId`,`contactName`,`alias`,`hasPhone`,`hasMail`) VALUES (?,?,?,?,?)";
+            }
+        };
+        this._deleteByAliasStatement = new a0(__db) {
+            @Override
+            public String b() {
+                return "DELETE FROM ContactSuggestions WHERE alias = ?";
+            }
+        };
+        this._deleteAllStatement = new a0(__db) {
+            @Override
+            public String b() {
+                return "DELETE FROM ContactSuggestions";
+            }
+        };
+    }
+
+    public void _insertContactSuggestion(ContactSuggestionEntity contactSuggestion) {
+        this._db.b();
+        this._db.a();
+        this._db.i();
+        try {
+            this._insertAdapter.f(contactSuggestion);
+            this._db.n();
+        } finally {
+            this._db.j();
+        }
+    }
+
+    /**
+     * One outer try wraps the whole batch, and each element runs its own nested insert. If any
+     * element throws, the outer n() is skipped. An empty list still runs n() and j().
+     */
+    @Override
+    public void _insertContactSuggestions(List<ContactSuggestionEntity> suggestions) {
+        this._db.a();
+        this._db.i();
+        try {
+            j1.s.b.k.g(suggestions, "suggestions");
+            Iterator<ContactSuggestionEntity> iterator = suggestions.iterator();
+            while (iterator.hasNext()) {
+                _insertContactSuggestion(iterator.next());
+            }
+            this._db.n();
+        } finally {
+            this._db.j();
+        }
+    }
+
+    @Override
+    public void _deleteContactSuggestion(String alias) {
+        this._db.b();
+        SupportSQLiteStatement _stmt = this._deleteByAliasStatement.a();
+        // A null alias binds SQL NULL, and "alias = NULL" is never true, so nothing is deleted,
+        // not even rows whose alias is NULL.
+        if (alias == null) {
+            _stmt.bindNull(1);
+        } else {
+            _stmt.bindString(1, alias);
+        }
+        this._db.a();
+        this._db.i();
+        try {
+            _stmt.executeUpdateDelete();
+            this._db.n();
+        } catch (Throwable e) {
+            this._db.j();
+            this._deleteByAliasStatement.c(_stmt);
+            throw e;
+        }
+        this._db.j();
+        // release the shared statement
+        if (_stmt == this._deleteByAliasStatement.c) {
+            this._deleteByAliasStatement.a.set(false);
+        }
+    }
+
+    @Override
+    public void _deleteAllContactSuggestions() {
+        this._db.b();
+        SupportSQLiteStatement _stmt = this._deleteAllStatement.a();
+        this._db.a();
+        this._db.i();
+        try {
+            _stmt.executeUpdateDelete();
+            this._db.n();
+        } catch (Throwable e) {
+            this._db.j();
+            this._deleteAllStatement.c(_stmt);
+            throw e;
+        }
+        this._db.j();
+        // release the shared statement
+        if (_stmt == this._deleteAllStatement.c) {
+            this._deleteAllStatement.a.set(false);
+        }
+    }
+
+    /**
+     * Deletes by each contact's alias. A null alias removes nothing. If one element throws, the
+     * remaining contacts are never visited and the outer n() is skipped.
+     */
+    @Override
+    public void _deleteSuggestionContacts(List<CryptoContact> contacts) {
+        this._db.a();
+        this._db.i();
+        try {
+            j1.s.b.k.g(contacts, "contacts");
+            Iterator<CryptoContact> iterator = contacts.iterator();
+            while (iterator.hasNext()) {
+                _deleteContactSuggestion(iterator.next().alias);
+            }
+            this._db.n();
+        } finally {
+            this._db.j();
+        }
+    }
+
+    @Override
+    public Flow<List<ContactSuggestionEntity>> _collectSuggestionPage(int limit) {
+        // The limit is bound once, when the Flow is created, and every run of the Callable reuses
+        // it. There is no ORDER BY, so which rows fill a smaller limit is not fixed. LIMIT 0 gives
+        // an empty list; a negative limit gives every row in SQLite.
+        final y _statement = y.i("SELECT * FROM ContactSuggestions LIMIT ?", 1);
+        _statement.bindLong(1, limit);
+        return g.a(this._db, false, new String[]{"ContactSuggestions"}, new Callable<List<ContactSuggestionEntity>>() {
+            @Override
+            public List<ContactSuggestionEntity> call() throws Exception {
+                Cursor _cursor = b.b(ContactSuggestionDao.this._db, _statement, false, null);
+                try {
+                    int _cursorIndexOfLookupId = c.i(_cursor, "lookupId");
+                    int _cursorIndexOfContactName = c.i(_cursor, "contactName");
+                    int _cursorIndexOfAlias = c.i(_cursor, "alias");
+                    int _cursorIndexOfHasPhone = c.i(_cursor, "hasPhone");
+                    int _cursorIndexOfHasMail = c.i(_cursor, "hasMail");
+                    List<ContactSuggestionEntity> _result = new ArrayList(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        String _tmpLookupId = _cursor.isNull(_cursorIndexOfLookupId) ? null : _cursor.getString(_cursorIndexOfLookupId);
+                        String _tmpContactName = _cursor.isNull(_cursorIndexOfContactName) ? null : _cursor.getString(_cursorIndexOfContactName);
+                        String _tmpAlias = _cursor.isNull(_cursorIndexOfAlias) ? null : _cursor.getString(_cursorIndexOfAlias);
+                        ContactSuggestionEntity _item = new ContactSuggestionEntity(_tmpLookupId, _tmpContactName, _tmpAlias, _cursor.getInt(_cursorIndexOfHasPhone), _cursor.getInt(_cursorIndexOfHasMail));
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            public void finalize() {
+                _statement.n();
+            }
+        });
+    }
+
+    /**
+     * COUNT(lookupId) skips rows whose lookupId is NULL, so it can be lower than the row count.
+     * With no result row it returns 0.
+     */
+    @Override
+    public long getCount() {
+        y _statement = y.i("SELECT COUNT(lookupId) FROM ContactSuggestions", 0);
+        this._db.b();
+        Cursor _cursor = b.b(this._db, _statement, false, null);
+        try {
+            long count = 0;
+            if (_cursor.moveToFirst()) {
+                count = _cursor.getLong(0);
+            }
+            return count;
+        } finally {
+            _cursor.close();
+            _statement.n();
+        }
+    }
+}

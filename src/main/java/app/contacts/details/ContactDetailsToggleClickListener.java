@@ -1,0 +1,46 @@
+package app.contacts.details;
+
+import android.view.View;
+
+import app.contact.ContactWithCircles;
+import app.contact2.ContactEntity;
+import crypto.app.legacy.contacts.details.ContactDetailsFragment;
+import j1.s.b.k;
+
+import java.util.Objects;
+
+/**
+ * Flips the favorite flag of the contact shown on the details screen.
+ */
+public final class ContactDetailsToggleClickListener implements View.OnClickListener {
+    public final ContactDetailsFragment fragment;
+
+    public ContactDetailsToggleClickListener(ContactDetailsFragment contactDetailsFragment) {
+        this.fragment = contactDetailsFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        k.f(view, "v");
+        // The view's selected state flips straight away, even if no contact data has loaded.
+        view.setSelected(!view.isSelected());
+        ContactDetailsFragment detailsFragment = this.fragment;
+        int defaultCode = ContactDetailsFragment.DEFAULT_CODE;
+        {
+            ContactWithCircles data = detailsFragment.getViewModel().contactData.d();
+            if (data != null) {
+                ContactDetailsViewModel viewModel = this.fragment.getViewModel();
+                ContactEntity contact = data.contact;
+                String cryptoUserId = contact.cryptoId;
+                // The new value is the inverse of the stored flag, not of the view's selected
+                // state.
+                boolean favorite = !contact.favorite;
+                Objects.requireNonNull(viewModel);
+                k.g(cryptoUserId, "cryptoUserId");
+                // Launches ToggleFavoriteCoroutine with the contact id and the new flag.
+                f.a.a.b.s0(c1.j.b.e.K(viewModel), null, null, new ToggleFavoriteCoroutine(cryptoUserId, favorite, null), 3, null);
+            }
+        }
+
+    }
+}

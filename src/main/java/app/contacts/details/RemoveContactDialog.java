@@ -1,0 +1,49 @@
+package app.contacts.details;
+
+import android.content.Context;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.core.ServiceProvider;
+import app.contact.ContactWithCircles;
+import app.dialogs.DeleteDialog;
+import crypto.app.legacy.contacts.details.ContactDetailsFragment;
+import j1.s.b.k;
+
+/**
+ * Confirmation dialog that removes the contact shown on the positive button. The negative button
+ * does nothing.
+ */
+public final class RemoveContactDialog extends DeleteDialog {
+    public final ContactDetailsFragment fragment;
+
+    public RemoveContactDialog(ContactDetailsFragment contactDetailsFragment, Context context, int i) {
+        super(context, i);
+        this.fragment = contactDetailsFragment;
+    }
+
+    @Override
+    public void onPositiveClick() {
+        ContactDetailsFragment detailsFragment = this.fragment;
+        int defaultCode = ContactDetailsFragment.DEFAULT_CODE;
+        {
+            ContactWithCircles data = detailsFragment.getViewModel().contactData.d();
+            // If the contact data hasn't loaded, nothing is removed and no navigation happens.
+            if (data != null) {
+                // Unlike block and unblock, the cryptoId is not checked for being empty before
+                // removal.
+                ServiceProvider.getContactsUseCase().removeContact(data.contact.cryptoId);
+                k.h(detailsFragment, "$this$findNavController");
+                NavController navController = NavHostFragment.findNavController(detailsFragment);
+                k.d(navController, "NavHostFragment.findNavController(this)");
+                navController.l();
+            }
+        }
+
+    }
+
+    @Override
+    public void onNegativeClick() {
+    }
+}

@@ -1,0 +1,37 @@
+package app.contacts.details
+
+import app.core.ServiceProvider
+import app.legacy.axol.ResetChannelsContinuation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ResetChannelsCoroutine(
+    private val viewModel: ContactDetailsViewModel,
+    private val contactId: String
+) {
+
+    /**
+     * The shared resetting flag is set before the reset starts, so calls made while it is true do
+     * nothing. Fingerprints reload only after a successful reset.
+     */
+    suspend fun resetChannels() {
+        ServiceProvider.getChannelsUseCase()
+            .run {
+                if (!resetting) {
+                    resetting = true
+                    withContext(Dispatchers.IO) {
+                        ResetChannelsContinuation(
+                            this@run,
+                            contactId
+                        ) { success ->
+                            if (success) {
+                                // Redraw if channels were reset
+                                viewModel.loadOtherFingerprints()
+                            }
+                        }
+                    }
+                }
+            }
+    }
+
+}

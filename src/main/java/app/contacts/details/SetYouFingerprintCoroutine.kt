@@ -1,0 +1,28 @@
+package app.contacts.details
+
+import app.core.ServiceProvider
+import app.core.hideView
+import app.core.showView
+import app.settings2.SettingsRepository
+import crypto.app.legacy.BiocodedNative
+
+class SetYouFingerprintCoroutine(
+    private val fragment: ContactSecurityInfoFragmentNew,
+    private val keyProvider: SettingsRepository
+) {
+
+    /**
+     * Shows the hash of the own mEd25519pk key. The view is hidden when there are no identity keys
+     * or no key. It touches views, so call this on the main thread.
+     */
+    suspend fun setYouFingerprint() {
+        val ownPublicKey = keyProvider.getIdentityKeys()?.mEd25519pk
+        if (ownPublicKey != null) {
+            fragment.youFingerprint.text = BiocodedNative.calculateKeyHash(ownPublicKey)
+            showView(fragment.youFingerprint)
+        } else {
+            hideView(fragment.youFingerprint)
+        }
+    }
+
+}

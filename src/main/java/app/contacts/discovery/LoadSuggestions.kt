@@ -1,0 +1,38 @@
+package app.contacts.discovery
+
+import androidx.lifecycle.MutableLiveData
+import app.contact.CryptoContact
+import app.contacts.main.Contact
+import app.core.ServiceProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.withContext
+
+internal suspend fun ContactDiscoveryViewModel.loadSuggestions() {
+    // Only obtaining the flow runs on IO. Collection stays in the caller's context, so it must be
+    // the main thread for the direct value assignment.
+    withContext(Dispatchers.IO) {
+        ServiceProvider.getContactDiscoveryRepository()
+            .processSuggestionsFlow()
+    }.collect { contacts ->
+        val suggestions = mutableListOf<Contact>()
+        for (c in contacts) {
+            // Entries with a null or empty alias or name are dropped, so the published list can be
+            // shorter than the emission, or empty.
+            val id = c.alias ?: continue
+            val name = c.contactName ?: continue
+            if (id.isNotEmpty() && name.isNotEmpty()) {
+                suggestions.add(CryptoContact(id, name).let {
+                    Contact(
+                        it,
+                        it.cryptoId,
+                        Contact.ContactAction.InviteSuggestion,
+                        false,
+                        action2 = Contact.ContactAction2.HideSuggestion
+                    )
+                })
+            }
+        }
+        (this.suggestions as MutableLiveData).value = suggestions
+    }
+}

@@ -1,0 +1,23 @@
+package app.contacts.usecase
+
+import app.contact2.ApiRenameContactContinuation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RenameContactCoroutine(private val dataSource: ContactsUseCase,
+                             private val contactName: String,
+                             private val newName: String) {
+
+    suspend operator fun invoke() {
+        val contactRepo = dataSource.contactRepository
+
+        // The rename runs on Dispatchers.IO, so the caller suspends there and resumes on its own
+        // dispatcher afterwards.
+        withContext(Dispatchers.IO) {
+            ApiRenameContactContinuation(contactRepo,
+                                         contactName,
+                                         newName).invoke()
+        }
+    }
+
+}

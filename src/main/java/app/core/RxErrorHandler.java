@@ -1,0 +1,62 @@
+package app.core;
+
+import f1.a.g.d;
+import f1.a.h.c;
+
+import j1.s.b.k;
+
+import java.io.IOException;
+import java.net.SocketException;
+
+import p1.a.a;
+
+/**
+ * Handler for errors RxJava could not deliver. Network and interruption errors are only logged.
+ * NullPointer, IllegalArgument and IllegalState errors are logged and then passed to the current
+ * thread's uncaught-exception handler.
+ */
+public final class RxErrorHandler<T>
+  implements c {
+  public static final RxErrorHandler INSTANCE = new RxErrorHandler();
+
+  @Override
+  public void a(Object e) {
+    final Throwable error = (Throwable)e;
+    k.g(error, "e");
+    Object[] args;
+    if (!(error instanceof IOException || error instanceof SocketException)) {
+      if (error instanceof InterruptedException) {
+        args = new Object[0];
+        a.d.i("[RxJavaPlugins] fine, some blocking code was interrupted by a dispose call", args);
+      } else {
+        if (!(error instanceof NullPointerException) && !(error instanceof IllegalArgumentException)) {
+          if (!(error instanceof IllegalStateException)) {
+            // Other errors are dropped. Only instances of d get a log line, and that line records
+            // their cause rather than the error itself.
+            if (error instanceof d) {
+              args = new Object[0];
+              a.d.k(error.getCause(), "[RxJavaPlugins] Undeliverable exception received, not sure what to do", args);
+            }
+
+            return;
+          }
+
+          args = new Object[0];
+          a.d.i("[RxJavaPlugins] that's a bug in RxJava or in a custom operator", args);
+        } else {
+          args = new Object[0];
+          a.d.i("[RxJavaPlugins] that's likely a bug in the application", args);
+        }
+
+        final Thread currentThread = Thread.currentThread();
+        k.f(currentThread, "Thread.currentThread()");
+        currentThread
+                .getUncaughtExceptionHandler()
+                .uncaughtException(Thread.currentThread(), error);
+      }
+    } else {
+      args = new Object[0];
+      a.d.i("[RxJavaPlugins] fine, irrelevant network problem or API that throws on cancellation", args);
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package app.crypto.pinning
+
+suspend fun modifyResponse(interceptor: CryptoInterceptor) {
+    interceptor.autoFixPins()
+}

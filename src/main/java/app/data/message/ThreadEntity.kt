@@ -1,0 +1,96 @@
+package app.data.message
+
+import app.chat.message2.LocationMessage2
+import crypto.app.legacy.data.message.Message
+
+/**
+ * Because of the ByteArray field, equals and hashCode are written out: the generated ones would
+ * compare the array by reference.
+ */
+data class ThreadEntity(
+        val id:Int = 0,
+        val messageId : String,
+        val textMessage : String,
+        val type: Int,
+        val epoch: Int,
+        val authorId: String,
+        val deletedEpoch: Int,
+        val state: Int,
+        val dataMessage: ByteArray? = null,
+        val replyMessageId: String?
+){
+
+    /**
+     * New entities keep id 0 and dataMessage null.
+     */
+    constructor(message: Message) : this(
+            messageId = message.mMessageId ,
+            textMessage = message.mMessage.C() ,
+            type = message.mType ,
+            epoch = message.mEpoch ,
+            authorId = message.mAuthorId ,
+            deletedEpoch = message.mDeletedEpoch ,
+            state = message.mState,
+            replyMessageId = message.mReplyMessageId
+    )
+    /**
+     * A null pin comment is stored as an empty string, because textMessage is non-null.
+     */
+    constructor(message: LocationMessage2) : this(
+            messageId = message.mMessageId ,
+            textMessage = message.pinData.pin_comment ?: "" ,
+            type = message.mType ,
+            epoch = message.mEpoch ,
+            authorId = message.mAuthorId ,
+            deletedEpoch = message.mDeletedEpoch ,
+            state = message.mState,
+            dataMessage = message.mMessage.B(),
+            replyMessageId = message.mReplyMessageId
+    )
+
+    // The byte array is compared and hashed by content
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+
+        other as ThreadEntity
+
+        // The row id counts too, so two entries with the same content but different ids are
+        // unequal.
+        if (id != other.id) return false
+        if (messageId != other.messageId) return false
+        if (textMessage != other.textMessage) return false
+        if (type != other.type) return false
+        if (epoch != other.epoch) return false
+        if (authorId != other.authorId) return false
+        if (deletedEpoch != other.deletedEpoch) return false
+        if (state != other.state) return false
+        // Two null arrays are equal, and a null and a non-null array are not.
+        if (dataMessage != null) {
+            if (other.dataMessage == null) return false
+            if (!dataMessage.contentEquals(other.dataMessage)) return false
+        } else if (other.dataMessage != null) return false
+        if (replyMessageId != other.replyMessageId) return false
+
+        return true
+    }
+
+    /**
+     * Every field compared in equals feeds the hash, and null fields add 0. Two entities whose
+     * arrays are distinct objects with the same bytes therefore get the same hash.
+     */
+    override fun hashCode(): Int {
+        var result = id
+        result = 31 * result + messageId.hashCode()
+        result = 31 * result + textMessage.hashCode()
+        result = 31 * result + type
+        result = 31 * result + epoch
+        result = 31 * result + authorId.hashCode()
+        result = 31 * result + deletedEpoch
+        result = 31 * result + state
+        result = 31 * result + (dataMessage?.contentHashCode() ?: 0)
+        result = 31 * result + (replyMessageId?.hashCode() ?: 0)
+        return result
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.db.tables;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import crypto.app.legacy.database.room.CryptoDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.sqlcipher.database.SQLiteDatabase;
+
+/**
+ * Copies legacy settings rows into attachmentDao, then deletes the legacy settings database.
+ */
+public final class SettingsLoader implements Runnable {
+
+    public final SQLiteDatabase database;
+
+    public final CryptoDatabase cryptoDatabase;
+
+    public final Context context;
+
+    public SettingsLoader(SQLiteDatabase sqLiteDatabase, CryptoDatabase cryptoDatabase, Context context) {
+        this.database = sqLiteDatabase;
+        this.cryptoDatabase = cryptoDatabase;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        final SQLiteDatabase database = this.database;
+        final CryptoDatabase cryptoDatabase = this.cryptoDatabase;
+        final Context context = this.context;
+
+        // Only the first 200 rows are read. Later rows are not copied before the deletion below.
+        final Cursor cursor = database.query(SettingsDatabase.SETTINGS_TABLE_NAME, SettingsColumns.columns, null, null, null, null, null, "200");
+        if(cursor != null) {
+            try {
+                if(cursor.moveToFirst()) {
+                    final List<SettingsColumns.SettingsRow> settingsList = new ArrayList<>(cursor.getCount());
+
+                    do {
+                        settingsList.add(new SettingsColumns.SettingsRow(cursor));
+                    } while(cursor.moveToNext());
+
+                    cryptoDatabase.attachmentDao().insertAll(settingsList);
+                }
+                // Runs for an empty table too. It is skipped if the insert throws.
+                SettingsDatabase.deleteSettingsDatabase(context);
+            } finally {
+                cursor.close();
+            }
+        }
+    }
+}

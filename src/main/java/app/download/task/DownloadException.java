@@ -1,0 +1,10 @@
+package app.download.task;
+
+public class DownloadException extends Exception {
+
+    // The error id is not kept.
+    public DownloadException(int errorId) {
+
+    }
+
+}

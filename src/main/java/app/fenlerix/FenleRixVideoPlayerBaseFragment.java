@@ -1,0 +1,546 @@
+package app.fenlerix;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+import android.widget.Toast;
+
+import com.google.android.exoplayer2.ui.PlayerControlView;
+
+import app.core.ServiceProvider;
+import app.chat.message2.ImageMessage2;
+import app.storage.IOCipherStorage;
+import app.ui.base.BaseFragment;
+
+import com.biokoda.biocoded.R;
+
+import crypto.app.fenlerix.FenleRixService;
+
+import d1.j.a.b.h0;
+import d1.j.a.b.i0;
+import d1.j.a.b.q0.b0;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+/**
+ * Plays a FenleRix upload whose playlist URL arrives by broadcast from FenleRixService. It also
+ * receives player events and keeps its own estimate of playback position for the seek bar.
+ */
+public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements d1.j.a.b.a0.a {
+
+    public interface Callback {
+
+        void setLive(boolean live);
+
+        void hideProgress();
+
+        void releasePlayer();
+
+        void togglePlayback();
+
+        void saveStoragePath(String uploadId, String storagePath);
+
+        FrameLayout getContainer();
+    }
+
+    public Callback callback;
+
+    public ImageMessage2 message;
+    public String playlistUrl = null;
+    public boolean playlistLoaded;
+    public SurfaceView surfaceView;
+    public h0 player;
+    public Handler handler = new Handler();
+    public Handler seekHandler = new Handler();
+    /**
+     * Used to retry playback after the service asks whether this screen is still alive.
+     */
+    public Runnable startPlaybackRunnable = new Runnable() {
+        @Override
+        public void run() {
+            startPlayback();
+        }
+    };
+
+    public long position;
+    public long duration;
+    public View controlsView;
+    public boolean live;
+    public boolean seeking = false;
+    public Runnable progressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (D() == null) {
+                return;
+            }
+
+            // The position is estimated, not read from the player: each tick adds 1000 ms. With
+            // position 30000 and duration 120000, progress is 3000000 / 120000 = 25.
+            D().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    position += 1000;
+                    long duration = player.t();
+                    long calc = position * 100;
+                    int progress = Math.round(calc / duration);
+                    seekBar.setProgress(progress);
+                    if (position >= duration) {
+                        // seeking must be cleared before e(false, 4), because the ended branch
+                        // returns early while seeking is set.
+                        seeking = false;
+                        // ended state
+                        e(false, 4);
+                    } else {
+                        FenleRixVideoPlayerBaseFragment.this.duration = duration;
+                        // Removing before posting keeps at most one pending tick.
+                        handler.removeCallbacks(progressRunnable);
+                        handler.postDelayed(progressRunnable, 1000);
+                    }
+                }
+            });
+        }
+    };
+    public SeekBar seekBar;
+    public boolean ended = false;
+    public boolean playWhenReady = true;
+    public PlayerControlView playerControlView;
+
+    public void attachControls() {
+        // left for subclasses
+    }
+    public void setControlsVisible(boolean visible) {
+        if (controlsView == null) {
+            return;
+        }
+
+        controlsView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The host from D() must implement Callback. Otherwise this throws a ClassCastException that
+     * names the required interface.
+     */
+    @Override
+    public void j0(Context context) {
+        super.j0(context);
+
+        try {
+            callback = (FenleRixVideoPlayerBaseFragment.Callback) D();
+        } catch (ClassCastException e) {
+            throw new ClassCastException(D().toString() + " must implement " +
+                    "FenleRixVideoPlayerBaseFragment.Callback");
+        }
+    }
+
+    @Override
+    public IntentFilter createIntentFilter() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("crypto.app.BIOCODED_FENLERIX_START_LIVE");
+        filter.addAction("crypto.app.BIOCODED_FENLERIX_START_VOD");
+        filter.addAction("crypto.app.BIOCODED_FENLERIX_TRY_LATER");
+        return filter;
+    }
+
+    @Override
+    public void onAction(String action, Intent intent) {
+        switch (action) {
+            case "crypto.app.BIOCODED_FENLERIX_TRY_LATER":
+
+                p1.a.a.d.e("Replying to zombie activity check");
+
+                String id = intent.getStringExtra("fenlerixId");
+                // Broadcasts for other uploads are ignored. This reply tells the service the
+                // screen is still alive, then playback is requested again after 500 ms.
+                if (!TextUtils.isEmpty(id) && message.mUploadId.equals(id)) {
+                    Intent reply = new Intent("crypto.app.ACTION_FENLERIX_STILL_ALIVE", null, D(), FenleRixService.class);
+                    reply.putExtra("fenlerixId", message.getUploadId());
+                    reply.putExtra("fenlerixType", 1);
+                    D().startService(reply);
+                    handler.postDelayed(startPlaybackRunnable, 500);
+                }
+                break;
+            case "crypto.app.BIOCODED_FENLERIX_START_VOD":
+
+                String vod = intent.getStringExtra("fenlerixPlaylist");
+                String vid = intent.getStringExtra("fenlerixId");
+
+                p1.a.a.d.e("vod playlist => %s, uploadId => %s", vod, vid);
+
+                if (!TextUtils.isEmpty(vid) && message.mUploadId.equals(vid)) {
+                    playlistUrl = vod;
+                } else {
+                    return;
+                }
+
+                // Switching to VOD only happens before a playlist has loaded. A player that was
+                // set up as live is released through the callback first.
+                if (!playlistLoaded) {
+                    if (live) {
+                        callback.releasePlayer();
+                    }
+                    live = false;
+                }
+
+                updateStoragePath(intent.getStringExtra("fenlerixContainer"));
+
+                loadPlaylist();
+
+                break;
+            case "crypto.app.BIOCODED_FENLERIX_START_LIVE":
+                // This local variable shadows the field, so the field is written through
+                // this.live.
+                String live = intent.getStringExtra("fenlerixPlaylist");
+                String lid = intent.getStringExtra("fenlerixId");
+
+                p1.a.a.d.e("live playlist => %s, uploadId => %s", live, lid);
+
+                if (!TextUtils.isEmpty(lid) && message.mUploadId.equals(lid)) {
+                    playlistUrl = live;
+                } else {
+                    return;
+                }
+
+                if (!playlistLoaded) {
+                    this.live = true;
+                }
+
+                updateStoragePath(intent.getStringExtra("fenlerixContainer"));
+
+                loadPlaylist();
+                break;
+        }
+    }
+
+    public final void loadPlaylist() {
+        // playlistLoaded is set before any work, so repeated START broadcasts cannot build a
+        // second player. The ended live branch of e() clears it so the next broadcast loads again.
+        if (TextUtils.isEmpty(playlistUrl) || playlistLoaded) {
+            // The playlist is only requested once
+            return;
+        }
+        playlistLoaded = true;
+
+        BufferedReader in = null;
+        try {
+            in = new BufferedReader(new InputStreamReader(D().getContentResolver().openInputStream(Uri.parse(playlistUrl))));
+            String line;
+            while ((line = in.readLine()) != null) {
+                // The content is read and discarded
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+
+                }
+            }
+        }
+
+        Handler handler = new Handler();
+        d1.j.a.b.u0.q bandwidthMeter = new d1.j.a.b.u0.q();
+
+        d1.j.a.b.s0.a.a_2 adaptiveTrackSelection = new d1.j.a.b.s0.a.a_2(bandwidthMeter);
+        d1.j.a.b.s0.c trackSelector = new d1.j.a.b.s0.c(adaptiveTrackSelection);
+
+        // Create the player
+        final Context mediaContext = H();
+        d1.j.a.b.g loadControl = new d1.j.a.b.g();
+        player = d1.i.e.a.d.f(mediaContext, new d1.j.a.b.i(mediaContext), trackSelector, loadControl);
+
+        player.J(surfaceView.getHolder().getSurface());
+        player.P();
+        player.c.h.add(this);
+        int resId;
+        // Once a live stream has ended, every later load in this fragment uses the VOD controls.
+        if (live && !ended) {
+            resId = R.layout.crypto_fenlerix_live_playback_controls;
+        } else {
+            resId = R.layout.crypto_fenlerix_vod_playback_controls;
+        }
+
+        playerControlView = (PlayerControlView) LayoutInflater.from(H()).inflate(resId, null);
+        playerControlView.setPlayer(player);
+
+        seekBar = (SeekBar) playerControlView.findViewById(R.id.seek_bar);
+        if (seekBar != null) {
+            seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar seekBar, final int progress, boolean fromUser) {
+                    if (!fromUser) {
+                        return;
+                    }
+
+                    // This is a debounce: each user change cancels the pending seek, so only the
+                    // last position held for 250 ms is applied.
+                    seekHandler.removeCallbacksAndMessages(null);
+                    seekHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            // A drag to the end does not set seeking, so the ended state that
+                            // follows is handled normally.
+                            if (progress == 100) {
+                                if (player != null) {
+                                    stopProgressUpdates();
+                                    player.g(player.z(), -9223372036854775807L);
+                                }
+                            } else if (player != null) {
+                                stopProgressUpdates();
+                                seeking = true;
+                                duration = player.t();
+                                // For example, duration 200000 and progress 25 give position
+                                // 50000.
+                                position = duration * progress / 100;
+                                player.E(position);
+                                handler.postDelayed(progressRunnable, 1000);
+                            }
+                        }
+                    }, 250);
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+
+                }
+            });
+        }
+
+        // Must run after playerControlView is inflated and the seek bar is hooked, because
+        // subclasses attach that view.
+        attachControls();
+
+        surfaceView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                callback.togglePlayback();
+            }
+        });
+
+        playerControlView.n();
+
+        d1.j.a.b.u0.s dataSourceFactory =
+                new d1.j.a.b.u0.s(H(), "UserAgent");
+        Uri uri = Uri.parse(playlistUrl);
+        d1.j.a.b.q0.f0.l videoSource;
+
+        videoSource = new d1.j.a.b.q0.f0.l(uri, dataSourceFactory, handler, null);
+
+        // playWhenReady is false after a live stream ends, so the reloaded player waits instead of
+        // starting on its own.
+        player.b(playWhenReady);
+        player.G(videoSource);
+    }
+
+    public void startPlayback() {
+        if (message == null) {
+            return;
+        }
+
+        String receiver = message.mAuthorId;
+        String domain = null;
+        // The domain is the text after the first "@", so "user@host" gives "host". An id without
+        // "@" is sent whole, because indexOf returns -1.
+        if (!TextUtils.isEmpty(receiver)) {
+            domain = receiver.substring(receiver.indexOf("@") + 1);
+        }
+
+        String id = message.mUploadId;
+        byte[] key = message.mKey;
+
+        // Without D() nothing is sent, and the request is not retried.
+        if (D() != null) {
+            Intent start = new Intent("crypto.app.ACTION_FENLERIX_START_PLAYBACK", null, H(), FenleRixService.class);
+            start.putExtra("fenlerixId", id);
+            start.putExtra("fenlerixDomain", domain);
+            start.putExtra("fenlerixKey", key);
+
+            D().startService(start);
+        }
+    }
+
+    public final void stopProgressUpdates() {
+        handler.removeCallbacks(progressRunnable);
+        seeking = false;
+    }
+
+    @Override
+    public void r0() {
+        handler.removeCallbacks(progressRunnable);
+        super.r0();
+    }
+
+    @Override
+    public void e(boolean playWhenReady, int playbackState) {
+        switch (playbackState) {
+            case 2: // buffering
+                // While seeking, ticks pause during buffering so the estimated position does not
+                // run ahead.
+                if (seeking) {
+                    handler.removeCallbacks(progressRunnable);
+                }
+                setControlsVisible(true);
+                break;
+            case 4: // ended
+                // Ignored while a seek is in progress. A tick that reaches the end clears seeking
+                // first.
+                if (seeking) {
+                    return;
+                }
+
+                setControlsVisible(false);
+                callback.hideProgress();
+                stopProgressUpdates();
+
+                // A finished live stream is restarted through the service
+                if (live) {
+                    // A live stream is torn down completely and requested again, so a new START
+                    // broadcast can load it with playlistLoaded cleared.
+                    if (player != null) {
+                        player.H();
+                        player = null;
+                    }
+
+                    playlistLoaded = false;
+
+                    ended = true;
+                    this.playWhenReady = false;
+                    startPlayback();
+                } else if (player != null) {
+                    // A finished VOD rewinds to the start and pauses instead of being released.
+                    player.E(0);
+                    player.b(false);
+                }
+
+                break;
+            case 1: // idle
+                setControlsVisible(false);
+                break;
+            case 3: // ready
+                setControlsVisible(false);
+
+                // An ended live stream is reported as not live.
+                callback.setLive(live && !ended);
+                callback.hideProgress();
+
+                // Ticks resume after a seek only if the player will play.
+                if (seeking) {
+                    if (!playWhenReady) {
+                        handler.removeCallbacks(progressRunnable);
+                    } else {
+                        handler.postDelayed(progressRunnable, 1000);
+                    }
+                }
+                break;
+        }
+    }
+
+    public final void updateStoragePath(String storagePath) {
+        // The same path changes nothing. Otherwise the old container is deleted before the message
+        // points at the new one, and the new path is stored through the callback.
+        if (storagePath.equals(message.mStoragePath)) {
+            return;
+        }
+
+        String oldStorage = message.mStoragePath;
+
+        // Delete old storage
+        IOCipherStorage ioCipherStorage = ServiceProvider.getStorageUseCase().dispatcher;
+        if (ioCipherStorage != null) {
+            ioCipherStorage.deleteContainer2(message.mStoragePath, false);
+        }
+
+        message.mStoragePath = storagePath;
+
+        callback.saveStoragePath(message.getUploadId(), storagePath);
+    }
+
+    @Override
+    public void o(d1.j.a.b.j e) {
+        // Every error stops the progress ticks. Only decoder initialization failures also show a
+        // toast.
+        stopProgressUpdates();
+
+        String errorString = null;
+        if (e.f == 1) {
+            d1.j.a.b.t0.e.f(e.f == 1);
+            Exception cause = (Exception) e.g;
+            if (cause instanceof d1.j.a.b.o0.b.a) {
+                // Special case for decoder initialization failures.
+                d1.j.a.b.o0.b.a decoderInitializationException =
+                        (d1.j.a.b.o0.b.a) cause;
+                if (decoderInitializationException.h == null) {
+                    if (decoderInitializationException.getCause() instanceof d1.j.a.b.o0.d.c) {
+                        errorString = "R.string.error_querying_decoders";
+                    } else if (decoderInitializationException.g) {
+                        errorString = "R.string.error_no_secure_decoder";
+                    } else {
+                        errorString = "R.string.error_no_decoder";
+                    }
+                } else {
+                    errorString = "R.string.error_instantiating_decoder";
+                }
+            }
+        }
+        if (errorString != null) {
+            Toast.makeText(H(), errorString, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void m(i0 timeline, Object manifest, int reason) {
+        d1.j.a.b.z.i(this, timeline, manifest, reason);
+    }
+
+    @Override
+    public void z(b0 trackGroups, d1.j.a.b.s0.h trackSelections) {
+        d1.j.a.b.z.j(this, trackGroups, trackSelections);
+    }
+
+    @Override
+    public void n(int repeatMode) {
+        d1.j.a.b.z.f(this, repeatMode);
+    }
+
+    @Override
+    public void f(boolean shuffleModeEnabled) {
+        setControlsVisible(shuffleModeEnabled);
+    }
+
+    @Override
+    public void C(boolean isLoading) {
+        d1.j.a.b.z.h(this, isLoading);
+    }
+
+    @Override
+    public void h(int state) {
+        d1.j.a.b.z.e(this, state);
+    }
+
+    @Override
+    public void c() {
+        d1.j.a.b.z.g(this);
+    }
+
+    @Override
+    public void E(d1.j.a.b.x playbackParameters) {
+        d1.j.a.b.z.b(this, playbackParameters);
+    }
+
+}

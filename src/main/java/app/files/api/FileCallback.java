@@ -1,0 +1,10 @@
+package app.files.api;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface FileCallback
+{
+    
+    
+}

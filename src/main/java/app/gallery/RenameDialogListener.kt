@@ -1,0 +1,21 @@
+package app.gallery
+
+import androidx.lifecycle.lifecycleScope
+import crypto.app.gallery.ThreadGalleryFragment
+import crypto.app.legacy.data.message.FileMessage
+import d1.a.a.g
+import kotlinx.coroutines.launch
+
+class RenameDialogListener(
+    private val fragment: ThreadGalleryFragment,
+    private val message: FileMessage
+) : g.c {
+
+    override fun a(dialog: g, input: CharSequence) {
+        // Uses the fragment's lifecycle scope, so the rename is cancelled once that lifecycle is
+        // destroyed.
+        fragment.lifecycleScope.launch {
+            fragment.viewModel.triggerRename(message, input.toString())
+        }
+    }
+}

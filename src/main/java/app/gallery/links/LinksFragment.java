@@ -1,0 +1,494 @@
+package app.gallery.links;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c1.r.d0;
+
+import com.biokoda.biocoded.R;
+
+import crypto.app.legacy.data.message.Message;
+
+import app.auth.session.NativeBridge;
+import app.common.LazyUtils;
+import app.core.FileUtils;
+import app.gallery.ThreadGalleryViewModel;
+import app.gallery.media.MediaHeaderItem;
+import app.service.messages.MessageExpirationTimer;
+import app.ui.base.BaseFragment;
+
+import j1.s.a.l;
+import j1.s.b.j;
+import j1.s.b.k;
+import j1.s.b.s;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * Lists the links of one chat, grouped into sections by month, or shows an empty state when there
+ * are none.
+ */
+public final class LinksFragment extends BaseFragment {
+    public static final int NO_FLAGS = 0;
+
+    /**
+     * This view model is scoped to the back stack entry of the thread gallery nav graph, so other
+     * destinations in that graph share it. linksViewModel is scoped to this fragment only.
+     */
+    public final j1.d mainViewModel;
+    public final j1.d linksViewModel;
+    public TextView emptySubtextView;
+    public ImageView emptyImage;
+    public View emptyView;
+    public TextView emptyViewText;
+    public RecyclerView recyclerView;
+    public d1.v.a.b<d1.v.a.i> adapter = new d1.v.a.b<>();
+    public MessageExpirationTimer linkListCallback;
+    public List<LinkSection> sections = new ArrayList<>();
+    public List<Message> messages = new ArrayList<>();
+
+
+    public final ThreadGalleryViewModel getMainViewModel() {
+        return (ThreadGalleryViewModel) this.mainViewModel.getValue();
+    }
+
+    public final LinksViewModel getLinksViewModel() {
+        return (LinksViewModel) this.linksViewModel.getValue();
+    }
+
+    /**
+     * Reloads the links and runs an immediate expiry check. The timer exists only for non-room
+     * sources.
+     */
+    @Override
+    public void onLoggedIn() {
+        getLinksViewModel().loadLinks();
+        MessageExpirationTimer messageExpirationTimer = this.linkListCallback;
+        if (messageExpirationTimer != null) {
+            messageExpirationTimer.scheduleCheck(0L);
+        }
+    }
+
+    /**
+     * Nothing runs while the activity is finishing. The hashCode switch is only a first filter;
+     * equals still confirms the action string.
+     */
+    @Override
+    public void onAction(String action, Intent intent) {
+        Message message;
+        k.g(action, "action");
+        Activity activity = M0();
+        k.f(activity, "requireActivity()");
+        if (!activity.isFinishing()) {
+            int hashCode = action.hashCode();
+            if (hashCode != -331852740) {
+                if (hashCode == 1552113111 && action.equals("crypto.app.BIOCODED_MESSAGE_UPDATE")) {
+                    if (intent != null) {
+                        message = (Message) intent.getParcelableExtra("msgobj");
+                    } else {
+                        message = null;
+                    }
+                    // An update reloads the list only when it belongs to this chat and carries a
+                    // message.
+                    if (getMainViewModel().matchesChat(intent) && message != null) {
+                        getLinksViewModel().loadLinks();
+                    }
+                }
+            } else if (action.equals("crypto.app.BIOCODED_MESSAGES_DELETED")) {
+                ArrayList<Message> parcelableArrayListExtra = intent != null ? intent.getParcelableArrayListExtra("messageList") : null;
+                // A deletion reloads the list only for this chat and a non-empty message list.
+                if (getMainViewModel().matchesChat(intent) && parcelableArrayListExtra != null && (!parcelableArrayListExtra.isEmpty())) {
+                    getLinksViewModel().loadLinks();
+                }
+            }
+        }
+    }
+
+    @Override
+    public IntentFilter createIntentFilter() {
+        IntentFilter intentFilter = new IntentFilter();
+        String[] strArr = {"crypto.app.BIOCODED_MESSAGE_UPDATE", "crypto.app.BIOCODED_MESSAGES_DELETED"};
+        for (int i = 0; i < 2; i++) {
+            intentFilter.addAction(strArr[i]);
+        }
+        return intentFilter;
+    }
+
+    @Override
+    public void onTeardown() {
+    }
+
+    /**
+     * Stops the expiration timer first, so it no longer calls back into this fragment.
+     */
+    @Override
+    public void F0() {
+        MessageExpirationTimer messageExpirationTimer = this.linkListCallback;
+        if (messageExpirationTimer != null) {
+            messageExpirationTimer.cancel();
+        }
+        super.F0();
+    }
+
+    /**
+     * Every emission of the links list rebuilds all sections and items from scratch.
+     */
+    @Override
+    public void g0(Bundle bundle) {
+        super.g0(bundle);
+        getLinksViewModel().links.f(a0(), new d0() {
+            @Override
+            public void a(Object obj) {
+                List<Message> list = (List<Message>) obj;
+                LinksFragment linksFragment = LinksFragment.this;
+                k.f(list, "it");
+                // Clearing before reassigning also empties the list the timer received on the
+                // previous emission. The timer then gets the new list.
+                linksFragment.messages.clear();
+                List<Message> newMessages = linksFragment.messages = j1.n.f_2.S(list);
+                MessageExpirationTimer mExpirationTimer = linksFragment.linkListCallback;
+                if (mExpirationTimer != null) {
+                    mExpirationTimer.setMessages(newMessages);
+                }
+                if (linksFragment.messages.isEmpty()) {
+                    linksFragment.showEmptyState();
+                    return;
+                } else {
+                    RecyclerView mRecyclerView = linksFragment.recyclerView;
+                    if (mRecyclerView == null) {
+                        k.m("mRecyclerView");
+                        throw null;
+                    }
+                    FileUtils.showView((View) mRecyclerView);
+                    View mEmptyView = linksFragment.emptyView;
+                    if (mEmptyView == null) {
+                        k.m("mEmptyView");
+                        throw null;
+                    }
+                    FileUtils.hideView(mEmptyView);
+                    List<Message> messages = linksFragment.messages;
+                    List<LinkSection> sections = new ArrayList<>();
+                    LinkSection section = null;
+                    String currentMonth = null;
+                    // Sections follow the order of the messages. Messages from one month must be
+                    // adjacent, or that month gets more than one header. The key holds both year
+                    // and month, so the same month in different years stays separate.
+                    for (Message message : messages) {
+                        Date date = new Date(message.mEpoch * 1000L);
+                        String format = new SimpleDateFormat("yyyyMM", Locale.getDefault()).format(date);
+                        k.f(format, "SimpleDateFormat(\"yyyyMM…etDefault()).format(date)");
+                        // Start a new section with a header whenever the month changes
+                        if (currentMonth == null || !k.c(currentMonth, format)) {
+                            currentMonth = format;
+                            // Each header takes its epoch from the first message of its month.
+                            section = new LinkSection(new MediaHeaderItem(message.mEpoch, false));
+                            section.w(true);
+                            sections.add(section);
+                        }
+                        Context context = linksFragment.N0();
+                        k.f(context, "requireContext()");
+                        // Items start in the build's default grid mode. updateGridMode below may
+                        // override this when toggling is allowed.
+                        boolean z = NativeBridge.baseBuildConfig.galleryGridMode;
+                        int spanCount = linksFragment.getSpanCount();
+                        DeleteMessageFunction deleteMessageFunction = new DeleteMessageFunction(linksFragment.getMainViewModel());
+                        LinkAdapter adapter = new LinkAdapter(context, message, z, spanCount, deleteMessageFunction, new ShareMessageFunction(linksFragment.getMainViewModel()));
+                        // After the first iteration a section always exists, because currentMonth
+                        // starts as null.
+                        if (section != null) {
+                            k.g(adapter, "item");
+                            section.items.add(adapter);
+                            section.r(adapter);
+                        }
+                    }
+                    linksFragment.sections.clear();
+                    linksFragment.sections.addAll(sections);
+                    linksFragment.adapter.e = new LinkItemClickListener(linksFragment);
+                    // The span setup runs before the adapter is attached to the RecyclerView.
+                    linksFragment.setupRecyclerView();
+                    linksFragment.adapter.D();
+                    linksFragment.adapter.C(sections);
+                    RecyclerView mRecyclerView2 = linksFragment.recyclerView;
+                    if (mRecyclerView2 == null) {
+                        k.m("mRecyclerView");
+                        throw null;
+                    }
+                    mRecyclerView2.setAdapter(linksFragment.adapter);
+                    if (NativeBridge.baseBuildConfig.allowGridToggle) {
+                        Boolean bool = linksFragment.getMainViewModel().isGrid.d();
+                        // An unset toggle value falls back to list mode.
+                        if (bool == null) {
+                            bool = Boolean.FALSE;
+                        }
+                        k.f(bool, "mainViewModel.isGrid.value ?: false");
+                        linksFragment.updateGridMode(bool);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Only LinkAdapter items carry the flag, so header items are left alone.
+     */
+    public final void updateGridMode(boolean isGridMode) {
+        int count = adapter.f();
+        for (int i = 0; i < count; i++) {
+            d1.v.a.d item = adapter.G(i);
+            k.f(item, "mAdapter.getItem(i)");
+            if (item instanceof LinkAdapter) {
+                ((LinkAdapter) item).isGridMode = isGridMode;
+            }
+        }
+        adapter.a_4.b();
+    }
+
+    /**
+     * Returns 3 in grid mode and 4 otherwise.
+     */
+    public final int getSpanCount() {
+        boolean gridMode = NativeBridge.baseBuildConfig.galleryGridMode;
+        if (gridMode) {
+            return 3;
+        }
+        if (gridMode) {
+            throw new j1.e();
+        }
+        return 4;
+    }
+
+    /**
+     * Both arguments are required. If either is missing, the view model is left unconfigured and
+     * control passes to the NavController.
+     */
+    @Override
+    public void m0(Bundle bundle) {
+        super.m0(bundle);
+        Bundle bundle2 = this.k_2;
+        String chatIdArg = null;
+        String string = bundle2 != null ? bundle2.getString("arg_chat_type") : null;
+        Bundle bundle3 = this.k_2;
+        if (bundle3 != null) {
+            chatIdArg = bundle3.getString("arg_chat_id");
+        }
+        String chatId = chatIdArg;
+        if (chatId == null || string == null) {
+            k.h(this, "$this$findNavController");
+            NavController navController = NavHostFragment.Z0(this);
+            k.d(navController, "NavHostFragment.findNavController(this)");
+            navController.m();
+            return;
+        }
+        getLinksViewModel().query = chatId;
+        getLinksViewModel().sourceType = string;
+        // Room sources get no expiration timer, so linkListCallback stays null for them. That is
+        // why every use of the timer checks for null.
+        if (!k.c(getLinksViewModel().sourceType, "room")) {
+            this.linkListCallback = new MessageExpirationTimer(new ExpiredMessageHandler(this));
+        }
+    }
+
+    /**
+     * Both view models are created lazily on first access, not in this constructor.
+     */
+    public LinksFragment() {
+        super(R.layout.crypto_fragment_links);
+        j1.d backStackEntry = LazyUtils.lazy(new NavGraphBackStackLambda(this, R.id.nav_graph_thread_gallery));
+        BackStackViewModelStoreLambda storeProducer = new BackStackViewModelStoreLambda(backStackEntry, null);
+        this.mainViewModel = c1.j.b.e.v(this, s.a(ThreadGalleryViewModel.class), storeProducer, new BackStackFactoryLambda(null, backStackEntry, null));
+        FragmentOwnerLambda ownerProducer = new FragmentOwnerLambda(this);
+        this.linksViewModel = c1.j.b.e.v(this, s.a(LinksViewModel.class), new ViewModelStoreOwnerLambda(ownerProducer), null);
+    }
+
+    /**
+     * The adapter and the layout manager must use the same span count, or list rows will not fill
+     * a line. Turning off the item animator removes change animations when the list is rebuilt.
+     */
+    public final void setupRecyclerView() {
+        adapter.f = getSpanCount();
+        GridLayoutManager layoutManager = new GridLayoutManager(H(), getSpanCount());
+        layoutManager.N = adapter.h;
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            recyclerView.setLayoutManager(layoutManager);
+            RecyclerView recyclerView2 = this.recyclerView;
+            if (recyclerView2 != null) {
+                recyclerView2.setItemAnimator(null);
+            } else {
+                k.m("mRecyclerView");
+                throw null;
+            }
+        } else {
+            k.m("mRecyclerView");
+            throw null;
+        }
+    }
+
+    /**
+     * The first state shown is the loading text in the empty view, with the list hidden until data
+     * arrives.
+     */
+    @Override
+    public void G0(View view, Bundle bundle) {
+        k.g(view, "view");
+        View findViewById = view.findViewById(R.id.emptyView);
+        k.f(findViewById, "view.findViewById(R.id.emptyView)");
+        this.emptyView = findViewById;
+        View findViewById2 = view.findViewById(R.id.emptyViewImage);
+        k.f(findViewById2, "view.findViewById(R.id.emptyViewImage)");
+        this.emptyImage = (ImageView) findViewById2;
+        View findViewById3 = view.findViewById(R.id.emptyViewText);
+        k.f(findViewById3, "view.findViewById(R.id.emptyViewText)");
+        this.emptyViewText = (TextView) findViewById3;
+        View findViewById4 = view.findViewById(R.id.emptySubtextView);
+        k.f(findViewById4, "view.findViewById(R.id.emptySubtextView)");
+        this.emptySubtextView = (TextView) findViewById4;
+        View findViewById5 = view.findViewById(R.id.linkRecyclerView);
+        k.f(findViewById5, "view.findViewById(R.id.linkRecyclerView)");
+        this.recyclerView = (RecyclerView) findViewById5;
+        TextView textView = this.emptyViewText;
+        if (textView != null) {
+            FileUtils.hideView(textView);
+            ImageView imageView = this.emptyImage;
+            if (imageView != null) {
+                imageView.setImageResource(R.drawable.crypto_ic_gallery_links_vector);
+                setupRecyclerView();
+                RecyclerView recyclerView = this.recyclerView;
+                if (recyclerView != null) {
+                    FileUtils.hideView(recyclerView);
+                    View view2 = this.emptyView;
+                    if (view2 != null) {
+                        FileUtils.showView(view2);
+                        TextView textView2 = this.emptySubtextView;
+                        if (textView2 != null) {
+                            textView2.setText(X(R.string.crypto_loading_message));
+                        } else {
+                            k.m("mEmptySubtextViewText");
+                            throw null;
+                        }
+                    } else {
+                        k.m("mEmptyView");
+                        throw null;
+                    }
+                } else {
+                    k.m("mRecyclerView");
+                    throw null;
+                }
+            } else {
+                k.m("mEmptyImage");
+                throw null;
+            }
+        } else {
+            k.m("mEmptyViewText");
+            throw null;
+        }
+    }
+
+    @Override
+    public void r0() {
+        super.r0();
+    }
+
+    /**
+     * The "no links" title appears only in builds with grid mode. The subtext is always set.
+     */
+    public final void showEmptyState() {
+        RecyclerView recyclerView = this.recyclerView;
+        if (recyclerView != null) {
+            FileUtils.hideView((View) recyclerView);
+            View view = this.emptyView;
+            if (view != null) {
+                FileUtils.showView(view);
+                if (NativeBridge.baseBuildConfig.galleryGridMode) {
+                    TextView textView = this.emptyViewText;
+                    if (textView != null) {
+                        textView.setText(R.string.crypto_no_links);
+                        TextView textView2 = this.emptyViewText;
+                        if (textView2 != null) {
+                            FileUtils.showView(textView2);
+                        } else {
+                            k.m("mEmptyViewText");
+                            throw null;
+                        }
+                    } else {
+                        k.m("mEmptyViewText");
+                        throw null;
+                    }
+                }
+                TextView textView3 = this.emptySubtextView;
+                if (textView3 != null) {
+                    textView3.setText(X(R.string.crypto_links_empty));
+                } else {
+                    k.m("mEmptySubtextViewText");
+                    throw null;
+                }
+            } else {
+                k.m("mEmptyView");
+                throw null;
+            }
+        } else {
+            k.m("mRecyclerView");
+            throw null;
+        }
+    }
+
+    /**
+     * Bound to onMessageExpired and called by the expiration timer.
+     */
+    static final class ExpiredMessageHandler extends j implements l {
+        public ExpiredMessageHandler(LinksFragment linksFragment) {
+            super(1, linksFragment, LinksFragment.class, "onMessageExpired",
+                    "onMessageExpired(Lcrypto/app/legacy/data/message/Message;)V", 0);
+        }
+
+        @Override
+        public Object n(Object obj) {
+            Message message = (Message) obj;
+            LinksFragment linksFragment = (LinksFragment) this.g_3;
+            int noFlags = LinksFragment.NO_FLAGS;
+            Objects.requireNonNull(linksFragment);
+            if (message != null) {
+                // The message is found with equals-based indexOf. A null message, or one not in
+                // the list, is ignored.
+                int indexOf = linksFragment.messages.indexOf(message);
+                if (indexOf > -1) {
+                    linksFragment.messages.remove(indexOf);
+                    linksFragment.adapter.q(indexOf);
+                    // Removing the last message switches to the empty state.
+                    if (linksFragment.messages.isEmpty()) {
+                        linksFragment.showEmptyState();
+                    }
+                }
+            }
+            return j1.m.a;
+        }
+    }
+
+    /**
+     * Holds the link items added under one month header.
+     */
+    public static final class LinkSection extends d1.v.a.h {
+        public List<LinkAdapter> items = new ArrayList<>();
+        public List<LinkAdapter> pinnedItems = new ArrayList<>();
+
+        public LinkSection(d1.v.a.a header) {
+            super(header);
+        }
+    }
+}

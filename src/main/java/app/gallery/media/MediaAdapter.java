@@ -1,0 +1,454 @@
+package app.gallery.media;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.FileUtils;
+import app.chat.message2.ImageMessage;
+import app.chat.message2.ImageMessage2;
+
+import c1.b.i.h0;
+import c1.x.c1_2;
+
+import com.biokoda.biocoded.R;
+
+import crypto.app.legacy.data.message.FileMessage;
+import crypto.app.legacy.data.message.Message;
+
+import j1.m;
+import j1.s.a.l;
+import j1.s.b.k;
+
+import java.sql.Date;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * Gallery adapter. ItemModel entries bind as media tiles (view type 500), and every other entry
+ * binds as a date separator (501).
+ */
+public final class MediaAdapter extends c1_2<MediaViewModel.ListModel, RecyclerView.b0> {
+
+  public static final c1.z.b.n.e diffCallback =
+      new c1.z.b.n.e() {
+        // Contents match only when the two list models are equal, so any changed field triggers a
+        // rebind.
+        @Override
+        public boolean a(Object first, Object second) {
+          MediaViewModel.ListModel oldItem = (MediaViewModel.ListModel) first;
+          MediaViewModel.ListModel newItem = (MediaViewModel.ListModel) second;
+          k.g(oldItem, "oldItem");
+          k.g(newItem, "newItem");
+          return k.c(oldItem, newItem);
+        }
+
+        // Identity: two media items match by message id, and two separators match by epoch. An
+        // item never matches a separator.
+        @Override
+        public boolean b(Object first, Object second) {
+          MediaViewModel.ListModel oldItem = (MediaViewModel.ListModel) first;
+          MediaViewModel.ListModel newItem = (MediaViewModel.ListModel) second;
+          k.g(oldItem, "oldItem");
+          k.g(newItem, "newItem");
+          boolean messagesSame = false;
+          if (oldItem instanceof MediaViewModel.ListModel.ItemModel
+              && newItem instanceof MediaViewModel.ListModel.ItemModel) {
+            MediaViewModel.ListModel.ItemModel oldItemModel =
+                (MediaViewModel.ListModel.ItemModel) oldItem;
+            MediaViewModel.ListModel.ItemModel newItemModel =
+                (MediaViewModel.ListModel.ItemModel) newItem;
+            messagesSame = k.c(
+                oldItemModel.message.mMessageId, newItemModel.message.mMessageId);
+          }
+          boolean separatorSame = false;
+          if (oldItem instanceof MediaViewModel.ListModel.SeparatorModel
+              && newItem instanceof MediaViewModel.ListModel.SeparatorModel) {
+            MediaViewModel.ListModel.SeparatorModel oldSeparatorModel =
+                (MediaViewModel.ListModel.SeparatorModel) oldItem;
+            MediaViewModel.ListModel.SeparatorModel newSeparatorModel =
+                (MediaViewModel.ListModel.SeparatorModel) newItem;
+            separatorSame = oldSeparatorModel.epochSeconds == newSeparatorModel.epochSeconds;
+          }
+          // Same item: both media items with the same message id, or both separators for the same epoch
+          return messagesSame || separatorSame;
+        }
+      };
+
+  public final l<FileMessage, m> onRenameClick;
+  public final l<FileMessage, m> onSaveAsClick;
+  public final l<Message, m> onShareClick;
+  public final l<Message, m> onDeleteClick;
+  public final l<Integer, m> onItemClick;
+  public boolean gridMode;
+
+  @Override
+  public void s(RecyclerView.b0 holder, int position) {
+    k.g(holder, "holder");
+    // Binding checks the holder type and then the model type. If the two do not match, the holder
+    // keeps whatever it showed from its last bind.
+    if (holder instanceof MediaHolder) {
+      MediaViewModel.ListModel listModel = B(position);
+      if (listModel instanceof MediaViewModel.ListModel.ItemModel) {
+        MediaHolder mediaHolder = (MediaHolder) holder;
+        Message message = ((MediaViewModel.ListModel.ItemModel) listModel).message;
+        View view = mediaHolder.f_4;
+        k.f(view, "itemView");
+        Context context = view.getContext();
+
+        // Only ImageMessage supplies size, date and file name here. Other message types hide those
+        // views.
+        ImageMessage fileMessage = (ImageMessage) (message instanceof ImageMessage ? message : null);
+        // Set file size
+        long fileSize = 0L;
+        if (fileMessage != null) {
+            fileSize = fileMessage.mFileSize;
+        }
+        // A zero or negative size hides the size view.
+        if (fileSize > 0) {
+          if (mediaHolder.sizeView != null) {
+            mediaHolder.sizeView.setText(FileUtils.formatFileSize(fileSize));
+          }
+          if (mediaHolder.sizeView != null) {
+            FileUtils.showView(mediaHolder.sizeView);
+          }
+        } else {
+          if (mediaHolder.sizeView != null) {
+            FileUtils.hideView(mediaHolder.sizeView);
+          }
+        }
+
+        // Set date
+        int epoch = 0;
+        if (message instanceof ImageMessage) {
+          epoch = ((ImageMessage) message).mEpoch;
+        }
+
+          // A zero epoch hides the date. The 1000L widens to long before multiplying, so second
+          // counts past about 2,147,483 cannot overflow int.
+          if (epoch > 0) {
+          // Two-digit day and month, four-digit year, and 24-hour time, in the device locale.
+          String formattedDate =
+              new SimpleDateFormat("dd.MM.yyyy, HH:mm", Locale.getDefault())
+                  .format(new Date(epoch * 1000L));
+          if (mediaHolder.dateView != null) {
+            mediaHolder.dateView.setText(formattedDate);
+          }
+          if (mediaHolder.dateView != null) {
+            FileUtils.showView(mediaHolder.dateView);
+          }
+        } else {
+          if (mediaHolder.dateView != null) {
+            FileUtils.hideView(mediaHolder.dateView);
+          }
+        }
+
+        // Set file name or gone if empty
+        if (message instanceof ImageMessage) {
+          fileMessage = (ImageMessage) message;
+          String fileName = fileMessage.mFileName;
+          // A null or empty name hides the view.
+          if (!TextUtils.isEmpty(fileName) && mediaHolder.fileNameView != null) {
+            mediaHolder.fileNameView.setText(fileName);
+            FileUtils.showView(mediaHolder.fileNameView);
+          } else {
+            if (mediaHolder.fileNameView != null) {
+              FileUtils.hideView(mediaHolder.fileNameView);
+            }
+          }
+        } else {
+          if (mediaHolder.fileNameView != null) {
+            FileUtils.hideView(mediaHolder.fileNameView);
+          }
+        }
+
+        // ImageMessage loads from its storage path and path type. ImageMessage2 loads its
+        // thumbnail with path type 3 and shows the play icon. Any other message gets a fixed
+        // placeholder and no load request.
+        Uri uriToLoad = null;
+        if (message instanceof ImageMessage) {
+          uriToLoad = FileUtils.toUri(((ImageMessage) message).mStoragePath, ((ImageMessage) message).mPathType);
+          FileUtils.hideView(mediaHolder.playIcon);
+          if (mediaHolder.statusView != null) {
+            FileUtils.hideView(mediaHolder.statusView);
+          }
+        } else if (message instanceof ImageMessage2) {
+          uriToLoad = FileUtils.toUri(((ImageMessage2) message).getThumbnailPath(), 3);
+          FileUtils.showView(mediaHolder.playIcon);
+
+          // An uploadState of -1 shows the live label; any other value is formatted as a duration.
+          String duration =
+              ((ImageMessage2) message).uploadState != -1
+                  ? FileUtils.formatDuration(((ImageMessage2) message).uploadState)
+                  : context.getString(R.string.crypto_fenlerix_live);
+
+          if (mediaHolder.statusView != null) {
+            mediaHolder.statusView.setText(duration);
+          }
+          if (mediaHolder.statusView != null) {
+            FileUtils.showView(mediaHolder.statusView);
+          }
+        } else {
+          // This hides the expire icon, but the expiry check below runs afterwards and may show it
+          // again.
+          mediaHolder.imageView.setImageDrawable(
+              context.getDrawable(R.drawable.crypto_ic_gallery_image_placeholder));
+          FileUtils.hideView(mediaHolder.expireIcon);
+          FileUtils.hideView(mediaHolder.playIcon);
+          if (mediaHolder.statusView != null) {
+            FileUtils.hideView(mediaHolder.statusView);
+          }
+        }
+
+        if (uriToLoad != null) {
+          d1.f.a.d request = d1.f.a.g.f(context).k(uriToLoad);
+          request.s = context.getDrawable(R.drawable.crypto_ic_gallery_image_placeholder);
+          request.w = d1.f.a.s.f.e.b;
+          // The listener lets a failed load retry from the message's own file location.
+          request.q = new MediaImageListener(mediaHolder, message, context);
+          request.m(mediaHolder.imageView);
+        }
+
+        // True for messages that can expire but have not yet done so. Those show the expire icon.
+        // Expired messages and null messages hide it.
+        boolean expired =
+            message != null
+                && message.isExpirational()
+                && !message.isExpired();
+        if (expired) {
+          FileUtils.showView(mediaHolder.expireIcon);
+        } else {
+          FileUtils.hideView(mediaHolder.expireIcon);
+        }
+      }
+    } else if (holder instanceof SeparatorHolder) {
+      MediaViewModel.ListModel listModel = B(position);
+      if (listModel instanceof MediaViewModel.ListModel.SeparatorModel) {
+        SeparatorHolder separatorHolder = (SeparatorHolder) holder;
+        separatorHolder.separatorView.setText(
+            FileUtils.formatDateLong(
+                ((MediaViewModel.ListModel.SeparatorModel) listModel).epochSeconds));
+      }
+    }
+  }
+
+  @Override
+  public RecyclerView.b0 u(ViewGroup parent, int viewType) {
+    k.g(parent, "parent");
+    int layoutRes;
+    // Only type 500 has two layouts, picked by gridMode. Every other type gets the separator
+    // layout.
+    switch (viewType) {
+      case 500: {
+        if (gridMode) {
+          layoutRes = R.layout.crypto_item_gallery_media_grid;
+        } else {
+          if (gridMode) {
+            throw new j1.e();
+          }
+          layoutRes = R.layout.crypto_item_gallery_media_list;
+        }
+        break;
+      }
+      default:
+        layoutRes = R.layout.crypto_item_gallery_media_separator;
+    }
+    View view = d1.c.a.a.a.o0(parent, layoutRes, parent, false);
+    final RecyclerView.b0 viewHolder;
+    // Holder type follows the same split as l(): 500 gets MediaHolder, and anything else gets
+    // SeparatorHolder.
+    if (viewType == 500) {
+      k.f(view, "view");
+      viewHolder = new MediaHolder(view);
+    } else {
+      k.f(view, "view");
+      viewHolder = new SeparatorHolder(view);
+    }
+
+    if (viewHolder instanceof MediaHolder) {
+      MediaHolder mediaHolder = (MediaHolder) viewHolder;
+      // Listeners are set once per holder, so each one reads the holder's current position at
+      // click time, not the position from bind.
+      mediaHolder.rootView.setOnClickListener(
+          new View.OnClickListener() {
+            @Override
+            public final void onClick(View clickedView) {
+              MediaViewModel.ListModel viewModel = B(((MediaHolder) viewHolder).l());
+              if (viewModel instanceof MediaViewModel.ListModel.ItemModel) {
+                // Sends the ItemModel's own position field, not the adapter position.
+                onItemClick.n(((MediaViewModel.ListModel.ItemModel) viewModel).position);
+              }
+            }
+          });
+      if (mediaHolder.moreButton != null) {
+        mediaHolder.moreButton.setOnClickListener(
+            new View.OnClickListener() {
+              @Override
+              public final void onClick(final View clickedView) {
+                // The position is bounds-checked because the list may have changed since bind. The
+                // root click above has no such check.
+                if (FileUtils.isAdapterPositionInBounds(
+                    MediaAdapter.this, ((MediaHolder) viewHolder).l())) {
+                  MediaViewModel.ListModel viewModel = B(((MediaHolder) viewHolder).l());
+                  if (viewModel instanceof MediaViewModel.ListModel.ItemModel) {
+                    final MediaViewModel.ListModel.ItemModel model =
+                        (MediaViewModel.ListModel.ItemModel) viewModel;
+                    h0 popupMenu =
+                        new h0(
+                            ((MediaHolder) viewHolder).moreButton.getContext(),
+                            clickedView,
+                            0,
+                            R.attr.actionOverflowMenuStyle,
+                            0);
+                    popupMenu.a().inflate(R.menu.crypto_menu_gallery_attachment, popupMenu.b);
+                    popupMenu.d =
+                        new h0.c() {
+                          @Override
+                          public final boolean onMenuItemClick(MenuItem item) {
+                            k.g(item, "item");
+                            // Rename and save-as apply only to FileMessage, while delete and share
+                            // take any message. A wrong type or a missing callback returns false.
+                            switch (item.getItemId()) {
+                              case R.id.action_gallery_rename: {
+                                if (model.message instanceof FileMessage && onRenameClick != null) {
+                                  l renameLabdaMethod = onRenameClick;
+                                  FileMessage fileMessage = (FileMessage) model.message;
+                                  renameLabdaMethod.n(fileMessage);
+                                } else {
+                                  return false;
+                                }
+                                break;
+                              }
+                              case R.id.action_gallery_save_as: {
+                                if (model.message instanceof FileMessage && onSaveAsClick != null) {
+                                  l saveLambdaMethod = onSaveAsClick;
+                                  FileMessage fileMessage = (FileMessage) model.message;
+                                  saveLambdaMethod.n(fileMessage);
+                                } else {
+                                  return false;
+                                }
+                                break;
+                                }
+                              case R.id.action_gallery_delete: {
+                                if (onDeleteClick != null) {
+                                  l deleteLambdaMethod = onDeleteClick;
+                                  deleteLambdaMethod.n(model.message);
+                                } else {
+                                  return false;
+                                }
+                                break;
+                              }
+                              case R.id.action_share_in_chat: {
+                                if (onShareClick != null) {
+                                  l shareLambdaMethod = onShareClick;
+                                  shareLambdaMethod.n(model.message);
+                                } else {
+                                  return false;
+                                }
+                                break;
+                                }
+                              default: {
+                                return false;
+                              }
+                            }
+                            // Handled actions also end here and return false.
+                            return false;
+                          }
+                        };
+                    popupMenu.b();
+                  }
+                }
+              }
+            });
+      }
+    }
+    return viewHolder;
+  }
+
+  @Override
+  public int l(int position) {
+    // Anything that is not an ItemModel, including a null entry, is reported as the separator
+    // type.
+    return this.B(position) instanceof MediaViewModel.ListModel.ItemModel ? 500 : 501;
+  }
+
+  /**
+   * Only the item-click callback is null-checked. The menu callbacks may be null, and their menu
+   * actions then return false.
+   */
+  public MediaAdapter(
+      l<? super Integer, m> onImageMessageClick, l<? super FileMessage, m> onRenameClick, l<? super FileMessage, m> onSaveAsClick, l<? super Message, m> onShareClick, l<? super Message, m> onDeleteClick) {
+    super(diffCallback, null, null, 6);
+    k.g(onImageMessageClick, "onItemClick");
+    this.onItemClick = (l<Integer, m>) onImageMessageClick;
+        this.onRenameClick = (l<FileMessage, m>) onRenameClick;
+        this.onSaveAsClick = (l<FileMessage, m>) onSaveAsClick;
+        this.onShareClick = (l<Message, m>) onShareClick;
+        this.onDeleteClick = (l<Message, m>) onDeleteClick;
+        // Media rows default to the grid layout. gridMode is read only when holders are created,
+        // so changing it affects only holders created afterwards.
+        gridMode = true;
+    }
+
+    public static final class MediaHolder extends RecyclerView.b0 {
+    public final View rootView;
+    public final ImageView imageView;
+    public final ImageView expireIcon;
+    public final ImageView playIcon;
+    public final ImageView moreButton;
+    public final TextView fileNameView;
+    public final TextView statusView;
+    public final TextView dateView;
+    public final TextView sizeView;
+
+    /**
+     * Root, image, expire and play views must exist in both layouts. File name, status, date, size
+     * and the more button may be missing, which is why bind and the menu guard them.
+     */
+    public MediaHolder(View itemView) {
+      super(itemView);
+      k.g(itemView, "itemView");
+
+          View findViewById = itemView.findViewById(R.id.crypto_media_root_view);
+          k.f(findViewById, "itemView.findViewById(R.id.crypto_media_root_view)");
+          rootView = findViewById;
+          findViewById = itemView.findViewById(R.id.crypto_media_image);
+          k.f(findViewById, "itemView.findViewById(R.id.crypto_media_image)");
+          imageView = (ImageView) findViewById;
+          findViewById = itemView.findViewById(R.id.crypto_media_img_expire);
+          k.f(findViewById, "itemView.findViewById(R.\u2026.crypto_media_img_expire)");
+          expireIcon = (ImageView) findViewById;
+          findViewById = itemView.findViewById(R.id.crypto_media_img_play);
+          k.f(findViewById, "itemView.findViewById(R.id.crypto_media_img_play)");
+          playIcon = (ImageView) findViewById;
+          fileNameView = (TextView) itemView.findViewById(R.id.crypto_media_tv_file_name);
+          statusView = (TextView) itemView.findViewById(R.id.crypto_media_tv_status);
+          dateView = (TextView) itemView.findViewById(R.id.crypto_media_tv_file_date);
+          sizeView = (TextView) itemView.findViewById(R.id.crypto_media_tv_file_size);
+          moreButton = (ImageView) itemView.findViewById(R.id.crypto_media_img_more);
+        }
+    }
+
+    public static final class SeparatorHolder extends RecyclerView.b0 {
+
+    public final TextView separatorView;
+
+    /**
+     * The separator layout must contain crypto_tv_separator.
+     */
+    public SeparatorHolder(View itemView) {
+      super(itemView);
+      k.g(itemView, "itemView");
+      View findViewById = itemView.findViewById(R.id.crypto_tv_separator);
+      k.f(findViewById, "itemView.findViewById(R.id.crypto_tv_separator)");
+      separatorView = (TextView) findViewById;
+    }
+  }
+}

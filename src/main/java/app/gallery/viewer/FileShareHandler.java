@@ -1,0 +1,100 @@
+package app.gallery.viewer;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
+
+import app.auth.session.BaseBuildConfig;
+import app.auth.session.NativeBridge;
+import app.chat.message2.ImageMessage;
+import app.core.FileUtils;
+import app.core.ServiceProvider;
+
+import c1.j.b.u;
+
+import crypto.app.gallery.viewer.MediaSliderFragment;
+import crypto.app.legacy.data.message.FileMessage;
+import crypto.app.legacy.data.message.Message;
+
+import j1.m;
+import j1.s.a.l;
+import j1.s.b.k;
+
+/**
+ * Runs for each message bound in the slider. Image messages get either an internal-share selection
+ * or a share intent; any other message disables sharing.
+ */
+public final class FileShareHandler extends j1.s.b.j implements l<Message, m> {
+    public FileShareHandler(MediaSliderFragment mediaSliderFragment) {
+        super(1, mediaSliderFragment, MediaSliderFragment.class, "onBinded", "onBinded(Lcrypto/app/legacy/data/message/Message;)V", 0);
+    }
+
+    @Override // j1.s.a.l
+    public m n(Message message) {
+        k.g(message, "p1");
+        MediaSliderFragment fragment = (MediaSliderFragment) this.g_3;
+        // Until the service provider reports ready, nothing happens, not even disabling sharing.
+        if (ServiceProvider.getInstance().isReady()) {
+            if (message instanceof ImageMessage) {
+                BaseBuildConfig baseBuildConfig = NativeBridge.baseBuildConfig;
+                if (baseBuildConfig == null) {
+                    k.m("baseBuildConfig");
+                    throw null;
+                }
+                // With internal sharing the message is only stored as the selection and no intent
+                // is built.
+                if (baseBuildConfig.useInternalShare) {
+                    fragment.getMediaViewModel().selectedMessage = (FileMessage) message;
+                    fragment.updateMenu();
+                } else {
+                    // Only path types below 3 need storage read permission and a mounted volume;
+                    // other types skip both checks.
+                    if (((FileMessage) message).mPathType < 3) {
+                        if (c1.j.c.a.a(fragment.N0(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
+                            fragment.disableSharing();
+                            return m.a;
+                        }
+                        String externalStorageState = Environment.getExternalStorageState();
+                        // A read-only mount is accepted because sharing only reads the file.
+                        if (!k.c("mounted", externalStorageState) && !k.c("mounted_ro", externalStorageState)) {
+                            fragment.disableSharing();
+                            return m.a;
+                        }
+                    }
+                    Context context = fragment.N0();
+                    FileMessage fileMessage = (ImageMessage) message;
+                    Uri uri = FileUtils.toShareUri(context, fileMessage.mStoragePath, fileMessage.mPathType);
+                    // A null URI leaves the earlier shareIntent and menu as they were.
+                    if (uri != null) {
+                        String fileExtension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+                        String mimeTypeFromExtension = MimeTypeMap.getSingleton()
+                                .getMimeTypeFromExtension(fileExtension);
+                        String mimeType = TextUtils.isEmpty(mimeTypeFromExtension) ? "image/*" : mimeTypeFromExtension;
+                        fragment.updateMenu();
+                        Activity activity = fragment.M0();
+                        ComponentName componentName = activity.getComponentName();
+                        u shareBuilder = new u(activity, componentName);
+                        shareBuilder.a.setType(mimeType);
+                        shareBuilder.e(uri);
+                        k.f(shareBuilder, "ShareCompat.IntentBuilde\u2026      .setStream(fileUri)");
+                        Intent shareIntent = shareBuilder.d();
+                        fragment.shareIntent = shareIntent;
+                        if (shareIntent != null) {
+                            // Without this grant the receiving app cannot open the content URI.
+                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        }
+                    }
+                }
+            } else {
+                fragment.disableSharing();
+            }
+        }
+        return m.a;
+    }
+}

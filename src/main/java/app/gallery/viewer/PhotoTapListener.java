@@ -1,0 +1,19 @@
+package app.gallery.viewer;
+
+import android.view.View;
+
+/**
+ * Any tap calls the adapter's onClick. The view and tap coordinates are ignored.
+ */
+public final class PhotoTapListener implements d1.i.b.a.i {
+    public final MediaSliderAdapter adapter;
+
+    public PhotoTapListener(MediaSliderAdapter mediaSliderAdapter) {
+        this.adapter = mediaSliderAdapter;
+    }
+
+    @Override // d1.i.b.a.i
+    public final void a(View view, float x, float y) {
+        this.adapter.onClick.d();
+    }
+}

@@ -1,0 +1,53 @@
+package app.jobs;
+
+import android.content.Intent;
+
+import crypto.app.legacy.service.PushService;
+
+import d1.g.a.a.b;
+import d1.g.a.a.l;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Re-arms itself after every run. Each run asks PushService to check that it is active.
+ */
+public class HourlyJob extends b {
+
+    public static final int FLAGS = 0;
+    public static final long INTERVAL_MS = TimeUnit.HOURS.toMillis(1L);
+    public static final long FLEX_MS = TimeUnit.MINUTES.toMillis(15L);
+
+    public static void scheduleHourly(boolean wakeup) {
+        // The window is 45 to 75 minutes: 3,600,000 − 900,000 = 2,700,000 ms, and 3,600,000 +
+        // 900,000 = 4,500,000 ms.
+        long startMs = INTERVAL_MS - FLEX_MS;
+        long endMs = INTERVAL_MS + FLEX_MS;
+        p1.a.a.d.e("Scheduling HourlyJob between [%d - %d]", startMs, endMs);
+        l.c jobBuilder = new l.c("HourlyJob");
+        jobBuilder.b(startMs, endMs);
+        jobBuilder.r = wakeup;
+        jobBuilder.a().h();
+    }
+
+
+    @Override
+    public final b.c f(b.b_2 params) {
+        p1.a.a.d.e("Executing HourlyJob");
+        try {
+            b().startService(new Intent(
+                    "crypto.app.ACTION_PUSH_SERVICE_CHECK_ACTIVE",
+                    null,
+                    b(),
+                    PushService.class
+            ));
+            return b.c.SUCCESS;
+        } catch (IllegalStateException e) {
+            return b.c.FAILURE;
+        } finally {
+            // The finally block runs on both success and failure, so the hourly chain is never
+            // broken. It always re-arms with wakeup on.
+            HourlyJob.scheduleHourly(true);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.jobs;
+
+import android.content.Intent;
+
+import crypto.app.legacy.service.PushService;
+
+import d1.g.a.a.b;
+import d1.g.a.a.l;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Same self-rescheduling pattern as HourlyJob, on a one-minute cycle.
+ */
+public class MinuteJob extends b {
+    public static final int FLAGS = 0;
+    public static final long INTERVAL_MS = TimeUnit.MINUTES.toMillis(1L);
+    public static final long FLEX_MS = TimeUnit.SECONDS.toMillis(10L);
+
+    public static void scheduleMinute(boolean wakeup) {
+        // The window is 50,000 to 70,000 ms: 60,000 ∓ 10,000.
+        long startMs = INTERVAL_MS - FLEX_MS;
+        long endMs = INTERVAL_MS + FLEX_MS;
+        p1.a.a.d.e("Scheduling MinuteJob");
+        l.c jobBuilder = new l.c("MinuteJob");
+        jobBuilder.b(startMs, endMs);
+        jobBuilder.r = wakeup;
+        jobBuilder.a().h();
+    }
+
+
+    @Override
+    public final b.c f(b.b_2 params) {
+        p1.a.a.d.e("Executing MinuteJob");
+        try {
+            b().startService(new Intent(
+                    "crypto.app.ACTION_PUSH_SERVICE_CHECK_ACTIVE",
+                    null,
+                    b(),
+                    PushService.class
+            ));
+            return b.c.SUCCESS;
+        } catch (IllegalStateException e) {
+            return b.c.FAILURE;
+        } finally {
+            // Runs whether startService succeeded or threw, so the next minute run is always
+            // queued with wakeup on.
+            MinuteJob.scheduleMinute(true);
+        }
+
+    }
+}

@@ -1,0 +1,33 @@
+package app.legacy.axol
+
+import app.api.ApiResult
+import app.common.Services
+import app.ui.helpers.UiHelpers
+import crypto.app.proto.CryptoStateReq
+import crypto.app.proto.CryptoStateResp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Returns false when the state call fails, its status is not "ok", or no batch size is given; busy
+ * is not changed here.
+ */
+suspend fun ChannelsUseCase.createNewBatch(): Boolean {
+    val cryptoApi = Services.getServiceProvider().cryptoApi
+    val response = cryptoApi.getState(CryptoStateReq())
+    UiHelpers.concatDescription("Response is ", response)
+
+    if (response !is ApiResult.Success || (response.value as CryptoStateResp?)?.status != "ok")
+    {
+        return false
+    }
+
+    // A missing batch_size counts as failure, so a batch is built only with a server-supplied
+    // size.
+    val batchSize = (response.value as CryptoStateResp).batch_size ?: return false
+
+    return withContext(Dispatchers.IO) {
+        val coroutine = ChannelBatchCreator(batchSize)
+        coroutine.invoke()
+    }
+}

@@ -1,0 +1,13 @@
+package app.legacy.axol
+
+import kotlinx.coroutines.channels.ActorScope
+
+class CryptoDrainLoop(private val conferenceCall: ConferenceCall) {
+    suspend fun invoke(scope: ActorScope<Boolean>) {
+        // Values are handled one at a time in arrival order. The loop ends when the channel
+        // closes.
+        for (drain in scope.channel) {
+            conferenceCall.helper.apiDrainMessages(drain)
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package app.link;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import app.auth.session.AuthStateStore;
+import app.auth.session.BackoffController;
+import app.camera.logo.SnackbarHelper;
+import app.login.pin.PinEntryFragment;
+
+import com.biokoda.biocoded.R;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
+
+import crypto.app.legacy.activity.CryptoActivity;
+import app.contacts.usecase.ContactsUseCase;
+
+import java.util.ArrayList;
+
+public abstract class BaseCryptoActivity extends ChatBaseActivity implements ViewCallbacks{
+    public c1.t.a.a localBroadcastManager = null;
+    public BroadcastReceiver receiver = null;
+    public boolean receiverRegistered = false;
+    public Snackbar snackbar;
+    public static final int REQUEST_INDEX = 0;
+    /**
+     * Any dismissal of a snackbar carrying this callback finishes the activity, unless it is a
+     * CryptoActivity.
+     */
+    public BaseTransientBottomBar.f_2<Snackbar> snackbarCallback =
+            new BaseTransientBottomBar.f_2<Snackbar>() {
+                @Override
+                public void a(Snackbar transientBar, int event) {
+                    if (!(BaseCryptoActivity.this instanceof CryptoActivity)) {
+                        BaseCryptoActivity.this.finish();
+                    }
+                }
+            };
+    public PinEntryFragment pinDialog;
+
+    public void onInviteSent(ContactsUseCase.ContactInvited result) {
+        String m = getString(R.string.crypto_dialog_invitation_sent);
+        // Precedence: a failed invite shows "not found". A successful one shows "added", then
+        // "self-invite", and otherwise "invitation sent".
+        if (!result.success) {
+            m = getString(R.string.crypto_dialog_title_user_not_found);
+        } else {
+            if (result.added) {
+                m = getString(R.string.crypto_dialog_title_user_added);
+            } else if (result.self) {
+                m = getString(R.string.crypto_dialog_selfinvite);
+            }
+        }
+        showSnackbar(m);
+    }
+
+    public void showSnackbar(String msg) {
+        if (snackbar != null) {
+            // Dismiss the previous snackbar without triggering its dismiss callback
+            d1.j.a.d.a0.o manager = d1.j.a.d.a0.o.b();
+            boolean shownOrQueued;
+            synchronized (manager.a) {
+                shownOrQueued = manager.c(snackbar.p_2);
+            }
+            // The callback is removed before dismissal, so replacing a snackbar does not finish
+            // the activity.
+            if (shownOrQueued) {
+                if (snackbarCallback != null && snackbar.n_2 != null) {
+                    snackbar.n_2.remove(snackbarCallback);
+                }
+                snackbar.b(3);
+            }
+        }
+        Snackbar created = SnackbarHelper.make(this, findViewById(android.R.id.content),msg);
+        if (snackbarCallback != null) {
+            if (created.n_2 == null) {
+                created.n_2 = new ArrayList<>();
+            }
+            // Only the newest snackbar carries the callback, so only its dismissal can finish the
+            // activity.
+            created.n_2.add(snackbarCallback);
+        }
+        snackbar = created;
+        snackbar.l();
+    }
+
+    public abstract void onSessionEnd();
+
+    public abstract void refreshUi();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BackoffController.liveData.f(this, new PinDialogObserver(this));
+        AuthStateStore.liveData.f(this, new SessionStateObserver(this));
+    }
+
+    @Override
+    public void onPause() {
+        // Pause, stop and a lock request all record an attempt; resume only updates the state.
+        BackoffController.INSTANCE.recordAttempt();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        BackoffController.INSTANCE.updateState();
+    }
+
+    public abstract boolean handleAction(String action, Intent intent);
+
+    public abstract String[] getExtraActions();
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The flag allows one registration per start, and an activity that is finishing never
+        // registers.
+        if (!isFinishing() && !receiverRegistered) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("crypto.app.BIOCODED_FINISH");
+            String[] extraIntents = getExtraActions();
+            if (extraIntents != null) {
+                // Subclass actions share the same receiver as the finish action, and a null array
+                // adds none.
+                for (String intent : extraIntents) {
+                    filter.addAction(intent);
+                }
+            }
+            localBroadcastManager = c1.t.a.a.a(this);
+            receiver = new FinishReceiver(this);
+            localBroadcastManager.b(receiver, filter);
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    public void onStop() {
+        // The receiver is unregistered only if it was registered, but the flag is reset either
+        // way.
+        if (receiverRegistered)
+            localBroadcastManager.d(receiver);
+        receiverRegistered = false;
+        BackoffController.INSTANCE.recordAttempt();
+        refreshUi();
+        super.onStop();
+    }
+
+    public final void handleIntent(Intent intent) {
+        String action = intent.getAction();
+        // Intents without an action are ignored.
+        if (action == null)
+            return;
+        // The subclass handles the action first. The finish action ends the activity and the ones
+        // below it in the task only when handleAction returns false.
+        if (!handleAction(action, intent)) {
+            if (action.equals("crypto.app.BIOCODED_FINISH"))
+                finishAffinity();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void setLoadingState(int flag) {
+    }
+
+    @Override
+    public void onLockRequested() {
+        BackoffController.INSTANCE.recordAttempt();
+    }
+}

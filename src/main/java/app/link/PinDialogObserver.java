@@ -1,0 +1,43 @@
+package app.link;
+
+import android.os.Bundle;
+
+import app.auth.session.BackoffController;
+import app.login.pin.PinEntryFragment;
+
+import c1.r.d0;
+
+/**
+ * Every non-null backoff state refreshes the UI. Blocked also shows the PIN dialog, which is
+ * created once per activity and reused afterwards.
+ */
+public final class PinDialogObserver implements d0 {
+    public final BaseCryptoActivity activity;
+
+    public PinDialogObserver(BaseCryptoActivity baseCryptoActivity) {
+        this.activity = baseCryptoActivity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        BackoffController.BackoffState t = (BackoffController.BackoffState) obj;
+        BaseCryptoActivity baseCryptoActivity = activity;
+        if (t != null) {
+            t.toString();
+            baseCryptoActivity.refreshUi();
+            if (t instanceof BackoffController.BackoffState.Blocked) {
+                if (baseCryptoActivity.pinDialog == null) {
+                    PinEntryFragment pinEntryFragment = new PinEntryFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("action", 0);
+                    pinEntryFragment.R0(bundle);
+                    baseCryptoActivity.pinDialog = pinEntryFragment;
+                }
+                // This check keeps one dialog from being shown again while it is already up.
+                if (!baseCryptoActivity.pinDialog.c0()) {
+                    baseCryptoActivity.pinDialog.h1(baseCryptoActivity.z(), "pinDialog");
+                }
+            }
+        }
+    }
+}

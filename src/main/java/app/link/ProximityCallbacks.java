@@ -1,0 +1,8 @@
+package app.link;
+
+/**
+ * Marker interface with no members, implemented by ProximityScreenActivity.
+ */
+public interface ProximityCallbacks {
+
+}

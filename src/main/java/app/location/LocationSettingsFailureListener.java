@@ -1,0 +1,64 @@
+package app.location;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.IntentSender;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import crypto.app.legacy.service.BiocodedService;
+
+import j1.s.b.k;
+
+/**
+ * Failure side of the location settings check. Whatever the status, it ends by setting FALSE and
+ * calling the fallback callback.
+ */
+public final class LocationSettingsFailureListener implements d1.j.a.c.h.d {
+    public final Context context;
+    public final d1.j.a.c.h.h taskSource;
+    public final d1.j.a.c.h.c fallbackCallback;
+
+    public LocationSettingsFailureListener(Context context, d1.j.a.c.h.h taskSource, d1.j.a.c.h.c fallbackCallback) {
+        this.context = context;
+        this.taskSource = taskSource;
+        this.fallbackCallback = fallbackCallback;
+    }
+
+    @Override // d1.j.a.c.h.d
+    public final void c(Exception exception) {
+        k.g(exception, "it");
+        // The cast means any other exception type throws ClassCastException here.
+        int statusCode = ((d1.j.a.c.b.k.b) exception).f.g;
+        // 6: resolution required, 8502: settings change unavailable
+        if (statusCode != 6) {
+            if (statusCode == 8502) {
+                Object[] args = new Object[0];
+                p1.a.a.d.i("Location settings are not satisfied. However, we have no way to fix the settings so we won't show the dialog", args);
+            }
+        } else {
+            Object[] args = new Object[0];
+            p1.a.a.d.e("Location settings are not satisfied. Showing dialog", args);
+            try {
+                d1.j.a.c.b.k.h resolvableApiException = (d1.j.a.c.b.k.h) exception;
+                Context context = this.context;
+                if (context instanceof Activity) {
+                    resolvableApiException.a((Activity) context, 546);
+                } else if (context instanceof BiocodedService) {
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("resolvableApiException", resolvableApiException);
+                    ((BiocodedService) this.context).sendAction("crypto.app.BIOCODED_RESOLUTION_REQUIRED", bundle);
+                } else {
+                    // Any other context only gets a long toast.
+                    Toast.makeText(context, "Location settings are not satisfied", 1).show();
+                }
+            } catch (IntentSender.SendIntentException ignored) {
+            }
+        }
+        this.taskSource.a.p(Boolean.FALSE);
+        d1.j.a.c.h.c callback = this.fallbackCallback;
+        if (callback != null) {
+            callback.b(this.taskSource.a);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.location.gui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import crypto.app.legacy.chat.ChatObject;
+import crypto.app.legacy.service.BiocodedService;
+import crypto.app.location.gui.LocationFragment;
+
+import app.core.FileUtils;
+import app.location.live.ui.LiveLocationLayout;
+import app.location.live.ui.LiveSharingList;
+import app.location.live.ui.LocationSendLayout;
+
+import j1.s.b.k;
+
+import java.util.Objects;
+
+/**
+ * Dialog button handler that turns off live sharing for the current chat and switches the visible
+ * panels.
+ */
+public final class DisableLocationListener implements d1.a.a.g.f_2 {
+    public final LocationFragment fragment;
+
+    public DisableLocationListener(LocationFragment locationFragment) {
+        this.fragment = locationFragment;
+    }
+
+    @Override
+    public final void a(d1.a.a.g dialog, d1.a.a.b which) {
+        k.g(dialog, "dialog");
+        k.g(which, "which");
+        LocationFragment locationFragment = this.fragment;
+        Objects.requireNonNull(locationFragment);
+        // Unlike the toolbar path, this sends the disable intent even when the chat id is null or
+        // empty.
+        Intent intent = new Intent("crypto.app.ACTION_LOCATION_DISABLE", null, locationFragment.N0(), BiocodedService.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("chatId", locationFragment.getViewModel().getChatId());
+        bundle.putParcelable("chatObject", (ChatObject) locationFragment.getViewModel().chatObject.d());
+        intent.putExtras(bundle);
+        locationFragment.N0().startService(intent);
+        // The send panel and the sharer list are hidden and stopShareView is shown. Each view is
+        // skipped while it is still null.
+        LocationSendLayout locationSendLayout = locationFragment.shareView;
+        if (locationSendLayout != null) {
+            FileUtils.hideView(locationSendLayout);
+        }
+        LiveSharingList liveSharingList = locationFragment.liveUsersView;
+        if (liveSharingList != null) {
+            FileUtils.hideView(liveSharingList);
+        }
+        LiveLocationLayout liveLocationLayout = locationFragment.stopShareView;
+        if (liveLocationLayout != null) {
+            FileUtils.showView(liveLocationLayout);
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.location.live.ui;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.biokoda.biocoded.R;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import app.core.FileUtils;
+
+import j1.s.b.k;
+
+/**
+ * Dialog showing a pin author's name and a round initial avatar. Both come from the
+ * "arg_dialog_name" and "arg_dialog_color" arguments.
+ */
+public final class LocationPinDialog extends c1.o.b.c {
+    public ShapeableImageView imgInitial;
+    public TextView tvName;
+
+    @Override
+    public void G0(View view, Bundle bundle) {
+        k.g(view, "view");
+        View findViewById = view.findViewById(R.id.tv_dialog_name);
+        k.f(findViewById, "view.findViewById(R.id.tv_dialog_name)");
+        this.tvName = (TextView) findViewById;
+        View findViewById2 = view.findViewById(R.id.img_dialog_initial);
+        k.f(findViewById2, "view.findViewById(R.id.img_dialog_initial)");
+        this.imgInitial = (ShapeableImageView) findViewById2;
+        Bundle bundle2 = this.k_2;
+        String string = bundle2 != null ? bundle2.getString("arg_dialog_name") : null;
+        // A missing name leaves the text view as laid out. The avatar then receives null with "U"
+        // as the default.
+        if (string != null) {
+            TextView textView = this.tvName;
+            if (textView == null) {
+                k.m("tvName");
+                throw null;
+            }
+            textView.setText(string);
+        }
+        Bundle bundle3 = this.k_2;
+        String color = bundle3 != null ? bundle3.getString("arg_dialog_color") : null;
+        AppCompatImageView appCompatImageView = this.imgInitial;
+        if (appCompatImageView == null) {
+            k.m("imgInitial");
+            throw null;
+        }
+        // A null or empty colour uses the dark blue resource. Any other value goes to
+        // Color.parseColor, which throws IllegalArgumentException for a string it cannot parse.
+        appCompatImageView.setImageDrawable(FileUtils.createOvalAvatar(FileUtils.capitalizeOrDefault(string, "U"),
+                color == null || color.length() == 0
+                        ? c1.j.c.a.b(N0(), R.color.crypto_blue_dark) : Color.parseColor(color)));
+    }
+
+    @Override
+    public View p0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        k.g(layoutInflater, "inflater");
+        Dialog dialog = this.k0;
+        if (dialog != null) {
+            // Feature 1 is the no-title window feature. It has to be requested before the content
+            // is inflated and attached.
+            dialog.requestWindowFeature(1);
+        }
+        return layoutInflater.inflate(R.layout.crypto_dialog_location_pin, viewGroup, false);
+    }
+
+    @Override
+    public void m0(Bundle bundle) {
+        super.m0(bundle);
+        e1(0, R.style.CryptoDialog);
+    }
+
+    @Override
+    public void r0() {
+        super.r0();
+    }
+}

@@ -1,0 +1,27 @@
+package app.login.pin
+
+import app.core.PinLockHelper
+import app.link.ViewCallbacks
+import crypto.app.legacy.BiocodedNative
+
+class EnterPinSendDataCoroutine(private val dialog: PinEntryFragment, private val pass: String) {
+
+    suspend fun invokeSuspend() {
+        // The entered PIN is hashed before the check, so the raw text is never compared.
+        val response: Boolean = PinLockHelper.checkPin(BiocodedNative.hashPassword(pass))
+        if (response) {
+            // Without an attached activity the field is not cleared and no loading state is set,
+            // but b1 still runs.
+            dialog.activity?.let {
+                dialog.etPass.clearText()
+                (it as? ViewCallbacks)?.setLoadingState(dialog.actionType)
+            }
+            dialog.b1(false, false)
+        }
+        else {
+            // Cleared on a wrong PIN so the next attempt starts empty.
+            dialog.etPass.clearText()
+            dialog.tvError.text = dialog.X(com.biokoda.biocoded.R.string.crypto_error_pin_incorrect)
+        }
+    }
+}

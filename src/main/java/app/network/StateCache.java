@@ -1,0 +1,41 @@
+package app.network;
+
+import c1.f.f_2;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class StateCache {
+    public final int maxSize;
+    public f_2<String, Boolean> cache;
+
+    public StateCache() {
+        // The heap limit in KiB. For example, a 256 MiB limit gives 262144, and f_2 is built with
+        // 26214.
+        this.maxSize = (int) (Runtime.getRuntime().maxMemory() / 1024);
+        this.cache = new f_2<>(maxSize / 10);
+    }
+
+    public boolean hasState(Object identifier) {
+        // Copy the cached entries under the cache's lock before looking the key up
+        Map<String, Boolean> snapshot;
+        synchronized (cache) {
+            snapshot = new LinkedHashMap<>(cache.a);
+        }
+        return snapshot.containsKey(identifier.toString());
+    }
+
+    /**
+     * A key with no cached state reads as connected. The first disconnected broadcast for that key
+     * is then seen as a change.
+     */
+    public boolean getStateOrDefault(Object identifier) {
+        if (hasState(identifier))
+            return cache.a(identifier.toString());
+        return true;
+    }
+
+    public void putState(Object identifier, boolean state) {
+        cache.b(identifier.toString(), state);
+    }
+}

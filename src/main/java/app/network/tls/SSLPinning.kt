@@ -1,0 +1,159 @@
+package app.network.tls
+
+import android.content.Context
+import app.api.endpoint.UserDeviceApi
+import crypto.app.proto.SSLPinFailReq
+import crypto.app.proto.SSLPinReq
+import crypto.app.proto.SSLPinResp
+import app.auth.session.NativeBridge
+import app.auth.session.TimeSync
+import d1.l.a.d
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.CertificatePinner
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+
+class SSLPinning(
+    private val domain: String,
+    private val authService: UserDeviceApi,
+    private val clientEnablePins: (String, CertificatePinner) -> Unit,
+    private val clientDisablePins: (String) -> Unit
+) {
+
+    private val preconfigured: Boolean = NativeBridge.baseBuildConfig.domainPins.isNotEmpty()
+
+    private var pinResponse: SSLPinResp? = null
+    private var updatedDomains = mutableSetOf<String>()
+    private var extraDomains = mutableSetOf<String>()
+    private var pinsEnabled = preconfigured
+
+    fun addDomain(newDomain: String?) {
+
+        // Try to extract host
+        if (newDomain.isNullOrEmpty()) {
+            return
+        }
+
+        val host = if (newDomain.startsWith("http")) {
+            newDomain.toHttpUrlOrNull()?.host
+        } else {
+            extractHost(newDomain)
+        }
+
+        // Try to add by host
+        if (host.isNullOrEmpty()) {
+            return
+        }
+
+        p1.a.a.d.e("Updating pins with host: %s", host)
+        if (updatedDomains.add(host)) {
+            applyPins()
+        }
+    }
+
+    suspend fun checkSSLPins(context: Context, request: String?) {
+
+        // With preconfigured pins there is no need ot check SSL pins
+        if (preconfigured) {
+            p1.a.a.d.e("Ignoring API SSL pins check because of preconfigured pins")
+            applyPins()
+            return
+        }
+
+        // Try to load cached pins
+        pinResponse = withContext(Dispatchers.IO) {
+            loadSslPins(context, request)
+        }
+
+        val response = pinResponse
+        if (response == null) {
+            // Refresh if not set
+            refreshSSLPins(context, request)
+        } else {
+            // Refresh once half of the max age has passed
+            val logAt = (response.issued_at ?: 0L) + (response.max_age ?: 0L) / 2
+            if (TimeSync.currentEpoch() > logAt) {
+                refreshSSLPins(context, request)
+            } else {
+                p1.a.a.d.e("Pins ok")
+                applyPins()
+            }
+        }
+    }
+
+    suspend fun disablePins(context: Context) {
+        if (!pinsEnabled) {
+            return
+        }
+        withContext(Dispatchers.IO) {
+            deletePinFile(context, domain)
+        }
+        clientDisablePins.invoke(domain)
+        pinsEnabled = false
+    }
+
+    private fun applyPins() {
+        val usedDomains = setOf(domain).plus(updatedDomains).plus(extraDomains)
+        usedDomains.toString()
+
+        val pg = if (!preconfigured) {
+            pinResponse?.pins?.mapNotNull { it.pin }?.toTypedArray() ?: arrayOf()
+        } else {
+            NativeBridge.baseBuildConfig.domainPins
+                .mapNotNull { pin -> pin.split(",").let { if (it.size == 2) it[1] else it[0] } }
+                .toTypedArray()
+        }
+
+        if (pg.isEmpty()) {
+            return
+        }
+        val pinner = CertificatePinner.Builder().apply {
+            usedDomains.forEach { host -> add(host, *pg) }
+        }.build()
+
+        clientEnablePins.invoke(domain, pinner)
+        pinsEnabled = true
+    }
+
+    private suspend fun refreshSSLPins(context: Context, request: String?): Boolean {
+        return when(val pinResp = authService.sslPins(SSLPinReq())) {
+            is d.c -> {
+                if (pinResp.a_4 != null) {
+                    withContext(Dispatchers.IO) {
+                        saveSslPins(context, request, pinResp.a_4)
+                    }
+                }
+                pinResponse = pinResp.a_4
+                applyPins()
+                true
+            }
+            else -> false
+        }
+    }
+
+    fun deletePinFile(context: Context, request: String) {
+        context.deleteFile("${extractHost(request)}.proto")
+    }
+
+    private fun extractHost(url: String): String {
+        val prefixEnd = url.indexOf(":")
+
+        val host = if (prefixEnd == -1) url else {
+            url.substring(0, prefixEnd)
+        }
+        return host
+    }
+
+    suspend fun reportPinFail(context: Context, domain: String, exception: Throwable?) {
+        if (!pinsEnabled) {
+            return
+        }
+        disablePins(context)
+
+        // Report with already set pins
+        val pins = pinResponse?.pins ?: emptyList()
+        val error = exception?.message ?: ""
+
+        authService.sslPinFail(SSLPinFailReq(domain, pins, error))
+    }
+}

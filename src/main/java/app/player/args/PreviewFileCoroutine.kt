@@ -1,0 +1,45 @@
+package app.player.args
+
+import app.core.FileUtils
+import crypto.app.legacy.data.message.FileMessage
+import crypto.app.player.RawFileFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class PreviewFileCoroutine(
+    private val fragment: RawFileFragment,
+    private val message: FileMessage
+) {
+
+    suspend fun previewFile() {
+        val uri = FileUtils.toUri(message.mStoragePath, message.mPathType)
+
+        uri ?: return
+
+        // Nothing is previewed when the fragment has no activity.
+        val activity = fragment.activity ?: return
+        val contentResolver = activity.contentResolver ?: return
+
+        val stream = contentResolver.openInputStream(uri)
+
+        if (stream == null) {
+            return
+        } else {
+            // The preview layout is shown only after the stream opens, so a file that can't be
+            // opened leaves it hidden.
+            withContext(Dispatchers.Main) {
+                FileUtils.showView(fragment.textPreviewLayout)
+            }
+        }
+
+        // Each byte read is appended to the preview as a single character on the main thread
+        var c = stream.read()
+        // read() returns -1 at the end of the stream, which ends the loop.
+        while (c != -1) {
+            withContext(Dispatchers.Main) {
+                fragment.textPreview.append(c.toChar().toString())
+            }
+            c = stream.read()
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.push;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import c1.r.w;
+
+import app.core.AppController;
+import app.chat.thread2.DatabaseProvider;
+import app.chat.thread2.GroupChatInfoStore;
+import app.chat.thread2.MessageReportStore;
+import app.chat.thread2.MessageSendStore;
+import app.chat.thread2.MessageTable;
+
+import j1.s.b.k;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * The stores it returns come from the shared AppController instance, not from per-service state.
+ */
+public abstract class BroadcastBaseService extends w implements DatabaseProvider {
+    /**
+     * Assigned only in onCreate, so it is null before the service is created.
+     */
+    public c1.t.a.a broadcastManager;
+    public final CopyOnWriteArraySet<Intent> recentIntents = new CopyOnWriteArraySet<>();
+
+    /**
+     * Creates the shared MessageSendStore on first use with the application controller as context,
+     * then reuses that one instance.
+     */
+    public MessageSendStore getMessageSendTable() {
+        AppController appController = AppController.Companion.getInstance();
+        if (MessageSendStore.instance == null) {
+            MessageSendStore.instance = new MessageSendStore(appController);
+        }
+        MessageSendStore messageSendStore = MessageSendStore.instance;
+        k.f(messageSendStore, "MessageSendTable.getInstance(this)");
+        return messageSendStore;
+    }
+
+    public MessageReportStore getRepository() {
+        return AppController.Companion.getInstance().getMessageReportTable();
+    }
+
+    /**
+     * Must run after onCreate, because the broadcast manager is only set there. A null bundle
+     * sends the intent without extras.
+     */
+    public final void sendBroadcast(String str, Bundle bundle) {
+        Intent intent = new Intent(str);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        c1.t.a.a aVar = this.broadcastManager;
+        k.e(aVar);
+        aVar.c(intent);
+    }
+
+    @Override
+    public GroupChatInfoStore getGroupChatInfoStore() {
+        return AppController.Companion.getInstance().getGroupChatInfoStore();
+    }
+
+    @Override
+    public MessageTable getChatStore(String str) {
+        k.g(str, "chatId");
+        return AppController.Companion.getInstance().getChatStore(str);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.broadcastManager = c1.t.a.a.a(this);
+    }
+}

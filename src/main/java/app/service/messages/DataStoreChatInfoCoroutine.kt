@@ -1,0 +1,33 @@
+package app.service.messages
+
+import app.core.ServiceProvider
+import crypto.app.proto.CryptoPublicDataStoreGetReq
+import d1.l.a.d
+import m1.h
+
+class DataStoreChatInfoCoroutine(
+    private val ownerId: String,
+    private val storeKey: String
+) {
+    suspend operator fun invoke(): h? {
+
+
+        val req = CryptoPublicDataStoreGetReq(ownerId, storeKey)
+
+        val response = ServiceProvider.getAppModule().cryptoApi.getPublicData(req)
+
+        // Describes the response; the text is not used further
+        "Response is $response"
+
+        // Null unless the response is d.c with status exactly "ok"; any other response type or
+        // status yields no content.
+        val content =
+            if (response is d.c) {
+                if (response.a_4?.status == "ok") {
+                    response.a_4?.content
+                } else null
+            } else null
+
+        return content
+    }
+}

@@ -1,0 +1,34 @@
+package app.service.messages
+
+import app.chat.db.GetMessageByIdJob
+import app.core.ServiceProvider
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Helper class that fetches message by ID and stores it
+ */
+class MessageFetchAndStore(
+    private val helper: ServiceMessageHelper,
+    private val chatId: String,
+    private val messageId: Ref.ObjectRef<String>
+) {
+
+    suspend fun fetchAndStore() {
+        val context = helper.context
+        val chatRepository = ServiceProvider.getChatRepository()
+        // The message is loaded on the IO dispatcher. It is then saved back on the caller's
+        // context, using the id held when the job is built.
+        val message = withContext(
+            Dispatchers.IO,
+            GetMessageByIdJob(
+                chatRepository,
+                chatId,
+                messageId.element
+            )
+        )
+
+        helper.saveMessage(chatId, message)
+    }
+}

@@ -1,0 +1,43 @@
+package app.settings
+
+import crypto.app.proto.UserMultiDeviceState
+
+import app.core.ServiceProvider
+import app.ui.helpers.a
+import d1.l.a.d
+
+/**
+ * Fetches new multi-device status from services.
+ */
+class MultiDeviceFetcher(private val viewModel: SettingsViewModel) {
+
+    suspend fun run() {
+
+        val response =
+            ServiceProvider.getAppModule().userDeviceApi2().getMultiDeviceState()
+
+        a.a0("response is ", response)
+
+        // Non-d.c responses leave wipeStatus untouched.
+        if (response is d.c) {
+
+            // the success case is if the response is ok and it is allowed
+
+            if (response.a?.status == "ok" && response.a.state != UserMultiDeviceState.umds_not_allowed) {
+
+                viewModel.wipeStatus.value = Pair(true, response.a.state)
+
+            } else {
+
+                // Also reached for a non-ok status; the reported state is kept alongside false so
+                // observers still see it.
+                viewModel.wipeStatus.value =
+                    Pair(false, response.a.state)
+
+            }
+
+        }
+
+    }
+
+}

@@ -1,0 +1,81 @@
+package app.settings
+
+import crypto.app.proto.UserMultiDeviceSetReq
+
+import app.core.ServiceProvider
+import app.ui.helpers.a
+import d1.l.a.d
+
+/**
+ * Sets multi-device value.
+ */
+class MultiDeviceSetter(
+    private val viewModel: SettingsViewModel,
+    private val enabled: Boolean
+) {
+
+    suspend fun run() {
+
+        val req = UserMultiDeviceSetReq(enabled)
+
+        val response = ServiceProvider.getAppModule().userDeviceApi2().setMultiDevice(req)
+
+        a.a0("response is ", response)
+
+        // initial state is idle
+
+        var event: SettingsViewModel.PrivacyEvent =
+            SettingsViewModel.PrivacyEvent.Idle
+
+        // A non-d.c response keeps the Idle event, which is still published below.
+        if (response is d.c) {
+
+            // result comes back ok
+
+            val resp = response.a
+
+            // The first Done argument flags unsupported devices; the second is the requested
+            // state, or null when no new state applies.
+            if (resp?.status == "ok") {
+
+                // covers the happy path
+
+                event = SettingsViewModel.PrivacyEvent.Done(
+                    false,
+                    enabled
+                )
+
+            } else {
+
+                // if something fails, check if it failed because of specific problem
+
+                if ("unsupported_devices_present".equals(resp.error_reason, ignoreCase = true)) {
+
+                    // unsupported devices are present
+
+                    event = SettingsViewModel.PrivacyEvent.Done(
+                        true,
+                        enabled
+                    )
+
+                } else {
+
+                    // any other error, no new state
+
+                    event = SettingsViewModel.PrivacyEvent.Done(
+                        false,
+                        null
+                    )
+
+                }
+
+            }
+
+        }
+
+        // Assigned on every call, so each run publishes exactly one event, even on failure.
+        viewModel.events.value = event
+
+    }
+
+}

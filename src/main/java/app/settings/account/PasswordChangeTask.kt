@@ -1,0 +1,42 @@
+package app.settings.account
+
+import androidx.navigation.fragment.NavHostFragment
+import app.core.ServiceProvider
+import com.biokoda.biocoded.R
+import crypto.app.proto.UserPasswordChangeReq
+import crypto.app.settings.account.ChangePasswordFragment
+import d1.l.a.d
+
+class PasswordChangeTask(
+    private val fragment: ChangePasswordFragment,
+    private val oldPassword: String,
+    private val newPassword: String,
+    private val repeatPassword: String
+) {
+    suspend fun run() {
+        val req = UserPasswordChangeReq(oldPassword, newPassword, repeatPassword)
+
+        val response = ServiceProvider.getAppModule().userDeviceApi.changePassword(req)
+        // Description of the response, built but not used
+        "Reponse is $response"
+
+        // Submit is re-enabled before any branch, so every outcome, including failures, lets the
+        // user try again.
+        fragment.setSubmitEnabled(true)
+
+        if (response is d.c) {
+            // The null-safe check sends a d.c response with a null body, or any status other than
+            // "ok", to the message branch.
+            if (response.a?.status == "ok") {
+                fragment.showSnackbar(fragment.getString(R.string.crypto_password_change_success))
+                NavHostFragment.findNavController(fragment).l()
+            } else {
+                ChangePasswordFragment.showMessageRes(fragment, 123)
+            }
+        } else if (response is d.a) {
+            ChangePasswordFragment.showMessageRes(fragment, 6)
+        } else {
+            ChangePasswordFragment.showMessageRes(fragment, 1)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.settings.account
+
+import app.api.ApiResult
+import app.core.ServiceProvider
+import crypto.app.proto.DeviceListItem
+import crypto.app.proto.DeviceRemoteLogoutReq
+import crypto.app.settings.account.AccountDevicesSettingsFragment
+
+internal class RemoteLogoutCoroutine(
+  private val fragment: AccountDevicesSettingsFragment,
+  private val item: DeviceListItem
+) {
+
+    suspend fun run() {
+        // A null device_id is sent as an empty string.
+        val response = ServiceProvider.getAppModule().userDeviceApi.remoteLogoutDevice(DeviceRemoteLogoutReq(item.device_id ?: ""))
+        // response description, not used further
+        "Response is $response"
+        // Only a Success with status "ok" reloads the device list. Every other result is ignored
+        // without feedback.
+        when (response) {
+            is ApiResult.Success -> {
+                if (response.value?.status == "ok") {
+                    fragment.loadDevices(true)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.settings.adapter;
+
+import com.biokoda.biocoded.R;
+
+import crypto.app.settings.view.CryptoSettingsItemView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Settings row showing a title, a subtitle and a running indicator.
+ */
+public final class RefreshItem extends d1.v.a.j.a {
+
+    public final Function0<Unit> onItemClicked;
+    public final Function0<Unit> onRootClicked;
+    public final String title;
+    /**
+     * subtitle and running can change, but the view only shows them after the next bind.
+     */
+    public String subtitle;
+    public boolean running;
+
+    public RefreshItem(String title, String subtitle, boolean running, Function0<Unit> onItemClicked, Function0<Unit> onRootClicked) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.running = running;
+        this.onItemClicked = onItemClicked;
+        this.onRootClicked = onRootClicked;
+    }
+
+    @Override
+    public final int g() {
+        return R.layout.crypto_settings_adapter_refresh_item;
+    }
+
+    @Override
+    public final void c(d1.v.a.i vh, int pos) {
+        d1.v.a.j.b radkovcik = (d1.v.a.j.b) vh;
+        Intrinsics.g((Object) radkovcik, "viewHolder");
+        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_refresh_item)).setTitle(title);
+        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_refresh_item)).setSubtitle(subtitle);
+        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_refresh_item)).setOnItemClicked(new RefreshItemClickedLambda(this));
+        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_refresh_item)).setOnRootClicked(new RefreshRootClickedLambda(this));
+        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_refresh_item)).setRunning(running);
+    }
+}

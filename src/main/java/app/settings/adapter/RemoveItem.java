@@ -1,0 +1,66 @@
+package app.settings.adapter;
+
+import android.widget.ImageView;
+
+import com.biokoda.biocoded.R;
+
+import crypto.app.settings.view.CryptoSettingsItemView;
+
+import app.core.FileUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Settings row that can offer a remove icon. Both the icon and the row lead to onRemove with this
+ * item's title.
+ */
+public final class RemoveItem extends d1.v.a.j.a {
+
+    public final boolean showRemove;
+    public final Function1<String, Unit> onRemove;
+    public final String title;
+
+    public final String subtitle;
+    public RemoveItem(String title, String subtitle, boolean showRemove, Function1<? super String, Unit> onRemove) {
+        super();
+        Intrinsics.g((Object) title, "title");
+        this.title = (java.lang.String) title;
+        this.subtitle = (java.lang.String) subtitle;
+        this.showRemove = (boolean) showRemove;
+        this.onRemove = (Function1) onRemove;
+    }
+
+    @Override
+    public final int g() {
+        return R.layout.crypto_settings_adapter_remove_item;
+    }
+
+    @Override
+    public final void c(d1.v.a.i vh, int pos) {
+        d1.v.a.j.b radkovcik = (d1.v.a.j.b) vh;
+        Intrinsics.g((Object) radkovcik, "viewHolder");
+        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_remove_item)).setTitle(title);
+        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_remove_item)).setSubtitle(subtitle);
+        CryptoSettingsItemView view = (CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_remove_item);
+        // When showRemove is false, the icon is left as the layout or an earlier bind set it.
+        if (showRemove) {
+            ImageView ivRemove = view.ivRemove;
+            if (ivRemove == null) {
+                Intrinsics.m("ivRemove");
+                throw null;
+            }
+            FileUtils.show(ivRemove);
+            ImageView removeIcon = view.ivRemove;
+            if (removeIcon == null) {
+                Intrinsics.m("ivRemove");
+                throw null;
+            }
+            // The icon listener looks up onItemClicked only at click time. That is why setting the
+            // callback after this line still works.
+            removeIcon.setOnClickListener(new RemoveIconClickListener(view));
+        }
+        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_remove_item)).setOnItemClicked(new RemoveItemClickedLambda(this));
+    }
+}

@@ -1,0 +1,52 @@
+package app.settings.adapter;
+
+import com.biokoda.biocoded.R;
+
+import crypto.app.settings.view.CryptoSettingsItemView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Plain text settings row with a root click action that only fires while the row is enabled.
+ */
+public final class TextItem extends d1.v.a.j.a {
+
+    public final Function0<Unit> onRootClicked;
+    public final String title;
+    public String subtitle;
+    public boolean enabled;
+
+    // When bit 8 of mask is set, enabled defaults to true.
+    public TextItem(String title, String subtitle, Function0 onRootClicked, boolean enabled, int mask) {
+        boolean isEnabled = (mask & 8) != 0 ? true : enabled;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.onRootClicked = onRootClicked;
+        this.enabled = isEnabled;
+    }
+
+    public TextItem(String title, String subtitle, Function0<Unit> onRootClicked, boolean enabled) {
+        super();
+        this.title = (java.lang.String) title;
+        this.subtitle = (java.lang.String) subtitle;
+        this.onRootClicked = (Function0) onRootClicked;
+        this.enabled = (boolean) enabled;
+    }
+
+    @Override
+    public final int g() {
+        return R.layout.crypto_settings_adapter_text_item;
+    }
+
+    @Override
+    public final void c(d1.v.a.i vh, int pos) {
+        d1.v.a.j.b radkovcik = (d1.v.a.j.b) vh;
+        Intrinsics.g((Object) radkovcik, "viewHolder");
+        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_text_item)).setIsEnabled(enabled);
+        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_text_item)).setTitle(title);
+        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_text_item)).setSubtitle(subtitle);
+        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_text_item)).setOnRootClicked(onRootClicked);
+    }
+}

@@ -1,0 +1,24 @@
+package app.settings.advanced.tasks
+
+import app.core.ServiceProvider
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.util.Arrays
+import java.util.Random
+
+class BandwidthUploadTask {
+
+    suspend fun uploadTest(): Int {
+        val currentTime = System.currentTimeMillis()
+        val testBytes = ByteArray(50 * 1024)
+        Random().nextBytes(testBytes)
+        // The body is the text form, like "[12, -3, ...]", so it is longer than 51200 bytes.
+        val testStr = Arrays.toString(testBytes)
+        val result = ServiceProvider.getAppModule().userDeviceApi
+            .receiveBandwidthTest(testStr.toRequestBody())
+        val resultStr = result.j()
+        val diff = maxOf(System.currentTimeMillis() - currentTime, 1)
+
+        // An empty reply means -1. Otherwise, 51200 raw bytes over 200 ms gives 256.
+        return if (resultStr == "") -1 else (testBytes.size / diff).toInt()
+    }
+}

@@ -1,0 +1,21 @@
+package app.settings.advanced.tasks
+
+import app.legacy.log.Logger2
+import app.camera.logo.SnackbarHelper
+import com.biokoda.biocoded.R
+import crypto.app.settings.advanced.AdvancedSettingsFragment
+
+class SendLogTask(
+    private val fragment: AdvancedSettingsFragment
+) {
+    suspend fun run() {
+        val ctx = fragment.requireContext()
+        Logger2.sendLog(ctx) { _ ->
+            if (fragment.c0()) {
+                val text = fragment.requireContext().getString(R.string.crypto_logs_sent)
+                SnackbarHelper.make(fragment.requireContext(), fragment.rootView, text).l()
+                AdvancedSettingsFragment.setSendLogsEnabled(fragment, false)
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.settings.advanced.tasks;
+
+import app.core.ServiceProvider;
+import app.account.MaxUsersListener;
+import app.account.ModeSelector;
+
+import com.biokoda.biocoded.R;
+
+import crypto.app.settings.advanced.DevelopmentSettingsFragment;
+
+import j1.m;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Opens the chooser for the maximum number of conference grid users and returns m.a.
+ */
+public final class ShowGridSizeDialogAction extends j1.s.b.l implements j1.s.a.a {
+  public final DevelopmentSettingsFragment fragment;
+
+    public ShowGridSizeDialogAction(DevelopmentSettingsFragment developmentSettingsFragment) {
+        super(0);
+        this.fragment = developmentSettingsFragment;
+    }
+
+    @Override
+    public final Object d() {
+        c1.o.b.e context = this.fragment.D();
+
+        // Seeded with the stored maximum. The listener updates the settings row when the mode
+        // changes.
+        ModeSelector modeSelector = new ModeSelector(
+                context,
+                new MaxGridUsersListener(this),
+                ServiceProvider.getPrefsHelper().getMaxConferenceGridUsers()
+        );
+
+        d1.a.a.g.a protoBuilder = new d1.a.a.g.a(context);
+        protoBuilder.y = d1.a.a.k.LIGHT;
+
+        d1.c.a.a.a.V(
+                protoBuilder,
+                R.color.crypto_grey_zambezi,
+                R.color.crypto_white,
+                R.color.primary,
+                R.color.primary
+        );
+
+        d1.c.a.a.a.W(
+                protoBuilder,
+                R.color.primary,
+                R.color.primary,
+                R.color.primary,
+                R.string.crypto_settings_user_grid_size
+        );
+
+        ArrayList<CharSequence> arrayList = new ArrayList<>();
+        // These are the only sizes offered.
+        Collections.addAll(arrayList, "4", "6", "8");
+
+        protoBuilder.l = arrayList;
+        protoBuilder.e(modeSelector.mode, new MaxUsersListener(modeSelector));
+
+        // The cancel label is upper-cased using the default locale.
+        protoBuilder.n = modeSelector.context.getString(R.string.crypto_dialog_button_cancel).toUpperCase();
+        // Called last, after the items, the selection and the colours are set.
+        protoBuilder.l();
+
+        return m.a;
+    }
+}

@@ -1,0 +1,535 @@
+package app.settings.privacy.pin;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import c1.r.t;
+
+import com.biokoda.biocoded.R;
+
+import app.auth.session.BaseBuildConfig;
+import app.auth.session.NativeBridge;
+import app.core.AppController;
+import app.core.FileUtils;
+import app.core.ServiceProvider;
+import app.settings.CoroutineUtils;
+
+import j1.s.b.k;
+
+/**
+ * Full-screen dialog for choosing the privacy level. The stored level is 0 for default, 1 for
+ * maximum and 2 for custom, and any other stored value is shown as maximum.
+ */
+public final class PrivacyLevelFragment extends c1.o.b.c {
+
+  public TextView toolbarTitle;
+  public ImageView customLayoutIcon;
+  public View customLevel;
+  public TextView customLayoutTitle;
+  public ImageView customLayoutSelectedIcon;
+  public ImageView defaultLayoutIcon;
+  public View defaultLevel;
+  public TextView defaultLayoutTitle;
+  public ImageView defaultLayoutSelectedIcon;
+  public ImageView maximumLayoutIcon;
+  public View maximumLevel;
+  public TextView maximumLayoutTitle;
+  public ImageView maximumLayoutSelectedIcon;
+  public Toolbar toolbar;
+  /**
+   * Optional; onDismiss runs it after every dismissal.
+   */
+  public j1.s.a.a<j1.m> onDismissCallback;
+
+  /**
+   * Stores the maximum-level settings: level 1, PIN lock state 1 and hidden sensitive
+   * notifications. showDefaultLevel writes the opposite values.
+   */
+  public final void resetLevelPreferences() {
+    ServiceProvider.getPrefsHelper().setPrivacyLevel(1);
+    ServiceProvider.getPrefsHelper().setPinLockState(1);
+    setHideSensitiveNotifications(true);
+    d1.c.a.a.a.S(ServiceProvider.getPrefsHelper().sharedPreferences, "prefUseBluetooth", false);
+  }
+
+  /**
+   * Notifications already posted are cleared too, so none shown under the old setting stay.
+   */
+  public final void setHideSensitiveNotifications(boolean set) {
+    d1.c.a.a.a.S(ServiceProvider.getPrefsHelper().sharedPreferences, "prefHideSensitiveNotification", set);
+    AppController.Companion.getInstance().clearNotifications();
+  }
+
+  /**
+   * Stores level 2 first and then only restyles the rows: custom is highlighted, and the other two
+   * are greyed with their check icons hidden. This level changes no PIN, notification or Bluetooth
+   * setting.
+   */
+  public final void showCustomLevel() {
+    ServiceProvider.getPrefsHelper().setPrivacyLevel(2);
+    ImageView icon = this.customLayoutIcon;
+    // A null field means p0 has not bound the views yet, and this path never returns normally.
+    if (icon == null) {
+      k.m("customLayoutIcon");
+      throw null;
+    }
+
+    icon.getDrawable().setTint(c1.j.c.a.b(this.N0(), R.color.crypto_primary));
+    TextView title = this.customLayoutTitle;
+    if (title == null) {
+      k.m("customLayoutTitle");
+      throw null;
+    }
+
+    title.setTextColor(c1.j.c.a.b(this.N0(), R.color.crypto_black));
+    icon = this.customLayoutSelectedIcon;
+    if (icon == null) {
+      k.m("customLayoutSelectedIcon");
+      throw null;
+    }
+
+    FileUtils.show(icon);
+    icon = this.defaultLayoutIcon;
+    if (icon == null) {
+      k.m("defaultLayoutIcon");
+      throw null;
+    }
+
+    icon.getDrawable().setTint(c1.j.c.a.b(this.N0(), R.color.crypto_grey));
+    title = this.defaultLayoutTitle;
+    if (title == null) {
+      k.m("defaultLayoutTitle");
+      throw null;
+    }
+
+    title.setTextColor(c1.j.c.a.b(this.N0(), R.color.crypto_black));
+    icon = this.defaultLayoutSelectedIcon;
+    if (icon == null) {
+      k.m("defaultLayoutSelectedIcon");
+      throw null;
+    }
+
+    FileUtils.hide(icon);
+    icon = this.maximumLayoutIcon;
+    if (icon == null) {
+      k.m("maximumLayoutIcon");
+      throw null;
+    }
+
+    icon.getDrawable().setTint(c1.j.c.a.b(this.N0(), R.color.crypto_grey));
+    title = this.maximumLayoutTitle;
+    if (title == null) {
+      k.m("maximumLayoutTitle");
+      throw null;
+    }
+
+    title.setTextColor(c1.j.c.a.b(this.N0(), R.color.crypto_black));
+    icon = this.maximumLayoutSelectedIcon;
+    if (icon == null) {
+      k.m("maximumLayoutSelectedIcon");
+      throw null;
+    }
+
+    FileUtils.hide(icon);
+  }
+
+  /**
+   * Restyles, then writes PIN lock state -1, shows sensitive notification text and turns
+   * prefUseBluetooth on. Level 0 is stored at once only when no PIN is set. Otherwise the PIN
+   * dialog opens with set false, and its callback stores 0 only if the PIN is gone afterwards.
+   */
+  public final void showDefaultLevel() {
+    ImageView icon = this.customLayoutIcon;
+    if (icon == null) {
+      k.m("customLayoutIcon");
+      throw null;
+    }
+
+    icon.getDrawable().setTint(c1.j.c.a.b(this.N0(), R.color.crypto_grey));
+    TextView title = this.customLayoutTitle;
+    if (title == null) {
+      k.m("customLayoutTitle");
+      throw null;
+    }
+
+    title.setTextColor(c1.j.c.a.b(this.N0(), R.color.crypto_black));
+    icon = this.customLayoutSelectedIcon;
+    if (icon == null) {
+      k.m("customLayoutSelectedIcon");
+      throw null;
+    }
+
+    FileUtils.hide(icon);
+    icon = this.defaultLayoutIcon;
+    if (icon == null) {
+      k.m("defaultLayoutIcon");
+      throw null;
+    }
+
+    icon.getDrawable().setTint(c1.j.c.a.b(this.N0(), R.color.crypto_primary));
+    title = this.defaultLayoutTitle;
+    if (title == null) {
+      k.m("defaultLayoutTitle");
+      throw null;
+    }
+
+    title.setTextColor(c1.j.c.a.b(this.N0(), R.color.primary));
+    icon = this.defaultLayoutSelectedIcon;
+    if (icon == null) {
+      k.m("defaultLayoutSelectedIcon");
+      throw null;
+    }
+
+    FileUtils.show(icon);
+    icon = this.maximumLayoutIcon;
+    if (icon == null) {
+      k.m("maximumLayoutIcon");
+      throw null;
+    }
+
+    icon.getDrawable().setTint(c1.j.c.a.b(this.N0(), R.color.crypto_grey));
+    title = this.maximumLayoutTitle;
+    if (title == null) {
+      k.m("maximumLayoutTitle");
+      throw null;
+    }
+
+    title.setTextColor(c1.j.c.a.b(this.N0(), R.color.crypto_black));
+    icon = this.maximumLayoutSelectedIcon;
+    if (icon == null) {
+      k.m("maximumLayoutSelectedIcon");
+      throw null;
+    }
+
+    FileUtils.hide(icon);
+    ServiceProvider.getPrefsHelper().setPinLockState(-1);
+    setHideSensitiveNotifications(false);
+    SharedPreferences.Editor editor = ServiceProvider.getPrefsHelper().sharedPreferences.edit();
+    editor.putBoolean("prefUseBluetooth", true);
+    editor.apply();
+    if (ServiceProvider.getPrefsHelper().isPinEnabled()) {
+      this.showSetPinDialog(false);
+    } else {
+      ServiceProvider.getPrefsHelper().setPrivacyLevel(0);
+    }
+  }
+
+  /**
+   * Restyles, then stops if the level is already 1, so re-tapping maximum or opening the screen at
+   * level 1 writes nothing. Without a PIN the user is asked to set one, and the level is changed
+   * only by the dialog callback. With a PIN the maximum settings are written at once.
+   */
+  public final void showMaximumLevel() {
+    ImageView icon = this.customLayoutIcon;
+    if (icon == null) {
+      k.m("customLayoutIcon");
+      throw null;
+    }
+
+    icon.getDrawable().setTint(c1.j.c.a.b(this.N0(), R.color.crypto_grey));
+    TextView title = this.customLayoutTitle;
+    if (title == null) {
+      k.m("customLayoutTitle");
+      throw null;
+    }
+
+    title.setTextColor(c1.j.c.a.b(this.N0(), R.color.crypto_black));
+    icon = this.customLayoutSelectedIcon;
+    if (icon == null) {
+      k.m("customLayoutSelectedIcon");
+      throw null;
+    }
+
+    FileUtils.hide(icon);
+    icon = this.defaultLayoutIcon;
+    if (icon == null) {
+      k.m("defaultLayoutIcon");
+      throw null;
+    }
+
+    icon.getDrawable().setTint(c1.j.c.a.b(this.N0(), R.color.crypto_grey));
+    title = this.defaultLayoutTitle;
+    if (title == null) {
+      k.m("defaultLayoutTitle");
+      throw null;
+    }
+
+    title.setTextColor(c1.j.c.a.b(this.N0(), R.color.crypto_black));
+    icon = this.defaultLayoutSelectedIcon;
+    if (icon == null) {
+      k.m("defaultLayoutSelectedIcon");
+      throw null;
+    }
+
+    FileUtils.hide(icon);
+    icon = this.maximumLayoutIcon;
+    if (icon == null) {
+      k.m("maximumLayoutIcon");
+      throw null;
+    }
+
+    icon.getDrawable().setTint(c1.j.c.a.b(this.N0(), R.color.crypto_primary));
+    title = this.maximumLayoutTitle;
+    if (title == null) {
+      k.m("maximumLayoutTitle");
+      throw null;
+    }
+
+    title.setTextColor(c1.j.c.a.b(this.N0(), R.color.primary));
+    icon = this.maximumLayoutSelectedIcon;
+    if (icon == null) {
+      k.m("maximumLayoutSelectedIcon");
+      throw null;
+    }
+
+    FileUtils.show(icon);
+    if (ServiceProvider.getPrefsHelper().getPrivacyLevel() == 1) {
+      return;
+    }
+
+    if (!ServiceProvider.getPrefsHelper().isPinEnabled()) {
+      this.showSetPinDialog(true);
+    } else {
+      this.resetLevelPreferences();
+    }
+  }
+
+  /**
+   * The outcome is decided after dismissal by reading the PIN state again, not by how the dialog
+   * closed.
+   */
+  public final void showSetPinDialog(final boolean set) {
+    FileUtils.log("toggle pin " + set);
+    // Inverted flag: 0 asks to set a PIN and 1 asks to remove it. The dialog reads it as
+    // arg_action_set.
+    byte action = (byte) (set ? 0 : 1);
+
+    // Runs when the PIN dialog is dismissed and applies the level matching the resulting PIN state.
+    final class PinDialogCallback extends j1.s.b.l implements j1.s.a.a {
+      @Override
+      public Object d() {
+        boolean pinEnabled = ServiceProvider.getPrefsHelper().isPinEnabled();
+        if (pinEnabled) {
+          if (set) {
+            // A PIN now exists after a set request: write the maximum settings, then launch
+            // SetPinLevelCoroutine only while the activity is present and not finishing.
+            PrivacyLevelFragment levelFragment = PrivacyLevelFragment.this;
+            levelFragment.resetLevelPreferences();
+            Activity activity = levelFragment.D();
+            if (activity != null) {
+              boolean isParentAttached = !activity.isFinishing();
+              if (isParentAttached) {
+                CoroutineUtils.launch(t.a(levelFragment), null, null, new SetPinLevelCoroutine(null), 3, null);
+              }
+            }
+          } else if (!set) {
+            // The PIN is still there after a removal request, so the previously stored level is
+            // shown again.
+            int level = ServiceProvider.getPrefsHelper().getPrivacyLevel();
+
+            if (level == 2) {
+              PrivacyLevelFragment.this.showCustomLevel();
+            } else if (level == 1) {
+              // showMaximumLevel returns early at level 1, so the maximum settings are written
+              // here directly.
+              PrivacyLevelFragment.this.showMaximumLevel();
+              PrivacyLevelFragment.this.resetLevelPreferences();
+            }
+          }
+        } else if (!pinEnabled) {
+          if (set) {
+            PrivacyLevelFragment levelFragment = PrivacyLevelFragment.this;
+            // No PIN after a set request: the stored level is unchanged, so its row is selected
+            // again. Level 2 also gets PIN lock state -1.
+            int level = ServiceProvider.getPrefsHelper().getPrivacyLevel();
+            if (level == 2) {
+              ServiceProvider.getPrefsHelper().setPinLockState(-1);
+              levelFragment.showCustomLevel();
+            } else if (level == 0) {
+              levelFragment.showDefaultLevel();
+            }
+          } else if (!set) {
+            PrivacyLevelFragment levelFragment = PrivacyLevelFragment.this;
+            // The PIN was removed: level 0 is stored even when the activity is gone, and only the
+            // coroutine launch depends on it.
+            ServiceProvider.getPrefsHelper().setPrivacyLevel(0);
+            Activity activity = levelFragment.D();
+            if (activity != null) {
+              boolean isParentAttached = !activity.isFinishing();
+              if (isParentAttached) {
+                CoroutineUtils.launch(t.a(levelFragment), null, null, new DisablePinLockLevelCoroutine(null), 3, null);
+              }
+            }
+          }
+        }
+
+        return j1.m.a;
+      }
+
+      public PinDialogCallback() {
+        super(0);
+      }
+    }
+
+    PinDialogCallback callback = new PinDialogCallback();
+    PinSettingsDialogFragment fragment = new PinSettingsDialogFragment();
+    Bundle bundle = new Bundle();
+    bundle.putInt("arg_action_set", action);
+    fragment.R0(bundle);
+    fragment.onDismissCallback = callback;
+    fragment.h1(G(), "SetPinFragment");
+  }
+
+  @Override
+  public void onDismiss(DialogInterface dialog) {
+    k.g(dialog, "dialog");
+    // onDismissCallback, when set, runs after this step on every dismissal.
+    if (!l0) {
+      b1(true, true);
+    }
+
+    if (this.onDismissCallback != null) {
+      this.onDismissCallback.d();
+    }
+
+  }
+
+  /**
+   * Binds every view field before any show method reads it. Listener indices 0 to 3 map to close,
+   * custom, default and maximum.
+   */
+  @Override
+  public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    k.g(inflater, "inflater");
+    View view = inflater.inflate(R.layout.crypto_privacy_level_fragment, container, false);
+    View found = view.findViewById(R.id.toolbar);
+    k.f(found, "view.findViewById(R.id.toolbar)");
+    toolbar = (Toolbar) found;
+    found = view.findViewById(R.id.toolbar_title);
+    k.f(found, "view.findViewById(R.id.toolbar_title)");
+    toolbarTitle = (TextView) found;
+    toolbarTitle.setText(X(R.string.crypto_settings_privacy_level_title));
+    if (toolbar == null) {
+      k.m("toolbar");
+      throw null;
+    }
+
+    LevelClickListener listener = new LevelClickListener(0, this);
+    toolbar.setNavigationOnClickListener(listener);
+    found = view.findViewById(R.id.custom_level);
+    k.f(found, "view.findViewById(R.id.custom_level)");
+    customLevel = found;
+    listener = new LevelClickListener(1, this);
+    customLevel.setOnClickListener(listener);
+    found = view.findViewById(R.id.custom_icon);
+    k.f(found, "view.findViewById(R.id. custom_icon)");
+    customLayoutIcon = (ImageView) found;
+    found = view.findViewById(R.id.custom_title);
+    k.f(found, "view.findViewById(R.id. custom_title)");
+    customLayoutTitle = (TextView) found;
+    found = view.findViewById(R.id.custom_icon_selected);
+    k.f(found, "view.findViewById(R.id. custom_icon_selected)");
+    customLayoutSelectedIcon = (ImageView) found;
+    found = view.findViewById(R.id.default_level);
+    k.f(found, "view.findViewById(R.id.default_level)");
+    defaultLevel = found;
+    listener = new LevelClickListener(2, this);
+    defaultLevel.setOnClickListener(listener);
+    found = view.findViewById(R.id.default_icon);
+    k.f(found, "view.findViewById(R.id.default_icon)");
+    defaultLayoutIcon = (ImageView) found;
+    found = view.findViewById(R.id.default_title);
+    k.f(found, "view.findViewById(R.id.default_title)");
+    defaultLayoutTitle = (TextView) found;
+    found = view.findViewById(R.id.default_icon_selected);
+    k.f(found, "view.findViewById(R.id.default_icon_selected)");
+    defaultLayoutSelectedIcon = (ImageView) found;
+    found = view.findViewById(R.id.maximum_level);
+    k.f(found, "view.findViewById(R.id.maximum_level)");
+    maximumLevel = found;
+    listener = new LevelClickListener(3, this);
+    maximumLevel.setOnClickListener(listener);
+    found = view.findViewById(R.id.maximum_icon);
+    k.f(found, "view.findViewById(R.id.maximum_icon)");
+    maximumLayoutIcon = (ImageView) found;
+    found = view.findViewById(R.id.maximum_title);
+    k.f(found, "view.findViewById(R.id.maximum_title)");
+    maximumLayoutTitle = (TextView) found;
+    found = view.findViewById(R.id.maximum_icon_selected);
+    k.f(found, "view.findViewById(R.id.maximum_icon_selected)");
+    maximumLayoutSelectedIcon = (ImageView) found;
+    found = view.findViewById(R.id.default_text);
+    k.f(found, "view.findViewById<TextView>(R.id.default_text)");
+    TextView textView = (TextView) found;
+    Object[] formatArgs = new Object[1];
+    // appName fills each description's placeholder. The build config must be set before this view
+    // is created.
+    BaseBuildConfig buildConfig = NativeBridge.baseBuildConfig;
+    if (buildConfig == null) {
+      k.m("baseBuildConfig");
+      throw null;
+    }
+
+    formatArgs[0] = buildConfig.appName;
+    textView.setText(Y(R.string.crypto_settings_privacy_level_default_text, formatArgs));
+    found = view.findViewById(R.id.maximum_text);
+    k.f(found, "view.findViewById<TextView>(R.id.maximum_text)");
+    textView = (TextView) found;
+    formatArgs = new Object[1];
+    buildConfig = NativeBridge.baseBuildConfig;
+    if (buildConfig == null) {
+      k.m("baseBuildConfig");
+      throw null;
+    }
+
+    formatArgs[0] = buildConfig.appName;
+    textView.setText(Y(R.string.crypto_settings_privacy_level_max_text, formatArgs));
+    found = view.findViewById(R.id.privacy_profile_desc);
+    k.f(found, "view.findViewById<TextVi\u2026.id.privacy_profile_desc)");
+    textView = (TextView) found;
+    formatArgs = new Object[1];
+    buildConfig = NativeBridge.baseBuildConfig;
+    if (buildConfig == null) {
+      k.m("baseBuildConfig");
+      throw null;
+    }
+
+    formatArgs[0] = buildConfig.appName;
+    textView.setText(Y(R.string.crypto_settings_privacy_level_description, formatArgs));
+    // The initial selection reruns the level's show method, side effects included. Level 0 writes
+    // the default settings again on each open, and a value other than 0, 1 or 2 enters
+    // showMaximumLevel's PIN flow.
+    int level = ServiceProvider.getPrefsHelper().getPrivacyLevel();
+    if (level == 2) {
+      this.showCustomLevel();
+    } else if (level == 0) {
+      this.showDefaultLevel();
+    } else {
+      this.showMaximumLevel();
+    }
+
+    return view;
+  }
+
+  @Override
+  public void m0(Bundle savedInstanceState) {
+    super.m0(savedInstanceState);
+    this.e1(0, R.style.CryptoFullScreenDialog);
+  }
+
+  @Override
+  public void r0() {
+    super.r0();
+  }
+
+  public static final int ANY_ID = 0;
+}

@@ -1,0 +1,22 @@
+package app.settings.privacy.pin2;
+
+import android.view.View;
+
+import app.core.FileUtils;
+
+import app.settings.CoroutineUtils;
+
+public final class DisableConfirmListener implements View.OnClickListener {
+    public final DisablePinViewHolder this$0;
+
+    public DisableConfirmListener(DisablePinViewHolder disablePinViewHolder) {
+        this.this$0 = disablePinViewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FileUtils.hideView(this.this$0.errorText);
+        DisablePinViewHolder disablePinViewHolder = this.this$0;
+        CoroutineUtils.launch(c1.j.b.e.K(disablePinViewHolder.viewModel), null, null, new PinDisableCoroutine(disablePinViewHolder, String.valueOf(disablePinViewHolder.pinEditText.getText()), null), 3, null);
+    }
+}

@@ -1,0 +1,24 @@
+package app.settings.privacy.pin2;
+
+import c1.r.d0;
+
+public final class DisableStateObserver<T> implements d0<Boolean> {
+    public final DisablePinViewHolder this$0;
+
+    public DisableStateObserver(DisablePinViewHolder disablePinViewHolder) {
+        this.this$0 = disablePinViewHolder;
+    }
+
+    /**
+     * Null and false values are ignored; only a true value calls c() on the view holder.
+     */
+    @Override
+    public void a(Boolean dismissed) {
+        if (dismissed != null) {
+            DisablePinViewHolder disablePinViewHolder = this.this$0;
+            if (dismissed.booleanValue()) {
+                disablePinViewHolder.c();
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.settings.privacy.pin2;
+
+import c1.r.d0;
+
+import app.core.FileUtils;
+
+public final class PinSetupStateObserver<T> implements d0<Boolean> {
+    public final PinSetupViewHolder this$0;
+
+    public PinSetupStateObserver(PinSetupViewHolder pinSetupViewHolder) {
+        this.this$0 = pinSetupViewHolder;
+    }
+
+    @Override
+    public void a(Boolean dismissed) {
+        if (dismissed != null) {
+            PinSetupViewHolder pinSetupViewHolder = this.this$0;
+            if (dismissed.booleanValue()) {
+                if (pinSetupViewHolder.currentStep == pinSetupViewHolder.stepOne) {
+                    pinSetupViewHolder.c();
+                } else {
+                    pinSetupViewHolder.currentStep = pinSetupViewHolder.stepOne;
+                    FileUtils.showView(pinSetupViewHolder.step1Layout);
+                    FileUtils.hideView(pinSetupViewHolder.step2Layout);
+                    FileUtils.hideView(pinSetupViewHolder.errorText);
+                }
+            }
+        }
+    }
+}

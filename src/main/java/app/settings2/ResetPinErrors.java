@@ -1,0 +1,40 @@
+package app.settings2;
+
+import app.core.ServiceProvider;
+import app.settings.CoroutineUtils;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "crypto.app.legacy.database.room.settings.SettingsRepository$resetPinErrors$2", f = "SettingsRepository.kt", l = {}, m = "invokeSuspend")
+public final class ResetPinErrors extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public CoroutineScope scope;
+
+    public ResetPinErrors(Continuation completion) {
+        super(2, completion);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        ResetPinErrors instance = new ResetPinErrors(completion);
+        instance.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) instance;
+    }
+
+    @Override
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+        return ((ResetPinErrors) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        CoroutineUtils.throwOnFailure($result);
+        ServiceProvider.getCryptoDao().insert(new SettingsEntity("pinErrors", "0", null, null, null, null, null, 124));
+        return Unit.INSTANCE;
+    }
+}

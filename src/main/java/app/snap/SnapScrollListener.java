@@ -1,0 +1,103 @@
+package app.snap;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c1.z.b.g0;
+
+import j1.s.b.k;
+
+/**
+ * Reports the snapped item position to a listener, at the moments chosen by ScrollNotifyMode.
+ */
+public final class SnapScrollListener extends RecyclerView.r {
+    public SnapPositionListener listener;
+    public ScrollNotifyMode scrollMode;
+    public final g0 snapHelper;
+    /**
+     * Starts at -1, so the first real snap position is always reported.
+     */
+    public int snapPosition;
+
+    public enum ScrollNotifyMode {
+        NOTIFY_ON_SCROLL,
+        NOTIFY_ON_SCROLL_STATE_IDLE,
+        NOTIFY_ON_SCROLL_STATE_SETTLING,
+        NOTIFY_ON_SCROLL_STATE_IDLE_OR_SETTLING
+    }
+
+    /**
+     * The position is -1 when there is no layout manager or no snap view. The listener fires only
+     * when the position differs from the last one, and the stored value updates even when the
+     * listener is null.
+     */
+    public final void notifySnapPosition(RecyclerView recyclerView) {
+        int i;
+        k.g(this.snapHelper, "$this$getSnapPosition");
+        k.g(recyclerView, "recyclerView");
+        RecyclerView.m layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager != null) {
+            k.f(layoutManager, "recyclerView.layoutManag… RecyclerView.NO_POSITION");
+            View d = this.snapHelper.d(layoutManager);
+            if (d != null) {
+                k.f(d, "findSnapView(layoutManag… RecyclerView.NO_POSITION");
+                i = layoutManager.T(d);
+            } else {
+                i = -1;
+            }
+        } else {
+            i = -1;
+        }
+        if (!(this.snapPosition != i)) {
+            return;
+        }
+        SnapPositionListener snapPositionListener = this.listener;
+        if (snapPositionListener != null) {
+            snapPositionListener.onSnapPositionChanged(i);
+        }
+        this.snapPosition = i;
+    }
+
+    public SnapScrollListener(g0 g0Var, ScrollNotifyMode scrollNotifyMode, SnapPositionListener snapPositionListener) {
+        k.g(g0Var, "snapHelper");
+        k.g(scrollNotifyMode, "behavior");
+        this.snapHelper = g0Var;
+        this.scrollMode = scrollNotifyMode;
+        this.listener = snapPositionListener;
+        this.snapPosition = -1;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int i) {
+        boolean z;
+        k.g(recyclerView, "recyclerView");
+        if (i == 0) {
+            ScrollNotifyMode scrollNotifyMode = this.scrollMode;
+            ScrollNotifyMode scrollNotifyMode2 = ScrollNotifyMode.NOTIFY_ON_SCROLL_STATE_IDLE_OR_SETTLING;
+            if (scrollNotifyMode == ScrollNotifyMode.NOTIFY_ON_SCROLL_STATE_IDLE) {
+                z = true;
+            } else {
+                z = false;
+            }
+            z = z || scrollNotifyMode == scrollNotifyMode2;
+        } else if (i != 2) {
+            z = false;
+        } else {
+            ScrollNotifyMode scrollNotifyMode3 = this.scrollMode;
+            ScrollNotifyMode scrollNotifyMode4 = ScrollNotifyMode.NOTIFY_ON_SCROLL_STATE_IDLE_OR_SETTLING;
+            z = false | (scrollNotifyMode3 == ScrollNotifyMode.NOTIFY_ON_SCROLL_STATE_SETTLING) | (scrollNotifyMode3 == scrollNotifyMode4);
+        }
+        if (z) {
+            notifySnapPosition(recyclerView);
+        }
+    }
+
+    @Override
+    public void b(RecyclerView recyclerView, int i, int i4) {
+        k.g(recyclerView, "recyclerView");
+        if (this.scrollMode == ScrollNotifyMode.NOTIFY_ON_SCROLL) {
+            notifySnapPosition(recyclerView);
+        }
+    }
+}

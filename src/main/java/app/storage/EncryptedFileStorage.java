@@ -1,0 +1,241 @@
+package app.storage;
+
+import android.content.Context;
+
+import app.core.FileUtils;
+import app.storage.entity.StorageEntity;
+import app.data.model.EncryptedFile;
+import app.auth.session.TimeSync;
+import app.settings.CoroutineUtils;
+
+import crypto.app.legacy.BiocodedNative;
+
+import j1.m;
+import j1.s.a.p;
+import j1.s.b.k;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.UUID;
+
+import app.coroutines.g0;
+import app.coroutines.q0;
+
+/**
+ * Every file lives under storageDir. Upload, download and preview files for one id differ only by
+ * suffix: id, id.down, id.preview.
+ */
+public final class EncryptedFileStorage {
+    public final Context context;
+    public final File storageDir;
+
+    /**
+     * The directory is created after the EncryptedFile object is built, so it exists before
+     * anything is written through it.
+     */
+    public final EncryptedFile createUploadFile(String str, String str2, byte[] bArr) {
+        k.g(str, "uploadId");
+        k.g(str2, "fileName");
+        EncryptedFile encryptedFile = new EncryptedFile(this.storageDir, str, str2, bArr);
+        this.storageDir.mkdirs();
+        return encryptedFile;
+    }
+
+    /**
+     * The ".down" suffix keeps a download apart from an upload with the same id.
+     */
+    public final EncryptedFile createDownloadFile(String str, String str2, byte[] bArr) {
+        k.g(str, "uploadId");
+        k.g(str2, "fileName");
+        EncryptedFile encryptedFile = new EncryptedFile(this.storageDir, str + ".down", str2, bArr);
+        this.storageDir.mkdirs();
+        return encryptedFile;
+    }
+
+    /**
+     * The ".preview" suffix keeps the preview apart from the upload and download files of the same
+     * id.
+     */
+    public final EncryptedFile createPreviewFile(String str, String str2, byte[] bArr) {
+        k.g(str, "uploadId");
+        k.g(str2, "fileName");
+        EncryptedFile encryptedFile = new EncryptedFile(this.storageDir, str + ".preview", str2, bArr);
+        this.storageDir.mkdirs();
+        return encryptedFile;
+    }
+
+    /**
+     * The stored name is a random UUID, while the display name is IMG_ plus the TimeSync time in
+     * FileNameFormats, for example IMG_ followed by 15 characters and ".jpg". The key comes from
+     * BiocodedNative.messageKey().
+     */
+    public final EncryptedFile createImageFile() {
+        File file = this.storageDir;
+        String uuid = UUID.randomUUID().toString();
+        k.f(uuid, "UUID.randomUUID().toString()");
+        StringBuilder sb = new StringBuilder();
+        sb.append("IMG_");
+        SimpleDateFormat dateFormat = FileNameFormats.dateFormat;
+        long j = TimeSync.currentTimeMillis();
+        sb.append(dateFormat.format(new Date(j)));
+        sb.append(".");
+        sb.append("jpg");
+        String sb2 = sb.toString();
+        k.f(sb2, "DCIMGenerator.imageName()");
+        byte[] messageKey = BiocodedNative.messageKey();
+        EncryptedFile encryptedFile = new EncryptedFile(file, uuid, sb2, messageKey);
+        this.storageDir.mkdirs();
+        return encryptedFile;
+    }
+
+    public final Object deleteFile(StorageEntity storageEntity, boolean z, j1.p.d<? super m> dVar) {
+        // Deletes the local copy and the encrypted upload files; the preview only when z is set.
+        @j1.p.l.a.e(c = "crypto.app.legacy.storage.EncryptedFileStorageUseCase$deleteFile$2", f = "EncryptedFileStorageUseCase.kt", l = {}, m = "invokeSuspend")
+        final class DeleteFileAction extends j1.p.l.a.h implements p {
+            public g0 scope;
+
+            // l and p carry the same deletion steps and must be kept in sync.
+            @Override
+            public final Object l(Object obj, Object obj2) {
+                j1.p.d completion = (j1.p.d) obj2;
+                k.g(completion, "completion");
+                EncryptedFileStorage storage = EncryptedFileStorage.this;
+                StorageEntity entity = storageEntity;
+                boolean deletePreview = z;
+                completion.e();
+                g0 coroutineScope = (g0) obj;
+                m unit = m.a;
+                CoroutineUtils.throwOnFailure(unit);
+                // Each optional deletion swallows its own exception, so one failure does not stop
+                // the rest.
+                if (entity.localPath != null) {
+                    try {
+                        new File(entity.localPath).delete();
+                    } catch (Exception e) {}
+                }
+                String altUploadId = entity.altUploadId;
+                if (altUploadId != null) {
+                    try {
+                        storage.createUploadFile(altUploadId, "", null).delete();
+                    } catch (Exception e) {}
+                }
+                // This deletion is not wrapped, so an exception here propagates to the caller.
+                storage.createUploadFile(entity.uploadId, "", null).delete();
+                if (deletePreview) {
+                    String previewUploadId = entity.altUploadId;
+                    if (previewUploadId != null) {
+                        try {
+                            storage.createPreviewFile(previewUploadId, "", null).delete();
+                        } catch (Exception e) {}
+                    }
+                }
+                return unit;
+            }
+
+            @Override
+            public final Object p(Object obj) {
+                CoroutineUtils.throwOnFailure(obj);
+                if (storageEntity.localPath != null) {
+                    try {
+                        new File(storageEntity.localPath).delete();
+                    } catch (Exception e) {}
+                }
+                String altUploadId = storageEntity.altUploadId;
+                if (altUploadId != null) {
+                    try {
+                        EncryptedFileStorage.this.createUploadFile(altUploadId, "", null).delete();
+                    } catch (Exception e) {}
+                }
+                EncryptedFileStorage.this.createUploadFile(storageEntity.uploadId, "", null).delete();
+                if (z) {
+                    String previewUploadId = storageEntity.altUploadId;
+                    if (previewUploadId != null) {
+                        try {
+                            EncryptedFileStorage.this.createPreviewFile(previewUploadId, "", null).delete();
+                        } catch (Exception e) {}
+                    }
+                }
+                return m.a;
+            }
+
+            public DeleteFileAction(j1.p.d completion) {
+                super(2, completion);
+            }
+
+            @Override
+            public final j1.p.d<m> b(Object obj, j1.p.d<?> completion) {
+                k.g(completion, "completion");
+                DeleteFileAction action = new DeleteFileAction(completion);
+                action.scope = (g0) obj;
+                return (j1.p.d<m>) (j1.p.d) action;
+            }
+        }
+        // The work runs through withContext on q0.b_4. COROUTINE_SUSPENDED is handed back
+        // unchanged so the caller resumes later; otherwise Unit is returned.
+        Object result = CoroutineUtils.withContext(q0.b_4, new DeleteFileAction(null), dVar);
+        if (result == j1.p.k.a.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return m.a;
+    }
+
+    /**
+     * Removes the whole storage directory, including every upload, download, preview and image
+     * file under it.
+     */
+    public final Object deleteAll(j1.p.d<? super m> dVar) {
+        @j1.p.l.a.e(c = "crypto.app.legacy.storage.EncryptedFileStorageUseCase$deleteAll$2", f = "EncryptedFileStorageUseCase.kt", l = {}, m = "invokeSuspend")
+        final class DeleteAllAction extends j1.p.l.a.h implements p {
+            public g0 scope;
+
+            @Override
+            public final Object l(Object obj, Object obj2) {
+                j1.p.d completion = (j1.p.d) obj2;
+                k.g(completion, "completion");
+                EncryptedFileStorage storage = EncryptedFileStorage.this;
+                completion.e();
+                g0 coroutineScope = (g0) obj;
+                m unit = m.a;
+                CoroutineUtils.throwOnFailure(unit);
+                FileUtils.deleteRecursively(storage.storageDir);
+                return unit;
+            }
+
+            @Override
+            public final Object p(Object obj) {
+                CoroutineUtils.throwOnFailure(obj);
+                FileUtils.deleteRecursively(EncryptedFileStorage.this.storageDir);
+                return m.a;
+            }
+
+            public DeleteAllAction(j1.p.d completion) {
+                super(2, completion);
+            }
+
+            @Override
+            public final j1.p.d<m> b(Object obj, j1.p.d<?> completion) {
+                k.g(completion, "completion");
+                DeleteAllAction action = new DeleteAllAction(completion);
+                action.scope = (g0) obj;
+                return (j1.p.d<m>) (j1.p.d) action;
+            }
+        }
+        // The suspension marker passes through, just as it does in deleteFile.
+        Object result = CoroutineUtils.withContext(q0.b_4, new DeleteAllAction(null), dVar);
+        if (result == j1.p.k.a.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return m.a;
+    }
+
+    /**
+     * storageDir is the "bkdstorage" folder under the app's files directory. It is not created
+     * until one of the create methods runs.
+     */
+    public EncryptedFileStorage(Context context2) {
+        k.g(context2, "context");
+        this.context = context2;
+        this.storageDir = new File(context2.getFilesDir(), "bkdstorage");
+    }
+}

@@ -1,0 +1,23 @@
+package app.storage;
+
+import info.guardianproject.iocipher.File;
+
+import j1.s.b.k;
+
+public final class ThumbnailFiles {
+    /**
+     * Builds the path /storage/<uploadId>/thumbnail.jpg inside the IOCipher file system. For
+     * example, "abc" gives /storage/abc/thumbnail.jpg. The directory exists before the handle is
+     * returned.
+     */
+    public static final File createThumbnailFile(String str) {
+        k.g(str, "uploadId");
+        k.g(str, "uploadId");
+        k.g("thumbnail.jpg", "fileName");
+        k.g(str, "uploadId");
+        File file = new File("/storage/" + str + "/");
+        file.mkdirs();
+        file.mkdirs();
+        return new File(file.getAbsolutePath() + "/" + "thumbnail.jpg");
+    }
+}

@@ -1,0 +1,113 @@
+package app.ui.drag;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import com.biokoda.biocoded.R;
+
+import java.util.Objects;
+
+/**
+ * Builds the dialog once and reuses it. Subclasses supply the message and the click handlers.
+ */
+public abstract class DialogBuilderBase {
+   public d1.a.a.g dialog;
+   public Context context;
+   public int titleRes = 0;
+
+   public DialogBuilderBase(Context context, int titleRes) {
+      this.context = context;
+      this.titleRes = titleRes;
+   }
+
+   public abstract void onPositiveClick();
+
+   public void onNeutralClick() {
+   }
+
+   public abstract void onNegativeClick();
+
+   public abstract int getMessageRes();
+
+   public int getOkButtonRes() {
+      return R.string.crypto_dialog_button_ok;
+   }
+
+   public int getCancelButtonRes() {
+      return R.string.crypto_dialog_button_cancel;
+   }
+
+   public d1.a.a.g.a createDialogBuilder() {
+      d1.a.a.g.a builder = new d1.a.a.g.a(this.context);
+      // 0 means no title.
+      if (this.titleRes != 0) {
+         builder.m(this.titleRes);
+      }
+
+      Typeface mediumFace = null;
+
+      // If a font cannot be created it stays null and is passed to the builder as null.
+      try {
+         mediumFace = Typeface.create("sans-serif-medium", Typeface.NORMAL);
+      } catch (Exception mediumError) {
+      }
+
+      Typeface lightFace = null;
+
+      try {
+         lightFace = Typeface.create("sans-serif-light", Typeface.NORMAL);
+      } catch (Exception lightError) {
+      }
+
+      // -1 means no message. This is called twice, so it must return the same value both times.
+      if (this.getMessageRes() != -1) {
+         builder.b(this.getMessageRes());
+      }
+
+      builder.y = d1.a.a.k.LIGHT;
+      builder.c(R.color.crypto_grey_zambezi);
+      builder.a(R.color.crypto_white);
+      builder.f(R.color.crypto_primary);
+      builder.j(R.color.crypto_primary);
+      builder.i(R.color.crypto_primary);
+      builder.g(R.color.crypto_primary);
+      builder.o(R.color.crypto_primary);
+      builder.D = mediumFace;
+      builder.C = lightFace;
+      builder.k(this.getOkButtonRes());
+      d1.a.a.g.a buttonBuilder = builder.h(this.getCancelButtonRes());
+      buttonBuilder.t = new d1.a.a.g.f_2() {
+         @Override
+         public void a(d1.a.a.g dialog, d1.a.a.b which) {
+            onPositiveClick();
+         }
+      };
+      buttonBuilder.u = new d1.a.a.g.f_2() {
+         @Override
+         public void a(d1.a.a.g dialog, d1.a.a.b which) {
+            onNeutralClick();
+         }
+      };
+      // In this class, onNegativeClick is reached only through the dismiss listener set in show().
+      buttonBuilder.v = new d1.a.a.g.f_2() {
+         @Override
+         public void a(d1.a.a.g dialog, d1.a.a.b which) {
+            // this button has no action
+         }
+      };
+      return builder;
+   }
+
+   public void show() {
+      // Built on the first call only. Later changes to titleRes or the button texts do not reach
+      // the shown dialog.
+      if (this.dialog == null) {
+         d1.a.a.g.a builder = this.createDialogBuilder();
+         Objects.requireNonNull(builder);
+         this.dialog = new d1.a.a.g(builder);
+         this.dialog.setOnDismissListener(new DialogDismissListener(this));
+      }
+
+      this.dialog.show();
+   }
+}

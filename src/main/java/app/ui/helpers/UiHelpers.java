@@ -1,0 +1,492 @@
+package app.ui.helpers;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.FileUtils;
+import app.camera.logo.KeyboardUtils;
+
+import c1.d.b.g3.o;
+import c1.d.b.g3.w1;
+import c1.d.b.g3.x1;
+import c1.d.b.n1_2;
+import c1.g.a.b;
+import c1.o.b.e;
+import c1.o.b.q;
+import c1.r.p0;
+import c1.r.q0;
+import c1.w.i;
+
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.internal.Internal;
+
+import crypto.app.legacy.chat.share.ShareInternalActivity;
+import crypto.app.proto.BiocodedMessageMeta;
+
+import d1.a.a.g;
+import d1.a.a.h;
+import d1.l.a.d;
+
+import j1.s.b.k;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+
+// Small shared helpers for string building, preferences, views and argument checks.
+public class UiHelpers {
+    public static void applyBuilderStyle(g.a builder, int i, int i2, int i3, int i4) {
+        builder.j = c1.j.c.a.b(builder.a_4, i);
+        builder.Z = true;
+        builder.I = c1.j.c.a.b(builder.a_4, i2);
+        builder.s = h.c(builder.a_4, i3);
+        builder.p = h.c(builder.a_4, i4);
+        builder.a0 = true;
+    }
+
+    public static void applyBuilderStyleAndText(g.a builder, int i, int i2, int i3, int i4) {
+        builder.r = h.c(builder.a_4, i);
+        builder.b0 = true;
+        builder.q = h.c(builder.a_4, i2);
+        builder.c0 = true;
+        builder.o = c1.j.c.a.b(builder.a_4, i3);
+        builder.d0 = true;
+        builder.b_4 = builder.a_4.getText(i4);
+    }
+
+    /**
+     * Appends to the caller's builder and returns its whole contents, so earlier text already in
+     * sb is included.
+     */
+    public static String appendTwoStrings(StringBuilder sb, String str, String str2) {
+        sb.append(str);
+        sb.append(str2);
+        return sb.toString();
+    }
+
+    public static String appendBooleanAndString(StringBuilder sb, boolean z, String str) {
+        sb.append(z);
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static String appendParserName(XmlPullParser xmlPullParser, StringBuilder sb) {
+        sb.append(xmlPullParser.getName());
+        return sb.toString();
+    }
+
+    public static String appendParserPosition(XmlPullParser xmlPullParser, StringBuilder sb, String str) {
+        sb.append(xmlPullParser.getPositionDescription());
+        sb.append(str);
+        return sb.toString();
+    }
+
+    /**
+     * append(char) adds the character itself, not its numeric code.
+     */
+    public static StringBuilder builderOfChar(char c) {
+        return new StringBuilder().append(c);
+    }
+
+    public static StringBuilder builderOfString(String str) {
+        return new StringBuilder().append(str);
+    }
+
+    public static StringBuilder builderOfStringIntString(String str, int i, String str2) {
+        return new StringBuilder().append(str).append(i).append(str2);
+    }
+
+    public static StringBuilder builderOfStringLongString(String str, long j, String str2) {
+        return new StringBuilder().append(str).append(j).append(str2);
+    }
+
+    /**
+     * Int arithmetic wraps on overflow and a null str throws; for example, hash 10, i 3 and i2 31
+     * give 403.
+     */
+    public static int offsetStringHash(String str, int i, int i2) {
+        return (str.hashCode() + i) * i2;
+    }
+
+    public static StringBuilder builderOfTwoStrings(String str, String str2) {
+        return new StringBuilder().append(str).append(str2);
+    }
+
+    public static StringBuilder builderOfThreeStrings(String str, String str2, String str3) {
+        return new StringBuilder().append(str).append(str2).append(str3);
+    }
+
+    /**
+     * Replaces any list already stored under boxed key i; the returned list has capacity i2 and
+     * holds only str.
+     */
+    public static ArrayList putListAndCreateNext(int i, HashMap hashMap, ArrayList arrayList, int i2, String str) {
+        hashMap.put(i, arrayList);
+        ArrayList arrayList2 = new ArrayList(i2);
+        arrayList2.add(str);
+        return arrayList2;
+    }
+
+    public static ArrayList checkReaderAndCreateList(ProtoReader protoReader, String str) {
+        k.g(protoReader, str);
+        return new ArrayList();
+    }
+
+    /**
+     * str goes into arrayList while arrayList2 is stored under i, so the two may be different
+     * lists; the returned list is empty with capacity i2.
+     */
+    public static ArrayList addPutAndCreateNext(ArrayList arrayList, String str, int i, HashMap hashMap, ArrayList arrayList2, int i2) {
+        arrayList.add(str);
+        hashMap.put(i, arrayList2);
+        return new ArrayList(i2);
+    }
+
+    public static void navigateToAction(int i, NavController navController) {
+        FileUtils.navigate(navController, new c1.w.a(i));
+    }
+
+    /**
+     * i pairs with str, i2 with str2, and so on; a repeated key keeps the later value.
+     */
+    public static void putFourEntries(int i, HashMap hashMap, String str, int i2, String str2, int i3, String str3, int i4, String str4) {
+        hashMap.put(str, i);
+        hashMap.put(str2, i2);
+        hashMap.put(str3, i3);
+        hashMap.put(str4, i4);
+    }
+
+    /**
+     * defaultValue is the value written, not a fallback; apply() queues the write and reports no
+     * failure.
+     */
+    public static void putIntPreference(SharedPreferences sharedPreferences, String str, int defaultValue) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putInt(str, defaultValue);
+        editor.apply();
+    }
+
+    /**
+     * Like putIntPreference, the value is stored and apply() returns before it reaches disk.
+     */
+    public static void putStringPreference(SharedPreferences sharedPreferences, String str, String defaultValue) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString(str, defaultValue);
+        editor.apply();
+    }
+
+    public static void putBooleanPreference(SharedPreferences sharedPreferences, String str, boolean defaultValue) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean(str, defaultValue);
+        editor.apply();
+    }
+
+    /**
+     * The list hash follows its elements, so mutating the list changes the result; arithmetic
+     * wraps as in offsetStringHash.
+     */
+    public static int offsetListHash(List list, int i, int i2) {
+        return (list.hashCode() + i) * i2;
+    }
+
+    public static void clearFocusAndHideKeyboard(View view, View view2, String str, e activity, View v) {
+        view.clearFocus();
+        k.f(view2, str);
+        KeyboardUtils.hideKeyboard(activity, v);
+    }
+
+    public static void setTextFromResource(ShareInternalActivity shareInternalActivity, int i, TextView textView) {
+        textView.setText(shareInternalActivity.getResources().getString(i));
+    }
+
+    /**
+     * The tag is the last argument, str2; the message is str followed by i.
+     */
+    public static void logWarningWithInt(String str, int i, String str2) {
+        Log.w(str2, str + i);
+    }
+
+    public static void completeWithMessage(String str, b completer) {
+        completer.c(new n1_2.a(str));
+    }
+
+    /**
+     * Example: (5 - 2) * 0.5 + 1 = 2.5.
+     */
+    public static float scaleAndOffset(float a1, float a2, float f, float a3) {
+        return (a1 - a2) * f + a3;
+    }
+
+    public static void buildUnusedString(String str, d value) {
+        String str2 = str + value;
+    }
+
+    /**
+     * Multiplies before the truncating division: (10 - 4) * 3 / 4 = 4, whereas dividing first
+     * would give 0. Int overflow wraps, and ration 0 throws ArithmeticException.
+     */
+    public static int scaleDifference(int value, int f, int g, int ration) {
+        return (value - f) * g / ration;
+    }
+
+    /**
+     * The tag is str3; the message is str followed by str2.
+     */
+    public static void logWarningWithStrings(String str, String str2, String str3) {
+        Log.w(str3, str + str2);
+    }
+
+    public static c1.o.b.a createCheckedRecord(q manager, String nameMessage) {
+        c1.o.b.a record = new c1.o.b.a(manager);
+        k.f(record, nameMessage);
+        return record;
+    }
+
+    public static void checkArgumentsNotNull(String str, String str2, List list, String nameMessage, m1.h crypto, String nameMessage2) {
+        k.g(str, str2);
+        k.g(list, nameMessage);
+        k.g(crypto, nameMessage2);
+    }
+
+    public static p0.b getActivityFactory(Fragment fragment, String nameMessage, String nameMessage2) {
+        ComponentActivity activity = fragment.M0();
+        k.d(activity, nameMessage);
+        p0.b factory = activity.p();
+        k.d(factory, nameMessage2);
+        return factory;
+    }
+
+    /**
+     * The list receives the builder's whole accumulated contents, not just str. The builder is
+     * never cleared, so repeated calls grow each entry.
+     */
+    public static void appendSanitizedString(String str, StringBuilder builder, ArrayList list) {
+        builder.append(Internal.sanitize(str));
+        list.add(builder.toString());
+    }
+
+    public static p0.b getOwnerFactory(i owner, String str, String str2) {
+        k.d(owner, str);
+        p0.b factory = owner.p();
+        k.d(factory, str2);
+        return factory;
+    }
+
+    /**
+     * When z is true, LayoutInflater attaches the layout and returns parent, not the layout root.
+     */
+    public static View inflateChecked(Context context, int i, ViewGroup parent, boolean z, String str) {
+        View view = LayoutInflater.from(context).inflate(i, parent, z);
+        k.f(view, str);
+        return view;
+    }
+
+    /**
+     * Accumulates like appendSanitizedString; a null b appends the text "null".
+     */
+    public static void appendBooleanToList(StringBuilder builder, Boolean b, ArrayList list) {
+        builder.append(b);
+        list.add(builder.toString());
+    }
+
+    public static q0 getActivityStore(Fragment fragment, String nameMessage, String nameMessage2) {
+        ComponentActivity activity = fragment.M0();
+        k.d(activity, nameMessage);
+        q0 store = activity.s();
+        k.d(store, nameMessage2);
+        return store;
+    }
+
+    public static q0 getOwnerStore(i owner, String str, String str2) {
+        k.d(owner, str);
+        q0 store = owner.s();
+        k.d(store, str2);
+        return store;
+    }
+
+    public static void appendIntegerToList(StringBuilder builder, Integer b, ArrayList list) {
+        builder.append(b);
+        list.add(builder.toString());
+    }
+
+    public static BiocodedMessageMeta.Builder metaBuilderWithKey(String key) {
+        return (new BiocodedMessageMeta.Builder()).key(key);
+    }
+
+    public static void appendLongToList(StringBuilder builder, Long b, ArrayList list) {
+        builder.append(b);
+        list.add(builder.toString());
+    }
+
+    public static String appendRecyclerViewInfo(RecyclerView recyclerView, StringBuilder stringBuilder) {
+        stringBuilder.append(recyclerView.A());
+        return stringBuilder.toString();
+    }
+
+    /**
+     * Returns nothing; the result stays in builder.
+     */
+    public static void appendFourStrings(StringBuilder builder, String str, String str2, String str3, String str4) {
+        builder.append(str);
+        builder.append(str2);
+        builder.append(str3);
+        builder.append(str4);
+    }
+
+    public static String appendClassName(Class cls, StringBuilder stringBuilder, String str) {
+        stringBuilder.append(cls.getName());
+        stringBuilder.append(str);
+        return stringBuilder.toString();
+    }
+
+    public static void appendListToList(StringBuilder builder, List list, ArrayList list2) {
+        builder.append(list);
+        list2.add(builder.toString());
+    }
+
+    /**
+     * The simple name is written twice, before str and before str2; anonymous classes have an
+     * empty simple name.
+     */
+    public static String appendSimpleNameTwice(Class cls, StringBuilder stringBuilder, String str, String str2) {
+        stringBuilder.append(cls.getSimpleName());
+        stringBuilder.append(str);
+        stringBuilder.append(cls.getSimpleName());
+        stringBuilder.append(str2);
+        return stringBuilder.toString();
+    }
+
+    public static void appendValueToList(StringBuilder builder, m1.h crypto, ArrayList list) {
+        builder.append(crypto);
+        list.add(builder.toString());
+    }
+
+    public static String concatWithBuilder(String str, int i) {
+        return new StringBuilder(str).append(i).toString();
+    }
+
+    public static void addFourToSet(HashSet set, String str, String str2, String str3, String str4) {
+        set.add(str);
+        set.add(str2);
+        set.add(str3);
+        set.add(str4);
+    }
+
+    /**
+     * Same order: 7 * 3 / 2 + 1 = 11; i3 of 0 throws ArithmeticException.
+     */
+    public static int multiplyDivideAdd(int i, int i2, int i3, int i4) {
+        return (i * i2 / i3) + i4;
+    }
+
+    public static void appendSanitizedList(List list, StringBuilder builder, ArrayList list2) {
+        builder.append(Internal.sanitize(list));
+        list2.add(builder.toString());
+    }
+
+    public static String concatInt(String str, int i) {
+        return str + i;
+    }
+
+    /**
+     * The class loader is set before the key lookup because the lookup is when the bundle's
+     * parceled contents are read; reordering can fail on custom Parcelable values.
+     */
+    public static boolean prepareBundleAndCheckKey(Bundle bundle, String str, Class cls, String str2) {
+        k.g(bundle, str);
+        bundle.setClassLoader(cls.getClassLoader());
+        return bundle.containsKey(str2);
+    }
+
+    public static String concatIntAndString(String str, int i, String str2) {
+        return str + i + str2;
+    }
+
+    public static String concatFragment(String str, Fragment fragment, String str2) {
+        return str + fragment + str2;
+    }
+
+    /**
+     * Same rule as inflateChecked: with b true the returned view is viewGroup. The context comes
+     * from view, not viewGroup.
+     */
+    public static View inflateFromParent(ViewGroup view, int i, ViewGroup viewGroup, boolean b) {
+        return LayoutInflater.from(view.getContext()).inflate(i, viewGroup, b);
+    }
+
+    public static String concatTwoInts(String str, int i, String str2, int i2) {
+        return str + i + str2 + i2;
+    }
+
+    public static o addAndCreateConfig(List list, o viewState, x1.b viewStateFactoryBuilder, x1.a viewStateFactoryConfig) {
+        list.add(viewState);
+        return new o(viewStateFactoryBuilder, viewStateFactoryConfig);
+    }
+
+    public static String concatTwoIntsAndString(String str, int i, String str2, int i2, String str3) {
+        return str + i + str2 + i2 + str3;
+    }
+
+    public static w1 addAndCreateSession(List list, o viewState, ArrayList builders, w1 builder) {
+        list.add(viewState);
+        builders.add(builder);
+        return new w1();
+    }
+
+    public static String concatLong(String str, long j) {
+        return str + j;
+    }
+
+    /**
+     * A null obj is written as "null" rather than throwing.
+     */
+    public static String concatObject(String str, Object obj) {
+        return str + obj;
+    }
+
+    public static String concatStrings(String str, String str2) {
+        return str + str2;
+    }
+
+    public static String concatType(String str, Type type) {
+        return str + type;
+    }
+
+    /**
+     * String.valueOf makes a null str count as "null", four characters, instead of throwing.
+     */
+    public static int lengthPlus(String str, int i) {
+        return String.valueOf(str).length() + i;
+    }
+
+    public static String concatThreeStrings(String str, String str2, String str3) {
+        return str + str2 + str3;
+    }
+
+    public static String appendIntAndString(StringBuilder sb, int i, String str) {
+        sb.append(i);
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static String appendFragmentAndString(StringBuilder sb, Fragment fragment, String str) {
+        sb.append(fragment);
+        sb.append(str);
+        return sb.toString();
+    }
+}

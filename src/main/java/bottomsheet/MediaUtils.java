@@ -1,0 +1,289 @@
+package bottomsheet;
+
+import android.content.Context;
+import android.media.MediaFormat;
+import android.os.Looper;
+import android.util.Log;
+
+import app.ui.helpers.UiHelpers;
+
+import d1.j.a.b.f0;
+import d1.j.a.b.h0;
+import d1.j.a.b.k0.b0;
+import d1.j.a.b.r;
+import d1.j.a.b.s0.i;
+import d1.j.a.b.t0.e;
+import d1.j.a.b.u0.f_2;
+import d1.j.a.b.u0.q;
+import d1.j.a.b.v;
+import d1.j.a.b.v0.a0;
+
+import java.io.IOException;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.Objects;
+
+public final class MediaUtils {
+    public static f_2 sharedCache;
+
+    /**
+     * Builds a player on the calling thread's looper, or on the main looper when the thread has
+     * none.
+     */
+    public static h0 createPlayer(Context context, f0 factory, i selector, r control) {
+    int i=a0.a;
+    Looper myLooper = Looper.myLooper();
+    if (myLooper == null) {
+        myLooper = Looper.getMainLooper();
+    }
+    return createPlayerWithLooper(context, factory, selector, control, null, myLooper);
+}
+    /**
+     * Every player built here gets the same sharedCache instance.
+     */
+    public static h0 createPlayerWithLooper(Context context, f0 factory, i selector, r control, d1.j.a.b.m0.c<Object> manager, Looper looper) {
+        d1.j.a.b.j0.a.a_2 collectorFactory = new d1.j.a.b.j0.a.a_2();
+        f_2 cache;
+        // The shared instance is created lazily once and read under the same lock.
+        synchronized (MediaUtils.class) {
+            if (sharedCache == null) {
+                sharedCache = new q.b().a();
+            }
+            cache = sharedCache;
+        }
+        return new h0(context, factory, selector, control, null, cache, collectorFactory, looper);
+    }
+
+    /**
+     * Returns null when the stream is not RIFF or its format is unsupported, and throws v when the
+     * block alignment does not match channels and bit depth. On success the input is left just
+     * after the format chunk.
+     */
+    public static d1.j.a.b.n0.x.b readWavHeader(d1.j.a.b.n0.d input) throws IOException, InterruptedException {
+        Objects.requireNonNull(input);
+        d1.j.a.b.v0.r scratch = new d1.j.a.b.v0.r(16);
+        int chunkId = d1.j.a.b.n0.x.c.a(input, scratch).a;
+        String tag = "WavHeaderReader";
+        if (chunkId != b0.a) {
+            return null;
+        }
+        // Reads the four bytes after the RIFF chunk header. The position must be reset before they
+        // are read back as one int.
+        input.d(scratch.a_4, 0, 4, false);
+        scratch.A(0);
+        int riffFormat = scratch.d();
+        if (riffFormat != b0.b) {
+            Log.e(tag, "Unsupported RIFF format: " + riffFormat);
+            return null;
+        }
+        d1.j.a.b.n0.x.c chunkHeader;
+        // Skip chunks until the format chunk is reached.
+        while (true) {
+            chunkHeader = d1.j.a.b.n0.x.c.a(input, scratch);
+            if (chunkHeader.a == b0.c) {
+                break;
+            }
+            input.a((int) chunkHeader.b, false);
+        }
+        // The format chunk must hold at least the 16 fixed bytes read next.
+        e.f((chunkHeader.b >= 16 ? 1 : 0) != 0);
+        input.d(scratch.a_4, 0, 16, false);
+        scratch.A(0);
+        // Fields are read in the order of the fixed format body: type, channels, sample rate, byte
+        // rate, block alignment, bits per sample.
+        int formatType = scratch.i();
+        int channels = scratch.i();
+        int sampleRate = scratch.h();
+        int averageBytesPerSecond = scratch.h();
+        int blockAlignment = scratch.i();
+        int bitsPerSample = scratch.i();
+        // For example, 2 channels at 16 bits give 2 * 16 / 8 = 4 bytes per block.
+        int expectedBlockAlignment = ((channels * bitsPerSample) / 8);
+        if (blockAlignment != expectedBlockAlignment) {
+            throw new v(UiHelpers.concatMixedFour("Expected block alignment: ", expectedBlockAlignment, "; got: ", blockAlignment));
+        }
+        int encoding;
+        // Types other than 1, 65534, 3, 6 and 7 map to 0 and are rejected below. Type 3 is
+        // accepted only at 32 bits per sample.
+        if (formatType == 1 || formatType == 65534) {
+            encoding = a0.k(bitsPerSample);
+        } else if (formatType == 3) {
+            encoding = (bitsPerSample != 32 ? 0 : 4);
+        } else if (formatType != 6) {
+            if (formatType != 7) {
+                encoding = 0;
+            } else {
+                encoding = 268435456;
+            }
+        } else {
+            encoding = 536870912;
+        }
+        if (encoding != 0) {
+            // Skips whatever the format chunk holds beyond the 16 bytes already read.
+            input.a((int) chunkHeader.b - 16, false);
+            return new d1.j.a.b.n0.x.b(channels, sampleRate, averageBytesPerSecond, blockAlignment, bitsPerSample, encoding);
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append("Unsupported WAV format: ");
+        sb.append(bitsPerSample);
+        sb.append(" bit/sample, type ");
+        sb.append(formatType);
+        Log.e(tag, sb.toString());
+        return null;
+    }
+
+    /**
+     * Every rejection returns -9223372036854775807L (Long.MIN_VALUE + 1) as the "no value" result.
+     * Data's position is moved to position before any check.
+     */
+    public static long readTimestamp(d1.j.a.b.v0.r data, int position, int expectedId) {
+        data.A(position);
+        if (data.a() < 5) {
+            return -9223372036854775807L;
+        }
+        int header = data.d();
+        // The header needs bit 23 (0x800000) clear and bits 8 to 20 (mask 0x1FFF00) equal to
+        // expectedId. Bit 5 is checked next.
+        if ((8388608 & header) != 0 || ((header & 2096896) >> 8) != expectedId) {
+            return -9223372036854775807L;
+        }
+        if (!((header & 32) != 0)) {
+            return -9223372036854775807L;
+        }
+        // Both checks on p() and at least 7 remaining are needed before six bytes are copied out
+        // below.
+        if (data.p() < 7 || data.a() < 7 || !((data.p() & 16) == 16)) {
+            return -9223372036854775807L;
+        }
+        // Six bytes are consumed, but only five feed the result. Example: bytes 01 00 00 00 80
+        // give (1 << 25) | 1 = 33554433.
+        byte[] bArr = new byte[6];
+        System.arraycopy(data.a_4, data.b, bArr, 0, 6);
+        data.b += 6;
+        // Assembles a 33-bit value from the top bits of the first five bytes.
+        return (((long) (bArr[0] & 255)) << 25) | (((long) (bArr[1] & 255)) << 17) | (((long) (bArr[2] & 255)) << 9) | (((long) (bArr[3] & 255)) << 1) | ((((long) (bArr[4] & 255)) & 128) >> 7);
+    }
+
+    /**
+     * Calls function at most maxAttempts times. Each response's URL is followed with a new request
+     * that keeps the previous request's other fields. A response that still carries a URL after
+     * the last attempt is returned as is. Below 1, function is called once and no URL is followed.
+     */
+    public static <TInput, TResult, TException extends Throwable> TResult sendFollowingRedirects(int maxAttempts, TInput input, d1.j.a.a.i.c<TInput, TResult, TException> function, d1.j.a.a.j.q.a<TInput, TResult> retryStrategy) throws TException {
+        if (maxAttempts < 1) {
+            return function.a(input);
+        }
+        TResult response;
+        TInput request = input;
+        do {
+            response = function.a(request);
+            // TInput and TResult must be these request and response types, or the casts throw
+            // ClassCastException.
+            d1.j.a.a.i.e.a previousRequest = (d1.j.a.a.i.e.a) request;
+            d1.j.a.a.i.e.b httpResponse = (d1.j.a.a.i.e.b) response;
+            URL url = httpResponse.b;
+            if (url != null) {
+                logFormatted("CctTransportBackend", "Following redirect to: %s", url);
+                request = (TInput) new d1.j.a.a.i.e.a(httpResponse.b, previousRequest.b, previousRequest.c);
+            } else {
+                request = null;
+            }
+            if (request == null) {
+                break;
+            }
+            maxAttempts--;
+        } while (maxAttempts >= 1);
+        return response;
+    }
+
+    public static void logFormatted(String tag, String format, Object arg) {
+        tagFor(tag);
+        String.format(format, arg);
+    }
+
+    public static String tagFor(String tag) {
+        return UiHelpers.concatPair("TransportRuntime.", tag);
+    }
+
+    public static void logInfo(String tag, String message) {
+        Log.i(tagFor(tag), message);
+    }
+
+    /**
+     * Counts bits up to the highest set bit, so 5 (binary 101) gives 3. Zero and negative values
+     * give 0.
+     */
+    public static int bitLength(int value) {
+        int count = 0;
+        while (value > 0) {
+            count++;
+            value >>>= 1;
+        }
+        return count;
+    }
+
+    /**
+     * -1 marks an unset value and leaves the key absent from the format.
+     */
+    public static void putIntIfValid(MediaFormat mediaFormat, String key, int value) {
+        if (value != -1) {
+            mediaFormat.setInteger(key, value);
+        }
+    }
+
+    /**
+     * Keys run csd-0, csd-1 and so on in list order. The buffers wrap the arrays without copying
+     * them.
+     */
+    public static void putCsdBuffers(MediaFormat mediaFormat, List<byte[]> list) {
+        for (int i = 0; i < list.size(); i++) {
+            mediaFormat.setByteBuffer(UiHelpers.concatInt("csd-", i), ByteBuffer.wrap(list.get(i)));
+        }
+    }
+
+    /**
+     * When quiet is true, every failure returns false instead of throwing v. At least 7 bytes must
+     * remain: the type plus six characters.
+     */
+    public static boolean checkVorbisHeader(int headerType, d1.j.a.b.v0.r data, boolean quiet) throws v {
+        if (data.a() < 7) {
+            if (quiet) {
+                return false;
+            }
+            StringBuilder sb = UiHelpers.newBuilderFromString("too short header: ");
+            sb.append(data.a());
+            throw new v(sb.toString());
+        } else if (data.p() != headerType) {
+            if (quiet) {
+                return false;
+            }
+            StringBuilder sb2 = UiHelpers.newBuilderFromString("expected header type ");
+            sb2.append(Integer.toHexString(headerType));
+            throw new v(sb2.toString());
+        } else if (data.p() == 118 && data.p() == 111 && data.p() == 114 && data.p() == 98 && data.p() == 105 && data.p() == 115) {
+            return true;
+        } else {
+            if (quiet) {
+                return false;
+            }
+            throw new v("expected characters 'vorbis'");
+        }
+    }
+
+    // Alternates characters of both strings; the first may be at most one character longer.
+    public static String interleave(String first, String second) {
+        if (first.length() - second.length() < 0 || first.length() - second.length() > 1) {
+            throw new IllegalArgumentException("Invalid input received");
+        }
+        StringBuilder sb = new StringBuilder(first.length() + second.length());
+        // For example, "abc" and "de" give "adbec", and two empty strings give "".
+        for (int i = 0; i < first.length(); i++) {
+            sb.append(first.charAt(i));
+            if (second.length() > i) {
+                sb.append(second.charAt(i));
+            }
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,34 @@
+package conference.participants.image;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import d1.f.a.s.f.c;
+import d1.f.a.s.g.g;
+
+/**
+ * Shows a loaded bitmap in the image view.
+ */
+public final class ImageLoadTarget extends g {
+    public final ShapeableImageView imageView;
+    public final Drawable placeholder;
+
+    @Override
+    public void a(Object obj, c transition) {
+        Bitmap bitmap = (Bitmap) obj;
+        // A null bitmap falls back to the placeholder drawable, so the view never stays on a stale
+        // image.
+        if (bitmap != null) {
+            this.imageView.setImageBitmap(bitmap);
+        } else {
+            this.imageView.setImageDrawable(this.placeholder);
+        }
+    }
+
+    public ImageLoadTarget(ShapeableImageView shapeableImageView, Drawable drawable) {
+        this.imageView = shapeableImageView;
+        this.placeholder = drawable;
+    }
+}

@@ -1,0 +1,64 @@
+package crypto.app.conference.call;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.link.ProximityScreenActivity;
+import app.conference.call.ConferenceActionViewModel;
+import app.conference.call.ConferenceCallFragment;
+
+import c1.o.b.q;
+import c1.r.d0;
+import c1.r.o0;
+
+import com.biokoda.biocoded.R;
+
+import j1.d;
+import j1.s.b.k;
+import j1.s.b.s;
+
+/**
+ * Hosts the conference call screen so it can be shown over the lock screen, and leaves once the
+ * view model reports a reset.
+ */
+public final class ConferenceCallLockedActivity extends ProximityScreenActivity {
+    /**
+     * The view model is shared through this activity's own store and default factory, so it lives
+     * as long as the activity.
+     */
+    public final d viewModel = new o0(s.a(ConferenceActionViewModel.class), new ViewStoreProvider(this), new DefaultFactoryProvider(this));
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.crypto_activity_conference_locked_call);
+        Intent intent = getIntent();
+        // A missing intent is treated as having a null action instead of failing.
+        boolean answer = k.c(intent != null ? intent.getAction() : null, "answer");
+        q supportFragmentManager = z();
+        c1.o.b.a fragmentTransaction = new c1.o.b.a(supportFragmentManager);
+        ConferenceCallFragment conferenceCallFragment = new ConferenceCallFragment();
+        Bundle bundle2 = new Bundle();
+        // The same "answer" key passes the launch flag on to the fragment.
+        bundle2.putBoolean("answer", answer);
+        conferenceCallFragment.R0(bundle2);
+        fragmentTransaction.g(R.id.locked_fragment_container, conferenceCallFragment, (String) null);
+        fragmentTransaction.c();
+        ((ConferenceActionViewModel) this.viewModel.getValue()).events.f(this, new d0() {
+            @Override
+            public void a(Object obj) {
+                ConferenceActionViewModel.ConferenceEvent conferenceEvent = (ConferenceActionViewModel.ConferenceEvent) obj;
+                // A reset ends the call shown over the lock screen
+                if (conferenceEvent instanceof ConferenceActionViewModel.ConferenceEvent.Reset) {
+                    ConferenceCallLockedActivity.this.lockScreenBypass = false;
+                    ConferenceCallLockedActivity.this.disableLockScreenBypass();
+                    ConferenceCallLockedActivity.this.finish();
+                }
+            }
+        });
+        // Set only after the fragment and the observer are in place; the reset handler above
+        // clears it again before finishing.
+        this.lockScreenBypass = true;
+        enableLockScreenBypass();
+    }
+}

@@ -1,0 +1,241 @@
+package crypto.app.legacy.chatroom.database;
+
+import android.content.Context;
+
+import app.auth.session.BaseBuildConfig;
+import app.core.base.BaseData;
+import app.settings.CoroutineUtils;
+import app.core.database.EncryptedOpenHelperFactory;
+import app.chatroom.db.ChatRoomDao;
+import app.data.message.MessageDao;
+
+import c1.a0.p;
+
+import j1.s.b.DefaultConstructorMarker;
+import j1.s.b.k;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * One encrypted Room database per chat id, stored as chat_<id>.db inside the "chats" folder of the
+ * app's database directory.
+ */
+public abstract class ChatRoomDb extends p {
+    public static final Companion companion = new Companion(null);
+    
+    /**
+     * Keyed by chat id. deleteDatabase leaves a null entry, and getInstance treats it like a
+     * missing one, building a new database on the next request.
+     */
+    public static final HashMap<String, ChatRoomDb> instances = new HashMap<String, ChatRoomDb>();
+    /**
+     * Each migration adds one column. Steps 1→2, 2→3 and 3→4 must all be registered in
+     * buildDatabase for the chain to reach version 4.
+     */
+    public static final c1.a0.d0.a MIGRATION_1_2 = new c1.a0.d0.a(1, 2) {
+        @Override
+        public void a(c1.d0.a.b database) {
+            k.g(database, "database");
+            database.execSQL("ALTER TABLE Threads ADD COLUMN dataMessage BLOB");
+        }
+    };
+    public static final c1.a0.d0.a MIGRATION_2_3 = new c1.a0.d0.a(2, 3) {
+        @Override
+        public void a(c1.d0.a.b database) {
+            k.g(database, "database");
+            // DEFAULT 0 gives existing rows a value; SQLite refuses to add a NOT NULL column
+            // without a default.
+            database.execSQL("ALTER TABLE keys ADD COLUMN keyValidated INTEGER DEFAULT 0 NOT NULL");
+        }
+    };
+    public static final c1.a0.d0.a MIGRATION_3_4 = new c1.a0.d0.a(3, 4) {
+        @Override
+        public void a(c1.d0.a.b database) {
+            k.g(database, "database");
+            database.execSQL("ALTER TABLE Threads ADD COLUMN replyMessageId TEXT");
+        }
+    };
+    /**
+     * Only getInstance takes this lock. deleteDatabase and clearInstances change instances without
+     * it.
+     */
+    public static final Object lock = new Object();
+    
+    public abstract ChatRoomDao threadDao();
+    
+    public abstract MessageDao keyDao();
+    
+    
+    public static final class Companion {
+        
+        public Companion(final DefaultConstructorMarker marker) {
+        }
+        
+        public final void deleteDatabase(final Context context, final String id) {
+            k.g(context, "context");
+            k.g(id, "id");
+            final HashMap<String, ChatRoomDb> instances = ChatRoomDb.instances;
+            File databasePath;
+            final p db = instances.get(id);
+            if (db != null) {
+                k.f(db, "it");
+                // An open instance is closed before its file is removed. The path comes from the
+                // open database, so it is the copy inside "chats".
+                final c1.d0.a.c openHelper = db.getOpenHelper();
+                k.f(openHelper, "it.openHelper");
+                final String path = openHelper.getWritableDatabase().getPath();
+                db.c();
+                databasePath = new File(path);
+            }
+            else {
+                // With no cached instance, the path is built with getDatabasePath, which points at
+                // the old location directly in the database directory, not inside "chats".
+                final StringBuilder sb = new StringBuilder();
+                sb.append("chat_");
+                sb.append(id);
+                sb.append(".db");
+                databasePath = context.getDatabasePath(sb.toString());
+            }
+            instances.put(id, null);
+            // The result of delete is ignored, so a file that does not exist is not treated as an
+            // error.
+            databasePath.delete();
+        }
+        
+        public final void clearInstances() {
+            final Iterable iterable = ChatRoomDb.instances.values();
+            k.f(iterable, "instances.values");
+            final Iterator iterator = iterable.iterator();
+            while (iterator.hasNext()) {
+                final p instanceDb = (ChatRoomDb)iterator.next();
+                if (instanceDb != null) {
+                    // A failure while closing is swallowed so the remaining instances still get
+                    // closed. The map is emptied either way.
+                    try {
+                        instanceDb.c();
+                    }
+                    catch (Exception ex) {
+                    }
+                }
+            }
+            ChatRoomDb.instances.clear();
+        }
+        
+        public final File getDatabaseDirectory(final Context context) {
+            k.g(context, "context");
+            // "sample" is only used to locate the database directory; getDatabasePath does not
+            // create the file.
+            final File file = context.getDatabasePath("sample");
+            k.f(file, "file");
+            return new File(file.getParent(), "chats");
+        }
+        
+        public final ChatRoomDb getInstance(final Context context, final String id, final byte[] key) {
+            k.g(context, "context");
+            k.g(id, "id");
+            k.g(key, "key");
+            final Object value = ChatRoomDb.lock;
+            synchronized (value) {
+                final HashMap<String, ChatRoomDb> instances = ChatRoomDb.instances;
+                ChatRoomDb instanceDb;
+                // A cached instance is returned as it is and the key passed in is not used. Only a
+                // missing or null entry builds a database with this key.
+                if ((instanceDb = instances.get(id)) == null) {
+                    instanceDb = ChatRoomDb.companion.buildDatabase(context, id, key);
+                }
+                k.f(instanceDb, "instances[id] ?: buildDatabase(context, id, key)");
+                instances.put(id, instanceDb);
+                return instanceDb;
+            }
+        }
+        
+        public final ChatRoomDb buildDatabase(final Context context, final String id, final byte[] key) {
+            try {
+                final Context applicationContext = context.getApplicationContext();
+                final StringBuilder sb = new StringBuilder();
+                sb.append("chat_");
+                sb.append(id);
+                sb.append(".db");
+                final String fileName = sb.toString();
+                final File databasePath = context.getDatabasePath(fileName);
+                k.f(databasePath, "file");
+                final String parent = databasePath.getParent();
+                final File file = new File(parent, "chats");
+                final File file2 = new File(file, fileName);
+                // A database in the old location is copied into the "chats" directory and then removed
+                if (databasePath.exists()) {
+                    if (!databasePath.exists()) {
+                        throw new j1.r.c(databasePath, null, "The source file doesn't exist.", 2);
+                    }
+                    // If the old file and a copy in "chats" both exist, this throws. The database
+                    // then cannot be opened until one of the files is removed.
+                    if (file2.exists()) {
+                        throw new j1.r.a(databasePath, file2, "The destination file already exists.");
+                    }
+                    // When a directory sits at the old path, only the target directory is created;
+                    // nothing inside it is copied.
+                    if (!databasePath.isDirectory()) {
+                        final File parentFile = file2.getParentFile();
+                        if (parentFile != null) {
+                            parentFile.mkdirs();
+                        }
+                        final FileInputStream input = new FileInputStream(databasePath);
+                        try {
+                            final FileOutputStream output = new FileOutputStream(file2);
+                            try {
+                                CoroutineUtils.copyStream(input, output, 8192);
+                            }
+                            catch (Throwable e) {
+                                // On a failed copy, each stream is closed with the error attached
+                                // and the error is rethrown. The delete below is skipped, so the
+                                // old file stays in place.
+                                CoroutineUtils.closeWithCause(output, e);
+                                throw e;
+                            }
+                            CoroutineUtils.closeWithCause(output, null);
+                        }
+                        catch (Throwable e) {
+                            CoroutineUtils.closeWithCause(input, e);
+                            throw e;
+                        }
+                        CoroutineUtils.closeWithCause(input, null);
+                    }
+                    else if (!file2.mkdirs()) {
+                        throw new j1.r.b(databasePath, file2, "Failed to create target directory.");
+                    }
+                    // The old file is removed only after a complete copy. The result of delete is
+                    // not checked.
+                    databasePath.delete();
+                }
+                final p.a builder = c1.w.a0.c.g(applicationContext, ChatRoomDb.class, file2.getAbsolutePath());
+                final BaseBuildConfig buildConfig = BaseData.baseBuildConfig;
+                if (buildConfig != null) {
+                    // baseBuildConfig must be set before the first build. The key and databaseFlag
+                    // are handed to EncryptedOpenHelperFactory for opening the file.
+                    builder.f = new EncryptedOpenHelperFactory(key, buildConfig.databaseFlag);
+                    builder.a(ChatRoomDb.MIGRATION_1_2, ChatRoomDb.MIGRATION_2_3, ChatRoomDb.MIGRATION_3_4);
+                    final p database = builder.b();
+                    k.f(database, "Room\n                   \u2026                 .build()");
+                    return (ChatRoomDb)database;
+                }
+                k.m("baseBuildConfig");
+                throw null;
+            }
+            catch (Throwable thrown) {
+                // Every failure, checked or unchecked, leaves this method as the original
+                // throwable, unwrapped.
+                throw rethrow(thrown);
+            }
+        }
+
+        // Rethrows checked exceptions without declaring them
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+}

@@ -1,0 +1,339 @@
+package crypto.app.legacy.contacts.details;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.settings.CoroutineUtils;
+import app.core.FileUtils;
+import app.core.ServiceProvider;
+import app.contacts.usecase.ContactsUseCase;
+import app.contacts.usecase.RenameContactCoroutine;
+import app.contacts.details.ContactDetailsViewModel;
+import app.contacts.details.ContactEditFragmentArgs;
+import app.contact.CryptoContact;
+import app.contact2.ContactEntity;
+import app.contact.ContactWithCircles;
+import app.ui.base.BaseFragment;
+
+import c1.j.b.e;
+import c1.r.d0;
+import c1.w.f_2;
+
+import com.biokoda.biocoded.R;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import j1.s.b.k;
+import j1.s.b.s;
+
+import java.util.Arrays;
+
+import app.ui.helpers.UiHelpers;
+
+/**
+ * Lets the user rename a contact, with a 50-character limit, and open the remove and block
+ * dialogs.
+ */
+public final class ContactEditFragmentNew extends BaseFragment {
+
+    public static final int DEFAULT_FLAG = 0;
+    public Toolbar toolbar;
+
+    public TextView titleView;
+
+    public TextView removeButton;
+
+    public TextView blockButton;
+
+    public ShapeableImageView contactImage;
+
+    public EditText displayNameInput;
+
+    public View rootView;
+
+    /**
+     * Built with the activity-level store and factory providers, so other fragments of the same
+     * activity that ask for ContactDetailsViewModel get this same instance.
+     */
+    public final j1.d viewModel = e.v(this, s.a(ContactDetailsViewModel.class), new ViewModelStoreProvider(this),
+            new ViewModelFactoryProvider(this));
+    public final f_2 navArgs = new f_2(s.a(ContactEditFragmentArgs.class),
+            new ContactEditArgumentsProvider(this));
+
+    @Override
+    public void onAction(String str, Intent intent) {
+    }
+
+    @Override
+    public void onTeardown() {
+
+    }
+
+    @Override
+    public IntentFilter createIntentFilter() {
+        return null;
+    }
+
+    public final ContactDetailsViewModel getViewModel() {
+        return (ContactDetailsViewModel) this.viewModel.getValue();
+    }
+
+    @Override
+    public View p0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        k.g(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(R.layout.crypto_fragment_edit_contact, viewGroup, false);
+
+        View findViewById = inflate.findViewById(R.id.toolbar);
+        k.f(findViewById, "view.findViewById(R.id.toolbar)");
+        this.toolbar = (Toolbar) findViewById;
+        View findViewById2 = inflate.findViewById(R.id.toolbar_title);
+        k.f(findViewById2, "view.findViewById(R.id.toolbar_title)");
+        this.titleView = (TextView) findViewById2;
+        View findViewById3 = inflate.findViewById(R.id.rootView);
+        k.f(findViewById3, "view.findViewById(R.id.rootView)");
+        this.rootView = findViewById3;
+        View findViewById4 = inflate.findViewById(R.id.crypto_contact_edit_image);
+        k.f(findViewById4, "view.findViewById(R.id.crypto_contact_edit_image)");
+        this.contactImage = (ShapeableImageView) findViewById4;
+        View findViewById5 = inflate.findViewById(R.id.contactEditNameET);
+        k.f(findViewById5, "view.findViewById(R.id.contactEditNameET)");
+
+        this.displayNameInput = (EditText) findViewById5;
+        TextView textView = this.titleView;
+        if (textView != null) {
+            textView.setText(S().getString(R.string.crypto_contact_change_display_name));
+            Toolbar toolbar2 = this.toolbar;
+            if (toolbar2 != null) {
+                toolbar2.setNavigationOnClickListener(new ContactEditClickListener(0 , this));
+                Toolbar toolbar3 = this.toolbar;
+                if (toolbar3 != null) {
+                    toolbar3.n(R.menu.crypto_confirm_changes);
+                    Toolbar toolbar4 = this.toolbar;
+                    if (toolbar4 != null) {
+                        toolbar4.setOnMenuItemClickListener(this.menuItemListener);
+                        TextView textView2 = (TextView) inflate.findViewById(R.id.crypto_btn_remove);
+                        this.removeButton = textView2;
+                        if (textView2 != null) {
+                            textView2.setOnClickListener(new ContactEditClickListener(1, this));
+                        }
+                        TextView textView3 = (TextView) inflate.findViewById(R.id.crypto_btn_block);
+                        this.blockButton = textView3;
+                        if (textView3 != null) {
+                            textView3.setOnClickListener(new ContactEditClickListener(2,  this));
+                        }
+                        return inflate;
+                    }
+                    k.m("toolbar");
+                    throw null;
+                }
+                k.m("toolbar");
+                throw null;
+            }
+            k.m("toolbar");
+            throw null;
+        }
+        k.m("tvTitle");
+        throw null;
+    }
+
+    public Toolbar.f_2 menuItemListener = new Toolbar.f_2() {
+        @Override
+        public final boolean onMenuItemClick(MenuItem menuItem) {
+            k.g(menuItem, "menuItem");
+            // Only the confirm item acts. The handler always returns false.
+            if (menuItem.getItemId() == R.id.action_confirm_alias) {
+                EditText editText = ContactEditFragmentNew.this.displayNameInput;
+                if (editText != null) {
+                    String text = editText.getText().toString();
+                    ContactDetailsViewModel viewModel = ContactEditFragmentNew.this.getViewModel();
+                    int length = text.length();
+
+                    // Keeps the first 50 characters, matching the input limit set on the field. A
+                    // 60-character paste is cut to 50.
+                    if (length > 50) {
+                        String substring = text.substring(0, 50);
+                        k.f(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                        text = substring;
+                    }
+                    // Tested after truncation. An empty entry falls back to the contact's first
+                    // and last name, with null parts treated as empty and joined by one space.
+                    boolean flag = text.length() > 0;
+                    k.g(text, "name");
+                    ContactWithCircles contactData = viewModel.contactData.d();
+                    // With no loaded contact the rename is skipped, but the screen still navigates
+                    // away below.
+                    if (contactData != null) {
+                        CryptoContact contact = contactData.contact;
+                        if (contact != null) {
+                            if (!flag) {
+                                String firstName = contact.firstName;
+                                String lastName = contact.lastName;
+                                String trimmedFirstName = "";
+                                String trimmedLastName = "";
+                                if (firstName != null) {
+                                    trimmedFirstName = j1.x.i.M(firstName).toString();
+                                }
+                                if (lastName != null) {
+                                    trimmedLastName = j1.x.i.M(lastName).toString();
+                                }
+                                String format = String.format("%s %s", Arrays.copyOf(new Object[]{trimmedFirstName, trimmedLastName}, 2));
+                                k.f(format, "java.lang.String.format(format, *args)");
+                                text = j1.x.i.M(format).toString();
+                            }
+                            ContactsUseCase contactsUseCase = ServiceProvider.getContactsUseCase();
+                            String cryptoUserId = contact.cryptoId;
+                            k.g(cryptoUserId, "cryptoUserId");
+                            k.g(text, "name");
+                            // The rename runs in the use case's own scope, so leaving the screen
+                            // right after this does not cancel it.
+                            CoroutineUtils.launch(contactsUseCase.scope, null, null, new RenameContactCoroutine(contactsUseCase, cryptoUserId, text, null), 3, null);
+                        }
+                    }
+                    NavController wrap = NavHostFragment.Z0(ContactEditFragmentNew.this);
+                    wrap.l();
+
+                } else {
+                    k.m("mContactDisplayName");
+                    throw null;
+                }
+            }
+            return false;
+        }
+    }
+            ;
+
+    @Override
+    public void g0(Bundle savedInstanceState) {
+        super.g0(savedInstanceState);
+        // Runs on every contact update. An empty display name leaves the field blank with a
+        // generic hint. Otherwise the hint shows the first and last name and the field is filled
+        // with the display name.
+        getViewModel().contactData.f(a0(), new d0() {
+                    @Override
+                    public void a(Object it) {
+                        ContactWithCircles it2 = (ContactWithCircles) it;
+
+                        ContactEntity result = it2.toAvailable();
+
+                        if (TextUtils.isEmpty(result.displayName)) {
+                            EditText editText = ContactEditFragmentNew.this.displayNameInput;
+                            if (editText != null) {
+                                editText.setHint(ContactEditFragmentNew.this.S().getString(R.string.crypto_contact_display_name));
+                            } else {
+                                k.m("mContactDisplayName");
+                                throw null;
+                            }
+                        } else {
+                            EditText editText2 = ContactEditFragmentNew.this.displayNameInput;
+                            if (editText2 != null) {
+                                String firstName = result.firstName;
+                                String lastName = result.lastName;
+                                String trimmedFirstName = "";
+                                String trimmedLastName = "";
+                                if (firstName != null) {
+                                    trimmedFirstName = j1.x.i.M(firstName).toString();
+                                }
+                                if (lastName != null) {
+                                    trimmedLastName = j1.x.i.M(lastName).toString();
+                                }
+                                String format = String.format("%s %s", Arrays.copyOf(new Object[]{trimmedFirstName, trimmedLastName}, 2));
+                                k.f(format, "java.lang.String.format(format, *args)");
+                                editText2.setHint(j1.x.i.M(format).toString());
+                                EditText editText3 = ContactEditFragmentNew.this.displayNameInput;
+                                if (editText3 != null) {
+                                    editText3.setText(result.displayName);
+                                } else {
+                                    k.m("mContactDisplayName");
+                                    throw null;
+                                }
+                            } else {
+                                k.m("mContactDisplayName");
+                                throw null;
+                            }
+                        }
+                        ShapeableImageView shapeableImageView = ContactEditFragmentNew.this.contactImage;
+                        if (shapeableImageView != null) {
+                            // The avatar is loaded on every update, whichever name branch ran.
+                            result.loadAvatar(shapeableImageView);
+                        } else {
+                            k.m("mContactImage");
+                            throw null;
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void r0() {
+        // Clears focus the same way a tap on the root view does, before the superclass step runs.
+        c1.o.b.e activity = D();
+        if (activity != null) {
+            View currentFocus = activity.getCurrentFocus();
+            if (currentFocus != null) {
+                UiHelpers.clearFocusAndBind(currentFocus, currentFocus, "view", activity, currentFocus);
+            }
+        }
+        super.r0();
+    }
+
+    @Override
+    public void G0(View view, Bundle bundle) {
+        k.g(view, "view");
+
+        EditText editText = this.displayNameInput;
+        if (editText != null) {
+            // Same limit of 50 that the confirm handler truncates to.
+            FileUtils.setMaxLength(editText, 50);
+            View view2 = this.rootView;
+            if (view2 != null) {
+                // A tap on empty space around the fields clears the current focus.
+                view2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        c1.o.b.e activity = ContactEditFragmentNew.this.D();
+                        if (activity != null) {
+                            View currentFocus = activity.getCurrentFocus();
+                            if (currentFocus != null) {
+                                UiHelpers.clearFocusAndBind(currentFocus, currentFocus, "view", activity, currentFocus);
+                            }
+                        }
+                    }
+                }
+                        );
+                return;
+            }
+            k.m("mRootView");
+            throw null;
+        }
+        k.m("mContactDisplayName");
+        throw null;
+    }
+
+    @Override
+    public void onLoggedIn() {
+        // Depends on contactId having been stored in m0. Before that nothing is reloaded.
+        String contactId = getViewModel().contactId;
+        if (contactId != null) {
+            getViewModel().getContact(contactId);
+        }
+    }
+
+    @Override
+    public void m0(Bundle bundle) {
+        super.m0(bundle);
+        FileUtils.logScreenShown(ContactEditFragmentNew.class.getSimpleName());
+        // Copied into the shared view model so that onLoggedIn can reload the contact.
+        getViewModel().contactId = ((ContactEditFragmentArgs) this.navArgs.getValue()).cryptoId;
+    }
+}

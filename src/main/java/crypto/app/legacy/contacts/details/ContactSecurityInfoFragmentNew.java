@@ -1,0 +1,383 @@
+package crypto.app.legacy.contacts.details;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import app.settings.CoroutineUtils;
+import app.core.FileUtils;
+import app.core.ServiceProvider;
+import app.contacts.details.ContactDetailsViewModel;
+import app.contacts.details.ContactSecurityInfoFragmentArgs;
+import app.contacts.details.ResetChannelsCoroutine;
+import app.contacts.details.SetYouFingerprintCoroutine;
+import app.contact.ContactWithCircles;
+import app.contact.CryptoContact;
+import app.settings2.SettingsRepository;
+import app.ui.base.BaseFragment;
+
+import c1.r.d0;
+import c1.r.q0;
+import c1.r.r0_2;
+import c1.r.t;
+import c1.w.f_2;
+
+import com.biokoda.biocoded.R;
+
+import j1.n.i;
+import j1.s.a.a;
+import j1.s.b.k;
+import j1.s.b.l;
+import j1.s.b.s;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Shows the "you" fingerprint and the fingerprints held for one contact, with a toolbar action
+ * that resets the contact's channels. The contact id comes from the fragment arguments.
+ */
+public final class ContactSecurityInfoFragmentNew extends BaseFragment {
+    public ListView fingerprintList;
+    public ArrayAdapter<String> adapter;
+    public Toolbar toolbar;
+    public TextView titleView;
+    public TextView emptyView;
+    public TextView youFingerprint;
+    public TextView otherFingerprint;
+    public View youFingerprintHolder;
+    public View otherFingerprintHolder;
+    public final j1.d viewModel$delegate;
+    public final f_2 args$delegate = new f_2(s.a(ContactSecurityInfoFragmentArgs.class), new ArgumentsGetter(this));
+    /**
+     * Only action_reset_channels is handled; other items return false. With no stored contact id,
+     * no reset runs, but the click is still reported as handled.
+     */
+    public final Toolbar.f_2 menuItemListener = new Toolbar.f_2() {
+        @Override
+        public final boolean onMenuItemClick(MenuItem menuItem) {
+            k.f(menuItem, "menuItem");
+            if (menuItem.getItemId() == R.id.action_reset_channels) {
+                ContactDetailsViewModel viewModel = ContactSecurityInfoFragmentNew.this.getViewModel();
+                String cryptoId = viewModel.contactIdData;
+                if (cryptoId != null) {
+                    CoroutineUtils.launch(c1.j.b.e.K(viewModel), null, null, new ResetChannelsCoroutine(viewModel, cryptoId, null), 3, null);
+                }
+                return true;
+            }
+            return false;
+        }
+    };
+
+    /**
+     * Returns this fragment's argument bundle and fails with IllegalStateException when the
+     * fragment was created without one.
+     */
+    public static final class ArgumentsGetter extends l implements a<Object> {
+        public final Fragment fragment;
+
+        public ArgumentsGetter(Fragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final Object d() {
+            Bundle bundle = this.fragment.k_2;
+            if (bundle != null) {
+                return bundle;
+            }
+            throw new IllegalStateException("Fragment " + this.fragment + " has null arguments");
+        }
+    }
+
+    public static final class FragmentGetter extends l implements a<Fragment> {
+        public final Fragment fragment;
+
+        public FragmentGetter(Fragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final Fragment d() {
+            return this.fragment;
+        }
+    }
+
+    public static final class ViewModelStoreGetter extends l implements a<q0> {
+        public final a fragmentGetter;
+
+        public ViewModelStoreGetter(a producer) {
+            super(0);
+            this.fragmentGetter = producer;
+        }
+
+        @Override
+        public final q0 d() {
+            q0 s = ((r0_2) this.fragmentGetter.d()).s();
+            k.d(s, "ownerProducer().viewModelStore");
+            return s;
+        }
+    }
+
+    /**
+     * No layout id is passed to the super constructor; p0 inflates the layout itself.
+     */
+    public ContactSecurityInfoFragmentNew() {
+        FragmentGetter fragmentGetter = new FragmentGetter(this);
+        this.viewModel$delegate = c1.j.b.e.v(this, s.a(ContactDetailsViewModel.class), new ViewModelStoreGetter(fragmentGetter), null);
+    }
+
+    public final ContactDetailsViewModel getViewModel() {
+        return (ContactDetailsViewModel) this.viewModel$delegate.getValue();
+    }
+
+    @Override
+    public void g0(Bundle bundle) {
+        super.g0(bundle);
+        getViewModel().contactData.f(a0(), new d0() {
+            @Override
+            public void a(Object o) {
+                ContactWithCircles contactWithCircles = (ContactWithCircles) o;
+                ContactSecurityInfoFragmentNew fragment = ContactSecurityInfoFragmentNew.this;
+                CryptoContact contact = contactWithCircles.toCryptoContact();
+                // A contact with an empty cryptoId leaves the screen as p0 left it: no
+                // fingerprints are loaded and both holders stay hidden.
+                if (contact.cryptoId.length() != 0) {
+                    TextView otherFingerprint = fragment.otherFingerprint;
+                    if (otherFingerprint == null) {
+                        k.m("mOtherFingerprint");
+                        throw null;
+                    }
+                    // This label shows the contact's display name.
+                    otherFingerprint.setText(contact.displayName);
+                    ListView fingerprintList = fragment.fingerprintList;
+                    if (fingerprintList == null) {
+                        k.m("mListView");
+                        throw null;
+                    }
+                    TextView emptyView = fragment.emptyView;
+                    if (emptyView == null) {
+                        k.m("mEmptyView");
+                        throw null;
+                    }
+                    // The empty view is attached before loading starts, so the list shows it until
+                    // fingerprints arrive.
+                    fingerprintList.setEmptyView(emptyView);
+                    SettingsRepository settingsRepository = ServiceProvider.settingsRepository();
+                    CoroutineUtils.launch(t.a(fragment), null, null, new SetYouFingerprintCoroutine(fragment, settingsRepository, null), 3, null);
+                    // The result comes back through the otherFingerprints observer below.
+                    fragment.getViewModel().loadOtherFingerprints();
+                }
+            }
+        });
+        // Builds a new adapter for every emission. A null list is treated like an empty one.
+        getViewModel().otherFingerprints.f(a0(), new d0() {
+            @Override
+            public void a(Object o) {
+                Collection collection = (List) o;
+                ContactSecurityInfoFragmentNew fragment = ContactSecurityInfoFragmentNew.this;
+                ArrayAdapter adapter = fragment.adapter = new ArrayAdapter<>(fragment.N0(),
+                        R.layout.crypto_security_item_layout, R.id.title,
+                        collection != null ? j1.n.f_2.S(collection) : i.f);
+                ListView fingerprintList = fragment.fingerprintList;
+                if (fingerprintList == null) {
+                    k.m("mListView");
+                    throw null;
+                }
+                fingerprintList.setAdapter(adapter);
+                // On null or empty input, the empty text is set and both fingerprint holders are
+                // hidden, so the "you" fingerprint is shown only when the contact has
+                // fingerprints.
+                if (collection == null || collection.isEmpty()) {
+                    ArrayAdapter<String> current = fragment.adapter;
+                    if (current != null) {
+                        current.clear();
+                    }
+                    TextView emptyView = fragment.emptyView;
+                    if (emptyView == null) {
+                        k.m("mEmptyView");
+                        throw null;
+                    }
+                    emptyView.setText(R.string.crypto_contact_fingerprint_empty);
+                    ArrayAdapter<String> cleared = fragment.adapter;
+                    if (cleared != null) {
+                        cleared.notifyDataSetChanged();
+                    }
+                    View youFingerprintHolder = fragment.youFingerprintHolder;
+                    if (youFingerprintHolder == null) {
+                        k.m("mYouFingerprintHolder");
+                        throw null;
+                    }
+                    FileUtils.hideView(youFingerprintHolder);
+                    View otherFingerprintHolder = fragment.otherFingerprintHolder;
+                    if (otherFingerprintHolder == null) {
+                        k.m("mOtherFingerprintHolder");
+                        throw null;
+                    }
+                    FileUtils.hideView(otherFingerprintHolder);
+                } else {
+                    // On a non-empty list, both holders are shown together.
+                    ArrayAdapter<String> current = fragment.adapter;
+                    if (current != null) {
+                        current.notifyDataSetChanged();
+                    }
+                    View youFingerprintHolder = fragment.youFingerprintHolder;
+                    if (youFingerprintHolder == null) {
+                        k.m("mYouFingerprintHolder");
+                        throw null;
+                    }
+                    FileUtils.showView(youFingerprintHolder);
+                    View otherFingerprintHolder = fragment.otherFingerprintHolder;
+                    if (otherFingerprintHolder == null) {
+                        k.m("mOtherFingerprintHolder");
+                        throw null;
+                    }
+                    FileUtils.showView(otherFingerprintHolder);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onLoggedIn() {
+        // contactIdData is set from the arguments in m0. While it is null, no contact is
+        // requested.
+        String cryptoId = getViewModel().contactIdData;
+        if (cryptoId != null) {
+            getViewModel().getContact(cryptoId);
+        }
+    }
+
+    @Override
+    public void onTeardown() {
+    }
+
+    @Override
+    public IntentFilter createIntentFilter() {
+        return null;
+    }
+
+    @Override
+    public void onAction(String action, Intent intent) {
+        k.g(action, "action");
+    }
+
+    @Override
+    public void m0(Bundle bundle) {
+        super.m0(bundle);
+        FileUtils.logScreenShown(ContactSecurityInfoFragmentNew.class.getSimpleName());
+        // Stores the id on the view model for onLoggedIn and for the reset action. This fails if
+        // the fragment has no arguments.
+        getViewModel().contactIdData = ((ContactSecurityInfoFragmentArgs) this.args$delegate.getValue()).cryptoId;
+    }
+
+    @Override
+    public void r0() {
+        super.r0();
+    }
+
+    /**
+     * Inflates the layout, binds the views and wires back navigation and the menu. A required view
+     * that is still null ends in throw null.
+     */
+    @Override
+    public View p0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        k.g(layoutInflater, "inflater");
+        // attachToRoot is false because the returned view is attached to the container by the
+        // fragment machinery, not here.
+        View inflate = layoutInflater.inflate(R.layout.crypto_fragment_security_info, viewGroup, false);
+        View findViewById = inflate.findViewById(R.id.toolbar);
+        k.f(findViewById, "view.findViewById(R.id.toolbar)");
+        this.toolbar = (Toolbar) findViewById;
+        View findViewById2 = inflate.findViewById(R.id.toolbar_title);
+        k.f(findViewById2, "view.findViewById(R.id.toolbar_title)");
+        this.titleView = (TextView) findViewById2;
+        View findViewById3 = inflate.findViewById(R.id.list);
+        k.f(findViewById3, "view.findViewById(R.id.list)");
+        this.fingerprintList = (ListView) findViewById3;
+        View findViewById4 = inflate.findViewById(R.id.emptyElement);
+        k.f(findViewById4, "view.findViewById(R.id.emptyElement)");
+        this.emptyView = (TextView) findViewById4;
+        View findViewById5 = inflate.findViewById(R.id.tv_you_fingerprint);
+        k.f(findViewById5, "view.findViewById(R.id.tv_you_fingerprint)");
+        this.youFingerprint = (TextView) findViewById5;
+        View findViewById6 = inflate.findViewById(R.id.tv_other_fingerprint);
+        k.f(findViewById6, "view.findViewById(R.id.tv_other_fingerprint)");
+        this.otherFingerprint = (TextView) findViewById6;
+        View findViewById7 = inflate.findViewById(R.id.ll_you_fingerprint_holder);
+        k.f(findViewById7, "view.findViewById(R.id.ll_you_fingerprint_holder)");
+        this.youFingerprintHolder = findViewById7;
+        View findViewById8 = inflate.findViewById(R.id.ll_other_fingerprint_holder);
+        k.f(findViewById8, "view.findViewById(R.id.l…other_fingerprint_holder)");
+        this.otherFingerprintHolder = findViewById8;
+        TextView textView = this.titleView;
+        if (textView != null) {
+            textView.setText(S().getString(R.string.crypto_contact_security_info));
+            Toolbar toolbar = this.toolbar;
+            if (toolbar != null) {
+                toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        c1.j.b.e.z(ContactSecurityInfoFragmentNew.this).l();
+                    }
+                });
+                Toolbar toolbar2 = this.toolbar;
+                if (toolbar2 != null) {
+                    toolbar2.n(R.menu.crypto_security_info);
+                    Toolbar toolbar3 = this.toolbar;
+                    if (toolbar3 != null) {
+                        toolbar3.setOnMenuItemClickListener(this.menuItemListener);
+                        View view = this.youFingerprintHolder;
+                        if (view != null) {
+                            // Both holders start hidden and become visible only when
+                            // otherFingerprints emits a non-empty list.
+                            FileUtils.hideView(view);
+                            View view2 = this.otherFingerprintHolder;
+                            if (view2 != null) {
+                                FileUtils.hideView(view2);
+                                return inflate;
+                            }
+                            k.m("mOtherFingerprintHolder");
+                            throw null;
+                        }
+                        k.m("mYouFingerprintHolder");
+                        throw null;
+                    }
+                    k.m("toolbar");
+                    throw null;
+                }
+                k.m("toolbar");
+                throw null;
+            }
+            k.m("toolbar");
+            throw null;
+        }
+        k.m("tvTitle");
+        throw null;
+    }
+
+    /**
+     * Gives access to youFingerprint from outside this class. It ends in throw null if the view
+     * has not been bound yet.
+     */
+    public static final TextView access$getYouFingerprint$p(ContactSecurityInfoFragmentNew contactSecurityInfoFragmentNew) {
+        TextView textView = contactSecurityInfoFragmentNew.youFingerprint;
+        if (textView != null) {
+            return textView;
+        }
+        k.m("mYouFingerprint");
+        throw null;
+    }
+}

@@ -1,0 +1,32 @@
+package crypto.app.legacy.contacts.discovery;
+
+import c1.w.i;
+
+import j1.v.e;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the default view model factory of the same lazily resolved back stack entry the store
+ * uses, so the store and the factory always belong together.
+ */
+public final class BackStackViewModelFactoryProvider extends Lambda implements Function0
+{
+	public final Lazy backStackEntry;
+
+	public BackStackViewModelFactoryProvider(Function0 factoryProducer, Lazy backStackEntry, e property)
+	{
+		super(0);
+		this.backStackEntry = backStackEntry;
+	}
+
+	@Override
+	public Object invoke()
+	{
+		return d1.c.a.a.a.e(
+			(i)backStackEntry.getValue(), "backStackEntry",
+			"backStackEntry.defaultViewModelProviderFactory");
+	}
+}

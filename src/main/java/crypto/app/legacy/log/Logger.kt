@@ -1,0 +1,92 @@
+package crypto.app.legacy.log
+
+import android.content.Context
+import android.text.TextUtils
+import crypto.app.data.BaseData
+import app.core.ServiceProvider
+import crypto.app.proto.TelemetryDataReq
+import crypto.app.proto.TelemetryDataResp
+import crypto.app.proto.TelemetryDataType
+import java.io.FileInputStream
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okio.ByteString.Companion.readByteString
+
+object Logger {
+
+    @JvmField
+    var sending = false
+
+    /**
+     * Does the work of sending log zip files to the server
+     * [callback] not guaranteed to be called on main thread.
+     */
+    suspend fun sendLog(context: Context, callback: ((Boolean) -> Unit)?) {
+        // While a send is running, a second call returns at once and its callback is never
+        // invoked.
+        if(sending)
+            return
+        sending = true
+        val resp = withContext(Dispatchers.IO) {
+            sendLogs(BaseData.baseUserData.session, context, ServiceProvider.getPrefsHelper().logRetentionTime)
+        }
+        callback?.invoke(resp)
+        sending = false
+    }
+
+    fun sendLogFromService(context: Context) {
+        // Bypasses the sending flag, so it can overlap a sendLog call.
+        GlobalScope.launch {
+            sendLogs(BaseData.baseUserData.session, context, ServiceProvider.getPrefsHelper().logRetentionTime)
+        }
+    }
+
+
+    suspend fun sendLogs(session: String?, context: Context, logDays: Int): Boolean {
+        p1.a.a.d.e("Sending logs")
+        LogFiles.zipLogs(logDays)
+        // Zipping runs before the session check, so logs are packed even when nothing can be sent.
+        if (TextUtils.isEmpty(session))
+            return false
+
+        // A missing log directory counts as success.
+        val logs = LogFiles.logDir?.listFiles() ?: return true
+        for (log in logs) {
+            //check if the file is zip
+            if (log.name.substringAfterLast('.', "") != "zip")
+                continue
+
+            var inputStream: FileInputStream? = null
+            try {
+                inputStream = FileInputStream(log)
+                val data = inputStream.readByteString(log.length().toInt())
+                val dataReq = TelemetryDataReq(TelemetryDataType.tdt_zip, data)
+                val result = ServiceProvider.getAppModule().getUserDeviceApi()
+                    .sendTelemetry(dataReq)
+                if (result is d1.l.a.d.c) {
+                    if ((result.a as TelemetryDataResp?)?.status == "ok")
+                        // A zip is deleted only on an "ok" status, so unacknowledged zips are sent
+                        // again next time.
+                        log.delete()
+                }
+            } catch (ex: IOException) {
+                ex.printStackTrace()
+            } finally {
+                try {
+                    inputStream?.close()
+                } catch (ex: IOException) {
+                    ex.printStackTrace()
+                }
+            }
+        }
+
+        // Returns true even when some uploads failed or were not acknowledged; false only means no
+        // session.
+        return true
+    }
+
+
+}

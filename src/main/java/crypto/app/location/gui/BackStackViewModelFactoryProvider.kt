@@ -1,0 +1,14 @@
+package crypto.app.location.gui
+
+import c1.w.i
+
+/**
+ * Because backStackEntry is Lazy, it is resolved on the first invoke rather than at construction.
+ */
+class BackStackViewModelFactoryProvider(
+    private val backStackEntry: kotlin.Lazy<i>
+) : () -> Any {
+    override fun invoke(): Any {
+        return backStackEntry.value.defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,193 @@
+package crypto.app.location.gui
+
+import android.graphics.Color
+import app.auth.session.NativeBridge
+import app.location.LocationUserData
+import app.location.gui.LocationIdHandler
+import app.core.ui.dpToPxInt
+import app.camera.logo.ThumbnailUtils2
+import app.core.ui.hideView
+import app.core.ui.showView
+import c1.r.d0
+import com.biokoda.biocoded.R
+import com.mapbox.geojson.FeatureCollection
+import com.mapbox.geojson.Point
+import com.mapbox.mapboxsdk.geometry.LatLng
+import com.mapbox.mapboxsdk.style.layers.CircleLayer
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
+import d1.n.b.f_2
+import m1.h
+
+// kind 0 updates the live locations source, kind 1 the pins source
+class MapSourceUpdater<T>(private val kind: Int, private val owner: Any) : d0<T> {
+    /**
+     * Dispatches on kind: 1 refreshes the "pins" source, 0 the "locations" source. Any other kind
+     * throws.
+     */
+    override fun a(t: T) {
+        when (kind) {
+            1 -> {
+                val sources = t as FeatureCollection
+                // In this mode every unclustered pin uses the same fixed "pin" and "icon" images.
+                // The other branch takes a per-feature image from viewModel.mapboxImages.
+                if (NativeBridge.baseBuildConfig.isUsingAsSecondPinsMapLayer) {
+                    // If the presenter, map or style is missing, the update is dropped silently.
+                    // Nothing is retried.
+                    val handler = (owner as LocationFragment).pinPresenter ?: return
+                    val mb = handler.locationFragment.mapboxMap ?: return
+                    val style = mb.c() ?: return
+                    val src = style.g("pins") as GeoJsonSource?
+                    val context = handler.locationFragment.context
+                    val pinMarker = ThumbnailUtils2.drawableToBitmap(context, R.drawable.crypto_securepim_pin, dpToPxInt(46, handler.locationFragment.requireContext()), dpToPxInt(46, handler.locationFragment.requireContext()))
+                    // Images are added again on every update under the same ids, before any layer
+                    // refers to them.
+                    style.a("pin", pinMarker, false)
+                    val iconMarker = ThumbnailUtils2.drawableToBitmap(context, R.drawable.crypto_pin_icon_vector, dpToPxInt(24, handler.locationFragment.requireContext()), dpToPxInt(24, handler.locationFragment.requireContext()))
+                    style.a("icon", iconMarker, false)
+                    // The source and its layers are built only when the style has no "pins"
+                    // source. Later updates only replace the data, so layer edits here won't reach
+                    // an existing style.
+                    if (src == null) {
+                        style.d(GeoJsonSource("pins", sources, d1.n.b.t.c.a().apply { a(true); c(14); d(50) }))
+                        // Both filters key on point_count, so the cluster layers and the
+                        // single-pin layers divide the features between them.
+                        val unclusteredFilter = d1.n.b.t.a.a.h(d1.n.b.t.a.a.d("point_count"))
+                        val clusteredFilter = d1.n.b.t.a.a.d("point_count")
+                        val layer = SymbolLayer("pins-unclustered-points", "pins").c(f_2.p("pin"), f_2.o(true)).d(unclusteredFilter)
+                        style.b(layer)
+                        val iconLayer = SymbolLayer("pins-icon", "pins").c(f_2.p("icon"), f_2.o(true)).d(unclusteredFilter)
+                        style.b(iconLayer)
+                        // The thresholds 2, 3, 5 and 10 and their colours are repeated for both
+                        // pin branches and for live locations. Change all three together.
+                        style.b(CircleLayer("pins-clustered", "pins").c(f_2.f(24.0f), f_2.e(d1.n.b.t.a.a.i(d1.n.b.t.a.a.c("point_count"), d1.n.b.t.a.a.b(Color.parseColor("#7F8C8D")), d1.n.b.t.a.a.d(2, d1.n.b.t.a.a.b(Color.parseColor("#7F8C8D"))), d1.n.b.t.a.a.d(3, d1.n.b.t.a.a.b(Color.parseColor("#E67E22"))), d1.n.b.t.a.a.d(5, d1.n.b.t.a.a.b(Color.parseColor("#E74C3C"))), d1.n.b.t.a.a.d(10, d1.n.b.t.a.a.b(Color.parseColor("#8E44AD")))))).d(clusteredFilter))
+                        style.b(SymbolLayer("pins-count", "pins").c(f_2.v("{point_count}"), f_2.x(16.0f), f_2.u(Color.WHITE), f_2.w(arrayOf("Klokantech Noto Sans Italic")), f_2.o(true)).d(clusteredFilter))
+                    } else {
+                        src.b(sources)
+                    }
+                    // -1 means no pending selection. The index must lie within the new
+                    // collection's features, because get is called on it directly.
+                    if (handler.viewModel.selectedPinIndex != -1) {
+                        val feature = sources.features()?.get(handler.viewModel.selectedPinIndex)
+                        if (feature != null && feature.properties() != null) {
+                            val location = feature.geometry() as? Point
+                            if (location != null) {
+                                handler.locationFragment.centerOnLocation(LatLng(location.latitude(), location.longitude()))
+                            }
+                        }
+                        // The selection is cleared after one attempt, so later updates don't
+                        // recentre again.
+                        handler.viewModel.selectedPinIndex = -1
+                    } else {
+                        // Without a pending selection, each update drops the auto-show tracking
+                        // state.
+                        handler.locationFragment.trackingStates.remove(LocationFragment.TrackingState.TRACKING_PIN_AUTO_SHOW)
+                    }
+                } else {
+                    val handler = (owner as LocationFragment).pinPresenter ?: return
+                    // These ids must match the values of each feature's "icon" property, which the
+                    // unclustered layer reads through {icon}.
+                    val imgs = (owner as LocationFragment).viewModel.mapboxImages
+                    val mb = handler.locationFragment.mapboxMap ?: return
+                    val style = mb.c() ?: return
+                    val src = style.g("pins") as GeoJsonSource?
+                    imgs.forEach { (id, marker) ->
+                        style.a(id, marker, false)
+                    }
+                    if (src == null) {
+                        style.d(GeoJsonSource("pins", sources, d1.n.b.t.c.a().apply { a(true); c(14); d(50) }))
+                        val unclusteredFilter = d1.n.b.t.a.a.h(d1.n.b.t.a.a.d("point_count"))
+                        val clusteredFilter = d1.n.b.t.a.a.d("point_count")
+                        val layer = SymbolLayer("pins-unclustered-points", "pins").c(f_2.p("{icon}")).d(unclusteredFilter)
+                        style.b(layer)
+                        style.b(CircleLayer("pins-clustered", "pins").c(f_2.f(24.0f), f_2.e(d1.n.b.t.a.a.i(d1.n.b.t.a.a.c("point_count"), d1.n.b.t.a.a.b(Color.parseColor("#7F8C8D")), d1.n.b.t.a.a.d(2, d1.n.b.t.a.a.b(Color.parseColor("#7F8C8D"))), d1.n.b.t.a.a.d(3, d1.n.b.t.a.a.b(Color.parseColor("#E67E22"))), d1.n.b.t.a.a.d(5, d1.n.b.t.a.a.b(Color.parseColor("#E74C3C"))), d1.n.b.t.a.a.d(10, d1.n.b.t.a.a.b(Color.parseColor("#8E44AD")))))).d(clusteredFilter))
+                        style.b(SymbolLayer("pins-count", "pins").c(f_2.v("{point_count}"), f_2.x(16.0f), f_2.u(Color.WHITE), f_2.w(arrayOf("Klokantech Noto Sans Italic")), f_2.o(true)).d(clusteredFilter))
+                    } else {
+                        src.b(sources)
+                    }
+                    if (handler.viewModel.selectedPinIndex != -1) {
+                        val feature = sources.features()?.get(handler.viewModel.selectedPinIndex)
+                        if (feature != null && feature.properties() != null) {
+                            // A property missing from the feature keeps its default: empty text,
+                            // epoch 0, no message id.
+                            var icon = ""
+                            var comment = ""
+                            var name: String? = ""
+                            var epoch = 0
+                            var messageId: String? = null
+                            feature.properties()?.let {
+                                it.entrySet().forEach {
+                                    if (it.key == "icon") {
+                                        icon = it.value.asString
+                                    } else if (it.key == "comment") {
+                                        comment = it.value.asString
+                                    } else if (it.key == "contact_full_name") {
+                                        name = it.value.asString
+                                    } else if (it.key == "epoch") {
+                                        epoch = it.value.asInt
+                                    } else if (it.key == "message_id") {
+                                        messageId = it.value.asString
+                                    }
+                                }
+                            }
+
+                            // A non-point geometry returns here, before selectedPinIndex is reset.
+                            val location = feature.geometry() as? Point ?: return
+                            handler.locationFragment.centerOnLocation(LatLng(location.latitude(), location.longitude()))
+                            if (!NativeBridge.baseBuildConfig.isUsingAsSecondPinsMapLayer) {
+                                // If h.j.a finds nothing for the icon text, h.i_3 is used instead.
+                                handler.popups.showPinDetails(h.j.a(icon) ?: h.i_3, name, epoch, comment, messageId, LocationIdHandler(handler))
+                            }
+                        }
+                        handler.viewModel.selectedPinIndex = -1
+                    } else {
+                        handler.locationFragment.trackingStates.remove(LocationFragment.TrackingState.TRACKING_PIN_AUTO_SHOW)
+                    }
+                }
+            }
+            0 -> {
+                val sources = t as FeatureCollection
+                val live = owner as LocationFragment
+                // The users panel is filled before the map checks, so it updates even when the map
+                // or style isn't ready.
+                if (live.showSecondStep) {
+                    val users = sources.features()?.map {
+                        // A missing is_me counts as false. The same flag is passed for both
+                        // boolean arguments.
+                        val isMe = it.getBooleanProperty("is_me") ?: false
+                        // toInt truncates any fractional epoch.
+                        LocationUserData(it.getStringProperty("contact_full_name"), it.getNumberProperty("epoch").toInt(), it.getStringProperty("contact_color"), isMe, isMe)
+                    }
+                    // A null feature list leaves the panels alone. An empty list still hides
+                    // shareGroup and shows the panel.
+                    if (users != null) {
+                        live.liveUsersView?.setData(users)
+                        live.shareGroup?.hideView()
+                        live.liveUsersPanel?.showView()
+                    }
+                }
+                val handler = (owner as LocationFragment).livePresenter ?: return
+                val mb = handler.locationFragment.mapboxMap ?: return
+                val style = mb.c() ?: return
+                val src = style.g("locations") as GeoJsonSource?
+                if (src == null) {
+                    val options = d1.n.b.t.c.a().apply { a(true); c(14); d(50) }
+                    style.d(GeoJsonSource("locations", sources, options))
+                    val unclusteredFilter = d1.n.b.t.a.a.h(d1.n.b.t.a.a.d("point_count"))
+                    val clusteredFilter = d1.n.b.t.a.a.d("point_count")
+                    // Each circle's colour comes from contact_color. The label below reads
+                    // contact_name, not contact_full_name.
+                    val layer = CircleLayer("location-unclustered-circle", "locations").c(f_2.f(18.0f), f_2.e(d1.n.b.t.a.a.c("contact_color"))).d(unclusteredFilter)
+                    style.b(layer)
+                    val labelLayer = SymbolLayer("location-unclustered-text", "locations").c(f_2.v("{contact_name}"), f_2.x(12.0f), f_2.u(Color.WHITE), f_2.w(arrayOf("Klokantech Noto Sans Italic")), f_2.o(true)).d(unclusteredFilter)
+                    style.b(labelLayer)
+                    style.b(CircleLayer("location-clustered", "locations").c(f_2.f(24.0f), f_2.e(d1.n.b.t.a.a.i(d1.n.b.t.a.a.c("point_count"), d1.n.b.t.a.a.b(Color.parseColor("#7F8C8D")), d1.n.b.t.a.a.d(2, d1.n.b.t.a.a.b(Color.parseColor("#7F8C8D"))), d1.n.b.t.a.a.d(3, d1.n.b.t.a.a.b(Color.parseColor("#E67E22"))), d1.n.b.t.a.a.d(5, d1.n.b.t.a.a.b(Color.parseColor("#E74C3C"))), d1.n.b.t.a.a.d(10, d1.n.b.t.a.a.b(Color.parseColor("#8E44AD")))))).d(clusteredFilter))
+                    style.b(SymbolLayer("location-count", "locations").c(f_2.v("{point_count}"), f_2.x(16.0f), f_2.u(Color.WHITE), f_2.w(arrayOf("Klokantech Noto Sans Italic")), f_2.o(true)).d(clusteredFilter))
+                } else {
+                    src.b(sources)
+                }
+            }
+            else -> throw NullPointerException()
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package crypto.app.player;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import j1.s.a.a;
+import j1.s.b.l;
+
+public final class ArgumentsProvider extends l implements a {
+   public final Fragment fragment;
+
+   public ArgumentsProvider(Fragment fragment) {
+      super(0);
+      this.fragment = fragment;
+   }
+
+   /**
+    * Returns the fragment's argument bundle and throws IllegalStateException when the fragment was
+    * created without arguments.
+    */
+   @Override
+   public Object d() {
+      Bundle arguments = fragment.getArguments();
+      if (arguments == null) {
+         StringBuilder message = new StringBuilder("Fragment ");
+         message.append(fragment);
+         message.append(" has null arguments");
+         throw new IllegalStateException(message.toString());
+      }
+      return arguments;
+   }
+}

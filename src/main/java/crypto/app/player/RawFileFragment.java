@@ -1,0 +1,284 @@
+package crypto.app.player;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c1.r.t;
+import c1.w.f_2;
+
+import com.biokoda.biocoded.R;
+import com.google.android.material.snackbar.Snackbar;
+
+import crypto.app.legacy.data.message.FileMessage;
+
+import app.core.FileUtils;
+import app.camera.logo.SnackbarHelper;
+import app.player.args.PreviewFileCoroutine;
+import app.player.args.RawFileFragmentArgs;
+import app.file.download.BaseFileFragment;
+import app.settings.CoroutineUtils;
+
+import j1.s.b.s;
+import j1.x.i;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Objects;
+
+import l1.b.a.d;
+import m1.g;
+import m1.u;
+import m1.v;
+
+import app.coroutines.q0;
+
+/**
+ * Shows a file that is not played inline and offers open, save and open-with actions for it, plus
+ * an in-place text preview for small .txt and .log files.
+ */
+public final class RawFileFragment extends BaseFileFragment {
+   public static final int DEFAULT_INDEX = 0;
+   public TextView mOpenWithView;
+   public TextView filePreview;
+   public View mActionsHolder;
+   public View filePreviewLayout;
+   public View mOpenView;
+   public View mSaveView;
+   public int openType;
+   public View rootView;
+   public Intent launchIntent;
+   /**
+    * The args, including the file message, are built from the fragment's argument bundle, which
+    * ArgumentsProvider supplies.
+    */
+   public final f_2 viewModel = new f_2<>(s.a(RawFileFragmentArgs.class), new ArgumentsProvider(this));
+
+   @Override
+   public String getDefaultMimeType() {
+      return "*/*";
+   }
+
+   @Override
+   public boolean isFullScreen() {
+      return false;
+   }
+
+   @Override
+   public void r0() {
+      super.r0();
+   }
+
+   public static final void openFileWith(RawFileFragment fragment, Uri uri) {
+      Objects.requireNonNull(fragment);
+
+      String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
+      String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+      // An unknown or missing extension falls back to the wildcard type so the chooser still lists
+      // apps.
+      String type = TextUtils.isEmpty(mimeType) ? "*/*" : mimeType;
+
+      Intent intent = new Intent("android.intent.action.VIEW");
+      intent.setDataAndType(uri, type);
+      // setFlags replaces all flags with FLAG_ACTIVITY_NO_HISTORY, so the read-URI grant must be
+      // added after it.
+      intent.setFlags(1073741824);
+      intent.addFlags(1);
+      Intent chooser = Intent.createChooser(intent, "Open With");
+
+      try {
+         fragment.startActivity(chooser);
+      } catch (ActivityNotFoundException e) {
+         Toast.makeText(fragment.N0(), (CharSequence)"No application to handle this file", Toast.LENGTH_SHORT).show();
+      }
+
+   }
+
+   @Override
+   public View createContentView(LayoutInflater layoutInflater, ViewGroup container) {
+      View view = layoutInflater.inflate(R.layout.crypto_fragment_raw_file, container, false);
+      this.mOpenView = view.findViewById(R.id.download_action_open);
+      this.mSaveView = view.findViewById(R.id.download_action_save);
+      this.mOpenWithView = (TextView)view.findViewById(R.id.download_action_openwith);
+      this.mActionsHolder = view.findViewById(R.id.download_actions_holder);
+      this.rootView = view.findViewById(R.id.root_view);
+      this.filePreview = (TextView)view.findViewById(R.id.file_preview);
+      this.filePreviewLayout = view.findViewById(R.id.file_preview_layout);
+
+      this.mOpenView.setOnClickListener(new ActionClickListener(0, this));
+      this.mSaveView.setOnClickListener(new ActionClickListener(1, this));
+      this.mOpenWithView.setOnClickListener(new ActionClickListener(2, this));
+      // The actions stay hidden until onFileAvailable knows the open type and reveals them.
+      this.mActionsHolder.setVisibility(8);
+      return view;
+   }
+
+   @Override
+   public FileMessage getFileMessage() {
+      return ((RawFileFragmentArgs)this.viewModel.getValue()).message;
+   }
+
+   @Override
+   public void onActivityResult(int requestCode, int resultCode, Intent data) {
+      super.onActivityResult(requestCode, resultCode, data);
+      FileMessage message = this.getViewModel().fileMessage;
+      // A copy happens only for request code 2 with RESULT_OK and a returned destination Uri.
+      if (message != null && requestCode == 2 && resultCode == -1 && data != null && data.getData() != null) {
+         InputStream input = null;
+         OutputStream output = null;
+         try {
+            Uri uri = FileUtils.toUri(message.mStoragePath, message.mPathType);
+            if (uri != null) {
+               Activity activity = this.D();
+               if (activity != null) {
+                  ContentResolver contentResolver = activity.getContentResolver();
+                  if (contentResolver != null) {
+                     input = contentResolver.openInputStream(uri);
+                  }
+               }
+            }
+
+            Activity activity = this.D();
+            if (activity != null) {
+               ContentResolver contentResolver = activity.getContentResolver();
+               if (contentResolver != null) {
+                  output = contentResolver.openOutputStream(data.getData());
+               }
+            }
+
+            // If either stream could not be opened, nothing is written and no snackbar is shown.
+            if (output != null && input != null) {
+               g source = d.f(d.z(input));
+               u sink = (u) d.e(d.w(output));
+               sink.p(source);
+               ((v) source).close();
+               sink.close();
+               // The snackbar appears only after the copy completed without an IOException.
+               this.showSavedSnackbar(data.getData());
+            }
+         } catch (IOException e) {
+            // A failed copy is dropped silently
+         } finally {
+            // The raw streams are closed here too, so they are released even when the copy throws
+            // partway.
+            if (input != null) {
+               try {
+                  input.close();
+               } catch (IOException ignored) {
+               }
+            }
+
+            if (output != null) {
+               try {
+                  output.close();
+               } catch (IOException ignored) {
+               }
+            }
+         }
+      }
+
+   }
+
+   @Override
+   public void onFileAvailable(FileMessage message) {
+      View openView = this.mOpenView;
+      int openType = message.getOpenType();
+      int visibility;
+      if (openView == this.mOpenView) {
+         this.openType = openType;
+         visibility = openType == 0 ? 8 : 0;
+      } else {
+         visibility = 0;
+      }
+      openView.setVisibility(visibility);
+
+      this.openType = message.getOpenType();
+      View hiddenView;
+      // A nonzero open type shows Open and hides Save, and type 0 shows Save only; this decides
+      // the final visibility of both views.
+      if (this.openType != 0) {
+         this.mOpenView.setVisibility(0);
+         hiddenView = this.mSaveView;
+      } else {
+         this.mSaveView.setVisibility(0);
+         hiddenView = this.mOpenView;
+      }
+
+      hiddenView.setVisibility(8);
+      this.mOpenWithView.setVisibility(0);
+
+      double sizeKb = message.mFileSize / 1024.0;
+      openWith: {
+         // Small .log and .txt files are previewed in place instead of offering the reader app
+         if (sizeKb < 1024.0 || sizeKb / 1024.0 < 2) {
+            String fileName = message.mFileName;
+            int dotIndex = i.o(fileName, '.', 0, false, 6);
+            String extension;
+            // With no dot, or a dot only at position 0, the extension is empty and the file gets
+            // no preview.
+            if (dotIndex > 0) {
+               extension = fileName.substring(dotIndex + 1);
+            } else {
+               extension = "";
+            }
+
+            int hashCode = extension.hashCode();
+            // 107332 is the hash of "log" and 115312 the hash of "txt"; equals guards against hash
+            // collisions.
+            if (hashCode != 107332 ? hashCode == 115312 && extension.equals("txt") : extension.equals("log")) {
+               CoroutineUtils.launch(t.a(this), q0.b_4, null, new PreviewFileCoroutine(this, message, null), 2, null);
+               // Previewed files skip the reader lookup, so launchIntent keeps its previous value.
+               break openWith;
+            }
+         }
+
+         Activity activity = this.D();
+         PackageManager packageManager;
+         Intent readerIntent;
+         if (activity != null && (packageManager = activity.getPackageManager()) != null) {
+            readerIntent = packageManager.getLaunchIntentForPackage("com.example.reader");
+         } else {
+            readerIntent = null;
+         }
+
+         // The open-with action reads this later; a null value makes it fall back to the generic
+         // open task.
+         this.launchIntent = readerIntent;
+         if (this.launchIntent != null) {
+            this.mOpenWithView.setText((CharSequence)this.X(R.string.crypto_file_download_openwith_biocoded_docs));
+         }
+      }
+
+      this.mActionsHolder.setVisibility(0);
+   }
+
+   @Override
+   public void onTeardown() {
+   }
+
+   public final void showSavedSnackbar(final Uri uri) {
+      View view = this.rootView;
+      // A duration of 0 is Snackbar.LENGTH_LONG.
+      final Snackbar snackbar = Snackbar.make(view, view.getResources().getText(R.string.crypto_file_download_saved), 0);
+      SnackbarHelper.style(snackbar);
+      snackbar.setAction((CharSequence)this.S().getString(R.string.crypto_file_download_open), new View.OnClickListener() {
+         @Override
+         public final void onClick(View clicked) {
+            openFileWith(RawFileFragment.this, uri);
+            snackbar.b(3);
+         }
+      });
+      snackbar.l();
+   }
+}

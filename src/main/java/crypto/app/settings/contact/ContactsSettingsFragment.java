@@ -1,0 +1,271 @@
+package crypto.app.settings.contact;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.auth.session.NativeBridge;
+import app.core.FileUtils;
+import app.core.ServiceProvider;
+import app.ui.base.BaseFragment;
+import app.settings.contacts.ContactsPermissionCallback;
+
+import c1.j.b.e;
+
+import com.biokoda.biocoded.R;
+
+import crypto.app.settings.view.CryptoSettingsItemView;
+
+import j1.m;
+import j1.s.b.k;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public final class ContactsSettingsFragment extends BaseFragment {
+  public static final int DEFAULT_FLAG = 0x00;
+
+  public Toolbar toolbar;
+  public TextView titleView;
+  public CryptoSettingsItemView refreshContacts;
+  public CryptoSettingsItemView contactDiscoveryEnable;
+  public CryptoSettingsItemView rediscoverContacts;
+
+  public ContactsSettingsFragment() {
+    super(R.layout.crypto_contacts_settings_fragment);
+  }
+
+  /**
+   * Binds the views, then applies visibility, listeners and stored state. The view fields stay
+   * null until this runs, so updateRefreshStatus and setContactDiscoveryEnabled must only be
+   * called after it.
+   */
+  @Override
+  public void G0(View view, Bundle savedInstanceState) {
+    k.g(view, "view");
+
+    View findViewById = view.findViewById(R.id.toolbar);
+    k.f(findViewById, "view.findViewById(R.id.toolbar)");
+    this.toolbar = (Toolbar) findViewById;
+    View findViewById2 = view.findViewById(R.id.toolbar_title);
+    k.f(findViewById2, "view.findViewById(R.id.toolbar_title)");
+    this.titleView = (TextView) findViewById2;
+
+    titleView.setText(X(R.string.crypto_settings_header_contacts));
+    toolbar.setNavigationOnClickListener(v -> e.z(this).l());
+    View findViewById3 = view.findViewById(R.id.settings_reload_contacts);
+    k.f(findViewById3, "view.findViewById(R.id.settings_reload_contacts)");
+    this.refreshContacts = (CryptoSettingsItemView) findViewById3;
+    View findViewById4 = view.findViewById(R.id.settings_discover_contacts);
+    k.f(findViewById4, "view.findViewById(R.id.settings_discover_contacts)");
+    this.contactDiscoveryEnable = (CryptoSettingsItemView) findViewById4;
+    View findViewById5 = view.findViewById(R.id.settings_rediscover_contacts);
+    k.f(findViewById5, "view.findViewById(R.id.s\u2026ings_rediscover_contacts)");
+    this.rediscoverContacts = (CryptoSettingsItemView) findViewById5;
+
+    // A build that hides contact discovery hides both the toggle and the rediscover item; the
+    // refresh item stays visible.
+    if (NativeBridge.baseBuildConfig.hideContactDiscovery) {
+      CryptoSettingsItemView cryptoSettingsItemView = this.contactDiscoveryEnable;
+      if (cryptoSettingsItemView == null) {
+        k.m("contactDiscoveryEnable");
+        throw null;
+      }
+      FileUtils.hideView(cryptoSettingsItemView);
+      CryptoSettingsItemView cryptoSettingsItemView2 = this.rediscoverContacts;
+      if (cryptoSettingsItemView2 != null) {
+        FileUtils.hideView(cryptoSettingsItemView2);
+      } else {
+        k.m("rediscoverContacts");
+        throw null;
+      }
+    }
+
+    CryptoSettingsItemView cryptoSettingsItemView3 = this.refreshContacts;
+    if (cryptoSettingsItemView3 == null) {
+      k.m("refreshContacts");
+      throw null;
+    }
+    cryptoSettingsItemView3.setTitle(Y(R.string.crypto_pref_title_reload_contacts, NativeBridge.baseBuildConfig.appName));
+
+    CryptoSettingsItemView cryptoSettingsItemView4 = this.refreshContacts;
+    if (cryptoSettingsItemView4 == null) {
+      k.m("refreshContacts");
+      throw null;
+    }
+    // Index 0 selects the refresh branch in ItemClickListener; index 1, set below, selects the
+    // rediscover branch.
+    cryptoSettingsItemView4.setOnItemClicked(new ItemClickListener(0, this));
+
+    CryptoSettingsItemView cryptoSettingsItemView5 = this.rediscoverContacts;
+    if (cryptoSettingsItemView5 == null) {
+      k.m("rediscoverContacts");
+      throw null;
+    }
+    cryptoSettingsItemView5.setOnItemClicked(new ItemClickListener(1, this));
+
+    CryptoSettingsItemView toggleView = this.contactDiscoveryEnable;
+    if (toggleView == null) {
+      k.m("contactDiscoveryEnable");
+      throw null;
+    }
+    // Enabling asks for the contacts permission first; disabling takes effect at once
+    toggleView.setOnItemClicked(checked -> {
+      boolean enabled = (Boolean) checked;
+      if (enabled) {
+        // No preference is written on this path; only the disabling branch stores a value here.
+        d1.k.a.a.f.b(new ContactsPermissionCallback(this), "android.permission.READ_CONTACTS");
+      } else {
+        ServiceProvider.getPrefsHelper().putContactDiscoveryEnabled(false);
+        CryptoSettingsItemView rediscoverItem = this.rediscoverContacts;
+        if (rediscoverItem == null) {
+          k.m("rediscoverContacts");
+          throw null;
+        }
+        // Rediscover stays usable only while discovery is on.
+        rediscoverItem.setIsEnabled(false);
+      }
+      return m.a;
+    });
+
+    // Both items are also hidden when the stored prefs disallow discovery; either condition alone
+    // is enough to hide them.
+    if (!ServiceProvider.getPrefsHelper().isContactDiscoveryAllowed()) {
+      CryptoSettingsItemView cryptoSettingsItemView7 = this.contactDiscoveryEnable;
+      if (cryptoSettingsItemView7 == null) {
+        k.m("contactDiscoveryEnable");
+        throw null;
+      }
+      FileUtils.hideView(cryptoSettingsItemView7);
+      CryptoSettingsItemView cryptoSettingsItemView8 = this.rediscoverContacts;
+      if (cryptoSettingsItemView8 != null) {
+        FileUtils.hideView(cryptoSettingsItemView8);
+      } else {
+        k.m("rediscoverContacts");
+        throw null;
+      }
+    }
+
+    boolean isContactDiscoveryEnabled = ServiceProvider.getPrefsHelper().isContactDiscoveryEnabled();
+    CryptoSettingsItemView toggleView9 = this.contactDiscoveryEnable;
+    if (toggleView9 == null) {
+      k.m("contactDiscoveryEnable");
+      throw null;
+    }
+    // The switch and the rediscover item both follow the stored flag, the same pair that
+    // setContactDiscoveryEnabled updates.
+    CryptoSettingsItemView.setSwitchChecked(toggleView9, isContactDiscoveryEnabled, false, 2);
+
+    CryptoSettingsItemView cryptoSettingsItemView9 = this.rediscoverContacts;
+    if (cryptoSettingsItemView9 == null) {
+      k.m("rediscoverContacts");
+      throw null;
+    }
+    cryptoSettingsItemView9.setIsEnabled(isContactDiscoveryEnabled);
+
+    CryptoSettingsItemView cryptoSettingsItemView10 = this.refreshContacts;
+    if (cryptoSettingsItemView10 == null) {
+      k.m("refreshContacts");
+      throw null;
+    }
+    // Both items start idle, so each shows its stopped state every time the view is created.
+    updateRefreshStatus(0, cryptoSettingsItemView10);
+    CryptoSettingsItemView cryptoSettingsItemView11 = this.rediscoverContacts;
+    if (cryptoSettingsItemView11 != null) {
+      updateRefreshStatus(0, cryptoSettingsItemView11);
+    } else {
+      k.m("rediscoverContacts");
+      throw null;
+    }
+  }
+
+  /**
+   * Status 0 stops the running indicator and shows the last load time; 2 starts the indicator. Any
+   * other value is only logged.
+   */
+  public final void updateRefreshStatus(int status, CryptoSettingsItemView refreshItem) {
+    p1.a.a.d.e("Contact refresh status %d", new Object[]{status});
+    if (status == 0) {
+      refreshItem.setRunning(false);
+      // Stored in seconds; 0 means no load has happened yet, which is also the result when the key
+      // is absent.
+      long lastLoad = ServiceProvider.getPrefsHelper().cryptoPrefs.getLong("prefSyncContactsLoad", 0L);
+      // With no load yet, the subtitle shows "/" in place of a time.
+      if (lastLoad == 0L) {
+        CryptoSettingsItemView cryptoSettingsItemView = this.refreshContacts;
+        if (cryptoSettingsItemView != null) {
+          cryptoSettingsItemView.setSubtitle(Y(R.string.crypto_pref_summary_reload_contacts, "/"));
+          return;
+        } else {
+          k.m("refreshContacts");
+          throw null;
+        }
+      }
+
+      // Whichever item was passed, the time is written to the refresh item's subtitle.
+      CryptoSettingsItemView cryptoSettingsItemView = this.refreshContacts;
+      if (cryptoSettingsItemView == null) {
+        k.m("refreshContacts");
+        throw null;
+      }
+      // Seconds to milliseconds: 86400 becomes 86,400,000. Locale.US keeps the digits the same
+      // whatever the device language; the device time zone applies.
+      cryptoSettingsItemView.setSubtitle(Y(R.string.crypto_pref_summary_reload_contacts,
+        new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(lastLoad * 1000L))));
+    } else if (status == 2) {
+      refreshItem.setRunning(true);
+      CryptoSettingsItemView cryptoSettingsItemView = this.refreshContacts;
+      if (cryptoSettingsItemView == null) {
+        k.m("refreshContacts");
+        throw null;
+      }
+
+      // Only the refresh item gets the loading text; the rediscover item just shows the running
+      // state.
+      if (k.c(refreshItem, cryptoSettingsItemView)) {
+        refreshItem.setSubtitle(X(R.string.crypto_settings_contacts_loading));
+      }
+    }
+  }
+
+  @Override
+  public void r0() {
+    super.r0();
+  }
+
+  @Override
+  public void onTeardown() {
+  }
+
+  @Override
+  public IntentFilter createIntentFilter() {
+    return null;
+  }
+
+  @Override
+  public void onAction(String action, Intent data) {
+    k.g(action, "action");
+  }
+
+  // Helper to set contact discovery enabled state
+  public final void setContactDiscoveryEnabled(boolean enabled) {
+    CryptoSettingsItemView toggleView = this.contactDiscoveryEnable;
+    if (toggleView == null) {
+      k.m("contactDiscoveryEnable");
+      throw null;
+    }
+    CryptoSettingsItemView.setSwitchChecked(toggleView, enabled, false, 2);
+    CryptoSettingsItemView cryptoSettingsItemView = this.rediscoverContacts;
+    if (cryptoSettingsItemView != null) {
+      cryptoSettingsItemView.setIsEnabled(enabled);
+    } else {
+      k.m("rediscoverContacts");
+      throw null;
+    }
+  }
+}

@@ -1,0 +1,151 @@
+package crypto.app.settings.notification;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.core.ServiceProvider;
+import app.account.AudioPlayClickHandler;
+import app.account.DismissHandler;
+import app.account.ItemSelectedHandler;
+import app.account.SoundPlayer;
+import app.camera.logo.CryptoPreferences;
+import app.camera.logo.Ringtones;
+import app.ui.base.BaseFragment;
+import app.settings.notifications.NotificationsSubtitleListener;
+
+import c1.j.b.e;
+
+import com.biokoda.biocoded.R;
+
+import crypto.app.settings.view.CryptoSettingsItemView;
+
+import d1.a.a.g;
+
+import j1.m;
+import j1.s.b.k;
+import j1.s.b.l;
+
+public final class NotificationSettingsFragment extends BaseFragment {
+  public CryptoSettingsItemView notificationsItem;
+  public CryptoSettingsItemView micBeepItem;
+  public Toolbar toolbar;
+  public TextView titleView;
+
+  public NotificationSettingsFragment() {
+    super(R.layout.crypto_notification_settings_fragment);
+  }
+
+  @Override
+  public void G0(View view, Bundle savedInstanceState) {
+    k.g(view, "view");
+
+    CryptoPreferences preferences = ServiceProvider.getPrefsHelper();
+
+    View findViewById = view.findViewById(R.id.toolbar);
+    k.f(findViewById, "view.findViewById(R.id.toolbar)");
+    this.toolbar = (Toolbar) findViewById;
+
+    View findViewById2 = view.findViewById(R.id.toolbar_title);
+    k.f(findViewById2, "view.findViewById(R.id.toolbar_title)");
+    this.titleView = (TextView) findViewById2;
+
+    titleView.setText(X(R.string.crypto_settings_header_notifications));
+
+    toolbar.setNavigationOnClickListener(v -> e.z(this).l());
+
+    View findViewById3 = view.findViewById(R.id.settings_notification);
+    k.f(findViewById3, "view.findViewById(R.id.settings_notification)");
+    this.notificationsItem = (CryptoSettingsItemView) findViewById3;
+    Context context = N0();
+    // The saved index goes straight into crypto_ringtones, so it must be within that array's
+    // bounds or the lookup throws ArrayIndexOutOfBoundsException.
+    int ringtoneIndex = Ringtones.getSavedRingtoneIndex(context);
+    notificationsItem.setSubtitle(context.getResources().getStringArray(R.array.crypto_ringtones)[ringtoneIndex]);
+
+    CryptoSettingsItemView cryptoSettingsItemView = this.notificationsItem;
+    if (cryptoSettingsItemView == null) {
+      k.m("notificationsItem");
+      throw null;
+    }
+    // Opens the ringtone picker dialog
+    final class RingtoneClickHandler extends l implements j1.s.a.a {
+      @Override
+      public Object d() {
+        c1.o.b.e activity = NotificationSettingsFragment.this.D();
+        // The subtitle listener receives this handler, not the fragment.
+        SoundPlayer soundPlayer = new SoundPlayer(activity, new NotificationsSubtitleListener(this));
+
+        g.a builder = new g.a(activity);
+        builder.y = d1.a.a.k.LIGHT;
+        d1.c.a.a.a.V(builder, R.color.crypto_grey_zambezi, R.color.crypto_white,
+          R.color.primary, R.color.primary);
+        d1.c.a.a.a.W(builder, R.color.primary, R.color.primary, R.color.primary,
+          R.string.crypto_pref_ringtone_title);
+        builder.d(R.array.crypto_ringtones);
+        builder.e(soundPlayer.volume, new AudioPlayClickHandler(soundPlayer));
+        builder.x = true;
+        // toUpperCase() without a locale follows the device default locale.
+        builder.m = soundPlayer.context.getString(R.string.crypto_dialog_button_choose).toUpperCase();
+        builder.n = soundPlayer.context.getString(R.string.crypto_dialog_button_cancel).toUpperCase();
+        builder.t = new ItemSelectedHandler(soundPlayer);
+        builder.G = new DismissHandler(soundPlayer);
+        // The built dialog is kept on the player, which the selection and dismiss handlers also
+        // hold.
+        soundPlayer.dialog = builder.l();
+        return m.a;
+      }
+
+      public RingtoneClickHandler() {
+        super(0);
+      }
+    }
+    cryptoSettingsItemView.setOnRootClicked(new RingtoneClickHandler());
+
+    View findViewById4 = view.findViewById(R.id.settings_mic_beep);
+    k.f(findViewById4, "view.findViewById(R.id.settings_mic_beep)");
+    this.micBeepItem = (CryptoSettingsItemView) findViewById4;
+    // Defaults to on when the key was never written; the key must match the one
+    // MicBeepToggleListener writes.
+    boolean isMicBeepEnabled = preferences.settingsPrefs.getBoolean("conferenceMicBeep", true);
+    CryptoSettingsItemView cryptoSettingsItemView2 = this.micBeepItem;
+    if (cryptoSettingsItemView2 == null) {
+      k.m("micBeepItem");
+      throw null;
+    }
+    CryptoSettingsItemView.setSwitchChecked(cryptoSettingsItemView2, isMicBeepEnabled, false, 2);
+
+    CryptoSettingsItemView cryptoSettingsItemView3 = this.micBeepItem;
+    if (cryptoSettingsItemView3 != null) {
+      // A shared instance with no state; the new switch state arrives as its argument.
+      cryptoSettingsItemView3.setOnItemClicked(MicBeepToggleListener.INSTANCE);
+    } else {
+      k.m("micBeepItem");
+      throw null;
+    }
+  }
+
+  @Override
+  public void r0() {
+    super.r0();
+  }
+
+  @Override
+  public void onTeardown() {
+  }
+
+  @Override
+  public IntentFilter createIntentFilter() {
+    return null;
+  }
+
+  @Override
+  public void onAction(String action, Intent data) {
+    k.g(action, "action");
+  }
+}

@@ -1,0 +1,98 @@
+package crypto.app.settings.privacy;
+
+import d1.a.a.g;
+import d1.a.a.k;
+
+import app.account.ClickCallbackHolder;
+import app.account.ListItemClickHandler;
+import app.settings.privacy.pin.AutoDeleteOption;
+import app.settings.privacy.pin.ClearAllAction;
+import app.settings.privacy.pin.ClearCallsAction;
+import app.settings.privacy.pin.ClearMessagesAction;
+import app.settings.privacy.pin.PinTimeoutListener;
+
+import com.biokoda.biocoded.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Items which have complex onClick actions
+ */
+public final class ClickHandler
+        extends Lambda implements Function0 {
+    /**
+     * Kind 0 opens the PIN timeout picker, 1 clears calls, 2 clears messages and 3 clears all
+     * data. fragment is cast without checks.
+     */
+    public final int kind;
+    public final Object fragment;
+
+    public ClickHandler(int i, Object obj) {
+        super(0);
+        this.kind = i;
+        this.fragment = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                PrivacySettingsFragment fragment = (PrivacySettingsFragment) this.fragment;
+                c1.o.b.e activity = fragment.D();
+
+                ClickCallbackHolder listenerHolder = new ClickCallbackHolder(activity,
+                        new PinTimeoutListener(fragment),
+                        fragment.pinTimeoutIndex);
+
+                g.a builder = new g.a(activity);
+                builder.y = k.LIGHT;
+                builder.c(R.color.crypto_grey_zambezi);
+                builder.a(R.color.crypto_white);
+                builder.f(R.color.primary);
+                builder.j(R.color.primary);
+                builder.i(R.color.primary);
+                builder.g(R.color.primary);
+                builder.o(R.color.primary);
+                builder.m(R.string.crypto_pref_title_pin_timeout);
+                builder.d(R.array.crypto_pin_timeout_array);
+                int selectedIndex = listenerHolder.selectedIndex;
+                ListItemClickHandler clickHandler = new ListItemClickHandler(listenerHolder);
+                builder.B = selectedIndex;
+                builder.w = clickHandler;
+                builder.n = listenerHolder.activity.getString(R.string.crypto_dialog_button_cancel).toUpperCase();
+                builder.l();
+                return Unit.INSTANCE;
+            }
+            case 1: { // clear calls
+                // Calls and messages use the same confirm path with different title and message
+                // ids; the positive action is the only one supplied.
+                PrivacySettingsFragment.showClearDialog$default((PrivacySettingsFragment) this.fragment, new ClearCallsAction((PrivacySettingsFragment) this.fragment),
+                        null, null,
+                        R.string.crypto_pref_title_clear_calls,
+                        R.string.crypto_pref_clear_all, R.string.crypto_clear_all,
+                        6);
+                return Unit.INSTANCE;
+            }
+            case 2: { // clear messages
+                PrivacySettingsFragment.showClearDialog$default((PrivacySettingsFragment) this.fragment, new ClearMessagesAction((PrivacySettingsFragment) this.fragment),
+                        null, null,
+                        R.string.crypto_pref_title_clear_messages,
+                        R.string.crypto_pref_clear_messages, R.string.crypto_clear_all,
+                        6);
+                return Unit.INSTANCE;
+            }
+            case 3: { //clear all data
+                // Clear all goes through AutoDeleteOption rather than showConfirmDialog.
+                new AutoDeleteOption((PrivacySettingsFragment) this.fragment,
+                        R.string.crypto_pref_clear_all, new ClearAllAction((PrivacySettingsFragment) this.fragment),
+                        R.string.crypto_pref_title_clear_all, ((PrivacySettingsFragment) this.fragment).N0(),
+                        R.string.crypto_pref_title_clear_all).show();
+                return Unit.INSTANCE;
+            }
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package e1.a;
+
+/**
+ * A provider wrapper which makes its underlying provider a singleton after the first call.
+ *
+ * For each successive call, the same instance is returned.
+ */
+public final class a implements i1.a.a {
+
+  public volatile i1.a.a a;
+
+  public volatile Object b = c;
+
+  public a(i1.a.a a1) {
+    this.a = a1;
+  }
+
+  @Override public Object get() {
+    // Reads the volatile field once outside the lock, so calls after the first skip
+    // synchronization. The second read under the lock sees a value another thread may have just
+    // stored.
+    Object result = b;
+    if (result == c) {
+      synchronized (this) {
+        result = b;
+        if (result == c) {
+          result = a.get();
+          b = a(b, result);
+
+          // Null out reference to the wrapped provider to allow GC.
+          a = null;
+        }
+      }
+    }
+    return result;
+  }
+
+  /** Sentinel marking that no value has been stored yet. */
+  public static final Object c = new Object();
+
+  /**
+   * Returns second. It throws only when first already holds a different value, which happens if
+   * the wrapped provider's get() re-entered this one.
+   */
+  public static Object a(Object first, Object second) {
+    boolean isSet = first != c;
+    if (isSet && first != second) {
+      throw new IllegalStateException("Scoped provider was invoked recursively returning "
+          + "different results: " + first + " & " + second + ". This is likely due to a "
+          + "circular dependency.");
+    }
+    return second;
+  }
+}

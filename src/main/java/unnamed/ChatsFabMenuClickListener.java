@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.navigation.NavController;
+
+import com.biokoda.biocoded.R;
+
+import crypto.app.legacy.chat.main.ChatsFragment;
+
+import app.core.FileUtils;
+import app.core.ServiceProvider;
+import app.link.ViewCallbacks;
+
+/**
+ * New chat menu entries. Selector 0 goes to the single chat action and selector 1 to the group
+ * chat action. The fragment must be a ChatsFragment.
+ */
+public final class ChatsFabMenuClickListener implements View.OnClickListener {
+    public final int selector;
+    public final Object fragment;
+
+    public ChatsFabMenuClickListener(int i, Object obj) {
+        this.selector = i;
+        this.fragment = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        c1.o.b.e fragmentActivityOwner = null;
+        switch (this.selector) {
+            case 0:
+                // Clicks are ignored unless D() is non-null and M0() is not finishing.
+                if ((((ChatsFragment) this.fragment).D() != null) && !((ChatsFragment) this.fragment).M0().isFinishing()) {
+                    c1.o.b.e activity = ((ChatsFragment) this.fragment).D();
+                    // The activity is notified only when it implements ViewCallbacks, otherwise
+                    // the null fallback skips the call. The notification comes before navigation
+                    // prep.
+                    ViewCallbacks viewCallbacks = (ViewCallbacks) (activity instanceof ViewCallbacks ? activity : fragmentActivityOwner);
+                    if (viewCallbacks != null) {
+                        viewCallbacks.onStartNewChat();
+                    }
+                    ServiceProvider.prepareNavigation();
+                    NavController navController = ((ChatsFragment) this.fragment).getNavController();
+                    // The new chat menu is dismissed after navigation is attempted, even if no
+                    // NavController existed.
+                    if (navController != null) {
+                        FileUtils.navigateWithAnimation(navController, new c1.w.a(R.id.action_to_single_chat));
+                    }
+                    ((ChatsFragment) this.fragment).getNewChatMenu().dismiss();
+                    return;
+                }
+                return;
+            case 1:
+                if ((((ChatsFragment) this.fragment).D() != null) && !((ChatsFragment) this.fragment).M0().isFinishing()) {
+                    c1.o.b.e activity2 = ((ChatsFragment) this.fragment).D();
+                    ViewCallbacks viewCallbacks2 = (ViewCallbacks) (activity2 instanceof ViewCallbacks ? activity2 : fragmentActivityOwner);
+                    if (viewCallbacks2 != null) {
+                        viewCallbacks2.onStartNewChat();
+                    }
+                    ServiceProvider.prepareNavigation();
+                    NavController navController2 = ((ChatsFragment) this.fragment).getNavController();
+                    if (navController2 != null) {
+                        FileUtils.navigateWithAnimation(navController2, new c1.w.a(R.id.action_to_group_chat));
+                    }
+                    ((ChatsFragment) this.fragment).getNewChatMenu().dismiss();
+                    return;
+                }
+                return;
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import c1.r.t;
+
+import crypto.app.legacy.service.BiocodedService;
+import crypto.app.settings.advanced.DevelopmentSettingsFragment;
+
+import j1.s.b.k;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import app.settings.CoroutineUtils;
+import app.settings.adapter.RefreshItem;
+import app.settings.advanced.tasks.DevelopmentSendLogTask;
+import app.settings.advanced.tasks.ResyncContactsAction;
+import app.core.ServiceProvider;
+import app.contacts.usecase.ContactsUseCase;
+import shared.app.legacy.contacts.jobs.sync.ResyncContactsJob;
+
+/**
+ * Development settings actions. The owner must be a DevelopmentSettingsFragment. An unknown
+ * selector throws a NullPointerException.
+ */
+public final class DevelopmentPushLambda extends Lambda implements Function0 {
+    public final int selector;
+    public final Object owner;
+
+    public DevelopmentPushLambda(int i, Object obj) {
+        super(0);
+        this.selector = i;
+        this.owner = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.selector) {
+            // Cases 0 and 1 are identical. Log sending is flagged before DevelopmentSendLogTask is
+            // launched.
+            case 0:
+                DevelopmentSettingsFragment.setSendLogsEnabled((DevelopmentSettingsFragment) this.owner, true);
+                DevelopmentSettingsFragment developmentSettingsFragment = (DevelopmentSettingsFragment) this.owner;
+                CoroutineUtils.launch(t.a(developmentSettingsFragment), null, null, new DevelopmentSendLogTask(developmentSettingsFragment, null), 3, null);
+                return Unit.INSTANCE;
+            case 1:
+                DevelopmentSettingsFragment.setSendLogsEnabled((DevelopmentSettingsFragment) this.owner, true);
+                DevelopmentSettingsFragment developmentSettingsFragment2 = (DevelopmentSettingsFragment) this.owner;
+                CoroutineUtils.launch(t.a(developmentSettingsFragment2), null, null, new DevelopmentSendLogTask(developmentSettingsFragment2, null), 3, null);
+                return Unit.INSTANCE;
+            // The refresh intent is sent to BiocodedService only when H() is non-null. The toast
+            // is shown either way, with duration 0, which is Toast.LENGTH_SHORT.
+            case 2:
+                DevelopmentSettingsFragment developmentSettingsFragment3 = (DevelopmentSettingsFragment) this.owner;
+                int i = DevelopmentSettingsFragment.unusedCount;
+                Context context = developmentSettingsFragment3.H();
+                if (context != null) {
+                    context.startService(new Intent("crypto.app.ACTION_REFRESH_GCM_PUSH_TOKEN", null, developmentSettingsFragment3.D(), BiocodedService.class));
+                }
+                Toast.makeText(developmentSettingsFragment3.N0(), "Push token refreshed", 0).show();
+                return Unit.INSTANCE;
+            // The resync item is marked running and handed to the adapter before ResyncContactsJob
+            // is queued, so the running state is set before the job can report back through
+            // ResyncContactsAction. An unset resyncContacts throws.
+            case 3:
+                DevelopmentSettingsFragment developmentSettingsFragment4 = (DevelopmentSettingsFragment) this.owner;
+                RefreshItem item = developmentSettingsFragment4.resyncContacts;
+                if (item != null) {
+                    item.running = true;
+                    d1.v.a.b<d1.v.a.i> itemAdapter = developmentSettingsFragment4.adapter;
+                    itemAdapter.n(itemAdapter.F(item));
+                    ContactsUseCase contactsUseCase = ServiceProvider.getContactsUseCase();
+                    ResyncContactsAction resyncContactsAction = new ResyncContactsAction(developmentSettingsFragment4);
+                    contactsUseCase.jobQueue.enqueue(new ResyncContactsJob(true, true, resyncContactsAction));
+                } else {
+                    k.m("resyncContacts");
+                    throw null;
+                }
+                return Unit.INSTANCE;
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.NavController;
+
+import com.biokoda.biocoded.R;
+
+import app.core.AppController;
+import app.core.common.NavExtensions;
+import app.drawer.FloatingMenuViewModel;
+import app.auth.session.ReflectCache;
+import crypto.app.legacy.main.MainFragment;
+
+/**
+ * Handles six drawer and menu clicks, picked by action. target must be the MainFragment that owns
+ * the drawer, or the cast throws ClassCastException.
+ */
+public final class MainNavClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    // 8388611 is Gravity.START, the side the navigation drawer is attached to
+    @Override
+    public final void onClick(View it) {
+        // Any action outside 0..5 falls to default, and "throw null" raises a
+        // NullPointerException.
+        switch (this.action) {
+            case 0:
+                MainFragment fragment = (MainFragment) this.target;
+                fragment.getViewModel().contactFilterActions.l(FloatingMenuViewModel.ContactFilterAction.ClearContactFilter.INSTANCE);
+                return;
+            case 1:
+                MainFragment fragment2 = (MainFragment) this.target;
+                DrawerLayout drawerLayout = MainFragment.getDrawerLayout(fragment2);
+                View drawerView = drawerLayout.findDrawerWithGravity(8388611);
+                if (drawerView != null) {
+                    drawerLayout.p(drawerView, true);
+                    return;
+                }
+                StringBuilder sb = new StringBuilder();
+                sb.append("No drawer view found with gravity ");
+                sb.append(DrawerLayout.gravityToString(8388611));
+                // Reached only when the layout has no drawer at START. The message names the
+                // gravity through DrawerLayout.gravityToString.
+                throw new IllegalArgumentException(sb.toString());
+            case 2:
+                MainFragment fragment3 = (MainFragment) this.target;
+                // A null pendingCode turns the whole click into a no-op: neither navigation nor
+                // the drawer call runs. Case 3 does the same with cancelCode.
+                Number num = ReflectCache.pendingCode;
+                if (num != null) {
+                    int intValue = num.intValue();
+                    NavController navController = fragment3.getNavController();
+                    // With no NavController, navigation is skipped but the drawer call below still
+                    // runs.
+                    if (navController != null) {
+                        NavExtensions.navigate(navController, intValue, null, 2);
+                    }
+                    MainFragment.getDrawerLayout(fragment3).b(8388611);
+                    return;
+                }
+                return;
+            case 3:
+                MainFragment fragment4 = (MainFragment) this.target;
+                Number num2 = ReflectCache.cancelCode;
+                if (num2 != null) {
+                    int intValue2 = num2.intValue();
+                    NavController navController2 = fragment4.getNavController();
+                    if (navController2 != null) {
+                        NavExtensions.navigate(navController2, intValue2, null, 2);
+                    }
+                    MainFragment.getDrawerLayout(fragment4).b(8388611);
+                    return;
+                }
+                return;
+            case 4:
+                MainFragment fragment5 = (MainFragment) this.target;
+                NavController navController3 = fragment5.getNavController();
+                if (navController3 != null) {
+                    NavExtensions.navigate(navController3, R.id.action_to_about_fragment, null, 2);
+                }
+                MainFragment.getDrawerLayout(fragment5).b(8388611);
+                return;
+            case 5:
+                MainFragment fragment6 = (MainFragment) this.target;
+                AppController.companion.getInstance().performAction(false, false, true);
+                MainFragment.getDrawerLayout(fragment6).b(8388611);
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    public MainNavClickListener(int i, Object obj) {
+        this.action = i;
+        this.target = obj;
+    }
+}
