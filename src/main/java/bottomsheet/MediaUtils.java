@@ -7,32 +7,41 @@ import android.util.Log;
 
 import app.ui.helpers.UiHelpers;
 
-import d1.j.a.b.f0;
-import d1.j.a.b.h0;
-import d1.j.a.b.k0.b0;
-import d1.j.a.b.r;
-import d1.j.a.b.s0.i;
-import d1.j.a.b.t0.e;
-import d1.j.a.b.u0.f_2;
-import d1.j.a.b.u0.q;
-import d1.j.a.b.v;
-import d1.j.a.b.v0.a0;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.audio.WavUtil;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.util.Util;
 
 import java.io.IOException;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.Objects;
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.retries.RetryStrategy;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
+import com.google.android.exoplayer2.extractor.wav.WavHeader;
+import com.google.android.exoplayer2.extractor.wav.WavHeaderReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 public final class MediaUtils {
-    public static f_2 sharedCache;
+    public static BandwidthMeter sharedCache;
 
     /**
      * Builds a player on the calling thread's looper, or on the main looper when the thread has
      * none.
      */
-    public static h0 createPlayer(Context context, f0 factory, i selector, r control) {
-    int i=a0.a;
+    public static SimpleExoPlayer createPlayer(Context context, RenderersFactory factory, TrackSelector selector, LoadControl control) {
+    int i=Util.SDK_INT;
     Looper myLooper = Looper.myLooper();
     if (myLooper == null) {
         myLooper = Looper.getMainLooper();
@@ -42,17 +51,17 @@ public final class MediaUtils {
     /**
      * Every player built here gets the same sharedCache instance.
      */
-    public static h0 createPlayerWithLooper(Context context, f0 factory, i selector, r control, d1.j.a.b.m0.c<Object> manager, Looper looper) {
-        d1.j.a.b.j0.a.a_2 collectorFactory = new d1.j.a.b.j0.a.a_2();
-        f_2 cache;
+    public static SimpleExoPlayer createPlayerWithLooper(Context context, RenderersFactory factory, TrackSelector selector, LoadControl control, DrmSessionManager<Object> manager, Looper looper) {
+        AnalyticsCollector.Factory collectorFactory = new AnalyticsCollector.Factory();
+        BandwidthMeter cache;
         // The shared instance is created lazily once and read under the same lock.
         synchronized (MediaUtils.class) {
             if (sharedCache == null) {
-                sharedCache = new q.b().a();
+                sharedCache = new DefaultBandwidthMeter.Builder().build();
             }
             cache = sharedCache;
         }
-        return new h0(context, factory, selector, control, null, cache, collectorFactory, looper);
+        return new SimpleExoPlayer(context, factory, selector, control, null, cache, collectorFactory, looper);
     }
 
     /**
@@ -60,54 +69,54 @@ public final class MediaUtils {
      * block alignment does not match channels and bit depth. On success the input is left just
      * after the format chunk.
      */
-    public static d1.j.a.b.n0.x.b readWavHeader(d1.j.a.b.n0.d input) throws IOException, InterruptedException {
+    public static WavHeader readWavHeader(DefaultExtractorInput input) throws IOException, InterruptedException {
         Objects.requireNonNull(input);
-        d1.j.a.b.v0.r scratch = new d1.j.a.b.v0.r(16);
-        int chunkId = d1.j.a.b.n0.x.c.a(input, scratch).a;
+        ParsableByteArray scratch = new ParsableByteArray(16);
+        int chunkId = WavHeaderReader.ChunkHeader.a(input, scratch).a;
         String tag = "WavHeaderReader";
-        if (chunkId != b0.a) {
+        if (chunkId != WavUtil.RIFF_FOURCC) {
             return null;
         }
         // Reads the four bytes after the RIFF chunk header. The position must be reset before they
         // are read back as one int.
-        input.d(scratch.a_4, 0, 4, false);
-        scratch.A(0);
-        int riffFormat = scratch.d();
-        if (riffFormat != b0.b) {
+        input.peekFully(scratch.getData(), 0, 4, false);
+        scratch.setPosition(0);
+        int riffFormat = scratch.readInt();
+        if (riffFormat != WavUtil.WAVE_FOURCC) {
             Log.e(tag, "Unsupported RIFF format: " + riffFormat);
             return null;
         }
-        d1.j.a.b.n0.x.c chunkHeader;
+        WavHeaderReader.ChunkHeader chunkHeader;
         // Skip chunks until the format chunk is reached.
         while (true) {
-            chunkHeader = d1.j.a.b.n0.x.c.a(input, scratch);
-            if (chunkHeader.a == b0.c) {
+            chunkHeader = WavHeaderReader.ChunkHeader.a(input, scratch);
+            if (chunkHeader.a == WavUtil.DATA_FOURCC) {
                 break;
             }
-            input.a((int) chunkHeader.b, false);
+            input.advancePeekPosition((int) chunkHeader.b, false);
         }
         // The format chunk must hold at least the 16 fixed bytes read next.
-        e.f((chunkHeader.b >= 16 ? 1 : 0) != 0);
-        input.d(scratch.a_4, 0, 16, false);
-        scratch.A(0);
+        Assertions.checkState((chunkHeader.b >= 16 ? 1 : 0) != 0);
+        input.peekFully(scratch.getData(), 0, 16, false);
+        scratch.setPosition(0);
         // Fields are read in the order of the fixed format body: type, channels, sample rate, byte
         // rate, block alignment, bits per sample.
-        int formatType = scratch.i();
-        int channels = scratch.i();
-        int sampleRate = scratch.h();
-        int averageBytesPerSecond = scratch.h();
-        int blockAlignment = scratch.i();
-        int bitsPerSample = scratch.i();
+        int formatType = scratch.readLittleEndianUnsignedShort();
+        int channels = scratch.readLittleEndianUnsignedShort();
+        int sampleRate = scratch.readLittleEndianUnsignedIntToInt();
+        int averageBytesPerSecond = scratch.readLittleEndianUnsignedIntToInt();
+        int blockAlignment = scratch.readLittleEndianUnsignedShort();
+        int bitsPerSample = scratch.readLittleEndianUnsignedShort();
         // For example, 2 channels at 16 bits give 2 * 16 / 8 = 4 bytes per block.
         int expectedBlockAlignment = ((channels * bitsPerSample) / 8);
         if (blockAlignment != expectedBlockAlignment) {
-            throw new v(UiHelpers.concatMixedFour("Expected block alignment: ", expectedBlockAlignment, "; got: ", blockAlignment));
+            throw new ParserException(UiHelpers.concatMixedFour("Expected block alignment: ", expectedBlockAlignment, "; got: ", blockAlignment));
         }
         int encoding;
         // Types other than 1, 65534, 3, 6 and 7 map to 0 and are rejected below. Type 3 is
         // accepted only at 32 bits per sample.
         if (formatType == 1 || formatType == 65534) {
-            encoding = a0.k(bitsPerSample);
+            encoding = Util.getPcmEncoding(bitsPerSample);
         } else if (formatType == 3) {
             encoding = (bitsPerSample != 32 ? 0 : 4);
         } else if (formatType != 6) {
@@ -121,8 +130,8 @@ public final class MediaUtils {
         }
         if (encoding != 0) {
             // Skips whatever the format chunk holds beyond the 16 bytes already read.
-            input.a((int) chunkHeader.b - 16, false);
-            return new d1.j.a.b.n0.x.b(channels, sampleRate, averageBytesPerSecond, blockAlignment, bitsPerSample, encoding);
+            input.advancePeekPosition((int) chunkHeader.b - 16, false);
+            return new WavHeader(channels, sampleRate, averageBytesPerSecond, blockAlignment, bitsPerSample, encoding);
         }
         StringBuilder sb = new StringBuilder();
         sb.append("Unsupported WAV format: ");
@@ -137,12 +146,12 @@ public final class MediaUtils {
      * Every rejection returns -9223372036854775807L (Long.MIN_VALUE + 1) as the "no value" result.
      * Data's position is moved to position before any check.
      */
-    public static long readTimestamp(d1.j.a.b.v0.r data, int position, int expectedId) {
-        data.A(position);
-        if (data.a() < 5) {
+    public static long readTimestamp(ParsableByteArray data, int position, int expectedId) {
+        data.setPosition(position);
+        if (data.bytesLeft() < 5) {
             return -9223372036854775807L;
         }
-        int header = data.d();
+        int header = data.readInt();
         // The header needs bit 23 (0x800000) clear and bits 8 to 20 (mask 0x1FFF00) equal to
         // expectedId. Bit 5 is checked next.
         if ((8388608 & header) != 0 || ((header & 2096896) >> 8) != expectedId) {
@@ -153,14 +162,14 @@ public final class MediaUtils {
         }
         // Both checks on p() and at least 7 remaining are needed before six bytes are copied out
         // below.
-        if (data.p() < 7 || data.a() < 7 || !((data.p() & 16) == 16)) {
+        if (data.readUnsignedByte() < 7 || data.bytesLeft() < 7 || !((data.readUnsignedByte() & 16) == 16)) {
             return -9223372036854775807L;
         }
         // Six bytes are consumed, but only five feed the result. Example: bytes 01 00 00 00 80
         // give (1 << 25) | 1 = 33554433.
         byte[] bArr = new byte[6];
-        System.arraycopy(data.a_4, data.b, bArr, 0, 6);
-        data.b += 6;
+        System.arraycopy(data.getData(), data.getPosition(), bArr, 0, 6);
+        data.skipBytes(6);
         // Assembles a 33-bit value from the top bits of the first five bytes.
         return (((long) (bArr[0] & 255)) << 25) | (((long) (bArr[1] & 255)) << 17) | (((long) (bArr[2] & 255)) << 9) | (((long) (bArr[3] & 255)) << 1) | ((((long) (bArr[4] & 255)) & 128) >> 7);
     }
@@ -170,22 +179,22 @@ public final class MediaUtils {
      * that keeps the previous request's other fields. A response that still carries a URL after
      * the last attempt is returned as is. Below 1, function is called once and no URL is followed.
      */
-    public static <TInput, TResult, TException extends Throwable> TResult sendFollowingRedirects(int maxAttempts, TInput input, d1.j.a.a.i.c<TInput, TResult, TException> function, d1.j.a.a.j.q.a<TInput, TResult> retryStrategy) throws TException {
+    public static <TInput, TResult, TException extends Throwable> TResult sendFollowingRedirects(int maxAttempts, TInput input, Function<TInput, TResult, TException> function, RetryStrategy<TInput, TResult> retryStrategy) throws TException {
         if (maxAttempts < 1) {
-            return function.a(input);
+            return function.apply(input);
         }
         TResult response;
         TInput request = input;
         do {
-            response = function.a(request);
+            response = function.apply(request);
             // TInput and TResult must be these request and response types, or the casts throw
             // ClassCastException.
-            d1.j.a.a.i.e.a previousRequest = (d1.j.a.a.i.e.a) request;
-            d1.j.a.a.i.e.b httpResponse = (d1.j.a.a.i.e.b) response;
+            CctTransportBackend.HttpRequest previousRequest = (CctTransportBackend.HttpRequest) request;
+            CctTransportBackend.HttpResponse httpResponse = (CctTransportBackend.HttpResponse) response;
             URL url = httpResponse.b;
             if (url != null) {
                 logFormatted("CctTransportBackend", "Following redirect to: %s", url);
-                request = (TInput) new d1.j.a.a.i.e.a(httpResponse.b, previousRequest.b, previousRequest.c);
+                request = (TInput) new CctTransportBackend.HttpRequest(httpResponse.b, previousRequest.b, previousRequest.c);
             } else {
                 request = null;
             }
@@ -246,28 +255,28 @@ public final class MediaUtils {
      * When quiet is true, every failure returns false instead of throwing v. At least 7 bytes must
      * remain: the type plus six characters.
      */
-    public static boolean checkVorbisHeader(int headerType, d1.j.a.b.v0.r data, boolean quiet) throws v {
-        if (data.a() < 7) {
+    public static boolean checkVorbisHeader(int headerType, ParsableByteArray data, boolean quiet) throws ParserException {
+        if (data.bytesLeft() < 7) {
             if (quiet) {
                 return false;
             }
             StringBuilder sb = UiHelpers.newBuilderFromString("too short header: ");
-            sb.append(data.a());
-            throw new v(sb.toString());
-        } else if (data.p() != headerType) {
+            sb.append(data.bytesLeft());
+            throw new ParserException(sb.toString());
+        } else if (data.readUnsignedByte() != headerType) {
             if (quiet) {
                 return false;
             }
             StringBuilder sb2 = UiHelpers.newBuilderFromString("expected header type ");
             sb2.append(Integer.toHexString(headerType));
-            throw new v(sb2.toString());
-        } else if (data.p() == 118 && data.p() == 111 && data.p() == 114 && data.p() == 98 && data.p() == 105 && data.p() == 115) {
+            throw new ParserException(sb2.toString());
+        } else if (data.readUnsignedByte() == 118 && data.readUnsignedByte() == 111 && data.readUnsignedByte() == 114 && data.readUnsignedByte() == 98 && data.readUnsignedByte() == 105 && data.readUnsignedByte() == 115) {
             return true;
         } else {
             if (quiet) {
                 return false;
             }
-            throw new v("expected characters 'vorbis'");
+            throw new ParserException("expected characters 'vorbis'");
         }
     }
 

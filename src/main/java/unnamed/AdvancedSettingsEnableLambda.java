@@ -1,6 +1,6 @@
 package unnamed;
 
-import c1.r.t;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import crypto.app.settings.advanced.AdvancedSettingsFragment;
 
@@ -35,12 +35,12 @@ public final class AdvancedSettingsEnableLambda extends Lambda implements Functi
                 // already set when the launch call is made.
                 AdvancedSettingsFragment.setSendLogsEnabled((AdvancedSettingsFragment) this.owner, true);
                 AdvancedSettingsFragment advancedSettingsFragment = (AdvancedSettingsFragment) this.owner;
-                CoroutineUtils.launch(t.a(advancedSettingsFragment), null, null, new SendLogTask(advancedSettingsFragment, null), 3, null);
+                CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(advancedSettingsFragment), null, null, new SendLogTask(advancedSettingsFragment, null), 3, null);
                 return Unit.INSTANCE;
             case 1:
                 AdvancedSettingsFragment.setSendLogsEnabled((AdvancedSettingsFragment) this.owner, true);
                 AdvancedSettingsFragment advancedSettingsFragment2 = (AdvancedSettingsFragment) this.owner;
-                CoroutineUtils.launch(t.a(advancedSettingsFragment2), null, null, new SendLogTask(advancedSettingsFragment2, null), 3, null);
+                CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(advancedSettingsFragment2), null, null, new SendLogTask(advancedSettingsFragment2, null), 3, null);
                 return Unit.INSTANCE;
             default:
                 throw null;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import c1.z.b.v;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.core.FileUtils;
 import app.contacts.main.Contact;
@@ -32,7 +32,7 @@ public final class ChatItemClickListener2 implements View.OnClickListener {
                 // The holder position is checked before the list lookup. Out-of-bounds positions
                 // and null entries make the click do nothing.
                 if (FileUtils.isPositionInBounds((ContactsAdapter) this.owner, ((ContactHolder) this.item).l())) {
-                    v adapter = (ContactsAdapter) this.owner;
+                    ListAdapter adapter = (ContactsAdapter) this.owner;
                     contact = (Contact) adapter.d.f.get(((ContactHolder) this.item).l());
                     if (contact != null) {
                         ((ContactsAdapter) this.owner).onContactClick.invoke(contact);
@@ -43,7 +43,7 @@ public final class ChatItemClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 if (FileUtils.isPositionInBounds((ContactsAdapter) this.owner, ((ContactHolder) this.item).l())) {
-                    v adapter2 = (ContactsAdapter) this.owner;
+                    ListAdapter adapter2 = (ContactsAdapter) this.owner;
                     contact = (Contact) adapter2.d.f.get(((ContactHolder) this.item).l());
                     if (contact != null) {
                         ((ContactsAdapter) this.owner).onContactActionClick.invoke(contact);

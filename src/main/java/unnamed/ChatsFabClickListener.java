@@ -11,6 +11,7 @@ import crypto.app.legacy.chat.main.ChatsFragment;
 
 import app.core.FileUtils;
 import app.core.ServiceProvider;
+import androidx.navigation.ActionOnlyNavDirections;
 
 /**
  * Floating menu entries on the chat list. Selector 0 goes to the single chat action and selector 1
@@ -35,13 +36,13 @@ public final class ChatsFabClickListener implements View.OnClickListener {
                     ServiceProvider.prepareNavigation();
                     NavController navController = ((ChatsFragment) this.fragment).getNavController();
                     if (navController != null) {
-                        FileUtils.navigateWithAnimation(navController, new c1.w.a(R.id.action_to_single_chat));
+                        FileUtils.navigateWithAnimation(navController, new ActionOnlyNavDirections(R.id.action_to_single_chat));
                     }
                     // chatMenu is handled after navigation is attempted, whether or not a
                     // NavController existed.
                     FloatingActionMenu floatingActionMenu = ((ChatsFragment) this.fragment).chatMenu;
                     if (floatingActionMenu != null) {
-                        floatingActionMenu.c(false);
+                        floatingActionMenu.close(false);
                         return;
                     }
                     return;
@@ -52,11 +53,11 @@ public final class ChatsFabClickListener implements View.OnClickListener {
                     ServiceProvider.prepareNavigation();
                     NavController navController2 = ((ChatsFragment) this.fragment).getNavController();
                     if (navController2 != null) {
-                        FileUtils.navigateWithAnimation(navController2, new c1.w.a(R.id.action_to_group_chat));
+                        FileUtils.navigateWithAnimation(navController2, new ActionOnlyNavDirections(R.id.action_to_group_chat));
                     }
                     FloatingActionMenu floatingActionMenu2 = ((ChatsFragment) this.fragment).chatMenu;
                     if (floatingActionMenu2 != null) {
-                        floatingActionMenu2.c(false);
+                        floatingActionMenu2.close(false);
                         return;
                     }
                     return;

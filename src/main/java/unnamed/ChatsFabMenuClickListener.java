@@ -11,6 +11,8 @@ import crypto.app.legacy.chat.main.ChatsFragment;
 import app.core.FileUtils;
 import app.core.ServiceProvider;
 import app.link.ViewCallbacks;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.ActionOnlyNavDirections;
 
 /**
  * New chat menu entries. Selector 0 goes to the single chat action and selector 1 to the group
@@ -27,12 +29,12 @@ public final class ChatsFabMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        c1.o.b.e fragmentActivityOwner = null;
+        FragmentActivity fragmentActivityOwner = null;
         switch (this.selector) {
             case 0:
                 // Clicks are ignored unless D() is non-null and M0() is not finishing.
                 if ((((ChatsFragment) this.fragment).D() != null) && !((ChatsFragment) this.fragment).M0().isFinishing()) {
-                    c1.o.b.e activity = ((ChatsFragment) this.fragment).D();
+                    FragmentActivity activity = ((ChatsFragment) this.fragment).D();
                     // The activity is notified only when it implements ViewCallbacks, otherwise
                     // the null fallback skips the call. The notification comes before navigation
                     // prep.
@@ -45,7 +47,7 @@ public final class ChatsFabMenuClickListener implements View.OnClickListener {
                     // The new chat menu is dismissed after navigation is attempted, even if no
                     // NavController existed.
                     if (navController != null) {
-                        FileUtils.navigateWithAnimation(navController, new c1.w.a(R.id.action_to_single_chat));
+                        FileUtils.navigateWithAnimation(navController, new ActionOnlyNavDirections(R.id.action_to_single_chat));
                     }
                     ((ChatsFragment) this.fragment).getNewChatMenu().dismiss();
                     return;
@@ -53,7 +55,7 @@ public final class ChatsFabMenuClickListener implements View.OnClickListener {
                 return;
             case 1:
                 if ((((ChatsFragment) this.fragment).D() != null) && !((ChatsFragment) this.fragment).M0().isFinishing()) {
-                    c1.o.b.e activity2 = ((ChatsFragment) this.fragment).D();
+                    FragmentActivity activity2 = ((ChatsFragment) this.fragment).D();
                     ViewCallbacks viewCallbacks2 = (ViewCallbacks) (activity2 instanceof ViewCallbacks ? activity2 : fragmentActivityOwner);
                     if (viewCallbacks2 != null) {
                         viewCallbacks2.onStartNewChat();
@@ -61,7 +63,7 @@ public final class ChatsFabMenuClickListener implements View.OnClickListener {
                     ServiceProvider.prepareNavigation();
                     NavController navController2 = ((ChatsFragment) this.fragment).getNavController();
                     if (navController2 != null) {
-                        FileUtils.navigateWithAnimation(navController2, new c1.w.a(R.id.action_to_group_chat));
+                        FileUtils.navigateWithAnimation(navController2, new ActionOnlyNavDirections(R.id.action_to_group_chat));
                     }
                     ((ChatsFragment) this.fragment).getNewChatMenu().dismiss();
                     return;

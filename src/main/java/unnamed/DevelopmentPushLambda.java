@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import c1.r.t;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import crypto.app.legacy.service.BiocodedService;
 import crypto.app.settings.advanced.DevelopmentSettingsFragment;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -22,6 +22,8 @@ import app.settings.advanced.tasks.ResyncContactsAction;
 import app.core.ServiceProvider;
 import app.contacts.usecase.ContactsUseCase;
 import shared.app.legacy.contacts.jobs.sync.ResyncContactsJob;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.GroupieViewHolder;
 
 /**
  * Development settings actions. The owner must be a DevelopmentSettingsFragment. An unknown
@@ -45,23 +47,23 @@ public final class DevelopmentPushLambda extends Lambda implements Function0 {
             case 0:
                 DevelopmentSettingsFragment.setSendLogsEnabled((DevelopmentSettingsFragment) this.owner, true);
                 DevelopmentSettingsFragment developmentSettingsFragment = (DevelopmentSettingsFragment) this.owner;
-                CoroutineUtils.launch(t.a(developmentSettingsFragment), null, null, new DevelopmentSendLogTask(developmentSettingsFragment, null), 3, null);
+                CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(developmentSettingsFragment), null, null, new DevelopmentSendLogTask(developmentSettingsFragment, null), 3, null);
                 return Unit.INSTANCE;
             case 1:
                 DevelopmentSettingsFragment.setSendLogsEnabled((DevelopmentSettingsFragment) this.owner, true);
                 DevelopmentSettingsFragment developmentSettingsFragment2 = (DevelopmentSettingsFragment) this.owner;
-                CoroutineUtils.launch(t.a(developmentSettingsFragment2), null, null, new DevelopmentSendLogTask(developmentSettingsFragment2, null), 3, null);
+                CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(developmentSettingsFragment2), null, null, new DevelopmentSendLogTask(developmentSettingsFragment2, null), 3, null);
                 return Unit.INSTANCE;
             // The refresh intent is sent to BiocodedService only when H() is non-null. The toast
             // is shown either way, with duration 0, which is Toast.LENGTH_SHORT.
             case 2:
                 DevelopmentSettingsFragment developmentSettingsFragment3 = (DevelopmentSettingsFragment) this.owner;
                 int i = DevelopmentSettingsFragment.unusedCount;
-                Context context = developmentSettingsFragment3.H();
+                Context context = developmentSettingsFragment3.getContext();
                 if (context != null) {
-                    context.startService(new Intent("crypto.app.ACTION_REFRESH_GCM_PUSH_TOKEN", null, developmentSettingsFragment3.D(), BiocodedService.class));
+                    context.startService(new Intent("crypto.app.ACTION_REFRESH_GCM_PUSH_TOKEN", null, developmentSettingsFragment3.getActivity(), BiocodedService.class));
                 }
-                Toast.makeText(developmentSettingsFragment3.N0(), "Push token refreshed", 0).show();
+                Toast.makeText(developmentSettingsFragment3.requireContext(), "Push token refreshed", 0).show();
                 return Unit.INSTANCE;
             // The resync item is marked running and handed to the adapter before ResyncContactsJob
             // is queued, so the running state is set before the job can report back through
@@ -71,13 +73,13 @@ public final class DevelopmentPushLambda extends Lambda implements Function0 {
                 RefreshItem item = developmentSettingsFragment4.resyncContacts;
                 if (item != null) {
                     item.running = true;
-                    d1.v.a.b<d1.v.a.i> itemAdapter = developmentSettingsFragment4.adapter;
+                    GroupAdapter<GroupieViewHolder> itemAdapter = developmentSettingsFragment4.adapter;
                     itemAdapter.n(itemAdapter.F(item));
                     ContactsUseCase contactsUseCase = ServiceProvider.getContactsUseCase();
                     ResyncContactsAction resyncContactsAction = new ResyncContactsAction(developmentSettingsFragment4);
                     contactsUseCase.jobQueue.enqueue(new ResyncContactsJob(true, true, resyncContactsAction));
                 } else {
-                    k.m("resyncContacts");
+                    Intrinsics.throwUninitializedPropertyAccessException("resyncContacts");
                     throw null;
                 }
                 return Unit.INSTANCE;

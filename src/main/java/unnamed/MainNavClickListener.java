@@ -34,17 +34,8 @@ public final class MainNavClickListener implements View.OnClickListener {
             case 1:
                 MainFragment fragment2 = (MainFragment) this.target;
                 DrawerLayout drawerLayout = MainFragment.getDrawerLayout(fragment2);
-                View drawerView = drawerLayout.findDrawerWithGravity(8388611);
-                if (drawerView != null) {
-                    drawerLayout.p(drawerView, true);
-                    return;
-                }
-                StringBuilder sb = new StringBuilder();
-                sb.append("No drawer view found with gravity ");
-                sb.append(DrawerLayout.gravityToString(8388611));
-                // Reached only when the layout has no drawer at START. The message names the
-                // gravity through DrawerLayout.gravityToString.
-                throw new IllegalArgumentException(sb.toString());
+                drawerLayout.openDrawer(8388611);
+                return;
             case 2:
                 MainFragment fragment3 = (MainFragment) this.target;
                 // A null pendingCode turns the whole click into a no-op: neither navigation nor
@@ -58,7 +49,7 @@ public final class MainNavClickListener implements View.OnClickListener {
                     if (navController != null) {
                         NavExtensions.navigate(navController, intValue, null, 2);
                     }
-                    MainFragment.getDrawerLayout(fragment3).b(8388611);
+                    MainFragment.getDrawerLayout(fragment3).closeDrawer(8388611);
                     return;
                 }
                 return;
@@ -71,7 +62,7 @@ public final class MainNavClickListener implements View.OnClickListener {
                     if (navController2 != null) {
                         NavExtensions.navigate(navController2, intValue2, null, 2);
                     }
-                    MainFragment.getDrawerLayout(fragment4).b(8388611);
+                    MainFragment.getDrawerLayout(fragment4).closeDrawer(8388611);
                     return;
                 }
                 return;
@@ -81,12 +72,12 @@ public final class MainNavClickListener implements View.OnClickListener {
                 if (navController3 != null) {
                     NavExtensions.navigate(navController3, R.id.action_to_about_fragment, null, 2);
                 }
-                MainFragment.getDrawerLayout(fragment5).b(8388611);
+                MainFragment.getDrawerLayout(fragment5).closeDrawer(8388611);
                 return;
             case 5:
                 MainFragment fragment6 = (MainFragment) this.target;
                 AppController.companion.getInstance().performAction(false, false, true);
-                MainFragment.getDrawerLayout(fragment6).b(8388611);
+                MainFragment.getDrawerLayout(fragment6).closeDrawer(8388611);
                 return;
             default:
                 throw null;

@@ -5,7 +5,7 @@ import android.view.View;
 import crypto.app.legacy.data.message.FileMessage;
 import crypto.app.legacy.data.message.Message;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -41,7 +41,7 @@ public final class MessageClickListener implements View.OnClickListener {
             // ignored.
             case 2:
                 if (((ChatAdapter) this.owner).isSelectionMode) {
-                    int position = ((MessageViewHolder) this.item).l();
+                    int position = ((MessageViewHolder) this.item).getAdapterPosition();
                     ((ChatAdapter) this.owner).toggleSelection(position);
                     return;
                 }
@@ -49,7 +49,7 @@ public final class MessageClickListener implements View.OnClickListener {
             // Selection mode wins over opening the message. After that, the first matching type
             // branch decides which action is posted.
             case 1:
-                int position2 = ((MessageViewHolder) this.item).l();
+                int position2 = ((MessageViewHolder) this.item).getAdapterPosition();
                 Message messageAt = ((ChatAdapter) this.owner).getMessageAt(position2);
                 ChatAdapter chatAdapter = (ChatAdapter) this.owner;
                 if (chatAdapter.isSelectionMode) {
@@ -58,20 +58,20 @@ public final class MessageClickListener implements View.OnClickListener {
                     ChatViewModel chatViewModel = chatAdapter.viewModel;
                     LocationMessage2 locationMessage2 = (LocationMessage2) messageAt;
                     Objects.requireNonNull(chatViewModel);
-                    k.g(locationMessage2, "msg");
+                    Intrinsics.checkNotNullParameter(locationMessage2, "msg");
                     chatViewModel.postAction(new OpenPinnedLocation(locationMessage2));
                 } else if (messageAt instanceof LocationMessage) {
                     ChatViewModel chatViewModel2 = chatAdapter.viewModel;
                     LocationMessage locationMessage = (LocationMessage) messageAt;
                     Objects.requireNonNull(chatViewModel2);
-                    k.g(locationMessage, "msg");
+                    Intrinsics.checkNotNullParameter(locationMessage, "msg");
                     chatViewModel2.postAction(new OpenLiveLocation(locationMessage));
                 } else if (messageAt instanceof FileMessage) {
                     FileMessage fileMessage = (FileMessage) messageAt;
                     if (!fileMessage.isExpired()) {
                         ChatViewModel chatViewModel3 = ((ChatAdapter) this.owner).viewModel;
                         Objects.requireNonNull(chatViewModel3);
-                        k.g(fileMessage, "msg");
+                        Intrinsics.checkNotNullParameter(fileMessage, "msg");
                         chatViewModel3.postAction(new OpenFile(fileMessage));
                         return;
                     }
@@ -81,7 +81,7 @@ public final class MessageClickListener implements View.OnClickListener {
             // Outside selection mode, any non-null message opens the unsent-message dialog,
             // whatever its type. A null lookup is ignored.
             case 0:
-                int position3 = ((MessageViewHolder) this.item).l();
+                int position3 = ((MessageViewHolder) this.item).getAdapterPosition();
                 Message messageAt2 = ((ChatAdapter) this.owner).getMessageAt(position3);
                 ChatAdapter chatAdapter2 = (ChatAdapter) this.owner;
                 if (chatAdapter2.isSelectionMode) {
@@ -90,7 +90,7 @@ public final class MessageClickListener implements View.OnClickListener {
                     ChatAdapter chatAdapter3 = (ChatAdapter) this.owner;
                     ChatViewModel chatViewModel4 = chatAdapter3.viewModel;
                     Objects.requireNonNull(chatViewModel4);
-                    k.g(messageAt2, "msg");
+                    Intrinsics.checkNotNullParameter(messageAt2, "msg");
                     chatViewModel4.postAction(new OpenUnsentMessageDialog(messageAt2));
                     return;
                 }

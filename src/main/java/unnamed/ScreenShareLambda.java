@@ -7,7 +7,7 @@ import android.view.Display;
 
 import crypto.app.conference.ConferenceCallService;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -21,6 +21,8 @@ import app.conference.ConferenceCallStore;
 import app.conference.call.ConferenceCallFragment;
 import app.conference.call.ConferenceViewModel;
 import app.conference.call.DisableCameraStreamsAction;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Conference call controls. The owner must be a ConferenceCallFragment. An unknown selector throws
@@ -46,12 +48,12 @@ public final class ScreenShareLambda extends Lambda implements Function0 {
                 ConferenceCallFragment conferenceCallFragment = (ConferenceCallFragment) this.owner;
                 int i2 = ConferenceCallFragment.DEFAULT_INDEX;
                 ConferenceViewModel viewModel = conferenceCallFragment.getViewModel();
-                c1.r.c0<Boolean> micRequested = viewModel.micRequested;
+                MutableLiveData<Boolean> micRequested = viewModel.micRequested;
                 Boolean d = ((ConferenceCallFragment) this.owner).getViewModel().micRequested.d();
                 if (d == null || d.booleanValue()) {
                     z = false;
                 }
-                micRequested.k(Boolean.valueOf(z));
+                micRequested.setValue(Boolean.valueOf(z));
                 return Unit.INSTANCE;
             case 1:
                 ConferenceCallFragment conferenceCallFragment2 = (ConferenceCallFragment) this.owner;
@@ -59,7 +61,7 @@ public final class ScreenShareLambda extends Lambda implements Function0 {
                 ConferenceViewModel viewModel2 = conferenceCallFragment2.getViewModel();
                 // The camera switch is keyed by the display id of the call root view.
                 Display display = ConferenceCallFragment.getCallRootView((ConferenceCallFragment) this.owner).getDisplay();
-                k.f(display, "callRootView.display");
+                Intrinsics.checkNotNullExpressionValue(display, "callRootView.display");
                 viewModel2.switchCamera(display.getDisplayId());
                 return Unit.INSTANCE;
             // Acts on ConferenceCallStore.muted. TRUE asks ConferenceCallService to stop screen
@@ -68,14 +70,14 @@ public final class ScreenShareLambda extends Lambda implements Function0 {
             case 2:
                 ConferenceCallStore conferenceCallStore = ConferenceCallStore.INSTANCE;
                 Boolean d2 = ConferenceCallStore.muted.d();
-                if (k.c(d2, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(d2, Boolean.TRUE)) {
                     ConferenceCallFragment conferenceCallFragment3 = (ConferenceCallFragment) this.owner;
                     Context serviceContext = conferenceCallFragment3.N0();
                     Context intentContext = ((ConferenceCallFragment) this.owner).N0();
-                    k.f(intentContext, "requireContext()");
-                    k.g(intentContext, "context");
+                    Intrinsics.checkNotNullExpressionValue(intentContext, "requireContext()");
+                    Intrinsics.checkNotNullParameter(intentContext, "context");
                     serviceContext.startService(new Intent("stopScreenShare", null, intentContext, ConferenceCallService.class));
-                } else if (k.c(d2, Boolean.FALSE)) {
+                } else if (Intrinsics.areEqual(d2, Boolean.FALSE)) {
                     ConferenceCallFragment conferenceCallFragment4 = (ConferenceCallFragment) this.owner;
                     MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) conferenceCallFragment4.mediaProjectionManagerLazy.getValue();
                     // If the manager is unavailable, no consent screen appears and nothing else
@@ -101,11 +103,11 @@ public final class ScreenShareLambda extends Lambda implements Function0 {
                     showAll = true;
                 }
                 if (showAll) {
-                    CoroutineUtils.launch(c1.j.b.e.K(viewModel3), null, null, new DisableCameraStreamsAction(viewModel3, null), 3, null);
+                    CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel3), null, null, new DisableCameraStreamsAction(viewModel3, null), 3, null);
                 } else if (!showAll) {
                     Context context = viewModel3.appContext;
-                    k.f(context, "context");
-                    k.g(context, "context");
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     // The intent action and the extra key are the same string, and the extra
                     // carries true.
                     Intent intent = new Intent("turnIncomingVideo", null, context, ConferenceCallService.class);

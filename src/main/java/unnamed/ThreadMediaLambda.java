@@ -6,7 +6,7 @@ import com.biokoda.biocoded.R;
 
 import crypto.app.legacy.thread.ThreadFragment;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,6 +18,7 @@ import app.core.ChatNavigator;
 import app.core.FileUtils;
 import app.core.ServiceProvider;
 import app.chat.thread.ThreadNavigator;
+import androidx.navigation.ActionOnlyNavDirections;
 
 /**
  * Attachment actions for a thread screen. The owner must be a ThreadFragment.
@@ -40,7 +41,7 @@ public final class ThreadMediaLambda extends Lambda implements Function0 {
             case 0:
                 BaseBuildConfig baseBuildConfig = NativeBridge.baseBuildConfig;
                 if (baseBuildConfig == null) {
-                    k.m("baseBuildConfig");
+                    Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
                     throw null;
                 } else if (baseBuildConfig.useSystemFilePicker) {
                     ChatNavigator chatNavigator = ServiceProvider.getNavigator();
@@ -72,7 +73,7 @@ public final class ThreadMediaLambda extends Lambda implements Function0 {
                     ServiceProvider.prepareNavigation();
                     NavController navController = threadNavigator2.navController;
                     if (navController != null) {
-                        FileUtils.navigateWithAnimation(navController, new c1.w.a(R.id.action_to_imagePickerFragment));
+                        FileUtils.navigateWithAnimation(navController, new ActionOnlyNavDirections(R.id.action_to_imagePickerFragment));
                     }
                 }
                 return Unit.INSTANCE;

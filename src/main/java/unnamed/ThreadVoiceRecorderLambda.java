@@ -9,7 +9,7 @@ import androidx.navigation.NavController;
 import crypto.app.legacy.thread.ThreadFragment;
 import crypto.app.legacy.voice.InlineVoiceRecorder;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -22,6 +22,8 @@ import app.core.FileUtils;
 import app.core.ServiceProvider;
 import app.chat.thread.ThreadNavigator;
 import app.ui.voice.RecordingViewModel;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Case 0 swaps the thread input for the inline voice recorder and moves recording to its start
@@ -47,48 +49,48 @@ public final class ThreadVoiceRecorderLambda extends Lambda implements Function0
                 // Without a voice recorder the whole case is a no-op. Each required view that is
                 // unset throws instead.
                 if (voiceRecorder != null) {
-                    c1.h.c.d constraintSet = fragment.constraintSet;
+                    ConstraintSet constraintSet = fragment.constraintSet;
                     ConstraintLayout constraintRootView = fragment.constraintRootView;
                     if (constraintRootView == null) {
-                        k.m("constraintRootView");
+                        Intrinsics.throwUninitializedPropertyAccessException("constraintRootView");
                         throw null;
                     }
-                    constraintSet.f(constraintRootView);
-                    c1.h.c.d constraintSet2 = fragment.constraintSet;
+                    constraintSet.clone(constraintRootView);
+                    ConstraintSet constraintSet2 = fragment.constraintSet;
                     ViewGroup threadInput = fragment.threadInput;
                     if (threadInput == null) {
-                        k.m("threadInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("threadInput");
                         throw null;
                     }
                     // Hide the text input and show the recorder above the reply view
-                    constraintSet2.q(threadInput.getId(), 8);
+                    constraintSet2.setVisibility(threadInput.getId(), 8);
                     constraintSet2.q(voiceRecorder.getId(), 0);
                     ViewGroup threadInputReplyView = fragment.threadInputReplyView;
                     if (threadInputReplyView == null) {
-                        k.m("threadInputReplyView");
+                        Intrinsics.throwUninitializedPropertyAccessException("threadInputReplyView");
                         throw null;
                     }
                     constraintSet2.g(threadInputReplyView.getId(), 4, voiceRecorder.getId(), 3);
                     ConstraintLayout transitionRootView = fragment.constraintRootView;
                     if (transitionRootView == null) {
-                        k.m("constraintRootView");
+                        Intrinsics.throwUninitializedPropertyAccessException("constraintRootView");
                         throw null;
                     }
                     // The delayed transition has to begin before the new constraints are applied.
                     // TransitionManager records the starting scene at this call, so starting it
                     // later would skip the animation.
                     TransitionManager.beginDelayedTransition(transitionRootView, fragment.transition);
-                    c1.h.c.d constraintSet3 = fragment.constraintSet;
+                    ConstraintSet constraintSet3 = fragment.constraintSet;
                     ConstraintLayout rootView = fragment.constraintRootView;
                     if (rootView == null) {
-                        k.m("constraintRootView");
+                        Intrinsics.throwUninitializedPropertyAccessException("constraintRootView");
                         throw null;
                     }
-                    constraintSet3.c(rootView, true);
+                    constraintSet3.applyTo(rootView);
                     rootView.setConstraintSet(null);
                     // The relayout makes the just-applied constraints take effect.
                     rootView.requestLayout();
-                    c1.r.s lifecycleOwner = voiceRecorder.lifecycleOwner;
+                    LifecycleOwner lifecycleOwner = voiceRecorder.lifecycleOwner;
                     // Without a lifecycle owner the observers are left as they are, but the state
                     // is still set below. The removal before each re-add keeps every observer
                     // registered only once.
@@ -96,32 +98,32 @@ public final class ThreadVoiceRecorderLambda extends Lambda implements Function0
                         // Re-register the recorder's observers on its lifecycle
                         RecordingViewModel viewModel = voiceRecorder.viewModel;
                         if (viewModel == null) {
-                            k.m("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         viewModel.recordingState.j(voiceRecorder.stateObserver);
                         RecordingViewModel viewModel2 = voiceRecorder.viewModel;
                         if (viewModel2 == null) {
-                            k.m("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         viewModel2.recordingState.f(lifecycleOwner, voiceRecorder.stateObserver);
                         RecordingViewModel viewModel3 = voiceRecorder.viewModel;
                         if (viewModel3 == null) {
-                            k.m("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         viewModel3.recordingDuration.j(voiceRecorder.durationObserver);
                         RecordingViewModel viewModel4 = voiceRecorder.viewModel;
                         if (viewModel4 == null) {
-                            k.m("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         viewModel4.recordingDuration.f(lifecycleOwner, voiceRecorder.durationObserver);
                     }
                     RecordingViewModel viewModel5 = voiceRecorder.viewModel;
                     if (viewModel5 == null) {
-                        k.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel5.setState(((RecordingViewModel.State.Start) null).value);

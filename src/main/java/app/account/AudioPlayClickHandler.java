@@ -9,15 +9,17 @@ import android.view.View;
 import java.io.IOException;
 
 import app.camera.logo.Ringtones;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.greysonparrelli.permiso.Permiso;
 
-public class AudioPlayClickHandler implements d1.a.a.g.d {
+public class AudioPlayClickHandler implements MaterialDialog.ListCallback {
     public final SoundPlayer owner;
     public AudioPlayClickHandler(SoundPlayer owner) {
         this.owner = owner;
     }
 
     @Override
-    public boolean a(d1.a.a.g dialog, View view, int position, CharSequence charSequence) {
+    public boolean onSelection(MaterialDialog dialog, View view, int position, CharSequence charSequence) {
 
         boolean handled = false;
 
@@ -56,7 +58,7 @@ public class AudioPlayClickHandler implements d1.a.a.g.d {
                 //catch if we have no permissions to play this audio
                 owner.release();
                 //request storage permission
-                d1.k.a.a.f.b(new StoragePermissionListener(owner), Manifest.permission.READ_EXTERNAL_STORAGE);
+                Permiso.getInstance().requestPermissions(new StoragePermissionListener(owner), Manifest.permission.READ_EXTERNAL_STORAGE);
             }
 
             if (owner.player != null) {

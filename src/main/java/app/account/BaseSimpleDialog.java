@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.biokoda.biocoded.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import timber.log.Timber;
 
 public class BaseSimpleDialog extends BottomSheetBase {
 
@@ -19,9 +21,9 @@ public class BaseSimpleDialog extends BottomSheetBase {
     public ImageView warningIcon;
 
     @Override
-    public void f1(Dialog dialog, int style) {
+    public void setupDialog(Dialog dialog, int style) {
 
-        View contentView = View.inflate(H(), R.layout.crypto_dialog_simple, null);
+        View contentView = View.inflate(getContext(), R.layout.crypto_dialog_simple, null);
         dialog.setContentView(contentView);
         Bundle args = this.k_2;
 
@@ -69,14 +71,14 @@ public class BaseSimpleDialog extends BottomSheetBase {
         // Logs the title, or an empty string when there is none.
         logPopupShown(args.getString("title", ""));
 
-        ((d1.j.a.d.i.c) dialog).f().L(3);
+        ((BottomSheetDialog) dialog).f().L(3);
     }
 
     /**
      * Log pop up shown
      */
     public void logPopupShown(String title) {
-        p1.a.a.d.e("[analytics] popupShown: %s", new Object[]{title});
+        Timber.d("[analytics] popupShown: %s", new Object[]{title});
     }
 
     @Override

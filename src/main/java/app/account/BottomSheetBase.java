@@ -5,15 +5,17 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Base class for bottom sheet dialogs
  */
-public class BottomSheetBase extends d1.j.a.d.i.d {
+public class BottomSheetBase extends BottomSheetDialogFragment {
 
     @Override
-    public Dialog c1(Bundle savedInstanceState) {
-        Dialog dialog = new d1.j.a.d.i.c(H(), f0);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new BottomSheetDialog(getContext(), f0);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
@@ -43,7 +45,7 @@ public class BottomSheetBase extends d1.j.a.d.i.d {
     }
 
     public void expandSheet(Dialog dialog) {
-        ((d1.j.a.d.i.c) dialog).f().L(3);
+        ((BottomSheetDialog) dialog).f().L(3);
     }
 
 

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import app.camera.logo.SessionTimeouts;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public class ChoiceItemListener implements d1.a.a.g.d {
+public class ChoiceItemListener implements MaterialDialog.ListCallback {
 
     public final ChoiceConfig config;
 
@@ -18,7 +19,7 @@ public class ChoiceItemListener implements d1.a.a.g.d {
      * callback.
      */
     @Override
-    public boolean a(d1.a.a.g dialog, View itemView, int position, CharSequence text) {
+    public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
         Context context = config.context;
         SessionTimeouts.setSessionTimeout(position);
 

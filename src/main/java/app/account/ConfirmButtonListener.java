@@ -1,9 +1,13 @@
 package app.account;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Button callback that runs onDismiss unless an item was selected
  */
-public final class ConfirmButtonListener implements d1.a.a.g.f_2 {
+public final class ConfirmButtonListener implements MaterialDialog.SingleButtonCallback {
     public final DialogConfig config;
 
     public ConfirmButtonListener(DialogConfig config) {
@@ -11,9 +15,9 @@ public final class ConfirmButtonListener implements d1.a.a.g.f_2 {
     }
 
     @Override
-    public final void a(d1.a.a.g dialog, d1.a.a.b which) {
-        j1.s.b.k.g(dialog, "dialog");
-        j1.s.b.k.g(which, "which");
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(which, "which");
         // Skipped once an item was picked, because DialogItemListener sets cancelled first.
         if (!this.config.cancelled) {
             this.config.onDismiss.d();

@@ -9,6 +9,10 @@ import app.ui.drag.DialogBuilderBase;
 import com.biokoda.biocoded.R;
 
 import java.security.SecureRandom;
+import androidx.core.content.ContextCompat;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.util.DialogUtils;
 
 /**
  * Dialog that asks the user to type a random confirmation code
@@ -24,8 +28,8 @@ public abstract class ConfirmationCodeDialog extends DialogBuilderBase {
      * then upper-cased. Input must equal that upper-case form exactly.
      */
     @Override
-    public d1.a.a.g.a createDialogBuilder() {
-        d1.a.a.g.a builder = super.createDialogBuilder();
+    public MaterialDialog.Builder createDialogBuilder() {
+        MaterialDialog.Builder builder = super.createDialogBuilder();
 
         String message = context.getString(getMessageRes());
         String codeLabel = context.getString(R.string.crypto_dialog_confirmation_code);
@@ -41,22 +45,22 @@ public abstract class ConfirmationCodeDialog extends DialogBuilderBase {
                 + " <strong>" + code + "</strong>");
         builder.T = 4;
         builder.U = 4;
-        builder.V = c1.j.c.a.b(builder.a_4, R.color.md_edittext_error);
+        builder.V = ContextCompat.getColor(builder.a_4, R.color.md_edittext_error);
         if (builder.T > 0) {
             builder.Q = false;
         }
         builder.R = InputType.TYPE_CLASS_NUMBER;
-        d1.a.a.g.c callback1 = new d1.a.a.g.c() {
+        MaterialDialog.InputCallback callback1 = new MaterialDialog.InputCallback() {
             @Override
-            public void a(d1.a.a.g builder, CharSequence s) {
+            public void onInput(MaterialDialog builder, CharSequence s) {
                 // The positive button is enabled only while the text equals the code. A
                 // full-length wrong entry also gets the error color.
                 boolean valid = s.toString().equals(code);
-                builder.c(d1.a.a.b.POSITIVE).setEnabled(valid);
+                builder.c(DialogAction.POSITIVE).setEnabled(valid);
                 if (s.length() == code.length()) {
                     if (!valid) {
-                        d1.a.a.h.t(builder.l,
-                                c1.j.c.a.b(context, R.color.md_edittext_error));
+                        DialogUtils.t(builder.l,
+                                ContextCompat.getColor(context, R.color.md_edittext_error));
                     }
                 }
             }

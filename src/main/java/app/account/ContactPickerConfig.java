@@ -1,6 +1,10 @@
 package app.account;
 
 import android.content.Context;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the scope for visibility changes, a nullable selection callback, a context and an item
@@ -9,13 +13,13 @@ import android.content.Context;
 public final class ContactPickerConfig {
     public Context context;
     public int count;
-    public j1.s.a.l<? super Integer, j1.m> onSelected;
-    public final c1.r.n scope;
+    public Function1<? super Integer, Unit> onSelected;
+    public final LifecycleCoroutineScope scope;
 
-    public ContactPickerConfig(c1.r.n scope, Context context,
-            j1.s.a.l<? super Integer, j1.m> onSelected, int count) {
-        j1.s.b.k.g(scope, "scope");
-        j1.s.b.k.g(context, "mContext");
+    public ContactPickerConfig(LifecycleCoroutineScope scope, Context context,
+            Function1<? super Integer, Unit> onSelected, int count) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(context, "mContext");
 
         this.scope = scope;
         this.context = context;

@@ -4,11 +4,14 @@ import android.view.View;
 
 import app.core.FileUtils;
 import app.settings.CoroutineUtils;
+import com.afollestad.materialdialogs.MaterialDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Toggles contact visibility from the selected item
  */
-public final class ContactToggleListener implements d1.a.a.g.d {
+public final class ContactToggleListener implements MaterialDialog.ListCallback {
 
     public final ContactPickerConfig config;
 
@@ -17,7 +20,7 @@ public final class ContactToggleListener implements d1.a.a.g.d {
     }
 
     @Override
-    public final boolean a(d1.a.a.g builder, View view, int position, CharSequence text) {
+    public final boolean onSelection(MaterialDialog builder, View view, int position, CharSequence text) {
         boolean value;
         // Position 0 maps to false and any other position to true. The value is logged and handed
         // to a coroutine on the config's scope, and then the optional callback runs.
@@ -28,9 +31,9 @@ public final class ContactToggleListener implements d1.a.a.g.d {
         }
         FileUtils.logActionTapped("toggle contact visibility " + value);
         CoroutineUtils.launch(config.scope, null, null, new SetVisibilityCoroutine(value, position, null), 3, null);
-        j1.s.a.l<? super Integer, j1.m> onSelected = this.config.onSelected;
+        Function1<? super Integer, Unit> onSelected = this.config.onSelected;
         if (onSelected != null) {
-            j1.m unit = onSelected.n(position);
+            Unit unit = onSelected.invoke(position);
         }
         return true;
     }

@@ -1,6 +1,10 @@
 package app.account;
 
 import android.content.Context;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings and callbacks for an item chooser dialog
@@ -11,17 +15,17 @@ public final class DialogConfig {
      * stop calling onDismiss.
      */
     public boolean cancelled;
-    public final j1.s.a.l<Integer, j1.m> onItemSelected;
-    public final j1.s.a.a<j1.m> onDismiss;
+    public final Function1<Integer, Unit> onItemSelected;
+    public final Function0<Unit> onDismiss;
     public final Context context;
     public final int style;
 
-    public DialogConfig(Context context, j1.s.a.l<? super Integer, j1.m> listener, j1.s.a.a<j1.m> dismiss, int arg) {
-        j1.s.b.k.g(context, "mContext");
-        j1.s.b.k.g(dismiss, "onDismiss");
+    public DialogConfig(Context context, Function1<? super Integer, Unit> listener, Function0<Unit> dismiss, int arg) {
+        Intrinsics.checkNotNullParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(dismiss, "onDismiss");
         this.context = context;
         // May be null. The listeners check it before invoking.
-        this.onItemSelected = (j1.s.a.l<Integer, j1.m>) listener;
+        this.onItemSelected = (Function1<Integer, Unit>) listener;
         this.onDismiss = dismiss;
         this.style = arg;
     }

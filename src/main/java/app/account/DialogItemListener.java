@@ -1,11 +1,14 @@
 package app.account;
 
 import android.view.View;
+import com.afollestad.materialdialogs.MaterialDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Item listener that marks the dialog as handled and forwards the selected position
  */
-public final class DialogItemListener implements d1.a.a.g.d {
+public final class DialogItemListener implements MaterialDialog.ListCallback {
     public final DialogConfig config;
 
     public DialogItemListener(DialogConfig config) {
@@ -13,13 +16,13 @@ public final class DialogItemListener implements d1.a.a.g.d {
     }
 
     @Override
-    public final boolean a(d1.a.a.g builder, View view, int position, CharSequence text) {
+    public final boolean onSelection(MaterialDialog builder, View view, int position, CharSequence text) {
         // This is set before forwarding, so the dismiss and confirm listeners sharing this config
         // skip onDismiss.
         config.cancelled = true;
-        j1.s.a.l<Integer, j1.m> onItemSelected = config.onItemSelected;
+        Function1<Integer, Unit> onItemSelected = config.onItemSelected;
         if (onItemSelected != null) {
-            j1.m unit = onItemSelected.n(position);
+            Unit unit = onItemSelected.invoke(position);
         }
         return true;
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import app.auth.session.NativeBridge;
 import app.ui.drag.DialogBuilderBase;
 import com.biokoda.biocoded.R;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Confirmation dialog shown before sharing externally
@@ -26,8 +27,8 @@ public abstract class ExternalShareDialog extends DialogBuilderBase {
     }
 
     @Override
-    public d1.a.a.g.a createDialogBuilder() {
-        d1.a.a.g.a config = super.createDialogBuilder();
+    public MaterialDialog.Builder createDialogBuilder() {
+        MaterialDialog.Builder config = super.createDialogBuilder();
         // Replaces the message with the description text, formatted with the app name from
         // NativeBridge.AppFlags.
         config.k_2 = context.getString(R.string.crypto_share_external_desc, NativeBridge.AppFlags.appName);

@@ -11,7 +11,7 @@ public class InputMethodDialog extends BaseSimpleDialog {
 
     @Override
     public void onDismiss(final DialogInterface dialog) {
-        Context context = H();
+        Context context = getContext();
         if (context != null) {
             ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .showInputMethodPicker();

@@ -2,9 +2,10 @@ package app.account;
 
 import app.camera.logo.Ringtones;
 
-import d1.a.a.b;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public class ItemSelectedHandler implements d1.a.a.g.f_2 {
+public class ItemSelectedHandler implements MaterialDialog.SingleButtonCallback {
     public final SoundPlayer owner;
 
     public ItemSelectedHandler(SoundPlayer owner) {
@@ -12,7 +13,7 @@ public class ItemSelectedHandler implements d1.a.a.g.f_2 {
     }
 
     @Override
-    public void a(d1.a.a.g dialog, b action) {
+    public void onClick(MaterialDialog dialog, DialogAction action) {
 
         // Once set, AudioPlayClickHandler stops previewing on clicks.
         owner.prepared = true;

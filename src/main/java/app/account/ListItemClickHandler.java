@@ -1,15 +1,16 @@
 package app.account;
 
 import android.view.View;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public class ListItemClickHandler implements d1.a.a.g.d {
+public class ListItemClickHandler implements MaterialDialog.ListCallback {
     public final ClickCallbackHolder owner;
     public ListItemClickHandler(ClickCallbackHolder owner) {
         this.owner = owner;
     }
 
     @Override
-    public boolean a(d1.a.a.g dialog, View view, int position, CharSequence charSequence) {
+    public boolean onSelection(MaterialDialog dialog, View view, int position, CharSequence charSequence) {
         if (owner.listener != null) {
             owner.listener.onSelect(position);
         }

@@ -12,13 +12,17 @@ import android.widget.ImageView;
 import com.biokoda.biocoded.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import com.airbnb.lottie.LottieAnimationView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Non-cancelable dialog that shows a loading animation
  */
-public final class LoadingAnimationDialog extends c1.o.b.c {
+public final class LoadingAnimationDialog extends DialogFragment {
     public Animation spinAnimation;
-    public d1.b.a.d loadingView;
+    public LottieAnimationView loadingView;
     public ImageView spinnerView;
     public ImageView logoView;
     /**
@@ -31,14 +35,14 @@ public final class LoadingAnimationDialog extends c1.o.b.c {
      * Calls b1 only when c0() is true. Otherwise it does nothing.
      */
     public final void dismissSafely() {
-        if (c0()) {
+        if (isAdded()) {
             b1(false, false);
         }
     }
 
     @Override
     public void onDismiss(final DialogInterface dialog) {
-        j1.s.b.k.g(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // Clears the flag first so that a later show can add the dialog again, then stops both
         // animations.
         showing.set(false);
@@ -57,8 +61,8 @@ public final class LoadingAnimationDialog extends c1.o.b.c {
     }
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j1.s.b.k.g(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View return_ = inflater.inflate(R.layout.crypto_fragment_loading_animation, container, false);
         // Back-press and outside touches cannot cancel the dialog, so it stays up until dismissed
         // from code.
@@ -71,13 +75,13 @@ public final class LoadingAnimationDialog extends c1.o.b.c {
         }
         this.loadingView = return_.findViewById(R.id.crypto_loading_animation);
         this.spinnerView = return_.findViewById(R.id.crypto_spinner);
-        this.spinAnimation = AnimationUtils.loadAnimation(H(), R.anim.crypto_anim_spinner);
+        this.spinAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.crypto_anim_spinner);
         this.logoView = return_.findViewById(R.id.crypto_custom_logo);
         ImageView imageView = this.spinnerView;
         if (imageView != null) {
             imageView.startAnimation(this.spinAnimation);
         }
-        d1.b.a.d imageView2 = this.loadingView;
+        LottieAnimationView imageView2 = this.loadingView;
         if (imageView2 != null) {
             throw null;
         }
@@ -91,25 +95,25 @@ public final class LoadingAnimationDialog extends c1.o.b.c {
      * getAndSet lets only the first caller past while showing is true. Even that caller returns
      * without adding when c0() is true.
      */
-    public final void show(c1.o.b.q fragmentManager) {
-        j1.s.b.k.g(fragmentManager, "manager");
+    public final void show(FragmentManager fragmentManager) {
+        Intrinsics.checkNotNullParameter(fragmentManager, "manager");
         if (!this.showing.getAndSet(true)) {
-            if (c0()) {
+            if (isAdded()) {
                 return;
             }
-            h1(fragmentManager, "LoadingAnimationDialog");
+            show(fragmentManager, "LoadingAnimationDialog");
         }
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Applies the loading dialog style when the fragment is created.
         e1(0, R.style.CryptoLoadingAnimationDialog);
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

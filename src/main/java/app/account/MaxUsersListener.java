@@ -3,11 +3,12 @@ package app.account;
 import android.view.View;
 
 import app.core.ServiceProvider;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Max users item listener
  */
-public class MaxUsersListener implements d1.a.a.g.d {
+public class MaxUsersListener implements MaterialDialog.ListCallback {
 
     public final ModeSelector owner;
 
@@ -17,12 +18,11 @@ public class MaxUsersListener implements d1.a.a.g.d {
     }
 
     @Override
-    public boolean a(d1.a.a.g dialog, View itemView, int position, CharSequence text) {
+    public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
         // The item text itself must be a number, because a non-numeric label throws
         // NumberFormatException. The value is saved as conferenceGridMaxUsers.
         int maxUsers = Integer.parseInt(text.toString());
-        d1.c.a.a.a.Q(ServiceProvider.getPrefsHelper().preferences,
-                "conferenceGridMaxUsers", maxUsers);
+        ServiceProvider.getPrefsHelper().preferences.edit().putInt("conferenceGridMaxUsers", maxUsers).apply();
 
         if (owner.listener != null) owner.listener.onModeChange(maxUsers);
 

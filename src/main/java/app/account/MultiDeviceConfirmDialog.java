@@ -6,6 +6,7 @@ import com.biokoda.biocoded.R;
 
 import app.auth.session.NativeBridge;
 import app.ui.drag.DialogBuilderBase;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 public abstract class MultiDeviceConfirmDialog extends DialogBuilderBase {
 
@@ -18,8 +19,8 @@ public abstract class MultiDeviceConfirmDialog extends DialogBuilderBase {
     }
 
     @Override
-    public d1.a.a.g.a createDialogBuilder() {
-        final d1.a.a.g.a builder = super.createDialogBuilder();
+    public MaterialDialog.Builder createDialogBuilder() {
+        final MaterialDialog.Builder builder = super.createDialogBuilder();
 
         // Only the enable case sets k_2, to text formatted with NativeBridge.keyBundle's display
         // name, so keyBundle must be set then.

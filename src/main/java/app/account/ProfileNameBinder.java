@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import app.camera.logo.ProfileStore;
 import app.data.model.ContactProfile;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfileNameBinder implements ProfileStore.ProfileCallback {
     public final AccountReadyFragment fragment;
@@ -18,15 +19,15 @@ public final class ProfileNameBinder implements ProfileStore.ProfileCallback {
      */
     @Override
     public void onSuccess(ContactProfile profileData) {
-        j1.s.b.k.g(profileData, "profileData");
+        Intrinsics.checkNotNullParameter(profileData, "profileData");
         String str = profileData.fullName;
-        j1.s.b.k.f(str, "profileData.mDisplayName");
+        Intrinsics.checkNotNullExpressionValue(str, "profileData.mDisplayName");
         if (str.length() > 0) {
             TextView textView = this.fragment.userProfileText;
             if (textView != null) {
                 textView.setText(profileData.fullName);
             } else {
-                j1.s.b.k.m("tvProfileName");
+                Intrinsics.throwUninitializedPropertyAccessException("tvProfileName");
                 throw null;
             }
         } else {
@@ -34,7 +35,7 @@ public final class ProfileNameBinder implements ProfileStore.ProfileCallback {
             if (textView2 != null) {
                 textView2.setVisibility(8);
             } else {
-                j1.s.b.k.m("tvProfileName");
+                Intrinsics.throwUninitializedPropertyAccessException("tvProfileName");
                 throw null;
             }
         }

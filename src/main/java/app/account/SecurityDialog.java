@@ -9,6 +9,10 @@ import app.auth.session.NativeBridge;
 import app.auth.session.ReflectCache;
 import app.legacy.system.RiskCategory;
 import com.biokoda.biocoded.R;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import timber.log.Timber;
 
 /**
  * Standard dialog for security warnings
@@ -58,7 +62,7 @@ public class SecurityDialog extends BaseSimpleDialog {
         args.putCharSequence("description", builder.toString());
         args.putString("btnRightText", context.getString(R.string.crypto_dialog_button_ok));
         args.putBoolean("warning", true);
-        frag.R0(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -68,12 +72,12 @@ public class SecurityDialog extends BaseSimpleDialog {
      * propagating.
      */
     @Override
-    public int g1(c1.o.b.z transaction, String tag) {
+    public int show(FragmentTransaction transaction, String tag) {
         try {
             transaction.f(0, this, tag, 1);
             return transaction.c();
         } catch (IllegalStateException exc) {
-            p1.a.a.d.e("SecurityDialog skipping", new Object[0]);
+            Timber.d("SecurityDialog skipping", new Object[0]);
             return 0;
         }
     }
@@ -83,13 +87,13 @@ public class SecurityDialog extends BaseSimpleDialog {
      * Same as g1, but it builds its own transaction from the manager and returns nothing.
      */
     @Override
-    public void h1(c1.o.b.q manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            c1.o.b.a t = new c1.o.b.a(manager);
+            BackStackRecord t = new BackStackRecord(manager);
             t.f(0, this, tag, 1);
             t.c();
         } catch (IllegalStateException exc) {
-            p1.a.a.d.e("SecurityDialog skipping", new Object[0]);
+            Timber.d("SecurityDialog skipping", new Object[0]);
         }
     }
 
@@ -100,7 +104,7 @@ public class SecurityDialog extends BaseSimpleDialog {
      */
     @Override
     public void onDismiss(final DialogInterface dialog) {
-        Context context = H();
+        Context context = getContext();
         if (NativeBridge.AppFlags.enabled && context != null) {
             CompletionListener listener = ReflectCache.refreshListener;
             if (listener != null) {

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import app.camera.logo.FontSizeUtil;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public class SelectionItemListener implements d1.a.a.g.d {
+public class SelectionItemListener implements MaterialDialog.ListCallback {
 
     public final SelectionConfig config;
 
@@ -15,7 +16,7 @@ public class SelectionItemListener implements d1.a.a.g.d {
     }
 
     @Override
-    public boolean a(d1.a.a.g dialog, View itemView, int position, CharSequence text) {
+    public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
         Context context = config.context;
         // The tapped position is stored as the text size before the optional callback receives it.
         FontSizeUtil.setTextSize(context, position);

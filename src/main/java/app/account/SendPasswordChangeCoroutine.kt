@@ -4,7 +4,7 @@ import app.core.ServiceProvider
 import crypto.app.legacy.activity.CryptoActivity
 import crypto.app.proto.UserPasswordChangeReq
 import crypto.app.proto.UserPasswordChangeResp
-import d1.l.a.d
+import com.haroldadmin.cnradapter.NetworkResponse
 
 suspend fun sendPasswordChange(dialog: SetPasswordDialog, password: String, confirmPassword: String) {
     val req = UserPasswordChangeReq(null, password, confirmPassword)
@@ -15,7 +15,7 @@ suspend fun sendPasswordChange(dialog: SetPasswordDialog, password: String, conf
     // Re-enabled before branching, so the user can retry after any outcome.
     dialog.enableConfirm()
     when (response) {
-        is d.c -> {
+        is NetworkResponse.Success -> {
 
             // A null body or any status other than "ok" goes to the error path.
             if ((response.a as UserPasswordChangeResp?)?.status == "ok") {
@@ -32,14 +32,14 @@ suspend fun sendPasswordChange(dialog: SetPasswordDialog, password: String, conf
                 )
             }
         }
-        is d.a -> {
+        is NetworkResponse.NetworkError -> {
             dialog.enableConfirm()
             dialog.showError(6)
         }
-        is d.b -> {
+        is NetworkResponse.ServerError -> {
             dialog.showError(response.b)
         }
-        is d.d -> {
+        is NetworkResponse.UnknownError -> {
             dialog.showError(1)
         }
     }

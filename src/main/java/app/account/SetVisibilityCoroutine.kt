@@ -3,7 +3,7 @@ package app.account
 import app.core.ServiceProvider
 import crypto.app.proto.UserSetVisibilityReq
 import crypto.app.proto.UserVisibilityType
-import d1.l.a.d
+import com.haroldadmin.cnradapter.NetworkResponse
 
 suspend fun setVisibility(newState: Boolean, visibility: Int) {
     // true maps to private and false to public.
@@ -14,7 +14,7 @@ suspend fun setVisibility(newState: Boolean, visibility: Int) {
     val res = ServiceProvider.getAppModule().getClientApi().setVisibility(req)
     "Response is $res"
     // The stored value is written only for a d.c result.
-    if (res is d.c) {
+    if (res is NetworkResponse.Success) {
         ServiceProvider.getPrefsHelper().sharedPreferences.edit().putInt("accountVisibility", visibility).apply()
     }
 }

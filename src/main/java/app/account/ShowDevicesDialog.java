@@ -5,6 +5,8 @@ import android.view.View;
 
 import app.auth.session.ReflectCache;
 import com.biokoda.biocoded.R;
+import androidx.navigation.Navigation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that shows devices
@@ -16,13 +18,13 @@ public final class ShowDevicesDialog extends BaseSimpleDialog {
 
     @Override
     public void onRightClick(View view) {
-        j1.s.b.k.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Z0();
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
@@ -32,11 +34,11 @@ public final class ShowDevicesDialog extends BaseSimpleDialog {
      */
     @Override
     public void onDismiss(final DialogInterface dialog) {
-        j1.s.b.k.g(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         Number n = ReflectCache.maxRetries;
         if (n != null) {
             int navId = n.intValue();
-            c1.j.b.e.A(M0(),  R.id.nav_host_fragment_activity).j(navId, null, null);
+            Navigation.findNavController(requireActivity(),  R.id.nav_host_fragment_activity).j(navId, null, null);
         }
         if (!l0) {
             b1(true, true);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 import app.camera.logo.Ringtones;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Holds a MediaPlayer for sound playback
@@ -14,7 +15,7 @@ public class SoundPlayer {
     public ResultListener callback;
     public MediaPlayer player;
     public boolean prepared = false;
-    public d1.a.a.g dialog;
+    public MaterialDialog dialog;
     public int volume;
 
     public SoundPlayer(Context context, ResultListener callback){

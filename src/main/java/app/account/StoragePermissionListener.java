@@ -2,9 +2,9 @@ package app.account;
 
 import app.camera.logo.Ringtones;
 
-import d1.k.a.a.b;
+import com.greysonparrelli.permiso.Permiso;
 
-public class StoragePermissionListener implements b {
+public class StoragePermissionListener implements Permiso.IOnPermissionResult {
     public final SoundPlayer owner;
 
     public StoragePermissionListener(SoundPlayer owner) {
@@ -12,7 +12,7 @@ public class StoragePermissionListener implements b {
     }
 
     @Override
-    public void b(d1.k.a.a.e response) {
+    public void onPermissionResult(Permiso.ResultSet response) {
         // If response.a() holds, index 0 is saved, else 5; the same index goes to dialog.i and the
         // callback.
         if (response.a()) {
@@ -34,7 +34,7 @@ public class StoragePermissionListener implements b {
     }
 
     @Override
-    public void a(d1.k.a.a.c token, String... permissions) {
+    public void onRationaleRequested(Permiso.IOnRationaleProvided token, String... permissions) {
         ((d1.k.a.a$a) token).a();
     }
 }

@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.biokoda.biocoded.R;
 import crypto.app.legacy.activity.SecureUpdateActivity;
+import androidx.core.text.HtmlCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog with update links and release notes
@@ -18,9 +20,9 @@ public final class UpdateDialog extends BaseSimpleDialog {
     public static final UpdateDialog newInstance(Context context, final String releaseNotes,
             final String updateUrl, boolean autoUpdateFlag, boolean required) {
 
-        j1.s.b.k.g(context, "context");
-        j1.s.b.k.g(releaseNotes, "releaseNotes");
-        j1.s.b.k.g(updateUrl, "updateUrl");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(releaseNotes, "releaseNotes");
+        Intrinsics.checkNotNullParameter(updateUrl, "updateUrl");
 
         UpdateDialog frag = new UpdateDialog();
         Bundle args = new Bundle();
@@ -33,36 +35,36 @@ public final class UpdateDialog extends BaseSimpleDialog {
         args.putString("title", context.getString(R.string.crypto_upgrade_required_title));
 
         CharSequence sequence;
-        sequence = c1.j.b.e.C(releaseNotes, 63);
+        sequence = HtmlCompat.fromHtml(releaseNotes, 63);
         args.putCharSequence("description", sequence);
         // Release notes are start-aligned instead of the centered default in BaseSimpleDialog.
         args.putInt("descriptionAlignment", Gravity.START);
 
         args.putString("btnLeftText", context.getString(R.string.crypto_dialog_button_cancel));
         args.putString("btnRightText", context.getString(R.string.crypto_dialog_button_upgrade));
-        frag.R0(args);
+        frag.setArguments(args);
 
         return frag;
     }
 
     @Override
     public void onRightClick(View view) {
-        j1.s.b.k.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (this.k_2 != null && this.k_2.getBoolean("direct")) {
-            Y0(new Intent(D(), SecureUpdateActivity.class));
+            startActivity(new Intent(getActivity(), SecureUpdateActivity.class));
         } else {
             String updateUrl;
             Bundle bundle = this.k_2;
             if (bundle != null) {
                 updateUrl = bundle.getString("updateUrl");
                 if (updateUrl != null) {
-                    j1.s.b.k.f(updateUrl, "arguments?.getString(EXTRA_UPDATE_URL) ?: return");
+                    Intrinsics.checkNotNullExpressionValue(updateUrl, "arguments?.getString(EXTRA_UPDATE_URL) ?: return");
                     Intent startActivity = new Intent(Intent.ACTION_VIEW);
 
                     try {
                         startActivity.setData(Uri.parse(updateUrl));
                         try {
-                            Y0(startActivity);
+                            startActivity(startActivity);
                         } catch (Exception exc) {
                         }
                     } catch (Exception exc) {
@@ -74,8 +76,8 @@ public final class UpdateDialog extends BaseSimpleDialog {
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 }

@@ -2,6 +2,7 @@ package app.account;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ValidationWatcher implements TextWatcher {
     public final SetPasswordDialog fragment;
@@ -12,12 +13,12 @@ public final class ValidationWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        j1.s.b.k.g(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        j1.s.b.k.g(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 
     /**
@@ -26,7 +27,7 @@ public final class ValidationWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        j1.s.b.k.g(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         if (this.fragment.arePasswordsValid()) {
             this.fragment.enableConfirm();
         } else {

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import c1.w.e;
+import androidx.navigation.NavArgs;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments of the auth screen, read from a {@link Bundle}.
  */
-public final class AuthFragmentArgs implements e {
+public final class AuthFragmentArgs implements NavArgs {
 
     public final Uri applinkData;
 
@@ -34,7 +34,7 @@ public final class AuthFragmentArgs implements e {
         if (this != other) {
             if (other instanceof AuthFragmentArgs) {
                 AuthFragmentArgs otherArgs = (AuthFragmentArgs) other;
-                if (k.c(this.applinkData, otherArgs.applinkData)) {
+                if (Intrinsics.areEqual(this.applinkData, otherArgs.applinkData)) {
                     return true;
                 }
 
@@ -67,7 +67,7 @@ public final class AuthFragmentArgs implements e {
     }
 
     public static final AuthFragmentArgs fromBundle(Bundle bundle) {
-        k.g(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Sets the class loader before reading, so the stored Uri can be unparcelled.
         bundle.setClassLoader(AuthFragmentArgs.class.getClassLoader());
         Uri applinkData;

@@ -31,7 +31,7 @@ import crypto.app.proto.GenericErrorResp
 import crypto.app.proto.SystemPingResp
 import crypto.app.proto.UserAuthReq
 import crypto.app.proto.UserAuthResp
-import d1.l.a.d
+import com.haroldadmin.cnradapter.NetworkResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
@@ -41,6 +41,7 @@ import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLHandshakeException
 import javax.net.ssl.SSLPeerUnverifiedException
+import timber.log.Timber
 
 class AuthRepository {
 
@@ -62,7 +63,7 @@ class AuthRepository {
     suspend fun cryptoState(): CryptoStateResp {
         val request = CryptoStateReq()
         when (val result = ServiceProvider.getInstance().userDeviceApi.cryptoState(request)) {
-            is d.c -> {
+            is NetworkResponse.Success -> {
                 val response = result.a
                 // The status must be exactly "ok". A null response also takes the error branch.
                 if (response?.status == "ok") {
@@ -90,7 +91,7 @@ class AuthRepository {
     suspend fun deviceActivate(deviceId: String): DeviceActivateResp {
         val request = DeviceActivateReq(device_uid = deviceId)
         when (val result = ServiceProvider.getInstance().userDeviceApi.deviceActivate(request)) {
-            is d.c -> {
+            is NetworkResponse.Success -> {
                 val response = result.a
                 if (response?.status == "ok") {
                     return response
@@ -107,7 +108,7 @@ class AuthRepository {
     suspend fun deviceInfo(): DeviceInfoResp {
         val request = DeviceInfoReq()
         when (val result = ServiceProvider.getInstance().userDeviceApi.deviceInfo(request)) {
-            is d.c -> {
+            is NetworkResponse.Success -> {
                 val response = result.a
                 if (response?.status == "ok") {
                     return response
@@ -128,7 +129,7 @@ class AuthRepository {
     ): CryptoAppLockResp {
         val apiRequest = CryptoAppLockReq(appId, pin, lockTimeout)
         when (val result = ServiceProvider.getInstance().userDeviceApi.cryptoAppLock(apiRequest)) {
-            is d.c -> {
+            is NetworkResponse.Success -> {
                 val response = result.a
                 if (response?.status == "ok") {
                     return response
@@ -147,9 +148,9 @@ class AuthRepository {
      * maps to ERROR_EACCESS, not ERROR_FORBIDDEN. Only unmatched details fall through to the
      * status code.
      */
-    fun d<*, GenericErrorResp>.toLoginException(): Exception {
+    fun NetworkResponse<*, GenericErrorResp>.toLoginException(): Exception {
         when (this) {
-            is d.b -> {
+            is NetworkResponse.ServerError -> {
                 when (this.a?.error_details) {
                     ResponseErrors.missingSignatureError,
                     ResponseErrors.missingResponseBodyError,
@@ -187,7 +188,7 @@ class AuthRepository {
                     }
                 }
             }
-            is d.a -> {
+            is NetworkResponse.NetworkError -> {
                 // There has been a problem with network conectivity
                 return when (this.a) {
                     is SSLHandshakeException,
@@ -201,11 +202,11 @@ class AuthRepository {
                     }
                 }
             }
-            is d.d -> {
+            is NetworkResponse.UnknownError -> {
                 // Other api error
                 return LoginApiException(AuthErrorType.ERROR_REQUEST)
             }
-            is d.c -> {
+            is NetworkResponse.Success -> {
                 // This is returned, not thrown. Callers throw it, so it surfaces as an
                 // IllegalStateException instead of a LoginApiException.
                 return IllegalStateException("Shouldn't handle Success in Error")
@@ -217,7 +218,7 @@ class AuthRepository {
 
     suspend fun infoSystem(): SystemPingResp {
         when (val result = ServiceProvider.getInstance().userDeviceApi.systemPing()) {
-            is d.c -> {
+            is NetworkResponse.Success -> {
                 val response = result.a
                 if (response?.status == "ok") {
                     return response
@@ -268,7 +269,7 @@ class AuthRepository {
                 it.userAuthPublicKey(authRequest)
             }
         }) {
-            is d.c -> {
+            is NetworkResponse.Success -> {
                 return result.a
             }
             else -> {
@@ -291,12 +292,12 @@ class AuthRepository {
                 gcmid = pushToken
             )
             val result = ServiceProvider.getInstance().userDeviceApi.deviceUpdate(request)
-            if (result is d.c) {
+            if (result is NetworkResponse.Success) {
                 withContext(Dispatchers.IO) {
                     cryptoPreferences.pushToken = pushToken
                 }
             } else {
-                p1.a.a.d.i("Device update error. Not saving push token")
+                Timber.w("Device update error. Not saving push token")
             }
         } else {
             // Without a session there is nothing to update on the server, so the token is only
@@ -326,12 +327,12 @@ class AuthRepository {
         )
 
         if (checkGooglePlayServices != ConnectionResult.SUCCESS) {
-            p1.a.a.d.i(
+            Timber.w(
                 "Google Play Services error: %d",
                 checkGooglePlayServices
             )
         } else {
-            p1.a.a.d.e("Google Play Services OK")
+            Timber.d("Google Play Services OK")
         }
 
         if (checkGooglePlayServices != ConnectionResult.SUCCESS) {
@@ -359,7 +360,7 @@ class AuthRepository {
                 val token = Tasks.await(tokenTask, 5, TimeUnit.SECONDS)
                 token.token
             } catch(e: Exception) {
-                p1.a.a.d.k(e, "Error getting push token")
+                Timber.w(e, "Error getting push token")
                 null
             }
             if (gcmTokenString.isNullOrEmpty()) {
@@ -375,10 +376,10 @@ class AuthRepository {
                 if (gcmToken.isEmpty() || pushToken == gcmToken) {
                     return true
                 }
-                p1.a.a.d.e("Push token different")
+                Timber.d("Push token different")
                 savePushToken(context, gcmToken, cryptoPreferences)
             } catch (e: Exception) {
-                p1.a.a.d.k(e, "Exception while getting push token")
+                Timber.w(e, "Exception while getting push token")
                 // A stored token already exists, so a failed fetch still reports push as usable.
                 return true
             }
@@ -402,7 +403,7 @@ class AuthRepository {
                     )
                 }
             } catch (e: Exception) {
-                p1.a.a.d.k(e, "Exception while getting push token")
+                Timber.w(e, "Exception while getting push token")
             }
         }
         // True is returned even when savePushToken's server update failed and the new token was

@@ -16,6 +16,9 @@ import app.ui.base2.ApplicationViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.MutableLiveData
+import okio.ByteString
+import timber.log.Timber
 
 /**
  * Events go through onEvent. reduce builds a new AuthState and publishes it on authState.
@@ -24,7 +27,7 @@ import kotlinx.coroutines.withContext
 class AuthViewModel(application: Application) :
     ApplicationViewModel<AuthViewModel.AuthEvent, AuthViewModel.AuthEffect>(application) {
 
-    val authState = c1.r.c0<AuthState>()
+    val authState = MutableLiveData<AuthState>()
     var appLinkData: AuthAppLinkData? = null
 
     /**
@@ -228,7 +231,7 @@ class AuthViewModel(application: Application) :
                     ServiceProvider.getAuthModule().close()
                 }else {
                     // The check is skipped and logged when pins come from the build config.
-                    p1.a.a.d.i("Ignoring SSLPinFix because of preconfigured pins")
+                    Timber.w("Ignoring SSLPinFix because of preconfigured pins")
                 }
             }
             event is AuthEvent.ShowError -> {
@@ -536,7 +539,7 @@ class AuthViewModel(application: Application) :
                 return "ShowLogin(domain=$domain, serverName=$serverName, username=$username, password=${!password.isNullOrEmpty()}"
             }
         }
-        data class TrustDomain(val domain: String, val sha1: m1.h,val serverName:String) : AuthEffect()
+        data class TrustDomain(val domain: String, val sha1: ByteString,val serverName:String) : AuthEffect()
         data class ShowMain(val poolOversize: Boolean, val missingPassword: Boolean) : AuthEffect()
         object ShowMainLogin: AuthEffect()
         object Nothing : AuthEffect()
@@ -605,7 +608,7 @@ class AuthViewModel(application: Application) :
         data class ShowSecurityErrors(val errors: List<RiskCategory>) : AuthViewState()
         object ShowSuccess : AuthViewState()
         data class ShowUpdateAvailable(val versionCheckData: VersionCheck.VersionCheckData) : AuthViewState()
-        data class TrustDomain(val domain: String, val sha1: m1.h,val serverName: String) : AuthViewState()
+        data class TrustDomain(val domain: String, val sha1: ByteString,val serverName: String) : AuthViewState()
         object ShowLoginScreen: AuthViewState()
     }
 
@@ -658,7 +661,7 @@ class AuthViewModel(application: Application) :
 
     data class ValidateDomainResp(
         val successful: Boolean,
-        val certificate: m1.h?,
+        val certificate: ByteString?,
         val serverName: String
     ){
         override fun toString(): String {

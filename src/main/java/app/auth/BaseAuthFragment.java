@@ -2,7 +2,10 @@ package app.auth;
 
 import app.account.BaseSimpleDialog;
 
-import j1.s.b.s;
+import kotlin.jvm.internal.Reflection;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Common base class for the auth dialogs. They share the activity-scoped {@link AuthViewModel}.
@@ -12,16 +15,15 @@ public abstract class BaseAuthFragment extends BaseSimpleDialog {
     /**
      * Resolved on first getValue(), so it is first touched when getViewModel() is called.
      */
-    public final j1.d viewModel = c1.j.b.e.v(this, s.a(AuthViewModel.class), new j1.s.a.a() {
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AuthViewModel.class), new Function0() {
         @Override
-        public Object d() {
-            return d1.c.a.a.a.f(BaseAuthFragment.this, "requireActivity()", "requireActivity().viewModelStore");
+        public Object invoke() {
+            return BaseAuthFragment.this.requireActivity().getViewModelStore();
         }
-    }, new j1.s.a.a() {
+    }, new Function0() {
         @Override
-        public Object d() {
-            return d1.c.a.a.a.d(BaseAuthFragment.this, "requireActivity()",
-                    "requireActivity().defaultViewModelProviderFactory");
+        public Object invoke() {
+            return BaseAuthFragment.this.requireActivity().getDefaultViewModelProviderFactory();
         }
     });
 
@@ -40,8 +42,8 @@ public abstract class BaseAuthFragment extends BaseSimpleDialog {
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Called only after super.r0() returns.
         onStarted();
     }

@@ -9,11 +9,14 @@ import crypto.app.auth.AuthFragment;
 import app.account.LoadingAnimationDialog;
 
 import app.core.FileUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the given bitmap on the loading screen, or hides the image when there is none.
  */
-public final class BitmapApplier extends j1.s.b.l implements j1.s.a.l {
+public final class BitmapApplier extends Lambda implements Function1 {
     public final AuthFragment fragment;
 
     public BitmapApplier(AuthFragment fragment) {
@@ -25,7 +28,7 @@ public final class BitmapApplier extends j1.s.b.l implements j1.s.a.l {
      * With no loading screen the bitmap is dropped.
      */
     @Override
-    public Object n(Object value) {
+    public Object invoke(Object value) {
         Bitmap bitmap = (Bitmap) value;
         LoadingAnimationDialog loadingScreen = this.fragment.loadingScreen;
         if (loadingScreen != null) {
@@ -45,6 +48,6 @@ public final class BitmapApplier extends j1.s.b.l implements j1.s.a.l {
             }
         }
 
-        return j1.m.a;
+        return Unit.INSTANCE;
     }
 }

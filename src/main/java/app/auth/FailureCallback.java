@@ -1,20 +1,22 @@
 package app.auth;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.tasks.OnFailureListener;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapter that forwards every failure exception to the wrapped callback.
  */
-public final class FailureCallback implements d1.j.a.c.h.d {
-    public final j1.s.a.l callback;
+public final class FailureCallback implements OnFailureListener {
+    public final Function1 callback;
 
-    public FailureCallback(j1.s.a.l callback) {
+    public FailureCallback(Function1 callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void c(Exception p1) {
-        k.g(p1, "p0");
-        k.f(this.callback.n(p1), "invoke(...)");
+    public final void onFailure(Exception p1) {
+        Intrinsics.checkNotNullParameter(p1, "p0");
+        Intrinsics.checkNotNullExpressionValue(this.callback.invoke(p1), "invoke(...)");
     }
 }

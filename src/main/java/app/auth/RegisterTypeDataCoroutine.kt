@@ -1,12 +1,12 @@
 package app.auth
 
 import app.core.ServiceProvider
-import d1.l.a.d
+import com.haroldadmin.cnradapter.NetworkResponse
 import org.json.JSONObject
 
 suspend fun registerTypeDataCoroutine(activity: RegisterActivity) {
     when (val r = ServiceProvider.getAppModule().userDeviceApi.captchaInit()) {
-        is d.c -> {
+        is NetworkResponse.Success -> {
             // Loading is finished in every branch before a step or error is shown.
             activity.finishLoading()
             try {
@@ -30,16 +30,16 @@ suspend fun registerTypeDataCoroutine(activity: RegisterActivity) {
             }
             RegisterActivity.showGenericError(activity)
         }
-        is d.b -> {
+        is NetworkResponse.ServerError -> {
             activity.finishLoading()
             RegisterActivity.showGenericError(activity)
         }
-        is d.a -> {
+        is NetworkResponse.NetworkError -> {
             activity.finishLoading()
             // Only this outcome shows error code 6 instead of the generic error.
             RegisterActivity.showErrorCode(activity, 6)
         }
-        is d.d_2 -> {
+        is NetworkResponse.UnknownError -> {
             activity.finishLoading()
             RegisterActivity.showGenericError(activity)
         }

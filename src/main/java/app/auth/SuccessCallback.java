@@ -1,19 +1,21 @@
 package app.auth;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.tasks.OnSuccessListener;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapter that forwards every success result to the wrapped callback.
  */
-public final class SuccessCallback implements d1.j.a.c.h.e {
-    public final j1.s.a.l callback;
+public final class SuccessCallback implements OnSuccessListener {
+    public final Function1 callback;
 
-    public SuccessCallback(j1.s.a.l callback) {
+    public SuccessCallback(Function1 callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void a(Object p1) {
-        k.f(this.callback.n(p1), "invoke(...)");
+    public final void onSuccess(Object p1) {
+        Intrinsics.checkNotNullExpressionValue(this.callback.invoke(p1), "invoke(...)");
     }
 }

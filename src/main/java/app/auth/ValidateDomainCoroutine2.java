@@ -8,9 +8,9 @@ import app.api.endpoint.DomainCheck;
 
 import app.settings.CoroutineUtils;
 
-import j1.s.a.p;
+import kotlin.jvm.functions.Function2;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.security.cert.Certificate;
@@ -19,64 +19,75 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import r0.a0;
-import r0.k0;
-import r0.m0;
-import r0.y;
-import r0.z;
+import okhttp3.HttpUrl;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Handshake;
+import okhttp3.Headers;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import okhttp3.Request;
+import okhttp3.internal.Util;
+import okio.BufferedSource;
+import okio.ByteString;
+import timber.log.Timber;
 
-@j1.p.l.a.e(
+@DebugMetadata(
         c = "crypto.app.auth.AuthViewModel$validateDomainApi$2",
         f = "AuthViewModel.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class ValidateDomainCoroutine2 extends j1.p.l.a.h implements p {
-    public g0 scope;
+public final class ValidateDomainCoroutine2 extends SuspendLambda implements Function2 {
+    public CoroutineScope scope;
     public final String domain;
 
-    public ValidateDomainCoroutine2(String domain, j1.p.d completion) {
+    public ValidateDomainCoroutine2(String domain, Continuation completion) {
         super(2, completion);
         this.domain = domain;
     }
 
     @Override
-    public final j1.p.d<j1.m> b(Object value, j1.p.d<?> completion) {
-        k.g(completion, "completion");
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         ValidateDomainCoroutine2 coroutine = new ValidateDomainCoroutine2(this.domain, completion);
-        coroutine.scope = (g0) value;
-        return (j1.p.d<j1.m>) (j1.p.d) coroutine;
+        coroutine.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
-    public final Object l(Object value, Object continuation) {
-        j1.p.d completion = (j1.p.d) continuation;
-        k.g(completion, "completion");
+    public final Object invoke(Object value, Object continuation) {
+        Continuation completion = (Continuation) continuation;
+        Intrinsics.checkNotNullParameter(completion, "completion");
         ValidateDomainCoroutine2 coroutine = new ValidateDomainCoroutine2(this.domain, completion);
-        coroutine.scope = (g0) value;
-        return coroutine.p(j1.m.a);
+        coroutine.scope = (CoroutineScope) value;
+        return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     /**
      * Requests the server info of the domain and reads its name and the sha1 of its certificate.
      */
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
         // A failed result is rethrown here, before any network work starts.
         CoroutineUtils.throwOnFailure(result);
         DomainCheck domainCheck = DomainCheck.instance;
         String domain = this.domain;
-        k.g(domain, "domain");
+        Intrinsics.checkNotNullParameter(domain, "domain");
         String address = "https://" + domain + "/api/v1/info/system_pb";
-        k.g(address, "$this$toHttpUrlOrNull");
+        Intrinsics.checkNotNullParameter(address, "$this$toHttpUrlOrNull");
         // Stays null when the address cannot be parsed, for example when the domain holds illegal
         // characters.
-        a0 url = null;
+        HttpUrl url = null;
         try {
-            k.g(address, "$this$toHttpUrl");
-            a0.a urlBuilder = new a0.a();
+            Intrinsics.checkNotNullParameter(address, "$this$toHttpUrl");
+            HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
             urlBuilder.f(null, address);
             url = urlBuilder.b();
         } catch (IllegalArgumentException ignored) {
@@ -89,30 +100,30 @@ public final class ValidateDomainCoroutine2 extends j1.p.l.a.h implements p {
         }
 
         Map tags = new LinkedHashMap<>();
-        z.a headersBuilder = new z.a();
-        k.g(url, "url");
-        z headers = headersBuilder.c();
-        byte[] emptyBody = r0.r0.c.a_4;
-        k.g(tags, "$this$toImmutableMap");
+        Headers.Builder headersBuilder = new Headers.Builder();
+        Intrinsics.checkNotNullParameter(url, "url");
+        Headers headers = headersBuilder.c();
+        byte[] emptyBody = Util.EMPTY_BYTE_ARRAY;
+        Intrinsics.checkNotNullParameter(tags, "$this$toImmutableMap");
         Map immutableTags;
         // An empty tag map uses a shared empty map instead of copying.
         if (tags.isEmpty()) {
-            immutableTags = j1.n.j.f;
+            immutableTags = SetsKt.emptySet();
         } else {
             immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-            k.f(immutableTags, "Collections.unmodifiableMap(LinkedHashMap(this))");
+            Intrinsics.checkNotNullExpressionValue(immutableTags, "Collections.unmodifiableMap(LinkedHashMap(this))");
         }
 
-        r0.g0 request = new r0.g0(url, "GET", headers, null, immutableTags);
+        Request request = new Request(url, "GET", headers, null, immutableTags);
         try {
             // Uses the client tied to this domain, so its own TLS settings apply to the check.
-            k0 response = ServiceProvider.getAppModule().clientFor(this.domain).a(request).b();
+            Response response = ServiceProvider.getAppModule().clientFor(this.domain).a(request).b();
             AuthViewModel.ValidateDomainResponse validated;
             try {
                 check:
                 {
                     // A non-success status makes the domain invalid, before the body is read.
-                    if (!response.f()) {
+                    if (!response.isSuccessful()) {
                         response.toString();
                         validated = new AuthViewModel.ValidateDomainResponse(false, null, "");
                         break check;
@@ -120,10 +131,10 @@ public final class ValidateDomainCoroutine2 extends j1.p.l.a.h implements p {
 
                     String serverName;
                     try {
-                        m0 body = response.l;
-                        m1.g source;
+                        ResponseBody body = response.body();
+                        BufferedSource source;
                         SystemPingResp pingResp;
-                        if (body != null && (source = body.i()) != null) {
+                        if (body != null && (source = body.source()) != null) {
                             pingResp = SystemPingResp.ADAPTER.decode(source);
                         } else {
                             pingResp = null;
@@ -146,20 +157,20 @@ public final class ValidateDomainCoroutine2 extends j1.p.l.a.h implements p {
                     }
 
                     try {
-                        y handshake = response.j;
+                        Handshake handshake = response.handshake();
                         // Without a handshake no certificate can be read; the catch below still
                         // reports the domain valid.
                         if (handshake == null) {
                             throw new IOException("No handshake");
                         }
 
-                        Certificate certificate = j1.n.f_2.m(handshake.c());
-                        m1.h.a byteStrings = m1.h.j;
+                        Certificate certificate = CollectionsKt.first(handshake.c());
+                        ByteString.Companion byteStrings = ByteString.Companion;
                         byte[] encoded = certificate.getEncoded();
-                        k.f(encoded, "certificate.encoded");
-                        m1.h certificateBytes = byteStrings.d(Arrays.copyOf(encoded, encoded.length));
-                        Object[] args = {certificateBytes.q().j()};
-                        p1.a.a.d.e("Certificate sha1 %s", args);
+                        Intrinsics.checkNotNullExpressionValue(encoded, "certificate.encoded");
+                        ByteString certificateBytes = byteStrings.d(Arrays.copyOf(encoded, encoded.length));
+                        Object[] args = {certificateBytes.toByteArray().j()};
+                        Timber.d("Certificate sha1 %s", args);
                         // Valid, with the certificate bytes and the resolved server name.
                         validated = new AuthViewModel.ValidateDomainResponse(true, certificateBytes, serverName);
                     } catch (Exception e) {

@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.Objects;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Starts a call to the captured contact, but only while the fragment has an activity.
@@ -39,7 +40,7 @@ public final class CallContactAction extends Lambda implements Function0<Unit> {
             Intrinsics.checkNotNullParameter(activity, "activity");
             Intrinsics.checkNotNullParameter(cryptoContact, "contact");
             // The activity and contact are captured into the coroutine, which places the call.
-            CoroutineUtils.launch$default(c1.j.b.e.K(viewModel), null, null, new CallContactCoroutine(activity, cryptoContact, null), 3, null);
+            CoroutineUtils.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null, new CallContactCoroutine(activity, cryptoContact, null), 3, null);
         }
         return Unit.INSTANCE;
     }

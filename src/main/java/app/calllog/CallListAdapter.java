@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.x.c1_2;
+import androidx.paging.PagingDataAdapter;
 
 import com.biokoda.biocoded.R;
 
@@ -28,13 +28,15 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ChatItemClickListener;
+import androidx.recyclerview.widget.DiffUtil;
+import kotlin.collections.CollectionsKt;
 
 /**
  * List adapter for call log rows with a multi-select mode. selectedPositions holds only the
  * positions that are currently selected, so its size is the selection count. selectionMode is
  * raised by a long click and dropped when that count reaches zero.
  */
-public final class CallListAdapter extends c1_2 {
+public final class CallListAdapter extends PagingDataAdapter {
 
     public final Function1<CallLogItem, Unit> onDetailsClick;
     public final Function1<CallLogItem, Unit> onCallClick;
@@ -81,7 +83,7 @@ public final class CallListAdapter extends c1_2 {
         }
     }
 
-    public static final class CallItemDiffCallback extends c1.z.b.n.e {
+    public static final class CallItemDiffCallback extends DiffUtil.ItemCallback {
         public CallItemDiffCallback() {
         }
 
@@ -89,7 +91,7 @@ public final class CallListAdapter extends c1_2 {
          * Whole-item equality. Intrinsics.areEqual also accepts null on either side.
          */
         @Override
-        public boolean a(Object oldObject, Object newObject) {
+        public boolean areContentsTheSame(Object oldObject, Object newObject) {
             CallLogItem oldItem = (CallLogItem) oldObject;
             CallLogItem newItem = (CallLogItem) newObject;
             return Intrinsics.areEqual(oldItem, newItem);
@@ -100,7 +102,7 @@ public final class CallListAdapter extends c1_2 {
          * items are dereferenced, so neither may be null here.
          */
         @Override
-        public boolean b(Object oldObject, Object newObject) {
+        public boolean areItemsTheSame(Object oldObject, Object newObject) {
             CallLogItem oldItem = (CallLogItem) oldObject;
             CallLogItem newItem = (CallLogItem) newObject;
             return Intrinsics.areEqual(oldItem.callId, newItem.callId);
@@ -173,7 +175,7 @@ public final class CallListAdapter extends c1_2 {
         }
         SelectionUpdate selectionUpdate = new SelectionUpdate(selected);
         // Notify a change of this single item with the selection payload
-        adapter.a_4.d(position, 1, selectionUpdate);
+        adapter.notifyItemRangeChanged(position, 1, selectionUpdate);
         // Read after the put or delete, so the count already includes this toggle.
         int size = adapter.selectedPositions.size();
         if (size != 0) {
@@ -192,18 +194,18 @@ public final class CallListAdapter extends c1_2 {
     }
 
     public static final CallLogItem getItemAt(CallListAdapter adapter, int position) {
-        return (CallLogItem) adapter.B(position);
+        return (CallLogItem) adapter.getItem(position);
     }
 
     /**
-     * Hands SelectionUpdate(false) to o for every selected key before emptying the array; clearing
+     * Hands SelectionUpdate(false) to notifyItemChanged for every selected key before emptying the array; clearing
      * first would leave no keys to visit. Unlike toggleSelection, this invokes no listener.
      */
     public final void clearSelection() {
         int size = this.selectedPositions.size();
         for (int i = 0; i < size; i++) {
             SelectionUpdate selectionUpdate = new SelectionUpdate(false);
-            o(this.selectedPositions.keyAt(i), selectionUpdate);
+            notifyItemChanged(this.selectedPositions.keyAt(i), selectionUpdate);
         }
         this.selectedPositions.clear();
         this.selectionMode = false;
@@ -213,9 +215,9 @@ public final class CallListAdapter extends c1_2 {
      * Full bind. A null item collapses the row to 0x0 and hides it. Holders are reused, so a real
      * item must restore the size and show the view again.
      */
-    public void s(CallViewHolder holder, int position) {
+    public void onBindViewHolder(CallViewHolder holder, int position) {
         String displayName;
-        CallLogItem callLogItem = (CallLogItem) B(position);
+        CallLogItem callLogItem = (CallLogItem) getItem(position);
         int noName = 0;
         if (callLogItem == null) {
             holder.rootView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
@@ -247,7 +249,7 @@ public final class CallListAdapter extends c1_2 {
                 holder.callCountView.setText("");
             } else if (!isEmpty) {
                 // Type codes: 0/10 incoming, 1/11 outgoing, 2/12 missed
-                Integer type = j1.n.f_2.m(details).type;
+                Integer type = CollectionsKt.first(details).type;
                 if ((type != null && type.intValue() == 0) || (type != null && type.intValue() == 10)) {
                     holder.typeIconView.setImageResource(R.drawable.crypto_ic_call_incoming);
                 } else if ((type == null || type.intValue() != 1) && (type == null || type.intValue() != 11)) {
@@ -259,7 +261,7 @@ public final class CallListAdapter extends c1_2 {
                 }
                 // Taken from the same element of details as the type icon, so the icon and the
                 // time describe one call.
-                Integer timestamp = j1.n.f_2.m(details).timestamp;
+                Integer timestamp = CollectionsKt.first(details).timestamp;
                 if (timestamp == null) {
                     holder.timestampView.setText("");
                 } else {
@@ -285,7 +287,7 @@ public final class CallListAdapter extends c1_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.crypto_call_list_item, parent, false);
         CallViewHolder callViewHolder = new CallViewHolder(inflate);
         callViewHolder.rootView.setOnClickListener(new ChatItemClickListener(0, this, callViewHolder));
@@ -305,7 +307,7 @@ public final class CallListAdapter extends c1_2 {
         }
         int size = this.selectedPositions.size();
         for (int i = 0; i < size; i++) {
-            CallLogItem callLogItem = (CallLogItem) B(this.selectedPositions.keyAt(i));
+            CallLogItem callLogItem = (CallLogItem) getItem(this.selectedPositions.keyAt(i));
             if (callLogItem != null) {
                 arrayList.add(callLogItem);
             }
@@ -314,15 +316,15 @@ public final class CallListAdapter extends c1_2 {
     }
 
     @Override
-    public void t(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         CallViewHolder callViewHolder = (CallViewHolder) viewHolder;
         if (payloads.isEmpty()) {
-            s(callViewHolder, position);
+            onBindViewHolder(callViewHolder, position);
             return;
         }
         for (Object payload : payloads) {
             if (!(payload instanceof SelectionUpdate)) {
-                s(callViewHolder, position);
+                onBindViewHolder(callViewHolder, position);
             } else {
                 boolean selected = ((SelectionUpdate) payload).selected;
                 View view = callViewHolder.itemView;
@@ -333,7 +335,7 @@ public final class CallListAdapter extends c1_2 {
                         FileUtils.showView(imageView);
                     }
                     // Selection paints the root with a plain color in place of the ripple;
-                    // deselection restores the same ripple that s sets.
+                    // deselection restores the same ripple that onBindViewHolder sets.
                     FileUtils.setDrawableBackground(callViewHolder.rootView, R.color.crypto_item_selected);
                 } else if (!selected) {
                     ImageView imageView2 = callViewHolder.selectedIconView;
@@ -347,7 +349,7 @@ public final class CallListAdapter extends c1_2 {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder, int position) {
-        s((CallViewHolder) viewHolder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        onBindViewHolder((CallViewHolder) viewHolder, position);
     }
 }

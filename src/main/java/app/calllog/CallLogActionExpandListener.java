@@ -27,7 +27,7 @@ public final class CallLogActionExpandListener implements MenuItem.OnActionExpan
         Intrinsics.checkNotNullParameter(menuItem, "item");
         ViewGroup viewGroup = this.fragment.toolbar;
         if (viewGroup != null) {
-            viewGroup.setBackgroundColor(ContextCompat.getColor(this.fragment.N0(), R.color.crypto_primary));
+            viewGroup.setBackgroundColor(ContextCompat.getColor(this.fragment.requireContext(), R.color.crypto_primary));
             // True lets the item collapse; false would keep it expanded.
             return true;
         }
@@ -41,7 +41,7 @@ public final class CallLogActionExpandListener implements MenuItem.OnActionExpan
         Intrinsics.checkNotNullParameter(menuItem, "item");
         ViewGroup viewGroup = this.fragment.toolbar;
         if (viewGroup != null) {
-            viewGroup.setBackgroundColor(ContextCompat.getColor(this.fragment.N0(), R.color.crypto_white));
+            viewGroup.setBackgroundColor(ContextCompat.getColor(this.fragment.requireContext(), R.color.crypto_white));
             // True lets the item expand.
             return true;
         }

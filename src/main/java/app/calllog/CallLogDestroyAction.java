@@ -37,7 +37,7 @@ public final class CallLogDestroyAction extends FunctionReferenceImpl implements
         if (!baseBuildConfig.floatingMenuDisabled) {
             MainViewModel mainViewModel = callLogFragment.getMainViewModel();
             MainViewModel.FloatingMenuState.Visible visible = MainViewModel.FloatingMenuState.Visible.instance;
-            mainViewModel.floatingMenuState.l(visible);
+            mainViewModel.floatingMenuState.postValue(visible);
         }
         // Cleared so the fragment no longer holds the ended mode.
         callLogFragment.actionMode = null;

@@ -20,7 +20,7 @@ public final class CallLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         CallListAdapter callListAdapter = this.adapter;
-        int position = this.holder.l();
+        int position = this.holder.getBindingAdapterPosition();
         if (FileUtils.isAdapterPositionInBounds(callListAdapter, position)) {
             CallLogItem item = CallListAdapter.getItemAt(callListAdapter, position);
             if (item != null) {

@@ -4,16 +4,16 @@ import android.widget.Toast;
 
 import crypto.app.legacy.calllog.CallContactFragment;
 
-import d1.k.a.a$a;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import com.greysonparrelli.permiso.Permiso;
 
 /**
  * Permission callbacks for calling: on success it runs onPermissionGranted, otherwise it shows a
  * long toast about the microphone.
  */
-public final class CallPermissionCallback implements d1.k.a.a.b {
+public final class CallPermissionCallback implements Permiso.IOnPermissionResult {
     public final CallContactFragment fragment;
     public final Function0 onPermissionGranted;
 
@@ -23,18 +23,18 @@ public final class CallPermissionCallback implements d1.k.a.a.b {
     }
 
     @Override
-    public void a(d1.k.a.a.c callback, String... permissions) {
+    public void onRationaleRequested(Permiso.IOnRationaleProvided callback, String... permissions) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         Intrinsics.checkNotNullParameter(permissions, "permissions");
-        ((a$a) callback).a();
+        callback.onRationaleProvided();
     }
 
     @Override
-    public void b(d1.k.a.a.e resultSet) {
+    public void onPermissionResult(Permiso.ResultSet resultSet) {
         Intrinsics.checkNotNullParameter(resultSet, "resultSet");
         // When the result check fails, onPermissionGranted is never run.
-        if (!resultSet.a()) {
-            Toast.makeText(this.fragment.N0(), "Missing microphone permission!", 1).show();
+        if (!resultSet.areAllPermissionsGranted()) {
+            Toast.makeText(this.fragment.requireContext(), "Missing microphone permission!", 1).show();
         } else {
             this.onPermissionGranted.invoke();
         }

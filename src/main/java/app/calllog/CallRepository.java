@@ -6,6 +6,7 @@ import app.settings.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.Dispatchers;
 
 public final class CallRepository {
 
@@ -14,7 +15,7 @@ public final class CallRepository {
      * dropped and Unit is returned.
      */
     public final Object addOrIgnore(ConferenceCallLog conferenceCallLog, Continuation<? super Unit> completion) {
-        Object result = CoroutineUtils.withContext(x0.a.q0.b_4, new AddOrIgnoreAction(conferenceCallLog, null), completion);
+        Object result = CoroutineUtils.withContext(Dispatchers.getIO(), new AddOrIgnoreAction(conferenceCallLog, null), completion);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -25,7 +26,7 @@ public final class CallRepository {
      * Same pattern as addOrIgnore, for a caller rename.
      */
     public final Object contactRenamed(String callerId, String callerName, Continuation<? super Unit> completion) {
-        Object result = CoroutineUtils.withContext(x0.a.q0.b_4, new ContactRenamedAction(callerId, callerName, null), completion);
+        Object result = CoroutineUtils.withContext(Dispatchers.getIO(), new ContactRenamedAction(callerId, callerName, null), completion);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }

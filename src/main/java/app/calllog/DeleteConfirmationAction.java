@@ -21,7 +21,7 @@ public final class DeleteConfirmationAction extends FunctionReferenceImpl implem
     public Object invoke() {
         CallLogFragment callLogFragment = (CallLogFragment) this.receiver;
         int i = CallLogFragment.instanceIndex;
-        new DeleteConfirmationDialog(callLogFragment, callLogFragment.N0(), R.string.crypto_delete_call_text).show();
+        new DeleteConfirmationDialog(callLogFragment, callLogFragment.requireContext(), R.string.crypto_delete_call_text).show();
         return Unit.INSTANCE;
     }
 }

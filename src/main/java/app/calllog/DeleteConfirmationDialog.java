@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Confirms deleting the selected call log entries: positive deletes, neutral closes the action
@@ -63,7 +64,7 @@ public final class DeleteConfirmationDialog extends ConfirmationDialog {
             Intrinsics.checkNotNullParameter(arrayList, "items");
             // Deletion runs in a coroutine, so the action mode closes without waiting for it. With
             // an empty selection the mode stays open.
-            CoroutineUtils.launch$default(c1.j.b.e.K(callLogViewModel), null, null, new DeleteCallLogCoroutine(arrayList, null), 3, null);
+            CoroutineUtils.launch$default(ViewModelKt.getViewModelScope(callLogViewModel), null, null, new DeleteCallLogCoroutine(arrayList, null), 3, null);
             callLogFragment.closeActionMode2();
         }
     }

@@ -2,7 +2,7 @@ package app.calllog2;
 
 import app.data.model.MessageGroup;
 
-import c1.x.h1_2;
+import androidx.paging.PagingSource;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public interface CallDao {
 
     List<CallLogEntity> findRecentByCallerId(String contactId, int limit);
 
-    h1_2<Integer, CallLogEntity> getAll();
+    PagingSource<Integer, CallLogEntity> getAll();
 
     void clearStreamData();
 

@@ -6,18 +6,21 @@ import app.data.model.MessageGroup;
 
 import app.core.util.CollectionUtils;
 
-import c1.a0.a0;
-import c1.a0.k;
-import c1.a0.p;
-import c1.a0.y;
-import c1.d0.a.f_2;
-import c1.x.h1_2;
-import c1.x.o;
-import c1.x.y1;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.paging.PagingSource;
+import androidx.paging.DataSource;
+
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.collections.CollectionsKt;
 
 public final class CallDaoImpl implements CallDao {
     /**
@@ -25,46 +28,44 @@ public final class CallDaoImpl implements CallDao {
      * replaced. The single-underscore field below holds the INSERT OR IGNORE twin used by
      * insertIgnore, and the two names differ by one character.
      */
-    public final k<CallLogEntity> __insertionAdapterOfCallLogEntity;
-    public final k<CallLogEntity> _insertionAdapterOfCallLogEntity;
-    public final p __db;
-    public final a0 __preparedStmtOfClearStreamData;
-    public final a0 __preparedStmtOfDeleteAll;
-    public final a0 __preparedStmtOfDeleteByCallId;
-    public final a0 __preparedStmtOfUpdateCallerName;
+    public final EntityInsertionAdapter<CallLogEntity> __insertionAdapterOfCallLogEntity;
+    public final EntityInsertionAdapter<CallLogEntity> _insertionAdapterOfCallLogEntity;
+    public final RoomDatabase __db;
+    public final SharedSQLiteStatement __preparedStmtOfClearStreamData;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteByCallId;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateCallerName;
 
     public void insertCalls(List<CallLogEntity> items) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfCallLogEntity.e(items);
-            this.__db.n();
+            this.__insertionAdapterOfCallLogEntity.insert(items);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void insertIgnore(CallLogEntity item) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this._insertionAdapterOfCallLogEntity.f(item);
-            this.__db.n();
+            this._insertionAdapterOfCallLogEntity.insert(item);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void updateCallerName(String contactId, String name) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // Placeholder 1 is the new name and placeholder 2 the callerId filter, in the order they
         // appear in the SQL. A null name sets callerName to NULL. A null contactId matches no row,
         // because == NULL is never true.
-        f_2 statementForQuery = this.__preparedStmtOfUpdateCallerName.a();
+        SupportSQLiteStatement statementForQuery = this.__preparedStmtOfUpdateCallerName.acquire();
         if (name == null) {
             statementForQuery.bindNull(1);
         } else {
@@ -75,46 +76,43 @@ public final class CallDaoImpl implements CallDao {
         } else {
             statementForQuery.bindString(2, contactId);
         }
-        this.__db.a();
-        this.__db.i();
+        this.__db.beginTransaction();
         try {
             statementForQuery.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
             // This is in the finally block, so the statement goes back through c() even when the
             // update throws.
-            this.__preparedStmtOfUpdateCallerName.c(statementForQuery);
+            this.__preparedStmtOfUpdateCallerName.release(statementForQuery);
         }
     }
 
     @Override
     public void clearStreamData() {
-        this.__db.b();
-        f_2 statementForQuery = this.__preparedStmtOfClearStreamData.a();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statementForQuery = this.__preparedStmtOfClearStreamData.acquire();
+        this.__db.beginTransaction();
         try {
             statementForQuery.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
-            this.__preparedStmtOfClearStreamData.c(statementForQuery);
+            this.__db.endTransaction();
+            this.__preparedStmtOfClearStreamData.release(statementForQuery);
         }
     }
 
     @Override
     public void deleteAll() {
-        this.__db.b();
-        f_2 statementForQuery = this.__preparedStmtOfDeleteAll.a();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statementForQuery = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
         try {
             statementForQuery.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
-            this.__preparedStmtOfDeleteAll.c(statementForQuery);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAll.release(statementForQuery);
         }
     }
 
@@ -123,21 +121,20 @@ public final class CallDaoImpl implements CallDao {
      * interface; deleteByCallIds calls it once per id.
      */
     public void deleteByCallId(String callId) {
-        this.__db.b();
-        f_2 statementForQuery = this.__preparedStmtOfDeleteByCallId.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statementForQuery = this.__preparedStmtOfDeleteByCallId.acquire();
         if (callId == null) {
             statementForQuery.bindNull(1);
         } else {
             statementForQuery.bindString(1, callId);
         }
-        this.__db.a();
-        this.__db.i();
+        this.__db.beginTransaction();
         try {
             statementForQuery.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
-            this.__preparedStmtOfDeleteByCallId.c(statementForQuery);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteByCallId.release(statementForQuery);
         }
     }
 
@@ -146,16 +143,15 @@ public final class CallDaoImpl implements CallDao {
         // The whole loop sits between i() and n(), with j() in the finally block, and each
         // deleteByCallId repeats that sequence for its own id. If any delete throws, n() here is
         // skipped. An empty list deletes nothing, and a null list throws at iterator().
-        this.__db.a();
-        this.__db.i();
+        this.__db.beginTransaction();
         try {
             Iterator<String> it = items.iterator();
             while (it.hasNext()) {
                 deleteByCallId(it.next());
             }
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
@@ -169,7 +165,7 @@ public final class CallDaoImpl implements CallDao {
         while (it.hasNext()) {
             MessageGroup callog = it.next();
             mDetails = callog.mDetails;
-            MessageGroup.Part firstOrNull = j1.n.f_2.n(mDetails);
+            MessageGroup.Part firstOrNull = CollectionsKt.firstOrNull(mDetails);
             // the first detail's id, falling back to the biocoded id
             String token = firstOrNull != null ? firstOrNull.token : null;
             // This covers both a missing detail and a detail whose token is null.
@@ -179,21 +175,21 @@ public final class CallDaoImpl implements CallDao {
             String biocodedId = callog.mBiocodedId;
             String label = callog.label;
             mDetails = callog.mDetails;
-            firstOrNull = j1.n.f_2.n(mDetails);
+            firstOrNull = CollectionsKt.firstOrNull(mDetails);
             // Each lookup below repeats the one above. When it finds nothing, start, duration,
             // hangup, kind and streamData all stay null.
             Integer start = firstOrNull != null ? Integer.valueOf(firstOrNull.offset) : null;
             mDetails = callog.mDetails;
-            firstOrNull = j1.n.f_2.n(mDetails);
+            firstOrNull = CollectionsKt.firstOrNull(mDetails);
             Integer duration = firstOrNull != null ? Integer.valueOf(firstOrNull.length) : null;
             mDetails = callog.mDetails;
-            firstOrNull = j1.n.f_2.n(mDetails);
+            firstOrNull = CollectionsKt.firstOrNull(mDetails);
             Integer hangup = firstOrNull != null ? Integer.valueOf(firstOrNull.flags) : null;
             mDetails = callog.mDetails;
-            firstOrNull = j1.n.f_2.n(mDetails);
+            firstOrNull = CollectionsKt.firstOrNull(mDetails);
             Integer kind = firstOrNull != null ? Integer.valueOf(firstOrNull.kind) : null;
             mDetails = callog.mDetails;
-            MessageGroup.Part firstOrNull2 = j1.n.f_2.n(mDetails);
+            MessageGroup.Part firstOrNull2 = CollectionsKt.firstOrNull(mDetails);
             byte[] streamData = firstOrNull2 != null ? firstOrNull2.data : null;
             // id 0 with the default mask, so the database assigns the id
             arrayList.add(new CallLogEntity(0, token, biocodedId, label, start, duration, hangup, kind, streamData, 1));
@@ -203,18 +199,18 @@ public final class CallDaoImpl implements CallDao {
         insertCalls(arrayList);
     }
 
-    public CallDaoImpl(p database) {
+    public CallDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfCallLogEntity = new k<CallLogEntity>(database) {
+        this.__insertionAdapterOfCallLogEntity = new EntityInsertionAdapter<CallLogEntity>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The bind indices in d() must follow this column order. nullif turns a bound id
                 // of 0 into NULL.
                 return "INSERT OR REPLACE INTO `Calls` (`id`,`callId`,`callerId`,`callerName`,`start`,`duration`,`hangup`,`type`,`streamData`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(f_2 stmt, CallLogEntity value) {
+            public void bind(SupportSQLiteStatement stmt, CallLogEntity value) {
                 // id is a primitive and is always bound, while every other field binds NULL when
                 // it is null.
                 stmt.bindLong(1, (long) value.id);
@@ -260,16 +256,16 @@ public final class CallDaoImpl implements CallDao {
                 }
             }
         };
-        this._insertionAdapterOfCallLogEntity = new k<CallLogEntity>(database) {
+        this._insertionAdapterOfCallLogEntity = new EntityInsertionAdapter<CallLogEntity>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // This adapter has the same columns and bindings as the REPLACE one, but here a
                 // conflicting row is kept and the new one dropped.
                 return "INSERT OR IGNORE INTO `Calls` (`id`,`callId`,`callerId`,`callerName`,`start`,`duration`,`hangup`,`type`,`streamData`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(f_2 stmt, CallLogEntity value) {
+            public void bind(SupportSQLiteStatement stmt, CallLogEntity value) {
                 stmt.bindLong(1, (long) value.id);
                 if (value.callId == null) {
                     stmt.bindNull(2);
@@ -313,15 +309,15 @@ public final class CallDaoImpl implements CallDao {
                 }
             }
         };
-        this.__preparedStmtOfUpdateCallerName = new a0(database) {
+        this.__preparedStmtOfUpdateCallerName = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE Calls SET callerName = ? WHERE callerId == ?";
             }
         };
-        this.__preparedStmtOfClearStreamData = new a0(database) {
+        this.__preparedStmtOfClearStreamData = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Among rows still holding stream data, sorted newest start first, the first 10
                 // are skipped and the next 2 cleared. With 15 such rows, the 11th and 12th lose
                 // their data, and the 13th to 15th keep it until a later call. With 10 or fewer,
@@ -330,15 +326,15 @@ public final class CallDaoImpl implements CallDao {
                 return "UPDATE Calls SET streamData = null WHERE callId IN (SELECT callId FROM Calls WHERE streamData IS NOT NULL ORDER BY start DESC LIMIT 2 OFFSET 10 )";
             }
         };
-        this.__preparedStmtOfDeleteAll = new a0(database) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE from Calls";
             }
         };
-        this.__preparedStmtOfDeleteByCallId = new a0(database) {
+        this.__preparedStmtOfDeleteByCallId = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE from Calls WHERE callId = ?";
             }
         };
@@ -347,25 +343,25 @@ public final class CallDaoImpl implements CallDao {
     @Override
     public CallLogEntity findByCallId(String callId) {
         byte[] blob = null;
-        y sql = y.i("SELECT * FROM Calls WHERE callId == ?", 1);
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM Calls WHERE callId == ?", 1);
         if (callId == null) {
             sql.bindNull(1);
         } else {
             sql.bindString(1, callId);
         }
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         CallLogEntity _result = null;
-        Cursor _cursor = c1.a0.f0.b.b(this.__db, sql, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, sql, false, null);
         try {
-            int _cursorId = c1.w.a0.c.i(_cursor, "id");
-            int _cursorCallId = c1.w.a0.c.i(_cursor, "callId");
-            int _cursorCallerId = c1.w.a0.c.i(_cursor, "callerId");
-            int _cursorCallerName = c1.w.a0.c.i(_cursor, "callerName");
-            int _cursorStart = c1.w.a0.c.i(_cursor, "start");
-            int _cursorDuration = c1.w.a0.c.i(_cursor, "duration");
-            int _cursorHangup = c1.w.a0.c.i(_cursor, "hangup");
-            int _cursorType = c1.w.a0.c.i(_cursor, "type");
-            int _cursorStreamData = c1.w.a0.c.i(_cursor, "streamData");
+            int _cursorId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorCallId = CursorUtil.getColumnIndexOrThrow(_cursor, "callId");
+            int _cursorCallerId = CursorUtil.getColumnIndexOrThrow(_cursor, "callerId");
+            int _cursorCallerName = CursorUtil.getColumnIndexOrThrow(_cursor, "callerName");
+            int _cursorStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+            int _cursorDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            int _cursorHangup = CursorUtil.getColumnIndexOrThrow(_cursor, "hangup");
+            int _cursorType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorStreamData = CursorUtil.getColumnIndexOrThrow(_cursor, "streamData");
             // Only the first matching row is read, and with no match the result is null.
             if (_cursor.moveToFirst()) {
                 CallLogEntity _item = new CallLogEntity(_cursor.getInt(_cursorId), _cursor.isNull(_cursorCallId) ? null : _cursor.getString(_cursorCallId), _cursor.isNull(_cursorCallerId) ? null : _cursor.getString(_cursorCallerId), _cursor.isNull(_cursorCallerName) ? null : _cursor.getString(_cursorCallerName), _cursor.isNull(_cursorStart) ? null : Integer.valueOf(_cursor.getInt(_cursorStart)), _cursor.isNull(_cursorDuration) ? null : Integer.valueOf(_cursor.getInt(_cursorDuration)), _cursor.isNull(_cursorHangup) ? null : Integer.valueOf(_cursor.getInt(_cursorHangup)), _cursor.isNull(_cursorType) ? null : Integer.valueOf(_cursor.getInt(_cursorType)), !_cursor.isNull(_cursorStreamData) ? _cursor.getBlob(_cursorStreamData) : blob);
@@ -374,47 +370,47 @@ public final class CallDaoImpl implements CallDao {
         } finally {
             // The cursor is closed and sql.n() runs even when reading throws.
             _cursor.close();
-            sql.n();
+            sql.release();
         }
         return _result;
     }
 
     @Override
-    public h1_2<Integer, CallLogEntity> getAll() {
+    public PagingSource<Integer, CallLogEntity> getAll() {
         // Rows come newest start first, and CallPagingSource maps each page.
-        final y query = y.i("SELECT * FROM Calls ORDER BY start DESC", 0);
-        return (h1_2) ((y1) new o.b<Integer, CallLogEntity>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Calls ORDER BY start DESC", 0);
+        return (PagingSource) new DataSource.Factory<Integer, CallLogEntity>() {
             @Override
-            public o b() {
+            public DataSource create() {
                 return new CallPagingSource(this, CallDaoImpl.this.__db, query, false, "Calls");
             }
-        }.a()).d();
+        }.asPagingSourceFactory().invoke();
     }
 
     @Override
     public List<CallLogEntity> findRecentByCallerId(String contactId, int limit) {
         // Rows come newest first. In SQLite a negative limit returns all matches and a limit of 0
         // returns none. A null contactId matches no row.
-        y sql = y.i("SELECT * FROM Calls WHERE callerId == ? ORDER BY start DESC LIMIT ?", 2);
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM Calls WHERE callerId == ? ORDER BY start DESC LIMIT ?", 2);
         if (contactId == null) {
             sql.bindNull(1);
         } else {
             sql.bindString(1, contactId);
         }
         sql.bindLong(2, (long) limit);
-        this.__db.b();
-        Cursor _cursor = c1.a0.f0.b.b(this.__db, sql, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.__db, sql, false, null);
         List<CallLogEntity> _result;
         try {
-            int _cursorId = c1.w.a0.c.i(_cursor, "id");
-            int _cursorCallId = c1.w.a0.c.i(_cursor, "callId");
-            int _cursorCallerId = c1.w.a0.c.i(_cursor, "callerId");
-            int _cursorCallerName = c1.w.a0.c.i(_cursor, "callerName");
-            int _cursorStart = c1.w.a0.c.i(_cursor, "start");
-            int _cursorDuration = c1.w.a0.c.i(_cursor, "duration");
-            int _cursorHangup = c1.w.a0.c.i(_cursor, "hangup");
-            int _cursorType = c1.w.a0.c.i(_cursor, "type");
-            int _cursorStreamData = c1.w.a0.c.i(_cursor, "streamData");
+            int _cursorId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            int _cursorCallId = CursorUtil.getColumnIndexOrThrow(_cursor, "callId");
+            int _cursorCallerId = CursorUtil.getColumnIndexOrThrow(_cursor, "callerId");
+            int _cursorCallerName = CursorUtil.getColumnIndexOrThrow(_cursor, "callerName");
+            int _cursorStart = CursorUtil.getColumnIndexOrThrow(_cursor, "start");
+            int _cursorDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            int _cursorHangup = CursorUtil.getColumnIndexOrThrow(_cursor, "hangup");
+            int _cursorType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            int _cursorStreamData = CursorUtil.getColumnIndexOrThrow(_cursor, "streamData");
             _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 int _tmpId = _cursor.getInt(_cursorId);
@@ -430,7 +426,7 @@ public final class CallDaoImpl implements CallDao {
             }
         } finally {
             _cursor.close();
-            sql.n();
+            sql.release();
         }
         return _result;
     }

@@ -2,37 +2,39 @@ package app.calllog2;
 
 import android.database.Cursor;
 
-import c1.a0.p;
-import c1.a0.y;
-import c1.x.o;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.paging.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 /**
  * Rows are mapped with the same columns and CallLogEntity argument order as the finders in
  * CallDaoImpl, so a schema change must update both.
  */
-public class CallPagingSource extends c1.a0.e0.a<CallLogEntity> {
+public class CallPagingSource extends LimitOffsetDataSource<CallLogEntity> {
 
     /**
      * The factory argument is accepted but neither stored nor passed on.
      */
-    public CallPagingSource(o.b<Integer, CallLogEntity> factory, p db, y query, boolean inTransaction, String... tableNames) {
+    public CallPagingSource(DataSource.Factory<Integer, CallLogEntity> factory, RoomDatabase db, RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
         super(db, query, inTransaction, tableNames);
     }
 
     @Override
-    public List<CallLogEntity> c(Cursor cursor) {
-        int idColumn = c1.w.a0.c.i(cursor, "id");
-        int callIdColumn = c1.w.a0.c.i(cursor, "callId");
-        int callerIdColumn = c1.w.a0.c.i(cursor, "callerId");
-        int callerNameColumn = c1.w.a0.c.i(cursor, "callerName");
-        int startColumn = c1.w.a0.c.i(cursor, "start");
-        int durationColumn = c1.w.a0.c.i(cursor, "duration");
-        int hangupColumn = c1.w.a0.c.i(cursor, "hangup");
-        int typeColumn = c1.w.a0.c.i(cursor, "type");
-        int streamDataColumn = c1.w.a0.c.i(cursor, "streamData");
+    public List<CallLogEntity> convertRows(Cursor cursor) {
+        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int callIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "callId");
+        int callerIdColumn = CursorUtil.getColumnIndexOrThrow(cursor, "callerId");
+        int callerNameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "callerName");
+        int startColumn = CursorUtil.getColumnIndexOrThrow(cursor, "start");
+        int durationColumn = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+        int hangupColumn = CursorUtil.getColumnIndexOrThrow(cursor, "hangup");
+        int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+        int streamDataColumn = CursorUtil.getColumnIndexOrThrow(cursor, "streamData");
         ArrayList<CallLogEntity> arrayList = new ArrayList<>(cursor.getCount());
         // Reading runs from the cursor's current position to its end, one entity per row, and
         // every column but id maps NULL to null.

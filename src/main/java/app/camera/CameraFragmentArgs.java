@@ -2,9 +2,10 @@ package app.camera;
 
 import android.os.Bundle;
 
-import app.ui.helpers.a;
+import app.ui.helpers.UiHelpers;
+import androidx.navigation.NavArgs;
 
-public final class CameraFragmentArgs implements c1.w.e {
+public final class CameraFragmentArgs implements NavArgs {
     public final boolean isForContact;
 
     public CameraFragmentArgs() {
@@ -14,7 +15,7 @@ public final class CameraFragmentArgs implements c1.w.e {
     public static final CameraFragmentArgs fromBundle(Bundle bundle) {
         // A bundle without "is_for_contact" yields false, the same value as the no-argument
         // constructor.
-        boolean hasContact = a.n0(bundle, "bundle", CameraFragmentArgs.class, "is_for_contact") ? bundle.getBoolean("is_for_contact") : false;
+        boolean hasContact = UiHelpers.prepareBundleAndCheckKey(bundle, "bundle", CameraFragmentArgs.class, "is_for_contact") ? bundle.getBoolean("is_for_contact") : false;
         return new CameraFragmentArgs(hasContact);
     }
 
@@ -37,8 +38,8 @@ public final class CameraFragmentArgs implements c1.w.e {
     }
 
     public String toString() {
-        StringBuilder builder = a.F("CameraFragmentArgs(isForContact=");
-        return a.B(builder, this.isForContact, ")");
+        StringBuilder builder = new StringBuilder("CameraFragmentArgs(isForContact=");
+        return builder.append(this.isForContact).append(")").toString();
     }
 
     public CameraFragmentArgs(boolean isForContact) {

@@ -2,17 +2,17 @@ package app.camera;
 
 import crypto.app.camera.CameraFragment;
 
-import d1.k.a.a;
+import com.greysonparrelli.permiso.Permiso;
 import d1.k.a.a$a;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CameraPermissionHandler implements a.b {
+public final class CameraPermissionHandler implements Permiso.IOnPermissionResult {
     public final CameraFragment fragment;
 
     @Override
-    public void b(a.e resultSet) {
-        k.g(resultSet, "resultSet");
+    public void onPermissionResult(Permiso.ResultSet resultSet) {
+        Intrinsics.checkNotNullParameter(resultSet, "resultSet");
         CameraFragment cameraFragment = this.fragment;
         int i = CameraFragment.initialValue;
         // When the result set's check passes the live camera starts; otherwise the view model gets
@@ -21,10 +21,10 @@ public final class CameraPermissionHandler implements a.b {
     }
 
     @Override
-    public void a(a.c callback, String... permissions) {
+    public void onRationaleRequested(Permiso.IOnRationaleProvided callback, String... permissions) {
         // Permissions are not inspected; the callback is always continued.
-        k.g(callback, "callback");
-        k.g(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         ((a$a) callback).a();
     }
 

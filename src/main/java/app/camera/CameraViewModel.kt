@@ -21,6 +21,7 @@ import jpegkit.Jpeg
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class CameraViewModel(application: Application) :
     ApplicationViewModel<CameraEvent, CameraResult>(application) {
@@ -63,7 +64,7 @@ class CameraViewModel(application: Application) :
             bmp.recycle()
             outArray
         } catch (ex: Exception) {
-            p1.a.a.d.b(ex)
+            Timber.e(ex)
             jpeg.jpegBytes
         }
     }
@@ -302,7 +303,7 @@ class CameraViewModel(application: Application) :
                     }
                 }
             } catch (ex: IOException) {
-                p1.a.a.d.b(ex)
+                Timber.e(ex)
             }
         }
 
@@ -328,7 +329,7 @@ class CameraViewModel(application: Application) :
                 }
                 hasWritten = true
             } catch (ex: Exception) {
-                p1.a.a.d.b(ex)
+                Timber.e(ex)
             }
         }
 

@@ -1,27 +1,29 @@
 package app.camera;
 
-import j1.m;
-import j1.p.l.a.h;
-import j1.s.a.p;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import jpegkit.Jpeg;
 
 import app.settings.CoroutineUtils;
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@j1.p.l.a.e(c = "crypto.app.camera.CameraViewModel$createAndRotateJpg$2", f = "CameraViewModel.kt", l = {}, m = "invokeSuspend")
-public final class JpegRotateTask extends h implements p {
+@DebugMetadata(c = "crypto.app.camera.CameraViewModel$createAndRotateJpg$2", f = "CameraViewModel.kt", l = {}, m = "invokeSuspend")
+public final class JpegRotateTask extends SuspendLambda implements Function2 {
     public final byte[] jpegData;
 
     public final int lensFacing;
 
     public final int flipDirection;
     public final int rotation;
-    public g0 scope;
+    public CoroutineScope scope;
 
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
         Jpeg jpeg = new Jpeg(this.jpegData);
         // Flips apply only when lensFacing is 0. flipDirection 1 flips vertically, 2 horizontally,
@@ -47,7 +49,7 @@ public final class JpegRotateTask extends h implements p {
         return new CameraViewModel.CapturedData(jpeg);
     }
 
-    public JpegRotateTask(byte[] jpegData, int lensFacing, int flipDirection, int rotation, j1.p.d completion) {
+    public JpegRotateTask(byte[] jpegData, int lensFacing, int flipDirection, int rotation, Continuation completion) {
         super(2, completion);
         this.jpegData = jpegData;
         this.lensFacing = lensFacing;
@@ -56,16 +58,16 @@ public final class JpegRotateTask extends h implements p {
     }
 
     @Override
-    public final j1.p.d<m> b(Object value, j1.p.d<?> completion) {
-        k.g(completion, "completion");
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Each invocation gets a fresh task with its own scope and completion.
         JpegRotateTask jpegRotateTask = new JpegRotateTask(this.jpegData, this.lensFacing, this.flipDirection, this.rotation, completion);
-        jpegRotateTask.scope = (g0) value;
-        return (j1.p.d<m>) (j1.p.d) jpegRotateTask;
+        jpegRotateTask.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) jpegRotateTask;
     }
 
     @Override
-    public final Object l(Object value, Object continuation) {
-        return ((JpegRotateTask) (Object) b(value, (j1.p.d) continuation)).p(m.a);
+    public final Object invoke(Object value, Object continuation) {
+        return ((JpegRotateTask) (Object) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -147,20 +147,11 @@ class ChatUseCase(
     }
 
     fun getThreadNavGraphOwner(navController: NavController): ViewModelStoreOwner {
-        // Fails early when navController.j is null, before the back stack is consulted.
-        if (navController.j == null) {
-            throw IllegalStateException("You must call setViewModelStore() before calling getViewModelStoreOwner().")
-        }
         val navGraphId = R.id.nav_graph_thread
         // getBackStackEntry throws IllegalArgumentException if the thread graph is not on the back
         // stack. The returned entry is the owner, so view models scoped to it live as long as that
         // graph stays on the stack.
-        val entry = navController.getBackStackEntry(navGraphId)
-        if (entry.destination is NavGraph) {
-            return entry
-        } else {
-            throw IllegalArgumentException("No NavGraph with ID $navGraphId is on the NavController's back stack")
-        }
+        return navController.getViewModelStoreOwner(navGraphId)
     }
 
     fun navigateToChat(navController: NavController?, chatId: String, type: String) {

@@ -13,11 +13,13 @@ import crypto.app.proto.ChatRoomUserPermissions
 import crypto.app.proto.CryptoEncryptedMessageNotificationType
 import crypto.app.proto.android.CryptoChatConfig
 import kotlinx.coroutines.withContext
-import app.coroutines.q0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import timber.log.Timber
 
 class ChatRepository(
     private val chatRepository: ChatStore,
-    private val mutex: x0.a.o2.b,
+    private val mutex: Mutex,
     private val missingKeySpecs: HashMap<String, List<ChatRoomMissingKeySpec>>,
 ) {
 
@@ -45,13 +47,13 @@ class ChatRepository(
             return emptyList()
         }
         val sendKeyMeta = decodedCryptoChatConfig.sendKeyId?.let {
-            withContext(q0.b) {
+            withContext(Dispatchers.IO) {
                 dao.getSendKeyMeta(it)
             }
         }
         val sendKeyDataMeta =
             decodedCryptoChatConfig.sendKeyDataId?.let {
-                withContext(q0.b) {
+                withContext(Dispatchers.IO) {
                     dao.getSendKeyDataMeta(it)
                 }
             }
@@ -59,7 +61,7 @@ class ChatRepository(
         val rmkMeta =
             if (role == ChatRoomUserPermissions.crup_room_admin) {
                 decodedCryptoChatConfig.rmkKeyId?.let {
-                    withContext(q0.b) {
+                    withContext(Dispatchers.IO) {
                         dao.getRmkKeyMeta(
                             it,
                             roleCompare
@@ -102,7 +104,7 @@ class ChatRepository(
                 )
                 // With no key meta there is nothing to send, so no message is built.
                 if (metas.isEmpty()) {
-                    p1.a.a.d.i("No metadata generated")
+                    Timber.w("No metadata generated")
                     return emptyList()
                 }
                 val userName = BaseData.baseUserData.userName
@@ -115,7 +117,7 @@ class ChatRepository(
                 val newMessage =
                     AttachmentMessage(
                         cryptoIds.toTypedArray(),
-                        biocodedMessage.content_id?.C(),
+                        biocodedMessage.content_id?.utf8(),
                         chatId,
                         biocodedMessage,
                         CryptoEncryptedMessageNotificationType.cemnt_keys,
@@ -158,7 +160,7 @@ class ChatRepository(
                             AttachmentMessage(
                                 adminUsers.first.map { it.cryptoId }
                                     .toTypedArray(),
-                                biocodedMessageAdmins.content_id?.C(),
+                                biocodedMessageAdmins.content_id?.utf8(),
                                 chatId,
                                 biocodedMessageAdmins,
                                 CryptoEncryptedMessageNotificationType.cemnt_keys,
@@ -169,7 +171,7 @@ class ChatRepository(
                             )
                         )
                     } else {
-                        p1.a.a.d.i("No metadata generated")
+                        Timber.w("No metadata generated")
                     }
                 }
                 if (adminUsers.second.isNotEmpty()) {
@@ -194,7 +196,7 @@ class ChatRepository(
                             AttachmentMessage(
                                 adminUsers.second.map { it.cryptoId }
                                     .toTypedArray(),
-                                biocodedMessageNotAdmins.content_id?.C(),
+                                biocodedMessageNotAdmins.content_id?.utf8(),
                                 chatId,
                                 biocodedMessageNotAdmins,
                                 CryptoEncryptedMessageNotificationType.cemnt_keys,
@@ -205,7 +207,7 @@ class ChatRepository(
                             )
                         )
                     } else {
-                        p1.a.a.d.i("No metadata generated")
+                        Timber.w("No metadata generated")
                     }
                 }
                 newMessages

@@ -1,6 +1,6 @@
 package app.chatroom;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The mutable fields take part in equals and hashCode, so changing active, startEpoch or
@@ -40,7 +40,7 @@ public final class ChatRoomActiveData {
         if (this != o) {
             if (o instanceof ChatRoomActiveData) {
                 ChatRoomActiveData other = (ChatRoomActiveData) o;
-                if (k.c(this.chatRoomId, other.chatRoomId) && this.active == other.active && this.startEpoch == other.startEpoch && this.usersCount == other.usersCount) {
+                if (Intrinsics.areEqual(this.chatRoomId, other.chatRoomId) && this.active == other.active && this.startEpoch == other.startEpoch && this.usersCount == other.usersCount) {
                     return true;
                 }
             }

@@ -16,6 +16,8 @@ import crypto.app.proto.ChatRoomStateReq
 import crypto.app.proto.android.CryptoChatConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.haroldadmin.cnradapter.NetworkResponse
+import timber.log.Timber
 
 class ChatRoomUseCase(
     private val context: Context,
@@ -54,10 +56,10 @@ class ChatRoomUseCase(
                     val stateReq = ChatRoomStateReq(chatId)
                     val response = ServiceProvider.appModule.chatRoomApi.chatRoomState(stateReq)
                     val result = when (response) {
-                        is d1.l.a.d.c -> {
+                        is NetworkResponse.Success -> {
                             // Only this response type, with status "ok", counts as success.
                             // Anything else aborts the update.
-                            response.a()?.takeIf { it.status == "ok" } ?: throw Exception("Can't get state")
+                            response.body?.takeIf { it.status == "ok" } ?: throw Exception("Can't get state")
                         }
                         else -> throw Exception("Can't get state")
                     }
@@ -78,7 +80,7 @@ class ChatRoomUseCase(
                 val addRmkEnabled = if (addRmkKey) {
                     rmk = ChatSendKey.create() ?: throw Exception("Missing rmk")
                     rmkKeyId = ChatSendKey.getid(rmk) ?: throw Exception("Error getting id from rmk")
-                    p1.a.a.a("Creating new rmk key")
+                    Timber.e("Creating new rmk key")
                     val newRmkKey =
                         ChatRoomKeyEntity(
                             keyId = rmkKeyId,
@@ -93,7 +95,7 @@ class ChatRoomUseCase(
                     chatRoomDao.updateChatRoom(newRmkKey)
                     true
                 } else {
-                    p1.a.a.a("Using old rmk key")
+                    Timber.e("Using old rmk key")
                     rmk = currentRmk
                     rmkKeyId = currentRmkKeyId
                     false
@@ -118,7 +120,7 @@ class ChatRoomUseCase(
                 }
                 true
             } catch (e: Exception) {
-                p1.a.a.d(e, "Update state error")
+                Timber(e, "Update state error")
                 false
             }
         }

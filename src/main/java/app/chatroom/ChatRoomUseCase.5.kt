@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import p1.a.a.d
+import timber.log.Timber
 
 class ChatRoomUseCase(
 	private val context: Context, private val chatRepository: app.chat.db.ChatRepository
@@ -89,12 +89,12 @@ class ChatRoomUseCase(
 		val allRoomUsers = dao.getUsers()
 		val userEntity = allRoomUsers.find { it.cryptoId == myUserId }
 		if (userEntity == null) {
-			d.i("[handleMissingKeys] Missing me")
+			Timber.w("[handleMissingKeys] Missing me")
 			return@withContext false
 		}
 
 		if (userIds.isEmpty()) {
-			d.e("[handleMissingKeys] No users to send message")
+			Timber.d("[handleMissingKeys] No users to send message")
 			return@withContext false
 		}
 
@@ -103,7 +103,7 @@ class ChatRoomUseCase(
 		)
 
 		if (axolMsgList.isEmpty()) {
-			d.e("[handleMissingKeys] No messages to send")
+			Timber.d("[handleMissingKeys] No messages to send")
 			return@withContext false
 		}
 		// Each message is sent to the service as a separate start request.

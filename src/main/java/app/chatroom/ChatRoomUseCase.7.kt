@@ -19,6 +19,9 @@ import crypto.app.proto.android.CryptoChatConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
+import okio.ByteString.Companion.encodeUtf8
+import com.haroldadmin.cnradapter.NetworkResponse
+import timber.log.Timber
 
 class ChatRoomUseCase(
     private val context: Context,
@@ -42,14 +45,14 @@ class ChatRoomUseCase(
 
     suspend fun leaveChat(roomId: String) {
         withContext(Dispatchers.IO) {
-            p1.a.a.d.e("Leaving chat room $roomId")
+            Timber.d("Leaving chat room $roomId")
             // send leave message to chat room api
             val apiResult = ServiceProvider.getAppModule().chatRoomApi.leaveChatRoom(ChatRoomLeaveReq(roomId))
-            // Local state changes only when the result is a d1.l.a.d.c whose status is "ok". A
+            // Local state changes only when the result is a NetworkResponse.Success whose status is "ok". A
             // null response, another status or another result type leaves the repository and local
             // data as they were.
-            if (apiResult is d1.l.a.d.c) {
-                val leaveResp = apiResult.a
+            if (apiResult is NetworkResponse.Success) {
+                val leaveResp = apiResult.body
                 if (leaveResp?.status == "ok") {
                     // Update state in chat repository, then remove the chat room's local data
                     chatRepository.updateState(roomId, ChatEntity.ChatState.LeftConversation)
@@ -122,8 +125,8 @@ class ChatRoomUseCase(
         return BiocodedMessage.Builder()
             .version(1)
             .message_type(BiocodedMessageType.bmt_chatroom_keys)
-            .content_id(m1.h.j.c(Message.generateMessageId(roomId, myId)))
-            .content_group(m1.h.j.c(roomId))
+            .content_id(Message.generateMessageId(roomId, myId).encodeUtf8())
+            .content_group(roomId.encodeUtf8())
             .timestamp(TimeSync.currentEpoch())
             .expires_epoch(0)
             .metadata(rmk)

@@ -56,7 +56,7 @@ class CreateRoomCoroutine(
                 .title(title)
                 .build()
             
-            ByteString.of(*rmk).j()
+            ByteString.of(*rmk).hex()
             
             val encryption = ChatRoomEncryption
             val encryptedRoom = encryption.encryptWithoutSave(rmk, prop.encode())
@@ -126,8 +126,8 @@ class CreateRoomCoroutine(
             // Members are saved only after the RMK entry is stored.
             dao.saveUsers(memberList)
             
-            ByteString.of(*rmkSeed).j()
-            ByteString.of(*usigb).j()
+            ByteString.of(*rmkSeed).hex()
+            ByteString.of(*usigb).hex()
             return room
         } catch (e: Exception) {
             Timber.e(e, "Create room error")

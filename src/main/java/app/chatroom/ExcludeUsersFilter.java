@@ -6,18 +6,21 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns a new list of users whose cryptoId is not in excludedUsers; the input is left unmodified
  * and order is kept.
  */
-public final class ExcludeUsersFilter extends j1.s.b.l implements j1.s.a.l {
+public final class ExcludeUsersFilter extends Lambda implements Function1 {
     public final List excludedUsers;
 
     @Override
-    public Object n(Object value) {
+    public Object invoke(Object value) {
         Iterable currentUsers = (List) value;
-        j1.s.b.k.g(currentUsers, "currentUsers");
+        Intrinsics.checkNotNullParameter(currentUsers, "currentUsers");
         Collection remaining = new ArrayList();
         Iterator iterator = currentUsers.iterator();
 

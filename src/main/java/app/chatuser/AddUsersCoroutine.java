@@ -3,51 +3,51 @@ package app.chatuser;
 import app.core.ServiceProvider;
 import app.settings.CoroutineUtils;
 
-import j1.m;
-import j1.p.d;
-import j1.p.l.a.e;
-import j1.p.l.a.h;
-import j1.s.a.p;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Adds one row per contact of chatId, each with an empty name and surname and type 0. b copies
  * both arguments into a new instance that holds the scope.
  */
 @e(c = "crypto.app.legacy.database.room.chatuser.ChatUserRepository$addUsers$2", f = "ChatUserRepository.kt", l = {}, m = "invokeSuspend")
-public final class AddUsersCoroutine extends h implements p {
+public final class AddUsersCoroutine extends SuspendLambda implements Function2 {
     public final String chatId;
 
     public final List contacts;
-    public g0 coroutineScope;
+    public CoroutineScope coroutineScope;
 
     @Override
-    public final Object l(Object obj, Object obj2) {
-        ((d) obj2).e();
-        return p(m.a);
+    public final Object invoke(Object obj, Object obj2) {
+        ((Continuation) obj2).getContext();
+        return invokeSuspend(Unit.INSTANCE);
     }
 
-    public AddUsersCoroutine(String str, List list, d completion) {
+    public AddUsersCoroutine(String str, List list, Continuation completion) {
         super(2, completion);
         this.chatId = str;
         this.contacts = list;
     }
 
     @Override
-    public final d b(Object obj, d completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         AddUsersCoroutine coroutine = new AddUsersCoroutine(this.chatId, this.contacts, completion);
-        coroutine.coroutineScope = (g0) obj;
+        coroutine.coroutineScope = (CoroutineScope) obj;
         return coroutine;
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         // Only adds rows. Existing rows of the chat stay, unlike with replaceChatUsers.
         ServiceProvider.getMemberDao().insertContacts(this.chatId, this.contacts);
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

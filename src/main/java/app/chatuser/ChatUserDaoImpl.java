@@ -2,12 +2,12 @@ package app.chatuser;
 
 import android.database.Cursor;
 
-import c1.a0.a0;
-import c1.a0.f0.b;
-import c1.a0.k;
-import c1.a0.p;
-import c1.a0.y;
-import c1.d0.a.f_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.model.Participant;
 import app.contact.CryptoContact;
@@ -16,30 +16,31 @@ import app.settings.CoroutineUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import androidx.room.util.CursorUtil;
 
 /**
  * Every write runs between a()/i() and j(), and n() is reached only when the statement did not
  * throw. Every read closes its cursor and calls n() on the query in finally.
  */
 public final class ChatUserDaoImpl implements ChatUserDao {
-    public final p db;
-    public final k<ChatUserEntity> insertionAdapter;
-    public final a0 deleteByChatAndContactAdapter;
-    public final a0 deleteByChatAdapter;
-    public final a0 deleteAllAdapter;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<ChatUserEntity> insertionAdapter;
+    public final SharedSQLiteStatement deleteByChatAndContactAdapter;
+    public final SharedSQLiteStatement deleteByChatAdapter;
+    public final SharedSQLiteStatement deleteAllAdapter;
 
-    public ChatUserDaoImpl(p database) {
+    public ChatUserDaoImpl(RoomDatabase database) {
         this.db = database;
-        this.insertionAdapter = new k<ChatUserEntity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<ChatUserEntity>(database) {
             // INSERT OR REPLACE: a row that hits a uniqueness constraint replaces the old row
             // instead of failing the insert.
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `ChatUsers` (`chatId`,`contactId`,`name`,`surname`,`type`) VALUES (?,?,?,?,?)";
             }
 
             // Indexes 1 to 5 follow the column order of the INSERT above. Null strings bind as SQL
             // NULL, and type is always bound.
-            public void d(f_2 statement, ChatUserEntity chatUserEntity) {
+            public void bind(SupportSQLiteStatement statement, ChatUserEntity chatUserEntity) {
                 String str = chatUserEntity.chatId;
                 if (str == null) {
                     statement.bindNull(1);
@@ -67,18 +68,18 @@ public final class ChatUserDaoImpl implements ChatUserDao {
                 statement.bindLong(5, (long) chatUserEntity.type);
             }
         };
-        this.deleteByChatAndContactAdapter = new a0(database) {
-            public String b() {
+        this.deleteByChatAndContactAdapter = new SharedSQLiteStatement(database) {
+            public String createQuery() {
                 return "DELETE FROM ChatUsers WHERE chatId = ? AND contactId = ?";
             }
         };
-        this.deleteByChatAdapter = new a0(database) {
-            public String b() {
+        this.deleteByChatAdapter = new SharedSQLiteStatement(database) {
+            public String createQuery() {
                 return "DELETE FROM ChatUsers WHERE chatId = ?";
             }
         };
-        this.deleteAllAdapter = new a0(database) {
-            public String b() {
+        this.deleteAllAdapter = new SharedSQLiteStatement(database) {
+            public String createQuery() {
                 return "DELETE FROM ChatUsers";
             }
         };
@@ -88,33 +89,31 @@ public final class ChatUserDaoImpl implements ChatUserDao {
      * j() runs in finally whether or not the insert throws; n() is skipped when it throws.
      */
     public void insertEntities(List<ChatUserEntity> list) {
-        p database = this.db;
-        database.b();
-        database.a();
-        database.i();
+        RoomDatabase database = this.db;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            this.insertionAdapter.e(list);
-            this.db.n();
+            this.insertionAdapter.insert(list);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.j();
+            this.db.endTransaction();
         }
     }
 
     public void insertEntity(ChatUserEntity chatUserEntity) {
-        p database = this.db;
-        database.b();
-        database.a();
-        database.i();
+        RoomDatabase database = this.db;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            this.insertionAdapter.f(chatUserEntity);
-            this.db.n();
+            this.insertionAdapter.insert(chatUserEntity);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.j();
+            this.db.endTransaction();
         }
     }
 
     public List<String> getChatIdsForContact(String str) {
-        y query = y.i("SELECT chatId FROM ChatUsers WHERE contactId = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT chatId FROM ChatUsers WHERE contactId = ?", 1);
         // A null contactId binds NULL, and contactId = NULL matches no row in SQL, so the list is
         // then empty.
         if (str == null) {
@@ -122,8 +121,8 @@ public final class ChatUserDaoImpl implements ChatUserDao {
         } else {
             query.bindString(1, str);
         }
-        this.db.b();
-        Cursor cursor = b.b(this.db, query, false, null);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false, null);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -132,13 +131,13 @@ public final class ChatUserDaoImpl implements ChatUserDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.n();
+            query.release();
         }
     }
 
     public String findContactInChat(String str, String str2) {
         String str3 = "SELECT contactId FROM ChatUsers WHERE chatId = ? AND contactId = ?";
-        y query = y.i(str3, 2);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(str3, 2);
         if (str == null) {
             query.bindNull(1);
         } else {
@@ -149,35 +148,35 @@ public final class ChatUserDaoImpl implements ChatUserDao {
         } else {
             query.bindString(2, str2);
         }
-        this.db.b();
-        Cursor cursor = b.b(this.db, query, false, null);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false, null);
         try {
             // Non-null only when a row matched, and then equal to str2. Null when nothing matched
             // or either argument is null.
             return cursor.moveToFirst() ? (cursor.isNull(0) ? null : cursor.getString(0)) : null;
         } finally {
             cursor.close();
-            query.n();
+            query.release();
         }
     }
 
     public List<ChatUserEntity> getChatUsers(String str) {
-        y query = y.i("SELECT * FROM ChatUsers WHERE chatId = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ChatUsers WHERE chatId = ?", 1);
         if (str == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, str);
         }
-        this.db.b();
-        Cursor cursor = b.b(this.db, query, false, null);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false, null);
         try {
             // Columns are looked up by name once, before the loop, because SELECT * fixes no
             // column order here.
-            int chatIdIndex = c1.w.a0.c.i(cursor, "chatId");
-            int contactIdIndex = c1.w.a0.c.i(cursor, "contactId");
-            int nameIndex = c1.w.a0.c.i(cursor, "name");
-            int surnameIndex = c1.w.a0.c.i(cursor, "surname");
-            int typeIndex = c1.w.a0.c.i(cursor, "type");
+            int chatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatId");
+            int contactIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "contactId");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int surnameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "surname");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 arrayList.add(new ChatUserEntity(cursor.isNull(chatIdIndex) ? null : cursor.getString(chatIdIndex), cursor.isNull(contactIdIndex) ? null : cursor.getString(contactIdIndex), cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex), cursor.isNull(surnameIndex) ? null : cursor.getString(surnameIndex), cursor.getInt(typeIndex)));
@@ -185,29 +184,28 @@ public final class ChatUserDaoImpl implements ChatUserDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.n();
+            query.release();
         }
     }
 
     public void deleteAll() {
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         // The statement is taken before a()/i() and handed to c() in finally after j(), on success
         // or failure.
-        f_2 statement = this.deleteAllAdapter.a();
-        this.db.a();
-        this.db.i();
+        SupportSQLiteStatement statement = this.deleteAllAdapter.acquire();
+        this.db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.db.n();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.j();
-            this.deleteAllAdapter.c(statement);
+            this.db.endTransaction();
+            this.deleteAllAdapter.release(statement);
         }
     }
 
     public void deleteChat(String str) {
-        this.db.b();
-        f_2 statement = this.deleteByChatAdapter.a();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByChatAdapter.acquire();
         // Binding happens before the transaction calls. A null chatId deletes nothing, since
         // chatId = NULL never matches.
         if (str == null) {
@@ -215,20 +213,19 @@ public final class ChatUserDaoImpl implements ChatUserDao {
         } else {
             statement.bindString(1, str);
         }
-        this.db.a();
-        this.db.i();
+        this.db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.db.n();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.j();
-            this.deleteByChatAdapter.c(statement);
+            this.db.endTransaction();
+            this.deleteByChatAdapter.release(statement);
         }
     }
 
     public void deleteChatUser(String str, String str2) {
-        this.db.b();
-        f_2 statement = this.deleteByChatAndContactAdapter.a();
+        this.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByChatAndContactAdapter.acquire();
         if (str == null) {
             statement.bindNull(1);
         } else {
@@ -239,14 +236,13 @@ public final class ChatUserDaoImpl implements ChatUserDao {
         } else {
             statement.bindString(2, str2);
         }
-        this.db.a();
-        this.db.i();
+        this.db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.db.n();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.j();
-            this.deleteByChatAndContactAdapter.c(statement);
+            this.db.endTransaction();
+            this.deleteByChatAndContactAdapter.release(statement);
         }
     }
 
@@ -266,15 +262,15 @@ public final class ChatUserDaoImpl implements ChatUserDao {
 
     public List<String> getContactIdsInChat(String str, String str2) {
         String str3 = "SELECT contactId FROM ChatUsers WHERE chatId = ? AND contactId IN (?)";
-        y query = y.i(str3, 2);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(str3, 2);
         if (str == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, str);
         }
         query.bindString(2, str2);
-        this.db.b();
-        Cursor cursor = b.b(this.db, query, false, null);
+        this.db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.db, query, false, null);
         try {
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -283,7 +279,7 @@ public final class ChatUserDaoImpl implements ChatUserDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.n();
+            query.release();
         }
     }
 
@@ -292,16 +288,15 @@ public final class ChatUserDaoImpl implements ChatUserDao {
      * reached only after every contact was inserted.
      */
     public void insertContacts(String str, List<CryptoContact> list) {
-        p database = this.db;
-        database.a();
-        database.i();
+        RoomDatabase database = this.db;
+        database.beginTransaction();
         try {
             for (CryptoContact contact : list) {
                 insertEntity(new ChatUserEntity(str, contact.cryptoId, null, null, 0, 28));
             }
-            this.db.n();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.j();
+            this.db.endTransaction();
         }
     }
 
@@ -310,15 +305,14 @@ public final class ChatUserDaoImpl implements ChatUserDao {
      * list leaves the chat with no rows.
      */
     public void replaceChatUsers(String str, List<CryptoContact> list) {
-        p database = this.db;
-        database.a();
-        database.i();
+        RoomDatabase database = this.db;
+        database.beginTransaction();
         try {
             deleteChat(str);
             insertContacts(str, list);
-            this.db.n();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.j();
+            this.db.endTransaction();
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.chatuser;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row of ChatUsers. equals and hashCode cover all five fields, so two entities are equal only when
@@ -67,10 +67,10 @@ public final class ChatUserEntity {
         if (this != obj) {
             if (obj instanceof ChatUserEntity) {
                 ChatUserEntity chatUserEntity = (ChatUserEntity) obj;
-                if (k.c(chatId, chatUserEntity.chatId)) {
-                    if (k.c(contactId, chatUserEntity.contactId)) {
-                        if (k.c(name, chatUserEntity.name)) {
-                            if (k.c(surname, chatUserEntity.surname)) {
+                if (Intrinsics.areEqual(chatId, chatUserEntity.chatId)) {
+                    if (Intrinsics.areEqual(contactId, chatUserEntity.contactId)) {
+                        if (Intrinsics.areEqual(name, chatUserEntity.name)) {
+                            if (Intrinsics.areEqual(surname, chatUserEntity.surname)) {
                                 if (type == chatUserEntity.type) {
                                     return true;
                                 }

@@ -4,62 +4,62 @@ import app.core.ServiceProvider;
 
 import app.settings.CoroutineUtils;
 
-import j1.m;
-import j1.p.d;
-import j1.p.l.a.e;
-import j1.p.l.a.h;
-import j1.s.a.p;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Replaces userId's contacts through getMemberDao. The list reference is handed on, not copied, to
  * every action that b creates.
  */
 @e(c = "crypto.app.legacy.database.room.chatuser.ChatUserRepository$replaceContacts$2", f = "ChatUserRepository.kt", l = {}, m = "invokeSuspend")
-public final class ChatUserReplaceContactsAction extends h implements p {
+public final class ChatUserReplaceContactsAction extends SuspendLambda implements Function2 {
    // Only b sets this. An action built by the constructor alone keeps it null.
-   public g0 scope;
+   public CoroutineScope scope;
    public final String userId;
    public final List contacts;
 
    @Override
-   public final Object l(Object scopeArg, Object completionArg) {
-      d completion = (d)completionArg;
-      k.g(completion, "completion");
+   public final Object invoke(Object scopeArg, Object completionArg) {
+      Continuation completion = (Continuation)completionArg;
+      Intrinsics.checkNotNullParameter(completion, "completion");
       String userId = this.userId;
       List contacts = this.contacts;
-      completion.e();
-      g0 coroutineScope = (g0)scopeArg;
-      m result = m.a;
+      completion.getContext();
+      CoroutineScope coroutineScope = (CoroutineScope)scopeArg;
+      Unit result = Unit.INSTANCE;
       CoroutineUtils.throwOnFailure(result);
       ServiceProvider.getMemberDao().replaceContacts(userId, contacts);
       return result;
    }
 
-   public ChatUserReplaceContactsAction(String userId, List contacts, d completion) {
+   public ChatUserReplaceContactsAction(String userId, List contacts, Continuation completion) {
       super(2, completion);
       this.userId = userId;
       this.contacts = contacts;
    }
 
    @Override
-   public final d<m> b(Object scopeArg, d<?> completion) {
-      k.g(completion, "completion");
+   public final Continuation<Unit> create(Object scopeArg, Continuation<?> completion) {
+      Intrinsics.checkNotNullParameter(completion, "completion");
       ChatUserReplaceContactsAction action = new ChatUserReplaceContactsAction(this.userId, this.contacts, completion);
-      action.scope = (g0)scopeArg;
-      return (d<m>)(d)action;
+      action.scope = (CoroutineScope)scopeArg;
+      return (Continuation<Unit>)(Continuation)action;
    }
 
    // replaceContacts runs only if CoroutineUtils.throwOnFailure returns normally for the incoming
    // result.
    @Override
-   public final Object p(Object result) {
+   public final Object invokeSuspend(Object result) {
       CoroutineUtils.throwOnFailure(result);
       ServiceProvider.getMemberDao().replaceContacts(this.userId, this.contacts);
-      return m.a;
+      return Unit.INSTANCE;
    }
 }

@@ -5,30 +5,31 @@ import app.data.model.Participant;
 import app.contact.CryptoContact;
 import app.settings.CoroutineUtils;
 
-import j1.m;
-import j1.p.d;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.coroutines.q0;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class ChatUserRepository {
     public ChatUserRepository() {
     }
 
-    public final Object addUsers(String str, List<CryptoContact> list, d<? super m> completion) {
+    public final Object addUsers(String str, List<CryptoContact> list, Continuation<? super Unit> completion) {
         // When the block suspends, the marker is returned so the caller resumes later. Otherwise
         // the block's value is dropped and m.a is returned.
-        Object result = CoroutineUtils.runOnContext(q0.b_4, new AddUsersCoroutine(str, list, null), completion);
-        if (result == j1.p.k.a.COROUTINE_SUSPENDED) {
+        Object result = CoroutineUtils.runOnContext(Dispatchers.getIO(), new AddUsersCoroutine(str, list, null), completion);
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 
-    public final Object getAllUsers(String str, d<? super List<? extends Participant>> completion) {
-        return CoroutineUtils.runOnContext(q0.b_4, new GetAllUsersCoroutine(str, null), completion);
+    public final Object getAllUsers(String str, Continuation<? super List<? extends Participant>> completion) {
+        return CoroutineUtils.runOnContext(Dispatchers.getIO(), new GetAllUsersCoroutine(str, null), completion);
     }
 
     /**

@@ -6,43 +6,44 @@ import app.core.ServiceProvider;
 import app.contact.CryptoContact;
 import app.settings.CoroutineUtils;
 
-import j1.m;
-import j1.p.d;
-import j1.p.l.a.e;
-import j1.p.l.a.h;
-import j1.s.a.p;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.collections.CollectionsKt;
 
 @e(c = "crypto.app.legacy.database.room.chatuser.ChatUserRepository$checkIfUsersInChat$2", f = "ChatUserRepository.kt", l = {}, m = "invokeSuspend")
-public final class CheckUsersInChatCoroutine extends h implements p {
+public final class CheckUsersInChatCoroutine extends SuspendLambda implements Function2 {
     public final String chatId;
-    public g0 coroutineScope;
+    public CoroutineScope coroutineScope;
     public final List users;
 
     @Override
-    public final Object l(Object obj, Object obj2) {
-        ((d) obj2).e();
-        return p(m.a);
+    public final Object invoke(Object obj, Object obj2) {
+        ((Continuation) obj2).getContext();
+        return invokeSuspend(Unit.INSTANCE);
     }
 
-    public CheckUsersInChatCoroutine(List list, String str, d completion) {
+    public CheckUsersInChatCoroutine(List list, String str, Continuation completion) {
         super(2, completion);
         this.users = list;
         this.chatId = str;
     }
 
     @Override
-    public final d b(Object obj, d completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         CheckUsersInChatCoroutine coroutine = new CheckUsersInChatCoroutine(this.users, this.chatId, completion);
-        coroutine.coroutineScope = (g0) obj;
+        coroutine.coroutineScope = (CoroutineScope) obj;
         return coroutine;
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         // Joins the contacts' cryptoIds with commas and no trailing comma: ids a, b, c give
         // "a,b,c".
@@ -52,7 +53,7 @@ public final class CheckUsersInChatCoroutine extends h implements p {
             int i2 = i + 1;
             // i turns negative only if the int index overflows.
             if (i < 0) {
-                j1.n.f_2.M();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             sb.append(((CryptoContact) next).cryptoId);

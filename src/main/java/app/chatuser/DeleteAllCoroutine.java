@@ -3,41 +3,41 @@ package app.chatuser;
 import app.core.ServiceProvider;
 import app.settings.CoroutineUtils;
 
-import j1.m;
-import j1.p.d;
-import j1.p.l.a.e;
-import j1.p.l.a.h;
-import j1.s.a.p;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
 
 @e(c = "crypto.app.legacy.database.room.chatuser.ChatUserRepository$deleteAll$2", f = "ChatUserRepository.kt", l = {}, m = "invokeSuspend")
-public final class DeleteAllCoroutine extends h implements p {
-    public g0 coroutineScope;
+public final class DeleteAllCoroutine extends SuspendLambda implements Function2 {
+    public CoroutineScope coroutineScope;
 
     @Override
-    public final Object l(Object obj, Object obj2) {
-        ((d) obj2).e();
-        return p(m.a);
+    public final Object invoke(Object obj, Object obj2) {
+        ((Continuation) obj2).getContext();
+        return invokeSuspend(Unit.INSTANCE);
     }
 
-    public DeleteAllCoroutine(d completion) {
+    public DeleteAllCoroutine(Continuation completion) {
         super(2, completion);
     }
 
     @Override
-    public final d b(Object obj, d completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         DeleteAllCoroutine coroutine = new DeleteAllCoroutine(completion);
-        coroutine.coroutineScope = (g0) obj;
+        coroutine.coroutineScope = (CoroutineScope) obj;
         return coroutine;
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         // Removes every ChatUsers row of every chat. Returns m.a once the delete finished without
         // throwing.
         ServiceProvider.getMemberDao().deleteAll();
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,30 +4,30 @@ import app.core.ServiceProvider;
 import app.data.model.Participant;
 import app.settings.CoroutineUtils;
 
-import j1.m;
-import j1.p.d;
-import j1.p.l.a.e;
-import j1.p.l.a.h;
-import j1.s.a.p;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
 
 @e(c = "crypto.app.legacy.database.room.chatuser.ChatUserRepository$getAllUsers$2", f = "ChatUserRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetAllUsersCoroutine extends h implements p {
+public final class GetAllUsersCoroutine extends SuspendLambda implements Function2 {
     public final String chatId;
-    public g0 coroutineScope;
+    public CoroutineScope coroutineScope;
 
     @Override
-    public final Object l(Object obj, Object obj2) {
-        ((d) obj2).e();
-        return p(m.a);
+    public final Object invoke(Object obj, Object obj2) {
+        ((Continuation) obj2).getContext();
+        return invokeSuspend(Unit.INSTANCE);
     }
 
-    public GetAllUsersCoroutine(String str, d completion) {
+    public GetAllUsersCoroutine(String str, Continuation completion) {
         super(2, completion);
         this.chatId = str;
     }
@@ -35,14 +35,14 @@ public final class GetAllUsersCoroutine extends h implements p {
     // b builds a new instance with the same chatId and stores the scope. l calls e() on its second
     // argument and then runs p directly.
     @Override
-    public final d b(Object obj, d completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         GetAllUsersCoroutine coroutine = new GetAllUsersCoroutine(this.chatId, completion);
-        coroutine.coroutineScope = (g0) obj;
+        coroutine.coroutineScope = (CoroutineScope) obj;
         return coroutine;
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         // One Participant per ChatUsers row of chatId. An unknown or null chatId gives an empty
         // list.

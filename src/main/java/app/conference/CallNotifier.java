@@ -27,6 +27,12 @@ import app.conference.data.ConferenceState;
 import app.core.ServiceProvider;
 import app.core.FileUtils;
 import app.ui.helpers.UiHelpers;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+import kotlin.Pair;
 
 /**
  * Base class that turns ConferenceNotificationData into one call notification, always posted under
@@ -35,10 +41,10 @@ import app.ui.helpers.UiHelpers;
 public abstract class CallNotifier {
   public final int notificationId;
   public final ConferenceCallService service;
-  public final c1.j.b.q notificationManager;
-  public final c1.r.d0<ConferenceNotificationData> stateObserver;
+  public final NotificationManagerCompat notificationManager;
+  public final Observer<ConferenceNotificationData> stateObserver;
 
-  public CallNotifier(ConferenceCallService context, c1.j.b.q notificationManager, int notificationId) {
+  public CallNotifier(ConferenceCallService context, NotificationManagerCompat notificationManager, int notificationId) {
     service = context;
     this.notificationManager = notificationManager;
     this.notificationId = notificationId;
@@ -63,11 +69,11 @@ public abstract class CallNotifier {
       }
     }
     // Every emitted value rebuilds the notification. A null result posts nothing.
-    stateObserver = new c1.r.d0<ConferenceNotificationData>() {
+    stateObserver = new Observer<ConferenceNotificationData>() {
       @Override
-      public void a(ConferenceNotificationData data) {
+      public void onChanged(ConferenceNotificationData data) {
         Notification notification = buildNotification(data);
-        if (notification != null) notificationManager.c(notificationId, notification);
+        if (notification != null) notificationManager.notify(notificationId, notification);
       }
     };
   }
@@ -90,12 +96,12 @@ public abstract class CallNotifier {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && call.isInitiator) {
       String incomingChannelId = getIncomingChannelId();
       // The incoming channel must stay at high importance; otherwise it is replaced by one with a new id
-      NotificationChannel channel = notificationManager.b.getNotificationChannel(incomingChannelId);
+      NotificationChannel channel = notificationManager.getNotificationChannel(incomingChannelId);
       Integer importance = channel != null ? channel.getImportance() : null;
       // 4 is IMPORTANCE_HIGH. The app cannot raise the importance of an existing channel, so the
       // channel is deleted and recreated under the next counter, e.g. counter 0 becomes 1.
       if (importance == null || importance.intValue() != 4) {
-        notificationManager.b.deleteNotificationChannel(getIncomingChannelId());
+        notificationManager.deleteNotificationChannel(getIncomingChannelId());
         int incomingChannelId1 =
             ServiceProvider.getPrefsHelper().preferences.getInt("incomingChannelId", 0);
         SharedPreferences.Editor edit =
@@ -119,7 +125,7 @@ public abstract class CallNotifier {
 
     rejectIntent = ConferenceCallService.createRejectIntent(service, call.conferenceId);
     hangupIntent = ConferenceCallService.createHangupIntent(service, call.conferenceId);
-    c1.j.b.l builder = null;
+    NotificationCompat.Builder builder = null;
     // Before CONNECTING, initiator calls use the incoming channel and others use the outgoing one.
     // Between CONNECTING and DISCONNECTED, the outgoing channel is always used.
     if (call.state.compareTo(ConferenceState.CONNECTING) < 0) {
@@ -128,7 +134,7 @@ public abstract class CallNotifier {
       String conferenceName = call.conferenceName;
       builder = createBuilder(channelId, conferenceName);
     } else if (call.state.compareTo(ConferenceState.DISCONNECTED) >= 0) {
-      notificationManager.b(notificationId);
+      notificationManager.cancel(notificationId);
     } else {
       String str = "biocoded-outgoingCall";
       String conferenceName = call.conferenceName;
@@ -141,11 +147,11 @@ public abstract class CallNotifier {
     switch (call.state.ordinal()) {
       case 0:
       case 1: {
-        builder.d(service.getString(R.string.crypto_notification_call_trying));
-        builder.l = false;
-        builder.g(createLargeIcon(R.drawable.crypto_ic_call_connecting));
+        builder.setContentText(service.getString(R.string.crypto_notification_call_trying));
+        builder.setUsesChronometer(false);
+        builder.setLargeIcon(createLargeIcon(R.drawable.crypto_ic_call_connecting));
         if (hasCallActions()) {
-          builder.a(R.drawable.crypto_ic_stat_device_access_end_call,
+          builder.addAction(R.drawable.crypto_ic_stat_device_access_end_call,
               service.getString(R.string.crypto_notification_call_hangup),
               PendingIntent.getService(service, notificationId, hangupIntent,
                   PendingIntent.FLAG_CANCEL_CURRENT));
@@ -153,11 +159,11 @@ public abstract class CallNotifier {
         break;
       }
       case 2: {
-        builder.d(service.getString(R.string.crypto_notification_call_calling));
-        builder.l = false;
-        builder.g(createLargeIcon(R.drawable.crypto_notification_in_call));
+        builder.setContentText(service.getString(R.string.crypto_notification_call_calling));
+        builder.setUsesChronometer(false);
+        builder.setLargeIcon(createLargeIcon(R.drawable.crypto_notification_in_call));
         if (hasCallActions()) {
-          builder.a(R.drawable.crypto_ic_stat_device_access_end_call,
+          builder.addAction(R.drawable.crypto_ic_stat_device_access_end_call,
               service.getString(R.string.crypto_notification_call_hangup),
               PendingIntent.getService(service, notificationId, hangupIntent,
                   PendingIntent.FLAG_CANCEL_CURRENT));
@@ -166,15 +172,15 @@ public abstract class CallNotifier {
       }
       case 3: {
         BaseBuildConfig buildConfig = NativeBridge.baseBuildConfig;
-        builder.e(buildConfig.appName);
+        builder.setContentTitle(buildConfig.appName);
         if (call.isInitiator) {
           String conferenceName = call.conferenceName;
-          builder.d(service.getString(R.string.crypto_notification_call_incoming, conferenceName));
+          builder.setContentText(service.getString(R.string.crypto_notification_call_incoming, conferenceName));
         } else {
-          builder.d(service.getString(R.string.crypto_notification_call_trying));
+          builder.setContentText(service.getString(R.string.crypto_notification_call_trying));
         }
-        builder.l = false;
-        builder.g(createLargeIcon(R.drawable.crypto_ic_call_ringing));
+        builder.setUsesChronometer(false);
+        builder.setLargeIcon(createLargeIcon(R.drawable.crypto_ic_call_ringing));
         if (hasCallActions()) {
           if (call.isInitiator) {
             PendingIntent answerPending = null;
@@ -190,14 +196,14 @@ public abstract class CallNotifier {
             PendingIntent intent = answerPending;
             // Every action uses notificationId as its request code. FLAG_CANCEL_CURRENT replaces
             // any earlier PendingIntent that matches the same intent.
-            builder.a(R.drawable.crypto_ic_stat_device_access_call,
+            builder.addAction(R.drawable.crypto_ic_stat_device_access_call,
                 service.getString(R.string.crypto_notification_call_answer), intent);
-            builder.a(R.drawable.crypto_ic_stat_device_access_end_call,
+            builder.addAction(R.drawable.crypto_ic_stat_device_access_end_call,
                 service.getString(R.string.crypto_notification_call_reject),
                 PendingIntent.getService(service, notificationId, rejectIntent,
                     PendingIntent.FLAG_CANCEL_CURRENT));
           } else {
-            builder.a(R.drawable.crypto_ic_stat_device_access_end_call,
+            builder.addAction(R.drawable.crypto_ic_stat_device_access_end_call,
                 service.getString(R.string.crypto_notification_call_hangup),
                 PendingIntent.getService(service, notificationId, hangupIntent,
                     PendingIntent.FLAG_CANCEL_CURRENT));
@@ -207,11 +213,11 @@ public abstract class CallNotifier {
       }
       case 4:
       case 5: {
-        builder.d(service.getString(R.string.crypto_notification_call_connecting));
-        builder.l = false;
-        builder.g(createLargeIcon(R.drawable.crypto_notification_in_call));
+        builder.setContentText(service.getString(R.string.crypto_notification_call_connecting));
+        builder.setUsesChronometer(false);
+        builder.setLargeIcon(createLargeIcon(R.drawable.crypto_notification_in_call));
         if (hasCallActions()) {
-          builder.a(R.drawable.crypto_ic_stat_device_access_end_call,
+          builder.addAction(R.drawable.crypto_ic_stat_device_access_end_call,
               service.getString(R.string.crypto_notification_call_hangup),
               PendingIntent.getService(service, notificationId, hangupIntent,
                   PendingIntent.FLAG_CANCEL_CURRENT));
@@ -219,21 +225,21 @@ public abstract class CallNotifier {
         break;
       }
       case 6: {
-        builder.d(service.getString(R.string.crypto_notification_call_incall));
+        builder.setContentText(service.getString(R.string.crypto_notification_call_incall));
         long lastSignalTime = call.lastSignalTime;
         // During a call, the shown timestamp comes from call.lastSignalTime, not from when the
         // notification is posted.
-        builder.z.when = lastSignalTime;
-        builder.l = true;
+        builder.setWhen(lastSignalTime);
+        builder.setUsesChronometer(true);
         // If both are set, the camera icon wins over screen sharing.
         Integer largeIconRes = data.isStreamingCamera ? R.drawable.crypto_ic_camera_white :
             data.isSharingScreen ? R.drawable.crypto_ic_monitor_white : null;
         if (largeIconRes == null) {
           largeIconRes = R.drawable.crypto_notification_in_call;
         }
-        builder.g(createLargeIcon(largeIconRes));
+        builder.setLargeIcon(createLargeIcon(largeIconRes));
         if (hasCallActions()) {
-          builder.a(R.drawable.crypto_ic_stat_device_access_end_call,
+          builder.addAction(R.drawable.crypto_ic_stat_device_access_end_call,
               service.getString(R.string.crypto_notification_call_hangup),
               PendingIntent.getService(service, notificationId, hangupIntent,
                   PendingIntent.FLAG_CANCEL_CURRENT));
@@ -244,10 +250,10 @@ public abstract class CallNotifier {
       case 8:
       case 9: {
         // Finished states get no large icon and no actions.
-        builder.d(service.getText(R.string.crypto_call_state_finished));
-        builder.l = false;
+        builder.setContentText(service.getText(R.string.crypto_call_state_finished));
+        builder.setUsesChronometer(false);
         long timeoutAfter = 1500;
-        builder.x = timeoutAfter;
+        builder.setTimeoutAfter(timeoutAfter);
         break;
       }
       default:
@@ -264,46 +270,45 @@ public abstract class CallNotifier {
       mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
       // Fixed request code 1 with FLAG_UPDATE_CURRENT means each rebuild updates the same content
       // PendingIntent instead of adding another.
-      PendingIntent contentIntent = builder.f = PendingIntent.getActivity(service, 1,
+      PendingIntent contentIntent = PendingIntent.getActivity(service, 1,
           mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+      builder.setContentIntent(contentIntent);
       if (!locked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        builder.g = contentIntent;
-        builder.f(128, true);
+        builder.setFullScreenIntent(contentIntent, true);
       }
     } else if (!call.isInitiator) {
       Intent launchIntent = new Intent(service, ReflectCache.callActivity);
       // A unique action on each build makes this intent differ from earlier ones, so an older
       // PendingIntent is not reused.
       launchIntent.setAction(String.valueOf(System.currentTimeMillis()));
-      builder.f = PendingIntent.getActivity(service, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+      builder.setContentIntent(PendingIntent.getActivity(service, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
     if (call.state.compareTo(ConferenceState.DISCONNECTED) < 0) {
       // Only states before DISCONNECTED get this value.
-      builder.j = 1;
+      builder.setPriority(1);
     }
 
-    builder.s = "call";
-    return builder.b();
+    builder.setCategory("call");
+    return builder.build();
   }
 
   /**
    * Defaults shared by all states. Callers then override the content text per state.
    */
-  public final c1.j.b.l createBuilder(String channelId, String name) {
-    c1.j.b.l builder = new c1.j.b.l(service, channelId);
-    builder.e(name);
-    builder.d(service.getText(R.string.crypto_call_end2end_encrypted));
-    builder.n = c1.j.b.l.c(service.getText(R.string.crypto_call_end2end_encrypted));
-    builder.z.icon = R.drawable.crypto_ic_notification;
-    builder.u = c1.j.c.a.b(service, R.color.crypto_primary);
-    builder.q = true;
-    builder.r = true;
-    builder.k = false;
-    builder.f(2, true);
-    builder.f(16, false);
-    builder.f(8, true);
-    builder.u = c1.j.c.a.b(service, R.color.primary);
+  public final NotificationCompat.Builder createBuilder(String channelId, String name) {
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(service, channelId);
+    builder.setContentTitle(name);
+    builder.setContentText(service.getText(R.string.crypto_call_end2end_encrypted));
+    builder.setSubText(service.getText(R.string.crypto_call_end2end_encrypted));
+    builder.setSmallIcon(R.drawable.crypto_ic_notification);
+    builder.setColor(ContextCompat.getColor(service, R.color.crypto_primary));
+    builder.setColorized(true);
+    builder.setShowWhen(false);
+    builder.setOngoing(true);
+    builder.setAutoCancel(false);
+    builder.setOnlyAlertOnce(true);
+    builder.setColor(ContextCompat.getColor(service, R.color.primary));
     return builder;
   }
 
@@ -318,7 +323,7 @@ public abstract class CallNotifier {
     float strokeWidth = FileUtils.dpToPx(1.0f, service);
     float center = halfDimension;
     float radius = center - strokeWidth;
-    Drawable drawable = c1.b.d.a.a.b(service, resourceId);
+    Drawable drawable = AppCompatResources.getDrawable(service, resourceId);
     Bitmap outBitmap = Bitmap.createBitmap(dimensionPixelSize, dimensionPixelSize,
         Bitmap.Config.ARGB_8888);
     // A null drawable yields an empty transparent bitmap with no circle.
@@ -326,7 +331,7 @@ public abstract class CallNotifier {
       Paint paint = new Paint(1);
       paint.setStyle(Paint.Style.STROKE);
       paint.setStrokeWidth(strokeWidth);
-      paint.setColor(c1.j.c.a.b(service, R.color.crypto_white));
+      paint.setColor(ContextCompat.getColor(service, R.color.crypto_white));
       Canvas canvas = new Canvas(outBitmap);
       canvas.drawCircle(center, center, radius, paint);
       int intrinsicWidth = drawable.getIntrinsicWidth();
@@ -338,10 +343,10 @@ public abstract class CallNotifier {
       float maxFactor = Math.max(widthFactor, heightFactor);
       // Icons smaller than the limit in both directions keep their intrinsic size. E.g. with a 96
       // px limit, 192x96 has factors 2.0 and 1.0, so it is divided by 2 to 96x48.
-      j1.f_2<Integer, Integer> iconSize = widthFactor < 1.0f && heightFactor < 1.0f ? new j1.f_2<>(intrinsicWidth, intrinsicHeight) :
-          new j1.f_2<>((int) ((float) intrinsicWidth / maxFactor), (int) ((float) intrinsicHeight / maxFactor));
-      int iconWidth = ((Number) iconSize.f).intValue();
-      int iconHeight = ((Number) iconSize.g).intValue();
+      Pair<Integer, Integer> iconSize = widthFactor < 1.0f && heightFactor < 1.0f ? new Pair<>(intrinsicWidth, intrinsicHeight) :
+          new Pair<>((int) ((float) intrinsicWidth / maxFactor), (int) ((float) intrinsicHeight / maxFactor));
+      int iconWidth = ((Number) iconSize.getFirst()).intValue();
+      int iconHeight = ((Number) iconSize.getSecond()).intValue();
       // Integer halving drops odd pixels, e.g. a 45 px wide icon gets 22 px on each side, 44 in
       // total.
       int halfWidth = iconWidth / 2;

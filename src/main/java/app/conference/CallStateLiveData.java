@@ -14,7 +14,7 @@ public final class CallStateLiveData extends LiveData<CallStateLiveData.CallStat
     public boolean callActive;
 
     @Override
-    public final void h() {
+    public final void onActive() {
         if (!callActive) {
             android.telephony.TelephonyManager v = telephonyManager;
 
@@ -27,7 +27,7 @@ public final class CallStateLiveData extends LiveData<CallStateLiveData.CallStat
     }
 
     @Override
-    public final void i() {
+    public final void onInactive() {
         // Passing 0 drops all telephony listening, but only when this instance had registered.
         if (callActive) {
             telephonyManager.listen(phoneStateListener, 0);
@@ -52,7 +52,7 @@ public final class CallStateLiveData extends LiveData<CallStateLiveData.CallStat
 
     public CallStateLiveData(TelephonyManager telephonyManager) {
         super();
-        Intrinsics.g((Object) telephonyManager, "telephonyManager");
+        Intrinsics.checkNotNullParameter((Object) telephonyManager, "telephonyManager");
         this.telephonyManager = telephonyManager;
 
         this.phoneStateListener = (new PhoneStateListener() {

@@ -1,25 +1,27 @@
 package app.conference;
 
 import app.conference.data.ConferenceNotificationData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * Replaces only the call in the current notification data. A null call is ignored and leaves the
  * data unchanged.
  */
-public final class CallStateObserver<T> implements c1.r.d0 {
-  public final c1.r.a0 liveData;
+public final class CallStateObserver<T> implements Observer {
+  public final LiveData liveData;
 
-  public CallStateObserver(c1.r.a0 liveData) {
+  public CallStateObserver(LiveData liveData) {
     this.liveData = liveData;
   }
 
   @Override
-  public void a(Object o) {
+  public void onChanged(Object o) {
     ConferenceCall call = (ConferenceCall) o;
     if (call != null) {
-      c1.r.a0 target = this.liveData;
+      LiveData target = this.liveData;
       ConferenceNotificationData data =
-          (ConferenceNotificationData) target.d();
+          (ConferenceNotificationData) target.getValue();
       if (data != null) {
         // Mask 6 keeps both flags from the existing data and takes only the new call.
         data = ConferenceNotificationData.copy$default(data, call, false, false, 6);

@@ -1,24 +1,26 @@
 package app.conference;
 
 import app.conference.data.ConferenceNotificationData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * Sets the second flag to true for any camera mode other than OFF. Mask 5 keeps the call and the
  * third field.
  */
-public final class CameraObserver<T> implements c1.r.d0 {
-  public final c1.r.a0 liveData;
+public final class CameraObserver<T> implements Observer {
+  public final LiveData liveData;
 
-  public CameraObserver(c1.r.a0 liveData) {
+  public CameraObserver(LiveData liveData) {
     this.liveData = liveData;
   }
 
   @Override
-  public void a(Object o) {
+  public void onChanged(Object o) {
     CameraStreamController.CameraMode camera = (CameraStreamController.CameraMode) o;
-    c1.r.a0 target = this.liveData;
+    LiveData target = this.liveData;
     ConferenceNotificationData state =
-        (ConferenceNotificationData) target.d();
+        (ConferenceNotificationData) target.getValue();
     ConferenceNotificationData notificationData =
         state != null ? ConferenceNotificationData.copy$default(state, null,
             camera != CameraStreamController.CameraMode.OFF, false, 5) : null;

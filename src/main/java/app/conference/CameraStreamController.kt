@@ -23,6 +23,7 @@ import app.conference.video.PresetSizes
 import app.conference.video.Rotation
 import app.conference.video.SurfaceReleaseRunnable
 import app.conference.video.VideoFramePublisher
+import androidx.concurrent.futures.CallbackToFutureAdapter
 
 class CameraStreamController(
     private val context: Context,
@@ -68,7 +69,7 @@ class CameraStreamController(
             cameraRenderer?.let { publisher ->
               if (publisher.previewAttached) {
                 // Detach the preview from the renderer, then release the surface on the main thread
-                val detached = c1.e.a.b(DetachSurfaceResolver(publisher.glRenderer))
+                val detached = CallbackToFutureAdapter.getFuture(DetachSurfaceResolver(publisher.glRenderer))
                 detached.addListener(
                     SurfaceReleaseRunnable(it.surface, it.texture),
                     ContextCompat.getMainExecutor(publisher.context)

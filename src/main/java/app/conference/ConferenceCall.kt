@@ -51,6 +51,7 @@ import okio.ByteString
 import timber.log.Timber
 import java.util.HashMap
 import java.util.concurrent.Executors
+import com.haroldadmin.cnradapter.NetworkResponse
 
 /**
  * Base for one conference call. Signalling goes through conferenceRepo with retries, websocket
@@ -224,7 +225,7 @@ abstract class ConferenceCall(
                     return emptyList()
                 }
 
-                if (response is d1.l.a.d.c) {
+                if (response is NetworkResponse.Success) {
                     if (response.a.status == "ok") {
                         Timber.e("Status ok. Checking for message")
                         packets = response.a.signal
@@ -262,7 +263,7 @@ abstract class ConferenceCall(
     internal suspend fun apiSendPacket(packet: ConferencePacket) {
         var errorCount = 0
         var success = false
-        var response: d1.l.a.d<ConferenceSignalSendResp>? = null
+        var response: NetworkResponse<ConferenceSignalSendResp>? = null
         while (true) {
             if (!inHold) {
                 if (errorCount > 0) {
@@ -291,7 +292,7 @@ abstract class ConferenceCall(
                 }
 
                 // Success requires both the d1.l.a.d.c response type and status "ok".
-                success = response is d1.l.a.d.c && response.a?.status == "ok"
+                success = response is NetworkResponse.Success && response.a?.status == "ok"
 
                 Timber.e("Sending packet (%s) done successfully=%s", packet, success)
 
@@ -314,7 +315,7 @@ abstract class ConferenceCall(
 
         if (success) {
             // The cast holds because success was only set true for a d1.l.a.d.c response.
-            onPacketSent(packet, (response as d1.l.a.d.c<ConferenceSignalSendResp>).a)
+            onPacketSent(packet, (response as NetworkResponse.Success<ConferenceSignalSendResp>).a)
             return
         }
 
@@ -350,7 +351,7 @@ abstract class ConferenceCall(
         if (!coroutineScope.isActive) {
             return
         }
-        Timber.a("Call error: %s", error)
+        Timber.e("Call error: %s", error)
         stop(ConferenceState.DISCONNECTED)
     }
 

@@ -22,6 +22,7 @@ import app.auth.session.NativeBridge
 import app.auth.session.TimeSync
 import java.util.Objects
 import unnamed.ScreenShareLambda
+import com.greysonparrelli.permiso.Permiso
 
 /**
  * Chooses the click action by id: 0 toggles the microphone, 1 hangs up and 2 starts the call
@@ -205,7 +206,7 @@ class CallAction(private val id: Int, private val target: Any) : () -> Unit {
             5 -> {
                 val fragment = target as ConferenceCallFragment
                 // Ids 5 and 8 run the same camera permission request.
-                d1.k.a.a.f.b(CameraPermissionCallbacks(fragment), "android.permission.CAMERA")
+                Permiso.getInstance().requestPermissions(CameraPermissionCallbacks(fragment), "android.permission.CAMERA")
             }
             6 -> {
                 val fragment = target as ConferenceCallFragment
@@ -258,7 +259,7 @@ class CallAction(private val id: Int, private val target: Any) : () -> Unit {
             }
             8 -> {
                 val fragment = target as ConferenceCallFragment
-                d1.k.a.a.f.b(CameraPermissionCallbacks(fragment), "android.permission.CAMERA")
+                Permiso.getInstance().requestPermissions(CameraPermissionCallbacks(fragment), "android.permission.CAMERA")
             }
             9 -> (target as ConferenceCallFragment).hangUp()
             10 -> (target as ConferenceCallFragment).toggleMicrophone()

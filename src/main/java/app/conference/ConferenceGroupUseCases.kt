@@ -486,7 +486,7 @@ class ConferenceGroupUseCases(
         // Ringing stops first, so it ends even when microphone access fails.
         stopRinging()
         if (!conferenceCallService.checkMicrophoneAccess()) {
-            Timber.a("Error accessing microphone!")
+            Timber.e("Error accessing microphone!")
             val call = getActiveCall()
             if (call != null) {
                 call.hangup(ConferenceState.BUSY)

@@ -28,7 +28,7 @@ import crypto.app.proto.CryptoEncryptedMessageNotificationType
 import crypto.app.proto.android.CryptoChatConfig
 import crypto.app.session.BaseData
 import app.auth.session.TimeSync
-import d1.l.a.d
+import com.haroldadmin.cnradapter.NetworkResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -156,7 +156,7 @@ internal class ConferenceRoomUseCases(
         // Only this branch, with a non-null a_4 whose status is "ok", can create a call. A null
         // a_4, any other status or any other result falls through to the auto-start path below.
         when (enterResult) {
-            is d.c -> {
+            is NetworkResponse.Success -> {
                 when (val resp = enterResult.a_4) {
                     null -> {}
                     else -> {

@@ -7,7 +7,7 @@ import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okio.ByteString;
-import p1.a.a;
+import timber.log.Timber;
 
 /**
  * Receives binary frames for one conference and hands non-empty ones to dataFromWebSocket. The
@@ -26,45 +26,45 @@ public final class ConferenceWebSocketListener extends WebSocketListener {
     public String connectedUrl;
 
     @Override
-    public void b(WebSocket webSocket, int code, String reason) {
-        Intrinsics.g((Object) webSocket, "webSocket");
-        Intrinsics.g((Object) reason, "reason");
+    public void onClosed(WebSocket webSocket, int code, String reason) {
+        Intrinsics.checkNotNullParameter((Object) webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter((Object) reason, "reason");
         Object[] args = new Object[0];
-        a.b logger = a.d;
+        Timber.Tree logger = Timber;
         logger.e("onClosed", args);
     }
 
     @Override
-    public void c(WebSocket webSocket, int code, String reason) {
-        Intrinsics.g((Object) webSocket, "webSocket");
-        Intrinsics.g((Object) reason, "reason");
+    public void onClosing(WebSocket webSocket, int code, String reason) {
+        Intrinsics.checkNotNullParameter((Object) webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter((Object) reason, "reason");
         Object[] args = new Object[0];
-        a.b logger = a.d;
+        Timber.Tree logger = Timber;
         logger.e("onClosing", args);
     }
 
     @Override
     public void onFailure(WebSocket webSocket, Throwable throwable, Response response) {
-        Intrinsics.g((Object) webSocket, "webSocket");
-        Intrinsics.g((Object) throwable, "t");
+        Intrinsics.checkNotNullParameter((Object) webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter((Object) throwable, "t");
         Object[] args = new Object[0];
-        a.b logger = a.d;
+        Timber.Tree logger = Timber;
         logger.f(throwable, "onFailure", args);
     }
 
     @Override
     public void onMessage(WebSocket webSocket, String text) {
-        Intrinsics.g((Object) webSocket, "webSocket");
-        Intrinsics.g((Object) text, "text");
+        Intrinsics.checkNotNullParameter((Object) webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter((Object) text, "text");
     }
 
     @Override
     public void onMessage(WebSocket webSocket, ByteString bytes) {
-        Intrinsics.g((Object) webSocket, "webSocket");
-        Intrinsics.g((Object) bytes, "bytes");
+        Intrinsics.checkNotNullParameter((Object) webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter((Object) bytes, "bytes");
 
         // Empty frames are dropped, so the callback only ever sees at least one byte.
-        if (bytes.i() == 0) {
+        if (bytes.size() == 0) {
             return;
         }
 
@@ -73,10 +73,10 @@ public final class ConferenceWebSocketListener extends WebSocketListener {
 
     @Override
     public void onOpen(WebSocket webSocket, Response response) {
-        Intrinsics.g((Object) webSocket, "webSocket");
-        Intrinsics.g((Object) response, "response");
+        Intrinsics.checkNotNullParameter((Object) webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter((Object) response, "response");
         Object[] args = new Object[0];
-        a.b logger = a.d;
+        Timber.Tree logger = Timber;
         logger.e("onOpen", args);
         this.webSocket = webSocket;
         this.connecting = false;
@@ -84,10 +84,10 @@ public final class ConferenceWebSocketListener extends WebSocketListener {
 
     public ConferenceWebSocketListener(String conferenceId, String session, String biocodedOrigin, Function1<? super ByteString, Unit> dataFromWebSocket) {
         super();
-        Intrinsics.g((Object) conferenceId, "conferenceId");
-        Intrinsics.g((Object) session, "session");
-        Intrinsics.g((Object) biocodedOrigin, "biocodedOrigin");
-        Intrinsics.g((Object) dataFromWebSocket, "dataFromWebSocket");
+        Intrinsics.checkNotNullParameter((Object) conferenceId, "conferenceId");
+        Intrinsics.checkNotNullParameter((Object) session, "session");
+        Intrinsics.checkNotNullParameter((Object) biocodedOrigin, "biocodedOrigin");
+        Intrinsics.checkNotNullParameter((Object) dataFromWebSocket, "dataFromWebSocket");
         this.conferenceId = (java.lang.String) conferenceId;
         this.session = (java.lang.String) session;
         this.biocodedOrigin = (java.lang.String) biocodedOrigin;

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 import okio.ByteString;
-import p1.a.a;
+import timber.log.Timber;
 
 /**
  * Coroutine body that takes commands from the native receiver and applies them to
@@ -35,7 +35,7 @@ public final class ConferenceWsReceiveLoop extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        Intrinsics.g(p2, "completion");
+        Intrinsics.checkNotNullParameter(p2, "completion");
         ConferenceWsReceiveLoop lamba = new ConferenceWsReceiveLoop(call, (Continuation) p2);
         lamba.scope = (CoroutineScope) p1;
         lamba.invokeSuspend(Unit.INSTANCE);
@@ -70,9 +70,9 @@ public final class ConferenceWsReceiveLoop extends SuspendLambda implements Func
 
                              call.wsReceiver.getLength();
                              webSocketListener.getClass();
-                             Intrinsics.g( input, "data");
+                             Intrinsics.checkNotNullParameter( input, "data");
                              Object[] args = new Object[0];
-                             a.b logger = a.d;
+                             Timber.Tree logger = Timber;
                              logger.e("Ping",  args);
                         }
                     } else {
@@ -87,11 +87,11 @@ public final class ConferenceWsReceiveLoop extends SuspendLambda implements Func
                         // An empty buffer or a length below 1 cannot give a url, so the request is
                         // logged and skipped. length must not exceed the buffer size.
                         if (!emptyData && length >= 1) {
-                         String url = ByteString.Companion.of(input, 0, length).C();
+                         String url = ByteString.Companion.of(input, 0, length).utf8();
                          Object[] args = new Object[2];
                          args[0] = url;
                          args[1] = webSocketListener.conferenceId;
-                         a.b logger = a.d;
+                         Timber.Tree logger = Timber;
 
                           logger.e("Connect to %s for conference %s",  args);
                             // Only logs. The old socket is still cancelled and a new one opened
@@ -126,7 +126,7 @@ public final class ConferenceWsReceiveLoop extends SuspendLambda implements Func
                          ServiceProvider.getHttpClient().q(request, webSocketListener);
                      } else {
                          Object[] args = new Object[0];
-                         a.b logger = a.d;
+                         Timber.Tree logger = Timber;
                          logger.a("Missing data to connect",  args);
                      }
                     }
@@ -136,7 +136,7 @@ public final class ConferenceWsReceiveLoop extends SuspendLambda implements Func
                      // i now holds the byte count. The next receive overwrites it.
                      i = call.wsReceiver.getLength();
                     webSocketListener.getClass();
-                    Intrinsics.g( input, "data");
+                    Intrinsics.checkNotNullParameter( input, "data");
                     boolean emptyData = false;
                     if (input.length == 0) {
                         emptyData = true;
@@ -152,13 +152,13 @@ public final class ConferenceWsReceiveLoop extends SuspendLambda implements Func
                      }
                  } else {
                      Object[] args = new Object[0];
-                     a.b logger = a.d;
+                     Timber.Tree logger = Timber;
                      logger.i("No data to send",  args);
                  }
                 }
             } else {
                 Object[] args = new Object[0];
-                a.b logger = a.d;
+                Timber.Tree logger = Timber;
                 logger.i("Not active anymore",  args);
                 break;
             }
@@ -169,7 +169,7 @@ public final class ConferenceWsReceiveLoop extends SuspendLambda implements Func
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        Intrinsics.g( completion, "completion");
+        Intrinsics.checkNotNullParameter( completion, "completion");
         ConferenceWsReceiveLoop ret = new ConferenceWsReceiveLoop(call, (Continuation)completion);
         ret.scope = (CoroutineScope) value;
         return (Continuation)ret;

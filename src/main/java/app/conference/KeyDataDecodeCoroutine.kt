@@ -2,7 +2,7 @@ package app.conference
 
 import crypto.app.proto.ConferenceKeyData
 import kotlin.jvm.internal.Ref
-import p1.a.a
+import timber.log.Timber
 
 internal class KeyDataDecodeCoroutine(
     private val dataRef: Ref.ObjectRef<ByteArray>) {
@@ -12,7 +12,7 @@ internal class KeyDataDecodeCoroutine(
     fun run(): ConferenceKeyData? = try {
         ConferenceKeyData.ADAPTER.decode(dataRef.element)
     } catch (e: Exception) {
-        a.d.k(e, "Error decoding ConferenceRekeyData")
+        Timber.w(e, "Error decoding ConferenceRekeyData")
         null
     }
 }

@@ -1,23 +1,25 @@
 package app.conference;
 
 import app.conference.data.ConferenceNotificationData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * Replaces only the third field with the muted value. Mask 3 keeps the call and the second field.
  */
-public final class MuteObserver<T> implements c1.r.d0 {
-  public final c1.r.a0 liveData;
+public final class MuteObserver<T> implements Observer {
+  public final LiveData liveData;
 
-  public MuteObserver(c1.r.a0 liveData) {
+  public MuteObserver(LiveData liveData) {
     this.liveData = liveData;
   }
 
   @Override
-  public void a(Object o) {
+  public void onChanged(Object o) {
     Boolean muted = (Boolean) o;
-    c1.r.a0 target = this.liveData;
+    LiveData target = this.liveData;
     ConferenceNotificationData state =
-        (ConferenceNotificationData) target.d();
+        (ConferenceNotificationData) target.getValue();
     boolean mutedValue = muted;
     ConferenceNotificationData data =
         state != null ? ConferenceNotificationData.copy$default(state, null, false, mutedValue, 3) : null;

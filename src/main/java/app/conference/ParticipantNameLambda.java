@@ -5,6 +5,7 @@ import app.conference.data.ConferenceUser;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Stateless mapping of a participant to a value derived from displayName and a space, so one
@@ -19,8 +20,8 @@ public final class ParticipantNameLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object p1) {
         ConferenceUser u = (ConferenceUser) p1;
-        Intrinsics.g((Object) u, "it");
+        Intrinsics.checkNotNullParameter((Object) u, "it");
 
-        return j1.x.i.K(u.displayName, (char) ' ', null, 2);
+        return StringsKt.K(u.displayName, (char) ' ', null, 2);
     }
 }

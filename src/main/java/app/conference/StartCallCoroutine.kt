@@ -9,8 +9,8 @@ import crypto.app.proto.ConferenceSignalInvite
 import crypto.app.proto.ConferenceSignalPacket
 import crypto.app.proto.ConferenceSignalRinging
 import crypto.app.proto.ConferenceSignalType
-import m1.h
-import p1.a.a
+import okio.ByteString
+import timber.log.Timber
 
 internal class StartCallCoroutine(
     private val call: GroupChatCall) {
@@ -21,7 +21,7 @@ internal class StartCallCoroutine(
      */
     fun run() {
         if (call.isRemote) {
-            a.d.e("Ephemeral call init")
+            Timber.d("Ephemeral call init")
             val prefsHelper = ServiceProvider.getPrefsHelper()
             val identityKey = prefsHelper.getIdentityKey()
             val conferencePubKey = prefsHelper.getConferencePubKey()
@@ -30,9 +30,9 @@ internal class StartCallCoroutine(
             val descriptor =
                 ConferenceClientDescriptor.Builder()
                     .is_ephemeral(call.isRemote)
-                    .identity_key(h.j.d(*identityKey))
-                    .conference_pubkey(h.j.d(*conferencePubKey))
-                    .conference_pubkey_signature(h.j.d(*conferencePubKeySignature))
+                    .identity_key(ByteString.of(*identityKey))
+                    .conference_pubkey(ByteString.of(*conferencePubKey))
+                    .conference_pubkey_signature(ByteString.of(*conferencePubKeySignature))
                     .version(1)
                     .build()
             val initRoot =
@@ -43,7 +43,7 @@ internal class StartCallCoroutine(
                     ConferenceSignalPacket.Builder()
                         .type(ConferenceSignalType.cnfpt_ephemeral_init)
                         .packet_data(
-                            h.j.d(
+                            ByteString.of(
                                 *initRoot.encode()
                             )
                         )
@@ -55,9 +55,9 @@ internal class StartCallCoroutine(
             // This comparison relies on the ConferenceState ordering; any state at or past RINGING
             // is treated as already ringing.
             if (call.connectionState >= ConferenceState.RINGING) {
-                a.d.i("Already in RINGING state! Ignoring!")
+                Timber.w("Already in RINGING state! Ignoring!")
             } else {
-                a.d.e("Ringing")
+                Timber.d("Ringing")
                 // The state is set before the packet is queued.
                 call.connectionState = ConferenceState.RINGING
                 val ringingRoot =
@@ -65,7 +65,7 @@ internal class StartCallCoroutine(
                 call.offerPacket(
                     ConferencePacket(
                         ConferenceSignalPacket.Builder().type(ConferenceSignalType.cnfpt_ringing)
-                            .packet_data(h.j.d(*ringingRoot.encode()))
+                            .packet_data(ByteString.of(*ringingRoot.encode()))
                             .build(),
                         null
                     )
@@ -73,7 +73,7 @@ internal class StartCallCoroutine(
             }
         } else {
             if (call.connectionState >= ConferenceState.JOINING) {
-                a.d.i("Already in JOINING state! Ignoring!")
+                Timber.w("Already in JOINING state! Ignoring!")
             } else {
                 call.connectionState = ConferenceState.JOINING
                 for (user in call.users) {
@@ -85,7 +85,7 @@ internal class StartCallCoroutine(
                     call.offerPacket(
                         ConferencePacket(
                             ConferenceSignalPacket.Builder().type(ConferenceSignalType.cnfpt_invite)
-                                .packet_data(h.j.d(*inviteRoot.encode()))
+                                .packet_data(ByteString.of(*inviteRoot.encode()))
                                 .build(),
                             null
                         )

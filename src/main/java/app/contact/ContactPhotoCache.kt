@@ -3,7 +3,7 @@ package app.contact
 import app.contact2.GetAllWithPhotosAction
 import app.core.ServiceProvider
 import kotlinx.coroutines.withContext
-import app.coroutines.q0
+import kotlinx.coroutines.Dispatchers
 
 object ContactPhotoCache {
     private val photoMap = HashMap<String, String>()
@@ -12,7 +12,7 @@ object ContactPhotoCache {
         // Clearing first drops earlier fills and cachePhoto entries.
         photoMap.clear()
         ServiceProvider.getContactRepository()
-        withContext(q0.b) {
+        withContext(Dispatchers.IO) {
             GetAllWithPhotosAction().invoke()
         }.forEach { contact ->
             photoMap[contact.cryptoId] = contact.photoUri

@@ -11,12 +11,14 @@ import app.core.FileUtils;
 import app.settings.CoroutineUtils;
 import app.ui.drag.AvatarPlaceholder;
 
-import j1.x.i;
+import kotlin.text.StringsKt;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Parcelable value holder for one contact. The thirteen constructor fields are the whole state:
@@ -155,7 +157,7 @@ public final class CryptoContact implements Parcelable {
             boolean publicDomain = isPublicDomain();
             if (publicDomain) {
                // Drop everything from the last '@' on.
-               int index = i.p(localPart, "@", 0, false, 6);
+               int index = StringsKt.indexOf(localPart, "@", 0, false);
                if (index != -1) {
                   localPart = localPart.substring(0, index);
                }
@@ -170,7 +172,7 @@ public final class CryptoContact implements Parcelable {
             // The result is held in a Lazy, so it uses the public domain as it stood on first
             // access.
             String publicDomain = NativeBridge.baseUserData.getPublicDomain();
-            return i.d(cryptoId, publicDomain, false, 2);
+            return StringsKt.endsWith(cryptoId, publicDomain, false);
          }
       }));
       this.isSelf$delegate = CoroutineUtils.lazy((Function0<? extends Object>)(new Function0<Boolean>() {
@@ -186,7 +188,7 @@ public final class CryptoContact implements Parcelable {
          public String invoke() {
             String domain = cryptoId;
             // Keep only what follows the last '@'.
-            int index = i.p(domain, "@", 0, false, 6);
+            int index = StringsKt.indexOf(domain, "@", 0, false);
             if (index != -1) {
                // index + 1 leaves the '@' itself out of the result.
                domain = domain.substring(index + 1, domain.length());
@@ -202,10 +204,10 @@ public final class CryptoContact implements Parcelable {
     */
    public final void loadAvatar(ImageView view) {
       if (this.photoUri != null && this.photoUri.length() != 0) {
-         d1.f.a.d request = d1.f.a.g.f(view.getContext()).l(this.photoUri);
-         // The placeholder is set on the request before m(view) is called.
-         request.t = (AvatarPlaceholder)this.placeholderDrawable$delegate.getValue();
-         request.m(view);
+         RequestBuilder request = Glide.with(view.getContext()).load(this.photoUri);
+         // The placeholder is set on the request before into(view) is called.
+         request.placeholder((AvatarPlaceholder)this.placeholderDrawable$delegate.getValue());
+         request.into(view);
       } else {
          view.setImageDrawable((AvatarPlaceholder)this.placeholderDrawable$delegate.getValue());
       }
@@ -379,7 +381,7 @@ public final class CryptoContact implements Parcelable {
        */
       public final boolean endsWithPublicDomain(String cryptoId) {
          String publicDomain = NativeBridge.baseUserData.getPublicDomain();
-         return i.d(cryptoId, publicDomain, false, 2);
+         return StringsKt.endsWith(cryptoId, publicDomain, false);
       }
 
       /**
@@ -388,7 +390,7 @@ public final class CryptoContact implements Parcelable {
       public final String stripDomain(String cryptoId, boolean inPublicDomain) {
          String stripped = cryptoId;
          if (inPublicDomain) {
-            int index = i.p(cryptoId, "@", 0, false, 6);
+            int index = StringsKt.indexOf(cryptoId, "@", 0, false);
             if (index != -1) {
                stripped = cryptoId.substring(0, index);
             }
@@ -402,11 +404,11 @@ public final class CryptoContact implements Parcelable {
        * an empty string.
        */
       public final String joinNames(String firstName, String lastName) {
-         String first = firstName != null ? i.M(firstName).toString() : "";
-         String last = lastName != null ? i.M(lastName).toString() : "";
+         String first = firstName != null ? StringsKt.trim(firstName).toString() : "";
+         String last = lastName != null ? StringsKt.trim(lastName).toString() : "";
          // Two empty names format to a single space before the final i.M step.
          String joined = String.format("%s %s", first, last);
-         return i.M(joined).toString();
+         return StringsKt.trim(joined).toString();
       }
    }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.auth.session.NativeBridge;
 import app.camera.logo.PhoneNumberParser;
 
-import j1.x.i;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,19 +22,19 @@ public final class UnresolvedContact {
       UnresolvedContact resolved;
       // Input taking the '@' branch never becomes PHONE_NUM. Only the public-domain test separates
       // CRYPTO from EMAIL.
-      if (i.b(rawData, "@", false, 2)) {
+      if (StringsKt.contains(rawData, "@", false)) {
          String publicDomain = NativeBridge.baseUserData.getPublicDomain();
          // This is the same public-domain test CryptoContact uses, read at call time.
-         resolved = i.d(rawData, publicDomain, false, 2)
-            ? new UnresolvedContact(rawData, UnresolvedContact.Kind.CRYPTO, i.M(rawData).toString())
-            : new UnresolvedContact(rawData, UnresolvedContact.Kind.EMAIL, i.M(rawData).toString());
+         resolved = StringsKt.endsWith(rawData, publicDomain, false)
+            ? new UnresolvedContact(rawData, UnresolvedContact.Kind.CRYPTO, StringsKt.trim(rawData).toString())
+            : new UnresolvedContact(rawData, UnresolvedContact.Kind.EMAIL, StringsKt.trim(rawData).toString());
       } else {
          String formattedPhone = PhoneNumberParser.format(context, rawData);
          // PHONE_NUM requires a non-null, non-empty result from PhoneNumberParser.format. Anything
          // else becomes UNKNOWN.
          resolved = formattedPhone != null && formattedPhone.length() > 0
             ? new UnresolvedContact(rawData, UnresolvedContact.Kind.PHONE_NUM, formattedPhone)
-            : new UnresolvedContact(rawData, UnresolvedContact.Kind.UNKNOWN, i.M(rawData).toString());
+            : new UnresolvedContact(rawData, UnresolvedContact.Kind.UNKNOWN, StringsKt.trim(rawData).toString());
       }
 
       return resolved;

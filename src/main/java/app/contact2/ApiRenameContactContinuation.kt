@@ -3,7 +3,7 @@ package app.contact2
 import app.core.ServiceProvider
 import crypto.app.proto.UserContactDisplayNameReq
 import crypto.app.proto.UserContactDisplayNameResp
-import d1.l.a.d
+import com.haroldadmin.cnradapter.NetworkResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,14 +14,14 @@ class ApiRenameContactContinuation(private val service: ContactRepository, priva
         val response = contactApi.contactDisplayName(req)
         // The response is only rendered to a string here
         "Response is $response"
-        if (response is d.c) {
-            val successResult = response as d.c
+        if (response is NetworkResponse.Success) {
+            val successResult = response as NetworkResponse.Success
             // A local rename needs a response status of exactly "ok". A null response body or any
             // other status leaves local data unchanged.
-            if ((successResult.a as UserContactDisplayNameResp?)?.status == "ok") {
+            if ((successResult.body as UserContactDisplayNameResp?)?.status == "ok") {
                 // Update local contact
                 if (userId.isNotEmpty() && displayName.isNotEmpty()) {
-                    withContext(Dispatchers.b) {
+                    withContext(Dispatchers.IO) {
                         RenameContactContinuation(userId, displayName).invokeSuspend()
                     }
                 }

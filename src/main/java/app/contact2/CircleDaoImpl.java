@@ -2,20 +2,28 @@ package app.contact2;
 
 import android.database.Cursor;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletion matches on circleId and type only, so a removed entity's name plays no part in which
  * row goes.
  */
 public final class CircleDaoImpl implements CircleDao {
-   public final c1.a0.p database;
-   public final c1.a0.k<CircleEntity> insertionAdapter;
-   public final c1.a0.j<CircleEntity> deletionAdapter;
-   public final c1.a0.a0 clearStatement;
+   public final RoomDatabase database;
+   public final EntityInsertionAdapter<CircleEntity> insertionAdapter;
+   public final EntityDeletionOrUpdateAdapter<CircleEntity> deletionAdapter;
+   public final SharedSQLiteStatement clearStatement;
 
    /**
     * An empty list is skipped. Inserts run before deletes, so an entity in both lists is deleted
@@ -24,12 +32,11 @@ public final class CircleDaoImpl implements CircleDao {
     */
    @Override
    public void applyChanges(List<CircleEntity> add, List<CircleEntity> remove) {
-      this.database.a();
-      this.database.i();
+      this.database.beginTransaction();
 
       try {
-         k.g(add, "add");
-         k.g(remove, "remove");
+         Intrinsics.checkNotNullParameter(add, "add");
+         Intrinsics.checkNotNullParameter(remove, "remove");
          if (!add.isEmpty()) {
             this.insertAll(add);
          }
@@ -39,9 +46,9 @@ public final class CircleDaoImpl implements CircleDao {
          }
 
          // Reached only when both steps finish without throwing. j() in finally runs either way.
-         this.database.n();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.j();
+         this.database.endTransaction();
       }
 
    }
@@ -51,65 +58,60 @@ public final class CircleDaoImpl implements CircleDao {
     * has run.
     */
    public void insertAll(List<CircleEntity> circles) {
-      this.database.b();
-      this.database.a();
-      this.database.i();
+      this.database.assertNotSuspendingTransaction();
+      this.database.beginTransaction();
 
       try {
-         this.insertionAdapter.e(circles);
-         this.database.n();
+         this.insertionAdapter.insert(circles);
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.j();
+         this.database.endTransaction();
       }
 
    }
 
    @Override
    public void clear() {
-      this.database.b();
+      this.database.assertNotSuspendingTransaction();
       // The statement is taken before i(), so both the error path and the success path must hand
       // it back.
-      c1.d0.a.f_2 statement = this.clearStatement.a();
-      this.database.a();
-      this.database.i();
+      SupportSQLiteStatement statement = this.clearStatement.acquire();
+      this.database.beginTransaction();
 
       try {
          // The returned row count is ignored, and an empty table is not an error.
          statement.executeUpdateDelete();
-         this.database.n();
+         this.database.setTransactionSuccessful();
       } catch (Throwable error) {
-         this.database.j();
-         this.clearStatement.c(statement);
+         this.database.endTransaction();
+         this.clearStatement.release(statement);
          throw error;
       }
 
-      this.database.j();
+      this.database.endTransaction();
       // hand the shared statement back for reuse
-      if (statement == this.clearStatement.c) {
-         this.clearStatement.a.set(false);
-      }
+      this.clearStatement.release(statement);
 
    }
 
    public void deleteAll(List<CircleEntity> circles) {
-      this.database.b();
-      this.database.a();
-      this.database.i();
+      this.database.assertNotSuspendingTransaction();
+      this.database.beginTransaction();
 
       try {
-         this.deletionAdapter.f(circles);
-         this.database.n();
+         this.deletionAdapter.handleMultiple(circles);
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.j();
+         this.database.endTransaction();
       }
 
    }
 
-   public CircleDaoImpl(c1.a0.p database) {
+   public CircleDaoImpl(RoomDatabase database) {
       this.database = database;
-      this.insertionAdapter = new c1.a0.k<CircleEntity>(database) {
+      this.insertionAdapter = new EntityInsertionAdapter<CircleEntity>(database) {
          @Override
-         public void d(c1.d0.a.f_2 statement, CircleEntity circle) {
+         public void bind(SupportSQLiteStatement statement, CircleEntity circle) {
             // Placeholders are 1-based and follow the column list: circleId, name, type. A null
             // field binds SQL NULL.
             String value = circle.circleId;
@@ -136,13 +138,13 @@ public final class CircleDaoImpl implements CircleDao {
          }
 
          @Override
-         public String b() {
+         public String createQuery() {
             return "INSERT OR ABORT INTO `ContactCircle` (`circleId`,`name`,`type`) VALUES (?,?,?)";
          }
       };
-      this.deletionAdapter = new c1.a0.j<CircleEntity>(database) {
+      this.deletionAdapter = new EntityDeletionOrUpdateAdapter<CircleEntity>(database) {
          @Override
-         public void d(c1.d0.a.f_2 statement, CircleEntity circle) {
+         public void bind(SupportSQLiteStatement statement, CircleEntity circle) {
             // Only circleId and type are bound. A NULL in either never equals anything in SQL, so
             // that entity deletes no row.
             String value = circle.circleId;
@@ -162,13 +164,13 @@ public final class CircleDaoImpl implements CircleDao {
          }
 
          @Override
-         public String b() {
+         public String createQuery() {
             return "DELETE FROM `ContactCircle` WHERE `circleId` = ? AND `type` = ?";
          }
       };
-      this.clearStatement = new c1.a0.a0(database) {
+      this.clearStatement = new SharedSQLiteStatement(database) {
          @Override
-         public String b() {
+         public String createQuery() {
             return "DELETE FROM ContactCircle";
          }
       };
@@ -176,17 +178,17 @@ public final class CircleDaoImpl implements CircleDao {
 
    @Override
    public List<CircleEntity> getAll() {
-      c1.a0.y query = c1.a0.y.i("SELECT * FROM ContactCircle", 0);
-      this.database.b();
-      Cursor cursor = c1.a0.f0.b.b(this.database, query, false, null);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ContactCircle", 0);
+      this.database.assertNotSuspendingTransaction();
+      Cursor cursor = DBUtil.query(this.database, query, false, null);
       ArrayList<CircleEntity> circles;
 
       try {
          // Columns are looked up by name, so the column order of SELECT * does not matter. A NULL
          // column is read as null.
-         int circleIdIndex = c1.w.a0.c.i(cursor, "circleId");
-         int nameIndex = c1.w.a0.c.i(cursor, "name");
-         int typeIndex = c1.w.a0.c.i(cursor, "type");
+         int circleIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "circleId");
+         int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+         int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
          circles = new ArrayList<>(cursor.getCount());
 
          while (cursor.moveToNext()) {
@@ -198,7 +200,7 @@ public final class CircleDaoImpl implements CircleDao {
       } finally {
          // Runs even if reading a row throws, so the cursor is always closed.
          cursor.close();
-         query.n();
+         query.release();
       }
 
       return circles;

@@ -1,6 +1,6 @@
 package app.contact2;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality uses all three fields, while CircleDaoImpl deletes by circleId and type only. Two
@@ -12,9 +12,9 @@ public final class CircleEntity {
    public final String type;
 
    public CircleEntity(String circleId, String name, String type) {
-      k.g(circleId, "circleId");
-      k.g(name, "name");
-      k.g(type, "type");
+      Intrinsics.checkNotNullParameter(circleId, "circleId");
+      Intrinsics.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(type, "type");
       this.circleId = circleId;
       this.name = name;
       this.type = type;
@@ -26,7 +26,7 @@ public final class CircleEntity {
          return true;
       } else if (other instanceof CircleEntity) {
          CircleEntity circle = (CircleEntity)other;
-         if (k.c(this.circleId, circle.circleId) && k.c(this.name, circle.name) && k.c(this.type, circle.type)) {
+         if (Intrinsics.areEqual(this.circleId, circle.circleId) && Intrinsics.areEqual(this.name, circle.name) && Intrinsics.areEqual(this.type, circle.type)) {
             return true;
          }
       }

@@ -3,6 +3,7 @@ package app.contact2;
 import app.contact.CryptoContact;
 
 import java.util.List;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * upsertAll takes CryptoContact, while insertAll takes ContactEntity.
@@ -12,7 +13,7 @@ public interface ContactDao {
 
    void deleteByCircleId(String circleId);
 
-   x0.a.l2.f_2<List<ContactEntity>> observePage(int page);
+   Flow<List<ContactEntity>> observePage(int page);
 
    void deleteAll();
 

@@ -4,12 +4,13 @@ import app.contact.ContactSyncKey;
 import app.contact.ContactWithCircles;
 import app.contact.ContactWithPhoto;
 
-import c1.x.h1_2;
+import androidx.paging.PagingSource;
 
 import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 import java.util.Set;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * Data access for ContactEntity rows. Methods that return Flow are meant to be observed, and the
@@ -29,7 +30,7 @@ public interface ContactDao2 {
 
     Flow<List<ContactEntity>> observeTopContacts(int size);
 
-    h1_2<Integer, ContactEntity> queryPaged(c1.d0.a.e query);
+    PagingSource<Integer, ContactEntity> queryPaged(SupportSQLiteQuery query);
 
     void updateDisplayName(String cryptoId, String displayName);
 
@@ -57,9 +58,9 @@ public interface ContactDao2 {
      */
     void replaceContacts(List<ContactEntity> first, List<ContactEntity> second);
 
-    h1_2<Integer, ContactEntity> pagedContacts();
+    PagingSource<Integer, ContactEntity> pagedContacts();
 
-    h1_2<Integer, ContactEntity> pagedFavorites();
+    PagingSource<Integer, ContactEntity> pagedFavorites();
 
     List<ContactEntity> findByIdsAndSource(List<String> cryptoIds, String sourceId);
 

@@ -5,14 +5,28 @@ import android.database.Cursor;
 import app.contact.ContactSyncKey;
 import app.contact.ContactWithCircles;
 import app.contact.ContactWithPhoto;
-import c1.x.h1_2;
-import c1.x.y1;
+import androidx.paging.PagingSource;
+
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.collection.ArrayMap;
+import androidx.paging.DataSource;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Reads and writes the Contact table and loads related ContactCircle rows. Every write goes
@@ -24,31 +38,31 @@ public final class ContactDao3 implements ContactDao2 {
    */
   public static final int ZERO = 0;
 
-  public final c1.a0.p db;
+  public final RoomDatabase db;
 
-  public final c1.a0.k<ContactEntity> insertionAdapter;
+  public final EntityInsertionAdapter<ContactEntity> insertionAdapter;
 
-  public final c1.a0.j<ContactEntity> deletionAdapter;
+  public final EntityDeletionOrUpdateAdapter<ContactEntity> deletionAdapter;
 
-  public final c1.a0.a0 setFavoriteStatement;
+  public final SharedSQLiteStatement setFavoriteStatement;
 
-  public final c1.a0.a0 updateDisplayNameStatement;
+  public final SharedSQLiteStatement updateDisplayNameStatement;
 
-  public final c1.a0.a0 resetConflictFlagsStatement;
+  public final SharedSQLiteStatement resetConflictFlagsStatement;
 
-  public final c1.a0.a0 updatePhotoUriStatement;
+  public final SharedSQLiteStatement updatePhotoUriStatement;
 
-  public final c1.a0.a0 clearStatement;
+  public final SharedSQLiteStatement clearStatement;
 
   /**
    * The SQL for each fixed statement is set once here. Queries whose argument count varies are
    * built per call instead.
    */
-  public ContactDao3(final c1.a0.p __db) {
+  public ContactDao3(final RoomDatabase __db) {
     this.db = __db;
-    this.insertionAdapter = new c1.a0.k<ContactEntity>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<ContactEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // INSERT OR REPLACE removes any existing row that conflicts with the new one before
         // inserting it, so every column is rewritten from the entity, including flags the caller
         // did not mean to change. The twenty columns listed here set the bind indexes used in d
@@ -59,7 +73,7 @@ public final class ContactDao3 implements ContactDao2 {
       // The bind index of each field must match its position in the column list in b(). Moving a
       // column in the SQL without renumbering these calls would store values in the wrong columns.
       @Override
-      public void d(c1.d0.a.f_2 statement, ContactEntity value2) {
+      public void bind(SupportSQLiteStatement statement, ContactEntity value2) {
         if (value2.cryptoId == null) {
           statement.bindNull(1);
         } else {
@@ -128,16 +142,16 @@ public final class ContactDao3 implements ContactDao2 {
         }
       }
     };
-    this.deletionAdapter = new c1.a0.j<ContactEntity>(__db) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<ContactEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // A NULL in any of the three bound fields never satisfies "=", so an entity with a null
         // cryptoId, sourceId or sourceType deletes nothing.
         return "DELETE FROM `Contact` WHERE `cryptoId` = ? AND `sourceId` = ? AND `sourceType` = ?";
       }
 
       @Override
-      public void d(c1.d0.a.f_2 statement, ContactEntity value2) {
+      public void bind(SupportSQLiteStatement statement, ContactEntity value2) {
         // Binds the same three fields, in the same order, as the WHERE clause in b().
         if (value2.cryptoId == null) {
           statement.bindNull(1);
@@ -159,23 +173,23 @@ public final class ContactDao3 implements ContactDao2 {
     new AtomicBoolean(false);
     // Deletes every Contact row. It takes no arguments, so the statement object can be reused
     // across calls.
-    this.clearStatement = new c1.a0.a0(__db) {
+    this.clearStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         String _query = "DELETE FROM Contact";
         return _query;
       }
     };
-    this.updatePhotoUriStatement = new c1.a0.a0(__db) {
+    this.updatePhotoUriStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         String _query = "UPDATE Contact SET photoUri = ? WHERE cryptoId = ?";
         return _query;
       }
     };
-    this.resetConflictFlagsStatement = new c1.a0.a0(__db) {
+    this.resetConflictFlagsStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Clears both flags on every row with no WHERE clause. syncContactIds relies on this
         // running before its marking steps.
         String _query = "UPDATE Contact SET isContactEditable = 0, nameInConflict = 0";
@@ -183,16 +197,16 @@ public final class ContactDao3 implements ContactDao2 {
       }
     };
     new AtomicBoolean(false);
-    this.updateDisplayNameStatement = new c1.a0.a0(__db) {
+    this.updateDisplayNameStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         String _query = "UPDATE Contact SET displayName = ? WHERE cryptoId = ?";
         return _query;
       }
     };
-    this.setFavoriteStatement = new c1.a0.a0(__db) {
+    this.setFavoriteStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         String _query = "UPDATE Contact SET isFavorite = ? WHERE cryptoId = ?";
         return _query;
       }
@@ -206,8 +220,7 @@ public final class ContactDao3 implements ContactDao2 {
   @Override
   public void syncContactIds(Set<String> conflictIds, Set<String> editableIds) {
     // Resets the flags and applies both updates in one transaction.
-    this.db.a();
-    this.db.i();
+    this.db.beginTransaction();
     try {
       // The reset must come first. It sets both flags to 0 on every row, so running it after the
       // marking steps would wipe the marks just written.
@@ -222,9 +235,9 @@ public final class ContactDao3 implements ContactDao2 {
       }
       // Reached only when the reset and both optional updates returned without throwing. j() in
       // finally runs either way.
-      this.db.n();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.j();
+      this.db.endTransaction();
     }
   }
 
@@ -234,40 +247,37 @@ public final class ContactDao3 implements ContactDao2 {
    */
   @Override
   public void clear() {
-    this.db.b();
-    final c1.d0.a.f_2 _stmt = this.clearStatement.a();
-    this.db.a();
-    this.db.i();
+    this.db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.clearStatement.acquire();
+    this.db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.db.n();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.j();
-      this.clearStatement.c(_stmt);
+      this.db.endTransaction();
+      this.clearStatement.release(_stmt);
     }
   }
 
   public void insertContacts(List<ContactEntity> contacts) {
-    this.db.b();
-    this.db.a();
-    this.db.i();
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      this.insertionAdapter.e(contacts);
-      this.db.n();
+      this.insertionAdapter.insert(contacts);
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.j();
+      this.db.endTransaction();
     }
   }
 
   public void deleteContacts(List<ContactEntity> contacts) {
-    this.db.b();
-    this.db.a();
-    this.db.i();
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      this.deletionAdapter.f(contacts);
-      this.db.n();
+      this.deletionAdapter.handleMultiple(contacts);
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.j();
+      this.db.endTransaction();
     }
   }
 
@@ -278,16 +288,15 @@ public final class ContactDao3 implements ContactDao2 {
   @Override
   public void replaceContacts(List<ContactEntity> add, List<ContactEntity> remove) {
     // Inserts and deletes in one transaction.
-    this.db.a();
-    this.db.i();
+    this.db.beginTransaction();
     try {
       insertContacts(add);
       // The delete runs after the insert. An entity present in both lists, with the same cryptoId,
       // sourceId and sourceType, ends up removed. Swapping these two lines would leave it stored.
       deleteContacts(remove);
-      this.db.n();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.j();
+      this.db.endTransaction();
     }
   }
 
@@ -298,20 +307,20 @@ public final class ContactDao3 implements ContactDao2 {
    */
   @Override
   public void markSynced(final List<String> sourceIds, final List<String> sourceTypes) {
-    this.db.b();
+    this.db.assertNotSuspendingTransaction();
     StringBuilder _stringBuilder = new StringBuilder();
     // The SQL text changes with each call, because the number of IN arguments depends on the two
     // list sizes. That is why this statement is built here and not held in a field like the fixed
     // updates.
     _stringBuilder.append("DELETE FROM Contact WHERE sourceId IN (");
     final int _inputSize = sourceIds.size();
-    c1.a0.f0.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND sourceType IN (");
     final int _inputSize_1 = sourceTypes.size();
-    c1.a0.f0.c.a(_stringBuilder, _inputSize_1);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
     _stringBuilder.append(") ");
     final String _sql = _stringBuilder.toString();
-    final c1.d0.a.f_2 _stmt = this.db.d(_sql);
+    final SupportSQLiteStatement _stmt = this.db.compileStatement(_sql);
     int _argIndex = 1;
     for (String _item : sourceIds) {
       if (_item == null) {
@@ -334,13 +343,12 @@ public final class ContactDao3 implements ContactDao2 {
     }
     // All arguments are bound before i() is called. n() is reached only if executeUpdateDelete
     // returns without throwing, and j() runs on every path.
-    this.db.a();
-    this.db.i();
+    this.db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.db.n();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.j();
+      this.db.endTransaction();
     }
   }
 
@@ -349,14 +357,14 @@ public final class ContactDao3 implements ContactDao2 {
    * argument count follows the set size, and a null element never matches.
    */
   public void markNameInConflict(final Set<String> cId) {
-    this.db.b();
+    this.db.assertNotSuspendingTransaction();
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("UPDATE Contact SET nameInConflict = 1 WHERE cryptoId IN (");
     final int _inputSize = cId.size();
-    c1.a0.f0.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final c1.d0.a.f_2 _stmt = this.db.d(_sql);
+    final SupportSQLiteStatement _stmt = this.db.compileStatement(_sql);
     int _argIndex = 1;
     for (String _item : cId) {
       if (_item == null) {
@@ -366,13 +374,12 @@ public final class ContactDao3 implements ContactDao2 {
       }
       _argIndex++;
     }
-    this.db.a();
-    this.db.i();
+    this.db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.db.n();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.j();
+      this.db.endTransaction();
     }
   }
 
@@ -381,14 +388,14 @@ public final class ContactDao3 implements ContactDao2 {
    * flags and does not clear any.
    */
   public void markContactEditable(final Set<String> cId) {
-    this.db.b();
+    this.db.assertNotSuspendingTransaction();
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("UPDATE Contact SET isContactEditable = 1 WHERE cryptoId IN (");
     final int _inputSize = cId.size();
-    c1.a0.f0.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final c1.d0.a.f_2 _stmt = this.db.d(_sql);
+    final SupportSQLiteStatement _stmt = this.db.compileStatement(_sql);
     int _argIndex = 1;
     for (String _item : cId) {
       if (_item == null) {
@@ -398,13 +405,12 @@ public final class ContactDao3 implements ContactDao2 {
       }
       _argIndex++;
     }
-    this.db.a();
-    this.db.i();
+    this.db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.db.n();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.j();
+      this.db.endTransaction();
     }
   }
 
@@ -412,16 +418,15 @@ public final class ContactDao3 implements ContactDao2 {
    * Sets both flags to 0 on every row. On its own this also clears any marks made earlier.
    */
   public void resetConflictFlags() {
-    this.db.b();
-    final c1.d0.a.f_2 _stmt = this.resetConflictFlagsStatement.a();
-    this.db.a();
-    this.db.i();
+    this.db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.resetConflictFlagsStatement.acquire();
+    this.db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.db.n();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.j();
-      this.resetConflictFlagsStatement.c(_stmt);
+      this.db.endTransaction();
+      this.resetConflictFlagsStatement.release(_stmt);
     }
   }
 
@@ -431,8 +436,8 @@ public final class ContactDao3 implements ContactDao2 {
    */
   @Override
   public void updateDisplayName(final String cId, final String displayName) {
-    this.db.b();
-    final c1.d0.a.f_2 _stmt = this.updateDisplayNameStatement.a();
+    this.db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.updateDisplayNameStatement.acquire();
     int _argIndex = 1;
     if (displayName == null) {
       _stmt.bindNull(_argIndex);
@@ -446,14 +451,13 @@ public final class ContactDao3 implements ContactDao2 {
     } else {
       _stmt.bindString(_argIndex, cId);
     }
-    this.db.a();
-    this.db.i();
+    this.db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.db.n();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.j();
-      this.updateDisplayNameStatement.c(_stmt);
+      this.db.endTransaction();
+      this.updateDisplayNameStatement.release(_stmt);
     }
   }
 
@@ -464,22 +468,21 @@ public final class ContactDao3 implements ContactDao2 {
    */
   @Override
   public void updateNickname(final String cId, final String photoUri) {
-    this.db.b();
-    final c1.d0.a.f_2 _stmt = this.updatePhotoUriStatement.a();
+    this.db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.updatePhotoUriStatement.acquire();
     int _argIndex = 1;
     // Argument 1 is the SET value and argument 2 is the WHERE key, matching the order of the ?
     // markers in "UPDATE Contact SET photoUri = ? WHERE cryptoId = ?".
     _stmt.bindString(_argIndex, photoUri);
     _argIndex = 2;
     _stmt.bindString(_argIndex, cId);
-    this.db.a();
-    this.db.i();
+    this.db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.db.n();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.j();
-      this.updatePhotoUriStatement.c(_stmt);
+      this.db.endTransaction();
+      this.updatePhotoUriStatement.release(_stmt);
     }
   }
 
@@ -489,8 +492,8 @@ public final class ContactDao3 implements ContactDao2 {
    */
   @Override
   public void setFavorite(final String cId, final boolean isFavorite) {
-    this.db.b();
-    final c1.d0.a.f_2 _stmt = this.setFavoriteStatement.a();
+    this.db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.setFavoriteStatement.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, isFavorite ? 1 : ZERO);
     _argIndex = 2;
@@ -499,14 +502,13 @@ public final class ContactDao3 implements ContactDao2 {
     } else {
       _stmt.bindString(_argIndex, cId);
     }
-    this.db.a();
-    this.db.i();
+    this.db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.db.n();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.j();
-      this.setFavoriteStatement.c(_stmt);
+      this.db.endTransaction();
+      this.setFavoriteStatement.release(_stmt);
     }
   }
 
@@ -515,30 +517,30 @@ public final class ContactDao3 implements ContactDao2 {
     // There is no GROUP BY here. Rows sharing a cryptoId but differing in sourceId or sourceType
     // each appear once.
     final String _sql = "SELECT * FROM Contact";
-    final c1.a0.y _statement = c1.a0.y.i(_sql, 0);
-    this.db.b();
-    final Cursor _cursor = c1.a0.f0.b.b(this.db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
-      final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-      final int _cursorIndexOfFirstName = c1.w.a0.c.i(_cursor, "firstName");
-      final int _cursorIndexOfMiddleName = c1.w.a0.c.i(_cursor, "middleName");
-      final int _cursorIndexOfLastName = c1.w.a0.c.i(_cursor, "lastName");
-      final int _cursorIndexOfNickname = c1.w.a0.c.i(_cursor, "nickname");
-      final int _cursorIndexOfDisplayName = c1.w.a0.c.i(_cursor, "displayName");
-      final int _cursorIndexOfIsFavorite = c1.w.a0.c.i(_cursor, "isFavorite");
-      final int _cursorIndexOfIsAccepted = c1.w.a0.c.i(_cursor, "isAccepted");
-      final int _cursorIndexOfIsBlocked = c1.w.a0.c.i(_cursor, "isBlocked");
-      final int _cursorIndexOfIsPending = c1.w.a0.c.i(_cursor, "isPending");
-      final int _cursorIndexOfIsHidden = c1.w.a0.c.i(_cursor, "isHidden");
-      final int _cursorIndexOfPrimaryBiocodedId = c1.w.a0.c.i(_cursor, "primaryBiocodedId");
-      final int _cursorIndexOfExternalId = c1.w.a0.c.i(_cursor, "externalId");
-      final int _cursorIndexOfSourceId = c1.w.a0.c.i(_cursor, "sourceId");
-      final int _cursorIndexOfSourceType = c1.w.a0.c.i(_cursor, "sourceType");
-      final int _cursorIndexOfIsCircleEditable = c1.w.a0.c.i(_cursor, "isCircleEditable");
-      final int _cursorIndexOfIsContactEditable = c1.w.a0.c.i(_cursor, "isContactEditable");
-      final int _cursorIndexOfSyncedAt = c1.w.a0.c.i(_cursor, "syncedAt");
-      final int _cursorIndexOfNameInConflict = c1.w.a0.c.i(_cursor, "nameInConflict");
-      final int _cursorIndexOfPhotoUri = c1.w.a0.c.i(_cursor, "photoUri");
+      final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+      final int _cursorIndexOfIsAccepted = CursorUtil.getColumnIndexOrThrow(_cursor, "isAccepted");
+      final int _cursorIndexOfIsBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfIsPending = CursorUtil.getColumnIndexOrThrow(_cursor, "isPending");
+      final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "isHidden");
+      final int _cursorIndexOfPrimaryBiocodedId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryBiocodedId");
+      final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfIsCircleEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isCircleEditable");
+      final int _cursorIndexOfIsContactEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isContactEditable");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "syncedAt");
+      final int _cursorIndexOfNameInConflict = CursorUtil.getColumnIndexOrThrow(_cursor, "nameInConflict");
+      final int _cursorIndexOfPhotoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUri");
       // The list is sized from the row count up front, so adding one entity per row never grows
       // it.
       final List<ContactEntity> _result = new ArrayList<ContactEntity>(_cursor.getCount());
@@ -652,7 +654,7 @@ public final class ContactDao3 implements ContactDao2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -665,7 +667,7 @@ public final class ContactDao3 implements ContactDao2 {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND cryptoId NOT IN (");
     final int _inputSize = cryptoIds.size();
-    c1.a0.f0.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // Within this GROUP BY, a NULL in cryptoIds makes NOT IN evaluate to NULL for every row not
     // otherwise listed, so the whole result is empty. Callers should pass only non-null ids.
     _stringBuilder.append(") GROUP BY cryptoId ORDER BY isFavorite DESC, CASE displayName == '' OR displayName IS NULL WHEN 1 THEN firstName ELSE displayName END COLLATE NOCASE ASC, lastName COLLATE NOCASE ASC");
@@ -673,7 +675,7 @@ public final class ContactDao3 implements ContactDao2 {
     // One argument for the LIKE pattern plus one per excluded id. For example, 3 ids give 4
     // arguments, bound at indexes 1 through 4.
     final int _argCount = 1 + _inputSize;
-    final c1.a0.y _statement = c1.a0.y.i(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     if (cryptoIdPattern == null) {
       _statement.bindNull(_argIndex);
@@ -690,29 +692,29 @@ public final class ContactDao3 implements ContactDao2 {
       }
       _argIndex++;
     }
-    this.db.b();
-    final Cursor _cursor = c1.a0.f0.b.b(this.db, _statement, false, null);
+    this.db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
-      final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-      final int _cursorIndexOfFirstName = c1.w.a0.c.i(_cursor, "firstName");
-      final int _cursorIndexOfMiddleName = c1.w.a0.c.i(_cursor, "middleName");
-      final int _cursorIndexOfLastName = c1.w.a0.c.i(_cursor, "lastName");
-      final int _cursorIndexOfNickname = c1.w.a0.c.i(_cursor, "nickname");
-      final int _cursorIndexOfDisplayName = c1.w.a0.c.i(_cursor, "displayName");
-      final int _cursorIndexOfIsFavorite = c1.w.a0.c.i(_cursor, "isFavorite");
-      final int _cursorIndexOfIsAccepted = c1.w.a0.c.i(_cursor, "isAccepted");
-      final int _cursorIndexOfIsBlocked = c1.w.a0.c.i(_cursor, "isBlocked");
-      final int _cursorIndexOfIsPending = c1.w.a0.c.i(_cursor, "isPending");
-      final int _cursorIndexOfIsHidden = c1.w.a0.c.i(_cursor, "isHidden");
-      final int _cursorIndexOfPrimaryBiocodedId = c1.w.a0.c.i(_cursor, "primaryBiocodedId");
-      final int _cursorIndexOfExternalId = c1.w.a0.c.i(_cursor, "externalId");
-      final int _cursorIndexOfSourceId = c1.w.a0.c.i(_cursor, "sourceId");
-      final int _cursorIndexOfSourceType = c1.w.a0.c.i(_cursor, "sourceType");
-      final int _cursorIndexOfIsCircleEditable = c1.w.a0.c.i(_cursor, "isCircleEditable");
-      final int _cursorIndexOfIsContactEditable = c1.w.a0.c.i(_cursor, "isContactEditable");
-      final int _cursorIndexOfSyncedAt = c1.w.a0.c.i(_cursor, "syncedAt");
-      final int _cursorIndexOfNameInConflict = c1.w.a0.c.i(_cursor, "nameInConflict");
-      final int _cursorIndexOfPhotoUri = c1.w.a0.c.i(_cursor, "photoUri");
+      final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+      final int _cursorIndexOfIsAccepted = CursorUtil.getColumnIndexOrThrow(_cursor, "isAccepted");
+      final int _cursorIndexOfIsBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfIsPending = CursorUtil.getColumnIndexOrThrow(_cursor, "isPending");
+      final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "isHidden");
+      final int _cursorIndexOfPrimaryBiocodedId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryBiocodedId");
+      final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfIsCircleEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isCircleEditable");
+      final int _cursorIndexOfIsContactEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isContactEditable");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "syncedAt");
+      final int _cursorIndexOfNameInConflict = CursorUtil.getColumnIndexOrThrow(_cursor, "nameInConflict");
+      final int _cursorIndexOfPhotoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUri");
       final List<ContactEntity> _result = new ArrayList<ContactEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ContactEntity _item_1;
@@ -822,7 +824,7 @@ public final class ContactDao3 implements ContactDao2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -831,7 +833,7 @@ public final class ContactDao3 implements ContactDao2 {
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT * FROM Contact WHERE cryptoId NOT IN (");
     final int _inputSize = excludedIds.size();
-    c1.a0.f0.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // The same NOT IN rule applies here: a single null in excludedIds turns the result into an
     // empty list, because comparing with NULL never yields true.
     _stringBuilder.append(") GROUP BY cryptoId ORDER BY isFavorite DESC, CASE displayName == '' OR displayName IS NULL WHEN 1 THEN firstName ELSE displayName END COLLATE NOCASE ASC, lastName COLLATE NOCASE ASC");
@@ -839,7 +841,7 @@ public final class ContactDao3 implements ContactDao2 {
     // The arguments are only the excluded ids, bound from index 1. With 5 ids the statement
     // expects 5 arguments.
     final int _argCount = 0 + _inputSize;
-    final c1.a0.y _statement = c1.a0.y.i(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : excludedIds) {
       if (_item == null) {
@@ -849,29 +851,29 @@ public final class ContactDao3 implements ContactDao2 {
       }
       _argIndex++;
     }
-    this.db.b();
-    final Cursor _cursor = c1.a0.f0.b.b(this.db, _statement, false, null);
+    this.db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
-      final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-      final int _cursorIndexOfFirstName = c1.w.a0.c.i(_cursor, "firstName");
-      final int _cursorIndexOfMiddleName = c1.w.a0.c.i(_cursor, "middleName");
-      final int _cursorIndexOfLastName = c1.w.a0.c.i(_cursor, "lastName");
-      final int _cursorIndexOfNickname = c1.w.a0.c.i(_cursor, "nickname");
-      final int _cursorIndexOfDisplayName = c1.w.a0.c.i(_cursor, "displayName");
-      final int _cursorIndexOfIsFavorite = c1.w.a0.c.i(_cursor, "isFavorite");
-      final int _cursorIndexOfIsAccepted = c1.w.a0.c.i(_cursor, "isAccepted");
-      final int _cursorIndexOfIsBlocked = c1.w.a0.c.i(_cursor, "isBlocked");
-      final int _cursorIndexOfIsPending = c1.w.a0.c.i(_cursor, "isPending");
-      final int _cursorIndexOfIsHidden = c1.w.a0.c.i(_cursor, "isHidden");
-      final int _cursorIndexOfPrimaryBiocodedId = c1.w.a0.c.i(_cursor, "primaryBiocodedId");
-      final int _cursorIndexOfExternalId = c1.w.a0.c.i(_cursor, "externalId");
-      final int _cursorIndexOfSourceId = c1.w.a0.c.i(_cursor, "sourceId");
-      final int _cursorIndexOfSourceType = c1.w.a0.c.i(_cursor, "sourceType");
-      final int _cursorIndexOfIsCircleEditable = c1.w.a0.c.i(_cursor, "isCircleEditable");
-      final int _cursorIndexOfIsContactEditable = c1.w.a0.c.i(_cursor, "isContactEditable");
-      final int _cursorIndexOfSyncedAt = c1.w.a0.c.i(_cursor, "syncedAt");
-      final int _cursorIndexOfNameInConflict = c1.w.a0.c.i(_cursor, "nameInConflict");
-      final int _cursorIndexOfPhotoUri = c1.w.a0.c.i(_cursor, "photoUri");
+      final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+      final int _cursorIndexOfIsAccepted = CursorUtil.getColumnIndexOrThrow(_cursor, "isAccepted");
+      final int _cursorIndexOfIsBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfIsPending = CursorUtil.getColumnIndexOrThrow(_cursor, "isPending");
+      final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "isHidden");
+      final int _cursorIndexOfPrimaryBiocodedId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryBiocodedId");
+      final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfIsCircleEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isCircleEditable");
+      final int _cursorIndexOfIsContactEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isContactEditable");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "syncedAt");
+      final int _cursorIndexOfNameInConflict = CursorUtil.getColumnIndexOrThrow(_cursor, "nameInConflict");
+      final int _cursorIndexOfPhotoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUri");
       final List<ContactEntity> _result = new ArrayList<ContactEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ContactEntity _item_1;
@@ -981,7 +983,7 @@ public final class ContactDao3 implements ContactDao2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -990,36 +992,36 @@ public final class ContactDao3 implements ContactDao2 {
     // Returns only rows that are not pending, are accepted and are not blocked. The LIKE pattern
     // is bound as given, so callers supply any % or _ wildcards. A NULL pattern matches no row.
     final String _sql = "SELECT * FROM Contact WHERE cryptoId LIKE ? AND isPending = 0 AND isAccepted != 0 AND isBlocked = 0 GROUP BY cryptoId ORDER BY isFavorite DESC, CASE displayName == '' OR displayName IS NULL WHEN 1 THEN firstName ELSE displayName END COLLATE NOCASE ASC, lastName COLLATE NOCASE ASC";
-    final c1.a0.y _statement = c1.a0.y.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (cryptoId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, cryptoId);
     }
-    this.db.b();
-    final Cursor _cursor = c1.a0.f0.b.b(this.db, _statement, false, null);
+    this.db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
-      final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-      final int _cursorIndexOfFirstName = c1.w.a0.c.i(_cursor, "firstName");
-      final int _cursorIndexOfMiddleName = c1.w.a0.c.i(_cursor, "middleName");
-      final int _cursorIndexOfLastName = c1.w.a0.c.i(_cursor, "lastName");
-      final int _cursorIndexOfNickname = c1.w.a0.c.i(_cursor, "nickname");
-      final int _cursorIndexOfDisplayName = c1.w.a0.c.i(_cursor, "displayName");
-      final int _cursorIndexOfIsFavorite = c1.w.a0.c.i(_cursor, "isFavorite");
-      final int _cursorIndexOfIsAccepted = c1.w.a0.c.i(_cursor, "isAccepted");
-      final int _cursorIndexOfIsBlocked = c1.w.a0.c.i(_cursor, "isBlocked");
-      final int _cursorIndexOfIsPending = c1.w.a0.c.i(_cursor, "isPending");
-      final int _cursorIndexOfIsHidden = c1.w.a0.c.i(_cursor, "isHidden");
-      final int _cursorIndexOfPrimaryBiocodedId = c1.w.a0.c.i(_cursor, "primaryBiocodedId");
-      final int _cursorIndexOfExternalId = c1.w.a0.c.i(_cursor, "externalId");
-      final int _cursorIndexOfSourceId = c1.w.a0.c.i(_cursor, "sourceId");
-      final int _cursorIndexOfSourceType = c1.w.a0.c.i(_cursor, "sourceType");
-      final int _cursorIndexOfIsCircleEditable = c1.w.a0.c.i(_cursor, "isCircleEditable");
-      final int _cursorIndexOfIsContactEditable = c1.w.a0.c.i(_cursor, "isContactEditable");
-      final int _cursorIndexOfSyncedAt = c1.w.a0.c.i(_cursor, "syncedAt");
-      final int _cursorIndexOfNameInConflict = c1.w.a0.c.i(_cursor, "nameInConflict");
-      final int _cursorIndexOfPhotoUri = c1.w.a0.c.i(_cursor, "photoUri");
+      final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+      final int _cursorIndexOfIsAccepted = CursorUtil.getColumnIndexOrThrow(_cursor, "isAccepted");
+      final int _cursorIndexOfIsBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfIsPending = CursorUtil.getColumnIndexOrThrow(_cursor, "isPending");
+      final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "isHidden");
+      final int _cursorIndexOfPrimaryBiocodedId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryBiocodedId");
+      final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfIsCircleEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isCircleEditable");
+      final int _cursorIndexOfIsContactEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isContactEditable");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "syncedAt");
+      final int _cursorIndexOfNameInConflict = CursorUtil.getColumnIndexOrThrow(_cursor, "nameInConflict");
+      final int _cursorIndexOfPhotoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUri");
       final List<ContactEntity> _result = new ArrayList<ContactEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ContactEntity _item;
@@ -1129,72 +1131,72 @@ public final class ContactDao3 implements ContactDao2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
   @Override
-  public h1_2<Integer, ContactEntity> pagedContacts() {
+  public PagingSource<Integer, ContactEntity> pagedContacts() {
     // This filter checks pending and accepted but not isBlocked, so blocked contacts that are
     // accepted still appear here, unlike in getContactsSnapshot and getContactsByGroup.
     final String _sql = "SELECT * FROM Contact WHERE isPending = 0 AND isAccepted != 0 GROUP BY cryptoId ORDER BY isFavorite DESC, CASE displayName == '' OR displayName IS NULL WHEN 1 THEN firstName ELSE displayName END COLLATE NOCASE ASC, lastName COLLATE NOCASE ASC";
-    final c1.a0.y _statement = c1.a0.y.i(_sql, 0);
-    return (h1_2) ((y1) new c1.x.o.b<Integer, ContactEntity>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return (PagingSource) new DataSource.Factory<Integer, ContactEntity>() {
       @Override
-      public c1.x.o b() {
+      public DataSource create() {
         return new ContactSuggestionDataSource(this, ContactDao3.this.db, _statement, false, "Contact");
       }
-    }.a()).d();
+    }.asPagingSourceFactory().invoke();
   }
 
   @Override
-  public h1_2<Integer, ContactEntity> pagedFavorites() {
+  public PagingSource<Integer, ContactEntity> pagedFavorites() {
     // Rows written through this class hold isFavorite as 1 or 0. Within this filter the first sort
     // key is therefore a tie, and the name keys decide the order.
     final String _sql = "SELECT * FROM Contact WHERE isFavorite != 0 GROUP BY cryptoId ORDER BY isFavorite DESC, CASE displayName == '' OR displayName IS NULL WHEN 1 THEN firstName ELSE displayName END COLLATE NOCASE ASC, lastName COLLATE NOCASE ASC";
-    final c1.a0.y _statement = c1.a0.y.i(_sql, 0);
-    return (h1_2) ((y1) new c1.x.o.b<Integer, ContactEntity>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return (PagingSource) new DataSource.Factory<Integer, ContactEntity>() {
       @Override
-      public c1.x.o b() {
+      public DataSource create() {
         return new SyncContactDataSource(this, ContactDao3.this.db, _statement, false, "Contact");
       }
-    }.a()).d();
+    }.asPagingSourceFactory().invoke();
   }
 
   @Override
-  public x0.a.l2.f_2<List<ContactEntity>> observeContactList() {
+  public Flow<List<ContactEntity>> observeContactList() {
     // GROUP BY cryptoId returns one row per cryptoId. For duplicate cryptoIds the other columns
     // come from one row of the group, and nothing picks which.
     final String _sql = "SELECT * FROM Contact GROUP BY cryptoId ORDER BY isFavorite DESC, CASE displayName == '' OR displayName IS NULL WHEN 1 THEN firstName ELSE displayName END COLLATE NOCASE ASC, lastName COLLATE NOCASE ASC";
-    final c1.a0.y _statement = c1.a0.y.i(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The statement is bound once when this method runs. call() runs it again each time and
     // returns a fresh list, and the statement is handed to n() only when the Callable is
     // finalized.
-    return c1.a0.g.a(this.db, false, new String[] {"Contact"}, new Callable<List<ContactEntity>>() {
+    return CoroutinesRoom.createFlow(this.db, false, new String[] {"Contact"}, new Callable<List<ContactEntity>>() {
       @Override
       public List<ContactEntity> call() throws Exception {
-        final Cursor _cursor = c1.a0.f0.b.b(ContactDao3.this.db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(ContactDao3.this.db, _statement, false, null);
         try {
-          final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-          final int _cursorIndexOfFirstName = c1.w.a0.c.i(_cursor, "firstName");
-          final int _cursorIndexOfMiddleName = c1.w.a0.c.i(_cursor, "middleName");
-          final int _cursorIndexOfLastName = c1.w.a0.c.i(_cursor, "lastName");
-          final int _cursorIndexOfNickname = c1.w.a0.c.i(_cursor, "nickname");
-          final int _cursorIndexOfDisplayName = c1.w.a0.c.i(_cursor, "displayName");
-          final int _cursorIndexOfIsFavorite = c1.w.a0.c.i(_cursor, "isFavorite");
-          final int _cursorIndexOfIsAccepted = c1.w.a0.c.i(_cursor, "isAccepted");
-          final int _cursorIndexOfIsBlocked = c1.w.a0.c.i(_cursor, "isBlocked");
-          final int _cursorIndexOfIsPending = c1.w.a0.c.i(_cursor, "isPending");
-          final int _cursorIndexOfIsHidden = c1.w.a0.c.i(_cursor, "isHidden");
-          final int _cursorIndexOfPrimaryBiocodedId = c1.w.a0.c.i(_cursor, "primaryBiocodedId");
-          final int _cursorIndexOfExternalId = c1.w.a0.c.i(_cursor, "externalId");
-          final int _cursorIndexOfSourceId = c1.w.a0.c.i(_cursor, "sourceId");
-          final int _cursorIndexOfSourceType = c1.w.a0.c.i(_cursor, "sourceType");
-          final int _cursorIndexOfIsCircleEditable = c1.w.a0.c.i(_cursor, "isCircleEditable");
-          final int _cursorIndexOfIsContactEditable = c1.w.a0.c.i(_cursor, "isContactEditable");
-          final int _cursorIndexOfSyncedAt = c1.w.a0.c.i(_cursor, "syncedAt");
-          final int _cursorIndexOfNameInConflict = c1.w.a0.c.i(_cursor, "nameInConflict");
-          final int _cursorIndexOfPhotoUri = c1.w.a0.c.i(_cursor, "photoUri");
+          final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+          final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+          final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfIsAccepted = CursorUtil.getColumnIndexOrThrow(_cursor, "isAccepted");
+          final int _cursorIndexOfIsBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+          final int _cursorIndexOfIsPending = CursorUtil.getColumnIndexOrThrow(_cursor, "isPending");
+          final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "isHidden");
+          final int _cursorIndexOfPrimaryBiocodedId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryBiocodedId");
+          final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
+          final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+          final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+          final int _cursorIndexOfIsCircleEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isCircleEditable");
+          final int _cursorIndexOfIsContactEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isContactEditable");
+          final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "syncedAt");
+          final int _cursorIndexOfNameInConflict = CursorUtil.getColumnIndexOrThrow(_cursor, "nameInConflict");
+          final int _cursorIndexOfPhotoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUri");
           final List<ContactEntity> _result = new ArrayList<ContactEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ContactEntity _item;
@@ -1311,42 +1313,42 @@ public final class ContactDao3 implements ContactDao2 {
       // it is handed to n() here, not in call().
       @Override
       public void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public x0.a.l2.f_2<List<ContactEntity>> observeContacts() {
+  public Flow<List<ContactEntity>> observeContacts() {
     // Pending rows come first. Within each group there is no further sort key, so that order is
     // not defined.
     final String _sql = "SELECT * FROM Contact GROUP BY cryptoId ORDER BY isPending DESC";
-    final c1.a0.y _statement = c1.a0.y.i(_sql, 0);
-    return c1.a0.g.a(this.db, false, new String[] {"Contact"}, new Callable<List<ContactEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(this.db, false, new String[] {"Contact"}, new Callable<List<ContactEntity>>() {
       @Override
       public List<ContactEntity> call() throws Exception {
-        final Cursor _cursor = c1.a0.f0.b.b(ContactDao3.this.db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(ContactDao3.this.db, _statement, false, null);
         try {
-          final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-          final int _cursorIndexOfFirstName = c1.w.a0.c.i(_cursor, "firstName");
-          final int _cursorIndexOfMiddleName = c1.w.a0.c.i(_cursor, "middleName");
-          final int _cursorIndexOfLastName = c1.w.a0.c.i(_cursor, "lastName");
-          final int _cursorIndexOfNickname = c1.w.a0.c.i(_cursor, "nickname");
-          final int _cursorIndexOfDisplayName = c1.w.a0.c.i(_cursor, "displayName");
-          final int _cursorIndexOfIsFavorite = c1.w.a0.c.i(_cursor, "isFavorite");
-          final int _cursorIndexOfIsAccepted = c1.w.a0.c.i(_cursor, "isAccepted");
-          final int _cursorIndexOfIsBlocked = c1.w.a0.c.i(_cursor, "isBlocked");
-          final int _cursorIndexOfIsPending = c1.w.a0.c.i(_cursor, "isPending");
-          final int _cursorIndexOfIsHidden = c1.w.a0.c.i(_cursor, "isHidden");
-          final int _cursorIndexOfPrimaryBiocodedId = c1.w.a0.c.i(_cursor, "primaryBiocodedId");
-          final int _cursorIndexOfExternalId = c1.w.a0.c.i(_cursor, "externalId");
-          final int _cursorIndexOfSourceId = c1.w.a0.c.i(_cursor, "sourceId");
-          final int _cursorIndexOfSourceType = c1.w.a0.c.i(_cursor, "sourceType");
-          final int _cursorIndexOfIsCircleEditable = c1.w.a0.c.i(_cursor, "isCircleEditable");
-          final int _cursorIndexOfIsContactEditable = c1.w.a0.c.i(_cursor, "isContactEditable");
-          final int _cursorIndexOfSyncedAt = c1.w.a0.c.i(_cursor, "syncedAt");
-          final int _cursorIndexOfNameInConflict = c1.w.a0.c.i(_cursor, "nameInConflict");
-          final int _cursorIndexOfPhotoUri = c1.w.a0.c.i(_cursor, "photoUri");
+          final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+          final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+          final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfIsAccepted = CursorUtil.getColumnIndexOrThrow(_cursor, "isAccepted");
+          final int _cursorIndexOfIsBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+          final int _cursorIndexOfIsPending = CursorUtil.getColumnIndexOrThrow(_cursor, "isPending");
+          final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "isHidden");
+          final int _cursorIndexOfPrimaryBiocodedId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryBiocodedId");
+          final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
+          final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+          final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+          final int _cursorIndexOfIsCircleEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isCircleEditable");
+          final int _cursorIndexOfIsContactEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isContactEditable");
+          final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "syncedAt");
+          final int _cursorIndexOfNameInConflict = CursorUtil.getColumnIndexOrThrow(_cursor, "nameInConflict");
+          final int _cursorIndexOfPhotoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUri");
           final List<ContactEntity> _result = new ArrayList<ContactEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ContactEntity _item;
@@ -1461,17 +1463,17 @@ public final class ContactDao3 implements ContactDao2 {
 
       @Override
       public void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public x0.a.l2.f_2<ContactWithCircles> observeContactDetails(final String cId) {
+  public Flow<ContactWithCircles> observeContactDetails(final String cId) {
     // With cryptoId == ? and GROUP BY cryptoId, at most one row comes back. A null cId binds NULL,
     // matches no row and makes call() return null, not a ContactWithCircles.
     final String _sql = "SELECT * FROM Contact WHERE cryptoId == ? GROUP BY cryptoId";
-    final c1.a0.y _statement = c1.a0.y.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (cId == null) {
       _statement.bindNull(_argIndex);
@@ -1480,39 +1482,38 @@ public final class ContactDao3 implements ContactDao2 {
     }
     // Both ContactCircle and Contact are listed because call() reads from both tables. A list
     // naming only Contact would leave out the circle table that this result also depends on.
-    return c1.a0.g.a(this.db, true, new String[] {"ContactCircle","Contact"}, new Callable<ContactWithCircles>() {
+    return CoroutinesRoom.createFlow(this.db, true, new String[] {"ContactCircle","Contact"}, new Callable<ContactWithCircles>() {
       @Override
       public ContactWithCircles call() throws Exception {
         // The contact query and the circle query in loadCircles both run between this i() and the
         // j() in the outer finally. n() is reached only when both queries and the row mapping
         // returned without throwing.
-        ContactDao3.this.db.a();
-        ContactDao3.this.db.i();
+        ContactDao3.this.db.beginTransaction();
         try {
-          final Cursor _cursor = c1.a0.f0.b.b(ContactDao3.this.db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(ContactDao3.this.db, _statement, true, null);
           try {
-            final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-            final int _cursorIndexOfFirstName = c1.w.a0.c.i(_cursor, "firstName");
-            final int _cursorIndexOfMiddleName = c1.w.a0.c.i(_cursor, "middleName");
-            final int _cursorIndexOfLastName = c1.w.a0.c.i(_cursor, "lastName");
-            final int _cursorIndexOfNickname = c1.w.a0.c.i(_cursor, "nickname");
-            final int _cursorIndexOfDisplayName = c1.w.a0.c.i(_cursor, "displayName");
-            final int _cursorIndexOfIsFavorite = c1.w.a0.c.i(_cursor, "isFavorite");
-            final int _cursorIndexOfIsAccepted = c1.w.a0.c.i(_cursor, "isAccepted");
-            final int _cursorIndexOfIsBlocked = c1.w.a0.c.i(_cursor, "isBlocked");
-            final int _cursorIndexOfIsPending = c1.w.a0.c.i(_cursor, "isPending");
-            final int _cursorIndexOfIsHidden = c1.w.a0.c.i(_cursor, "isHidden");
-            final int _cursorIndexOfPrimaryBiocodedId = c1.w.a0.c.i(_cursor, "primaryBiocodedId");
-            final int _cursorIndexOfExternalId = c1.w.a0.c.i(_cursor, "externalId");
-            final int _cursorIndexOfSourceId = c1.w.a0.c.i(_cursor, "sourceId");
-            final int _cursorIndexOfSourceType = c1.w.a0.c.i(_cursor, "sourceType");
-            final int _cursorIndexOfIsCircleEditable = c1.w.a0.c.i(_cursor, "isCircleEditable");
-            final int _cursorIndexOfIsContactEditable = c1.w.a0.c.i(_cursor, "isContactEditable");
-            final int _cursorIndexOfSyncedAt = c1.w.a0.c.i(_cursor, "syncedAt");
-            final int _cursorIndexOfNameInConflict = c1.w.a0.c.i(_cursor, "nameInConflict");
-            final int _cursorIndexOfPhotoUri = c1.w.a0.c.i(_cursor, "photoUri");
+            final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+            final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+            final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+            final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+            final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+            final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+            final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+            final int _cursorIndexOfIsAccepted = CursorUtil.getColumnIndexOrThrow(_cursor, "isAccepted");
+            final int _cursorIndexOfIsBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+            final int _cursorIndexOfIsPending = CursorUtil.getColumnIndexOrThrow(_cursor, "isPending");
+            final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "isHidden");
+            final int _cursorIndexOfPrimaryBiocodedId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryBiocodedId");
+            final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
+            final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+            final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+            final int _cursorIndexOfIsCircleEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isCircleEditable");
+            final int _cursorIndexOfIsContactEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isContactEditable");
+            final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "syncedAt");
+            final int _cursorIndexOfNameInConflict = CursorUtil.getColumnIndexOrThrow(_cursor, "nameInConflict");
+            final int _cursorIndexOfPhotoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUri");
             // Circles are keyed by the contact's sourceId.
-            final c1.f.a<String, ArrayList<CircleEntity>> _collectionCircle = new c1.f.a<String, ArrayList<CircleEntity>>();
+            final ArrayMap<String, ArrayList<CircleEntity>> _collectionCircle = new ArrayMap<String, ArrayList<CircleEntity>>();
             // First pass over the cursor: it only gathers the sourceId of each row as a map key,
             // each with an empty list, so loadCircles can fill every list with one query. The rows
             // themselves are built in the second pass.
@@ -1661,57 +1662,57 @@ public final class ContactDao3 implements ContactDao2 {
             } else {
               _result = null;
             }
-            ContactDao3.this.db.n();
+            ContactDao3.this.db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          ContactDao3.this.db.j();
+          ContactDao3.this.db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public x0.a.l2.f_2<List<ContactEntity>> observeRecent(final int limit) {
+  public Flow<List<ContactEntity>> observeRecent(final int limit) {
     // Only rows that are neither accepted nor pending are returned. SQLite reads a negative LIMIT
     // as no limit, and a LIMIT of 0 returns an empty list.
     final String _sql = "SELECT * FROM Contact WHERE isAccepted = 0 AND isPending = 0 GROUP BY cryptoId ORDER BY isFavorite DESC, CASE displayName == '' OR displayName IS NULL WHEN 1 THEN firstName ELSE displayName END COLLATE NOCASE ASC, lastName COLLATE NOCASE ASC LIMIT ?";
-    final c1.a0.y _statement = c1.a0.y.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // limit is bound once here. Every re-run of call() uses this same value.
     _statement.bindLong(_argIndex, limit);
-    return c1.a0.g.a(this.db, false, new String[] {"Contact"}, new Callable<List<ContactEntity>>() {
+    return CoroutinesRoom.createFlow(this.db, false, new String[] {"Contact"}, new Callable<List<ContactEntity>>() {
       @Override
       public List<ContactEntity> call() throws Exception {
-        final Cursor _cursor = c1.a0.f0.b.b(ContactDao3.this.db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(ContactDao3.this.db, _statement, false, null);
         try {
-          final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-          final int _cursorIndexOfFirstName = c1.w.a0.c.i(_cursor, "firstName");
-          final int _cursorIndexOfMiddleName = c1.w.a0.c.i(_cursor, "middleName");
-          final int _cursorIndexOfLastName = c1.w.a0.c.i(_cursor, "lastName");
-          final int _cursorIndexOfNickname = c1.w.a0.c.i(_cursor, "nickname");
-          final int _cursorIndexOfDisplayName = c1.w.a0.c.i(_cursor, "displayName");
-          final int _cursorIndexOfIsFavorite = c1.w.a0.c.i(_cursor, "isFavorite");
-          final int _cursorIndexOfIsAccepted = c1.w.a0.c.i(_cursor, "isAccepted");
-          final int _cursorIndexOfIsBlocked = c1.w.a0.c.i(_cursor, "isBlocked");
-          final int _cursorIndexOfIsPending = c1.w.a0.c.i(_cursor, "isPending");
-          final int _cursorIndexOfIsHidden = c1.w.a0.c.i(_cursor, "isHidden");
-          final int _cursorIndexOfPrimaryBiocodedId = c1.w.a0.c.i(_cursor, "primaryBiocodedId");
-          final int _cursorIndexOfExternalId = c1.w.a0.c.i(_cursor, "externalId");
-          final int _cursorIndexOfSourceId = c1.w.a0.c.i(_cursor, "sourceId");
-          final int _cursorIndexOfSourceType = c1.w.a0.c.i(_cursor, "sourceType");
-          final int _cursorIndexOfIsCircleEditable = c1.w.a0.c.i(_cursor, "isCircleEditable");
-          final int _cursorIndexOfIsContactEditable = c1.w.a0.c.i(_cursor, "isContactEditable");
-          final int _cursorIndexOfSyncedAt = c1.w.a0.c.i(_cursor, "syncedAt");
-          final int _cursorIndexOfNameInConflict = c1.w.a0.c.i(_cursor, "nameInConflict");
-          final int _cursorIndexOfPhotoUri = c1.w.a0.c.i(_cursor, "photoUri");
+          final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+          final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+          final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfIsAccepted = CursorUtil.getColumnIndexOrThrow(_cursor, "isAccepted");
+          final int _cursorIndexOfIsBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+          final int _cursorIndexOfIsPending = CursorUtil.getColumnIndexOrThrow(_cursor, "isPending");
+          final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "isHidden");
+          final int _cursorIndexOfPrimaryBiocodedId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryBiocodedId");
+          final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
+          final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+          final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+          final int _cursorIndexOfIsCircleEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isCircleEditable");
+          final int _cursorIndexOfIsContactEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isContactEditable");
+          final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "syncedAt");
+          final int _cursorIndexOfNameInConflict = CursorUtil.getColumnIndexOrThrow(_cursor, "nameInConflict");
+          final int _cursorIndexOfPhotoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUri");
           final List<ContactEntity> _result = new ArrayList<ContactEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ContactEntity _item;
@@ -1826,7 +1827,7 @@ public final class ContactDao3 implements ContactDao2 {
 
       @Override
       public void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
@@ -1836,13 +1837,13 @@ public final class ContactDao3 implements ContactDao2 {
    * Contact, so the query should read from that table.
    */
   @Override
-  public h1_2<Integer, ContactEntity> queryPaged(final c1.d0.a.e query) {
-    return (h1_2) ((y1) new c1.x.o.b<Integer, ContactEntity>() {
+  public PagingSource<Integer, ContactEntity> queryPaged(final SupportSQLiteQuery query) {
+    return (PagingSource) new DataSource.Factory<Integer, ContactEntity>() {
       @Override
-      public c1.x.o b() {
+      public DataSource create() {
         return new RawContactDataSource(this, ContactDao3.this.db, query, false, "Contact");
       }
-    }.a()).d();
+    }.asPagingSourceFactory().invoke();
   }
 
   @Override
@@ -1850,30 +1851,30 @@ public final class ContactDao3 implements ContactDao2 {
     // Uses the same filter as getContactsByGroup but with no LIKE pattern. The result is a
     // one-time list, and later table changes do not update it.
     final String _sql = "SELECT * FROM Contact WHERE isPending = 0 AND isAccepted != 0 AND isBlocked = 0 GROUP BY cryptoId ORDER BY isFavorite DESC, CASE displayName == '' OR displayName IS NULL WHEN 1 THEN firstName ELSE displayName END COLLATE NOCASE ASC, lastName COLLATE NOCASE ASC";
-    final c1.a0.y _statement = c1.a0.y.i(_sql, 0);
-    this.db.b();
-    final Cursor _cursor = c1.a0.f0.b.b(this.db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
-      final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-      final int _cursorIndexOfFirstName = c1.w.a0.c.i(_cursor, "firstName");
-      final int _cursorIndexOfMiddleName = c1.w.a0.c.i(_cursor, "middleName");
-      final int _cursorIndexOfLastName = c1.w.a0.c.i(_cursor, "lastName");
-      final int _cursorIndexOfNickname = c1.w.a0.c.i(_cursor, "nickname");
-      final int _cursorIndexOfDisplayName = c1.w.a0.c.i(_cursor, "displayName");
-      final int _cursorIndexOfIsFavorite = c1.w.a0.c.i(_cursor, "isFavorite");
-      final int _cursorIndexOfIsAccepted = c1.w.a0.c.i(_cursor, "isAccepted");
-      final int _cursorIndexOfIsBlocked = c1.w.a0.c.i(_cursor, "isBlocked");
-      final int _cursorIndexOfIsPending = c1.w.a0.c.i(_cursor, "isPending");
-      final int _cursorIndexOfIsHidden = c1.w.a0.c.i(_cursor, "isHidden");
-      final int _cursorIndexOfPrimaryBiocodedId = c1.w.a0.c.i(_cursor, "primaryBiocodedId");
-      final int _cursorIndexOfExternalId = c1.w.a0.c.i(_cursor, "externalId");
-      final int _cursorIndexOfSourceId = c1.w.a0.c.i(_cursor, "sourceId");
-      final int _cursorIndexOfSourceType = c1.w.a0.c.i(_cursor, "sourceType");
-      final int _cursorIndexOfIsCircleEditable = c1.w.a0.c.i(_cursor, "isCircleEditable");
-      final int _cursorIndexOfIsContactEditable = c1.w.a0.c.i(_cursor, "isContactEditable");
-      final int _cursorIndexOfSyncedAt = c1.w.a0.c.i(_cursor, "syncedAt");
-      final int _cursorIndexOfNameInConflict = c1.w.a0.c.i(_cursor, "nameInConflict");
-      final int _cursorIndexOfPhotoUri = c1.w.a0.c.i(_cursor, "photoUri");
+      final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+      final int _cursorIndexOfIsAccepted = CursorUtil.getColumnIndexOrThrow(_cursor, "isAccepted");
+      final int _cursorIndexOfIsBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfIsPending = CursorUtil.getColumnIndexOrThrow(_cursor, "isPending");
+      final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "isHidden");
+      final int _cursorIndexOfPrimaryBiocodedId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryBiocodedId");
+      final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfIsCircleEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isCircleEditable");
+      final int _cursorIndexOfIsContactEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isContactEditable");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "syncedAt");
+      final int _cursorIndexOfNameInConflict = CursorUtil.getColumnIndexOrThrow(_cursor, "nameInConflict");
+      final int _cursorIndexOfPhotoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUri");
       final List<ContactEntity> _result = new ArrayList<ContactEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ContactEntity _item;
@@ -1983,43 +1984,43 @@ public final class ContactDao3 implements ContactDao2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
   @Override
-  public x0.a.l2.f_2<List<ContactEntity>> observeTopContacts(final int limit) {
+  public Flow<List<ContactEntity>> observeTopContacts(final int limit) {
     // Returns pending rows only, in the shared name order, capped by limit. A negative limit again
     // means no cap.
     final String _sql = "SELECT * FROM Contact WHERE isPending != 0 GROUP BY cryptoId ORDER BY isFavorite DESC, CASE displayName == '' OR displayName IS NULL WHEN 1 THEN firstName ELSE displayName END COLLATE NOCASE ASC, lastName COLLATE NOCASE ASC LIMIT ?";
-    final c1.a0.y _statement = c1.a0.y.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, limit);
-    return c1.a0.g.a(this.db, false, new String[] {"Contact"}, new Callable<List<ContactEntity>>() {
+    return CoroutinesRoom.createFlow(this.db, false, new String[] {"Contact"}, new Callable<List<ContactEntity>>() {
       @Override
       public List<ContactEntity> call() throws Exception {
-        final Cursor _cursor = c1.a0.f0.b.b(ContactDao3.this.db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(ContactDao3.this.db, _statement, false, null);
         try {
-          final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-          final int _cursorIndexOfFirstName = c1.w.a0.c.i(_cursor, "firstName");
-          final int _cursorIndexOfMiddleName = c1.w.a0.c.i(_cursor, "middleName");
-          final int _cursorIndexOfLastName = c1.w.a0.c.i(_cursor, "lastName");
-          final int _cursorIndexOfNickname = c1.w.a0.c.i(_cursor, "nickname");
-          final int _cursorIndexOfDisplayName = c1.w.a0.c.i(_cursor, "displayName");
-          final int _cursorIndexOfIsFavorite = c1.w.a0.c.i(_cursor, "isFavorite");
-          final int _cursorIndexOfIsAccepted = c1.w.a0.c.i(_cursor, "isAccepted");
-          final int _cursorIndexOfIsBlocked = c1.w.a0.c.i(_cursor, "isBlocked");
-          final int _cursorIndexOfIsPending = c1.w.a0.c.i(_cursor, "isPending");
-          final int _cursorIndexOfIsHidden = c1.w.a0.c.i(_cursor, "isHidden");
-          final int _cursorIndexOfPrimaryBiocodedId = c1.w.a0.c.i(_cursor, "primaryBiocodedId");
-          final int _cursorIndexOfExternalId = c1.w.a0.c.i(_cursor, "externalId");
-          final int _cursorIndexOfSourceId = c1.w.a0.c.i(_cursor, "sourceId");
-          final int _cursorIndexOfSourceType = c1.w.a0.c.i(_cursor, "sourceType");
-          final int _cursorIndexOfIsCircleEditable = c1.w.a0.c.i(_cursor, "isCircleEditable");
-          final int _cursorIndexOfIsContactEditable = c1.w.a0.c.i(_cursor, "isContactEditable");
-          final int _cursorIndexOfSyncedAt = c1.w.a0.c.i(_cursor, "syncedAt");
-          final int _cursorIndexOfNameInConflict = c1.w.a0.c.i(_cursor, "nameInConflict");
-          final int _cursorIndexOfPhotoUri = c1.w.a0.c.i(_cursor, "photoUri");
+          final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+          final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+          final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+          final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+          final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+          final int _cursorIndexOfIsAccepted = CursorUtil.getColumnIndexOrThrow(_cursor, "isAccepted");
+          final int _cursorIndexOfIsBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+          final int _cursorIndexOfIsPending = CursorUtil.getColumnIndexOrThrow(_cursor, "isPending");
+          final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "isHidden");
+          final int _cursorIndexOfPrimaryBiocodedId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryBiocodedId");
+          final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
+          final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+          final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+          final int _cursorIndexOfIsCircleEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isCircleEditable");
+          final int _cursorIndexOfIsContactEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isContactEditable");
+          final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "syncedAt");
+          final int _cursorIndexOfNameInConflict = CursorUtil.getColumnIndexOrThrow(_cursor, "nameInConflict");
+          final int _cursorIndexOfPhotoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUri");
           final List<ContactEntity> _result = new ArrayList<ContactEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ContactEntity _item;
@@ -2134,7 +2135,7 @@ public final class ContactDao3 implements ContactDao2 {
 
       @Override
       public void finalize() {
-        _statement.n();
+        _statement.release();
       }
     });
   }
@@ -2144,36 +2145,36 @@ public final class ContactDao3 implements ContactDao2 {
     // There is no GROUP BY here. If several rows share this cryptoId, moveToFirst takes whichever
     // one comes first. A null cryptoId binds NULL, matches no row and returns null.
     final String _sql = "SELECT * FROM Contact WHERE cryptoId == ?";
-    final c1.a0.y _statement = c1.a0.y.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (cryptoId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, cryptoId);
     }
-    this.db.b();
-    final Cursor _cursor = c1.a0.f0.b.b(this.db, _statement, false, null);
+    this.db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
-      final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-      final int _cursorIndexOfFirstName = c1.w.a0.c.i(_cursor, "firstName");
-      final int _cursorIndexOfMiddleName = c1.w.a0.c.i(_cursor, "middleName");
-      final int _cursorIndexOfLastName = c1.w.a0.c.i(_cursor, "lastName");
-      final int _cursorIndexOfNickname = c1.w.a0.c.i(_cursor, "nickname");
-      final int _cursorIndexOfDisplayName = c1.w.a0.c.i(_cursor, "displayName");
-      final int _cursorIndexOfIsFavorite = c1.w.a0.c.i(_cursor, "isFavorite");
-      final int _cursorIndexOfIsAccepted = c1.w.a0.c.i(_cursor, "isAccepted");
-      final int _cursorIndexOfIsBlocked = c1.w.a0.c.i(_cursor, "isBlocked");
-      final int _cursorIndexOfIsPending = c1.w.a0.c.i(_cursor, "isPending");
-      final int _cursorIndexOfIsHidden = c1.w.a0.c.i(_cursor, "isHidden");
-      final int _cursorIndexOfPrimaryBiocodedId = c1.w.a0.c.i(_cursor, "primaryBiocodedId");
-      final int _cursorIndexOfExternalId = c1.w.a0.c.i(_cursor, "externalId");
-      final int _cursorIndexOfSourceId = c1.w.a0.c.i(_cursor, "sourceId");
-      final int _cursorIndexOfSourceType = c1.w.a0.c.i(_cursor, "sourceType");
-      final int _cursorIndexOfIsCircleEditable = c1.w.a0.c.i(_cursor, "isCircleEditable");
-      final int _cursorIndexOfIsContactEditable = c1.w.a0.c.i(_cursor, "isContactEditable");
-      final int _cursorIndexOfSyncedAt = c1.w.a0.c.i(_cursor, "syncedAt");
-      final int _cursorIndexOfNameInConflict = c1.w.a0.c.i(_cursor, "nameInConflict");
-      final int _cursorIndexOfPhotoUri = c1.w.a0.c.i(_cursor, "photoUri");
+      final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+      final int _cursorIndexOfMiddleName = CursorUtil.getColumnIndexOrThrow(_cursor, "middleName");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+      final int _cursorIndexOfNickname = CursorUtil.getColumnIndexOrThrow(_cursor, "nickname");
+      final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+      final int _cursorIndexOfIsAccepted = CursorUtil.getColumnIndexOrThrow(_cursor, "isAccepted");
+      final int _cursorIndexOfIsBlocked = CursorUtil.getColumnIndexOrThrow(_cursor, "isBlocked");
+      final int _cursorIndexOfIsPending = CursorUtil.getColumnIndexOrThrow(_cursor, "isPending");
+      final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "isHidden");
+      final int _cursorIndexOfPrimaryBiocodedId = CursorUtil.getColumnIndexOrThrow(_cursor, "primaryBiocodedId");
+      final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
+      final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfIsCircleEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isCircleEditable");
+      final int _cursorIndexOfIsContactEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isContactEditable");
+      final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "syncedAt");
+      final int _cursorIndexOfNameInConflict = CursorUtil.getColumnIndexOrThrow(_cursor, "nameInConflict");
+      final int _cursorIndexOfPhotoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUri");
       final ContactEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpCryptoId;
@@ -2283,7 +2284,7 @@ public final class ContactDao3 implements ContactDao2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -2292,12 +2293,12 @@ public final class ContactDao3 implements ContactDao2 {
     // Only rows whose photoUri is neither NULL nor '' are returned. The null checks below
     // therefore guard only cryptoId in practice.
     final String _sql = "SELECT cryptoId, photoUri FROM Contact WHERE photoUri IS NOT NULL AND photoUri != ''";
-    final c1.a0.y _statement = c1.a0.y.i(_sql, 0);
-    this.db.b();
-    final Cursor _cursor = c1.a0.f0.b.b(this.db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
-      final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-      final int _cursorIndexOfPhotoUri = c1.w.a0.c.i(_cursor, "photoUri");
+      final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+      final int _cursorIndexOfPhotoUri = CursorUtil.getColumnIndexOrThrow(_cursor, "photoUri");
       // Each row becomes one ContactWithPhoto built from its cryptoId and photoUri, with the list
       // sized from the row count.
       final List<ContactWithPhoto> _result = new ArrayList<ContactWithPhoto>(_cursor.getCount());
@@ -2321,7 +2322,7 @@ public final class ContactDao3 implements ContactDao2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -2330,12 +2331,12 @@ public final class ContactDao3 implements ContactDao2 {
     // Only rows whose externalId is neither NULL nor '' are returned, each paired with its
     // cryptoId.
     final String _sql = "SELECT cryptoId, externalId FROM Contact WHERE externalId IS NOT NULL AND externalId != ''";
-    final c1.a0.y _statement = c1.a0.y.i(_sql, 0);
-    this.db.b();
-    final Cursor _cursor = c1.a0.f0.b.b(this.db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
-      final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-      final int _cursorIndexOfExternalId = c1.w.a0.c.i(_cursor, "externalId");
+      final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+      final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "externalId");
       final List<ContactSyncKey> _result = new ArrayList<ContactSyncKey>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ContactSyncKey _item;
@@ -2357,7 +2358,7 @@ public final class ContactDao3 implements ContactDao2 {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -2366,21 +2367,21 @@ public final class ContactDao3 implements ContactDao2 {
    * whose circleId is not a key are skipped. A key with no matching circle keeps its empty list,
    * and an empty map returns at once without a query.
    */
-  public final void loadCircles(final c1.f.a<String, ArrayList<CircleEntity>> _map) {
+  public final void loadCircles(final ArrayMap<String, ArrayList<CircleEntity>> _map) {
     final Set<String> __mapKeySet = _map.keySet();
     if (__mapKeySet.isEmpty()) {
       return;
     }
     // Query in chunks of at most 999 keys to stay within SQLite's bind parameter limit.
-    if(_map.h > 999) {
+    if(_map.size() > 999) {
       // Each inner map gets its entries from _map.h(...) and _map.k(...), and circle rows are
       // added to the lists held in that inner map.
-      c1.f.a<String, ArrayList<CircleEntity>> _tmpInnerMap = new c1.f.a<String, ArrayList<CircleEntity>>(999);
+      ArrayMap<String, ArrayList<CircleEntity>> _tmpInnerMap = new ArrayMap<String, ArrayList<CircleEntity>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.h;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.h(_mapIndex), _map.k(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         // Sends a full batch once 999 entries have been copied and starts a new inner map. For
@@ -2388,7 +2389,7 @@ public final class ContactDao3 implements ContactDao2 {
         // last one comes from the check after the loop.
         if(_tmpIndex == 999) {
           loadCircles(_tmpInnerMap);
-          _tmpInnerMap = new c1.f.a<String, ArrayList<CircleEntity>>(999);
+          _tmpInnerMap = new ArrayMap<String, ArrayList<CircleEntity>>(999);
           _tmpIndex = 0;
         }
       }
@@ -2402,11 +2403,11 @@ public final class ContactDao3 implements ContactDao2 {
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `circleId`,`name`,`type` FROM `ContactCircle` WHERE `circleId` IN (");
     final int _inputSize = __mapKeySet.size();
-    c1.a0.f0.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final c1.a0.y _stmt = c1.a0.y.i(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Binds one argument per key, starting at index 1, in key-set order. A null key is bound as
     // NULL, and IN never matches NULL.
@@ -2418,17 +2419,17 @@ public final class ContactDao3 implements ContactDao2 {
       }
       _argIndex++;
     }
-    final Cursor _cursor = c1.a0.f0.b.b(this.db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(this.db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = c1.w.a0.c.h(_cursor, "circleId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "circleId");
       // If the result has no circleId column, the method returns and every list stays empty. It
       // does not throw.
       if(_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfCircleId = c1.w.a0.c.i(_cursor, "circleId");
-      final int _cursorIndexOfName = c1.w.a0.c.i(_cursor, "name");
-      final int _cursorIndexOfType = c1.w.a0.c.i(_cursor, "type");
+      final int _cursorIndexOfCircleId = CursorUtil.getColumnIndexOrThrow(_cursor, "circleId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       while (_cursor.moveToNext()) {
         final String _tmpKey;
         _tmpKey = _cursor.getString(_itemKeyIndex);

@@ -7,7 +7,8 @@ import app.contact.sync.ContactSyncData;
 import app.settings.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutines.q0;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each call runs its DAO action inside withContext on q0.b_4.
@@ -18,16 +19,16 @@ public final class ContactDiscoveryRepository {
      * caller suspends too. Any other result means the delete already finished, and Unit is
      * returned.
      */
-    public final Object deleteContactSuggestion(String alias, j1.p.d<? super Unit> completion) {
-        Object result = CoroutineUtils.withContext(q0.b_4, new DeleteContactSuggestionAction(alias, null), completion);
+    public final Object deleteContactSuggestion(String alias, Continuation<? super Unit> completion) {
+        Object result = CoroutineUtils.withContext(Dispatchers.getIO(), new DeleteContactSuggestionAction(alias, null), completion);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
         return Unit.INSTANCE;
     }
 
-    public final Object deleteSuggestionContacts(List<CryptoContact> contacts, j1.p.d<? super Unit> completion) {
-        Object result = CoroutineUtils.withContext(q0.b_4, new DeleteSuggestionContactsAction(contacts, null), completion);
+    public final Object deleteSuggestionContacts(List<CryptoContact> contacts, Continuation<? super Unit> completion) {
+        Object result = CoroutineUtils.withContext(Dispatchers.getIO(), new DeleteSuggestionContactsAction(contacts, null), completion);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -37,7 +38,7 @@ public final class ContactDiscoveryRepository {
     /**
      * Returns the withContext result directly: either the suspension marker or the mapped list.
      */
-    public final Object getSyncContacts(int limit, j1.p.d<? super List<ContactSyncData>> completion) {
-        return CoroutineUtils.withContext(q0.b_4, new GetSyncContactsAction(limit, null), completion);
+    public final Object getSyncContacts(int limit, Continuation<? super List<ContactSyncData>> completion) {
+        return CoroutineUtils.withContext(Dispatchers.getIO(), new GetSyncContactsAction(limit, null), completion);
     }
 }

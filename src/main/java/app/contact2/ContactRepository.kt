@@ -10,6 +10,7 @@ import crypto.app.proto.UserContactActionResp
 import crypto.app.proto.UserContactRemoveReq
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.haroldadmin.cnradapter.NetworkResponse
 
 /**
  * Reads contacts from the session DAO and sends contact changes to the contact API. The suspend
@@ -52,8 +53,8 @@ class ContactRepository {
         // Only a result of this type yields a response. Any other result, or a null response,
         // leaves the status null and the call returns false.
         val semanticsStatus = when (result) {
-            is d1.l.a.d.c<*> -> {
-                result.a_4 as UserContactActionResp?
+            is NetworkResponse.Success<*> -> {
+                result.body as UserContactActionResp?
             }
             else -> null
         }

@@ -10,32 +10,33 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.contact.CryptoContact;
-import c1.a0.a0;
-import c1.a0.f0.b;
-import c1.a0.g;
-import c1.a0.k;
-import c1.a0.p;
-import c1.a0.y;
-import c1.w.a0.c;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import kotlinx.coroutines.flow.Flow;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data access for the ContactSuggestions table. Each write runs between _db.i() and _db.j(), and
  * _db.n() is reached only when the work inside the try finished without throwing.
  */
 public final class ContactSuggestionDao implements ContactDao {
-    public final p _db;
-    public final k<ContactSuggestionEntity> _insertAdapter;
-    public final a0 _deleteByAliasStatement;
-    public final a0 _deleteAllStatement;
+    public final RoomDatabase _db;
+    public final EntityInsertionAdapter<ContactSuggestionEntity> _insertAdapter;
+    public final SharedSQLiteStatement _deleteByAliasStatement;
+    public final SharedSQLiteStatement _deleteAllStatement;
 
-    public ContactSuggestionDao(p __db) {
+    public ContactSuggestionDao(RoomDatabase __db) {
         this._db = __db;
-        this._insertAdapter = new k<ContactSuggestionEntity>(__db) {
+        this._insertAdapter = new EntityInsertionAdapter<ContactSuggestionEntity>(__db) {
             // Binds one entity to placeholders 1 to 5, in the column order of the SQL from b(). A
             // null string binds SQL NULL. The flag ints are stored as given.
             @Override
-            public void d(SupportSQLiteStatement statement, ContactSuggestionEntity value) {
+            public void bind(SupportSQLiteStatement statement, ContactSuggestionEntity value) {
                 if (value.lookupId == null) {
                     statement.bindNull(1);
                 } else {
@@ -58,33 +59,32 @@ public final class ContactSuggestionDao implements ContactDao {
             // INSERT OR REPLACE removes a row that conflicts on a unique column and writes the new
             // one, so re-inserting a suggestion overwrites it instead of failing.
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `ContactSuggestions` (`lookupId`,`contactName`,`alias`,`hasPhone`,`hasMail`) VALUES (?,?,?,?,?)";
             }
         };
-        this._deleteByAliasStatement = new a0(__db) {
+        this._deleteByAliasStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM ContactSuggestions WHERE alias = ?";
             }
         };
-        this._deleteAllStatement = new a0(__db) {
+        this._deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM ContactSuggestions";
             }
         };
     }
 
     public void _insertContactSuggestion(ContactSuggestionEntity contactSuggestion) {
-        this._db.b();
-        this._db.a();
-        this._db.i();
+        this._db.assertNotSuspendingTransaction();
+        this._db.beginTransaction();
         try {
-            this._insertAdapter.f(contactSuggestion);
-            this._db.n();
+            this._insertAdapter.insert(contactSuggestion);
+            this._db.setTransactionSuccessful();
         } finally {
-            this._db.j();
+            this._db.endTransaction();
         }
     }
 
@@ -94,24 +94,23 @@ public final class ContactSuggestionDao implements ContactDao {
      */
     @Override
     public void _insertContactSuggestions(List<ContactSuggestionEntity> suggestions) {
-        this._db.a();
-        this._db.i();
+        this._db.beginTransaction();
         try {
-            j1.s.b.k.g(suggestions, "suggestions");
+            Intrinsics.checkNotNullParameter(suggestions, "suggestions");
             Iterator<ContactSuggestionEntity> iterator = suggestions.iterator();
             while (iterator.hasNext()) {
                 _insertContactSuggestion(iterator.next());
             }
-            this._db.n();
+            this._db.setTransactionSuccessful();
         } finally {
-            this._db.j();
+            this._db.endTransaction();
         }
     }
 
     @Override
     public void _deleteContactSuggestion(String alias) {
-        this._db.b();
-        SupportSQLiteStatement _stmt = this._deleteByAliasStatement.a();
+        this._db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this._deleteByAliasStatement.acquire();
         // A null alias binds SQL NULL, and "alias = NULL" is never true, so nothing is deleted,
         // not even rows whose alias is NULL.
         if (alias == null) {
@@ -119,42 +118,36 @@ public final class ContactSuggestionDao implements ContactDao {
         } else {
             _stmt.bindString(1, alias);
         }
-        this._db.a();
-        this._db.i();
+        this._db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this._db.n();
+            this._db.setTransactionSuccessful();
         } catch (Throwable e) {
-            this._db.j();
-            this._deleteByAliasStatement.c(_stmt);
+            this._db.endTransaction();
+            this._deleteByAliasStatement.release(_stmt);
             throw e;
         }
-        this._db.j();
+        this._db.endTransaction();
         // release the shared statement
-        if (_stmt == this._deleteByAliasStatement.c) {
-            this._deleteByAliasStatement.a.set(false);
-        }
+        this._deleteByAliasStatement.release(_stmt);
     }
 
     @Override
     public void _deleteAllContactSuggestions() {
-        this._db.b();
-        SupportSQLiteStatement _stmt = this._deleteAllStatement.a();
-        this._db.a();
-        this._db.i();
+        this._db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this._deleteAllStatement.acquire();
+        this._db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this._db.n();
+            this._db.setTransactionSuccessful();
         } catch (Throwable e) {
-            this._db.j();
-            this._deleteAllStatement.c(_stmt);
+            this._db.endTransaction();
+            this._deleteAllStatement.release(_stmt);
             throw e;
         }
-        this._db.j();
+        this._db.endTransaction();
         // release the shared statement
-        if (_stmt == this._deleteAllStatement.c) {
-            this._deleteAllStatement.a.set(false);
-        }
+        this._deleteAllStatement.release(_stmt);
     }
 
     /**
@@ -163,17 +156,16 @@ public final class ContactSuggestionDao implements ContactDao {
      */
     @Override
     public void _deleteSuggestionContacts(List<CryptoContact> contacts) {
-        this._db.a();
-        this._db.i();
+        this._db.beginTransaction();
         try {
-            j1.s.b.k.g(contacts, "contacts");
+            Intrinsics.checkNotNullParameter(contacts, "contacts");
             Iterator<CryptoContact> iterator = contacts.iterator();
             while (iterator.hasNext()) {
                 _deleteContactSuggestion(iterator.next().alias);
             }
-            this._db.n();
+            this._db.setTransactionSuccessful();
         } finally {
-            this._db.j();
+            this._db.endTransaction();
         }
     }
 
@@ -182,18 +174,18 @@ public final class ContactSuggestionDao implements ContactDao {
         // The limit is bound once, when the Flow is created, and every run of the Callable reuses
         // it. There is no ORDER BY, so which rows fill a smaller limit is not fixed. LIMIT 0 gives
         // an empty list; a negative limit gives every row in SQLite.
-        final y _statement = y.i("SELECT * FROM ContactSuggestions LIMIT ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM ContactSuggestions LIMIT ?", 1);
         _statement.bindLong(1, limit);
-        return g.a(this._db, false, new String[]{"ContactSuggestions"}, new Callable<List<ContactSuggestionEntity>>() {
+        return CoroutinesRoom.createFlow(this._db, false, new String[]{"ContactSuggestions"}, new Callable<List<ContactSuggestionEntity>>() {
             @Override
             public List<ContactSuggestionEntity> call() throws Exception {
-                Cursor _cursor = b.b(ContactSuggestionDao.this._db, _statement, false, null);
+                Cursor _cursor = DBUtil.query(ContactSuggestionDao.this._db, _statement, false, null);
                 try {
-                    int _cursorIndexOfLookupId = c.i(_cursor, "lookupId");
-                    int _cursorIndexOfContactName = c.i(_cursor, "contactName");
-                    int _cursorIndexOfAlias = c.i(_cursor, "alias");
-                    int _cursorIndexOfHasPhone = c.i(_cursor, "hasPhone");
-                    int _cursorIndexOfHasMail = c.i(_cursor, "hasMail");
+                    int _cursorIndexOfLookupId = CursorUtil.getColumnIndexOrThrow(_cursor, "lookupId");
+                    int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "contactName");
+                    int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+                    int _cursorIndexOfHasPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "hasPhone");
+                    int _cursorIndexOfHasMail = CursorUtil.getColumnIndexOrThrow(_cursor, "hasMail");
                     List<ContactSuggestionEntity> _result = new ArrayList(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         String _tmpLookupId = _cursor.isNull(_cursorIndexOfLookupId) ? null : _cursor.getString(_cursorIndexOfLookupId);
@@ -210,7 +202,7 @@ public final class ContactSuggestionDao implements ContactDao {
 
             @Override
             public void finalize() {
-                _statement.n();
+                _statement.release();
             }
         });
     }
@@ -221,9 +213,9 @@ public final class ContactSuggestionDao implements ContactDao {
      */
     @Override
     public long getCount() {
-        y _statement = y.i("SELECT COUNT(lookupId) FROM ContactSuggestions", 0);
-        this._db.b();
-        Cursor _cursor = b.b(this._db, _statement, false, null);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(lookupId) FROM ContactSuggestions", 0);
+        this._db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this._db, _statement, false, null);
         try {
             long count = 0;
             if (_cursor.moveToFirst()) {
@@ -232,7 +224,7 @@ public final class ContactSuggestionDao implements ContactDao {
             return count;
         } finally {
             _cursor.close();
-            _statement.n();
+            _statement.release();
         }
     }
 }

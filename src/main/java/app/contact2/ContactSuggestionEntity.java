@@ -2,6 +2,7 @@ package app.contact2;
 
 import app.contact.sync.ContactSuggestionData;
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One ContactSuggestions row with int flags mirroring the table columns. equals and hashCode use
@@ -15,7 +16,7 @@ public final class ContactSuggestionEntity {
     public final String lookupId;
 
     public ContactSuggestionEntity(String lookupId, String contactName, String alias, int hasPhone, int hasMail) {
-        j1.s.b.k.g(lookupId, "lookupId");
+        Intrinsics.checkNotNullParameter(lookupId, "lookupId");
         this.lookupId = lookupId;
         this.contactName = contactName;
         this.alias = alias;
@@ -30,7 +31,7 @@ public final class ContactSuggestionEntity {
     public ContactSuggestionEntity(ContactSuggestionData data) {
         int phoneFlag;
         int mailFlag;
-        j1.s.b.k.g(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         String lookupKey = data.lookupKey;
         String displayName = data.displayName;
         String alias = data.alias;
@@ -50,7 +51,7 @@ public final class ContactSuggestionEntity {
         } else {
             throw new NoWhenBranchMatchedException();
         }
-        j1.s.b.k.g(lookupKey, "lookupId");
+        Intrinsics.checkNotNullParameter(lookupKey, "lookupId");
         this.lookupId = lookupKey;
         this.contactName = displayName;
         this.alias = alias;
@@ -98,7 +99,7 @@ public final class ContactSuggestionEntity {
         if (this != o) {
             if (o instanceof ContactSuggestionEntity) {
                 ContactSuggestionEntity contactSuggestionEntity = (ContactSuggestionEntity) o;
-                if (!j1.s.b.k.c(this.lookupId, contactSuggestionEntity.lookupId) || !j1.s.b.k.c(this.contactName, contactSuggestionEntity.contactName) || !j1.s.b.k.c(this.alias, contactSuggestionEntity.alias) || this.hasPhone != contactSuggestionEntity.hasPhone || this.hasMail != contactSuggestionEntity.hasMail) {
+                if (!Intrinsics.areEqual(this.lookupId, contactSuggestionEntity.lookupId) || !Intrinsics.areEqual(this.contactName, contactSuggestionEntity.contactName) || !Intrinsics.areEqual(this.alias, contactSuggestionEntity.alias) || this.hasPhone != contactSuggestionEntity.hasPhone || this.hasMail != contactSuggestionEntity.hasMail) {
                     return false;
                 }
                 return true;

@@ -8,29 +8,29 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import c1.a0.f0.b;
-import c1.a0.j;
-import c1.a0.k;
-import c1.a0.p;
-import c1.a0.y;
-import c1.w.a0.c;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 /**
  * Data access for the ContactSync table. Each write handles the whole list inside one try. n()
  * runs only if nothing threw, and j() runs either way.
  */
 public final class ContactSyncDaoImpl implements ContactSyncDao {
-    public final p __db;
-    public final k<ContactSyncEntity> __insertAdapterOfContactSyncEntity;
-    public final j<ContactSyncEntity> __deletionAdapterOfContactSyncEntity;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<ContactSyncEntity> __insertAdapterOfContactSyncEntity;
+    public final EntityDeletionOrUpdateAdapter<ContactSyncEntity> __deletionAdapterOfContactSyncEntity;
 
-    public ContactSyncDaoImpl(p __db) {
+    public ContactSyncDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertAdapterOfContactSyncEntity = new k<ContactSyncEntity>(__db) {
+        this.__insertAdapterOfContactSyncEntity = new EntityInsertionAdapter<ContactSyncEntity>(__db) {
             // Binds placeholders 1 to 4 in the column order of the insert SQL, storing the
             // booleans as 1 and 0.
             @Override
-            public void d(SupportSQLiteStatement statement, ContactSyncEntity value) {
+            public void bind(SupportSQLiteStatement statement, ContactSyncEntity value) {
                 if (value.lookupId == null) {
                     statement.bindNull(1);
                 } else {
@@ -48,14 +48,14 @@ public final class ContactSyncDaoImpl implements ContactSyncDao {
             // INSERT OR REPLACE overwrites a row that conflicts on a unique column instead of
             // failing, so syncing the same contact again updates it.
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `ContactSync` (`lookupId`,`contactName`,`isPhone`,`isMail`) VALUES (?,?,?,?)";
             }
         };
-        this.__deletionAdapterOfContactSyncEntity = new j<ContactSyncEntity>(__db) {
+        this.__deletionAdapterOfContactSyncEntity = new EntityDeletionOrUpdateAdapter<ContactSyncEntity>(__db) {
             // Only placeholder 1 is bound, because the delete matches on lookupId alone.
             @Override
-            public void d(SupportSQLiteStatement statement, ContactSyncEntity value) {
+            public void bind(SupportSQLiteStatement statement, ContactSyncEntity value) {
                 if (value.lookupId == null) {
                     statement.bindNull(1);
                 } else {
@@ -64,7 +64,7 @@ public final class ContactSyncDaoImpl implements ContactSyncDao {
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `ContactSync` WHERE `lookupId` = ?";
             }
         };
@@ -76,27 +76,25 @@ public final class ContactSyncDaoImpl implements ContactSyncDao {
      */
     @Override
     public void insertSyncContacts(List<ContactSyncEntity> syncContacts) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertAdapterOfContactSyncEntity.e(syncContacts);
-            this.__db.n();
+            this.__insertAdapterOfContactSyncEntity.insert(syncContacts);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteSyncContacts(List<ContactSyncEntity> syncContacts) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__deletionAdapterOfContactSyncEntity.f(syncContacts);
-            this.__db.n();
+            this.__deletionAdapterOfContactSyncEntity.handleMultiple(syncContacts);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
@@ -104,15 +102,15 @@ public final class ContactSyncDaoImpl implements ContactSyncDao {
     public List<ContactSyncEntity> getSyncContacts(int limit) {
         // There is no ORDER BY, so when the limit is smaller than the table, which rows come back
         // is not fixed by SQL. LIMIT 0 gives an empty list.
-        y _statement = y.i("SELECT * FROM ContactSync LIMIT ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM ContactSync LIMIT ?", 1);
         _statement.bindLong(1, limit);
-        this.__db.b();
-        Cursor _cursor = b.b(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfLookupId = c.i(_cursor, "lookupId");
-            int _cursorIndexOfContactName = c.i(_cursor, "contactName");
-            int _cursorIndexOfIsPhone = c.i(_cursor, "isPhone");
-            int _cursorIndexOfIsMail = c.i(_cursor, "isMail");
+            int _cursorIndexOfLookupId = CursorUtil.getColumnIndexOrThrow(_cursor, "lookupId");
+            int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "contactName");
+            int _cursorIndexOfIsPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "isPhone");
+            int _cursorIndexOfIsMail = CursorUtil.getColumnIndexOrThrow(_cursor, "isMail");
             List<ContactSyncEntity> _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 String _tmpLookupId = _cursor.isNull(_cursorIndexOfLookupId) ? null : _cursor.getString(_cursorIndexOfLookupId);
@@ -126,7 +124,7 @@ public final class ContactSyncDaoImpl implements ContactSyncDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.n();
+            _statement.release();
         }
     }
 }

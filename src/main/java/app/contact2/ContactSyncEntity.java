@@ -1,6 +1,7 @@
 package app.contact2;
 
 import app.contact.sync.ContactSyncData;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One ContactSync row. isPhone and isMail are booleans here; the DAO stores them as 1 and 0 and
@@ -13,8 +14,8 @@ public final class ContactSyncEntity {
     public final String lookupId;
 
     public ContactSyncEntity(String lookupId, String contactName, boolean isPhone, boolean isMail) {
-        j1.s.b.k.g(lookupId, "lookupId");
-        j1.s.b.k.g(contactName, "contactName");
+        Intrinsics.checkNotNullParameter(lookupId, "lookupId");
+        Intrinsics.checkNotNullParameter(contactName, "contactName");
         this.lookupId = lookupId;
         this.contactName = contactName;
         this.isPhone = isPhone;
@@ -26,13 +27,13 @@ public final class ContactSyncEntity {
      * Renaming either side means updating this mapping.
      */
     public ContactSyncEntity(ContactSyncData data) {
-        j1.s.b.k.g(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         String lookupId = data.lookupKey;
         String contactName = data.displayName;
         boolean isPhone = data.hasPhoneNumber;
         boolean isMail = data.hasEmail;
-        j1.s.b.k.g(lookupId, "lookupId");
-        j1.s.b.k.g(contactName, "contactName");
+        Intrinsics.checkNotNullParameter(lookupId, "lookupId");
+        Intrinsics.checkNotNullParameter(contactName, "contactName");
         this.lookupId = lookupId;
         this.contactName = contactName;
         this.isPhone = isPhone;
@@ -79,7 +80,7 @@ public final class ContactSyncEntity {
         if (this != o) {
             if (o instanceof ContactSyncEntity) {
                 ContactSyncEntity contactSyncEntity = (ContactSyncEntity) o;
-                if (!j1.s.b.k.c(this.lookupId, contactSyncEntity.lookupId) || !j1.s.b.k.c(this.contactName, contactSyncEntity.contactName) || this.isPhone != contactSyncEntity.isPhone || this.isMail != contactSyncEntity.isMail) {
+                if (!Intrinsics.areEqual(this.lookupId, contactSyncEntity.lookupId) || !Intrinsics.areEqual(this.contactName, contactSyncEntity.contactName) || this.isPhone != contactSyncEntity.isPhone || this.isMail != contactSyncEntity.isMail) {
                     return false;
                 }
                 return true;

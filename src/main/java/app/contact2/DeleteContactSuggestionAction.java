@@ -5,17 +5,21 @@ import app.settings.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body deleting the suggestion rows whose alias equals $alias. A null $alias deletes
  * nothing, because the DAO matches with "alias = ?".
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactDiscoveryRepository$deleteContactSuggestion$2", f = "ContactDiscoveryRepository.kt", l = {}, m = "invokeSuspend")
-public final class DeleteContactSuggestionAction extends j1.p.l.a.h implements j1.s.a.p {
+public final class DeleteContactSuggestionAction extends SuspendLambda implements Function2 {
     public final String $alias;
     public CoroutineScope scope;
 
-    public DeleteContactSuggestionAction(String alias, j1.p.d completion) {
+    public DeleteContactSuggestionAction(String alias, Continuation completion) {
         super(2, completion);
         this.$alias = alias;
     }
@@ -23,20 +27,20 @@ public final class DeleteContactSuggestionAction extends j1.p.l.a.h implements j
     // The alias is copied into each fresh instance, so every run deletes the alias the action was
     // created with.
     @Override
-    public final j1.p.d<Unit> b(Object value, j1.p.d<?> completion) {
-        j1.s.b.k.g(completion, "completion");
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         DeleteContactSuggestionAction deleteContactSuggestionAction = new DeleteContactSuggestionAction(this.$alias, completion);
         deleteContactSuggestionAction.scope = (CoroutineScope) value;
-        return (j1.p.d<Unit>) (j1.p.d) deleteContactSuggestionAction;
+        return (Continuation<Unit>) (Continuation) deleteContactSuggestionAction;
     }
 
     @Override
-    public final Object l(Object value, Object completion) {
-        return ((DeleteContactSuggestionAction) (j1.p.d) b(value, (j1.p.d) completion)).p(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((DeleteContactSuggestionAction) (Continuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
         ServiceProvider.getSyncDao()._deleteContactSuggestion(this.$alias);
         return Unit.INSTANCE;

@@ -10,35 +10,39 @@ import app.settings.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body removing the ContactSync rows that match a list of ContactSyncData.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactDiscoveryRepository$deleteSyncContacts$2", f = "ContactDiscoveryRepository.kt", l = {}, m = "invokeSuspend")
-public final class DeleteSyncContactsAction extends j1.p.l.a.h implements j1.s.a.p {
+public final class DeleteSyncContactsAction extends SuspendLambda implements Function2 {
     public final List $contacts;
     public CoroutineScope scope;
 
-    public DeleteSyncContactsAction(List contacts, j1.p.d completion) {
+    public DeleteSyncContactsAction(List contacts, Continuation completion) {
         super(2, completion);
         this.$contacts = contacts;
     }
 
     @Override
-    public final j1.p.d<Unit> b(Object value, j1.p.d<?> completion) {
-        j1.s.b.k.g(completion, "completion");
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         DeleteSyncContactsAction deleteSyncContactsAction = new DeleteSyncContactsAction(this.$contacts, completion);
         deleteSyncContactsAction.scope = (CoroutineScope) value;
-        return (j1.p.d<Unit>) (j1.p.d) deleteSyncContactsAction;
+        return (Continuation<Unit>) (Continuation) deleteSyncContactsAction;
     }
 
     @Override
-    public final Object l(Object value, Object completion) {
-        return ((DeleteSyncContactsAction) (j1.p.d) b(value, (j1.p.d) completion)).p(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((DeleteSyncContactsAction) (Continuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
         ContactSyncDao keyDao = ServiceProvider.getKeyDao();
         // This raw List is read as ContactSyncData. An element of another type throws

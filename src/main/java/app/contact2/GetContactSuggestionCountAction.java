@@ -5,34 +5,38 @@ import app.settings.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body returning the number of suggestion rows with a non-NULL lookupId, boxed as a
  * Long. It makes no suspending calls, so it completes in one call.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactDiscoveryRepository$getContactSuggestionCount$2", f = "ContactDiscoveryRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetContactSuggestionCountAction extends j1.p.l.a.h implements j1.s.a.p {
+public final class GetContactSuggestionCountAction extends SuspendLambda implements Function2 {
     public CoroutineScope scope;
 
-    public GetContactSuggestionCountAction(j1.p.d completion) {
+    public GetContactSuggestionCountAction(Continuation completion) {
         super(2, completion);
     }
 
     @Override
-    public final j1.p.d<Unit> b(Object value, j1.p.d<?> completion) {
-        j1.s.b.k.g(completion, "completion");
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         GetContactSuggestionCountAction getContactSuggestionCountAction = new GetContactSuggestionCountAction(completion);
         getContactSuggestionCountAction.scope = (CoroutineScope) value;
-        return (j1.p.d<Unit>) (j1.p.d) getContactSuggestionCountAction;
+        return (Continuation<Unit>) (Continuation) getContactSuggestionCountAction;
     }
 
     @Override
-    public final Object l(Object value, Object completion) {
-        return ((GetContactSuggestionCountAction) (j1.p.d) b(value, (j1.p.d) completion)).p(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((GetContactSuggestionCountAction) (Continuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
         return new Long(ServiceProvider.getSyncDao().getCount());
     }

@@ -9,37 +9,41 @@ import app.settings.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body reading up to $limit rows of ContactSync and returning them as ContactSyncData,
  * in the order the DAO returned them.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactDiscoveryRepository$getSyncContacts$2", f = "ContactDiscoveryRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetSyncContactsAction extends j1.p.l.a.h implements j1.s.a.p {
+public final class GetSyncContactsAction extends SuspendLambda implements Function2 {
     public final int $limit;
     public CoroutineScope scope;
 
-    public GetSyncContactsAction(int limit, j1.p.d completion) {
+    public GetSyncContactsAction(int limit, Continuation completion) {
         super(2, completion);
         this.$limit = limit;
     }
 
     @Override
-    public final j1.p.d<Unit> b(Object value, j1.p.d<?> completion) {
-        j1.s.b.k.g(completion, "completion");
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         GetSyncContactsAction getSyncContactsAction = new GetSyncContactsAction(this.$limit, completion);
         getSyncContactsAction.scope = (CoroutineScope) value;
-        return (j1.p.d<Unit>) (j1.p.d) getSyncContactsAction;
+        return (Continuation<Unit>) (Continuation) getSyncContactsAction;
     }
 
     @Override
-    public final Object l(Object value, Object completion) {
-        return ((GetSyncContactsAction) (j1.p.d) b(value, (j1.p.d) completion)).p(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((GetSyncContactsAction) (Continuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Returns the list as Object; the repository hands it out as List<ContactSyncData>.
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
         Iterable<ContactSyncEntity> syncContacts = ServiceProvider.getKeyDao().getSyncContacts(this.$limit);
         // The size argument is only the ArrayList's initial capacity. It does not cap the result,

@@ -4,62 +4,62 @@ import app.core.ServiceProvider;
 
 import app.settings.CoroutineUtils;
 
-import j1.m;
-import j1.p.d;
-import j1.p.l.a.e;
-import j1.p.l.a.h;
-import j1.s.a.p;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Hands both lists to getSessionDao().removeCircles in a single call, additions first. Every
  * action that b creates shares the same list references.
  */
 @e(c = "crypto.app.legacy.database.room.contacts.ContactRepository$removeCircles$2", f = "ContactRepository.kt", l = {}, m = "invokeSuspend")
-public final class RemoveCirclesAction extends h implements p {
+public final class RemoveCirclesAction extends SuspendLambda implements Function2 {
    // Only b sets this. An action built by the constructor alone keeps it null.
-   public g0 scope;
+   public CoroutineScope scope;
    public final List circlesToAdd;
    public final List circlesToRemove;
 
    @Override
-   public final Object l(Object scopeArg, Object completionArg) {
-      d completion = (d)completionArg;
-      k.g(completion, "completion");
+   public final Object invoke(Object scopeArg, Object completionArg) {
+      Continuation completion = (Continuation)completionArg;
+      Intrinsics.checkNotNullParameter(completion, "completion");
       List circlesToAdd = this.circlesToAdd;
       List circlesToRemove = this.circlesToRemove;
-      completion.e();
-      g0 coroutineScope = (g0)scopeArg;
-      m result = m.a;
+      completion.getContext();
+      CoroutineScope coroutineScope = (CoroutineScope)scopeArg;
+      Unit result = Unit.INSTANCE;
       CoroutineUtils.throwOnFailure(result);
       ServiceProvider.getSessionDao().removeCircles(circlesToAdd, circlesToRemove);
       return result;
    }
 
-   public RemoveCirclesAction(List circlesToAdd, List circlesToRemove, d completion) {
+   public RemoveCirclesAction(List circlesToAdd, List circlesToRemove, Continuation completion) {
       super(2, completion);
       this.circlesToAdd = circlesToAdd;
       this.circlesToRemove = circlesToRemove;
    }
 
    @Override
-   public final d<m> b(Object scopeArg, d<?> completion) {
-      k.g(completion, "completion");
+   public final Continuation<Unit> create(Object scopeArg, Continuation<?> completion) {
+      Intrinsics.checkNotNullParameter(completion, "completion");
       RemoveCirclesAction action = new RemoveCirclesAction(this.circlesToAdd, this.circlesToRemove, completion);
-      action.scope = (g0)scopeArg;
-      return (d<m>)(d)action;
+      action.scope = (CoroutineScope)scopeArg;
+      return (Continuation<Unit>)(Continuation)action;
    }
 
    // removeCircles runs only if CoroutineUtils.throwOnFailure returns normally for the incoming
    // result.
    @Override
-   public final Object p(Object result) {
+   public final Object invokeSuspend(Object result) {
       CoroutineUtils.throwOnFailure(result);
       ServiceProvider.getSessionDao().removeCircles(this.circlesToAdd, this.circlesToRemove);
-      return m.a;
+      return Unit.INSTANCE;
    }
 }

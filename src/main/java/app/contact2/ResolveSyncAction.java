@@ -4,62 +4,62 @@ import app.core.ServiceProvider;
 
 import app.settings.CoroutineUtils;
 
-import j1.m;
-import j1.p.d;
-import j1.p.l.a.e;
-import j1.p.l.a.h;
-import j1.s.a.p;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Hands localIds and remoteIds to getSessionDao().resolveSync. Both set references are shared, not
  * copied, with every action b creates.
  */
 @e(c = "crypto.app.legacy.database.room.contacts.ContactRepository$resolveSync$2", f = "ContactRepository.kt", l = {}, m = "invokeSuspend")
-public final class ResolveSyncAction extends h implements p {
+public final class ResolveSyncAction extends SuspendLambda implements Function2 {
    // Only b sets this. An action built by the constructor alone keeps it null.
-   public g0 scope;
+   public CoroutineScope scope;
    public final Set localIds;
    public final Set remoteIds;
 
    @Override
-   public final Object l(Object scopeArg, Object completionArg) {
-      d completion = (d)completionArg;
-      k.g(completion, "completion");
+   public final Object invoke(Object scopeArg, Object completionArg) {
+      Continuation completion = (Continuation)completionArg;
+      Intrinsics.checkNotNullParameter(completion, "completion");
       Set localIds = this.localIds;
       Set remoteIds = this.remoteIds;
-      completion.e();
-      g0 coroutineScope = (g0)scopeArg;
-      m result = m.a;
+      completion.getContext();
+      CoroutineScope coroutineScope = (CoroutineScope)scopeArg;
+      Unit result = Unit.INSTANCE;
       CoroutineUtils.throwOnFailure(result);
       ServiceProvider.getSessionDao().resolveSync(localIds, remoteIds);
       return result;
    }
 
-   public ResolveSyncAction(Set localIds, Set remoteIds, d completion) {
+   public ResolveSyncAction(Set localIds, Set remoteIds, Continuation completion) {
       super(2, completion);
       this.localIds = localIds;
       this.remoteIds = remoteIds;
    }
 
    @Override
-   public final d<m> b(Object scopeArg, d<?> completion) {
-      k.g(completion, "completion");
+   public final Continuation<Unit> create(Object scopeArg, Continuation<?> completion) {
+      Intrinsics.checkNotNullParameter(completion, "completion");
       ResolveSyncAction action = new ResolveSyncAction(this.localIds, this.remoteIds, completion);
-      action.scope = (g0)scopeArg;
-      return (d<m>)(d)action;
+      action.scope = (CoroutineScope)scopeArg;
+      return (Continuation<Unit>)(Continuation)action;
    }
 
    // resolveSync runs only if CoroutineUtils.throwOnFailure returns normally for the incoming
    // result.
    @Override
-   public final Object p(Object result) {
+   public final Object invokeSuspend(Object result) {
       CoroutineUtils.throwOnFailure(result);
       ServiceProvider.getSessionDao().resolveSync(this.localIds, this.remoteIds);
-      return m.a;
+      return Unit.INSTANCE;
    }
 }

@@ -4,42 +4,46 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 /**
  * Paged source whose rows become ContactEntity objects. Its row mapping is identical to
  * ContactSuggestionDataSource, so a column change must be made in both.
  */
-public class SyncContactDataSource extends c1.a0.e0.a<ContactEntity> {
-    public SyncContactDataSource(ContactDao2_Impl.SyncContactSourceFactory factory, c1.a0.p db, c1.a0.y query,
+public class SyncContactDataSource extends LimitOffsetDataSource<ContactEntity> {
+    public SyncContactDataSource(ContactDao2_Impl.SyncContactSourceFactory factory, RoomDatabase db, RoomSQLiteQuery query,
             boolean inTransaction, String... tables) {
         super(db, query, inTransaction, tables);
     }
 
     // Maps each row of the cursor to a ContactEntity
     @Override
-    public List<ContactEntity> c(Cursor cursor) {
+    public List<ContactEntity> convertRows(Cursor cursor) {
         // All twenty column positions are resolved once per call, before the loop, and each row is
         // then read by position only. The names must match the table's column names exactly.
-        int cryptoIdIndex = c1.w.a0.c.i(cursor, "cryptoId");
-        int firstNameIndex = c1.w.a0.c.i(cursor, "firstName");
-        int middleNameIndex = c1.w.a0.c.i(cursor, "middleName");
-        int lastNameIndex = c1.w.a0.c.i(cursor, "lastName");
-        int nicknameIndex = c1.w.a0.c.i(cursor, "nickname");
-        int displayNameIndex = c1.w.a0.c.i(cursor, "displayName");
-        int isFavoriteIndex = c1.w.a0.c.i(cursor, "isFavorite");
-        int isAcceptedIndex = c1.w.a0.c.i(cursor, "isAccepted");
-        int isBlockedIndex = c1.w.a0.c.i(cursor, "isBlocked");
-        int isPendingIndex = c1.w.a0.c.i(cursor, "isPending");
-        int isHiddenIndex = c1.w.a0.c.i(cursor, "isHidden");
-        int primaryBiocodedIdIndex = c1.w.a0.c.i(cursor, "primaryBiocodedId");
-        int externalIdIndex = c1.w.a0.c.i(cursor, "externalId");
-        int sourceIdIndex = c1.w.a0.c.i(cursor, "sourceId");
-        int sourceTypeIndex = c1.w.a0.c.i(cursor, "sourceType");
-        int isCircleEditableIndex = c1.w.a0.c.i(cursor, "isCircleEditable");
-        int isContactEditableIndex = c1.w.a0.c.i(cursor, "isContactEditable");
-        int syncedAtIndex = c1.w.a0.c.i(cursor, "syncedAt");
-        int nameInConflictIndex = c1.w.a0.c.i(cursor, "nameInConflict");
-        int photoUriIndex = c1.w.a0.c.i(cursor, "photoUri");
+        int cryptoIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cryptoId");
+        int firstNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "firstName");
+        int middleNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "middleName");
+        int lastNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastName");
+        int nicknameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nickname");
+        int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+        int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+        int isAcceptedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isAccepted");
+        int isBlockedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isBlocked");
+        int isPendingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPending");
+        int isHiddenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isHidden");
+        int primaryBiocodedIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "primaryBiocodedId");
+        int externalIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "externalId");
+        int sourceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceId");
+        int sourceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sourceType");
+        int isCircleEditableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCircleEditable");
+        int isContactEditableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isContactEditable");
+        int syncedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "syncedAt");
+        int nameInConflictIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nameInConflict");
+        int photoUriIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photoUri");
         // The list is sized to the row count. The loop reads from the cursor's current position
         // onward, so a cursor that has already been advanced yields fewer entities.
         ArrayList<ContactEntity> list = new ArrayList<>(cursor.getCount());

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.biokoda.biocoded.R;
 
-import c1.w.o;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the add-participants screen, carrying two boolean arguments.
  */
-public final class ActionToAddParticipantsFragment implements o {
+public final class ActionToAddParticipantsFragment implements NavDirections {
     public final boolean isChatRoom;
     public final boolean adminArg;
 
@@ -27,7 +27,7 @@ public final class ActionToAddParticipantsFragment implements o {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_to_add_participants_fragment;
     }
 
@@ -74,7 +74,7 @@ public final class ActionToAddParticipantsFragment implements o {
      * still using the old key.
      */
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isChatRoom", this.isChatRoom);
         bundle.putBoolean("adminArg", this.adminArg);

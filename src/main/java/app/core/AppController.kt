@@ -56,6 +56,7 @@ import timber.log.Timber
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import com.evernote.android.job.JobManager
 
 class AppController : DatabaseProvider {
     private var databaseSyvoVia: SyvoVia? = null
@@ -106,7 +107,7 @@ class AppController : DatabaseProvider {
      * dispatcher has returned.
      */
     suspend fun continueLogout(activity: Context, wipeData: Boolean, restart: Boolean) {
-        d1.g.a.a.h.j().b(null)
+        JobManager.instance().b(null)
         withContext(Dispatchers.IO) {
             val helper = ServiceProvider.getPrefsHelper()
             helper.clearPushSession()

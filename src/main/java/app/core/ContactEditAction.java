@@ -4,27 +4,28 @@ import android.os.Bundle;
 
 import com.biokoda.biocoded.R;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the contact edit fragment. It carries cryptoId under the key "cryptoId".
  */
-public final class ContactEditAction implements c1.w.o {
+public final class ContactEditAction implements NavDirections {
 
   public final String cryptoId;
 
   public ContactEditAction(String cryptoId) {
-    k.g(cryptoId, "cryptoId");
+    Intrinsics.checkNotNullParameter(cryptoId, "cryptoId");
     this.cryptoId = cryptoId;
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.action_to_contactEditFragment;
   }
 
   @Override
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle bundle = new Bundle();
     bundle.putString("cryptoId", this.cryptoId);
     return bundle;
@@ -41,7 +42,7 @@ public final class ContactEditAction implements c1.w.o {
         return false;
       } else {
         ContactEditAction action = (ContactEditAction)object;
-        return k.c(this.cryptoId, action.cryptoId);
+        return Intrinsics.areEqual(this.cryptoId, action.cryptoId);
       }
     } else {
       return true;

@@ -4,12 +4,13 @@ import android.os.Bundle;
 
 import com.biokoda.biocoded.R;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the contact history fragment. It carries cryptoId under the key "cryptoId".
  */
-public final class ContactHistoryAction implements c1.w.o {
+public final class ContactHistoryAction implements NavDirections {
 
   public final String cryptoId;
 
@@ -22,12 +23,12 @@ public final class ContactHistoryAction implements c1.w.o {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.action_to_contactHistoryFragment;
   }
 
   @Override
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle bundle = new Bundle();
     bundle.putString("cryptoId", this.cryptoId);
     return bundle;
@@ -40,7 +41,7 @@ public final class ContactHistoryAction implements c1.w.o {
         return false;
       } else {
         ContactHistoryAction action = (ContactHistoryAction)object;
-        return k.c(this.cryptoId, action.cryptoId);
+        return Intrinsics.areEqual(this.cryptoId, action.cryptoId);
       }
     } else {
       return true;

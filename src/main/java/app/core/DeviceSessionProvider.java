@@ -11,10 +11,11 @@ import app.camera.logo.DeviceIdHolder;
 import app.camera.logo.ProfileStore;
 import app.data.model.ContactProfile;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.UUID;
+import kotlin.text.StringsKt;
 
 /**
  * Supplies DeviceInfo2 values, mostly straight from stored preferences. Each method's return value
@@ -41,22 +42,22 @@ public class DeviceSessionProvider
     String prefix = SessionConfig.current.deviceIdPrefix;
     if (DeviceIdHolder.cachedId == null) {
       CryptoPreferences prefs = ServiceProvider.getPrefsHelper();
-      k.e(prefix);
-      k.g(prefix, "prefix");
+      Intrinsics.checkNotNull(prefix);
+      Intrinsics.checkNotNullParameter(prefix, "prefix");
       String deviceId = prefs.sharedPreferences.getString("deviceId", null);
       // A stored id is cached as it is, without the prefix.
       if (deviceId == null) {
         Context ctx = prefs.context;
-        k.g(ctx, "ctx");
-        k.g(prefix, "prefix");
-        k.g(prefs, "prefs");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(prefix, "prefix");
+        Intrinsics.checkNotNullParameter(prefs, "prefs");
         if (DeviceIdHolder.cachedId == null) {
           String androidId = Settings.Secure.getString(ctx.getContentResolver(), "android_id");
           if (TextUtils.isEmpty(androidId)) {
             // no Android id available: a random id is generated and stored
             deviceId = UUID.randomUUID().toString();
-            k.f(deviceId, "UUID.randomUUID().toString()");
-            k.g(deviceId, "deviceId");
+            Intrinsics.checkNotNullExpressionValue(deviceId, "UUID.randomUUID().toString()");
+            Intrinsics.checkNotNullParameter(deviceId, "deviceId");
             prefs.sharedPreferences.edit().putString("deviceId", deviceId).apply();
           } else {
             // the Android id is cut or zero-padded to 32 characters and laid out as a UUID
@@ -64,32 +65,32 @@ public class DeviceSessionProvider
             // The result always has exactly 32 characters, so the fixed substring bounds below
             // stay in range.
             if (androidId.length() > 32) {
-              k.f(androidId, "androidId");
+              Intrinsics.checkNotNullExpressionValue(androidId, "androidId");
               androidId = androidId.substring(0, 32);
-              k.f(androidId, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+              Intrinsics.checkNotNullExpressionValue(androidId, "(this as java.lang.Strin…ing(startIndex, endIndex)");
             } else if (androidId.length() < 32) {
               String padded = String.format("%1$32s", Arrays.copyOf(new Object[]{androidId}, 1));
-              k.f(padded, "java.lang.String.format(format, *args)");
-              androidId = j1.x.i.x(padded, ' ', '0', false, 4);
+              Intrinsics.checkNotNullExpressionValue(padded, "java.lang.String.format(format, *args)");
+              androidId = StringsKt.replace(padded, ' ', '0', false);
             } else {
-              k.f(androidId, "androidId");
+              Intrinsics.checkNotNullExpressionValue(androidId, "androidId");
             }
             // The 32 characters split 8-4-4-4-12 into 36 with dashes. The prefix is added in
             // front, and this derived id is cached but not stored in preferences.
             String part1 = androidId.substring(0, 8);
-            k.f(part1, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(part1, "(this as java.lang.Strin…ing(startIndex, endIndex)");
             StringBuilder builder1 = builder.append(part1).append('-');
             String part2 = androidId.substring(8, 12);
-            k.f(part2, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(part2, "(this as java.lang.Strin…ing(startIndex, endIndex)");
             StringBuilder builder2 = builder1.append(part2).append('-');
             String part3 = androidId.substring(12, 16);
-            k.f(part3, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(part3, "(this as java.lang.Strin…ing(startIndex, endIndex)");
             StringBuilder builder3 = builder2.append(part3).append('-');
             String part4 = androidId.substring(16, 20);
-            k.f(part4, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(part4, "(this as java.lang.Strin…ing(startIndex, endIndex)");
             StringBuilder builder4 = builder3.append(part4).append('-');
             String part5 = androidId.substring(20, 32);
-            k.f(part5, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(part5, "(this as java.lang.Strin…ing(startIndex, endIndex)");
             DeviceIdHolder.cachedId = prefix + builder4.append(part5).toString();
             deviceId = DeviceIdHolder.cachedId;
           }
@@ -97,7 +98,7 @@ public class DeviceSessionProvider
           deviceId = DeviceIdHolder.cachedId;
         }
       }
-      k.e(deviceId);
+      Intrinsics.checkNotNull(deviceId);
       DeviceIdHolder.cachedId = deviceId;
     }
     return DeviceIdHolder.cachedId;

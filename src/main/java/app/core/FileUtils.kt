@@ -103,6 +103,7 @@ import okio.ByteString
 
 import org.joda.time.DateTime
 import org.joda.time.Days
+import timber.log.Timber
 
 object FileUtils {
     /**
@@ -190,7 +191,7 @@ object FileUtils {
                 fileSize = `fis`.available().toLong()
                 fileName = uri.lastPathSegment
             } catch (e: IOException) {
-                p1.a.a.d.c(e, "cannot read file")
+                Timber.e(e, "cannot read file")
                 return null
             }
         } else {
@@ -295,7 +296,7 @@ object FileUtils {
     }
 
     fun logScreenShown(screenName: String?) {
-        p1.a.a.d.e("[analytics] screenShown: %s", screenName)
+        Timber.d("[analytics] screenShown: %s", screenName)
     }
 
     fun setDrawableBackground(view: View, @DrawableRes resId: Int) {
@@ -370,7 +371,7 @@ object FileUtils {
     }
 
     fun logActionTapped(actionName: String?) {
-        p1.a.a.d.e("[analytics] actionTapped: %s", actionName)
+        Timber.d("[analytics] actionTapped: %s", actionName)
     }
 
     /**
@@ -388,19 +389,19 @@ object FileUtils {
             val memInfo = ActivityManager.MemoryInfo()
             manager.getMemoryInfo(memInfo)
             max = Math.round(memInfo.totalMem * 0.05)
-            p1.a.a.d.e("Total Memory: %d", max)
+            Timber.d("Total Memory: %d", max)
         }
         try {
             val file = File(path)
             dbSize = file.length()
-            p1.a.a.d.e("Database size: %d", dbSize)
+            Timber.d("Database size: %d", dbSize)
         } catch (exc: Exception) { dbSize = Long.MAX_VALUE }
         max = Math.min(max, dbSize).coerceAtLeast(10000L)
         // Only reached with MAX_VALUE when neither the RAM figure nor the file length replaced the
         // starting values.
         max = if (max != Long.MAX_VALUE) max else 10000L
         cacheSize.append(max)
-        p1.a.a.d.e(cacheSize.toString())
+        Timber.d(cacheSize.toString())
         db.execSQL(cacheSize.toString())
     }
 
@@ -449,11 +450,11 @@ object FileUtils {
                 val length = file.length()
                 val key = file.keyBytes
                 if (key == null) {
-                    p1.a.a.d.a("Missing key")
+                    Timber.e("Missing key")
                     return null
                 }
                 if (length <= 0) {
-                    p1.a.a.d.a("File empty (size %d)", length)
+                    Timber.e("File empty (size %d)", length)
                     return null
                 }
                 val decrypt = FileDecrypt.create(key)
@@ -522,7 +523,7 @@ object FileUtils {
                 1, 4 -> return try {
                     File(path).exists()
                 } catch (e: Exception) {
-                    p1.a.a.d.k(e, "Cannot find file path: %s", path)
+                    Timber.w(e, "Cannot find file path: %s", path)
                     false
                 }
                 2 -> {
@@ -533,7 +534,7 @@ object FileUtils {
                             resolver.openFileDescriptor(pdf, "r")
                         fileOpened = pdfFile != null
                     } catch (e: Exception) {
-                        p1.a.a.d.k(e, "Cannot find content uri: %s", path)
+                        Timber.w(e, "Cannot find content uri: %s", path)
                         fileOpened = false
                     }
                     return fileOpened
@@ -556,12 +557,12 @@ object FileUtils {
             val stat = StatFs(path)
             val availableBytes = stat.availableBytes
             if (availableBytes < requiredBytes) {
-                p1.a.a.d.i("Not enough storage")
+                Timber.w("Not enough storage")
                 return false
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            p1.a.a.d.i("Can't get info")
+            Timber.w("Can't get info")
         }
         return true
     }
@@ -574,7 +575,7 @@ object FileUtils {
      */
     fun deleteDatabaseFiles(db: File?) {
         if (db == null || !db.exists()) {
-            p1.a.a.d.i("File not exists")
+            Timber.w("File not exists")
             return
         }
         try {
@@ -661,12 +662,12 @@ object FileUtils {
             key: ByteArray?
     ): FileInfo? {
         if (key == null) {
-            p1.a.a.d.a("Missing key")
+            Timber.e("Missing key")
             return null
         }
         // Guards the buffer sizing below, which cannot take a size of 0.
         if (fileSize <= 0) {
-            p1.a.a.d.a("File empty (size %d)", fileSize)
+            Timber.e("File empty (size %d)", fileSize)
             return null
         }
         val decrypt = FileDecrypt.create(key)
@@ -706,7 +707,7 @@ object FileUtils {
                 null
             }
             if (metadata == null) {
-                p1.a.a.d.a("Unknown metadata")
+                Timber.e("Unknown metadata")
                 return null
             }
             val info = FileInfo(size, fileName, Wire.get(metadata.file_generic_hash, ""))
@@ -753,7 +754,7 @@ object FileUtils {
     }
 
     fun deleteUploadFiles(uploadId: String?) {
-        p1.a.a.d.e("Delete upload files for %s", uploadId)
+        Timber.d("Delete upload files for %s", uploadId)
         if (TextUtils.isEmpty(uploadId)) return
         if (!NativeBridge.keyBundle.storageCheckEnabled) return
         val uploadDir = info.guardianproject.iocipher.File("/upload/$uploadId/")

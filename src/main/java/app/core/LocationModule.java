@@ -8,9 +8,12 @@ import app.data.model.StoredItem;
 
 import crypto.app.proto.GroupChatInfo;
 
-import d1.j.a.c.h.c;
+import com.google.android.gms.tasks.OnCompleteListener;
 
-import j1.p.d;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Location feature contract, reached through ServiceProvider.getLocationModule(). Callers should
@@ -33,15 +36,15 @@ public interface LocationModule {
      * Returns an untyped Object and takes a continuation, so Java callers must supply one and cast
      * the result.
      */
-    Object awaitReady(d<? super j1.m> continuation);
+    Object awaitReady(Continuation<? super Unit> continuation);
 
     void removeItem(StoredItem item);
 
-    void requestPermission(Context context, c<Boolean> task);
+    void requestPermission(Context context, OnCompleteListener<Boolean> task);
 
     void open(Context context, Intent intent);
 
-    void showDialog(Activity activity, j1.s.a.a<j1.m> onCancel, j1.s.a.l<? super Boolean, j1.m> onResult);
+    void showDialog(Activity activity, Function0<Unit> onCancel, Function1<? super Boolean, Unit> onResult);
 
     /**
      * Single shared Instance with no state, passed to the listener constructors.

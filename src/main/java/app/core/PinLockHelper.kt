@@ -10,8 +10,8 @@ import app.settings2.IncreasePinErrors
 import app.settings2.SavePin
 import app.settings2.SavePinTimeout
 import kotlinx.coroutines.withContext
-import p1.a.a.d
-import app.coroutines.q0
+import timber.log.Timber
+import kotlinx.coroutines.Dispatchers
 
 object PinLockHelper {
     /**
@@ -21,19 +21,19 @@ object PinLockHelper {
     suspend fun checkPin(pin: String): Boolean {
         // Refuses without reading or changing the error count.
         if (!AuthStateStore.isReady()) {
-            d.i("Login status not ready!")
+            Timber.w("Login status not ready!")
             return false
         }
         val settings = ServiceProvider.getSettingsRepository()
-        val errors = withContext(q0.b) { GetPinErrorsNumber() }
+        val errors = withContext(Dispatchers.IO) { GetPinErrorsNumber() }
         val wait = BackoffController.delayFor(errors)
 
-        val lastCheck = withContext(q0.b) { GetLastPinCheck() }
+        val lastCheck = withContext(Dispatchers.IO) { GetLastPinCheck() }
         val currentTime = TimeSync.currentEpoch()
         // Strictly greater, so a check landing exactly on the end of the backoff window is still
         // refused. Refusals here leave the error count and timestamps untouched.
         if (currentTime > lastCheck + wait) {
-            val savedPin = withContext(q0.b) { GetPin() }
+            val savedPin = withContext(Dispatchers.IO) { GetPin() }
             val matched: Boolean
             val delayAfter: Int
             // An empty stored pin counts as a match.
@@ -44,7 +44,7 @@ object PinLockHelper {
             } else {
                 // Counts up from the value read before the wait check, and the new delay comes
                 // from the increased count.
-                val newErrors = withContext(q0.b) { IncreasePinErrors(errors) }
+                val newErrors = withContext(Dispatchers.IO) { IncreasePinErrors(errors) }
                 delayAfter = BackoffController.delayFor(newErrors)
                 matched = false
             }
@@ -63,22 +63,22 @@ object PinLockHelper {
 
     suspend fun savePin(pin: String) {
         if (!AuthStateStore.isReady()) {
-            d.i("Login status not ready!")
+            Timber.w("Login status not ready!")
             return
         }
         val settings = ServiceProvider.getSettingsRepository()
-        withContext(q0.b) { SavePin(pin) }
+        withContext(Dispatchers.IO) { SavePin(pin) }
         // A new pin starts with no errors.
         settings.resetPinErrors()
     }
 
     suspend fun savePinTimeout(timeout: Int) {
         if (!AuthStateStore.isReady()) {
-            d.i("Login status not ready!")
+            Timber.w("Login status not ready!")
             return
         }
         val settings = ServiceProvider.getSettingsRepository()
-        withContext(q0.b) { SavePinTimeout(timeout) }
+        withContext(Dispatchers.IO) { SavePinTimeout(timeout) }
 
         BackoffController.graceSeconds = timeout
         BackoffController.updateState()

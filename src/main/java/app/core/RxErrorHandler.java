@@ -1,14 +1,14 @@
 package app.core;
 
-import f1.a.g.d;
-import f1.a.h.c;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.functions.Consumer;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.net.SocketException;
 
-import p1.a.a;
+import timber.log.Timber;
 
 /**
  * Handler for errors RxJava could not deliver. Network and interruption errors are only logged.
@@ -16,47 +16,47 @@ import p1.a.a;
  * thread's uncaught-exception handler.
  */
 public final class RxErrorHandler<T>
-  implements c {
+  implements Consumer {
   public static final RxErrorHandler INSTANCE = new RxErrorHandler();
 
   @Override
-  public void a(Object e) {
+  public void accept(Object e) {
     final Throwable error = (Throwable)e;
-    k.g(error, "e");
+    Intrinsics.checkNotNullParameter(error, "e");
     Object[] args;
     if (!(error instanceof IOException || error instanceof SocketException)) {
       if (error instanceof InterruptedException) {
         args = new Object[0];
-        a.d.i("[RxJavaPlugins] fine, some blocking code was interrupted by a dispose call", args);
+        Timber.w("[RxJavaPlugins] fine, some blocking code was interrupted by a dispose call", args);
       } else {
         if (!(error instanceof NullPointerException) && !(error instanceof IllegalArgumentException)) {
           if (!(error instanceof IllegalStateException)) {
             // Other errors are dropped. Only instances of d get a log line, and that line records
             // their cause rather than the error itself.
-            if (error instanceof d) {
+            if (error instanceof UndeliverableException) {
               args = new Object[0];
-              a.d.k(error.getCause(), "[RxJavaPlugins] Undeliverable exception received, not sure what to do", args);
+              Timber.w(error.getCause(), "[RxJavaPlugins] Undeliverable exception received, not sure what to do", args);
             }
 
             return;
           }
 
           args = new Object[0];
-          a.d.i("[RxJavaPlugins] that's a bug in RxJava or in a custom operator", args);
+          Timber.w("[RxJavaPlugins] that's a bug in RxJava or in a custom operator", args);
         } else {
           args = new Object[0];
-          a.d.i("[RxJavaPlugins] that's likely a bug in the application", args);
+          Timber.w("[RxJavaPlugins] that's likely a bug in the application", args);
         }
 
         final Thread currentThread = Thread.currentThread();
-        k.f(currentThread, "Thread.currentThread()");
+        Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
         currentThread
                 .getUncaughtExceptionHandler()
                 .uncaughtException(Thread.currentThread(), error);
       }
     } else {
       args = new Object[0];
-      a.d.i("[RxJavaPlugins] fine, irrelevant network problem or API that throws on cancellation", args);
+      Timber.w("[RxJavaPlugins] fine, irrelevant network problem or API that throws on cancellation", args);
     }
   }
 }

@@ -3,8 +3,8 @@ package app.core;
 import android.content.Context;
 import android.os.Build;
 
-import c1.r.c0;
-import c1.w.a0.c;
+import androidx.lifecycle.MutableLiveData;
+import androidx.room.Room;
 
 import app.auth.session.AuthApi;
 import app.auth.session.NativeBridge;
@@ -40,6 +40,7 @@ import app.storage.StorageUseCase;
 import app.storage.entity.StorageDao;
 import crypto.app.legacy.database.room.CryptoDatabase;
 import crypto.app.legacy.database.room.NormalDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Static accessors for the app's shared databases, repositories, use cases and modules.
@@ -50,11 +51,11 @@ public final class ServiceProvider {
      * Both holders start with a value (false and Idle), so a reader sees a defined state before
      * any setter runs.
      */
-    public static final c0<Boolean> pipFlag = new c0<>(Boolean.FALSE);
-    public static final c0<UiState> orientationState = new c0<>(UiState.Idle.INSTANCE);
+    public static final MutableLiveData<Boolean> pipFlag = new MutableLiveData<>(Boolean.FALSE);
+    public static final MutableLiveData<UiState> orientationState = new MutableLiveData<>(UiState.Idle.INSTANCE);
 
     public static void setPipFlag(boolean isInPipMode) {
-        pipFlag.k(isInPipMode);
+        pipFlag.setValue(isInPipMode);
     }
 
     /**
@@ -62,12 +63,12 @@ public final class ServiceProvider {
      * flips to true.
      */
     public static void togglePipFlag() {
-        Boolean currentState = pipFlag.d();
-        pipFlag.k(currentState != null && !currentState);
+        Boolean currentState = pipFlag.getValue();
+        pipFlag.setValue(currentState != null && !currentState);
     }
 
     public static void setOrientation(UiState orientation) {
-        orientationState.k(orientation);
+        orientationState.setValue(orientation);
     }
 
     /**
@@ -150,10 +151,9 @@ public final class ServiceProvider {
                 if (instance == null) {
                     // The application context is used, so the database is not tied to the lifetime
                     // of whatever context the app controller hands out.
-                    c1.a0.p.a builder = c.g(context.getApplicationContext(), NormalDatabase.class, "normal_database.db");
-                    builder.h = false;
-                    builder.i = true;
-                    c1.a0.p database = builder.b();
+                    RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(), NormalDatabase.class, "normal_database.db");
+                    builder.fallbackToDestructiveMigration();
+                    RoomDatabase database = builder.build();
                     instance = (NormalDatabase) database;
                     // The instance is published only after it is fully built, so the unlocked
                     // first check never sees a half-made database.

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.IntentSender;
 import android.view.View;
 
-import p1.a.a;
+import timber.log.Timber;
 
 /**
  * Click handler that launches the pending intent's sender for a result. It mirrors
@@ -23,7 +23,7 @@ public final class StartIntentClickListener implements View.OnClickListener {
             this.activity.startIntentSenderForResult(this.pendingIntent.getIntentSender(), 546, null, 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {
             // A failed send is caught and does not propagate out of onClick.
-            a.d.j(e);
+            Timber.w(e);
         }
     }
 

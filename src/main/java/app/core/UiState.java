@@ -1,11 +1,13 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Three stateless UI states, each with a shared INSTANCE. The constructor taking a marker ignores
  * its argument.
  */
 public abstract class UiState {
-  public UiState(j1.s.b.f_2 marker) {
+  public UiState(DefaultConstructorMarker marker) {
   }
 
   public UiState() {

@@ -4,8 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import crypto.app.fenlerix.FenleRixBroadcastActivity;
+import com.greysonparrelli.permiso.Permiso;
 
-public class BroadcastStatusListener implements d1.k.a.a.b {
+public class BroadcastStatusListener implements Permiso.IOnPermissionResult {
 
     public final FenleRixBroadcastActivity activity;
 
@@ -14,12 +15,12 @@ public class BroadcastStatusListener implements d1.k.a.a.b {
     }
 
     @Override
-    public void a(d1.k.a.a.c request, String... neverAskAgain) {
-        ((d1.k.a.a.a) request).a();
+    public void onRationaleRequested(Permiso.IOnRationaleProvided request, String... neverAskAgain) {
+        ((Permiso.IOnRationaleProvided) request).a();
     }
 
     @Override
-    public void b(d1.k.a.a.e baseResult) {
+    public void onPermissionResult(Permiso.ResultSet baseResult) {
         // When baseResult.a() is true, the camera and start layouts show; otherwise only the
         // no-permission layout stays visible.
         if (baseResult.a()) {

@@ -17,6 +17,9 @@ import app.data.model.Participant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import com.haroldadmin.cnradapter.NetworkResponse;
+import java9.util.concurrent.CompletableFuture;
+import timber.log.Timber;
 
 /**
  * Gathers the chat's participant ids off the main thread, then requests a broadcast for them and
@@ -61,7 +64,7 @@ public class CreateBroadcastTask extends AsyncTask<Void, Void, List<String>> {
         // Returning null tells onPostExecute that the activity is already finishing and no request
         // should be sent.
         if (chatContacts.isEmpty()) {
-            p1.a.a.d.i("No chat users");
+            Timber.w("No chat users");
             activity.finish();
 
             return null;
@@ -78,21 +81,21 @@ public class CreateBroadcastTask extends AsyncTask<Void, Void, List<String>> {
                     .target_ids(chatContacts)
                     .build();
 
-            h1.a.a.a future = CoroutineFutureKt.asCompletableFuture(ServiceProvider.getAppModule().api
+            CompletableFuture future = CoroutineFutureKt.asCompletableFuture(ServiceProvider.getAppModule().api
                     .createBroadcast(realTimeCreateReq));
 
-            d1.l.a.d apiResult = null;
+            NetworkResponse apiResult = null;
 
             try {
-                apiResult = (d1.l.a.d) future.get();
+                apiResult = (NetworkResponse) future.get();
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();
             }
 
             // Anything but a d1.l.a.d.c result, including the null left by a failed or interrupted
             // get(), finishes the activity.
-            if (apiResult instanceof d1.l.a.d.c) {
-                RealTimeCreateResp createResp = (RealTimeCreateResp) ((d1.l.a.d.c) apiResult).a;
+            if (apiResult instanceof NetworkResponse.Success) {
+                RealTimeCreateResp createResp = (RealTimeCreateResp) ((NetworkResponse.Success) apiResult).a;
 
                 // Only a status of exactly "ok" counts as success; a missing status reads as ""
                 // and fails.
@@ -103,11 +106,11 @@ public class CreateBroadcastTask extends AsyncTask<Void, Void, List<String>> {
                     activity.maxDurationSeconds = Wire.get(createResp.max_duration, 30 * 60);
                     activity.startBroadcastService();
                 } else {
-                    p1.a.a.d.e("errorCreatingBroadcast");
+                    Timber.d("errorCreatingBroadcast");
                     activity.finish();
                 }
             } else {
-                p1.a.a.d.e("errorCreatingBroadcast");
+                Timber.d("errorCreatingBroadcast");
                 activity.finish();
             }
         }

@@ -24,19 +24,33 @@ import com.biokoda.biocoded.R;
 
 import crypto.app.fenlerix.FenleRixService;
 
-import d1.j.a.b.h0;
-import d1.j.a.b.i0;
-import d1.j.a.b.q0.b0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import timber.log.Timber;
 
 /**
  * Plays a FenleRix upload whose playlist URL arrives by broadcast from FenleRixService. It also
  * receives player events and keeps its own estimate of playback position for the seek bar.
  */
-public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements d1.j.a.b.a0.a {
+public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements Player.EventListener {
 
     public interface Callback {
 
@@ -59,7 +73,7 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements d1.
     public String playlistUrl = null;
     public boolean playlistLoaded;
     public SurfaceView surfaceView;
-    public h0 player;
+    public SimpleExoPlayer player;
     public Handler handler = new Handler();
     public Handler seekHandler = new Handler();
     /**
@@ -80,13 +94,13 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements d1.
     public Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
-            if (D() == null) {
+            if (getActivity() == null) {
                 return;
             }
 
             // The position is estimated, not read from the player: each tick adds 1000 ms. With
             // position 30000 and duration 120000, progress is 3000000 / 120000 = 25.
-            D().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     position += 1000;
@@ -131,13 +145,13 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements d1.
      * names the required interface.
      */
     @Override
-    public void j0(Context context) {
-        super.j0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         try {
-            callback = (FenleRixVideoPlayerBaseFragment.Callback) D();
+            callback = (FenleRixVideoPlayerBaseFragment.Callback) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(D().toString() + " must implement " +
+            throw new ClassCastException(getActivity().toString() + " must implement " +
                     "FenleRixVideoPlayerBaseFragment.Callback");
         }
     }
@@ -156,16 +170,16 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements d1.
         switch (action) {
             case "crypto.app.BIOCODED_FENLERIX_TRY_LATER":
 
-                p1.a.a.d.e("Replying to zombie activity check");
+                Timber.d("Replying to zombie activity check");
 
                 String id = intent.getStringExtra("fenlerixId");
                 // Broadcasts for other uploads are ignored. This reply tells the service the
                 // screen is still alive, then playback is requested again after 500 ms.
                 if (!TextUtils.isEmpty(id) && message.mUploadId.equals(id)) {
-                    Intent reply = new Intent("crypto.app.ACTION_FENLERIX_STILL_ALIVE", null, D(), FenleRixService.class);
+                    Intent reply = new Intent("crypto.app.ACTION_FENLERIX_STILL_ALIVE", null, getActivity(), FenleRixService.class);
                     reply.putExtra("fenlerixId", message.getUploadId());
                     reply.putExtra("fenlerixType", 1);
-                    D().startService(reply);
+                    getActivity().startService(reply);
                     handler.postDelayed(startPlaybackRunnable, 500);
                 }
                 break;
@@ -174,7 +188,7 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements d1.
                 String vod = intent.getStringExtra("fenlerixPlaylist");
                 String vid = intent.getStringExtra("fenlerixId");
 
-                p1.a.a.d.e("vod playlist => %s, uploadId => %s", vod, vid);
+                Timber.d("vod playlist => %s, uploadId => %s", vod, vid);
 
                 if (!TextUtils.isEmpty(vid) && message.mUploadId.equals(vid)) {
                     playlistUrl = vod;
@@ -202,7 +216,7 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements d1.
                 String live = intent.getStringExtra("fenlerixPlaylist");
                 String lid = intent.getStringExtra("fenlerixId");
 
-                p1.a.a.d.e("live playlist => %s, uploadId => %s", live, lid);
+                Timber.d("live playlist => %s, uploadId => %s", live, lid);
 
                 if (!TextUtils.isEmpty(lid) && message.mUploadId.equals(lid)) {
                     playlistUrl = live;
@@ -232,7 +246,7 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements d1.
 
         BufferedReader in = null;
         try {
-            in = new BufferedReader(new InputStreamReader(D().getContentResolver().openInputStream(Uri.parse(playlistUrl))));
+            in = new BufferedReader(new InputStreamReader(getActivity().getContentResolver().openInputStream(Uri.parse(playlistUrl))));
             String line;
             while ((line = in.readLine()) != null) {
                 // The content is read and discarded
@@ -250,15 +264,15 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements d1.
         }
 
         Handler handler = new Handler();
-        d1.j.a.b.u0.q bandwidthMeter = new d1.j.a.b.u0.q();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-        d1.j.a.b.s0.a.a_2 adaptiveTrackSelection = new d1.j.a.b.s0.a.a_2(bandwidthMeter);
-        d1.j.a.b.s0.c trackSelector = new d1.j.a.b.s0.c(adaptiveTrackSelection);
+        AdaptiveTrackSelection.Factory adaptiveTrackSelection = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(adaptiveTrackSelection);
 
         // Create the player
-        final Context mediaContext = H();
-        d1.j.a.b.g loadControl = new d1.j.a.b.g();
-        player = d1.i.e.a.d.f(mediaContext, new d1.j.a.b.i(mediaContext), trackSelector, loadControl);
+        final Context mediaContext = getContext();
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        player = ExoPlayerFactory.newSimpleInstance(mediaContext, new DefaultRenderersFactory(mediaContext), trackSelector, loadControl);
 
         player.J(surfaceView.getHolder().getSurface());
         player.P();
@@ -271,7 +285,7 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements d1.
             resId = R.layout.crypto_fenlerix_vod_playback_controls;
         }
 
-        playerControlView = (PlayerControlView) LayoutInflater.from(H()).inflate(resId, null);
+        playerControlView = (PlayerControlView) LayoutInflater.from(getContext()).inflate(resId, null);
         playerControlView.setPlayer(player);
 
         seekBar = (SeekBar) playerControlView.findViewById(R.id.seek_bar);
@@ -335,8 +349,8 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements d1.
 
         playerControlView.n();
 
-        d1.j.a.b.u0.s dataSourceFactory =
-                new d1.j.a.b.u0.s(H(), "UserAgent");
+        DefaultDataSourceFactory dataSourceFactory =
+                new DefaultDataSourceFactory(getContext(), "UserAgent");
         Uri uri = Uri.parse(playlistUrl);
         d1.j.a.b.q0.f0.l videoSource;
 
@@ -365,13 +379,13 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements d1.
         byte[] key = message.mKey;
 
         // Without D() nothing is sent, and the request is not retried.
-        if (D() != null) {
-            Intent start = new Intent("crypto.app.ACTION_FENLERIX_START_PLAYBACK", null, H(), FenleRixService.class);
+        if (getActivity() != null) {
+            Intent start = new Intent("crypto.app.ACTION_FENLERIX_START_PLAYBACK", null, getContext(), FenleRixService.class);
             start.putExtra("fenlerixId", id);
             start.putExtra("fenlerixDomain", domain);
             start.putExtra("fenlerixKey", key);
 
-            D().startService(start);
+            getActivity().startService(start);
         }
     }
 
@@ -472,7 +486,7 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements d1.
     }
 
     @Override
-    public void o(d1.j.a.b.j e) {
+    public void o(ExoPlaybackException e) {
         // Every error stops the progress ticks. Only decoder initialization failures also show a
         // toast.
         stopProgressUpdates();
@@ -481,12 +495,12 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements d1.
         if (e.f == 1) {
             d1.j.a.b.t0.e.f(e.f == 1);
             Exception cause = (Exception) e.g;
-            if (cause instanceof d1.j.a.b.o0.b.a) {
+            if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
                 // Special case for decoder initialization failures.
-                d1.j.a.b.o0.b.a decoderInitializationException =
-                        (d1.j.a.b.o0.b.a) cause;
+                MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
+                        (MediaCodecRenderer.DecoderInitializationException) cause;
                 if (decoderInitializationException.h == null) {
-                    if (decoderInitializationException.getCause() instanceof d1.j.a.b.o0.d.c) {
+                    if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                         errorString = "R.string.error_querying_decoders";
                     } else if (decoderInitializationException.g) {
                         errorString = "R.string.error_no_secure_decoder";
@@ -499,17 +513,17 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements d1.
             }
         }
         if (errorString != null) {
-            Toast.makeText(H(), errorString, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), errorString, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void m(i0 timeline, Object manifest, int reason) {
+    public void m(Timeline timeline, Object manifest, int reason) {
         d1.j.a.b.z.i(this, timeline, manifest, reason);
     }
 
     @Override
-    public void z(b0 trackGroups, d1.j.a.b.s0.h trackSelections) {
+    public void z(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         d1.j.a.b.z.j(this, trackGroups, trackSelections);
     }
 
@@ -539,7 +553,7 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements d1.
     }
 
     @Override
-    public void E(d1.j.a.b.x playbackParameters) {
+    public void E(PlaybackParameters playbackParameters) {
         d1.j.a.b.z.b(this, playbackParameters);
     }
 

@@ -39,9 +39,9 @@ public class FenleRixVideoPlayerFragment extends FenleRixVideoPlayerBaseFragment
         // Runs after super, so callback is already set from the same host.
         super.j0(context);
         try {
-            callbacks = (Callbacks) D();
+            callbacks = (Callbacks) getActivity();
         } catch (ClassCastException e) {
-            throw new ClassCastException(D().toString() + " must implement " +
+            throw new ClassCastException(getActivity().toString() + " must implement " +
                     "FenleRixVideoPlayerFragment.Callbacks");
         }
     }
@@ -55,7 +55,7 @@ public class FenleRixVideoPlayerFragment extends FenleRixVideoPlayerBaseFragment
     }
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.crypto_fragment_fenlerix_video_player, container, false);
 
         surfaceView = (SurfaceView) v.findViewById(R.id.surface);
@@ -80,7 +80,7 @@ public class FenleRixVideoPlayerFragment extends FenleRixVideoPlayerBaseFragment
     }
 
     @Override
-    public void G0(View v, Bundle state) {
+    public void onViewCreated(View v, Bundle state) {
         startPlayback();
     }
 
@@ -95,9 +95,9 @@ public class FenleRixVideoPlayerFragment extends FenleRixVideoPlayerBaseFragment
         }
 
         // Tells the service to stop this upload's playback.
-        Intent stop = new Intent("crypto.app.ACTION_FENLERIX_STOP_PLAYBACK", null, H(), FenleRixService.class);
+        Intent stop = new Intent("crypto.app.ACTION_FENLERIX_STOP_PLAYBACK", null, getContext(), FenleRixService.class);
         stop.putExtra("fenlerixId", message.mUploadId);
-        D().startService(stop);
+        getActivity().startService(stop);
 
         super.F0();
     }

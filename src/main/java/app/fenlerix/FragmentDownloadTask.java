@@ -18,6 +18,9 @@ import info.guardianproject.iocipher.VirtualFileSystem;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
+import com.haroldadmin.cnradapter.NetworkResponse;
+import java9.util.concurrent.CompletableFuture;
+import timber.log.Timber;
 
 /**
  * Continuously downloads in a separate thread. Retries if it failed
@@ -55,20 +58,20 @@ public class FragmentDownloadTask implements Runnable {
                                 .index(s.index)
                                 .rts_domain(session.domain)
                                 .build();
-                        h1.a.a.a result = CoroutineFutureKt.asCompletableFuture(ServiceProvider.getAppModule()
+                        CompletableFuture result = CoroutineFutureKt.asCompletableFuture(ServiceProvider.getAppModule()
                                 .realTimeService
                                 .getFragment(realtimeFragmentGetReq));
-                        d1.l.a.d fragmentResp = null;
+                        NetworkResponse fragmentResp = null;
                         try {
-                            fragmentResp = (d1.l.a.d) result.get();
+                            fragmentResp = (NetworkResponse) result.get();
                         } catch (ExecutionException | InterruptedException e) {
                             e.printStackTrace();
                         }
                         boolean fragmentOk = false;
                         RealTimeFragmentGetResp fragmentGetResp = null;
                         String status = "";
-                        if (fragmentResp instanceof d1.l.a.d.c) {
-                            fragmentGetResp = (RealTimeFragmentGetResp) ((d1.l.a.d.c) fragmentResp).a_4;
+                        if (fragmentResp instanceof NetworkResponse.Success) {
+                            fragmentGetResp = (RealTimeFragmentGetResp) ((NetworkResponse.Success) fragmentResp).a_4;
                             status = fragmentGetResp.status != null ? fragmentGetResp.status : "";
                             fragmentOk = status.equals("ok");
                         }
@@ -113,13 +116,13 @@ public class FragmentDownloadTask implements Runnable {
                                 downloadSuccess = true;
                             } catch (IOException exc) {
                                 // decryption exception
-                                p1.a.a.d.k(exc, "decrypt error");
+                                Timber.w(exc, "decrypt error");
                             }
                         } else {
-                            if (fragmentResp instanceof d1.l.a.d.c) {
-                                p1.a.a.d.i("realtimeFragmentGet response %s", status);
+                            if (fragmentResp instanceof NetworkResponse.Success) {
+                                Timber.w("realtimeFragmentGet response %s", status);
                             } else {
-                                p1.a.a.d.i("realtimeFragmentGet response not NetworkResponse.Success");
+                                Timber.w("realtimeFragmentGet response not NetworkResponse.Success");
                             }
                         }
                     } else {
@@ -168,7 +171,7 @@ public class FragmentDownloadTask implements Runnable {
                 } while (session.finishedWriting && attempt <= 2);
 
                 if (attempt > 2) {
-                    p1.a.a.d.i("Downloading failed too many times");
+                    Timber.w("Downloading failed too many times");
                 }
             }
         }

@@ -5,6 +5,7 @@ import info.guardianproject.iocipher.RandomAccessFile;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import timber.log.Timber;
 
 /**
  * Rebuilds download state from an existing VOD playlist and queues every segment missing on disk.
@@ -79,7 +80,7 @@ public class PlaylistResumeTask implements Runnable {
                 }
                 // Nothing is left to fetch, so progress and completion are posted to the handler.
                 if (session.downloadedChunks == session.fragmentCount) {
-                    p1.a.a.d.i("Everything already downloaded");
+                    Timber.w("Everything already downloaded");
                     session.handler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -25,6 +25,9 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import com.haroldadmin.cnradapter.NetworkResponse;
+import java9.util.concurrent.CompletableFuture;
+import timber.log.Timber;
 
 /**
  * Downloads segments of a fenlerix session in real time and decrypts them
@@ -156,20 +159,20 @@ public class RealTimeStream extends PlaylistBase {
                                 .start_index((fragmentCount == -1) ? 0 : fragmentCount)
                                 .rts_domain(domain)
                                 .build();
-                        h1.a.a.a result = CoroutineFutureKt.asCompletableFuture(ServiceProvider.getAppModule()
+                        CompletableFuture result = CoroutineFutureKt.asCompletableFuture(ServiceProvider.getAppModule()
                                 .realTimeService
                                 .getRealTimeInfo(realTimeInfoReq));
-                        d1.l.a.d realtimeInfoResp = null;
+                        NetworkResponse realtimeInfoResp = null;
                         try {
-                            realtimeInfoResp = (d1.l.a.d) result.get();
+                            realtimeInfoResp = (NetworkResponse) result.get();
                         } catch (ExecutionException | InterruptedException e) {
                             e.printStackTrace();
                         }
 
                         // Anything other than a success response with status "ok", including a
                         // failed or interrupted future, falls through to the failure count below.
-                        if (realtimeInfoResp instanceof d1.l.a.d.c) {
-                            RealTimeInfoResp response = (RealTimeInfoResp) ((d1.l.a.d.c) realtimeInfoResp).a_4;
+                        if (realtimeInfoResp instanceof NetworkResponse.Success) {
+                            RealTimeInfoResp response = (RealTimeInfoResp) ((NetworkResponse.Success) realtimeInfoResp).a_4;
                             String status = response.status != null ? response.status : "";
                             if (status.equals("ok")) {
                                 failedAttempts = 0;
@@ -178,7 +181,7 @@ public class RealTimeStream extends PlaylistBase {
                                 // Offline saving needs a complete stream. A stream still running
                                 // stops polling here.
                                 if (offline && !eof) {
-                                    p1.a.a.d.a("Not possible to make live stream offline.");
+                                    Timber.e("Not possible to make live stream offline.");
                                     cancelDownload();
                                     return;
                                 }
@@ -352,7 +355,7 @@ public class RealTimeStream extends PlaylistBase {
      */
     public final void cancelDownload() {
         if (downloadTask != null && !downloadTask.isDone()) {
-            p1.a.a.d.e("Download scheduler shutdown");
+            Timber.d("Download scheduler shutdown");
             downloadTask.cancel(true);
             scheduler.shutdownNow();
         }

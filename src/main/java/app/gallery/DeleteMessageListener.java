@@ -8,11 +8,13 @@ import crypto.app.legacy.data.message.Message;
 import crypto.app.legacy.service.BiocodedService;
 
 import kotlin.collections.CollectionsKt;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Handles the action of deleting a message from the gallery.
  */
-public final class DeleteMessageListener implements d1.a.a.g.f_2 {
+public final class DeleteMessageListener implements MaterialDialog.SingleButtonCallback {
 
     public final ThreadGalleryFragment fragment;
     public final Message message;
@@ -29,8 +31,8 @@ public final class DeleteMessageListener implements d1.a.a.g.f_2 {
     /**
      * Asks BiocodedService to delete this one message. Both callback arguments are ignored.
      */
-    @Override public final void a(d1.a.a.g builder,
-            d1.a.a.b flag) {
+    @Override public final void a(MaterialDialog builder,
+            DialogAction flag) {
 
         // Fail early
         if (null == this.message) {

@@ -3,15 +3,15 @@ package app.gallery
 import androidx.lifecycle.lifecycleScope
 import crypto.app.gallery.ThreadGalleryFragment
 import crypto.app.legacy.data.message.FileMessage
-import d1.a.a.g
+import com.afollestad.materialdialogs.MaterialDialog
 import kotlinx.coroutines.launch
 
 class RenameDialogListener(
     private val fragment: ThreadGalleryFragment,
     private val message: FileMessage
-) : g.c {
+) : MaterialDialog.InputCallback {
 
-    override fun a(dialog: g, input: CharSequence) {
+    override fun a(dialog: MaterialDialog, input: CharSequence) {
         // Uses the fragment's lifecycle scope, so the rename is cancelled once that lifecycle is
         // destroyed.
         fragment.lifecycleScope.launch {

@@ -14,9 +14,9 @@ import com.biokoda.biocoded.R;
 import app.data.model.CallEntry;
 import app.core.FileUtils;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -27,13 +27,13 @@ import java.util.ArrayList;
 public final class CallHistoryAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList<CallEntry> items;
-    public final l<String, m> callClickListener;
+    public final Function1<String, Unit> callClickListener;
 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         HistoryViewHolder holder = (HistoryViewHolder)viewHolder;
-        k.g(holder, "viewHolder");
+        Intrinsics.checkNotNullParameter(holder, "viewHolder");
         CallEntry history = this.items.get(i);
         // A null entry leaves the holder exactly as it was last bound, including its stored
         // position.
@@ -76,13 +76,13 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
             }
 
             String subTitle = history.displayName;
-            k.f(subTitle, "history.mSubTitle");
+            Intrinsics.checkNotNullExpressionValue(subTitle, "history.mSubTitle");
             String content = "";
             // Content is the display name if it is non-empty. Otherwise it is "00:00" when text is
             // non-null, and empty otherwise. A null displayName fails on length().
             if (subTitle.length() > 0) {
                 content = history.displayName;
-                k.f(content, "history.mSubTitle");
+                Intrinsics.checkNotNullExpressionValue(content, "history.mSubTitle");
             } else if (history.text != null) {
                 content = "00:00";
             }
@@ -101,10 +101,10 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        k.g(viewGroup, "viewGroup");
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         // attachToRoot is false because the RecyclerView attaches item views itself.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.crypto_contact_history_item, viewGroup, false);
-        k.f(view, "LayoutInflater.from(view…y_item, viewGroup, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(view…y_item, viewGroup, false)");
         HistoryViewHolder vh = new HistoryViewHolder(view);
         // One listener is created per holder. It reads the holder's position on each click, so
         // rebinding needs no new listener.
@@ -112,13 +112,13 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
         return vh;
     }
 
-    public CallHistoryAdapter(Context ctx, ArrayList<CallEntry> items, l<? super String, m> callClickListener) {
+    public CallHistoryAdapter(Context ctx, ArrayList<CallEntry> items, Function1<? super String, Unit> callClickListener) {
         super();
-        k.g(ctx, "ctx");
-        k.g(items, "mItems");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(items, "mItems");
         this.context = ctx;
         this.items = items;
-        this.callClickListener = (l<String, m>) callClickListener;
+        this.callClickListener = (Function1<String, Unit>) callClickListener;
     }
 
     @Override
@@ -141,21 +141,21 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
 
         public HistoryViewHolder(View v) {
             super(v);
-            k.g(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             View view = v.findViewById(R.id.historyItemImage);
-            k.f(view, "v.findViewById(R.id.historyItemImage)");
+            Intrinsics.checkNotNullExpressionValue(view, "v.findViewById(R.id.historyItemImage)");
             this.typeIcon = (ImageView)view;
             view = v.findViewById(R.id.historyItemChart);
-            k.f(view, "v.findViewById(R.id.historyItemChart)");
+            Intrinsics.checkNotNullExpressionValue(view, "v.findViewById(R.id.historyItemChart)");
             this.chartIcon = (ImageView)view;
             view = v.findViewById(R.id.historyItemTitle);
-            k.f(view, "v.findViewById(R.id.historyItemTitle)");
+            Intrinsics.checkNotNullExpressionValue(view, "v.findViewById(R.id.historyItemTitle)");
             this.titleText = (TextView)view;
             view = v.findViewById(R.id.historyItemContent);
-            k.f(view, "v.findViewById(R.id.historyItemContent)");
+            Intrinsics.checkNotNullExpressionValue(view, "v.findViewById(R.id.historyItemContent)");
             this.contentText = (TextView)view;
             view = v.findViewById(R.id.historyItemTimeStamp);
-            k.f(view, "v.findViewById(R.id.historyItemTimeStamp)");
+            Intrinsics.checkNotNullExpressionValue(view, "v.findViewById(R.id.historyItemTimeStamp)");
             this.timeStampText = (TextView)view;
             // This view may be absent from the layout, so bind code null-checks typeBadge.
             this.typeBadge = (ImageView)v.findViewById(R.id.crypto_history_item_type);

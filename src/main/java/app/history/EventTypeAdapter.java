@@ -12,12 +12,13 @@ import com.biokoda.biocoded.R;
 
 import app.camera.logo.LogoIcons;
 
-import d1.t.a.t;
+import com.squareup.picasso.Picasso;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.core.content.ContextCompat;
 
 /**
  * A single-selection strip of icons. selectedPosition starts at 0, so the first item begins
@@ -32,17 +33,17 @@ public final class EventTypeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         EventTypeViewHolder holder = (EventTypeViewHolder) viewHolder;
-        k.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Context context = holder.rootView.getContext();
-        k.f(context, "holder.rootView.context");
-        if (k.c((String) items.get(position), "default")) {
+        Intrinsics.checkNotNullExpressionValue(context, "holder.rootView.context");
+        if (Intrinsics.areEqual((String) items.get(position), "default")) {
             int iconResId = LogoIcons.instance.iconResource("default", true);
             ImageView imageView = holder.imageView;
-            Object lock = c1.j.c.a.a;
+            Object lock = ContextCompat.checkSelfPermission;
             imageView.setImageDrawable(context.getDrawable(iconResId));
         } else {
-            t.f(context).d(
-                    d1.c.a.a.a.F("file://")
+            Picasso.with(context).d(
+                    new StringBuilder("file://")
                             .append(items.get(position))
                             .toString()
             ).b(holder.imageView, null);
@@ -63,10 +64,10 @@ public final class EventTypeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated with a null parent, so the layout params of the item's root are not applied.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.crypto_item_event_type, (ViewGroup)null);
-        k.f(v, "v");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
         return new EventTypeViewHolder(v);
     }
 
@@ -82,12 +83,12 @@ public final class EventTypeAdapter extends RecyclerView.Adapter {
 
         public EventTypeViewHolder(View view) {
             super(view);
-            k.g(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View found = view.findViewById(R.id.rootView);
-            k.f(found, "view.findViewById(R.id.rootView)");
+            Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.rootView)");
             this.rootView = found;
             found = view.findViewById(R.id.eventTypeImage);
-            k.f(found, "view.findViewById(R.id.eventTypeImage)");
+            Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.eventTypeImage)");
             this.imageView = (ImageView)found;
         }
     }

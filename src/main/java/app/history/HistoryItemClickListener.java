@@ -5,9 +5,9 @@ import android.view.View;
 
 import app.data.model.CallEntry;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HistoryItemClickListener implements View.OnClickListener {
     public final CallHistoryAdapter.HistoryViewHolder holder;
@@ -23,12 +23,12 @@ public final class HistoryItemClickListener implements View.OnClickListener {
             // Only read entries with non-empty text fire the listener. The text is passed as the
             // call id.
             if (entry != null && entry.read && !TextUtils.isEmpty(entry.text)) {
-                l<String, m> listener;
+                Function1<String, Unit> listener;
                 if (this.adapter.callClickListener != null) {
                     listener = this.adapter.callClickListener;
                     String callId = entry.text;
-                    k.f(callId, "it.mCallId");
-                    listener.n(callId);
+                    Intrinsics.checkNotNullExpressionValue(callId, "it.mCallId");
+                    listener.invoke(callId);
                 }
             }
         }

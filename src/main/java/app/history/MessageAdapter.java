@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import crypto.app.legacy.data.message.FileMessage;
 import crypto.app.legacy.data.message.Message;
 
-import d1.t.a.t;
+import com.squareup.picasso.Picasso;
 
 import app.chat.message2.ImageMessage;
 import app.chat.message2.LinkMessage;
@@ -27,6 +27,8 @@ import app.ui.drag.AvatarPlaceholder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.squareup.picasso.RequestCreator;
+import timber.log.Timber;
 
 /**
  * Message preview rows. View type 0 marks the current user's messages and 1 marks everyone else's.
@@ -40,7 +42,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
     public final void bindAvatar( MessageViewHolder holder,  CryptoContact contact) {
         AvatarPlaceholder placeholder = FileUtils.createOvalAvatar(contact.getInitials(), contact.getAvatarColor());
-        d1.t.a.x request = t.f(context).d("test");
+        RequestCreator request = Picasso.with(context).d("test");
         request.c = placeholder;
         request.b(holder.userImage, null);
     }
@@ -118,7 +120,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             default:
                 Object[] args = new Object[]{viewType};
                 // An unknown type is logged and yields null. getItemViewType only returns 0 or 1.
-                p1.a.a.d.a("unknown view type => %d", args);
+                Timber.e("unknown view type => %d", args);
                 holder = null;
         }
 

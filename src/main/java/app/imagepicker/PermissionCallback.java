@@ -9,29 +9,31 @@ import com.biokoda.biocoded.R;
 
 import crypto.app.legacy.thread.imagepicker.ThreadImagePickerFragment;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.settings.CoroutineUtils;
 
-import app.coroutines.q0;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.ViewModelKt;
+import com.greysonparrelli.permiso.Permiso;
 
 /**
  * Handles the outcome of the picker's permission request. It either starts loading images or swaps
  * the gallery for the no-permission view.
  */
-public final class PermissionCallback implements d1.k.a.a.b {
+public final class PermissionCallback implements Permiso.IOnPermissionResult {
     public final ThreadImagePickerFragment fragment;
 
     @Override
-    public void a(d1.k.a.a.c callback, String... permissions) {
-        k.g(callback, "callback");
-        k.g(permissions, "permissions");
+    public void onRationaleRequested(Permiso.IOnRationaleProvided callback, String... permissions) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         ((d1.k.a.a$a) callback).a();
     }
 
     @Override
-    public void b(d1.k.a.a.e resultSet) {
-        k.g(resultSet, "resultSet");
+    public void onPermissionResult(Permiso.ResultSet resultSet) {
+        Intrinsics.checkNotNullParameter(resultSet, "resultSet");
         // This branch adds the picker menu, turns the send button off and starts loading images in
         // the view model's scope. A missing toolbar throws.
         if (resultSet.a()) {
@@ -41,9 +43,9 @@ public final class PermissionCallback implements d1.k.a.a.b {
                 toolbar.n(R.menu.crypto_image_picker);
                 fragment.updateSendButton(false);
                 ImagePickerViewModel viewModel = (ImagePickerViewModel) fragment.viewModel.getValue();
-                CoroutineUtils.launch(c1.j.b.e.K(viewModel), q0.b_4, null, new LoadImagesCoroutine(viewModel, null), 2, null);
+                CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), null, new LoadImagesCoroutine(viewModel, null), 2, null);
             } else {
-                k.m("mToolbar");
+                Intrinsics.throwUninitializedPropertyAccessException("mToolbar");
                 throw null;
             }
         } else {
@@ -53,7 +55,7 @@ public final class PermissionCallback implements d1.k.a.a.b {
             if (emptyView != null) {
                 emptyView.setVisibility(View.GONE);
             } else {
-                k.m("mEmptyView");
+                Intrinsics.throwUninitializedPropertyAccessException("mEmptyView");
                 throw null;
             }
 
@@ -61,7 +63,7 @@ public final class PermissionCallback implements d1.k.a.a.b {
             if (galleryList != null) {
                 galleryList.setVisibility(View.GONE);
             } else {
-                k.m("mGalleryList");
+                Intrinsics.throwUninitializedPropertyAccessException("mGalleryList");
                 throw null;
             }
 
@@ -69,7 +71,7 @@ public final class PermissionCallback implements d1.k.a.a.b {
             if (noPermissionView != null) {
                 noPermissionView.setVisibility(View.VISIBLE);
             } else {
-                k.m("mNoPermissionView");
+                Intrinsics.throwUninitializedPropertyAccessException("mNoPermissionView");
                 throw null;
             }
         }

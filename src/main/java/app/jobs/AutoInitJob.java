@@ -4,23 +4,25 @@ import android.content.Intent;
 
 import crypto.app.legacy.service.BiocodedService;
 
-import d1.g.a.a.b;
-import d1.g.a.a.l;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.JobManager;
+import timber.log.Timber;
 
 /**
  * Runs once on demand and starts BiocodedService with the auto-init action.
  */
-public class AutoInitJob extends b {
+public class AutoInitJob extends Job {
 
     /**
      * Always returns true. The tag must match the "AutoInitJob" case in JobFactory, or the job is
      * never created.
      */
     public static boolean scheduleAutoInit() {
-        p1.a.a.d.e("Canceling AutoInitJob");
-        d1.g.a.a.h.j().b("AutoInitJob");
-        p1.a.a.d.e("Scheduling AutoInitJob");
-        l.c jobBuilder = new l.c("AutoInitJob");
+        Timber.d("Canceling AutoInitJob");
+        JobManager.instance().b("AutoInitJob");
+        Timber.d("Scheduling AutoInitJob");
+        JobRequest.Builder jobBuilder = new JobRequest.Builder("AutoInitJob");
         jobBuilder.c();
         jobBuilder.a().h();
         return true;
@@ -28,8 +30,8 @@ public class AutoInitJob extends b {
 
 
     @Override
-    public final b.c f(b.b_2 params) {
-        p1.a.a.d.e("Executing AutoInitJob");
+    public final Job.Result onRunJob(Job.Params params) {
+        Timber.d("Executing AutoInitJob");
         try {
             b().startService(new Intent(
                     "crypto.app.ACTION_AUTO_INIT",
@@ -40,8 +42,8 @@ public class AutoInitJob extends b {
         } catch (IllegalStateException e) {
             // startService throws IllegalStateException when Android refuses to start a service
             // while the app is in the background.
-            return b.c.RESCHEDULE;
+            return Job.Result.RESCHEDULE;
         }
-        return b.c.SUCCESS;
+        return Job.Result.SUCCESS;
     }
 }

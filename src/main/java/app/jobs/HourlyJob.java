@@ -4,15 +4,16 @@ import android.content.Intent;
 
 import crypto.app.legacy.service.PushService;
 
-import d1.g.a.a.b;
-import d1.g.a.a.l;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobRequest;
 
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * Re-arms itself after every run. Each run asks PushService to check that it is active.
  */
-public class HourlyJob extends b {
+public class HourlyJob extends Job {
 
     public static final int FLAGS = 0;
     public static final long INTERVAL_MS = TimeUnit.HOURS.toMillis(1L);
@@ -23,8 +24,8 @@ public class HourlyJob extends b {
         // 900,000 = 4,500,000 ms.
         long startMs = INTERVAL_MS - FLEX_MS;
         long endMs = INTERVAL_MS + FLEX_MS;
-        p1.a.a.d.e("Scheduling HourlyJob between [%d - %d]", startMs, endMs);
-        l.c jobBuilder = new l.c("HourlyJob");
+        Timber.d("Scheduling HourlyJob between [%d - %d]", startMs, endMs);
+        JobRequest.Builder jobBuilder = new JobRequest.Builder("HourlyJob");
         jobBuilder.b(startMs, endMs);
         jobBuilder.r = wakeup;
         jobBuilder.a().h();
@@ -32,8 +33,8 @@ public class HourlyJob extends b {
 
 
     @Override
-    public final b.c f(b.b_2 params) {
-        p1.a.a.d.e("Executing HourlyJob");
+    public final Job.Result onRunJob(Job.Params params) {
+        Timber.d("Executing HourlyJob");
         try {
             b().startService(new Intent(
                     "crypto.app.ACTION_PUSH_SERVICE_CHECK_ACTIVE",
@@ -41,9 +42,9 @@ public class HourlyJob extends b {
                     b(),
                     PushService.class
             ));
-            return b.c.SUCCESS;
+            return Job.Result.SUCCESS;
         } catch (IllegalStateException e) {
-            return b.c.FAILURE;
+            return Job.Result.FAILURE;
         } finally {
             // The finally block runs on both success and failure, so the hourly chain is never
             // broken. It always re-arms with wakeup on.

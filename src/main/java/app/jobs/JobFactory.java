@@ -1,17 +1,18 @@
 package app.jobs;
 
-import d1.g.a.a.b;
+import com.evernote.android.job.Job;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import com.evernote.android.job.JobCreator;
 
 /**
  * Builds jobs from their tags. Each tag here must match the string passed when that job is
  * scheduled.
  */
-public final class JobFactory implements d1.g.a.a.e {
+public final class JobFactory implements JobCreator {
     @Override
-    public b a(String tag) {
-        k.g(tag, "tag");
+    public Job create(String tag) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
         switch (tag) {
         case "AutoInitJob":
             return new AutoInitJob();

@@ -6,13 +6,15 @@ import app.auth.session.TimeSync;
 
 import crypto.app.legacy.service.BiocodedService;
 
-import d1.g.a.a.b;
-import d1.g.a.a.l;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.support.PersistableBundleCompat;
+import timber.log.Timber;
 
 /**
  * Stops location sharing in one chat once its validity ends.
  */
-public class LocationStopSharingJob extends b {
+public class LocationStopSharingJob extends Job {
     public static void scheduleStopSharing(String chatId, long validTo, long validIn) {
         long currentEpoch = TimeSync.currentEpoch();
         // validTo, validIn and the current epoch are in seconds, which is why both bounds are
@@ -20,27 +22,27 @@ public class LocationStopSharingJob extends b {
         // 630,000 ms.
         long startMs = validTo - validIn - currentEpoch;
         long endMs = validTo + validIn - currentEpoch;
-        p1.a.a.d.e("Scheduling LocationStopSharingJob between [%d - %d] for chatId %s", startMs,
+        Timber.d("Scheduling LocationStopSharingJob between [%d - %d] for chatId %s", startMs,
                 endMs, chatId);
-        d1.g.a.a.s.f.b locationParams = new d1.g.a.a.s.f.b();
+        PersistableBundleCompat locationParams = new PersistableBundleCompat();
         locationParams.a.put("locationStopChatId", chatId);
-        l.c jobBuilder = new l.c("LocationStopSharingJob");
+        JobRequest.Builder jobBuilder = new JobRequest.Builder("LocationStopSharingJob");
         jobBuilder.b(startMs * 1000L, endMs * 1000L);
         jobBuilder.r = true;
-        jobBuilder.p = new d1.g.a.a.s.f.b(locationParams);
+        jobBuilder.p = new PersistableBundleCompat(locationParams);
         jobBuilder.a().h();
     }
 
     @Override
-    public final c f(b.b_2 params) {
-        p1.a.a.d.e("Executing LocationStopSharingJob");
+    public final c onRunJob(Job.Params params) {
+        Timber.d("Executing LocationStopSharingJob");
         // The chat id comes back from the job extras. A missing key or a non-String value is
         // treated as absent.
         Object chatId = params.a().a.get("locationStopChatId");
         String locationChatId = chatId instanceof String ? (String) chatId : null;
 
         if (locationChatId == null) {
-            p1.a.a.d.i("Executing LocationStopSharingJob -> missing chatId: FAILURE");
+            Timber.w("Executing LocationStopSharingJob -> missing chatId: FAILURE");
             return c.FAILURE;
         }
 

@@ -4,15 +4,16 @@ import android.content.Intent;
 
 import crypto.app.legacy.service.PushService;
 
-import d1.g.a.a.b;
-import d1.g.a.a.l;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobRequest;
 
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
 /**
  * Same self-rescheduling pattern as HourlyJob, on a one-minute cycle.
  */
-public class MinuteJob extends b {
+public class MinuteJob extends Job {
     public static final int FLAGS = 0;
     public static final long INTERVAL_MS = TimeUnit.MINUTES.toMillis(1L);
     public static final long FLEX_MS = TimeUnit.SECONDS.toMillis(10L);
@@ -21,8 +22,8 @@ public class MinuteJob extends b {
         // The window is 50,000 to 70,000 ms: 60,000 ∓ 10,000.
         long startMs = INTERVAL_MS - FLEX_MS;
         long endMs = INTERVAL_MS + FLEX_MS;
-        p1.a.a.d.e("Scheduling MinuteJob");
-        l.c jobBuilder = new l.c("MinuteJob");
+        Timber.d("Scheduling MinuteJob");
+        JobRequest.Builder jobBuilder = new JobRequest.Builder("MinuteJob");
         jobBuilder.b(startMs, endMs);
         jobBuilder.r = wakeup;
         jobBuilder.a().h();
@@ -30,8 +31,8 @@ public class MinuteJob extends b {
 
 
     @Override
-    public final b.c f(b.b_2 params) {
-        p1.a.a.d.e("Executing MinuteJob");
+    public final Job.Result onRunJob(Job.Params params) {
+        Timber.d("Executing MinuteJob");
         try {
             b().startService(new Intent(
                     "crypto.app.ACTION_PUSH_SERVICE_CHECK_ACTIVE",
@@ -39,9 +40,9 @@ public class MinuteJob extends b {
                     b(),
                     PushService.class
             ));
-            return b.c.SUCCESS;
+            return Job.Result.SUCCESS;
         } catch (IllegalStateException e) {
-            return b.c.FAILURE;
+            return Job.Result.FAILURE;
         } finally {
             // Runs whether startService succeeded or threw, so the next minute run is always
             // queued with wakeup on.

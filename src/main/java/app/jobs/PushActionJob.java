@@ -9,26 +9,28 @@ import app.auth.session.ReflectCache;
 import crypto.app.legacy.service.BiocodedService;
 import crypto.app.legacy.service.PushService;
 
-import d1.g.a.a.b;
-import d1.g.a.a.l;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobRequest;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
+import com.evernote.android.job.util.support.PersistableBundleCompat;
+import timber.log.Timber;
 
-public final class PushActionJob extends b {
+public final class PushActionJob extends Job {
     /**
      * Packs the action, the target's enum name and the Bundle into job extras. The Bundle entries
      * are added after the two reserved keys, so a Bundle key named "pushActionJobAction" or
      * "pushActionJobService" overwrites them.
      */
     public static final void scheduleAction(String action, PushHandler.ServiceTarget service, Bundle actionParams) {
-        k.g(action, "action");
-        k.g(service, "service");
-        p1.a.a.d.e("Scheduling PushActionJob");
-        l.c jobBuilder = new l.c("PushActionJob");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Timber.d("Scheduling PushActionJob");
+        JobRequest.Builder jobBuilder = new JobRequest.Builder("PushActionJob");
         jobBuilder.c();
-        d1.g.a.a.s.f.b params = new d1.g.a.a.s.f.b();
+        PersistableBundleCompat params = new PersistableBundleCompat();
         params.a.put("pushActionJobAction", action);
         String serviceName = service.name();
         params.a.put("pushActionJobService", serviceName);
@@ -59,14 +61,14 @@ public final class PushActionJob extends b {
             }
         }
 
-        jobBuilder.p = new d1.g.a.a.s.f.b(params);
+        jobBuilder.p = new PersistableBundleCompat(params);
         jobBuilder.a().h();
     }
 
     @Override
-    public c f(b.b_2 params) {
-        k.g(params, "params");
-        p1.a.a.d.e("Executing PushActionJob");
+    public c onRunJob(Job.Params params) {
+        Intrinsics.checkNotNullParameter(params, "params");
+        Timber.d("Executing PushActionJob");
         Object actionValue = params.a().a.get("pushActionJobAction");
         String action = actionValue instanceof String ? (String) actionValue : null;
         Object serviceValue = params.a().a.get("pushActionJobService");
@@ -74,7 +76,7 @@ public final class PushActionJob extends b {
         // A job without both reserved keys is logged and finished as SUCCESS, so it is not
         // retried.
         if (action == null || serviceName == null) {
-            p1.a.a.d.i("Missing push action");
+            Timber.w("Missing push action");
             return c.SUCCESS;
         }
         // valueOf throws IllegalArgumentException for a name that matches no constant. This
@@ -102,8 +104,8 @@ public final class PushActionJob extends b {
         }
         Intent intent = new Intent(action, null, b(), serviceClass);
         if (params.a().a.size() > 1) {
-            d1.g.a.a.s.f.b extras = params.a();
-            k.f(extras, "params.extras");
+            PersistableBundleCompat extras = params.a();
+            Intrinsics.checkNotNullExpressionValue(extras, "params.extras");
             Bundle copy = new Bundle();
             Iterable keys = extras.a.keySet();
             if (keys != null) {
@@ -112,7 +114,7 @@ public final class PushActionJob extends b {
                     String key = (String) iterator.next();
                     // The action is skipped because it is already the Intent action. The
                     // service-name key is not skipped, so it arrives as a String extra.
-                    if (k.c(key, "pushActionJobAction")) {
+                    if (Intrinsics.areEqual(key, "pushActionJobAction")) {
                         continue;
                     }
                     Object value = extras.a.get(key);

@@ -4,11 +4,12 @@ import android.content.Intent;
 
 import crypto.app.legacy.service.PushService;
 
-import d1.g.a.a.b;
+import com.evernote.android.job.Job;
 
 import java.util.concurrent.TimeUnit;
+import timber.log.Timber;
 
-public class PushDisconnectJob extends b {
+public class PushDisconnectJob extends Job {
     public static final int FLAGS = 0;
     public static final long INTERVAL_MS = TimeUnit.SECONDS.toMillis(15L);
     public static final long FLEX_MS = TimeUnit.SECONDS.toMillis(5L);
@@ -17,8 +18,8 @@ public class PushDisconnectJob extends b {
      * Asks PushService to stop. A refused start returns RESCHEDULE, so the stop is tried again.
      */
     @Override
-    public final c f(b.b_2 params) {
-        p1.a.a.d.e("Executing PushDisconnectJob");
+    public final c onRunJob(Job.Params params) {
+        Timber.d("Executing PushDisconnectJob");
         try {
             b().startService(new Intent(
                     "crypto.app.ACTION_PUSH_SERVICE_STOP",
@@ -26,9 +27,9 @@ public class PushDisconnectJob extends b {
                     b(),
                     PushService.class
             ));
-            return b.c.SUCCESS;
+            return Job.Result.SUCCESS;
         } catch (IllegalStateException e) {
-            return b.c.RESCHEDULE;
+            return Job.Result.RESCHEDULE;
         }
     }
 }

@@ -4,12 +4,13 @@ import android.content.Intent;
 
 import crypto.app.legacy.service.BiocodedService;
 
-import d1.g.a.a.b;
+import com.evernote.android.job.Job;
+import timber.log.Timber;
 
-public class StartServiceJob extends b {
+public class StartServiceJob extends Job {
     @Override
-    public final c f(b.b_2 params) {
-        p1.a.a.d.e("Executing StartServiceJob");
+    public final c onRunJob(Job.Params params) {
+        Timber.d("Executing StartServiceJob");
         try {
             // The Intent has no action; it only starts BiocodedService.
             b().startService(new Intent(b(), BiocodedService.class));

@@ -18,9 +18,11 @@ import crypto.app.legacy.activity.CryptoActivity;
 import app.contacts.usecase.ContactsUseCase;
 
 import java.util.ArrayList;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.android.material.snackbar.SnackbarManager;
 
 public abstract class BaseCryptoActivity extends ChatBaseActivity implements ViewCallbacks{
-    public c1.t.a.a localBroadcastManager = null;
+    public LocalBroadcastManager localBroadcastManager = null;
     public BroadcastReceiver receiver = null;
     public boolean receiverRegistered = false;
     public Snackbar snackbar;
@@ -32,7 +34,7 @@ public abstract class BaseCryptoActivity extends ChatBaseActivity implements Vie
     public BaseTransientBottomBar.f_2<Snackbar> snackbarCallback =
             new BaseTransientBottomBar.f_2<Snackbar>() {
                 @Override
-                public void a(Snackbar transientBar, int event) {
+                public void onDismissed(Snackbar transientBar, int event) {
                     if (!(BaseCryptoActivity.this instanceof CryptoActivity)) {
                         BaseCryptoActivity.this.finish();
                     }
@@ -59,7 +61,7 @@ public abstract class BaseCryptoActivity extends ChatBaseActivity implements Vie
     public void showSnackbar(String msg) {
         if (snackbar != null) {
             // Dismiss the previous snackbar without triggering its dismiss callback
-            d1.j.a.d.a0.o manager = d1.j.a.d.a0.o.b();
+            SnackbarManager manager = SnackbarManager.getInstance();
             boolean shownOrQueued;
             synchronized (manager.a) {
                 shownOrQueued = manager.c(snackbar.p_2);
@@ -130,7 +132,7 @@ public abstract class BaseCryptoActivity extends ChatBaseActivity implements Vie
                     filter.addAction(intent);
                 }
             }
-            localBroadcastManager = c1.t.a.a.a(this);
+            localBroadcastManager = LocalBroadcastManager.getInstance(this);
             receiver = new FinishReceiver(this);
             localBroadcastManager.b(receiver, filter);
             receiverRegistered = true;

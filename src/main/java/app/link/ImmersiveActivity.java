@@ -12,7 +12,8 @@ import android.view.WindowManager;
 import app.core.ServiceProvider;
 import app.core.UiState;
 
-import c1.r.d0;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immersive mode follows pipFlag: true enters it after 300 ms, false leaves it at once. Requested
@@ -45,27 +46,27 @@ public abstract class ImmersiveActivity extends BaseCryptoActivity {
             // from API 28, hence the version check.
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-        ServiceProvider.pipFlag.f(this, new d0() {
+        ServiceProvider.pipFlag.f(this, new Observer() {
             @Override
-            public void a(Object t) {
+            public void onChanged(Object t) {
                 Boolean f = (Boolean) t;
-                if (j1.s.b.k.c(f, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(f, Boolean.TRUE)) {
                     // A pending showRunnable is cancelled first, so it cannot undo the immersive
                     // mode scheduled just below.
                     handler.removeCallbacks(showRunnable);
                     handler.postDelayed(hideRunnable, 300L);
-                } else if (j1.s.b.k.c(f, Boolean.FALSE)) {
+                } else if (Intrinsics.areEqual(f, Boolean.FALSE)) {
                     // Leaves immersive mode at once and drops a pending hideRunnable, so a quick
                     // true-then-false never ends up immersive.
                     hideSystemUi(ImmersiveActivity.this);
                 }
             }
         });
-        ServiceProvider.orientationState.f(this, new d0() {
+        ServiceProvider.orientationState.f(this, new Observer() {
             @Override
-            public void a(Object item) {
+            public void onChanged(Object item) {
                 UiState state = (UiState) item;
-                if (j1.s.b.k.c(state, UiState.Idle.INSTANCE)) {
+                if (Intrinsics.areEqual(state, UiState.Idle.INSTANCE)) {
                     // Phones are locked to portrait, larger screens may rotate freely
                     if (getResources().getConfiguration().screenWidthDp < 600) {
                         // For example, a 411 dp wide phone is held in portrait, while an 800 dp
@@ -74,13 +75,13 @@ public abstract class ImmersiveActivity extends BaseCryptoActivity {
                     } else {
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     }
-                } else if (j1.s.b.k.c(state, UiState.Loading.INSTANCE)) {
+                } else if (Intrinsics.areEqual(state, UiState.Loading.INSTANCE)) {
                     Resources res = getResources();
                     // Forces landscape only when the current configuration is portrait; a screen
                     // that is already landscape keeps its request.
                     if(res.getConfiguration().orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                } else if (j1.s.b.k.c(state, UiState.Failed.INSTANCE)) {
+                } else if (Intrinsics.areEqual(state, UiState.Failed.INSTANCE)) {
                     // Only release the orientation lock when the user has auto-rotate enabled
                     if (Settings.System.getInt(getContentResolver(),
                             Settings.System.ACCELEROMETER_ROTATION, 0) == 1 &&
@@ -107,7 +108,7 @@ public abstract class ImmersiveActivity extends BaseCryptoActivity {
             immersiveActivity.handler.removeCallbacks(immersiveActivity.hideRunnable);
         } else {
             // Reached only when decorView is still null, i.e. before onCreate has run.
-            j1.s.b.k.m("mDecorView");
+            Intrinsics.throwUninitializedPropertyAccessException("mDecorView");
             throw null;
         }
     }

@@ -2,6 +2,7 @@ package app.link;
 
 import android.view.View;
 import android.view.WindowManager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The index picks the action: 0 enters immersive mode on the target, 1 calls hideSystemUi, and any
@@ -33,7 +34,7 @@ public final class ImmersiveTask implements Runnable {
                     ((ImmersiveActivity) target).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN |
                             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                 } else {
-                    j1.s.b.k.m("mDecorView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mDecorView");
                     throw null;
                 }
                 return;

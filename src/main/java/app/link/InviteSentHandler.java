@@ -2,19 +2,22 @@ package app.link;
 
 import crypto.app.legacy.activity.CryptoActivity;
 import app.contacts.usecase.ContactsUseCase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function object that forwards its one argument to CryptoActivity.onInviteSent; the argument must
  * be a ContactInvited.
  */
-public final class InviteSentHandler extends j1.s.b.j implements j1.s.a.l {
+public final class InviteSentHandler extends FunctionReferenceImpl implements Function1 {
     public InviteSentHandler(CryptoActivity cryptoActivity) {
         super(1, cryptoActivity, CryptoActivity.class, "onInviteSent", "onInviteSent(Lcrypto/app/legacy/contacts/ContactsUseCase$ContactInvited;)V", 0);
     }
 
     @Override
-    public Object n(Object o) {
+    public Object invoke(Object o) {
         ((CryptoActivity) g_3).onInviteSent((ContactsUseCase.ContactInvited) o);
-        return j1.m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import app.auth.session.BackoffController;
 import app.login.pin.PinEntryFragment;
 
-import c1.r.d0;
+import androidx.lifecycle.Observer;
 
 /**
  * Every non-null backoff state refreshes the UI. Blocked also shows the PIN dialog, which is
  * created once per activity and reused afterwards.
  */
-public final class PinDialogObserver implements d0 {
+public final class PinDialogObserver implements Observer {
     public final BaseCryptoActivity activity;
 
     public PinDialogObserver(BaseCryptoActivity baseCryptoActivity) {
@@ -19,7 +19,7 @@ public final class PinDialogObserver implements d0 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         BackoffController.BackoffState t = (BackoffController.BackoffState) obj;
         BaseCryptoActivity baseCryptoActivity = activity;
         if (t != null) {
@@ -30,11 +30,11 @@ public final class PinDialogObserver implements d0 {
                     PinEntryFragment pinEntryFragment = new PinEntryFragment();
                     Bundle bundle = new Bundle();
                     bundle.putInt("action", 0);
-                    pinEntryFragment.R0(bundle);
+                    pinEntryFragment.setArguments(bundle);
                     baseCryptoActivity.pinDialog = pinEntryFragment;
                 }
                 // This check keeps one dialog from being shown again while it is already up.
-                if (!baseCryptoActivity.pinDialog.c0()) {
+                if (!baseCryptoActivity.pinDialog.isAdded()) {
                     baseCryptoActivity.pinDialog.h1(baseCryptoActivity.z(), "pinDialog");
                 }
             }

@@ -14,27 +14,31 @@ import android.view.WindowManager;
 
 import app.core.ServiceProvider;
 import app.settings.CoroutineUtils;
+import com.greysonparrelli.permiso.PermisoActivity;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Can turn the screen off while something is near the proximity sensor, and can show over the lock
  * screen. The sensor manager, the sensor and the power manager are looked up lazily, and each may
  * be null.
  */
-public class ProximityScreenActivity extends d1.k.a.c implements SensorEventListener, ProximityCallbacks{
+public class ProximityScreenActivity extends PermisoActivity implements SensorEventListener, ProximityCallbacks{
     public boolean proximityEnabled;
     public static final int DEFAULT_INDEX = 0;
-    public final j1.d sensorManager = CoroutineUtils.lazy(new SensorManagerLookup());
-    public final j1.d proximitySensor = CoroutineUtils.lazy(new ProximitySensorLookup());
-    public final j1.d powerManager = CoroutineUtils.lazy(new PowerManagerLookup());
+    public final Lazy sensorManager = CoroutineUtils.lazy(new SensorManagerLookup());
+    public final Lazy proximitySensor = CoroutineUtils.lazy(new ProximitySensorLookup());
+    public final Lazy powerManager = CoroutineUtils.lazy(new PowerManagerLookup());
     public PowerManager.WakeLock wakeLock;
 
-    final class SensorManagerLookup extends j1.s.b.l implements j1.s.a.a {
+    final class SensorManagerLookup extends Lambda implements Function0 {
         SensorManagerLookup() {
             super(0);
         }
 
         @Override
-        public final Object d() {
+        public final Object invoke() {
             Object systemService = getSystemService(Context.SENSOR_SERVICE);
             if (!(systemService instanceof SensorManager)) {
                 // Any service that is not a SensorManager becomes null, so callers only need a
@@ -45,26 +49,26 @@ public class ProximityScreenActivity extends d1.k.a.c implements SensorEventList
         }
     }
 
-    final class ProximitySensorLookup extends j1.s.b.l implements j1.s.a.a {
+    final class ProximitySensorLookup extends Lambda implements Function0 {
         ProximitySensorLookup() {
             super(0);
         }
 
         @Override
-        public final Object d() {
+        public final Object invoke() {
             SensorManager manager = getSensorManager();
             // Null when there is no sensor manager or the device has no proximity sensor.
             return manager != null ? manager.getDefaultSensor(Sensor.TYPE_PROXIMITY) : null;
         }
     }
 
-    final class PowerManagerLookup extends j1.s.b.l implements j1.s.a.a {
+    final class PowerManagerLookup extends Lambda implements Function0 {
         PowerManagerLookup() {
             super(0);
         }
 
         @Override
-        public final Object d() {
+        public final Object invoke() {
             Object systemService = getSystemService(Context.POWER_SERVICE);
             if (!(systemService instanceof PowerManager)) {
                 systemService = (PowerManager) null;

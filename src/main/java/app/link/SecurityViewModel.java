@@ -6,11 +6,13 @@ import android.content.Context;
 import app.camera.logo.SingleLiveEvent;
 import app.legacy.system.RiskCategory;
 import app.ui.helpers.UiHelpers;
+import androidx.lifecycle.AndroidViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the application context and a single-live-event stream of security states for observers.
  */
-public final class SecurityViewModel extends c1.r.b
+public final class SecurityViewModel extends AndroidViewModel
 {
     public final Context appContext;
     public final SingleLiveEvent<SecurityState> securityErrors;
@@ -48,7 +50,7 @@ public final class SecurityViewModel extends c1.r.b
                 if (this != o) {
                     if (o instanceof SecurityState.ShowDebugFoundPopup) {
                         SecurityState.ShowDebugFoundPopup other = (SecurityState.ShowDebugFoundPopup) o;
-                        if (j1.s.b.k.c(this.securityError, other.securityError))
+                        if (Intrinsics.areEqual(this.securityError, other.securityError))
                             return true;
                     }
                     return false;

@@ -3,14 +3,14 @@ package app.link;
 import app.auth.session.AuthStateStore;
 import app.core.ServiceProvider;
 
-import c1.r.d0;
+import androidx.lifecycle.Observer;
 
 /**
  * Null states are ignored. Ready refreshes the UI and clears loading. Idle resets the session,
  * then ends it. Disconnected ends it. Error or Connecting finish the activity, and any other state
  * is ignored.
  */
-public final class SessionStateObserver implements d0 {
+public final class SessionStateObserver implements Observer {
     public final BaseCryptoActivity activity;
 
     public SessionStateObserver(BaseCryptoActivity baseCryptoActivity) {
@@ -18,7 +18,7 @@ public final class SessionStateObserver implements d0 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         AuthStateStore.AuthState t = (AuthStateStore.AuthState) obj;
         BaseCryptoActivity baseCryptoActivity = activity;
         if (t != null) {

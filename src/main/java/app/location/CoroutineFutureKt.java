@@ -7,33 +7,38 @@ import java.lang.reflect.Method;
 import app.crypto.future.FutureCompleter;
 import app.crypto.future.JobCanceller;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
-import r0.g0;
-import r0.k0;
-import r0.m0;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import app.coroutines.l0;
+import kotlinx.coroutines.Deferred;
+import java9.util.concurrent.CompletableFuture;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
+import retrofit2.Invocation;
 
 public final class CoroutineFutureKt {
     /**
      * Returns a future for the deferred. The canceller is hooked to the future before the deferred
      * is linked to it.
      */
-    public static final <T> h1.a.a.a<T> asCompletableFuture(l0<? extends T> deferred) {
-        k.g(deferred, "$this$asCompletableFuture");
-        h1.a.a.a future = new h1.a.a.a();
+    public static final <T> CompletableFuture<T> asCompletableFuture(Deferred<? extends T> deferred) {
+        Intrinsics.checkNotNullParameter(deferred, "$this$asCompletableFuture");
+        CompletableFuture future = new CompletableFuture();
         JobCanceller jobCanceller = new JobCanceller<>(deferred);
-        h1.a.a.a dependent = new h1.a.a.a();
+        CompletableFuture dependent = new CompletableFuture();
         Object result = future.f;
         if (result == null) {
             // Register the canceller to run once the future completes
-            h1.a.a.a.g completion = new h1.a.a.a.g<>(null, dependent, future, jobCanceller);
+            CompletableFuture.g completion = new CompletableFuture.g<>(null, dependent, future, jobCanceller);
             // Registration is retried while the future is open, and stops once the result field is
             // set.
             while (!future.k(completion)) {
                 if (future.f != null) {
-                    h1.a.a.a.h(completion, null);
+                    CompletableFuture.h(completion, null);
                     break;
                 }
             }
@@ -51,34 +56,34 @@ public final class CoroutineFutureKt {
     /**
      * Returns null when the response has no body or no buffer.
      */
-    public static final m1.h getBodySnapshot(k0 response) throws IOException {
-        k.g(response, "$this$getBodySnapshot");
-        m0 body = response.l;
-        m1.h snapshot = null;
-        m1.g source;
+    public static final ByteString getBodySnapshot(Response response) throws IOException {
+        Intrinsics.checkNotNullParameter(response, "$this$getBodySnapshot");
+        ResponseBody body = response.body();
+        ByteString snapshot = null;
+        BufferedSource source;
         if (body != null) {
-            source = body.i();
+            source = body.source();
         } else {
             source = null;
         }
         if (source != null) {
-            source.z(Long.MAX_VALUE);
+            source.request(Long.MAX_VALUE);
         }
         if (source != null) {
-            m1.e buffer = source.c();
+            Buffer buffer = source.getBuffer();
             if (buffer != null) {
-                snapshot = buffer.u0();
+                snapshot = buffer.readByteString();
             }
         }
         return snapshot;
     }
 
-    public static final <T extends Annotation> T getCustomAnnotation(g0 request, Class<T> annotationClass) {
-        k.g(request, "$this$getCustomAnnotation");
-        k.g(annotationClass, "annotationClass");
-        k.g(o1.l.class, "type");
+    public static final <T extends Annotation> T getCustomAnnotation(Request request, Class<T> annotationClass) {
+        Intrinsics.checkNotNullParameter(request, "$this$getCustomAnnotation");
+        Intrinsics.checkNotNullParameter(annotationClass, "annotationClass");
+        Intrinsics.checkNotNullParameter(Invocation.class, "type");
         // Returns null when the request carries no invocation tag or the tag has no method.
-        o1.l invocation = (o1.l) o1.l.class.cast(request.f.get(o1.l.class));
+        Invocation invocation = (Invocation) Invocation.class.cast(request.tags$okhttp().get(Invocation.class));
         if (invocation != null) {
             Method method = invocation.a;
             if (method != null) {
@@ -88,10 +93,10 @@ public final class CoroutineFutureKt {
         return null;
     }
 
-    public static final boolean isGenericError(k0 response) {
-        k.g(response, "$this$isGenericError");
+    public static final boolean isGenericError(Response response) {
+        Intrinsics.checkNotNullParameter(response, "$this$isGenericError");
         // True only when the x-pb-message header is exactly "genericerrorresp". A missing header
         // gives false.
-        return k.c(k0.b(response, "x-pb-message", null, 2), "genericerrorresp");
+        return Intrinsics.areEqual(Response.b(response, "x-pb-message", null, 2), "genericerrorresp");
     }
 }

@@ -17,6 +17,8 @@ import okio.HashingSink
 import okio.Sink
 import okio.buffer
 import okio.sink
+import com.haroldadmin.cnradapter.NetworkResponse
+import timber.log.Timber
 
 /**
  * Returns true only after a new version is unzipped; any exception, including an already
@@ -29,7 +31,7 @@ suspend fun CoroutineScope.loadIconPack(iconPackDir: File): Boolean {
         val response = ServiceProvider.getAppModule().getDataStoreFolderApi().getMaps(getMapsRequest)
         val responseText = "Response is $response"
         ensureActive()
-        if (response !is d1.l.a.d.c) {
+        if (response !is NetworkResponse.Success) {
             throw IOException("StorageGetMaps error")
         }
 
@@ -90,7 +92,7 @@ suspend fun CoroutineScope.loadIconPack(iconPackDir: File): Boolean {
             val hashedBytes = hash.hash
             hashedBytes.j()
             if (hashedBytes != sha256hex.decodeHex()) {
-                p1.a.a.d.i("Sha256 mismatch")
+                Timber.w("Sha256 mismatch")
                 tempFile.delete()
                 throw IOException("Download failed")
             }
@@ -107,7 +109,7 @@ suspend fun CoroutineScope.loadIconPack(iconPackDir: File): Boolean {
 
         return true
     } catch (e: Exception) {
-        p1.a.a.d.j(e)
+        Timber.w(e)
         return false
     }
 }

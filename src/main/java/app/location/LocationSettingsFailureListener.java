@@ -8,39 +8,45 @@ import android.widget.Toast;
 
 import crypto.app.legacy.service.BiocodedService;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import timber.log.Timber;
 
 /**
  * Failure side of the location settings check. Whatever the status, it ends by setting FALSE and
  * calling the fallback callback.
  */
-public final class LocationSettingsFailureListener implements d1.j.a.c.h.d {
+public final class LocationSettingsFailureListener implements OnFailureListener {
     public final Context context;
-    public final d1.j.a.c.h.h taskSource;
-    public final d1.j.a.c.h.c fallbackCallback;
+    public final Task taskSource;
+    public final OnCompleteListener fallbackCallback;
 
-    public LocationSettingsFailureListener(Context context, d1.j.a.c.h.h taskSource, d1.j.a.c.h.c fallbackCallback) {
+    public LocationSettingsFailureListener(Context context, Task taskSource, OnCompleteListener fallbackCallback) {
         this.context = context;
         this.taskSource = taskSource;
         this.fallbackCallback = fallbackCallback;
     }
 
     @Override // d1.j.a.c.h.d
-    public final void c(Exception exception) {
-        k.g(exception, "it");
+    public final void onFailure(Exception exception) {
+        Intrinsics.checkNotNullParameter(exception, "it");
         // The cast means any other exception type throws ClassCastException here.
-        int statusCode = ((d1.j.a.c.b.k.b) exception).f.g;
+        int statusCode = ((ApiException) exception).f.g;
         // 6: resolution required, 8502: settings change unavailable
         if (statusCode != 6) {
             if (statusCode == 8502) {
                 Object[] args = new Object[0];
-                p1.a.a.d.i("Location settings are not satisfied. However, we have no way to fix the settings so we won't show the dialog", args);
+                Timber.w("Location settings are not satisfied. However, we have no way to fix the settings so we won't show the dialog", args);
             }
         } else {
             Object[] args = new Object[0];
-            p1.a.a.d.e("Location settings are not satisfied. Showing dialog", args);
+            Timber.d("Location settings are not satisfied. Showing dialog", args);
             try {
-                d1.j.a.c.b.k.h resolvableApiException = (d1.j.a.c.b.k.h) exception;
+                ResolvableApiException resolvableApiException = (ResolvableApiException) exception;
                 Context context = this.context;
                 if (context instanceof Activity) {
                     resolvableApiException.a((Activity) context, 546);
@@ -56,7 +62,7 @@ public final class LocationSettingsFailureListener implements d1.j.a.c.h.d {
             }
         }
         this.taskSource.a.p(Boolean.FALSE);
-        d1.j.a.c.h.c callback = this.fallbackCallback;
+        OnCompleteListener callback = this.fallbackCallback;
         if (callback != null) {
             callback.b(this.taskSource.a);
         }

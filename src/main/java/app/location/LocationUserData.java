@@ -2,7 +2,7 @@ package app.location;
 
 import app.ui.helpers.UiHelpers;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One user's entry on the location screen. The name, epoch and color may be null.
@@ -28,7 +28,7 @@ public final class LocationUserData {
             if (obj instanceof LocationUserData) {
                 LocationUserData locationUserData = (LocationUserData) obj;
                 // Equality covers all five fields, and null equals null.
-                if (k.c(this.name, locationUserData.name) && k.c(this.epoch, locationUserData.epoch) && k.c(this.color, locationUserData.color) && this.isMe == locationUserData.isMe && this.isSharing == locationUserData.isSharing) {
+                if (Intrinsics.areEqual(this.name, locationUserData.name) && Intrinsics.areEqual(this.epoch, locationUserData.epoch) && Intrinsics.areEqual(this.color, locationUserData.color) && this.isMe == locationUserData.isMe && this.isSharing == locationUserData.isSharing) {
                     return true;
                 }
             }

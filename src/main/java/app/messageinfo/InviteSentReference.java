@@ -4,9 +4,9 @@ import app.contacts.usecase.ContactsUseCase;
 
 import crypto.app.legacy.thread.message.MessageInfoFragment;
 
-import j1.Unit;
-import j1.s.a.Function1;
-import j1.s.b.FunctionReferenceImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function reference that forwards one ContactInvited argument to MessageInfoFragment.onInviteSent

@@ -3,7 +3,7 @@ package app.messageinfo;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import c1.w.NavArgs;
+import androidx.navigation.NavArgs;
 
 import app.ui.helpers.UiHelpers;
 

@@ -1,19 +1,19 @@
 package app.network;
 
-import c1.f.f_2;
+import androidx.collection.LruCache;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class StateCache {
     public final int maxSize;
-    public f_2<String, Boolean> cache;
+    public LruCache<String, Boolean> cache;
 
     public StateCache() {
         // The heap limit in KiB. For example, a 256 MiB limit gives 262144, and f_2 is built with
         // 26214.
         this.maxSize = (int) (Runtime.getRuntime().maxMemory() / 1024);
-        this.cache = new f_2<>(maxSize / 10);
+        this.cache = new LruCache<>(maxSize / 10);
     }
 
     public boolean hasState(Object identifier) {
@@ -31,11 +31,11 @@ public class StateCache {
      */
     public boolean getStateOrDefault(Object identifier) {
         if (hasState(identifier))
-            return cache.a(identifier.toString());
+            return cache.get(identifier.toString());
         return true;
     }
 
     public void putState(Object identifier, boolean state) {
-        cache.b(identifier.toString(), state);
+        cache.put(identifier.toString(), state);
     }
 }

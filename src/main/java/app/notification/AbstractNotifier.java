@@ -18,8 +18,8 @@ import android.graphics.drawable.VectorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 
-import c1.j.b.l;
-import c1.j.b.q;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.biokoda.biocoded.R;
 
@@ -29,6 +29,7 @@ import app.core.ServiceProvider;
 import app.notification.model.NotificationEntry;
 
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
 
 /**
  * Base for notifiers that post on one channel. Subclasses supply the channel id, name and
@@ -36,7 +37,7 @@ import java.util.ArrayList;
  */
 public abstract class AbstractNotifier {
     public Context context;
-    public q notificationManager;
+    public NotificationManagerCompat notificationManager;
     public Notification activeNotification = null;
     public int unreadCount;
 
@@ -44,7 +45,7 @@ public abstract class AbstractNotifier {
 
     public AbstractNotifier(Context context) {
         this.context = context;
-        this.notificationManager = new q(context);
+        this.notificationManager = new NotificationManagerCompat(context);
     }
 
     public abstract String getChannelDescription();
@@ -73,22 +74,22 @@ public abstract class AbstractNotifier {
     }
 
     public void cancelNotification(int notificationId) {
-        this.notificationManager.b.cancel(null, notificationId);
+        this.notificationManager.cancel(null, notificationId);
     }
 
-    public l createNotificationBuilder(boolean ongoing, PendingIntent pendingIntent) {
+    public NotificationCompat.Builder createNotificationBuilder(boolean ongoing, PendingIntent pendingIntent) {
         String str = this.getChannelId();
-        l notificationBuilder = new l(this.context, str);
-        notificationBuilder.e(this.context.getString(R.string.app_name));
-        notificationBuilder.d("");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.context, str);
+        notificationBuilder.setContentTitle(this.context.getString(R.string.app_name));
+        notificationBuilder.setContentText("");
         int iconRes = R.drawable.crypto_ic_notification;
-        notificationBuilder.z.icon = iconRes;
-        notificationBuilder.k = false;
-        notificationBuilder.f(2, ongoing);
-        notificationBuilder.f(16, !ongoing);
-        notificationBuilder.f = pendingIntent;
-        int accentColor = c1.j.c.a.b(this.context.getApplicationContext(), R.color.primary);
-        notificationBuilder.u = accentColor;
+        notificationBuilder.setSmallIcon(iconRes);
+        notificationBuilder.setShowWhen(false);
+        notificationBuilder.setOngoing(ongoing);
+        notificationBuilder.setAutoCancel(!ongoing);
+        notificationBuilder.setContentIntent(pendingIntent);
+        int accentColor = ContextCompat.getColor(this.context.getApplicationContext(), R.color.primary);
+        notificationBuilder.setColor(accentColor);
         return notificationBuilder;
     }
 
@@ -122,7 +123,7 @@ public abstract class AbstractNotifier {
             Bitmap output = Bitmap.createBitmap(logoSize, logoSize, Bitmap.Config.ARGB_8888);
 
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setColor(c1.j.c.a.b(this.context.getApplicationContext(), R.color.primary));
+            paint.setColor(ContextCompat.getColor(this.context.getApplicationContext(), R.color.primary));
 
             Canvas canvas = new Canvas(output);
             canvas.drawCircle(logoRadius, logoRadius, logoRadius, paint);
@@ -152,7 +153,7 @@ public abstract class AbstractNotifier {
             this.entries.remove(entry);
         }
         if (notificationId != -1)
-            this.notificationManager.b.cancel(null, notificationId);
+            this.notificationManager.cancel(null, notificationId);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import c1.j.b.l;
+import androidx.core.app.NotificationCompat;
 
 import com.biokoda.biocoded.R;
 
@@ -17,17 +17,19 @@ import crypto.app.legacy.data.message.Message;
 
 import app.auth.session.ReflectCache;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Objects;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import timber.log.Timber;
 
 /**
  * Owns one notifier per channel and sends local broadcasts when unread state changes.
  */
 public final class ChatNotifier {
    public final Context context;
-   public final c1.t.a.a broadcastManager;
+   public final LocalBroadcastManager broadcastManager;
    public final OtherChannel contactNotifier;
    public final MissedCallNotifier messageNotifier;
    public final MessageNotifier replyNotifier;
@@ -39,10 +41,10 @@ public final class ChatNotifier {
    public final Handler delayHandler;
 
    public ChatNotifier(Context context) {
-      k.g(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.context = context;
-      c1.t.a.a localBroadcastManager = c1.t.a.a.a(context);
-      k.f(localBroadcastManager, "LocalBroadcastManager.getInstance(context)");
+      LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
+      Intrinsics.checkNotNullExpressionValue(localBroadcastManager, "LocalBroadcastManager.getInstance(context)");
       this.broadcastManager = localBroadcastManager;
       this.contactNotifier = new OtherChannel(context);
       this.messageNotifier = new MissedCallNotifier(context);
@@ -74,11 +76,11 @@ public final class ChatNotifier {
       bundle.putSerializable("class", ReflectCache.activityClass);
       bundle.putBundle("nested", nestedBundle);
       PendingIntent pendingIntent = notifier.createPendingIntent(ReflectCache.dbClass, bundle);
-      final l builder = notifier.createNotificationBuilder(false, pendingIntent);
-      builder.d(notifier.context.getString(R.string.crypto_notification_contact_discovery_message));
+      final NotificationCompat.Builder builder = notifier.createNotificationBuilder(false, pendingIntent);
+      builder.setContentText(notifier.context.getString(R.string.crypto_notification_contact_discovery_message));
       Bitmap largeIcon = notifier.loadLargeIcon(R.drawable.crypto_ic_notification);
-      builder.g(largeIcon);
-      Notification notification = builder.b();
+      builder.setLargeIcon(largeIcon);
+      Notification notification = builder.build();
       notifier.activeNotification = notification;
       notifier.notificationManager.c(-2, notification);
    }
@@ -92,8 +94,8 @@ public final class ChatNotifier {
    }
 
    public final void cancelChatNotification(String chatId) {
-      k.g(chatId, "chatId");
-      k.g(chatId, "chatId");
+      Intrinsics.checkNotNullParameter(chatId, "chatId");
+      Intrinsics.checkNotNullParameter(chatId, "chatId");
       // With no mapping for chatId the token is null. A null token clears every pending callback
       // and message on this handler.
       this.handler.removeCallbacksAndMessages(this.pendingChatIds.get(chatId));
@@ -119,7 +121,7 @@ public final class ChatNotifier {
    }
 
    public final void clearNotificationType(String type) {
-      k.g(type, "type");
+      Intrinsics.checkNotNullParameter(type, "type");
       this.contactNotifier.showNotification(type);
    }
 
@@ -141,7 +143,7 @@ public final class ChatNotifier {
         @Override
         public void run() {
            Object[] args = new Object[0];
-           p1.a.a.b logger = p1.a.a.d;
+           Timber.Tree logger = Timber;
            logger.e("Time to show notification", args);
            if (this.isMessage) {
               logger.e("Show message notification");
@@ -151,8 +153,8 @@ public final class ChatNotifier {
         }
 
         public DelayedNotification(String chatId, String alias, Message message, boolean isMessage) {
-            k.g(chatId, "chatId");
-            k.g(message, "message");
+            Intrinsics.checkNotNullParameter(chatId, "chatId");
+            Intrinsics.checkNotNullParameter(message, "message");
             this.chatId = chatId;
             this.alias = alias;
             this.isMessage = isMessage;

@@ -3,7 +3,7 @@ package app.push;
 import android.content.Intent;
 import android.os.Bundle;
 
-import c1.r.w;
+import androidx.lifecycle.LifecycleService;
 
 import app.core.AppController;
 import app.chat.thread2.DatabaseProvider;
@@ -12,18 +12,19 @@ import app.chat.thread2.MessageReportStore;
 import app.chat.thread2.MessageSendStore;
 import app.chat.thread2.MessageTable;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.CopyOnWriteArraySet;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * The stores it returns come from the shared AppController instance, not from per-service state.
  */
-public abstract class BroadcastBaseService extends w implements DatabaseProvider {
+public abstract class BroadcastBaseService extends LifecycleService implements DatabaseProvider {
     /**
      * Assigned only in onCreate, so it is null before the service is created.
      */
-    public c1.t.a.a broadcastManager;
+    public LocalBroadcastManager broadcastManager;
     public final CopyOnWriteArraySet<Intent> recentIntents = new CopyOnWriteArraySet<>();
 
     /**
@@ -36,7 +37,7 @@ public abstract class BroadcastBaseService extends w implements DatabaseProvider
             MessageSendStore.instance = new MessageSendStore(appController);
         }
         MessageSendStore messageSendStore = MessageSendStore.instance;
-        k.f(messageSendStore, "MessageSendTable.getInstance(this)");
+        Intrinsics.checkNotNullExpressionValue(messageSendStore, "MessageSendTable.getInstance(this)");
         return messageSendStore;
     }
 
@@ -53,8 +54,8 @@ public abstract class BroadcastBaseService extends w implements DatabaseProvider
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        c1.t.a.a aVar = this.broadcastManager;
-        k.e(aVar);
+        LocalBroadcastManager aVar = this.broadcastManager;
+        Intrinsics.checkNotNull(aVar);
         aVar.c(intent);
     }
 
@@ -65,13 +66,13 @@ public abstract class BroadcastBaseService extends w implements DatabaseProvider
 
     @Override
     public MessageTable getChatStore(String str) {
-        k.g(str, "chatId");
+        Intrinsics.checkNotNullParameter(str, "chatId");
         return AppController.Companion.getInstance().getChatStore(str);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        this.broadcastManager = c1.t.a.a.a(this);
+        this.broadcastManager = LocalBroadcastManager.getInstance(this);
     }
 }

@@ -1,40 +1,43 @@
 package app.push;
 
-import d1.g.a.a.l;
+import com.evernote.android.job.JobRequest;
 
 import app.jobs.PushDisconnectJob;
 
 import app.settings.CoroutineUtils;
 
-import j1.m;
-import j1.p.l.a.h;
-import j1.s.a.p;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import timber.log.Timber;
 
 /**
  * Schedules PushDisconnectJob in a window centred on delayMs. For example, delay 60000 and
  * tolerance 10000 give a window of 50000 to 70000 ms.
  */
-@j1.p.l.a.e(c = "crypto.app.legacy.service.PushService$delayedStop$1", f = "PushService.kt", l = {}, m = "invokeSuspend")
-public final class PushDelayedStopJob extends h implements p {
-    public g0 scope;
+@DebugMetadata(c = "crypto.app.legacy.service.PushService$delayedStop$1", f = "PushService.kt", l = {}, m = "invokeSuspend")
+public final class PushDelayedStopJob extends SuspendLambda implements Function2 {
+    public CoroutineScope scope;
 
     // l and p run the same scheduling steps, so a change to one must be made in both.
     @Override
-    public final Object l(Object obj, Object obj2) {
-        j1.p.d dVar = (j1.p.d) obj2;
-        k.g(dVar, "completion");
-        dVar.e();
-        g0 g0Var = (g0) obj;
-        m unit = m.a;
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation dVar = (Continuation) obj2;
+        Intrinsics.checkNotNullParameter(dVar, "completion");
+        dVar.getContext();
+        CoroutineScope g0Var = (CoroutineScope) obj;
+        Unit unit = Unit.INSTANCE;
         CoroutineUtils.throwOnFailure(unit);
         long delay = PushDisconnectJob.delayMs;
         long tolerance = PushDisconnectJob.toleranceMs;
         Object[] objArr = new Object[0];
-        p1.a.a.d.e("Scheduling PushDisconnectJob", objArr);
-        l.c builder = new l.c("PushDisconnectJob");
+        Timber.d("Scheduling PushDisconnectJob", objArr);
+        JobRequest.Builder builder = new JobRequest.Builder("PushDisconnectJob");
         builder.b(delay - tolerance, delay + tolerance);
         builder.r = true;
         builder.a().h();
@@ -42,28 +45,28 @@ public final class PushDelayedStopJob extends h implements p {
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         long delay = PushDisconnectJob.delayMs;
         long tolerance = PushDisconnectJob.toleranceMs;
         Object[] objArr = new Object[0];
-        p1.a.a.d.e("Scheduling PushDisconnectJob", objArr);
-        l.c builder = new l.c("PushDisconnectJob");
+        Timber.d("Scheduling PushDisconnectJob", objArr);
+        JobRequest.Builder builder = new JobRequest.Builder("PushDisconnectJob");
         builder.b(delay - tolerance, delay + tolerance);
         builder.r = true;
         builder.a().h();
-        return m.a;
+        return Unit.INSTANCE;
     }
 
-    public PushDelayedStopJob(j1.p.d dVar) {
+    public PushDelayedStopJob(Continuation dVar) {
         super(2, dVar);
     }
 
     @Override
-    public final j1.p.d<m> b(Object obj, j1.p.d<?> dVar) {
-        k.g(dVar, "completion");
+    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
+        Intrinsics.checkNotNullParameter(dVar, "completion");
         PushDelayedStopJob pushDelayedStopJob = new PushDelayedStopJob(dVar);
-        pushDelayedStopJob.scope = (g0) obj;
-        return (j1.p.d<m>) (j1.p.d) pushDelayedStopJob;
+        pushDelayedStopJob.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) pushDelayedStopJob;
     }
 }

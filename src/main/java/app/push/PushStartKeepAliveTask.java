@@ -5,28 +5,30 @@ import app.jobs.MinuteJob;
 
 import app.settings.CoroutineUtils;
 
-import j1.m;
-import j1.p.l.a.h;
-import j1.s.a.p;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Schedules both keep-alive jobs. PushStopKeepAliveTask cancels them by the same names.
  */
-@j1.p.l.a.e(c = "crypto.app.legacy.service.PushService$startKeepAlive$2", f = "PushService.kt", l = {}, m = "invokeSuspend")
-public final class PushStartKeepAliveTask extends h implements p {
-    public g0 scope;
+@DebugMetadata(c = "crypto.app.legacy.service.PushService$startKeepAlive$2", f = "PushService.kt", l = {}, m = "invokeSuspend")
+public final class PushStartKeepAliveTask extends SuspendLambda implements Function2 {
+    public CoroutineScope scope;
 
     // l and p repeat the same two calls, so keep them in step.
     @Override
-    public final Object l(Object obj, Object obj2) {
-        j1.p.d dVar = (j1.p.d) obj2;
-        k.g(dVar, "completion");
-        dVar.e();
-        g0 g0Var = (g0) obj;
-        m unit = m.a;
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation dVar = (Continuation) obj2;
+        Intrinsics.checkNotNullParameter(dVar, "completion");
+        dVar.getContext();
+        CoroutineScope g0Var = (CoroutineScope) obj;
+        Unit unit = Unit.INSTANCE;
         CoroutineUtils.throwOnFailure(unit);
         HourlyJob.schedule(true);
         MinuteJob.schedule(true);
@@ -34,22 +36,22 @@ public final class PushStartKeepAliveTask extends h implements p {
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         HourlyJob.schedule(true);
         MinuteJob.schedule(true);
-        return m.a;
+        return Unit.INSTANCE;
     }
 
-    public PushStartKeepAliveTask(j1.p.d dVar) {
+    public PushStartKeepAliveTask(Continuation dVar) {
         super(2, dVar);
     }
 
     @Override
-    public final j1.p.d<m> b(Object obj, j1.p.d<?> dVar) {
-        k.g(dVar, "completion");
+    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
+        Intrinsics.checkNotNullParameter(dVar, "completion");
         PushStartKeepAliveTask pushStartKeepAliveTask = new PushStartKeepAliveTask(dVar);
-        pushStartKeepAliveTask.scope = (g0) obj;
-        return (j1.p.d<m>) (j1.p.d) pushStartKeepAliveTask;
+        pushStartKeepAliveTask.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) pushStartKeepAliveTask;
     }
 }

@@ -2,60 +2,64 @@ package app.push;
 
 import app.settings.CoroutineUtils;
 
-import j1.m;
-import j1.p.l.a.h;
-import j1.s.a.p;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
+import com.evernote.android.job.JobManager;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import timber.log.Timber;
 
 /**
  * Cancels the keep-alive jobs by tag. The tags must stay equal to the names HourlyJob and
  * MinuteJob are scheduled under, or the jobs keep running.
  */
-@j1.p.l.a.e(c = "crypto.app.legacy.service.PushService$stopKeepAlive$2", f = "PushService.kt", l = {}, m = "invokeSuspend")
-public final class PushStopKeepAliveTask extends h implements p {
-    public g0 scope;
+@DebugMetadata(c = "crypto.app.legacy.service.PushService$stopKeepAlive$2", f = "PushService.kt", l = {}, m = "invokeSuspend")
+public final class PushStopKeepAliveTask extends SuspendLambda implements Function2 {
+    public CoroutineScope scope;
 
     // l and p perform identical cancellations, so edit both together.
     @Override
-    public final Object l(Object obj, Object obj2) {
-        j1.p.d dVar = (j1.p.d) obj2;
-        k.g(dVar, "completion");
-        dVar.e();
-        g0 g0Var = (g0) obj;
-        m unit = m.a;
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation dVar = (Continuation) obj2;
+        Intrinsics.checkNotNullParameter(dVar, "completion");
+        dVar.getContext();
+        CoroutineScope g0Var = (CoroutineScope) obj;
+        Unit unit = Unit.INSTANCE;
         CoroutineUtils.throwOnFailure(unit);
         Object[] objArr = new Object[0];
-        p1.a.a.b logger = p1.a.a.d;
+        Timber.Tree logger = Timber;
         logger.e("Canceling HourlyJob", objArr);
-        d1.g.a.a.h.j().b("HourlyJob");
+        JobManager.instance().b("HourlyJob");
         logger.e("Canceling MinuteJob");
-        d1.g.a.a.h.j().b("MinuteJob");
+        JobManager.instance().b("MinuteJob");
         return unit;
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         Object[] objArr = new Object[0];
-        p1.a.a.b logger = p1.a.a.d;
+        Timber.Tree logger = Timber;
         logger.e("Canceling HourlyJob", objArr);
-        d1.g.a.a.h.j().b("HourlyJob");
+        JobManager.instance().b("HourlyJob");
         logger.e("Canceling MinuteJob");
-        d1.g.a.a.h.j().b("MinuteJob");
-        return m.a;
+        JobManager.instance().b("MinuteJob");
+        return Unit.INSTANCE;
     }
 
-    public PushStopKeepAliveTask(j1.p.d dVar) {
+    public PushStopKeepAliveTask(Continuation dVar) {
         super(2, dVar);
     }
 
     @Override
-    public final j1.p.d<m> b(Object obj, j1.p.d<?> dVar) {
-        k.g(dVar, "completion");
+    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
+        Intrinsics.checkNotNullParameter(dVar, "completion");
         PushStopKeepAliveTask pushStopKeepAliveTask = new PushStopKeepAliveTask(dVar);
-        pushStopKeepAliveTask.scope = (g0) obj;
-        return (j1.p.d<m>) (j1.p.d) pushStopKeepAliveTask;
+        pushStopKeepAliveTask.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) pushStopKeepAliveTask;
     }
 }

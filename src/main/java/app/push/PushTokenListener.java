@@ -4,9 +4,11 @@ import android.text.TextUtils;
 
 import crypto.app.legacy.service.BiocodedService;
 
-import d1.j.a.c.h.g;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.firebase.iid.InstanceIdResult;
 
-public class PushTokenListener implements d1.j.a.c.h.c<d1.j.d.l.a> {
+public class PushTokenListener implements OnCompleteListener<InstanceIdResult> {
     public final BiocodedService service;
 
     public PushTokenListener(BiocodedService biocodedService) {
@@ -18,8 +20,8 @@ public class PushTokenListener implements d1.j.a.c.h.c<d1.j.d.l.a> {
      * empty token leaves the service untouched.
      */
     @Override
-    public void b(g<d1.j.d.l.a> task) {
-        d1.j.d.l.a result = task.h();
+    public void b(Task<InstanceIdResult> task) {
+        InstanceIdResult result = task.h();
         if (result != null) {
             String token = result.a();
             if (!TextUtils.isEmpty(token)) {

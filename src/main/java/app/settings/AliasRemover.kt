@@ -3,8 +3,8 @@ package app.settings
 import crypto.app.proto.UserAliasRemoveReq
 
 import app.core.ServiceProvider
-import app.ui.helpers.a
-import d1.l.a.d
+
+import com.haroldadmin.cnradapter.NetworkResponse
 
 /**
  * Removes the given alias.
@@ -17,10 +17,10 @@ class AliasRemover(private val viewModel: SettingsViewModel, private val alias: 
 
         val response = ServiceProvider.getAppModule().userDeviceApi2().removeAlias(req)
 
-        a.a0("response is ", response)
+        StringBuilder("response is ").append(response).toString()
 
         // Only a d.c response sets pinEnabled; any other response leaves it as it was.
-        if (response is d.c) {
+        if (response is NetworkResponse.Success) {
 
             viewModel.pinEnabled.value = true
 

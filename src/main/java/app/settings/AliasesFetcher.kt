@@ -1,8 +1,8 @@
 package app.settings
 
 import app.core.ServiceProvider
-import app.ui.helpers.a
-import d1.l.a.d
+
+import com.haroldadmin.cnradapter.NetworkResponse
 
 /**
  * Fetches current aliases from services.
@@ -17,9 +17,9 @@ class AliasesFetcher(private val viewModel: SettingsViewModel) {
 
         val response = ServiceProvider.getAppModule().userDeviceApi2().getAliases()
 
-        a.a0("response is ", response)
+        StringBuilder("response is ").append(response).toString()
 
-        if (response is d.c) {
+        if (response is NetworkResponse.Success) {
 
             viewModel.aliases.value = response.a.aliases.toList()
 

@@ -3,8 +3,8 @@ package app.settings
 import crypto.app.proto.UserMultiDeviceState
 
 import app.core.ServiceProvider
-import app.ui.helpers.a
-import d1.l.a.d
+
+import com.haroldadmin.cnradapter.NetworkResponse
 
 /**
  * Fetches new multi-device status from services.
@@ -16,10 +16,10 @@ class MultiDeviceFetcher(private val viewModel: SettingsViewModel) {
         val response =
             ServiceProvider.getAppModule().userDeviceApi2().getMultiDeviceState()
 
-        a.a0("response is ", response)
+        StringBuilder("response is ").append(response).toString()
 
         // Non-d.c responses leave wipeStatus untouched.
-        if (response is d.c) {
+        if (response is NetworkResponse.Success) {
 
             // the success case is if the response is ok and it is allowed
 

@@ -3,8 +3,8 @@ package app.settings
 import crypto.app.proto.UserMultiDeviceSetReq
 
 import app.core.ServiceProvider
-import app.ui.helpers.a
-import d1.l.a.d
+
+import com.haroldadmin.cnradapter.NetworkResponse
 
 /**
  * Sets multi-device value.
@@ -20,7 +20,7 @@ class MultiDeviceSetter(
 
         val response = ServiceProvider.getAppModule().userDeviceApi2().setMultiDevice(req)
 
-        a.a0("response is ", response)
+        StringBuilder("response is ").append(response).toString()
 
         // initial state is idle
 
@@ -28,7 +28,7 @@ class MultiDeviceSetter(
             SettingsViewModel.PrivacyEvent.Idle
 
         // A non-d.c response keeps the Idle event, which is still published below.
-        if (response is d.c) {
+        if (response is NetworkResponse.Success) {
 
             // result comes back ok
 

@@ -1,31 +1,33 @@
 package app.settings;
 
-import c1.r.c0;
-import c1.r.n0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import crypto.app.proto.UserAlias;
 import crypto.app.proto.UserMultiDeviceState;
 
 import app.camera.logo.SingleLiveEvent;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class PrivacyViewModel extends n0 {
+public final class PrivacyViewModel extends ViewModel {
 
   public final SingleLiveEvent<PrivacyEvent> events = new SingleLiveEvent<>();
-  public SingleLiveEvent<j1.f<Boolean, UserMultiDeviceState>> wipeStatus = new SingleLiveEvent<>();
+  public SingleLiveEvent<Pair<Boolean, UserMultiDeviceState>> wipeStatus = new SingleLiveEvent<>();
   public final SingleLiveEvent<Integer> layoutLevel = new SingleLiveEvent<>();
   public final SingleLiveEvent<Boolean> pinEnabled = new SingleLiveEvent<>();
-  public c0<List<UserAlias>> aliases = new c0<>();
+  public MutableLiveData<List<UserAlias>> aliases = new MutableLiveData<>();
 
   /**
    * Events posted on events. Both constructors ignore their input, so subclasses pass null as the
    * marker.
    */
   public static abstract class PrivacyEvent {
-    public PrivacyEvent(j1.s.b.f marker) {
+    public PrivacyEvent(DefaultConstructorMarker marker) {
     }
 
     public PrivacyEvent() {
@@ -47,7 +49,7 @@ public final class PrivacyViewModel extends n0 {
         if (this != other) {
           return other instanceof Done &&
               this.errorDialog == ((Done) other).errorDialog &&
-              k.c(this.isEnabled, ((Done) other).isEnabled);
+              Intrinsics.areEqual(this.isEnabled, ((Done) other).isEnabled);
         } else {
           return true;
         }

@@ -1,8 +1,8 @@
 package app.settings
 
 import app.core.ServiceProvider
-import app.ui.helpers.a
-import d1.l.a.d
+
+import com.haroldadmin.cnradapter.NetworkResponse
 
 /**
  * Fetches visibility status from services.
@@ -13,9 +13,9 @@ class VisibilityFetcher(private val viewModel: SettingsViewModel) {
 
         val response = ServiceProvider.getAppModule().userDeviceApi2().getUserInfo()
 
-        a.a0("response is ", response)
+        StringBuilder("response is ").append(response).toString()
 
-        if (response is d.c) {
+        if (response is NetworkResponse.Success) {
 
             // A status other than "ok", or a null response.a, leaves layoutLevel unchanged.
             if (response.a?.status == "ok") {

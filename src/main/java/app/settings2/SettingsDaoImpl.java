@@ -14,6 +14,7 @@ import app.settings.CoroutineUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.util.CursorUtil;
 
 public final class SettingsDaoImpl implements SettingsDao {
     public final RoomDatabase __db;
@@ -71,14 +72,13 @@ public final class SettingsDaoImpl implements SettingsDao {
 
     @Override
     public void insert(SettingsEntity settings) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfSettingsEntity.f(settings);
-            this.__db.n();
+            this.__insertionAdapterOfSettingsEntity.insert(settings);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
@@ -93,14 +93,13 @@ public final class SettingsDaoImpl implements SettingsDao {
     }
 
     public void insertAll(List<SettingsEntity> list) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfSettingsEntity.e(list);
-            this.__db.n();
+            this.__insertionAdapterOfSettingsEntity.insert(list);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
@@ -113,16 +112,16 @@ public final class SettingsDaoImpl implements SettingsDao {
         byte[] _rawValue4;
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Settings WHERE keyId = ? ", 1);
         _statement.bindString(1, key);
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfKeyId = c1.w.a0.c.i(_cursor, "keyId");
-            int _cursorIndexOfKeyText = c1.w.a0.c.i(_cursor, "keyText");
-            int _cursorIndexOfRawValue1 = c1.w.a0.c.i(_cursor, "rawValue1");
-            int _cursorIndexOfRawValue2 = c1.w.a0.c.i(_cursor, "rawValue2");
-            int _cursorIndexOfRawValue3 = c1.w.a0.c.i(_cursor, "rawValue3");
-            int _cursorIndexOfRawValue4 = c1.w.a0.c.i(_cursor, "rawValue4");
-            int _cursorIndexOfRawValue5 = c1.w.a0.c.i(_cursor, "rawValue5");
+            int _cursorIndexOfKeyId = CursorUtil.getColumnIndexOrThrow(_cursor, "keyId");
+            int _cursorIndexOfKeyText = CursorUtil.getColumnIndexOrThrow(_cursor, "keyText");
+            int _cursorIndexOfRawValue1 = CursorUtil.getColumnIndexOrThrow(_cursor, "rawValue1");
+            int _cursorIndexOfRawValue2 = CursorUtil.getColumnIndexOrThrow(_cursor, "rawValue2");
+            int _cursorIndexOfRawValue3 = CursorUtil.getColumnIndexOrThrow(_cursor, "rawValue3");
+            int _cursorIndexOfRawValue4 = CursorUtil.getColumnIndexOrThrow(_cursor, "rawValue4");
+            int _cursorIndexOfRawValue5 = CursorUtil.getColumnIndexOrThrow(_cursor, "rawValue5");
             if (_cursor.moveToFirst()) {
                 String _tmpKeyId = _cursor.isNull(_cursorIndexOfKeyId) ? null : _cursor.getString(_cursorIndexOfKeyId);
                 String _tmpKeyText = _cursor.isNull(_cursorIndexOfKeyText) ? null : _cursor.getString(_cursorIndexOfKeyText);
@@ -154,7 +153,7 @@ public final class SettingsDaoImpl implements SettingsDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.n();
+            _statement.release();
         }
     }
 }

@@ -8,15 +8,15 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.coroutines.q0;
+import kotlinx.coroutines.Dispatchers;
 
 public final class SettingsRepository {
     public final Object getIdentityKeys(Continuation<? super AxolIdKeys> continuation) {
-        return CoroutineUtils.withContext(q0.b_4, new GetIdentityKeys(null), continuation);
+        return CoroutineUtils.withContext(Dispatchers.getIO(), new GetIdentityKeys(null), continuation);
     }
 
     public final Object resetPinErrors(Continuation<? super Unit> continuation) {
-        Object result = CoroutineUtils.withContext(q0.b_4, new ResetPinErrors(null), continuation);
+        Object result = CoroutineUtils.withContext(Dispatchers.getIO(), new ResetPinErrors(null), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
@@ -24,7 +24,7 @@ public final class SettingsRepository {
     }
 
     public final Object saveLastPinCheck(int i, Continuation<? super Unit> continuation) {
-        Object result = CoroutineUtils.withContext(q0.b_4, new SaveLastPinCheck(i, null), continuation);
+        Object result = CoroutineUtils.withContext(Dispatchers.getIO(), new SaveLastPinCheck(i, null), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }

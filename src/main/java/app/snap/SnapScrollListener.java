@@ -4,17 +4,17 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.z.b.g0;
+import androidx.recyclerview.widget.SnapHelper;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the snapped item position to a listener, at the moments chosen by ScrollNotifyMode.
  */
-public final class SnapScrollListener extends RecyclerView.r {
+public final class SnapScrollListener extends RecyclerView.OnScrollListener {
     public SnapPositionListener listener;
     public ScrollNotifyMode scrollMode;
-    public final g0 snapHelper;
+    public final SnapHelper snapHelper;
     /**
      * Starts at -1, so the first real snap position is always reported.
      */
@@ -34,15 +34,15 @@ public final class SnapScrollListener extends RecyclerView.r {
      */
     public final void notifySnapPosition(RecyclerView recyclerView) {
         int i;
-        k.g(this.snapHelper, "$this$getSnapPosition");
-        k.g(recyclerView, "recyclerView");
-        RecyclerView.m layoutManager = recyclerView.getLayoutManager();
+        Intrinsics.checkNotNullParameter(this.snapHelper, "$this$getSnapPosition");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            k.f(layoutManager, "recyclerView.layoutManag… RecyclerView.NO_POSITION");
-            View d = this.snapHelper.d(layoutManager);
+            Intrinsics.checkNotNullExpressionValue(layoutManager, "recyclerView.layoutManag… RecyclerView.NO_POSITION");
+            View d = this.snapHelper.findSnapView(layoutManager);
             if (d != null) {
-                k.f(d, "findSnapView(layoutManag… RecyclerView.NO_POSITION");
-                i = layoutManager.T(d);
+                Intrinsics.checkNotNullExpressionValue(d, "findSnapView(layoutManag… RecyclerView.NO_POSITION");
+                i = layoutManager.getPosition(d);
             } else {
                 i = -1;
             }
@@ -59,9 +59,9 @@ public final class SnapScrollListener extends RecyclerView.r {
         this.snapPosition = i;
     }
 
-    public SnapScrollListener(g0 g0Var, ScrollNotifyMode scrollNotifyMode, SnapPositionListener snapPositionListener) {
-        k.g(g0Var, "snapHelper");
-        k.g(scrollNotifyMode, "behavior");
+    public SnapScrollListener(SnapHelper g0Var, ScrollNotifyMode scrollNotifyMode, SnapPositionListener snapPositionListener) {
+        Intrinsics.checkNotNullParameter(g0Var, "snapHelper");
+        Intrinsics.checkNotNullParameter(scrollNotifyMode, "behavior");
         this.snapHelper = g0Var;
         this.scrollMode = scrollNotifyMode;
         this.listener = snapPositionListener;
@@ -69,9 +69,9 @@ public final class SnapScrollListener extends RecyclerView.r {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int i) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
         boolean z;
-        k.g(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         if (i == 0) {
             ScrollNotifyMode scrollNotifyMode = this.scrollMode;
             ScrollNotifyMode scrollNotifyMode2 = ScrollNotifyMode.NOTIFY_ON_SCROLL_STATE_IDLE_OR_SETTLING;
@@ -94,8 +94,8 @@ public final class SnapScrollListener extends RecyclerView.r {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int i, int i4) {
-        k.g(recyclerView, "recyclerView");
+    public void onScrolled(RecyclerView recyclerView, int i, int i4) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         if (this.scrollMode == ScrollNotifyMode.NOTIFY_ON_SCROLL) {
             notifySnapPosition(recyclerView);
         }

@@ -10,17 +10,21 @@ import app.settings.CoroutineUtils;
 
 import crypto.app.legacy.BiocodedNative;
 
-import j1.m;
-import j1.s.a.p;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.UUID;
 
-import app.coroutines.g0;
-import app.coroutines.q0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Every file lives under storageDir. Upload, download and preview files for one id differ only by
@@ -35,8 +39,8 @@ public final class EncryptedFileStorage {
      * anything is written through it.
      */
     public final EncryptedFile createUploadFile(String str, String str2, byte[] bArr) {
-        k.g(str, "uploadId");
-        k.g(str2, "fileName");
+        Intrinsics.checkNotNullParameter(str, "uploadId");
+        Intrinsics.checkNotNullParameter(str2, "fileName");
         EncryptedFile encryptedFile = new EncryptedFile(this.storageDir, str, str2, bArr);
         this.storageDir.mkdirs();
         return encryptedFile;
@@ -46,8 +50,8 @@ public final class EncryptedFileStorage {
      * The ".down" suffix keeps a download apart from an upload with the same id.
      */
     public final EncryptedFile createDownloadFile(String str, String str2, byte[] bArr) {
-        k.g(str, "uploadId");
-        k.g(str2, "fileName");
+        Intrinsics.checkNotNullParameter(str, "uploadId");
+        Intrinsics.checkNotNullParameter(str2, "fileName");
         EncryptedFile encryptedFile = new EncryptedFile(this.storageDir, str + ".down", str2, bArr);
         this.storageDir.mkdirs();
         return encryptedFile;
@@ -58,8 +62,8 @@ public final class EncryptedFileStorage {
      * id.
      */
     public final EncryptedFile createPreviewFile(String str, String str2, byte[] bArr) {
-        k.g(str, "uploadId");
-        k.g(str2, "fileName");
+        Intrinsics.checkNotNullParameter(str, "uploadId");
+        Intrinsics.checkNotNullParameter(str2, "fileName");
         EncryptedFile encryptedFile = new EncryptedFile(this.storageDir, str + ".preview", str2, bArr);
         this.storageDir.mkdirs();
         return encryptedFile;
@@ -73,7 +77,7 @@ public final class EncryptedFileStorage {
     public final EncryptedFile createImageFile() {
         File file = this.storageDir;
         String uuid = UUID.randomUUID().toString();
-        k.f(uuid, "UUID.randomUUID().toString()");
+        Intrinsics.checkNotNullExpressionValue(uuid, "UUID.randomUUID().toString()");
         StringBuilder sb = new StringBuilder();
         sb.append("IMG_");
         SimpleDateFormat dateFormat = FileNameFormats.dateFormat;
@@ -82,30 +86,30 @@ public final class EncryptedFileStorage {
         sb.append(".");
         sb.append("jpg");
         String sb2 = sb.toString();
-        k.f(sb2, "DCIMGenerator.imageName()");
+        Intrinsics.checkNotNullExpressionValue(sb2, "DCIMGenerator.imageName()");
         byte[] messageKey = BiocodedNative.messageKey();
         EncryptedFile encryptedFile = new EncryptedFile(file, uuid, sb2, messageKey);
         this.storageDir.mkdirs();
         return encryptedFile;
     }
 
-    public final Object deleteFile(StorageEntity storageEntity, boolean z, j1.p.d<? super m> dVar) {
+    public final Object deleteFile(StorageEntity storageEntity, boolean z, Continuation<? super Unit> dVar) {
         // Deletes the local copy and the encrypted upload files; the preview only when z is set.
-        @j1.p.l.a.e(c = "crypto.app.legacy.storage.EncryptedFileStorageUseCase$deleteFile$2", f = "EncryptedFileStorageUseCase.kt", l = {}, m = "invokeSuspend")
-        final class DeleteFileAction extends j1.p.l.a.h implements p {
-            public g0 scope;
+        @DebugMetadata(c = "crypto.app.legacy.storage.EncryptedFileStorageUseCase$deleteFile$2", f = "EncryptedFileStorageUseCase.kt", l = {}, m = "invokeSuspend")
+        final class DeleteFileAction extends SuspendLambda implements Function2 {
+            public CoroutineScope scope;
 
             // l and p carry the same deletion steps and must be kept in sync.
             @Override
-            public final Object l(Object obj, Object obj2) {
-                j1.p.d completion = (j1.p.d) obj2;
-                k.g(completion, "completion");
+            public final Object invoke(Object obj, Object obj2) {
+                Continuation completion = (Continuation) obj2;
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 EncryptedFileStorage storage = EncryptedFileStorage.this;
                 StorageEntity entity = storageEntity;
                 boolean deletePreview = z;
-                completion.e();
-                g0 coroutineScope = (g0) obj;
-                m unit = m.a;
+                completion.getContext();
+                CoroutineScope coroutineScope = (CoroutineScope) obj;
+                Unit unit = Unit.INSTANCE;
                 CoroutineUtils.throwOnFailure(unit);
                 // Each optional deletion swallows its own exception, so one failure does not stop
                 // the rest.
@@ -134,7 +138,7 @@ public final class EncryptedFileStorage {
             }
 
             @Override
-            public final Object p(Object obj) {
+            public final Object invokeSuspend(Object obj) {
                 CoroutineUtils.throwOnFailure(obj);
                 if (storageEntity.localPath != null) {
                     try {
@@ -156,77 +160,77 @@ public final class EncryptedFileStorage {
                         } catch (Exception e) {}
                     }
                 }
-                return m.a;
+                return Unit.INSTANCE;
             }
 
-            public DeleteFileAction(j1.p.d completion) {
+            public DeleteFileAction(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final j1.p.d<m> b(Object obj, j1.p.d<?> completion) {
-                k.g(completion, "completion");
+            public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 DeleteFileAction action = new DeleteFileAction(completion);
-                action.scope = (g0) obj;
-                return (j1.p.d<m>) (j1.p.d) action;
+                action.scope = (CoroutineScope) obj;
+                return (Continuation<Unit>) (Continuation) action;
             }
         }
         // The work runs through withContext on q0.b_4. COROUTINE_SUSPENDED is handed back
         // unchanged so the caller resumes later; otherwise Unit is returned.
-        Object result = CoroutineUtils.withContext(q0.b_4, new DeleteFileAction(null), dVar);
-        if (result == j1.p.k.a.COROUTINE_SUSPENDED) {
+        Object result = CoroutineUtils.withContext(Dispatchers.getIO(), new DeleteFileAction(null), dVar);
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Removes the whole storage directory, including every upload, download, preview and image
      * file under it.
      */
-    public final Object deleteAll(j1.p.d<? super m> dVar) {
-        @j1.p.l.a.e(c = "crypto.app.legacy.storage.EncryptedFileStorageUseCase$deleteAll$2", f = "EncryptedFileStorageUseCase.kt", l = {}, m = "invokeSuspend")
-        final class DeleteAllAction extends j1.p.l.a.h implements p {
-            public g0 scope;
+    public final Object deleteAll(Continuation<? super Unit> dVar) {
+        @DebugMetadata(c = "crypto.app.legacy.storage.EncryptedFileStorageUseCase$deleteAll$2", f = "EncryptedFileStorageUseCase.kt", l = {}, m = "invokeSuspend")
+        final class DeleteAllAction extends SuspendLambda implements Function2 {
+            public CoroutineScope scope;
 
             @Override
-            public final Object l(Object obj, Object obj2) {
-                j1.p.d completion = (j1.p.d) obj2;
-                k.g(completion, "completion");
+            public final Object invoke(Object obj, Object obj2) {
+                Continuation completion = (Continuation) obj2;
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 EncryptedFileStorage storage = EncryptedFileStorage.this;
-                completion.e();
-                g0 coroutineScope = (g0) obj;
-                m unit = m.a;
+                completion.getContext();
+                CoroutineScope coroutineScope = (CoroutineScope) obj;
+                Unit unit = Unit.INSTANCE;
                 CoroutineUtils.throwOnFailure(unit);
                 FileUtils.deleteRecursively(storage.storageDir);
                 return unit;
             }
 
             @Override
-            public final Object p(Object obj) {
+            public final Object invokeSuspend(Object obj) {
                 CoroutineUtils.throwOnFailure(obj);
                 FileUtils.deleteRecursively(EncryptedFileStorage.this.storageDir);
-                return m.a;
+                return Unit.INSTANCE;
             }
 
-            public DeleteAllAction(j1.p.d completion) {
+            public DeleteAllAction(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final j1.p.d<m> b(Object obj, j1.p.d<?> completion) {
-                k.g(completion, "completion");
+            public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 DeleteAllAction action = new DeleteAllAction(completion);
-                action.scope = (g0) obj;
-                return (j1.p.d<m>) (j1.p.d) action;
+                action.scope = (CoroutineScope) obj;
+                return (Continuation<Unit>) (Continuation) action;
             }
         }
         // The suspension marker passes through, just as it does in deleteFile.
-        Object result = CoroutineUtils.withContext(q0.b_4, new DeleteAllAction(null), dVar);
-        if (result == j1.p.k.a.COROUTINE_SUSPENDED) {
+        Object result = CoroutineUtils.withContext(Dispatchers.getIO(), new DeleteAllAction(null), dVar);
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -234,7 +238,7 @@ public final class EncryptedFileStorage {
      * until one of the create methods runs.
      */
     public EncryptedFileStorage(Context context2) {
-        k.g(context2, "context");
+        Intrinsics.checkNotNullParameter(context2, "context");
         this.context = context2;
         this.storageDir = new File(context2.getFilesDir(), "bkdstorage");
     }

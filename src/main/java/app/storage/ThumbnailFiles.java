@@ -2,7 +2,7 @@ package app.storage;
 
 import info.guardianproject.iocipher.File;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThumbnailFiles {
     /**
@@ -11,10 +11,10 @@ public final class ThumbnailFiles {
      * returned.
      */
     public static final File createThumbnailFile(String str) {
-        k.g(str, "uploadId");
-        k.g(str, "uploadId");
-        k.g("thumbnail.jpg", "fileName");
-        k.g(str, "uploadId");
+        Intrinsics.checkNotNullParameter(str, "uploadId");
+        Intrinsics.checkNotNullParameter(str, "uploadId");
+        Intrinsics.checkNotNullParameter("thumbnail.jpg", "fileName");
+        Intrinsics.checkNotNullParameter(str, "uploadId");
         File file = new File("/storage/" + str + "/");
         file.mkdirs();
         file.mkdirs();

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.FileUtils;
 import app.chat.messages.viewholder.MessageViewHolder;
 
-import c1.z.b.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.biokoda.biocoded.R;
 

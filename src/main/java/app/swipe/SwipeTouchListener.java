@@ -30,7 +30,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
             View view2 = swipeController2.mView;
             // Uses the same 100dp threshold as SwipeController.onChildDraw.
             if (Math.abs(view2.getTranslationX()) >= FileUtils.dpToPxInt(100, this.controller.context)) {
-                this.controller.actions.onSwiped(this.viewHolder.l());
+                this.controller.actions.onSwiped(this.viewHolder.getBindingAdapterPosition());
             }
         }
         // Returning false leaves the event to normal RecyclerView handling.

@@ -2,6 +2,7 @@ package bottomsheet.menu;
 
 import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public class IconItem implements MenuEntry {
     public int backgroundRes;
@@ -27,13 +28,13 @@ public class IconItem implements MenuEntry {
         this.tintColor = tintColor;
         Drawable leading = this.icon;
         if (!(leading == null || tintColor == -1)) {
-            leading = c1.j.b.e.i0(leading).mutate();
+            leading = DrawableCompat.wrap(leading).mutate();
             this.icon = leading;
             leading.setTint(this.tintColor);
         }
         Drawable trailing = this.trailingIcon;
         if (trailing != null && this.tintColor != -1) {
-            trailing = c1.j.b.e.i0(trailing).mutate();
+            trailing = DrawableCompat.wrap(trailing).mutate();
             this.trailingIcon = trailing;
             trailing.setTint(this.tintColor);
         }

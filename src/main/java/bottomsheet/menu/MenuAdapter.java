@@ -68,11 +68,11 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         final MenuEntry menuEntry = (MenuEntry) this.items.get(i);
         // Outside list mode, or when k_2 is 0, the holder must be a CheckableHolder and the entry
         // a MenuItemEntry, or the casts throw.
-        if (this.layoutMode != 0 || baseHolder.k_2 == 0) {
+        if (this.layoutMode != 0 || baseHolder.getItemViewType() == 0) {
             ((CheckableHolder) baseHolder).bind((MenuItemEntry) menuEntry);
             return;
         }
-        if (baseHolder.k_2 == 3) {
+        if (baseHolder.getItemViewType() == 3) {
             IconHolder iconHolder = (IconHolder) baseHolder;
             IconItem iconItem = (IconItem) menuEntry;
             Drawable drawable = iconItem.icon;
@@ -94,7 +94,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (backgroundRes != 0) {
                 iconHolder.itemView.setBackgroundResource(backgroundRes);
             }
-        } else if (baseHolder.k_2 == 1) {
+        } else if (baseHolder.getItemViewType() == 1) {
             TitleHolder titleHolder = (TitleHolder) baseHolder;
             TitleItem titleItem = (TitleItem) menuEntry;
             titleHolder.titleView.setText(titleItem.text);
@@ -102,7 +102,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (textColor != 0) {
                 titleHolder.titleView.setTextColor(textColor);
             }
-        } else if (baseHolder.k_2 == 2) {
+        } else if (baseHolder.getItemViewType() == 2) {
             DividerHolder dividerHolder = (DividerHolder) baseHolder;
             int resId = ((DividerItem) menuEntry).resId;
             if (resId != 0) {
@@ -190,7 +190,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void onClick(View view) {
             // The entry at the holder's current position must be a MenuItemEntry.
-            MenuItemEntry menuItemEntry = (MenuItemEntry) items.get(m());
+            MenuItemEntry menuItemEntry = (MenuItemEntry) items.get(getLayoutPosition());
             if (listener != null) {
                 // With no listener the click does nothing. Only the switch is flipped, and the
                 // entry's checked field keeps its old value.
@@ -228,7 +228,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void onClick(View view) {
             // The entry at the holder's current position must be an IconItem.
-            IconItem iconItem = (IconItem) items.get(m());
+            IconItem iconItem = (IconItem) items.get(getLayoutPosition());
             OnMenuItemSelectedListener current = listener;
             if (current != null) {
                 current.onMenuItemSelected(iconItem.menuItem);

@@ -2,6 +2,7 @@ package bottomsheet.menu;
 
 import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public class MenuItemEntry implements MenuEntry {
     public boolean checkable;
@@ -30,7 +31,7 @@ public class MenuItemEntry implements MenuEntry {
         this.tintColor = tintColor;
         Drawable drawable = this.icon;
         if (drawable != null && tintColor != -1) {
-            drawable = c1.j.b.e.i0(drawable);
+            drawable = DrawableCompat.wrap(drawable);
             this.icon = drawable;
             drawable.setTint(this.tintColor);
         }

@@ -5,13 +5,13 @@ package e1.a;
  *
  * For each successive call, the same instance is returned.
  */
-public final class a implements i1.a.a {
+public final class a implements javax.inject.Provider {
 
-  public volatile i1.a.a a;
+  public volatile javax.inject.Provider a;
 
   public volatile Object b = c;
 
-  public a(i1.a.a a1) {
+  public a(javax.inject.Provider a1) {
     this.a = a1;
   }
 

@@ -1,7 +1,7 @@
 package e1.a;
 
 /** A provider which always returns the same instance. */
-public final class b implements i1.a.a {
+public final class b implements javax.inject.Provider {
   public final Object a;
 
   public b(Object a1) {

@@ -2,14 +2,14 @@ package app.anim.util;
 
 import android.util.Log;
 
-import d1.b.a.o;
+import com.airbnb.lottie.LottieLogger;
 
 import java.util.Objects;
 import java.util.Set;
 
 // Writes each distinct warning to the log only once.
 public class LottieLog {
-  public static o sharedInstance = new LottieLogSet();
+  public static LottieLogger sharedInstance = new LottieLogSet();
 
   public static void ensureInstance(String message) {
     Objects.requireNonNull((LottieLogSet) sharedInstance);

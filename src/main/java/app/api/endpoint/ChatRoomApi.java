@@ -25,9 +25,10 @@ import crypto.app.proto.ChatRoomUpdateResp;
 import crypto.app.proto.GenericErrorResp;
 
 import app.api.annotation.ApiEndpoint;
-import j1.p.d;
-import o1.h0.a;
-import o1.h0.o;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import com.haroldadmin.cnradapter.NetworkResponse;
 
 /**
  * Every call here sets useEdge = true, which is also the annotation default, so the flag is
@@ -37,27 +38,27 @@ import o1.h0.o;
 public interface ChatRoomApi {
     @ApiEndpoint(signMethod = "messaging/chatroom/activate_pb", useEdge = true)
     @o("/api/v1/messaging/chatroom/activate_pb")
-    Object activateChatRoom(@a ChatRoomActivateReq chatRoomActivateReq, d<? super d1.l.a.d<ChatRoomActivateResp, GenericErrorResp>> dVar);
+    Object activateChatRoom(@Body ChatRoomActivateReq chatRoomActivateReq, Continuation<? super NetworkResponse<ChatRoomActivateResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "messaging/chatroom/activestate_pb", useEdge = true)
     @o("/api/v1/messaging/chatroom/activestate_pb")
-    Object chatRoomActiveState(@a ChatRoomActiveStateReq chatRoomActiveStateReq, d<? super d1.l.a.d<ChatRoomActiveStateResp, GenericErrorResp>> dVar);
+    Object chatRoomActiveState(@Body ChatRoomActiveStateReq chatRoomActiveStateReq, Continuation<? super NetworkResponse<ChatRoomActiveStateResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "messaging/chatroom/create_pb", useEdge = true)
     @o("/api/v1/messaging/chatroom/create_pb")
-    Object createChatRoom(@a ChatRoomCreateReq chatRoomCreateReq, d<? super d1.l.a.d<ChatRoomCreateResp, GenericErrorResp>> dVar);
+    Object createChatRoom(@Body ChatRoomCreateReq chatRoomCreateReq, Continuation<? super NetworkResponse<ChatRoomCreateResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "messaging/chatroom/drain_pb", useEdge = true)
     @o("/api/v1/messaging/chatroom/drain_pb")
-    Object drainChatRoom(@a ChatRoomDrainReq chatRoomDrainReq, d<? super d1.l.a.d<ChatRoomDrainResp, GenericErrorResp>> dVar);
+    Object drainChatRoom(@Body ChatRoomDrainReq chatRoomDrainReq, Continuation<? super NetworkResponse<ChatRoomDrainResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "messaging/chatroom/initlocal_pb", useEdge = true)
     @o("/api/v1/messaging/chatroom/initlocal_pb")
-    Object initlocalRoom(@a ChatRoomInitLocalReq chatRoomInitLocalReq, d<? super d1.l.a.d<ChatRoomInitLocalResp, GenericErrorResp>> dVar);
+    Object initlocalRoom(@Body ChatRoomInitLocalReq chatRoomInitLocalReq, Continuation<? super NetworkResponse<ChatRoomInitLocalResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "messaging/chatroom/leave_pb", useEdge = true)
     @o("/api/v1/messaging/chatroom/leave_pb")
-    Object leaveChatRoom(@a ChatRoomLeaveReq chatRoomLeaveReq, d<? super d1.l.a.d<ChatRoomLeaveResp, GenericErrorResp>> dVar);
+    Object leaveChatRoom(@Body ChatRoomLeaveReq chatRoomLeaveReq, Continuation<? super NetworkResponse<ChatRoomLeaveResp, GenericErrorResp>> dVar);
 
     /**
      * The mcast in the path and method name pairs with the ChatRoomMulticast request and response
@@ -65,7 +66,7 @@ public interface ChatRoomApi {
      */
     @ApiEndpoint(signMethod = "messaging/chatroom/mcast_pb", useEdge = true)
     @o("/api/v1/messaging/chatroom/mcast_pb")
-    Object mcastChatRoom(@a ChatRoomMulticastReq chatRoomMulticastReq, d<? super d1.l.a.d<ChatRoomMulticastResp, GenericErrorResp>> dVar);
+    Object mcastChatRoom(@Body ChatRoomMulticastReq chatRoomMulticastReq, Continuation<? super NetworkResponse<ChatRoomMulticastResp, GenericErrorResp>> dVar);
 
     /**
      * missingKey and resolveKey are separate endpoints, missingkey_pb and keyresolved_pb. The name
@@ -73,11 +74,11 @@ public interface ChatRoomApi {
      */
     @ApiEndpoint(signMethod = "messaging/chatroom/missingkey_pb", useEdge = true)
     @o("/api/v1/messaging/chatroom/missingkey_pb")
-    Object missingKey(@a ChatRoomMissingKeyReq chatRoomMissingKeyReq, d<? super d1.l.a.d<ChatRoomMissingKeyResp, GenericErrorResp>> dVar);
+    Object missingKey(@Body ChatRoomMissingKeyReq chatRoomMissingKeyReq, Continuation<? super NetworkResponse<ChatRoomMissingKeyResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "messaging/chatroom/keyresolved_pb", useEdge = true)
     @o("/api/v1/messaging/chatroom/keyresolved_pb")
-    Object resolveKey(@a ChatRoomKeyResolvedReq chatRoomKeyResolvedReq, d<? super d1.l.a.d<ChatRoomKeyResolvedResp, GenericErrorResp>> dVar);
+    Object resolveKey(@Body ChatRoomKeyResolvedReq chatRoomKeyResolvedReq, Continuation<? super NetworkResponse<ChatRoomKeyResolvedResp, GenericErrorResp>> dVar);
 
     /**
      * This signs as messaging/chatroom/state_pb, which is distinct from crypto/state_pb in
@@ -85,9 +86,9 @@ public interface ChatRoomApi {
      */
     @ApiEndpoint(signMethod = "messaging/chatroom/state_pb", useEdge = true)
     @o("/api/v1/messaging/chatroom/state_pb")
-    Object state(@a ChatRoomStateReq chatRoomStateReq, d<? super d1.l.a.d<ChatRoomStateResp, GenericErrorResp>> dVar);
+    Object state(@Body ChatRoomStateReq chatRoomStateReq, Continuation<? super NetworkResponse<ChatRoomStateResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "messaging/chatroom/update_pb", useEdge = true)
     @o("/api/v1/messaging/chatroom/update_pb")
-    Object updateChatRoom(@a ChatRoomUpdateReq chatRoomUpdateReq, d<? super d1.l.a.d<ChatRoomUpdateResp, GenericErrorResp>> dVar);
+    Object updateChatRoom(@Body ChatRoomUpdateReq chatRoomUpdateReq, Continuation<? super NetworkResponse<ChatRoomUpdateResp, GenericErrorResp>> dVar);
 }

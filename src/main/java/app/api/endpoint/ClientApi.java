@@ -26,15 +26,18 @@ import crypto.app.proto.VersionCheckResp;
 
 import app.api.annotation.ApiEndpoint;
 
-import j1.p.d;
+import kotlin.coroutines.Continuation;
 
-import o1.h0.a;
-import o1.h0.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import r0.j0;
-import r0.m0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import app.coroutines.l0;
+import kotlinx.coroutines.Deferred;
+import com.haroldadmin.cnradapter.NetworkResponse;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 public interface ClientApi {
 
@@ -43,30 +46,30 @@ public interface ClientApi {
      */
     @o("/api/v1/crypto/prekeys_pb")
     @ApiEndpoint(signMethod = "crypto/prekeys_pb", useEdge = true)
-    Object getPreKeys(@a CryptoGetPreKeysReq cryptoGetPreKeysReq, d<? super d1.l.a.d<CryptoGetPreKeysResp, GenericErrorResp>> continuation);
+    Object getPreKeys(@Body CryptoGetPreKeysReq cryptoGetPreKeysReq, Continuation<? super NetworkResponse<CryptoGetPreKeysResp, GenericErrorResp>> continuation);
 
     /**
      * This path is under activity/, and its signMethod keeps that prefix.
      */
     @o("/api/v1/activity/clientriskreport_pb")
     @ApiEndpoint(signMethod = "activity/clientriskreport_pb", useEdge = true)
-    Object reportClientRisk(@a ClientRiskReportReq clientRiskReportReq, d<? super d1.l.a.d<ClientRiskReportResp, GenericErrorResp>> continuation);
+    Object reportClientRisk(@Body ClientRiskReportReq clientRiskReportReq, Continuation<? super NetworkResponse<ClientRiskReportResp, GenericErrorResp>> continuation);
 
     @o("/api/v1/user/profile_pb")
     @ApiEndpoint(signMethod = "user/profile_pb", useEdge = true)
-    o1.d<d1.l.a.d<UserProfileResp, GenericErrorResp>> getProfile(@a UserProfileReq userProfileReq);
+    Call<NetworkResponse<UserProfileResp, GenericErrorResp>> getProfile(@Body UserProfileReq userProfileReq);
 
     @o("/api/v1/storage/info_pb")
     @ApiEndpoint(signMethod = "storage/info_pb", useEdge = true)
-    l0<d1.l.a.d<StorageInfoResp, GenericErrorResp>> getStorageInfo(@a StorageInfoReq storageInfoReq);
+    Deferred<NetworkResponse<StorageInfoResp, GenericErrorResp>> getStorageInfo(@Body StorageInfoReq storageInfoReq);
 
     /**
      * This is the only call in this interface with useEdge = false. It also declares no signMethod
      * and takes a raw body instead of a protobuf request.
      */
-    @o1.h0.f_2("/api/v1/info/alive_http")
+    @GET("/api/v1/info/alive_http")
     @ApiEndpoint(useEdge = false)
-    Object checkAlive(@a j0 body, d<? super m0> continuation);
+    Object checkAlive(@Body RequestBody body, Continuation<? super ResponseBody> continuation);
 
     /**
      * This call declares no signMethod even though its path ends in _pb. The "/android" suffix
@@ -74,7 +77,7 @@ public interface ClientApi {
      */
     @o("/api/v1/info/version/check_pb/android")
     @ApiEndpoint(useEdge = true)
-    Object checkVersion(@a VersionCheckReq versionCheckReq, d<? super d1.l.a.d<VersionCheckResp, GenericErrorResp>> continuation);
+    Object checkVersion(@Body VersionCheckReq versionCheckReq, Continuation<? super NetworkResponse<VersionCheckResp, GenericErrorResp>> continuation);
 
     /**
      * getStorage, createUpload and appendUpload share the storage/ prefix. Their signMethods must
@@ -82,25 +85,25 @@ public interface ClientApi {
      */
     @o("/api/v1/storage/get_pb")
     @ApiEndpoint(signMethod = "storage/get_pb", useEdge = true)
-    l0<d1.l.a.d<StorageGetResp, GenericErrorResp>> getStorage(@a StorageGetReq storageGetReq);
+    Deferred<NetworkResponse<StorageGetResp, GenericErrorResp>> getStorage(@Body StorageGetReq storageGetReq);
 
     @o("/api/v1/storage/upload/create_pb")
     @ApiEndpoint(signMethod = "storage/upload/create_pb", useEdge = true)
-    l0<d1.l.a.d<StorageUploadCreateResp, GenericErrorResp>> createUpload(@a StorageUploadCreateReq storageUploadCreateReq);
+    Deferred<NetworkResponse<StorageUploadCreateResp, GenericErrorResp>> createUpload(@Body StorageUploadCreateReq storageUploadCreateReq);
 
     @o("/api/v1/storage/upload/append_pb")
     @ApiEndpoint(signMethod = "storage/upload/append_pb", useEdge = true)
-    l0<d1.l.a.d<StorageUploadAppendResp, GenericErrorResp>> appendUpload(@a StorageUploadAppendReq storageUploadAppendReq);
+    Deferred<NetworkResponse<StorageUploadAppendResp, GenericErrorResp>> appendUpload(@Body StorageUploadAppendReq storageUploadAppendReq);
 
     @o("/api/v1/user/setvisibility_pb")
     @ApiEndpoint(signMethod = "user/setvisibility_pb", useEdge = true)
-    Object setVisibility(@a UserSetVisibilityReq userSetVisibilityReq, d<? super d1.l.a.d<UserSetVisibilityResp, GenericErrorResp>> continuation);
+    Object setVisibility(@Body UserSetVisibilityReq userSetVisibilityReq, Continuation<? super NetworkResponse<UserSetVisibilityResp, GenericErrorResp>> continuation);
 
     @o("/api/v1/client/update_pb")
     @ApiEndpoint(signMethod = "client/update_pb", useEdge = true)
-    Object updateClient(@a ClientUpdateReq clientUpdateReq, d<? super d1.l.a.d<ClientUpdateResp, GenericErrorResp>> continuation);
+    Object updateClient(@Body ClientUpdateReq clientUpdateReq, Continuation<? super NetworkResponse<ClientUpdateResp, GenericErrorResp>> continuation);
 
     @o("/api/v1/device/update_pb")
     @ApiEndpoint(signMethod = "device/update_pb", useEdge = true)
-    o1.d<d1.l.a.d<DeviceUpdateResp, GenericErrorResp>> updateDevice(@a DeviceUpdateReq deviceUpdateReq);
+    Call<NetworkResponse<DeviceUpdateResp, GenericErrorResp>> updateDevice(@Body DeviceUpdateReq deviceUpdateReq);
 }

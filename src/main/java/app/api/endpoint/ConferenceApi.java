@@ -13,9 +13,10 @@ import crypto.app.proto.CryptoRemoteVerificationInfoResp;
 import crypto.app.proto.GenericErrorResp;
 
 import app.api.annotation.ApiEndpoint;
-import j1.p.d;
-import o1.h0.a;
-import o1.h0.o;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import com.haroldadmin.cnradapter.NetworkResponse;
 
 /**
  * No call here sets useEdge, so all of them take the default true.
@@ -23,11 +24,11 @@ import o1.h0.o;
 public interface ConferenceApi {
     @ApiEndpoint(signMethod = "conference/allocate_pb")
     @o("/api/v1/conference/allocate_pb")
-    Object allocate(@a ConferenceAllocateReq conferenceAllocateReq, d<? super d1.l.a.d<ConferenceAllocateResp, GenericErrorResp>> dVar);
+    Object allocate(@Body ConferenceAllocateReq conferenceAllocateReq, Continuation<? super NetworkResponse<ConferenceAllocateResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "conference/enter_pb")
     @o("/api/v1/conference/enter_pb")
-    Object enter(@a ConferenceEnterReq conferenceEnterReq, d<? super d1.l.a.d<ConferenceEnterResp, GenericErrorResp>> dVar);
+    Object enter(@Body ConferenceEnterReq conferenceEnterReq, Continuation<? super NetworkResponse<ConferenceEnterResp, GenericErrorResp>> dVar);
 
     /**
      * Only the two ephemeral signal calls set useEphemeralSession; all four signal calls,
@@ -35,7 +36,7 @@ public interface ConferenceApi {
      */
     @ApiEndpoint(longTimeout = true, signMethod = "conference/ephemeral/signal/recv_pb", useEphemeralSession = true)
     @o("/api/v1/conference/ephemeral/signal/recv_pb")
-    Object getEphemeralSignal(@a ConferenceSignalFetchReq conferenceSignalFetchReq, d<? super d1.l.a.d<ConferenceSignalFetchResp, GenericErrorResp>> dVar);
+    Object getEphemeralSignal(@Body ConferenceSignalFetchReq conferenceSignalFetchReq, Continuation<? super NetworkResponse<ConferenceSignalFetchResp, GenericErrorResp>> dVar);
 
     /**
      * Shares ConferenceSignalFetchReq with getEphemeralSignal; the two differ only in path,
@@ -43,7 +44,7 @@ public interface ConferenceApi {
      */
     @ApiEndpoint(longTimeout = true, signMethod = "conference/signal/recv_pb")
     @o("/api/v1/conference/signal/recv_pb")
-    Object getSignal(@a ConferenceSignalFetchReq conferenceSignalFetchReq, d<? super d1.l.a.d<ConferenceSignalFetchResp, GenericErrorResp>> dVar);
+    Object getSignal(@Body ConferenceSignalFetchReq conferenceSignalFetchReq, Continuation<? super NetworkResponse<ConferenceSignalFetchResp, GenericErrorResp>> dVar);
 
     /**
      * Its path and signMethod sit under crypto/remote rather than conference, although it belongs
@@ -51,16 +52,16 @@ public interface ConferenceApi {
      */
     @ApiEndpoint(signMethod = "crypto/remote/verificationinfo_pb")
     @o("/api/v1/crypto/remote/verificationinfo_pb")
-    Object remoteVerificationInfo(@a CryptoRemoteVerificationInfoReq cryptoRemoteVerificationInfoReq, d<? super d1.l.a.d<CryptoRemoteVerificationInfoResp, GenericErrorResp>> dVar);
+    Object remoteVerificationInfo(@Body CryptoRemoteVerificationInfoReq cryptoRemoteVerificationInfoReq, Continuation<? super NetworkResponse<CryptoRemoteVerificationInfoResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(longTimeout = true, signMethod = "conference/ephemeral/signal/send_pb", useEphemeralSession = true)
     @o("/api/v1/conference/ephemeral/signal/send_pb")
-    Object sendEphemeralSignal(@a ConferenceSignalSendReq conferenceSignalSendReq, d<? super d1.l.a.d<ConferenceSignalSendResp, GenericErrorResp>> dVar);
+    Object sendEphemeralSignal(@Body ConferenceSignalSendReq conferenceSignalSendReq, Continuation<? super NetworkResponse<ConferenceSignalSendResp, GenericErrorResp>> dVar);
 
     /**
      * Shares ConferenceSignalSendReq with sendEphemeralSignal.
      */
     @ApiEndpoint(longTimeout = true, signMethod = "conference/signal/send_pb")
     @o("/api/v1/conference/signal/send_pb")
-    Object sendSignal(@a ConferenceSignalSendReq conferenceSignalSendReq, d<? super d1.l.a.d<ConferenceSignalSendResp, GenericErrorResp>> dVar);
+    Object sendSignal(@Body ConferenceSignalSendReq conferenceSignalSendReq, Continuation<? super NetworkResponse<ConferenceSignalSendResp, GenericErrorResp>> dVar);
 }

@@ -17,9 +17,10 @@ import crypto.app.proto.UserSuggestionsReq;
 import crypto.app.proto.UserSuggestionsResp;
 
 import app.api.annotation.ApiEndpoint;
-import j1.p.d;
-import o1.h0.a;
-import o1.h0.o;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import com.haroldadmin.cnradapter.NetworkResponse;
 
 /**
  * These calls set only signMethod, so useEdge keeps its default true and the other flags stay
@@ -31,7 +32,7 @@ public interface ContactApi {
      */
     @ApiEndpoint(signMethod = "user/availability_pb")
     @o("/api/v1/user/availability_pb")
-    Object availability(@a UserAvailabilityReq userAvailabilityReq, d<? super d1.l.a.d<UserAvailabilityResp, GenericErrorResp>> dVar);
+    Object availability(@Body UserAvailabilityReq userAvailabilityReq, Continuation<? super NetworkResponse<UserAvailabilityResp, GenericErrorResp>> dVar);
 
     /**
      * Batch variant of contactAction, with its own request and response types and the
@@ -39,11 +40,11 @@ public interface ContactApi {
      */
     @ApiEndpoint(signMethod = "user/contacts/batch/action_pb")
     @o("/api/v1/user/contacts/batch/action_pb")
-    Object batchContactAction(@a UserContactBatchActionReq userContactBatchActionReq, d<? super d1.l.a.d<UserContactBatchActionResp, GenericErrorResp>> dVar);
+    Object batchContactAction(@Body UserContactBatchActionReq userContactBatchActionReq, Continuation<? super NetworkResponse<UserContactBatchActionResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "user/contacts/action_pb")
     @o("/api/v1/user/contacts/action_pb")
-    Object contactAction(@a UserContactActionReq userContactActionReq, d<? super d1.l.a.d<UserContactActionResp, GenericErrorResp>> dVar);
+    Object contactAction(@Body UserContactActionReq userContactActionReq, Continuation<? super NetworkResponse<UserContactActionResp, GenericErrorResp>> dVar);
 
     /**
      * The path segment here is user/contact/ in the singular, while the other contact calls use
@@ -51,17 +52,17 @@ public interface ContactApi {
      */
     @ApiEndpoint(signMethod = "user/contact/displayname_pb")
     @o("/api/v1/user/contact/displayname_pb")
-    Object contactDisplayName(@a UserContactDisplayNameReq userContactDisplayNameReq, d<? super d1.l.a.d<UserContactDisplayNameResp, GenericErrorResp>> dVar);
+    Object contactDisplayName(@Body UserContactDisplayNameReq userContactDisplayNameReq, Continuation<? super NetworkResponse<UserContactDisplayNameResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "user/contacts/suggestions_pb")
     @o("/api/v1/user/contacts/suggestions_pb")
-    Object contactSuggestions(@a UserSuggestionsReq userSuggestionsReq, d<? super d1.l.a.d<UserSuggestionsResp, GenericErrorResp>> dVar);
+    Object contactSuggestions(@Body UserSuggestionsReq userSuggestionsReq, Continuation<? super NetworkResponse<UserSuggestionsResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "user/contacts/remove_pb")
     @o("/api/v1/user/contacts/remove_pb")
-    Object removeContact(@a UserContactRemoveReq userContactRemoveReq, d<? super d1.l.a.d<UserContactRemoveResp, GenericErrorResp>> dVar);
+    Object removeContact(@Body UserContactRemoveReq userContactRemoveReq, Continuation<? super NetworkResponse<UserContactRemoveResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "user/contacts/sync_pb")
     @o("/api/v1/user/contacts/sync_pb")
-    Object syncContacts(@a UserContactSyncReq userContactSyncReq, d<? super d1.l.a.d<UserContactSyncResp, GenericErrorResp>> dVar);
+    Object syncContacts(@Body UserContactSyncReq userContactSyncReq, Continuation<? super NetworkResponse<UserContactSyncResp, GenericErrorResp>> dVar);
 }

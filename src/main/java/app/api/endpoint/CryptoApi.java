@@ -25,10 +25,11 @@ import crypto.app.proto.GenericErrorResp;
 
 import app.api.annotation.ApiEndpoint;
 
-import j1.p.d;
+import kotlin.coroutines.Continuation;
 
-import o1.h0.a;
-import o1.h0.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import com.haroldadmin.cnradapter.NetworkResponse;
 
 public interface CryptoApi {
 
@@ -38,19 +39,19 @@ public interface CryptoApi {
      */
     @o("/api/v1/crypto/handshake_pb")
     @ApiEndpoint(signMethod = "crypto/handshake_pb", useEdge = true)
-    Object handshake(@a CryptoHandshakeReq cryptoHandshakeReq, d<? super d1.l.a.d<CryptoHandshakeResp, GenericErrorResp>> continuation);
+    Object handshake(@Body CryptoHandshakeReq cryptoHandshakeReq, Continuation<? super NetworkResponse<CryptoHandshakeResp, GenericErrorResp>> continuation);
 
     @o("/api/v1/crypto/updatestate_pb")
     @ApiEndpoint(signMethod = "crypto/updatestate_pb", useEdge = true)
-    Object updateState(@a CryptoUpdateStateReq cryptoUpdateStateReq, d<? super d1.l.a.d<CryptoUpdateStateResp, GenericErrorResp>> continuation);
+    Object updateState(@Body CryptoUpdateStateReq cryptoUpdateStateReq, Continuation<? super NetworkResponse<CryptoUpdateStateResp, GenericErrorResp>> continuation);
 
     @o("/api/v1/crypto/resetchannels_pb")
     @ApiEndpoint(signMethod = "crypto/resetchannels_pb", useEdge = true)
-    Object resetChannels(@a CryptoResetChannelsReq cryptoResetChannelsReq, d<? super d1.l.a.d<CryptoResetChannelsResp, GenericErrorResp>> continuation);
+    Object resetChannels(@Body CryptoResetChannelsReq cryptoResetChannelsReq, Continuation<? super NetworkResponse<CryptoResetChannelsResp, GenericErrorResp>> continuation);
 
     @o("/api/v1/crypto/mcast_pb")
     @ApiEndpoint(signMethod = "crypto/mcast_pb", useEdge = true)
-    Object sendMulticast(@a CryptoSendMulticastReq cryptoSendMulticastReq, d<? super d1.l.a.d<CryptoSendMulticastResp, GenericErrorResp>> continuation);
+    Object sendMulticast(@Body CryptoSendMulticastReq cryptoSendMulticastReq, Continuation<? super NetworkResponse<CryptoSendMulticastResp, GenericErrorResp>> continuation);
 
     /**
      * Uses the multicast response type, so any change to CryptoSendMulticastResp affects both this
@@ -58,26 +59,26 @@ public interface CryptoApi {
      */
     @o("/api/v1/crypto/tcast_pb")
     @ApiEndpoint(signMethod = "crypto/tcast_pb", useEdge = true)
-    Object sendTargetcast(@a CryptoSendTargetcastReq cryptoSendTargetcastReq, d<? super d1.l.a.d<CryptoSendMulticastResp, GenericErrorResp>> continuation);
+    Object sendTargetcast(@Body CryptoSendTargetcastReq cryptoSendTargetcastReq, Continuation<? super NetworkResponse<CryptoSendMulticastResp, GenericErrorResp>> continuation);
 
     @o("/api/v1/crypto/drain_pb")
     @ApiEndpoint(signMethod = "crypto/drain_pb", useEdge = true)
-    Object drain(@a CryptoDrainReq cryptoDrainReq, d<? super d1.l.a.d<CryptoDrainResp, GenericErrorResp>> continuation);
+    Object drain(@Body CryptoDrainReq cryptoDrainReq, Continuation<? super NetworkResponse<CryptoDrainResp, GenericErrorResp>> continuation);
 
     /**
      * ClientApi declares the same path and signMethod. Keep the two declarations in step.
      */
     @o("/api/v1/crypto/prekeys_pb")
     @ApiEndpoint(signMethod = "crypto/prekeys_pb", useEdge = true)
-    Object getPreKeys(@a CryptoGetPreKeysReq cryptoGetPreKeysReq, d<? super d1.l.a.d<CryptoGetPreKeysResp, GenericErrorResp>> continuation);
+    Object getPreKeys(@Body CryptoGetPreKeysReq cryptoGetPreKeysReq, Continuation<? super NetworkResponse<CryptoGetPreKeysResp, GenericErrorResp>> continuation);
 
     @o("/api/v1/crypto/state_pb")
     @ApiEndpoint(signMethod = "crypto/state_pb", useEdge = true)
-    Object getState(@a CryptoStateReq cryptoStateReq, d<? super d1.l.a.d<CryptoStateResp, GenericErrorResp>> continuation);
+    Object getState(@Body CryptoStateReq cryptoStateReq, Continuation<? super NetworkResponse<CryptoStateResp, GenericErrorResp>> continuation);
 
     @o("/api/v1/crypto/badremote_pb")
     @ApiEndpoint(signMethod = "crypto/badremote_pb", useEdge = true)
-    Object reportBadRemote(@a CryptoBadRemoteReq cryptoBadRemoteReq, d<? super d1.l.a.d<CryptoBadRemoteResp, GenericErrorResp>> continuation);
+    Object reportBadRemote(@Body CryptoBadRemoteReq cryptoBadRemoteReq, Continuation<? super NetworkResponse<CryptoBadRemoteResp, GenericErrorResp>> continuation);
 
     /**
      * The public data-store paths are deeper, and signMethod keeps every segment after "/api/v1/",
@@ -85,9 +86,9 @@ public interface CryptoApi {
      */
     @o("/api/v1/crypto/datastore/public/get_pb")
     @ApiEndpoint(signMethod = "crypto/datastore/public/get_pb", useEdge = true)
-    Object getPublicData(@a CryptoPublicDataStoreGetReq cryptoPublicDataStoreGetReq, d<? super d1.l.a.d<CryptoPublicDataStoreGetResp, GenericErrorResp>> continuation);
+    Object getPublicData(@Body CryptoPublicDataStoreGetReq cryptoPublicDataStoreGetReq, Continuation<? super NetworkResponse<CryptoPublicDataStoreGetResp, GenericErrorResp>> continuation);
 
     @o("/api/v1/crypto/datastore/public/put_pb")
     @ApiEndpoint(signMethod = "crypto/datastore/public/put_pb", useEdge = true)
-    Object putPublicData(@a CryptoPublicDataStorePutReq cryptoPublicDataStorePutReq, d<? super d1.l.a.d<CryptoPublicDataStorePutResp, GenericErrorResp>> continuation);
+    Object putPublicData(@Body CryptoPublicDataStorePutReq cryptoPublicDataStorePutReq, Continuation<? super NetworkResponse<CryptoPublicDataStorePutResp, GenericErrorResp>> continuation);
 }

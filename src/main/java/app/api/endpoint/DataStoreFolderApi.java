@@ -10,10 +10,11 @@ import crypto.app.proto.StorageGetMapsResp;
 
 import app.api.annotation.ApiEndpoint;
 
-import j1.p.d;
+import kotlin.coroutines.Continuation;
 
-import o1.h0.a;
-import o1.h0.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import com.haroldadmin.cnradapter.NetworkResponse;
 
 /**
  * All three calls are signed and sent via the edge. Each signMethod equals its path without
@@ -23,11 +24,11 @@ public interface DataStoreFolderApi {
 
     @o("/api/v1/crypto/datastore/public/folder/get_pb")
     @ApiEndpoint(signMethod = "crypto/datastore/public/folder/get_pb", useEdge = true)
-    Object getPublicFolder(@a CryptoPublicDataStoreFolderGetReq cryptoPublicDataStoreFolderGetReq, d<? super d1.l.a.d<CryptoPublicDataStoreFolderGetResp, GenericErrorResp>> continuation);
+    Object getPublicFolder(@Body CryptoPublicDataStoreFolderGetReq cryptoPublicDataStoreFolderGetReq, Continuation<? super NetworkResponse<CryptoPublicDataStoreFolderGetResp, GenericErrorResp>> continuation);
 
     @o("/api/v1/crypto/datastore/public/folder/put_pb")
     @ApiEndpoint(signMethod = "crypto/datastore/public/folder/put_pb", useEdge = true)
-    Object putPublicFolder(@a CryptoPublicDataStoreFolderPutReq cryptoPublicDataStoreFolderPutReq, d<? super d1.l.a.d<CryptoPublicDataStoreFolderPutResp, GenericErrorResp>> continuation);
+    Object putPublicFolder(@Body CryptoPublicDataStoreFolderPutReq cryptoPublicDataStoreFolderPutReq, Continuation<? super NetworkResponse<CryptoPublicDataStoreFolderPutResp, GenericErrorResp>> continuation);
 
     /**
      * This path is under storage rather than crypto/datastore, so its signMethod starts with
@@ -35,5 +36,5 @@ public interface DataStoreFolderApi {
      */
     @o("/api/v1/storage/maps/get_pb")
     @ApiEndpoint(signMethod = "storage/maps/get_pb", useEdge = true)
-    Object getMaps(@a StorageGetMapsReq storageGetMapsReq, d<? super d1.l.a.d<StorageGetMapsResp, GenericErrorResp>> continuation);
+    Object getMaps(@Body StorageGetMapsReq storageGetMapsReq, Continuation<? super NetworkResponse<StorageGetMapsResp, GenericErrorResp>> continuation);
 }

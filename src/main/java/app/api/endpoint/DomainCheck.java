@@ -3,7 +3,7 @@ package app.api.endpoint;
 import app.auth.session.BaseBuildConfig;
 import app.auth.session.NativeBridge;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DomainCheck {
     public static final DomainCheck instance = null;
@@ -17,18 +17,18 @@ public final class DomainCheck {
     if (baseBuildConfig != null) {
         baseDomain = baseBuildConfig.baseDomain;
     } else {
-        k.m("baseBuildConfig");
+        Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
         throw null;
     }
     }
 
     public static final boolean isBaseDomain(String str) {
-    k.g(str, "domain");
-    return k.c((Object) str, (Object) baseDomain);
+    Intrinsics.checkNotNullParameter(str, "domain");
+    return Intrinsics.areEqual((Object) str, (Object) baseDomain);
     }
 
     public static final boolean isNotBaseDomain(String str) {
-    k.g(str, "domain");
+    Intrinsics.checkNotNullParameter(str, "domain");
     return !isBaseDomain(str);
     }
 }

@@ -1,6 +1,6 @@
 package app.api.endpoint;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash use only host and port. Both fields are final, so the hash stays stable while
@@ -11,7 +11,7 @@ public final class EdgeNode {
     public final int port;
 
     public EdgeNode(String host, int port) {
-        k.g(host, "host");
+        Intrinsics.checkNotNullParameter(host, "host");
         this.host = host;
         this.port = port;
     }
@@ -25,7 +25,7 @@ public final class EdgeNode {
             return false;
         }
         EdgeNode other = (EdgeNode) o;
-        return k.c(host, other.host) && port == other.port;
+        return Intrinsics.areEqual(host, other.host) && port == other.port;
     }
 
     @Override

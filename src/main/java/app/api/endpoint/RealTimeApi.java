@@ -12,10 +12,11 @@ import crypto.app.proto.RealTimeInfoResp;
 
 import app.api.annotation.ApiEndpoint;
 
-import o1.h0.a;
-import o1.h0.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-import app.coroutines.l0;
+import kotlinx.coroutines.Deferred;
+import com.haroldadmin.cnradapter.NetworkResponse;
 
 /**
  * Every realtime call is signed, goes via the edge and declares no continuation parameter.
@@ -25,15 +26,15 @@ public interface RealTimeApi {
 
     @o("/api/v1/realtime/create_pb")
     @ApiEndpoint(signMethod = "realtime/create_pb", useEdge = true)
-    l0<d1.l.a.d<RealTimeCreateResp, GenericErrorResp>> createRealTime(@a RealTimeCreateReq realTimeCreateReq);
+    Deferred<NetworkResponse<RealTimeCreateResp, GenericErrorResp>> createRealTime(@Body RealTimeCreateReq realTimeCreateReq);
 
     @o("/api/v1/realtime/fragment/get_pb")
     @ApiEndpoint(signMethod = "realtime/fragment/get_pb", useEdge = true)
-    l0<d1.l.a.d<RealTimeFragmentGetResp, GenericErrorResp>> getFragment(@a RealTimeFragmentGetReq realTimeFragmentGetReq);
+    Deferred<NetworkResponse<RealTimeFragmentGetResp, GenericErrorResp>> getFragment(@Body RealTimeFragmentGetReq realTimeFragmentGetReq);
 
     @o("/api/v1/realtime/info_pb")
     @ApiEndpoint(signMethod = "realtime/info_pb", useEdge = true)
-    l0<d1.l.a.d<RealTimeInfoResp, GenericErrorResp>> getInfo(@a RealTimeInfoReq realTimeInfoReq);
+    Deferred<NetworkResponse<RealTimeInfoResp, GenericErrorResp>> getInfo(@Body RealTimeInfoReq realTimeInfoReq);
 
     /**
      * Fragment get and put both sit under realtime/fragment/. Keep signMethod and path aligned if
@@ -41,5 +42,5 @@ public interface RealTimeApi {
      */
     @o("/api/v1/realtime/fragment/put_pb")
     @ApiEndpoint(signMethod = "realtime/fragment/put_pb", useEdge = true)
-    l0<d1.l.a.d<RealTimeFragmentPutResp, GenericErrorResp>> putFragment(@a RealTimeFragmentPutReq realTimeFragmentPutReq);
+    Deferred<NetworkResponse<RealTimeFragmentPutResp, GenericErrorResp>> putFragment(@Body RealTimeFragmentPutReq realTimeFragmentPutReq);
 }

@@ -1,20 +1,23 @@
 package app.attachment.confirm;
 
 import app.core.FileUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Close action for ImageConfirmDialog's reply preview: hides it and clears the selected reply
  * target.
  */
-public final class ClearUriActionAlt extends j1.s.b.l implements j1.s.a.a {
+public final class ClearUriActionAlt extends Lambda implements Function0 {
     public final ImageConfirmDialog owner;
 
     @Override
-    public Object d() {
+    public Object invoke() {
         FileUtils.hideView(this.owner.replyView);
 
-        this.owner.getViewModel().selectedMessage.k(null);
-        return j1.m.a;
+        this.owner.getViewModel().selectedMessage.setValue(null);
+        return Unit.INSTANCE;
     }
 
     public ClearUriActionAlt(ImageConfirmDialog owner) {

@@ -17,6 +17,7 @@ import app.data.model.GalleryItem
 import app.ui.drag.EdgeSpacingDecoration
 import com.biokoda.biocoded.R
 import crypto.app.legacy.thread.reply.ThreadInputReplyView
+import com.bumptech.glide.Glide
 
 /**
  * Confirms a batch of gallery picks before they become drafts, optionally as a reply to the view
@@ -141,11 +142,11 @@ class ImageConfirmDialog : ViewModelDialogFragment() {
     ) {
       (holder as ImageViewHolder).apply {
         val item = images[position]
-        val request = d1.f.a.g.f(context).k(item.contentUri)
-        request.k()
-        request.w = d1.f.a.s.f.e.b
-        request.p = R.drawable.crypto_image_loading
-        request.m(imageView)
+        val request = Glide.with(context).load(item.contentUri)
+        request.centerCrop()
+        request.transition(com.bumptech.glide.GenericTransitionOptions.withNoTransition())
+        request.placeholder(R.drawable.crypto_image_loading)
+        request.into(imageView)
         removeButton.setOnClickListener(RemoveMessageClickListener(this@ImagePreviewAdapter, item))
       }
     }

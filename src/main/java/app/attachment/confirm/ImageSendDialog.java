@@ -26,11 +26,14 @@ import app.service.messages.TransferManager;
 import app.client.session.BaseUserData;
 import app.auth.session.NativeBridge;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Iterator;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import kotlin.text.StringsKt;
 
 /**
  * Confirms sending one image from a content Uri ("galleryItemUri") or an encrypted camera file
@@ -50,38 +53,38 @@ public final class ImageSendDialog extends ViewModelDialogFragment {
     }
 
     @Override
-    public void f1(Dialog dialog, int style) {
-        k.g(dialog, "dialog");
-        super.f1(dialog, style);
-        View view = View.inflate(this.H(), R.layout.crypto_dialog_confirm_camera_photo, this.getContentContainer());
-        Bundle args = this.k_2;
+    public void setupDialog(Dialog dialog, int style) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        super.setupDialog(dialog, style);
+        View view = View.inflate(this.getContext(), R.layout.crypto_dialog_confirm_camera_photo, this.getContentContainer());
+        Bundle args = this.getArguments();
         // Both sources come from the arguments, and either may be absent.
         this.imageUri = args != null ? (Uri)args.getParcelable("galleryItemUri") : null;
-        Bundle fileArgs = this.k_2;
+        Bundle fileArgs = this.getArguments();
         CameraItem galleryItem = fileArgs != null ? (CameraItem)fileArgs.getParcelable("galleryItemEncryptedFile") : null;
         this.encryptedFile = galleryItem != null ? galleryItem.encryptedFile : null;
         this.orientation = galleryItem != null ? galleryItem.orientation : 0;
         // With neither source there is nothing to preview, so Z0() is called and all view setup is
         // skipped.
         if (this.imageUri == null && this.encryptedFile == null) {
-            this.Z0();
+            this.dismiss();
         } else {
             View imageResult = view.findViewById(R.id.image);
-            k.f(imageResult, "view.findViewById(R.id.image)");
+            Intrinsics.checkNotNullExpressionValue(imageResult, "view.findViewById(R.id.image)");
             this.imageView = (ImageView)imageResult;
             View removeResult = view.findViewById(R.id.remove);
-            k.f(removeResult, "view.findViewById(R.id.remove)");
+            Intrinsics.checkNotNullExpressionValue(removeResult, "view.findViewById(R.id.remove)");
             this.removeButton = (ImageButton)removeResult;
             ImageButton button = this.removeButton;
             if (button == null) {
-                k.m("mRemoveButton");
+                Intrinsics.throwUninitializedPropertyAccessException("mRemoveButton");
                 throw null;
             }
 
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    Z0();
+                    dismiss();
                 }
 
             });
@@ -90,15 +93,15 @@ public final class ImageSendDialog extends ViewModelDialogFragment {
             // second into the same ImageView.
             if (this.imageUri != null) {
                 Uri uri = this.imageUri;
-                d1.f.a.d request = d1.f.a.g.f(this.H()).k(uri);
-                request.k();
-                request.w = d1.f.a.s.f.e.b;
-                request.p = R.drawable.crypto_image_loading;
+                RequestBuilder request = Glide.with(this.getContext()).load(uri);
+                request.centerCrop();
+                request.transition(com.bumptech.glide.GenericTransitionOptions.withNoTransition());
+                request.placeholder(R.drawable.crypto_image_loading);
                 image = this.imageView;
                 if (image != null) {
-                    request.m(image);
+                    request.into(image);
                 } else {
-                    k.m("mImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("mImage");
                     throw null;
                 }
             }
@@ -113,14 +116,14 @@ public final class ImageSendDialog extends ViewModelDialogFragment {
                     try {
                         try {
                             FileUtils.decryptFile(file, stream, file.keyBytes);
-                            d1.f.a.d request = d1.f.a.g.f(this.H()).m(stream.toByteArray());
-                            request.w = d1.f.a.s.f.e.b;
-                            request.p = R.drawable.crypto_image_loading;
+                            RequestBuilder request = Glide.with(this.getContext()).load(stream.toByteArray());
+                            request.transition(com.bumptech.glide.GenericTransitionOptions.withNoTransition());
+                            request.placeholder(R.drawable.crypto_image_loading);
                             image = this.imageView;
                             if (image != null) {
-                                request.m(image);
+                                request.into(image);
                             } else {
-                                k.m("mImage");
+                                Intrinsics.throwUninitializedPropertyAccessException("mImage");
                                 throw null;
                             }
                         } catch (IOException e) {
@@ -151,14 +154,14 @@ public final class ImageSendDialog extends ViewModelDialogFragment {
                 // Closing the reply preview also clears the reply target in the view model.
                 foundReplyView.setOnCloseClick(new ClearReplyAction(this));
             }
-            Message selected = (Message)this.getViewModel().selectedMessage.d();
+            Message selected = (Message)this.getViewModel().selectedMessage.getValue();
             if (selected != null) {
                 BaseUserData userData = NativeBridge.baseUserData;
                 if (userData == null) {
-                    k.m("baseUserData");
+                    Intrinsics.throwUninitializedPropertyAccessException("baseUserData");
                     throw null;
                 }
-                boolean isOwnMessage = j1.x.i.e(userData.getUserId(), selected.mAuthorId, true);
+                boolean isOwnMessage = StringsKt.equals(userData.getUserId(), selected.mAuthorId, true);
                 CryptoContact author = null;
                 // Uses the first participant whose cryptoId equals the author id. author stays
                 // null when none matches.
@@ -166,7 +169,7 @@ public final class ImageSendDialog extends ViewModelDialogFragment {
 
                 while (iterator.hasNext()) {
                     CryptoContact contact = iterator.next();
-                    if (k.c(contact.cryptoId, selected.mAuthorId)) {
+                    if (Intrinsics.areEqual(contact.cryptoId, selected.mAuthorId)) {
                         author = contact;
                         break;
                     }
@@ -174,8 +177,8 @@ public final class ImageSendDialog extends ViewModelDialogFragment {
 
                 ThreadInputReplyView currentReplyView = this.replyView;
                 if (currentReplyView != null) {
-                    Context context = this.N0();
-                    k.f(context, "requireContext()");
+                    Context context = this.requireContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     currentReplyView.bind(context, selected, isOwnMessage, author);
                 }
 
@@ -194,34 +197,34 @@ public final class ImageSendDialog extends ViewModelDialogFragment {
      */
     @Override
     public void onRightClick(View view) {
-        k.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Set first, so q0 keeps the encrypted file once it belongs to a draft.
         this.fileSent = true;
         Uri uri = this.imageUri;
         if (uri != null) {
-            Activity activity = this.M0();
-            k.f(activity, "requireActivity()");
+            Activity activity = this.requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             Pair metaData = FileUtils.getFileNameAndSize(uri, activity.getContentResolver());
             // If name and size cannot be read, the Uri yields no draft, but Z0() is still called
             // below.
             if (metaData != null) {
                 ChatViewModel viewModel = this.getViewModel();
                 Object first = metaData.first;
-                k.f(first, "metaData.first");
+                Intrinsics.checkNotNullExpressionValue(first, "metaData.first");
                 String fileName = (String)first;
                 Object second = metaData.second;
-                k.f(second, "metaData.second");
+                Intrinsics.checkNotNullExpressionValue(second, "metaData.second");
                 long fileSize = ((Number)second).longValue();
                 int orientation = this.orientation;
-                k.g(uri, "uri");
-                k.g(fileName, "name");
+                Intrinsics.checkNotNullParameter(uri, "uri");
+                Intrinsics.checkNotNullParameter(fileName, "name");
                 TimedMediaMessage message = new TimedMediaMessage(fileName, uri.toString(), 2, fileSize, orientation, null);
-                Message selectedMessage = (Message)this.getViewModel().selectedMessage.d();
+                Message selectedMessage = (Message)this.getViewModel().selectedMessage.getValue();
                 String replyId = selectedMessage != null ? selectedMessage.mMessageId : null;
                 viewModel.updateDraft(message, replyId);
                 // Clearing the selection right after the draft ties the reply id to this one
                 // message.
-                this.getViewModel().selectedMessage.k((Message) null);
+                this.getViewModel().selectedMessage.setValue((Message) null);
             }
         }
 
@@ -231,14 +234,14 @@ public final class ImageSendDialog extends ViewModelDialogFragment {
             EncryptedFile file = this.encryptedFile;
             ChatViewModel viewModel = this.getViewModel();
             TimedMediaMessage message = TransferManager.toStoredFileMessage(file, this.orientation, file.keyBytes);
-            k.f(message, "MessageSender.createImag…e, orientation, file.key)");
-            Message selectedMessage = (Message)this.getViewModel().selectedMessage.d();
+            Intrinsics.checkNotNullExpressionValue(message, "MessageSender.createImag…e, orientation, file.key)");
+            Message selectedMessage = (Message)this.getViewModel().selectedMessage.getValue();
             String replyId = selectedMessage != null ? selectedMessage.mMessageId : null;
             viewModel.updateDraft(message, replyId);
-            this.getViewModel().selectedMessage.k((Message) null);
+            this.getViewModel().selectedMessage.setValue((Message) null);
         }
 
-        this.Z0();
+        this.dismiss();
     }
 
     /**
@@ -246,21 +249,21 @@ public final class ImageSendDialog extends ViewModelDialogFragment {
      * draft.
      */
     @Override
-    public void q0() {
+    public void onDestroy() {
         // lifecycle "called" flag expected by the fragment base class
         if (this.encryptedFile == null) {
-            this.H = true;
+            super.onDestroy();
         } else {
             if (!this.fileSent && this.encryptedFile != null) {
                 this.encryptedFile.delete();
             }
 
-            this.H = true;
+            super.onDestroy();
         }
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -26,10 +26,10 @@ public final class RemoveItemClickListener implements View.OnClickListener {
         int idx = filesAdapter.dialog.pendingFiles.indexOf(item);
         if(idx >= 0) {
             filesAdapter.dialog.pendingFiles.remove(item);
-            filesAdapter.q(idx);
-            // Once the last file is removed, the dialog's Z0() is called.
+            filesAdapter.notifyItemRemoved(idx);
+            // Once the last file is removed, the dialog is dismissed.
             if (filesAdapter.dialog.pendingFiles.isEmpty()) {
-                filesAdapter.dialog.Z0();
+                filesAdapter.dialog.dismiss();
             }
         }
     }

@@ -26,10 +26,10 @@ public final class RemoveMessageClickListener implements View.OnClickListener {
         int idx = previewAdapter.dialog.images.indexOf(item);
         if(idx >= 0) {
             previewAdapter.dialog.images.remove(item);
-            previewAdapter.q(idx);
-            // Once the last image is removed, the dialog's Z0() is called.
+            previewAdapter.notifyItemRemoved(idx);
+            // Once the last image is removed, the dialog is dismissed.
             if (previewAdapter.dialog.images.isEmpty()) {
-                previewAdapter.dialog.Z0();
+                previewAdapter.dialog.dismiss();
             }
         }
     }

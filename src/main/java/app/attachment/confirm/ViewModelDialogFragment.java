@@ -22,16 +22,18 @@ import app.account.BottomSheetBase;
 import app.chat.thread.ChatViewModel;
 import app.chat.ChatUseCase;
 
-import c1.r.n0;
-import c1.r.p0;
-import c1.r.q0;
-import c1.r.r0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
 import unnamed.EditorClickListener;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.navigation.NavBackStackEntry;
 
 /**
  * Bottom sheet dialog backed by a view model, which acts as container
@@ -56,7 +58,7 @@ public class ViewModelDialogFragment extends BottomSheetBase {
 
     @Override
     public void setupDialog(Dialog dialog, int style) {
-        final View contentView = View.inflate(H(), R.layout.crypto_dialog_simple_content, null);
+        final View contentView = View.inflate(getContext(), R.layout.crypto_dialog_simple_content, null);
         dialog.setContentView(contentView);
 
         View contentHolder = contentView.findViewById(R.id.content_holder);
@@ -70,7 +72,7 @@ public class ViewModelDialogFragment extends BottomSheetBase {
         this.btnRight = (TextView) btnRight;
 
         // Without arguments both labels become null, which hides both buttons below.
-        Bundle bundle = this.k_2;
+        Bundle bundle = this.getArguments();
 
         // Fetch Bundle arguments and setup buttons
         this.btnLeft.setText(bundle != null ? bundle.getString("btnLeftText", "") : null);
@@ -91,8 +93,8 @@ public class ViewModelDialogFragment extends BottomSheetBase {
         }
 
         // Lots of unobvious casting and checking
-        final Serializable argsViewModelClass = this.k_2 != null ?
-                this.k_2.getSerializable("arg_viewmodel_class") : null;
+        final Serializable argsViewModelClass = this.getArguments() != null ?
+                this.getArguments().getSerializable("arg_viewmodel_class") : null;
 
         // Anything stored under the key that is not a Class is treated as missing.
         final Class<ChatViewModel> viewModelClass = argsViewModelClass instanceof Class ?
@@ -100,7 +102,7 @@ public class ViewModelDialogFragment extends BottomSheetBase {
 
         // Setup stops here, before the view model lookup and before the sheet is expanded.
         if (viewModelClass == null) {
-            Z0();
+            dismiss();
 
             return;
         }
@@ -109,13 +111,13 @@ public class ViewModelDialogFragment extends BottomSheetBase {
 
         final NavController navController = NavHostFragment.findNavController(this);
 
-        // The owner must also implement c1.w.i and c1.r.l, or these casts throw
+        // The owner must also implement NavBackStackEntry and HasDefaultViewModelProviderFactory, or these casts throw
         // ClassCastException.
-        final r0_2 navGraphOwner = useCase.getThreadNavGraphOwner(navController);
+        final ViewModelStoreOwner navGraphOwner = useCase.getThreadNavGraphOwner(navController);
 
-        final q0 store = ((c1.w.i) navGraphOwner).s();
+        final ViewModelStore store = ((NavBackStackEntry) navGraphOwner).getViewModelStore();
 
-        final p0.b factory = ((c1.r.l) navGraphOwner).p();
+        final ViewModelProvider.Factory factory = ((HasDefaultViewModelProviderFactory) navGraphOwner).getDefaultViewModelProviderFactory();
 
         // Local and anonymous classes have no canonical name, so they cannot form the store key.
         final String canonicalName = viewModelClass.getCanonicalName();
@@ -127,32 +129,11 @@ public class ViewModelDialogFragment extends BottomSheetBase {
         // Same lookup as ViewModelProvider.get(), done on the nav graph owner's store
         final String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
 
-        n0 model;
+        ViewModel model;
 
         // Sharing the key format of ViewModelProvider.get() lets other lookups on this store find
         // the same instance.
-        model = store.a.get(key);
-
-        if (viewModelClass.isInstance(model)) {
-            if (factory instanceof p0.e) {
-                ((p0.e) factory).b(model);
-            }
-        } else {
-            // A keyed factory receives the store key. Any other factory creates from the class
-            // alone.
-            if (factory instanceof p0.c) {
-                model = ((p0.c) factory).c(key, viewModelClass);
-            } else {
-                model = factory.a(viewModelClass);
-            }
-
-            // A model of another class under the same key is displaced, and b() is called on it.
-            n0 previous = store.a.put(key, model);
-
-            if (previous != null) {
-                previous.b();
-            }
-        }
+        model = new ViewModelProvider(store, factory).get(key, viewModelClass);
 
         this.viewModel = (ChatViewModel) model;
 
@@ -192,8 +173,8 @@ public class ViewModelDialogFragment extends BottomSheetBase {
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
         releaseResources();
     }
 
@@ -204,7 +185,7 @@ public class ViewModelDialogFragment extends BottomSheetBase {
         if (linearLayout != null) {
             return linearLayout;
         } else {
-            k.m("mContentHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("mContentHolder");
             throw null;
         }
     }
@@ -216,7 +197,7 @@ public class ViewModelDialogFragment extends BottomSheetBase {
         if (viewModel != null) {
             return viewModel;
         } else {
-            k.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

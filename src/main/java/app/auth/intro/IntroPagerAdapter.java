@@ -8,27 +8,28 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.biokoda.biocoded.R;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import android.view.LayoutInflater;
 
 /**
  * Adapter for the four static onboarding slides. The view type returned for a position is itself
  * the layout resource that gets inflated.
  */
-public final class IntroPagerAdapter extends RecyclerView.e {
+public final class IntroPagerAdapter extends RecyclerView.Adapter {
 
-    public static final class PageHolder extends RecyclerView.b0 {
+    public static final class PageHolder extends RecyclerView.ViewHolder {
         public PageHolder(View itemView) {
             super(itemView);
         }
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return 4;
     }
 
     @Override
-    public int l(int i) {
+    public int getItemViewType(int i) {
         if (i == 0) {
             return R.layout.crypto_auth_intro_welcome;
         }
@@ -46,17 +47,17 @@ public final class IntroPagerAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.b0 u(ViewGroup viewGroup, int i) {
-        k.g(viewGroup, "parent");
+    public RecyclerView.ViewHolder u(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Context context = viewGroup.getContext();
         // The viewType is a layout id from l(), so it is inflated directly, not attached to the
         // parent.
-        return new PageHolder(d1.c.a.a.a.e0(context, i, viewGroup, false, "LayoutInflater.from(cont…(viewType, parent, false)"));
+        return new PageHolder(LayoutInflater.from(context).inflate(i, viewGroup, false));
     }
 
     @Override
-    public void s(RecyclerView.b0 holder, int i) {
+    public void s(RecyclerView.ViewHolder holder, int i) {
         // Slides carry no data, so binding sets nothing.
-        k.g((PageHolder) holder, "holder");
+        Intrinsics.checkNotNullParameter((PageHolder) holder, "holder");
     }
 }

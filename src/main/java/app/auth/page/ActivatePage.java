@@ -15,15 +15,17 @@ import com.vlath.keyboard.CustomKeyboard;
 import crypto.app.legacy.view.SecureEditTextNew;
 
 import app.auth.AuthViewModel;
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ActivateClickListener;
+import androidx.fragment.app.FragmentActivity;
+import androidx.transition.Scene;
 
 /**
  * Activation step page. It collects a token on the in-app secure keyboard and keeps the activate
  * button disabled until the field is non-empty.
  */
-public final class ActivatePage extends c1.e0.g {
-    public final c1.o.b.e activity;
+public final class ActivatePage extends Scene {
+    public final FragmentActivity activity;
     public final Button activateButton;
     public final AuthViewModel authModel;
     public final CustomKeyboard keyboard;
@@ -31,42 +33,42 @@ public final class ActivatePage extends c1.e0.g {
     public final SecureEditTextNew tokenInput;
     public final ImageButton wipeButton;
 
-    public ActivatePage(AuthViewModel authViewModel, AuthViewModel.AuthStep.Activate activate, ViewGroup viewGroup, LayoutInflater layoutInflater, View view, Context context, c1.o.b.e activity, int i) {
+    public ActivatePage(AuthViewModel authViewModel, AuthViewModel.AuthStep.Activate activate, ViewGroup viewGroup, LayoutInflater layoutInflater, View view, Context context, FragmentActivity activity, int i) {
         // Default arguments: bit 16 inflates the root view, bit 32 takes the container's context.
         View rootView;
         if ((i & 16) != 0) {
             rootView = layoutInflater.inflate(R.layout.crypto_auth_page_activate, viewGroup, false);
-            k.f(rootView, "inflater.inflate(R.layou…tivate, container, false)");
+            Intrinsics.checkNotNullExpressionValue(rootView, "inflater.inflate(R.layou…tivate, container, false)");
         } else {
             rootView = null;
         }
         Context context2 = null;
         if ((i & 32) != 0) {
             context2 = viewGroup.getContext();
-            k.f(context2, "container.context");
+            Intrinsics.checkNotNullExpressionValue(context2, "container.context");
         }
-        k.g(authViewModel, "authModel");
-        k.g(activate, "step");
-        k.g(viewGroup, "container");
-        k.g(layoutInflater, "inflater");
-        k.g(rootView, "rootView");
-        k.g(context2, "context");
-        k.g(activity, "activity");
+        Intrinsics.checkNotNullParameter(authViewModel, "authModel");
+        Intrinsics.checkNotNullParameter(activate, "step");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(context2, "context");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         super(viewGroup, rootView);
         this.authModel = authViewModel;
         this.step = activate;
         this.activity = activity;
         View findViewById = rootView.findViewById(R.id.btnWipe);
-        k.f(findViewById, "rootView.findViewById(R.id.btnWipe)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.id.btnWipe)");
         this.wipeButton = (ImageButton) findViewById;
         View findViewById2 = rootView.findViewById(R.id.etToken);
-        k.f(findViewById2, "rootView.findViewById(R.id.etToken)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "rootView.findViewById(R.id.etToken)");
         this.tokenInput = (SecureEditTextNew) findViewById2;
         View findViewById3 = rootView.findViewById(R.id.btnActivate);
-        k.f(findViewById3, "rootView.findViewById(R.id.btnActivate)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "rootView.findViewById(R.id.btnActivate)");
         this.activateButton = (Button) findViewById3;
         View findViewById4 = rootView.findViewById(R.id.secure_keyboard);
-        k.f(findViewById4, "rootView.findViewById(R.id.secure_keyboard)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "rootView.findViewById(R.id.secure_keyboard)");
         this.keyboard = (CustomKeyboard) findViewById4;
         this.tokenInput.setOnFocusChangeListener(new ActivateFocusListener(this));
         String str = activate.token;

@@ -12,16 +12,16 @@ import com.biokoda.biocoded.R;
 import app.auth.AuthViewModel;
 import app.network.NetworkMonitor;
 import app.network.listener.NetworkListener;
-import c1.e0.g;
-import c1.o.b.e;
-import j1.s.b.k;
+import androidx.transition.Scene;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.IndexedClickListener;
 
 /**
  * Page holder for the retry step. It listens for network changes only when the step asks for auto
  * retry.
  */
-public final class CryptoAuthRetryHolder extends g {
+public final class CryptoAuthRetryHolder extends Scene {
    public final AuthViewModel viewModel;
    public final AuthViewModel.AuthStep.Retry step;
    public final ImageButton wipeButton;
@@ -50,35 +50,35 @@ public final class CryptoAuthRetryHolder extends g {
       super.c();
    }
 
-   public CryptoAuthRetryHolder(AuthViewModel authModel, AuthViewModel.AuthStep.Retry step, ViewGroup container, LayoutInflater inflater, View rootView, Context context, e activity, int defaultsMask) {
+   public CryptoAuthRetryHolder(AuthViewModel authModel, AuthViewModel.AuthStep.Retry step, ViewGroup container, LayoutInflater inflater, View rootView, Context context, FragmentActivity activity, int defaultsMask) {
       // Kotlin default-argument mask: 0x10 inflates the root view, 0x20 takes the container's context
       View view = rootView;
       if ((defaultsMask & 0x10) != 0) {
          view = inflater.inflate(R.layout.crypto_auth_page_retry, container, false);
-         k.f(view, "inflater.inflate(R.layou\u2026_retry, container, false)");
+         Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou\u2026_retry, container, false)");
       }
       Context viewContext = context;
       if ((defaultsMask & 0x20) != 0) {
          viewContext = container.getContext();
-         k.f(viewContext, "container.context");
+         Intrinsics.checkNotNullExpressionValue(viewContext, "container.context");
       }
       // Null checks run after the defaults are resolved, so an inflated view or a container
       // context passes them.
-      k.g(authModel, "authModel");
-      k.g(step, "step");
-      k.g(container, "container");
-      k.g(inflater, "inflater");
-      k.g(view, "rootView");
-      k.g(viewContext, "context");
-      k.g(activity, "activity");
+      Intrinsics.checkNotNullParameter(authModel, "authModel");
+      Intrinsics.checkNotNullParameter(step, "step");
+      Intrinsics.checkNotNullParameter(container, "container");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(view, "rootView");
+      Intrinsics.checkNotNullParameter(viewContext, "context");
+      Intrinsics.checkNotNullParameter(activity, "activity");
       super(container, view);
       this.viewModel = authModel;
       this.step = step;
       View found = view.findViewById(R.id.btnWipe);
-      k.f(found, "rootView.findViewById(R.id.btnWipe)");
+      Intrinsics.checkNotNullExpressionValue(found, "rootView.findViewById(R.id.btnWipe)");
       this.wipeButton = (ImageButton)found;
       found = view.findViewById(R.id.btnRetry);
-      k.f(found, "rootView.findViewById(R.id.btnRetry)");
+      Intrinsics.checkNotNullExpressionValue(found, "rootView.findViewById(R.id.btnRetry)");
       this.retryButton = (Button)found;
       // The wipe button is always shown on this page.
       this.wipeButton.setVisibility(0);

@@ -16,15 +16,19 @@ import com.vlath.keyboard.CustomKeyboard;
 import crypto.app.legacy.view.SecureEditTextNew;
 
 import app.auth.AuthViewModel;
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.DomainClickListener;
+import androidx.fragment.app.FragmentActivity;
+import androidx.transition.Scene;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.text.StringsKt;
 
 /**
  * Page where a server domain is entered. A valid entry is sent to the view model as a
  * ValidateDomain event.
  */
-public final class DomainPage extends c1.e0.g implements ActionHandler {
-    public final c1.o.b.e activity;
+public final class DomainPage extends Scene implements ActionHandler {
+    public final FragmentActivity activity;
     public final Button connectButton;
     public final AuthViewModel authModel;
     public final CustomKeyboard keyboard;
@@ -33,45 +37,45 @@ public final class DomainPage extends c1.e0.g implements ActionHandler {
     public final ImageButton closeButton;
     public final Button globalDomainButton;
 
-    public DomainPage(AuthViewModel authViewModel, AuthViewModel.AuthStep.Domain domain, ViewGroup viewGroup, LayoutInflater layoutInflater, View view, Context context, c1.o.b.e activity, int i) {
+    public DomainPage(AuthViewModel authViewModel, AuthViewModel.AuthStep.Domain domain, ViewGroup viewGroup, LayoutInflater layoutInflater, View view, Context context, FragmentActivity activity, int i) {
         // Default arguments: bit 16 inflates the root view, bit 32 takes the container's context.
         View rootView;
         if ((i & 16) != 0) {
             rootView = layoutInflater.inflate(R.layout.crypto_auth_page_domain, viewGroup, false);
-            k.f(rootView, "inflater.inflate(R.layou…domain, container, false)");
+            Intrinsics.checkNotNullExpressionValue(rootView, "inflater.inflate(R.layou…domain, container, false)");
         } else {
             rootView = null;
         }
         Context context2 = null;
         if ((i & 32) != 0) {
             context2 = viewGroup.getContext();
-            k.f(context2, "container.context");
+            Intrinsics.checkNotNullExpressionValue(context2, "container.context");
         }
-        k.g(authViewModel, "authModel");
-        k.g(domain, "step");
-        k.g(viewGroup, "container");
-        k.g(layoutInflater, "inflater");
-        k.g(rootView, "rootView");
-        k.g(context2, "context");
-        k.g(activity, "activity");
+        Intrinsics.checkNotNullParameter(authViewModel, "authModel");
+        Intrinsics.checkNotNullParameter(domain, "step");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(context2, "context");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         super(viewGroup, rootView);
         this.authModel = authViewModel;
         this.step = domain;
         this.activity = activity;
         View findViewById = rootView.findViewById(R.id.btnClose);
-        k.f(findViewById, "rootView.findViewById(R.id.btnClose)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.id.btnClose)");
         this.closeButton = (ImageButton) findViewById;
         View findViewById2 = rootView.findViewById(R.id.btnGlobalDomain);
-        k.f(findViewById2, "rootView.findViewById(R.id.btnGlobalDomain)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "rootView.findViewById(R.id.btnGlobalDomain)");
         this.globalDomainButton = (Button) findViewById2;
         View findViewById3 = rootView.findViewById(R.id.etDomain);
-        k.f(findViewById3, "rootView.findViewById(R.id.etDomain)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "rootView.findViewById(R.id.etDomain)");
         this.domainInput = (SecureEditTextNew) findViewById3;
         View findViewById4 = rootView.findViewById(R.id.btnConnectDomain);
-        k.f(findViewById4, "rootView.findViewById(R.id.btnConnectDomain)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "rootView.findViewById(R.id.btnConnectDomain)");
         this.connectButton = (Button) findViewById4;
         View findViewById5 = rootView.findViewById(R.id.secure_keyboard);
-        k.f(findViewById5, "rootView.findViewById(R.id.secure_keyboard)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "rootView.findViewById(R.id.secure_keyboard)");
         this.keyboard = (CustomKeyboard) findViewById5;
         this.domainInput.setOnFocusChangeListener(new DomainFocusListener(this));
         String str = domain.domain;
@@ -116,7 +120,7 @@ public final class DomainPage extends c1.e0.g implements ActionHandler {
         Editable text = domainPage.domainInput.getText();
         // Null text returns without any effect.
         if (text != null) {
-            k.f(text, "domainInput.text ?: return");
+            Intrinsics.checkNotNullExpressionValue(text, "domainInput.text ?: return");
             if (domainPage.isValidDomain(text)) {
                 domainPage.connectButton.setEnabled(false);
                 domainPage.authModel.onEvent(new AuthViewModel.AuthEvent.ValidateDomain(text.toString()));
@@ -135,7 +139,7 @@ public final class DomainPage extends c1.e0.g implements ActionHandler {
         } else if (!z) {
             return false;
         } else {
-            throw new j1.e();
+            throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -144,7 +148,7 @@ public final class DomainPage extends c1.e0.g implements ActionHandler {
      * space.
      */
     public final boolean isValidDomain(Editable editable) {
-        if ((editable == null || editable.length() == 0) || j1.x.i.b(j1.x.i.M(editable), " ", false, 2)) {
+        if ((editable == null || editable.length() == 0) || StringsKt.b(StringsKt.trim(editable), " ", false, 2)) {
             return false;
         }
         return true;

@@ -13,14 +13,15 @@ import me.relex.circleindicator.CircleIndicator3;
 
 import app.auth.AuthViewModel;
 import app.auth.intro.IntroPagerAdapter;
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PasswordActionClickListener;
+import androidx.transition.Scene;
 
 /**
  * Onboarding page with a four-slide pager. Its login and signup buttons are chosen from the step
  * flags.
  */
-public final class IntroPage extends c1.e0.g {
+public final class IntroPage extends Scene {
     public final AuthViewModel authModel;
     public final ImageView smallLogo;
     public final AuthViewModel.AuthStep.Intro step;
@@ -31,27 +32,27 @@ public final class IntroPage extends c1.e0.g {
         View rootView;
         if ((i & 16) != 0) {
             rootView = layoutInflater.inflate(R.layout.crypto_auth_page_intro, viewGroup, false);
-            k.f(rootView, "inflater.inflate(R.layou…_intro, container, false)");
+            Intrinsics.checkNotNullExpressionValue(rootView, "inflater.inflate(R.layou…_intro, container, false)");
         } else {
             rootView = null;
         }
-        k.g(authViewModel, "authModel");
-        k.g(intro, "step");
-        k.g(viewGroup, "container");
-        k.g(layoutInflater, "inflater");
-        k.g(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(authViewModel, "authModel");
+        Intrinsics.checkNotNullParameter(intro, "step");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
         super(viewGroup, rootView);
         this.authModel = authViewModel;
         this.step = intro;
         View findViewById = rootView.findViewById(R.id.smallLogo);
-        k.f(findViewById, "rootView.findViewById(R.id.smallLogo)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.id.smallLogo)");
         this.smallLogo = (ImageView) findViewById;
         View findViewById2 = rootView.findViewById(R.id.topBackground);
-        k.f(findViewById2, "rootView.findViewById(R.id.topBackground)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "rootView.findViewById(R.id.topBackground)");
         this.topBackground = (ImageView) findViewById2;
         ViewPager2 viewPager2 = (ViewPager2) rootView.findViewById(R.id.viewPager);
         viewPager2.h.a.add(new IntroPageChangeListener(this));
-        k.f(viewPager2, "viewPager");
+        Intrinsics.checkNotNullExpressionValue(viewPager2, "viewPager");
         viewPager2.setAdapter(new IntroPagerAdapter());
         // Sets the header for the first slide explicitly instead of waiting for a page change.
         showPage(0);

@@ -13,7 +13,7 @@ public final class IntroPageChangeListener extends ViewPager2.e {
      * Passes each selected position on, so the header follows the current slide.
      */
     @Override // androidx.viewpager2.widget.ViewPager2.e
-    public void c(int i) {
+    public void onPageSelected(int i) {
         this.page.showPage(i);
     }
 }

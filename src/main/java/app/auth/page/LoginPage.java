@@ -21,18 +21,22 @@ import app.auth.AuthViewModel;
 import app.camera.logo.DomainLogo;
 import app.camera.logo.LogoLoadCoroutine;
 import app.settings.CoroutineUtils;
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.AuthScreenClickListener;
 import unnamed.KeyboardFocusListener2;
-import app.coroutines.q0;
+import kotlinx.coroutines.Dispatchers;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelKt;
+import androidx.transition.Scene;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Login page for the step's domain. It has username and password fields on the secure keyboard, a
  * server logo and title, and close, wipe, reset and domain-switch buttons driven by the step
  * flags.
  */
-public final class LoginPage extends c1.e0.g implements ActionHandler {
-    public final c1.o.b.e activity;
+public final class LoginPage extends Scene implements ActionHandler {
+    public final FragmentActivity activity;
     public final Button loginButton;
     public final Button resetPasswordButton;
     public final Context context;
@@ -46,63 +50,63 @@ public final class LoginPage extends c1.e0.g implements ActionHandler {
     public final AuthViewModel authModel;
     public final AuthViewModel.AuthStep.Login step;
 
-    public LoginPage(AuthViewModel authViewModel, AuthViewModel.AuthStep.Login login, ViewGroup viewGroup, LayoutInflater layoutInflater, View view, Context context, c1.o.b.e activity, int i) {
+    public LoginPage(AuthViewModel authViewModel, AuthViewModel.AuthStep.Login login, ViewGroup viewGroup, LayoutInflater layoutInflater, View view, Context context, FragmentActivity activity, int i) {
         // Default arguments: bit 16 inflates the root view, bit 32 takes the container's context.
         View rootView;
         if ((i & 16) != 0) {
             rootView = layoutInflater.inflate(R.layout.crypto_auth_page_login, viewGroup, false);
-            k.f(rootView, "inflater.inflate(R.layou…_login, container, false)");
+            Intrinsics.checkNotNullExpressionValue(rootView, "inflater.inflate(R.layou…_login, container, false)");
         } else {
             rootView = null;
         }
         Context context2;
         if ((i & 32) != 0) {
             context2 = viewGroup.getContext();
-            k.f(context2, "container.context");
+            Intrinsics.checkNotNullExpressionValue(context2, "container.context");
         } else {
             context2 = null;
         }
-        k.g(authViewModel, "authModel");
-        k.g(login, "step");
-        k.g(viewGroup, "container");
-        k.g(layoutInflater, "inflater");
-        k.g(rootView, "rootView");
-        k.g(context2, "context");
-        k.g(activity, "activity");
+        Intrinsics.checkNotNullParameter(authViewModel, "authModel");
+        Intrinsics.checkNotNullParameter(login, "step");
+        Intrinsics.checkNotNullParameter(viewGroup, "container");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(context2, "context");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         super(viewGroup, rootView);
         this.authModel = authViewModel;
         this.step = login;
         this.context = context2;
         this.activity = activity;
         View findViewById = rootView.findViewById(R.id.btnClose);
-        k.f(findViewById, "rootView.findViewById(R.id.btnClose)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.id.btnClose)");
         this.closeButton = (ImageButton) findViewById;
         View findViewById2 = rootView.findViewById(R.id.btnWipe);
-        k.f(findViewById2, "rootView.findViewById(R.id.btnWipe)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "rootView.findViewById(R.id.btnWipe)");
         this.wipeButton = (ImageButton) findViewById2;
         View findViewById3 = rootView.findViewById(R.id.btnSetPrivateDomain);
-        k.f(findViewById3, "rootView.findViewById(R.id.btnSetPrivateDomain)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "rootView.findViewById(R.id.btnSetPrivateDomain)");
         this.privateDomainButton = (Button) findViewById3;
         View findViewById4 = rootView.findViewById(R.id.btnLogin);
-        k.f(findViewById4, "rootView.findViewById(R.id.btnLogin)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "rootView.findViewById(R.id.btnLogin)");
         this.loginButton = (Button) findViewById4;
         View findViewById5 = rootView.findViewById(R.id.btnResetPassword);
-        k.f(findViewById5, "rootView.findViewById(R.id.btnResetPassword)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "rootView.findViewById(R.id.btnResetPassword)");
         this.resetPasswordButton = (Button) findViewById5;
         View findViewById6 = rootView.findViewById(R.id.etUserName);
-        k.f(findViewById6, "rootView.findViewById(R.id.etUserName)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "rootView.findViewById(R.id.etUserName)");
         this.userNameInput = (SecureEditTextNew) findViewById6;
         View findViewById7 = rootView.findViewById(R.id.etPassword);
-        k.f(findViewById7, "rootView.findViewById(R.id.etPassword)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "rootView.findViewById(R.id.etPassword)");
         this.passwordInput = (SecureEditTextNew) findViewById7;
         View findViewById8 = rootView.findViewById(R.id.secure_keyboard);
-        k.f(findViewById8, "rootView.findViewById(R.id.secure_keyboard)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "rootView.findViewById(R.id.secure_keyboard)");
         this.keyboard = (CustomKeyboard) findViewById8;
         SecureEditTextNew secureEditTextNew = this.userNameInput;
         CustomKeyboard customKeyboard = this.keyboard;
         // The logo view is bound here. Its load is started only at the end of the constructor,
         // after all views are set up.
-        this.serverLogo = new DomainLogo(this.context, login.domain, login.domain, c1.j.b.e.K(authViewModel), false, null, (ImageView) rootView.findViewById(R.id.customServerLogo), 32);
+        this.serverLogo = new DomainLogo(this.context, login.domain, login.domain, ViewModelKt.getViewModelScope(authViewModel), false, null, (ImageView) rootView.findViewById(R.id.customServerLogo), 32);
         if (login.showClose) {
             this.closeButton.setVisibility(0);
             this.closeButton.setOnClickListener(new AuthScreenClickListener(1, this));
@@ -130,7 +134,7 @@ public final class LoginPage extends c1.e0.g implements ActionHandler {
             this.privateDomainButton.setOnClickListener(new AuthScreenClickListener(4, this));
         }
         TextView textView = (TextView) rootView.findViewById(R.id.tvLoginTitle);
-        k.f(textView, "rootView.findViewById(R.id.tvLoginTitle)");
+        Intrinsics.checkNotNullExpressionValue(textView, "rootView.findViewById(R.id.tvLoginTitle)");
         String str;
         // Title source: an explicit domain name wins, then the global title for a base domain.
         // Otherwise an empty name is formatted into the string.
@@ -138,7 +142,7 @@ public final class LoginPage extends c1.e0.g implements ActionHandler {
             str = login.domainName;
         } else if (DomainCheck.isBaseDomain(login.domain)) {
             str = this.context.getResources().getString(R.string.crypto_global_title);
-            k.f(str, "context.resources.getStr…ring.crypto_global_title)");
+            Intrinsics.checkNotNullExpressionValue(str, "context.resources.getStr…ring.crypto_global_title)");
         } else {
             str = "";
         }
@@ -182,7 +186,7 @@ public final class LoginPage extends c1.e0.g implements ActionHandler {
         // Sets the initial state from any restored username and password.
         updateLoginButton();
         // Starts loading the server logo now that the page is built.
-        CoroutineUtils.launch(this.serverLogo.coroutineScope, q0.b_4, null, new LogoLoadCoroutine(this.serverLogo, null), 2, null);
+        CoroutineUtils.launch(this.serverLogo.coroutineScope, Dispatchers.getIO(), null, new LogoLoadCoroutine(this.serverLogo, null), 2, null);
     }
 
     /**
@@ -208,7 +212,7 @@ public final class LoginPage extends c1.e0.g implements ActionHandler {
         } else if (!z) {
             return false;
         } else {
-            throw new j1.e();
+            throw new NoWhenBranchMatchedException();
         }
     }
 

@@ -1,12 +1,15 @@
 package app.auth.page;
 
 import app.auth.AuthViewModel;
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import com.zplesac.connectionbuddy.interfaces.ConnectivityChangeListener;
+import com.zplesac.connectionbuddy.models.ConnectivityEvent;
+import com.zplesac.connectionbuddy.models.ConnectivityState;
 
 /**
  * Sends a Retry event on state code 1, but only for steps that show the private login.
  */
-public final class StateListener implements d1.w.a.e.a {
+public final class StateListener implements ConnectivityChangeListener {
     public final CryptoAuthRetryHolder holder;
 
     public StateListener(CryptoAuthRetryHolder cryptoAuthRetryHolder) {
@@ -14,10 +17,10 @@ public final class StateListener implements d1.w.a.e.a {
     }
 
     @Override
-    public final void a(d1.w.a.f.a status) {
-        k.f(status, "it");
-        d1.w.a.f.b state = status.f;
-        k.f(state, "it.state");
+    public final void a(ConnectivityEvent status) {
+        Intrinsics.checkNotNullExpressionValue(status, "it");
+        ConnectivityState state = status.f;
+        Intrinsics.checkNotNullExpressionValue(state, "it.state");
         // Every state other than code 1 is ignored.
         if (state.f == 1) {
             CryptoAuthRetryHolder cryptoAuthRetryHolder = this.holder;

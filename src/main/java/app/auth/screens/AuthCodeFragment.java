@@ -2,13 +2,13 @@ package app.auth.screens;
 
 import android.view.View;
 
-import c1.o.b.e;
+import androidx.fragment.app.FragmentActivity;
 
 import app.auth.AuthViewModel;
 
 import app.auth.BaseAuthFragment;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthCodeFragment extends BaseAuthFragment {
     public AuthCodeFragment() {
@@ -21,7 +21,7 @@ public final class AuthCodeFragment extends BaseAuthFragment {
 
     @Override
     public void onLeftClick(View view) {
-        k.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The left button asks for authentication again.
         this.getViewModel().onEvent(AuthViewModel.AuthEvent.ReAuthenticate.INSTANCE);
         this.Z0();
@@ -29,11 +29,11 @@ public final class AuthCodeFragment extends BaseAuthFragment {
 
     @Override
     public void onRightClick(View view) {
-        k.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         AuthViewModel viewModel = this.getViewModel();
         // The crash report event gets the activity, taken before Z0 runs.
-        e activity = this.M0();
-        k.f(activity, "requireActivity()");
+        FragmentActivity activity = this.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         viewModel.onEvent(new AuthViewModel.AuthEvent.SendCrashReport(activity));
         this.Z0();
     }

@@ -6,7 +6,7 @@ import app.auth.AuthViewModel;
 
 import app.auth.BaseAuthFragment;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthDoneFragment extends BaseAuthFragment {
     public AuthDoneFragment() {
@@ -19,7 +19,7 @@ public final class AuthDoneFragment extends BaseAuthFragment {
 
     @Override
     public void onRightClick(View view) {
-        k.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The right button clears the error before Z0 runs.
         this.getViewModel().onEvent(AuthViewModel.AuthEvent.ClearError.INSTANCE);
         this.Z0();

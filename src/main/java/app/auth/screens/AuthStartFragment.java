@@ -6,7 +6,7 @@ import app.auth.AuthViewModel;
 
 import app.auth.BaseAuthFragment;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AuthStartFragment extends BaseAuthFragment {
     public AuthStartFragment() {
@@ -19,7 +19,7 @@ public final class AuthStartFragment extends BaseAuthFragment {
 
     @Override
     public void onRightClick(View view) {
-        k.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The event is sent before Z0 runs.
         this.getViewModel().onEvent(AuthViewModel.AuthEvent.CheckSslPins.INSTANCE);
         this.Z0();

@@ -7,7 +7,7 @@ import app.auth.AuthViewModel;
 
 import app.auth.BaseAuthFragment;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -18,7 +18,7 @@ public final class DomainFragment extends BaseAuthFragment {
 
     @Override
     public void onRightClick(View view) {
-        k.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Bundle arguments = this.k_2;
         String domainName = null;
         String domain;
@@ -62,12 +62,12 @@ public final class DomainFragment extends BaseAuthFragment {
             }
 
             String joined = builder.toString();
-            k.f(joined, "builder.toString()");
+            Intrinsics.checkNotNullExpressionValue(joined, "builder.toString()");
             // Locale.US keeps the case mapping the same on every device locale.
             Locale locale = Locale.US;
-            k.f(locale, "Locale.US");
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.US");
             String upperCase = joined.toUpperCase(locale);
-            k.f(upperCase, "(this as java.lang.String).toUpperCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(upperCase, "(this as java.lang.String).toUpperCase(locale)");
             // For example, "ab12cd" becomes "AB:12:CD".
             return upperCase;
         }

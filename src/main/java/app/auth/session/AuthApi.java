@@ -2,7 +2,7 @@ package app.auth.session;
 
 import java.util.Objects;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface AuthApi {
    void clearSession();
@@ -37,8 +37,8 @@ public interface AuthApi {
       public final char[] storagePassphrase;
 
       public KeyBundle(byte[] dbMasterKey, char[] dbPassphrase, byte[] storageMasterKey, char[] storagePassphrase) {
-         k.g(dbMasterKey, "dbMasterKey");
-         k.g(storageMasterKey, "storageMasterKey");
+         Intrinsics.checkNotNullParameter(dbMasterKey, "dbMasterKey");
+         Intrinsics.checkNotNullParameter(storageMasterKey, "storageMasterKey");
          super();
          this.dbMasterKey = dbMasterKey;
          this.dbPassphrase = dbPassphrase;
@@ -57,7 +57,7 @@ public interface AuthApi {
          if(this != other) {
             if(other instanceof AuthApi.AuthData) {
                Objects.requireNonNull((AuthApi.AuthData)other);
-               if(k.c((Object)null, (Object)null) && k.c((Object)null, (Object)null) && k.c((Object)null, (Object)null)) {
+               if(Intrinsics.areEqual((Object)null, (Object)null) && Intrinsics.areEqual((Object)null, (Object)null) && Intrinsics.areEqual((Object)null, (Object)null)) {
                   return true;
                }
             }

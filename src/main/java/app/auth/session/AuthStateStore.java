@@ -1,7 +1,8 @@
 package app.auth.session;
 
-import c1.r.c0;
-import j1.s.b.k;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Process-wide auth state, set to Idle when the class loads.
@@ -10,17 +11,17 @@ public final class AuthStateStore {
    // Epoch at which the state last became Ready
    public static int readyEpoch;
    public static final AuthStateStore INSTANCE = null;
-   public static final c0<AuthStateStore.AuthState> state = new c0<>();
+   public static final MutableLiveData<AuthStateStore.AuthState> state = new MutableLiveData<>();
 
    static {
-      state.k(AuthStateStore.AuthState.Idle.INSTANCE);
+      state.setValue(AuthStateStore.AuthState.Idle.INSTANCE);
    }
 
    /**
     * True for any Ready, whatever its flags.
     */
    public static final boolean isReady() {
-      return state.d() instanceof AuthStateStore.AuthState.Ready;
+      return state.getValue() instanceof AuthStateStore.AuthState.Ready;
    }
 
    /**
@@ -29,14 +30,14 @@ public final class AuthStateStore {
     * refreshes it.
     */
    public static final void setState(AuthStateStore.AuthState newState) {
-      k.g(newState, "newState");
-      if(!k.c(state.d(), newState)) {
+      Intrinsics.checkNotNullParameter(newState, "newState");
+      if(!Intrinsics.areEqual(state.getValue(), newState)) {
          if(newState instanceof AuthStateStore.AuthState.Ready) {
             // Stored in server-adjusted seconds from TimeSync, not raw device time.
             readyEpoch = TimeSync.getCurrentEpoch();
          }
 
-         state.k(newState);
+         state.setValue(newState);
       }
 
    }
@@ -46,7 +47,7 @@ public final class AuthStateStore {
     * which is what the equality check in setState relies on.
     */
    public abstract static class AuthState {
-      public AuthState(j1.s.b.f_2 marker) {
+      public AuthState(DefaultConstructorMarker marker) {
       }
 
       public AuthState() {
@@ -129,9 +130,9 @@ public final class AuthStateStore {
           * Reason, type and domain must not be null. Username, password and token may be null.
           */
          public Error(String reason, AuthStateStore.AuthErrorType type, String domain, String username, String password, String token) {
-            k.g(reason, "reason");
-            k.g(type, "type");
-            k.g(domain, "domain");
+            Intrinsics.checkNotNullParameter(reason, "reason");
+            Intrinsics.checkNotNullParameter(type, "type");
+            Intrinsics.checkNotNullParameter(domain, "domain");
             super(null);
             this.reason = reason;
             this.type = type;
@@ -148,7 +149,7 @@ public final class AuthStateStore {
                   AuthStateStore.AuthState.Error error = (AuthStateStore.AuthState.Error)other;
                   // Password and token take part in equality. Two errors that differ only in them
                   // are distinct states and both get published.
-                  if(k.c(this.reason, error.reason) && k.c(this.type, error.type) && k.c(this.domain, error.domain) && k.c(this.username, error.username) && k.c(this.password, error.password) && k.c(this.token, error.token)) {
+                  if(Intrinsics.areEqual(this.reason, error.reason) && Intrinsics.areEqual(this.type, error.type) && Intrinsics.areEqual(this.domain, error.domain) && Intrinsics.areEqual(this.username, error.username) && Intrinsics.areEqual(this.password, error.password) && Intrinsics.areEqual(this.token, error.token)) {
                      return true;
                   }
                }

@@ -1,7 +1,8 @@
 package app.auth.session;
 
-import c1.r.c0;
-import j1.s.b.k;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Process-wide retry and lock timing, read in server-adjusted seconds from TimeSync.
@@ -13,14 +14,14 @@ public final class BackoffController {
    public static int lockStartEpoch;
    public static int failedAttempts;
    public static final BackoffController INSTANCE = new BackoffController();
-   public static final c0<BackoffController.BackoffState> state = new c0<>();
+   public static final MutableLiveData<BackoffController.BackoffState> state = new MutableLiveData<>();
 
    static {
-      state.k(BackoffController.BackoffState.Idle.INSTANCE);
+      state.setValue(BackoffController.BackoffState.Idle.INSTANCE);
    }
 
    public final BackoffController.BackoffState getState() {
-      BackoffController.BackoffState current = state.d();
+      BackoffController.BackoffState current = state.getValue();
       return current == null ? BackoffController.BackoffState.Idle.INSTANCE : current;
    }
 
@@ -43,10 +44,10 @@ public final class BackoffController {
          newState = BackoffController.BackoffState.Idle.INSTANCE;
       }
 
-      k.g(newState, "newState");
+      Intrinsics.checkNotNullParameter(newState, "newState");
       // Publishes only on a change, so repeated calls with the same outcome do nothing.
-      if(!k.c(state.d(), newState)) {
-         state.k(newState);
+      if(!Intrinsics.areEqual(state.getValue(), newState)) {
+         state.setValue(newState);
       }
 
    }
@@ -69,7 +70,7 @@ public final class BackoffController {
     */
    public final void recordAttempt() {
       BackoffController.BackoffState current = getState();
-      if(k.c(current, BackoffController.BackoffState.Retrying.INSTANCE) || k.c(current, BackoffController.BackoffState.Idle.INSTANCE)) {
+      if(Intrinsics.areEqual(current, BackoffController.BackoffState.Retrying.INSTANCE) || Intrinsics.areEqual(current, BackoffController.BackoffState.Idle.INSTANCE)) {
          TimeSync.getCurrentEpoch();
          lastAttemptEpoch = TimeSync.getCurrentEpoch();
          updateState();
@@ -78,7 +79,7 @@ public final class BackoffController {
    }
 
    public abstract static class BackoffState {
-      public BackoffState(j1.s.b.f_2 marker) {
+      public BackoffState(DefaultConstructorMarker marker) {
       }
 
       public BackoffState() {

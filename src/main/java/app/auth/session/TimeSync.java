@@ -4,13 +4,16 @@ import android.annotation.SuppressLint;
 
 import java.text.SimpleDateFormat;
 
-import j1.s.b.k;
-import n1.a.a.a0;
-import n1.a.a.d0.t;
-import n1.a.a.g0.m;
-import n1.a.a.g0.n;
-import n1.a.a.r;
-import n1.a.a.s;
+import kotlin.jvm.internal.Intrinsics;
+import org.joda.time.Seconds;
+import org.joda.time.chrono.ISOChronology;
+import org.joda.time.format.PeriodFormatter;
+import org.joda.time.format.PeriodFormatterBuilder;
+import org.joda.time.Period;
+import org.joda.time.PeriodType;
+import org.joda.time.DateTimeUtils;
+import org.joda.time.DurationFieldType;
+import timber.log.Timber;
 
 public final class TimeSync {
    // Difference in seconds between the device clock and the server epoch
@@ -24,72 +27,72 @@ public final class TimeSync {
     * 3725 normalizes to 1 h 2 min 5 s and prints as "02:05".
     */
    public static final String formatPeriod(int seconds) {
-      a0 secondsValue;
+      Seconds secondsValue;
       // The extreme values and 0 to 3 map to shared constants. Any other count builds a new value.
       if(seconds != Integer.MIN_VALUE) {
          if(seconds != Integer.MAX_VALUE) {
             switch(seconds) {
             case 0:
-               secondsValue = a0.g;
+               secondsValue = Seconds.ZERO;
                break;
             case 1:
-               secondsValue = a0.h;
+               secondsValue = Seconds.ONE;
                break;
             case 2:
-               secondsValue = a0.i;
+               secondsValue = Seconds.TWO;
                break;
             case 3:
-               secondsValue = a0.j_3;
+               secondsValue = Seconds.THREE;
                break;
             default:
-               secondsValue = new a0(seconds);
+               secondsValue = new Seconds(seconds);
             }
          } else {
-            secondsValue = a0.k;
+            secondsValue = Seconds.MAX_VALUE;
          }
       } else {
-         secondsValue = a0.l;
+         secondsValue = Seconds.MIN_VALUE;
       }
 
-      r period = new r(secondsValue);
+      Period period = new Period(secondsValue);
       // Zero-padded "mm:ss" formatter
-      n builder = new n();
+      PeriodFormatterBuilder builder = new PeriodFormatterBuilder();
       builder.b = 4;
       builder.a = 2;
       builder.b(5);
       builder.c(":", ":", null, true, true);
       builder.b(6);
-      m periodFormatter = builder.g();
-      s periodType = s.f();
-      n1.a.a.e.a provider = n1.a.a.e.a;
+      PeriodFormatter periodFormatter = builder.g();
+      PeriodType periodType = PeriodType.standard();
+      DateTimeUtils.a provider = DateTimeUtils.a;
       // Normalize the period into the standard period type
-      long millis = period.f.b(period, s.o);
-      millis = period.f.b(period, s.n) * 1000L + millis;
-      millis = period.f.b(period, s.m) * 60000L + millis;
-      millis = period.f.b(period, s.l) * 3600000L + millis;
-      millis = period.f.b(period, s.k) * 86400000L + millis;
-      millis = period.f.b(period, s.j_3) * 604800000L + millis;
-      r normalized = new r(millis, periodType, t.R);
-      int monthIndex = s.i;
+      long millis = period.f.b(period, PeriodType.o);
+      millis = period.f.b(period, PeriodType.n) * 1000L + millis;
+      millis = period.f.b(period, PeriodType.m) * 60000L + millis;
+      millis = period.f.b(period, PeriodType.l) * 3600000L + millis;
+      millis = period.f.b(period, PeriodType.k) * 86400000L + millis;
+      millis = period.f.b(period, PeriodType.j_3) * 604800000L + millis;
+      Period normalized = new Period(millis, periodType, ISOChronology.getInstanceUTC());
+      int monthIndex = PeriodType.i;
       int years = period.f.b(period, 0);
-      int months = period.f.b(period, s.i);
+      int months = period.f.b(period, PeriodType.i);
       // Years and months have no fixed length, so they are moved separately and any leftover
       // throws. A period built from seconds alone has neither, so this branch is skipped here.
       if(years != 0 || months != 0) {
          long totalMonths = years * 12L + months;
-         if(periodType.c(n1.a.a.j.j) >= 0) {
+         if(periodType.c(DurationFieldType.years()) >= 0) {
             int normalizedYears = l1.b.a.d.u(totalMonths / 12L);
             int[] values = normalized.e();
             normalized.f.e(0, values, normalizedYears);
-            normalized = new r(values, normalized.f);
+            normalized = new Period(values, normalized.f);
             totalMonths -= (long)(normalizedYears * 12);
          }
 
-         if(periodType.c(n1.a.a.j.k) >= 0) {
+         if(periodType.c(DurationFieldType.months()) >= 0) {
             int normalizedMonths = l1.b.a.d.u(totalMonths);
             int[] values = normalized.e();
-            normalized.f.e(s.i, values, normalizedMonths);
-            normalized = new r(values, normalized.f);
+            normalized.f.e(PeriodType.i, values, normalizedMonths);
+            normalized = new Period(values, normalized.f);
             totalMonths -= (long)normalizedMonths;
          }
 
@@ -99,7 +102,7 @@ public final class TimeSync {
       }
 
       String formatted = periodFormatter.a(normalized);
-      k.f(formatted, "periodFormatter.print(period.normalizedStandard())");
+      Intrinsics.checkNotNullExpressionValue(formatted, "periodFormatter.print(period.normalizedStandard())");
       return formatted;
    }
 
@@ -109,7 +112,7 @@ public final class TimeSync {
     */
    public static final void updateEpoch(int serverEpoch) {
       Object[] args = new Object[]{serverEpoch};
-      p1.a.a.b logger = p1.a.a.d;
+      Timber.Tree logger = Timber;
       logger.e("Updating epoch with %d", args);
       if(serverEpoch <= 0) {
          return;

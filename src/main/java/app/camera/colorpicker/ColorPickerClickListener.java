@@ -3,8 +3,8 @@ package app.camera.colorpicker;
 import android.graphics.Color;
 import android.view.View;
 
-import j1.m;
-import j1.s.a.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class ColorPickerClickListener implements View.OnClickListener {
     // 0: confirm the picked color, 1: close the dialog
@@ -19,18 +19,18 @@ public final class ColorPickerClickListener implements View.OnClickListener {
                 // Any index other than 0 or 1 throws NullPointerException.
                 throw null;
             }
-            ((ColorPickerDialog) this.target).a1();
+            ((ColorPickerDialog) this.target).dismiss();
             return;
         }
 
         // The wheel's HSV selection is converted to an ARGB int. With no onColorPicked set,
         // nothing is reported but the dialog still closes.
         int color = Color.HSVToColor(((ColorPickerDialog) this.target).colorWheel.getActiveColor());
-        l onColorPicked = ((ColorPickerDialog) this.target).onColorPicked;
+        Function1 onColorPicked = ((ColorPickerDialog) this.target).onColorPicked;
         if (onColorPicked != null) {
-            m unit = (m) onColorPicked.n(color);
+            Unit unit = (Unit) onColorPicked.invoke(color);
         }
-        ((ColorPickerDialog) this.target).a1();
+        ((ColorPickerDialog) this.target).dismiss();
     }
 
     public ColorPickerClickListener(int index, Object target) {

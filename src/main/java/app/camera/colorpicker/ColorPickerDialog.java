@@ -10,18 +10,19 @@ import com.biokoda.biocoded.R;
 
 import crypto.app.camera.draw.ColorWheelView;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.DialogFragment;
 
-public final class ColorPickerDialog extends c1.o.b.c {
+public final class ColorPickerDialog extends DialogFragment {
 
     public ColorWheelView colorWheel;
-    public l<? super Integer, m> onColorPicked;
+    public Function1<? super Integer, Unit> onColorPicked;
 
     @Override
-    public View p0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        k.g(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Dialog dialog = this.k0;
         if (dialog != null) {
             // Window features must be requested before content is added, so this comes before
@@ -30,7 +31,7 @@ public final class ColorPickerDialog extends c1.o.b.c {
         }
         View inflate = layoutInflater.inflate(R.layout.crypto_fragment_color_picker, viewGroup, false);
         View findViewById = inflate.findViewById(R.id.color_wheel);
-        k.f(findViewById, "v.findViewById(R.id.color_wheel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.color_wheel)");
         // The confirm listener reads colorWheel, so it must be set before either button can be
         // clicked.
         this.colorWheel = (ColorWheelView) findViewById;
@@ -42,18 +43,18 @@ public final class ColorPickerDialog extends c1.o.b.c {
     }
 
     @Override
-    public void G0(View view, Bundle bundle) {
-        k.g(view, "view");
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     @Override
-    public void m0(Bundle bundle) {
-        super.m0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         e1(0, R.style.CryptoDialog);
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

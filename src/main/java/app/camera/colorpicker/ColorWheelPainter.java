@@ -9,7 +9,7 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ColorWheelPainter extends View {
 
@@ -22,7 +22,7 @@ public final class ColorWheelPainter extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
-        k.g(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         canvas.drawCircle(this.centerX, this.centerY, this.radius, this.sweepPaint);
         canvas.drawCircle(this.centerX, this.centerY, this.radius, this.radialPaint);
     }
@@ -52,7 +52,7 @@ public final class ColorWheelPainter extends View {
     // Kotlin default-argument constructor: bit 4 of the mask selects the default style
     public ColorWheelPainter(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask) {
         super(context, null, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
-        k.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.sweepPaint = new Paint(1);
     }
 }

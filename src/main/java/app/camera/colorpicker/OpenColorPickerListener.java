@@ -4,7 +4,8 @@ import android.view.View;
 
 import crypto.app.camera.draw.DrawColorsView;
 
-import j1.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class OpenColorPickerListener implements View.OnClickListener {
     public final DrawColorsView drawColorsView;
@@ -16,9 +17,9 @@ public final class OpenColorPickerListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Does nothing when no open-picker callback is set on the view.
-        j1.s.a.a<m> onOpenColorPicker = drawColorsView.getOnOpenColorPicker();
+        Function0<Unit> onOpenColorPicker = drawColorsView.getOnOpenColorPicker();
         if (onOpenColorPicker != null) {
-            m unit = onOpenColorPicker.d();
+            Unit unit = onOpenColorPicker.invoke();
         }
     }
 }

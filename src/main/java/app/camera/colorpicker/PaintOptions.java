@@ -1,6 +1,6 @@
 package app.camera.colorpicker;
 
-import app.ui.helpers.a;
+
 
 public final class PaintOptions {
     public int alpha;
@@ -56,13 +56,13 @@ public final class PaintOptions {
     }
 
     public String toString() {
-        StringBuilder builder = a.F("PaintOptions(color=");
+        StringBuilder builder = new StringBuilder("PaintOptions(color=");
         builder.append(this.color);
         builder.append(", strokeWidth=");
         builder.append(this.strokeWidth);
         builder.append(", alpha=");
         builder.append(this.alpha);
         builder.append(", isEraserOn=");
-        return a.B(builder, this.isEraserOn, ")");
+        return builder.append(this.isEraserOn).append(")").toString();
     }
 }

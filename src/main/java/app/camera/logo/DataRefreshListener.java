@@ -1,27 +1,33 @@
 package app.camera.logo;
 
-import c1.x.c1_2;
+import androidx.paging.PagingDataAdapter;
+import androidx.paging.CombinedLoadStates;
+import androidx.paging.LoadState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class DataRefreshListener extends j1.s.b.l implements j1.s.a.l {
-    public final j1.s.a.l callback;
-    public final c1_2 owner;
+public final class DataRefreshListener extends Lambda implements Function1 {
+    public final Function1 callback;
+    public final PagingDataAdapter owner;
 
-    public DataRefreshListener(c1_2 owner, j1.s.a.l callback) {
+    public DataRefreshListener(PagingDataAdapter owner, Function1 callback) {
         super(1);
         this.owner = owner;
         this.callback = callback;
     }
 
     @Override
-    public Object n(Object obj) {
-        c1.x.l loadStates = (c1.x.l) obj;
-        j1.s.b.k.g(loadStates, "it");
+    public Object invoke(Object obj) {
+        CombinedLoadStates loadStates = (CombinedLoadStates) obj;
+        Intrinsics.checkNotNullParameter(loadStates, "it");
         String message = "addDataRefreshListener " + loadStates;
         // Only load states that pass both checks trigger the callback, which receives true when
         // owner.f() is 0.
-        if (loadStates.a_4 instanceof c1.x.b0.c && loadStates.b.a_4) {
-            this.callback.n(Boolean.valueOf(this.owner.f() == 0));
+        if (loadStates.a_4 instanceof LoadState.NotLoading && loadStates.b.a_4) {
+            this.callback.invoke(Boolean.valueOf(this.owner.f() == 0));
         }
-        return j1.m.a;
+        return Unit.INSTANCE;
     }
 }

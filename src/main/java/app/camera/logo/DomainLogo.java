@@ -9,8 +9,21 @@ import java.util.Objects;
 
 import app.core.ServiceProvider;
 import app.settings.CoroutineUtils;
-import app.coroutines.g0;
-import app.coroutines.q0;
+import kotlinx.coroutines.CoroutineScope;
+
+import com.jakewharton.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Dispatcher;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoExecutorService;
+import com.squareup.picasso.Stats;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Loads one domain's logo through its own image loader, shows it in the optional view, reports it
@@ -20,21 +33,21 @@ public final class DomainLogo {
     public final Context context;
     public final String domain;
     public final String logoName;
-    public final g0 coroutineScope;
+    public final CoroutineScope coroutineScope;
     public final boolean cacheOnly;
-    public j1.s.a.l<? super Bitmap, j1.m> onLoaded;
+    public Function1<? super Bitmap, Unit> onLoaded;
     public final ImageView imageView;
-    public final d1.t.a.t picasso;
+    public final Picasso picasso;
 
-    public DomainLogo(Context context, String domain, String logoName, g0 coroutineScope, boolean cacheOnly, j1.s.a.l onLoaded, ImageView imageView, int defaultsMask) {
+    public DomainLogo(Context context, String domain, String logoName, CoroutineScope coroutineScope, boolean cacheOnly, Function1 onLoaded, ImageView imageView, int defaultsMask) {
         // Bits 32 and 64 of defaultsMask discard the passed callback and view, leaving those
         // fields null.
-        j1.s.a.l loadedCallback = (defaultsMask & 32) != 0 ? null : onLoaded;
+        Function1 loadedCallback = (defaultsMask & 32) != 0 ? null : onLoaded;
         ImageView targetView = (defaultsMask & 64) != 0 ? null : imageView;
-        j1.s.b.k.g(context, "context");
-        j1.s.b.k.g(domain, "domain");
-        j1.s.b.k.g(logoName, "logoName");
-        j1.s.b.k.g(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(domain, "domain");
+        Intrinsics.checkNotNullParameter(logoName, "logoName");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         this.context = context;
         this.domain = domain;
         this.logoName = logoName;
@@ -45,12 +58,12 @@ public final class DomainLogo {
         // The loader and its cache get the application context, not the passed one.
         Context applicationContext = context.getApplicationContext();
         // Downloads use an HTTP client created for this domain.
-        d1.m.a.a downloader = new d1.m.a.a(ServiceProvider.getAppModule().createHttpClient(domain));
-        d1.t.a.m cache = new d1.t.a.m(applicationContext);
-        d1.t.a.v executorService = new d1.t.a.v();
-        d1.t.a.t.f_2 requestTransformer = d1.t.a.t.f_2.a;
-        d1.t.a.a0 stats = new d1.t.a.a0(cache);
-        this.picasso = new d1.t.a.t(applicationContext, new d1.t.a.i(applicationContext, executorService, d1.t.a.t.o, downloader, cache, stats), cache, null, requestTransformer, null, stats, null, false, false);
+        OkHttp3Downloader downloader = new OkHttp3Downloader(ServiceProvider.getAppModule().createHttpClient(domain));
+        LruCache cache = new LruCache(applicationContext);
+        PicassoExecutorService executorService = new PicassoExecutorService();
+        Picasso.RequestTransformer requestTransformer = Picasso.RequestTransformer.a;
+        Stats stats = new Stats(cache);
+        this.picasso = new Picasso(applicationContext, new Dispatcher(applicationContext, executorService, Picasso.o, downloader, cache, stats), cache, null, requestTransformer, null, stats, null, false, false);
     }
 
     /**
@@ -68,9 +81,9 @@ public final class DomainLogo {
     /**
      * Returns COROUTINE_SUSPENDED while the load is still pending, otherwise unit.
      */
-    public final Object loadFromNetwork(j1.p.d<? super j1.m> continuation) {
-        x0.a.e0 dispatcher = q0.a;
-        Object result = CoroutineUtils.withContext(x0.a.a.p.b_4, new LoadFromNetworkCoroutine(this, null), continuation);
-        return result == j1.p.k.a.COROUTINE_SUSPENDED ? result : j1.m.a;
+    public final Object loadFromNetwork(Continuation<? super Unit> continuation) {
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        Object result = CoroutineUtils.withContext(Dispatchers.getMain(), new LoadFromNetworkCoroutine(this, null), continuation);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

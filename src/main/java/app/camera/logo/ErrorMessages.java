@@ -3,6 +3,7 @@ package app.camera.logo;
 import android.content.Context;
 
 import com.biokoda.biocoded.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorMessages {
     /**
@@ -41,12 +42,12 @@ public final class ErrorMessages {
                 message = context.getString(R.string.crypto_error_password_change);
                 expression = "ctx.getString(R.string.c…to_error_password_change)";
             }
-            j1.s.b.k.f(message, expression);
+            Intrinsics.checkNotNullExpressionValue(message, expression);
             return message;
         }
         message = context.getString(R.string.crypto_desc_error_server);
         expression = "ctx.getString(R.string.crypto_desc_error_server)";
-        j1.s.b.k.f(message, expression);
+        Intrinsics.checkNotNullExpressionValue(message, expression);
         return message;
     }
 }

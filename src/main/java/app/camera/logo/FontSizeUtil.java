@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.biokoda.biocoded.R;
 
 import app.core.ServiceProvider;
+import androidx.core.content.res.ResourcesCompat;
 
 public class FontSizeUtil {
     /**
@@ -15,10 +16,10 @@ public class FontSizeUtil {
         int index;
         CryptoPreferences preferences = ServiceProvider.getPrefsHelper();
         float fontSize = preferences.getTextFontSize();
-        float dimensionPixelSize = c1.j.c.b.h.a(context.getResources(), R.dimen.crypto_normal_text_size);
+        float dimensionPixelSize = ResourcesCompat.getFloat(context.getResources(), R.dimen.crypto_normal_text_size);
         if (fontSize == dimensionPixelSize) {
             index = 0;
-        } else if (fontSize == c1.j.c.b.h.a(context.getResources(), R.dimen.crypto_large_text_size)) {
+        } else if (fontSize == ResourcesCompat.getFloat(context.getResources(), R.dimen.crypto_large_text_size)) {
             index = 1;
         } else {
             index = 0;
@@ -32,13 +33,13 @@ public class FontSizeUtil {
         float fontSize;
         if (index != 0) {
             if (index == 1) {
-                fontSize = c1.j.c.b.h.a(context.getResources(), R.dimen.crypto_large_text_size);
+                fontSize = ResourcesCompat.getFloat(context.getResources(), R.dimen.crypto_large_text_size);
             } else {
                 // Indexes other than 0 and 1 leave the stored size unchanged.
                 return;
             }
         } else {
-            fontSize = c1.j.c.b.h.a(context.getResources(), R.dimen.crypto_normal_text_size);
+            fontSize = ResourcesCompat.getFloat(context.getResources(), R.dimen.crypto_normal_text_size);
         }
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         SharedPreferences.Editor edit = preferences.cryptoPrefs.edit();

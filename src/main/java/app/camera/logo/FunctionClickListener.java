@@ -1,19 +1,21 @@
 package app.camera.logo;
 
 import android.view.View;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each click, with the clicked view, to the wrapped callback.
  */
 public final class FunctionClickListener implements View.OnClickListener {
-    public final j1.s.a.l callback;
+    public final Function1 callback;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        j1.s.b.k.f(this.callback.n(view), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.callback.invoke(view), "invoke(...)");
     }
 
-    public FunctionClickListener(j1.s.a.l callback) {
+    public FunctionClickListener(Function1 callback) {
         this.callback = callback;
     }
 }

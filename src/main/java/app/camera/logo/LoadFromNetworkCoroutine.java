@@ -3,68 +3,80 @@ package app.camera.logo;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import d1.t.a.h0;
+import com.squareup.picasso.Utils;
 
 import app.core.FileUtils;
 import app.settings.CoroutineUtils;
 import app.api.endpoint.DomainCheck;
-import app.coroutines.g0;
-import app.coroutines.q0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.TargetAction;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Suspend body of loadFromNetwork. It builds the logo URL and either serves a cached bitmap or
  * queues a request for LogoTarget.
  */
-@j1.p.l.a.e(c = "crypto.app.legacy.utils.DomainLogo$loadFromNetwork$2", f = "DomainLogo.kt", l = {}, m = "invokeSuspend")
-public final class LoadFromNetworkCoroutine extends j1.p.l.a.h implements j1.s.a.p {
-    public g0 scope;
+@DebugMetadata(c = "crypto.app.legacy.utils.DomainLogo$loadFromNetwork$2", f = "DomainLogo.kt", l = {}, m = "invokeSuspend")
+public final class LoadFromNetworkCoroutine extends SuspendLambda implements Function2 {
+    public CoroutineScope scope;
     public final DomainLogo domainLogo;
 
-    public LoadFromNetworkCoroutine(DomainLogo domainLogo, j1.p.d completion) {
+    public LoadFromNetworkCoroutine(DomainLogo domainLogo, Continuation completion) {
         super(2, completion);
         this.domainLogo = domainLogo;
     }
 
     @Override
-    public final j1.p.d<j1.m> b(Object receiver, j1.p.d<?> completion) {
-        j1.s.b.k.g(completion, "completion");
+    public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         LoadFromNetworkCoroutine coroutine = new LoadFromNetworkCoroutine(this.domainLogo, completion);
-        coroutine.scope = (g0) receiver;
-        return (j1.p.d) coroutine;
+        coroutine.scope = (CoroutineScope) receiver;
+        return (Continuation) coroutine;
     }
 
     @Override
-    public final Object l(Object receiver, Object completion) {
-        LoadFromNetworkCoroutine coroutine = (LoadFromNetworkCoroutine) b(receiver, (j1.p.d) completion);
-        j1.m unit = j1.m.a;
-        coroutine.p(unit);
+    public final Object invoke(Object receiver, Object completion) {
+        LoadFromNetworkCoroutine coroutine = (LoadFromNetworkCoroutine) create(receiver, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
-        d1.t.a.t picasso = this.domainLogo.picasso;
+        Picasso picasso = this.domainLogo.picasso;
         DomainCheck domainCheck = DomainCheck.INSTANCE;
         String domain = this.domainLogo.domain;
         String logoName = this.domainLogo.logoName;
-        j1.s.b.k.g(domain, "domain");
-        j1.s.b.k.g(logoName, "logo");
-        d1.t.a.x requestCreator = picasso.d("https://" + domain + "/static/" + logoName + ".png");
+        Intrinsics.checkNotNullParameter(domain, "domain");
+        Intrinsics.checkNotNullParameter(logoName, "logo");
+        RequestCreator requestCreator = picasso.d("https://" + domain + "/static/" + logoName + ".png");
         LogoTarget logoTarget = new LogoTarget(this);
         long nanoTime = System.nanoTime();
-        h0.b();
+        Utils.b();
         if (requestCreator.b.a == null && requestCreator.b.b == 0) {
             // Nothing to load: just detach the target.
             requestCreator.a.a(logoTarget);
         } else {
-            d1.t.a.w request = requestCreator.a(nanoTime);
-            String requestKey = h0.e(request);
+            Request request = requestCreator.a(nanoTime);
+            String requestKey = Utils.e(request);
             Bitmap cachedBitmap;
             // The request is queued unless both the check passes and a bitmap is stored under
             // requestKey.
-            if (!d1.t.a.p.b(0) || (cachedBitmap = requestCreator.a.e(requestKey)) == null) {
-                requestCreator.a.c(new d1.t.a.d0(requestCreator.a, logoTarget, request, 0, 0, null, requestKey, null, 0));
+            if (!MemoryPolicy.b(0) || (cachedBitmap = requestCreator.a.e(requestKey)) == null) {
+                requestCreator.a.c(new TargetAction(requestCreator.a, logoTarget, request, 0, 0, null, requestKey, null, 0));
             } else {
                 // This cache-hit path repeats LogoTarget.b by hand: show, callback, then save.
                 // Keep the two in step.
@@ -74,14 +86,14 @@ public final class LoadFromNetworkCoroutine extends j1.p.l.a.h implements j1.s.a
                     imageView.setImageBitmap(cachedBitmap);
                 }
                 FileUtils.showView(logoTarget.coroutine.domainLogo.imageView);
-                j1.s.a.l<? super Bitmap, j1.m> callback = logoTarget.coroutine.domainLogo.onLoaded;
+                Function1<? super Bitmap, Unit> callback = logoTarget.coroutine.domainLogo.onLoaded;
                 if (callback != null) {
-                    callback.n(cachedBitmap);
+                    callback.invoke(cachedBitmap);
                 }
                 // A cache hit also rewrites the logo file.
-                CoroutineUtils.launch$default(logoTarget.coroutine.domainLogo.coroutineScope, q0.b_4, null, new SaveLogoCoroutine(logoTarget, cachedBitmap, null), 2, null);
+                CoroutineUtils.launch$default(logoTarget.coroutine.domainLogo.coroutineScope, Dispatchers.getIO(), null, new SaveLogoCoroutine(logoTarget, cachedBitmap, null), 2, null);
             }
         }
-        return j1.m.a;
+        return Unit.INSTANCE;
     }
 }

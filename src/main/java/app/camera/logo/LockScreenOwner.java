@@ -2,6 +2,7 @@ package app.camera.logo;
 
 import android.content.Context;
 import android.provider.Settings;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LockScreenOwner {
     public static String deviceName;
@@ -12,7 +13,7 @@ public final class LockScreenOwner {
      * non-null result is cached.
      */
     public static final String getOwnerName(Context ctx) {
-        j1.s.b.k.g(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         if (ownerInfo == null) {
             try {
                 ownerInfo = Settings.Secure.getString(ctx.getContentResolver(), "lock_screen_owner_info");
@@ -27,7 +28,7 @@ public final class LockScreenOwner {
         String str = ownerInfo;
         if (str == null) {
             str = Devices.getDeviceName();
-            j1.s.b.k.f(str, "Devices.getDeviceName()");
+            Intrinsics.checkNotNullExpressionValue(str, "Devices.getDeviceName()");
         }
         return str;
     }

@@ -6,12 +6,16 @@ import android.widget.ImageView;
 
 import app.core.FileUtils;
 import app.settings.CoroutineUtils;
-import app.coroutines.q0;
+import kotlinx.coroutines.Dispatchers;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives loader results for one loadFromNetwork run and forwards them to the view and onLoaded.
  */
-public final class LogoTarget implements d1.t.a.c0 {
+public final class LogoTarget implements Target {
     public final LoadFromNetworkCoroutine coroutine;
 
     public LogoTarget(LoadFromNetworkCoroutine loadFromNetworkCoroutine) {
@@ -24,25 +28,25 @@ public final class LogoTarget implements d1.t.a.c0 {
         if (imageView != null) {
             imageView.setVisibility(4);
         }
-        j1.s.a.l<? super Bitmap, j1.m> callback = this.coroutine.domainLogo.onLoaded;
+        Function1<? super Bitmap, Unit> callback = this.coroutine.domainLogo.onLoaded;
         if (callback != null) {
-            callback.n(null);
+            callback.invoke(null);
         }
     }
 
     @Override
-    public void b(Bitmap bitmap, d1.t.a.t.d loadedFrom) {
+    public void b(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         ImageView imageView = this.coroutine.domainLogo.imageView;
         if (imageView != null) {
             imageView.setImageBitmap(bitmap);
         }
         FileUtils.showView(this.coroutine.domainLogo.imageView);
-        j1.s.a.l<? super Bitmap, j1.m> callback = this.coroutine.domainLogo.onLoaded;
+        Function1<? super Bitmap, Unit> callback = this.coroutine.domainLogo.onLoaded;
         if (callback != null) {
-            callback.n(bitmap);
+            callback.invoke(bitmap);
         }
         // The disk write is launched in the owner's coroutineScope rather than done in this
         // callback.
-        CoroutineUtils.launch$default(this.coroutine.domainLogo.coroutineScope, q0.b_4, null, new SaveLogoCoroutine(this, bitmap, null), 2, null);
+        CoroutineUtils.launch$default(this.coroutine.domainLogo.coroutineScope, Dispatchers.getIO(), null, new SaveLogoCoroutine(this, bitmap, null), 2, null);
     }
 }

@@ -6,13 +6,15 @@ import android.text.Selection;
 import android.text.TextWatcher;
 
 import java.util.Objects;
+import com.google.i18n.phonenumbers.AsYouTypeFormatter;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 /**
  * TextWatcher that reformats a phone number as it is typed and places the cursor from the
  * formatter's state.
  */
 public class PhoneNumberFormatter implements TextWatcher {
-    public d1.j.f.a.a formatter;
+    public AsYouTypeFormatter formatter;
     public boolean formatPending;
     public boolean ignoreChanges = false;
 
@@ -21,9 +23,9 @@ public class PhoneNumberFormatter implements TextWatcher {
      */
     public PhoneNumberFormatter(String regionCode) {
         if (regionCode != null) {
-            d1.j.f.a.f_2 phoneNumberUtil = d1.j.f.a.f_2.g();
+            PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
             Objects.requireNonNull(phoneNumberUtil);
-            this.formatter = new d1.j.f.a.a(regionCode);
+            this.formatter = new AsYouTypeFormatter(regionCode);
             return;
         }
         throw new IllegalArgumentException();
@@ -34,12 +36,12 @@ public class PhoneNumberFormatter implements TextWatcher {
      */
     public final String formatChar(char c, boolean rememberPosition) {
         if (rememberPosition) {
-            d1.j.f.a.a typer = this.formatter;
+            AsYouTypeFormatter typer = this.formatter;
             String formatted = typer.k(c, true);
             typer.a_4 = formatted;
             return formatted;
         }
-        d1.j.f.a.a typer = this.formatter;
+        AsYouTypeFormatter typer = this.formatter;
         String formatted = typer.k(c, false);
         typer.a_4 = formatted;
         return formatted;
@@ -78,7 +80,7 @@ public class PhoneNumberFormatter implements TextWatcher {
                 formatted = formatChar(pending, rememberPosition);
             }
             if (formatted != null) {
-                d1.j.f.a.a typer = this.formatter;
+                AsYouTypeFormatter typer = this.formatter;
                 if (!typer.f) {
                     selectionEnd = typer.o;
                 } else {

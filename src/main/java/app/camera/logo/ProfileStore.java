@@ -13,6 +13,11 @@ import java.io.IOException;
 import app.core.ServiceProvider;
 import app.data.model.ContactProfile;
 import app.device.info.DeviceInfo;
+import com.haroldadmin.cnradapter.NetworkResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import timber.log.Timber;
 
 public class ProfileStore {
     public interface ProfileCallback {
@@ -31,7 +36,7 @@ public class ProfileStore {
             fileInputStream = context.openFileInput("profile.proto");
             return (UserProfileResp) UserProfileResp.ADAPTER.decode(fileInputStream);
         } catch (IOException e) {
-            p1.a.a.d.a("error", new Object[0]);
+            Timber.e("error", new Object[0]);
             e.printStackTrace();
             return null;
         } finally {
@@ -67,12 +72,12 @@ public class ProfileStore {
                 profileCallback.onSuccess(new ContactProfile(DeviceInfo.current(), readProfile));
             }
         } else {
-            ServiceProvider.getAppModule().api.getUserProfile(new UserProfileReq.Builder().build()).a0(new o1.f_2<d1.l.a.d<UserProfileResp, GenericErrorResp>>() {
+            ServiceProvider.getAppModule().api.getUserProfile(new UserProfileReq.Builder().build()).a0(new Callback<NetworkResponse<UserProfileResp, GenericErrorResp>>() {
                 @Override
-                public void a(o1.d<d1.l.a.d<UserProfileResp, GenericErrorResp>> call, o1.a0<d1.l.a.d<UserProfileResp, GenericErrorResp>> response) {
+                public void onResponse(Call<NetworkResponse<UserProfileResp, GenericErrorResp>> call, Response<NetworkResponse<UserProfileResp, GenericErrorResp>> response) {
                     Object apiResult = response.b;
-                    if (apiResult instanceof d1.l.a.d.c) {
-                        UserProfileResp userProfileResp = (UserProfileResp) ((d1.l.a.d.c) apiResult).a_4;
+                    if (apiResult instanceof NetworkResponse.Success) {
+                        UserProfileResp userProfileResp = (UserProfileResp) ((NetworkResponse.Success) apiResult).a_4;
                         // Only status "ok" is cached and reported as success. Other statuses and
                         // non-success results call onFailure.
                         if (userProfileResp.status.equals("ok")) {
@@ -93,7 +98,7 @@ public class ProfileStore {
                 }
 
                 @Override
-                public void b(o1.d<d1.l.a.d<UserProfileResp, GenericErrorResp>> call, Throwable error) {
+                public void onFailure(Call<NetworkResponse<UserProfileResp, GenericErrorResp>> call, Throwable error) {
                     if (profileCallback != null) {
                         profileCallback.onFailure();
                     }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.biokoda.biocoded.R;
 
 import app.core.ServiceProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 public class Ringtones {
     /**
@@ -47,7 +48,7 @@ public class Ringtones {
         // The full resource name is stored rather than the id, and index 0 stores an empty string.
         // indexOfRingtone reverses this.
         String path = i == 0 ? "" : context.getResources().getResourceName(ringtoneRawIds[i]);
-        j1.s.b.k.g(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         prefsHelper.prefs.edit().putString("ringtone", path).apply();
     }
 

@@ -6,39 +6,45 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 import app.settings.CoroutineUtils;
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes one bitmap to the domain's logo file. FileOutputStream truncates, so any earlier copy is
  * replaced.
  */
-@j1.p.l.a.e(c = "crypto.app.legacy.utils.DomainLogo$loadFromNetwork$2$1$onBitmapLoaded$1", f = "DomainLogo.kt", l = {}, m = "invokeSuspend")
-public final class SaveLogoCoroutine extends j1.p.l.a.h implements j1.s.a.p {
-    public g0 scope;
+@DebugMetadata(c = "crypto.app.legacy.utils.DomainLogo$loadFromNetwork$2$1$onBitmapLoaded$1", f = "DomainLogo.kt", l = {}, m = "invokeSuspend")
+public final class SaveLogoCoroutine extends SuspendLambda implements Function2 {
+    public CoroutineScope scope;
     public final LogoTarget target;
     public final Bitmap bitmap;
 
-    public SaveLogoCoroutine(LogoTarget logoTarget, Bitmap bitmap, j1.p.d completion) {
+    public SaveLogoCoroutine(LogoTarget logoTarget, Bitmap bitmap, Continuation completion) {
         super(2, completion);
         this.target = logoTarget;
         this.bitmap = bitmap;
     }
 
     @Override
-    public final j1.p.d<j1.m> b(Object receiver, j1.p.d<?> completion) {
-        j1.s.b.k.g(completion, "completion");
+    public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         SaveLogoCoroutine coroutine = new SaveLogoCoroutine(this.target, this.bitmap, completion);
-        coroutine.scope = (g0) receiver;
-        return (j1.p.d) coroutine;
+        coroutine.scope = (CoroutineScope) receiver;
+        return (Continuation) coroutine;
     }
 
     @Override
-    public final Object l(Object receiver, Object completion) {
+    public final Object invoke(Object receiver, Object completion) {
         // Checked exceptions from p, such as FileNotFoundException, propagate unwrapped.
         try {
-            SaveLogoCoroutine coroutine = (SaveLogoCoroutine) b(receiver, (j1.p.d) completion);
-            j1.m unit = j1.m.a;
-            coroutine.p(unit);
+            SaveLogoCoroutine coroutine = (SaveLogoCoroutine) create(receiver, (Continuation) completion);
+            Unit unit = Unit.INSTANCE;
+            coroutine.invokeSuspend(unit);
             return unit;
         } catch (Throwable error) {
             throw sneakyThrow(error);
@@ -46,15 +52,15 @@ public final class SaveLogoCoroutine extends j1.p.l.a.h implements j1.s.a.p {
     }
 
     @Override
-    public final Object p(Object result) throws FileNotFoundException {
+    public final Object invokeSuspend(Object result) throws FileNotFoundException {
         CoroutineUtils.throwOnFailure(result);
         FileOutputStream fileOutputStream = new FileOutputStream(DomainLogo.getLogoFile(this.target.coroutine.domainLogo));
-        j1.m unit;
+        Unit unit;
         try {
             // PNG is lossless, so the quality value 100 is ignored. The format matches the .png
             // file name.
             this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            unit = j1.m.a;
+            unit = Unit.INSTANCE;
         } catch (Throwable error) {
             // On error the stream is closed with the error attached, then the error is rethrown.
             // On success it is closed with null.

@@ -22,6 +22,8 @@ import app.core.AppController;
 import app.core.FileUtils;
 import app.data.model.EncryptedFile;
 import app.storage.DetachableByteArrayOutputStream;
+import androidx.core.content.ContextCompat;
+import timber.log.Timber;
 
 public class ThumbnailUtils2 {
     public static int defaultSize = -1;
@@ -41,7 +43,7 @@ public class ThumbnailUtils2 {
      */
     public static void writeEncryptedThumbnail(Bitmap bitmap, ImageInfo imageInfo, int quality, String hash, byte[] key) throws OutOfMemoryError, FileNotFoundException {
         if (bitmap == null) {
-            p1.a.a.d.i("Thumbnail creation failed", new Object[0]);
+            Timber.w("Thumbnail creation failed", new Object[0]);
             return;
         }
         bitmap.getWidth();
@@ -66,7 +68,7 @@ public class ThumbnailUtils2 {
      */
     public static void writeThumbnail(Bitmap bitmap, ImageInfo imageInfo, int quality) throws OutOfMemoryError, FileNotFoundException {
         if (bitmap == null) {
-            p1.a.a.d.i("Thumbnail creation failed", new Object[0]);
+            Timber.w("Thumbnail creation failed", new Object[0]);
             return;
         }
         bitmap.getWidth();
@@ -292,7 +294,7 @@ public class ThumbnailUtils2 {
      * resolves to null.
      */
     public static Bitmap drawableToBitmap(Context context, int id, int width, int height) {
-        Object compatLock = c1.j.c.a.a;
+        Object compatLock = ContextCompat.checkSelfPermission;
         Drawable drawable = context.getDrawable(id);
         Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);

@@ -3,14 +3,18 @@ package app.camera.preview;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import c1.d.b.g3.e1_2;
-import c1.d.b.p1_2;
-import c1.d.b.r1;
+import androidx.camera.core.impl.LensFacingCameraFilter;
+import androidx.camera.core.CameraFilter;
+import androidx.camera.core.CameraSelector;
 
 import java.util.LinkedHashSet;
 import java.util.concurrent.Executor;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.camera.core.impl.utils.futures.FutureChain;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.core.content.ContextCompat;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class CameraBindRunnable implements Runnable {
     public final CameraCapturePage owner;
@@ -22,7 +26,7 @@ public final class CameraBindRunnable implements Runnable {
     @Override
     public final void run() {
         Display display = this.owner.previewView.getDisplay();
-        k.f(display, "previewView.display");
+        Intrinsics.checkNotNullExpressionValue(display, "previewView.display");
         this.owner.displayId = display.getDisplayId();
         CameraCapturePage cameraCapturePage = this.owner;
         int i = 0;
@@ -38,19 +42,19 @@ public final class CameraBindRunnable implements Runnable {
             i = 1;
         }
         Display display2 = cameraCapturePage.previewView.getDisplay();
-        k.f(display2, "previewView.display");
+        Intrinsics.checkNotNullExpressionValue(display2, "previewView.display");
         int rotation = display2.getRotation();
-        LinkedHashSet<p1_2> linkedHashSet = new LinkedHashSet<>();
+        LinkedHashSet<CameraFilter> linkedHashSet = new LinkedHashSet<>();
         // Only cameras matching the page's lensFacing are eligible.
-        linkedHashSet.add(new e1_2(cameraCapturePage.screen.lensFacing));
-        r1 selector = new r1(linkedHashSet);
-        k.f(selector, "CameraSelector.Builder()\u2026\n                .build()");
-        d1.j.b.a.a.a<c1.d.c.c> cameraProviderFuture = c1.d.c.c.b(cameraCapturePage.context);
-        k.f(cameraProviderFuture, "ProcessCameraProvider.getInstance(context)");
+        linkedHashSet.add(new LensFacingCameraFilter(cameraCapturePage.screen.lensFacing));
+        CameraSelector selector = new CameraSelector(linkedHashSet);
+        Intrinsics.checkNotNullExpressionValue(selector, "CameraSelector.Builder()\u2026\n                .build()");
+        ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(cameraCapturePage.context);
+        Intrinsics.checkNotNullExpressionValue(cameraProviderFuture, "ProcessCameraProvider.getInstance(context)");
         // The ratio choice and the display rotation are passed in this order, into the parameters
         // named targetWidth and targetHeight.
         CameraProviderBinder cameraProviderBinder = new CameraProviderBinder(cameraCapturePage, cameraProviderFuture, i, rotation, selector);
-        Executor executor = c1.j.c.a.c(cameraCapturePage.context);
-        ((c1.d.b.g3.e2.k.e) cameraProviderFuture).f.b(cameraProviderBinder, executor);
+        Executor executor = ContextCompat.getMainExecutor(cameraCapturePage.context);
+        ((FutureChain) cameraProviderFuture).f.b(cameraProviderBinder, executor);
     }
 }

@@ -13,6 +13,11 @@ import app.camera.CameraViewModel
 import app.core.FileUtils
 import com.biokoda.biocoded.R
 import java.util.concurrent.Executors
+import androidx.camera.core.Camera
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.transition.Scene
 
 class CameraCapturePage(
     private val viewModel: CameraViewModel,
@@ -22,15 +27,15 @@ class CameraCapturePage(
     private val lifecycleOwner: LifecycleOwner,
     rootView: View = inflater.inflate(R.layout.crypto_camera_page_capture, container, false),
     private val context: Context = container.context,
-) : c1.e0.g(container, rootView) {
+) : Scene(container, rootView) {
     private val previewView = rootView.findViewById<PreviewView>(R.id.camera_preview)
     private val triggerButton = rootView.findViewById<ImageButton>(R.id.camera_trigger)
     private val switchButton = rootView.findViewById<ImageButton>(R.id.camera_switch)
     private val closeButton = rootView.findViewById<ImageView>(R.id.img_close)
-    private var imageCapture: c1.d.b.v2? = null
-    private var cameraProvider: c1.d.c.c? = null
-    private var camera: c1.d.b.l1_2? = null
-    private var cameraSelector: c1.d.b.f2? = null
+    private var imageCapture: Preview? = null
+    private var cameraProvider: ProcessCameraProvider? = null
+    private var camera: Camera? = null
+    private var cameraSelector: ImageCapture? = null
     private var displayId: Int = -1
     /**
      * One worker thread, so queued camera work runs in submission order; it is shut down in c().

@@ -3,19 +3,26 @@ package app.camera.preview;
 import android.util.Rational;
 import android.util.Size;
 
-import c1.d.b.f2;
-import c1.d.b.g3.a1;
-import c1.d.b.g3.l1_2;
-import c1.d.b.g3.r0_2;
-import c1.d.b.g3.v0;
-import c1.d.b.g3.y0;
-import c1.d.b.r1;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ImageCaptureConfig;
+import androidx.camera.core.impl.ImageInputConfig;
+import androidx.camera.core.CameraSelector;
 import c1.d.b.v2;
+import androidx.camera.core.Preview;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.camera.core.internal.IoConfig;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.core.util.Preconditions;
+import com.google.common.util.concurrent.ListenableFuture;
+import timber.log.Timber;
 
 public final class CameraProviderBinder implements Runnable {
     public final CameraCapturePage owner;
 
-    public CameraProviderBinder(CameraCapturePage cameraCapturePage, d1.j.b.a.a.a cameraProviderFuture, int targetWidth, int targetHeight, r1 cameraSelector) {
+    public CameraProviderBinder(CameraCapturePage cameraCapturePage, ListenableFuture cameraProviderFuture, int targetWidth, int targetHeight, CameraSelector cameraSelector) {
         this.owner = cameraCapturePage;
         this.cameraProviderFuture = cameraProviderFuture;
         this.targetWidth = targetWidth;
@@ -28,61 +35,61 @@ public final class CameraProviderBinder implements Runnable {
         try {
             // This runs as the future's completion listener, so get() returns the finished
             // provider.
-            this.owner.cameraProvider = (c1.d.c.c) this.cameraProviderFuture.get();
-            this.owner.imageCapture = new v2.b().g(this.targetWidth).h(this.targetHeight).e();
-            l1_2 options = l1_2.A();
-            f2.c builder = new f2.c(options);
-            r0_2.c priority = r0_2.c.OPTIONAL;
-            options.C(v0.t, priority, 0);
-            builder.a.C(a1.b, priority, this.targetWidth);
-            builder.a.C(a1.c, priority, this.targetHeight);
+            this.owner.cameraProvider = (ProcessCameraProvider) this.cameraProviderFuture.get();
+            this.owner.imageCapture = new Preview.Builder().g(this.targetWidth).h(this.targetHeight).e();
+            MutableOptionsBundle options = MutableOptionsBundle.create();
+            ImageCapture.Builder builder = new ImageCapture.Builder(options);
+            Config.OptionPriority priority = Config.OptionPriority.OPTIONAL;
+            options.C(ImageCaptureConfig.t, priority, 0);
+            builder.a.C(ImageOutputConfig.OPTION_TARGET_ASPECT_RATIO, priority, this.targetWidth);
+            builder.a.C(ImageOutputConfig.OPTION_TARGET_ROTATION, priority, this.targetHeight);
             // Resolution and aspect ratio are mutually exclusive; setting both fails before the
             // use case is built.
-            if (builder.a.d(a1.b, null) != null && builder.a.d(a1.d, null) != null) {
+            if (builder.a.d(ImageOutputConfig.OPTION_TARGET_ASPECT_RATIO, null) != null && builder.a.d(ImageOutputConfig.OPTION_TARGET_RESOLUTION, null) != null) {
                 throw new IllegalArgumentException("Cannot use both setTargetResolution and setTargetAspectRatio on the same config.");
             }
             // An explicit buffer format wins and may not coexist with a capture processor. A
             // processor alone gives 35; otherwise the format is 256.
-            Integer bufferFormat = builder.a.d(v0.x, null);
+            Integer bufferFormat = builder.a.d(ImageCaptureConfig.x, null);
             if (bufferFormat != null) {
-                c1.j.b.e.g(builder.a.d(v0.w, null) == null, "Cannot set buffer format with CaptureProcessor defined.");
-                builder.a.C(y0.a, priority, bufferFormat);
-            } else if (builder.a.d(v0.w, null) != null) {
-                builder.a.C(y0.a, priority, 35);
+                Preconditions.checkArgument(builder.a.d(ImageCaptureConfig.w, null) == null, "Cannot set buffer format with CaptureProcessor defined.");
+                builder.a.C(ImageInputConfig.OPTION_INPUT_FORMAT, priority, bufferFormat);
+            } else if (builder.a.d(ImageCaptureConfig.w, null) != null) {
+                builder.a.C(ImageInputConfig.OPTION_INPUT_FORMAT, priority, 35);
             } else {
-                builder.a.C(y0.a, priority, 256);
+                builder.a.C(ImageInputConfig.OPTION_INPUT_FORMAT, priority, 256);
             }
-            f2 capture = new f2(builder.d());
+            ImageCapture capture = new ImageCapture(builder.d());
             // The aspect ratio is copied into capture.s only when the builder has one.
-            Size size = builder.a.d(a1.d, null);
+            Size size = builder.a.d(ImageOutputConfig.OPTION_TARGET_RESOLUTION, null);
             if (size != null) {
                 capture.s = new Rational(size.getWidth(), size.getHeight());
             }
             // Outstanding images default to 2 when unset; values below 1 are rejected.
-            c1.j.b.e.g(builder.a.d(v0.y, 2).intValue() >= 1, "Maximum outstanding image count must be at least 1");
-            c1.j.b.e.i(builder.a.d(c1.d.b.h3.e.n, c1.b.a.n()), "The IO executor can't be null");
-            r0_2.a<Integer> flashModeOption = v0.u;
+            Preconditions.checkArgument(builder.a.d(ImageCaptureConfig.y, 2).intValue() >= 1, "Maximum outstanding image count must be at least 1");
+            Preconditions.checkNotNull(builder.a.d(IoConfig.OPTION_IO_EXECUTOR, CameraXExecutors.ioExecutor()), "The IO executor can't be null");
+            Config.Option<Integer> flashModeOption = ImageCaptureConfig.u;
             if (builder.a.b(flashModeOption)) {
                 int flashMode = builder.a.a(flashModeOption).intValue();
                 // Only flash modes 0, 1 and 2 are accepted; anything else throws.
                 if (flashMode != 0 && flashMode != 1 && flashMode != 2) {
-                    throw new IllegalArgumentException(d1.c.a.a.a.n("The flash mode is not allowed to set: ", flashMode));
+                    throw new IllegalArgumentException("The flash mode is not allowed to set: " + flashMode);
                 }
             }
             // The capture use case is stored before binding, so it exists even if binding fails.
             this.owner.cameraSelector = capture;
-            c1.d.c.c provider = this.owner.cameraProvider;
+            ProcessCameraProvider provider = this.owner.cameraProvider;
             if (provider != null) {
                 provider.c();
             }
             try {
                 CameraCapturePage cameraCapturePage = this.owner;
-                c1.d.c.c boundProvider = cameraCapturePage.cameraProvider;
+                ProcessCameraProvider boundProvider = cameraCapturePage.cameraProvider;
                 // camera stays null when no provider was obtained.
                 cameraCapturePage.camera = boundProvider != null ? boundProvider.a(cameraCapturePage.lifecycleOwner, this.cameraSelector, cameraCapturePage.imageCapture, cameraCapturePage.cameraSelector) : null;
-                v2 preview = this.owner.imageCapture;
+                Preview preview = this.owner.imageCapture;
                 if (preview != null) {
-                    v2.d surfaceProvider = this.owner.previewView.getSurfaceProvider();
+                    Preview.SurfaceProvider surfaceProvider = this.owner.previewView.getSurfaceProvider();
                     // The surface provider is attached only after binding succeeds.
                     preview.B(v2.s, surfaceProvider);
                 }
@@ -90,7 +97,7 @@ public final class CameraProviderBinder implements Runnable {
                 // Binding errors are only logged, so the page can be left without a bound camera.
                 Object[] objArr = new Object[0];
 
-                p1.a.a.d.c(e, "Use case binding failed", objArr);
+                Timber.e(e, "Use case binding failed", objArr);
             }
         } catch (Throwable thrown) {
             // Failures from get() or from config validation reach the executor unwrapped.
@@ -103,8 +110,8 @@ public final class CameraProviderBinder implements Runnable {
         throw (T) thrown;
     }
 
-    public final d1.j.b.a.a.a cameraProviderFuture;
-    public final r1 cameraSelector;
+    public final ListenableFuture cameraProviderFuture;
+    public final CameraSelector cameraSelector;
     public final int targetHeight;
     public final int targetWidth;
 }

@@ -2,13 +2,14 @@ package app.camera.preview;
 
 import android.view.View;
 
-import c1.d.b.f2;
-import c1.d.b.l2;
-import c1.d.b.n2;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.ImageProxy;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.camera.CameraViewModel;
+import timber.log.Timber;
 
 public final class CaptureOnClickListener implements View.OnClickListener {
     public final CameraCapturePage owner;
@@ -23,13 +24,13 @@ public final class CaptureOnClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The retry event is sent before capturing, even when no capture use case is bound yet.
         this.owner.viewModel.onEvent(CameraViewModel.CameraEvent.RetryCapture.INSTANCE);
-        f2 imageCapture = this.owner.cameraSelector;
+        ImageCapture imageCapture = this.owner.cameraSelector;
         // A click before binding completes sends only the retry event.
         if (imageCapture != null) {
-            imageCapture.F(this.owner.cameraExecutor, new f2.i() {
+            imageCapture.F(this.owner.cameraExecutor, new ImageCapture.OnImageCapturedCallback() {
                 @Override
-                public void a(n2 image) {
-                    k.g(image, "image");
+                public void a(ImageProxy image) {
+                    Intrinsics.checkNotNullParameter(image, "image");
                     CaptureOnClickListener listener = CaptureOnClickListener.this;
                     // Rotation is read when the image arrives on cameraExecutor, not at click
                     // time.
@@ -37,10 +38,10 @@ public final class CaptureOnClickListener implements View.OnClickListener {
                 }
 
                 @Override
-                public void b(l2 exception) {
-                    k.g(exception, "exception");
+                public void b(ImageCaptureException exception) {
+                    Intrinsics.checkNotNullParameter(exception, "exception");
                     // Capture failures are logged and the pending capture is discarded.
-                    p1.a.a.d.b((Throwable) exception);
+                    Timber.e((Throwable) exception);
                     CaptureOnClickListener.this.owner.viewModel.onEvent(CameraViewModel.CameraEvent.Discard.INSTANCE);
                 }
             });

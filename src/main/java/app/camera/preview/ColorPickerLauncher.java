@@ -3,14 +3,17 @@ package app.camera.preview;
 import android.os.Bundle;
 
 import app.camera.colorpicker.ColorPickerDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens a ColorPickerDialog with an empty argument Bundle. The picked colour ends up as the owning
  * page's draw colour.
  */
 public final class ColorPickerLauncher
-  extends j1.s.b.l
-  implements j1.s.a.a {
+  extends Lambda
+  implements Function0 {
 
   public final ImageDrawPage owner;
 
@@ -20,15 +23,15 @@ public final class ColorPickerLauncher
   }
 
   @Override
-  public Object d() {
+  public Object invoke() {
     Bundle arguments = new Bundle();
 
     ColorPickerDialog colorPicker = new ColorPickerDialog();
-    colorPicker.R0(arguments);
+    colorPicker.setArguments(arguments);
     // The callback is set before the dialog is handed to the page's fragment manager under the tag
     // ColorPickerFragment.
     colorPicker.onColorPicked = new NestedValueListener(this);
     colorPicker.h1(owner.fragmentManager, "ColorPickerFragment");
-    return j1.m.a;
+    return Unit.INSTANCE;
   }
 }

@@ -6,8 +6,10 @@ import android.util.Rational;
 import android.view.Display;
 import android.view.View;
 
-import c1.d.b.f2;
-import c1.d.b.v2;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.camera.core.impl.utils.CameraOrientationUtil;
+import androidx.camera.core.internal.utils.ImageUtil;
 
 public final class DisplayRotationListener implements DisplayManager.DisplayListener {
     public final CameraCapturePage owner;
@@ -31,7 +33,7 @@ public final class DisplayRotationListener implements DisplayManager.DisplayList
     public void onDisplayChanged(int displayId) {
         // Changes to other displays are ignored. displayId is set by CameraBindRunnable.
         if (displayId == this.owner.displayId) {
-            v2 preview = this.owner.imageCapture;
+            Preview preview = this.owner.imageCapture;
             int rotation = 0;
             if (preview != null) {
                 Display display = this.previewView.getDisplay();
@@ -40,7 +42,7 @@ public final class DisplayRotationListener implements DisplayManager.DisplayList
                     preview.A();
                 }
             }
-            f2 capture = this.owner.cameraSelector;
+            ImageCapture capture = this.owner.cameraSelector;
             if (capture != null) {
                 Display display2 = this.previewView.getDisplay();
                 if (display2 != null) {
@@ -51,12 +53,12 @@ public final class DisplayRotationListener implements DisplayManager.DisplayList
                 int previousRotation = capture.h();
                 // The ratio is adjusted only when w reports a change and a ratio was set.
                 if (capture.w(rotation) && capture.s != null) {
-                    int previousDegrees = c1.b.a.u(previousRotation);
+                    int previousDegrees = CameraOrientationUtil.surfaceRotationToDegrees(previousRotation);
                     // The delta is the absolute difference of the old and new values after
                     // c1.b.a.u.
-                    int degreesDelta = Math.abs(c1.b.a.u(rotation) - previousDegrees);
+                    int degreesDelta = Math.abs(CameraOrientationUtil.surfaceRotationToDegrees(rotation) - previousDegrees);
                     Rational rational = capture.s;
-                    capture.s = c1.b.a.k(degreesDelta, rational);
+                    capture.s = ImageUtil.getRotatedAspectRatio(degreesDelta, rational);
                 }
             }
         }

@@ -12,24 +12,25 @@ import android.widget.Toast;
 import app.camera.CameraViewModel;
 import app.camera.CameraViewModel.CameraScreen.EditScreen.CropScreen;
 
-import c1.r.s;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.biokoda.biocoded.R;
 import com.naver.android.helloyako.imagecrop.view.ImageCropView;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.CropActionListener;
+import androidx.transition.Scene;
 
 /**
  * Holder for the crop screen. The cropper shows screen.bitmap, and the confirm, close and three
  * fixed-ratio buttons each get a CropActionListener.
  */
-public final class ImageCropHolder extends c1.e0.g {
+public final class ImageCropHolder extends Scene {
 
     public final CameraViewModel viewModel;
     public final CropScreen screen;
-    public final s lifecycleOwner;
+    public final LifecycleOwner lifecycleOwner;
     public final Context context;
     public final ImageCropView cropView;
     public final ImageView confirmView;
@@ -43,7 +44,7 @@ public final class ImageCropHolder extends c1.e0.g {
             CropScreen screen,
             ViewGroup container,
             LayoutInflater inflater,
-            s lifecycleOwner,
+            LifecycleOwner lifecycleOwner,
             View rootView,
             Context context,
             int variant) {
@@ -53,45 +54,45 @@ public final class ImageCropHolder extends c1.e0.g {
         // passed value is overwritten with null before the checks below.
         if ((variant & 64L) != 0L) {
             context = container.getContext();
-            k.f(context, "container.context");
+            Intrinsics.checkNotNullExpressionValue(context, "container.context");
         } else {
             context = null;
         }
 
-        k.g(viewModel, "viewModel");
-        k.g(screen, "screen");
-        k.g(container, "container");
-        k.g(inflater, "inflater");
-        k.g(lifecycleOwner, "lifecycleOwner");
-        k.g(rootView, "rootView");
-        k.g(context, "context");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(screen, "screen");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.viewModel = viewModel;
         this.screen = screen;
         this.lifecycleOwner = lifecycleOwner;
         this.context = context;
 
         View view = rootView.findViewById(R.id.image_cropper);
-        k.f(view, "rootView.findViewById(R.id.image_cropper)");
+        Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.image_cropper)");
         this.cropView = (ImageCropView)view;
 
         view = rootView.findViewById(R.id.img_confirm);
-        k.f(view, "rootView.findViewById(R.id.img_confirm)");
+        Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.img_confirm)");
         this.confirmView = (ImageView)view;
 
         view = rootView.findViewById(R.id.img_close);
-        k.f(view, "rootView.findViewById(R.id.img_close)");
+        Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.img_close)");
         this.closeButton = (ImageView)view;
 
         view = rootView.findViewById(R.id.button_4_3);
-        k.f(view, "rootView.findViewById(R.id.button_4_3)");
+        Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.button_4_3)");
         this.ratio43Button = view;
 
         view = rootView.findViewById(R.id.button_1_1);
-        k.f(view, "rootView.findViewById(R.id.button_1_1)");
+        Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.button_1_1)");
         this.ratio11Button = view;
 
         view = rootView.findViewById(R.id.button_3_4);
-        k.f(view, "rootView.findViewById(R.id.button_3_4)");
+        Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.button_3_4)");
         this.ratio34Button = view;
 
         // The crop view is given the screen's bitmap before any button listener is attached.
@@ -155,7 +156,7 @@ public final class ImageCropHolder extends c1.e0.g {
         View view = null;
         if (inflate) {
             view = inflater.inflate(R.layout.crypto_image_crop_view, container, false);
-            k.f(view, "inflater.inflate(R.layou…p_view, container, false)");
+            Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…p_view, container, false)");
         }
         return view;
     }

@@ -15,6 +15,7 @@ import com.biokoda.biocoded.R
 import crypto.app.camera.draw.CryptoDrawView
 import crypto.app.camera.draw.DrawColorsView
 import crypto.app.camera.draw.DrawToolBoxView
+import androidx.transition.Scene
 
 class ImageDrawPage(
     private val viewModel: CameraViewModel,
@@ -25,7 +26,7 @@ class ImageDrawPage(
     private val rootView: ConstraintLayout =
         inflater.inflate(R.layout.crypto_image_draw_view, container, false) as ConstraintLayout,
     context: Context = container.context,
-) : c1.e0.g(container, rootView) {
+) : Scene(container, rootView) {
 
     private val previewImage = rootView.findViewById<ImageView>(R.id.img_preview)
     private val drawView = rootView.findViewById<CryptoDrawView>(R.id.draw_view)

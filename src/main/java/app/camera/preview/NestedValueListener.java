@@ -1,12 +1,16 @@
 package app.camera.preview;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Same as OwnerValueListener, but reaches the page through the ColorPickerLauncher that created
  * it.
  */
 public final class NestedValueListener
-  extends j1.s.b.l
-  implements j1.s.a.l {
+  extends Lambda
+  implements Function1 {
   public final ColorPickerLauncher owner;
 
   public NestedValueListener(ColorPickerLauncher owner) {
@@ -15,9 +19,9 @@ public final class NestedValueListener
   }
 
   @Override
-  public Object n(Object object) {
+  public Object invoke(Object object) {
     int color = ((Number) object).intValue();
     ImageDrawPage.setDrawColor(owner.owner, color);
-    return j1.m.a;
+    return Unit.INSTANCE;
   }
 }

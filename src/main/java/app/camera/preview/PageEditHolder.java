@@ -10,23 +10,24 @@ import android.widget.ImageView;
 import app.camera.CameraViewModel;
 import app.camera.CameraViewModel.CameraScreen.EditScreen;
 
-import c1.r.s;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.biokoda.biocoded.R;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.PageEditActionListener;
+import androidx.transition.Scene;
 
 /**
  * Holder for the edit screen, showing screen.bitmap with confirm, retry, crop, draw and close
  * buttons.
  */
 public final class PageEditHolder
-  extends c1.e0.g {
+  extends Scene {
   public final CameraViewModel viewModel;
   public final EditScreen screen;
-  public final s lifecycleOwner;
+  public final LifecycleOwner lifecycleOwner;
   public final ImageView previewImage;
   public final ImageButton confirmButton;
   public final ImageButton retryButton;
@@ -38,7 +39,7 @@ public final class PageEditHolder
                         EditScreen screen,
                         ViewGroup container,
                         LayoutInflater inflater,
-                        s lifecycleOwner,
+                        LifecycleOwner lifecycleOwner,
                         View rootView,
                         Context context,
                         int variant) {
@@ -49,45 +50,45 @@ public final class PageEditHolder
     // with null.
     if ((variant & 64L) != 0L) {
       context = container.getContext();
-      k.f(context, "container.context");
+      Intrinsics.checkNotNullExpressionValue(context, "container.context");
     } else {
       context = null;
     }
 
     // The context only has to pass this check, because this holder keeps no reference to it.
-    k.g(viewModel, "viewModel");
-    k.g(screen, "screen");
-    k.g(container, "container");
-    k.g(inflater, "inflater");
-    k.g(lifecycleOwner, "lifecycleOwner");
-    k.g(rootView, "rootView");
-    k.g(context, "context");
+    Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+    Intrinsics.checkNotNullParameter(screen, "screen");
+    Intrinsics.checkNotNullParameter(container, "container");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+    Intrinsics.checkNotNullParameter(rootView, "rootView");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.viewModel = viewModel;
     this.screen = screen;
     this.lifecycleOwner = lifecycleOwner;
 
     View view = rootView.findViewById(R.id.img_preview);
-    k.f(view, "rootView.findViewById(R.id.img_preview)");
+    Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.img_preview)");
     this.previewImage = (ImageView)view;
 
     view = rootView.findViewById(R.id.preview_ok);
-    k.f(view, "rootView.findViewById(R.id.preview_ok)");
+    Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.preview_ok)");
     this.confirmButton = (ImageButton)view;
 
     view = rootView.findViewById(R.id.preview_retry);
-    k.f(view, "rootView.findViewById(R.id.preview_retry)");
+    Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.preview_retry)");
     this.retryButton = (ImageButton)view;
 
     view = rootView.findViewById(R.id.img_crop);
-    k.f(view, "rootView.findViewById(R.id.img_crop)");
+    Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.img_crop)");
     this.cropButton = (ImageButton)view;
 
     view = rootView.findViewById(R.id.img_draw);
-    k.f(view, "rootView.findViewById(R.id.img_draw)");
+    Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.img_draw)");
     this.drawButton = (ImageButton)view;
 
     view = rootView.findViewById(R.id.img_close);
-    k.f(view, "rootView.findViewById(R.id.img_close)");
+    Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.img_close)");
     this.closeButton = (ImageView)view;
 
     // Buttons are told apart only by the index given to PageEditActionListener, 0 to 4 in the
@@ -109,7 +110,7 @@ public final class PageEditHolder
     View view = null;
     if (inflate) {
       view = inflater.inflate(R.layout.crypto_camera_page_edit_main, container, false);
-      k.f(view, "inflater.inflate(R.layou…t_main, container, false)");
+      Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…t_main, container, false)");
     }
 
     return view;

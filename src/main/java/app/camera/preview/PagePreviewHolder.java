@@ -11,25 +11,26 @@ import app.camera.CameraViewModel;
 import app.camera.CameraViewModel.CameraScreen.PreviewScreen;
 import app.core.FileUtils;
 
-import c1.r.s;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.biokoda.biocoded.R;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import jpegkit.JpegImageView;
 
 import unnamed.ChatActionClickListener;
+import androidx.transition.Scene;
 
 /**
  * Holder for the preview screen. It shows the captured JPEG with confirm, retry, optional edit and
  * close buttons.
  */
 public final class PagePreviewHolder
-  extends c1.e0.g {
+  extends Scene {
   public final CameraViewModel viewModel;
   public final PreviewScreen screen;
-  public final s lifecycleOwner;
+  public final LifecycleOwner lifecycleOwner;
   public final JpegImageView previewImage;
   public final ImageButton confirmButton;
   public final ImageButton retryButton;
@@ -40,7 +41,7 @@ public final class PagePreviewHolder
                            PreviewScreen screen,
                            ViewGroup container,
                            LayoutInflater inflater,
-                           s lifecycleOwner,
+                           LifecycleOwner lifecycleOwner,
                            View rootView,
                            Context context,
                            int variant) {
@@ -51,40 +52,40 @@ public final class PagePreviewHolder
     // with null.
     if ((variant & 64L) != 0L) {
       context = container.getContext();
-      k.f(context, "container.context");
+      Intrinsics.checkNotNullExpressionValue(context, "container.context");
     } else {
       context = null;
     }
 
-    k.g(viewModel, "viewModel");
-    k.g(screen, "screen");
-    k.g(container, "container");
-    k.g(inflater, "inflater");
-    k.g(lifecycleOwner, "lifecycleOwner");
-    k.g(rootView, "rootView");
-    k.g(context, "context");
+    Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+    Intrinsics.checkNotNullParameter(screen, "screen");
+    Intrinsics.checkNotNullParameter(container, "container");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+    Intrinsics.checkNotNullParameter(rootView, "rootView");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.viewModel = viewModel;
     this.screen = screen;
     this.lifecycleOwner = lifecycleOwner;
 
     View view = rootView.findViewById(R.id.img_preview);
-    k.f(view, "rootView.findViewById(R.id.img_preview)");
+    Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.img_preview)");
     this.previewImage = (JpegImageView)view;
 
     view = rootView.findViewById(R.id.preview_ok);
-    k.f(view, "rootView.findViewById(R.id.preview_ok)");
+    Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.preview_ok)");
     this.confirmButton = (ImageButton)view;
 
     view = rootView.findViewById(R.id.preview_retry);
-    k.f(view, "rootView.findViewById(R.id.preview_retry)");
+    Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.preview_retry)");
     this.retryButton = (ImageButton)view;
 
     view = rootView.findViewById(R.id.img_edit_image);
-    k.f(view, "rootView.findViewById(R.id.img_edit_image)");
+    Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.img_edit_image)");
     this.editButton = (ImageView)view;
 
     view = rootView.findViewById(R.id.img_close);
-    k.f(view, "rootView.findViewById(R.id.img_close)");
+    Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.img_close)");
     this.closeButton = (ImageView)view;
 
     // Listener indices: 0 confirm, 1 retry, 2 edit, 3 close. Close keeps index 3 even when edit
@@ -112,7 +113,7 @@ public final class PagePreviewHolder
     View view = null;
     if (inflate) {
       view = inflater.inflate(R.layout.crypto_camera_page_preview, container, false);
-      k.f(view, "inflater.inflate(R.layou…review, container, false)");
+      Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…review, container, false)");
     }
 
     return view;

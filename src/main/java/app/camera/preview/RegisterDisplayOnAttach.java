@@ -2,7 +2,7 @@ package app.camera.preview;
 
 import android.view.View;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RegisterDisplayOnAttach implements View.OnAttachStateChangeListener {
     public final View view;
@@ -15,7 +15,7 @@ public final class RegisterDisplayOnAttach implements View.OnAttachStateChangeLi
 
     @Override
     public void onViewAttachedToWindow(View attachedView) {
-        k.h(attachedView, "view");
+        Intrinsics.checkParameterIsNotNull(attachedView, "view");
         // It removes itself first, so the display listener is registered only on the first attach.
         this.view.removeOnAttachStateChangeListener(this);
         CameraCapturePage cameraCapturePage = this.page;
@@ -25,6 +25,6 @@ public final class RegisterDisplayOnAttach implements View.OnAttachStateChangeLi
 
     @Override
     public void onViewDetachedFromWindow(View detachedView) {
-        k.h(detachedView, "view");
+        Intrinsics.checkParameterIsNotNull(detachedView, "view");
     }
 }

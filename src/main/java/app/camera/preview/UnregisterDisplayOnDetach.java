@@ -2,7 +2,7 @@ package app.camera.preview;
 
 import android.view.View;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnregisterDisplayOnDetach implements View.OnAttachStateChangeListener {
     public final View view;
@@ -15,12 +15,12 @@ public final class UnregisterDisplayOnDetach implements View.OnAttachStateChange
 
     @Override
     public void onViewAttachedToWindow(View attachedView) {
-        k.h(attachedView, "view");
+        Intrinsics.checkParameterIsNotNull(attachedView, "view");
     }
 
     @Override
     public void onViewDetachedFromWindow(View detachedView) {
-        k.h(detachedView, "view");
+        Intrinsics.checkParameterIsNotNull(detachedView, "view");
         // It removes itself first, so the display listener is unregistered only on the first
         // detach.
         this.view.removeOnAttachStateChangeListener(this);

@@ -1,8 +1,12 @@
 package app.camera.preview;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 public final class ValueChangeListener
-  extends j1.s.b.l
-  implements j1.s.a.l {
+  extends Lambda
+  implements Function1 {
   public final ImageDrawPage owner;
 
   public ValueChangeListener(ImageDrawPage owner) {
@@ -11,12 +15,12 @@ public final class ValueChangeListener
   }
 
   @Override
-  public Object n(Object object) {
+  public Object invoke(Object object) {
     int color = ((Number) object).intValue();
     ImageDrawPage.setDrawColor(owner, color);
     // The colour is applied at once. The selector toggle follows 100 ms later on colorsView's
     // message queue.
     owner.colorsView.postDelayed(new DelayedRefreshRunnable(this), 100L);
-    return j1.m.a;
+    return Unit.INSTANCE;
   }
 }

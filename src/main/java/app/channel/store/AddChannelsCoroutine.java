@@ -4,19 +4,19 @@ import java.util.List;
 
 import app.core.ServiceProvider;
 import app.settings.CoroutineUtils;
-import j1.m;
-import j1.p.d;
-import j1.p.l.a.e;
-import j1.p.l.a.h;
-import j1.s.a.p;
-import app.coroutines.g0;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 @e(c = "crypto.app.legacy.database.room.channel.ChannelRepository$add$2", f = "ChannelRepository.kt", l = {}, m = "invokeSuspend")
-public final class AddChannelsCoroutine extends h implements p {
-    public g0 scope;
+public final class AddChannelsCoroutine extends SuspendLambda implements Function2 {
+    public CoroutineScope scope;
     public final List channels;
 
-    public AddChannelsCoroutine(List list, d dVar) {
+    public AddChannelsCoroutine(List list, Continuation dVar) {
         super(2, dVar);
         this.channels = list;
     }
@@ -24,19 +24,19 @@ public final class AddChannelsCoroutine extends h implements p {
     // Builds a fresh instance that shares the same channels list, not a copy, and stores obj as
     // its scope. An obj that is not a g0 throws ClassCastException.
     @Override
-    public final d<m> b(Object obj, d<?> dVar) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
         AddChannelsCoroutine coroutine = new AddChannelsCoroutine(this.channels, dVar);
-        coroutine.scope = (g0) obj;
-        return (d<m>) (d) coroutine;
+        coroutine.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     // Runs the body directly without creating a new instance
     @Override
-    public final Object l(Object obj, Object obj2) {
-        d completion = (d) obj2;
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation completion = (Continuation) obj2;
         List channels = this.channels;
-        completion.e();
-        m unit = m.a;
+        completion.getContext();
+        Unit unit = Unit.INSTANCE;
         CoroutineUtils.throwOnFailure(unit);
         ServiceProvider.getChannelDao().insertChannels(channels);
         return unit;
@@ -44,10 +44,10 @@ public final class AddChannelsCoroutine extends h implements p {
 
     // obj passes through throwOnFailure first, so the insert runs only if that call returns.
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         ChannelDao channelDao = ServiceProvider.getChannelDao();
         channelDao.insertChannels(this.channels);
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

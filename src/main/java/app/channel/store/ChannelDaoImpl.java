@@ -2,18 +2,21 @@ package app.channel.store;
 
 import android.database.Cursor;
 
-import c1.a0.a0;
-import c1.a0.j;
-import c1.a0.k;
-import c1.a0.p;
-import c1.a0.y;
-import c1.d0.a.f_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.model.MediaRecord;
 import app.settings.CoroutineUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Implements ChannelDao over the Channels table. Reads build a fresh statement per call and close
@@ -22,36 +25,36 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ChannelDaoImpl implements ChannelDao {
-  public final p __db;
+  public final RoomDatabase __db;
 
   // The insert uses INSERT OR REPLACE. On a uniqueness conflict SQLite deletes the old row and
   // inserts the new one, so any column bound NULL overwrites what was stored.
-  public final k<Channel> __insertionAdapterOfChannel;
+  public final EntityInsertionAdapter<Channel> __insertionAdapterOfChannel;
 
-  public final j<Channel> __deletionAdapterOfChannel;
+  public final EntityDeletionOrUpdateAdapter<Channel> __deletionAdapterOfChannel;
 
-  public final a0 __preparedStmtOfUpdateChannelRow;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateChannelRow;
 
-  public final a0 __preparedStmtOfUpdateState;
+  public final SharedSQLiteStatement __preparedStmtOfUpdateState;
 
-  public final a0 __preparedStmtOfDeleteBeforeIndex;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteBeforeIndex;
 
-  public final a0 __preparedStmtOfDeleteByRemoteId;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteByRemoteId;
 
-  public final a0 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public ChannelDaoImpl(final p __db) {
+  public ChannelDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfChannel = new k<Channel>(__db) {
+    this.__insertionAdapterOfChannel = new EntityInsertionAdapter<Channel>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Placeholders 1 to 7 follow this column list, and d binds them in the same order, so both
         // must change together.
         return "INSERT OR REPLACE INTO `Channels` (`index`,`cryptoId`,`deviceId`,`remoteId`,`state`,`signaturePubkey`,`pubIdk`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void d(f_2 stmt, Channel value) {
+      public void bind(SupportSQLiteStatement stmt, Channel value) {
         stmt.bindLong(1, value.index);
         if (value.cryptoId == null) {
           stmt.bindNull(2);
@@ -85,53 +88,53 @@ public final class ChannelDaoImpl implements ChannelDao {
         }
       }
     };
-    this.__deletionAdapterOfChannel = new j<Channel>(__db) {
+    this.__deletionAdapterOfChannel = new EntityDeletionOrUpdateAdapter<Channel>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Matches on index alone; every other field of the passed Channel is ignored.
         return "DELETE FROM `Channels` WHERE `index` = ?";
       }
 
       @Override
-      public void d(f_2 stmt, Channel value) {
+      public void bind(SupportSQLiteStatement stmt, Channel value) {
         stmt.bindLong(1, value.index);
       }
     };
-    this.__preparedStmtOfUpdateChannelRow = new a0(__db) {
+    this.__preparedStmtOfUpdateChannelRow = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Here index is bound last (placeholder 7), after the six SET columns, unlike the insert
         // where it comes first.
         final String _query = "UPDATE Channels SET cryptoId = ?, deviceId = ?, remoteId = ?, state = ?, signaturePubkey = ?, pubIdk = ?  WHERE `index` == ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateState = new a0(__db) {
+    this.__preparedStmtOfUpdateState = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "UPDATE Channels SET state = ? WHERE `index` = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteBeforeIndex = new a0(__db) {
+    this.__preparedStmtOfDeleteBeforeIndex = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Strict less-than: with index 5, rows 1 to 4 of that cryptoId and deviceId are deleted
         // and row 5 stays.
         final String _query = "DELETE FROM Channels WHERE cryptoId = ? AND deviceId = ? AND `index` < ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByRemoteId = new a0(__db) {
+    this.__preparedStmtOfDeleteByRemoteId = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM Channels WHERE remoteId = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new a0(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM Channels";
         return _query;
       }
@@ -143,15 +146,15 @@ public final class ChannelDaoImpl implements ChannelDao {
     // A null cryptoId is bound as NULL, which never equals anything in SQL, so the result is empty
     // rather than the rows with NULL cryptoId.
     final String _sql = "SELECT remoteId FROM Channels WHERE cryptoId == ?";
-    final y _statement = y.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (cryptoId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, cryptoId);
     }
-    __db.b();
-    final Cursor _cursor = c1.a0.f0.b.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // The list holds null for any row whose remoteId is NULL.
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -167,7 +170,7 @@ public final class ChannelDaoImpl implements ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -175,19 +178,19 @@ public final class ChannelDaoImpl implements ChannelDao {
   public Channel getChannelByIndex(final long index) {
     // index is backtick-quoted in every query because INDEX is an SQL keyword.
     final String _sql = "SELECT * FROM Channels WHERE `index` == ?";
-    final y _statement = y.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, index);
-    __db.b();
-    final Cursor _cursor = c1.a0.f0.b.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIndex = c1.w.a0.c.i(_cursor, "index");
-      final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-      final int _cursorIndexOfDeviceId = c1.w.a0.c.i(_cursor, "deviceId");
-      final int _cursorIndexOfRemoteId = c1.w.a0.c.i(_cursor, "remoteId");
-      final int _cursorIndexOfState = c1.w.a0.c.i(_cursor, "state");
-      final int _cursorIndexOfSignaturePubkey = c1.w.a0.c.i(_cursor, "signaturePubkey");
-      final int _cursorIndexOfPubIdk = c1.w.a0.c.i(_cursor, "pubIdk");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
+      final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfSignaturePubkey = CursorUtil.getColumnIndexOrThrow(_cursor, "signaturePubkey");
+      final int _cursorIndexOfPubIdk = CursorUtil.getColumnIndexOrThrow(_cursor, "pubIdk");
       final Channel _result;
       if(_cursor.moveToFirst()) {
         final long _tmpIndex;
@@ -235,7 +238,7 @@ public final class ChannelDaoImpl implements ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -244,15 +247,15 @@ public final class ChannelDaoImpl implements ChannelDao {
     // IS NOT NULL keeps nulls out of the list, so the isNull branch below never fires. Newest
     // index comes first.
     final String _sql = "SELECT signaturePubkey FROM Channels WHERE cryptoId == ? AND signaturePubkey IS NOT NULL ORDER BY `index` DESC";
-    final y _statement = y.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (cryptoId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, cryptoId);
     }
-    __db.b();
-    final Cursor _cursor = c1.a0.f0.b.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final List<byte[]> _result = new ArrayList<byte[]>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -267,7 +270,7 @@ public final class ChannelDaoImpl implements ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -276,7 +279,7 @@ public final class ChannelDaoImpl implements ChannelDao {
     // Returns the pubIdk of the highest-index row for the pair. The result is null both when no
     // row matches and when that row's pubIdk is NULL; older rows are never consulted.
     final String _sql = "SELECT pubIdk FROM Channels WHERE cryptoId == ? AND deviceId = ? ORDER BY `index` DESC";
-    final y _statement = y.i(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (cryptoId == null) {
       _statement.bindNull(_argIndex);
@@ -289,8 +292,8 @@ public final class ChannelDaoImpl implements ChannelDao {
     } else {
       _statement.bindString(_argIndex, deviceId);
     }
-    __db.b();
-    final Cursor _cursor = c1.a0.f0.b.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final byte[] _result;
       if(_cursor.moveToFirst()) {
@@ -305,7 +308,7 @@ public final class ChannelDaoImpl implements ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -313,7 +316,7 @@ public final class ChannelDaoImpl implements ChannelDao {
   public List<Channel> getChannels(final String cryptoId, final String deviceId) {
     // No ORDER BY, so the rows come back in whatever order SQLite yields.
     final String _sql = "SELECT * FROM Channels WHERE cryptoId == ? AND deviceId = ?";
-    final y _statement = y.i(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (cryptoId == null) {
       _statement.bindNull(_argIndex);
@@ -326,16 +329,16 @@ public final class ChannelDaoImpl implements ChannelDao {
     } else {
       _statement.bindString(_argIndex, deviceId);
     }
-    __db.b();
-    final Cursor _cursor = c1.a0.f0.b.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIndex = c1.w.a0.c.i(_cursor, "index");
-      final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-      final int _cursorIndexOfDeviceId = c1.w.a0.c.i(_cursor, "deviceId");
-      final int _cursorIndexOfRemoteId = c1.w.a0.c.i(_cursor, "remoteId");
-      final int _cursorIndexOfState = c1.w.a0.c.i(_cursor, "state");
-      final int _cursorIndexOfSignaturePubkey = c1.w.a0.c.i(_cursor, "signaturePubkey");
-      final int _cursorIndexOfPubIdk = c1.w.a0.c.i(_cursor, "pubIdk");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
+      final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfSignaturePubkey = CursorUtil.getColumnIndexOrThrow(_cursor, "signaturePubkey");
+      final int _cursorIndexOfPubIdk = CursorUtil.getColumnIndexOrThrow(_cursor, "pubIdk");
       final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Channel _item;
@@ -383,7 +386,7 @@ public final class ChannelDaoImpl implements ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -391,23 +394,23 @@ public final class ChannelDaoImpl implements ChannelDao {
   public Channel getChannelByRemoteId(final String remoteId) {
     // No ORDER BY: if several rows share remoteId, which one is returned is not fixed.
     final String _sql = "SELECT * FROM Channels WHERE remoteId == ?";
-    final y _statement = y.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (remoteId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, remoteId);
     }
-    __db.b();
-    final Cursor _cursor = c1.a0.f0.b.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIndex = c1.w.a0.c.i(_cursor, "index");
-      final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-      final int _cursorIndexOfDeviceId = c1.w.a0.c.i(_cursor, "deviceId");
-      final int _cursorIndexOfRemoteId = c1.w.a0.c.i(_cursor, "remoteId");
-      final int _cursorIndexOfState = c1.w.a0.c.i(_cursor, "state");
-      final int _cursorIndexOfSignaturePubkey = c1.w.a0.c.i(_cursor, "signaturePubkey");
-      final int _cursorIndexOfPubIdk = c1.w.a0.c.i(_cursor, "pubIdk");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
+      final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfSignaturePubkey = CursorUtil.getColumnIndexOrThrow(_cursor, "signaturePubkey");
+      final int _cursorIndexOfPubIdk = CursorUtil.getColumnIndexOrThrow(_cursor, "pubIdk");
       final Channel _result;
       if(_cursor.moveToFirst()) {
         final long _tmpIndex;
@@ -455,33 +458,31 @@ public final class ChannelDaoImpl implements ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
   @Override
   public void insertChannels(final List<Channel> channels) {
-    __db.b();
-    __db.a();
-    __db.i();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfChannel.e(channels);
-      __db.n();
+      __insertionAdapterOfChannel.insert(channels);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteChannels(final List<Channel> channels) {
-    __db.b();
-    __db.a();
-    __db.i();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfChannel.f(channels);
-      __db.n();
+      __deletionAdapterOfChannel.handleMultiple(channels);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -490,16 +491,15 @@ public final class ChannelDaoImpl implements ChannelDao {
   // NullPointerException; an empty one writes nothing.
   @Override
   public void updateChannels(final List<Channel> channels) {
-    __db.a();
-    __db.i();
+    __db.beginTransaction();
     try {
       for(Channel channel : channels) {
           this.updateChannelRow(channel.index, channel.cryptoId, channel.deviceId, channel.remoteId,
                   channel.state, channel.signaturePubkey, channel.pubIdk);
       }
-      __db.n();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -509,9 +509,9 @@ public final class ChannelDaoImpl implements ChannelDao {
   public void updateChannelRow(final long index, final String cryptoId, final String deviceId,
       final String remoteId, final byte[] state, final byte[] signaturePubKey,
       final byte[] publicIdentityKey) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // Bind positions 1 to 6 are the SET columns in query order, and position 7 is the index.
-    final f_2 _stmt = __preparedStmtOfUpdateChannelRow.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateChannelRow.acquire();
     int _argIndex = 1;
     if (cryptoId == null) {
       _stmt.bindNull(_argIndex);
@@ -550,25 +550,22 @@ public final class ChannelDaoImpl implements ChannelDao {
     }
     _argIndex = 7;
     _stmt.bindLong(_argIndex, index);
-    __db.a();
-    __db.i();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.n();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       // Release the shared statement for reuse
-      if (_stmt == __preparedStmtOfUpdateChannelRow.c) {
-        __preparedStmtOfUpdateChannelRow.a.set(false);
-      }
+      __preparedStmtOfUpdateChannelRow.release(_stmt);
     }
   }
 
   // Replaces only state; a null state stores NULL. No row changes if index is absent.
   @Override
   public void updateState(final long index, final byte[] state) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfUpdateState.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateState.acquire();
     int _argIndex = 1;
     if (state == null) {
       _stmt.bindNull(_argIndex);
@@ -577,40 +574,37 @@ public final class ChannelDaoImpl implements ChannelDao {
     }
     _argIndex = 2;
     _stmt.bindLong(_argIndex, index);
-    __db.a();
-    __db.i();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.n();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       // Release the shared statement for reuse
-      if (_stmt == __preparedStmtOfUpdateState.c) {
-        __preparedStmtOfUpdateState.a.set(false);
-      }
+      __preparedStmtOfUpdateState.release(_stmt);
     }
   }
 
   @Override
   public List<Channel> getChannelsByCryptoId(final String cryptoId) {
     final String _sql = "SELECT * FROM Channels WHERE cryptoId == ?";
-    final y _statement = y.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (cryptoId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, cryptoId);
     }
-    __db.b();
-    final Cursor _cursor = c1.a0.f0.b.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIndex = c1.w.a0.c.i(_cursor, "index");
-      final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-      final int _cursorIndexOfDeviceId = c1.w.a0.c.i(_cursor, "deviceId");
-      final int _cursorIndexOfRemoteId = c1.w.a0.c.i(_cursor, "remoteId");
-      final int _cursorIndexOfState = c1.w.a0.c.i(_cursor, "state");
-      final int _cursorIndexOfSignaturePubkey = c1.w.a0.c.i(_cursor, "signaturePubkey");
-      final int _cursorIndexOfPubIdk = c1.w.a0.c.i(_cursor, "pubIdk");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
+      final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfSignaturePubkey = CursorUtil.getColumnIndexOrThrow(_cursor, "signaturePubkey");
+      final int _cursorIndexOfPubIdk = CursorUtil.getColumnIndexOrThrow(_cursor, "pubIdk");
       final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Channel _item;
@@ -658,7 +652,7 @@ public final class ChannelDaoImpl implements ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -667,23 +661,23 @@ public final class ChannelDaoImpl implements ChannelDao {
     // Complement of getSignaturePubkeys for the same cryptoId: only rows whose signaturePubkey is
     // NULL.
     final String _sql = "SELECT * FROM Channels WHERE cryptoId == ? AND signaturePubkey IS NULL";
-    final y _statement = y.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (cryptoId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, cryptoId);
     }
-    __db.b();
-    final Cursor _cursor = c1.a0.f0.b.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIndex = c1.w.a0.c.i(_cursor, "index");
-      final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-      final int _cursorIndexOfDeviceId = c1.w.a0.c.i(_cursor, "deviceId");
-      final int _cursorIndexOfRemoteId = c1.w.a0.c.i(_cursor, "remoteId");
-      final int _cursorIndexOfState = c1.w.a0.c.i(_cursor, "state");
-      final int _cursorIndexOfSignaturePubkey = c1.w.a0.c.i(_cursor, "signaturePubkey");
-      final int _cursorIndexOfPubIdk = c1.w.a0.c.i(_cursor, "pubIdk");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
+      final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "remoteId");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfSignaturePubkey = CursorUtil.getColumnIndexOrThrow(_cursor, "signaturePubkey");
+      final int _cursorIndexOfPubIdk = CursorUtil.getColumnIndexOrThrow(_cursor, "pubIdk");
       final List<Channel> _result = new ArrayList<Channel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Channel _item;
@@ -731,49 +725,43 @@ public final class ChannelDaoImpl implements ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.a();
-    __db.i();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.n();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       // Release the shared statement for reuse
-      if (_stmt == __preparedStmtOfDeleteAll.c) {
-        __preparedStmtOfDeleteAll.a.set(false);
-      }
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void deleteByRemoteId(final String remoteId) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteByRemoteId.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByRemoteId.acquire();
     int _argIndex = 1;
     if (remoteId == null) {
       _stmt.bindNull(_argIndex);
     } else {
       _stmt.bindString(_argIndex, remoteId);
     }
-    __db.a();
-    __db.i();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.n();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       // Release the shared statement for reuse
-      if (_stmt == __preparedStmtOfDeleteByRemoteId.c) {
-        __preparedStmtOfDeleteByRemoteId.a.set(false);
-      }
+      __preparedStmtOfDeleteByRemoteId.release(_stmt);
     }
   }
 
@@ -782,15 +770,15 @@ public final class ChannelDaoImpl implements ChannelDao {
   // throws NullPointerException at size().
   @Override
   public void deleteByRemoteIds(final List<String> remoteIds) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("DELETE FROM Channels WHERE remoteId IN (");
     final int _inputSize = remoteIds.size();
-    c1.a0.f0.c.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // SQLite caps the number of bound parameters, so a very long list makes this statement fail.
-    final f_2 _stmt = __db.d(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (String _item : remoteIds) {
       // A null item is bound as NULL and matches no row.
@@ -801,20 +789,19 @@ public final class ChannelDaoImpl implements ChannelDao {
       }
       _argIndex ++;
     }
-    __db.a();
-    __db.i();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.n();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteBeforeIndex(final String cryptoId, final String deviceId, final long index) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteBeforeIndex.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBeforeIndex.acquire();
     int _argIndex = 1;
     if (cryptoId == null) {
       _stmt.bindNull(_argIndex);
@@ -829,17 +816,14 @@ public final class ChannelDaoImpl implements ChannelDao {
     }
     _argIndex = 3;
     _stmt.bindLong(_argIndex, index);
-    __db.a();
-    __db.i();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.n();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       // Release the shared statement for reuse
-      if (_stmt == __preparedStmtOfDeleteBeforeIndex.c) {
-        __preparedStmtOfDeleteBeforeIndex.a.set(false);
-      }
+      __preparedStmtOfDeleteBeforeIndex.release(_stmt);
     }
   }
 
@@ -848,7 +832,7 @@ public final class ChannelDaoImpl implements ChannelDao {
     // Unlike getSignaturePubkeys, NULL is not skipped. If the newest row for the pair has none,
     // null comes back even when an older row has one.
     final String _sql = "SELECT signaturePubkey FROM Channels WHERE cryptoId == ? AND deviceId = ? ORDER BY `index` DESC";
-    final y _statement = y.i(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (cryptoId == null) {
       _statement.bindNull(_argIndex);
@@ -861,8 +845,8 @@ public final class ChannelDaoImpl implements ChannelDao {
     } else {
       _statement.bindString(_argIndex, deviceId);
     }
-    __db.b();
-    final Cursor _cursor = c1.a0.f0.b.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final byte[] _result;
       if(_cursor.moveToFirst()) {
@@ -877,7 +861,7 @@ public final class ChannelDaoImpl implements ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 
@@ -885,9 +869,9 @@ public final class ChannelDaoImpl implements ChannelDao {
   public Long getLastIndex() {
     // Highest index across the whole table, for all cryptoIds. Null when the table is empty.
     final String _sql = "SELECT `index` FROM Channels ORDER BY `index` DESC LIMIT 1";
-    final y _statement = y.i(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c1.a0.f0.b.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final Long _result;
       if(_cursor.moveToFirst()) {
@@ -902,7 +886,7 @@ public final class ChannelDaoImpl implements ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.n();
+      _statement.release();
     }
   }
 

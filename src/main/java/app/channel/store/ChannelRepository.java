@@ -12,13 +12,13 @@ public final class ChannelRepository {
     public final Object getByRemoteId(String remoteId, Continuation<? super Channel> completion) {
         // The block is built with a null completion. withContext passes in the real one through
         // create or invoke.
-        return CoroutineUtils.withContext(Dispatchers.b_4, new GetByRemoteId(remoteId, null), completion);
+        return CoroutineUtils.withContext(Dispatchers.getIO(), new GetByRemoteId(remoteId, null), completion);
     }
 
     public final Object removeChannels(List<String> remoteIds, Continuation<? super Unit> completion) {
         // Any result other than COROUTINE_SUSPENDED is replaced by Unit, so callers never see the
         // block's own return value.
-        Object result = CoroutineUtils.withContext(Dispatchers.b_4, new RemoveChannels(remoteIds, null), completion);
+        Object result = CoroutineUtils.withContext(Dispatchers.getIO(), new RemoveChannels(remoteIds, null), completion);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

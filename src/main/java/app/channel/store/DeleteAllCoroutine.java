@@ -2,35 +2,35 @@ package app.channel.store;
 
 import app.core.ServiceProvider;
 import app.settings.CoroutineUtils;
-import j1.m;
-import j1.p.d;
-import j1.p.l.a.e;
-import j1.p.l.a.h;
-import j1.s.a.p;
-import app.coroutines.g0;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 @e(c = "crypto.app.legacy.database.room.channel.ChannelRepository$deleteAll$2", f = "ChannelRepository.kt", l = {}, m = "invokeSuspend")
-public final class DeleteAllCoroutine extends h implements p {
-    public g0 scope;
+public final class DeleteAllCoroutine extends SuspendLambda implements Function2 {
+    public CoroutineScope scope;
 
-    public DeleteAllCoroutine(d dVar) {
+    public DeleteAllCoroutine(Continuation dVar) {
         super(2, dVar);
     }
 
     // Only scope needs setting, since this class holds no other state.
     @Override
-    public final d<m> b(Object obj, d<?> dVar) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
         DeleteAllCoroutine coroutine = new DeleteAllCoroutine(dVar);
-        coroutine.scope = (g0) obj;
-        return (d<m>) (d) coroutine;
+        coroutine.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     // Runs the body directly without creating a new instance
     @Override
-    public final Object l(Object obj, Object obj2) {
-        d completion = (d) obj2;
-        completion.e();
-        m unit = m.a;
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation completion = (Continuation) obj2;
+        completion.getContext();
+        Unit unit = Unit.INSTANCE;
         CoroutineUtils.throwOnFailure(unit);
         ServiceProvider.getChannelDao().deleteAll();
         return unit;
@@ -38,10 +38,10 @@ public final class DeleteAllCoroutine extends h implements p {
 
     // deleteAll runs only if throwOnFailure returns. It removes every row for all cryptoIds.
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         ChannelDao channelDao = ServiceProvider.getChannelDao();
         channelDao.deleteAll();
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

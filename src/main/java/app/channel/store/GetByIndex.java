@@ -27,7 +27,7 @@ public final class GetByIndex extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object continuation) {
         Continuation completion = (Continuation) continuation;
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         GetByIndex getByIndex = new GetByIndex(index, completion);
         getByIndex.scope = (CoroutineScope) receiver;
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
@@ -36,7 +36,7 @@ public final class GetByIndex extends SuspendLambda implements Function2 {
 
     @Override
     public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         GetByIndex getByIndex = new GetByIndex(index, completion);
         getByIndex.scope = (CoroutineScope) receiver;
         return (Continuation<Unit>) (Continuation) getByIndex;

@@ -29,7 +29,7 @@ public final class GetChannelsFiltered extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object receiver, Object continuation) {
         Continuation completion = (Continuation) continuation;
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         GetChannelsFiltered getChannelsFiltered = new GetChannelsFiltered(ownerId, filter, completion);
         getChannelsFiltered.scope = (CoroutineScope) receiver;
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
@@ -40,7 +40,7 @@ public final class GetChannelsFiltered extends SuspendLambda implements Function
 
     @Override
     public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         GetChannelsFiltered getChannelsFiltered = new GetChannelsFiltered(ownerId, filter, completion);
         getChannelsFiltered.scope = (CoroutineScope) receiver;
         return (Continuation<Unit>) (Continuation) getChannelsFiltered;

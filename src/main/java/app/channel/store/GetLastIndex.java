@@ -24,7 +24,7 @@ public final class GetLastIndex extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object continuation) {
         Continuation completion = (Continuation) continuation;
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         GetLastIndex getLastIndex = new GetLastIndex(completion);
         getLastIndex.scope = (CoroutineScope) receiver;
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
@@ -36,7 +36,7 @@ public final class GetLastIndex extends SuspendLambda implements Function2 {
 
     @Override
     public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         GetLastIndex getLastIndex = new GetLastIndex(completion);
         getLastIndex.scope = (CoroutineScope) receiver;
         return (Continuation<Unit>) (Continuation) getLastIndex;

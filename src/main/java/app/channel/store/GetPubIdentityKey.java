@@ -29,7 +29,7 @@ public final class GetPubIdentityKey extends SuspendLambda implements Function2 
     @Override
     public final Object invoke(Object receiver, Object continuation) {
         Continuation completion = (Continuation) continuation;
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         GetPubIdentityKey getPubIdentityKey = new GetPubIdentityKey(remoteId, ownerId, completion);
         getPubIdentityKey.scope = (CoroutineScope) receiver;
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
@@ -52,7 +52,7 @@ public final class GetPubIdentityKey extends SuspendLambda implements Function2 
 
     @Override
     public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         GetPubIdentityKey getPubIdentityKey = new GetPubIdentityKey(remoteId, ownerId, completion);
         getPubIdentityKey.scope = (CoroutineScope) receiver;
         return (Continuation<Unit>) (Continuation) getPubIdentityKey;

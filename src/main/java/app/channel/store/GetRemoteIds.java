@@ -27,7 +27,7 @@ public final class GetRemoteIds extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object continuation) {
         Continuation completion = (Continuation) continuation;
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         GetRemoteIds getRemoteIds = new GetRemoteIds(ownerId, completion);
         getRemoteIds.scope = (CoroutineScope) receiver;
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
@@ -38,7 +38,7 @@ public final class GetRemoteIds extends SuspendLambda implements Function2 {
 
     @Override
     public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         GetRemoteIds getRemoteIds = new GetRemoteIds(ownerId, completion);
         getRemoteIds.scope = (CoroutineScope) receiver;
         return (Continuation<Unit>) (Continuation) getRemoteIds;

@@ -29,7 +29,7 @@ public final class GetSignaturePubKey extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object receiver, Object continuation) {
         Continuation completion = (Continuation) continuation;
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         GetSignaturePubKey getSignaturePubKey = new GetSignaturePubKey(remoteId, ownerId, completion);
         getSignaturePubKey.scope = (CoroutineScope) receiver;
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
@@ -52,7 +52,7 @@ public final class GetSignaturePubKey extends SuspendLambda implements Function2
 
     @Override
     public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         GetSignaturePubKey getSignaturePubKey = new GetSignaturePubKey(remoteId, ownerId, completion);
         getSignaturePubKey.scope = (CoroutineScope) receiver;
         return (Continuation<Unit>) (Continuation) getSignaturePubKey;

@@ -27,7 +27,7 @@ public final class GetSignaturePubKeys extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object receiver, Object continuation) {
         Continuation completion = (Continuation) continuation;
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         GetSignaturePubKeys getSignaturePubKeys = new GetSignaturePubKeys(ownerId, completion);
         getSignaturePubKeys.scope = (CoroutineScope) receiver;
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
@@ -38,7 +38,7 @@ public final class GetSignaturePubKeys extends SuspendLambda implements Function
 
     @Override
     public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         GetSignaturePubKeys getSignaturePubKeys = new GetSignaturePubKeys(ownerId, completion);
         getSignaturePubKeys.scope = (CoroutineScope) receiver;
         return (Continuation<Unit>) (Continuation) getSignaturePubKeys;

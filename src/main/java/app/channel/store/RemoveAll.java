@@ -28,7 +28,7 @@ public final class RemoveAll extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object continuation) {
         Continuation completion = (Continuation) continuation;
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         RemoveAll removeAll = new RemoveAll(ids, completion);
         removeAll.scope = (CoroutineScope) receiver;
         Unit unit = Unit.INSTANCE;
@@ -41,7 +41,7 @@ public final class RemoveAll extends SuspendLambda implements Function2 {
 
     @Override
     public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         RemoveAll removeAll = new RemoveAll(ids, completion);
         removeAll.scope = (CoroutineScope) receiver;
         return (Continuation<Unit>) (Continuation) removeAll;

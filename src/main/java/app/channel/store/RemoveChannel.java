@@ -27,7 +27,7 @@ public final class RemoveChannel extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object continuation) {
         Continuation completion = (Continuation) continuation;
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         RemoveChannel removeChannel = new RemoveChannel(remoteId, completion);
         removeChannel.scope = (CoroutineScope) receiver;
         Unit unit = Unit.INSTANCE;
@@ -40,7 +40,7 @@ public final class RemoveChannel extends SuspendLambda implements Function2 {
 
     @Override
     public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         RemoveChannel removeChannel = new RemoveChannel(remoteId, completion);
         removeChannel.scope = (CoroutineScope) receiver;
         return (Continuation<Unit>) (Continuation) removeChannel;

@@ -29,7 +29,7 @@ public final class RemoveChannels extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object continuation) {
         Continuation completion = (Continuation) continuation;
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         RemoveChannels removeChannels = new RemoveChannels(remoteIds, completion);
         removeChannels.scope = (CoroutineScope) receiver;
         Unit unit = Unit.INSTANCE;
@@ -44,7 +44,7 @@ public final class RemoveChannels extends SuspendLambda implements Function2 {
 
     @Override
     public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         RemoveChannels removeChannels = new RemoveChannels(remoteIds, completion);
         removeChannels.scope = (CoroutineScope) receiver;
         return (Continuation<Unit>) (Continuation) removeChannels;

@@ -42,7 +42,7 @@ public final class RemoveObsoleteChannels extends SuspendLambda implements Funct
 
     @Override
     public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         RemoveObsoleteChannels removeObsoleteChannels = new RemoveObsoleteChannels(ownerId, remoteId, index, completion);
         removeObsoleteChannels.scope = (CoroutineScope) receiver;
         return (Continuation<Unit>) (Continuation) removeObsoleteChannels;

@@ -28,7 +28,7 @@ public final class SaveHandshakes extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object receiver, Object continuation) {
         Continuation completion = (Continuation) continuation;
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         SaveHandshakes saveHandshakes = new SaveHandshakes(handshakes, completion);
         saveHandshakes.scope = (CoroutineScope) receiver;
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
@@ -46,7 +46,7 @@ public final class SaveHandshakes extends SuspendLambda implements Function2 {
 
     @Override
     public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
-        Intrinsics.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         SaveHandshakes saveHandshakes = new SaveHandshakes(handshakes, completion);
         saveHandshakes.scope = (CoroutineScope) receiver;
         return (Continuation<Unit>) (Continuation) saveHandshakes;

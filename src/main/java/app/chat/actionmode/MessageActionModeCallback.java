@@ -16,32 +16,34 @@ import app.chat.message2.VoiceMessage;
 import app.auth.session.BaseBuildConfig;
 import app.auth.session.NativeBridge;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import androidx.appcompat.view.ActionMode;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Action-mode menu for selected chat messages. Item visibility depends on the selection count and
  * on the first message's type and state.
  */
-public final class MessageActionModeCallback implements c1.b.h.a.a_2 {
+public final class MessageActionModeCallback implements ActionMode.Callback {
     public final ChatAdapter adapter;
     public final boolean infoEnabled;
-    public final j1.s.a.a<m> onDestroyActionMode;
-    public final j1.s.a.a<m> openDeleteMessageDialog;
-    public final l<Message, m> copyMessage;
-    public final j1.s.a.a<m> openMessageInfo;
-    public final j1.s.a.a<m> openForward;
-    public final j1.s.a.a<m> showReply;
+    public final Function0<Unit> onDestroyActionMode;
+    public final Function0<Unit> openDeleteMessageDialog;
+    public final Function1<Message, Unit> copyMessage;
+    public final Function0<Unit> openMessageInfo;
+    public final Function0<Unit> openForward;
+    public final Function0<Unit> showReply;
 
     @Override
-    public boolean d(c1.b.h.a mode, Menu menu) {
-        k.g(mode, "mode");
-        k.g(menu, "menu");
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         // The inflated item order matters, because prepare looks items up by position.
-        mode.f().inflate(R.menu.crypto_message_actions, menu);
+        mode.getMenuInflater().inflate(R.menu.crypto_message_actions, menu);
         return true;
     }
 
@@ -49,29 +51,29 @@ public final class MessageActionModeCallback implements c1.b.h.a.a_2 {
      * The adapter may be null; every menu path checks it before use.
      */
     public MessageActionModeCallback(ChatAdapter adapter,
-                                     boolean infoEnabled, j1.s.a.a<m> onDestroyActionMode,
-                                     j1.s.a.a<m> openDeleteMessageDialog, l<? super Message, m> copyMessage,
-                                     j1.s.a.a<m> openMessageInfo, j1.s.a.a<m> openForward, j1.s.a.a<m> showReply) {
-        k.g(onDestroyActionMode, "onDestroyActionMode");
-        k.g(openDeleteMessageDialog, "openDeleteMessageDialog");
-        k.g(copyMessage, "copyMessage");
-        k.g(openMessageInfo, "openMessageInfo");
-        k.g(openForward, "openForward");
-        k.g(showReply, "showReply");
+                                     boolean infoEnabled, Function0<Unit> onDestroyActionMode,
+                                     Function0<Unit> openDeleteMessageDialog, Function1<? super Message, Unit> copyMessage,
+                                     Function0<Unit> openMessageInfo, Function0<Unit> openForward, Function0<Unit> showReply) {
+        Intrinsics.checkNotNullParameter(onDestroyActionMode, "onDestroyActionMode");
+        Intrinsics.checkNotNullParameter(openDeleteMessageDialog, "openDeleteMessageDialog");
+        Intrinsics.checkNotNullParameter(copyMessage, "copyMessage");
+        Intrinsics.checkNotNullParameter(openMessageInfo, "openMessageInfo");
+        Intrinsics.checkNotNullParameter(openForward, "openForward");
+        Intrinsics.checkNotNullParameter(showReply, "showReply");
         this.adapter = adapter;
         this.infoEnabled = infoEnabled;
         this.onDestroyActionMode = onDestroyActionMode;
         this.openDeleteMessageDialog = openDeleteMessageDialog;
-        this.copyMessage = (l<Message, m>) copyMessage;
+        this.copyMessage = (Function1<Message, Unit>) copyMessage;
         this.openMessageInfo = openMessageInfo;
         this.openForward = openForward;
         this.showReply = showReply;
     }
 
     @Override
-    public boolean a(c1.b.h.a mode, Menu menu) {
-        k.g(mode, "mode");
-        k.g(menu, "menu");
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         // Positions must match crypto_message_actions: 1 copy, 2 forward, 3 info, 4 reply.
         // Position 0 is left as inflated.
         MenuItem copyItem = menu.getItem(1);
@@ -82,7 +84,7 @@ public final class MessageActionModeCallback implements c1.b.h.a.a_2 {
         ArrayList<Message> selectedItems = chatAdapter != null ? chatAdapter.getSelectedMessages() : null;
         // With no adapter or an empty selection, every item keeps its inflated visibility.
         if (selectedItems != null && !selectedItems.isEmpty()) {
-            k.f(copyItem, "copyItem");
+            Intrinsics.checkNotNullExpressionValue(copyItem, "copyItem");
             boolean copyVisible;
             // Copy shows only for a single LinkMessage that has not expired.
             if (selectedItems.size() <= 1) {
@@ -100,10 +102,10 @@ public final class MessageActionModeCallback implements c1.b.h.a.a_2 {
             }
             copyItem.setVisible(copyVisible);
 
-            k.f(infoItem, "infoItem");
+            Intrinsics.checkNotNullExpressionValue(infoItem, "infoItem");
             // Info needs exactly one selected message and infoEnabled.
             infoItem.setVisible(selectedItems.size() > 1 ? false :this.infoEnabled);
-            k.f(forwardItem, "forwardItem");
+            Intrinsics.checkNotNullExpressionValue(forwardItem, "forwardItem");
             boolean visible;
             if(selectedItems.size() <= 1) {
                 ChatAdapter adapter = this.adapter;
@@ -130,7 +132,7 @@ public final class MessageActionModeCallback implements c1.b.h.a.a_2 {
                 visible = false;
             }
             forwardItem.setVisible(visible);
-            k.f(replyItem, "replyItem");
+            Intrinsics.checkNotNullExpressionValue(replyItem, "replyItem");
             // A matching message breaks out of the labeled block, which skips the final visible =
             // false.
             replyCheck: {
@@ -138,7 +140,7 @@ public final class MessageActionModeCallback implements c1.b.h.a.a_2 {
                     // A missing baseBuildConfig ends in a throw here instead of hiding the item.
                     BaseBuildConfig bc = NativeBridge.baseBuildConfig;
                     if (bc == null) {
-                        k.m("baseBuildConfig");
+                        Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
                         throw null;
                     }
 
@@ -165,11 +167,11 @@ public final class MessageActionModeCallback implements c1.b.h.a.a_2 {
     }
 
     @Override
-    public void b(c1.b.h.a mode) {
-        k.g(mode, "mode");
+    public void onDestroyActionMode(ActionMode mode) {
+        Intrinsics.checkNotNullParameter(mode, "mode");
         // The callback runs before the adapter's selection is cleared, so it still sees the
         // selected messages.
-        this.onDestroyActionMode.d();
+        this.onDestroyActionMode.invoke();
         ChatAdapter chatAdapter = this.adapter;
         if (chatAdapter != null) {
             chatAdapter.clearSelection();
@@ -178,9 +180,9 @@ public final class MessageActionModeCallback implements c1.b.h.a.a_2 {
     }
 
     @Override
-    public boolean c(c1.b.h.a mode, MenuItem item) {
-        k.g(mode, "mode");
-        k.g(item, "item");
+    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(item, "item");
         switch(item.getItemId()) {
             // Copy acts on the first selected message; prepare shows this item only for a single
             // selection.
@@ -189,23 +191,23 @@ public final class MessageActionModeCallback implements c1.b.h.a.a_2 {
                 if (chatAdapter != null) {
                     Message message = (Message) chatAdapter.getSelectedMessages().get(0);
                     if (message != null) {
-                        k.f(message, "mAdapter?.getSelectedIte…()?.get(0) ?: return true");
-                        this.copyMessage.n(message);
+                        Intrinsics.checkNotNullExpressionValue(message, "mAdapter?.getSelectedIte…()?.get(0) ?: return true");
+                        this.copyMessage.invoke(message);
                         break;
                     }
                 }
                 break;
             case R.id.action_delete_message:
-                this.openDeleteMessageDialog.d();
+                this.openDeleteMessageDialog.invoke();
                 break;
             case R.id.action_forward_message:
-                this.openForward.d();
+                this.openForward.invoke();
                 break;
             case R.id.action_info_message:
-                this.openMessageInfo.d();
+                this.openMessageInfo.invoke();
                 break;
             case R.id.action_reply_message:
-                this.showReply.d();
+                this.showReply.invoke();
         }
 
         // Every item id, including unknown ones, is reported as handled.

@@ -19,11 +19,13 @@ import kotlin.jvm.internal.Intrinsics;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import com.xwray.groupie.GroupieViewHolder;
+import com.xwray.groupie.Item;
 
 /**
  * Gallery item that shows a single file message attachment, as a grid cell or as a list row.
  */
-public final class AttachmentAdapter extends d1.v.a.d {
+public final class AttachmentAdapter extends Item {
 
     /**
      * Shows one message as a grid cell or a list row. Only FileMessage instances get any content
@@ -68,18 +70,18 @@ public final class AttachmentAdapter extends d1.v.a.d {
      * because the holder requires them.
      */
     @Override
-    public int g() {
+    public int getLayout() {
         return this.isGrid ? R.layout.crypto_item_gallery_attachment_grid : R.layout.crypto_item_gallery_attachment_list;
     }
 
     /**
      * In grid mode each item takes one column. A list row takes all spanCount columns.
      */
-    @Override public int h(int position, int columns) {
+    @Override public int getSpanSize(int position, int columns) {
         return this.isGrid ? 1 : this.spanCount;
     }
 
-    @Override public void c(d1.v.a.i holder, int position) {
+    @Override public void bind(GroupieViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "viewHolder");
 
         // Any message that is not a FileMessage binds nothing and leaves the holder's views as
@@ -182,7 +184,7 @@ public final class AttachmentAdapter extends d1.v.a.d {
         }
     }
 
-    @Override public d1.v.a.i d(View itemView) {
+    @Override public GroupieViewHolder createViewHolder(View itemView) {
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         return new AttachmentAdapter.AttachmentViewHolder(itemView);
     }
@@ -190,7 +192,7 @@ public final class AttachmentAdapter extends d1.v.a.d {
     /**
      * View holder for the attachment of a chat message {@link Message}.
      */
-    public static final class AttachmentViewHolder extends d1.v.a.i {
+    public static final class AttachmentViewHolder extends GroupieViewHolder {
         public ImageView icon;
         public TextView fileName;
         public View rightHolder;

@@ -3,7 +3,7 @@ package app.chat.attachments;
 import android.view.MenuItem;
 import android.view.View;
 
-import c1.b.i.h0;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.biokoda.biocoded.R;
 
@@ -33,9 +33,9 @@ public final class AttachmentMenuClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         // The popup is anchored to the clicked view, which is the item's "more" button.
-        h0 mMenu = new h0(adapter.context, v, 0, R.attr.actionOverflowMenuStyle, 0);
-        mMenu.a().inflate(R.menu.crypto_menu_gallery_attachment, mMenu.b);
-        h0.c menuClickListener = new h0.c() {
+        PopupMenu mMenu = new PopupMenu(adapter.context, v, 0, R.attr.actionOverflowMenuStyle, 0);
+        mMenu.getMenuInflater().inflate(R.menu.crypto_menu_gallery_attachment, mMenu.getMenu());
+        PopupMenu.OnMenuItemClickListener menuClickListener = new PopupMenu.OnMenuItemClickListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem item) {
 
@@ -86,7 +86,7 @@ public final class AttachmentMenuClickListener implements View.OnClickListener {
                 }
             }
         };
-        mMenu.d = menuClickListener;
-        mMenu.b();
+        mMenu.setOnMenuItemClickListener(menuClickListener);
+        mMenu.show();
     }
 }

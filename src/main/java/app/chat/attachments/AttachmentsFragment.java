@@ -24,20 +24,32 @@ import app.ui.base.BaseFragment;
 import app.gallery.ThreadGalleryViewModel;
 import app.gallery.media.MediaHeaderItem;
 
-import c1.r.d0;
+import androidx.lifecycle.Observer;
 
 import com.biokoda.biocoded.R;
 
 import crypto.app.legacy.data.message.Message;
 
-import j1.s.a.l;
-import j1.s.b.s;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.GroupieViewHolder;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.NestedGroup;
+import com.xwray.groupie.Section;
+import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a grid with all sent/received file messages.
@@ -49,11 +61,11 @@ public final class AttachmentsFragment extends BaseFragment {
      * entry.
      */
     public static final int DEFAULT_POSITION = 0;
-    public final j1.d mainViewModel;
+    public final Lazy mainViewModel;
     /**
      * Scoped to this fragment's own store, not the graph's, so each instance has its own list.
      */
-    public final j1.d attachmentsViewModel;
+    public final Lazy attachmentsViewModel;
     public ImageView mEmptyImage;
     public TextView mEmptyViewText;
     public TextView mEmptySubtextViewText;
@@ -61,7 +73,7 @@ public final class AttachmentsFragment extends BaseFragment {
     public RecyclerView mRecyclerView;
 
     // Items within the recycler view
-    public d1.v.a.b<d1.v.a.i> mAdapter;
+    public GroupAdapter<GroupieViewHolder> mAdapter;
 
     /**
      * Represents a section in the recycler view.
@@ -79,22 +91,22 @@ public final class AttachmentsFragment extends BaseFragment {
 
         // Share the view model across the thread gallery navigation graph
         Fragment fragment = this;
-        mAdapter = new d1.v.a.b<>();
+        mAdapter = new GroupAdapter<>();
         mSections = new ArrayList<>();
         mMessages = new ArrayList<>();
 
         // One graph holder feeds both the store and the factory, so they always come from the same
         // back stack entry.
-        j1.d navGraphViewModels = CoroutineUtils
+        Lazy navGraphViewModels = CoroutineUtils
                 .createLazy(new NavGraphProvider(this, R.id.nav_graph_thread_gallery));
-        mainViewModel = c1.j.b.e.v(fragment,
-                s.a(ThreadGalleryViewModel.class),
+        mainViewModel = FragmentViewModelLazyKt.createViewModelLazy(fragment,
+                Reflection.getOrCreateKotlinClass(ThreadGalleryViewModel.class),
                 new BackStackStoreOwner(navGraphViewModels, null),
                 new BackStackFactory(null, navGraphViewModels, null));
         // Set up own view model
         FragmentProvider fragment2 = new FragmentProvider(this);
-        attachmentsViewModel = c1.j.b.e.v(
-                fragment, s.a(AttachmentsViewModel.class),
+        attachmentsViewModel = FragmentViewModelLazyKt.createViewModelLazy(
+                fragment, Reflection.getOrCreateKotlinClass(AttachmentsViewModel.class),
                 new OwnerStoreProvider(fragment2), null);
     }
 
@@ -103,17 +115,17 @@ public final class AttachmentsFragment extends BaseFragment {
      * and the fragment calls on the nav controller instead.
      */
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Attempt to extract the bundle arguments
         String chatType = null;
-        Bundle arguments = this.k_2;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             chatType = arguments.getString("arg_chat_type");
         }
 
         String chatId = null;
-        Bundle arguments2 = this.k_2;
+        Bundle arguments2 = this.getArguments();
         if (arguments2 != null) {
             chatId = arguments2.getString("arg_chat_id");
         }
@@ -125,30 +137,30 @@ public final class AttachmentsFragment extends BaseFragment {
             getAttachmentsViewModel().chatType = chatType;
 
             // Track expiring messages outside of rooms
-            if (!j1.s.b.k.c(getAttachmentsViewModel().chatType,
+            if (!Intrinsics.areEqual(getAttachmentsViewModel().chatType,
                     "room")) {
                 // Removes an expired message from the list
-                final class OnMessageExpired extends j1.s.b.j implements l {
+                final class OnMessageExpired extends FunctionReferenceImpl implements Function1 {
                     /**
                      * The timer calls this with an expired message. A null message, or one no
                      * longer in the list, is ignored. Removing the last one switches to the empty
                      * view.
                      */
                     @Override
-                    public Object n(Object o) {
+                    public Object invoke(Object o) {
                         Message message = (Message) o;
-                        AttachmentsFragment fragment = (AttachmentsFragment) this.g_3;
+                        AttachmentsFragment fragment = (AttachmentsFragment) this.receiver;
                         if (message != null) {
                             int indexOf = fragment.mMessages.indexOf(message);
                             if (indexOf > -1) {
                                 fragment.mMessages.remove(indexOf);
-                                fragment.mAdapter.q(indexOf);
+                                fragment.mAdapter.notifyItemRemoved(indexOf);
                                 if (fragment.mMessages.isEmpty()) {
                                     fragment.showEmptyState();
                                 }
                             }
                         }
-                        return j1.m.a;
+                        return Unit.INSTANCE;
                     }
 
                     public OnMessageExpired(AttachmentsFragment fragment) {
@@ -164,10 +176,10 @@ public final class AttachmentsFragment extends BaseFragment {
             // one is missing.
             return;
         }
-        j1.s.b.k.h(this, "$this$findNavController");
-        NavController navController = NavHostFragment.Z0(this);
-        j1.s.b.k.d(navController, "NavHostFragment.findNavController(this)");
-        navController.m();
+        Intrinsics.checkParameterIsNotNull(this, "$this$findNavController");
+        NavController navController = NavHostFragment.findNavController(this);
+        Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
+        navController.popBackStack();
     }
 
     /**
@@ -176,35 +188,35 @@ public final class AttachmentsFragment extends BaseFragment {
      * below throw if one is read earlier.
      */
     @Override
-    public void G0(View view, Bundle savedInstanceState) {
-        j1.s.b.k.g(view, "view");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // Initialize all views used in this fragment
         View emptyView = view.findViewById(R.id.emptyView);
-        j1.s.b.k.f(emptyView, "view.findViewById(R.id.emptyView)");
+        Intrinsics.checkNotNullExpressionValue(emptyView, "view.findViewById(R.id.emptyView)");
         mEmptyView = emptyView;
         View emptyImage = view.findViewById(R.id.emptyViewImage);
-        j1.s.b.k.f(emptyImage, "view.findViewById(R.id.emptyViewImage)");
+        Intrinsics.checkNotNullExpressionValue(emptyImage, "view.findViewById(R.id.emptyViewImage)");
         mEmptyImage = (ImageView) emptyImage;
         View emptyText = view.findViewById(R.id.emptyViewText);
-        j1.s.b.k.f(emptyText, "view.findViewById(R.id.emptyViewText)");
+        Intrinsics.checkNotNullExpressionValue(emptyText, "view.findViewById(R.id.emptyViewText)");
         mEmptyViewText = (TextView) emptyText;
         View subtext = view.findViewById(R.id.emptySubtextView);
-        j1.s.b.k.f(subtext, "view.findViewById(R.id.emptySubtextView)");
+        Intrinsics.checkNotNullExpressionValue(subtext, "view.findViewById(R.id.emptySubtextView)");
         mEmptySubtextViewText = (TextView) subtext;
         View recyclerView = view.findViewById(R.id.recyclerView);
-        j1.s.b.k.f(recyclerView, "view.findViewById(R.id.recyclerView)");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "view.findViewById(R.id.recyclerView)");
         mRecyclerView = (RecyclerView) recyclerView;
         // Hide the empty view title by default
         TextView textView = mEmptyViewText;
         if (textView == null) {
-            j1.s.b.k.m("mEmptyViewText");
+            Intrinsics.throwUninitializedPropertyAccessException("mEmptyViewText");
             throw null;
         }
         FileUtils.hideView(textView);
         // Our own icon
         ImageView imageView = mEmptyImage;
         if (imageView == null) {
-            j1.s.b.k.m("mEmptyImage");
+            Intrinsics.throwUninitializedPropertyAccessException("mEmptyImage");
             throw null;
         }
         imageView.setImageResource(R.drawable.crypto_ic_gallery_attachments_vector);
@@ -213,43 +225,43 @@ public final class AttachmentsFragment extends BaseFragment {
         // Assume we have no messages at the beginning
         RecyclerView recyclerView2 = mRecyclerView;
         if (recyclerView2 == null) {
-            j1.s.b.k.m("mRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             throw null;
         }
         FileUtils.hideView(recyclerView2);
         // We'll show the empty view instead
         View progressView = mEmptyView;
         if (progressView == null) {
-            j1.s.b.k.m("mEmptyView");
+            Intrinsics.throwUninitializedPropertyAccessException("mEmptyView");
             throw null;
         }
         FileUtils.showView(progressView);
         // Show info text; change text later on once we have more info
         TextView textView3 = mEmptySubtextViewText;
         if (textView3 == null) {
-            j1.s.b.k.m("mEmptySubtextViewText");
+            Intrinsics.throwUninitializedPropertyAccessException("mEmptySubtextViewText");
             throw null;
         }
-        textView3.setText(X(R.string.crypto_loading_message));
+        textView3.setText(getString(R.string.crypto_loading_message));
     }
 
     /**
      * Every emitted list rebuilds all sections from scratch; old sections are never patched.
      */
     @Override
-    public void g0(Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Listen to message list changes
-        getAttachmentsViewModel().messages.f(this.a0(),
-                new d0() {
+        getAttachmentsViewModel().messages.observe(this.getViewLifecycleOwner(),
+                new Observer() {
                     @Override
-                    public void a(Object obj) {
+                    public void onChanged(Object obj) {
                         List<? extends Message> list = (List) obj;
                         AttachmentsFragment fragment = AttachmentsFragment.this;
-                        j1.s.b.k.f(list, "it");
+                        Intrinsics.checkNotNullExpressionValue(list, "it");
                         // Each emission replaces mMessages, so the expiry callback always searches
                         // the latest list.
-                        mMessages = j1.n.f_2.S(list);
+                        mMessages = CollectionsKt.toList(list);
 
                         MessageExpirationTimer messageExpirationTimer = mListener;
                         if (messageExpirationTimer != null) {
@@ -268,13 +280,13 @@ public final class AttachmentsFragment extends BaseFragment {
                         // loading; hide it.
                         RecyclerView recyclerView = mRecyclerView;
                         if (recyclerView == null) {
-                            j1.s.b.k.m("mRecyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                             throw null;
                         }
                         FileUtils.showView(recyclerView);
                         View emptyView = mEmptyView;
                         if (emptyView == null) {
-                            j1.s.b.k.m("mEmptyView");
+                            Intrinsics.throwUninitializedPropertyAccessException("mEmptyView");
                             throw null;
                         }
                         FileUtils.hideView(emptyView);
@@ -294,21 +306,21 @@ public final class AttachmentsFragment extends BaseFragment {
                             // message's key, so list order decides the grouping. Months A, A, B, A
                             // give three sections.
                             String format = simpleDateFormat.format(date);
-                            j1.s.b.k.f(format, "SimpleDateFormat(\"yyyyMM\u2026etDefault()).format(date)");
-                            if (dateString == null || !j1.s.b.k.c(dateString,
+                            Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"yyyyMM\u2026etDefault()).format(date)");
+                            if (dateString == null || !Intrinsics.areEqual(dateString,
                                     format)) {
                                 // Each header takes the epoch of the first message in its run.
                                 MediaHeaderItem it = new MediaHeaderItem(message.mEpoch, false);
                                 dateSection = new DateSection(it);
-                                dateSection.w(true);
+                                dateSection.setHideWhenEmpty(true);
                                 sections.add(dateSection);
                                 dateString = format;
                             }
-                            Context requireContext = N0();
-                            j1.s.b.k.f(requireContext, "requireContext()");
+                            Context requireContext = requireContext();
+                            Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                             BaseBuildConfig baseBuildConfig = AppConfig.baseBuildConfig;
                             if (baseBuildConfig == null) {
-                                j1.s.b.k.m("baseBuildConfig");
+                                Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
                                 throw null;
                             }
                             // Every item is built with the current grid flag and span count, plus
@@ -322,9 +334,9 @@ public final class AttachmentsFragment extends BaseFragment {
                             // dateString starts null, so the first message always creates a
                             // section and every message lands in one.
                             if (dateSection != null) {
-                                j1.s.b.k.g(here, "item");
+                                Intrinsics.checkNotNullParameter(here, "item");
                                 dateSection.items.add(here);
-                                dateSection.r(here);
+                                dateSection.add(here);
                             }
                         }
                         // mSections keeps the same list object; it is cleared and refilled, not
@@ -333,30 +345,30 @@ public final class AttachmentsFragment extends BaseFragment {
                         oldSections.clear();
                         oldSections.addAll(sections);
                         // Now we update the UI
-                        mAdapter.e = new ItemClickListener(fragment);
+                        mAdapter.setOnItemClickListener(new ItemClickListener(fragment));
                         setupRecyclerView();
-                        mAdapter.D();
-                        mAdapter.C(sections);
+                        mAdapter.clear();
+                        mAdapter.addAll(sections);
                         RecyclerView recyclerView2 = mRecyclerView;
                         if (recyclerView2 == null) {
-                            j1.s.b.k.m("mRecyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                             throw null;
                         }
                         recyclerView2.setAdapter(mAdapter);
 
                         BaseBuildConfig baseBuildConfig2 = AppConfig.baseBuildConfig;
                         if (baseBuildConfig2 == null) {
-                            j1.s.b.k.m("baseBuildConfig");
+                            Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
                             throw null;
                         }
                         // With the toggle enabled, the gallery-wide grid choice overrides each
                         // item's initial flag. An unset value counts as false.
                         if (baseBuildConfig2.gridToggleEnabled) {
-                            Boolean num = getMainViewModel().isGrid.d();
+                            Boolean num = getMainViewModel().isGrid.getValue();
                             if (num == null) {
                                 num = false;
                             }
-                            j1.s.b.k.f(num, "mainViewModel.isGrid.value ?: false");
+                            Intrinsics.checkNotNullExpressionValue(num, "mainViewModel.isGrid.value ?: false");
                             setGridMode(num);
                         }
                     }
@@ -381,11 +393,11 @@ public final class AttachmentsFragment extends BaseFragment {
     @Override
     public void onAction(String action,
                          Intent intent) {
-        j1.s.b.k.g(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
 
         // Do nothing if we're closing the activity
-        Activity activity = this.M0();
-        j1.s.b.k.f(activity, "requireActivity()");
+        Activity activity = this.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         if (activity.isFinishing()) {
             return;
         }
@@ -439,13 +451,13 @@ public final class AttachmentsFragment extends BaseFragment {
      * The timer is cancelled before the superclass call. Rooms have no timer to cancel.
      */
     @Override
-    public void F0() {
+    public void onStop() {
         // Stop checking for expired messages
         MessageExpirationTimer messageExpirationTimer = this.mListener;
         if (messageExpirationTimer != null) {
             messageExpirationTimer.cancelCheck();
         }
-        super.F0();
+        super.onStop();
     }
 
     @Override
@@ -453,8 +465,8 @@ public final class AttachmentsFragment extends BaseFragment {
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -485,7 +497,7 @@ public final class AttachmentsFragment extends BaseFragment {
     public final int getSpanCount() {
         BaseBuildConfig baseBuildConfig = AppConfig.baseBuildConfig;
         if (baseBuildConfig == null) {
-            j1.s.b.k.m("baseBuildConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
             throw null;
         }
         boolean isGridMode = baseBuildConfig.isGridMode;
@@ -493,7 +505,7 @@ public final class AttachmentsFragment extends BaseFragment {
             return 3;
         }
         if (isGridMode) {
-            throw new j1.e();
+            throw new NoWhenBranchMatchedException();
         }
         return 4;
     }
@@ -503,24 +515,24 @@ public final class AttachmentsFragment extends BaseFragment {
      * are turned off.
      */
     public final void setupRecyclerView() {
-        d1.v.a.b<d1.v.a.i> adapter = mAdapter;
+        GroupAdapter<GroupieViewHolder> adapter = mAdapter;
         int spanCount = getSpanCount();
-        adapter.f = spanCount;
+        adapter.setSpanCount(spanCount);
 
         // Set layout manager according to the configured span count
-        GridLayoutManager layoutManager = new GridLayoutManager(this.H(), getSpanCount());
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), getSpanCount());
         // Use the adapter's span size lookup
-        layoutManager.N = mAdapter.h;
+        layoutManager.setSpanSizeLookup(mAdapter.getSpanSizeLookup());
 
         RecyclerView recyclerView = mRecyclerView;
         if (recyclerView == null) {
-            j1.s.b.k.m("mRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             throw null;
         }
         recyclerView.setLayoutManager(layoutManager);
         RecyclerView recyclerView2 = mRecyclerView;
         if (recyclerView2 == null) {
-            j1.s.b.k.m("mRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             throw null;
         }
         recyclerView2.setItemAnimator(null);
@@ -532,13 +544,13 @@ public final class AttachmentsFragment extends BaseFragment {
     public final void showEmptyState() {
         RecyclerView recyclerView = mRecyclerView;
         if (recyclerView == null) {
-            j1.s.b.k.m("mRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             throw null;
         }
         FileUtils.hideView(recyclerView);
         View progressView = mEmptyView;
         if (progressView == null) {
-            j1.s.b.k.m("mEmptyView");
+            Intrinsics.throwUninitializedPropertyAccessException("mEmptyView");
             throw null;
         }
         FileUtils.showView(progressView);
@@ -547,30 +559,30 @@ public final class AttachmentsFragment extends BaseFragment {
         // views were bound.
         BaseBuildConfig baseBuildConfig = AppConfig.baseBuildConfig;
         if (baseBuildConfig == null) {
-            j1.s.b.k.m("baseBuildConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
             throw null;
         }
         if (baseBuildConfig.isGridMode) {
             TextView textView = mEmptyViewText;
             if (textView == null) {
-                j1.s.b.k.m("mEmptyViewText");
+                Intrinsics.throwUninitializedPropertyAccessException("mEmptyViewText");
                 throw null;
             }
             textView.setText(R.string.crypto_no_documents);
             TextView textView2 = mEmptyViewText;
             if (textView2 == null) {
-                j1.s.b.k.m("mEmptyViewText");
+                Intrinsics.throwUninitializedPropertyAccessException("mEmptyViewText");
                 throw null;
             }
             FileUtils.showView(textView2);
         }
         TextView textView3 = mEmptySubtextViewText;
         if (textView3 == null) {
-            j1.s.b.k.m("mEmptySubtextViewText");
+            Intrinsics.throwUninitializedPropertyAccessException("mEmptySubtextViewText");
             throw null;
         }
         // The subtext always replaces the loading text, whatever the mode.
-        textView3.setText(X(R.string.crypto_attachment_empty));
+        textView3.setText(getString(R.string.crypto_attachment_empty));
     }
 
     /**
@@ -578,28 +590,28 @@ public final class AttachmentsFragment extends BaseFragment {
      */
     public final void setGridMode(boolean enabled) {
         // Update the items
-        int itemCount = mAdapter.f();
+        int itemCount = mAdapter.getItemCount();
         for (int i = 0; i < itemCount; i++) {
-            d1.v.a.d<?> item = mAdapter.G(i);
-            j1.s.b.k.f(item, "mAdapter.getItem(i)");
+            Item<?> item = mAdapter.getItem(i);
+            Intrinsics.checkNotNullExpressionValue(item, "mAdapter.getItem(i)");
             if (item instanceof AttachmentAdapter) {
                 ((AttachmentAdapter) item).isGrid = enabled;
             }
         }
         // Refresh the items
-        mAdapter.a_4.b();
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
      * One month's group: a header plus its attachments. items mirrors the children added to the
      * section, and selectedChildren starts empty.
      */
-    public static final class DateSection extends d1.v.a.h {
+    public static final class DateSection extends Section {
 
         public List<AttachmentAdapter> items;
         public List<AttachmentAdapter> selectedChildren;
 
-        public DateSection(d1.v.a.a header) {
+        public DateSection(NestedGroup header) {
             super(header);
             this.items = new ArrayList<>();
             this.selectedChildren = new ArrayList<>();

@@ -4,18 +4,21 @@ import android.app.Application;
 
 import app.settings.CoroutineUtils;
 
-import c1.r.c0;
+import androidx.lifecycle.MutableLiveData;
 
 import crypto.app.legacy.data.message.Message;
 
 import java.util.List;
 
-import app.coroutines.q0;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A class that holds the list of message in view model fashion.
  */
-public final class AttachmentsViewModel extends c1.r.b {
+public final class AttachmentsViewModel extends AndroidViewModel {
     /**
      * Set by the fragment from its arguments before any load. loadMessages reads chatType to
      * choose a loader.
@@ -25,22 +28,22 @@ public final class AttachmentsViewModel extends c1.r.b {
     /**
      * Each list posted here makes the fragment rebuild its whole grid.
      */
-    public final c0<List<Message>> messages;
+    public final MutableLiveData<List<Message>> messages;
 
     /**
      * Only the exact value "room" selects the room loader. Any other value, including null, uses
      * the chat loader with an explicit dispatcher.
      */
     public final void loadMessages() {
-        boolean nonGroupChat = !j1.s.b.k.c(chatType, "room");
+        boolean nonGroupChat = !Intrinsics.areEqual(chatType, "room");
         if (nonGroupChat) {
-            CoroutineUtils.launchCoroutine(c1.j.b.e.K(this),
-                    q0.b_4,
+            CoroutineUtils.launchCoroutine(ViewModelKt.getViewModelScope(this),
+                    Dispatchers.getIO(),
                     null,
                     new LoadChatMessages(this, null, null), 2, null);
         } else
         if (!nonGroupChat) {
-            CoroutineUtils.launchCoroutine(c1.j.b.e.K(this),
+            CoroutineUtils.launchCoroutine(ViewModelKt.getViewModelScope(this),
                     null,
                     null,
                     new LoadRoomMessages(this, null, null), 3, null);
@@ -49,7 +52,7 @@ public final class AttachmentsViewModel extends c1.r.b {
 
     public AttachmentsViewModel(Application application) {
         super(application);
-        j1.s.b.k.f(application.getApplicationContext(), "application.applicationContext");
-        messages = new c0<>();
+        Intrinsics.checkNotNullExpressionValue(application.getApplicationContext(), "application.applicationContext");
+        messages = new MutableLiveData<>();
     }
 }

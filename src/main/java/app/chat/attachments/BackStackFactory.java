@@ -1,22 +1,25 @@
 package app.chat.attachments;
 
-import j1.s.b.l;
+import kotlin.jvm.internal.Lambda;
+import androidx.navigation.NavBackStackEntry;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
 /**
  * Supplies the default view model factory of the same graph entry, so store and factory always
  * match.
  */
-public final class BackStackFactory extends l implements j1.s.a.a {
-    public final j1.d $navGraphViewModels$delegate;
+public final class BackStackFactory extends Lambda implements Function0 {
+    public final Lazy $navGraphViewModels$delegate;
 
-    public BackStackFactory(j1.s.a.a $extrasProducer, j1.d $receiver, j1.v.e $reified) {
+    public BackStackFactory(Function0 $extrasProducer, Lazy $receiver, KProperty $reified) {
         super(0);
         this.$navGraphViewModels$delegate = $receiver;
     }
 
     @Override
-    public Object d() {
-        return d1.c.a.a.a.e((c1.w.i) this.$navGraphViewModels$delegate.getValue(), "backStackEntry",
-                "backStackEntry.defaultViewModelProviderFactory");
+    public Object invoke() {
+        return ((NavBackStackEntry) this.$navGraphViewModels$delegate.getValue()).getDefaultViewModelProviderFactory();
     }
 }

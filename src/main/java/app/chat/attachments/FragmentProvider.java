@@ -2,12 +2,13 @@ package app.chat.attachments;
 
 import androidx.fragment.app.Fragment;
 
-import j1.s.b.l;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns the fragment itself as the owner, scoping AttachmentsViewModel to this fragment.
  */
-public final class FragmentProvider extends l implements j1.s.a.a {
+public final class FragmentProvider extends Lambda implements Function0 {
     public final Fragment $this_viewModels;
 
     public FragmentProvider(Fragment $this_viewModels) {
@@ -16,7 +17,7 @@ public final class FragmentProvider extends l implements j1.s.a.a {
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return $this_viewModels;
     }
 }

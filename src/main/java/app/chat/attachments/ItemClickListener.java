@@ -3,17 +3,19 @@ package app.chat.attachments;
 import android.view.View;
 
 import app.gallery.ThreadGalleryViewModel;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.OnItemClickListener;
 
 /**
  * Opens the file preview for attachment items only. Clicks on section headers fall through and do
  * nothing.
  */
-public final class ItemClickListener implements d1.v.a.f_2 {
+public final class ItemClickListener implements OnItemClickListener {
 
     public final AttachmentsFragment fragment;
 
     @Override
-    public final void a(d1.v.a.d<?> item, View view) {
+    public final void onItemClick(Item<?> item, View view) {
         AttachmentAdapter attachment;
         if (item instanceof AttachmentAdapter) {
             attachment = (AttachmentAdapter) item;

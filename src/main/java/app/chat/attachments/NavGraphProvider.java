@@ -4,12 +4,14 @@ import androidx.fragment.app.Fragment;
 
 import com.biokoda.biocoded.R;
 
-import j1.s.b.l;
+import kotlin.jvm.internal.Lambda;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Looks up the back stack entry of the thread gallery navigation graph.
  */
-public final class NavGraphProvider extends l implements j1.s.a.a {
+public final class NavGraphProvider extends Lambda implements Function0 {
     public final Fragment $this_navGraphViewModels;
 
     /**
@@ -21,8 +23,8 @@ public final class NavGraphProvider extends l implements j1.s.a.a {
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         // Every fragment in the thread gallery graph shares this entry's view model store.
-        return c1.j.b.e.z($this_navGraphViewModels).d(R.id.nav_graph_thread_gallery);
+        return NavHostFragment.findNavController($this_navGraphViewModels).getBackStackEntry(R.id.nav_graph_thread_gallery);
     }
 }

@@ -1,23 +1,25 @@
 package app.chat.attachments;
 
-import c1.r.q0;
-import c1.r.r0_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import j1.s.b.l;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class OwnerStoreProvider extends l implements j1.s.a.a {
-    public final j1.s.a.a $ownerProducer;
+public final class OwnerStoreProvider extends Lambda implements Function0 {
+    public final Function0 $ownerProducer;
 
-    public OwnerStoreProvider(j1.s.a.a $ownerProducer) {
+    public OwnerStoreProvider(Function0 $ownerProducer) {
         super(0);
         this.$ownerProducer = $ownerProducer;
     }
 
     @Override
-    public Object d() {
-        // The owner is fetched on every call. It must implement r0_2, or the cast throws.
-        q0 store = ((r0_2) this.$ownerProducer.d()).s();
-        j1.s.b.k.d(store, "ownerProducer().viewModelStore");
+    public Object invoke() {
+        // The owner is fetched on every call. It must implement ViewModelStoreOwner, or the cast throws.
+        ViewModelStore store = ((ViewModelStoreOwner) this.$ownerProducer.invoke()).getViewModelStore();
+        Intrinsics.checkExpressionValueIsNotNull(store, "ownerProducer().viewModelStore");
         return store;
     }
 }

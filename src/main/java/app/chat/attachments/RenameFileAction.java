@@ -4,11 +4,13 @@ import app.gallery.ThreadGalleryViewModel;
 
 import crypto.app.legacy.data.message.FileMessage;
 
-import j1.m;
-import j1.s.a.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RenameFileAction
-        extends j1.s.b.j implements l {
+        extends FunctionReferenceImpl implements Function1 {
 
     public RenameFileAction(ThreadGalleryViewModel viewModel) {
         super(1, viewModel, ThreadGalleryViewModel.class, "renameFile", "renameFile(Lcrypto/app/legacy/data/message/FileMessage;)V", 0);
@@ -19,10 +21,10 @@ public final class RenameFileAction
      * checked as p1 before RenameFile is dispatched.
      */
     @Override
-    public Object n(Object o) {
+    public Object invoke(Object o) {
         FileMessage fileMessage = (FileMessage) o;
-        j1.s.b.k.g(fileMessage, "p1");
-        ((ThreadGalleryViewModel) this.g_3).dispatch(new ThreadGalleryViewModel.ViewAction.RenameFile(fileMessage));
-        return m.a;
+        Intrinsics.checkNotNullParameter(fileMessage, "p1");
+        ((ThreadGalleryViewModel) this.receiver).dispatch(new ThreadGalleryViewModel.ViewAction.RenameFile(fileMessage));
+        return Unit.INSTANCE;
     }
 }

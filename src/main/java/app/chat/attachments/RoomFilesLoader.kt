@@ -5,6 +5,7 @@ import crypto.app.legacy.data.message.Message
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class RoomFilesLoader(private val viewModel: AttachmentsViewModel, private val query: String?) {
     suspend fun load() {
@@ -27,9 +28,9 @@ class RoomFilesLoader(private val viewModel: AttachmentsViewModel, private val q
             }
             // collect runs for each emission, so load() does not return while this flow keeps
             // emitting.
-            f.a.a.b.Q(localAttachmentsFlow).collect { entities ->
+            localAttachmentsFlow.distinctUntilChanged().collect { entities ->
                 val list: List<Message?> = entities.map { chatManager.createMessageFromThreadEntity(it) }
-                viewModel.messages.l(list)
+                viewModel.messages.postValue(list)
             }
         }
     }

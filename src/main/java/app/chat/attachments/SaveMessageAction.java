@@ -4,10 +4,12 @@ import app.gallery.ThreadGalleryViewModel;
 
 import crypto.app.legacy.data.message.FileMessage;
 
-import j1.m;
-import j1.s.a.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SaveMessageAction extends j1.s.b.j implements l {
+public final class SaveMessageAction extends FunctionReferenceImpl implements Function1 {
 
     public SaveMessageAction(ThreadGalleryViewModel viewModel) {
         super(1, viewModel, ThreadGalleryViewModel.class, "saveMessage", "saveMessage(Lcrypto/app/legacy/data/message/FileMessage;)V", 0);
@@ -18,10 +20,10 @@ public final class SaveMessageAction extends j1.s.b.j implements l {
      * checked as p1 before SaveMessage is dispatched.
      */
     @Override
-    public Object n(Object o) {
+    public Object invoke(Object o) {
         FileMessage fileMessage = (FileMessage) o;
-        j1.s.b.k.g(fileMessage, "p1");
-        ((ThreadGalleryViewModel) this.g_3).dispatch(new ThreadGalleryViewModel.ViewAction.SaveMessage(fileMessage));
-        return m.a;
+        Intrinsics.checkNotNullParameter(fileMessage, "p1");
+        ((ThreadGalleryViewModel) this.receiver).dispatch(new ThreadGalleryViewModel.ViewAction.SaveMessage(fileMessage));
+        return Unit.INSTANCE;
     }
 }

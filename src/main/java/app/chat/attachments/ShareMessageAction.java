@@ -4,14 +4,16 @@ import app.gallery.ThreadGalleryViewModel;
 
 import crypto.app.legacy.data.message.Message;
 
-import j1.m;
-import j1.s.a.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike the other actions, this calls shareMessage directly instead of dispatching. The message
  * is checked as p1 before the call.
  */
-public final class ShareMessageAction extends j1.s.b.j implements l {
+public final class ShareMessageAction extends FunctionReferenceImpl implements Function1 {
     public ShareMessageAction(ThreadGalleryViewModel viewModel) {
         super(1, viewModel, ThreadGalleryViewModel.class,
                 "shareMessage",
@@ -20,10 +22,10 @@ public final class ShareMessageAction extends j1.s.b.j implements l {
     }
 
     @Override
-    public Object n(Object o) {
+    public Object invoke(Object o) {
         Message message = (Message) o;
-        j1.s.b.k.g(message, "p1");
-        ((ThreadGalleryViewModel) this.g_3).shareMessage(message);
-        return m.a;
+        Intrinsics.checkNotNullParameter(message, "p1");
+        ((ThreadGalleryViewModel) this.receiver).shareMessage(message);
+        return Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ class SingleFilesLoader(private val viewModel: AttachmentsViewModel, private val
         // The lookups above run on the caller's context, and the result is handed over on the main
         // thread.
         withContext(Dispatchers.Main) {
-            viewModel.messages.k(messagesByIds.inbox)
+            viewModel.messages.setValue(messagesByIds.inbox)
         }
     }
 }

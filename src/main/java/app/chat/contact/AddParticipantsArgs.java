@@ -1,8 +1,9 @@
 package app.chat.contact;
 
 import android.os.Bundle;
+import androidx.navigation.NavArgs;
 
-public final class AddParticipantsArgs implements c1.w.e
+public final class AddParticipantsArgs implements NavArgs
 {
 	public final boolean isChatRoom;
 	public final boolean adminArg;

@@ -1,7 +1,7 @@
 package app.chat.contact;
 
-import c1.r.c0;
-import c1.r.n0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.camera.logo.SingleLiveEvent;
 import app.contact.CryptoContact;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public final class AddParticipantsViewModel extends n0 {
+public final class AddParticipantsViewModel extends ViewModel {
     /**
      * Stays null until assigned, because the constructor never creates it.
      */
@@ -18,15 +18,15 @@ public final class AddParticipantsViewModel extends n0 {
     
     public final SingleLiveEvent<Idle> searchAction = new SingleLiveEvent<>();
     public final SingleLiveEvent<SearchAction> searchEvents = new SingleLiveEvent<>();
-    public final c0<List<CryptoContact>> contactsLive = new c0<>();
-    public final c0<List<CryptoContact>> filteredContactsLive = new c0<>();
+    public final MutableLiveData<List<CryptoContact>> contactsLive = new MutableLiveData<>();
+    public final MutableLiveData<List<CryptoContact>> filteredContactsLive = new MutableLiveData<>();
     public final SingleLiveEvent<ContactSelection> contactSelected = new SingleLiveEvent<>();
     
     public boolean isSearching;
     public boolean isAdmin;
     
     public AddParticipantsViewModel() {
-        filteredContactsLive.k(new ArrayList<>());
+        filteredContactsLive.setValue(new ArrayList<>());
     }
     
     /**

@@ -10,14 +10,16 @@ import android.widget.TextView;
 
 import com.biokoda.biocoded.R;
 
-import c1.j.c.a;
+import androidx.core.content.ContextCompat;
 
 import app.contact.CryptoContact;
 import app.core.FileUtils;
 
 import crypto.app.legacy.view.ColorTextView;
+import com.xwray.groupie.GroupieViewHolder;
+import com.xwray.groupie.Item;
 
-public final class ContactItem extends d1.v.a.d<ContactItem.ContactViewHolder>
+public final class ContactItem extends Item<ContactItem.ContactViewHolder>
 {
 	public final CryptoContact contact;
 	public final boolean showStatus;
@@ -35,7 +37,7 @@ public final class ContactItem extends d1.v.a.d<ContactItem.ContactViewHolder>
 	}
 
 	@Override
-	public void c(ContactViewHolder p0, int p1) {
+	public void bind(ContactViewHolder p0, int p1) {
 		
 		if (highlightedText == null || highlightedText.isEmpty())
 		{
@@ -76,7 +78,7 @@ public final class ContactItem extends d1.v.a.d<ContactItem.ContactViewHolder>
 					SpannableStringBuilder builder = new SpannableStringBuilder(name);
 					// INCLUSIVE_INCLUSIVE lets the colour extend to text inserted at either edge
 					// of the span.
-					builder.setSpan(new ForegroundColorSpan(a.b(view.getContext(), R.color.primary)), start, end,
+					builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(view.getContext(), R.color.primary)), start, end,
 							Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 					view.setText(builder);
 				}
@@ -118,21 +120,21 @@ public final class ContactItem extends d1.v.a.d<ContactItem.ContactViewHolder>
 	
 	
 	@Override
-	public int g() {
+	public int getLayout() {
 		// The holder finds its views by ids inside this layout.
 		return R.layout.crypto_contact_list_item_new;
 	}
 	
 	
 	@Override
-	public ContactViewHolder d(View view) {
+	public ContactViewHolder createViewHolder(View view) {
 		return new ContactViewHolder(view);
 	}
 	
 	/**
 	 * Views are found once per holder. An id missing from the layout leaves that field null.
 	 */
-	public static final class ContactViewHolder extends d1.v.a.i
+	public static final class ContactViewHolder extends GroupieViewHolder
 	{
 		
 		public ImageView avatar;

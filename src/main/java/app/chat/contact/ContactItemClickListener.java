@@ -6,10 +6,12 @@ import app.contact.CryptoContact;
 
 import crypto.app.legacy.chat.contact.ContactListView;
 
-import j1.m;
-import j1.s.a.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.OnItemClickListener;
 
-public final class ContactItemClickListener implements d1.v.a.f_2 {
+public final class ContactItemClickListener implements OnItemClickListener {
     public final ContactListView view;
 
     public ContactItemClickListener(ContactListView view) {
@@ -17,13 +19,13 @@ public final class ContactItemClickListener implements d1.v.a.f_2 {
     }
 
     @Override
-    public final void a(d1.v.a.d<?> item, View view1) {
+    public final void onItemClick(Item<?> item, View view1) {
         // Clicks on other item types are ignored. When no onContactSelected callback is set,
         // nothing happens.
         if (item instanceof ContactItem) {
-            l<CryptoContact, m> onContactSelected = view.getOnContactSelected();
+            Function1<CryptoContact, Unit> onContactSelected = view.getOnContactSelected();
             if (onContactSelected != null) {
-                onContactSelected.n(((ContactItem) item).contact);
+                onContactSelected.invoke(((ContactItem) item).contact);
             }
         }
     }

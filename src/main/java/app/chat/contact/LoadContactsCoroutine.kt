@@ -6,7 +6,7 @@ import app.core.ServiceProvider
 private suspend fun AddParticipantViewModel.getContacts(includeSelf: Boolean) {
     val ownId = if (includeSelf) NativeBridge.baseUserData.getDeviceId() else null
     // A null selection passes null rather than an empty exclusion list.
-    contactsLive.k(
+    contactsLive.setValue(
         ServiceProvider.getContactRepository().getAllExcludingContacts(
             selectedContacts?.toList(),
             ownId

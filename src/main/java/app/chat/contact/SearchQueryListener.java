@@ -19,7 +19,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
 	@Override
 	public boolean onQueryTextChange(String newText) {
-		fragment.getViewModel().searchEvents.k(new AddParticipantsViewModel.SearchAction(newText));
+		fragment.getViewModel().searchEvents.setValue(new AddParticipantsViewModel.SearchAction(newText));
 		return false;
 	}
 

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import com.biokoda.biocoded.R;
 
-import c1.j.c.a;
+import androidx.core.content.ContextCompat;
 
 import crypto.app.legacy.chat.contact.AddParticipantsFragment;
 
@@ -22,13 +22,13 @@ public final class ToolbarExpandListener implements MenuItem.OnActionExpandListe
 
 	@Override
 	public boolean onMenuItemActionCollapse(MenuItem item) {
-		fragment.toolbar.setBackgroundColor(a.b(fragment.N0(), R.color.crypto_primary));
+		fragment.toolbar.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.crypto_primary));
 		return true;
 	}
 
 	@Override
 	public boolean onMenuItemActionExpand(MenuItem item) {
-		fragment.toolbar.setBackgroundColor(a.b(fragment.N0(), R.color.crypto_white));
+		fragment.toolbar.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.crypto_white));
 		return true;
 	}
 }

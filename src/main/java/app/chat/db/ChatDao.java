@@ -1,9 +1,10 @@
 package app.chat.db;
 
 import app.data.model.ChatMember;
-import c1.x.h1_2;
+import androidx.paging.PagingSource;
 
 import java.util.List;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Data access for chats and chat members, reached through ServiceProvider.chatDao() by the
@@ -22,7 +23,7 @@ public interface ChatDao {
 
     void deleteAll();
 
-    x0.a.l2.f_2<ChatEntity> observeChat(String chatId);
+    Flow<ChatEntity> observeChat(String chatId);
 
     List<String> getChatIdsByType(List<? extends ChatEntity.ChatType> types);
 
@@ -42,7 +43,7 @@ public interface ChatDao {
 
     byte[] getChatConfig(String chatId);
 
-    h1_2<Integer, ChatEntity> getChatsPagedDataSource(List<? extends ChatEntity.ChatType> types);
+    PagingSource<Integer, ChatEntity> getChatsPagedDataSource(List<? extends ChatEntity.ChatType> types);
 
     ChatMemberEntity getChatMember(String chatId);
 
@@ -75,7 +76,7 @@ public interface ChatDao {
 
     void deleteMessages(String chatId);
 
-    h1_2<Integer, ChatEntity> getAllChatsPaged();
+    PagingSource<Integer, ChatEntity> getAllChatsPaged();
 
     void insert(ChatEntity chat);
 }

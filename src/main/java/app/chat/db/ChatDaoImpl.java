@@ -5,14 +5,26 @@ import android.database.Cursor;
 import app.calls.convert.EnumOrdinalMapper;
 import app.data.model.ChatModel;
 import app.settings.CoroutineUtils;
-import c1.a0.a0;
-import c1.x.h1_2;
-import c1.x.y1;
+import androidx.room.SharedSQLiteStatement;
+import androidx.paging.PagingSource;
+
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.paging.DataSource;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Reads and writes the Chats and chatDbKeys tables. Every write has one shape: b(), take and bind
@@ -21,37 +33,37 @@ import java.util.concurrent.Callable;
  */
 public final class ChatDaoImpl implements ChatDao {
     public final EnumOrdinalMapper converters = new EnumOrdinalMapper();
-    public final c1.a0.p __db;
-    public final c1.a0.k<ChatEntity> __insertionAdapterOfChatEntity;
-    public final c1.a0.k<ChatDbKeyEntity> __insertionAdapterOfChatDbKeyEntity;
-    public final c1.a0.j<ChatEntity> __updateAdapterOfChatEntity;
-    public final a0 __preparedStmtOfPinToggle;
-    public final a0 __preparedStmtOfDeleteChat;
-    public final a0 __preparedStmtOfDeleteAllChats;
-    public final a0 __preparedStmtOfUpdateUnreadCount;
-    public final a0 __preparedStmtOfUpdateLastMessage;
-    public final a0 __preparedStmtOfUpdateChatState;
-    public final a0 __preparedStmtOfClearDrafts;
-    public final a0 __preparedStmtOfUpdateNotificationType;
-    public final a0 __preparedStmtOfUpdateLocationSharing;
-    public final a0 __preparedStmtOfDisableAllLocationSharing;
-    public final a0 __preparedStmtOfDeleteChatKey;
-    public final a0 __preparedStmtOfDeleteAll;
-    public final a0 __preparedStmtOfSetChatConfig;
-    public final a0 __preparedStmtOfUpdateLastEpoch;
-    public final a0 __preparedStmtOfUpdateTitle;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<ChatEntity> __insertionAdapterOfChatEntity;
+    public final EntityInsertionAdapter<ChatDbKeyEntity> __insertionAdapterOfChatDbKeyEntity;
+    public final EntityDeletionOrUpdateAdapter<ChatEntity> __updateAdapterOfChatEntity;
+    public final SharedSQLiteStatement __preparedStmtOfPinToggle;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteChat;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAllChats;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateUnreadCount;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateLastMessage;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateChatState;
+    public final SharedSQLiteStatement __preparedStmtOfClearDrafts;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateNotificationType;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateLocationSharing;
+    public final SharedSQLiteStatement __preparedStmtOfDisableAllLocationSharing;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteChatKey;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfSetChatConfig;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateLastEpoch;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateTitle;
 
     /**
      * Each statement's SQL is fixed here, and the methods below bind by position. A change to the
      * order of the ? marks in one of these strings must be matched in the bind calls of the method
      * that uses it.
      */
-    public ChatDaoImpl(c1.a0.p db) {
+    public ChatDaoImpl(RoomDatabase db) {
         this.__db = db;
-        this.__insertionAdapterOfChatEntity = new c1.a0.k<ChatEntity>(db) {
+        this.__insertionAdapterOfChatEntity = new EntityInsertionAdapter<ChatEntity>(db) {
 
             @Override
-            public void d(c1.d0.a.f_2 statement, ChatEntity chatEntity) {
+            public void bind(SupportSQLiteStatement statement, ChatEntity chatEntity) {
                 String chatId = chatEntity.chatId;
                 if (chatId == null) {
                     statement.bindNull(1);
@@ -96,17 +108,17 @@ public final class ChatDaoImpl implements ChatDao {
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // With OR REPLACE, a row that clashes on a unique column is removed and the new
                 // one is written whole. Every column, drainSeq, chatConfig and pinned included,
                 // takes the entity's value instead of keeping the stored one.
                 return "INSERT OR REPLACE INTO `Chats` (`chatId`,`title`,`unreadCount`,`createEpoch`,`lastMessageId`,`lastMessageType`,`lastEpoch`,`state`,`type`,`expiration`,`titleRenamed`,`notificationType`,`locationSharing`,`drainSeq`,`chatConfig`,`pinned`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.__insertionAdapterOfChatDbKeyEntity = new c1.a0.k<ChatDbKeyEntity>(db) {
+        this.__insertionAdapterOfChatDbKeyEntity = new EntityInsertionAdapter<ChatDbKeyEntity>(db) {
 
             @Override
-            public void d(c1.d0.a.f_2 statement, ChatDbKeyEntity chatDbKeyEntity) {
+            public void bind(SupportSQLiteStatement statement, ChatDbKeyEntity chatDbKeyEntity) {
                 String chatId = chatDbKeyEntity.chatId;
                 if (chatId == null) {
                     statement.bindNull(1);
@@ -122,17 +134,17 @@ public final class ChatDaoImpl implements ChatDao {
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR ABORT makes an insert that clashes on a unique column fail with a constraint
                 // error, and the stored key row stays as it was. A clashing key is not replaced
                 // the way Chats rows are.
                 return "INSERT OR ABORT INTO `chatDbKeys` (`chatId`,`key`) VALUES (?,?)";
             }
         };
-        this.__updateAdapterOfChatEntity = new c1.a0.j<ChatEntity>(db) {
+        this.__updateAdapterOfChatEntity = new EntityDeletionOrUpdateAdapter<ChatEntity>(db) {
 
             @Override
-            public void d(c1.d0.a.f_2 statement, ChatEntity chatEntity) {
+            public void bind(SupportSQLiteStatement statement, ChatEntity chatEntity) {
                 String chatId = chatEntity.chatId;
                 if (chatId == null) {
                     statement.bindNull(1);
@@ -183,7 +195,7 @@ public final class ChatDaoImpl implements ChatDao {
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // The row's own chatId is bound twice, once as the new value (parameter 1) and
                 // once as the WHERE key (parameter 17). An update therefore never moves a row to
                 // another chatId. An entity whose chatId is null matches no row, since NULL = NULL
@@ -191,112 +203,112 @@ public final class ChatDaoImpl implements ChatDao {
                 return "UPDATE OR ABORT `Chats` SET `chatId` = ?,`title` = ?,`unreadCount` = ?,`createEpoch` = ?,`lastMessageId` = ?,`lastMessageType` = ?,`lastEpoch` = ?,`state` = ?,`type` = ?,`expiration` = ?,`titleRenamed` = ?,`notificationType` = ?,`locationSharing` = ?,`drainSeq` = ?,`chatConfig` = ?,`pinned` = ? WHERE `chatId` = ?";
             }
         };
-        this.__preparedStmtOfPinToggle = new a0(db) {
+        this.__preparedStmtOfPinToggle = new SharedSQLiteStatement(db) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // NOT turns 1 into 0 and 0 into 1, so two calls restore the starting value. A NULL
                 // pinned stays NULL under NOT.
                 return "UPDATE Chats SET pinned = NOT pinned WHERE chatId = ?";
             }
         };
-        this.__preparedStmtOfDeleteChat = new a0(db) {
+        this.__preparedStmtOfDeleteChat = new SharedSQLiteStatement(db) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM Chats WHERE chatId = ?";
             }
         };
-        this.__preparedStmtOfDeleteAllChats = new a0(db) {
+        this.__preparedStmtOfDeleteAllChats = new SharedSQLiteStatement(db) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE from Chats";
             }
         };
-        this.__preparedStmtOfUpdateUnreadCount = new a0(db) {
+        this.__preparedStmtOfUpdateUnreadCount = new SharedSQLiteStatement(db) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE Chats SET expiration = ? WHERE chatId = ?";
             }
         };
-        this.__preparedStmtOfUpdateLastMessage = new a0(db) {
+        this.__preparedStmtOfUpdateLastMessage = new SharedSQLiteStatement(db) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE Chats SET lastMessageId = ?, lastMessageType = ?, lastEpoch = ? WHERE chatId = ?";
             }
         };
-        this.__preparedStmtOfUpdateChatState = new a0(db) {
+        this.__preparedStmtOfUpdateChatState = new SharedSQLiteStatement(db) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE Chats SET state = ? WHERE chatId = ?";
             }
         };
-        this.__preparedStmtOfClearDrafts = new a0(db) {
+        this.__preparedStmtOfClearDrafts = new SharedSQLiteStatement(db) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE Chats SET unreadCount = 0 WHERE chatId = ?";
             }
         };
-        this.__preparedStmtOfUpdateNotificationType = new a0(db) {
+        this.__preparedStmtOfUpdateNotificationType = new SharedSQLiteStatement(db) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE Chats SET notificationType = ? WHERE chatId = ?";
             }
         };
-        this.__preparedStmtOfUpdateLocationSharing = new a0(db) {
+        this.__preparedStmtOfUpdateLocationSharing = new SharedSQLiteStatement(db) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE Chats SET locationSharing = ? WHERE chatId = ?";
             }
         };
-        this.__preparedStmtOfDisableAllLocationSharing = new a0(db) {
+        this.__preparedStmtOfDisableAllLocationSharing = new SharedSQLiteStatement(db) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // Applies to every row. Afterwards getLocationSharingChatId returns null, because
                 // it only looks at rows where locationSharing != 0.
                 return "UPDATE Chats SET locationSharing = 0";
             }
         };
-        this.__preparedStmtOfDeleteChatKey = new a0(db) {
+        this.__preparedStmtOfDeleteChatKey = new SharedSQLiteStatement(db) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM chatDbKeys WHERE chatId = ?";
             }
         };
-        this.__preparedStmtOfDeleteAll = new a0(db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(db) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE from chatDbKeys";
             }
         };
-        this.__preparedStmtOfSetChatConfig = new a0(db) {
+        this.__preparedStmtOfSetChatConfig = new SharedSQLiteStatement(db) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE Chats SET chatConfig = ? WHERE chatId = ?";
             }
         };
-        this.__preparedStmtOfUpdateLastEpoch = new a0(db) {
+        this.__preparedStmtOfUpdateLastEpoch = new SharedSQLiteStatement(db) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE Chats SET drainSeq = ? WHERE chatId = ?";
             }
         };
-        this.__preparedStmtOfUpdateTitle = new a0(db) {
+        this.__preparedStmtOfUpdateTitle = new SharedSQLiteStatement(db) {
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE Chats SET title = ? WHERE chatId = ?";
             }
         };
@@ -304,14 +316,14 @@ public final class ChatDaoImpl implements ChatDao {
 
     @Override // app.chat.db.ChatDao
     public void insertMembers(List<? extends ChatModel> chats) {
-        j1.s.b.k.g(chats, "chats");
+        Intrinsics.checkNotNullParameter(chats, "chats");
         ArrayList<ChatEntity> arrayList = new ArrayList<>(CoroutineUtils.collectionSizeOrDefault(chats, 10));
         for (ChatModel chatModel : chats) {
-            j1.s.b.k.g(chatModel, "chat");
+            Intrinsics.checkNotNullParameter(chatModel, "chat");
             String chatId = chatModel.chatId;
-            j1.s.b.k.f(chatId, "chat.mChatId");
+            Intrinsics.checkNotNullExpressionValue(chatId, "chat.mChatId");
             String title = chatModel.title;
-            j1.s.b.k.f(title, "chat.mTitle");
+            Intrinsics.checkNotNullExpressionValue(title, "chat.mTitle");
             int unreadCount = chatModel.unreadCount;
             int createEpoch = chatModel.createEpoch;
             String lastMessageId = chatModel.lastMessageId;
@@ -338,8 +350,8 @@ public final class ChatDaoImpl implements ChatDao {
 
     @Override // app.chat.db.ChatDao
     public void setDrainSeq(String chatId, long drainSeq) {
-        this.__db.b();
-        c1.d0.a.f_2 statement = this.__preparedStmtOfUpdateLastEpoch.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfUpdateLastEpoch.acquire();
         statement.bindLong(1, drainSeq);
         // A null chatId is bound as NULL, and chatId = NULL is never true in SQL, so the write
         // changes no row. The same holds for every chatId-keyed method in this class.
@@ -348,17 +360,14 @@ public final class ChatDaoImpl implements ChatDao {
         } else {
             statement.bindString(2, chatId);
         }
-        this.__db.a();
-        this.__db.i();
+        this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
             // hand the shared statement back for reuse
-            if (statement == this.__preparedStmtOfUpdateLastEpoch.c) {
-                this.__preparedStmtOfUpdateLastEpoch.a.set(false);
-            }
+            this.__preparedStmtOfUpdateLastEpoch.release(statement);
         }
     }
 
@@ -367,52 +376,48 @@ public final class ChatDaoImpl implements ChatDao {
      * element throws.
      */
     public void insertChatList(List<ChatEntity> list) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfChatEntity.e(list);
-            this.__db.n();
+            this.__insertionAdapterOfChatEntity.insert(list);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override // app.chat.db.ChatDao
     public void insertChat(ChatEntity chatEntity) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfChatEntity.f(chatEntity);
-            this.__db.n();
+            this.__insertionAdapterOfChatEntity.insert(chatEntity);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override // app.chat.db.ChatDao
     public void insert(ChatDbKeyEntity chatDbKeyEntity) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfChatDbKeyEntity.f(chatDbKeyEntity);
-            this.__db.n();
+            this.__insertionAdapterOfChatDbKeyEntity.insert(chatDbKeyEntity);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     public void updateChat(ChatEntity chatEntity) {
-        this.__db.b();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfChatEntity.e(chatEntity);
-            this.__db.n();
+            this.__updateAdapterOfChatEntity.handle(chatEntity);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
@@ -423,40 +428,36 @@ public final class ChatDaoImpl implements ChatDao {
      */
     @Override // app.chat.db.ChatDao
     public void updateChats(List<ChatEntity> chats) {
-        this.__db.a();
-        this.__db.i();
+        this.__db.beginTransaction();
         try {
-            j1.s.b.k.g(chats, "chats");
+            Intrinsics.checkNotNullParameter(chats, "chats");
             Iterator<ChatEntity> iterator = chats.iterator();
             while (iterator.hasNext()) {
                 updateChat(iterator.next());
             }
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override // app.chat.db.ChatDao
     public void updateChatState(String chatId, ChatEntity.ChatState chatState) {
-        this.__db.b();
-        c1.d0.a.f_2 statement = this.__preparedStmtOfUpdateChatState.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfUpdateChatState.acquire();
         statement.bindLong(1, (long) this.converters.ordinalOfKindA(chatState));
         if (chatId == null) {
             statement.bindNull(2);
         } else {
             statement.bindString(2, chatId);
         }
-        this.__db.a();
-        this.__db.i();
+        this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
-            if (statement == this.__preparedStmtOfUpdateChatState.c) {
-                this.__preparedStmtOfUpdateChatState.a.set(false);
-            }
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateChatState.release(statement);
         }
     }
 
@@ -466,14 +467,13 @@ public final class ChatDaoImpl implements ChatDao {
      */
     @Override // app.chat.db.ChatDao
     public void deleteAll() {
-        this.__db.a();
-        this.__db.i();
+        this.__db.beginTransaction();
         try {
             deleteAllChats();
             deleteAllChatKeys();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
@@ -486,16 +486,16 @@ public final class ChatDaoImpl implements ChatDao {
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT chatId FROM Chats WHERE type IN (");
         int size = list.size();
-        c1.a0.f0.c.a(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
-        c1.a0.y query = c1.a0.y.i(builder.toString(), size + 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
         int index = 1;
         for (ChatEntity.ChatType chatType : list) {
             query.bindLong(index, (long) this.converters.ordinalOfKindB(chatType));
             index++;
         }
-        this.__db.b();
-        Cursor cursor = c1.a0.f0.b.b(this.__db, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             ArrayList<String> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -504,55 +504,49 @@ public final class ChatDaoImpl implements ChatDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.n();
+            query.release();
         }
     }
 
     @Override // app.chat.db.ChatDao
     public void clearDrafts(String chatId) {
-        this.__db.b();
-        c1.d0.a.f_2 statement = this.__preparedStmtOfClearDrafts.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfClearDrafts.acquire();
         if (chatId == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, chatId);
         }
-        this.__db.a();
-        this.__db.i();
+        this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.__db.j();
-            this.__preparedStmtOfClearDrafts.c(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfClearDrafts.release(statement);
             throw th;
         }
-        this.__db.j();
-        if (statement == this.__preparedStmtOfClearDrafts.c) {
-            this.__preparedStmtOfClearDrafts.a.set(false);
-        }
+        this.__db.endTransaction();
+        this.__preparedStmtOfClearDrafts.release(statement);
     }
 
     @Override // app.chat.db.ChatDao
     public void updateNotificationType(String chatId, ChatEntity.NotificationType notificationType) {
-        this.__db.b();
-        c1.d0.a.f_2 statement = this.__preparedStmtOfUpdateNotificationType.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfUpdateNotificationType.acquire();
         statement.bindLong(1, (long) this.converters.ordinalOfKindC(notificationType));
         if (chatId == null) {
             statement.bindNull(2);
         } else {
             statement.bindString(2, chatId);
         }
-        this.__db.a();
-        this.__db.i();
+        this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
-            if (statement == this.__preparedStmtOfUpdateNotificationType.c) {
-                this.__preparedStmtOfUpdateNotificationType.a.set(false);
-            }
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateNotificationType.release(statement);
         }
     }
 
@@ -562,51 +556,45 @@ public final class ChatDaoImpl implements ChatDao {
      */
     @Override // app.chat.db.ChatDao
     public void updateLocationSharing(String chatId, int locationSharing) {
-        this.__db.b();
-        c1.d0.a.f_2 statement = this.__preparedStmtOfUpdateLocationSharing.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfUpdateLocationSharing.acquire();
         statement.bindLong(1, (long) locationSharing);
         if (chatId == null) {
             statement.bindNull(2);
         } else {
             statement.bindString(2, chatId);
         }
-        this.__db.a();
-        this.__db.i();
+        this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
-            if (statement == this.__preparedStmtOfUpdateLocationSharing.c) {
-                this.__preparedStmtOfUpdateLocationSharing.a.set(false);
-            }
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateLocationSharing.release(statement);
         }
     }
 
     @Override // app.chat.db.ChatDao
     public void disableAllLocationSharing() {
-        this.__db.b();
-        c1.d0.a.f_2 statement = this.__preparedStmtOfDisableAllLocationSharing.a();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDisableAllLocationSharing.acquire();
+        this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.__db.j();
-            this.__preparedStmtOfDisableAllLocationSharing.c(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDisableAllLocationSharing.release(statement);
             throw th;
         }
-        this.__db.j();
-        if (statement == this.__preparedStmtOfDisableAllLocationSharing.c) {
-            this.__preparedStmtOfDisableAllLocationSharing.a.set(false);
-        }
+        this.__db.endTransaction();
+        this.__preparedStmtOfDisableAllLocationSharing.release(statement);
     }
 
     @Override // app.chat.db.ChatDao
     public void setChatConfig(String chatId, byte[] chatConfig) {
-        this.__db.b();
-        c1.d0.a.f_2 statement = this.__preparedStmtOfSetChatConfig.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfSetChatConfig.acquire();
         if (chatConfig == null) {
             statement.bindNull(1);
         } else {
@@ -617,26 +605,23 @@ public final class ChatDaoImpl implements ChatDao {
         } else {
             statement.bindString(2, chatId);
         }
-        this.__db.a();
-        this.__db.i();
+        this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.__db.j();
-            this.__preparedStmtOfSetChatConfig.c(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfSetChatConfig.release(statement);
             throw th;
         }
-        this.__db.j();
-        if (statement == this.__preparedStmtOfSetChatConfig.c) {
-            this.__preparedStmtOfSetChatConfig.a.set(false);
-        }
+        this.__db.endTransaction();
+        this.__preparedStmtOfSetChatConfig.release(statement);
     }
 
     @Override // app.chat.db.ChatDao
     public void updateTitle(String chatId, String title) {
-        this.__db.b();
-        c1.d0.a.f_2 statement = this.__preparedStmtOfUpdateTitle.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfUpdateTitle.acquire();
         if (title == null) {
             statement.bindNull(1);
         } else {
@@ -647,20 +632,17 @@ public final class ChatDaoImpl implements ChatDao {
         } else {
             statement.bindString(2, chatId);
         }
-        this.__db.a();
-        this.__db.i();
+        this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.__db.j();
-            this.__preparedStmtOfUpdateTitle.c(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateTitle.release(statement);
             throw th;
         }
-        this.__db.j();
-        if (statement == this.__preparedStmtOfUpdateTitle.c) {
-            this.__preparedStmtOfUpdateTitle.a.set(false);
-        }
+        this.__db.endTransaction();
+        this.__preparedStmtOfUpdateTitle.release(statement);
     }
 
     /**
@@ -668,52 +650,46 @@ public final class ChatDaoImpl implements ChatDao {
      */
     @Override // app.chat.db.ChatDao
     public void deleteChatKey(String chatId) {
-        this.__db.b();
-        c1.d0.a.f_2 statement = this.__preparedStmtOfDeleteChatKey.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteChatKey.acquire();
         if (chatId == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, chatId);
         }
-        this.__db.a();
-        this.__db.i();
+        this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.__db.j();
-            this.__preparedStmtOfDeleteChatKey.c(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteChatKey.release(statement);
             throw th;
         }
-        this.__db.j();
-        if (statement == this.__preparedStmtOfDeleteChatKey.c) {
-            this.__preparedStmtOfDeleteChatKey.a.set(false);
-        }
+        this.__db.endTransaction();
+        this.__preparedStmtOfDeleteChatKey.release(statement);
     }
 
     @Override // app.chat.db.ChatDao
     public void togglePinned(String chatId) {
-        this.__db.b();
-        c1.d0.a.f_2 statement = this.__preparedStmtOfPinToggle.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfPinToggle.acquire();
         if (chatId == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, chatId);
         }
-        this.__db.a();
-        this.__db.i();
+        this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.__db.j();
-            this.__preparedStmtOfPinToggle.c(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfPinToggle.release(statement);
             throw th;
         }
-        this.__db.j();
-        if (statement == this.__preparedStmtOfPinToggle.c) {
-            this.__preparedStmtOfPinToggle.a.set(false);
-        }
+        this.__db.endTransaction();
+        this.__preparedStmtOfPinToggle.release(statement);
     }
 
     /**
@@ -722,65 +698,56 @@ public final class ChatDaoImpl implements ChatDao {
      */
     @Override // app.chat.db.ChatDao
     public void deleteChat(String chatId) {
-        this.__db.b();
-        c1.d0.a.f_2 statement = this.__preparedStmtOfDeleteChat.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteChat.acquire();
         if (chatId == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, chatId);
         }
-        this.__db.a();
-        this.__db.i();
+        this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.__db.j();
-            this.__preparedStmtOfDeleteChat.c(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteChat.release(statement);
             throw th;
         }
-        this.__db.j();
-        if (statement == this.__preparedStmtOfDeleteChat.c) {
-            this.__preparedStmtOfDeleteChat.a.set(false);
-        }
+        this.__db.endTransaction();
+        this.__preparedStmtOfDeleteChat.release(statement);
     }
 
     public void deleteAllChats() {
-        this.__db.b();
-        c1.d0.a.f_2 statement = this.__preparedStmtOfDeleteAllChats.a();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAllChats.acquire();
+        this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.__db.j();
-            this.__preparedStmtOfDeleteAllChats.c(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAllChats.release(statement);
             throw th;
         }
-        this.__db.j();
-        if (statement == this.__preparedStmtOfDeleteAllChats.c) {
-            this.__preparedStmtOfDeleteAllChats.a.set(false);
-        }
+        this.__db.endTransaction();
+        this.__preparedStmtOfDeleteAllChats.release(statement);
     }
 
     public void deleteAllChatKeys() {
-        this.__db.b();
-        c1.d0.a.f_2 statement = this.__preparedStmtOfDeleteAll.a();
-        this.__db.a();
-        this.__db.i();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } catch (Throwable th) {
-            this.__db.j();
-            this.__preparedStmtOfDeleteAll.c(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAll.release(statement);
             throw th;
         }
-        this.__db.j();
-        if (statement == this.__preparedStmtOfDeleteAll.c) {
-            this.__preparedStmtOfDeleteAll.a.set(false);
-        }
+        this.__db.endTransaction();
+        this.__preparedStmtOfDeleteAll.release(statement);
     }
 
     /**
@@ -789,47 +756,41 @@ public final class ChatDaoImpl implements ChatDao {
      */
     @Override // app.chat.db.ChatDao
     public void setChatState(String chatId, ChatEntity.ChatState chatState) {
-        this.__db.b();
-        c1.d0.a.f_2 statement = this.__preparedStmtOfUpdateChatState.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfUpdateChatState.acquire();
         statement.bindLong(1, (long) this.converters.ordinalOfKindA(chatState));
         if (chatId == null) {
             statement.bindNull(2);
         } else {
             statement.bindString(2, chatId);
         }
-        this.__db.a();
-        this.__db.i();
+        this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
-            if (statement == this.__preparedStmtOfUpdateChatState.c) {
-                this.__preparedStmtOfUpdateChatState.a.set(false);
-            }
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateChatState.release(statement);
         }
     }
 
     @Override // app.chat.db.ChatDao
     public void updateUnreadCount(String chatId, int value) {
-        this.__db.b();
-        c1.d0.a.f_2 statement = this.__preparedStmtOfUpdateUnreadCount.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfUpdateUnreadCount.acquire();
         statement.bindLong(1, (long) value);
         if (chatId == null) {
             statement.bindNull(2);
         } else {
             statement.bindString(2, chatId);
         }
-        this.__db.a();
-        this.__db.i();
+        this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
-            if (statement == this.__preparedStmtOfUpdateUnreadCount.c) {
-                this.__preparedStmtOfUpdateUnreadCount.a.set(false);
-            }
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateUnreadCount.release(statement);
         }
     }
 
@@ -839,8 +800,8 @@ public final class ChatDaoImpl implements ChatDao {
      */
     @Override // app.chat.db.ChatDao
     public void updateLastMessage(String chatId, String lastMessageId, int lastMessageType, int lastEpoch) {
-        this.__db.b();
-        c1.d0.a.f_2 statement = this.__preparedStmtOfUpdateLastMessage.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfUpdateLastMessage.acquire();
         statement.bindString(1, lastMessageId);
         statement.bindLong(2, (long) lastMessageType);
         statement.bindLong(3, (long) lastEpoch);
@@ -849,47 +810,44 @@ public final class ChatDaoImpl implements ChatDao {
         } else {
             statement.bindString(4, chatId);
         }
-        this.__db.a();
-        this.__db.i();
+        this.__db.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.__db.n();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
-            if (statement == this.__preparedStmtOfUpdateLastMessage.c) {
-                this.__preparedStmtOfUpdateLastMessage.a.set(false);
-            }
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateLastMessage.release(statement);
         }
     }
 
     @Override // app.chat.db.ChatDao
     public ChatEntity getChat(String chatId) {
-        c1.a0.y query = c1.a0.y.i("SELECT * FROM Chats WHERE chatId = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Chats WHERE chatId = ?", 1);
         if (chatId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, chatId);
         }
-        this.__db.b();
-        Cursor cursor = c1.a0.f0.b.b(this.__db, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         ChatEntity chatEntity;
         try {
-            int chatIdIndex = c1.w.a0.c.i(cursor, "chatId");
-            int titleIndex = c1.w.a0.c.i(cursor, "title");
-            int unreadCountIndex = c1.w.a0.c.i(cursor, "unreadCount");
-            int createEpochIndex = c1.w.a0.c.i(cursor, "createEpoch");
-            int lastMessageIdIndex = c1.w.a0.c.i(cursor, "lastMessageId");
-            int lastMessageTypeIndex = c1.w.a0.c.i(cursor, "lastMessageType");
-            int lastEpochIndex = c1.w.a0.c.i(cursor, "lastEpoch");
-            int stateIndex = c1.w.a0.c.i(cursor, "state");
-            int typeIndex = c1.w.a0.c.i(cursor, "type");
-            int expirationIndex = c1.w.a0.c.i(cursor, "expiration");
-            int titleRenamedIndex = c1.w.a0.c.i(cursor, "titleRenamed");
-            int notificationTypeIndex = c1.w.a0.c.i(cursor, "notificationType");
-            int locationSharingIndex = c1.w.a0.c.i(cursor, "locationSharing");
-            int drainSeqIndex = c1.w.a0.c.i(cursor, "drainSeq");
-            int chatConfigIndex = c1.w.a0.c.i(cursor, "chatConfig");
-            int pinnedIndex = c1.w.a0.c.i(cursor, "pinned");
+            int chatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatId");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int unreadCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unreadCount");
+            int createEpochIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createEpoch");
+            int lastMessageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastMessageId");
+            int lastMessageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastMessageType");
+            int lastEpochIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastEpoch");
+            int stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int expirationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "expiration");
+            int titleRenamedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "titleRenamed");
+            int notificationTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationType");
+            int locationSharingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "locationSharing");
+            int drainSeqIndex = CursorUtil.getColumnIndexOrThrow(cursor, "drainSeq");
+            int chatConfigIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatConfig");
+            int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
             if (cursor.moveToFirst()) {
                 String id = cursor.isNull(chatIdIndex) ? null : cursor.getString(chatIdIndex);
                 String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
@@ -915,42 +873,42 @@ public final class ChatDaoImpl implements ChatDao {
             }
         } finally {
             cursor.close();
-            query.n();
+            query.release();
         }
         return chatEntity;
     }
 
     @Override // app.chat.db.ChatDao
-    public x0.a.l2.f_2<ChatEntity> observeChat(String chatId) {
-        final c1.a0.y query = c1.a0.y.i("SELECT * FROM Chats WHERE chatId = ?", 1);
+    public Flow<ChatEntity> observeChat(String chatId) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Chats WHERE chatId = ?", 1);
         if (chatId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, chatId);
         }
-        return c1.a0.g.a(this.__db, false, new String[]{"Chats"}, new Callable<ChatEntity>() {
+        return CoroutinesRoom.createFlow(this.__db, false, new String[]{"Chats"}, new Callable<ChatEntity>() {
 
             @Override
             public ChatEntity call() throws Exception {
-                Cursor cursor = c1.a0.f0.b.b(ChatDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(ChatDaoImpl.this.__db, query, false, null);
                 ChatEntity chatEntity;
                 try {
-                    int chatIdIndex = c1.w.a0.c.i(cursor, "chatId");
-                    int titleIndex = c1.w.a0.c.i(cursor, "title");
-                    int unreadCountIndex = c1.w.a0.c.i(cursor, "unreadCount");
-                    int createEpochIndex = c1.w.a0.c.i(cursor, "createEpoch");
-                    int lastMessageIdIndex = c1.w.a0.c.i(cursor, "lastMessageId");
-                    int lastMessageTypeIndex = c1.w.a0.c.i(cursor, "lastMessageType");
-                    int lastEpochIndex = c1.w.a0.c.i(cursor, "lastEpoch");
-                    int stateIndex = c1.w.a0.c.i(cursor, "state");
-                    int typeIndex = c1.w.a0.c.i(cursor, "type");
-                    int expirationIndex = c1.w.a0.c.i(cursor, "expiration");
-                    int titleRenamedIndex = c1.w.a0.c.i(cursor, "titleRenamed");
-                    int notificationTypeIndex = c1.w.a0.c.i(cursor, "notificationType");
-                    int locationSharingIndex = c1.w.a0.c.i(cursor, "locationSharing");
-                    int drainSeqIndex = c1.w.a0.c.i(cursor, "drainSeq");
-                    int chatConfigIndex = c1.w.a0.c.i(cursor, "chatConfig");
-                    int pinnedIndex = c1.w.a0.c.i(cursor, "pinned");
+                    int chatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatId");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int unreadCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unreadCount");
+                    int createEpochIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createEpoch");
+                    int lastMessageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastMessageId");
+                    int lastMessageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastMessageType");
+                    int lastEpochIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastEpoch");
+                    int stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int expirationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "expiration");
+                    int titleRenamedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "titleRenamed");
+                    int notificationTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationType");
+                    int locationSharingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "locationSharing");
+                    int drainSeqIndex = CursorUtil.getColumnIndexOrThrow(cursor, "drainSeq");
+                    int chatConfigIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatConfig");
+                    int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
                     if (cursor.moveToFirst()) {
                         String id = cursor.isNull(chatIdIndex) ? null : cursor.getString(chatIdIndex);
                         String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
@@ -981,7 +939,7 @@ public final class ChatDaoImpl implements ChatDao {
             // the query is released only once the observer is collected
             @Override
             public void finalize() {
-                query.n();
+                query.release();
             }
         });
     }
@@ -989,14 +947,14 @@ public final class ChatDaoImpl implements ChatDao {
     @Override // app.chat.db.ChatDao
     public String getTitle(String chatId) {
         String title;
-        c1.a0.y query = c1.a0.y.i("SELECT title FROM Chats WHERE chatId = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT title FROM Chats WHERE chatId = ?", 1);
         if (chatId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, chatId);
         }
-        this.__db.b();
-        Cursor cursor = c1.a0.f0.b.b(this.__db, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             if (!cursor.moveToFirst() || cursor.isNull(0)) {
                 title = null;
@@ -1006,7 +964,7 @@ public final class ChatDaoImpl implements ChatDao {
             return title;
         } finally {
             cursor.close();
-            query.n();
+            query.release();
         }
     }
 
@@ -1014,28 +972,28 @@ public final class ChatDaoImpl implements ChatDao {
     public String getLocationSharingChatId() {
         // Without ORDER BY, SQL leaves open which of several sharing chats comes back. Null is
         // returned when no chat shares and also when the matching row's chatId is NULL.
-        c1.a0.y query = c1.a0.y.i("SELECT chatId FROM Chats WHERE locationSharing != 0 LIMIT 1", 0);
-        this.__db.b();
-        Cursor cursor = c1.a0.f0.b.b(this.__db, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT chatId FROM Chats WHERE locationSharing != 0 LIMIT 1", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getString(0) : null;
         } finally {
             cursor.close();
-            query.n();
+            query.release();
         }
     }
 
     @Override // app.chat.db.ChatDao
     public byte[] getChatConfig(String chatId) {
         byte[] chatConfig;
-        c1.a0.y query = c1.a0.y.i("SELECT chatConfig FROM Chats WHERE chatId = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT chatConfig FROM Chats WHERE chatId = ?", 1);
         if (chatId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, chatId);
         }
-        this.__db.b();
-        Cursor cursor = c1.a0.f0.b.b(this.__db, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             if (!cursor.moveToFirst() || cursor.isNull(0)) {
                 chatConfig = null;
@@ -1045,24 +1003,24 @@ public final class ChatDaoImpl implements ChatDao {
             return chatConfig;
         } finally {
             cursor.close();
-            query.n();
+            query.release();
         }
     }
 
     @Override // app.chat.db.ChatDao
     public ChatDbKeyEntity getChatMember(String chatId) {
-        c1.a0.y query = c1.a0.y.i("SELECT * FROM chatDbKeys WHERE chatId = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chatDbKeys WHERE chatId = ?", 1);
         if (chatId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, chatId);
         }
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         ChatDbKeyEntity chatDbKeyEntity = null;
-        Cursor cursor = c1.a0.f0.b.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int chatIdIndex = c1.w.a0.c.i(cursor, "chatId");
-            int keyIndex = c1.w.a0.c.i(cursor, "key");
+            int chatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatId");
+            int keyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "key");
             if (cursor.moveToFirst()) {
                 String id = cursor.isNull(chatIdIndex) ? null : cursor.getString(chatIdIndex);
                 byte[] key = cursor.isNull(keyIndex) ? null : cursor.getBlob(keyIndex);
@@ -1070,21 +1028,21 @@ public final class ChatDaoImpl implements ChatDao {
             }
         } finally {
             cursor.close();
-            query.n();
+            query.release();
         }
         return chatDbKeyEntity;
     }
 
     @Override // app.chat.db.ChatDao
     public long getDrainSeq(String chatId) {
-        c1.a0.y query = c1.a0.y.i("SELECT drainSeq FROM Chats WHERE chatId = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT drainSeq FROM Chats WHERE chatId = ?", 1);
         if (chatId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, chatId);
         }
-        this.__db.b();
-        Cursor cursor = c1.a0.f0.b.b(this.__db, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             long drainSeq = 0;
             if (cursor.moveToFirst()) {
@@ -1093,20 +1051,20 @@ public final class ChatDaoImpl implements ChatDao {
             return drainSeq;
         } finally {
             cursor.close();
-            query.n();
+            query.release();
         }
     }
 
     @Override // app.chat.db.ChatDao
     public int getUnreadCount(String chatId) {
-        c1.a0.y query = c1.a0.y.i("SELECT lastEpoch FROM chats WHERE chatId = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT lastEpoch FROM chats WHERE chatId = ?", 1);
         if (chatId == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, chatId);
         }
-        this.__db.b();
-        Cursor cursor = c1.a0.f0.b.b(this.__db, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             int value = 0;
             if (cursor.moveToFirst()) {
@@ -1115,15 +1073,15 @@ public final class ChatDaoImpl implements ChatDao {
             return value;
         } finally {
             cursor.close();
-            query.n();
+            query.release();
         }
     }
 
     @Override // app.chat.db.ChatDao
     public List<String> getAllChatIds() {
-        c1.a0.y query = c1.a0.y.i("SELECT chatId FROM Chats WHERE locationSharing != 0", 0);
-        this.__db.b();
-        Cursor cursor = c1.a0.f0.b.b(this.__db, query, false, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT chatId FROM Chats WHERE locationSharing != 0", 0);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             ArrayList<String> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -1132,23 +1090,23 @@ public final class ChatDaoImpl implements ChatDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.n();
+            query.release();
         }
     }
 
     @Override // app.chat.db.ChatDao
-    public h1_2<Integer, ChatEntity> getChatsPaged(List<? extends ChatEntity.ChatType> list) {
+    public PagingSource<Integer, ChatEntity> getChatsPaged(List<? extends ChatEntity.ChatType> list) {
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT * FROM Chats WHERE type IN (");
         int size = list.size();
-        c1.a0.f0.c.a(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         // Pinned rows (stored as 1) sort ahead of unpinned ones (0), and within each group the
         // largest lastEpoch comes first. For example, a pinned chat at lastEpoch 5 precedes an
         // unpinned one at 9. Rows whose stored state is 3 are left out.
         builder.append(") AND state != 3 ORDER BY pinned DESC, lastEpoch DESC");
         // Built and bound once, then shared by every data source the factory below creates. The
         // type values stay fixed for everything made from this call.
-        final c1.a0.y query = c1.a0.y.i(builder.toString(), size + 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
         // Binding starts at 1 and runs once per list element, so it fills exactly the size
         // placeholders requested above, in list order.
         int index = 1;
@@ -1156,25 +1114,25 @@ public final class ChatDaoImpl implements ChatDao {
             query.bindLong(index, (long) this.converters.ordinalOfKindB(chatType));
             index++;
         }
-        return (h1_2) ((y1) new c1.x.o.b<Integer, ChatEntity>() {
+        return (PagingSource) new DataSource.Factory<Integer, ChatEntity>() {
 
             @Override
-            public c1.x.o b() {
+            public DataSource create() {
                 return new ChatPagingDataSource(this, ChatDaoImpl.this.__db, query, false, "Chats");
             }
-        }.a()).d();
+        }.asPagingSourceFactory().invoke();
     }
 
     @Override // app.chat.db.ChatDao
-    public h1_2<Integer, ChatEntity> getAllChatsPaged() {
+    public PagingSource<Integer, ChatEntity> getAllChatsPaged() {
         // Same state filter and ordering as getChatsPaged, without a type filter.
-        final c1.a0.y query = c1.a0.y.i("SELECT * FROM Chats WHERE state != 3 ORDER BY pinned DESC, lastEpoch DESC", 0);
-        return (h1_2) ((y1) new c1.x.o.b<Integer, ChatEntity>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Chats WHERE state != 3 ORDER BY pinned DESC, lastEpoch DESC", 0);
+        return (PagingSource) new DataSource.Factory<Integer, ChatEntity>() {
 
             @Override
-            public c1.x.o b() {
+            public DataSource create() {
                 return new ChatListDataSource(this, ChatDaoImpl.this.__db, query, false, "Chats");
             }
-        }.a()).d();
+        }.asPagingSourceFactory().invoke();
     }
 }

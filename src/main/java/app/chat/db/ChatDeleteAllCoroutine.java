@@ -2,6 +2,7 @@ package app.chat.db;
 
 import app.core.ServiceProvider;
 import app.settings.CoroutineUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "crypto.app.legacy.database.room.chat.ChatRepository$deleteAll$2", f = "ChatRepository.kt", l = {}, m = "invokeSuspend")
 public final class ChatDeleteAllCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
@@ -9,7 +10,7 @@ public final class ChatDeleteAllCoroutine extends kotlin.coroutines.jvm.internal
     
     @java.lang.Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(java.lang.Object value, kotlin.coroutines.Continuation<?> completion) {
-        j1.s.b.k.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         ChatDeleteAllCoroutine coroutine = new ChatDeleteAllCoroutine(completion);
         coroutine.scope = (kotlinx.coroutines.CoroutineScope) value;
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) coroutine;
@@ -18,7 +19,7 @@ public final class ChatDeleteAllCoroutine extends kotlin.coroutines.jvm.internal
     @java.lang.Override
     public final java.lang.Object invoke(java.lang.Object value, java.lang.Object continuation) {
         kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) continuation;
-        j1.s.b.k.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         completion.getContext();
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) value;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;

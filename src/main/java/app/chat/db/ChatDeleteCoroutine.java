@@ -2,6 +2,7 @@ package app.chat.db;
 
 import app.core.ServiceProvider;
 import app.settings.CoroutineUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "crypto.app.legacy.database.room.chat.ChatRepository$delete$2", f = "ChatRepository.kt", l = {}, m = "invokeSuspend")
 public final class ChatDeleteCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
@@ -10,7 +11,7 @@ public final class ChatDeleteCoroutine extends kotlin.coroutines.jvm.internal.Su
     
     @java.lang.Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(java.lang.Object value, kotlin.coroutines.Continuation<?> completion) {
-        j1.s.b.k.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Each call builds a fresh instance carrying the same $chatId and stores the receiver as
         // scope.
         ChatDeleteCoroutine coroutine = new ChatDeleteCoroutine($chatId, completion);
@@ -21,7 +22,7 @@ public final class ChatDeleteCoroutine extends kotlin.coroutines.jvm.internal.Su
     @java.lang.Override
     public final java.lang.Object invoke(java.lang.Object value, java.lang.Object continuation) {
         kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) continuation;
-        j1.s.b.k.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         java.lang.String chatId = this.$chatId;
         completion.getContext();
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) value;

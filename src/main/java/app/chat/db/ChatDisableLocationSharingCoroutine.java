@@ -2,6 +2,7 @@ package app.chat.db;
 
 import app.core.ServiceProvider;
 import app.settings.CoroutineUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "crypto.app.legacy.database.room.chat.ChatRepository$disableLocationSharing$2", f = "ChatRepository.kt", l = {}, m = "invokeSuspend")
 public final class ChatDisableLocationSharingCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
@@ -9,7 +10,7 @@ public final class ChatDisableLocationSharingCoroutine extends kotlin.coroutines
     
     @java.lang.Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(java.lang.Object value, kotlin.coroutines.Continuation<?> completion) {
-        j1.s.b.k.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Each call builds a new instance holding only the completion, with the receiver stored as
         // scope.
         ChatDisableLocationSharingCoroutine coroutine = new ChatDisableLocationSharingCoroutine(completion);
@@ -20,7 +21,7 @@ public final class ChatDisableLocationSharingCoroutine extends kotlin.coroutines
     @java.lang.Override
     public final java.lang.Object invoke(java.lang.Object value, java.lang.Object continuation) {
         kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) continuation;
-        j1.s.b.k.g(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         completion.getContext();
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) value;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;

@@ -4,32 +4,36 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
 /**
  * Same row mapping as ChatListDataSource, built from ChatPagingFactory. Keep the column reads and
  * the ChatEntity argument order identical in both.
  */
-public class ChatPagingDataSource extends c1.a0.e0.a<app.chat.db.ChatEntity> {
+public class ChatPagingDataSource extends LimitOffsetDataSource<app.chat.db.ChatEntity> {
     public final ChatDaoImpl.ChatPagingFactory factory;
     
     @java.lang.Override
-    public java.util.List<app.chat.db.ChatEntity> c(android.database.Cursor cursor) {
-        int chatIdIndex = c1.w.a0.c.i(cursor, "chatId");
-        int titleIndex = c1.w.a0.c.i(cursor, "title");
-        int unreadCountIndex = c1.w.a0.c.i(cursor, "unreadCount");
-        int createEpochIndex = c1.w.a0.c.i(cursor, "createEpoch");
-        int lastMessageIdIndex = c1.w.a0.c.i(cursor, "lastMessageId");
-        int lastMessageTypeIndex = c1.w.a0.c.i(cursor, "lastMessageType");
-        int lastEpochIndex = c1.w.a0.c.i(cursor, "lastEpoch");
-        int stateIndex = c1.w.a0.c.i(cursor, "state");
-        int typeIndex = c1.w.a0.c.i(cursor, "type");
-        int expirationIndex = c1.w.a0.c.i(cursor, "expiration");
-        int titleRenamedIndex = c1.w.a0.c.i(cursor, "titleRenamed");
-        int notificationTypeIndex = c1.w.a0.c.i(cursor, "notificationType");
-        int locationSharingIndex = c1.w.a0.c.i(cursor, "locationSharing");
-        int drainSeqIndex = c1.w.a0.c.i(cursor, "drainSeq");
-        int chatConfigIndex = c1.w.a0.c.i(cursor, "chatConfig");
-        int pinnedIndex = c1.w.a0.c.i(cursor, "pinned");
+    public java.util.List<app.chat.db.ChatEntity> convertRows(android.database.Cursor cursor) {
+        int chatIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatId");
+        int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        int unreadCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unreadCount");
+        int createEpochIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createEpoch");
+        int lastMessageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastMessageId");
+        int lastMessageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastMessageType");
+        int lastEpochIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastEpoch");
+        int stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+        int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+        int expirationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "expiration");
+        int titleRenamedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "titleRenamed");
+        int notificationTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notificationType");
+        int locationSharingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "locationSharing");
+        int drainSeqIndex = CursorUtil.getColumnIndexOrThrow(cursor, "drainSeq");
+        int chatConfigIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chatConfig");
+        int pinnedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
         // Capacity is the cursor's full row count, never less than what the loop appends.
         ArrayList<ChatEntity> list = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
@@ -72,7 +76,7 @@ public class ChatPagingDataSource extends c1.a0.e0.a<app.chat.db.ChatEntity> {
         return list;
     }
     
-    public ChatPagingDataSource(ChatDaoImpl.ChatPagingFactory factory, c1.a0.p database, c1.a0.y query, boolean inTransaction, String... tables) {
+    public ChatPagingDataSource(ChatDaoImpl.ChatPagingFactory factory, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
         super(database, query, inTransaction, tables);
         this.factory = factory;
     }

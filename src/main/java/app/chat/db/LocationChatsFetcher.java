@@ -13,7 +13,7 @@ import app.chat.thread2.GroupChatInfoStore;
 import app.data.model.StoredItem;
 import app.settings.CoroutineUtils;
 
-import j1.n.i;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -62,7 +62,7 @@ public final class LocationChatsFetcher extends SuspendLambda implements Functio
         Iterable chatIds = ServiceProvider.getInviteDao().getAllChatIds();
         // Returned as is when getAllChatIds yields null. Otherwise it is replaced by the collected
         // list.
-        Collection iterable = i.f;
+        Collection iterable = CollectionsKt.emptyList();
         if (chatIds != null) {
             ArrayList dest = new ArrayList();
             // Look up the group chat info of each chat id, skipping rows in state 3

@@ -23,5 +23,5 @@ private suspend fun CreateChatGroupViewModel.createGroupChat(chatInfo: GroupChat
         ServiceProvider.getChatUseCase().saveChat(chatInfo)
     }
     // The open event fires in both branches, without waiting for the service.
-    openGroupChatEvents.k(CreateChatGroupViewModel.OpenGroupChatAction(chatInfo))
+    openGroupChatEvents.setValue(CreateChatGroupViewModel.OpenGroupChatAction(chatInfo))
 }

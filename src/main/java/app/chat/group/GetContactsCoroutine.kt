@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.collect
 private suspend fun CreateChatGroupViewModel.getContacts() {
     // Each flow emission replaces the posted contact list.
     ServiceProvider.getContactRepository().loadContacts().collect {
-        contacts.k(it.map { contact -> CryptoContact(contact) })
+        contacts.setValue(it.map { contact -> CryptoContact(contact) })
     }
 }

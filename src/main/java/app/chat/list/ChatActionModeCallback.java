@@ -10,50 +10,55 @@ import app.auth.session.NativeBridge;
 import app.chat.db.ChatEntity;
 
 import java.util.ArrayList;
+import androidx.appcompat.view.ActionMode;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback for selection mode on the chat list. selection may be null; then menu updates and
  * clearing are skipped.
  */
-public final class ChatActionModeCallback implements c1.b.h.a.a_2 {
+public final class ChatActionModeCallback implements ActionMode.Callback {
     public final ChatListAdapter selection;
-    public final j1.s.a.a<j1.m> onDestroy;
-    public final j1.s.a.a<j1.m> onDelete;
-    public final j1.s.a.a<j1.m> onTogglePin;
+    public final Function0<Unit> onDestroy;
+    public final Function0<Unit> onDelete;
+    public final Function0<Unit> onTogglePin;
 
     /**
      * Updates the pin item for the current selection. Always returns true. With no selection the
      * menu is left as it is.
      */
     @Override
-    public boolean a(c1.b.h.a mode, Menu menu) {
-        j1.s.b.k.g(mode, "mode");
-        j1.s.b.k.g(menu, "menu");
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         ChatListAdapter chatListAdapter = this.selection;
         ArrayList<ChatEntity> selectedChats = chatListAdapter != null ? chatListAdapter.getSelectedChats() : null;
         if (selectedChats == null || selectedChats.isEmpty()) {
             return true;
         }
-        MenuItem findItem = mode.e().findItem(R.id.action_pin_chat);
+        MenuItem findItem = mode.getMenu().findItem(R.id.action_pin_chat);
         // A missing keyBundle throws here instead of leaving the menu unchanged.
         BaseBuildConfig baseBuildConfig = NativeBridge.keyBundle;
         if (baseBuildConfig == null) {
-            j1.s.b.k.m("baseBuildConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
             throw null;
         } else if (baseBuildConfig.pinEnabled) {
-            j1.s.b.k.f(findItem, "pinItem");
+            Intrinsics.checkNotNullExpressionValue(findItem, "pinItem");
             // Pinning works on one chat at a time, so the item is hidden when two or more chats
             // are selected.
             findItem.setVisible(selectedChats.size() == 1);
             if (selectedChats.size() == 1) {
                 int i;
-                ChatEntity chatEntity = (ChatEntity) j1.n.f_2.n(selectedChats);
+                ChatEntity chatEntity = (ChatEntity) CollectionsKt.firstOrNull(selectedChats);
                 Boolean isSelectionPinned = chatEntity != null ? chatEntity.pinned : null;
                 // A pinned chat shows the unpin icon and an unpinned chat the pin icon. A null pin
                 // state keeps the current icon.
-                if (j1.s.b.k.c(isSelectionPinned, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(isSelectionPinned, Boolean.TRUE)) {
                     i = R.drawable.crypto_ic_unpinned_vector;
-                } else if (!j1.s.b.k.c(isSelectionPinned, Boolean.FALSE)) {
+                } else if (!Intrinsics.areEqual(isSelectionPinned, Boolean.FALSE)) {
                     return true;
                 } else {
                     i = R.drawable.crypto_ic_pinned_vector;
@@ -62,17 +67,17 @@ public final class ChatActionModeCallback implements c1.b.h.a.a_2 {
                 return true;
             }
         } else if (!baseBuildConfig.pinEnabled) {
-            j1.s.b.k.f(findItem, "pinItem");
+            Intrinsics.checkNotNullExpressionValue(findItem, "pinItem");
             findItem.setVisible(false);
             return true;
         }
         return true;
     }
 
-    public ChatActionModeCallback(ChatListAdapter adapter, j1.s.a.a<j1.m> onDestroyActionMode, j1.s.a.a<j1.m> openDeleteConfirmation, j1.s.a.a<j1.m> togglePinChat) {
-        j1.s.b.k.g(onDestroyActionMode, "onDestroyActionMode");
-        j1.s.b.k.g(openDeleteConfirmation, "openDeleteConfirmation");
-        j1.s.b.k.g(togglePinChat, "togglePinChat");
+    public ChatActionModeCallback(ChatListAdapter adapter, Function0<Unit> onDestroyActionMode, Function0<Unit> openDeleteConfirmation, Function0<Unit> togglePinChat) {
+        Intrinsics.checkNotNullParameter(onDestroyActionMode, "onDestroyActionMode");
+        Intrinsics.checkNotNullParameter(openDeleteConfirmation, "openDeleteConfirmation");
+        Intrinsics.checkNotNullParameter(togglePinChat, "togglePinChat");
         this.selection = adapter;
         this.onDestroy = onDestroyActionMode;
         this.onDelete = openDeleteConfirmation;
@@ -84,9 +89,9 @@ public final class ChatActionModeCallback implements c1.b.h.a.a_2 {
      * it, so the adapter is cleared twice.
      */
     @Override
-    public void b(c1.b.h.a mode) {
-        j1.s.b.k.g(mode, "mode");
-        this.onDestroy.d();
+    public void onDestroyActionMode(ActionMode mode) {
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        this.onDestroy.invoke();
         ChatListAdapter chatListAdapter = this.selection;
         if (chatListAdapter != null) {
             chatListAdapter.clearSelection();
@@ -97,15 +102,15 @@ public final class ChatActionModeCallback implements c1.b.h.a.a_2 {
      * The pin and delete ids run their callbacks. Any other item is consumed with no action.
      */
     @Override
-    public boolean c(c1.b.h.a mode, MenuItem menuItem) {
-        j1.s.b.k.g(mode, "mode");
-        j1.s.b.k.g(menuItem, "item");
+    public boolean onActionItemClicked(ActionMode mode, MenuItem menuItem) {
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
-        j1.s.a.a<j1.m> action = itemId != R.id.action_pin_chat ? itemId != R.id.action_delete_chat ? null : this.onDelete : this.onTogglePin;
+        Function0<Unit> action = itemId != R.id.action_pin_chat ? itemId != R.id.action_delete_chat ? null : this.onDelete : this.onTogglePin;
         if (action == null) {
             return true;
         }
-        action.d();
+        action.invoke();
         return true;
     }
 
@@ -113,10 +118,10 @@ public final class ChatActionModeCallback implements c1.b.h.a.a_2 {
      * Inflates crypto_chats_actions into the given menu. Visibility and icons are set in a().
      */
     @Override
-    public boolean d(c1.b.h.a mode, Menu menu) {
-        j1.s.b.k.g(mode, "mode");
-        j1.s.b.k.g(menu, "menu");
-        mode.f().inflate(R.menu.crypto_chats_actions, menu);
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        Intrinsics.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        mode.getMenuInflater().inflate(R.menu.crypto_chats_actions, menu);
         return true;
     }
 }

@@ -7,8 +7,13 @@ import app.chat.db.ChatEntity;
 import crypto.app.legacy.chat.main.ChatsFragment;
 
 import java.util.Objects;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ChatClickFunction extends j1.s.b.j implements j1.s.a.l<ChatEntity, j1.m> {
+public final class ChatClickFunction extends FunctionReferenceImpl implements Function1<ChatEntity, Unit> {
     public ChatClickFunction(ChatsFragment chatsFragment) {
         super(1, chatsFragment, ChatsFragment.class, "onChatClick", "onChatClick(Lcrypto/app/legacy/database/room/chat/ChatEntity;)V", 0);
     }
@@ -18,16 +23,16 @@ public final class ChatClickFunction extends j1.s.b.j implements j1.s.a.l<ChatEn
      * read now and passed to OpenChatAction even when it is null. A null view model throws.
      */
     @Override
-    public j1.m n(ChatEntity chatEntity) {
+    public Unit invoke(ChatEntity chatEntity) {
         ChatEntity chatEntity2 = chatEntity;
-        j1.s.b.k.g(chatEntity2, "p1");
-        ChatsFragment chatsFragment = (ChatsFragment) this.g_3;
+        Intrinsics.checkNotNullParameter(chatEntity2, "p1");
+        ChatsFragment chatsFragment = (ChatsFragment) this.receiver;
         int i = ChatsFragment.DEFAULT_FLAG;
         ChatsViewModel chatsViewModel = chatsFragment.getChatsViewModel();
         NavController navController = chatsFragment.getNavController();
         Objects.requireNonNull(chatsViewModel);
-        j1.s.b.k.g(chatEntity2, "chat");
-        CoroutineUtils.launch(c1.j.b.e.K(chatsViewModel), null, null, new OpenChatAction(chatsViewModel, chatEntity2, navController, null), 3, null);
-        return j1.m.a;
+        Intrinsics.checkNotNullParameter(chatEntity2, "chat");
+        CoroutineUtils.launch(ViewModelKt.getViewModelScope(chatsViewModel), null, null, new OpenChatAction(chatsViewModel, chatEntity2, navController, null), 3, null);
+        return Unit.INSTANCE;
     }
 }

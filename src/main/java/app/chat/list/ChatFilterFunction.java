@@ -3,8 +3,10 @@ package app.chat.list;
 import java.util.List;
 
 import app.core.ServiceProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ChatFilterFunction extends j1.s.b.l implements j1.s.a.a {
+public final class ChatFilterFunction extends Lambda implements Function0 {
     public final List chats;
 
     /**
@@ -12,7 +14,7 @@ public final class ChatFilterFunction extends j1.s.b.l implements j1.s.a.a {
      * cached.
      */
     @Override
-    public Object d() {
+    public Object invoke() {
         return ServiceProvider.getChatRepository().getChats(this.chats);
     }
 

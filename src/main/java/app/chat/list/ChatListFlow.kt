@@ -1,31 +1,33 @@
 package app.chat.list
 
 import app.chat.db.ChatEntity
-import c1.w.a0.m
-import c1.w.a0.n
-import c1.x.a1
+
+
+import androidx.paging.PagingData
+import androidx.paging.insertSeparators
+import androidx.paging.map
 import com.biokoda.biocoded.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 // maps each chat page to item models and inserts the pinned/recent separators
 class ChatListFlow(
-    val upstream: Flow<a1<ChatEntity>>,
-) : Flow<a1<ChatsViewModel.UiModel>> {
+    val upstream: Flow<PagingData<ChatEntity>>,
+) : Flow<PagingData<ChatsViewModel.UiModel>> {
 
-    override suspend fun collect(collector: FlowCollector<a1<ChatsViewModel.UiModel>>) =
+    override suspend fun collect(collector: FlowCollector<PagingData<ChatsViewModel.UiModel>>) =
         upstream.collect(ChatListCollector(collector))
 
     class ChatListCollector(
-        private val collector: FlowCollector<a1<ChatsViewModel.UiModel>>,
-    ) : FlowCollector<a1<ChatEntity>> {
+        private val collector: FlowCollector<PagingData<ChatsViewModel.UiModel>>,
+    ) : FlowCollector<PagingData<ChatEntity>> {
 
-        override suspend fun emit(value: a1<ChatEntity>) =
+        override suspend fun emit(value: PagingData<ChatEntity>) =
             value
-                .n {
+                .map {
                     ChatsViewModel.UiModel.ItemModel(it)
                 }
-                .m { previous, current ->
+                .insertSeparators { previous, current ->
                     when {
                         // The pinned title needs no previous item and a pinned current one; if the
                         // first chat is not pinned, neither title appears.

@@ -3,17 +3,18 @@ package app.chat.list;
 import androidx.recyclerview.widget.RecyclerView;
 
 import crypto.app.legacy.chat.main.ChatsFragment;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ChatListScrollListener extends RecyclerView.r {
+public final class ChatListScrollListener extends RecyclerView.OnScrollListener {
     public final ChatsFragment fragment;
 
     /**
      * initialized is true only while the reported value is 0. Any other value stops
-     * ChatListDataObserver from calling k0(0).
+     * ChatListDataObserver from calling scrollToPosition(0).
      */
     @Override
-    public void a(RecyclerView recyclerView, int i) {
-        j1.s.b.k.g(recyclerView, "recyclerView");
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         this.fragment.initialized = i == 0;
     }
 

@@ -1,8 +1,11 @@
 package app.chat.list;
 
 import android.os.Bundle;
+import androidx.navigation.NavArgs;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.helpers.UiHelpers;
 
-public final class ChatsFragmentArgs implements c1.w.e {
+public final class ChatsFragmentArgs implements NavArgs {
     public final String chatLoadData;
 
     public ChatsFragmentArgs() {
@@ -14,7 +17,7 @@ public final class ChatsFragmentArgs implements c1.w.e {
      */
     public static final ChatsFragmentArgs fromBundle(Bundle bundle) {
         String str = null;
-        if (d1.c.a.a.a.n0(bundle, "bundle", ChatsFragmentArgs.class, "chat_load_data")) {
+        if (UiHelpers.prepareBundleAndCheckKey(bundle, "bundle", ChatsFragmentArgs.class, "chat_load_data")) {
             str = bundle.getString("chat_load_data");
         }
         return new ChatsFragmentArgs(str);
@@ -26,7 +29,7 @@ public final class ChatsFragmentArgs implements c1.w.e {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof ChatsFragmentArgs) && j1.s.b.k.c(this.chatLoadData, ((ChatsFragmentArgs) obj).chatLoadData);
+            return (obj instanceof ChatsFragmentArgs) && Intrinsics.areEqual(this.chatLoadData, ((ChatsFragmentArgs) obj).chatLoadData);
         }
         return true;
     }
@@ -42,7 +45,7 @@ public final class ChatsFragmentArgs implements c1.w.e {
 
     @Override
     public String toString() {
-        return d1.c.a.a.a.A(d1.c.a.a.a.F("ChatsFragmentArgs(chatLoadData="), this.chatLoadData, ")");
+        return new StringBuilder("ChatsFragmentArgs(chatLoadData=").append(this.chatLoadData).append(")").toString();
     }
 
     public ChatsFragmentArgs(String str) {

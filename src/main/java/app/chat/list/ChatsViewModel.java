@@ -1,12 +1,14 @@
 package app.chat.list;
 
-import c1.r.n0;
-import c1.x.z0;
+import androidx.lifecycle.ViewModel;
+import androidx.paging.PagingConfig;
 
 import app.chat.db.ChatEntity;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ChatsViewModel extends n0 {
-    public final z0 pagingConfig = new z0(20, 0, false, 40, 200, 0, 34);
+public final class ChatsViewModel extends ViewModel {
+    public final PagingConfig pagingConfig = new PagingConfig(20, 20, false, 40, 200);
 
     /**
      * A row of the chat list: either a chat or a separator that shows a text resource.
@@ -18,7 +20,7 @@ public final class ChatsViewModel extends n0 {
 
             public ItemModel(ChatEntity chatEntity) {
                 super(null);
-                j1.s.b.k.g(chatEntity, "chat");
+                Intrinsics.checkNotNullParameter(chatEntity, "chat");
                 this.chat = chatEntity;
             }
 
@@ -29,7 +31,7 @@ public final class ChatsViewModel extends n0 {
             @Override
             public boolean equals(Object obj) {
                 if (this != obj) {
-                    return (obj instanceof ItemModel) && j1.s.b.k.c(this.chat, ((ItemModel) obj).chat);
+                    return (obj instanceof ItemModel) && Intrinsics.areEqual(this.chat, ((ItemModel) obj).chat);
                 }
                 return true;
             }
@@ -45,7 +47,7 @@ public final class ChatsViewModel extends n0 {
 
             @Override
             public String toString() {
-                return d1.c.a.a.a.F("ItemModel(chat=").append(this.chat).append(")").toString();
+                return new StringBuilder("ItemModel(chat=").append(this.chat).append(")").toString();
             }
         }
 
@@ -76,14 +78,14 @@ public final class ChatsViewModel extends n0 {
 
             @Override
             public String toString() {
-                return d1.c.a.a.a.y(d1.c.a.a.a.F("SeparatorModel(textRes="), this.textRes, ")");
+                return new StringBuilder("SeparatorModel(textRes=").append(this.textRes).append(")").toString();
             }
         }
 
         /**
          * Both constructors do nothing, and the parameter is never read.
          */
-        public UiModel(j1.s.b.f_2 marker) {
+        public UiModel(DefaultConstructorMarker marker) {
         }
 
         public UiModel() {

@@ -1,8 +1,11 @@
 package app.chat.list;
 
 import crypto.app.legacy.chat.main.ChatsFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class CloseActionModeFunction extends j1.s.b.j implements j1.s.a.a<j1.m> {
+public final class CloseActionModeFunction extends FunctionReferenceImpl implements Function0<Unit> {
     public CloseActionModeFunction(ChatsFragment chatsFragment) {
         super(0, chatsFragment, ChatsFragment.class, "closeActionMode", "closeActionMode()V", 0);
     }
@@ -11,10 +14,10 @@ public final class CloseActionModeFunction extends j1.s.b.j implements j1.s.a.a<
      * Does the same cleanup as the dialog's neutral button and a finished pin toggle.
      */
     @Override
-    public j1.m d() {
-        ChatsFragment chatsFragment = (ChatsFragment) this.g_3;
+    public Unit invoke() {
+        ChatsFragment chatsFragment = (ChatsFragment) this.receiver;
         int i = ChatsFragment.DEFAULT_FLAG;
         chatsFragment.releaseResources();
-        return j1.m.a;
+        return Unit.INSTANCE;
     }
 }

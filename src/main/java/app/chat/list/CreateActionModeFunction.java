@@ -1,8 +1,14 @@
 package app.chat.list;
 
 import crypto.app.legacy.chat.main.ChatsFragment;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class CreateActionModeFunction extends j1.s.b.j implements j1.s.a.a<j1.m> {
+public final class CreateActionModeFunction extends FunctionReferenceImpl implements Function0<Unit> {
     public CreateActionModeFunction(ChatsFragment chatsFragment) {
         super(0, chatsFragment, ChatsFragment.class, "createActionMode", "createActionMode()V", 0);
     }
@@ -11,23 +17,23 @@ public final class CreateActionModeFunction extends j1.s.b.j implements j1.s.a.a
      * Starts selection mode at most once. While actionMode is set, further calls do nothing.
      */
     @Override
-    public j1.m d() {
-        ChatsFragment chatsFragment = (ChatsFragment) this.g_3;
+    public Unit invoke() {
+        ChatsFragment chatsFragment = (ChatsFragment) this.receiver;
         if (chatsFragment.actionMode == null) {
             chatsFragment.getMainViewModel().collapseFloatingMenu();
-            c1.o.b.e activity = chatsFragment.D();
-            c1.b.h.a mode = null;
-            // Only a c1.b.c.h activity is used as host. Otherwise actionMode stays null, and the
+            FragmentActivity activity = chatsFragment.getActivity();
+            ActionMode mode = null;
+            // Only an AppCompatActivity is used as host. Otherwise actionMode stays null, and the
             // next call tries again.
-            if (!(activity instanceof c1.b.c.h)) {
+            if (!(activity instanceof AppCompatActivity)) {
                 activity = null;
             }
-            c1.b.c.h host = (c1.b.c.h) activity;
+            AppCompatActivity host = (AppCompatActivity) activity;
             if (host != null) {
-                mode = host.E().z(new ChatActionModeCallback(chatsFragment.adapter, new DestroyActionModeFunction(chatsFragment), new DeleteConfirmationFunction(chatsFragment), new TogglePinChatFunction(chatsFragment)));
+                mode = host.getDelegate().startSupportActionMode(new ChatActionModeCallback(chatsFragment.adapter, new DestroyActionModeFunction(chatsFragment), new DeleteConfirmationFunction(chatsFragment), new TogglePinChatFunction(chatsFragment)));
             }
             chatsFragment.actionMode = mode;
         }
-        return j1.m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -45,9 +45,9 @@ public final class DeleteChatDialog extends DialogBuilderBase {
             }
             // Deletion is passed to BiocodedService with the ids under chatIdList. The selection
             // is released right after sending, not after the service finishes.
-            Intent intent = new Intent("crypto.app.ACTION_DELETE_CHAT_LIST", null, chatsFragment.D(), BiocodedService.class);
+            Intent intent = new Intent("crypto.app.ACTION_DELETE_CHAT_LIST", null, chatsFragment.getActivity(), BiocodedService.class);
             intent.putExtra("chatIdList", arrayList);
-            chatsFragment.M0().startService(intent);
+            chatsFragment.requireActivity().startService(intent);
             chatsFragment.releaseResources();
         }
     }

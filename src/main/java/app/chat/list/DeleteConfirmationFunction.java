@@ -3,8 +3,11 @@ package app.chat.list;
 import com.biokoda.biocoded.R;
 
 import crypto.app.legacy.chat.main.ChatsFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class DeleteConfirmationFunction extends j1.s.b.j implements j1.s.a.a<j1.m> {
+public final class DeleteConfirmationFunction extends FunctionReferenceImpl implements Function0<Unit> {
     public DeleteConfirmationFunction(ChatsFragment chatsFragment) {
         super(0, chatsFragment, ChatsFragment.class, "showDeleteConfirmation", "showDeleteConfirmation()V", 0);
     }
@@ -14,10 +17,10 @@ public final class DeleteConfirmationFunction extends j1.s.b.j implements j1.s.a
      * DeleteChatDialog's buttons.
      */
     @Override
-    public j1.m d() {
-        ChatsFragment chatsFragment = (ChatsFragment) this.g_3;
+    public Unit invoke() {
+        ChatsFragment chatsFragment = (ChatsFragment) this.receiver;
         int i = ChatsFragment.DEFAULT_FLAG;
-        new DeleteChatDialog(chatsFragment, chatsFragment.N0(), R.string.crypto_delete_chat_text).show();
-        return j1.m.a;
+        new DeleteChatDialog(chatsFragment, chatsFragment.requireContext(), R.string.crypto_delete_chat_text).show();
+        return Unit.INSTANCE;
     }
 }

@@ -4,8 +4,12 @@ import app.auth.session.BaseBuildConfig;
 import app.auth.session.NativeBridge;
 import app.drawer.FloatingMenuViewModel;
 import crypto.app.legacy.chat.main.ChatsFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DestroyActionModeFunction extends j1.s.b.j implements j1.s.a.a<j1.m> {
+public final class DestroyActionModeFunction extends FunctionReferenceImpl implements Function0<Unit> {
     public DestroyActionModeFunction(ChatsFragment chatsFragment) {
         super(0, chatsFragment, ChatsFragment.class, "onDestroyActionMode", "onDestroyActionMode()V", 0);
     }
@@ -16,24 +20,24 @@ public final class DestroyActionModeFunction extends j1.s.b.j implements j1.s.a.
      * CreateActionModeFunction start a new mode.
      */
     @Override
-    public j1.m d() {
-        ChatsFragment chatsFragment = (ChatsFragment) this.g_3;
+    public Unit invoke() {
+        ChatsFragment chatsFragment = (ChatsFragment) this.receiver;
         int i = ChatsFragment.DEFAULT_FLAG;
         if (chatsFragment == null) {
             throw null;
         }
         BaseBuildConfig baseBuildConfig = NativeBridge.keyBundle;
         if (baseBuildConfig == null) {
-            j1.s.b.k.m("baseBuildConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
             throw null;
         } else if (!baseBuildConfig.menuHidden) {
-            chatsFragment.getMainViewModel().floatingMenuEvents.l(FloatingMenuViewModel.FloatingMenuEvent.ShowFloatingMenu.INSTANCE);
+            chatsFragment.getMainViewModel().floatingMenuEvents.postValue(FloatingMenuViewModel.FloatingMenuEvent.ShowFloatingMenu.INSTANCE);
         }
         chatsFragment.actionMode = null;
         ChatListAdapter chatListAdapter = chatsFragment.adapter;
         if (chatListAdapter != null) {
             chatListAdapter.clearSelection();
         }
-        return j1.m.a;
+        return Unit.INSTANCE;
     }
 }

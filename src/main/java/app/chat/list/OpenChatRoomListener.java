@@ -22,7 +22,7 @@ public final class OpenChatRoomListener implements View.OnClickListener {
         ChatsFragment chatsFragment = fragment;
         NavController navController = chatsFragment.getNavController();
         if (navController != null) {
-            d1.c.a.a.a.O(R.id.action_to_chat_room, navController);
+            navController.navigate(R.id.action_to_chat_room);
         }
     }
 

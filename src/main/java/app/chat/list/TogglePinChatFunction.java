@@ -8,8 +8,14 @@ import crypto.app.legacy.chat.main.ChatsFragment;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class TogglePinChatFunction extends j1.s.b.j implements j1.s.a.a<j1.m> {
+public final class TogglePinChatFunction extends FunctionReferenceImpl implements Function0<Unit> {
     public TogglePinChatFunction(ChatsFragment chatsFragment) {
         super(0, chatsFragment, ChatsFragment.class, "togglePinChat", "togglePinChat()V", 0);
     }
@@ -19,36 +25,36 @@ public final class TogglePinChatFunction extends j1.s.b.j implements j1.s.a.a<j1
      * are selected, nothing happens and releaseResources is not called.
      */
     @Override
-    public j1.m d() {
-        ChatsFragment chatsFragment = (ChatsFragment) this.g_3;
+    public Unit invoke() {
+        ChatsFragment chatsFragment = (ChatsFragment) this.receiver;
         int i = ChatsFragment.DEFAULT_FLAG;
         if (chatsFragment == null) {
             throw null;
         }
         BaseBuildConfig baseBuildConfig = NativeBridge.keyBundle;
         if (baseBuildConfig == null) {
-            j1.s.b.k.m("baseBuildConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
             throw null;
         } else if (baseBuildConfig.pinEnabled) {
             ChatListAdapter chatListAdapter = chatsFragment.adapter;
             ArrayList<ChatEntity> selectedChats = chatListAdapter != null ? chatListAdapter.getSelectedChats() : null;
             if (selectedChats != null && selectedChats.size() == 1) {
-                ChatEntity chatEntity = (ChatEntity) j1.n.f_2.n(selectedChats);
+                ChatEntity chatEntity = (ChatEntity) CollectionsKt.firstOrNull(selectedChats);
                 String str = chatEntity != null ? chatEntity.chatId : null;
                 // releaseResources still runs when the chat has no id and no toggle is launched.
                 if (str != null) {
                     ChatsViewModel chatsViewModel = chatsFragment.getChatsViewModel();
                     Objects.requireNonNull(chatsViewModel);
-                    j1.s.b.k.g(str, "chatId");
+                    Intrinsics.checkNotNullParameter(str, "chatId");
                     // The toggle is launched in a coroutine. This method does not wait for it
                     // before releasing resources.
-                    CoroutineUtils.launch(c1.j.b.e.K(chatsViewModel), null, null, new TogglePinAction(str, null), 3, null);
+                    CoroutineUtils.launch(ViewModelKt.getViewModelScope(chatsViewModel), null, null, new TogglePinAction(str, null), 3, null);
                 }
                 chatsFragment.releaseResources();
             }
-            return j1.m.a;
+            return Unit.INSTANCE;
         } else {
-            return j1.m.a;
+            return Unit.INSTANCE;
         }
     }
 }

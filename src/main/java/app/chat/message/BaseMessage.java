@@ -8,7 +8,7 @@ import com.squareup.wire.Wire;
 import app.auth.session.TimeSync;
 import crypto.app.proto.BiocodedMessage;
 import crypto.app.proto.BiocodedMessageMeta;
-import m1.h;
+import okio.ByteString;
 
 import java.util.Collections;
 import java.util.List;
@@ -26,14 +26,14 @@ public abstract class BaseMessage implements Parcelable {
     this.content = content;
     // With null content, contentId stays null and timestamp stays 0.
     if (content != null) {
-      contentId = Wire.get(content.content_id, h.i_3).C();
+      contentId = Wire.get(content.content_id, ByteString.EMPTY).utf8();
       // A message without a timestamp is stamped with the current epoch at construction time.
       timestamp = Wire.get(content.timestamp, TimeSync.currentEpoch()).intValue();
       List<BiocodedMessageMeta> metadata = Wire.get(content.metadata, Collections.<BiocodedMessageMeta>emptyList());
       for (BiocodedMessageMeta meta : metadata) {
         // Called during construction, before subclass fields are initialized. A missing key is
         // passed as an empty string, so a switch on key never sees null.
-        applyField( Wire.get(meta.key, ""), Wire.get(meta.value, h.i_3));
+        applyField( Wire.get(meta.key, ""), Wire.get(meta.value, ByteString.EMPTY));
       }
     }
   }
@@ -44,7 +44,7 @@ public abstract class BaseMessage implements Parcelable {
     content = source.readParcelable(BiocodedMessage.class.getClassLoader());
   }
 
-  public abstract boolean applyField(String key, h value);
+  public abstract boolean applyField(String key, ByteString value);
 
   @Override
   public int describeContents() {

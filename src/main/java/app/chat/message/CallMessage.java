@@ -11,6 +11,7 @@ import crypto.app.proto.BiocodedMessage;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import okio.ByteString;
 
 public class CallMessage extends BaseMessage {
    public static final Parcelable.Creator<CallMessage> CREATOR = new Parcelable.Creator() {
@@ -60,26 +61,26 @@ public class CallMessage extends BaseMessage {
 
    public CallMessage(BiocodedMessage message) {
       super(message);
-      this.content2 = Wire.get(message.content_bytes, m1.h.i_3).C();
+      this.content2 = Wire.get(message.content_bytes, ByteString.EMPTY).utf8();
       // When the proto omits expires_epoch, the call expires at the current epoch rather than at
       // 0.
       this.expireEpoch = Wire.get(message.expires_epoch, TimeSync.currentEpoch());
    }
 
    @Override
-   public boolean applyField(String key, m1.h value) {
+   public boolean applyField(String key, ByteString value) {
       switch(key) {
       case "pubcall":
-         this.publicCallKey = value.B();
+         this.publicCallKey = value.toByteArray();
          return true;
       case "pubhash":
-         this.publicHash = value.B();
+         this.publicHash = value.toByteArray();
          return true;
       // getInt reads the first four bytes, so 02 00 00 00 gives 2; fewer than four bytes throws
       // BufferUnderflowException, and extra bytes are ignored.
       case "callVersion":
          // Version is sent as a little-endian int
-         this.callVersion = ByteBuffer.wrap(value.B()).order(ByteOrder.LITTLE_ENDIAN).getInt();
+         this.callVersion = ByteBuffer.wrap(value.toByteArray()).order(ByteOrder.LITTLE_ENDIAN).getInt();
          return true;
       default:
          return false;

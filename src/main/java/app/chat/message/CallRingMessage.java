@@ -8,6 +8,7 @@ import app.auth.session.TimeSync;
 import com.squareup.wire.Wire;
 
 import crypto.app.proto.BiocodedMessage;
+import okio.ByteString;
 
 public class CallRingMessage extends BaseMessage {
     public static final Parcelable.Creator<CallRingMessage> CREATOR = new Parcelable.Creator<CallRingMessage>() {
@@ -51,19 +52,19 @@ public class CallRingMessage extends BaseMessage {
 
     public CallRingMessage(BiocodedMessage biocodedMessage) {
         super(biocodedMessage);
-        this.callId = Wire.get(biocodedMessage.content_bytes, m1.h.i_3).C();
+        this.callId = Wire.get(biocodedMessage.content_bytes, ByteString.EMPTY).utf8();
         // An absent expires_epoch falls back to the current epoch rather than 0.
         this.expireEpoch = Wire.get(biocodedMessage.expires_epoch, TimeSync.currentEpoch());
     }
 
     @Override
-    public boolean applyField(String key, m1.h value) {
+    public boolean applyField(String key, ByteString value) {
         key.hashCode();
         // Only "pubcall" is accepted; it fills callKey, which otherwise stays null.
         if (!key.equals("pubcall")) {
             return false;
         }
-        this.callKey = value.B();
+        this.callKey = value.toByteArray();
         return true;
     }
 }

@@ -7,7 +7,7 @@ import com.squareup.wire.Wire;
 
 import crypto.app.legacy.service.BiocodedService;
 import crypto.app.proto.BiocodedMessage;
-import m1.h;
+import okio.ByteString;
 
 public class ChatFailureMessage extends TextMessage {
   public int errorCode;
@@ -29,14 +29,14 @@ public class ChatFailureMessage extends TextMessage {
         if (content == null) {
           error = biocodedService.getString(R.string.crypto_axol_validate_fail, "");
         } else {
-          error = biocodedService.getString(R.string.crypto_axol_validate_fail, Wire.get(content.content_bytes, h.i_3).C());
+          error = biocodedService.getString(R.string.crypto_axol_validate_fail, Wire.get(content.content_bytes, ByteString.EMPTY).utf8());
         }
         break;
       default:
         error = biocodedService.getString(R.string.crypto_axol_parse_fail);
     }
     // Assigned after super(), so it replaces any text the superclass constructor set.
-    text = h.d(error);
+    text = ByteString.encodeUtf8(error);
     this.errorCode = errorCode;
   }
 

@@ -1,7 +1,7 @@
 package app.chat.message;
 
-import j1.s.b.f_2;
-import j1.s.b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base of the chat send events; each subclass is a value type whose equality covers all of its
@@ -15,7 +15,7 @@ public abstract class ChatMessageEvent {
     * The marker is ignored; this only delegates to the no-argument constructor, and the subclasses
     * always pass null.
     */
-   public ChatMessageEvent(f_2 marker) {
+   public ChatMessageEvent(DefaultConstructorMarker marker) {
       this();
    }
 
@@ -27,8 +27,8 @@ public abstract class ChatMessageEvent {
       public final AxolotlMessage axolMessage;
 
       public ChatSendMessage(AxolotlMessage axolMessage) {
-         super((f_2)null);
-         k.g(axolMessage, "axolMessage");
+         super((DefaultConstructorMarker)null);
+         Intrinsics.checkNotNullParameter(axolMessage, "axolMessage");
          this.axolMessage = axolMessage;
       }
 
@@ -50,7 +50,7 @@ public abstract class ChatMessageEvent {
          if (this != other) {
             if (other instanceof ChatMessageEvent.ChatSendMessage) {
                ChatMessageEvent.ChatSendMessage that = (ChatMessageEvent.ChatSendMessage)other;
-               if (k.c(this.axolMessage, that.axolMessage)) {
+               if (Intrinsics.areEqual(this.axolMessage, that.axolMessage)) {
                   return true;
                }
             }
@@ -71,9 +71,9 @@ public abstract class ChatMessageEvent {
       public final AxolotlMessage axolMessage;
 
       public ChatRoomSendMessage(String roomId, AxolotlMessage axolMessage) {
-         super((f_2)null);
-         k.g(roomId, "roomId");
-         k.g(axolMessage, "axolMessage");
+         super((DefaultConstructorMarker)null);
+         Intrinsics.checkNotNullParameter(roomId, "roomId");
+         Intrinsics.checkNotNullParameter(axolMessage, "axolMessage");
          this.roomId = roomId;
          this.axolMessage = axolMessage;
       }
@@ -98,7 +98,7 @@ public abstract class ChatMessageEvent {
          if (this != other) {
             if (other instanceof ChatMessageEvent.ChatRoomSendMessage) {
                ChatMessageEvent.ChatRoomSendMessage that = (ChatMessageEvent.ChatRoomSendMessage)other;
-               if (k.c(this.roomId, that.roomId) && k.c(this.axolMessage, that.axolMessage)) {
+               if (Intrinsics.areEqual(this.roomId, that.roomId) && Intrinsics.areEqual(this.axolMessage, that.axolMessage)) {
                   return true;
                }
             }

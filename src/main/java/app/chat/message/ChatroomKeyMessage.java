@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import crypto.app.proto.BiocodedMessage;
+import okio.ByteString;
 
 /**
  * Carries room key material that is set one key at a time through applyField; any array not
@@ -71,26 +72,26 @@ public class ChatroomKeyMessage extends BaseMessage {
     }
 
     @Override
-    public boolean applyField(String key, m1.h value) {
+    public boolean applyField(String key, ByteString value) {
         if (key.equals("chatroomSndk")) {
-            this.chatroomSndk = value.B();
+            this.chatroomSndk = value.toByteArray();
             return true;
         } else if (key.equals("chatroomSndkDatacall")) {
-            this.chatroomSndkDatacall = value.B();
+            this.chatroomSndkDatacall = value.toByteArray();
             return true;
         } else if (key.equals("chatroomRmk")) {
-            this.chatroomRmk = value.B();
+            this.chatroomRmk = value.toByteArray();
             return true;
         } else if (key.equals("chatroomRmkSig")) {
-            this.chatroomRmkSig = value.B();
+            this.chatroomRmkSig = value.toByteArray();
             return true;
         } else if (key.equals("chatroomRmkSigId")) {
-            this.chatroomRmkSigId = value.C();
+            this.chatroomRmkSigId = value.utf8();
             return true;
         } else if (!key.equals("chatroomRmkPub")) {
             return false;
         } else {
-            this.chatroomRmkPub = value.B();
+            this.chatroomRmkPub = value.toByteArray();
             return true;
         }
     }

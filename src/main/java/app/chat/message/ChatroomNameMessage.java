@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import crypto.app.proto.BiocodedMessage;
+import okio.ByteString;
 
 /**
  * The room name is supplied by the caller rather than parsed from fields, so applyField accepts no
@@ -24,7 +25,7 @@ public class ChatroomNameMessage extends BaseMessage {
     public String chatroomName;
 
     @Override
-    public boolean applyField(String key, m1.h value) {
+    public boolean applyField(String key, ByteString value) {
         return false;
     }
 

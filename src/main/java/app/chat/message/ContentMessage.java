@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.squareup.wire.Wire;
 
 import crypto.app.proto.BiocodedMessage;
-import m1.h;
+import okio.ByteString;
 
 public class ContentMessage extends BaseMessage {
   public String text;
@@ -16,7 +16,7 @@ public class ContentMessage extends BaseMessage {
    */
   public ContentMessage(BiocodedMessage content, String ownerId) {
     super(content);
-    this.text = Wire.get(content.content_bytes, h.i_3).C();
+    this.text = Wire.get(content.content_bytes, ByteString.EMPTY).utf8();
     this.ownerId = ownerId;
   }
 
@@ -29,7 +29,7 @@ public class ContentMessage extends BaseMessage {
   /**
    * All metadata keys are ignored.
    */
-  @Override public boolean applyField(String key, h value) {
+  @Override public boolean applyField(String key, ByteString value) {
     return false;
   }
 

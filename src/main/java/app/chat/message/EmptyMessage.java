@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import crypto.app.proto.BiocodedMessage;
+import okio.ByteString;
 
 /**
  * Carries only the base fields and accepts no key in applyField.
@@ -43,7 +44,7 @@ public class EmptyMessage extends BaseMessage {
    }
 
    @Override
-   public boolean applyField(String key, m1.h value) {
+   public boolean applyField(String key, ByteString value) {
       return false;
    }
 }

@@ -10,9 +10,10 @@ import crypto.app.proto.GroupChatInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import okio.ByteString;
 
 public abstract class ExpiringMessage extends BaseMessage {
-   public m1.h content3;
+   public ByteString content3;
    public String contentGroup;
    public String replyKey;
    public int expireEpoch;
@@ -40,7 +41,7 @@ public abstract class ExpiringMessage extends BaseMessage {
 
    public ExpiringMessage(Parcel parcel) {
       super(parcel);
-      this.content3 = (m1.h)parcel.readSerializable();
+      this.content3 = (ByteString)parcel.readSerializable();
       this.contentGroup = parcel.readString();
       this.replyKey = parcel.readString();
       this.expireEpoch = parcel.readInt();
@@ -58,8 +59,8 @@ public abstract class ExpiringMessage extends BaseMessage {
       // With a null message, every proto-derived field keeps its default: null references and a
       // zero epoch.
       if (message != null) {
-         this.content3 = Wire.get(message.content_bytes, m1.h.i_3);
-         this.contentGroup = Wire.get(message.content_group, m1.h.i_3).C();
+         this.content3 = Wire.get(message.content_bytes, ByteString.EMPTY);
+         this.contentGroup = Wire.get(message.content_group, ByteString.EMPTY).utf8();
          // An absent expires_epoch becomes 0 here, unlike the call messages, which fall back to
          // the current epoch.
          this.expireEpoch = Wire.get(message.expires_epoch, 0);
@@ -71,10 +72,10 @@ public abstract class ExpiringMessage extends BaseMessage {
    }
 
    @Override
-   public boolean applyField(String key, m1.h value) {
+   public boolean applyField(String key, ByteString value) {
       if (key.equals("expireType")) {
          // "epoch" -> 2, "afterLoad" -> 1, anything else -> 0
-         String expireType = value.C();
+         String expireType = value.utf8();
          if (expireType.equals("epoch")) {
             this.expireType = 2;
          } else if (expireType.equals("afterLoad")) {
@@ -87,7 +88,7 @@ public abstract class ExpiringMessage extends BaseMessage {
          return true;
       } else {
          if (key.equals("replyMsgId")) {
-            this.replyMsgId = value.C();
+            this.replyMsgId = value.utf8();
          }
 
          return false;

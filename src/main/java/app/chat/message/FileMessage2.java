@@ -3,6 +3,7 @@ package app.chat.message;
 import android.os.Parcel;
 
 import crypto.app.proto.BiocodedMessage;
+import okio.ByteString;
 
 public abstract class FileMessage2 extends ExpiringMessage {
    public byte[] encryptionKey;
@@ -19,17 +20,17 @@ public abstract class FileMessage2 extends ExpiringMessage {
    }
 
    @Override
-   public boolean applyField(String key, m1.h value) {
+   public boolean applyField(String key, ByteString value) {
       // Parent keys are tried first, so a key handled by ExpiringMessage never sets a file field.
       if (super.applyField(key, value)) {
          return true;
       } else {
          switch(key) {
          case "filename":
-            this.filename = value.C();
+            this.filename = value.utf8();
             return true;
          case "encryptionKey":
-            this.encryptionKey = value.B();
+            this.encryptionKey = value.toByteArray();
             return true;
          default:
             return false;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import crypto.app.proto.BiocodedMessage;
+import okio.ByteString;
 
 public class ImageMessage extends ExpiringMessage {
    public static final Parcelable.Creator<ImageMessage> CREATOR = new Parcelable.Creator() {
@@ -17,7 +18,7 @@ public class ImageMessage extends ExpiringMessage {
          return new ImageMessage[size];
       }
    };
-   public m1.h thumbnail;
+   public ByteString thumbnail;
    public int endEpoch;
 
    @Override
@@ -36,7 +37,7 @@ public class ImageMessage extends ExpiringMessage {
 
    public ImageMessage(Parcel in) {
       super(in);
-      this.thumbnail = (m1.h)in.readSerializable();
+      this.thumbnail = (ByteString)in.readSerializable();
       this.endEpoch = in.readInt();
    }
 
@@ -45,7 +46,7 @@ public class ImageMessage extends ExpiringMessage {
    }
 
    @Override
-   public boolean applyField(String key, m1.h value) {
+   public boolean applyField(String key, ByteString value) {
       if (super.applyField(key, value)) {
          return true;
       } else if (key.equals("thumbnail")) {
@@ -54,7 +55,7 @@ public class ImageMessage extends ExpiringMessage {
       } else if (key.equals("endEpoch")) {
          // endEpoch arrives as decimal text, so "120" becomes 120; non-numeric text throws
          // NumberFormatException.
-         this.endEpoch = Integer.parseInt(value.C());
+         this.endEpoch = Integer.parseInt(value.utf8());
          return true;
       } else {
          return false;

@@ -3,7 +3,7 @@ package app.chat.message;
 import android.os.Parcel;
 
 import crypto.app.proto.BiocodedMessage;
-import m1.h;
+import okio.ByteString;
 
 /**
  * Adds only a position. Metadata handling is left entirely to ExpiringMessage.
@@ -31,7 +31,7 @@ public class IndexedMessage extends ExpiringMessage {
     dest.writeInt(position);
   }
 
-  @Override public boolean applyField(String key, h value) {
+  @Override public boolean applyField(String key, ByteString value) {
     return super.applyField(key, value);
   }
 

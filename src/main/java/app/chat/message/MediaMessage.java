@@ -5,10 +5,10 @@ import android.os.Parcel;
 import com.squareup.wire.Wire;
 
 import crypto.app.proto.BiocodedMessage;
-import m1.h;
+import okio.ByteString;
 
 public class MediaMessage extends BaseMessage {
-  public h content4;
+  public ByteString content4;
   public String thumbnailId;
   public String text;
   public byte[] encryptionKey;
@@ -22,10 +22,10 @@ public class MediaMessage extends BaseMessage {
    */
   public MediaMessage(BiocodedMessage content, String roomId) {
     super(content);
-    content4 = Wire.get(content.content_bytes, h.i_3);
-    groupId = Wire.get(content.content_group, h.i_3).C();
+    content4 = Wire.get(content.content_bytes, ByteString.EMPTY);
+    groupId = Wire.get(content.content_group, ByteString.EMPTY).utf8();
     if (content4 != null)
-      text = content4.C();
+      text = content4.utf8();
     ownerId = roomId;
   }
 
@@ -50,18 +50,18 @@ public class MediaMessage extends BaseMessage {
   /**
    * For a repeated key the last entry wins.
    */
-  @Override public boolean applyField(String key, h value) {
+  @Override public boolean applyField(String key, ByteString value) {
     switch(key) {
       case "thumbnailId":
-        thumbnailId = value.C();
+        thumbnailId = value.utf8();
         return true;
       case "encryptionKey":
-        encryptionKey = value.B();
+        encryptionKey = value.toByteArray();
         return true;
       case "duration":
         // parseInt throws NumberFormatException for a non-numeric duration, and that escapes the
         // constructor.
-        duration = Integer.parseInt(value.C());
+        duration = Integer.parseInt(value.utf8());
         return true;
       default:
         return false;

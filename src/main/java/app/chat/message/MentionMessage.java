@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.squareup.wire.Wire;
 
 import crypto.app.proto.BiocodedMessage;
-import m1.h;
+import okio.ByteString;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class MentionMessage extends BaseMessage {
 
   public MentionMessage(BiocodedMessage content, String ownerId) {
     super(content);
-    this.text = Wire.get(content.content_bytes, h.i_3).C();
+    this.text = Wire.get(content.content_bytes, ByteString.EMPTY).utf8();
     this.ownerId = ownerId;
   }
 
@@ -31,14 +31,14 @@ public class MentionMessage extends BaseMessage {
     this.userIds = source.createStringArrayList();
   }
 
-  @Override public boolean applyField(String key, h value) {
+  @Override public boolean applyField(String key, ByteString value) {
     switch(key) {
       case "userId":
         // Stays null when no userId entry arrives. Each userId entry is appended, duplicates
         // included.
         if(userIds == null)
           userIds = new ArrayList<>();
-        userIds.add(value.C());
+        userIds.add(value.utf8());
         return true;
     }
     return false;

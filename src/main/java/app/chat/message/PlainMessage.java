@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import crypto.app.proto.BiocodedMessage;
+import okio.ByteString;
 
 /**
  * Message with no fields beyond the base ones; applyField accepts no key.
@@ -44,7 +45,7 @@ public class PlainMessage extends BaseMessage {
    }
 
    @Override
-   public boolean applyField(String key, m1.h value) {
+   public boolean applyField(String key, ByteString value) {
       return false;
    }
 }

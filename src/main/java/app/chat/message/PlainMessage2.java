@@ -3,7 +3,7 @@ package app.chat.message;
 import android.os.Parcel;
 
 import crypto.app.proto.BiocodedMessage;
-import m1.h;
+import okio.ByteString;
 
 /**
  * Carries only the base fields. All metadata is ignored, and the parcel layout is exactly the
@@ -19,7 +19,7 @@ public class PlainMessage2 extends BaseMessage {
     super(source);
   }
 
-  @Override public boolean applyField(String key, h value) {
+  @Override public boolean applyField(String key, ByteString value) {
     return false;
   }
 

@@ -6,7 +6,7 @@ import com.squareup.wire.Wire;
 
 import crypto.app.proto.BiocodedMessage;
 import crypto.app.proto.ReportMetaData;
-import m1.h;
+import okio.ByteString;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,7 +21,7 @@ public class ReportMessage extends BaseMessage {
    */
   public ReportMessage(BiocodedMessage content, String ownerId) {
     super(content);
-    groupId = Wire.get(content.content_group, h.i_3).C();
+    groupId = Wire.get(content.content_group, ByteString.EMPTY).utf8();
     this.ownerId = ownerId;
     // When absent this is Collections.emptyList(), which is immutable, so adding to reports would
     // throw.
@@ -38,7 +38,7 @@ public class ReportMessage extends BaseMessage {
   }
 
   @Override
-  public boolean applyField(String key, h value) {
+  public boolean applyField(String key, ByteString value) {
     return false;
   }
 

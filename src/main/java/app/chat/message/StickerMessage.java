@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import crypto.app.proto.BiocodedMessage;
+import okio.ByteString;
 
 /**
  * Expiring message with one extra field, thumbnail, stored as received.
@@ -20,7 +21,7 @@ public class StickerMessage extends ExpiringMessage {
          return new StickerMessage[size];
       }
    };
-   public m1.h thumbnail;
+   public ByteString thumbnail;
 
    @Override
    public int describeContents() {
@@ -37,7 +38,7 @@ public class StickerMessage extends ExpiringMessage {
 
    public StickerMessage(Parcel in) {
       super(in);
-      this.thumbnail = (m1.h)in.readSerializable();
+      this.thumbnail = (ByteString)in.readSerializable();
    }
 
    public StickerMessage(BiocodedMessage message, String replyKey) {
@@ -45,7 +46,7 @@ public class StickerMessage extends ExpiringMessage {
    }
 
    @Override
-   public boolean applyField(String key, m1.h value) {
+   public boolean applyField(String key, ByteString value) {
       // Parent keys win; "thumbnail" is only reached when ExpiringMessage rejects the key.
       if (super.applyField(key, value)) {
          return true;

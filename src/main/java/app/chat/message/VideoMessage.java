@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import crypto.app.proto.BiocodedMessage;
+import okio.ByteString;
 
 public class VideoMessage extends FileMessage2 {
    public static final Parcelable.Creator<VideoMessage> CREATOR = new Parcelable.Creator() {
@@ -17,7 +18,7 @@ public class VideoMessage extends FileMessage2 {
          return new VideoMessage[size];
       }
    };
-   public m1.h thumbnail;
+   public ByteString thumbnail;
    public int duration;
    public int endEpoch;
 
@@ -37,7 +38,7 @@ public class VideoMessage extends FileMessage2 {
 
    public VideoMessage(Parcel parcel) {
       super(parcel);
-      this.thumbnail = (m1.h)parcel.readSerializable();
+      this.thumbnail = (ByteString)parcel.readSerializable();
       this.duration = parcel.readInt();
       this.endEpoch = parcel.readInt();
    }
@@ -47,7 +48,7 @@ public class VideoMessage extends FileMessage2 {
    }
 
    @Override
-   public boolean applyField(String key, m1.h value) {
+   public boolean applyField(String key, ByteString value) {
       // Keys claimed by a parent class never reach the video fields.
       if (super.applyField(key, value)) {
          return true;
@@ -57,10 +58,10 @@ public class VideoMessage extends FileMessage2 {
       } else if (key.equals("duration")) {
          // duration and endEpoch arrive as decimal text, so "90" becomes 90; non-numeric text
          // throws NumberFormatException.
-         this.duration = Integer.parseInt(value.C());
+         this.duration = Integer.parseInt(value.utf8());
          return true;
       } else if (key.equals("endEpoch")) {
-         this.endEpoch = Integer.parseInt(value.C());
+         this.endEpoch = Integer.parseInt(value.utf8());
          return true;
       } else {
          return false;

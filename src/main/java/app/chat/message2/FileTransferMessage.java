@@ -83,7 +83,7 @@ public class FileTransferMessage extends FileMessage {
 
 	@Override
 	public String getUploadId() {
-		return mMessage.C();
+		return mMessage.utf8();
 	}
 
 	public static final Parcelable.Creator<FileTransferMessage> CREATOR = new Parcelable.Creator<FileTransferMessage>() {

@@ -106,7 +106,7 @@ public class GroupEventMessage extends SpecialMessage {
             if (i != 9) {
                 // For type 10, the leave text is used when mAuthorId equals mMessage.C().
                 // Otherwise the removed text is used.
-                return i != 10 ? name : this.mAuthorId.equals(this.mMessage.C()) ? context.getString(R.string.crypto_axol_group_user_leave, name) : context.getString(R.string.crypto_axol_group_user_removed, name);
+                return i != 10 ? name : this.mAuthorId.equals(this.mMessage.utf8()) ? context.getString(R.string.crypto_axol_group_user_leave, name) : context.getString(R.string.crypto_axol_group_user_removed, name);
             }
             return context.getString(R.string.crypto_axol_group_user_added, name);
         } else if (TextUtils.isEmpty(name)) {

@@ -25,7 +25,9 @@ import app.data.message.ThreadEntity;
 import app.camera.logo.ThumbnailUtils2;
 import app.core.ServiceProvider;
 import app.storage.StorageUseCase;
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import okio.ByteString;
+import timber.log.Timber;
 
 /**
  * An image message whose thumbnail is described by imageFile. fileSize and orientation travel with
@@ -68,16 +70,16 @@ public class ImageMessage extends FileMessage {
         this.orientation = 0;
         // Without an upload id no thumbnail file can be looked up, so imageFile stays null.
         if (TextUtils.isEmpty(this.mUploadId)) {
-            p1.a.a.d.i("Missing uploadId", new Object[0]);
+            Timber.w("Missing uploadId", new Object[0]);
         } else {
             File file = ServiceProvider.getStorageUseCase().storageCleaner.getThumbnailFile(this.mUploadId, this.mFileName, this.mKey);
             this.imageFile = new ImageInfo(file.getAbsolutePath(), true);
-            m1.h thumbnail = videoMessage.thumbnail;
+            ByteString thumbnail = videoMessage.thumbnail;
             if (thumbnail != null) {
                 try {
                     // The thumbnail is decoded at the default size in both dimensions while
                     // orientation is still 0. It is then written encrypted with the message key.
-                    Bitmap bitmap = ThumbnailUtils2.decodeByteArrayBitmap(thumbnail.B(), ThumbnailUtils2.defaultSize, ThumbnailUtils2.defaultSize, this.orientation);
+                    Bitmap bitmap = ThumbnailUtils2.decodeByteArrayBitmap(thumbnail.toByteArray(), ThumbnailUtils2.defaultSize, ThumbnailUtils2.defaultSize, this.orientation);
                     ThumbnailUtils2.writeEncryptedThumbnail(bitmap, this.imageFile, 100, this.mFileName, this.mKey);
                 } catch (FileNotFoundException | OutOfMemoryError e) {
                     e.printStackTrace();
@@ -170,13 +172,13 @@ public class ImageMessage extends FileMessage {
         boolean ready = true;
         if (this.imageFile == null) {
             if (TextUtils.isEmpty(this.mStoragePath)) {
-                p1.a.a.d.i("Missing storage path", new Object[0]);
+                Timber.w("Missing storage path", new Object[0]);
                 ready = false;
             } else if (!TextUtils.isEmpty(uploadId)) {
                 File file = ServiceProvider.getStorageUseCase().storageCleaner.getThumbnailFile(uploadId, this.mFileName, this.mKey);
                 this.imageFile = new ImageInfo(file.getAbsolutePath(), true);
             } else {
-                p1.a.a.d.i("Missing uploadId", new Object[0]);
+                Timber.w("Missing uploadId", new Object[0]);
                 ready = false;
             }
         }
@@ -203,15 +205,15 @@ public class ImageMessage extends FileMessage {
         // under the same id that getUploadId returns later.
         String uploadId = getUploadId();
         ImageInfo imageInfo = this.imageFile;
-        k.g(uploadId, "uploadId");
-        k.g(imageInfo, "data");
+        Intrinsics.checkNotNullParameter(uploadId, "uploadId");
+        Intrinsics.checkNotNullParameter(imageInfo, "data");
         Objects.requireNonNull(storageUseCase.repository);
-        k.g(uploadId, "uploadId");
-        k.g(imageInfo, "data");
+        Intrinsics.checkNotNullParameter(uploadId, "uploadId");
+        Intrinsics.checkNotNullParameter(imageInfo, "data");
         UploadKeyDao uploadKeyDao = ServiceProvider.getUploadKeyDao();
         String data = imageInfo.toString();
-        k.f(data, "data.toString()");
-        uploadKeyDao.saveKey(uploadId, m1.h.j.c(data).B());
+        Intrinsics.checkNotNullExpressionValue(data, "data.toString()");
+        uploadKeyDao.saveKey(uploadId, ByteString.encodeUtf8(data).toByteArray());
     }
 
     public Pair<String, Integer> getFileLocation() {
@@ -231,7 +233,7 @@ public class ImageMessage extends FileMessage {
     @Override
     public String getUploadId() {
         // An empty or null mUploadId falls back to mMessage.C().
-        return TextUtils.isEmpty(this.mUploadId) ? this.mMessage.C() : this.mUploadId;
+        return TextUtils.isEmpty(this.mUploadId) ? this.mMessage.utf8() : this.mUploadId;
     }
 
     @Override

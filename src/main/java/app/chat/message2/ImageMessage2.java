@@ -190,7 +190,7 @@ public class ImageMessage2 extends FileMessage {
      */
     @Override
     public String getUploadId() {
-        return mMessage.asText();
+        return mMessage.utf8();
     }
 
     @Override

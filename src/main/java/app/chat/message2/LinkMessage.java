@@ -29,7 +29,7 @@ public class LinkMessage extends Message {
     public boolean matchesPattern = false;
     public LinkMessage(final ThreadEntity threadEntity, final String sendTo, Pattern pattern) {
         super(threadEntity, sendTo);
-        Matcher matcher = pattern.matcher(mMessage.asText());
+        Matcher matcher = pattern.matcher(mMessage.utf8());
         // matches() requires the entire text to match, not just a part of it.
         matchesPattern = matcher.matches();
     }
@@ -46,7 +46,7 @@ public class LinkMessage extends Message {
     }
     public LinkMessage(final Cursor cursor, final String sendTo, Pattern pattern) {
         super(cursor, sendTo);
-        Matcher matcher = pattern.matcher(mMessage.asText());
+        Matcher matcher = pattern.matcher(mMessage.utf8());
         matchesPattern = matcher.matches();
     }
     public LinkMessage(final Parcel parcel) {
@@ -67,13 +67,13 @@ public class LinkMessage extends Message {
         } else if (this.isExpired()) {
             return context.getString(R.string.crypto_message_expired);
         } else {
-            final String text = mMessage.asText();
+            final String text = mMessage.utf8();
             return text;
         }
     }
 
     public String getText(){
-        return mMessage.asText();
+        return mMessage.utf8();
     }
 
     public String getLink(){

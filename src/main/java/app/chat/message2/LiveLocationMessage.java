@@ -4,6 +4,7 @@ import android.os.Parcel;
 
 import app.files.api.FileCallback;
 import crypto.app.proto.LocationLive;
+import okio.ByteString;
 
 /**
  * Control code 8. location is parcelled with writeSerializable, so the value stored there must be
@@ -12,10 +13,10 @@ import crypto.app.proto.LocationLive;
 public class LiveLocationMessage extends BaseMessage {
 
     public LocationLive liveLocation;
-    public m1.h location;
+    public ByteString location;
     public int interval;
 
-    public LiveLocationMessage(LocationLive live, m1.h pushLocation, int refresh) {
+    public LiveLocationMessage(LocationLive live, ByteString pushLocation, int refresh) {
         super(8, "");
         liveLocation = live;
         location = pushLocation;
@@ -43,7 +44,7 @@ public class LiveLocationMessage extends BaseMessage {
     public LiveLocationMessage(Parcel inParcel) {
         super(inParcel);
         liveLocation = inParcel.readParcelable(FileCallback.class.getClassLoader());
-        location = (m1.h) inParcel.readSerializable();
+        location = (ByteString) inParcel.readSerializable();
         interval = inParcel.readInt();
     }
 

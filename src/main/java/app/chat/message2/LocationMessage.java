@@ -25,6 +25,8 @@ import app.files.model.MediaRecord;
 import app.camera.logo.ThumbnailUtils2;
 import app.core.FileUtils;
 import app.core.ServiceProvider;
+import okio.ByteString;
+import timber.log.Timber;
 
 public class LocationMessage extends Message {
     public static final Parcelable.Creator<LocationMessage> CREATOR = new Parcelable.Creator<LocationMessage>() {
@@ -44,7 +46,7 @@ public class LocationMessage extends Message {
      */
     public int accuracy;
     public ImageInfo thumbnail;
-    public m1.h screenshotData = null;
+    public ByteString screenshotData = null;
     public LocationLive location = null;
     public String screenshotHash = null;
     public byte[] screenshotKey = null;
@@ -54,7 +56,7 @@ public class LocationMessage extends Message {
      * previous value, and a parse error is logged.
      */
     public final void decodeLocation() {
-        m1.h message = this.mMessage;
+        ByteString message = this.mMessage;
         if (message != null) {
             try {
                 this.location = LocationLive.ADAPTER.decode(message);
@@ -64,13 +66,13 @@ public class LocationMessage extends Message {
         }
     }
 
-    public final void setScreenshot(m1.h screenshot) {
+    public final void setScreenshot(ByteString screenshot) {
         if (screenshot == null) {
             return;
         }
         // A null screenshot, or bytes BitmapFactory cannot decode, leave thumbnail, hash and key
         // unchanged.
-        Bitmap bitmap = BitmapFactory.decodeByteArray(screenshot.B(), 0, screenshot.i());
+        Bitmap bitmap = BitmapFactory.decodeByteArray(screenshot.toByteArray(), 0, screenshot.size());
         if (bitmap == null) {
             return;
         }
@@ -84,16 +86,16 @@ public class LocationMessage extends Message {
         try {
             // A hash failure is logged and leaves screenshotHash as it was. The thumbnail is still
             // written.
-            this.screenshotHash = FileUtils.computeHashStream(new ByteArrayInputStream(screenshot.B()), screenshot.i());
+            this.screenshotHash = FileUtils.computeHashStream(new ByteArrayInputStream(screenshot.toByteArray()), screenshot.size());
         } catch (IOException e) {
             e.printStackTrace();
-            p1.a.a.d.k(e, "Error calculating hash", new Object[0]);
+            Timber.w(e, "Error calculating hash", new Object[0]);
         }
         try {
             ThumbnailUtils2.writeEncryptedThumbnail(bitmap, this.thumbnail, 100, "screenshot.jpg", this.screenshotKey);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            p1.a.a.d.k(e, "Error generating thumbnail", new Object[0]);
+            Timber.w(e, "Error generating thumbnail", new Object[0]);
         }
     }
 
@@ -153,7 +155,7 @@ public class LocationMessage extends Message {
         this.location = (LocationLive) parcel.readParcelable(LocationLive.class.getClassLoader());
         this.thumbnail = (ImageInfo) parcel.readParcelable(ImageInfo.class.getClassLoader());
         this.accuracy = parcel.readInt();
-        this.screenshotData = (m1.h) parcel.readSerializable();
+        this.screenshotData = (ByteString) parcel.readSerializable();
         this.screenshotHash = parcel.readString();
         this.screenshotKey = parcel.createByteArray();
     }
@@ -171,9 +173,9 @@ public class LocationMessage extends Message {
     public LocationMessage(LiveLocationMessage liveLocationMessage, String ownerId, int status, int flags, String senderId, String referenceId) {
         // The live location is encoded as the message body with type 15. The live message's
         // location field holds the screenshot bytes.
-        super(m1.h.m(LocationLive.ADAPTER.encode(liveLocationMessage.liveLocation)), 15, ownerId, status, flags, senderId, referenceId);
+        super(ByteString.of(LocationLive.ADAPTER.encode(liveLocationMessage.liveLocation)), 15, ownerId, status, flags, senderId, referenceId);
         this.location = liveLocationMessage.liveLocation;
-        m1.h screenshot = liveLocationMessage.location;
+        ByteString screenshot = liveLocationMessage.location;
         this.screenshotData = screenshot;
         // screenshotData keeps the raw bytes even when setScreenshot does nothing with them.
         setScreenshot(screenshot);

@@ -26,6 +26,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import okio.ByteString;
+import timber.log.Timber;
 
 /**
  * Location pin
@@ -35,7 +37,7 @@ public class LocationMessage2 extends Message {
 	/**Location data*/
 	public LocationPin pin = null;
 	public Bitmap bitmap = null;
-	public m1.h data;
+	public ByteString data;
 	/**Screenshot thumbnail of the location*/
 	public ImageInfo thumbnail;
 	public byte[] key;
@@ -45,10 +47,10 @@ public class LocationMessage2 extends Message {
 	 * Does nothing when screen is null or does not decode to a bitmap, so thumbnail, key and hash
 	 * keep their earlier values.
 	 */
-	public final void createThumbnail(m1.h screen) {
+	public final void createThumbnail(ByteString screen) {
 		if (null == screen) return;
 		
-		final Bitmap bitmap = BitmapFactory.decodeByteArray(screen.B(), 0, screen.i());
+		final Bitmap bitmap = BitmapFactory.decodeByteArray(screen.toByteArray(), 0, screen.size());
 		if (null == bitmap) return;
 		
 		// The key has to exist before resolveFile and the encrypted write. An existing key is
@@ -62,12 +64,12 @@ public class LocationMessage2 extends Message {
 			// thumbnail assigned above, so thumbnail can point at a path even when the write
 			// failed.
 			try {
-				hash = FileUtils.hey_got_hash(new ByteArrayInputStream(screen.B()), screen.i());
-			} catch (IOException e) { e.printStackTrace();  p1.a.a.d.k(e, "Error calculating hash", new Object[0]); }
+				hash = FileUtils.hey_got_hash(new ByteArrayInputStream(screen.toByteArray()), screen.size());
+			} catch (IOException e) { e.printStackTrace();  Timber.w(e, "Error calculating hash", new Object[0]); }
 			
 			try {
 				ThumbnailUtils2.writeEncryptedThumbnail(bitmap, thumbnail, 100, "screenshot.jpg", key);
-			} catch (FileNotFoundException e) { e.printStackTrace();  p1.a.a.d.k(e, "Error generating thumbnail", new Object[0]); }
+			} catch (FileNotFoundException e) { e.printStackTrace();  Timber.w(e, "Error generating thumbnail", new Object[0]); }
 	}
 
 	/**
@@ -78,11 +80,11 @@ public class LocationMessage2 extends Message {
 		// failed decode returns null and leaves bitmap null, so the next call tries again.
 		if (null == bitmap) {
 			if (pin == null) return null;
-			m1.h pinIcon = Wire.get(pin.pin_icon, null);
+			ByteString pinIcon = Wire.get(pin.pin_icon, null);
 			if (null != pinIcon) {
-				if (pinIcon.i() > 0) {
+				if (pinIcon.size() > 0) {
 					try {
-						bitmap = BitmapFactory.decodeByteArray(pinIcon.B(), 0, pinIcon.i());
+						bitmap = BitmapFactory.decodeByteArray(pinIcon.toByteArray(), 0, pinIcon.size());
 					} catch (Exception e) {}
 				}
 			}
@@ -97,10 +99,10 @@ public class LocationMessage2 extends Message {
 	 */
 	public final void scalePinIcon() {
 		if (pin == null) return;
-		m1.h pinIcon = Wire.get(pin.pin_icon, null);
+		ByteString pinIcon = Wire.get(pin.pin_icon, null);
 		if (null == pinIcon) return;
 		
-		Bitmap bitmap = BitmapFactory.decodeByteArray(pinIcon.B(), 0, pinIcon.i());
+		Bitmap bitmap = BitmapFactory.decodeByteArray(pinIcon.toByteArray(), 0, pinIcon.size());
 		if (null == bitmap) return;
 		
 		if (bitmap.getWidth() > 100 || bitmap.getHeight() > 100) {
@@ -112,13 +114,13 @@ public class LocationMessage2 extends Message {
 			if (scaled == null) return;
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			scaled.compress(Bitmap.CompressFormat.PNG, 100, baos);
-			m1.h data = m1.h.m(baos.toByteArray());
+			ByteString data = ByteString.of(baos.toByteArray());
 			
 			// The pin is rebuilt through its builder, and mMessage is re-encoded from it, so the
 			// stored payload carries the scaled icon.
 			pin = pin.newBuilder().pin_icon(data).build();
 			scaled.recycle();
-			mMessage = m1.h.m(LocationPin.ADAPTER.encode(pin));
+			mMessage = ByteString.of(LocationPin.ADAPTER.encode(pin));
 		}
 	}
 
@@ -158,7 +160,7 @@ public class LocationMessage2 extends Message {
 	public LocationMessage2(PinMessage msg, String thread, int inout, int status, String myId, String convId) {
 		// The message body is the encoded pin. scalePinIcon may replace it later if the icon is
 		// larger than 100.
-		super(m1.h.m(LocationPin.ADAPTER.encode(msg.pin)), 14, thread, inout, status, myId, convId);
+		super(ByteString.of(LocationPin.ADAPTER.encode(msg.pin)), 14, thread, inout, status, myId, convId);
 		this.data = msg.location;
 
 		createThumbnail(this.data);
@@ -215,7 +217,7 @@ public class LocationMessage2 extends Message {
 		super(in);
 		this.pin = in.readParcelable(LocationPin.class.getClassLoader());
 		this.thumbnail = in.readParcelable(ImageInfo.class.getClassLoader());
-		this.data = (m1.h) in.readSerializable();
+		this.data = (ByteString) in.readSerializable();
 		this.hash = in.readString();
 		this.key = in.createByteArray();
 	}

@@ -3,6 +3,7 @@ package app.chat.message2;
 import android.os.Parcel;
 
 import crypto.app.proto.LocationPin;
+import okio.ByteString;
 
 /**
  * Control code 7. LocationMessage2 takes both pin and location from this message.
@@ -10,9 +11,9 @@ import crypto.app.proto.LocationPin;
 public class PinMessage extends BaseMessage {
 
     public LocationPin pin;
-    public m1.h location;
+    public ByteString location;
 
-    public PinMessage(LocationPin locationPin, m1.h screen) {
+    public PinMessage(LocationPin locationPin, ByteString screen) {
         super(7, "");
         pin = locationPin;
         location = screen;
@@ -38,7 +39,7 @@ public class PinMessage extends BaseMessage {
     public PinMessage(Parcel inParcel) {
         super(inParcel);
         pin = inParcel.readParcelable(LocationPin.class.getClassLoader());
-        location = (m1.h) inParcel.readSerializable();
+        location = (ByteString) inParcel.readSerializable();
     }
 
     /**

@@ -19,7 +19,7 @@ public abstract class SpecialMessage extends Message {
     }
 
     public String getContentId() {
-        return this.mMessage.C();
+        return this.mMessage.utf8();
     }
 
     public abstract int getIconResId();

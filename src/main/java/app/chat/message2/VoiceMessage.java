@@ -81,7 +81,7 @@ public class VoiceMessage extends FileMessage {
 
     @Override
     public String getUploadId() {
-        return this.mMessage.C();
+        return this.mMessage.utf8();
     }
 
     @Override

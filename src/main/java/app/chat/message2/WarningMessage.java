@@ -52,7 +52,7 @@ public class WarningMessage extends SpecialMessage {
 
     @Override
     public String getContentId() {
-        return this.mMessage.C();
+        return this.mMessage.utf8();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class WarningMessage extends SpecialMessage {
     public String getMessageDescription(Context context) {
         // Order matters. An expirational message shows the placeholder string even if it is also
         // expired. An expired one shows an empty string.
-        return isExpirational() ? context.getString(R.string.crypto_message_expirational) : isExpired() ? "" : this.mMessage.C();
+        return isExpirational() ? context.getString(R.string.crypto_message_expirational) : isExpired() ? "" : this.mMessage.utf8();
     }
 
     @Override

@@ -40,11 +40,11 @@ public class WarningMessage2 extends SpecialMessage {
 
     @Override
     public String getContentId() {
-        return mMessage.asText();
+        return mMessage.utf8();
     }
     @Override
     public String getMessageDescription(final Context context) {
-        return mMessage.asText();
+        return mMessage.utf8();
     }
 
     @Override

@@ -3,15 +3,15 @@ package app.chat.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IconComment implements Parcelable {
     public String icon;
     public String comment;
 
     public IconComment(String icon, String comment) {
-        k.g(icon, "icon");
-        k.g(comment, "comment");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         this.icon = "default";
         this.comment = "";
         this.icon = icon;
@@ -25,7 +25,7 @@ public final class IconComment implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int i) {
-        k.g(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // The two strings are written icon first, then comment. Any reader must take them back in
         // that same order.
         dest.writeString(this.icon);

@@ -1,13 +1,13 @@
 package app.chat.room;
 
-import c1.r.MutableLiveData;
-import c1.r.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.chatroom.ChatRepository;
 import app.camera.logo.SingleLiveEvent;
 
-import j1.s.b.DefaultConstructorMarker;
-import j1.s.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the latest chat state in chatState and delivers share outcomes separately through events,

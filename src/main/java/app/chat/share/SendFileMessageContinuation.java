@@ -11,14 +11,14 @@ import crypto.app.session.BaseData;
 import app.auth.session.DeviceInfo2;
 import app.settings.CoroutineUtils;
 
-import j1.Unit;
-import j1.p.Continuation;
-import j1.p.l.a.DebugMetadata;
-import j1.p.l.a.SuspendLambda;
-import j1.s.a.Function2;
-import j1.s.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body for sharing a file to a contact. It builds a single chat with the user, adds the

@@ -9,16 +9,16 @@ import crypto.app.session.BaseData;
 import app.auth.session.DeviceInfo2;
 import app.settings.CoroutineUtils;
 
-import j1.Unit;
-import j1.p.Continuation;
-import j1.p.l.a.DebugMetadata;
-import j1.p.l.a.SuspendLambda;
-import j1.s.a.Function2;
-import j1.s.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-import app.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body for sharing text to a contact. The bundle carries chatObject plus share_text. It

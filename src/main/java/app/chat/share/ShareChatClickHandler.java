@@ -1,22 +1,22 @@
 package app.chat.share;
 
-import c1.j.b.e;
+import androidx.lifecycle.ViewModelKt;
 
 import crypto.app.legacy.data.message.Message;
 import app.chat.db.ChatEntity;
 import app.settings.CoroutineUtils;
 
-import j1.Unit;
-import j1.s.a.Function1;
-import j1.s.a.Function2;
-import j1.s.b.FunctionReferenceImpl;
-import j1.s.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-import app.coroutines.CoroutineDispatcher;
-import app.coroutines.CoroutineScope;
-import app.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Bound reference to ShareFragment.onChatClick. For the chosen chat it dispatches on the fragment
@@ -48,15 +48,15 @@ public final class ShareChatClickHandler extends FunctionReferenceImpl implement
                     if (hashCode == 1447242191 && str.equals("com.example.action.SEND")) {
                         // Both send actions launch straight away with the picked chat, with no
                         // duplicate-chat check and no toast.
-                        scope = e.K(viewModel);
-                        dispatcher = Dispatchers.b_4;
+                        scope = ViewModelKt.getViewModelScope(viewModel);
+                        dispatcher = Dispatchers.getIO();
                         block = new SendMessageToChatOne(viewModel, chatEntity, null);
 
                         CoroutineUtils.launch(scope, dispatcher, null, block, 2, null);
                     }
                 } else if (str.equals("android.intent.action.SEND")) {
-                    scope = e.K(viewModel);
-                    dispatcher = Dispatchers.b_4;
+                    scope = ViewModelKt.getViewModelScope(viewModel);
+                    dispatcher = Dispatchers.getIO();
                     block = new SendMessageToChatTwo(viewModel, chatEntity, null);
 
                     CoroutineUtils.launch(scope, dispatcher, null, block, 2, null);
@@ -73,8 +73,8 @@ public final class ShareChatClickHandler extends FunctionReferenceImpl implement
                     if (message == null) {
                         showToast = new ShareViewModel.ShareEvent.ShowToast("Cannot forward message", true);
                     } else {
-                        CoroutineScope forwardScope = e.K(viewModel);
-                        CoroutineDispatcher forwardDispatcher = Dispatchers.b_4;
+                        CoroutineScope forwardScope = ViewModelKt.getViewModelScope(viewModel);
+                        CoroutineDispatcher forwardDispatcher = Dispatchers.getIO();
                         Function2 forwardBlock = new ForwardMessageToChat(viewModel, chatEntity,
                                 message, null);
 
@@ -85,7 +85,7 @@ public final class ShareChatClickHandler extends FunctionReferenceImpl implement
                     }
                 }
                 // Every forward path reaches this line with exactly one toast set.
-                viewModel.events.l(showToast);
+                viewModel.events.postValue(showToast);
             }
         }
         return Unit.INSTANCE;

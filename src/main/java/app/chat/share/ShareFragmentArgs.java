@@ -3,11 +3,11 @@ package app.chat.share;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import c1.w.NavArgs;
+import androidx.navigation.NavArgs;
 
 import crypto.app.legacy.data.message.Message;
 
-import j1.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 

@@ -2,8 +2,8 @@ package app.chat.share;
 
 import app.core.ServiceProvider;
 
-import j1.s.a.Function0;
-import j1.s.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 

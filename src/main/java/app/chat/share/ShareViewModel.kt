@@ -23,6 +23,7 @@ import app.contact.CryptoContact
 import app.core.FileUtils
 import app.core.ServiceProvider
 import app.service.messages.TransferManager
+import timber.log.Timber
 
 class ShareViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -94,7 +95,7 @@ class ShareViewModel(application: Application) : AndroidViewModel(application) {
             if (data == null) {
                 val text = intent.getStringExtra(Intent.EXTRA_TEXT)
                 if (text.isNullOrEmpty()) {
-                    p1.a.a.d.i("extra text is null or empty")
+                    Timber.w("extra text is null or empty")
                 } else {
                     message = text
                 }
@@ -111,7 +112,7 @@ class ShareViewModel(application: Application) : AndroidViewModel(application) {
                         message = builder.toString()
                     }
                 } catch (e: Exception) {
-                    p1.a.a.d.k(e, "cannot read content provider")
+                    Timber.w(e, "cannot read content provider")
                 }
             }
             return message
@@ -120,13 +121,13 @@ class ShareViewModel(application: Application) : AndroidViewModel(application) {
         private fun getShareFile(vm: ShareViewModel, intent: Intent): ShareContent.FileContent? {
             val data = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
             if (data == null) {
-                p1.a.a.d.i("intent data not found")
+                Timber.w("intent data not found")
                 return null
             }
 
             val meta = getShareFileMeta(vm, data)
             if (meta == null) {
-                p1.a.a.d.i("unsupported file type")
+                Timber.w("unsupported file type")
                 return null
             }
             return ShareContent.FileContent(data, meta)
@@ -135,7 +136,7 @@ class ShareViewModel(application: Application) : AndroidViewModel(application) {
         private fun getShareFileMeta(vm: ShareViewModel, data: Uri): Pair<String, Long>? {
             val meta = FileUtils.getFileNameAndSize(data, vm.appContext.contentResolver)
             if (meta == null) {
-                p1.a.a.d.i("unsupported file type")
+                Timber.w("unsupported file type")
             }
             return meta
         }

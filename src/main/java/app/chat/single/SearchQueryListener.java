@@ -4,7 +4,7 @@ import androidx.appcompat.widget.SearchView;
 
 import crypto.app.legacy.chat.single.CreateChatSingleFragment;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds each keystroke in the search box into the view model's searchActions, so results follow
@@ -19,7 +19,7 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        k.g(query, "query");
+        Intrinsics.checkNotNullParameter(query, "query");
 
         // Returning false leaves submit to the SearchView's default handling.
         return false;
@@ -27,12 +27,12 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        k.g(newText, "newText");
+        Intrinsics.checkNotNullParameter(newText, "newText");
 
         SearchViewModel viewModel = fragment.getViewModel();
         SearchViewModel.SearchAction action = new SearchViewModel.SearchAction(newText);
         // Every change, including an empty string after clearing, posts a new SearchAction.
-        viewModel.searchActions.k(action);
+        viewModel.searchActions.setValue(action);
         return false;
     }
 }

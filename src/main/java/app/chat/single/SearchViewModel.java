@@ -3,10 +3,10 @@ package app.chat.single;
 import app.contact.CryptoContact;
 import app.camera.logo.SingleLiveEvent;
 
-import c1.r.c0;
-import c1.r.n0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -14,15 +14,15 @@ import java.util.List;
  * Holds the contact list plus two event channels: search queries typed in the search box and
  * requests to open a chat.
  */
-public final class SearchViewModel extends n0 {
+public final class SearchViewModel extends ViewModel {
     public final SingleLiveEvent<SearchViewModel.OpenChatAction> openChatActions;
     public final SingleLiveEvent<SearchViewModel.SearchAction> searchActions;
-    public final c0<List<CryptoContact>> contacts;
+    public final MutableLiveData<List<CryptoContact>> contacts;
 
     public SearchViewModel() {
         this.openChatActions = new SingleLiveEvent<>();
         this.searchActions = new SingleLiveEvent<>();
-        this.contacts = new c0<>();
+        this.contacts = new MutableLiveData<>();
     }
 
     /**
@@ -33,7 +33,7 @@ public final class SearchViewModel extends n0 {
         public final String query;
 
         public SearchAction(String query) {
-            k.g(query, "query");
+            Intrinsics.checkNotNullParameter(query, "query");
             this.query = query;
         }
 
@@ -55,7 +55,7 @@ public final class SearchViewModel extends n0 {
             if (this != o) {
                 if (o instanceof SearchViewModel.SearchAction) {
                     SearchViewModel.SearchAction other = (SearchViewModel.SearchAction) o;
-                    if (k.c(this.query, other.query)) {
+                    if (Intrinsics.areEqual(this.query, other.query)) {
                         return true;
                     }
                 }
@@ -75,7 +75,7 @@ public final class SearchViewModel extends n0 {
         public final CryptoContact contact;
 
         public OpenChatAction(CryptoContact contact) {
-            k.g(contact, "contact");
+            Intrinsics.checkNotNullParameter(contact, "contact");
             this.contact = contact;
         }
 
@@ -95,7 +95,7 @@ public final class SearchViewModel extends n0 {
             if (this != o) {
                 if (o instanceof SearchViewModel.OpenChatAction) {
                     SearchViewModel.OpenChatAction other = (SearchViewModel.OpenChatAction) o;
-                    if (k.c(this.contact, other.contact)) {
+                    if (Intrinsics.areEqual(this.contact, other.contact)) {
                         return true;
                     }
                 }

@@ -7,7 +7,8 @@ import com.biokoda.biocoded.R;
 
 import crypto.app.legacy.chat.single.CreateChatSingleFragment;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Swaps the toolbar background between two colours while the search action view is open and
@@ -22,17 +23,17 @@ public final class ToolbarExpandListener implements MenuItem.OnActionExpandListe
 
     @Override
     public boolean onMenuItemActionExpand(MenuItem item) {
-        k.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         CreateChatSingleFragment fragment = this.fragment;
         ViewGroup toolbar = fragment.toolbar;
         // There is no fallback when the toolbar field is unset: this branch ends in a throw.
         if (toolbar == null) {
-            k.m("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
 
-        toolbar.setBackgroundColor(c1.j.c.a.b(fragment.N0(), R.color.crypto_white));
+        toolbar.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.crypto_white));
         // Returning true lets the item expand; the collapse handler likewise returns true so it
         // can collapse.
         return true;
@@ -40,16 +41,16 @@ public final class ToolbarExpandListener implements MenuItem.OnActionExpandListe
 
     @Override
     public boolean onMenuItemActionCollapse(MenuItem item) {
-        k.g(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         CreateChatSingleFragment fragment = this.fragment;
         ViewGroup toolbar = fragment.toolbar;
         if (toolbar == null) {
-            k.m("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
 
-        toolbar.setBackgroundColor(c1.j.c.a.b(fragment.N0(), R.color.crypto_primary));
+        toolbar.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.crypto_primary));
         return true;
     }
 }

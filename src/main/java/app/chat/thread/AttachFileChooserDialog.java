@@ -12,6 +12,7 @@ import app.auth.session.NativeBridge;
 import com.biokoda.biocoded.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Attachment source sheet offering camera, my documents, secure photos and device photos. The
@@ -30,39 +31,39 @@ public final class AttachFileChooserDialog extends BaseSimpleDialog {
 
     @Override // app.account.BaseSimpleDialog
     public void setupDialog(Dialog dialog, int i) {
-        j1.s.b.k.g(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         logPopupShown(AttachFileChooserDialog.class.getSimpleName());
-        View view = View.inflate(H(), R.layout.crypto_dialog_attach_file_chooser, null);
+        View view = View.inflate(getContext(), R.layout.crypto_dialog_attach_file_chooser, null);
         dialog.setContentView(view);
         View findViewById = view.findViewById(R.id.attach_img_cancel);
-        j1.s.b.k.f(findViewById, "view.findViewById(R.id.attach_img_cancel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.attach_img_cancel)");
         final ImageView imageView = (ImageView) findViewById;
         this.cancelImage = imageView;
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view2) {
-                AttachFileChooserDialog.this.Z0();
+                AttachFileChooserDialog.this.dismiss();
             }
         });
         View findViewById2 = view.findViewById(R.id.group_camera);
-        j1.s.b.k.f(findViewById2, "view.findViewById(R.id.group_camera)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.group_camera)");
         Group cameraGroup = (Group) findViewById2;
         this.groupCamera = cameraGroup;
         // These codes pick the action in OptionClickListener and must match its switch: 0 is
         // camera, 1 is my documents, 2 is secure photos, 3 is device photos.
         FileUtils.addOnClickListener(cameraGroup, new OptionClickListener(0, this));
         View findViewById3 = view.findViewById(R.id.group_my_documents);
-        j1.s.b.k.f(findViewById3, "view.findViewById(R.id.group_my_documents)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.group_my_documents)");
         Group myDocumentsGroup = (Group) findViewById3;
         this.groupMyDocuments = myDocumentsGroup;
         FileUtils.addOnClickListener(myDocumentsGroup, new OptionClickListener(1, this));
         View findViewById4 = view.findViewById(R.id.group_secure_photos);
-        j1.s.b.k.f(findViewById4, "view.findViewById(R.id.group_secure_photos)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.group_secure_photos)");
         Group securePhotosGroup = (Group) findViewById4;
         this.groupSecurePhotos = securePhotosGroup;
         FileUtils.addOnClickListener(securePhotosGroup, new OptionClickListener(2, this));
         View findViewById5 = view.findViewById(R.id.group_device_photos);
-        j1.s.b.k.f(findViewById5, "view.findViewById(R.id.group_device_photos)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.group_device_photos)");
         Group devicePhotosGroup = (Group) findViewById5;
         this.groupDevicePhotos = devicePhotosGroup;
         FileUtils.addOnClickListener(devicePhotosGroup, new OptionClickListener(3, this));
@@ -70,7 +71,7 @@ public final class AttachFileChooserDialog extends BaseSimpleDialog {
         // null, setup stops with an exception and the sheet is not shown.
         BaseBuildConfig baseBuildConfig = NativeBridge.baseBuildConfig;
         if (baseBuildConfig == null) {
-            j1.s.b.k.m("baseBuildConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
             throw null;
         }
         // The secure photos option is only hidden, not skipped. Its group and click listener are
@@ -81,7 +82,7 @@ public final class AttachFileChooserDialog extends BaseSimpleDialog {
             if (group != null) {
                 FileUtils.hideView(group);
             } else {
-                j1.s.b.k.m("groupSecurePhotos");
+                Intrinsics.throwUninitializedPropertyAccessException("groupSecurePhotos");
                 throw null;
             }
         }
@@ -89,7 +90,7 @@ public final class AttachFileChooserDialog extends BaseSimpleDialog {
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -7,13 +7,17 @@ import com.biokoda.biocoded.R;
 
 import app.camera.logo.SnackbarHelper;
 import crypto.app.legacy.thread.ThreadFragment;
+import com.greysonparrelli.permiso.Permiso;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 // handles the record-audio permission result
-public final class AudioPermissionRequester implements d1.k.a.a.b {
+public final class AudioPermissionRequester implements Permiso.IOnPermissionResult {
     public final ThreadFragment fragment;
-    public final j1.s.a.a onGranted;
+    public final Function0 onGranted;
     public AudioPermissionRequester(ThreadFragment fragment,
-                             j1.s.a.a onGranted) {
+                             Function0 onGranted) {
         this.fragment = fragment;
         this.onGranted = onGranted;
     }
@@ -22,33 +26,33 @@ public final class AudioPermissionRequester implements d1.k.a.a.b {
      * Hands straight back to the callback, showing nothing of its own first.
      */
     @Override
-    public void a(d1.k.a.a.c callback, String... permissions) {
-        j1.s.b.k.g(callback, "callback");
-        j1.s.b.k.g(permissions, "permissions");
-        ((d1.k.a.a$a) callback).a();
+    public void onRationaleRequested(Permiso.IOnRationaleProvided callback, String... permissions) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        callback.onRationaleProvided();
     }
 
     @Override
-    public void b(d1.k.a.a.e resultSet) {
-        j1.s.b.k.g(resultSet, "resultSet");
+    public void onPermissionResult(Permiso.ResultSet resultSet) {
+        Intrinsics.checkNotNullParameter(resultSet, "resultSet");
         // On denial, logs the event and shows an error snackbar with duration 2000. onGranted is
         // not called.
-        if (!resultSet.a()) {
-            p1.a.a.d.i("No record audio permission", new Object[0]);
-            Context context = this.fragment.H();
+        if (!resultSet.areAllPermissionsGranted()) {
+            Timber.w("No record audio permission", new Object[0]);
+            Context context = this.fragment.getContext();
             View view = this.fragment.rootView;
             if (view != null) {
                 SnackbarHelper.makeWithDuration(
                         context
                         , view
-                        , this.fragment.X(R.string.crypto_error_permission)
-                        , 2000).l();
+                        , this.fragment.getString(R.string.crypto_error_permission)
+                        , 2000).show();
             } else {
                 // A missing rootView ends in an exception instead of the snackbar.
-                j1.s.b.k.m("rootView");
+                Intrinsics.throwUninitializedPropertyAccessException("rootView");
                 throw null;
             }
         } else
-            this.onGranted.d();
+            this.onGranted.invoke();
     }
 }

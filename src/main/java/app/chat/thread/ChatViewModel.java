@@ -19,9 +19,9 @@ import app.settings.CoroutineUtils;
 import app.auth.session.BaseBuildConfig;
 import app.auth.session.NativeBridge;
 
-import c1.r.AndroidViewModel;
-import c1.x.PagingConfig;
-import c1.x.PagingData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.paging.PagingConfig;
+import androidx.paging.PagingData;
 
 import com.biokoda.biocoded.R;
 
@@ -29,19 +29,20 @@ import crypto.app.legacy.chat.ChatObject;
 import crypto.app.legacy.data.message.FileMessage;
 import crypto.app.legacy.data.message.Message;
 
-import j1.NoWhenBranchMatchedException;
-import j1.n.EmptyList;
-import j1.p.Continuation;
-import j1.s.b.Intrinsics;
-import j1.x.StringsKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import x0.a.l2.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Base view model for one chat thread. It keeps the current chat in chatObjectLiveData and derives
@@ -52,9 +53,9 @@ public abstract class ChatViewModel extends AndroidViewModel {
     public final PagingConfig pagingConfig = new PagingConfig(20, 0, true, 40, 0, 0, 50);
     public final Context context;
     public final SingleLiveEvent<ChatAction> actions = new SingleLiveEvent<>();
-    public final c1.r.c0<ChatObject> chatObjectLiveData = new c1.r.c0<>();
-    public final c1.r.c0<ChatEntity> conversationState = new c1.r.c0<>();
-    public final c1.r.c0<Message> selectedMessage = new c1.r.c0<>();
+    public final MutableLiveData<ChatObject> chatObjectLiveData = new MutableLiveData<>();
+    public final MutableLiveData<ChatEntity> conversationState = new MutableLiveData<>();
+    public final MutableLiveData<Message> selectedMessage = new MutableLiveData<>();
     public Flow<PagingData<ListItem>> pagingFlow;
     public long lastUpdated;
     public boolean loadingFlag;
@@ -68,7 +69,7 @@ public abstract class ChatViewModel extends AndroidViewModel {
     }
 
     public final void postAction(ChatAction chatAction) {
-        actions.k(chatAction);
+        actions.setValue(chatAction);
     }
 
     /**
@@ -166,7 +167,7 @@ public abstract class ChatViewModel extends AndroidViewModel {
      */
     public final List<CryptoContact> getParticipants() {
         ChatObject value = chatObjectLiveData.getValue();
-        return value instanceof ChatObject.GroupChat ? ((ChatObject.GroupChat) value).contacts : value instanceof ChatObject.ChatRoom2 ? ((ChatObject.ChatRoom2) value).contacts : value instanceof ChatObject.SingleChat ? CoroutineUtils.singletonList(((ChatObject.SingleChat) value).contact) : (List) EmptyList.INSTANCE;
+        return value instanceof ChatObject.GroupChat ? ((ChatObject.GroupChat) value).contacts : value instanceof ChatObject.ChatRoom2 ? ((ChatObject.ChatRoom2) value).contacts : value instanceof ChatObject.SingleChat ? CoroutineUtils.singletonList(((ChatObject.SingleChat) value).contact) : (List) CollectionsKt.emptyList();
     }
 
     /**
@@ -175,7 +176,7 @@ public abstract class ChatViewModel extends AndroidViewModel {
     public final List<CryptoContact> getParticipantsOf(ChatObject chatObject) {
         List<CryptoContact> contacts;
         if (chatObject == null) {
-            contacts = (List) EmptyList.INSTANCE;
+            contacts = (List) CollectionsKt.emptyList();
         } else if (chatObject instanceof ChatObject.GroupChat) {
             contacts = ((ChatObject.GroupChat) chatObject).contacts;
         } else if (chatObject instanceof ChatObject.ChatRoom2) {
@@ -258,7 +259,7 @@ public abstract class ChatViewModel extends AndroidViewModel {
     }
 
     public void setChatObject(ChatObject chatObject) {
-        chatObjectLiveData.k(chatObject);
+        chatObjectLiveData.setValue(chatObject);
     }
 
     /**

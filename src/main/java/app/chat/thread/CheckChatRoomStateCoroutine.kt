@@ -4,6 +4,7 @@ import app.core.ServiceProvider
 import app.chatroom.ChatRoomActiveData
 import app.chatroom.ChatRoomCache
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Fetches the active state of the chat room, caches it and hands it to the chat room use case.
@@ -27,7 +28,7 @@ class CheckChatRoomStateCoroutine(private val viewModel: ThreadChatRoomViewModel
             val chatId = viewModel.currentChatId()
             if (chatId != null) {
                 // Suspends until the use case has handled the update.
-                withContext(x0.a.q0.b_4) {
+                withContext(Dispatchers.IO) {
                     chatRoomUseCase.activeStateUpdate(chatId, state)
                 }
             }

@@ -22,7 +22,7 @@ class CopyMessageAction(
                 val useSystemClipboard = ServiceProvider.settings().useSystemClipboard()
                 // The setting decides between the system clipboard and the app's own clipboard.
                 if (useSystemClipboard) {
-                    (M0().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                    (requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
                         .setPrimaryClip(
                             ClipData.newPlainText(
                                 "",
@@ -34,7 +34,7 @@ class CopyMessageAction(
                 }
                 // The toast and the action mode reset run after either clipboard branch.
                 Toast.makeText(
-                    N0(), S().getString(R.string.crypto_message_copied),
+                    requireContext(), resources.getString(R.string.crypto_message_copied),
                     Toast.LENGTH_SHORT
                 ).show()
                 resetActionMode()

@@ -6,19 +6,22 @@ import crypto.app.legacy.data.message.Message;
 import crypto.app.legacy.thread.ThreadFragment;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound to ThreadFragment.openDeleteMessageDialog; opens a delete action mode covering all
  * selected messages.
  */
-public final class DeleteMessageAction extends j1.s.b.j implements j1.s.a.a {
+public final class DeleteMessageAction extends FunctionReferenceImpl implements Function0 {
    public DeleteMessageAction(ThreadFragment fragment) {
       super(0, fragment, ThreadFragment.class, "openDeleteMessageDialog", "openDeleteMessageDialog()V", 0);
    }
 
    @Override
-   public Object d() {
-      ThreadFragment fragment = (ThreadFragment) this.g_3;
+   public Object invoke() {
+      ThreadFragment fragment = (ThreadFragment) this.receiver;
       ChatAdapter adapter = fragment.messageAdapter;
       ArrayList<Message> messages = adapter != null ? adapter.getSelectedMessages() : null;
       boolean empty = messages == null || messages.isEmpty();
@@ -28,6 +31,6 @@ public final class DeleteMessageAction extends j1.s.b.j implements j1.s.a.a {
          DeleteMessagesActionMode actionMode = new DeleteMessagesActionMode(fragment, messages, fragment.requireContext(), R.string.crypto_messages_delete_selected);
          actionMode.show();
       }
-      return j1.m.a;
+      return Unit.INSTANCE;
    }
 }

@@ -2,6 +2,7 @@ package app.chat.thread
 
 import app.data.message.ThreadDbHelper
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Deletes old messages of the thread off the calling dispatcher.
@@ -12,7 +13,7 @@ class DeleteOldMessagesCoroutine(
 ) {
     suspend fun invokeSuspend() {
         // The caller suspends until the deletion finishes on this dispatcher.
-        withContext(x0.a.q0.b_4) {
+        withContext(Dispatchers.IO) {
             repository.messageStore.deleteOldMessages(retainLimit)
         }
     }

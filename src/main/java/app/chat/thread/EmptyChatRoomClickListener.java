@@ -3,6 +3,8 @@ package app.chat.thread;
 import android.view.View;
 
 import crypto.app.legacy.thread.ThreadEmptyChatRoomView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards the click to the empty room view's add-contacts callback. It does nothing if no
@@ -16,9 +18,9 @@ public final class EmptyChatRoomClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        j1.s.a.a<j1.m> addContactsCallback = emptyView.getAddContactsCallback();
+        Function0<Unit> addContactsCallback = emptyView.getAddContactsCallback();
         if (addContactsCallback != null) {
-            j1.m result = addContactsCallback.d();
+            Unit result = addContactsCallback.invoke();
         }
     }
 }

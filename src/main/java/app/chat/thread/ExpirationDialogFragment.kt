@@ -12,6 +12,7 @@ import androidx.navigation.navGraphViewModels
 import app.account.BaseSimpleDialog
 import com.biokoda.biocoded.R
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Dialog box that is used to set the message expiration time.
@@ -146,9 +147,9 @@ class ExpirationDialogFragment : BaseSimpleDialog() {
         }
     }
 
-    override fun f1(dialog: Dialog, style: Int) {
+    override fun setupDialog(dialog: Dialog, style: Int) {
         logPopupShown(ExpirationDialogFragment::class.java.simpleName)
-        val view = View.inflate(H(), R.layout.crypto_dialog_message_expiration, null)
+        val view = View.inflate(context, R.layout.crypto_dialog_message_expiration, null)
         dialog.setContentView(view)
         hoursText = view.findViewById(R.id.crypto_expiration_hours)
         minutesText = view.findViewById(R.id.crypto_expiration_minutes)
@@ -173,15 +174,15 @@ class ExpirationDialogFragment : BaseSimpleDialog() {
         updateDisplay()
     }
 
-    override fun s0() {
+    override fun onDetach() {
         // A null token removes every pending adjuster, so none keeps updating the views after
         // this.
         handler.removeCallbacksAndMessages(null)
-        super.s0()
+        super.onDetach()
     }
 
-    override fun r0() {
-        super.r0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     private fun updateDisplay() {
@@ -203,7 +204,7 @@ class ExpirationDialogFragment : BaseSimpleDialog() {
         override fun onClick(view: View) {
             when (action) {
                 0 -> { //Cancel
-                    fragment.Z0()
+                    fragment.dismiss()
                 }
                 1 -> { //Done
                     // For example, 1 h 2 min 5 s gives 3725 s. The largest value is 86399.
@@ -211,10 +212,10 @@ class ExpirationDialogFragment : BaseSimpleDialog() {
                             fragment.minutes * 60 + fragment.seconds
                     // The save runs in the view model's scope, so it is not tied to this dialog.
                     // Z0 is called without waiting for it.
-                    fragment.viewModel.viewModelScope.launch(x0.a.q0.b_4) {
+                    fragment.viewModel.viewModelScope.launch(Dispatchers.IO) {
                         fragment.viewModel.setExpiration(expiration)
                     }
-                    fragment.Z0()
+                    fragment.dismiss()
                 }
                 2 -> { //Instant
                     // After zeroing, updateDisplay unchecks and disables the checkbox.

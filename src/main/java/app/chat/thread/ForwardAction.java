@@ -10,15 +10,19 @@ import crypto.app.legacy.data.message.Message;
 import crypto.app.legacy.thread.ThreadFragment;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ForwardAction extends j1.s.b.j implements j1.s.a.a {
+public final class ForwardAction extends FunctionReferenceImpl implements Function0 {
    public ForwardAction(ThreadFragment fragment) {
       super(0, fragment, ThreadFragment.class, "openForward", "openForward()V", 0);
    }
 
    @Override
-   public Object d() {
-      ThreadFragment fragment = (ThreadFragment) this.g_3;
+   public Object invoke() {
+      ThreadFragment fragment = (ThreadFragment) this.receiver;
       ChatAdapter adapter = fragment.messageAdapter;
       ArrayList<Message> messages = adapter != null ? adapter.getSelectedMessages() : null;
 
@@ -36,7 +40,7 @@ public final class ForwardAction extends j1.s.b.j implements j1.s.a.a {
          fragment.resetActionMode();
          ChatViewModel viewModel = fragment.viewModel;
          if (viewModel == null) {
-            j1.s.b.k.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
 
@@ -45,12 +49,12 @@ public final class ForwardAction extends j1.s.b.j implements j1.s.a.a {
          if (chatId != null) {
             ChatUseCase chatUseCase = ServiceProvider.getChatUseCase();
             NavController navController = NavHostFragment.findNavController(fragment);
-            j1.s.b.k.d(navController, "NavHostFragment.findNavController(this)");
+            Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
             Object first = messages.get(0);
-            j1.s.b.k.f(first, "messages[0]");
+            Intrinsics.checkNotNullExpressionValue(first, "messages[0]");
             chatUseCase.navigateToShare(navController, (Message) first, chatId);
          }
       }
-      return j1.m.a;
+      return Unit.INSTANCE;
    }
 }

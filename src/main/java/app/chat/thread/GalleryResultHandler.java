@@ -5,11 +5,15 @@ import android.os.Bundle;
 import app.data.model.CameraItem;
 import app.attachment.confirm.ImageSendDialog;
 import crypto.app.legacy.thread.ThreadFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the image send dialog for an item picked from the gallery.
  */
-public final class GalleryResultHandler extends j1.s.b.l implements j1.s.a.l {
+public final class GalleryResultHandler extends Lambda implements Function1 {
     public final  ThreadFragment fragment;
 
     public GalleryResultHandler(ThreadFragment fragment) {
@@ -18,15 +22,15 @@ public final class GalleryResultHandler extends j1.s.b.l implements j1.s.a.l {
     }
 
     @Override
-    public Object n(Object o) {
+    public Object invoke(Object o) {
         CameraItem result = (CameraItem) o;
-        j1.s.b.k.g(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         // Bundle built with code 3, with the picked item added under "galleryItemEncryptedFile".
         Bundle fragArgsBundle = fragment.buildConfirmBundle(3);
         fragArgsBundle.putParcelable("galleryItemEncryptedFile", result);
         ImageSendDialog frag = new ImageSendDialog();
-        frag.R0(fragArgsBundle);
-        frag.h1(fragment.G(), "ConfirmCameraThreadDialog");
-        return j1.m.a;
+        frag.setArguments(fragArgsBundle);
+        frag.show(fragment.getChildFragmentManager(), "ConfirmCameraThreadDialog");
+        return Unit.INSTANCE;
     }
 }

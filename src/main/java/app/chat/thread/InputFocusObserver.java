@@ -3,21 +3,23 @@ package app.chat.thread;
 import android.widget.EditText;
 
 import crypto.app.legacy.thread.ThreadInput;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors a visibility stream onto the text field: true requests focus and false clears it.
  */
-public final class InputFocusObserver<T> implements f1.a.h.c {
+public final class InputFocusObserver<T> implements Consumer {
     public final ThreadInput input;
     public InputFocusObserver(ThreadInput threadInput) {
         this.input = threadInput;
     }
 
     @Override
-    public void a(Object t) {
+    public void accept(Object t) {
         Boolean visible = (Boolean) t;
         ThreadInput input = this.input;
-        j1.s.b.k.f(visible, "visible");
+        Intrinsics.checkNotNullExpressionValue(visible, "visible");
         boolean test = visible;
         EditText mInput = input.input;
         if (!test) {
@@ -25,14 +27,14 @@ public final class InputFocusObserver<T> implements f1.a.h.c {
             if (mInput != null) {
                 mInput.clearFocus();
             } else {
-                j1.s.b.k.m("mInput");
+                Intrinsics.throwUninitializedPropertyAccessException("mInput");
                 throw null;
             }
         } else {
             if (mInput != null) {
                 mInput.requestFocus();
             } else {
-                j1.s.b.k.m("mInput");
+                Intrinsics.throwUninitializedPropertyAccessException("mInput");
                 throw null;
             }
         }

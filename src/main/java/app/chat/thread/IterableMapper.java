@@ -1,23 +1,24 @@
 package app.chat.thread;
 
 import java.util.Iterator;
+import kotlin.collections.Grouping;
 
 /**
  * Feeds report ids to eachCount, with each element serving as its own key.
  */
-public final class IterableMapper implements j1.n.l {
+public final class IterableMapper implements Grouping {
     public IterableMapper(Iterable iterable) {
         this.iterable = iterable;
     }
 
     @Override
-    public Object a(Object element) {
+    public Object keyOf(Object element) {
         // A non-String element fails this cast with ClassCastException.
         return (String) element;
     }
 
     @Override
-    public Iterator<String> b() {
+    public Iterator<String> sourceIterator() {
         return this.iterable.iterator();
     }
     public final Iterable iterable;

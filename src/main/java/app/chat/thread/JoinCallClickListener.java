@@ -3,6 +3,8 @@ package app.chat.thread;
 import android.view.View;
 
 import crypto.app.legacy.thread.ThreadChatRoomActiveCallView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards the click to the call view's join-call callback. It does nothing if no callback is set.
@@ -16,9 +18,9 @@ public final class JoinCallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        j1.s.a.a<j1.m> onJoinCall = callView.getJoinCall();
+        Function0<Unit> onJoinCall = callView.getJoinCall();
         if (onJoinCall != null) {
-            j1.m unit = onJoinCall.d();
+            Unit unit = onJoinCall.invoke();
         }
     }
 }

@@ -17,42 +17,47 @@ import crypto.app.legacy.service.BiocodedService;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Bound reference to ChatViewModel2.loadMessagesSynchronously(int, int). It returns the messages
  * read from the local table.
  */
-public final class LoadMessagesFunction extends j1.s.b.j implements j1.s.a.p {
+public final class LoadMessagesFunction extends FunctionReferenceImpl implements Function2 {
     public LoadMessagesFunction(ChatViewModel2 viewModel) {
         super(2, viewModel, ChatViewModel2.class, "loadMessagesSynchronously", "loadMessagesSynchronously(II)Ljava/util/List;", 0);
     }
 
     @Override
-    public Object l(Object arg1, Object p2) {
+    public Object invoke(Object arg1, Object p2) {
 
         int startIndex = ((Number) arg1).intValue();
         // Despite its name, endIndex is used as a limit, not an end position. (20, 20) asks for 20
         // messages after skipping 20.
         int endIndex = ((Number) p2).intValue();
-        ChatViewModel2 viewModel = (ChatViewModel2) this.g_3;
+        ChatViewModel2 viewModel = (ChatViewModel2) this.receiver;
 
-        p1.a.a.b logger = p1.a.a.d;
+        Timber.Tree logger = Timber;
         logger.e("loadMessagesSynchronously: %d, %d, %s", new Object[]{startIndex, endIndex, Thread.currentThread()});
 
         AppController baseApplication = AppController.companion.getInstance();
         String currentChatId = viewModel.currentChatId();
         // Returned unchanged when there is no current chat id.
-        List emptyList = j1.n.i.f;
+        List emptyList = CollectionsKt.emptyList();
         if (currentChatId != null) {
             MessageTable messageTable = baseApplication.getChatStore(currentChatId);
             DeviceInfo2 deviceInfo = NativeBridge.baseUserData;
             if (deviceInfo == null) {
-                j1.s.b.k.m("baseUserData");
+                Intrinsics.throwUninitializedPropertyAccessException("baseUserData");
                 throw null;
             }
             MessageLists threadData = messageTable.getMessages(
                     deviceInfo.getOsVersion(), startIndex, endIndex, false);
-            j1.s.b.k.f(threadData, "baseApplication\n        \u2026Name, skip, limit, false)");
+            Intrinsics.checkNotNullExpressionValue(threadData, "baseApplication\n        \u2026Name, skip, limit, false)");
             Bundle bundle = new Bundle();
             bundle.putString("chatId", viewModel.currentChatId());
             // The first page (skip 0) sends no messageSkip extra at all.
@@ -68,23 +73,23 @@ public final class LoadMessagesFunction extends j1.s.b.j implements j1.s.a.p {
             // In group chats, each message gets the number of report rows that mention its id.
             if (viewModel.isGroup()) {
                 List<Message> inbox = threadData.inbox;
-                j1.s.b.k.f(inbox, "threadData.mMessages");
+                Intrinsics.checkNotNullExpressionValue(inbox, "threadData.mMessages");
                 logger.e("loadMessagesSynchronously updateMessagesWithReports:  %d, %s",
                         new Object[]{inbox.size(), Thread.currentThread()});
 
                 List<String> reportMessages = AppController.companion.getInstance().getMessageReportTable()
                         .getReportMessageIds(currentChatId, inbox);
-                j1.s.b.k.f(reportMessages, "reports");
+                Intrinsics.checkNotNullExpressionValue(reportMessages, "reports");
                 // Counts how often each id occurs. For ids [a, a, b] this gives a=2, b=1.
                 Map<String, Integer> reportCounts = CoroutineUtils.eachCount(new IterableMapper(reportMessages));
                 for (Message message : inbox) {
-                    j1.s.b.k.f(message, "message");
+                    Intrinsics.checkNotNullExpressionValue(message, "message");
                     Integer reportCount = reportCounts.get(message.mMessageId);
                     // Messages with no report entries get 0.
                     message.setReadReportCount(reportCount != null ? reportCount : 0);
                 }
             }
-            ChatObject chatObject = viewModel.chatObject.d();
+            ChatObject chatObject = viewModel.chatObject.getValue();
             // In single chats, messages from other users with expire type 1 become type 2. Their
             // stored duration becomes an absolute time: 30 read at epoch 1000 becomes 1030.
             if (chatObject instanceof ChatObject.SingleChat) {
@@ -92,13 +97,13 @@ public final class LoadMessagesFunction extends j1.s.b.j implements j1.s.a.p {
                     String authorId = message.mAuthorId;
                     DeviceInfo2 ownInfo = NativeBridge.baseUserData;
                     if (ownInfo == null) {
-                        j1.s.b.k.m("baseUserData");
+                        Intrinsics.throwUninitializedPropertyAccessException("baseUserData");
                         throw null;
                     }
 
                     // Only type 1 is converted, so a message already switched to type 2 is not
                     // shifted again on a later load.
-                    if (!j1.s.b.k.c(authorId, ownInfo.getOsVersion()) && message.mExpireType == 1) {
+                    if (!Intrinsics.areEqual(authorId, ownInfo.getOsVersion()) && message.mExpireType == 1) {
                         message.mExpireType = 2;
                         message.mExpireTime = TimeSync.currentEpoch() + message.mExpireTime;
 
@@ -106,12 +111,12 @@ public final class LoadMessagesFunction extends j1.s.b.j implements j1.s.a.p {
                 }
             }
             List<Message> messages = threadData.inbox;
-            j1.s.b.k.f(messages, "threadData.mMessages");
-            j1.s.b.k.g(messages, "$this$reverse");
+            Intrinsics.checkNotNullExpressionValue(messages, "threadData.mMessages");
+            Intrinsics.checkNotNullParameter(messages, "$this$reverse");
             // Reversed in place. The returned list is the same inbox object, in reversed order.
             Collections.reverse(messages);
             emptyList = threadData.inbox;
-            j1.s.b.k.f(emptyList, "threadData.mMessages");
+            Intrinsics.checkNotNullExpressionValue(emptyList, "threadData.mMessages");
         }
         return emptyList;
     }

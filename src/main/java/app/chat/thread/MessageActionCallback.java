@@ -11,6 +11,8 @@ import app.swipe.SwipeControllerActions;
 import crypto.app.legacy.data.message.Message;
 import crypto.app.legacy.thread.ThreadFragment;
 import crypto.app.legacy.thread.reply.ThreadInputReplyView;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Swipe-to-reply: the swiped message becomes the selected message and is shown in the reply view.
@@ -33,17 +35,17 @@ public final class MessageActionCallback implements SwipeControllerActions {
         }
         if (selectedMessage != null) {
             // Stored in the view model before the reply view is bound.
-            ThreadFragment.getViewModel(fragment).selectedMessage.k(selectedMessage);
+            ThreadFragment.getViewModel(fragment).selectedMessage.setValue(selectedMessage);
             DeviceInfo2 deviceInfo = NativeBridge.baseUserData;
             if (deviceInfo == null) {
-                j1.s.b.k.m("baseUserData");
+                Intrinsics.throwUninitializedPropertyAccessException("baseUserData");
                 throw null;
             }
             String ownUserId = deviceInfo.getOsVersion();
-            boolean equals = j1.x.i.e(ownUserId, selectedMessage.mAuthorId, true);
+            boolean equals = StringsKt.equals(ownUserId, selectedMessage.mAuthorId, true);
             ThreadInputReplyView replyView = ThreadFragment.getReplyView(fragment);
-            Context context = this.fragment.N0();
-            j1.s.b.k.f(context, "requireContext()");
+            Context context = this.fragment.requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             ChatAdapter adapter2 = fragment.messageAdapter;
             // The contact is null when there is no adapter or the author is not found. The reply
             // view receives it as is.

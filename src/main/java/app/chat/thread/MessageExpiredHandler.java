@@ -7,20 +7,24 @@ import crypto.app.legacy.chat.ChatObject;
 import crypto.app.legacy.data.message.Message;
 import crypto.app.legacy.service.BiocodedService;
 import crypto.app.legacy.thread.ThreadFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Called with a Message whose expiry should be checked and reported to BiocodedService.
  */
-public final class MessageExpiredHandler extends j1.s.b.l implements j1.s.a.l {
+public final class MessageExpiredHandler extends Lambda implements Function1 {
     public MessageExpiredHandler(ThreadFragment threadFragment) {
         super(1);
         this.fragment = threadFragment;
     }
 
     @Override
-    public Object n(Object obj) {
+    public Object invoke(Object obj) {
         Message message = (Message) obj;
-        j1.s.b.k.g(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         ChatViewModel vm = ThreadFragment.getViewModel(fragment);
         // Only a ChatViewModel2 carries the chat object and context needed here.
         ChatViewModel2 chatViewModel2 = vm instanceof ChatViewModel2 ? (ChatViewModel2) vm : null;
@@ -28,7 +32,7 @@ public final class MessageExpiredHandler extends j1.s.b.l implements j1.s.a.l {
             // Checked before bundling, so the parcel holds the message as it is after the check.
             message.checkIfExpired();
             Bundle bundle = new Bundle();
-            ChatObject chatObject = chatViewModel2.chatObject.d();
+            ChatObject chatObject = chatViewModel2.chatObject.getValue();
             // Without a loaded chat object no intent is sent.
             if (chatObject != null) {
                 bundle.putParcelable("chat", chatObject);
@@ -42,7 +46,7 @@ public final class MessageExpiredHandler extends j1.s.b.l implements j1.s.a.l {
                 } catch (IllegalStateException ignored) {}
             }
         }
-        return j1.m.a;
+        return Unit.INSTANCE;
     }
 
     public final ThreadFragment fragment;

@@ -11,15 +11,19 @@ import crypto.app.legacy.data.message.Message;
 import crypto.app.legacy.thread.ThreadFragment;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class MessageInfoAction extends j1.s.b.j implements j1.s.a.a {
+public final class MessageInfoAction extends FunctionReferenceImpl implements Function0 {
    public MessageInfoAction(ThreadFragment fragment) {
       super(0, fragment, ThreadFragment.class, "openMessageInfo", "openMessageInfo()V", 0);
    }
 
    @Override
-   public Object d() {
-      ThreadFragment fragment = (ThreadFragment) this.g_3;
+   public Object invoke() {
+      ThreadFragment fragment = (ThreadFragment) this.receiver;
       ChatAdapter adapter = fragment.messageAdapter;
       ArrayList<Message> messages = adapter != null ? adapter.getSelectedMessages() : null;
 
@@ -33,16 +37,16 @@ public final class MessageInfoAction extends j1.s.b.j implements j1.s.a.a {
          args.putParcelable("message", messages.get(0));
          ChatViewModel viewModel = fragment.viewModel;
          if (viewModel == null) {
-            j1.s.b.k.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
          }
 
          // Read reports are offered only for chats that are not chat rooms.
          args.putBoolean("showReadReports", !viewModel.isChatRoom());
          NavController navController = NavHostFragment.findNavController(fragment);
-         j1.s.b.k.d(navController, "NavHostFragment.findNavController(this)");
+         Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
          navController.navigate(R.id.action_to_message_info_fragment, args, null);
       }
-      return j1.m.a;
+      return Unit.INSTANCE;
    }
 }

@@ -11,12 +11,16 @@ import app.core.ChatNavigator;
 import app.core.FileUtils;
 import app.core.ServiceProvider;
 import crypto.app.legacy.thread.ThreadFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the file browser from the attach dialog. The build config picks activity navigation or
  * NavController navigation.
  */
-public final class NavigateToBrowserFunction extends j1.s.b.l implements j1.s.a.a {
+public final class NavigateToBrowserFunction extends Lambda implements Function0 {
     public final ThreadFragment threadFragment;
 
     public NavigateToBrowserFunction(AttachFileChooserDialog attachFileChooserDialog, ThreadFragment threadFragment) {
@@ -26,10 +30,10 @@ public final class NavigateToBrowserFunction extends j1.s.b.l implements j1.s.a.
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         BaseBuildConfig buildConfig = NativeBridge.baseBuildConfig;
         if (buildConfig == null) {
-            j1.s.b.k.m("baseBuildConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
             throw null;
         }
         boolean useActivityNavigation = buildConfig.useActivityNavigation;
@@ -37,8 +41,8 @@ public final class NavigateToBrowserFunction extends j1.s.b.l implements j1.s.a.
         if (useActivityNavigation) {
             ChatNavigator navigator = ServiceProvider.getNavigator();
             if (navigator != null) {
-                Context context = hostFragment.N0();
-                j1.s.b.k.f(context, "requireContext()");
+                Context context = hostFragment.requireContext();
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 navigator.navigateTo(threadFragment, context, 13);
             }
         } else if (!useActivityNavigation) {
@@ -54,7 +58,7 @@ public final class NavigateToBrowserFunction extends j1.s.b.l implements j1.s.a.
             }
         }
 
-        return j1.m.a;
+        return Unit.INSTANCE;
     }
 
     public final AttachFileChooserDialog hostFragment;

@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler shared by the four option groups of AttachFileChooserDialog. The option code
@@ -28,36 +29,36 @@ public final class OptionClickListener extends Lambda implements Function1 {
         // or not an action ran.
         switch (this.option) {
             case 0:
-                j1.s.b.k.g((View) obj, "it");
+                Intrinsics.checkNotNullParameter((View) obj, "it");
                 Function0<Unit> function0 = ((AttachFileChooserDialog) this.owner).cameraAction;
                 if (function0 != null) {
                     function0.invoke();
                 }
-                ((AttachFileChooserDialog) this.owner).Z0();
+                ((AttachFileChooserDialog) this.owner).dismiss();
                 return unit;
             case 1:
-                j1.s.b.k.g((View) obj, "it");
+                Intrinsics.checkNotNullParameter((View) obj, "it");
                 Function0<Unit> function02 = ((AttachFileChooserDialog) this.owner).myDocumentsAction;
                 if (function02 != null) {
                     function02.invoke();
                 }
-                ((AttachFileChooserDialog) this.owner).Z0();
+                ((AttachFileChooserDialog) this.owner).dismiss();
                 return unit;
             case 2:
-                j1.s.b.k.g((View) obj, "it");
+                Intrinsics.checkNotNullParameter((View) obj, "it");
                 Function0<Unit> function03 = ((AttachFileChooserDialog) this.owner).securePhotosAction;
                 if (function03 != null) {
                     function03.invoke();
                 }
-                ((AttachFileChooserDialog) this.owner).Z0();
+                ((AttachFileChooserDialog) this.owner).dismiss();
                 return unit;
             case 3:
-                j1.s.b.k.g((View) obj, "it");
+                Intrinsics.checkNotNullParameter((View) obj, "it");
                 Function0<Unit> function04 = ((AttachFileChooserDialog) this.owner).devicePhotosAction;
                 if (function04 != null) {
                     function04.invoke();
                 }
-                ((AttachFileChooserDialog) this.owner).Z0();
+                ((AttachFileChooserDialog) this.owner).dismiss();
                 return unit;
             // Any code outside 0 to 3 throws a NullPointerException here, so a new option group
             // needs its own case.

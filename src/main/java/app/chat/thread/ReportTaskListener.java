@@ -1,9 +1,12 @@
 package app.chat.thread;
 
 import app.chat.message2.LiveLocationMessage;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import kotlin.jvm.internal.Intrinsics;
 
 // sending location data in thread
-public final class ReportTaskListener<TResult> implements d1.j.a.c.h.c<Boolean> {
+public final class ReportTaskListener<TResult> implements OnCompleteListener<Boolean> {
     public final ChatViewModel2 viewModel;
     public final Integer count;
     public final LiveLocationMessage params;
@@ -15,15 +18,15 @@ public final class ReportTaskListener<TResult> implements d1.j.a.c.h.c<Boolean> 
     }
 
     @Override
-    public final void b(d1.j.a.c.h.g<Boolean> task) {
-        j1.s.b.k.g(task, "task");
-        Boolean result = task.h();
+    public final void onComplete(Task<Boolean> task) {
+        Intrinsics.checkNotNullParameter(task, "task");
+        Boolean result = task.getResult();
         boolean equals;
         boolean z;
         Integer num;
 
-        if (!j1.s.b.k.c(result, Boolean.TRUE)) {
-            equals = j1.s.b.k.c(result, Boolean.FALSE);
+        if (!Intrinsics.areEqual(result, Boolean.TRUE)) {
+            equals = Intrinsics.areEqual(result, Boolean.FALSE);
             z = false;
             num = null;
         } else {

@@ -13,12 +13,17 @@ import crypto.app.legacy.chat.ChatObject;
 import crypto.app.legacy.thread.ThreadFragment;
 
 import java.util.List;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Starts a call service for the chat. Rooms get a conference intent; other chats get a group call
  * with their participants.
  */
-public final class ShareChatFunction extends j1.s.b.l implements j1.s.a.a {
+public final class ShareChatFunction extends Lambda implements Function0 {
     public final ThreadFragment fragment;
     public final ChatObject chatObject;
     public final String chatId;
@@ -31,33 +36,33 @@ public final class ShareChatFunction extends j1.s.b.l implements j1.s.a.a {
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         // current viewmodel
         ChatViewModel viewModel = ThreadFragment.getViewModel(this.fragment);
         ChatObject chatObject = this.chatObject;
-        j1.s.b.k.g(chatObject, "chatObject");
+        Intrinsics.checkNotNullParameter(chatObject, "chatObject");
         ConferenceIntentHolder intentConfCall = null;
 
         if (!(chatObject instanceof ChatObject.ChatRoom2)) {
             if (!(chatObject instanceof ChatObject.ChatRoom2)) {
                 ConferenceCallNavigator conferenceCallNavigator = ServiceProvider.getConferenceModule();
-                Context context = this.fragment.N0();
-                j1.s.b.k.f(context, "requireContext()");
+                Context context = this.fragment.requireContext();
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 List<CryptoContact> participantsOf = viewModel.getParticipantsOf(chatObject);
                 ChatSummary obj = this.chatObject;
-                j1.s.b.k.g(obj, "chatObject");
+                Intrinsics.checkNotNullParameter(obj, "chatObject");
                 // The id comes from the chat object itself, not from the chatId passed to the
                 // constructor.
                 intentConfCall = conferenceCallNavigator.createGroupCallIntent(context, participantsOf, obj.getChatId(),  false);
             } else {
-                throw new j1.e();
+                throw new NoWhenBranchMatchedException();
             }
         } else {
             // Conference calls use the constructor's chatId and the chat title shown by the view
             // model.
             ConferenceCallNavigator conferenceCallNavigator2 = ServiceProvider.getConferenceModule();
-            Context context2 = this.fragment.N0();
-            j1.s.b.k.f(context2, "requireContext()");
+            Context context2 = this.fragment.requireContext();
+            Intrinsics.checkNotNullExpressionValue(context2, "requireContext()");
             intentConfCall = conferenceCallNavigator2.createConferenceIntent(context2, this.chatId
                     , viewModel.getChatTitle(this.chatObject),  false);
         }
@@ -66,13 +71,13 @@ public final class ShareChatFunction extends j1.s.b.l implements j1.s.a.a {
             Intent i = intentConfCall.intent;
             if (i != null) {
                 // A detached fragment has no activity, and then nothing is started.
-                Activity activity = this.fragment.D();
+                Activity activity = this.fragment.getActivity();
                 if (activity != null) {
                     // The intent is started as a service, not as an activity.
                     activity.startService(i);
                 }
             }
         }
-        return j1.m.a;
+        return Unit.INSTANCE;
     }
 }

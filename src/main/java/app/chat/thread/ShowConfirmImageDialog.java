@@ -7,9 +7,9 @@ import app.attachment.confirm.ImageConfirmDialog;
 
 import crypto.app.legacy.thread.ThreadFragment;
 
-import j1.Unit;
-import j1.s.a.Function1;
-import j1.s.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +36,9 @@ public final class ShowConfirmImageDialog extends Lambda implements Function1 {
             // Copied because Bundle only accepts an ArrayList of Parcelables.
             bundle.putParcelableArrayList("galleryItemList", new ArrayList<>(result));
             ImageConfirmDialog dialog = new ImageConfirmDialog();
-            dialog.R0(bundle);
+            dialog.setArguments(bundle);
             // The tag identifies the dialog in the fragment manager.
-            dialog.h1(fragment.G(), "ConfirmImageThreadDialog");
+            dialog.show(fragment.getChildFragmentManager(), "ConfirmImageThreadDialog");
         }
         return Unit.INSTANCE;
     }

@@ -8,6 +8,7 @@ import crypto.app.legacy.thread.ThreadFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback that takes an encrypted voice recording and opens the voice confirmation dialog from
@@ -19,7 +20,7 @@ public final class ShowConfirmVoiceDialog extends Lambda implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         EncryptedFile encryptedFile = (EncryptedFile) obj;
-        j1.s.b.k.g(encryptedFile, "result");
+        Intrinsics.checkNotNullParameter(encryptedFile, "result");
         ThreadFragment threadFragment = this.fragment;
         int i = ThreadFragment.DEFAULT_ZERO;
         Bundle buildConfirmBundle = threadFragment.buildConfirmBundle(0);
@@ -27,8 +28,8 @@ public final class ShowConfirmVoiceDialog extends Lambda implements Function1 {
         // key. The value must be Serializable to go into the bundle.
         buildConfirmBundle.putSerializable("encryptedFile", encryptedFile);
         VoiceConfirmDialog voiceConfirmDialog = new VoiceConfirmDialog();
-        voiceConfirmDialog.R0(buildConfirmBundle);
-        voiceConfirmDialog.h1(threadFragment.G(), "ConfirmVoiceThreadDialog");
+        voiceConfirmDialog.setArguments(buildConfirmBundle);
+        voiceConfirmDialog.show(threadFragment.getChildFragmentManager(), "ConfirmVoiceThreadDialog");
         return Unit.INSTANCE;
     }
 

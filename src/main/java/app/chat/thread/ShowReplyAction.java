@@ -11,15 +11,21 @@ import crypto.app.legacy.thread.ThreadFragment;
 import crypto.app.legacy.thread.reply.ThreadInputReplyView;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-public final class ShowReplyAction extends j1.s.b.j implements j1.s.a.a {
+public final class ShowReplyAction extends FunctionReferenceImpl implements Function0 {
    public ShowReplyAction(ThreadFragment fragment) {
       super(0, fragment, ThreadFragment.class, "showReplyView", "showReplyView()V", 0);
    }
 
    @Override
-   public Object d() {
-      ThreadFragment fragment = (ThreadFragment) this.g_3;
+   public Object invoke() {
+      ThreadFragment fragment = (ThreadFragment) this.receiver;
       ChatAdapter adapter = fragment.messageAdapter;
       ArrayList<Message> messages = adapter != null ? adapter.getSelectedMessages() : null;
 
@@ -27,25 +33,25 @@ public final class ShowReplyAction extends j1.s.b.j implements j1.s.a.a {
       // A reply needs the build's replyEnabled flag and exactly one selected message.
       if (NativeBridge.baseBuildConfig.replyEnabled && !empty && messages.size() <= 1) {
          fragment.resetActionMode();
-         Message message = j1.n.f_2.n(messages);
+         Message message = CollectionsKt.firstOrNull(messages);
          if (message != null) {
             // Whether the message is the user's own comes from comparing its author id with
             // NativeBridge.baseUserData.getOsVersion().
-            boolean isOwnMessage = j1.x.i.e(NativeBridge.baseUserData.getOsVersion(), message.mAuthorId, true);
+            boolean isOwnMessage = StringsKt.equals(NativeBridge.baseUserData.getOsVersion(), message.mAuthorId, true);
             ThreadInputReplyView replyView = fragment.threadInputReplyView;
             if (replyView == null) {
-               j1.s.b.k.m("threadInputReplyView");
+               Intrinsics.throwUninitializedPropertyAccessException("threadInputReplyView");
                throw null;
             }
 
             Context context = fragment.requireContext();
-            j1.s.b.k.f(context, "requireContext()");
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             ChatAdapter contactAdapter = fragment.messageAdapter;
             // Contact stays null when there is no adapter, and bind then receives null.
             CryptoContact contact = null;
             if (contactAdapter != null) {
                String authorId = message.mAuthorId;
-               j1.s.b.k.f(authorId, "message.mAuthorId");
+               Intrinsics.checkNotNullExpressionValue(authorId, "message.mAuthorId");
                contact = contactAdapter.findContactById(authorId);
             }
 
@@ -54,20 +60,20 @@ public final class ShowReplyAction extends j1.s.b.j implements j1.s.a.a {
             replyView.bind(context, message, isOwnMessage, contact);
             ChatViewModel viewModel = fragment.viewModel;
             if (viewModel == null) {
-               j1.s.b.k.m("viewModel");
+               Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                throw null;
             }
 
-            viewModel.selectedMessage.k(message);
+            viewModel.selectedMessage.setValue(message);
             ThreadInputReplyView shownView = fragment.threadInputReplyView;
             if (shownView == null) {
-               j1.s.b.k.m("threadInputReplyView");
+               Intrinsics.throwUninitializedPropertyAccessException("threadInputReplyView");
                throw null;
             }
 
             FileUtils.showView(shownView);
          }
       }
-      return j1.m.a;
+      return Unit.INSTANCE;
    }
 }

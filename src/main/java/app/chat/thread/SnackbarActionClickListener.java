@@ -21,6 +21,6 @@ public final class SnackbarActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         ThreadFragment.scrollToBottom(fragment);
-        this.snackbar.b(3);
+        this.snackbar.dismiss();
     }
 }

@@ -12,12 +12,13 @@ import app.camera.logo.SnackbarHelper;
 import app.chat.messages.adapter.ChatAdapter;
 import crypto.app.legacy.thread.ThreadFragment;
 import crypto.app.legacy.thread.ThreadInput;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the thread pinned to the bottom, or announces new messages while the user is reading
  * further up.
  */
-public final class ThreadAdapterObserver extends RecyclerView.g {
+public final class ThreadAdapterObserver extends RecyclerView.AdapterDataObserver {
     public final ThreadFragment fragment;
 
     public ThreadAdapterObserver(ThreadFragment threadFragment) {
@@ -25,7 +26,7 @@ public final class ThreadAdapterObserver extends RecyclerView.g {
     }
 
     @Override
-    public void d(int positionStart, int itemCount) {
+    public void onItemRangeInserted(int positionStart, int itemCount) {
         // With auto-scroll on, the list jumps to the bottom and no snackbar is shown.
         if (fragment.autoScroll) {
             ThreadFragment.scrollToBottom(fragment);
@@ -38,41 +39,41 @@ public final class ThreadAdapterObserver extends RecyclerView.g {
 
             View view = fragment.rootView;
             if (view == null) {
-                j1.s.b.k.m("rootView");
+                Intrinsics.throwUninitializedPropertyAccessException("rootView");
                 throw null;
             }
 
             ThreadInput threadInput = fragment.threadInput;
             if (threadInput == null) {
-                j1.s.b.k.m("threadInput");
+                Intrinsics.throwUninitializedPropertyAccessException("threadInput");
                 throw null;
             }
-            String stringRes = fragment.S().getString(R.string.crypto_new_message);
+            String stringRes = fragment.getResources().getString(R.string.crypto_new_message);
 
             // -2 is an indefinite duration, so the snackbar stays until it is acted on.
-            Snackbar snackbarMessageInfo = Snackbar.j(view, stringRes, -2);
-            snackbarMessageInfo.f = threadInput;
+            Snackbar snackbarMessageInfo = Snackbar.make(view, stringRes, -2);
+            snackbarMessageInfo.setAnchorView(threadInput);
             SnackbarHelper.styleSnackbar(snackbarMessageInfo);
 
-            Context context = fragment.N0();
-            j1.s.b.k.f(context, "requireContext()");
+            Context context = fragment.requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             // "Show" scrolls to the bottom through SnackbarActionClickListener.
-            snackbarMessageInfo.k(context.getResources().getString(R.string.crypto_show)
+            snackbarMessageInfo.setAction(context.getResources().getString(R.string.crypto_show)
                     , new SnackbarActionClickListener(fragment, snackbarMessageInfo));
-            snackbarMessageInfo.l();
+            snackbarMessageInfo.show();
         }
 
     }
 
     @Override
-    public void c(int positionStart, int itemCount, Object payload) {
+    public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
         // The index passed on is itemCount. For a range starting at 0, that is the first item
         // after the range, sent with the Refresh payload.
         if (positionStart == 0) {
-            RecyclerView.e adapter = fragment.messageAdapter;
+            RecyclerView.Adapter adapter = fragment.messageAdapter;
             if (adapter != null) {
                 ChatAdapter.ChatPayload.Refresh refresh = ChatAdapter.ChatPayload.Refresh.INSTANCE;
-                adapter.o(itemCount, refresh);
+                adapter.notifyItemChanged(itemCount, refresh);
             }
         }
     }

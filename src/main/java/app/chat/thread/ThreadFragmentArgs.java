@@ -7,12 +7,15 @@ import crypto.app.legacy.chat.ChatObject;
 import crypto.app.legacy.thread.share.ThreadShare;
 
 import java.io.Serializable;
+import androidx.navigation.NavArgs;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.helpers.UiHelpers;
 
 /**
  * Navigation arguments for the thread screen. Both are optional, and an absent key leaves the
  * field null.
  */
-public final class ThreadFragmentArgs implements c1.w.e {
+public final class ThreadFragmentArgs implements NavArgs {
     public final ChatObject chatObject;
     public final ThreadShare share;
 
@@ -23,14 +26,14 @@ public final class ThreadFragmentArgs implements c1.w.e {
 
     public static final ThreadFragmentArgs fromBundle(Bundle bundle) {
         // Decides whether the chatObject key is read from the bundle.
-        boolean hasChatObject = d1.c.a.a.a.n0(bundle, "bundle", ThreadFragmentArgs.class, "chatObject");
+        boolean hasChatObject = UiHelpers.prepareBundleAndCheckKey(bundle, "bundle", ThreadFragmentArgs.class, "chatObject");
         ThreadShare share = null;
         ChatObject chatObject;
         if (hasChatObject) {
             // Guards the bundle read. The check is on fixed classes, so it gives the same result
             // on every call.
             if (!Parcelable.class.isAssignableFrom(ChatObject.class) && !Serializable.class.isAssignableFrom(ChatObject.class)) {
-                throw new UnsupportedOperationException(d1.c.a.a.a.j(ChatObject.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(new StringBuilder().append(ChatObject.class.getName()).append(" must implement Parcelable or Serializable or must be an Enum.").toString());
             }
 
             // A value of another type under this key throws ClassCastException.
@@ -42,7 +45,7 @@ public final class ThreadFragmentArgs implements c1.w.e {
         // A share key that is present but holds null still yields a null share.
         if (bundle.containsKey("share")) {
             if (!Parcelable.class.isAssignableFrom(ThreadShare.class) && !Serializable.class.isAssignableFrom(ThreadShare.class)) {
-                throw new UnsupportedOperationException(d1.c.a.a.a.j(ThreadShare.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(new StringBuilder().append(ThreadShare.class.getName()).append(" must implement Parcelable or Serializable or must be an Enum.").toString());
             }
 
             share = (ThreadShare) bundle.get("share");
@@ -62,7 +65,7 @@ public final class ThreadFragmentArgs implements c1.w.e {
         if (this != object) {
             if (object instanceof ThreadFragmentArgs) {
                 ThreadFragmentArgs other = (ThreadFragmentArgs)object;
-                if (j1.s.b.k.c(this.chatObject, other.chatObject) && j1.s.b.k.c(this.share, other.share)) {
+                if (Intrinsics.areEqual(this.chatObject, other.chatObject) && Intrinsics.areEqual(this.share, other.share)) {
                     return true;
                 }
             }
@@ -96,7 +99,7 @@ public final class ThreadFragmentArgs implements c1.w.e {
     @Override
     public String toString() {
         // Produces "ThreadFragmentArgs(chatObject=…, share=…)".
-        StringBuilder builder = d1.c.a.a.a.F("ThreadFragmentArgs(chatObject=");
+        StringBuilder builder = new StringBuilder("ThreadFragmentArgs(chatObject=");
         builder.append(this.chatObject);
         builder.append(", share=");
         builder.append(this.share);

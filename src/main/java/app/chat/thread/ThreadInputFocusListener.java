@@ -5,6 +5,7 @@ import android.view.View;
 import app.auth.session.NativeBridge;
 import com.vlath.keyboard.CustomKeyboard;
 import crypto.app.legacy.thread.ThreadInput;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 public final class ThreadInputFocusListener implements View.OnFocusChangeListener {
     public final ThreadInput threadInput;
@@ -22,14 +23,12 @@ public final class ThreadInputFocusListener implements View.OnFocusChangeListene
             // below.
             threadInput.beginLayoutTransition();
 
-            c1.h.c.d constraints = threadInput.slideTransition;
-            constraints.g(threadInput.mInput.getId(), 6, threadInput.mDummyView.getId(), 7);
+            ConstraintSet constraints = threadInput.slideTransition;
+            constraints.connect(threadInput.mInput.getId(), 6, threadInput.mDummyView.getId(), 7);
 
-            threadInput.slideTransition.q(threadInput.mSendBtn.getId(), 0);
+            threadInput.slideTransition.setVisibility(threadInput.mSendBtn.getId(), 0);
 
-            threadInput.slideTransition.c(threadInput.mMainHolder, true);
-            threadInput.mMainHolder.setConstraintSet(null);
-            threadInput.mMainHolder.requestLayout();
+            threadInput.slideTransition.applyTo(threadInput.mMainHolder);
 
             threadInput.setExpandButtonVisible(true);
             threadInput.setExpandButtonVisible(true);
@@ -40,9 +39,7 @@ public final class ThreadInputFocusListener implements View.OnFocusChangeListene
                 threadInput.updateKeyboardSafety();
             }
         } else {
-            threadInput.fadeTransition.c(threadInput.mMainHolder, true);
-            threadInput.mMainHolder.setConstraintSet(null);
-            threadInput.mMainHolder.requestLayout();
+            threadInput.fadeTransition.applyTo(threadInput.mMainHolder);
 
             threadInput.setExpandButtonVisible(false);
             threadInput.setExpandButtonVisible(false);

@@ -25,9 +25,9 @@ public final class ThreadInputLayoutListener implements ViewTreeObserver.OnGloba
 
         // first case is for soft keyboard
         if (heightDiff > threadInput.mMainHolder.getHeight()) {
-            threadInput.textSubject.a(true);
+            threadInput.textSubject.accept(true);
         } else {
-            threadInput.textSubject.a(false);
+            threadInput.textSubject.accept(false);
         }
     }
 }

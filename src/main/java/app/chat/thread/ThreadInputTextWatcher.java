@@ -5,6 +5,9 @@ import android.text.TextWatcher;
 
 import app.auth.session.NativeBridge;
 import crypto.app.legacy.thread.ThreadInput;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards edits in the thread input to its listener and, when the build enables safe keyboards,
@@ -19,7 +22,7 @@ public final class ThreadInputTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        j1.s.b.k.g(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         if (NativeBridge.baseBuildConfig.safeKeyboards) {
             threadInput.updateKeyboardSafety();
         }
@@ -27,19 +30,19 @@ public final class ThreadInputTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        j1.s.a.p<String, Integer, j1.m> l;
-        j1.s.b.k.g(s, "s");
+        Function2<String, Integer, Unit> l;
+        Intrinsics.checkNotNullParameter(s, "s");
         l = threadInput.getOnTextChanged();
         if (l != null) {
             // Sends the whole current field text rather than the changed span s, together with
             // count, the number of characters just inserted at start.
-            l.l(String.valueOf(threadInput.mInput.getText()), count);
+            l.invoke(String.valueOf(threadInput.mInput.getText()), count);
         }
     }
 
 
     @Override
     public void afterTextChanged(Editable s) {
-        j1.s.b.k.g(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 }

@@ -6,12 +6,16 @@ import app.chat.message2.LiveLocationMessage;
 import crypto.app.legacy.thread.ThreadFragment;
 import crypto.app.proto.LocationLive;
 import crypto.app.proto.LocationMetadata;
+import androidx.fragment.app.FragmentActivity;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when a live location is about to be sent in this thread. It builds a LocationLive for the
  * current user and asks the view model to start sharing it.
  */
-public final class ThreadLocationSender implements d1.a.a.g.f_2 {
+public final class ThreadLocationSender implements MaterialDialog.SingleButtonCallback {
     public final ThreadFragment fragment;
 
     public ThreadLocationSender(ThreadFragment fragment) {
@@ -19,12 +23,12 @@ public final class ThreadLocationSender implements d1.a.a.g.f_2 {
     }
 
     @Override
-    public final void a(d1.a.a.g messageBuilder, d1.a.a.b targetDevice) {
+    public final void onClick(MaterialDialog messageBuilder, DialogAction targetDevice) {
         LocationLive.Builder locationLiveBuilder = new LocationLive.Builder();
         // Without baseUserData this ends in an exception and nothing is shared.
         DeviceInfo2 deviceInfo = NativeBridge.baseUserData;
         if (deviceInfo == null) {
-            j1.s.b.k.m("baseUserData");
+            Intrinsics.throwUninitializedPropertyAccessException("baseUserData");
             throw null;
         }
         // The metadata starts at epoch 0 and coordinates 0,0. No position is read here.
@@ -41,15 +45,15 @@ public final class ThreadLocationSender implements d1.a.a.g.f_2 {
         // this code is responsible for sending location
         ChatViewModel v = fragment.viewModel;
         if (v == null) {
-            j1.s.b.k.m("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Only a ChatViewModel2 can share a location. Any other view model type makes this a
         // no-op.
         ChatViewModel2 vm = v instanceof ChatViewModel2 ? (ChatViewModel2) v : null;
         if (vm != null) {
-            c1.o.b.e activity = fragment.M0();
-            j1.s.b.k.f(activity, "requireActivity()");
+            FragmentActivity activity = fragment.requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             vm.requestLocationShare(activity, false, null, new LiveLocationMessage(locationLive, null, 0));
         }
     }

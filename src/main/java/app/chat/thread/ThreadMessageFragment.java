@@ -12,6 +12,10 @@ import app.chat.ChatUseCase;
 import crypto.app.legacy.data.message.Message;
 
 import java.io.Serializable;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that hands one message to a chat view model whose class is given in the arguments.
@@ -25,30 +29,30 @@ class ThreadMessageFragment extends BaseSimpleDialog {
 
     @Override
     public void onRightClick(View view) {
-        j1.s.b.k.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Message msg = message;
         if(msg != null) {
             ChatViewModel viewModelVar = viewModel;
             if( viewModelVar != null) {
                 viewModelVar.handleMessage(msg);
             } else {
-                j1.s.b.k.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }
         // Z0 is called on every right click, whether or not a message was set.
-        Z0();
+        dismiss();
     }
 
 
     @Override
-    public void m0(Bundle bundle) {
-        super.m0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Without arguments, or without a Class under "viewmodel_class", Z0 is called and message
         // and viewModel stay unset.
-        Bundle result = this.k_2;
+        Bundle result = this.getArguments();
         if(result == null) {
-            Z0();
+            dismiss();
             return;
         }
         Serializable x = result.getSerializable("viewmodel_class");
@@ -56,20 +60,20 @@ class ThreadMessageFragment extends BaseSimpleDialog {
         Class viewModelClass = (Class) (x instanceof  Class? x:null);
 
         if(viewModelClass == null) {
-            Z0();
+            dismiss();
             return;
         }
 
         ChatUseCase chatUseCase = ServiceProvider.getChatUseCase();
 
         NavController navController = NavHostFragment.findNavController(this);
-        j1.s.b.k.d(navController, "NavHostFragment.findNavController(this)");
+        Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
 
         // Resolved against the owner from getThreadNavGraphOwner. The result is cast to
         // ChatViewModel, so the class passed must be one.
-        c1.r.r0_2 owner = chatUseCase.getThreadNavGraphOwner(navController);
-        c1.r.n0 x_res = (new c1.r.p0(owner)).a(viewModelClass);
-        j1.s.b.k.f(x_res, "ViewModelProvider(chatUs\u2026vController())).get(type)");
+        ViewModelStoreOwner owner = chatUseCase.getThreadNavGraphOwner(navController);
+        ViewModel x_res = (new ViewModelProvider(owner)).get(viewModelClass);
+        Intrinsics.checkNotNullExpressionValue(x_res, "ViewModelProvider(chatUs\u2026vController())).get(type)");
 
         viewModel = (ChatViewModel) x_res;
         // May be null. onRightClick then skips the handler.
@@ -78,8 +82,8 @@ class ThreadMessageFragment extends BaseSimpleDialog {
 
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

@@ -12,6 +12,10 @@ import app.contact.CryptoContact;
 import app.chat.ChatUseCase;
 import app.auth.session.ReflectCache;
 import crypto.app.legacy.data.message.FileMessage;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation helpers for a thread screen. navController may be null; the other three must be
@@ -24,9 +28,9 @@ public final class ThreadNavigator {
    public final ChatViewModel viewModel;
 
    public ThreadNavigator(Context context, ChatViewModel viewModel, Fragment fragment, NavController navController) {
-      j1.s.b.k.g(context, "context");
-      j1.s.b.k.g(viewModel, "viewModel");
-      j1.s.b.k.g(fragment, "fragment");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+      Intrinsics.checkNotNullParameter(fragment, "fragment");
       this.context = context;
       this.viewModel = viewModel;
       this.fragment = fragment;
@@ -39,7 +43,7 @@ public final class ThreadNavigator {
          ChatUseCase chatUseCase = ServiceProvider.getChatUseCase();
          NavController nc = navController;
 
-         j1.s.b.k.g(chatId, "chatId");
+         Intrinsics.checkNotNullParameter(chatId, "chatId");
          // The action id comes from ReflectCache.syncCode. When it is unset or navController is
          // null, chat details are not opened.
          Number syncCode = ReflectCache.syncCode;
@@ -47,7 +51,7 @@ public final class ThreadNavigator {
             int actionId = syncCode.intValue();
             if (nc != null) {
                // The chat id goes to the destination as the argument "chatId".
-               FileUtils.navigateWithActionId(nc, actionId, c1.j.b.e.d(new j1.f_2<>("chatId", chatId)));
+               FileUtils.navigateWithActionId(nc, actionId, BundleKt.bundleOf(new Pair<>("chatId", chatId)));
             }
          }
       }
@@ -58,7 +62,7 @@ public final class ThreadNavigator {
 
       // Contact details open only when a contact is picked from the participants; otherwise
       // nothing happens.
-      CryptoContact contact = j1.n.f_2.n(viewModel.getParticipants());
+      CryptoContact contact = CollectionsKt.firstOrNull(viewModel.getParticipants());
       if(contact != null) {
          ServiceProvider.getContactsUseCase().openContactDetails(navController, contact.cryptoId);
       }
@@ -76,7 +80,7 @@ public final class ThreadNavigator {
    }
 
    public final void openFileMessage(FileMessage msg) {
-       j1.s.b.k.g(msg, "msg");
+       Intrinsics.checkNotNullParameter(msg, "msg");
 
        ChatUseCase chatNav = ServiceProvider.getChatUseCase();
 

@@ -8,6 +8,7 @@ import crypto.app.legacy.thread.ThreadFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a message result for the thread fragment. Only pin and live location messages are acted
@@ -24,7 +25,7 @@ public final class ThreadResultHandler extends Lambda implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         BaseMessage baseMessage = (BaseMessage) obj;
-        j1.s.b.k.g(baseMessage, "result");
+        Intrinsics.checkNotNullParameter(baseMessage, "result");
         boolean z = baseMessage instanceof PinMessage;
         ChatViewModel chatViewModel = null;
         if (z) {
@@ -36,7 +37,7 @@ public final class ThreadResultHandler extends Lambda implements Function1 {
             if (chatViewModel2 != null) {
                 chatViewModel2.handlePinMessage(pinMessage, null);
             } else {
-                j1.s.b.k.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         } else if (baseMessage instanceof LiveLocationMessage) {
@@ -44,7 +45,7 @@ public final class ThreadResultHandler extends Lambda implements Function1 {
             LiveLocationMessage liveLocationMessage = (LiveLocationMessage) baseMessage;
             ChatViewModel chatViewModel3 = threadFragment2.viewModel;
             if (chatViewModel3 == null) {
-                j1.s.b.k.m("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
             // Live location is handled only by the ChatViewModel2 subtype. With any other view
@@ -55,7 +56,7 @@ public final class ThreadResultHandler extends Lambda implements Function1 {
             ChatViewModel2 chatViewModel4 = (ChatViewModel2) chatViewModel;
             if (chatViewModel4 != null) {
                 FragmentActivity requireActivity = threadFragment2.requireActivity();
-                j1.s.b.k.f(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 chatViewModel4.handleLiveLocation(requireActivity, true, liveLocationMessage.value, liveLocationMessage);
             }
         }

@@ -25,6 +25,6 @@ class UpdateChatObjectCoroutine(
             }
         }
         val chatObject = ServiceProvider.chatUseCase().createChatObject(chatEntity, participants)
-        viewModel.chatObjectLiveData.k(chatObject)
+        viewModel.chatObjectLiveData.setValue(chatObject)
     }
 }

@@ -11,6 +11,7 @@ import app.chat.message.NotificationMessage;
 import app.chat.message.StoredMessage;
 
 import net.sqlcipher.database.SQLiteDatabase;
+import timber.log.Timber;
 
 /**
  * Persists outgoing messages that wait to be sent
@@ -37,7 +38,7 @@ public class MessageSendStore {
 
         long posted = database.insert("MessageSendTable", null, buildValues(message));
         if(posted ==-1){
-            p1.a.a.d.i("Error inserting message %s to table", new Object[]{message.roomId});
+            Timber.w("Error inserting message %s to table", new Object[]{message.roomId});
         }
     }
 
@@ -81,7 +82,7 @@ public class MessageSendStore {
         // queued and is only logged.
         int deleted = database.delete("MessageSendTable", "content_id=?", new String[] { message.roomId });
         if (deleted != 1) {
-            p1.a.a.d.i("Removed (%d != 1) messages in table", new Object[]{deleted});
+            Timber.w("Removed (%d != 1) messages in table", new Object[]{deleted});
         }
     }
 }

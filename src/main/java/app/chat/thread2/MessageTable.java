@@ -750,7 +750,7 @@ public class MessageTable {
     public final ContentValues toContentValues( Message message ) {
         ContentValues values = new ContentValues();
         values.put("message_id", message.mMessageId);
-        values.put("message", message.mMessage.B());
+        values.put("message", message.mMessage.toByteArray());
         values.put("type", message.mType);
         values.put("epoch", message.mEpoch);
         values.put("author_id", message.mAuthorId);

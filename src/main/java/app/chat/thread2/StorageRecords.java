@@ -13,6 +13,8 @@ import app.storage.IOCipherStorage;
 import info.guardianproject.iocipher.File;
 
 import net.sqlcipher.database.SQLiteDatabase;
+import okio.ByteString;
+import timber.log.Timber;
 
 /**
  * Static helpers over StorageTable rows and the files they point to.
@@ -93,7 +95,7 @@ public class StorageRecords {
                 int storageType = cursor.getInt(10);
 
                 byte[] meta1Bytes = cursor.getBlob(12);
-                String thumbPath = meta1Bytes == null ? null : m1.h.m(meta1Bytes).C();
+                String thumbPath = meta1Bytes == null ? null : ByteString.of(meta1Bytes).utf8();
 
                 // Only storageType 3 owns a storage file. For other types the path is left alone.
                 if (storageType != 3) {
@@ -105,7 +107,7 @@ public class StorageRecords {
 
                 if (BuildConfig.STORE_FILES) {
                     if (!TextUtils.isEmpty(thumbPath)) {
-                        p1.a.a.d.e("Delete thumbnail file for %s", thumbPath);
+                        Timber.d("Delete thumbnail file for %s", thumbPath);
                         File file = new File(thumbPath);
                         File thumbFolder = file.getParentFile();
                         file.delete();
@@ -120,7 +122,7 @@ public class StorageRecords {
                                 iocStorage.deleteContainer2(storagePath, false);
                             }
                         } else {
-                            p1.a.a.d.e("Delete storage file for %s", storagePath);
+                            Timber.d("Delete storage file for %s", storagePath);
                             File file = new File(storagePath);
                             File storageFolder = file.getParentFile();
                             file.delete();
@@ -131,7 +133,7 @@ public class StorageRecords {
                         }
                     }
                     if (!TextUtils.isEmpty(tempPath)) {
-                        p1.a.a.d.e("Delete temp file for %s", tempPath);
+                        Timber.d("Delete temp file for %s", tempPath);
                         // The temp file name comes from uploadId and is resolved under "/temp/".
                         File tempFolder = new File("/temp/");
                         tempFolder.mkdirs();

@@ -2,7 +2,7 @@ package app.chatroom.db;
 
 import crypto.app.proto.ChatRoomActiveStateStatus;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot; all five fields, lastRoomChange included, decide equality, so states
@@ -16,7 +16,7 @@ public final class ChatRoomActiveState {
     public final ChatRoomActiveStateStatus roomStatus;
 
     public ChatRoomActiveState(long lastRoomChange, boolean isCallActive, int inCallUsers, long callStartEpoch, ChatRoomActiveStateStatus roomStatus) {
-        k.g(roomStatus, "roomStatus");
+        Intrinsics.checkNotNullParameter(roomStatus, "roomStatus");
         this.lastRoomChange = lastRoomChange;
         this.isCallActive = isCallActive;
         this.inCallUsers = inCallUsers;
@@ -46,7 +46,7 @@ public final class ChatRoomActiveState {
         if (this != o) {
             if (o instanceof ChatRoomActiveState) {
                 ChatRoomActiveState other = (ChatRoomActiveState) o;
-                if (this.lastRoomChange == other.lastRoomChange && this.isCallActive == other.isCallActive && this.inCallUsers == other.inCallUsers && this.callStartEpoch == other.callStartEpoch && k.c(this.roomStatus, other.roomStatus)) {
+                if (this.lastRoomChange == other.lastRoomChange && this.isCallActive == other.isCallActive && this.inCallUsers == other.inCallUsers && this.callStartEpoch == other.callStartEpoch && Intrinsics.areEqual(this.roomStatus, other.roomStatus)) {
                     return true;
                 }
             }

@@ -2,7 +2,7 @@ package app.chatroom.db;
 
 import crypto.app.proto.ChatRoomUserPermissions;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable users row. equals and hashCode both cover all three fields.
@@ -20,9 +20,9 @@ public final class ChatRoomUserEntity {
      * Fields are final and set only here, so an instance never changes after construction.
      */
     public ChatRoomUserEntity(String cryptoId, String srvDisplayName, ChatRoomUserPermissions role) {
-        k.g(cryptoId, "cryptoId");
-        k.g(srvDisplayName, "srvDisplayName");
-        k.g(role, "role");
+        Intrinsics.checkNotNullParameter(cryptoId, "cryptoId");
+        Intrinsics.checkNotNullParameter(srvDisplayName, "srvDisplayName");
+        Intrinsics.checkNotNullParameter(role, "role");
         this.cryptoId = cryptoId;
         this.srvDisplayName = srvDisplayName;
         this.role = role;
@@ -34,7 +34,7 @@ public final class ChatRoomUserEntity {
 			return true;
 		} else if(other instanceof ChatRoomUserEntity) {
             ChatRoomUserEntity otherEntity = (ChatRoomUserEntity)other;
-            return k.c(this.cryptoId, otherEntity.cryptoId) && k.c(this.srvDisplayName, otherEntity.srvDisplayName) && k.c(this.role, otherEntity.role);
+            return Intrinsics.areEqual(this.cryptoId, otherEntity.cryptoId) && Intrinsics.areEqual(this.srvDisplayName, otherEntity.srvDisplayName) && Intrinsics.areEqual(this.role, otherEntity.role);
         } else {
             return false;
         }

@@ -1,13 +1,14 @@
 package app.chatroom.db;
 
-import j1.m;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes every users row through the DAO's prepared statement. Keys rows are not touched.
  */
-public class DeleteAllUsersCallable implements Callable<m> {
+public class DeleteAllUsersCallable implements Callable<Unit> {
     public DeleteAllUsersCallable(UserKeyDaoImpl userKeyDaoImpl) {
         this.dao = userKeyDaoImpl;
     }
@@ -15,19 +16,18 @@ public class DeleteAllUsersCallable implements Callable<m> {
     public final UserKeyDaoImpl dao;
 
     @Override
-    public m call() {
-        final c1.d0.a.f_2 _stmt = dao.__preparedStmtOfDeleteAllUsers.a();
+    public Unit call() {
+        final SupportSQLiteStatement _stmt = dao.__preparedStmtOfDeleteAllUsers.acquire();
 
-        dao.__db.a();
-        dao.__db.i();
+        dao.__db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            dao.__db.n();
-            return m.a;
+            dao.__db.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            dao.__db.j();
+            dao.__db.endTransaction();
             // Runs in finally so the statement is handed back even when the delete throws.
-            dao.__preparedStmtOfDeleteAllUsers.c(_stmt);
+            dao.__preparedStmtOfDeleteAllUsers.release(_stmt);
         }
     }
 }

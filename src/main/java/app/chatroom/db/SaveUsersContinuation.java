@@ -1,14 +1,17 @@
 package app.chatroom.db;
 
 import app.core.FileUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-@j1.p.l.a.e(
+@DebugMetadata(
         c = "crypto.app.legacy.chatroom.database.ChatRoomDao$DefaultImpls",
         f = "ChatRoomDao.kt",
         l = {52, 53},
         m = "saveUsers"
 )
-public final class SaveUsersContinuation extends j1.p.l.a.c {
+public final class SaveUsersContinuation extends ContinuationImpl {
     // users and chatRoomKey keep the saveUsers arguments across suspension; label records where to
     // resume.
     public Object users;
@@ -18,7 +21,7 @@ public final class SaveUsersContinuation extends j1.p.l.a.c {
     public final ChatRoomDao dao;
 
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Flags the continuation as resumed before re-entering the suspended call
         this.label |= Integer.MIN_VALUE;
@@ -26,7 +29,7 @@ public final class SaveUsersContinuation extends j1.p.l.a.c {
         return FileUtils.syncItems(null, null, this);
     }
 
-    public SaveUsersContinuation(ChatRoomDao dao, j1.p.d completion) {
+    public SaveUsersContinuation(ChatRoomDao dao, Continuation completion) {
         super(completion);
         this.dao = dao;
     }

@@ -3,22 +3,28 @@ package app.chatroom.db;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import c1.a0.a0;
-import c1.a0.k;
-import c1.a0.p;
-import c1.a0.y;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.ChatRoomDaoDefaults;
 
 import crypto.app.proto.ChatRoomUserPermissions;
 
-import j1.m;
-import j1.p.d;
-import j1.s.a.l;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room-style DAO over the `users` and `keys` tables. Values written here must use the same
@@ -31,21 +37,21 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
      * same fallback.
      */
     public final PermissionsConverter permissionsConverter = new PermissionsConverter();
-    public final p __db;
-    public final k<ChatRoomUserEntity> __insertionAdapterOfChatRoomUsersEntity;
-    public final k<ChatRoomKeyEntity> __insertionAdapterOfChatRoomKeyEntity;
-    public final a0 __updateAdapterOfChatRoomKeyEntity;
-    public final a0 __preparedStmtOfDeleteChatRoom;
-    public final a0 __preparedStmtOfDeleteAllChatRooms;
-    public final a0 __preparedStmtOfDeleteAllUsers;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<ChatRoomUserEntity> __insertionAdapterOfChatRoomUsersEntity;
+    public final EntityInsertionAdapter<ChatRoomKeyEntity> __insertionAdapterOfChatRoomKeyEntity;
+    public final SharedSQLiteStatement __updateAdapterOfChatRoomKeyEntity;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteChatRoom;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAllChatRooms;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAllUsers;
 
-    public UserKeyDaoImpl(p __db) {
+    public UserKeyDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // Bind positions 1 to 3 follow the column order in the INSERT text. Reordering either one
         // without the other puts values in the wrong columns.
-        this.__insertionAdapterOfChatRoomUsersEntity = new k(__db) {
+        this.__insertionAdapterOfChatRoomUsersEntity = new EntityInsertionAdapter(__db) {
             @Override
-            public void d(c1.d0.a.f_2 stmt, Object value) {
+            public void bind(SupportSQLiteStatement stmt, Object value) {
                 ChatRoomUserEntity entity = (ChatRoomUserEntity) value;
                 if (entity.cryptoId == null) {
                     stmt.bindNull(1);
@@ -63,15 +69,15 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // A new row that clashes with an existing row on a unique key replaces that row
                 // instead of failing.
                 return "INSERT OR REPLACE INTO `users` (`cryptoId`,`srvDisplayName`,`role`) VALUES (?,?,?)";
             }
         };
-        this.__insertionAdapterOfChatRoomKeyEntity = new k(__db) {
+        this.__insertionAdapterOfChatRoomKeyEntity = new EntityInsertionAdapter(__db) {
             @Override
-            public void d(c1.d0.a.f_2 stmt, Object value) {
+            public void bind(SupportSQLiteStatement stmt, Object value) {
                 ChatRoomKeyEntity entity = (ChatRoomKeyEntity) value;
                 if (entity.keyId == null) {
                     stmt.bindNull(1);
@@ -99,42 +105,42 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `keys` (`keyId`,`userId`,`keyData`,`maxMsgId`,`epoch`,`type`,`isMine`,`keyValidated`) VALUES (?,?,?,?,?,?,?,?)";
             }
         };
-        this.__updateAdapterOfChatRoomKeyEntity = new a0(__db) {
+        this.__updateAdapterOfChatRoomKeyEntity = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // This only changes an existing row. If no row has the keyId, nothing is written
                 // and no row is created.
                 return "UPDATE keys SET keyData = ?, maxMsgId = ? WHERE keyId = ?";
             }
         };
-        this.__preparedStmtOfDeleteChatRoom = new a0(__db) {
+        this.__preparedStmtOfDeleteChatRoom = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM keys WHERE keyId = ?";
             }
         };
-        this.__preparedStmtOfDeleteAllChatRooms = new a0(__db) {
+        this.__preparedStmtOfDeleteAllChatRooms = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM keys";
             }
         };
-        this.__preparedStmtOfDeleteAllUsers = new a0(__db) {
+        this.__preparedStmtOfDeleteAllUsers = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM users";
             }
         };
     }
 
     @Override
-    public Object getChatRoomKey(String chatRoomId, d<? super String> $completion) {
+    public Object getChatRoomKey(String chatRoomId, Continuation<? super String> $completion) {
         // Returns the cryptoId itself when a users row with that id exists, and null otherwise.
-        final y _statement = y.i("SELECT cryptoId FROM users WHERE cryptoId = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT cryptoId FROM users WHERE cryptoId = ?", 1);
         int _argIndex = 1;
         // A null id binds SQL NULL. `cryptoId = NULL` is never true, so a null argument always
         // yields null.
@@ -144,11 +150,11 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
             _statement.bindString(_argIndex, chatRoomId);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c1.a0.g.b(__db, false, _cancellationSignal, new Callable<String>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<String>() {
             @Override
             public String call() throws Exception {
                 String _result = null;
-                final Cursor _cursor = c1.a0.f0.b.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // With no matching row, moveToFirst is false and _result stays null.
                     if (_cursor.moveToFirst()) {
@@ -163,56 +169,55 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.n();
+                    _statement.release();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object deleteChatRoom(final String keyId, d<? super m> $completion) {
+    public Object deleteChatRoom(final String keyId, Continuation<? super Unit> $completion) {
         // Removes the keys row whose keyId matches. An unknown or null keyId deletes nothing and
         // does not fail.
-        return c1.a0.g.c(__db, true, new Callable<m>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public m call() throws Exception {
-                final c1.d0.a.f_2 _stmt = __preparedStmtOfDeleteChatRoom.a();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteChatRoom.acquire();
                 int _argIndex = 1;
                 if (keyId == null) {
                     _stmt.bindNull(_argIndex);
                 } else {
                     _stmt.bindString(_argIndex, keyId);
                 }
-                __db.a();
-                __db.i();
+                __db.beginTransaction();
                 // The call after executeUpdateDelete is reached only when the delete did not
                 // throw. The finally block runs either way, so the statement is handed back even
                 // on failure.
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.n();
-                    return m.a;
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
-                    __preparedStmtOfDeleteChatRoom.c(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteChatRoom.release(_stmt);
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object getUsers(d<? super List<ChatRoomUserEntity>> $completion) {
+    public Object getUsers(Continuation<? super List<ChatRoomUserEntity>> $completion) {
         // Returns every users row. An empty table gives an empty list, never null.
-        final y _statement = y.i("SELECT * FROM users", 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM users", 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c1.a0.g.b(__db, false, _cancellationSignal, new Callable<List<ChatRoomUserEntity>>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChatRoomUserEntity>>() {
             @Override
             public List<ChatRoomUserEntity> call() throws Exception {
-                final Cursor _cursor = c1.a0.f0.b.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-                    final int _cursorIndexOfSrvDisplayName = c1.w.a0.c.i(_cursor, "srvDisplayName");
-                    final int _cursorIndexOfRole = c1.w.a0.c.i(_cursor, "role");
+                    final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+                    final int _cursorIndexOfSrvDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "srvDisplayName");
+                    final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
                     // The list is presized to the row count so that adding rows never grows it.
                     final List<ChatRoomUserEntity> _result = new ArrayList<ChatRoomUserEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -241,7 +246,7 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.n();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -249,13 +254,13 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
 
     @Override
     public Object saveChatRoom(String keyId, byte[] keyData,
-            long maxMsgId, d<? super m> $completion) {
+            long maxMsgId, Continuation<? super Unit> $completion) {
         // Overwrites keyData and maxMsgId on the keys row named by keyId. Other columns keep their
         // values.
-        return c1.a0.g.c(__db, true, new Callable<m>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public m call() throws Exception {
-                final c1.d0.a.f_2 _stmt = __updateAdapterOfChatRoomKeyEntity.a();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __updateAdapterOfChatRoomKeyEntity.acquire();
                 int _argIndex = 1;
                 // Binds follow the placeholder order in the UPDATE text: keyData is 1, maxMsgId is
                 // 2, keyId is 3.
@@ -272,54 +277,52 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
                 } else {
                     _stmt.bindString(_argIndex, keyId);
                 }
-                __db.a();
-                __db.i();
+                __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.n();
-                    return m.a;
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
-                    __updateAdapterOfChatRoomKeyEntity.c(_stmt);
+                    __db.endTransaction();
+                    __updateAdapterOfChatRoomKeyEntity.release(_stmt);
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object deleteAllChatRooms(d<? super m> $completion) {
+    public Object deleteAllChatRooms(Continuation<? super Unit> $completion) {
         // Clears every keys row. The users table is not touched.
-        return c1.a0.g.c(__db, true, new Callable<m>() {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public m call() throws Exception {
-                final c1.d0.a.f_2 _stmt = __preparedStmtOfDeleteAllChatRooms.a();
-                __db.a();
-                __db.i();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllChatRooms.acquire();
+                __db.beginTransaction();
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.n();
-                    return m.a;
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
-                    __preparedStmtOfDeleteAllChatRooms.c(_stmt);
+                    __db.endTransaction();
+                    __preparedStmtOfDeleteAllChatRooms.release(_stmt);
                 }
             }
         }, $completion);
     }
 
     @Override
-    public x0.a.l2.f_2<List<ChatRoomUserEntity>> observeUsers() {
-        final y _statement = y.i("SELECT * FROM users", 0);
+    public Flow<List<ChatRoomUserEntity>> observeUsers() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM users", 0);
         // Unlike the one-shot reads, this callable can run more than once, and each run reads the
         // users table afresh.
-        return c1.a0.g.a(__db, false, new String[] {"users"}, new Callable<List<ChatRoomUserEntity>>() {
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"users"}, new Callable<List<ChatRoomUserEntity>>() {
             @Override
             public List<ChatRoomUserEntity> call() throws Exception {
-                final Cursor _cursor = c1.a0.f0.b.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-                    final int _cursorIndexOfSrvDisplayName = c1.w.a0.c.i(_cursor, "srvDisplayName");
-                    final int _cursorIndexOfRole = c1.w.a0.c.i(_cursor, "role");
+                    final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+                    final int _cursorIndexOfSrvDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "srvDisplayName");
+                    final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
                     final List<ChatRoomUserEntity> _result = new ArrayList<ChatRoomUserEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final ChatRoomUserEntity _item;
@@ -353,20 +356,20 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
             // The query is reused for every emission, so it is released only when the callable is collected
             @Override
             public void finalize() {
-                _statement.n();
+                _statement.release();
             }
         });
     }
 
     @Override
     public Object saveUsers(List<ChatRoomUserEntity> users,
-            d<? super m> $completion) {
+            Continuation<? super Unit> $completion) {
         // The list and continuation go to ChatRoomDaoDefaults.syncUsers, together with this DAO
         // instance.
-        return c1.w.a0.c.r(__db, new l() {
+        return RoomDatabaseKt.withTransaction(__db, new Function1() {
             @Override
-            public Object n(Object param1) {
-                d continuation = (d) param1;
+            public Object invoke(Object param1) {
+                Continuation continuation = (Continuation) param1;
                 return ChatRoomDaoDefaults.syncUsers(UserKeyDaoImpl.this, users, continuation);
             }
         }, $completion);
@@ -374,20 +377,19 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
 
     @Override
     public Object saveUserKey(final ChatRoomKeyEntity key,
-            d<? super m> $completion) {
-        return c1.a0.g.c(__db, true, new Callable<m>() {
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public m call() throws Exception {
-                __db.a();
-                __db.i();
+            public Unit call() throws Exception {
+                __db.beginTransaction();
                 try {
                     // Written through the INSERT OR REPLACE adapter, so a key that clashes on a
                     // unique key replaces the stored row.
-                    __insertionAdapterOfChatRoomKeyEntity.f(key);
-                    __db.n();
-                    return m.a;
+                    __insertionAdapterOfChatRoomKeyEntity.insert(key);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -395,18 +397,17 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
 
     @Override
     public Object removeUsers(final List<ChatRoomUserEntity> users,
-            d<? super m> $completion) {
-        return c1.a0.g.c(__db, true, new Callable<m>() {
+            Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public m call() throws Exception {
-                __db.a();
-                __db.i();
+            public Unit call() throws Exception {
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfChatRoomUsersEntity.e(users);
-                    __db.n();
-                    return m.a;
+                    __insertionAdapterOfChatRoomUsersEntity.insert(users);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -414,10 +415,10 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
 
     @Override
     public Object fetchChatRoomDao(KeyType type,
-            d<? super ChatRoomKeyEntity> $completion) {
+            Continuation<? super ChatRoomKeyEntity> $completion) {
         // Picks the key of the given type with the lowest epoch. Among equal epochs, SQL does not
         // fix which row comes first. With no row of that type, the result is null.
-        final y _statement = y.i("SELECT * from keys WHERE type = ? ORDER BY epoch ASC LIMIT 1", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from keys WHERE type = ? ORDER BY epoch ASC LIMIT 1", 1);
         int _argIndex = 1;
         final int _tmp;
         // The type must be non-null. It is matched by ordinal, the same encoding the insert
@@ -425,20 +426,20 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
         _tmp = type.ordinal();
         _statement.bindLong(_argIndex, _tmp);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c1.a0.g.b(__db, false, _cancellationSignal, new Callable<ChatRoomKeyEntity>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ChatRoomKeyEntity>() {
             @Override
             public ChatRoomKeyEntity call() throws Exception {
                 ChatRoomKeyEntity _result = null;
-                final Cursor _cursor = c1.a0.f0.b.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfKeyId = c1.w.a0.c.i(_cursor, "keyId");
-                    final int _cursorIndexOfUserId = c1.w.a0.c.i(_cursor, "userId");
-                    final int _cursorIndexOfKeyData = c1.w.a0.c.i(_cursor, "keyData");
-                    final int _cursorIndexOfMaxMsgId = c1.w.a0.c.i(_cursor, "maxMsgId");
-                    final int _cursorIndexOfEpoch = c1.w.a0.c.i(_cursor, "epoch");
-                    final int _cursorIndexOfType = c1.w.a0.c.i(_cursor, "type");
-                    final int _cursorIndexOfIsMine = c1.w.a0.c.i(_cursor, "isMine");
-                    final int _cursorIndexOfKeyValidated = c1.w.a0.c.i(_cursor, "keyValidated");
+                    final int _cursorIndexOfKeyId = CursorUtil.getColumnIndexOrThrow(_cursor, "keyId");
+                    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                    final int _cursorIndexOfKeyData = CursorUtil.getColumnIndexOrThrow(_cursor, "keyData");
+                    final int _cursorIndexOfMaxMsgId = CursorUtil.getColumnIndexOrThrow(_cursor, "maxMsgId");
+                    final int _cursorIndexOfEpoch = CursorUtil.getColumnIndexOrThrow(_cursor, "epoch");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfIsMine = CursorUtil.getColumnIndexOrThrow(_cursor, "isMine");
+                    final int _cursorIndexOfKeyValidated = CursorUtil.getColumnIndexOrThrow(_cursor, "keyValidated");
                     if (_cursor.moveToFirst()) {
                         final String _tmpKeyId;
                         if (_cursor.isNull(_cursorIndexOfKeyId)) {
@@ -482,7 +483,7 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.n();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -490,10 +491,10 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
 
     @Override
     public Object findChatRoom(String keyId,
-            d<? super ChatRoomKeyEntity> $completion) {
+            Continuation<? super ChatRoomKeyEntity> $completion) {
         // Looks up one key by keyId. The result is null when no row matches, or when keyId is
         // null, since `= NULL` never matches.
-        final y _statement = y.i("SELECT * from keys WHERE keyId = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * from keys WHERE keyId = ?", 1);
         int _argIndex = 1;
         if (keyId == null) {
             _statement.bindNull(_argIndex);
@@ -501,20 +502,20 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
             _statement.bindString(_argIndex, keyId);
         }
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c1.a0.g.b(__db, false, _cancellationSignal, new Callable<ChatRoomKeyEntity>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ChatRoomKeyEntity>() {
             @Override
             public ChatRoomKeyEntity call() throws Exception {
                 ChatRoomKeyEntity _result = null;
-                final Cursor _cursor = c1.a0.f0.b.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfKeyId = c1.w.a0.c.i(_cursor, "keyId");
-                    final int _cursorIndexOfUserId = c1.w.a0.c.i(_cursor, "userId");
-                    final int _cursorIndexOfKeyData = c1.w.a0.c.i(_cursor, "keyData");
-                    final int _cursorIndexOfMaxMsgId = c1.w.a0.c.i(_cursor, "maxMsgId");
-                    final int _cursorIndexOfEpoch = c1.w.a0.c.i(_cursor, "epoch");
-                    final int _cursorIndexOfType = c1.w.a0.c.i(_cursor, "type");
-                    final int _cursorIndexOfIsMine = c1.w.a0.c.i(_cursor, "isMine");
-                    final int _cursorIndexOfKeyValidated = c1.w.a0.c.i(_cursor, "keyValidated");
+                    final int _cursorIndexOfKeyId = CursorUtil.getColumnIndexOrThrow(_cursor, "keyId");
+                    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                    final int _cursorIndexOfKeyData = CursorUtil.getColumnIndexOrThrow(_cursor, "keyData");
+                    final int _cursorIndexOfMaxMsgId = CursorUtil.getColumnIndexOrThrow(_cursor, "maxMsgId");
+                    final int _cursorIndexOfEpoch = CursorUtil.getColumnIndexOrThrow(_cursor, "epoch");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfIsMine = CursorUtil.getColumnIndexOrThrow(_cursor, "isMine");
+                    final int _cursorIndexOfKeyValidated = CursorUtil.getColumnIndexOrThrow(_cursor, "keyValidated");
                     if (_cursor.moveToFirst()) {
                         final String _tmpKeyId;
                         if (_cursor.isNull(_cursorIndexOfKeyId)) {
@@ -555,7 +556,7 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.n();
+                    _statement.release();
                 }
             }
         }, $completion);
@@ -563,8 +564,8 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
 
     @Override
     public Object getUsersByPermissions(ChatRoomUserPermissions role,
-            d<? super List<ChatRoomUserEntity>> $completion) {
-        final y _statement = y.i("SELECT * FROM users WHERE role = ?", 1);
+            Continuation<? super List<ChatRoomUserEntity>> $completion) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM users WHERE role = ?", 1);
         int _argIndex = 1;
         final int _tmp;
         // The role must be non-null. It is compared by getValue(), so rows whose stored value
@@ -572,14 +573,14 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
         _tmp = role.getValue();
         _statement.bindLong(_argIndex, _tmp);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return c1.a0.g.b(__db, false, _cancellationSignal, new Callable<List<ChatRoomUserEntity>>() {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ChatRoomUserEntity>>() {
             @Override
             public List<ChatRoomUserEntity> call() throws Exception {
-                final Cursor _cursor = c1.a0.f0.b.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCryptoId = c1.w.a0.c.i(_cursor, "cryptoId");
-                    final int _cursorIndexOfSrvDisplayName = c1.w.a0.c.i(_cursor, "srvDisplayName");
-                    final int _cursorIndexOfRole = c1.w.a0.c.i(_cursor, "role");
+                    final int _cursorIndexOfCryptoId = CursorUtil.getColumnIndexOrThrow(_cursor, "cryptoId");
+                    final int _cursorIndexOfSrvDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "srvDisplayName");
+                    final int _cursorIndexOfRole = CursorUtil.getColumnIndexOrThrow(_cursor, "role");
                     final List<ChatRoomUserEntity> _result = new ArrayList<ChatRoomUserEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final ChatRoomUserEntity _item;
@@ -605,7 +606,7 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
                     return _result;
                 } finally {
                     _cursor.close();
-                    _statement.n();
+                    _statement.release();
                 }
             }
         }, $completion);

@@ -7,7 +7,7 @@ import android.os.Vibrator;
 
 import app.camera.logo.Ringtones;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -60,7 +60,7 @@ public final class AlertPlayer {
   }
 
   public AlertPlayer(Context context) {
-    k.g(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.context = context;
     Object systemService = context.getSystemService("vibrator");
     // The vibrator stays null when the service is absent or of another type.

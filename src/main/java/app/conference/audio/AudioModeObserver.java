@@ -6,9 +6,9 @@ import android.os.Build;
 
 import app.conference.data.ConferenceState;
 
-import c1.r.d0;
+import androidx.lifecycle.Observer;
 
-public final class AudioModeObserver<T> implements d0 {
+public final class AudioModeObserver<T> implements Observer {
   public final AudioRouter this$0;
 
   public AudioModeObserver(AudioRouter audioRouter) {
@@ -16,7 +16,7 @@ public final class AudioModeObserver<T> implements d0 {
   }
 
   @Override
-  public void a(Object obj) {
+  public void onChanged(Object obj) {
     ConferenceState conferenceState = (ConferenceState) obj;
     if (conferenceState != null) {
       conferenceState.toString();

@@ -15,15 +15,17 @@ import androidx.lifecycle.LiveData;
 import app.conference.ConferenceCallStore;
 import app.conference.data.ConferenceState;
 
-import c1.r.d0;
+import androidx.lifecycle.Observer;
 
 import crypto.app.conference.ConferenceCallService;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
+import timber.log.Timber;
 
 /**
  * Routes conference audio among earpiece, wired headset, speaker and Bluetooth SCO, and publishes
@@ -33,7 +35,7 @@ import java.util.Objects;
 public final class AudioRouter {
   public final AudioManager audioManager;
   public final BluetoothAdapter bluetoothAdapter;
-  public final d0<ConferenceState> audioModeObserver = new AudioModeObserver(this);
+  public final Observer<ConferenceState> audioModeObserver = new AudioModeObserver(this);
   public final AudioManager.OnAudioFocusChangeListener focusChangeListener = new AudioFocusListener(this);
   public final BluetoothStateReceiver headsetReceiver = new BluetoothStateReceiver(this);
   public final BluetoothProfileListener profileListener = new BluetoothProfileListener(this);
@@ -72,7 +74,7 @@ public final class AudioRouter {
     try {
       audioManager.setMode(i);
     } catch (Exception e) {
-      p1.a.a.d.k(e, "Error setting AudioManager mode", new Object[0]);
+      Timber.w(e, "Error setting AudioManager mode", new Object[0]);
     }
   }
 
@@ -82,7 +84,7 @@ public final class AudioRouter {
    */
   public final boolean setBluetoothOn(boolean z) {
     if (z && !hasBluetoothDevice()) {
-      p1.a.a.d.a("Asking to turn on bluetooth, but there is no bluetooth availabled.", new Object[0]);
+      Timber.e("Asking to turn on bluetooth, but there is no bluetooth availabled.", new Object[0]);
       return false;
     }
     boolean isScoConnected = isScoConnected();
@@ -108,12 +110,12 @@ public final class AudioRouter {
         audioManager2.setSpeakerphoneOn(z);
       }
     } catch (Exception e) {
-      p1.a.a.d.k(e, "Error setting AudioManager mode", new Object[0]);
+      Timber.w(e, "Error setting AudioManager mode", new Object[0]);
     }
   }
 
   public final void setAudioMode(AudioRoute audioRoute) {
-    k.g(audioRoute, "audioMode");
+    Intrinsics.checkNotNullParameter(audioRoute, "audioMode");
     // The choice is stored before switching, so the publish below and the receivers see it.
     this.requestedMode = audioRoute;
     int ordinal = audioRoute.ordinal();
@@ -198,8 +200,8 @@ public final class AudioRouter {
     if ((i & 8) != 0) {
       z2 = false;
     }
-    k.g(conferenceCallService, "context");
-    k.g(liveData, "conferenceState");
+    Intrinsics.checkNotNullParameter(conferenceCallService, "context");
+    Intrinsics.checkNotNullParameter(liveData, "conferenceState");
     this.context = conferenceCallService;
     this.bluetoothAllowed = z;
     this.conferenceState = liveData;
@@ -223,7 +225,7 @@ public final class AudioRouter {
     List<BluetoothDevice> connectedDevices;
     BluetoothHeadset bluetoothHeadset = this.headset;
     if (bluetoothHeadset != null && (connectedDevices = bluetoothHeadset.getConnectedDevices()) != null) {
-      bluetoothDevice = (BluetoothDevice) j1.n.f_2.n(connectedDevices);
+      bluetoothDevice = (BluetoothDevice) CollectionsKt.firstOrNull(connectedDevices);
     } else {
       bluetoothDevice = null;
     }
@@ -276,7 +278,7 @@ public final class AudioRouter {
       AudioAttributes build = new AudioAttributes.Builder().setUsage(2).setContentType(1).build();
       AudioFocusRequest build2 = new AudioFocusRequest.Builder(1).setAudioAttributes(build).setOnAudioFocusChangeListener(this.focusChangeListener).setAcceptsDelayedFocusGain(false).build();
       this.focusRequest = build2;
-      k.e(build2);
+      Intrinsics.checkNotNull(build2);
       audioManager.requestAudioFocus(build2);
       return;
     }
@@ -323,7 +325,7 @@ public final class AudioRouter {
     if ((i & 4) != 0) {
       // Supported routes are always defaultRoute and speaker, plus Bluetooth when a device is
       // present.
-      supportedList = j1.n.f_2.B(new AudioRoute[]{audioRouter.defaultRoute(), audioRoute2});
+      supportedList = CollectionsKt.mutableListOf(new AudioRoute[]{audioRouter.defaultRoute(), audioRoute2});
       if (audioRouter.hasBluetoothDevice()) {
         supportedList.add(audioRoute3);
       }
@@ -332,7 +334,7 @@ public final class AudioRouter {
     ConferenceCallStore conferenceCallStore = ConferenceCallStore.INSTANCE;
     // Every publish builds a fresh state object, and states compare by value.
     ConferenceAudioState conferenceAudioState = new ConferenceAudioState(z, audioRoute, supportedList);
-    k.g(conferenceAudioState, "state");
+    Intrinsics.checkNotNullParameter(conferenceAudioState, "state");
     ConferenceCallStore._videoSharingState.k(conferenceAudioState);
   }
 }

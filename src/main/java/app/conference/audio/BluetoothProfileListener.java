@@ -4,9 +4,10 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class BluetoothProfileListener implements BluetoothProfile.ServiceListener {
   public final AudioRouter this$0;
@@ -26,8 +27,8 @@ public final class BluetoothProfileListener implements BluetoothProfile.ServiceL
     BluetoothHeadset bluetoothHeadset = this.this$0.headset;
     if (bluetoothHeadset != null) {
       List<BluetoothDevice> connectedDevices = bluetoothHeadset.getConnectedDevices();
-      k.f(connectedDevices, "connectedDevices");
-      BluetoothDevice bluetoothDevice = (BluetoothDevice) j1.n.f_2.n(connectedDevices);
+      Intrinsics.checkNotNullExpressionValue(connectedDevices, "connectedDevices");
+      BluetoothDevice bluetoothDevice = (BluetoothDevice) CollectionsKt.firstOrNull(connectedDevices);
       // With no connected device, both stored states keep their earlier values and nothing is
       // published.
       if (bluetoothDevice != null) {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BluetoothStateReceiver extends BroadcastReceiver {
   public final AudioRouter this$0;
@@ -16,8 +16,8 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     AudioRouter audioRouter;
-    k.g(context, "context");
-    k.g(intent, "intent");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(intent, "intent");
     String action = intent.getAction();
     // A missing action is replaced so the string calls below need no null check. It then falls
     // through to a return.

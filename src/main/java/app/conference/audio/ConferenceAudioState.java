@@ -1,6 +1,6 @@
 package app.conference.audio;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ public final class ConferenceAudioState {
   public final List<AudioRoute> supportedModes;
 
   public ConferenceAudioState(boolean z, AudioRoute audioRoute, List<? extends AudioRoute> list) {
-    k.g(audioRoute, "activeRoute");
-    k.g(list, "supportedModes");
+    Intrinsics.checkNotNullParameter(audioRoute, "activeRoute");
+    Intrinsics.checkNotNullParameter(list, "supportedModes");
     this.muted = z;
     this.activeRoute = audioRoute;
     // The list is kept as given, not copied, so later changes to it show through this state.
@@ -27,8 +27,8 @@ public final class ConferenceAudioState {
     if (this != obj) {
       if (obj instanceof ConferenceAudioState) {
         ConferenceAudioState other = (ConferenceAudioState) obj;
-        if (this.muted == other.muted && k.c(this.activeRoute, other.activeRoute)
-            && k.c(this.supportedModes, other.supportedModes)) {
+        if (this.muted == other.muted && Intrinsics.areEqual(this.activeRoute, other.activeRoute)
+            && Intrinsics.areEqual(this.supportedModes, other.supportedModes)) {
           return true;
         }
       }

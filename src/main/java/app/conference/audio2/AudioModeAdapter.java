@@ -12,9 +12,9 @@ import app.conference.audio.AudioRoute;
 
 import com.biokoda.biocoded.R;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,13 +22,13 @@ import java.util.List;
 /**
  * Shows one row per audio route in modes. A tap reports that row's route through onModeSelected.
  */
-public final class AudioModeAdapter extends RecyclerView.e {
+public final class AudioModeAdapter extends RecyclerView.Adapter {
 
     public final List<AudioRoute> modes = new ArrayList<>();
 
     public AudioRoute selectedMode;
 
-    public static final class AudioModeViewHolder extends RecyclerView.b0 {
+    public static final class AudioModeViewHolder extends RecyclerView.ViewHolder {
 
 
         public final View rootView;
@@ -40,25 +40,25 @@ public final class AudioModeAdapter extends RecyclerView.e {
 
         public AudioModeViewHolder(View itemView) {
             super(itemView);
-            k.g(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View found = itemView.findViewById(R.id.audio_mode_root_view);
-            k.f(found, "itemView.findViewById(R.id.audio_mode_root_view)");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.audio_mode_root_view)");
             this.rootView = found;
             found = itemView.findViewById(R.id.img_audio_mode_icon);
-            k.f(found, "itemView.findViewById(R.id.img_audio_mode_icon)");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.img_audio_mode_icon)");
             this.iconView = (ImageView) found;
             found = itemView.findViewById(R.id.tv_audio_mode_name);
-            k.f(found, "itemView.findViewById(R.id.tv_audio_mode_name)");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.tv_audio_mode_name)");
             this.nameView = (TextView) found;
         }
     }
 
     @Override
-    public RecyclerView.b0 u(ViewGroup parent, int viewType) {
-        k.g(parent, "parent");
+    public RecyclerView.ViewHolder u(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.crypto_item_conference_audio_mode, parent, false);
-        k.f(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         AudioModeViewHolder holder = new AudioModeViewHolder(view);
         // The listener is tied to the holder, not a fixed position, so it follows whatever row the
         // holder is later bound to.
@@ -67,11 +67,11 @@ public final class AudioModeAdapter extends RecyclerView.e {
     }
 
     @Override
-    public void s(RecyclerView.b0 viewHolder, int position) {
+    public void s(RecyclerView.ViewHolder viewHolder, int position) {
         AudioModeViewHolder holder = (AudioModeViewHolder) viewHolder;
-        k.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         AudioRoute mode = this.modes.get(position);
-        k.g(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         String label = "mode " + mode;
         holder.nameView.setText(mode.name());
         ImageView iconView = holder.iconView;
@@ -89,19 +89,19 @@ public final class AudioModeAdapter extends RecyclerView.e {
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return this.modes.size();
     }
 
     /**
      * May be null. The click listener checks for null before invoking it.
      */
-    public final l<AudioRoute, m> onModeSelected;
+    public final Function1<AudioRoute, Unit> onModeSelected;
 
     @SuppressWarnings("unchecked")
-    public AudioModeAdapter(l<? super AudioRoute, m> listener) {
+    public AudioModeAdapter(Function1<? super AudioRoute, Unit> listener) {
         super();
         // The unchecked cast only narrows the wildcard, and no runtime check takes place.
-        this.onModeSelected = (l<AudioRoute, m>) listener;
+        this.onModeSelected = (Function1<AudioRoute, Unit>) listener;
     }
 }

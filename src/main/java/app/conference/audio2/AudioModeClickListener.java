@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.conference.audio.AudioRoute;
 
-import j1.m;
-import j1.s.a.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class AudioModeClickListener implements View.OnClickListener {
     public AudioModeClickListener(AudioModeAdapter adapter, AudioModeAdapter.AudioModeViewHolder holder) {
@@ -18,9 +18,9 @@ public final class AudioModeClickListener implements View.OnClickListener {
         // The route is looked up when the click happens, not when the row is bound. A null
         // callback makes the tap do nothing.
         AudioRoute mode = adapter.modes.get(holder.k());
-        l<AudioRoute, m> onModeSelected = adapter.onModeSelected;
+        Function1<AudioRoute, Unit> onModeSelected = adapter.onModeSelected;
         if (onModeSelected != null) {
-            onModeSelected.n(mode);
+            onModeSelected.invoke(mode);
         }
     }
 

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.r.d0;
+import androidx.lifecycle.Observer;
 
 import app.account.BottomSheetBase;
 import app.common.AudioStateHub;
@@ -23,11 +23,12 @@ import app.conference.audio.ConferenceAudioState;
 
 import com.biokoda.biocoded.R;
 
-import j1.m;
-import j1.s.b.k;
-import j1.s.b.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bottom sheet listing the audio routes from the shared audio state. Choosing a route applies it
@@ -38,21 +39,21 @@ public final class AudioModeDialog extends BottomSheetBase {
     public RecyclerView recyclerView;
 
     @Override
-    public void G0(View view, Bundle savedInstanceState) {
-        k.g(view, "view");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         AudioStateHub hub = AudioStateHub.INSTANCE;
         // Updates that arrive before p0 has created the adapter are dropped.
-        AudioStateHub.videoSharingState.f(a0(), new d0() {
+        AudioStateHub.videoSharingState.f(getViewLifecycleOwner(), new Observer() {
 
             @Override
-            public void a(Object t) {
+            public void onChanged(Object t) {
                 ConferenceAudioState state = (ConferenceAudioState) t;
                 AudioModeAdapter modeAdapter = AudioModeDialog.this.adapter;
                 if (modeAdapter != null) {
                     List<AudioRoute> supportedModes = state.supportedModes;
                     AudioRoute activeRoute = state.activeRoute;
-                    k.g(supportedModes, "modes");
-                    k.g(activeRoute, "activeMode");
+                    Intrinsics.checkNotNullParameter(supportedModes, "modes");
+                    Intrinsics.checkNotNullParameter(activeRoute, "activeMode");
                     modeAdapter.selectedMode = activeRoute;
                     // Clearing before adding makes the list match exactly the latest
                     // supportedModes, with no entries left from earlier updates.
@@ -68,7 +69,7 @@ public final class AudioModeDialog extends BottomSheetBase {
     @Override
     public Dialog c1(Bundle savedInstanceState) {
         Dialog dialog = super.c1(savedInstanceState);
-        k.f(dialog, "super.onCreateDialog(savedInstanceState)");
+        Intrinsics.checkNotNullExpressionValue(dialog, "super.onCreateDialog(savedInstanceState)");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Window window = dialog.getWindow();
         if (window != null) {
@@ -91,13 +92,13 @@ public final class AudioModeDialog extends BottomSheetBase {
     }
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k.g(inflater, "inflater");
-        final class ModeSelectedListener extends l implements j1.s.a.l {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        final class ModeSelectedListener extends Lambda implements Function1 {
             @Override
-            public Object n(Object value) {
+            public Object invoke(Object value) {
                 AudioRoute audioMode = (AudioRoute) value;
-                k.g(audioMode, "audioMode");
+                Intrinsics.checkNotNullParameter(audioMode, "audioMode");
                 AudioStateHub hub = AudioStateHub.INSTANCE;
                 AudioRouter router = AudioStateHub.callController;
                 // With no router registered the selection is not applied, but Z0 still runs.
@@ -106,7 +107,7 @@ public final class AudioModeDialog extends BottomSheetBase {
                 }
 
                 AudioModeDialog.this.Z0();
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             ModeSelectedListener() {
@@ -114,16 +115,16 @@ public final class AudioModeDialog extends BottomSheetBase {
             }
         }
 
-        View layout = View.inflate(this.H(), R.layout.crypto_dialog_sound_options, null);
+        View layout = View.inflate(this.getContext(), R.layout.crypto_dialog_sound_options, null);
         View recycler = layout.findViewById(R.id.recycler_audio_modes);
-        k.f(recycler, "view.findViewById(R.id.recycler_audio_modes)");
+        Intrinsics.checkNotNullExpressionValue(recycler, "view.findViewById(R.id.recycler_audio_modes)");
         this.recyclerView = (RecyclerView) recycler;
         // The adapter must exist before it is attached, and state updates reach it only from this
         // point on.
         this.adapter = new AudioModeAdapter(new ModeSelectedListener());
         RecyclerView list = this.recyclerView;
         if (list == null) {
-            k.m("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         list.setLayoutManager(new LinearLayoutManager(list.getContext()));
@@ -132,7 +133,7 @@ public final class AudioModeDialog extends BottomSheetBase {
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -2,24 +2,24 @@ package app.conference.bitrate;
 
 import android.os.Bundle;
 
-import c1.w.e;
+import androidx.navigation.NavArgs;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Argument holder for the bitrate graph screen. It always carries a non-null conference id.
  */
-public final class BitrateGraphFragmentArgs implements e {
+public final class BitrateGraphFragmentArgs implements NavArgs {
 
     public final String conferenceId;
 
     public BitrateGraphFragmentArgs(String conferenceId) {
-        k.g(conferenceId, "conferenceId");
+        Intrinsics.checkNotNullParameter(conferenceId, "conferenceId");
         this.conferenceId = conferenceId;
     }
 
     public static final BitrateGraphFragmentArgs fromBundle(Bundle bundle) {
-        k.g(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // Setting the class loader comes before any read, so bundle values are unparcelled with
         // the app's loader.
         bundle.setClassLoader(BitrateGraphFragmentArgs.class.getClassLoader());
@@ -36,7 +36,7 @@ public final class BitrateGraphFragmentArgs implements e {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof BitrateGraphFragmentArgs) && k.c(this.conferenceId, ((BitrateGraphFragmentArgs) obj).conferenceId);
+            return (obj instanceof BitrateGraphFragmentArgs) && Intrinsics.areEqual(this.conferenceId, ((BitrateGraphFragmentArgs) obj).conferenceId);
         }
         return true;
     }

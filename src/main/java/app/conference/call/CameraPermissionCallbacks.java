@@ -3,8 +3,9 @@ package app.conference.call;
 import android.widget.Toast;
 
 import com.biokoda.biocoded.R;
+import com.greysonparrelli.permiso.Permiso;
 
-public final class CameraPermissionCallbacks implements d1.k.a.a.b {
+public final class CameraPermissionCallbacks implements Permiso.IOnPermissionResult {
     public final ConferenceCallFragment fragment;
 
     public CameraPermissionCallbacks(ConferenceCallFragment fragment2) {
@@ -12,12 +13,12 @@ public final class CameraPermissionCallbacks implements d1.k.a.a.b {
     }
 
     @Override
-    public void a(d1.k.a.a.c cVar, String... strArr) {
+    public void onRationaleRequested(Permiso.IOnRationaleProvided cVar, String... strArr) {
         cVar.a();
     }
 
     @Override
-    public void b(d1.k.a.a.e eVar) {
+    public void onPermissionResult(Permiso.ResultSet eVar) {
         // When granted, the fragment's grid view starts the camera. Otherwise a short toast (0 is
         // Toast.LENGTH_SHORT) is shown.
         boolean granted = eVar.a();

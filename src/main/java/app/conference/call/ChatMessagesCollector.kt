@@ -11,7 +11,7 @@ import com.biokoda.biocoded.R
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
-import app.coroutines.q0
+import kotlinx.coroutines.Dispatchers
 
 class ChatMessagesCollector(
     private val viewModel: ConferenceViewModel,
@@ -46,6 +46,6 @@ class ChatMessagesCollector(
         // The name cache lives for one invocation, and only messages from the current epoch onward
         // are observed.
         val monitor = messageRepository.threadDao.observeLatestMessage(TimeSync.currentEpoch())
-        CoroutineUtils.distinctUntilChanged(monitor.flowOn(q0.b)).collect(MessageFlowCollector(scope, contactNameCache))
+        CoroutineUtils.distinctUntilChanged(monitor.flowOn(Dispatchers.IO)).collect(MessageFlowCollector(scope, contactNameCache))
     }
 }

@@ -27,6 +27,9 @@ import kotlin.Lazy;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Participant list split into online and offline sections. It shares ConferenceViewModel with its
@@ -40,7 +43,7 @@ public final class ConferenceUserListDialog extends DialogFragment {
      * The store and factory both come from the activity, so this dialog gets the same
      * ConferenceViewModel instance as the activity's other fragments.
      */
-    public final Lazy viewModel$delegate = c1.j.b.e.v(this, j1.s.b.s.a(ConferenceViewModel.class), new ViewModelStoreGetter(this), new ViewModelFactoryGetter(this));
+    public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConferenceViewModel.class), new ViewModelStoreGetter(this), new ViewModelFactoryGetter(this));
 
     @Override
     public void onDestroyView() {
@@ -112,7 +115,7 @@ public final class ConferenceUserListDialog extends DialogFragment {
                             .getString(R.string.crypto_room_participants_title,
                             Integer.valueOf(list.size())));
                     ConferenceUserListView userList = dialog.userListView;
-                    List contacts = j1.n.f_2.S(list);
+                    List contacts = CollectionsKt.toList(list);
                     userList.contacts.clear();
                     userList.contacts.addAll(contacts);
                     ArrayList<ConferenceListUser> allContacts = userList.contacts;
@@ -141,7 +144,7 @@ public final class ConferenceUserListDialog extends DialogFragment {
                         onlineSection.r(item);
                     }
                     // Sections are passed online first, then offline.
-                    userList.sections.addAll(j1.n.f_2.y(new ConferenceUserListView.ContactSection[]{onlineSection, offlineSection}));
+                    userList.sections.addAll(CollectionsKt.listOf(new ConferenceUserListView.ContactSection[]{onlineSection, offlineSection}));
                     ArrayList<ConferenceUserListView.ContactSection> sections = userList.sections;
                     userList.adapter.D();
                     userList.adapter.C(sections);

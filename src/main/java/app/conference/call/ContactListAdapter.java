@@ -12,16 +12,20 @@ import app.core.FileUtils;
 import app.contact.ContactPhotoCache;
 
 import crypto.app.legacy.view.ColorTextView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.xwray.groupie.GroupieViewHolder;
+import com.xwray.groupie.Item;
 
 /**
  * Binds a single ConferenceListUser to one row. A separate instance is created for each contact
  * and added as a section item.
  */
-public final class ContactListAdapter extends d1.v.a.d {
+public final class ContactListAdapter extends Item {
     public final Context context;
     public final ConferenceListUser contact;
 
-    public static final class ContactViewHolder extends d1.v.a.i {
+    public static final class ContactViewHolder extends GroupieViewHolder {
         public ImageView avatar;
         public ColorTextView nameText;
         public TextView subNameText;
@@ -49,7 +53,7 @@ public final class ContactListAdapter extends d1.v.a.d {
     }
 
     @Override
-    public void c(d1.v.a.i iVar, int i) {
+    public void c(GroupieViewHolder iVar, int i) {
         String string;
         ContactViewHolder contactViewHolder = (ContactViewHolder) iVar;
         TextView textView = contactViewHolder.nameText;
@@ -73,7 +77,7 @@ public final class ContactListAdapter extends d1.v.a.d {
             avatarView.setImageDrawable(user.avatar.getValue());
         } else {
             // Load the photo, showing the placeholder until it arrives
-            d1.f.a.d request = d1.f.a.g.f(avatarView.getContext()).l(photoUrl);
+            RequestBuilder request = Glide.with(avatarView.getContext()).l(photoUrl);
             request.t = user.avatar.getValue();
             request.m(avatarView);
         }
@@ -87,7 +91,7 @@ public final class ContactListAdapter extends d1.v.a.d {
     }
 
     @Override
-    public d1.v.a.i d(View view) {
+    public GroupieViewHolder d(View view) {
         return new ContactViewHolder(view);
     }
 }

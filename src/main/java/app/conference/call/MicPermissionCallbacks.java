@@ -4,8 +4,9 @@ import android.content.Context;
 import android.widget.Toast;
 
 import crypto.app.conference.ConferenceCallService;
+import com.greysonparrelli.permiso.Permiso;
 
-public final class MicPermissionCallbacks implements d1.k.a.a.b {
+public final class MicPermissionCallbacks implements Permiso.IOnPermissionResult {
     public final ConferenceCallFragment fragment;
 
     public MicPermissionCallbacks(ConferenceCallFragment fragment2) {
@@ -13,12 +14,12 @@ public final class MicPermissionCallbacks implements d1.k.a.a.b {
     }
 
     @Override
-    public void a(d1.k.a.a.c cVar, String... strArr) {
+    public void onRationaleRequested(Permiso.IOnRationaleProvided cVar, String... strArr) {
         cVar.a();
     }
 
     @Override
-    public void b(d1.k.a.a.e eVar) {
+    public void onPermissionResult(Permiso.ResultSet eVar) {
         // When eVar.a() is false the call is not answered: a long toast (1 is Toast.LENGTH_LONG)
         // is shown and no service is started.
         if (!eVar.a()) {

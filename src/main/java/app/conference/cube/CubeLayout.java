@@ -8,6 +8,7 @@ import app.core.FileUtils;
 
 import java.util.Iterator;
 import java.util.List;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 /** Wrapper for calculating constraint based layouts of cube views */
 public final class CubeLayout {
@@ -31,26 +32,26 @@ public final class CubeLayout {
    * cube 4 only when the count exceeds 3. Positions outside 1 to 8 leave the set unchanged.
    */
   public final void bindCubeConstraints(
-      c1.h.c.d constraintSet, CubeView cubeView, CubeData cubeData) {
+      ConstraintSet constraintSet, CubeView cubeView, CubeData cubeData) {
     // A null view or null data makes the whole call a no-op.
     if ((cubeView != null) && (cubeData != null)) {
-      constraintSet.o(cubeView.getId(), 0.0f);
+      constraintSet.setElevation(cubeView.getId(), 0.0f);
       int position = cubeData.position;
       // Only position 2 can end with 8; every other branch passes 0 directly.
       int visibility = 8;
       if (position == 1) {
-        constraintSet.g(cubeView.getId(), 6, 0, 6);
-        constraintSet.g(cubeView.getId(), 3, 0, 3);
+        constraintSet.connect(cubeView.getId(), 6, 0, 6);
+        constraintSet.connect(cubeView.getId(), 3, 0, 3);
         // With fewer than three cubes, cube 1 passes target 0 in all four calls and references no
         // neighbour ids.
         if (getCubeCount() < 3) {
-          constraintSet.g(cubeView.getId(), 7, 0, 7);
-          constraintSet.g(cubeView.getId(), 4, 0, 4);
+          constraintSet.connect(cubeView.getId(), 7, 0, 7);
+          constraintSet.connect(cubeView.getId(), 4, 0, 4);
         } else {
-          constraintSet.g(cubeView.getId(), 7, findCubeIdByPosition(2), 6);
-          constraintSet.g(cubeView.getId(), 4, findCubeIdByPosition(3), 3);
+          constraintSet.connect(cubeView.getId(), 7, findCubeIdByPosition(2), 6);
+          constraintSet.connect(cubeView.getId(), 4, findCubeIdByPosition(3), 3);
         }
-        constraintSet.q(cubeView.getId(), 0);
+        constraintSet.setVisibility(cubeView.getId(), 0);
       } else if (position == 2) {
         if (getCubeCount() < 3) {
           // Small floating cube in the bottom end corner
@@ -58,11 +59,11 @@ public final class CubeLayout {
           constraintSet.i(cubeView.getId(), FileUtils.dpToPxInt(150, context));
           constraintSet.p(cubeView.getId(), 4, FileUtils.dpToPxInt(16, context));
           constraintSet.p(cubeView.getId(), 7, FileUtils.dpToPxInt(16, context));
-          constraintSet.o(cubeView.getId(), 5.0f);
-          constraintSet.d(cubeView.getId(), 3);
-          constraintSet.d(cubeView.getId(), 6);
-          constraintSet.g(cubeView.getId(), 4, 0, 4);
-          constraintSet.g(cubeView.getId(), 7, 0, 7);
+          constraintSet.setElevation(cubeView.getId(), 5.0f);
+          constraintSet.clear(cubeView.getId(), 3);
+          constraintSet.clear(cubeView.getId(), 6);
+          constraintSet.connect(cubeView.getId(), 4, 0, 4);
+          constraintSet.connect(cubeView.getId(), 7, 0, 7);
           // A CubeMeView switches to 0 only while cameraStreaming is true; any other view always
           // does.
           if (cubeView instanceof CubeMeView) {
@@ -76,91 +77,91 @@ public final class CubeLayout {
         } else {
           // Undoes every value the floating branch sets, so a set that held those values for this
           // cube drops them once the count reaches three.
-          constraintSet.h(cubeView.getId(), 0);
-          constraintSet.i(cubeView.getId(), 0);
-          constraintSet.p(cubeView.getId(), 4, 0);
-          constraintSet.p(cubeView.getId(), 7, 0);
-          constraintSet.o(cubeView.getId(), 0.0f);
-          constraintSet.g(cubeView.getId(), 6, findCubeIdByPosition(1), 7);
-          constraintSet.g(cubeView.getId(), 3, 0, 3);
-          constraintSet.g(cubeView.getId(), 7, 0, 7);
-          constraintSet.g(cubeView.getId(), 4, findCubeIdByPosition(3), 3);
+          constraintSet.constrainHeight(cubeView.getId(), 0);
+          constraintSet.constrainWidth(cubeView.getId(), 0);
+          constraintSet.setMargin(cubeView.getId(), 4, 0);
+          constraintSet.setMargin(cubeView.getId(), 7, 0);
+          constraintSet.setElevation(cubeView.getId(), 0.0f);
+          constraintSet.connect(cubeView.getId(), 6, findCubeIdByPosition(1), 7);
+          constraintSet.connect(cubeView.getId(), 3, 0, 3);
+          constraintSet.connect(cubeView.getId(), 7, 0, 7);
+          constraintSet.connect(cubeView.getId(), 4, findCubeIdByPosition(3), 3);
           visibility = 0;
         }
-        constraintSet.q(cubeView.getId(), visibility);
+        constraintSet.setVisibility(cubeView.getId(), visibility);
       } else if (position == 3) {
-        constraintSet.g(cubeView.getId(), 6, 0, 6);
-        constraintSet.g(cubeView.getId(), 3, findCubeIdByPosition(1), 4);
-        constraintSet.h(cubeView.getId(), 0);
-        constraintSet.i(cubeView.getId(), 0);
+        constraintSet.connect(cubeView.getId(), 6, 0, 6);
+        constraintSet.connect(cubeView.getId(), 3, findCubeIdByPosition(1), 4);
+        constraintSet.constrainHeight(cubeView.getId(), 0);
+        constraintSet.constrainWidth(cubeView.getId(), 0);
         if (getCubeCount() > 3) {
-          constraintSet.g(cubeView.getId(), 7, findCubeIdByPosition(4), 6);
+          constraintSet.connect(cubeView.getId(), 7, findCubeIdByPosition(4), 6);
         } else {
-          constraintSet.g(cubeView.getId(), 7, 0, 7);
+          constraintSet.connect(cubeView.getId(), 7, 0, 7);
         }
         if (getCubeCount() > 4) {
-          constraintSet.g(cubeView.getId(), 4, findCubeIdByPosition(5), 3);
+          constraintSet.connect(cubeView.getId(), 4, findCubeIdByPosition(5), 3);
         } else {
-          constraintSet.g(cubeView.getId(), 4, 0, 4);
+          constraintSet.connect(cubeView.getId(), 4, 0, 4);
         }
-        constraintSet.q(cubeView.getId(), 0);
+        constraintSet.setVisibility(cubeView.getId(), 0);
       } else if (position == 4) {
-        constraintSet.g(cubeView.getId(), 6, findCubeIdByPosition(3), 7);
-        constraintSet.g(cubeView.getId(), 3, findCubeIdByPosition(2), 4);
-        constraintSet.g(cubeView.getId(), 7, 0, 7);
+        constraintSet.connect(cubeView.getId(), 6, findCubeIdByPosition(3), 7);
+        constraintSet.connect(cubeView.getId(), 3, findCubeIdByPosition(2), 4);
+        constraintSet.connect(cubeView.getId(), 7, 0, 7);
         // Exactly 5 cubes references cube 5, exactly 4 uses target 0, and 6 or more references
         // cube 6.
         if (getCubeCount() == 5) {
-          constraintSet.g(cubeView.getId(), 4, findCubeIdByPosition(5), 3);
+          constraintSet.connect(cubeView.getId(), 4, findCubeIdByPosition(5), 3);
         } else if (getCubeCount() <= 5) {
-          constraintSet.g(cubeView.getId(), 4, 0, 4);
+          constraintSet.connect(cubeView.getId(), 4, 0, 4);
         } else {
-          constraintSet.g(cubeView.getId(), 4, findCubeIdByPosition(6), 3);
+          constraintSet.connect(cubeView.getId(), 4, findCubeIdByPosition(6), 3);
         }
-        constraintSet.q(cubeView.getId(), 0);
+        constraintSet.setVisibility(cubeView.getId(), 0);
       } else if (position == 5) {
-        constraintSet.g(cubeView.getId(), 6, 0, 6);
-        constraintSet.g(cubeView.getId(), 3, findCubeIdByPosition(3), 4);
+        constraintSet.connect(cubeView.getId(), 6, 0, 6);
+        constraintSet.connect(cubeView.getId(), 3, findCubeIdByPosition(3), 4);
         if (getCubeCount() > 5) {
-          constraintSet.g(cubeView.getId(), 7, findCubeIdByPosition(6), 6);
+          constraintSet.connect(cubeView.getId(), 7, findCubeIdByPosition(6), 6);
         } else {
-          constraintSet.g(cubeView.getId(), 7, 0, 7);
+          constraintSet.connect(cubeView.getId(), 7, 0, 7);
         }
         if (getCubeCount() > 6) {
-          constraintSet.g(cubeView.getId(), 4, findCubeIdByPosition(7), 3);
+          constraintSet.connect(cubeView.getId(), 4, findCubeIdByPosition(7), 3);
         } else {
-          constraintSet.g(cubeView.getId(), 4, 0, 4);
+          constraintSet.connect(cubeView.getId(), 4, 0, 4);
         }
-        constraintSet.q(cubeView.getId(), 0);
+        constraintSet.setVisibility(cubeView.getId(), 0);
       } else if (position == 6) {
-        constraintSet.g(cubeView.getId(), 6, findCubeIdByPosition(5), 7);
-        constraintSet.g(cubeView.getId(), 3, findCubeIdByPosition(4), 4);
-        constraintSet.g(cubeView.getId(), 7, 0, 7);
+        constraintSet.connect(cubeView.getId(), 6, findCubeIdByPosition(5), 7);
+        constraintSet.connect(cubeView.getId(), 3, findCubeIdByPosition(4), 4);
+        constraintSet.connect(cubeView.getId(), 7, 0, 7);
         // Exactly 7 cubes references cube 7, exactly 6 uses target 0, and 8 references cube 8.
         if (getCubeCount() == 7) {
-          constraintSet.g(cubeView.getId(), 4, findCubeIdByPosition(7), 3);
+          constraintSet.connect(cubeView.getId(), 4, findCubeIdByPosition(7), 3);
         } else if (getCubeCount() <= 7) {
-          constraintSet.g(cubeView.getId(), 4, 0, 4);
+          constraintSet.connect(cubeView.getId(), 4, 0, 4);
         } else {
-          constraintSet.g(cubeView.getId(), 4, findCubeIdByPosition(8), 3);
+          constraintSet.connect(cubeView.getId(), 4, findCubeIdByPosition(8), 3);
         }
-        constraintSet.q(cubeView.getId(), 0);
+        constraintSet.setVisibility(cubeView.getId(), 0);
       } else if (position == 7) {
-        constraintSet.g(cubeView.getId(), 6, 0, 6);
-        constraintSet.g(cubeView.getId(), 3, findCubeIdByPosition(5), 4);
-        constraintSet.g(cubeView.getId(), 4, 0, 4);
+        constraintSet.connect(cubeView.getId(), 6, 0, 6);
+        constraintSet.connect(cubeView.getId(), 3, findCubeIdByPosition(5), 4);
+        constraintSet.connect(cubeView.getId(), 4, 0, 4);
         if (getCubeCount() > 7) {
-          constraintSet.g(cubeView.getId(), 7, findCubeIdByPosition(8), 6);
+          constraintSet.connect(cubeView.getId(), 7, findCubeIdByPosition(8), 6);
         } else {
-          constraintSet.g(cubeView.getId(), 7, 0, 7);
+          constraintSet.connect(cubeView.getId(), 7, 0, 7);
         }
-        constraintSet.q(cubeView.getId(), 0);
+        constraintSet.setVisibility(cubeView.getId(), 0);
       } else if (position == 8) {
-        constraintSet.g(cubeView.getId(), 6, findCubeIdByPosition(7), 7);
-        constraintSet.g(cubeView.getId(), 3, findCubeIdByPosition(6), 4);
-        constraintSet.g(cubeView.getId(), 7, 0, 7);
-        constraintSet.g(cubeView.getId(), 4, 0, 4);
-        constraintSet.q(cubeView.getId(), 0);
+        constraintSet.connect(cubeView.getId(), 6, findCubeIdByPosition(7), 7);
+        constraintSet.connect(cubeView.getId(), 3, findCubeIdByPosition(6), 4);
+        constraintSet.connect(cubeView.getId(), 7, 0, 7);
+        constraintSet.connect(cubeView.getId(), 4, 0, 4);
+        constraintSet.setVisibility(cubeView.getId(), 0);
       }
     }
   }
@@ -195,16 +196,16 @@ public final class CubeLayout {
    * Applies the same five calls to every cube, whatever its position; an empty list leaves the set
    * untouched.
    */
-  public final void hideCubeViews(c1.h.c.d constrantSet) {
+  public final void hideCubeViews(ConstraintSet constrantSet) {
     Iterator iterator = cubeViews.iterator();
     while (iterator.hasNext()) {
       CubeView cubeView = (CubeView) iterator.next();
-      constrantSet.q(cubeView.getId(), 8);
-      constrantSet.d(cubeView.getId(), 3);
-      constrantSet.d(cubeView.getId(), 4);
-      constrantSet.d(cubeView.getId(), 7);
-      constrantSet.d(cubeView.getId(), 6);
-      constrantSet.o(cubeView.getId(), 0.0f);
+      constrantSet.setVisibility(cubeView.getId(), 8);
+      constrantSet.clear(cubeView.getId(), 3);
+      constrantSet.clear(cubeView.getId(), 4);
+      constrantSet.clear(cubeView.getId(), 7);
+      constrantSet.clear(cubeView.getId(), 6);
+      constrantSet.setElevation(cubeView.getId(), 0.0f);
     }
   }
 }

@@ -16,6 +16,7 @@ import com.biokoda.biocoded.R
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import timber.log.Timber
 
 class CubeMeView(context: Context) : CubeView(context), TextureView.SurfaceTextureListener {
 
@@ -116,7 +117,7 @@ class CubeMeView(context: Context) : CubeView(context), TextureView.SurfaceTextu
     override fun onSurfaceTextureUpdated(texture: SurfaceTexture) {}
 
     fun handleClickAction() {
-        p1.a.a.d.a("!!! Action click")
+        Timber.e("!!! Action click")
         // Fullscreen toggles only while the user is sharing camera video, not other share types.
         if (cubeData?.user?.shareVideo?.active == true) {
             if (cubeData?.user?.shareVideo?.type == ConferenceUserShareVideo.ShareType.Camera) {

@@ -2,16 +2,18 @@ package app.conference.cube;
 
 import crypto.app.conference.grid.ConferenceGridView;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds the grid and the entry list it checks against. With an empty list, every view passed in is
  * removed.
  */
-public final class StaleViewRemover extends j1.s.b.l implements j1.s.a.l {
+public final class StaleViewRemover extends Lambda implements Function1 {
   public final ConferenceGridView $gridView;
   public final List $views;
 
@@ -23,9 +25,9 @@ public final class StaleViewRemover extends j1.s.b.l implements j1.s.a.l {
 
   // Removes the view from the grid when no entry of the list belongs to its user.
   @Override
-  public Object n(Object obj) {
+  public Object invoke(Object obj) {
     CubeView cubeView2 = (CubeView) obj;
-    k.g(cubeView2, "cubeView");
+    Intrinsics.checkNotNullParameter(cubeView2, "cubeView");
     CubeData cubeData = null;
     Iterator it = this.$views.iterator();
     while (true) {
@@ -34,7 +36,7 @@ public final class StaleViewRemover extends j1.s.b.l implements j1.s.a.l {
       }
       Object next = it.next();
       // Matching is by user id only, and the first match ends the scan.
-      if (k.c(((CubeData) next).user.id, cubeView2.getUserId())) {
+      if (Intrinsics.areEqual(((CubeData) next).user.id, cubeView2.getUserId())) {
         cubeData = (CubeData) next;
         break;
       }

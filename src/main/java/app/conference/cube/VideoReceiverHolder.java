@@ -2,7 +2,7 @@ package app.conference.cube;
 
 import app.conference.video.ActionDispatcher;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one dispatcher, which is set once at construction.
@@ -11,7 +11,7 @@ public final class VideoReceiverHolder {
   public final ActionDispatcher<?> videoReceiver;
 
   public VideoReceiverHolder(ActionDispatcher<?> actionDispatcher) {
-    k.g(actionDispatcher, "videoReceiver");
+    Intrinsics.checkNotNullParameter(actionDispatcher, "videoReceiver");
     this.videoReceiver = actionDispatcher;
   }
 }

@@ -17,6 +17,8 @@ import crypto.app.proto.ConferenceRoomEncryptedState;
 import kotlin.Lazy;
 
 import java.util.Objects;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * All fields are final except networkState. equals and hashCode cover all fourteen constructor
@@ -94,7 +96,7 @@ public final class ConferenceUser implements Parcelable {
             imageView.setImageDrawable((AvatarPlaceholder)this.avatarDrawable$delegate.getValue());
         }
         else {
-            final d1.f.a.d request = d1.f.a.g.f(imageView.getContext()).l(photoUri);
+            final RequestBuilder request = Glide.with(imageView.getContext()).l(photoUri);
             request.t = (AvatarPlaceholder)this.avatarDrawable$delegate.getValue();
             request.m(imageView);
         }

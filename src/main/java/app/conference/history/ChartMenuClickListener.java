@@ -10,7 +10,7 @@ import crypto.app.conference.history.ConferenceHistoryFragment;
 
 import app.core.ServiceProvider;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChartMenuClickListener implements Toolbar.f_2 {
     public final ConferenceHistoryFragment fragment;
@@ -22,7 +22,7 @@ public final class ChartMenuClickListener implements Toolbar.f_2 {
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         boolean handled;
-        k.f(menuItem, "menuItem");
+        Intrinsics.checkNotNullExpressionValue(menuItem, "menuItem");
         // Only the chart item is consumed. Other items return false so other handlers can take
         // them.
         if (menuItem.getItemId() == R.id.action_chart) {

@@ -2,23 +2,23 @@ package app.conference.history;
 
 import android.os.Bundle;
 
-import c1.w.e;
+import androidx.navigation.NavArgs;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Argument holder for the history screen. It always carries a non-null conference id.
  */
-public final class HistoryFragmentArgs implements e {
+public final class HistoryFragmentArgs implements NavArgs {
     public final String conferenceId;
 
     public HistoryFragmentArgs(String conferenceId) {
-        k.g(conferenceId, "conferenceId");
+        Intrinsics.checkNotNullParameter(conferenceId, "conferenceId");
         this.conferenceId = conferenceId;
     }
 
     public static final HistoryFragmentArgs fromBundle(Bundle bundle) {
-        k.g(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader is set before reading so bundle values are unparcelled with the app's
         // loader.
         bundle.setClassLoader(HistoryFragmentArgs.class.getClassLoader());
@@ -35,7 +35,7 @@ public final class HistoryFragmentArgs implements e {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof HistoryFragmentArgs) && k.c(this.conferenceId, ((HistoryFragmentArgs) obj).conferenceId);
+            return (obj instanceof HistoryFragmentArgs) && Intrinsics.areEqual(this.conferenceId, ((HistoryFragmentArgs) obj).conferenceId);
         }
         return true;
     }

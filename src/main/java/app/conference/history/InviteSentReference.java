@@ -4,16 +4,16 @@ import crypto.app.conference.history.ConferenceHistoryFragment;
 
 import app.contacts.usecase.ContactsUseCase;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.j;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function object bound to one fragment. It forwards a single ContactInvited argument to
  * onInviteSent.
  */
-public final class InviteSentReference extends j implements l {
+public final class InviteSentReference extends FunctionReferenceImpl implements Function1 {
     public InviteSentReference(ConferenceHistoryFragment fragment) {
         // The name and signature strings describe the bound method and must follow any rename of
         // onInviteSent.
@@ -21,11 +21,11 @@ public final class InviteSentReference extends j implements l {
     }
 
     @Override
-    public final Object n(Object argument) {
+    public final Object invoke(Object argument) {
         // Any other argument type fails here with ClassCastException.
         ContactsUseCase.ContactInvited invited = (ContactsUseCase.ContactInvited) argument;
-        k.g(invited, "p1");
+        Intrinsics.checkNotNullParameter(invited, "p1");
         ((ConferenceHistoryFragment) this.g_3).onInviteSent(invited);
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,15 +2,16 @@ package app.conference.navigation;
 
 import app.conference.data.ConferenceCallModel;
 import app.conference.data.ConferenceState;
+import androidx.arch.core.util.Function;
 
 /**
  * Maps a call model to a Boolean telling whether the user's own call is active.
  */
-public final class ActiveStateMapper<I, O> implements c1.c.a.c.a {
+public final class ActiveStateMapper<I, O> implements Function {
     public static final ActiveStateMapper INSTANCE = new ActiveStateMapper();
 
     @Override // c1.c.a.c.a
-    public final Object a(Object input) {
+    public final Object apply(Object input) {
         ConferenceCallModel conferenceCallModel = (ConferenceCallModel) input;
         boolean active;
         ConferenceState conferenceState;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 
-import c1.j.b.e;
+import androidx.lifecycle.Transformations;
 
 import crypto.app.conference.ConferenceCallService;
 
@@ -28,24 +28,25 @@ import app.chat.message.CallRingMessage;
 import app.auth.session.ReflectCache;
 import app.settings.CoroutineUtils;
 
-import j1.n.f_2;
-import j1.s.b.k;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import x0.a.a.p;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.coroutines.Continuation;
 
 public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
     @Override // f.a.d.conference.model.ConferenceCallNavigator
     public boolean answer(Context context) {
-        k.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ConferenceCallModel callModel = ConferenceCallStore.callInfo.d();
         ConferenceState conferenceState = callModel != null ? callModel.myState : null;
         if (conferenceState != ConferenceState.RINGING) {
             return false;
         }
-        k.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent("stopRinging", null, context, ConferenceCallService.class);
         context.startService(intent);
         return true;
@@ -53,25 +54,25 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
 
     @Override // f.a.d.conference.model.ConferenceCallNavigator
     public ConferenceIntentHolder createConferenceIntent(Context context, String roomId, String title, boolean autoStartVideo) {
-        k.g(context, "context");
-        k.g(roomId, "roomId");
-        k.g(title, "title");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
+        Intrinsics.checkNotNullParameter(title, "title");
         ConferenceCallStore conferenceCallStore = ConferenceCallStore.INSTANCE;
         // The room id is stored before the idle check, so it is overwritten even when this returns
         // null.
         ConferenceCallStore.roomId = roomId;
-        k.g(roomId, "roomId");
-        k.g(title, "title");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
+        Intrinsics.checkNotNullParameter(title, "title");
         // A refused pending call returns null and no intent is built.
         if (!conferenceCallStore.setPendingCallIfIdle(new ConferenceCall.RoomCall(roomId, title, autoStartVideo, false))) {
             return null;
         }
-        k.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Class<?> activityClass = ReflectCache.activityClass;
         Intent intent = new Intent(context, activityClass);
-        k.g(context, "context");
-        k.g(roomId, "roomId");
-        k.g(title, "title");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
+        Intrinsics.checkNotNullParameter(title, "title");
         // The action and extra names are the only link to ConferenceCallService. Renaming any of
         // them changes what it receives.
         Intent serviceIntent = new Intent("roomCall", null, context, ConferenceCallService.class);
@@ -83,10 +84,10 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
 
     @Override // f.a.d.conference.model.ConferenceCallNavigator
     public Intent createCallIntent(Context context, CallRingMessage axolConferenceMessage) {
-        k.g(context, "context");
-        k.g(axolConferenceMessage, "axolConferenceMessage");
-        k.g(context, "context");
-        k.g(axolConferenceMessage, "message");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(axolConferenceMessage, "axolConferenceMessage");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(axolConferenceMessage, "message");
         // The whole message travels as the "msgobj" extra.
         Intent intent = new Intent("keyReceived", null, context, ConferenceCallService.class);
         intent.putExtra("msgobj", axolConferenceMessage);
@@ -95,12 +96,12 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
 
     @Override // f.a.d.conference.model.ConferenceCallNavigator
     public Intent createPhoneCallIntent(Context context, String conferenceId, String deviceId) {
-        k.g(context, "context");
-        k.g(conferenceId, "conferenceId");
-        k.g(deviceId, "deviceId");
-        k.g(context, "context");
-        k.g(conferenceId, "conferenceId");
-        k.g(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(conferenceId, "conferenceId");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(conferenceId, "conferenceId");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
         Intent intent = new Intent("keyReady", null, context, ConferenceCallService.class);
         // The conference id goes under the "biocodedId" key, not "conferenceId".
         intent.putExtra("biocodedId", conferenceId);
@@ -110,10 +111,10 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
 
     @Override // f.a.d.conference.model.ConferenceCallNavigator
     public Intent createCallReportIntent(Context context, String conferenceId, int conferenceIndex) {
-        k.g(context, "context");
-        k.g(conferenceId, "conferenceId");
-        k.g(context, "context");
-        k.g(conferenceId, "conferenceId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(conferenceId, "conferenceId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(conferenceId, "conferenceId");
         // Same action as createHistoryIntent. Only the extras tell the two apart.
         Intent intent = new Intent("incomingCall", null, context, ConferenceCallService.class);
         intent.putExtra("conferenceId", conferenceId);
@@ -125,26 +126,26 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
     public LiveData<Boolean> getCallStateLiveData() {
         // Built from callInfo and ActiveStateMapper, so it reports false for any state outside
         // UNKNOWN up to DISCONNECTED.
-        LiveData liveData = e.O(ConferenceCallStore.callInfo, ActiveStateMapper.INSTANCE);
-        k.f(liveData, "Transformations.map(Conf\u2026te.DISCONNECTED\n        }");
+        LiveData liveData = Transformations.map(ConferenceCallStore.callInfo, ActiveStateMapper.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(liveData, "Transformations.map(Conf\u2026te.DISCONNECTED\n        }");
         return liveData;
     }
 
     @Override // f.a.d.conference.model.ConferenceCallNavigator
     public Intent createHistoryIntent(Context context) {
-        k.g(context, "context");
-        k.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Carries no extras, unlike the call report intent with the same action.
         return new Intent("incomingCall", null, context, ConferenceCallService.class);
     }
 
     @Override // f.a.d.conference.model.ConferenceCallNavigator
     public ConferenceIntentHolder createGroupConferenceIntent(Context context, String biocodedId, String displayName, boolean autoStartVideo) {
-        k.g(context, "context");
-        k.g(biocodedId, "biocodedId");
-        k.g(displayName, "displayName");
-        k.g(biocodedId, "biocodedId");
-        k.g(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(biocodedId, "biocodedId");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(biocodedId, "biocodedId");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
         // A one-user call. The call title is that user's display name joined by GroupChatCall.
         List users = CoroutineUtils.listOf(new ConferenceUser(biocodedId, displayName, 0, null, null, null, null, null, false, false, null, null, null, null, 16380));
         GroupChatCall groupChatCall = GroupChatCall.NULL_INSTANCE;
@@ -154,7 +155,7 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
         if (!ConferenceCallStore.INSTANCE.setPendingCallIfIdle(outgoingCall)) {
             return null;
         }
-        k.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Class<?> activityClass = ReflectCache.activityClass;
         Intent intent = new Intent(context, activityClass);
         Intent createOutgoingCallIntent = ConferenceCallService.createOutgoingCallIntent(context, outgoingCall);
@@ -163,13 +164,13 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
 
     @Override // f.a.d.conference.model.ConferenceCallNavigator
     public ConferenceIntentHolder createGroupCallIntent(Context context, List<CryptoContact> users, String roomId, boolean autoStartVideo) {
-        k.g(context, "context");
-        k.g(users, "users");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(users, "users");
         // The room id is stored before anything else and may be null here.
         ConferenceCallStore.roomId = roomId;
-        k.g(users, "users");
+        Intrinsics.checkNotNullParameter(users, "users");
         // at most the configured maximum minus the caller
-        Iterable iterable = f_2.L(users, ServiceProvider.getPrefsHelper().preferences.getInt("maxConferenceUsers", 16) - 1);
+        Iterable iterable = CollectionsKt.take(users, ServiceProvider.getPrefsHelper().preferences.getInt("maxConferenceUsers", 16) - 1);
         int collectionSizeOrDefault = CoroutineUtils.collectionSizeOrDefault(iterable, 10);
         ArrayList<ConferenceUser> conferenceUsers = new ArrayList<>(collectionSizeOrDefault);
         for (CryptoContact contact : (Iterable<CryptoContact>) iterable) {
@@ -183,7 +184,7 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
         if (!ConferenceCallStore.INSTANCE.setPendingCallIfIdle(outgoingCall)) {
             return null;
         }
-        k.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Class<?> activityClass = ReflectCache.activityClass;
         Intent intent = new Intent(context, activityClass);
         Intent createOutgoingCallIntent = ConferenceCallService.createOutgoingCallIntent(context, outgoingCall);
@@ -201,16 +202,16 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
         Bundle bundle = new Bundle();
         // The answer flag travels in the new fragment's bundle under "answer".
         bundle.putBoolean("answer", answer);
-        conferenceCallFragment.R0(bundle);
+        conferenceCallFragment.setArguments(bundle);
         return conferenceCallFragment;
     }
 
     @Override // f.a.d.conference.model.ConferenceCallNavigator
     public Intent createChatIntent(Context context, String roomId) {
-        k.g(context, "context");
-        k.g(roomId, "roomId");
-        k.g(context, "context");
-        k.g(roomId, "roomId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
         // The room id goes as the only extra of a roomKeyReceived intent.
         Intent intent = new Intent("roomKeyReceived", null, context, ConferenceCallService.class);
         intent.putExtra("roomId", roomId);
@@ -228,19 +229,19 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
         GroupChatCall groupChatCall = (GroupChatCall) activeValue;
         if (groupChatCall != null) {
             // The loop runs in the call's own coroutine scope and is tied to that call.
-            CoroutineUtils.launch$default(groupChatCall.coroutineScope, p.b_4, null, new GroupChatCallConnectedLoop(groupChatCall, null), 2, null);
+            CoroutineUtils.launch$default(groupChatCall.coroutineScope, Dispatchers.getMain(), null, new GroupChatCallConnectedLoop(groupChatCall, null), 2, null);
         }
     }
 
     @Override // f.a.d.conference.model.ConferenceCallNavigator
-    public Object fetchMissedCalls(List<String> list, j1.p.d<? super ConferenceMissedCall> continuation) {
+    public Object fetchMissedCalls(List<String> list, Continuation<? super ConferenceMissedCall> continuation) {
         // Passes straight through to the store with the caller's continuation.
         return ConferenceCallStore.INSTANCE.generateMissedCall(list, continuation);
     }
 
     @Override // f.a.d.conference.model.ConferenceCallNavigator
     public Intent createSettingsIntent(Context context) {
-        k.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return ConferenceCallService.createAnswerIntent(context);
     }
 }

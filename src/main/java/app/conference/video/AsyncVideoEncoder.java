@@ -4,7 +4,7 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.util.Size;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drains encoder output through a MediaCodec callback. The start and stop hooks add nothing to the
@@ -16,13 +16,13 @@ public final class AsyncVideoEncoder extends BaseVideoEncoder {
 
         @Override
         public void onInputBufferAvailable(MediaCodec codec, int index) {
-            k.g(codec, "p0");
+            Intrinsics.checkNotNullParameter(codec, "p0");
         }
 
         @Override
         public void onOutputBufferAvailable(MediaCodec codec, int index, MediaCodec.BufferInfo info) {
-            k.g(codec, "codec");
-            k.g(info, "info");
+            Intrinsics.checkNotNullParameter(codec, "codec");
+            Intrinsics.checkNotNullParameter(info, "info");
             // Output that arrives after stop() has cleared running is not published.
             if (running.get()) {
                 publishFrame(index, info);
@@ -31,14 +31,14 @@ public final class AsyncVideoEncoder extends BaseVideoEncoder {
 
         @Override
         public void onError(MediaCodec codec, MediaCodec.CodecException error) {
-            k.g(codec, "p0");
-            k.g(error, "p1");
+            Intrinsics.checkNotNullParameter(codec, "p0");
+            Intrinsics.checkNotNullParameter(error, "p1");
         }
 
         @Override
         public void onOutputFormatChanged(MediaCodec codec, MediaFormat format) {
-            k.g(codec, "p0");
-            k.g(format, "p1");
+            Intrinsics.checkNotNullParameter(codec, "p0");
+            Intrinsics.checkNotNullParameter(format, "p1");
         }
 
     };
@@ -64,8 +64,8 @@ public final class AsyncVideoEncoder extends BaseVideoEncoder {
         // The base constructor takes orientation before bitrate, which is a different order from
         // this constructor's parameters.
         super(resolution, orientation, bitrate, bcavVideoPublisher);
-        k.g(resolution, "resolution");
-        k.g(bcavVideoPublisher, "bcavVideoPublisher");
+        Intrinsics.checkNotNullParameter(resolution, "resolution");
+        Intrinsics.checkNotNullParameter(bcavVideoPublisher, "bcavVideoPublisher");
     }
 
 }

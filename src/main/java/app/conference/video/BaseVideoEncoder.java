@@ -9,12 +9,13 @@ import android.view.Surface;
 
 import crypto.app.legacy.BiocodedNative;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicBoolean;
+import timber.log.Timber;
 
 /**
  * Owns one "video/avc" encoder that is fed from an input surface. running guards start and stop.
@@ -38,7 +39,7 @@ public abstract class BaseVideoEncoder {
         if (surface != null) {
             return surface;
         }
-        k.m("encoderSurface");
+        Intrinsics.throwUninitializedPropertyAccessException("encoderSurface");
         throw null;
     }
 
@@ -83,7 +84,7 @@ public abstract class BaseVideoEncoder {
         // The interval is in seconds, which gives one keyframe about every 25 frames at 25 fps.
         format.setInteger("i-frame-interval", 1);
         boolean isConfigured = false;
-        k.f(format, "format");
+        Intrinsics.checkNotNullExpressionValue(format, "format");
         // A codec that was configured before is reset before it is configured again.
         if (this.configured.get()) {
             try {
@@ -95,7 +96,7 @@ public abstract class BaseVideoEncoder {
                 try {
                     this.codec.release();
                 } catch (Exception releaseError) {
-                    p1.a.a.d.j(releaseError);
+                    Timber.w(releaseError);
                 }
 
                 MediaCodec newCodec;
@@ -106,7 +107,7 @@ public abstract class BaseVideoEncoder {
                     // exception.
                     throw BaseVideoEncoder.<RuntimeException>sneakyThrow(ioError);
                 }
-                k.f(newCodec, "MediaCodec.createByCodec\u2026format)\n                )");
+                Intrinsics.checkNotNullExpressionValue(newCodec, "MediaCodec.createByCodec\u2026format)\n                )");
                 this.codec = newCodec;
             } catch (IllegalStateException e) {
             }
@@ -145,16 +146,16 @@ public abstract class BaseVideoEncoder {
             try {
                 // The input surface can only be created after a successful configure.
                 Surface surface = this.codec.createInputSurface();
-                k.f(surface, "encoder.createInputSurface()");
+                Intrinsics.checkNotNullExpressionValue(surface, "encoder.createInputSurface()");
                 this.encoderSurface = surface;
                 return true;
             } catch (IllegalStateException e) {
                 Object[] objects = new Object[0];
-                p1.a.a.d.i("Stopping because of createInputSurface IllegalStateException", objects);
+                Timber.w("Stopping because of createInputSurface IllegalStateException", objects);
             }
         } else {
             Object[] objects = new Object[0];
-            p1.a.a.d.i("Stopping because not configured in createEncoder", objects);
+            Timber.w("Stopping because not configured in createEncoder", objects);
         }
 
         // stop() does nothing unless start() has already set running.
@@ -167,17 +168,17 @@ public abstract class BaseVideoEncoder {
      * the codec immediately afterwards. Exceptions are logged and not rethrown.
      */
     public final void publishFrame(int index, MediaCodec.BufferInfo info) {
-        k.g(info, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
 
         try {
             ByteBuffer outputBuffer = this.codec.getOutputBuffer(index);
             boolean eos;
             if (outputBuffer == null) {
                 Object[] objects = new Object[0];
-                p1.a.a.d.i("Missing outputBuffer", objects);
+                Timber.w("Missing outputBuffer", objects);
             } else {
                 Object[] objects = new Object[]{index};
-                p1.a.a.d.i("outputBuffer index %d", objects);
+                Timber.w("outputBuffer index %d", objects);
                 // Empty buffers are not published but are still released to the codec.
                 if (info.size > 0) {
                     ((Buffer) outputBuffer).position(info.offset);
@@ -198,7 +199,7 @@ public abstract class BaseVideoEncoder {
             }
         } catch (Exception e) {
             Object[] objects = new Object[0];
-            p1.a.a.d.k(e, "publishFrame", objects);
+            Timber.w(e, "publishFrame", objects);
         }
 
     }
@@ -209,11 +210,11 @@ public abstract class BaseVideoEncoder {
             return;
         }
         Object[] objects = new Object[0];
-        p1.a.a.d.i("start", objects);
+        Timber.w("start", objects);
         this.codec.start();
-        p1.a.a.d.e("[BCAV <--] video start");
+        Timber.d("[BCAV <--] video start");
         boolean confVideoPublishInit = BiocodedNative.confVideoPublishInit();
-        p1.a.a.d.e("[BCAV <--] video start done (sucess=%s)", confVideoPublishInit);
+        Timber.d("[BCAV <--] video start done (sucess=%s)", confVideoPublishInit);
         // publishing mirrors whether the native init succeeded.
         publisher.publishing = confVideoPublishInit;
         this.onStart();
@@ -226,7 +227,7 @@ public abstract class BaseVideoEncoder {
         }
 
         Object[] objects = new Object[0];
-        p1.a.a.d.i("stop", objects);
+        Timber.w("stop", objects);
         this.onStop();
 
         // Each release failure is logged on its own, so the codec release and the native close
@@ -234,30 +235,30 @@ public abstract class BaseVideoEncoder {
         try {
             Surface surface = this.encoderSurface;
             if (surface == null) {
-                k.m("encoderSurface");
+                Intrinsics.throwUninitializedPropertyAccessException("encoderSurface");
                 throw null;
             }
 
             surface.release();
         } catch (Exception e) {
-            p1.a.a.d.j(e);
+            Timber.w(e);
         }
 
         try {
             this.codec.release();
         } catch (Exception e) {
-            p1.a.a.d.j(e);
+            Timber.w(e);
         }
         Object[] stopArgs = new Object[0];
-        p1.a.a.d.e("[BCAV <--] video stop", stopArgs);
+        Timber.d("[BCAV <--] video stop", stopArgs);
         BiocodedNative.confVideoPublishClose();
-        p1.a.a.d.e("[BCAV <--] video stop done");
+        Timber.d("[BCAV <--] video stop done");
         publisher.publishing = false;
     }
 
     public BaseVideoEncoder(Size resolution, int orientation, int bitrate, VideoFramePublisher bcavVideoPublisher) {
-        k.g(resolution, "resolution");
-        k.g(bcavVideoPublisher, "bcavVideoPublisher");
+        Intrinsics.checkNotNullParameter(resolution, "resolution");
+        Intrinsics.checkNotNullParameter(bcavVideoPublisher, "bcavVideoPublisher");
         this.resolution = resolution;
         this.orientation = orientation;
         this.bitrate = bitrate;
@@ -270,7 +271,7 @@ public abstract class BaseVideoEncoder {
         } catch (IOException e) {
             throw BaseVideoEncoder.<RuntimeException>sneakyThrow(e);
         }
-        k.f(encoder, "MediaCodec.createEncoder\u2026e(BcavVideoData.mimeType)");
+        Intrinsics.checkNotNullExpressionValue(encoder, "MediaCodec.createEncoder\u2026e(BcavVideoData.mimeType)");
         this.codec = encoder;
         this.bufferInfo = new MediaCodec.BufferInfo();
         this.running = new AtomicBoolean(false);

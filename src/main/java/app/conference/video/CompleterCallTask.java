@@ -1,11 +1,13 @@
 package app.conference.video;
 
+import androidx.core.util.Consumer;
+
 // Delivers the timestamp of a rendered frame to the listener.
 public final class CompleterCallTask implements Runnable {
-    public final c1.j.i.a completer;
+    public final Consumer completer;
     public final long timestamp;
 
-    public CompleterCallTask(c1.j.i.a completer, long timestamp) {
+    public CompleterCallTask(Consumer completer, long timestamp) {
         this.completer = completer;
         this.timestamp = timestamp;
     }

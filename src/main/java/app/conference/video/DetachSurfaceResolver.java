@@ -4,8 +4,9 @@ import crypto.app.conference.video.OpenGLRenderer;
 
 import java.util.Objects;
 import java.util.concurrent.RejectedExecutionException;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-public final class DetachSurfaceResolver implements c1.g.a.d {
+public final class DetachSurfaceResolver implements CallbackToFutureAdapter.Resolver {
     public final OpenGLRenderer renderer;
 
     public DetachSurfaceResolver(OpenGLRenderer openGLRenderer) {
@@ -13,7 +14,7 @@ public final class DetachSurfaceResolver implements c1.g.a.d {
     }
 
     @Override
-    public final Object a(c1.g.a.b eventBus) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer eventBus) {
         OpenGLRenderer renderer = this.renderer;
         Objects.requireNonNull(renderer);
         try {

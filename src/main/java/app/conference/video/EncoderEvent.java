@@ -2,7 +2,7 @@ package app.conference.video;
 
 import crypto.app.legacy.conference.BcavVideoFrame;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Packet carries one encoded frame. Idle and Closed carry no data and are shared singletons.
@@ -17,7 +17,7 @@ public abstract class EncoderEvent {
         public final Rotation rotation;
 
         public Packet(BcavVideoFrame bcavVideoFrame) {
-            k.g(bcavVideoFrame, "bcavVideoFrame");
+            Intrinsics.checkNotNullParameter(bcavVideoFrame, "bcavVideoFrame");
 
             byte[] frameData = bcavVideoFrame.getData();
             // Only a keyframe value of exactly 1 counts as a keyframe.
@@ -40,8 +40,8 @@ public abstract class EncoderEvent {
                 }
             }
 
-            k.g(frameData, "packet");
-            k.g(mappedRotation, "rotation");
+            Intrinsics.checkNotNullParameter(frameData, "packet");
+            Intrinsics.checkNotNullParameter(mappedRotation, "rotation");
             this.data = frameData;
             this.keyframe = isKeyframe;
             this.rotation = mappedRotation;

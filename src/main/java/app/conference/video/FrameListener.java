@@ -8,6 +8,8 @@ import crypto.app.conference.video.OpenGLRenderer;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
+import androidx.core.util.Consumer;
+import androidx.core.util.Pair;
 
 public final class FrameListener implements SurfaceTexture.OnFrameAvailableListener {
     public final OpenGLRenderer renderer;
@@ -102,11 +104,11 @@ public final class FrameListener implements SurfaceTexture.OnFrameAvailableListe
                     // Listeners are notified only when the main target was drawn, not for
                     // preview-only frames.
                     if (rendered) {
-                        c1.j.i.c listeners = renderer.timestampListeners;
+                        Pair listeners = renderer.timestampListeners;
                         if (listeners != null) {
                             Executor executor = (Executor) listeners.a_4;
                             Objects.requireNonNull(executor);
-                            c1.j.i.a<Long> listener = renderer.timestampListeners.b;
+                            Consumer<Long> listener = renderer.timestampListeners.b;
                             Objects.requireNonNull(listener);
                             try {
                                 // The listener runs on its own executor with this frame's

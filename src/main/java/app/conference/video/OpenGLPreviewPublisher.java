@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Size;
 import android.view.Surface;
 
-import c1.d.b.v2;
+import androidx.camera.core.Preview;
 
 import crypto.app.conference.video.OpenGLRenderer;
 
@@ -12,23 +12,26 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
+import androidx.core.util.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Publishes camera preview frames to the video encoder through an {@link OpenGLRenderer}.
  */
 public final class OpenGLPreviewPublisher extends VideoPublisher {
     public final Context context;
-    public final v2 cameraxPreview;
+    public final Preview cameraxPreview;
     public final ExecutorService encoderExecutor;
     public final OpenGLRenderer renderer;
     public boolean previewAttached;
 
-    public OpenGLPreviewPublisher(Context context, Size resolution, int outputOrientation, int bitrate, VideoFramePublisher bcavVideoPublisher, v2 cameraxPreview) {
+    public OpenGLPreviewPublisher(Context context, Size resolution, int outputOrientation, int bitrate, VideoFramePublisher bcavVideoPublisher, Preview cameraxPreview) {
         super(resolution, outputOrientation, bitrate, bcavVideoPublisher);
-        j1.s.b.k.g(context, "context");
-        j1.s.b.k.g(resolution, "resolution");
-        j1.s.b.k.g(bcavVideoPublisher, "bcavVideoPublisher");
-        j1.s.b.k.g(cameraxPreview, "cameraxPreview");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(resolution, "resolution");
+        Intrinsics.checkNotNullParameter(bcavVideoPublisher, "bcavVideoPublisher");
+        Intrinsics.checkNotNullParameter(cameraxPreview, "cameraxPreview");
         this.context = context;
         this.cameraxPreview = cameraxPreview;
         // A single thread, so frame-rendered callbacks run one at a time and in order.
@@ -61,7 +64,7 @@ public final class OpenGLPreviewPublisher extends VideoPublisher {
      * 3.
      */
     public final void attachPreviewSurface(Surface surface, int width, int height, int rotation) {
-        j1.s.b.k.g(surface, "surface");
+        Intrinsics.checkNotNullParameter(surface, "surface");
         OpenGLRenderer renderer = this.renderer;
         Size size = new Size(width, height);
         int degrees = rotationToDegrees(rotation);
@@ -103,9 +106,9 @@ public final class OpenGLPreviewPublisher extends VideoPublisher {
                              new PreviewSurfaceProvider(previewRenderer));
         OpenGLRenderer renderer = this.renderer;
         ExecutorService encoderExecutor = this.encoderExecutor;
-        c1.j.i.a frameRenderedListener = new c1.j.i.a() {
+        Consumer frameRenderedListener = new Consumer() {
             @Override
-            public void a(Object result) {
+            public void accept(Object result) {
                 Long l = (Long) result;
                 // Once running is false, rendered frames are ignored.
                 if (running.get()) {
@@ -121,11 +124,11 @@ public final class OpenGLPreviewPublisher extends VideoPublisher {
                             publisher.handleOutputBuffer(outputBufferIndex, publisher.bufferInfo);
                         } else {
                             Object[] args = {outputBufferIndex};
-                            p1.a.a.d.i("Missing outputBuffer index %d", args);
+                            Timber.w("Missing outputBuffer index %d", args);
                         }
                     } catch (Exception e) {
                         Object[] args = new Object[0];
-                        p1.a.a.d.k(e, "publishFrame", args);
+                        Timber.w(e, "publishFrame", args);
                     }
                 }
             }

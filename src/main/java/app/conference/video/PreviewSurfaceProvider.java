@@ -4,15 +4,15 @@ import android.graphics.SurfaceTexture;
 import android.util.Size;
 import android.view.Surface;
 
-import c1.d.b.c3;
-import c1.d.b.v2;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.Preview;
 
 import crypto.app.conference.video.OpenGLRenderer;
 
 import java.util.Objects;
 
 // Supplies the camera preview with a surface backed by the renderer's input texture.
-public final class PreviewSurfaceProvider implements v2.d {
+public final class PreviewSurfaceProvider implements Preview.SurfaceProvider {
     public final OpenGLRenderer renderer;
 
     public PreviewSurfaceProvider(OpenGLRenderer openGLRenderer) {
@@ -20,7 +20,7 @@ public final class PreviewSurfaceProvider implements v2.d {
     }
 
     @Override
-    public final void a(c3 request) {
+    public final void onSurfaceRequested(SurfaceRequest request) {
         OpenGLRenderer renderer = this.renderer;
         // Falls through to request.b() when the renderer is released or the context cannot be
         // created.

@@ -3,6 +3,10 @@ package app.conference.video;
 import android.graphics.SurfaceTexture;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renderer inputs as a sealed-style hierarchy: each subclass carries one change, and only Idle has
@@ -15,7 +19,7 @@ public abstract class RendererEvent {
     /**
      * The marker argument is ignored; every subclass passes null.
      */
-    public RendererEvent(j1.s.b.f_2 marker) {
+    public RendererEvent(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -36,7 +40,7 @@ public abstract class RendererEvent {
         public ActiveIndexesChanged(List<Integer> list) {
             super(null);
             // Rejects a null list before it is stored.
-            j1.s.b.k.g(list, "activeConfIndexes");
+            Intrinsics.checkNotNullParameter(list, "activeConfIndexes");
             this.activeConfIndexes = list;
         }
     }
@@ -62,19 +66,19 @@ public abstract class RendererEvent {
     public static final class SurfaceAvailable extends RendererEvent {
         public final int index;
         public final SurfaceTexture surfaceTexture;
-        public final j1.s.a.p<Integer, Integer, j1.m> onSizeChanged;
+        public final Function2<Integer, Integer, Unit> onSizeChanged;
 
         /**
          * onSizeChanged takes two Integers. The cast at the assignment narrows the wildcard type,
          * and a consumer of supertypes of Integer also accepts Integer.
          */
-        public SurfaceAvailable(int index, SurfaceTexture surfaceTexture, j1.s.a.p<? super Integer, ? super Integer, j1.m> onSizeChanged) {
+        public SurfaceAvailable(int index, SurfaceTexture surfaceTexture, Function2<? super Integer, ? super Integer, Unit> onSizeChanged) {
             super(null);
-            j1.s.b.k.g(surfaceTexture, "surfaceTexture");
-            j1.s.b.k.g(onSizeChanged, "onSizeChanged");
+            Intrinsics.checkNotNullParameter(surfaceTexture, "surfaceTexture");
+            Intrinsics.checkNotNullParameter(onSizeChanged, "onSizeChanged");
             this.index = index;
             this.surfaceTexture = surfaceTexture;
-            this.onSizeChanged = (j1.s.a.p<Integer, Integer, j1.m>) onSizeChanged;
+            this.onSizeChanged = (Function2<Integer, Integer, Unit>) onSizeChanged;
         }
     }
 

@@ -1,5 +1,7 @@
 package app.conference.video;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public enum Rotation {
     ROTATION_0(0),
     ROTATION_90(1),
@@ -17,7 +19,7 @@ public enum Rotation {
     }
 
     public static final class CompanionClass {
-        public CompanionClass(j1.s.b.f_2 marker) {
+        public CompanionClass(DefaultConstructorMarker marker) {
         }
     }
 }

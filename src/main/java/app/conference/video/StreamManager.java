@@ -9,7 +9,9 @@ import app.conference.data.ConferenceState;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps one AvcVideoRenderer per conference index and feeds it frames pulled from the native
@@ -19,13 +21,13 @@ public final class StreamManager extends ActionDispatcher<AvcVideoRenderer> {
     public final ConcurrentHashMap<Integer, AvcVideoRenderer> streams = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<Integer, Long> lastSentTimes = new ConcurrentHashMap<>();
 
-    public StreamManager(g0 scope) {
+    public StreamManager(CoroutineScope scope) {
         super(scope);
-        j1.s.b.k.g(scope, "scope");
+        Intrinsics.checkNotNullParameter(scope, "scope");
     }
 
     @Override
-    public Object b(int confIndex, j1.p.d<? super AvcVideoRenderer> continuation) {
+    public Object b(int confIndex, Continuation<? super AvcVideoRenderer> continuation) {
         return new AvcVideoRenderer(confIndex, scope);
     }
 
@@ -49,7 +51,7 @@ public final class StreamManager extends ActionDispatcher<AvcVideoRenderer> {
     }
 
     @Override
-    public Object g(j1.p.d<? super Boolean> continuation) {
+    public Object g(Continuation<? super Boolean> continuation) {
         boolean isActive;
         ConferenceCallStore store = ConferenceCallStore.INSTANCE;
         ConferenceCall value = ConferenceCallStore.activeCall.d();

@@ -3,16 +3,17 @@ package app.conference.video;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
-import c1.d.b.c3;
+import androidx.camera.core.SurfaceRequest;
 
 import crypto.app.conference.video.OpenGLRenderer;
 
 import java.util.Objects;
+import androidx.core.util.Consumer;
 
 /**
  * Called once the camera is done with a surface handed out by PreviewSurfaceProvider.
  */
-public final class SurfaceCleanupCallback implements c1.j.i.a {
+public final class SurfaceCleanupCallback implements Consumer {
     public final Surface surface;
     public final SurfaceTexture surfaceTexture;
     public final OpenGLRenderer renderer;
@@ -24,11 +25,11 @@ public final class SurfaceCleanupCallback implements c1.j.i.a {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void accept(Object object) {
         OpenGLRenderer renderer = this.renderer;
         Surface surface = this.surface;
         SurfaceTexture surfaceTexture = this.surfaceTexture;
-        c3.f_2 result = (c3.f_2) object;
+        SurfaceRequest.Result result = (SurfaceRequest.Result) object;
         Objects.requireNonNull(renderer);
         surface.release();
         surfaceTexture.release();

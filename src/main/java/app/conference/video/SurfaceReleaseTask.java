@@ -1,12 +1,13 @@
 package app.conference.video;
 
 import crypto.app.conference.video.OpenGLRenderer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 public final class SurfaceReleaseTask implements Runnable {
     public final OpenGLRenderer renderer;
-    public final c1.g.a.b eventBus;
+    public final CallbackToFutureAdapter.Completer eventBus;
 
-    public SurfaceReleaseTask(OpenGLRenderer renderer, c1.g.a.b eventBus) {
+    public SurfaceReleaseTask(OpenGLRenderer renderer, CallbackToFutureAdapter.Completer eventBus) {
         this.renderer = renderer;
         this.eventBus = eventBus;
     }
@@ -14,7 +15,7 @@ public final class SurfaceReleaseTask implements Runnable {
     @Override
     public final void run() {
         OpenGLRenderer renderer = this.renderer;
-        c1.g.a.b eventBus = this.eventBus;
+        CallbackToFutureAdapter.Completer eventBus = this.eventBus;
         // Runs only while the renderer is not released. After release, ContextReleaseTask has
         // already zeroed lastSwapNanos, so no surface is left to clear.
         if (!renderer.contextReady) {

@@ -6,6 +6,8 @@ import crypto.app.legacy.BiocodedNative;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns encoder output into length-prefixed frames and sends them to the conference.
@@ -16,7 +18,7 @@ public final class VideoFramePublisher {
     public byte[] codecConfig;
 
     public VideoFramePublisher(Rotation bcavRotation) {
-        j1.s.b.k.g(bcavRotation, "bcavRotation");
+        Intrinsics.checkNotNullParameter(bcavRotation, "bcavRotation");
         this.rotation = bcavRotation;
         this.codecConfig = new byte[0];
     }
@@ -35,8 +37,8 @@ public final class VideoFramePublisher {
 
     public final void publishFrame(ByteBuffer byteBuffer, MediaCodec.BufferInfo bufferInfo) {
         int keyFrame;
-        j1.s.b.k.g(byteBuffer, "outputBuffer");
-        j1.s.b.k.g(bufferInfo, "bufferInfo");
+        Intrinsics.checkNotNullParameter(byteBuffer, "outputBuffer");
+        Intrinsics.checkNotNullParameter(bufferInfo, "bufferInfo");
         // Nothing is sent until started is set.
         if (this.started) {
             int remaining = byteBuffer.remaining();
@@ -49,7 +51,7 @@ public final class VideoFramePublisher {
                 keyFrame = 1;
                 // Each key frame is sent with the last stored codec config in front. That config
                 // is empty until a config buffer arrives.
-                bArr = j1.n.f_2.G(this.codecConfig, bArr);
+                bArr = ArraysKt.plus(this.codecConfig, bArr);
             } else if ((flags & 2) == 2) {
                 // Codec config (SPS/PPS): replace both start codes with length prefixes and keep for later
                 int separator = -1;

@@ -13,7 +13,7 @@ public final class VideoStreamKey {
     }
 
     public String toString() {
-        return d1.c.a.a.a.y(d1.c.a.a.a.F("VideoStream(confIndex=").append(this.confIndex).append(", channelId="), this.channelId, ")");
+        return new StringBuilder("VideoStream(confIndex=").append(this.confIndex).append(", channelId=").append(this.channelId).append(")").toString();
     }
 
     public int hashCode() {

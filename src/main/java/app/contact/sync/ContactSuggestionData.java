@@ -1,6 +1,6 @@
 package app.contact.sync;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: two instances are equal only when all five fields match, and hashCode mixes the same
@@ -17,9 +17,9 @@ public final class ContactSuggestionData {
     * Both flags may be true at once; nothing here makes them exclusive.
     */
    public ContactSuggestionData(String lookupKey, String displayName, String alias, boolean isPhoneNumber, boolean isEmail) {
-      k.g(lookupKey, "lookupKey");
-      k.g(displayName, "displayName");
-      k.g(alias, "alias");
+      Intrinsics.checkNotNullParameter(lookupKey, "lookupKey");
+      Intrinsics.checkNotNullParameter(displayName, "displayName");
+      Intrinsics.checkNotNullParameter(alias, "alias");
       this.lookupKey = lookupKey;
       this.displayName = displayName;
       this.alias = alias;
@@ -50,7 +50,7 @@ public final class ContactSuggestionData {
       if (this != other) {
          if (other instanceof ContactSuggestionData) {
             ContactSuggestionData that = (ContactSuggestionData)other;
-            if (k.c(this.lookupKey, that.lookupKey) && k.c(this.displayName, that.displayName) && k.c(this.alias, that.alias) && this.isPhoneNumber == that.isPhoneNumber && this.isEmail == that.isEmail) {
+            if (Intrinsics.areEqual(this.lookupKey, that.lookupKey) && Intrinsics.areEqual(this.displayName, that.displayName) && Intrinsics.areEqual(this.alias, that.alias) && this.isPhoneNumber == that.isPhoneNumber && this.isEmail == that.isEmail) {
                return true;
             }
          }

@@ -2,7 +2,7 @@ package app.contact.sync;
 
 import app.contact2.ContactSyncEntity;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hashCode cover all four fields, including the two mutable flags.
@@ -18,8 +18,8 @@ public final class ContactSyncData {
    public boolean hasEmail;
 
    public ContactSyncData(String lookupKey, String displayName, boolean hasPhoneNumber, boolean hasEmail) {
-      k.g(lookupKey, "lookupKey");
-      k.g(displayName, "displayName");
+      Intrinsics.checkNotNullParameter(lookupKey, "lookupKey");
+      Intrinsics.checkNotNullParameter(displayName, "displayName");
       this.lookupKey = lookupKey;
       this.displayName = displayName;
       this.hasPhoneNumber = hasPhoneNumber;
@@ -46,7 +46,7 @@ public final class ContactSyncData {
       if (this != other) {
          if (other instanceof ContactSyncData) {
             ContactSyncData that = (ContactSyncData)other;
-            if (k.c(this.lookupKey, that.lookupKey) && k.c(this.displayName, that.displayName) && this.hasPhoneNumber == that.hasPhoneNumber && this.hasEmail == that.hasEmail) {
+            if (Intrinsics.areEqual(this.lookupKey, that.lookupKey) && Intrinsics.areEqual(this.displayName, that.displayName) && this.hasPhoneNumber == that.hasPhoneNumber && this.hasEmail == that.hasEmail) {
                return true;
             }
          }
@@ -62,13 +62,13 @@ public final class ContactSyncData {
     * displayName, and the flags are copied as they are.
     */
    public ContactSyncData(ContactSyncEntity entity) {
-      k.g(entity, "entity");
+      Intrinsics.checkNotNullParameter(entity, "entity");
       String lookupKey = entity.lookupId;
       String displayName = entity.contactName;
       boolean hasPhoneNumber = entity.hasPhoneNumber;
       boolean hasEmail = entity.hasEmail;
-      k.g(lookupKey, "lookupKey");
-      k.g(displayName, "displayName");
+      Intrinsics.checkNotNullParameter(lookupKey, "lookupKey");
+      Intrinsics.checkNotNullParameter(displayName, "displayName");
       this.lookupKey = lookupKey;
       this.displayName = displayName;
       this.hasPhoneNumber = hasPhoneNumber;

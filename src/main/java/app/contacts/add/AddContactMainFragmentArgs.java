@@ -1,11 +1,13 @@
 package app.contacts.add;
 
 import android.os.Bundle;
+import androidx.navigation.NavArgs;
+import app.ui.helpers.UiHelpers;
 
 /**
  * Arguments for the add-contact screen. only_qr_code is optional and defaults to false.
  */
-public final class AddContactMainFragmentArgs implements c1.w.e {
+public final class AddContactMainFragmentArgs implements NavArgs {
     public final boolean onlyQrCode;
 
     public AddContactMainFragmentArgs() {
@@ -19,7 +21,7 @@ public final class AddContactMainFragmentArgs implements c1.w.e {
     public static final AddContactMainFragmentArgs fromBundle(Bundle bundle) {
         boolean z = false;
         // If the key is absent, the default false is kept and no error is thrown.
-        if (d1.c.a.a.a.n0(bundle, "bundle", AddContactMainFragmentArgs.class, "only_qr_code")) {
+        if (UiHelpers.prepareBundleAndCheckKey(bundle, "bundle", AddContactMainFragmentArgs.class, "only_qr_code")) {
             z = bundle.getBoolean("only_qr_code");
         }
         return new AddContactMainFragmentArgs(z);
@@ -48,6 +50,6 @@ public final class AddContactMainFragmentArgs implements c1.w.e {
 
     @Override
     public String toString() {
-        return d1.c.a.a.a.B(d1.c.a.a.a.F("AddContactMainFragmentArgs(onlyQrCode="), this.onlyQrCode, ")");
+        return new StringBuilder("AddContactMainFragmentArgs(onlyQrCode=").append(this.onlyQrCode).append(")").toString();
     }
 }

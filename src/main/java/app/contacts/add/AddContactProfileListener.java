@@ -6,7 +6,7 @@ import app.core.FileUtils;
 import app.data.model.ContactProfile;
 import app.camera.logo.ProfileStore;
 import crypto.app.legacy.contacts.add.AddContactMainFragment;
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the loaded profile in the add-contact header, or hides the header fields if loading fails.
@@ -36,7 +36,7 @@ public final class AddContactProfileListener implements ProfileStore.ProfileCall
 
     @Override
     public void showProfile(ContactProfile contactProfile) {
-        k.g(contactProfile, "profileData");
+        Intrinsics.checkNotNullParameter(contactProfile, "profileData");
         {
             TextView textView = this.fragment.userNameView;
             if (textView != null) {

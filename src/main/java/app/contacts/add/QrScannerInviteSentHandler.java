@@ -3,29 +3,30 @@ package app.contacts.add;
 import app.contacts.usecase.ContactsUseCase;
 import app.ui.base.BaseFragment;
 import crypto.app.legacy.contacts.add.QrXScannerFragment;
-import j1.s.a.l;
-import j1.s.b.j;
-import j1.s.b.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Callback bound to a QrXScannerFragment that passes each ContactInvited result to the fragment's
  * onInviteSent.
  */
-public final class QrScannerInviteSentHandler extends j implements l {
+public final class QrScannerInviteSentHandler extends FunctionReferenceImpl implements Function1 {
     public QrScannerInviteSentHandler(QrXScannerFragment fragment) {
         super(1, fragment, QrXScannerFragment.class, "onInviteSent", "onInviteSent(Lcrypto/app/legacy/contacts/ContactsUseCase$ContactInvited;)V", 0);
     }
 
     @Override
-    public Object n(Object o) {
+    public Object invoke(Object o) {
         // Any argument that is not a ContactInvited fails here with ClassCastException.
         ContactsUseCase.ContactInvited p1 = (ContactsUseCase.ContactInvited) o;
-        k.g(p1, "p1");
-        BaseFragment fragment = (QrXScannerFragment) this.g_3;
+        Intrinsics.checkNotNullParameter(p1, "p1");
+        BaseFragment fragment = (QrXScannerFragment) this.receiver;
         int defaultInt = QrXScannerFragment.DEFAULT_INT;
 
         fragment.onInviteSent(p1);
 
-        return j1.m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,10 +5,10 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.WindowManager;
 
-import d1.j.g.a;
-import d1.j.g.e;
-import d1.j.g.i;
-import d1.j.g.o;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.Result;
 
 import java.util.EnumMap;
 import java.util.EnumSet;
@@ -22,10 +22,10 @@ public class ScannerFramer {
     public Rect previewRect;
     public Rect framingRect;
     public final Point screenSize = new Point();
-    public final i decoder;
+    public final MultiFormatReader decoder;
 
     public interface ResultCallback {
-        void onResult(o zxingResult);
+        void onResult(Result zxingResult);
     }
 
     public ScannerFramer(Context context, ResultCallback resultCallback) {
@@ -34,10 +34,10 @@ public class ScannerFramer {
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getSize(this.screenSize);
 
-        Map<e, Object> hints = new EnumMap<>(e.class);
-        hints.put(e.POSSIBLE_FORMATS, EnumSet.allOf(a.class));
-        this.decoder = new i();
-        this.decoder.c(hints);
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.allOf(BarcodeFormat.class));
+        this.decoder = new MultiFormatReader();
+        this.decoder.setHints(hints);
     }
 
     /**

@@ -12,7 +12,7 @@ import app.dialogs.ActionDialog;
 import crypto.app.legacy.contacts.details.ContactDetailsFragment;
 import crypto.app.proto.UserContactAction;
 import crypto.app.proto.UserContactActionType;
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirmation dialog that blocks the contact shown on the positive button. The negative button
@@ -31,13 +31,13 @@ public final class BlockContactDialog extends ActionDialog {
         ContactDetailsFragment detailsFragment = this.fragment;
         int defaultCode = ContactDetailsFragment.DEFAULT_CODE;
         {
-            ContactWithCircles data = detailsFragment.getViewModel().contactData.d();
+            ContactWithCircles data = detailsFragment.getViewModel().contactData.getValue();
             // If the contact data hasn't loaded, nothing is sent and no navigation happens.
             if (data != null) {
                 ContactsUseCase contactsUseCase = ServiceProvider.getContactsUseCase();
                 String cryptoUserId = data.contact.cryptoId;
                 boolean isEmpty = false;
-                k.g(cryptoUserId, "cryptoUserId");
+                Intrinsics.checkNotNullParameter(cryptoUserId, "cryptoUserId");
                 // An empty cryptoId skips the block request, but navigation below still runs.
                 if (cryptoUserId.length() == 0) {
                     isEmpty = true;
@@ -47,11 +47,11 @@ public final class BlockContactDialog extends ActionDialog {
                     contactsUseCase.sendContactAction(cryptoUserId, new UserContactAction.Builder().action_type(UserContactActionType.ucat_block).build(), null);
                 }
 
-                k.h(detailsFragment, "$this$findNavController");
+                Intrinsics.checkParameterIsNotNull(detailsFragment, "$this$findNavController");
                 // The NavController comes from the details fragment, not from this dialog.
                 NavController navController = NavHostFragment.findNavController(detailsFragment);
-                k.d(navController, "NavHostFragment.findNavController(this)");
-                navController.l();
+                Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
+                navController.navigateUp();
             }
         }
 

@@ -2,22 +2,24 @@ package app.contacts.details;
 
 import android.os.Bundle;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.NavArgs;
+import app.ui.helpers.UiHelpers;
 
 /**
  * Arguments for the contact details screen. cryptoId is required and must not be null.
  */
-public final class ContactDetailsFragmentArgs implements c1.w.e {
+public final class ContactDetailsFragmentArgs implements NavArgs {
     public final String cryptoId;
 
     public ContactDetailsFragmentArgs(String str) {
-        k.g(str, "cryptoId");
+        Intrinsics.checkNotNullParameter(str, "cryptoId");
         this.cryptoId = str;
     }
 
     public static final ContactDetailsFragmentArgs fromBundle(Bundle bundle) {
         // A missing key and a key with a null value fail with different messages.
-        if (!d1.c.a.a.a.n0(bundle, "bundle", ContactDetailsFragmentArgs.class, "cryptoId")) {
+        if (!UiHelpers.prepareBundleAndCheckKey(bundle, "bundle", ContactDetailsFragmentArgs.class, "cryptoId")) {
             throw new IllegalArgumentException("Required argument \"cryptoId\" is missing and does not have an android:defaultValue");
         }
 
@@ -35,7 +37,7 @@ public final class ContactDetailsFragmentArgs implements c1.w.e {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof ContactDetailsFragmentArgs) || !k.c(this.cryptoId, ((ContactDetailsFragmentArgs) obj).cryptoId)) {
+        if (!(obj instanceof ContactDetailsFragmentArgs) || !Intrinsics.areEqual(this.cryptoId, ((ContactDetailsFragmentArgs) obj).cryptoId)) {
             return false;
         }
         return true;
@@ -51,6 +53,6 @@ public final class ContactDetailsFragmentArgs implements c1.w.e {
 
     @Override
     public String toString() {
-        return d1.c.a.a.a.A(d1.c.a.a.a.F("ContactDetailsFragmentArgs(cryptoId="), this.cryptoId, ")");
+        return new StringBuilder("ContactDetailsFragmentArgs(cryptoId=").append(this.cryptoId).append(")").toString();
     }
 }

@@ -6,12 +6,15 @@ import app.core.ServiceProvider;
 import app.contacts.usecase.ContactsUseCase;
 import app.contact.ContactWithCircles;
 import crypto.app.legacy.contacts.details.ContactDetailsFragment;
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Starts a call to the contact shown in the details view model.
  */
-public final class ContactDetailsShareFunction extends j1.s.b.l implements j1.s.a.a {
+public final class ContactDetailsShareFunction extends Lambda implements Function0 {
     public final ContactDetailsFragment fragment;
 
     public ContactDetailsShareFunction(ContactDetailsFragment contactDetailsFragment) {
@@ -20,21 +23,21 @@ public final class ContactDetailsShareFunction extends j1.s.b.l implements j1.s.
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         ContactDetailsFragment detailsFragment = this.fragment;
         int defaultCode = ContactDetailsFragment.DEFAULT_CODE;
         {
-            ContactWithCircles data = detailsFragment.getViewModel().contactData.d();
+            ContactWithCircles data = detailsFragment.getViewModel().contactData.getValue();
             // Does nothing until the contact data has loaded.
             if (data != null) {
                 ContactsUseCase contactsUseCase = ServiceProvider.getContactsUseCase();
                 // requireActivity throws IllegalStateException if the fragment is not attached.
                 FragmentActivity activity = this.fragment.requireActivity();
-                k.f(activity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 contactsUseCase.startCall(activity, data.toAvailable(), false);
             }
         }
 
-        return j1.m.a;
+        return Unit.INSTANCE;
     }
 }

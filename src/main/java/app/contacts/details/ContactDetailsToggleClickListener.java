@@ -5,9 +5,11 @@ import android.view.View;
 import app.contact.ContactWithCircles;
 import app.contact2.ContactEntity;
 import crypto.app.legacy.contacts.details.ContactDetailsFragment;
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
+import androidx.lifecycle.ViewModelKt;
+import app.settings.CoroutineUtils;
 
 /**
  * Flips the favorite flag of the contact shown on the details screen.
@@ -21,13 +23,13 @@ public final class ContactDetailsToggleClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View view) {
-        k.f(view, "v");
+        Intrinsics.checkNotNullExpressionValue(view, "v");
         // The view's selected state flips straight away, even if no contact data has loaded.
         view.setSelected(!view.isSelected());
         ContactDetailsFragment detailsFragment = this.fragment;
         int defaultCode = ContactDetailsFragment.DEFAULT_CODE;
         {
-            ContactWithCircles data = detailsFragment.getViewModel().contactData.d();
+            ContactWithCircles data = detailsFragment.getViewModel().contactData.getValue();
             if (data != null) {
                 ContactDetailsViewModel viewModel = this.fragment.getViewModel();
                 ContactEntity contact = data.contact;
@@ -36,9 +38,9 @@ public final class ContactDetailsToggleClickListener implements View.OnClickList
                 // state.
                 boolean favorite = !contact.favorite;
                 Objects.requireNonNull(viewModel);
-                k.g(cryptoUserId, "cryptoUserId");
+                Intrinsics.checkNotNullParameter(cryptoUserId, "cryptoUserId");
                 // Launches ToggleFavoriteCoroutine with the contact id and the new flag.
-                f.a.a.b.s0(c1.j.b.e.K(viewModel), null, null, new ToggleFavoriteCoroutine(cryptoUserId, favorite, null), 3, null);
+                CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ToggleFavoriteCoroutine(cryptoUserId, favorite, null), 3, null);
             }
         }
 

@@ -10,7 +10,8 @@ import app.contact.ContactWithCircles;
 import crypto.app.legacy.contacts.details.ContactDetailsFragment;
 import crypto.app.proto.UserContactAction;
 import crypto.app.proto.UserContactActionType;
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Unblocks the contact shown on the details screen, then navigates back.
@@ -27,13 +28,13 @@ public final class ContactDetailsUnblockClickListener implements View.OnClickLis
         ContactDetailsFragment detailsFragment = this.fragment;
         int defaultCode = ContactDetailsFragment.DEFAULT_CODE;
         {
-            ContactWithCircles data = detailsFragment.getViewModel().contactData.d();
+            ContactWithCircles data = detailsFragment.getViewModel().contactData.getValue();
             // If the contact data hasn't loaded, nothing is sent and no navigation happens.
             if (data != null) {
                 ContactsUseCase contactsUseCase = ServiceProvider.getContactsUseCase();
                 String cryptoUserId = data.contact.cryptoId;
                 boolean isEmpty = false;
-                k.g(cryptoUserId, "cryptoUserId");
+                Intrinsics.checkNotNullParameter(cryptoUserId, "cryptoUserId");
                 // An empty cryptoId skips the unblock request, but navigation still runs.
                 if (cryptoUserId.length() == 0) {
                     isEmpty = true;
@@ -44,8 +45,8 @@ public final class ContactDetailsUnblockClickListener implements View.OnClickLis
                 }
 
                 // Navigation happens whether or not the request was sent.
-                NavController navController = c1.j.b.e.z(this.fragment);
-                navController.l();
+                NavController navController = NavHostFragment.findNavController(this.fragment);
+                navController.navigateUp();
             }
         }
 

@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
+import com.haroldadmin.cnradapter.NetworkResponse
 
 /**
  * Holds the contact-details screen data as LiveData. contactId must be set before
@@ -50,12 +51,12 @@ class ContactDetailsViewModel(application: Application) : AndroidViewModel(appli
                     val clientApi = ServiceProvider.getApiModule().clientApi
                     val keys = clientApi.getPreKeys(CryptoGetPreKeysReq(remoteIds))
 
-                    // Pre-key fingerprints are added only for a d1.l.a.d.c result. Any other
+                    // Pre-key fingerprints are added only for a NetworkResponse.Success result. Any other
                     // result adds none.
-                    if (keys is d1.l.a.d.c) {
+                    if (keys is NetworkResponse.Success) {
                         // Handshakes are used only when the status equals "ok". Otherwise this is
                         // null and the loop is skipped.
-                        val handshakes = keys.a?.takeIf { it.status == "ok" }?.handshakes
+                        val handshakes = keys.body?.takeIf { it.status == "ok" }?.handshakes
                         // Handshake at position index is paired with signalChannels[index], so
                         // both lists are read in the same order.
                         handshakes?.forEachIndexed { index, preKey ->

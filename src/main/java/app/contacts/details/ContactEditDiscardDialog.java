@@ -10,7 +10,7 @@ import app.contact.ContactWithCircles;
 import app.dialogs.DeleteDialog;
 import com.biokoda.biocoded.R;
 import crypto.app.legacy.contacts.details.ContactEditFragmentNew;
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirmation dialog that discards a contact and returns toward the main screen. The negative
@@ -29,16 +29,16 @@ public final class ContactEditDiscardDialog extends DeleteDialog {
         ContactEditFragmentNew editFragment = this.fragment;
         int defaultFlag = ContactEditFragmentNew.DEFAULT_FLAG;
         {
-            ContactWithCircles data = editFragment.getViewModel().contactData.d();
+            ContactWithCircles data = editFragment.getViewModel().contactData.getValue();
             // If the contact data hasn't loaded, nothing is removed and no navigation happens.
             if (data != null) {
                 // Removes the whole contact, not just the unsaved edits.
                 ServiceProvider.getContactsUseCase().removeContact(data.contact.cryptoId);
-                k.h(editFragment, "$this$findNavController");
+                Intrinsics.checkParameterIsNotNull(editFragment, "$this$findNavController");
                 NavController navController = NavHostFragment.findNavController(editFragment);
-                k.d(navController, "NavHostFragment.findNavController(this)");
+                Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
                 // The target is R.id.mainFragment, with false passed as the second argument.
-                navController.n(R.id.mainFragment, false);
+                navController.popBackStack(R.id.mainFragment, false);
             }
         }
 

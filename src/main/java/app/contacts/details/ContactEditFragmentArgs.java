@@ -2,22 +2,24 @@ package app.contacts.details;
 
 import android.os.Bundle;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.NavArgs;
+import app.ui.helpers.UiHelpers;
 
 /**
  * Arguments for the contact edit screen. cryptoId is required and must not be null.
  */
-public final class ContactEditFragmentArgs implements c1.w.e {
+public final class ContactEditFragmentArgs implements NavArgs {
     public final String cryptoId;
 
     public ContactEditFragmentArgs(String str) {
-        k.g(str, "cryptoId");
+        Intrinsics.checkNotNullParameter(str, "cryptoId");
         this.cryptoId = str;
     }
 
     public static final ContactEditFragmentArgs fromBundle(Bundle bundle) {
         // A missing key and a key with a null value fail with different messages.
-        if (!d1.c.a.a.a.n0(bundle, "bundle", ContactEditFragmentArgs.class, "cryptoId")) {
+        if (!UiHelpers.prepareBundleAndCheckKey(bundle, "bundle", ContactEditFragmentArgs.class, "cryptoId")) {
             throw new IllegalArgumentException("Required argument \"cryptoId\" is missing and does not have an android:defaultValue");
         }
 
@@ -34,7 +36,7 @@ public final class ContactEditFragmentArgs implements c1.w.e {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof ContactEditFragmentArgs) || !k.c(this.cryptoId, ((ContactEditFragmentArgs) obj).cryptoId)) {
+        if (!(obj instanceof ContactEditFragmentArgs) || !Intrinsics.areEqual(this.cryptoId, ((ContactEditFragmentArgs) obj).cryptoId)) {
             return false;
         }
         return true;
@@ -51,6 +53,6 @@ public final class ContactEditFragmentArgs implements c1.w.e {
     @Override
     public String toString() {
         // The printed label is ContactEditFragmentNewArgs, which differs from this class's name.
-        return d1.c.a.a.a.A(d1.c.a.a.a.F("ContactEditFragmentNewArgs(cryptoId="), this.cryptoId, ")");
+        return new StringBuilder("ContactEditFragmentNewArgs(cryptoId=").append(this.cryptoId).append(")").toString();
     }
 }

@@ -2,12 +2,14 @@ package app.contacts.details;
 
 import android.os.Bundle;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.NavArgs;
+import app.ui.helpers.UiHelpers;
 
 /**
  * Arguments for the contact history screen. The key must be present, but cryptoId may be null.
  */
-public final class ContactHistoryFragmentArgs implements c1.w.e {
+public final class ContactHistoryFragmentArgs implements NavArgs {
     public final String cryptoId;
 
     public ContactHistoryFragmentArgs(String str) {
@@ -15,7 +17,7 @@ public final class ContactHistoryFragmentArgs implements c1.w.e {
     }
 
     public static final ContactHistoryFragmentArgs fromBundle(Bundle bundle) {
-        if (d1.c.a.a.a.n0(bundle, "bundle", ContactHistoryFragmentArgs.class, "cryptoId")) {
+        if (UiHelpers.prepareBundleAndCheckKey(bundle, "bundle", ContactHistoryFragmentArgs.class, "cryptoId")) {
 
             // A present key holding null gives args whose cryptoId is null, with no error.
             return new ContactHistoryFragmentArgs(bundle.getString("cryptoId"));
@@ -28,7 +30,7 @@ public final class ContactHistoryFragmentArgs implements c1.w.e {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof ContactHistoryFragmentArgs) || !k.c(this.cryptoId, ((ContactHistoryFragmentArgs) obj).cryptoId)) {
+        if (!(obj instanceof ContactHistoryFragmentArgs) || !Intrinsics.areEqual(this.cryptoId, ((ContactHistoryFragmentArgs) obj).cryptoId)) {
             return false;
         }
         return true;
@@ -44,6 +46,6 @@ public final class ContactHistoryFragmentArgs implements c1.w.e {
 
     @Override
     public String toString() {
-        return d1.c.a.a.a.A(d1.c.a.a.a.F("ContactHistoryFragmentArgs(cryptoId="), this.cryptoId, ")");
+        return new StringBuilder("ContactHistoryFragmentArgs(cryptoId=").append(this.cryptoId).append(")").toString();
     }
 }

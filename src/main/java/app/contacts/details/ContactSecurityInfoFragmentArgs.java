@@ -2,22 +2,24 @@ package app.contacts.details;
 
 import android.os.Bundle;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.NavArgs;
+import app.ui.helpers.UiHelpers;
 
 /**
  * Arguments for the contact security info screen. cryptoId is required and must not be null.
  */
-public final class ContactSecurityInfoFragmentArgs implements c1.w.e {
+public final class ContactSecurityInfoFragmentArgs implements NavArgs {
     public final String cryptoId;
 
     public ContactSecurityInfoFragmentArgs(String str) {
-        k.g(str, "cryptoId");
+        Intrinsics.checkNotNullParameter(str, "cryptoId");
         this.cryptoId = str;
     }
 
     public static final ContactSecurityInfoFragmentArgs fromBundle(Bundle bundle) {
         // A missing key and a key with a null value fail with different messages.
-        if (!d1.c.a.a.a.n0(bundle, "bundle", ContactSecurityInfoFragmentArgs.class, "cryptoId")) {
+        if (!UiHelpers.prepareBundleAndCheckKey(bundle, "bundle", ContactSecurityInfoFragmentArgs.class, "cryptoId")) {
             throw new IllegalArgumentException("Required argument \"cryptoId\" is missing and does not have an android:defaultValue");
         }
 
@@ -35,7 +37,7 @@ public final class ContactSecurityInfoFragmentArgs implements c1.w.e {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof ContactSecurityInfoFragmentArgs) || !k.c(this.cryptoId, ((ContactSecurityInfoFragmentArgs) obj).cryptoId)) {
+        if (!(obj instanceof ContactSecurityInfoFragmentArgs) || !Intrinsics.areEqual(this.cryptoId, ((ContactSecurityInfoFragmentArgs) obj).cryptoId)) {
             return false;
         }
         return true;
@@ -53,6 +55,6 @@ public final class ContactSecurityInfoFragmentArgs implements c1.w.e {
     public String toString() {
         // The printed label is ContactSecurityInfoFragmentNewArgs, which differs from this class's
         // name.
-        return d1.c.a.a.a.A(d1.c.a.a.a.F("ContactSecurityInfoFragmentNewArgs(cryptoId="), this.cryptoId, ")");
+        return new StringBuilder("ContactSecurityInfoFragmentNewArgs(cryptoId=").append(this.cryptoId).append(")").toString();
     }
 }

@@ -9,7 +9,7 @@ import app.core.ServiceProvider;
 import app.contact.ContactWithCircles;
 import app.dialogs.DeleteDialog;
 import crypto.app.legacy.contacts.details.ContactDetailsFragment;
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirmation dialog that removes the contact shown on the positive button. The negative button
@@ -28,16 +28,16 @@ public final class RemoveContactDialog extends DeleteDialog {
         ContactDetailsFragment detailsFragment = this.fragment;
         int defaultCode = ContactDetailsFragment.DEFAULT_CODE;
         {
-            ContactWithCircles data = detailsFragment.getViewModel().contactData.d();
+            ContactWithCircles data = detailsFragment.getViewModel().contactData.getValue();
             // If the contact data hasn't loaded, nothing is removed and no navigation happens.
             if (data != null) {
                 // Unlike block and unblock, the cryptoId is not checked for being empty before
                 // removal.
                 ServiceProvider.getContactsUseCase().removeContact(data.contact.cryptoId);
-                k.h(detailsFragment, "$this$findNavController");
+                Intrinsics.checkParameterIsNotNull(detailsFragment, "$this$findNavController");
                 NavController navController = NavHostFragment.findNavController(detailsFragment);
-                k.d(navController, "NavHostFragment.findNavController(this)");
-                navController.l();
+                Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
+                navController.navigateUp();
             }
         }
 

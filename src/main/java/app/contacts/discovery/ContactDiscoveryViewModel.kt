@@ -15,6 +15,7 @@ import crypto.app.proto.UserContactBatchActionReq
 import crypto.app.proto.UserContactBatchActionResp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.haroldadmin.cnradapter.NetworkResponse
 
 /**
  * Holds the received-invite, sent-invite and suggestion lists for the discovery screen, plus
@@ -33,14 +34,14 @@ class ContactDiscoveryViewModel(application: Application) : AndroidViewModel(app
 
     /**
      * Sends all actions in one request, even when the list is empty. Gives true only when ret is a
-     * d1.l.a.d.c whose a_4 status is "ok"; any other result or status gives false.
+     * NetworkResponse.Success whose body status is "ok"; any other result or status gives false.
      */
     suspend fun sendBatchActions(actions: List<UserContactBatchAction>): Boolean = withContext(Dispatchers.IO) {
         val api = ServiceProvider.getAppModule().getContactApi()
         val ret = api.batchContactAction(UserContactBatchActionReq(actions))
         "Response is $ret"
-        ret is d1.l.a.d.c
-                && (ret.a_4 as UserContactBatchActionResp?)?.status == "ok"
+        ret is NetworkResponse.Success
+                && (ret.body as UserContactBatchActionResp?)?.status == "ok"
     }
 
     /**

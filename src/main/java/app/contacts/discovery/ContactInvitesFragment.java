@@ -9,18 +9,20 @@ import app.contacts.main.Contact;
 import com.biokoda.biocoded.R;
 
 import java.util.List;
+import androidx.lifecycle.ViewModelKt;
+import app.settings.CoroutineUtils;
 
 public final class ContactInvitesFragment extends ContactDiscoveryBaseFragment {
 	@Override
-	public void r0() {
-		super.r0();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public void g0(Bundle savedInstanceState) {
-		super.g0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Every change to sentInvites re-renders this page and posts a menu action again.
-		getViewModel().sentInvites.f(a0(), new Observer() {
+		getViewModel().sentInvites.observe(getViewLifecycleOwner(), new Observer() {
 			@Override
 			public final void onChanged(Object obj) {
 				List<Contact> data = (List) obj;
@@ -56,6 +58,6 @@ public final class ContactInvitesFragment extends ContactDiscoveryBaseFragment {
 	public void reloadData() {
 		final ContactDiscoveryViewModel viewModel = getViewModel();
 		// Reloading starts LoadNotAccepted against the shared view model.
-		f.a.a.b.s0(c1.j.b.e.K(viewModel), null, null, new LoadNotAccepted(viewModel, null), 3, null);
+		CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new LoadNotAccepted(viewModel, null), 3, null);
 	}
 }

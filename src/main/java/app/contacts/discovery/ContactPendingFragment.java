@@ -9,18 +9,20 @@ import app.contacts.main.Contact;
 import com.biokoda.biocoded.R;
 
 import java.util.List;
+import androidx.lifecycle.ViewModelKt;
+import app.settings.CoroutineUtils;
 
 public final class ContactPendingFragment extends ContactDiscoveryBaseFragment {
 	@Override
-	public void r0() {
-		super.r0();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public void g0(Bundle savedInstanceState) {
-		super.g0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Every change to invites re-renders this page and posts its menu action again.
-		getViewModel().invites.f(a0(), new Observer<List<? extends Contact>>() {
+		getViewModel().invites.observe(getViewLifecycleOwner(), new Observer<List<? extends Contact>>() {
 			@Override
 			public final void onChanged(List<? extends Contact> list) {
 				List<Contact> data = (List<Contact>) list;
@@ -56,6 +58,6 @@ public final class ContactPendingFragment extends ContactDiscoveryBaseFragment {
 	public void reloadData() {
 		final ContactDiscoveryViewModel viewModel = getViewModel();
 		// Reloading starts LoadPending against the shared view model.
-		f.a.a.b.s0(c1.j.b.e.K(viewModel), null, null, new LoadPending(viewModel, null), 3, null);
+		CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new LoadPending(viewModel, null), 3, null);
 	}
 }

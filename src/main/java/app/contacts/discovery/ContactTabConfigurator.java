@@ -25,7 +25,7 @@ public final class ContactTabConfigurator implements TabLayoutMediator.TabConfig
 
 	@Override
 	public final void onConfigureTab(TabLayout.Tab tab, int position) {
-		View inflate = LayoutInflater.from(this.container.H()).inflate(R.layout.crypto_tab_gallery_view, (ViewGroup) null);
+		View inflate = LayoutInflater.from(this.container.getContext()).inflate(R.layout.crypto_tab_gallery_view, (ViewGroup) null);
 		tab.setCustomView(inflate);
 		Integer num = null;
 		View findViewById = inflate != null ? inflate.findViewById(R.id.tabText) : null;
@@ -48,7 +48,7 @@ public final class ContactTabConfigurator implements TabLayoutMediator.TabConfig
 			if (num == null) {
 				str = "";
 			} else {
-				Context mContext = this.container.N0();
+				Context mContext = this.container.requireContext();
 				str = mContext.getResources().getString(num.intValue());
 			}
 			textView.setText(str);

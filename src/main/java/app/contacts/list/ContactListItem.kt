@@ -12,10 +12,14 @@ import app.chat.group.info.GroupChatInfoActions
 import app.contact.CryptoContact
 import app.ui.drag.CircleLetterDrawable
 import app.ui.drag.DialogBuilderBase
-import c1.b.i.h0
+import androidx.appcompat.widget.PopupMenu
 import com.biokoda.biocoded.R
+import androidx.core.content.ContextCompat
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.IItem
+import com.mikepenz.fastadapter.items.AbstractItem
 
-class ContactListItem() : d1.p.a.n.a() {
+class ContactListItem() : AbstractItem() {
     var contact: CryptoContact? = null
     var listener: GroupChatInfoActions? = null
     var showMenu = false
@@ -26,7 +30,7 @@ class ContactListItem() : d1.p.a.n.a() {
      * The holder copies listener, isAdmin and isChatRoom once, at creation. Setting them on the
      * item later does not reach an existing holder, and the popup menu reads the holder's copies.
      */
-    override fun k(v: View): RecyclerView.ViewHolder? {
+    override fun getViewHolder(v: View): RecyclerView.ViewHolder? {
         return ContactViewHolder(v, listener, isAdmin, isChatRoom)
     }
 
@@ -45,7 +49,7 @@ class ContactListItem() : d1.p.a.n.a() {
         return R.id.groupListItemHolder
     }
 
-    class ContactViewHolder(v: View, var listener: GroupChatInfoActions?, val isAdmin: Boolean, val isChatRoom: Boolean) : d1.p.a.b.d(v) {
+    class ContactViewHolder(v: View, var listener: GroupChatInfoActions?, val isAdmin: Boolean, val isChatRoom: Boolean) : FastAdapter.ViewHolder(v) {
         var avatarView: ImageView = v.findViewById(R.id.contactListItemImage)
         var nameView: TextView = v.findViewById(R.id.contactListItemName)
         var subNameView: TextView = v.findViewById(R.id.contactListItemSubName)
@@ -59,7 +63,7 @@ class ContactListItem() : d1.p.a.n.a() {
         var defaultTypeface: Typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL)
         val menuClickListener: View.OnClickListener = ContactMenuClickListener(this)
 
-        override fun E(item: d1.p.a.k) {
+        override fun unbindView(item: IItem) {
         }
 
         /**
@@ -67,7 +71,7 @@ class ContactListItem() : d1.p.a.n.a() {
          * previous row's state. A null contact changes nothing and leaves the last bound content
          * on screen.
          */
-        override fun D(listItem: d1.p.a.k, payloads: List<Any?>) {
+        override fun bindView(listItem: IItem, payloads: List<Any?>) {
             val item = listItem as ContactListItem
             val context = itemView.context
             val contact = item.contact
@@ -97,7 +101,7 @@ class ContactListItem() : d1.p.a.n.a() {
                         val drawable = (CircleLetterDrawable.newBuilder(context) as CircleLetterDrawable.Builder)
                                 .createDrawable(
                                         R.drawable.crypto_ic_invite_empty_white,
-                                        c1.j.c.a.b(
+                                        ContextCompat.getColor(
                                                 context,
                                                 R.color.primary))
                         avatarView.setImageDrawable(drawable)
@@ -120,7 +124,7 @@ class ContactListItem() : d1.p.a.n.a() {
                         val drawable = (CircleLetterDrawable.newBuilder(context) as CircleLetterDrawable.Builder)
                                 .createDrawable(
                                         R.drawable.crypto_ic_add_contact_white_vector,
-                                        c1.j.c.a.b(
+                                        ContextCompat.getColor(
                                                 context,
                                                 R.color.primary))
                         avatarView.setImageDrawable(drawable)
@@ -144,29 +148,29 @@ class ContactListItem() : d1.p.a.n.a() {
             // The tag holds the cryptoId set in bind, and clicks only come from rows where it was
             // set.
             val contactId = v.tag as String
-            val popupMenu: h0 = h0(v.context, v, 0, R.attr.popupMenuStyle, 0)
+            val popupMenu: PopupMenu = PopupMenu(v.context, v, 0, R.attr.popupMenuStyle, 0)
             // The menu depends on the holder's flags: chat room and admin, chat room only, or
             // group.
             if (holder.isChatRoom) {
                 if (holder.isAdmin) {
-                    popupMenu.a().inflate(
+                    popupMenu.menuInflater.inflate(
                             R.menu.crypto_chat_room_info_is_admin_contact,
-                            popupMenu.b)
+                            popupMenu.menu)
                 } else {
-                    popupMenu.a().inflate(
+                    popupMenu.menuInflater.inflate(
                             R.menu.crypto_chat_room_info_contact,
-                            popupMenu.b)
+                            popupMenu.menu)
                 }
             } else {
-                popupMenu.a().inflate(
+                popupMenu.menuInflater.inflate(
                         R.menu.crypto_group_info_contact,
-                        popupMenu.b)
+                        popupMenu.menu)
             }
             // A new listener on each click keeps the contact id and anchor view for the chosen
             // item.
             val listener = ContactMenuItemClickListener(this, contactId, v)
-            popupMenu.d = listener
-            popupMenu.b()
+            popupMenu.setOnMenuItemClickListener(listener)
+            popupMenu.show()
         }
     }
 
@@ -188,7 +192,7 @@ class ContactListItem() : d1.p.a.n.a() {
         }
     }
 
-    class ContactMenuItemClickListener(val clickListener: ContactMenuClickListener, val contactId: String, val view: View) : h0.c {
+    class ContactMenuItemClickListener(val clickListener: ContactMenuClickListener, val contactId: String, val view: View) : PopupMenu.OnMenuItemClickListener {
         /**
          * Returns true for the ids handled here and false for any other item. Removal asks for
          * confirmation in a dialog first; the other actions call the listener at once.

@@ -2,11 +2,13 @@ package app.contacts.main;
 
 import app.core.ServiceProvider;
 import app.contact2.ContactRepository;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the contact query result for the current search text from the view model.
  */
-public final class ContactsMainTitleSupplier extends j1.s.b.l implements j1.s.a.a {
+public final class ContactsMainTitleSupplier extends Lambda implements Function0 {
     public final ContactsMainViewModel titleSource;
 
     public ContactsMainTitleSupplier(ContactsMainViewModel source) {
@@ -15,13 +17,13 @@ public final class ContactsMainTitleSupplier extends j1.s.b.l implements j1.s.a.
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         ContactRepository contactRepository = ServiceProvider.getContactRepository();
-        String query = this.titleSource.searchQueries.b();
+        String query = this.titleSource.searchQueries.getValueOrNull();
         // A missing search query is sent as an empty string, never as null.
         if (query == null) {
             query = "";
         }
-        return ContactRepository.queryContacts$default(contactRepository, null, query, 1);
+        return contactRepository.queryContacts("", query);
     }
 }

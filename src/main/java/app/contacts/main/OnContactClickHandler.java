@@ -4,23 +4,26 @@ import app.core.ServiceProvider;
 import app.contact.CryptoContact;
 import app.ui.base.BaseFragment;
 import crypto.app.legacy.contacts.main.ContactsMainFragment;
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Callback bound to a ContactsMainFragment that opens the screen of the contact that was clicked.
  */
-public final class OnContactClickHandler extends j1.s.b.j implements j1.s.a.l {
+public final class OnContactClickHandler extends FunctionReferenceImpl implements Function1 {
     public OnContactClickHandler(ContactsMainFragment fragment) {
         super(1, fragment, ContactsMainFragment.class, "onContactClick", "onContactClick(Lcrypto/app/legacy/data/contact/CryptoContact;)V", 0);
     }
 
     @Override
-    public Object n(Object o) {
+    public Object invoke(Object o) {
         CryptoContact p1 = (CryptoContact) o;
-        k.g(p1, "p1");
-        BaseFragment fragment = (ContactsMainFragment) this.g_3;
+        Intrinsics.checkNotNullParameter(p1, "p1");
+        BaseFragment fragment = (ContactsMainFragment) this.receiver;
         int noValue = ContactsMainFragment.NO_VALUE;
         // Throws NullPointerException before any navigation if no fragment was bound.
         Objects.requireNonNull(fragment);
@@ -29,6 +32,6 @@ public final class OnContactClickHandler extends j1.s.b.j implements j1.s.a.l {
         // key.
         ServiceProvider.getContactsUseCase().navigateToContact(fragment.getNavController(), p1.cryptoId);
 
-        return j1.m.a;
+        return Unit.INSTANCE;
     }
 }

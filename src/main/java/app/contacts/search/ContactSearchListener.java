@@ -4,20 +4,20 @@ import androidx.appcompat.widget.SearchView;
 
 import crypto.app.legacy.chat.contact.ContactListView;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each search-text change is handed unchanged to the dialog's contact list as a filter.
  */
-public final class ContactSearchListener implements SearchView.l {
+public final class ContactSearchListener implements SearchView.OnQueryTextListener {
     public final ConferenceAddUserDialog fragment;
 
     @Override
-    public boolean a(String newText) {
-        k.g(newText, "newText");
+    public boolean onQueryTextChange(String newText) {
+        Intrinsics.checkNotNullParameter(newText, "newText");
         ContactListView contactListView = this.fragment.contactsListView;
         if (contactListView == null) {
-            k.m("contactsListView");
+            Intrinsics.throwUninitializedPropertyAccessException("contactsListView");
             // Reached when the list view is not set yet. The handler throws instead of filtering.
             throw null;
         }
@@ -30,8 +30,8 @@ public final class ContactSearchListener implements SearchView.l {
     }
 
     @Override
-    public boolean b(String query) {
-        k.g(query, "query");
+    public boolean onQueryTextSubmit(String query) {
+        Intrinsics.checkNotNullParameter(query, "query");
         return false;
     }
 }

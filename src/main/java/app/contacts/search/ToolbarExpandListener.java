@@ -5,7 +5,8 @@ import android.view.ViewGroup;
 
 import com.biokoda.biocoded.R;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Toolbar colour tracks the search item: white while expanded, primary colour once collapsed. Both
@@ -16,30 +17,30 @@ public final class ToolbarExpandListener implements MenuItem.OnActionExpandListe
 
     @Override
     public boolean onMenuItemActionCollapse(MenuItem menuItem) {
-        k.g(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         ConferenceAddUserDialog conferenceAddUserDialog = this.fragment;
         ViewGroup viewGroup = conferenceAddUserDialog.toolbar;
         if (viewGroup != null) {
-            viewGroup.setBackgroundColor(c1.j.c.a.b(conferenceAddUserDialog.N0(), R.color.crypto_primary));
+            viewGroup.setBackgroundColor(ContextCompat.getColor(conferenceAddUserDialog.requireContext(), R.color.crypto_primary));
             // Returning true lets the collapse go ahead.
             return true;
         }
-        k.m("toolbar");
+        Intrinsics.throwUninitializedPropertyAccessException("toolbar");
         // Without a toolbar the colour cannot be applied, so this throws a NullPointerException.
         throw null;
     }
 
     @Override
     public boolean onMenuItemActionExpand(MenuItem menuItem) {
-        k.g(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         ConferenceAddUserDialog conferenceAddUserDialog = this.fragment;
         ViewGroup viewGroup = conferenceAddUserDialog.toolbar;
         if (viewGroup != null) {
-            viewGroup.setBackgroundColor(c1.j.c.a.b(conferenceAddUserDialog.N0(), R.color.crypto_white));
+            viewGroup.setBackgroundColor(ContextCompat.getColor(conferenceAddUserDialog.requireContext(), R.color.crypto_white));
             // Returning true lets the expand go ahead.
             return true;
         }
-        k.m("toolbar");
+        Intrinsics.throwUninitializedPropertyAccessException("toolbar");
         throw null;
     }
 

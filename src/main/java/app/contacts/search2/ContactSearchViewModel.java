@@ -16,9 +16,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.flow.Flow;
 
-import x0.a.k2.o;
-import x0.a.l2.i;
-import x0.a.l2.y;
+import kotlinx.coroutines.channels.ConflatedBroadcastChannel;
+import kotlinx.coroutines.flow.FlowKt;
+
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Holds the search query channel, one-shot UI state events and the paging settings for contact
@@ -26,7 +27,7 @@ import x0.a.l2.y;
  */
 public final class ContactSearchViewModel extends ViewModel {
     public final SingleLiveEvent<SearchUiState> uiState = new SingleLiveEvent<>();
-    public final o<String> queryFlow = new o<>();
+    public final ConflatedBroadcastChannel<String> queryFlow = new ConflatedBroadcastChannel<>();
     /**
      * Page size 20, with placeholders disabled.
      */
@@ -79,17 +80,17 @@ public final class ContactSearchViewModel extends ViewModel {
         public final Object invokeSuspend(Object obj) {
             // A failure result is rethrown before any state is emitted.
             CoroutineUtils.throwOnFailure(obj);
-            ContactSearchViewModel.this.uiState.k(SearchUiState.Idle.instance);
+            ContactSearchViewModel.this.uiState.setValue(SearchUiState.Idle.instance);
             return Unit.INSTANCE;
         }
     }
 
     public ContactSearchViewModel() {
         // Reset the UI state once the query has been stable for 500 ms
-        Flow debouncedQueries = CoroutineUtils.debounce(new i(queryFlow), 500L);
+        Flow debouncedQueries = CoroutineUtils.debounce(FlowKt.asFlow(queryFlow), 500L);
         // A null completion is fine here: create() builds a fresh instance with its own
         // continuation for each query.
         SearchRefreshCoroutine refreshCoroutine = new SearchRefreshCoroutine(null);
-        CoroutineUtils.launchIn(new y(debouncedQueries, refreshCoroutine), c1.j.b.e.K(this));
+        CoroutineUtils.launchIn(FlowKt.onEach(debouncedQueries, refreshCoroutine), ViewModelKt.getViewModelScope(this));
     }
 }

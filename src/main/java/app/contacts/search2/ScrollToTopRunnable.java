@@ -21,7 +21,7 @@ public final class ScrollToTopRunnable implements Runnable {
     public final void run() {
         RecyclerView recyclerView = this.fragment.recyclerView;
         if (recyclerView != null) {
-            recyclerView.k0(0);
+            recyclerView.scrollToPosition(0);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;

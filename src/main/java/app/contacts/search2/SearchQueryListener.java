@@ -7,7 +7,7 @@ import crypto.app.legacy.contacts.search.ContactSearchFragment;
 /**
  * Query listener for contact search; both callbacks return false, so neither consumes the event.
  */
-public final class SearchQueryListener implements MaterialSearchView.d {
+public final class SearchQueryListener implements MaterialSearchView.OnQueryTextListener {
     public final ContactSearchFragment fragment;
 
     public SearchQueryListener(ContactSearchFragment contactSearchFragment) {
@@ -15,17 +15,17 @@ public final class SearchQueryListener implements MaterialSearchView.d {
     }
 
     @Override
-    public boolean a(String str) {
+    public boolean onQueryTextChange(String str) {
         // Null text is dropped and the view model keeps its last query.
         if (str != null) {
             // Feed the typed text into the view model's query channel
-            ((ContactSearchViewModel) this.fragment.viewModel.getValue()).queryFlow.d(str);
+            ((ContactSearchViewModel) this.fragment.viewModel.getValue()).queryFlow.offer(str);
         }
         return false;
     }
 
     @Override
-    public boolean b(String str) {
+    public boolean onQueryTextSubmit(String str) {
         return false;
     }
 }

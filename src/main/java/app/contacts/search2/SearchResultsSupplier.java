@@ -21,11 +21,11 @@ public final class SearchResultsSupplier extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         ContactRepository contactRepository = ServiceProvider.getContactRepository();
-        String query = this.viewModel.queryFlow.b();
+        String query = this.viewModel.queryFlow.getValueOrNull();
         // A null current query is replaced with an empty string.
         if (query == null) {
             query = "";
         }
-        return ContactRepository.queryContacts$default(contactRepository, query, null, 2);
+        return contactRepository.queryContacts(query, "");
     }
 }

@@ -12,9 +12,9 @@ import app.core.FileUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Search view callbacks for the contact search fragment; a() and c() do nothing.
+ * Search view callbacks for the contact search fragment; onSearchViewAboutToClose() and onSearchViewClosed() do nothing.
  */
-public final class SearchViewListener implements MaterialSearchView.f_2 {
+public final class SearchViewListener implements MaterialSearchView.SearchViewListener {
     public final ContactSearchFragment fragment;
 
     public SearchViewListener(ContactSearchFragment contactSearchFragment) {
@@ -22,11 +22,11 @@ public final class SearchViewListener implements MaterialSearchView.f_2 {
     }
 
     @Override
-    public void a() {
+    public void onSearchViewAboutToClose() {
     }
 
     @Override
-    public void b() {
+    public void onSearchViewAboutToShow() {
         ContactSearchFragment contactSearchFragment = this.fragment;
         FrameLayout frameLayout = contactSearchFragment.searchView;
         if (frameLayout != null) {
@@ -41,11 +41,11 @@ public final class SearchViewListener implements MaterialSearchView.f_2 {
     }
 
     @Override
-    public void c() {
+    public void onSearchViewClosed() {
     }
 
     @Override
-    public void d() {
+    public void onSearchViewShown() {
         TextView textView = this.fragment.tvTitle;
         if (textView != null) {
             FileUtils.hideView(textView);

@@ -39,6 +39,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
+import com.greysonparrelli.permiso.Permiso
+import com.haroldadmin.cnradapter.NetworkResponse
+import timber.log.Timber
 
 /**
  * Orchestrates contact CRUD: resolving addresses, inviting, accepting/rejecting,
@@ -129,19 +132,19 @@ class ContactsUseCase(
                     Manifest.permission.RECORD_AUDIO,
                 )
             }
-        d1.k.a.a.f.b(
-            object : d1.k.a.a.b {
-                override fun a(
-                    callback: d1.k.a.a.c,
+        Permiso.getInstance().requestPermissions(
+            object : Permiso.IOnPermissionResult {
+                override fun onRationaleRequested(
+                    callback: Permiso.IOnRationaleProvided,
                     vararg permissions: String,
                 ) {
-                    (callback as d1.k.a.a.a).a()
+                    (callback as Permiso.IOnRationaleProvided).onRationaleProvided()
                 }
 
-                override fun b(resultSet: d1.k.a.a.e) {
+                override fun onPermissionResult(resultSet: Permiso.ResultSet) {
                     // When permissions are missing, a toast is shown and onGranted is never
                     // called.
-                    if (!resultSet.a()) {
+                    if (!resultSet.areAllPermissionsGranted()) {
                         Toast
                             .makeText(
                                 context,
@@ -490,13 +493,13 @@ class ContactsUseCase(
                 ServiceProvider.getAppModule().contactApi.availability(availabilityReq)
             }
 
-        p1.a.a.d.i("Response is $availabilityResponse")
+        Timber.w("Response is $availabilityResponse")
 
-        // Every other outcome ends as ContactStatus.Empty. Only a d1.l.a.d.c holding a
+        // Every other outcome ends as ContactStatus.Empty. Only a NetworkResponse.Success holding a
         // UserAvailabilityResp with status "ok" and a non-empty alias_status is examined further.
         val cd =
-            if (availabilityResponse is d1.l.a.d.c) {
-                val responseValue = availabilityResponse.a
+            if (availabilityResponse is NetworkResponse.Success) {
+                val responseValue = availabilityResponse.body
 
                 if (responseValue is UserAvailabilityResp && responseValue.status == "ok") {
                     // Only the first alias matters, there is only one name in there.
@@ -516,7 +519,7 @@ class ContactsUseCase(
                                 } else if (cryptoAlias.isNotEmpty()) {
                                     ContactStatus.Available(cryptoAlias)
                                 } else {
-                                    p1.a.a.d.i("Missing userId in uast_available")
+                                    Timber.w("Missing userId in uast_available")
 
                                     ContactStatus.Empty.instance
                                 }
@@ -542,7 +545,7 @@ class ContactsUseCase(
                                 } else if (remoteUserId.isNotEmpty()) {
                                     ContactStatus.Invite(remoteUserId)
                                 } else {
-                                    p1.a.a.d.i("Missing userId to invite in uast_private")
+                                    Timber.w("Missing userId to invite in uast_private")
 
                                     ContactStatus.Empty.instance
                                 }

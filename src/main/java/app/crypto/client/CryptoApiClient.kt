@@ -33,6 +33,10 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 
 import retrofit2.Retrofit
+import com.haroldadmin.cnradapter.NetworkResponseAdapterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import retrofit2.converter.wire.WireConverterFactory
+import timber.log.Timber
 
 /**
  * ╔══════════════════════════════════════════════════════════════════════╗
@@ -106,7 +110,7 @@ class CryptoApiClient(
                 // fingerprint is cleared to null, so later calls compare against null.
                 val currentFingerprint = fingerprint.equals(pinResp.fingerprint)
                 if (!currentFingerprint) {
-                    p1.a.a.d.i("Fingerprint invalid: %s != %s", fingerprint, pinResp.fingerprint)
+                    Timber.w("Fingerprint invalid: %s != %s", fingerprint, pinResp.fingerprint)
 
                     // The pin file is deleted for pinManager.domain, not for the fingerprint's
                     // origin.
@@ -281,7 +285,7 @@ class CryptoApiClient(
         // Pin toggling applies only to OkHttp. With SeraClient the call is ignored. The base URL
         // and converters are kept, and only the call factory changes.
         if (callFactoryProvider is ClientConfig.CryptoOkHttp) {
-            p1.a.a.d.e(
+            Timber.d(
                 "Enable pins"
             )
             retrofitClient = retrofitClient.newBuilder()
@@ -295,7 +299,7 @@ class CryptoApiClient(
     /** Disable pins cho domain và cập nhật client */
     private fun disablePins(domain: String) {
         if (callFactoryProvider is ClientConfig.CryptoOkHttp) {
-            p1.a.a.d.i(
+            Timber.w(
                 "Disable pins"
             )
             retrofitClient = retrofitClient.newBuilder()
@@ -332,9 +336,9 @@ class CryptoApiClient(
         // retrofit client
         retrofitClient = Retrofit.Builder()
             .baseUrl("https://$domain")
-            .addCallAdapterFactory(d1.l.a.f_2())
-            .addConverterFactory(o1.g0.b.a())
-            .addConverterFactory(o1.g0.a.k())
+            .addCallAdapterFactory(NetworkResponseAdapterFactory())
+            .addConverterFactory(WireConverterFactory())
+            .addConverterFactory(ScalarsConverterFactory())
             .callFactory(
                 when (callFactoryProvider) {
                     is ClientConfig.CryptoOkHttp -> {

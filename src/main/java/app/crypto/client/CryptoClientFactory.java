@@ -2,12 +2,13 @@ package app.crypto.client;
 
 import app.crypto.pinning.PinningInterceptor;
 
-import r0.g;
-import r0.i;
+import okhttp3.Call;
+import okhttp3.ConnectionSpec;
 import r0.p0;
+import okhttp3.tls.HandshakeCertificates;
 
 public interface CryptoClientFactory {
-    p0.a createBuilder();
+    okhttp3.WebSocket.Factory createBuilder();
 
-    g.a newCall(String domain, PinningInterceptor cryptoInterceptor, i connectionSpec, r0.a.b trustManager);
+    Call.Factory newCall(String domain, PinningInterceptor cryptoInterceptor, ConnectionSpec connectionSpec, HandshakeCertificates trustManager);
 }

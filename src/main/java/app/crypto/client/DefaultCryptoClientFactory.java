@@ -18,96 +18,100 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
-import r0.e0;
-import r0.g;
-import r0.i;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.ConnectionSpec;
 import r0.p0;
-import r0.r0.k.h;
+import okhttp3.internal.platform.Platform;
+import kotlin.text.StringsKt;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.tls.HandshakeCertificates;
+import timber.log.Timber;
 
 public final class DefaultCryptoClientFactory implements CryptoClientFactory {
     public final boolean allowUntrusted;
-    public final r0.s0.a loggingInterceptor;
-    public e0 client;
+    public final HttpLoggingInterceptor loggingInterceptor;
+    public OkHttpClient client;
 
     public DefaultCryptoClientFactory(boolean allowUntrusted, int defaults) {
         // bit 0 of defaults selects the default value (false) for allowUntrusted
         this.allowUntrusted = (defaults & 1) != 0 ? false : allowUntrusted;
-        r0.s0.a logging = new r0.s0.a(null, 1);
-        logging.b_4 = r0.s0.a.a_2.NONE;
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.level(HttpLoggingInterceptor.Level.NONE);
         loggingInterceptor = logging;
-        e0.a builder = new e0().d();
-        client = new e0(builder);
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+        client = new OkHttpClient(builder);
     }
 
     @Override
-    public p0.a createBuilder() {
-        e0.a builder = client.d();
-        builder.c.clear();
-        builder.a(loggingInterceptor);
-        return new e0(builder);
+    public okhttp3.WebSocket.Factory createBuilder() {
+        OkHttpClient.Builder builder = client.newBuilder();
+        builder.interceptors().clear();
+        builder.addInterceptor(loggingInterceptor);
+        return new OkHttpClient(builder);
     }
 
     @Override
-    public g.a newCall(String domain, PinningInterceptor cryptoInterceptor, i connectionSpec, r0.a.b trustManager) {
-        e0.a builder = new e0().d();
+    public Call.Factory newCall(String domain, PinningInterceptor cryptoInterceptor, ConnectionSpec connectionSpec, HandshakeCertificates trustManager) {
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
 
         TlsConfigProvider trustLib;
         if (domain.length() == 0) {
             trustLib = null;
         } else if ("onyx.service.example".equals(domain)
                 && NativeBridge.baseBuildConfig.customTrust.length() == 0) {
-            p1.a.a.d.i("trusting onyx", new Object[0]);
+            Timber.w("trusting onyx", new Object[0]);
             trustLib = new CompanyRootCa(allowUntrusted);
-        } else if (j1.x.i.d(domain, "int.company.example", false, 2)) {
-            p1.a.a.d.i("trusting company ca", new Object[0]);
+        } else if (StringsKt.endsWith(domain, "int.company.example", false)) {
+            Timber.w("trusting company ca", new Object[0]);
             trustLib = new CompanyRootCa(allowUntrusted);
         } else if ("simod".equals(NativeBridge.baseBuildConfig.flavor)) {
-            if (j1.x.i.b(domain, "staging.int.company.example", false, 2)) {
-                p1.a.a.d.i("trusting simod test", new Object[0]);
+            if (StringsKt.contains(domain, "staging.int.company.example", false)) {
+                Timber.w("trusting simod test", new Object[0]);
                 trustLib = new TestCaRoot(allowUntrusted);
             } else {
-                p1.a.a.d.i("trusting simod", new Object[0]);
+                Timber.w("trusting simod", new Object[0]);
                 trustLib = new PartnerCaRoot(allowUntrusted);
             }
         } else if ("triglav".equals(NativeBridge.baseBuildConfig.flavor)) {
-            p1.a.a.d.i("trusting triglav", new Object[0]);
+            Timber.w("trusting triglav", new Object[0]);
             trustLib = new CloudCaTrust(allowUntrusted);
         } else if ("unicode".equals(NativeBridge.baseBuildConfig.flavor)) {
-            p1.a.a.d.i("trusting unicode", new Object[0]);
+            Timber.w("trusting unicode", new Object[0]);
             trustLib = new RegionalCaTrust(allowUntrusted);
         } else if ("rawcyber".equals(NativeBridge.baseBuildConfig.flavor)) {
-            p1.a.a.d.i("trusting rawcyber", new Object[0]);
+            Timber.w("trusting rawcyber", new Object[0]);
             trustLib = new ExternalRootCa(allowUntrusted);
         } else {
-            p1.a.a.d.e("no custom cert is trusted", new Object[0]);
+            Timber.d("no custom cert is trusted", new Object[0]);
             trustLib = null;
         }
 
-        r0.a.b trustConfig = null;
+        HandshakeCertificates trustConfig = null;
         if (trustLib != null) {
             trustConfig = trustLib.buildConfig();
         }
 
         if (trustConfig != null) {
-            SSLContext sslContext = h.a_4.l();
+            SSLContext sslContext = Platform.Companion.get().newSSLContext();
             try {
-                sslContext.init(new KeyManager[]{trustConfig.a_4}, new TrustManager[]{trustConfig.b}, new SecureRandom());
+                sslContext.init(new KeyManager[]{trustConfig.keyManager()}, new TrustManager[]{trustConfig.trustManager()}, new SecureRandom());
             } catch (KeyManagementException e) {
                 throw sneakyThrow(e);
             }
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            builder.c(sslSocketFactory, trustConfig.b);
+            builder.sslSocketFactory(sslSocketFactory, trustConfig.trustManager());
         }
 
         if (connectionSpec != null) {
-            builder.b(connectionSpec);
+            builder.connectionSpecs(java.util.Collections.singletonList(connectionSpec));
         }
 
-        builder.c.clear();
-        builder.a(cryptoInterceptor);
-        builder.a(loggingInterceptor);
+        builder.interceptors().clear();
+        builder.addInterceptor(cryptoInterceptor);
+        builder.addInterceptor(loggingInterceptor);
 
-        client = new e0(builder);
+        client = new OkHttpClient(builder);
         return client;
     }
 

@@ -8,29 +8,29 @@ import app.network.verify.PinValidator;
 
 import javax.net.ssl.X509TrustManager;
 
-import r0.g;
+import okhttp3.Call;
 import r0.p0;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Sera calls are unsupported in the Fcrypt build; every call throws.
  */
 public final class FcryptSeraCallFactory implements SeraCallFactory {
-    public final g0 scope;
+    public final CoroutineScope scope;
 
-    public FcryptSeraCallFactory(Context context, SharedPreferences prefs, g0 scope, PinValidator listener,
+    public FcryptSeraCallFactory(Context context, SharedPreferences prefs, CoroutineScope scope, PinValidator listener,
             X509TrustManager trustManager, int defaults) {
         this.scope = scope;
     }
 
     @Override
-    public p0.a createBuilder() {
+    public okhttp3.WebSocket.Factory createBuilder() {
         throw new UnsupportedOperationException("SeraCallFactory not supported in Fcrypt");
     }
 
     @Override
-    public g.a newCall(PinningInterceptor cryptoInterceptor) {
+    public Call.Factory newCall(PinningInterceptor cryptoInterceptor) {
         throw new UnsupportedOperationException("SeraCallFactory not supported in Fcrypt");
     }
 }

@@ -2,11 +2,11 @@ package app.crypto.client;
 
 import app.crypto.pinning.PinningInterceptor;
 
-import r0.g;
+import okhttp3.Call;
 import r0.p0;
 
 public interface SeraCallFactory {
-    p0.a createBuilder();
+    okhttp3.WebSocket.Factory createBuilder();
 
-    g.a newCall(PinningInterceptor cryptoInterceptor);
+    Call.Factory newCall(PinningInterceptor cryptoInterceptor);
 }

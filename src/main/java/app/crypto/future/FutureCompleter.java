@@ -1,27 +1,29 @@
 package app.crypto.future;
 
-import j1.m;
-import j1.s.b.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
-import app.coroutines.l0;
+import kotlinx.coroutines.Deferred;
+import java9.util.concurrent.CompletableFuture;
+import kotlin.jvm.functions.Function1;
 
-public final class FutureCompleter extends l implements j1.s.a.l {
-    public final l0 scope;
-    public final h1.a.a.a future;
+public final class FutureCompleter extends Lambda implements Function1 {
+    public final Deferred scope;
+    public final CompletableFuture future;
 
     @Override
-    public Object n(Object o) {
+    public Object invoke(Object o) {
         try {
             future.f(scope.j());
             future.i();
         } catch (Throwable e) {
-            future.g(new h1.a.a.a.a_2(e));
+            future.g(new CompletableFuture.a_2(e));
             future.i();
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 
-    public FutureCompleter(l0 scope, h1.a.a.a future) {
+    public FutureCompleter(Deferred scope, CompletableFuture future) {
         super(1);
         this.scope = scope;
         this.future = future;

@@ -4,13 +4,14 @@ import app.settings.CoroutineUtils;
 
 import java.util.concurrent.CancellationException;
 
-import app.coroutines.k1_2;
+import kotlinx.coroutines.Job;
+import java9.util.function.BiConsumer;
 
-public final class JobCanceller<T, U> implements h1.a.b.a {
-    public final k1_2 job;
+public final class JobCanceller<T, U> implements BiConsumer {
+    public final Job job;
 
     @Override
-    public void a(Object result, Object error) {
+    public void accept(Object result, Object error) {
         Throwable e = (Throwable) error;
         CancellationException cause = null;
         if (e != null) {
@@ -22,7 +23,7 @@ public final class JobCanceller<T, U> implements h1.a.b.a {
         job.f(cause);
     }
 
-    public JobCanceller(k1_2 job) {
+    public JobCanceller(Job job) {
         this.job = job;
     }
 }

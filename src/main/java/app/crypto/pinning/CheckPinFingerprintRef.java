@@ -1,14 +1,14 @@
 package app.crypto.pinning;
 
-import j1.s.a.l;
-import j1.s.b.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import r0.k0;
+import okhttp3.Response;
 
-public final class CheckPinFingerprintRef extends j implements l {
+public final class CheckPinFingerprintRef extends FunctionReferenceImpl implements Function1 {
     @Override
-    public Object n(Object o) {
-        k0 response = (k0) o;
+    public Object invoke(Object o) {
+        Response response = (Response) o;
         return ((PinningInterceptor) g_3).checkPinFingerprint(response);
     }
 

@@ -15,9 +15,9 @@ import crypto.app.proto.ClientRiskType;
 import crypto.app.proto.GenericErrorResp;
 import crypto.app.proto.ResponseError;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.a.r;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 import java.io.IOException;
 import java.security.cert.CertPathValidatorException;
@@ -27,40 +27,47 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import m1.h;
+import okio.ByteString;
 
-import r0.a0;
-import r0.b0;
-import r0.f0;
-import r0.g0;
-import r0.j0;
-import r0.k0;
-import r0.l0;
-import r0.m0;
-import r0.r0.h.g;
-import r0.y;
-import r0.z;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-public final class PinningInterceptor implements b0 {
+import okhttp3.internal.http.RealInterceptorChain;
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Ref;
+import okhttp3.internal.connection.Exchange;
+import okhttp3.internal.http.DatesKt;
+import okio.Buffer;
+import timber.log.Timber;
+
+public final class PinningInterceptor implements Interceptor {
     public final String userAgent;
     public final DeviceInfo2 baseUserData;
     public PinningState edgeInterceptor;
     public final SignatureInterceptor signatureInterceptor;
-    public final l<String, Boolean> isFingerprintValid;
-    public final r<ClientRiskType, Throwable, Boolean, j1.p.d<? super m>, Object> sslPinFail;
-    public final l<j1.p.d<? super m>, Object> autoFixPins;
+    public final Function1<String, Boolean> isFingerprintValid;
+    public final Function4<ClientRiskType, Throwable, Boolean, Continuation<? super Unit>, Object> sslPinFail;
+    public final Function1<Continuation<? super Unit>, Object> autoFixPins;
 
     @Override
-    public k0 a(b0.a chain) throws IOException {
-        g realChain = (g) chain;
-        g0 originalRequest = realChain.f;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        Request originalRequest = realChain.request();
 
         ApiEndpoint customAnnotation = CoroutineFutureKt.getCustomAnnotation(originalRequest, ApiEndpoint.class);
-        int readTimeout = customAnnotation != null && customAnnotation.longTimeout() ? 36000 : realChain.h;
-        int writeTimeout = customAnnotation != null && customAnnotation.longTimeout() ? 36000 : realChain.i;
+        int readTimeout = customAnnotation != null && customAnnotation.longTimeout() ? 36000 : realChain.readTimeoutMillis();
+        int writeTimeout = customAnnotation != null && customAnnotation.longTimeout() ? 36000 : realChain.writeTimeoutMillis();
 
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        b0.a modifiedChain = ((g) ((g) realChain.d(realChain.g, unit)).e(readTimeout, unit)).f(writeTimeout, unit);
+        Interceptor.Chain modifiedChain = ((RealInterceptorChain) ((RealInterceptorChain) realChain.withConnectTimeout(realChain.connectTimeoutMillis(), unit)).withReadTimeout(readTimeout, unit)).withWriteTimeout(writeTimeout, unit);
 
         String signMethod = customAnnotation != null ? customAnnotation.signMethod() : null;
         if (signMethod == null) {
@@ -80,14 +87,14 @@ public final class PinningInterceptor implements b0 {
         boolean autoFix = customAnnotation != null && customAnnotation.autoFixPins();
         boolean ignoreFp = customAnnotation != null && customAnnotation.ignorePinFpResp();
 
-        k0 response = proceedWithRetry(modifiedChain, withRequestHeaders(originalRequest), signMethod, autoFix);
+        Response response = proceedWithRetry(modifiedChain, withRequestHeaders(originalRequest), signMethod, autoFix);
 
         boolean hasSign = signMethod.length() > 0;
         boolean genericError = CoroutineFutureKt.isGenericError(response);
 
-        k0 finalResponse;
-        h responseBody;
-        if (response.i == 412) {
+        Response finalResponse;
+        ByteString responseBody;
+        if (response.code() == 412) {
             responseBody = CoroutineFutureKt.readBodySource(response);
             GenericErrorResp parsedResponse;
             if (responseBody != null) {
@@ -107,14 +114,14 @@ public final class PinningInterceptor implements b0 {
                 description = null;
             }
             if ("time_verification_failed".equals(description)) {
-                String dateHeader = response.k_2.b("date");
-                Date date = dateHeader != null ? r0.r0.h.c.a(dateHeader) : null;
+                String dateHeader = response.headers().get("date");
+                Date date = dateHeader != null ? DatesKt.toHttpDateOrNull(dateHeader) : null;
                 long timestamp = date != null ? date.getTime() : 0L;
                 if (timestamp > 0L) {
                     TimeSync.updateEpoch((int) (timestamp / 1000));
                 }
 
-                p1.a.a.d.e("Repeating call", new Object[0]);
+                Timber.d("Repeating call", new Object[0]);
                 finalResponse = proceedWithRetry(modifiedChain, withRequestHeaders(originalRequest), signMethod, false);
                 genericError = CoroutineFutureKt.isGenericError(finalResponse);
                 responseBody = CoroutineFutureKt.readBodySource(finalResponse);
@@ -131,28 +138,28 @@ public final class PinningInterceptor implements b0 {
         }
 
         if (!ignoreFp && autoFix && !checkPinFingerprint(response)) {
-            p1.a.a.d.i("Autofixing pins", new Object[0]);
+            Timber.w("Autofixing pins", new Object[0]);
             CoroutineUtils.modifyResponse(null, new AutoFixPinsTask(this, null), 1, null);
             ResponseError pinError = ResponseErrors.pinFingerprintMismatchError;
             Message<GenericErrorResp, GenericErrorResp.Builder> errorMessage = new GenericErrorResp(null, pinError, null, null,
                     13, null);
 
             // Replace the response with a 412 carrying the pin mismatch error
-            g0 request = response.f;
-            f0 protocol = response.g;
-            String statusMessage = response.h;
-            y handshake = response.j;
-            z.a headersBuilder = response.k_2.g();
-            k0 networkResponse = response.m;
-            k0 cacheResponse = response.n;
-            k0 priorResponse = response.o;
-            long sentAt = response.p;
-            long receivedAt = response.q;
-            r0.r0.g.c exchange = response.r;
+            Request request = response.request();
+            Protocol protocol = response.protocol();
+            String statusMessage = response.message();
+            Handshake handshake = response.handshake();
+            Headers.Builder headersBuilder = response.headers().newBuilder();
+            Response networkResponse = response.networkResponse();
+            Response cacheResponse = response.cacheResponse();
+            Response priorResponse = response.priorResponse();
+            long sentAt = response.sentRequestAtMillis();
+            long receivedAt = response.receivedResponseAtMillis();
+            Exchange exchange = response.exchange();
             byte[] encoded = errorMessage.encode();
-            m1.e buffer = new m1.e();
-            buffer.z0(encoded);
-            l0 body = new l0(buffer, null, encoded.length);
+            Buffer buffer = new Buffer();
+            buffer.write(encoded);
+            ResponseBody body = ResponseBody.Companion.create(buffer, null, encoded.length);
             if (request == null) {
                 throw new IllegalStateException("request == null");
             }
@@ -162,7 +169,7 @@ public final class PinningInterceptor implements b0 {
             if (statusMessage == null) {
                 throw new IllegalStateException("message == null");
             }
-            return new k0(request, protocol, statusMessage, 412, handshake, headersBuilder.c(), body,
+            return new Response(request, protocol, statusMessage, 412, handshake, headersBuilder.build(), body,
                     networkResponse, cacheResponse, priorResponse, sentAt, receivedAt, exchange);
         }
 
@@ -183,20 +190,20 @@ public final class PinningInterceptor implements b0 {
                     refreshListener.onComplete();
                 }
             }
-            if (finalResponse.f()) {
+            if (finalResponse.isSuccessful()) {
                 // A successful response carrying an error body is reported as 420
-                g0 request = finalResponse.f;
-                f0 protocol = finalResponse.g;
-                String statusMessage = finalResponse.h;
-                y handshake = finalResponse.j;
-                z.a headersBuilder = finalResponse.k_2.g();
-                m0 body = finalResponse.l;
-                k0 networkResponse = finalResponse.m;
-                k0 cacheResponse = finalResponse.n;
-                k0 priorResponse = finalResponse.o;
-                long sentAt = finalResponse.p;
-                long receivedAt = finalResponse.q;
-                r0.r0.g.c exchange = finalResponse.r;
+                Request request = finalResponse.request();
+                Protocol protocol = finalResponse.protocol();
+                String statusMessage = finalResponse.message();
+                Handshake handshake = finalResponse.handshake();
+                Headers.Builder headersBuilder = finalResponse.headers().newBuilder();
+                ResponseBody body = finalResponse.body();
+                Response networkResponse = finalResponse.networkResponse();
+                Response cacheResponse = finalResponse.cacheResponse();
+                Response priorResponse = finalResponse.priorResponse();
+                long sentAt = finalResponse.sentRequestAtMillis();
+                long receivedAt = finalResponse.receivedResponseAtMillis();
+                Exchange exchange = finalResponse.exchange();
                 if (request == null) {
                     throw new IllegalStateException("request == null");
                 }
@@ -206,7 +213,7 @@ public final class PinningInterceptor implements b0 {
                 if (statusMessage == null) {
                     throw new IllegalStateException("message == null");
                 }
-                return new k0(request, protocol, statusMessage, 420, handshake, headersBuilder.c(), body,
+                return new Response(request, protocol, statusMessage, 420, handshake, headersBuilder.build(), body,
                         networkResponse, cacheResponse, priorResponse, sentAt, receivedAt, exchange);
             }
             return finalResponse;
@@ -223,50 +230,50 @@ public final class PinningInterceptor implements b0 {
             if (checkPinFingerprint(response)) {
                 return response;
             }
-            p1.a.a.d.i("Pin fingerprint not valid", new Object[0]);
+            Timber.w("Pin fingerprint not valid", new Object[0]);
             return response;
         }
         return response;
     }
 
-    public final k0 proceedWithRetry(b0.a chain, g0 request, String signMethod, boolean autoFix) throws IOException {
+    public final Response proceedWithRetry(Interceptor.Chain chain, Request request, String signMethod, boolean autoFix) throws IOException {
         try {
-            return chain.a(request);
+            return chain.proceed(request);
         } catch (IOException e) {
             if (signMethod.length() != 0) {
-                j1.s.b.r risk = new j1.s.b.r<>();
-                j1.s.b.r exception = new j1.s.b.r<>();
-                j1.f_2 trace;
+                Ref.ObjectRef risk = new Ref.ObjectRef<>();
+                Ref.ObjectRef exception = new Ref.ObjectRef<>();
+                Pair trace;
                 if (e instanceof SSLHandshakeException || e instanceof SSLPeerUnverifiedException) {
                     Throwable cause;
                     // walk to the root cause
                     for (cause = e; (cause != null ? cause.getCause() : null) != null && cause.getCause() != cause; cause = cause.getCause()) {}
                     if (cause instanceof CertPathValidatorException) {
-                        trace = new j1.f_2<>(ClientRiskType.criskt_TLS_BAD_CERTIFICATE, cause);
+                        trace = new Pair<>(ClientRiskType.criskt_TLS_BAD_CERTIFICATE, cause);
                     } else if (cause instanceof SSLPeerUnverifiedException) {
-                        trace = new j1.f_2<>(ClientRiskType.criskt_SSL_PINNING_FAILED, cause);
+                        trace = new Pair<>(ClientRiskType.criskt_SSL_PINNING_FAILED, cause);
                     } else {
-                        trace = new j1.f_2<>(null, null);
+                        trace = new Pair<>(null, null);
                     }
                 } else {
-                    trace = new j1.f_2<>(null, null);
+                    trace = new Pair<>(null, null);
                 }
-                risk.f = (ClientRiskType) trace.f;
-                exception.f = (Exception) trace.g;
+                risk.element = (ClientRiskType) trace.getFirst();
+                exception.element = (Exception) trace.getSecond();
                 CoroutineUtils.modifyResponse(null, new SslPinFailTask(this, risk, exception, autoFix, null), 1, null);
             }
             throw e;
         }
     }
 
-    public final g0 withRequestHeaders(g0 originalRequest) throws IOException {
-        g0.a requestBuilder = new g0.a(originalRequest);
+    public final Request withRequestHeaders(Request originalRequest) throws IOException {
+        Request.Builder requestBuilder = new Request.Builder(originalRequest);
         ApiEndpoint customAnnotation = CoroutineFutureKt.getCustomAnnotation(originalRequest, ApiEndpoint.class);
         if (customAnnotation == null) {
             return originalRequest;
         }
 
-        requestBuilder.c("User-Agent", userAgent);
+        requestBuilder.header("User-Agent", userAgent);
 
         String session;
         if (!customAnnotation.useEphemeralSession()) {
@@ -278,12 +285,12 @@ public final class PinningInterceptor implements b0 {
             }
         }
         if (session.length() > 0) {
-            requestBuilder.c("x-biocoded-session", session);
+            requestBuilder.header("x-biocoded-session", session);
         }
 
         String origin = baseUserData.getModel();
         if (origin.length() > 0) {
-            requestBuilder.c("x-origin", origin);
+            requestBuilder.header("x-origin", origin);
         }
 
         boolean useNode = customAnnotation.useEdge();
@@ -298,12 +305,12 @@ public final class PinningInterceptor implements b0 {
         PinningState edge = edgeInterceptor;
         if (signatureArgs != null) {
             // Sign the request body
-            j0 requestBody = originalRequest.e;
+            RequestBody requestBody = originalRequest.body();
             byte[] bodyBytes;
             if (requestBody != null) {
-                m1.e buffer = new m1.e();
-                requestBody.d(buffer);
-                bodyBytes = buffer.J();
+                Buffer buffer = new Buffer();
+                requestBody.writeTo(buffer);
+                bodyBytes = buffer.readByteArray();
             } else {
                 bodyBytes = new byte[0];
             }
@@ -312,38 +319,38 @@ public final class PinningInterceptor implements b0 {
                     signatureArgs.interceptor.userData.getSigningIdentity(), signatureArgs.session,
                     signatureArgs.signMethod, TimeSync.currentEpoch(), bodyBytes);
             if (signature != null && signature.length() != 0) {
-                requestBuilder.c("x-biocoded-signature", signature);
+                requestBuilder.header("x-biocoded-signature", signature);
             }
         }
 
         // Route the request through the edge node when requested
         if (useNode && edge.enabled && edge.pinConfig != null) {
-            a0.a urlBuilder = originalRequest.b.f();
-            urlBuilder.e(edge.pinConfig.host);
-            urlBuilder.g(edge.pinConfig.port);
-            requestBuilder.h(urlBuilder.b());
+            HttpUrl.Builder urlBuilder = originalRequest.url().newBuilder();
+            urlBuilder.host(edge.pinConfig.host);
+            urlBuilder.port(edge.pinConfig.port);
+            requestBuilder.url(urlBuilder.build());
         }
 
-        return requestBuilder.b();
+        return requestBuilder.build();
     }
 
     @SuppressWarnings("unchecked")
     public PinningInterceptor(String userAgent, DeviceInfo2 baseUserData, PinningState edgeNodeInterceptor,
             SignatureInterceptor signatureInterceptor,
-            l<? super String, Boolean> isFingerprintValid,
-            r<? super ClientRiskType, ? super Throwable, ? super Boolean, ? super j1.p.d<? super m>, ? extends Object> sslPinFail,
-            l<? super j1.p.d<? super m>, ? extends Object> autoFixPins) {
+            Function1<? super String, Boolean> isFingerprintValid,
+            Function4<? super ClientRiskType, ? super Throwable, ? super Boolean, ? super Continuation<? super Unit>, ? extends Object> sslPinFail,
+            Function1<? super Continuation<? super Unit>, ? extends Object> autoFixPins) {
         this.userAgent = userAgent;
         this.baseUserData = baseUserData;
         this.edgeInterceptor = edgeNodeInterceptor;
         this.signatureInterceptor = signatureInterceptor;
-        this.isFingerprintValid = (l<String, Boolean>) isFingerprintValid;
-        this.sslPinFail = (r<ClientRiskType, Throwable, Boolean, j1.p.d<? super m>, Object>) (r) sslPinFail;
-        this.autoFixPins = (l<j1.p.d<? super m>, Object>) (l) autoFixPins;
+        this.isFingerprintValid = (Function1<String, Boolean>) isFingerprintValid;
+        this.sslPinFail = (Function4<ClientRiskType, Throwable, Boolean, Continuation<? super Unit>, Object>) (Function4) sslPinFail;
+        this.autoFixPins = (Function1<Continuation<? super Unit>, Object>) (Function1) autoFixPins;
     }
 
-    public final boolean checkPinFingerprint(k0 response) {
-        String fingerprint = k0.b(response, "x-biocoded-pin-fp", null, 2);
-        return isFingerprintValid.n(fingerprint).booleanValue();
+    public final boolean checkPinFingerprint(Response response) {
+        String fingerprint = response.header("x-biocoded-pin-fp", null);
+        return isFingerprintValid.invoke(fingerprint).booleanValue();
     }
 }

@@ -12,17 +12,22 @@ import app.location.CoroutineFutureKt;
 import app.api.endpoint.ResponseErrors;
 import app.settings.CoroutineUtils;
 
-import m1.h;
+import okio.ByteString;
 
-import j1.s.a.l;
-import j1.s.b.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import r0.f0;
-import r0.g0;
-import r0.k0;
-import r0.l0;
-import r0.y;
-import r0.z;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result;
+import okhttp3.internal.connection.Exchange;
+import okio.Buffer;
+import timber.log.Timber;
 
 /**
  * Checks the signature header and body of originalResponse. On any failed check it swaps in an
@@ -33,8 +38,8 @@ public final class SignatureInterceptor {
     public final BaseUserData userData;
 
     public SignatureInterceptor(NativeCrypto baseNative, BaseUserData baseUserData) {
-        k.g(baseNative, "baseNative");
-        k.g(baseUserData, "baseUserData");
+        Intrinsics.checkNotNullParameter(baseNative, "baseNative");
+        Intrinsics.checkNotNullParameter(baseUserData, "baseUserData");
         this.signer = baseNative;
         this.userData = baseUserData;
     }
@@ -43,16 +48,16 @@ public final class SignatureInterceptor {
      * Returns originalResponse unchanged when it is already a generic error or when every check
      * passes. A null body counts as missing, and a null pinCheck skips the pin check.
      */
-    public final k0 intercept(k0 originalResponse, String signMethod, String session, h body, l<? super k0, Boolean> pinCheck) {
-        k.g(originalResponse, "originalResponse");
-        k.g(signMethod, "signMethod");
-        k.g(session, "session");
+    public final Response intercept(Response originalResponse, String signMethod, String session, ByteString body, Function1<? super Response, Boolean> pinCheck) {
+        Intrinsics.checkNotNullParameter(originalResponse, "originalResponse");
+        Intrinsics.checkNotNullParameter(signMethod, "signMethod");
+        Intrinsics.checkNotNullParameter(session, "session");
         // Generic errors pass through before any signature check, so they are never rewritten to
         // 412.
         if (CoroutineFutureKt.isGenericError(originalResponse)) {
             return originalResponse;
         }
-        String signature = k0.b(originalResponse, "x-biocoded-signature", null, 2);
+        String signature = originalResponse.header("x-biocoded-signature", null);
         GenericErrorResp obj = null;
         boolean missingSignature = true;
         // An empty header value is treated the same as an absent one.
@@ -63,14 +68,14 @@ public final class SignatureInterceptor {
             }
         }
         if (missingSignature) {
-            p1.a.a.d.i("Missing response signature", new Object[0]);
+            Timber.w("Missing response signature", new Object[0]);
             obj = new GenericErrorResp(null, ResponseErrors.missingSignature, null, null, 13, null);
         } else {
             if (body != null) {
                 // A nonzero result from initDatabase counts as a mismatch. The pin check runs only
                 // when it returns zero.
-                if (this.signer.initDatabase(signature, body.B(), signMethod, session) != 0) {
-                    p1.a.a.d.i("Response signature calculation mismatch", new Object[0]);
+                if (this.signer.initDatabase(signature, body.toByteArray(), signMethod, session) != 0) {
+                    Timber.w("Response signature calculation mismatch", new Object[0]);
                     // Decode the body as an error response, ignoring decoding failures
                     Object result;
                     try {
@@ -80,7 +85,7 @@ public final class SignatureInterceptor {
                     }
                     // A failed decode leaves the failure marker in result. Turning it into null
                     // keeps description null, so the invalidSignature branch is taken.
-                    if (result instanceof j1.g.a) {
+                    if (result instanceof Result.Failure) {
                         result = null;
                     }
                     GenericErrorResp genericErrorResp = (GenericErrorResp) result;
@@ -93,8 +98,8 @@ public final class SignatureInterceptor {
                     }
                     // Only the exact description "eaccess" maps to accessDenied, and that path
                     // does not notify delayListener.
-                    if (k.c(description, "eaccess")) {
-                        p1.a.a.d.i("Error eaccess", new Object[0]);
+                    if (Intrinsics.areEqual(description, "eaccess")) {
+                        Timber.w("Error eaccess", new Object[0]);
                         obj = new GenericErrorResp(null, ResponseErrors.accessDenied, null, null, 13, null);
                     } else {
                         // The risk notice is skipped when no listener is set, but the error
@@ -111,47 +116,47 @@ public final class SignatureInterceptor {
                     boolean booleanValue = (Boolean) ((PinFingerprintCheck) pinCheck).check(originalResponse);
                     if (!booleanValue) {
                         if (booleanValue) {
-                            throw new j1.e();
+                            throw new NoWhenBranchMatchedException();
                         }
-                        p1.a.a.d.i("Pin fingerprint not valid", new Object[0]);
+                        Timber.w("Pin fingerprint not valid", new Object[0]);
                         obj = new GenericErrorResp(null, ResponseErrors.invalidSignature, null, null, 13, null);
                     }
                 }
             } else {
-                p1.a.a.d.i("Missing response body", new Object[0]);
+                Timber.w("Missing response body", new Object[0]);
                 obj = new GenericErrorResp(null, ResponseErrors.missingBody, null, null, 13, null);
             }
         }
         if (obj != null) {
             // Replace the response with the encoded error and status 412
-            k.g(originalResponse, "response");
+            Intrinsics.checkNotNullParameter(originalResponse, "response");
             // Everything except the body and the status code 412 is carried over from
             // originalResponse.
-            g0 request = originalResponse.f;
-            f0 protocol = originalResponse.g;
-            String message = originalResponse.h;
-            y handshake = originalResponse.j;
-            z.a headersBuilder = originalResponse.k_2.g();
-            k0 networkResponse = originalResponse.m;
-            k0 cacheResponse = originalResponse.n;
-            k0 priorResponse = originalResponse.o;
-            long sentRequestAt = originalResponse.p;
-            long receivedResponseAt = originalResponse.q;
-            r0.r0.g.c exchange = originalResponse.r;
+            Request request = originalResponse.request();
+            Protocol protocol = originalResponse.protocol();
+            String message = originalResponse.message();
+            Handshake handshake = originalResponse.handshake();
+            Headers.Builder headersBuilder = originalResponse.headers().newBuilder();
+            Response networkResponse = originalResponse.networkResponse();
+            Response cacheResponse = originalResponse.cacheResponse();
+            Response priorResponse = originalResponse.priorResponse();
+            long sentRequestAt = originalResponse.sentRequestAtMillis();
+            long receivedResponseAt = originalResponse.receivedResponseAtMillis();
+            Exchange exchange = originalResponse.exchange();
             byte[] bytes = obj.encode();
-            k.g(bytes, "$this$toResponseBody");
-            m1.e buffer = new m1.e();
-            buffer.z0(bytes);
+            Intrinsics.checkNotNullParameter(bytes, "$this$toResponseBody");
+            Buffer buffer = new Buffer();
+            buffer.write(bytes);
             long contentLength = (long) bytes.length;
-            k.g(buffer, "$this$asResponseBody");
-            l0 responseBody = new l0(buffer, null, contentLength);
+            Intrinsics.checkNotNullParameter(buffer, "$this$asResponseBody");
+            ResponseBody responseBody = ResponseBody.Companion.create(buffer, null, contentLength);
             // request, protocol and message must all be non-null. Otherwise an
             // IllegalStateException is thrown instead of the error response.
             if (request != null) {
                 if (protocol != null) {
                     if (message != null) {
-                        z headers = headersBuilder.c();
-                        return new k0(request, protocol, message, 412, handshake, headers, responseBody, networkResponse, cacheResponse, priorResponse, sentRequestAt, receivedResponseAt, exchange);
+                        Headers headers = headersBuilder.build();
+                        return new Response(request, protocol, message, 412, handshake, headers, responseBody, networkResponse, cacheResponse, priorResponse, sentRequestAt, receivedResponseAt, exchange);
                     } else {
                         throw new IllegalStateException("message == null".toString());
                     }
@@ -171,9 +176,9 @@ public final class SignatureInterceptor {
         public final String signMethod;
 
         public SignatureArgs(String signMethod, String session, SignatureInterceptor signatureInterceptor) {
-            k.g(signMethod, "signMethod");
-            k.g(session, "session");
-            k.g(signatureInterceptor, "signatureInterceptor");
+            Intrinsics.checkNotNullParameter(signMethod, "signMethod");
+            Intrinsics.checkNotNullParameter(session, "session");
+            Intrinsics.checkNotNullParameter(signatureInterceptor, "signatureInterceptor");
             this.signMethod = signMethod;
             this.session = session;
             this.interceptor = signatureInterceptor;

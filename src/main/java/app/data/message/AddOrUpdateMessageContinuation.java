@@ -5,37 +5,40 @@ import crypto.app.legacy.data.message.Message;
 import app.chat.message2.LocationMessage2;
 import app.settings.CoroutineUtils;
 
-import j1.m;
-import j1.s.a.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-@j1.p.l.a.e(
+@DebugMetadata(
         c = "crypto.app.legacy.thread.database.ThreadDbHelper$addOrUpdateMessage$2",
         f = "ThreadDbHelper.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class AddOrUpdateMessageContinuation extends j1.p.l.a.h implements p {
-    public g0 scope;
+public final class AddOrUpdateMessageContinuation extends SuspendLambda implements Function2 {
+    public CoroutineScope scope;
     public final ThreadDbHelper threadDbHelper;
     public final Message message;
 
     @Override
-    public final Object l(Object value, Object completion) {
+    public final Object invoke(Object value, Object completion) {
         // Each call builds a fresh continuation through b and then runs its body with m.a.
-        return ((AddOrUpdateMessageContinuation) this.b(value, (j1.p.d<?>) completion)).p(m.a);
+        return ((AddOrUpdateMessageContinuation) this.create(value, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final j1.p.d<m> b(Object value, j1.p.d<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         AddOrUpdateMessageContinuation continuation = new AddOrUpdateMessageContinuation(this.threadDbHelper, this.message, completion);
-        continuation.scope = (g0) value;
-        return (j1.p.d<m>) (j1.p.d) continuation;
+        continuation.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) continuation;
     }
 
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
         // A failed result is rethrown here, before any entity is built or written.
         CoroutineUtils.throwOnFailure(result);
 
@@ -49,10 +52,10 @@ public final class AddOrUpdateMessageContinuation extends j1.p.l.a.h implements 
         }
 
         this.threadDbHelper.threadDao.insertMessage(entity);
-        return m.a;
+        return Unit.INSTANCE;
     }
 
-    public AddOrUpdateMessageContinuation(ThreadDbHelper threadDbHelper, Message message, j1.p.d completion) {
+    public AddOrUpdateMessageContinuation(ThreadDbHelper threadDbHelper, Message message, Continuation completion) {
         // The arity of 2 matches the two arguments l receives: the scope and the completion.
         super(2, completion);
         this.threadDbHelper = threadDbHelper;

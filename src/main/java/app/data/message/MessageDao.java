@@ -1,15 +1,17 @@
 package app.data.message;
 
-import c1.x.h1_2;
+import androidx.paging.PagingSource;
 
 import java.util.List;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Access to stored thread messages. Page methods return Integer-keyed sources, and observe methods
  * return streams.
  */
 public interface MessageDao {
-    x0.a.l2.f_2<List<ThreadEntity>> observeMessages(c1.d0.a.e query);
+    Flow<List<ThreadEntity>> observeMessages(SupportSQLiteQuery query);
 
     void deleteMessages(List<String> ids);
 
@@ -25,21 +27,21 @@ public interface MessageDao {
 
     void deleteMessageById(int id);
 
-    h1_2<Integer, ThreadEntity> pageMessagesFiltered(List<Integer> messageTypes, String mask);
+    PagingSource<Integer, ThreadEntity> pageMessagesFiltered(List<Integer> messageTypes, String mask);
 
-    x0.a.l2.f_2<ThreadEntity> observeMessage(int id);
+    Flow<ThreadEntity> observeMessage(int id);
 
-    h1_2<Integer, ThreadEntity> pageMessagesBefore(int id);
+    PagingSource<Integer, ThreadEntity> pageMessagesBefore(int id);
 
-    x0.a.l2.f_2<List<ThreadEntity>> observeMessagesByQuery(c1.d0.a.e query);
+    Flow<List<ThreadEntity>> observeMessagesByQuery(SupportSQLiteQuery query);
 
-    h1_2<Integer, ThreadEntity> pageMessagesExcluding(List<Integer> messageTypes);
+    PagingSource<Integer, ThreadEntity> pageMessagesExcluding(List<Integer> messageTypes);
 
-    h1_2<Integer, ThreadEntity> pageAllMessages();
+    PagingSource<Integer, ThreadEntity> pageAllMessages();
 
-    x0.a.l2.f_2<List<ThreadEntity>> observeMessagesFiltered(List<Integer> messageTypes, String mask);
+    Flow<List<ThreadEntity>> observeMessagesFiltered(List<Integer> messageTypes, String mask);
 
-    h1_2<Integer, ThreadEntity> pageMessagesByIds(List<Integer> ids);
+    PagingSource<Integer, ThreadEntity> pageMessagesByIds(List<Integer> ids);
 
     void updateState(String messageId, int state);
 
@@ -47,7 +49,7 @@ public interface MessageDao {
 
     ThreadEntity getMessageById(int id);
 
-    x0.a.l2.f_2<List<ThreadEntity>> observeMessagesByIds(List<Integer> ids);
+    Flow<List<ThreadEntity>> observeMessagesByIds(List<Integer> ids);
 
     List<ThreadEntity> getThreadsBefore(int epoch);
 

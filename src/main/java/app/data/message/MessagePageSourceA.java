@@ -2,30 +2,32 @@ package app.data.message;
 
 import android.database.Cursor;
 
-import c1.a0.p;
-import c1.a0.y;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 
-public class MessagePageSourceA extends c1.a0.e0.a<ThreadEntity> {
-    public MessagePageSourceA(MessageDaoImpl.PageSourceAFactory factory, p database, y query, boolean inTransaction, String... tables) {
+public class MessagePageSourceA extends LimitOffsetDataSource<ThreadEntity> {
+    public MessagePageSourceA(MessageDaoImpl.PageSourceAFactory factory, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
         super(database, query, inTransaction, tables);
     }
 
     @Override
-    public List<ThreadEntity> c(Cursor cursor) {
+    public List<ThreadEntity> convertRows(Cursor cursor) {
         // Column positions are resolved once by name, so the query may order its columns freely.
-        int idIndex = c1.w.a0.c.i(cursor, "id");
-        int messageIdIndex = c1.w.a0.c.i(cursor, "messageId");
-        int messageIndex = c1.w.a0.c.i(cursor, "message");
-        int typeIndex = c1.w.a0.c.i(cursor, "type");
-        int epochIndex = c1.w.a0.c.i(cursor, "epoch");
-        int authorIdIndex = c1.w.a0.c.i(cursor, "authorId");
-        int deletedEpochIndex = c1.w.a0.c.i(cursor, "deletedEpoch");
-        int stateIndex = c1.w.a0.c.i(cursor, "state");
-        int dataMessageIndex = c1.w.a0.c.i(cursor, "dataMessage");
-        int replyMessageIdIndex = c1.w.a0.c.i(cursor, "replyMessageId");
+        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        int messageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+        int messageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+        int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+        int epochIndex = CursorUtil.getColumnIndexOrThrow(cursor, "epoch");
+        int authorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authorId");
+        int deletedEpochIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deletedEpoch");
+        int stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+        int dataMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dataMessage");
+        int replyMessageIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "replyMessageId");
         // Pre-sized to the row count. The loop starts with moveToNext, so the cursor must sit
         // before the first row.
         ArrayList<ThreadEntity> rows = new ArrayList<>(cursor.getCount());

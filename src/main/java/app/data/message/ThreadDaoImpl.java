@@ -2,16 +2,16 @@ package app.data.message;
 
 import android.database.Cursor;
 
-import c1.a0.a0;
-import c1.a0.j;
-import c1.a0.k;
-import c1.a0.p;
-import c1.a0.y;
-import c1.d0.a.e;
-import c1.d0.a.f_2;
-import c1.x.h1_2;
-import c1.x.o;
-import c1.x.y1;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.paging.PagingSource;
+import androidx.paging.DataSource;
+
 import app.ui.helpers.UiHelpers;
 
 import java.util.ArrayList;
@@ -20,24 +20,30 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Reads and writes rows of the Threads table. Every list query sorts by epoch DESC and then id
  * DESC, so rows with equal epochs keep one stable order across queries and pages.
  */
 public final class ThreadDaoImpl implements MessageDao {
-    public final p db;
-    public final k<ThreadEntity> insertionAdapter;
-    public final j<ThreadEntity> updateAdapter;
-    public final a0 deleteByMessageIdStatement;
-    public final a0 deleteOlderStatement;
-    public final a0 updateStateStatement;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<ThreadEntity> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<ThreadEntity> updateAdapter;
+    public final SharedSQLiteStatement deleteByMessageIdStatement;
+    public final SharedSQLiteStatement deleteOlderStatement;
+    public final SharedSQLiteStatement updateStateStatement;
 
-    public ThreadDaoImpl(p db) {
+    public ThreadDaoImpl(RoomDatabase db) {
         this.db = db;
-        this.insertionAdapter = new k<ThreadEntity>(db) {
+        this.insertionAdapter = new EntityInsertionAdapter<ThreadEntity>(db) {
             @Override
-            public void d(f_2 s, ThreadEntity e) {
+            public void bind(SupportSQLiteStatement s, ThreadEntity e) {
                 s.bindLong(1, e.entityId);
                 if (e.messageId == null) s.bindNull(2); else s.bindString(2, e.messageId);
                 if (e.textMessage == null) s.bindNull(3); else s.bindString(3, e.textMessage);
@@ -51,7 +57,7 @@ public final class ThreadDaoImpl implements MessageDao {
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // Parameter indexes follow the column list: id is 1 and replyMessageId is 10.
                 // Adding or moving a column means renumbering every bind in d(). nullif turns an
                 // entityId of 0 into NULL, so an unsaved entity is inserted without an explicit
@@ -60,9 +66,9 @@ public final class ThreadDaoImpl implements MessageDao {
                 return "INSERT OR REPLACE INTO `Threads` (`id`,`messageId`,`message`,`type`,`epoch`,`authorId`,`deletedEpoch`,`state`,`dataMessage`,`replyMessageId`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.updateAdapter = new j<ThreadEntity>(db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<ThreadEntity>(db) {
             @Override
-            public void d(f_2 s, ThreadEntity e) {
+            public void bind(SupportSQLiteStatement s, ThreadEntity e) {
                 s.bindLong(1, e.entityId);
                 if (e.messageId == null) s.bindNull(2); else s.bindString(2, e.messageId);
                 if (e.textMessage == null) s.bindNull(3); else s.bindString(3, e.textMessage);
@@ -78,29 +84,29 @@ public final class ThreadDaoImpl implements MessageDao {
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // Parameters 1 to 10 set the columns in the same order as the insert. Parameter 11
                 // is the WHERE id, so d() binds entityId twice and id keeps its value. OR ABORT
                 // makes a constraint clash fail the statement.
                 return "UPDATE OR ABORT `Threads` SET `id` = ?,`messageId` = ?,`message` = ?,`type` = ?,`epoch` = ?,`authorId` = ?,`deletedEpoch` = ?,`state` = ?,`dataMessage` = ?,`replyMessageId` = ? WHERE `id` = ?";
             }
         };
-        this.deleteByMessageIdStatement = new a0(db) {
+        this.deleteByMessageIdStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM Threads WHERE messageId = ?";
             }
         };
-        this.deleteOlderStatement = new a0(db) {
+        this.deleteOlderStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM Threads WHERE epoch <= ?";
             }
         };
         new AtomicBoolean(false);
-        this.updateStateStatement = new a0(db) {
+        this.updateStateStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE Threads SET state = ? WHERE messageId = ?";
             }
         };
@@ -139,85 +145,79 @@ public final class ThreadDaoImpl implements MessageDao {
 
     @Override
     public void deleteMessages(List<String> l) {
-        p db = this.db;
-        db.a();
-        db.i();
+        RoomDatabase db = this.db;
+        db.beginTransaction();
         try {
             // The check runs inside the try, so db.j() still runs if it throws.
-            j1.s.b.k.g(l, "messageIds");
+            Intrinsics.checkNotNullParameter(l, "messageIds");
             Iterator<String> iter = l.iterator();
             while (iter.hasNext()) {
                 String mId = iter.next();
                 deleteByAuthor(mId);
             }
-            this.db.n();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.j();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public void insertMessage(ThreadEntity threadEntity) {
-        p db = this.db;
-        db.a();
-        db.i();
+        RoomDatabase db = this.db;
+        db.beginTransaction();
         try {
-            j1.s.b.k.g(threadEntity, "threadEntity");
+            Intrinsics.checkNotNullParameter(threadEntity, "threadEntity");
             // Inserts the row when no existing row was updated.
             if (updateThread(threadEntity) <= 0) {
                 updateMessage(threadEntity);
             }
             // This is reached only if neither step threw. Both steps sit inside one try, so db.j()
             // runs whichever step fails.
-            this.db.n();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.j();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public void updateMessage(ThreadEntity threadEntity) {
-        this.db.b();
-        p db = this.db;
-        db.a();
-        db.i();
+        this.db.assertNotSuspendingTransaction();
+        RoomDatabase db = this.db;
+        db.beginTransaction();
         try {
-            this.insertionAdapter.f(threadEntity);
-            this.db.n();
+            this.insertionAdapter.insert(threadEntity);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.j();
+            this.db.endTransaction();
         }
     }
 
     @Override
     public void deleteMessageById(int messageId) {
-        this.db.b();
-        a0 sharedSQLiteStatement = this.deleteOlderStatement;
-        f_2 acquire = sharedSQLiteStatement.a();
+        this.db.assertNotSuspendingTransaction();
+        SharedSQLiteStatement sharedSQLiteStatement = this.deleteOlderStatement;
+        SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindLong(1, messageId);
-        p db = this.db;
-        db.a();
-        db.i();
+        RoomDatabase db = this.db;
+        db.beginTransaction();
         try {
             acquire.executeUpdateDelete();
-            this.db.n();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.j();
+            this.db.endTransaction();
             // Releases the shared statement.
-            a0 sharedSQLiteStatement2 = this.deleteOlderStatement;
+            SharedSQLiteStatement sharedSQLiteStatement2 = this.deleteOlderStatement;
             // Only the statement held in c has its flag reset. Any other acquired statement is
             // left as it is.
-            if (acquire == sharedSQLiteStatement2.c) {
-                sharedSQLiteStatement2.a.set(false);
-            }
+            sharedSQLiteStatement2.release(acquire);
         }
     }
 
     @Override
-    public h1_2<Integer, ThreadEntity> pageMessagesFiltered(List<Integer> l, String str) {
+    public PagingSource<Integer, ThreadEntity> pageMessagesFiltered(List<Integer> l, String str) {
         StringBuilder newBuilder = UiHelpers.newBuilderFromString("SELECT * FROM Threads WHERE type IN (");
         int size = l.size();
-        c1.a0.f0.c.a(newBuilder, size);
+        StringUtil.appendPlaceholders(newBuilder, size);
         newBuilder.append(") AND message LIKE ");
         newBuilder.append("?");
         // The type list takes parameters 1 to size, so the LIKE pattern is parameter size + 1. It
@@ -226,7 +226,7 @@ public final class ThreadDaoImpl implements MessageDao {
         // Sorting on id after epoch gives rows with equal epochs a fixed newest-first order. Pages
         // then do not shift or repeat between loads.
         newBuilder.append(" ORDER BY epoch DESC, id DESC");
-        final y acquire = y.i(newBuilder.toString(), i);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newBuilder.toString(), i);
         int i2 = 1;
         for (Integer num : l) {
             // A null element binds NULL, and type IN (NULL) matches no row. The element still uses
@@ -244,22 +244,22 @@ public final class ThreadDaoImpl implements MessageDao {
         } else {
             acquire.bindString(i, str);
         }
-        return (h1_2) ((y1) new o.b<Integer, ThreadEntity>() {
+        return (PagingSource) new DataSource.Factory<Integer, ThreadEntity>() {
             @Override
-            public o b() {
+            public DataSource create() {
                 return new FilteredMessagesDataSource(this, ThreadDaoImpl.this.db, acquire, false, "Threads");
             }
-        }.a()).d();
+        }.asPagingSourceFactory().invoke();
     }
 
     @Override
-    public h1_2<Integer, ThreadEntity> pageMessagesByTypes(List<Integer> l) {
+    public PagingSource<Integer, ThreadEntity> pageMessagesByTypes(List<Integer> l) {
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT * FROM Threads WHERE type IN (");
         int size = l.size();
-        c1.a0.f0.c.a(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(") ORDER BY epoch DESC, id DESC");
-        final y acquire = y.i(builder.toString(), size + 0);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
         int i = 1;
         for (Integer num : l) {
             if (num == null) {
@@ -269,26 +269,26 @@ public final class ThreadDaoImpl implements MessageDao {
             }
             i++;
         }
-        return (h1_2) ((y1) new o.b<Integer, ThreadEntity>() {
+        return (PagingSource) new DataSource.Factory<Integer, ThreadEntity>() {
             @Override
-            public o b() {
+            public DataSource create() {
                 return new MessagesByTypesDataSource(this, ThreadDaoImpl.this.db, acquire, false, "Threads");
             }
-        }.a()).d();
+        }.asPagingSourceFactory().invoke();
     }
 
     @Override
-    public x0.a.l2.f_2<List<ThreadEntity>> observeMessagesFiltered(List<Integer> l, String str) {
+    public Flow<List<ThreadEntity>> observeMessagesFiltered(List<Integer> l, String str) {
         StringBuilder newBuilder = UiHelpers.newBuilderFromString("SELECT * FROM Threads WHERE type IN (");
         int size = l.size();
-        c1.a0.f0.c.a(newBuilder, size);
+        StringUtil.appendPlaceholders(newBuilder, size);
         newBuilder.append(") AND message LIKE ");
         newBuilder.append("?");
         // Same layout as the paged filter: types take 1 to size and the LIKE pattern is size + 1.
         // For two types the pattern is parameter 3.
         int i = size + 1;
         newBuilder.append(" ORDER BY epoch DESC, id DESC");
-        final y acquire = y.i(newBuilder.toString(), i);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newBuilder.toString(), i);
         int i2 = 1;
         for (Integer num : l) {
             if (num == null) {
@@ -303,23 +303,23 @@ public final class ThreadDaoImpl implements MessageDao {
         } else {
             acquire.bindString(i, str);
         }
-        return c1.a0.g.a(this.db, false, new String[]{"Threads"}, new Callable<List<ThreadEntity>>() {
+        return CoroutinesRoom.createFlow(this.db, false, new String[]{"Threads"}, new Callable<List<ThreadEntity>>() {
             @Override
             public List<ThreadEntity> call() throws Exception {
                 // acquire is shared by every run of call(), so call() never hands it to
                 // acquire.n(). That is deferred to finalize().
-                Cursor query = c1.a0.f0.b.b(ThreadDaoImpl.this.db, acquire, false, null);
+                Cursor query = DBUtil.query(ThreadDaoImpl.this.db, acquire, false, null);
                 try {
-                    int columnIndexOrThrow = c1.w.a0.c.i(query, "id");
-                    int columnIndexOrThrow2 = c1.w.a0.c.i(query, "messageId");
-                    int columnIndexOrThrow3 = c1.w.a0.c.i(query, "message");
-                    int columnIndexOrThrow4 = c1.w.a0.c.i(query, "type");
-                    int columnIndexOrThrow5 = c1.w.a0.c.i(query, "epoch");
-                    int columnIndexOrThrow6 = c1.w.a0.c.i(query, "authorId");
-                    int columnIndexOrThrow7 = c1.w.a0.c.i(query, "deletedEpoch");
-                    int columnIndexOrThrow8 = c1.w.a0.c.i(query, "state");
-                    int columnIndexOrThrow9 = c1.w.a0.c.i(query, "dataMessage");
-                    int columnIndexOrThrow10 = c1.w.a0.c.i(query, "replyMessageId");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "messageId");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "message");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "type");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "epoch");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "authorId");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "deletedEpoch");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "state");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "dataMessage");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "replyMessageId");
                     ArrayList<ThreadEntity> arrayList = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
                         arrayList.add(new ThreadEntity(query.getInt(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.getInt(columnIndexOrThrow7), query.getInt(columnIndexOrThrow8), query.isNull(columnIndexOrThrow9) ? null : query.getBlob(columnIndexOrThrow9), query.isNull(columnIndexOrThrow10) ? null : query.getString(columnIndexOrThrow10)));
@@ -336,21 +336,21 @@ public final class ThreadDaoImpl implements MessageDao {
             // single query.
             @Override
             public void finalize() {
-                acquire.n();
+                acquire.release();
             }
         });
     }
 
     @Override
-    public h1_2<Integer, ThreadEntity> pageMessagesExcluding(List<Integer> l) {
+    public PagingSource<Integer, ThreadEntity> pageMessagesExcluding(List<Integer> l) {
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT * FROM Threads WHERE type IN (");
         int size = l.size();
-        c1.a0.f0.c.a(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(") ORDER BY epoch DESC, id DESC");
         // Same binding as the other type-list queries: one parameter per list element, starting at
         // 1.
-        final y acquire = y.i(builder.toString(), size + 0);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
         int i = 1;
         for (Integer num : l) {
             if (num == null) {
@@ -360,76 +360,70 @@ public final class ThreadDaoImpl implements MessageDao {
             }
             i++;
         }
-        return (h1_2) ((y1) new o.b<Integer, ThreadEntity>() {
+        return (PagingSource) new DataSource.Factory<Integer, ThreadEntity>() {
             @Override
-            public o b() {
+            public DataSource create() {
                 return new MessagesOfTypesDataSource(this, ThreadDaoImpl.this.db, acquire, false, "Threads");
             }
-        }.a()).d();
+        }.asPagingSourceFactory().invoke();
     }
 
     @Override
     public void updateState(String messageId, int state) {
-        this.db.b();
-        a0 sharedSQLiteStatement = this.updateStateStatement;
-        f_2 acquire = sharedSQLiteStatement.a();
+        this.db.assertNotSuspendingTransaction();
+        SharedSQLiteStatement sharedSQLiteStatement = this.updateStateStatement;
+        SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindLong(1, state);
         if (messageId == null) {
             acquire.bindNull(2);
         } else {
             acquire.bindString(2, messageId);
         }
-        p db = this.db;
-        db.a();
-        db.i();
+        RoomDatabase db = this.db;
+        db.beginTransaction();
         try {
             acquire.executeUpdateDelete();
-            this.db.n();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.j();
-            a0 sharedSQLiteStatement2 = this.updateStateStatement;
-            if (acquire == sharedSQLiteStatement2.c) {
-                sharedSQLiteStatement2.a.set(false);
-            }
+            this.db.endTransaction();
+            SharedSQLiteStatement sharedSQLiteStatement2 = this.updateStateStatement;
+            sharedSQLiteStatement2.release(acquire);
         }
     }
 
     @Override
     public void deleteByAuthor(String msgId) {
-        this.db.b();
-        a0 sharedSQLiteStatement = this.deleteByMessageIdStatement;
-        f_2 acquire = sharedSQLiteStatement.a();
+        this.db.assertNotSuspendingTransaction();
+        SharedSQLiteStatement sharedSQLiteStatement = this.deleteByMessageIdStatement;
+        SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         if (msgId == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindString(1, msgId);
         }
-        p db = this.db;
-        db.a();
-        db.i();
+        RoomDatabase db = this.db;
+        db.beginTransaction();
         try {
             acquire.executeUpdateDelete();
-            this.db.n();
+            this.db.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            this.db.j();
-            this.deleteByMessageIdStatement.c(acquire);
+            this.db.endTransaction();
+            this.deleteByMessageIdStatement.release(acquire);
             throw throwable;
         }
-        this.db.j();
-        a0 sharedSQLiteStatement2 = this.deleteByMessageIdStatement;
-        if (acquire == sharedSQLiteStatement2.c) {
-            sharedSQLiteStatement2.a.set(false);
-        }
+        this.db.endTransaction();
+        SharedSQLiteStatement sharedSQLiteStatement2 = this.deleteByMessageIdStatement;
+        sharedSQLiteStatement2.release(acquire);
     }
 
     @Override
-    public x0.a.l2.f_2<List<ThreadEntity>> observeMessagesByIds(List<Integer> l) {
+    public Flow<List<ThreadEntity>> observeMessagesByIds(List<Integer> l) {
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT * FROM Threads WHERE type IN (");
         int size = l.size();
-        c1.a0.f0.c.a(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(") ORDER BY epoch DESC, id DESC");
-        final y acquire = y.i(builder.toString(), size + 0);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
         int i = 1;
         for (Integer num : l) {
             if (num == null) {
@@ -439,21 +433,21 @@ public final class ThreadDaoImpl implements MessageDao {
             }
             i++;
         }
-        return c1.a0.g.a(this.db, false, new String[]{"Threads"}, new Callable<List<ThreadEntity>>() {
+        return CoroutinesRoom.createFlow(this.db, false, new String[]{"Threads"}, new Callable<List<ThreadEntity>>() {
             @Override
             public List<ThreadEntity> call() throws Exception {
-                Cursor query = c1.a0.f0.b.b(ThreadDaoImpl.this.db, acquire, false, null);
+                Cursor query = DBUtil.query(ThreadDaoImpl.this.db, acquire, false, null);
                 try {
-                    int columnIndexOrThrow = c1.w.a0.c.i(query, "id");
-                    int columnIndexOrThrow2 = c1.w.a0.c.i(query, "messageId");
-                    int columnIndexOrThrow3 = c1.w.a0.c.i(query, "message");
-                    int columnIndexOrThrow4 = c1.w.a0.c.i(query, "type");
-                    int columnIndexOrThrow5 = c1.w.a0.c.i(query, "epoch");
-                    int columnIndexOrThrow6 = c1.w.a0.c.i(query, "authorId");
-                    int columnIndexOrThrow7 = c1.w.a0.c.i(query, "deletedEpoch");
-                    int columnIndexOrThrow8 = c1.w.a0.c.i(query, "state");
-                    int columnIndexOrThrow9 = c1.w.a0.c.i(query, "dataMessage");
-                    int columnIndexOrThrow10 = c1.w.a0.c.i(query, "replyMessageId");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "messageId");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "message");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "type");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "epoch");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "authorId");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "deletedEpoch");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "state");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "dataMessage");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "replyMessageId");
                     ArrayList<ThreadEntity> arrayList = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
                         arrayList.add(new ThreadEntity(query.getInt(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.getInt(columnIndexOrThrow7), query.getInt(columnIndexOrThrow8), query.isNull(columnIndexOrThrow9) ? null : query.getBlob(columnIndexOrThrow9), query.isNull(columnIndexOrThrow10) ? null : query.getString(columnIndexOrThrow10)));
@@ -466,7 +460,7 @@ public final class ThreadDaoImpl implements MessageDao {
 
             @Override
             public void finalize() {
-                acquire.n();
+                acquire.release();
             }
         });
     }
@@ -476,28 +470,27 @@ public final class ThreadDaoImpl implements MessageDao {
      * when it is above 0.
      */
     public int updateThread(ThreadEntity threadEntity) {
-        this.db.b();
-        p db = this.db;
-        db.a();
-        db.i();
+        this.db.assertNotSuspendingTransaction();
+        RoomDatabase db = this.db;
+        db.beginTransaction();
         try {
-            int handle = this.updateAdapter.e(threadEntity) + 0;
-            this.db.n();
+            int handle = this.updateAdapter.handle(threadEntity) + 0;
+            this.db.setTransactionSuccessful();
             return handle;
         } finally {
-            this.db.j();
+            this.db.endTransaction();
         }
     }
 
     @Override
-    public x0.a.l2.f_2<List<ThreadEntity>> observeMessagesByQuery(e supportSQLiteQuery) {
+    public Flow<List<ThreadEntity>> observeMessagesByQuery(SupportSQLiteQuery supportSQLiteQuery) {
         // The caller's query is run as given, and rows are read leniently through readThread. The
         // query may therefore omit columns, and there is no bound statement to hand to n().
-        final e supportSQLiteQuery2 = supportSQLiteQuery;
-        return c1.a0.g.a(this.db, false, new String[]{"Threads"}, new Callable<List<ThreadEntity>>() {
+        final SupportSQLiteQuery supportSQLiteQuery2 = supportSQLiteQuery;
+        return CoroutinesRoom.createFlow(this.db, false, new String[]{"Threads"}, new Callable<List<ThreadEntity>>() {
             @Override
             public List<ThreadEntity> call() throws Exception {
-                Cursor query = c1.a0.f0.b.b(ThreadDaoImpl.this.db, supportSQLiteQuery2, false, null);
+                Cursor query = DBUtil.query(ThreadDaoImpl.this.db, supportSQLiteQuery2, false, null);
                 try {
                     ArrayList<ThreadEntity> arrayList = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
@@ -515,27 +508,27 @@ public final class ThreadDaoImpl implements MessageDao {
     public ThreadEntity findMessageByMessageId(String messageId) {
         // There is no ORDER BY, so if several rows share a messageId, which one comes back is not
         // fixed.
-        final y acquire = y.i("SELECT * FROM Threads WHERE messageId = ?", 1);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Threads WHERE messageId = ?", 1);
         if (messageId == null) {
             // A null id binds NULL, and messageId = NULL never matches, so the result is null.
             acquire.bindNull(1);
         } else {
             acquire.bindString(1, messageId);
         }
-        this.db.b();
-        p db = this.db;
-        Cursor query = c1.a0.f0.b.b(db, acquire, false, null);
+        this.db.assertNotSuspendingTransaction();
+        RoomDatabase db = this.db;
+        Cursor query = DBUtil.query(db, acquire, false, null);
         try {
-            int columnIndexOrThrow = c1.w.a0.c.i(query, "id");
-            int columnIndexOrThrow2 = c1.w.a0.c.i(query, "messageId");
-            int columnIndexOrThrow3 = c1.w.a0.c.i(query, "message");
-            int columnIndexOrThrow4 = c1.w.a0.c.i(query, "type");
-            int columnIndexOrThrow5 = c1.w.a0.c.i(query, "epoch");
-            int columnIndexOrThrow6 = c1.w.a0.c.i(query, "authorId");
-            int columnIndexOrThrow7 = c1.w.a0.c.i(query, "deletedEpoch");
-            int columnIndexOrThrow8 = c1.w.a0.c.i(query, "state");
-            int columnIndexOrThrow9 = c1.w.a0.c.i(query, "dataMessage");
-            int columnIndexOrThrow10 = c1.w.a0.c.i(query, "replyMessageId");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "messageId");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "message");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "epoch");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "authorId");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "deletedEpoch");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "state");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "dataMessage");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "replyMessageId");
             ThreadEntity threadEntity = null;
             if (query.moveToFirst()) {
                 threadEntity = new ThreadEntity(query.getInt(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.getInt(columnIndexOrThrow7), query.getInt(columnIndexOrThrow8), query.isNull(columnIndexOrThrow9) ? null : query.getBlob(columnIndexOrThrow9), query.isNull(columnIndexOrThrow10) ? null : query.getString(columnIndexOrThrow10));
@@ -546,32 +539,32 @@ public final class ThreadDaoImpl implements MessageDao {
             query.close();
             // Each call builds its own statement, so acquire.n() runs once the single read is
             // done, even on failure.
-            acquire.n();
+            acquire.release();
         }
     }
 
     @Override
-    public x0.a.l2.f_2<ThreadEntity> observeMessage(final int messageId) {
+    public Flow<ThreadEntity> observeMessage(final int messageId) {
         // The bound int is compared with epoch. The result is the newest row of type 0 with a
         // later epoch, or null when there is none.
-        final y acquire = y.i("SELECT * FROM Threads WHERE epoch > ? AND type = 0 ORDER BY epoch DESC, id DESC LIMIT 1", 1);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Threads WHERE epoch > ? AND type = 0 ORDER BY epoch DESC, id DESC LIMIT 1", 1);
         acquire.bindLong(1, messageId);
-        return c1.a0.g.a(this.db, false, new String[]{"Threads"}, new Callable<ThreadEntity>() {
+        return CoroutinesRoom.createFlow(this.db, false, new String[]{"Threads"}, new Callable<ThreadEntity>() {
             @Override
             public ThreadEntity call() throws Exception {
                 ThreadEntity threadEntity;
-                Cursor query = c1.a0.f0.b.b(ThreadDaoImpl.this.db, acquire, false, null);
+                Cursor query = DBUtil.query(ThreadDaoImpl.this.db, acquire, false, null);
                 try {
-                    int columnIndexOrThrow = c1.w.a0.c.i(query, "id");
-                    int columnIndexOrThrow2 = c1.w.a0.c.i(query, "messageId");
-                    int columnIndexOrThrow3 = c1.w.a0.c.i(query, "message");
-                    int columnIndexOrThrow4 = c1.w.a0.c.i(query, "type");
-                    int columnIndexOrThrow5 = c1.w.a0.c.i(query, "epoch");
-                    int columnIndexOrThrow6 = c1.w.a0.c.i(query, "authorId");
-                    int columnIndexOrThrow7 = c1.w.a0.c.i(query, "deletedEpoch");
-                    int columnIndexOrThrow8 = c1.w.a0.c.i(query, "state");
-                    int columnIndexOrThrow9 = c1.w.a0.c.i(query, "dataMessage");
-                    int columnIndexOrThrow10 = c1.w.a0.c.i(query, "replyMessageId");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "messageId");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "message");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "type");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "epoch");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "authorId");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "deletedEpoch");
+                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "state");
+                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "dataMessage");
+                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "replyMessageId");
                     threadEntity = null;
                     if (query.moveToFirst()) {
                         threadEntity = new ThreadEntity(query.getInt(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.getInt(columnIndexOrThrow7), query.getInt(columnIndexOrThrow8), query.isNull(columnIndexOrThrow9) ? null : query.getBlob(columnIndexOrThrow9), query.isNull(columnIndexOrThrow10) ? null : query.getString(columnIndexOrThrow10));
@@ -584,32 +577,32 @@ public final class ThreadDaoImpl implements MessageDao {
 
             @Override
             public void finalize() {
-                acquire.n();
+                acquire.release();
             }
         });
     }
 
     @Override
-    public h1_2<Integer, ThreadEntity> pageMessagesBefore(int messageId) {
+    public PagingSource<Integer, ThreadEntity> pageMessagesBefore(int messageId) {
         // The bound int is compared with epoch. Only rows strictly later are paged, newest first.
         // For 100, a row at epoch 100 is excluded.
-        final y acquire = y.i("SELECT * FROM Threads WHERE epoch > ? ORDER BY epoch DESC, id DESC", 1);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Threads WHERE epoch > ? ORDER BY epoch DESC, id DESC", 1);
         acquire.bindLong(1, messageId);
-        return (h1_2) ((y1) new o.b<Integer, ThreadEntity>() {
+        return (PagingSource) new DataSource.Factory<Integer, ThreadEntity>() {
             @Override
-            public o b() {
+            public DataSource create() {
                 return new MessagesAfterEpochDataSource(this, ThreadDaoImpl.this.db, acquire, false, "Threads");
             }
-        }.a()).d();
+        }.asPagingSourceFactory().invoke();
     }
 
     @Override
-    public x0.a.l2.f_2<List<ThreadEntity>> observeAllMessages(e supportSQLiteQuery) {
-        final e supportSQLiteQuery2 = supportSQLiteQuery;
-        return c1.a0.g.a(this.db, false, new String[]{"Threads"}, new Callable<List<ThreadEntity>>() {
+    public Flow<List<ThreadEntity>> observeAllMessages(SupportSQLiteQuery supportSQLiteQuery) {
+        final SupportSQLiteQuery supportSQLiteQuery2 = supportSQLiteQuery;
+        return CoroutinesRoom.createFlow(this.db, false, new String[]{"Threads"}, new Callable<List<ThreadEntity>>() {
             @Override
             public List<ThreadEntity> call() throws Exception {
-                Cursor query = c1.a0.f0.b.b(ThreadDaoImpl.this.db, supportSQLiteQuery2, false, null);
+                Cursor query = DBUtil.query(ThreadDaoImpl.this.db, supportSQLiteQuery2, false, null);
                 try {
                     ArrayList<ThreadEntity> arrayList = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
@@ -624,37 +617,37 @@ public final class ThreadDaoImpl implements MessageDao {
     }
 
     @Override
-    public h1_2<Integer, ThreadEntity> pageAllMessages() {
+    public PagingSource<Integer, ThreadEntity> pageAllMessages() {
         // No parameters. Every row is paged, newest epoch first, with ties ordered by id.
-        final y acquire = y.i("SELECT * FROM Threads ORDER BY epoch DESC, id DESC", 0);
-        return (h1_2) ((y1) new o.b<Integer, ThreadEntity>() {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Threads ORDER BY epoch DESC, id DESC", 0);
+        return (PagingSource) new DataSource.Factory<Integer, ThreadEntity>() {
             @Override
-            public o b() {
+            public DataSource create() {
                 return new AllMessagesDataSource(this, ThreadDaoImpl.this.db, acquire, false, "Threads");
             }
-        }.a()).d();
+        }.asPagingSourceFactory().invoke();
     }
 
     @Override
     public ThreadEntity getMessageById(int messageId) {
         // The bound int is compared with type. The result is the newest row whose type differs
         // from it, or null if every row has that type.
-        final y acquire = y.i("SELECT * FROM Threads WHERE type != ? ORDER BY epoch DESC, id DESC LIMIT 1", 1);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Threads WHERE type != ? ORDER BY epoch DESC, id DESC LIMIT 1", 1);
         acquire.bindLong(1, messageId);
-        this.db.b();
-        p db = this.db;
-        Cursor query = c1.a0.f0.b.b(db, acquire, false, null);
+        this.db.assertNotSuspendingTransaction();
+        RoomDatabase db = this.db;
+        Cursor query = DBUtil.query(db, acquire, false, null);
         try {
-            int columnIndexOrThrow = c1.w.a0.c.i(query, "id");
-            int columnIndexOrThrow2 = c1.w.a0.c.i(query, "messageId");
-            int columnIndexOrThrow3 = c1.w.a0.c.i(query, "message");
-            int columnIndexOrThrow4 = c1.w.a0.c.i(query, "type");
-            int columnIndexOrThrow5 = c1.w.a0.c.i(query, "epoch");
-            int columnIndexOrThrow6 = c1.w.a0.c.i(query, "authorId");
-            int columnIndexOrThrow7 = c1.w.a0.c.i(query, "deletedEpoch");
-            int columnIndexOrThrow8 = c1.w.a0.c.i(query, "state");
-            int columnIndexOrThrow9 = c1.w.a0.c.i(query, "dataMessage");
-            int columnIndexOrThrow10 = c1.w.a0.c.i(query, "replyMessageId");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "messageId");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "message");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "epoch");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "authorId");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "deletedEpoch");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "state");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "dataMessage");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "replyMessageId");
             ThreadEntity threadEntity = null;
             if (query.moveToFirst()) {
                 threadEntity = new ThreadEntity(query.getInt(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.getInt(columnIndexOrThrow7), query.getInt(columnIndexOrThrow8), query.isNull(columnIndexOrThrow9) ? null : query.getBlob(columnIndexOrThrow9), query.isNull(columnIndexOrThrow10) ? null : query.getString(columnIndexOrThrow10));
@@ -662,7 +655,7 @@ public final class ThreadDaoImpl implements MessageDao {
             return threadEntity;
         } finally {
             query.close();
-            acquire.n();
+            acquire.release();
         }
     }
 
@@ -670,21 +663,21 @@ public final class ThreadDaoImpl implements MessageDao {
     public List<ThreadEntity> getMessagesByEpoch(int epoch) {
         // The bound int is matched against type, not epoch. All rows of that type are returned,
         // newest first.
-        final y acquire = y.i("SELECT * FROM Threads WHERE type = ? ORDER BY epoch DESC, id DESC", 1);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Threads WHERE type = ? ORDER BY epoch DESC, id DESC", 1);
         acquire.bindLong(1, epoch);
-        this.db.b();
-        Cursor query = c1.a0.f0.b.b(this.db, acquire, false, null);
+        this.db.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(this.db, acquire, false, null);
         try {
-            int columnIndexOrThrow = c1.w.a0.c.i(query, "id");
-            int columnIndexOrThrow2 = c1.w.a0.c.i(query, "messageId");
-            int columnIndexOrThrow3 = c1.w.a0.c.i(query, "message");
-            int columnIndexOrThrow4 = c1.w.a0.c.i(query, "type");
-            int columnIndexOrThrow5 = c1.w.a0.c.i(query, "epoch");
-            int columnIndexOrThrow6 = c1.w.a0.c.i(query, "authorId");
-            int columnIndexOrThrow7 = c1.w.a0.c.i(query, "deletedEpoch");
-            int columnIndexOrThrow8 = c1.w.a0.c.i(query, "state");
-            int columnIndexOrThrow9 = c1.w.a0.c.i(query, "dataMessage");
-            int columnIndexOrThrow10 = c1.w.a0.c.i(query, "replyMessageId");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "messageId");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "message");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "epoch");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "authorId");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "deletedEpoch");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "state");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "dataMessage");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "replyMessageId");
             // getCount presizes the list to the number of matching rows.
             ArrayList<ThreadEntity> arrayList = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
@@ -693,7 +686,7 @@ public final class ThreadDaoImpl implements MessageDao {
             return arrayList;
         } finally {
             query.close();
-            acquire.n();
+            acquire.release();
         }
     }
 
@@ -701,22 +694,22 @@ public final class ThreadDaoImpl implements MessageDao {
     public ThreadEntity getLatestMessage(int epoch) {
         // Returns the newest row at or before the given epoch. For 100, a row at epoch 100
         // qualifies. Ties go to the larger id.
-        final y acquire = y.i("SELECT * FROM Threads WHERE epoch <= ? ORDER BY epoch DESC, id DESC, id DESC LIMIT 1", 1);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Threads WHERE epoch <= ? ORDER BY epoch DESC, id DESC, id DESC LIMIT 1", 1);
         acquire.bindLong(1, epoch);
-        this.db.b();
-        p db = this.db;
-        Cursor query = c1.a0.f0.b.b(db, acquire, false, null);
+        this.db.assertNotSuspendingTransaction();
+        RoomDatabase db = this.db;
+        Cursor query = DBUtil.query(db, acquire, false, null);
         try {
-            int columnIndexOrThrow = c1.w.a0.c.i(query, "id");
-            int columnIndexOrThrow2 = c1.w.a0.c.i(query, "messageId");
-            int columnIndexOrThrow3 = c1.w.a0.c.i(query, "message");
-            int columnIndexOrThrow4 = c1.w.a0.c.i(query, "type");
-            int columnIndexOrThrow5 = c1.w.a0.c.i(query, "epoch");
-            int columnIndexOrThrow6 = c1.w.a0.c.i(query, "authorId");
-            int columnIndexOrThrow7 = c1.w.a0.c.i(query, "deletedEpoch");
-            int columnIndexOrThrow8 = c1.w.a0.c.i(query, "state");
-            int columnIndexOrThrow9 = c1.w.a0.c.i(query, "dataMessage");
-            int columnIndexOrThrow10 = c1.w.a0.c.i(query, "replyMessageId");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "messageId");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "message");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "epoch");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "authorId");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "deletedEpoch");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "state");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "dataMessage");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "replyMessageId");
             ThreadEntity threadEntity = null;
             if (query.moveToFirst()) {
                 threadEntity = new ThreadEntity(query.getInt(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getInt(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5), query.isNull(columnIndexOrThrow6) ? null : query.getString(columnIndexOrThrow6), query.getInt(columnIndexOrThrow7), query.getInt(columnIndexOrThrow8), query.isNull(columnIndexOrThrow9) ? null : query.getBlob(columnIndexOrThrow9), query.isNull(columnIndexOrThrow10) ? null : query.getString(columnIndexOrThrow10));
@@ -724,7 +717,7 @@ public final class ThreadDaoImpl implements MessageDao {
             return threadEntity;
         } finally {
             query.close();
-            acquire.n();
+            acquire.release();
         }
     }
 }

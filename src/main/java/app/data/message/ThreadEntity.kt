@@ -25,7 +25,7 @@ data class ThreadEntity(
      */
     constructor(message: Message) : this(
             messageId = message.mMessageId ,
-            textMessage = message.mMessage.C() ,
+            textMessage = message.mMessage.utf8() ,
             type = message.mType ,
             epoch = message.mEpoch ,
             authorId = message.mAuthorId ,
@@ -44,7 +44,7 @@ data class ThreadEntity(
             authorId = message.mAuthorId ,
             deletedEpoch = message.mDeletedEpoch ,
             state = message.mState,
-            dataMessage = message.mMessage.B(),
+            dataMessage = message.mMessage.toByteArray(),
             replyMessageId = message.mReplyMessageId
     )
 

@@ -3,7 +3,7 @@ package app.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable pairing of an EncryptedFile with an orientation.
@@ -14,7 +14,7 @@ public final class CameraItem implements Parcelable {
     public final int orientation;
 
     public CameraItem(EncryptedFile encryptedFile, int orientation) {
-        k.g(encryptedFile, "encryptedFile");
+        Intrinsics.checkNotNullParameter(encryptedFile, "encryptedFile");
         this.encryptedFile = encryptedFile;
         this.orientation = orientation;
     }
@@ -42,7 +42,7 @@ public final class CameraItem implements Parcelable {
         if (this != o) {
             if (o instanceof CameraItem) {
                 CameraItem other = (CameraItem) o;
-                if (k.c(this.encryptedFile, other.encryptedFile) && this.orientation == other.orientation) {
+                if (Intrinsics.areEqual(this.encryptedFile, other.encryptedFile) && this.orientation == other.orientation) {
                     return true;
                 }
             }
@@ -62,14 +62,14 @@ public final class CameraItem implements Parcelable {
      * creator must read the serializable first and the int second.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        k.g(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeSerializable(this.encryptedFile);
         parcel.writeInt(this.orientation);
     }
 
 	public static final class CameraItemCreator implements Parcelable.Creator {
         public final Object createFromParcel(Parcel in) {
-            k.g(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Both arguments are evaluated left to right, which matches the write order.
             return new CameraItem((EncryptedFile) in.readSerializable(), in.readInt());
         }

@@ -1,6 +1,6 @@
 package app.data.model;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -15,8 +15,8 @@ public final class EncryptedFile extends File {
     
     public EncryptedFile(String pathname, String fileName, byte[] keyBytes) {
         super(pathname);
-        k.g(pathname, "pathname");
-        k.g(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(pathname, "pathname");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         this.fileName = fileName;
         // The array reference is stored as given, with no copy.
         this.keyBytes = keyBytes;
@@ -24,8 +24,8 @@ public final class EncryptedFile extends File {
     
 	public EncryptedFile(File parent, String child, String fileName, byte[] keyBytes) {
         super(parent, child);
-        k.g(child, "child");
-        k.g(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(child, "child");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
         this.fileName = fileName;
         this.keyBytes = keyBytes;
     }

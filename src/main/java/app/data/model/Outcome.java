@@ -3,8 +3,8 @@ package app.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j1.s.b.f_2;
-import j1.s.b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result states that can be parceled: Done with a flag, plus Pending and Ignored.
@@ -19,7 +19,7 @@ public abstract class Outcome implements Parcelable {
 		 * Both Outcome constructors have empty bodies.
 		 */
 		public Done(boolean success) {
-			super((f_2) null);
+			super((DefaultConstructorMarker) null);
 			this.success = success;
 		}
 
@@ -57,14 +57,14 @@ public abstract class Outcome implements Parcelable {
 
 
 		public void writeToParcel(Parcel in, int flags) {
-			k.g(in, "parcel");
+			Intrinsics.checkNotNullParameter(in, "parcel");
 			in.writeInt(this.success ? 1 : 0);
 		}
 		
 		
 		public static final class DoneCreator implements Parcelable.Creator {
 			public final Object createFromParcel(Parcel in) {
-				k.g(in, "in");
+				Intrinsics.checkNotNullParameter(in, "in");
 				// Any nonzero int reads back as true.
 				return new Outcome.Done(in.readInt() != 0);
 			}
@@ -86,7 +86,7 @@ public abstract class Outcome implements Parcelable {
 		public static final Pending instance = new Pending();
 
 		public Pending() {
-			super((f_2) null);
+			super((DefaultConstructorMarker) null);
 		}
 		
 		
@@ -96,7 +96,7 @@ public abstract class Outcome implements Parcelable {
 
 		
 		public void writeToParcel(Parcel in, int flags) {
-			k.g(in, "parcel");
+			Intrinsics.checkNotNullParameter(in, "parcel");
 			// Always writes 1, so reading returns the shared instance.
 			in.writeInt(1);
 		}
@@ -105,7 +105,7 @@ public abstract class Outcome implements Parcelable {
 		public static final class PendingCreator implements Parcelable.Creator {
 			
 			public final Object createFromParcel(Parcel in) {
-				k.g(in, "in");
+				Intrinsics.checkNotNullParameter(in, "in");
 				// A 0 gives null. Because the shared instance comes back, identity comparison
 				// still holds after a round trip.
 				return in.readInt() != 0 ? Outcome.Pending.instance : null;
@@ -129,7 +129,7 @@ public abstract class Outcome implements Parcelable {
 		public static final Parcelable.Creator CREATOR = new IgnoredCreator();
 
 		public Ignored() {
-			super((f_2) null);
+			super((DefaultConstructorMarker) null);
 		}
 
 
@@ -139,7 +139,7 @@ public abstract class Outcome implements Parcelable {
 
 
 		public void writeToParcel(Parcel in, int flags) {
-			k.g(in, "parcel");
+			Intrinsics.checkNotNullParameter(in, "parcel");
 			// Always writes 1, which the creator maps to the shared instance.
 			in.writeInt(1);
 		}
@@ -148,7 +148,7 @@ public abstract class Outcome implements Parcelable {
 		public static final class IgnoredCreator implements Parcelable.Creator {
 
 			public final Object createFromParcel(Parcel in) {
-				k.g(in, "in");
+				Intrinsics.checkNotNullParameter(in, "in");
 				return in.readInt() != 0 ? Outcome.Ignored.instance : null;
 			}
 
@@ -159,7 +159,7 @@ public abstract class Outcome implements Parcelable {
 
 	}
 
-	public Outcome(f_2 marker) {
+	public Outcome(DefaultConstructorMarker marker) {
 
 	}
 

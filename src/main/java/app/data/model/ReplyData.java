@@ -2,7 +2,7 @@ package app.data.model;
 
 import crypto.app.legacy.data.message.Message;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the message being replied to. Equality and hashing depend only on that message.
@@ -11,7 +11,7 @@ public final class ReplyData {
    public final Message replyMessage;
 
    public ReplyData(Message replyMessage) {
-      k.g(replyMessage, "replyMessage");
+      Intrinsics.checkNotNullParameter(replyMessage, "replyMessage");
       this.replyMessage = replyMessage;
    }
 
@@ -37,7 +37,7 @@ public final class ReplyData {
       if (this != o) {
          if (o instanceof ReplyData) {
             ReplyData other = (ReplyData) o;
-            if (k.c(this.replyMessage, other.replyMessage)) {
+            if (Intrinsics.areEqual(this.replyMessage, other.replyMessage)) {
                return true;
             }
          }

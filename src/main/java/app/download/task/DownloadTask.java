@@ -17,13 +17,16 @@ import app.core.ServiceProvider;
 import app.data.model.EncryptedFile;
 import app.main.util.FutureUtils;
 
-import d1.l.a.d;
+import com.haroldadmin.cnradapter.NetworkResponse;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.concurrent.ExecutionException;
+import java9.util.concurrent.CompletableFuture;
+import okio.ByteString;
+import timber.log.Timber;
 
 public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
 
@@ -96,7 +99,7 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
 
             result = downloadChunks();
 
-            p1.a.a.d.e("Download completed: " + info.downloadedBytes + " / " + info.totalSize);
+            Timber.d("Download completed: " + info.downloadedBytes + " / " + info.totalSize);
 
             if (result) {
                 result = decryptAndMove(tempFile,finalFile);
@@ -118,7 +121,7 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
         final String hash = FileUtils.computeHash(sourceFile);
         if (hash == null) {
 
-            p1.a.a.d.i("Decrypt failed");
+            Timber.w("Decrypt failed");
             return false;
         }
 
@@ -184,7 +187,7 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
             if (finalFile.exists()) {
                 if (finalFile.length() >= info.totalSize) {
                     // File already exists, skip download
-                    p1.a.a.d.i("File already exists, skipping download.");
+                    Timber.w("File already exists, skipping download.");
                     throw new DownloadException(1);
                 } else {
                     // Delete the file if it's incomplete
@@ -196,7 +199,7 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
         if (!forceRestart) {
 
 
-            p1.a.a.d.e("Temp file size: " + tempFile.length());
+            Timber.d("Temp file size: " + tempFile.length());
             // Check if a temp file exists and determine the resume offset
             if (tempFile.exists()) {
                 resumeOffset = tempFile.length();
@@ -208,7 +211,7 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
 
             if (resumeOffset > 0 && info.totalSize > 0 && resumeOffset >= info.totalSize) {
                 // Already downloaded
-                p1.a.a.d.i("Temp file already downloaded, skipping download.");
+                Timber.w("Temp file already downloaded, skipping download.");
                 return true;
             }
 
@@ -271,29 +274,29 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
                 StorageGetReq request = new StorageGetReq.Builder().id(info.fileId).range_from(rangeFrom).range_length((long)maxChunkSize)
                         .via_target(target)
                         .build();
-                final h1.a.a.a task = FutureUtils.toFuture(ServiceProvider.getAppModule().client.storageGet(request));
+                final CompletableFuture task = FutureUtils.toFuture(ServiceProvider.getAppModule().client.storageGet(request));
 
-                d result = null;
+                NetworkResponse result = null;
 
                 try {
-                    result = (d) task.get();
+                    result = (NetworkResponse) task.get();
                 } catch (ExecutionException | InterruptedException e) {
                     e.printStackTrace();
                 }
 
-                if (! (result instanceof d.c)) {
+                if (! (result instanceof NetworkResponse.Success)) {
                     // No response received
 
-                    p1.a.a.d.a("No response received");
+                    Timber.e("No response received");
                     break;
                 }
 
-                Object data = ((d.c) result).a_4;
+                Object data = ((NetworkResponse.Success) result).a_4;
 
                 if (!(data instanceof StorageGetResp)) {
                     // No response received
 
-                    p1.a.a.d.a("No response received");
+                    Timber.e("No response received");
                     break;
                 }
 
@@ -301,18 +304,18 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
 
                 eof = Wire.get(response.eof, false);
 
-                m1.h chunkBytes = Wire.get(response.file_bytes, null);
+                ByteString chunkBytes = Wire.get(response.file_bytes, null);
 
-                if (chunkBytes == null || chunkBytes.i() <= 0) {
+                if (chunkBytes == null || chunkBytes.size() <= 0) {
 
-                    p1.a.a.d.i("No data received");
+                    Timber.w("No data received");
 
                     break;
                 }
 
-                tempRafi.write(chunkBytes.B());
+                tempRafi.write(chunkBytes.toByteArray());
 
-                tmpBytesDownloaded += chunkBytes.i();
+                tmpBytesDownloaded += chunkBytes.size();
 
                 rangeFrom = resumeOffset + tmpBytesDownloaded;
 
@@ -339,7 +342,7 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
                     if (timeoutStart > 0) {
                         if (System.currentTimeMillis() - timeoutStart > maxDownloadTimeout) {
                             // Download timeouted
-                            p1.a.a.d.i("Download timeouted");
+                            Timber.w("Download timeouted");
 
 
                             throw new DownloadException(17);
@@ -374,20 +377,20 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
 
         StorageInfoReq request = new StorageInfoReq.Builder().id(info.fileId)
                 .via_target(target).build();
-        final h1.a.a.a task = FutureUtils.toFuture(ServiceProvider.getAppModule().client.storageInfo(request));
+        final CompletableFuture task = FutureUtils.toFuture(ServiceProvider.getAppModule().client.storageInfo(request));
 
-        d result = null;
+        NetworkResponse result = null;
 
         try {
-            result = (d) task.get();
+            result = (NetworkResponse) task.get();
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
         }
 
         StorageInfoResp response = null;
 
-        if (result instanceof d.c && ((d.c) result).a_4 instanceof StorageInfoResp) {
-            response = (StorageInfoResp) ((d.c) result).a_4;
+        if (result instanceof NetworkResponse.Success && ((NetworkResponse.Success) result).a_4 instanceof StorageInfoResp) {
+            response = (StorageInfoResp) ((NetworkResponse.Success) result).a_4;
         }
 
         if (response != null) {
@@ -398,7 +401,7 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
             }
         }
 
-        p1.a.a.d.i("Error getting file info");
+        Timber.w("Error getting file info");
         throw new DownloadException(9);
     }
 

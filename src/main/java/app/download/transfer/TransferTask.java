@@ -39,6 +39,9 @@ import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.util.Arrays;
 import java.util.concurrent.ExecutionException;
+import com.haroldadmin.cnradapter.NetworkResponse;
+import okio.ByteString;
+import timber.log.Timber;
 
 /**
  * Prepares one FileMessage for upload off the main thread. It may first download a forwarded
@@ -452,23 +455,23 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
         StorageUploadCreateReq request = new StorageUploadCreateReq
                 .Builder()
                 .target_ids(Arrays.asList(targetIds))
-                .package_bytes(m1.h.i_3)
+                .package_bytes(ByteString.EMPTY)
                 .required_space(fileSize)
                 .build();
 
-        d1.l.a.d result = null;
+        NetworkResponse result = null;
         // Blocks this background thread on the call; a failed or interrupted call leaves result
         // null and ends as 1.
         try {
-            result = (d1.l.a.d) CoroutineFutureKt.asCompletableFuture(
+            result = (NetworkResponse) CoroutineFutureKt.asCompletableFuture(
                     ServiceProvider.getAppModule().storageService.createUpload(request)).get();
 
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
         }
 
-        if (result instanceof d1.l.a.d.c) {
-            d1.l.a.d.c successResult = (d1.l.a.d.c) result;
+        if (result instanceof NetworkResponse.Success) {
+            NetworkResponse.Success successResult = (NetworkResponse.Success) result;
             StorageUploadCreateResp response = (StorageUploadCreateResp) successResult.a_4;
 
             String status = Wire.get(response.status, "");
@@ -483,7 +486,7 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
             else if (status.equals("oversize"))
                 return 2;
 
-            p1.a.a.d.a("Error creating upload: %s", status);
+            Timber.e("Error creating upload: %s", status);
         }
 
         return 1;
@@ -514,17 +517,17 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
                 .via_target(viaTarget)
                 .build();
 
-        d1.l.a.d result = null;
+        NetworkResponse result = null;
         try {
-            result = (d1.l.a.d) CoroutineFutureKt.asCompletableFuture(
+            result = (NetworkResponse) CoroutineFutureKt.asCompletableFuture(
                     ServiceProvider.getAppModule().storageService.storageInfo(request)).get();
 
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
         }
 
-        if (result instanceof d1.l.a.d.c) {
-            d1.l.a.d.c successResult = (d1.l.a.d.c) result;
+        if (result instanceof NetworkResponse.Success) {
+            NetworkResponse.Success successResult = (NetworkResponse.Success) result;
             StorageInfoResp response = (StorageInfoResp) successResult.a_4;
 
             message.mFileSize = Wire.get(response.size, -1L);
@@ -534,7 +537,7 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
 
         }
 
-        p1.a.a.d.i("Error getting file info");
+        Timber.w("Error getting file info");
 
         throw new DownloadException(9);
     }
@@ -568,7 +571,7 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
                 // A short total also covers cancellation, missing responses and empty chunks,
                 // which end the loop without an error.
                 if (total != message.mFileSize) {
-                    p1.a.a.d.i("Size mismatch");
+                    Timber.w("Size mismatch");
                     throw new TransferException(1);
                 }
 
@@ -582,7 +585,7 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
 
             }
             catch (DownloadException ex) {
-                p1.a.a.d.k(ex, "Error downloading");
+                Timber.w(ex, "Error downloading");
                 throw new TransferException(1);
             }
         }
@@ -633,27 +636,27 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
                         .via_target(viaTarget)
                         .build();
 
-                d1.l.a.d result = null;
+                NetworkResponse result = null;
                 try {
-                    result = (d1.l.a.d) CoroutineFutureKt.asCompletableFuture(
+                    result = (NetworkResponse) CoroutineFutureKt.asCompletableFuture(
                             ServiceProvider.getAppModule().storageService.getFile(request)).get();
 
                 } catch (ExecutionException | InterruptedException e) {
                     e.printStackTrace();
                 }
 
-                if (result instanceof d1.l.a.d.c) {
+                if (result instanceof NetworkResponse.Success) {
 
-                    d1.l.a.d.c successResult = (d1.l.a.d.c) result;
+                    NetworkResponse.Success successResult = (NetworkResponse.Success) result;
                     StorageGetResp response = (StorageGetResp) successResult.a_4;
 
                     // Check if it's the last chunk
                     eof = Wire.get(response.eof, false);
 
-                    m1.h bytes = Wire.get(response.file_bytes, null);
-                    if (bytes != null && bytes.i() > 0) {
+                    ByteString bytes = Wire.get(response.file_bytes, null);
+                    if (bytes != null && bytes.size() > 0) {
 
-                        byte[] answer = bytes.B();
+                        byte[] answer = bytes.toByteArray();
                         randomAccessFile.write(answer);
                         total += answer.length;
 
@@ -661,12 +664,12 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
 
                     }
                     else {
-                        p1.a.a.d.i("No data received");
+                        Timber.w("No data received");
                         break;
                     }
                 }
                 else {
-                    p1.a.a.d.a("No response received");
+                    Timber.e("No response received");
                     break;
                 }
 
@@ -693,7 +696,7 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
                     // download aborts with code 17.
                     if (waitingTime > 0) {
                         if (System.currentTimeMillis() - waitingTime > 5000) {
-                            p1.a.a.d.i("Download timeouted");
+                            Timber.w("Download timeouted");
 
                             throw new DownloadException(17);
                         }
@@ -727,7 +730,7 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
         if(message.mHash == null ||
                 !in.renameTo(out)) {
 
-            p1.a.a.d.i("Decrypt failed");
+            Timber.w("Decrypt failed");
             throw new DownloadException(22);
         }
 

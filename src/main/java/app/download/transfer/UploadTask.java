@@ -17,9 +17,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.ExecutionException;
 
-import m1.h;
+import okio.ByteString;
 
-import p1.a.a.d;
+import timber.log.Timber;
+import com.haroldadmin.cnradapter.NetworkResponse;
+import java9.util.concurrent.CompletableFuture;
 
 /**
  * Uploads a local or encrypted-storage file in fixed-size chunks on a background thread. Start,
@@ -62,7 +64,7 @@ public class UploadTask extends AsyncTask<Void, Long, Boolean> {
             totalSize = uploadInfo.totalSize;
             result = uploadFile();
 
-            d.e(
+            Timber.d(
                     "Upload completed: " + uploadInfo.bytesUploaded + " / " + uploadInfo.totalSize);
 
         } catch (TransferException e) {
@@ -93,7 +95,7 @@ public class UploadTask extends AsyncTask<Void, Long, Boolean> {
         // This runs on the main thread and is the only place that writes bytesUploaded in the
         // shared UploadState.
         uploadInfo.bytesUploaded = values[0];
-        d.e("mUpdateProgress: " + uploadInfo.bytesUploaded + " / " + totalSize);
+        Timber.d("mUpdateProgress: " + uploadInfo.bytesUploaded + " / " + totalSize);
         if (listener != null) {
             listener.onProgress(this, uploadInfo.bytesUploaded, uploadSpeed);
         }
@@ -206,28 +208,28 @@ public final long uploadStream(BufferedInputStream stream, int bufferSize)
 
             StorageUploadAppendReq uploadAppendReq = new StorageUploadAppendReq.Builder()
                     .upload_id(uploadInfo.uploadId)
-                    .package_bytes(h.m(chunk))
+                    .package_bytes(ByteString.of(chunk))
                     .build();
 
             // Blocks this background thread until the append call completes.
-            h1.a.a.a uploadAppend =
+            CompletableFuture uploadAppend =
                     CoroutineFutureKt.asCompletableFuture(ServiceProvider.getAppModule().storage
                             .uploadAppend(uploadAppendReq));
 
-            d1.l.a.d uploadResult = null;
+            NetworkResponse uploadResult = null;
 
             try {
                 // An exception leaves uploadResult null, and that counts as a failed attempt.
-                uploadResult = (d1.l.a.d) uploadAppend.get();
+                uploadResult = (NetworkResponse) uploadAppend.get();
             } catch (ExecutionException e) {
                 e.printStackTrace();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
 
-            if (uploadResult instanceof d1.l.a.d.c) {
+            if (uploadResult instanceof NetworkResponse.Success) {
                 StorageUploadAppendResp result =
-                        (StorageUploadAppendResp) ((d1.l.a.d.c) uploadResult).a_4;
+                        (StorageUploadAppendResp) ((NetworkResponse.Success) uploadResult).a_4;
                 // Only a status of exactly "ok" counts as sent. Any other status is retried.
                 if (result.status.equals("ok")) {
                     sent = true;
@@ -236,11 +238,11 @@ public final long uploadStream(BufferedInputStream stream, int bufferSize)
             }
 
             tries++;
-            d.i("Uploading chunk (errors count: %d)", tries);
+            Timber.w("Uploading chunk (errors count: %d)", tries);
         }
 
         if (!sent) {
-            d.i("Error uploading chunk!");
+            Timber.w("Error uploading chunk!");
             break;
         }
 
@@ -277,7 +279,7 @@ public final long uploadStream(BufferedInputStream stream, int bufferSize)
 
             if (priorTime > 0) {
                 if ((System.currentTimeMillis() - priorTime) > 5000) {
-                    d.i("Upload timeout");
+                    Timber.w("Upload timeout");
                     throw new TransferException(12);
                 }
             } else {

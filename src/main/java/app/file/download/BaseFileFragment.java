@@ -25,7 +25,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import c1.j.b.u;
+import androidx.core.app.ShareCompat;
 
 import com.biokoda.biocoded.R;
 
@@ -55,6 +55,8 @@ import kotlin.jvm.internal.Reflection;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 /**
  * Base for file viewer fragments. It starts the message's download, shows progress, error or
@@ -88,7 +90,7 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 			}
 		};
 		// View model kept in this fragment's own ViewModelStore.
-		this.viewModelLazy = c1.j.b.e.v(this, Reflection.a(FileDownloadViewModel.class), new Function0<ViewModelStore>() {
+		this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FileDownloadViewModel.class), new Function0<ViewModelStore>() {
 			@Override
 			public ViewModelStore invoke() {
 				return ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
@@ -176,7 +178,7 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 							if (fileMessage.mPathType < 3) {
 								// A -1 result for READ_EXTERNAL_STORAGE clears the menu, so no
 								// share item points at a file that cannot be read.
-								if (c1.j.c.a.a(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == -1) {
+								if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == -1) {
 									clearMenu();
 									break prepareShare;
 								}
@@ -213,7 +215,7 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 								}
 								Activity activity = requireActivity();
 
-								u builder = new u(activity, activity.getComponentName());
+								ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(activity, activity.getComponentName());
 								builder.a.setType(type);
 								builder.e(shareUri);
 								Intent shareIntent = builder.b();
@@ -364,7 +366,7 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 				}
 				// The coroutine runs in the lifecycle scope, so it is cancelled with the fragment.
 				// It uses the message and data captured here.
-				CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.b_4, null, new SaveToDocumentsTask(null), 2, null);
+				CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), null, new SaveToDocumentsTask(null), 2, null);
 			}
 		}
 	}
@@ -375,7 +377,7 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 		Context context = requireContext();
 		this.errorText.setText(context.getResources().getString(R.string.crypto_file_download_failed));
 		Context context2 = requireContext();
-		Object obj = c1.j.c.a.a;
+		Object obj = ContextCompat.checkSelfPermission;
 		this.errorImage.setImageDrawable(context2.getDrawable(R.drawable.crypto_ic_warning_vector));
 		this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
@@ -396,7 +398,7 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 	}
 
 	@Override
-	public void m0(Bundle bundle) {
+	public void onCreate(Bundle bundle) {
 		super.m0(bundle);
 		// The file must be set before Start, because the view model works from it.
 		getViewModel().file = getFileMessage();
@@ -413,7 +415,7 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 	}
 
 	@Override
-	public void r0() {
+	public void onDestroyView() {
 		// The flag is lowered before super.r0 and before onTeardown.
 		App.setPipFlag(false);
 		super.r0();

@@ -4,7 +4,7 @@ import app.storage.entity.StorageEntity;
 
 import java.nio.ByteBuffer;
 
-import m1.h;
+import okio.ByteString;
 
 public class DocumentRecord extends MessageRecord
 {
@@ -23,7 +23,7 @@ public class DocumentRecord extends MessageRecord
         
         var raw_text = entity.meta1;
         if (raw_text != null) {
-            label2 = h.m(raw_text).C();
+            label2 = ByteString.of(raw_text).C();
         }
         else {
             label2 = "";
@@ -35,7 +35,7 @@ public class DocumentRecord extends MessageRecord
         // third meta block holds "numerator/denominator"
         var raw_dim = entity.meta3;
         if (raw_dim != null) {
-            var parts = h.m(raw_dim).C().split("/");
+            var parts = ByteString.of(raw_dim).C().split("/");
             // Only exactly one slash sets both values: "3/4" gives 3 and 4, while "3/4/5" or "3/"
             // leaves -1. Non-numeric parts throw NumberFormatException.
             if (parts.length == 2) {

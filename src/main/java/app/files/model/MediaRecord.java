@@ -4,7 +4,7 @@ import app.storage.entity.StorageEntity;
 
 import java.nio.ByteBuffer;
 
-import m1.h;
+import okio.ByteString;
 
 public class MediaRecord extends MessageRecord
 {
@@ -17,7 +17,7 @@ public class MediaRecord extends MessageRecord
         var raw_text = entity.meta1;
         // A missing meta1 gives empty text.
         if (raw_text != null) {
-            text = h.m(raw_text).C();
+            text = ByteString.of(raw_text).C();
         }
         else {
             text = "";

@@ -2,7 +2,7 @@ package app.files.model;
 
 import app.storage.entity.StorageEntity;
 
-import m1.h;
+import okio.ByteString;
 
 public class TextRecord extends MessageRecord
 {
@@ -14,7 +14,7 @@ public class TextRecord extends MessageRecord
         var raw_text = entity.meta1;
         // A missing meta1 leaves text as an empty string, never null.
         if (raw_text != null) {
-            text = h.m(raw_text).C();
+            text = ByteString.of(raw_text).C();
         }
         else {
             text = "";

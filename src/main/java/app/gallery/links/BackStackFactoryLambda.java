@@ -2,12 +2,16 @@ package app.gallery.links;
 
 import app.ui.helpers.UiHelpers;
 
-import j1.s.b.l;
+import kotlin.jvm.internal.Lambda;
+import androidx.navigation.NavBackStackEntry;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
-public final class BackStackFactoryLambda extends l implements j1.s.a.a {
-    public final j1.d backStackEntry;
+public final class BackStackFactoryLambda extends Lambda implements Function0 {
+    public final Lazy backStackEntry;
 
-    public BackStackFactoryLambda(j1.s.a.a factoryProducer, j1.d backStackEntry, j1.v.e property) {
+    public BackStackFactoryLambda(Function0 factoryProducer, Lazy backStackEntry, KProperty property) {
         super(0);
         this.backStackEntry = backStackEntry;
     }
@@ -17,7 +21,7 @@ public final class BackStackFactoryLambda extends l implements j1.s.a.a {
      * from the same entry.
      */
     @Override
-    public Object d() {
-        return UiHelpers.requireDefaultViewModelProviderFactory((c1.w.i) this.backStackEntry.getValue(), "backStackEntry", "backStackEntry.defaultViewModelProviderFactory");
+    public Object invoke() {
+        return UiHelpers.requireDefaultViewModelProviderFactory((NavBackStackEntry) this.backStackEntry.getValue(), "backStackEntry", "backStackEntry.defaultViewModelProviderFactory");
     }
 }

@@ -2,12 +2,16 @@ package app.gallery.links;
 
 import app.ui.helpers.UiHelpers;
 
-import j1.s.b.l;
+import kotlin.jvm.internal.Lambda;
+import androidx.navigation.NavBackStackEntry;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
 
-public final class BackStackViewModelStoreLambda extends l implements j1.s.a.a {
-    public final j1.d backStackEntry;
+public final class BackStackViewModelStoreLambda extends Lambda implements Function0 {
+    public final Lazy backStackEntry;
 
-    public BackStackViewModelStoreLambda(j1.d backStackEntry, j1.v.e property) {
+    public BackStackViewModelStoreLambda(Lazy backStackEntry, KProperty property) {
         super(0);
         this.backStackEntry = backStackEntry;
     }
@@ -17,7 +21,7 @@ public final class BackStackViewModelStoreLambda extends l implements j1.s.a.a {
      * long as that entry.
      */
     @Override
-    public Object d() {
-        return UiHelpers.requireViewModelStore((c1.w.i) this.backStackEntry.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
+    public Object invoke() {
+        return UiHelpers.requireViewModelStore((NavBackStackEntry) this.backStackEntry.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
     }
 }

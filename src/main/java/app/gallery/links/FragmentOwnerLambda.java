@@ -2,9 +2,10 @@ package app.gallery.links;
 
 import androidx.fragment.app.Fragment;
 
-import j1.s.b.l;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class FragmentOwnerLambda extends l implements j1.s.a.a {
+public final class FragmentOwnerLambda extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public FragmentOwnerLambda(Fragment fragment) {
@@ -16,7 +17,7 @@ public final class FragmentOwnerLambda extends l implements j1.s.a.a {
      * Returns the fragment itself as the view model store owner.
      */
     @Override
-    public Object d() {
+    public Object invoke() {
         return this.fragment;
     }
 }

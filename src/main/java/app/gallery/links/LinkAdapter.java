@@ -12,32 +12,34 @@ import app.core.FileUtils;
 
 import crypto.app.legacy.data.message.Message;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import com.xwray.groupie.GroupieViewHolder;
+import com.xwray.groupie.Item;
 
 /**
  * Binds one message as a single gallery cell or list row. Only a LinkMessage gets any content;
  * other message types leave the holder as it was.
  */
-public final class LinkAdapter extends d1.v.a.d<LinkAdapter.LinkViewHolder> {
+public final class LinkAdapter extends Item<LinkAdapter.LinkViewHolder> {
     public final Context context;
     public Message message;
     public boolean isGridMode;
     public final int spanCount;
-    public final l<Message, m> onDeleteClick;
-    public final l<Message, m> onShareClick;
+    public final Function1<Message, Unit> onDeleteClick;
+    public final Function1<Message, Unit> onShareClick;
 
 
     /**
      * The file name view is required. The other views are looked up without a check, and every use
      * of them below tests for null, so layouts may leave them out.
      */
-    public static final class LinkViewHolder extends d1.v.a.i {
+    public static final class LinkViewHolder extends GroupieViewHolder {
         public ImageView icon;
         public TextView fileName;
         public View rightHolder;
@@ -47,10 +49,10 @@ public final class LinkAdapter extends d1.v.a.d<LinkAdapter.LinkViewHolder> {
 
         public LinkViewHolder(View view) {
             super(view);
-            k.g(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.icon = view.findViewById(R.id.crypto_attachments_icon);
             View findViewById = view.findViewById(R.id.crypto_attachments_file_name);
-            k.f(findViewById, "view.findViewById(R.id.c…to_attachments_file_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.c…to_attachments_file_name)");
             this.fileName = (TextView) findViewById;
             this.rightHolder = view.findViewById(R.id.crypto_attachments_right_holder);
             this.expirationIcon = view.findViewById(R.id.crypto_attachments_expiration_icon);
@@ -74,13 +76,13 @@ public final class LinkAdapter extends d1.v.a.d<LinkAdapter.LinkViewHolder> {
 
     @Override
     public LinkViewHolder d(View view) {
-        k.g(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         return new LinkViewHolder(view);
     }
 
     @Override
     public void c(LinkViewHolder linkViewHolder, int position) {
-        k.g(linkViewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(linkViewHolder, "viewHolder");
         // Messages that are not links return early and nothing is bound.
         if (!(this.message instanceof LinkMessage)) {
             return;
@@ -181,14 +183,14 @@ public final class LinkAdapter extends d1.v.a.d<LinkAdapter.LinkViewHolder> {
     /**
      * The message must be non-null. The two callbacks are null-checked where they are used.
      */
-    public LinkAdapter(Context mContext, Message message, boolean isGridMode, int spanCount, l<? super Message, m> onDeleteClick, l<? super Message, m> onShareClick) {
-        k.g(mContext, "mContext");
-        k.g(message, "mMessage");
+    public LinkAdapter(Context mContext, Message message, boolean isGridMode, int spanCount, Function1<? super Message, Unit> onDeleteClick, Function1<? super Message, Unit> onShareClick) {
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(message, "mMessage");
         this.context = mContext;
         this.message = message;
         this.isGridMode = isGridMode;
         this.spanCount = spanCount;
-        this.onDeleteClick = (l<Message, m>) onDeleteClick;
-        this.onShareClick = (l<Message, m>) onShareClick;
+        this.onDeleteClick = (Function1<Message, Unit>) onDeleteClick;
+        this.onShareClick = (Function1<Message, Unit>) onShareClick;
     }
 }

@@ -6,12 +6,14 @@ import app.chat.message2.LinkMessage;
 import app.gallery.ThreadGalleryViewModel;
 
 import crypto.app.legacy.data.message.Message;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.OnItemClickListener;
 
 /**
  * Handles taps on whole items. Only LinkAdapter items respond, so taps on section headers do
  * nothing.
  */
-public final class LinkItemClickListener implements d1.v.a.f_2 {
+public final class LinkItemClickListener implements OnItemClickListener {
     public final LinksFragment fragment;
 
     public LinkItemClickListener(LinksFragment linksFragment) {
@@ -19,7 +21,7 @@ public final class LinkItemClickListener implements d1.v.a.f_2 {
     }
 
     @Override
-    public final void a(d1.v.a.d<?> item, View view) {
+    public final void a(Item<?> item, View view) {
         if (item instanceof LinkAdapter) {
             Message message = ((LinkAdapter) item).message;
             LinkMessage linkMessage = message instanceof LinkMessage ? (LinkMessage) message : null;

@@ -10,36 +10,39 @@ import app.settings.CoroutineUtils;
 
 import crypto.app.legacy.data.message.Message;
 
-import j1.m;
-import j1.s.a.p;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that reads link-like messages for the view model's query and posts them to the
  * view model's links.
  */
-@j1.p.l.a.e(c = "crypto.app.gallery.link.LinksViewModel$getLinksSingle$1", f = "LinksViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LinksFetchTask extends j1.p.l.a.h implements p {
-  public g0 scope;
+@DebugMetadata(c = "crypto.app.gallery.link.LinksViewModel$getLinksSingle$1", f = "LinksViewModel.kt", l = {}, m = "invokeSuspend")
+public final class LinksFetchTask extends SuspendLambda implements Function2 {
+  public CoroutineScope scope;
   public final LinksViewModel viewModel;
 
   @Override
-  public final Object l(Object value, Object completion) {
-    j1.p.d d = (j1.p.d) completion;
-    k.g(d, "completion");
+  public final Object invoke(Object value, Object completion) {
+    Continuation d = (Continuation) completion;
+    Intrinsics.checkNotNullParameter(d, "completion");
     LinksFetchTask linksFetchTask = new LinksFetchTask(this.viewModel, d);
-    linksFetchTask.scope = (g0) value;
-    return linksFetchTask.p(m.a);
+    linksFetchTask.scope = (CoroutineScope) value;
+    return linksFetchTask.invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
-  public final Object p(Object result) {
+  public final Object invokeSuspend(Object result) {
     CoroutineUtils.throwOnFailure(result);
 
     AppController appController = AppController.Companion.getInstance();
@@ -99,24 +102,24 @@ public final class LinksFetchTask extends j1.p.l.a.h implements p {
         db.endTransaction();
       }
 
-      k.f(links, "baseApplication.getThrea…          .getLinks(null)");
+      Intrinsics.checkNotNullExpressionValue(links, "baseApplication.getThrea…          .getLinks(null)");
       this.viewModel.links.k(links);
-      return m.a;
+      return Unit.INSTANCE;
     }
 
-    return m.a;
+    return Unit.INSTANCE;
   }
 
-  public LinksFetchTask(LinksViewModel viewModel, j1.p.d d) {
+  public LinksFetchTask(LinksViewModel viewModel, Continuation d) {
     super(2, d);
     this.viewModel = viewModel;
   }
 
   @Override
-  public final j1.p.d<m> b(Object value, j1.p.d<?> completion) {
-    k.g(completion, "completion");
+  public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    Intrinsics.checkNotNullParameter(completion, "completion");
     LinksFetchTask linksFetchTask = new LinksFetchTask(this.viewModel, completion);
-    linksFetchTask.scope = (g0) value;
-    return (j1.p.d<m>) (j1.p.d) linksFetchTask;
+    linksFetchTask.scope = (CoroutineScope) value;
+    return (Continuation<Unit>) (Continuation) linksFetchTask;
   }
 }

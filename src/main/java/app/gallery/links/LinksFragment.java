@@ -14,7 +14,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.r.d0;
+import androidx.lifecycle.Observer;
 
 import com.biokoda.biocoded.R;
 
@@ -28,10 +28,10 @@ import app.gallery.media.MediaHeaderItem;
 import app.service.messages.MessageExpirationTimer;
 import app.ui.base.BaseFragment;
 
-import j1.s.a.l;
-import j1.s.b.j;
-import j1.s.b.k;
-import j1.s.b.s;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,6 +39,16 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.GroupieViewHolder;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.NestedGroup;
+import com.xwray.groupie.Section;
+import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lists the links of one chat, grouped into sections by month, or shows an empty state when there
@@ -51,14 +61,14 @@ public final class LinksFragment extends BaseFragment {
      * This view model is scoped to the back stack entry of the thread gallery nav graph, so other
      * destinations in that graph share it. linksViewModel is scoped to this fragment only.
      */
-    public final j1.d mainViewModel;
-    public final j1.d linksViewModel;
+    public final Lazy mainViewModel;
+    public final Lazy linksViewModel;
     public TextView emptySubtextView;
     public ImageView emptyImage;
     public View emptyView;
     public TextView emptyViewText;
     public RecyclerView recyclerView;
-    public d1.v.a.b<d1.v.a.i> adapter = new d1.v.a.b<>();
+    public GroupAdapter<GroupieViewHolder> adapter = new GroupAdapter<>();
     public MessageExpirationTimer linkListCallback;
     public List<LinkSection> sections = new ArrayList<>();
     public List<Message> messages = new ArrayList<>();
@@ -92,9 +102,9 @@ public final class LinksFragment extends BaseFragment {
     @Override
     public void onAction(String action, Intent intent) {
         Message message;
-        k.g(action, "action");
-        Activity activity = M0();
-        k.f(activity, "requireActivity()");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Activity activity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         if (!activity.isFinishing()) {
             int hashCode = action.hashCode();
             if (hashCode != -331852740) {
@@ -152,16 +162,16 @@ public final class LinksFragment extends BaseFragment {
     @Override
     public void g0(Bundle bundle) {
         super.g0(bundle);
-        getLinksViewModel().links.f(a0(), new d0() {
+        getLinksViewModel().links.f(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object obj) {
+            public void onChanged(Object obj) {
                 List<Message> list = (List<Message>) obj;
                 LinksFragment linksFragment = LinksFragment.this;
-                k.f(list, "it");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 // Clearing before reassigning also empties the list the timer received on the
                 // previous emission. The timer then gets the new list.
                 linksFragment.messages.clear();
-                List<Message> newMessages = linksFragment.messages = j1.n.f_2.S(list);
+                List<Message> newMessages = linksFragment.messages = CollectionsKt.toList(list);
                 MessageExpirationTimer mExpirationTimer = linksFragment.linkListCallback;
                 if (mExpirationTimer != null) {
                     mExpirationTimer.setMessages(newMessages);
@@ -172,13 +182,13 @@ public final class LinksFragment extends BaseFragment {
                 } else {
                     RecyclerView mRecyclerView = linksFragment.recyclerView;
                     if (mRecyclerView == null) {
-                        k.m("mRecyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                         throw null;
                     }
                     FileUtils.showView((View) mRecyclerView);
                     View mEmptyView = linksFragment.emptyView;
                     if (mEmptyView == null) {
-                        k.m("mEmptyView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mEmptyView");
                         throw null;
                     }
                     FileUtils.hideView(mEmptyView);
@@ -192,17 +202,17 @@ public final class LinksFragment extends BaseFragment {
                     for (Message message : messages) {
                         Date date = new Date(message.mEpoch * 1000L);
                         String format = new SimpleDateFormat("yyyyMM", Locale.getDefault()).format(date);
-                        k.f(format, "SimpleDateFormat(\"yyyyMM…etDefault()).format(date)");
+                        Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\"yyyyMM…etDefault()).format(date)");
                         // Start a new section with a header whenever the month changes
-                        if (currentMonth == null || !k.c(currentMonth, format)) {
+                        if (currentMonth == null || !Intrinsics.areEqual(currentMonth, format)) {
                             currentMonth = format;
                             // Each header takes its epoch from the first message of its month.
                             section = new LinkSection(new MediaHeaderItem(message.mEpoch, false));
                             section.w(true);
                             sections.add(section);
                         }
-                        Context context = linksFragment.N0();
-                        k.f(context, "requireContext()");
+                        Context context = linksFragment.requireContext();
+                        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                         // Items start in the build's default grid mode. updateGridMode below may
                         // override this when toggling is allowed.
                         boolean z = NativeBridge.baseBuildConfig.galleryGridMode;
@@ -212,7 +222,7 @@ public final class LinksFragment extends BaseFragment {
                         // After the first iteration a section always exists, because currentMonth
                         // starts as null.
                         if (section != null) {
-                            k.g(adapter, "item");
+                            Intrinsics.checkNotNullParameter(adapter, "item");
                             section.items.add(adapter);
                             section.r(adapter);
                         }
@@ -226,7 +236,7 @@ public final class LinksFragment extends BaseFragment {
                     linksFragment.adapter.C(sections);
                     RecyclerView mRecyclerView2 = linksFragment.recyclerView;
                     if (mRecyclerView2 == null) {
-                        k.m("mRecyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                         throw null;
                     }
                     mRecyclerView2.setAdapter(linksFragment.adapter);
@@ -236,7 +246,7 @@ public final class LinksFragment extends BaseFragment {
                         if (bool == null) {
                             bool = Boolean.FALSE;
                         }
-                        k.f(bool, "mainViewModel.isGrid.value ?: false");
+                        Intrinsics.checkNotNullExpressionValue(bool, "mainViewModel.isGrid.value ?: false");
                         linksFragment.updateGridMode(bool);
                     }
                 }
@@ -250,8 +260,8 @@ public final class LinksFragment extends BaseFragment {
     public final void updateGridMode(boolean isGridMode) {
         int count = adapter.f();
         for (int i = 0; i < count; i++) {
-            d1.v.a.d item = adapter.G(i);
-            k.f(item, "mAdapter.getItem(i)");
+            Item item = adapter.G(i);
+            Intrinsics.checkNotNullExpressionValue(item, "mAdapter.getItem(i)");
             if (item instanceof LinkAdapter) {
                 ((LinkAdapter) item).isGridMode = isGridMode;
             }
@@ -268,7 +278,7 @@ public final class LinksFragment extends BaseFragment {
             return 3;
         }
         if (gridMode) {
-            throw new j1.e();
+            throw new NoWhenBranchMatchedException();
         }
         return 4;
     }
@@ -289,9 +299,9 @@ public final class LinksFragment extends BaseFragment {
         }
         String chatId = chatIdArg;
         if (chatId == null || string == null) {
-            k.h(this, "$this$findNavController");
+            Intrinsics.checkParameterIsNotNull(this, "$this$findNavController");
             NavController navController = NavHostFragment.Z0(this);
-            k.d(navController, "NavHostFragment.findNavController(this)");
+            Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
             navController.m();
             return;
         }
@@ -299,7 +309,7 @@ public final class LinksFragment extends BaseFragment {
         getLinksViewModel().sourceType = string;
         // Room sources get no expiration timer, so linkListCallback stays null for them. That is
         // why every use of the timer checks for null.
-        if (!k.c(getLinksViewModel().sourceType, "room")) {
+        if (!Intrinsics.areEqual(getLinksViewModel().sourceType, "room")) {
             this.linkListCallback = new MessageExpirationTimer(new ExpiredMessageHandler(this));
         }
     }
@@ -309,11 +319,11 @@ public final class LinksFragment extends BaseFragment {
      */
     public LinksFragment() {
         super(R.layout.crypto_fragment_links);
-        j1.d backStackEntry = LazyUtils.lazy(new NavGraphBackStackLambda(this, R.id.nav_graph_thread_gallery));
+        Lazy backStackEntry = LazyUtils.lazy(new NavGraphBackStackLambda(this, R.id.nav_graph_thread_gallery));
         BackStackViewModelStoreLambda storeProducer = new BackStackViewModelStoreLambda(backStackEntry, null);
-        this.mainViewModel = c1.j.b.e.v(this, s.a(ThreadGalleryViewModel.class), storeProducer, new BackStackFactoryLambda(null, backStackEntry, null));
+        this.mainViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ThreadGalleryViewModel.class), storeProducer, new BackStackFactoryLambda(null, backStackEntry, null));
         FragmentOwnerLambda ownerProducer = new FragmentOwnerLambda(this);
-        this.linksViewModel = c1.j.b.e.v(this, s.a(LinksViewModel.class), new ViewModelStoreOwnerLambda(ownerProducer), null);
+        this.linksViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(LinksViewModel.class), new ViewModelStoreOwnerLambda(ownerProducer), null);
     }
 
     /**
@@ -322,7 +332,7 @@ public final class LinksFragment extends BaseFragment {
      */
     public final void setupRecyclerView() {
         adapter.f = getSpanCount();
-        GridLayoutManager layoutManager = new GridLayoutManager(H(), getSpanCount());
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), getSpanCount());
         layoutManager.N = adapter.h;
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
@@ -331,11 +341,11 @@ public final class LinksFragment extends BaseFragment {
             if (recyclerView2 != null) {
                 recyclerView2.setItemAnimator(null);
             } else {
-                k.m("mRecyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                 throw null;
             }
         } else {
-            k.m("mRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             throw null;
         }
     }
@@ -345,22 +355,22 @@ public final class LinksFragment extends BaseFragment {
      * arrives.
      */
     @Override
-    public void G0(View view, Bundle bundle) {
-        k.g(view, "view");
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.emptyView);
-        k.f(findViewById, "view.findViewById(R.id.emptyView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.emptyView)");
         this.emptyView = findViewById;
         View findViewById2 = view.findViewById(R.id.emptyViewImage);
-        k.f(findViewById2, "view.findViewById(R.id.emptyViewImage)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.emptyViewImage)");
         this.emptyImage = (ImageView) findViewById2;
         View findViewById3 = view.findViewById(R.id.emptyViewText);
-        k.f(findViewById3, "view.findViewById(R.id.emptyViewText)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.emptyViewText)");
         this.emptyViewText = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.emptySubtextView);
-        k.f(findViewById4, "view.findViewById(R.id.emptySubtextView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.emptySubtextView)");
         this.emptySubtextView = (TextView) findViewById4;
         View findViewById5 = view.findViewById(R.id.linkRecyclerView);
-        k.f(findViewById5, "view.findViewById(R.id.linkRecyclerView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.linkRecyclerView)");
         this.recyclerView = (RecyclerView) findViewById5;
         TextView textView = this.emptyViewText;
         if (textView != null) {
@@ -379,23 +389,23 @@ public final class LinksFragment extends BaseFragment {
                         if (textView2 != null) {
                             textView2.setText(X(R.string.crypto_loading_message));
                         } else {
-                            k.m("mEmptySubtextViewText");
+                            Intrinsics.throwUninitializedPropertyAccessException("mEmptySubtextViewText");
                             throw null;
                         }
                     } else {
-                        k.m("mEmptyView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mEmptyView");
                         throw null;
                     }
                 } else {
-                    k.m("mRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                     throw null;
                 }
             } else {
-                k.m("mEmptyImage");
+                Intrinsics.throwUninitializedPropertyAccessException("mEmptyImage");
                 throw null;
             }
         } else {
-            k.m("mEmptyViewText");
+            Intrinsics.throwUninitializedPropertyAccessException("mEmptyViewText");
             throw null;
         }
     }
@@ -423,11 +433,11 @@ public final class LinksFragment extends BaseFragment {
                         if (textView2 != null) {
                             FileUtils.showView(textView2);
                         } else {
-                            k.m("mEmptyViewText");
+                            Intrinsics.throwUninitializedPropertyAccessException("mEmptyViewText");
                             throw null;
                         }
                     } else {
-                        k.m("mEmptyViewText");
+                        Intrinsics.throwUninitializedPropertyAccessException("mEmptyViewText");
                         throw null;
                     }
                 }
@@ -435,15 +445,15 @@ public final class LinksFragment extends BaseFragment {
                 if (textView3 != null) {
                     textView3.setText(X(R.string.crypto_links_empty));
                 } else {
-                    k.m("mEmptySubtextViewText");
+                    Intrinsics.throwUninitializedPropertyAccessException("mEmptySubtextViewText");
                     throw null;
                 }
             } else {
-                k.m("mEmptyView");
+                Intrinsics.throwUninitializedPropertyAccessException("mEmptyView");
                 throw null;
             }
         } else {
-            k.m("mRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
             throw null;
         }
     }
@@ -451,14 +461,14 @@ public final class LinksFragment extends BaseFragment {
     /**
      * Bound to onMessageExpired and called by the expiration timer.
      */
-    static final class ExpiredMessageHandler extends j implements l {
+    static final class ExpiredMessageHandler extends FunctionReferenceImpl implements Function1 {
         public ExpiredMessageHandler(LinksFragment linksFragment) {
             super(1, linksFragment, LinksFragment.class, "onMessageExpired",
                     "onMessageExpired(Lcrypto/app/legacy/data/message/Message;)V", 0);
         }
 
         @Override
-        public Object n(Object obj) {
+        public Object invoke(Object obj) {
             Message message = (Message) obj;
             LinksFragment linksFragment = (LinksFragment) this.g_3;
             int noFlags = LinksFragment.NO_FLAGS;
@@ -476,18 +486,18 @@ public final class LinksFragment extends BaseFragment {
                     }
                 }
             }
-            return j1.m.a;
+            return Unit.INSTANCE;
         }
     }
 
     /**
      * Holds the link items added under one month header.
      */
-    public static final class LinkSection extends d1.v.a.h {
+    public static final class LinkSection extends Section {
         public List<LinkAdapter> items = new ArrayList<>();
         public List<LinkAdapter> pinnedItems = new ArrayList<>();
 
-        public LinkSection(d1.v.a.a header) {
+        public LinkSection(NestedGroup header) {
             super(header);
         }
     }

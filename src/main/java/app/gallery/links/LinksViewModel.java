@@ -5,16 +5,18 @@ import android.content.Context;
 
 import app.settings.CoroutineUtils;
 
-import c1.r.c0;
+import androidx.lifecycle.MutableLiveData;
 
 import crypto.app.legacy.data.message.Message;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-public final class LinksViewModel extends c1.r.b {
-  public final c0<List<Message>> links;
+public final class LinksViewModel extends AndroidViewModel {
+  public final MutableLiveData<List<Message>> links;
   public String query;
   public String sourceType;
 
@@ -23,19 +25,19 @@ public final class LinksViewModel extends c1.r.b {
    * GetLinksRoom. Either way, results arrive through links.
    */
   public final void loadLinks() {
-    boolean isRoom = !k.c(this.sourceType, "room");
+    boolean isRoom = !Intrinsics.areEqual(this.sourceType, "room");
     if (isRoom) {
-      CoroutineUtils.launch(c1.j.b.e.K(this), null, null, new LinksFetchTask(this, null), 3, null);
+      CoroutineUtils.launch(ViewModelKt.getViewModelScope(this), null, null, new LinksFetchTask(this, null), 3, null);
     } else if (!isRoom) {
-      CoroutineUtils.launch(c1.j.b.e.K(this), null, null, new GetLinksRoom(this, null), 3, null);
+      CoroutineUtils.launch(ViewModelKt.getViewModelScope(this), null, null, new GetLinksRoom(this, null), 3, null);
     }
   }
 
   public LinksViewModel(Application application) {
     super(application);
-    k.g(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     Context context = application.getApplicationContext();
-    k.f(context, "application.applicationContext");
-    this.links = new c0<>();
+    Intrinsics.checkNotNullExpressionValue(context, "application.applicationContext");
+    this.links = new MutableLiveData<>();
   }
 }

@@ -2,9 +2,11 @@ package app.gallery.links;
 
 import androidx.fragment.app.Fragment;
 
-import j1.s.b.l;
+import kotlin.jvm.internal.Lambda;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.jvm.functions.Function0;
 
-public final class NavGraphBackStackLambda extends l implements j1.s.a.a {
+public final class NavGraphBackStackLambda extends Lambda implements Function0 {
     public final Fragment fragment;
     public final int navGraphId;
 
@@ -18,7 +20,7 @@ public final class NavGraphBackStackLambda extends l implements j1.s.a.a {
      * Looks up the back stack entry for the given nav graph id, evaluated on first use.
      */
     @Override
-    public Object d() {
-        return c1.j.b.e.z(this.fragment).d(this.navGraphId);
+    public Object invoke() {
+        return NavHostFragment.findNavController(this.fragment).d(this.navGraphId);
     }
 }

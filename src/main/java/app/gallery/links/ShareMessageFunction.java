@@ -4,25 +4,25 @@ import app.gallery.ThreadGalleryViewModel;
 
 import crypto.app.legacy.data.message.Message;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.j;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds shareMessage on one view model as a one-argument function. Unlike the delete function, it
  * checks the message before calling the view model directly.
  */
-public final class ShareMessageFunction extends j implements l {
+public final class ShareMessageFunction extends FunctionReferenceImpl implements Function1 {
     public ShareMessageFunction(ThreadGalleryViewModel threadGalleryViewModel) {
         super(1, threadGalleryViewModel, ThreadGalleryViewModel.class, "shareMessage", "shareMessage(Lcrypto/app/legacy/data/message/Message;)V", 0);
     }
 
     @Override
-    public Object n(Object obj) {
+    public Object invoke(Object obj) {
         Message message = (Message) obj;
-        k.g(message, "p1");
+        Intrinsics.checkNotNullParameter(message, "p1");
         ((ThreadGalleryViewModel) this.g_3).shareMessage(message);
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,16 @@
 package app.gallery.links;
 
-import c1.r.q0;
-import c1.r.r0_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import j1.s.b.k;
-import j1.s.b.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class ViewModelStoreOwnerLambda extends l implements j1.s.a.a {
-    public final j1.s.a.a ownerProducer;
+public final class ViewModelStoreOwnerLambda extends Lambda implements Function0 {
+    public final Function0 ownerProducer;
 
-    public ViewModelStoreOwnerLambda(j1.s.a.a ownerProducer) {
+    public ViewModelStoreOwnerLambda(Function0 ownerProducer) {
         super(0);
         this.ownerProducer = ownerProducer;
     }
@@ -19,9 +20,9 @@ public final class ViewModelStoreOwnerLambda extends l implements j1.s.a.a {
      * here with ClassCastException.
      */
     @Override
-    public Object d() {
-        q0 s = ((r0_2) this.ownerProducer.d()).s();
-        k.d(s, "ownerProducer().viewModelStore");
+    public Object invoke() {
+        ViewModelStore s = ((ViewModelStoreOwner) this.ownerProducer.invoke()).s();
+        Intrinsics.checkExpressionValueIsNotNull(s, "ownerProducer().viewModelStore");
         return s;
     }
 }

@@ -4,21 +4,21 @@ import app.gallery.ThreadGalleryViewModel;
 
 import crypto.app.legacy.data.message.Message;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class DeleteMessageRef extends j implements l {
+public final class DeleteMessageRef extends FunctionReferenceImpl implements Function1 {
   /**
    * The message gets no null check here, so a null argument goes straight into the DeleteMessage
    * action.
    */
   @Override
-  public Object n(Object p1) {
+  public Object invoke(Object p1) {
     Message message = (Message) p1;
     ThreadGalleryViewModel threadGalleryViewModel = (ThreadGalleryViewModel) this.g_3;
     threadGalleryViewModel.onViewAction(new ThreadGalleryViewModel.ViewAction.DeleteMessage(message));
-    return m.a;
+    return Unit.INSTANCE;
   }
 
   public DeleteMessageRef(ThreadGalleryViewModel threadGalleryViewModel) {

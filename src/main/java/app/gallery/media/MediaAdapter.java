@@ -15,49 +15,54 @@ import app.core.FileUtils;
 import app.chat.message2.ImageMessage;
 import app.chat.message2.ImageMessage2;
 
-import c1.b.i.h0;
-import c1.x.c1_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.paging.PagingDataAdapter;
 
 import com.biokoda.biocoded.R;
 
 import crypto.app.legacy.data.message.FileMessage;
 import crypto.app.legacy.data.message.Message;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import androidx.recyclerview.widget.DiffUtil;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import kotlin.NoWhenBranchMatchedException;
+import android.view.LayoutInflater;
 
 /**
  * Gallery adapter. ItemModel entries bind as media tiles (view type 500), and every other entry
  * binds as a date separator (501).
  */
-public final class MediaAdapter extends c1_2<MediaViewModel.ListModel, RecyclerView.b0> {
+public final class MediaAdapter extends PagingDataAdapter<MediaViewModel.ListModel, RecyclerView.ViewHolder> {
 
-  public static final c1.z.b.n.e diffCallback =
-      new c1.z.b.n.e() {
+  public static final DiffUtil.ItemCallback diffCallback =
+      new DiffUtil.ItemCallback() {
         // Contents match only when the two list models are equal, so any changed field triggers a
         // rebind.
         @Override
-        public boolean a(Object first, Object second) {
+        public boolean areItemsTheSame(Object first, Object second) {
           MediaViewModel.ListModel oldItem = (MediaViewModel.ListModel) first;
           MediaViewModel.ListModel newItem = (MediaViewModel.ListModel) second;
-          k.g(oldItem, "oldItem");
-          k.g(newItem, "newItem");
-          return k.c(oldItem, newItem);
+          Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+          Intrinsics.checkNotNullParameter(newItem, "newItem");
+          return Intrinsics.areEqual(oldItem, newItem);
         }
 
         // Identity: two media items match by message id, and two separators match by epoch. An
         // item never matches a separator.
         @Override
-        public boolean b(Object first, Object second) {
+        public boolean areContentsTheSame(Object first, Object second) {
           MediaViewModel.ListModel oldItem = (MediaViewModel.ListModel) first;
           MediaViewModel.ListModel newItem = (MediaViewModel.ListModel) second;
-          k.g(oldItem, "oldItem");
-          k.g(newItem, "newItem");
+          Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+          Intrinsics.checkNotNullParameter(newItem, "newItem");
           boolean messagesSame = false;
           if (oldItem instanceof MediaViewModel.ListModel.ItemModel
               && newItem instanceof MediaViewModel.ListModel.ItemModel) {
@@ -65,7 +70,7 @@ public final class MediaAdapter extends c1_2<MediaViewModel.ListModel, RecyclerV
                 (MediaViewModel.ListModel.ItemModel) oldItem;
             MediaViewModel.ListModel.ItemModel newItemModel =
                 (MediaViewModel.ListModel.ItemModel) newItem;
-            messagesSame = k.c(
+            messagesSame = Intrinsics.areEqual(
                 oldItemModel.message.mMessageId, newItemModel.message.mMessageId);
           }
           boolean separatorSame = false;
@@ -82,16 +87,16 @@ public final class MediaAdapter extends c1_2<MediaViewModel.ListModel, RecyclerV
         }
       };
 
-  public final l<FileMessage, m> onRenameClick;
-  public final l<FileMessage, m> onSaveAsClick;
-  public final l<Message, m> onShareClick;
-  public final l<Message, m> onDeleteClick;
-  public final l<Integer, m> onItemClick;
+  public final Function1<FileMessage, Unit> onRenameClick;
+  public final Function1<FileMessage, Unit> onSaveAsClick;
+  public final Function1<Message, Unit> onShareClick;
+  public final Function1<Message, Unit> onDeleteClick;
+  public final Function1<Integer, Unit> onItemClick;
   public boolean gridMode;
 
   @Override
-  public void s(RecyclerView.b0 holder, int position) {
-    k.g(holder, "holder");
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    Intrinsics.checkNotNullParameter(holder, "holder");
     // Binding checks the holder type and then the model type. If the two do not match, the holder
     // keeps whatever it showed from its last bind.
     if (holder instanceof MediaHolder) {
@@ -100,7 +105,7 @@ public final class MediaAdapter extends c1_2<MediaViewModel.ListModel, RecyclerV
         MediaHolder mediaHolder = (MediaHolder) holder;
         Message message = ((MediaViewModel.ListModel.ItemModel) listModel).message;
         View view = mediaHolder.f_4;
-        k.f(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         Context context = view.getContext();
 
         // Only ImageMessage supplies size, date and file name here. Other message types hide those
@@ -208,7 +213,7 @@ public final class MediaAdapter extends c1_2<MediaViewModel.ListModel, RecyclerV
         }
 
         if (uriToLoad != null) {
-          d1.f.a.d request = d1.f.a.g.f(context).k(uriToLoad);
+          RequestBuilder request = Glide.with(context).k(uriToLoad);
           request.s = context.getDrawable(R.drawable.crypto_ic_gallery_image_placeholder);
           request.w = d1.f.a.s.f.e.b;
           // The listener lets a failed load retry from the message's own file location.
@@ -240,8 +245,8 @@ public final class MediaAdapter extends c1_2<MediaViewModel.ListModel, RecyclerV
   }
 
   @Override
-  public RecyclerView.b0 u(ViewGroup parent, int viewType) {
-    k.g(parent, "parent");
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    Intrinsics.checkNotNullParameter(parent, "parent");
     int layoutRes;
     // Only type 500 has two layouts, picked by gridMode. Every other type gets the separator
     // layout.
@@ -251,7 +256,7 @@ public final class MediaAdapter extends c1_2<MediaViewModel.ListModel, RecyclerV
           layoutRes = R.layout.crypto_item_gallery_media_grid;
         } else {
           if (gridMode) {
-            throw new j1.e();
+            throw new NoWhenBranchMatchedException();
           }
           layoutRes = R.layout.crypto_item_gallery_media_list;
         }
@@ -260,15 +265,15 @@ public final class MediaAdapter extends c1_2<MediaViewModel.ListModel, RecyclerV
       default:
         layoutRes = R.layout.crypto_item_gallery_media_separator;
     }
-    View view = d1.c.a.a.a.o0(parent, layoutRes, parent, false);
-    final RecyclerView.b0 viewHolder;
+    View view = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
+    final RecyclerView.ViewHolder viewHolder;
     // Holder type follows the same split as l(): 500 gets MediaHolder, and anything else gets
     // SeparatorHolder.
     if (viewType == 500) {
-      k.f(view, "view");
+      Intrinsics.checkNotNullExpressionValue(view, "view");
       viewHolder = new MediaHolder(view);
     } else {
-      k.f(view, "view");
+      Intrinsics.checkNotNullExpressionValue(view, "view");
       viewHolder = new SeparatorHolder(view);
     }
 
@@ -283,7 +288,7 @@ public final class MediaAdapter extends c1_2<MediaViewModel.ListModel, RecyclerV
               MediaViewModel.ListModel viewModel = B(((MediaHolder) viewHolder).l());
               if (viewModel instanceof MediaViewModel.ListModel.ItemModel) {
                 // Sends the ItemModel's own position field, not the adapter position.
-                onItemClick.n(((MediaViewModel.ListModel.ItemModel) viewModel).position);
+                onItemClick.invoke(((MediaViewModel.ListModel.ItemModel) viewModel).position);
               }
             }
           });
@@ -300,8 +305,8 @@ public final class MediaAdapter extends c1_2<MediaViewModel.ListModel, RecyclerV
                   if (viewModel instanceof MediaViewModel.ListModel.ItemModel) {
                     final MediaViewModel.ListModel.ItemModel model =
                         (MediaViewModel.ListModel.ItemModel) viewModel;
-                    h0 popupMenu =
-                        new h0(
+                    PopupMenu popupMenu =
+                        new PopupMenu(
                             ((MediaHolder) viewHolder).moreButton.getContext(),
                             clickedView,
                             0,
@@ -309,18 +314,18 @@ public final class MediaAdapter extends c1_2<MediaViewModel.ListModel, RecyclerV
                             0);
                     popupMenu.a().inflate(R.menu.crypto_menu_gallery_attachment, popupMenu.b);
                     popupMenu.d =
-                        new h0.c() {
+                        new PopupMenu.OnMenuItemClickListener() {
                           @Override
                           public final boolean onMenuItemClick(MenuItem item) {
-                            k.g(item, "item");
+                            Intrinsics.checkNotNullParameter(item, "item");
                             // Rename and save-as apply only to FileMessage, while delete and share
                             // take any message. A wrong type or a missing callback returns false.
                             switch (item.getItemId()) {
                               case R.id.action_gallery_rename: {
                                 if (model.message instanceof FileMessage && onRenameClick != null) {
-                                  l renameLabdaMethod = onRenameClick;
+                                  Function1 renameLabdaMethod = onRenameClick;
                                   FileMessage fileMessage = (FileMessage) model.message;
-                                  renameLabdaMethod.n(fileMessage);
+                                  renameLabdaMethod.invoke(fileMessage);
                                 } else {
                                   return false;
                                 }
@@ -328,9 +333,9 @@ public final class MediaAdapter extends c1_2<MediaViewModel.ListModel, RecyclerV
                               }
                               case R.id.action_gallery_save_as: {
                                 if (model.message instanceof FileMessage && onSaveAsClick != null) {
-                                  l saveLambdaMethod = onSaveAsClick;
+                                  Function1 saveLambdaMethod = onSaveAsClick;
                                   FileMessage fileMessage = (FileMessage) model.message;
-                                  saveLambdaMethod.n(fileMessage);
+                                  saveLambdaMethod.invoke(fileMessage);
                                 } else {
                                   return false;
                                 }
@@ -338,8 +343,8 @@ public final class MediaAdapter extends c1_2<MediaViewModel.ListModel, RecyclerV
                                 }
                               case R.id.action_gallery_delete: {
                                 if (onDeleteClick != null) {
-                                  l deleteLambdaMethod = onDeleteClick;
-                                  deleteLambdaMethod.n(model.message);
+                                  Function1 deleteLambdaMethod = onDeleteClick;
+                                  deleteLambdaMethod.invoke(model.message);
                                 } else {
                                   return false;
                                 }
@@ -347,8 +352,8 @@ public final class MediaAdapter extends c1_2<MediaViewModel.ListModel, RecyclerV
                               }
                               case R.id.action_share_in_chat: {
                                 if (onShareClick != null) {
-                                  l shareLambdaMethod = onShareClick;
-                                  shareLambdaMethod.n(model.message);
+                                  Function1 shareLambdaMethod = onShareClick;
+                                  shareLambdaMethod.invoke(model.message);
                                 } else {
                                   return false;
                                 }
@@ -373,7 +378,7 @@ public final class MediaAdapter extends c1_2<MediaViewModel.ListModel, RecyclerV
   }
 
   @Override
-  public int l(int position) {
+  public int getItemViewType(int position) {
     // Anything that is not an ItemModel, including a null entry, is reported as the separator
     // type.
     return this.B(position) instanceof MediaViewModel.ListModel.ItemModel ? 500 : 501;
@@ -384,20 +389,20 @@ public final class MediaAdapter extends c1_2<MediaViewModel.ListModel, RecyclerV
    * actions then return false.
    */
   public MediaAdapter(
-      l<? super Integer, m> onImageMessageClick, l<? super FileMessage, m> onRenameClick, l<? super FileMessage, m> onSaveAsClick, l<? super Message, m> onShareClick, l<? super Message, m> onDeleteClick) {
+      Function1<? super Integer, Unit> onImageMessageClick, Function1<? super FileMessage, Unit> onRenameClick, Function1<? super FileMessage, Unit> onSaveAsClick, Function1<? super Message, Unit> onShareClick, Function1<? super Message, Unit> onDeleteClick) {
     super(diffCallback, null, null, 6);
-    k.g(onImageMessageClick, "onItemClick");
-    this.onItemClick = (l<Integer, m>) onImageMessageClick;
-        this.onRenameClick = (l<FileMessage, m>) onRenameClick;
-        this.onSaveAsClick = (l<FileMessage, m>) onSaveAsClick;
-        this.onShareClick = (l<Message, m>) onShareClick;
-        this.onDeleteClick = (l<Message, m>) onDeleteClick;
+    Intrinsics.checkNotNullParameter(onImageMessageClick, "onItemClick");
+    this.onItemClick = (Function1<Integer, Unit>) onImageMessageClick;
+        this.onRenameClick = (Function1<FileMessage, Unit>) onRenameClick;
+        this.onSaveAsClick = (Function1<FileMessage, Unit>) onSaveAsClick;
+        this.onShareClick = (Function1<Message, Unit>) onShareClick;
+        this.onDeleteClick = (Function1<Message, Unit>) onDeleteClick;
         // Media rows default to the grid layout. gridMode is read only when holders are created,
         // so changing it affects only holders created afterwards.
         gridMode = true;
     }
 
-    public static final class MediaHolder extends RecyclerView.b0 {
+    public static final class MediaHolder extends RecyclerView.ViewHolder {
     public final View rootView;
     public final ImageView imageView;
     public final ImageView expireIcon;
@@ -414,19 +419,19 @@ public final class MediaAdapter extends c1_2<MediaViewModel.ListModel, RecyclerV
      */
     public MediaHolder(View itemView) {
       super(itemView);
-      k.g(itemView, "itemView");
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
 
           View findViewById = itemView.findViewById(R.id.crypto_media_root_view);
-          k.f(findViewById, "itemView.findViewById(R.id.crypto_media_root_view)");
+          Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.crypto_media_root_view)");
           rootView = findViewById;
           findViewById = itemView.findViewById(R.id.crypto_media_image);
-          k.f(findViewById, "itemView.findViewById(R.id.crypto_media_image)");
+          Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.crypto_media_image)");
           imageView = (ImageView) findViewById;
           findViewById = itemView.findViewById(R.id.crypto_media_img_expire);
-          k.f(findViewById, "itemView.findViewById(R.\u2026.crypto_media_img_expire)");
+          Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.\u2026.crypto_media_img_expire)");
           expireIcon = (ImageView) findViewById;
           findViewById = itemView.findViewById(R.id.crypto_media_img_play);
-          k.f(findViewById, "itemView.findViewById(R.id.crypto_media_img_play)");
+          Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.crypto_media_img_play)");
           playIcon = (ImageView) findViewById;
           fileNameView = (TextView) itemView.findViewById(R.id.crypto_media_tv_file_name);
           statusView = (TextView) itemView.findViewById(R.id.crypto_media_tv_status);
@@ -436,7 +441,7 @@ public final class MediaAdapter extends c1_2<MediaViewModel.ListModel, RecyclerV
         }
     }
 
-    public static final class SeparatorHolder extends RecyclerView.b0 {
+    public static final class SeparatorHolder extends RecyclerView.ViewHolder {
 
     public final TextView separatorView;
 
@@ -445,9 +450,9 @@ public final class MediaAdapter extends c1_2<MediaViewModel.ListModel, RecyclerV
      */
     public SeparatorHolder(View itemView) {
       super(itemView);
-      k.g(itemView, "itemView");
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
       View findViewById = itemView.findViewById(R.id.crypto_tv_separator);
-      k.f(findViewById, "itemView.findViewById(R.id.crypto_tv_separator)");
+      Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.crypto_tv_separator)");
       separatorView = (TextView) findViewById;
     }
   }

@@ -1,6 +1,9 @@
 package app.gallery.media;
 
-public final class MediaFlowSupplier extends j1.s.b.l implements j1.s.a.a {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class MediaFlowSupplier extends Lambda implements Function0 {
 
   public final MediaViewModel owner;
 
@@ -8,7 +11,7 @@ public final class MediaFlowSupplier extends j1.s.b.l implements j1.s.a.a {
    * Each call builds a new CachedPagingData around a fresh PageLoadLambda bound to this supplier.
    */
   @Override
-  public Object d() {
+  public Object invoke() {
     return new CachedPagingData(new PageLoadLambda(this, null));
   }
 

@@ -7,31 +7,34 @@ import app.core.FileUtils;
 
 import com.biokoda.biocoded.R;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import com.xwray.groupie.GroupieViewHolder;
+import com.xwray.groupie.Item;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Header row that shows epochSeconds either as a long date or as month and year, depending on
  * isSizeMode.
  */
-public final class MediaHeaderItem extends d1.v.a.d {
+public final class MediaHeaderItem extends Item {
   public final boolean isSizeMode;
   public int epochSeconds;
 
   @Override
-  public void c(d1.v.a.i viewHolder, int position) {
+  public void c(GroupieViewHolder viewHolder, int position) {
     HeaderHolder holder = (HeaderHolder) viewHolder;
-    k.g(holder, "viewHolder");
+    Intrinsics.checkNotNullParameter(holder, "viewHolder");
     boolean sizeMode = isSizeMode;
     String title;
     if (sizeMode) {
       title = FileUtils.formatDateLong(this.epochSeconds);
     } else {
       if (sizeMode) {
-        throw new j1.e();
+        throw new NoWhenBranchMatchedException();
       }
       // epochSeconds counts seconds. The 1000L makes the product a long: 1,700,000,000 s gives
       // 1,700,000,000,000 ms, which is past the int range.
@@ -43,8 +46,8 @@ public final class MediaHeaderItem extends d1.v.a.d {
   }
 
   @Override
-  public d1.v.a.i d(View itemView) {
-    k.g(itemView, "itemView");
+  public GroupieViewHolder d(View itemView) {
+    Intrinsics.checkNotNullParameter(itemView, "itemView");
     return new HeaderHolder(itemView);
   }
 
@@ -53,14 +56,14 @@ public final class MediaHeaderItem extends d1.v.a.d {
     return R.layout.crypto_item_gallery_media_header;
   }
 
-  public static final class HeaderHolder extends d1.v.a.i {
+  public static final class HeaderHolder extends GroupieViewHolder {
     public TextView titleView;
 
     public HeaderHolder(View view) {
       super(view);
-      k.g(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       View findViewById = view.findViewById(R.id.headerViewTitle);
-      k.f(findViewById, "view.findViewById(R.id.headerViewTitle)");
+      Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.headerViewTitle)");
       titleView = (TextView) findViewById;
     }
   }

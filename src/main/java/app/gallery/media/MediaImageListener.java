@@ -13,13 +13,18 @@ import com.biokoda.biocoded.R;
 
 import crypto.app.legacy.data.message.Message;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Load listener for one media tile. It keeps the holder, message and context so a failed load can
  * be retried with a second request.
  */
-public final class MediaImageListener implements d1.f.a.s.c {
+public final class MediaImageListener implements RequestListener {
 
     public final MediaAdapter.MediaHolder mediaHolder;
     public final Message message;
@@ -29,21 +34,21 @@ public final class MediaImageListener implements d1.f.a.s.c {
      * A successful load only has its arguments checked, and the listener returns false.
      */
     @Override
-    public boolean a(Object resource, Object model, d1.f.a.s.g.j target, boolean isFromMemoryCache, boolean isFirstResource) {
-        d1.f.a.o.k.e.b drawable = (d1.f.a.o.k.e.b) resource;
+    public boolean a(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+        GifDrawable drawable = (GifDrawable) resource;
         Uri model2 = (Uri) model;
-        k.g(drawable, "resource");
-        k.g(model2, "model");
-        k.g(target, "target");
+        Intrinsics.checkNotNullParameter(drawable, "resource");
+        Intrinsics.checkNotNullParameter(model2, "model");
+        Intrinsics.checkNotNullParameter(target, "target");
         return false;
     }
 
     @Override
-    public boolean b(Exception e, Object model, d1.f.a.s.g.j target, boolean isFirstResource) {
+    public boolean b(Exception e, Object model, Target target, boolean isFirstResource) {
         Uri model2 = (Uri) model;
-        k.g(e, "e");
-        k.g(model2, "model");
-        k.g(target, "target");
+        Intrinsics.checkNotNullParameter(e, "e");
+        Intrinsics.checkNotNullParameter(model2, "model");
+        Intrinsics.checkNotNullParameter(target, "target");
 
         // ImageMessage retries with getFileLocation's path and type, which can differ from the
         // storage path tried first. ImageMessage2 retries the same thumbnail path with type 3.
@@ -52,17 +57,17 @@ public final class MediaImageListener implements d1.f.a.s.c {
             Pair m = ((ImageMessage) message).getFileLocation();
             String first = (String) m.first;
             Object second = m.second;
-            k.f(second, "m.second");
+            Intrinsics.checkNotNullExpressionValue(second, "m.second");
             uriToLoad = FileUtils.toUri(first, ((Number) second).intValue());
         } else if (message instanceof ImageMessage2) {
             uriToLoad = FileUtils.toUri(((ImageMessage2) message).getThumbnailPath(), 3);
         }
         if (uriToLoad != null) {
             ImageView imageView = mediaHolder.imageView;
-            k.f(context, "mContext");
+            Intrinsics.checkNotNullExpressionValue(context, "mContext");
             // The retry request gets no listener here, so a second failure does not start another
             // retry.
-            d1.f.a.d request = d1.f.a.g.f(context).k(uriToLoad);
+            RequestBuilder request = Glide.with(context).k(uriToLoad);
             request.s = context.getDrawable(R.drawable.crypto_ic_gallery_image_placeholder);
             request.w = d1.f.a.s.f.e.b;
             request.m(imageView);

@@ -10,7 +10,7 @@ public final class MediaSpanLookup extends GridLayoutManager.c {
    * adapter is null, take one span.
    */
   @Override
-  public int c(int position) {
+  public int getSpanSize(int position) {
     MediaAdapter adapter = this.fragment.adapter;
     Integer viewType = adapter != null ? adapter.l(position) : null;
     if (viewType == null || viewType != 501) return 1;

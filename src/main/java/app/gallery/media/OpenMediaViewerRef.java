@@ -2,23 +2,23 @@ package app.gallery.media;
 
 import app.gallery.ThreadGalleryViewModel;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class OpenMediaViewerRef extends j implements l {
+public final class OpenMediaViewerRef extends FunctionReferenceImpl implements Function1 {
   /**
    * Passes the clicked position to the gallery view model as an OpenMediaViewer action. The
    * argument must be a Number or the cast fails.
    */
   @Override
-  public Object n(Object p1) {
+  public Object invoke(Object p1) {
     int position = ((Number) p1).intValue();
     MediaFragment mediaFragment = (MediaFragment) this.g_3;
     mediaFragment
         .getMainViewModel()
         .onViewAction(new ThreadGalleryViewModel.ViewAction.OpenMediaViewer(position));
-    return m.a;
+    return Unit.INSTANCE;
   }
 
   public OpenMediaViewerRef(MediaFragment mediaFragment) {

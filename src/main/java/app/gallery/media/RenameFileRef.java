@@ -4,28 +4,28 @@ import app.gallery.ThreadGalleryViewModel;
 
 import crypto.app.legacy.data.message.FileMessage;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.j;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
-public final class RenameFileRef extends j implements l {
+public final class RenameFileRef extends FunctionReferenceImpl implements Function1 {
   /**
    * Wraps the file message in a RenameMessage action. The argument is checked as non-null, and the
    * bound receiver must be a ThreadGalleryViewModel or the cast fails.
    */
   @Override
-  public Object n(Object p1) {
+  public Object invoke(Object p1) {
     FileMessage fileMessage = (FileMessage) p1;
-    k.g(fileMessage, "p1");
+    Intrinsics.checkNotNullParameter(fileMessage, "p1");
     ThreadGalleryViewModel threadGalleryViewModel = (ThreadGalleryViewModel) this.g_3;
     Objects.requireNonNull(threadGalleryViewModel);
-    k.g(fileMessage, "message");
+    Intrinsics.checkNotNullParameter(fileMessage, "message");
     threadGalleryViewModel
         .onViewAction(new ThreadGalleryViewModel.ViewAction.RenameMessage(fileMessage));
-    return m.a;
+    return Unit.INSTANCE;
   }
 
   public RenameFileRef(ThreadGalleryViewModel threadGalleryViewModel) {

@@ -4,23 +4,23 @@ import app.gallery.ThreadGalleryViewModel;
 
 import crypto.app.legacy.data.message.Message;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.j;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ShareMessageRef extends j implements l {
+public final class ShareMessageRef extends FunctionReferenceImpl implements Function1 {
   /**
    * Calls shareMessage directly instead of posting a view action. The message is checked as
    * non-null first.
    */
   @Override
-  public Object n(Object p1) {
+  public Object invoke(Object p1) {
     Message message = (Message) p1;
-    k.g(message, "p1");
+    Intrinsics.checkNotNullParameter(message, "p1");
     ThreadGalleryViewModel threadGalleryViewModel = (ThreadGalleryViewModel) this.g_3;
     threadGalleryViewModel.shareMessage(message);
-    return m.a;
+    return Unit.INSTANCE;
   }
 
   public ShareMessageRef(ThreadGalleryViewModel threadGalleryViewModel) {

@@ -16,35 +16,37 @@ import app.chat.message2.ImageMessage;
 import app.core.FileUtils;
 import app.core.ServiceProvider;
 
-import c1.j.b.u;
+import androidx.core.app.ShareCompat;
 
 import crypto.app.gallery.viewer.MediaSliderFragment;
 import crypto.app.legacy.data.message.FileMessage;
 import crypto.app.legacy.data.message.Message;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Runs for each message bound in the slider. Image messages get either an internal-share selection
  * or a share intent; any other message disables sharing.
  */
-public final class FileShareHandler extends j1.s.b.j implements l<Message, m> {
+public final class FileShareHandler extends FunctionReferenceImpl implements Function1<Message, Unit> {
     public FileShareHandler(MediaSliderFragment mediaSliderFragment) {
         super(1, mediaSliderFragment, MediaSliderFragment.class, "onBinded", "onBinded(Lcrypto/app/legacy/data/message/Message;)V", 0);
     }
 
     @Override // j1.s.a.l
-    public m n(Message message) {
-        k.g(message, "p1");
+    public Unit invoke(Message message) {
+        Intrinsics.checkNotNullParameter(message, "p1");
         MediaSliderFragment fragment = (MediaSliderFragment) this.g_3;
         // Until the service provider reports ready, nothing happens, not even disabling sharing.
         if (ServiceProvider.getInstance().isReady()) {
             if (message instanceof ImageMessage) {
                 BaseBuildConfig baseBuildConfig = NativeBridge.baseBuildConfig;
                 if (baseBuildConfig == null) {
-                    k.m("baseBuildConfig");
+                    Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
                     throw null;
                 }
                 // With internal sharing the message is only stored as the selection and no intent
@@ -56,15 +58,15 @@ public final class FileShareHandler extends j1.s.b.j implements l<Message, m> {
                     // Only path types below 3 need storage read permission and a mounted volume;
                     // other types skip both checks.
                     if (((FileMessage) message).mPathType < 3) {
-                        if (c1.j.c.a.a(fragment.N0(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
+                        if (ContextCompat.checkSelfPermission(fragment.N0(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
                             fragment.disableSharing();
-                            return m.a;
+                            return Unit.INSTANCE;
                         }
                         String externalStorageState = Environment.getExternalStorageState();
                         // A read-only mount is accepted because sharing only reads the file.
-                        if (!k.c("mounted", externalStorageState) && !k.c("mounted_ro", externalStorageState)) {
+                        if (!Intrinsics.areEqual("mounted", externalStorageState) && !Intrinsics.areEqual("mounted_ro", externalStorageState)) {
                             fragment.disableSharing();
-                            return m.a;
+                            return Unit.INSTANCE;
                         }
                     }
                     Context context = fragment.N0();
@@ -79,10 +81,10 @@ public final class FileShareHandler extends j1.s.b.j implements l<Message, m> {
                         fragment.updateMenu();
                         Activity activity = fragment.M0();
                         ComponentName componentName = activity.getComponentName();
-                        u shareBuilder = new u(activity, componentName);
+                        ShareCompat.IntentBuilder shareBuilder = new ShareCompat.IntentBuilder(activity, componentName);
                         shareBuilder.a.setType(mimeType);
                         shareBuilder.e(uri);
-                        k.f(shareBuilder, "ShareCompat.IntentBuilde\u2026      .setStream(fileUri)");
+                        Intrinsics.checkNotNullExpressionValue(shareBuilder, "ShareCompat.IntentBuilde\u2026      .setStream(fileUri)");
                         Intent shareIntent = shareBuilder.d();
                         fragment.shareIntent = shareIntent;
                         if (shareIntent != null) {
@@ -95,6 +97,6 @@ public final class FileShareHandler extends j1.s.b.j implements l<Message, m> {
                 fragment.disableSharing();
             }
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

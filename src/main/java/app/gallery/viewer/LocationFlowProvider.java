@@ -1,8 +1,9 @@
 package app.gallery.viewer;
 
-import j1.s.b.l;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-public final class LocationFlowProvider extends l implements j1.s.a.a<MediaSliderDataSource> {
+public final class LocationFlowProvider extends Lambda implements Function0<MediaSliderDataSource> {
     public final MediaSliderViewModel viewModel;
 
     public LocationFlowProvider(MediaSliderViewModel mediaSliderViewModel) {
@@ -11,7 +12,7 @@ public final class LocationFlowProvider extends l implements j1.s.a.a<MediaSlide
     }
 
     @Override // j1.s.a.a
-    public MediaSliderDataSource d() {
+    public MediaSliderDataSource invoke() {
         return new MediaSliderDataSource(new NormalPageLoader(this, null));
     }
 }

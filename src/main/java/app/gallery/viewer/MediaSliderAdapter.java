@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.FileUtils;
 
-import c1.x.c1_2;
-import c1.z.b.n;
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.biokoda.biocoded.R;
 import com.github.chrisbanes.photoview.PhotoView;
@@ -19,30 +19,33 @@ import com.github.chrisbanes.photoview.PhotoView;
 import crypto.app.legacy.data.message.FileMessage;
 import crypto.app.legacy.data.message.Message;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Paged adapter for the slider. Items are matched by the diff callback below.
  */
-public final class MediaSliderAdapter extends c1_2 {
+public final class MediaSliderAdapter extends PagingDataAdapter {
     public static final MessageDiffCallback diffCallback = new MessageDiffCallback();
-    public final j1.s.a.a<m> onClick;
-    public final l<Message, m> onMessageClick;
+    public final Function0<Unit> onClick;
+    public final Function1<Message, Unit> onMessageClick;
 
     @Override
-    public void s(RecyclerView.b0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
-        k.g(itemViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         // A null item at this position leaves the holder untouched.
         Message message = (Message) B(position);
         if (message != null) {
-            l<Message, m> callback = this.onMessageClick;
+            Function1<Message, Unit> callback = this.onMessageClick;
             if (callback != null) {
                 // This runs on every bind and before the expiry check, so expired messages are
                 // reported too.
-                callback.n(message);
+                callback.invoke(message);
             }
             boolean isExpired = message.isExpired();
             if (isExpired) {
@@ -59,7 +62,7 @@ public final class MediaSliderAdapter extends c1_2 {
                     // never keeps an old image.
                     Uri uri = FileUtils.toUri(fileMessage.mStoragePath, fileMessage.mPathType);
                     if (uri != null) {
-                        d1.f.a.d request = d1.f.a.g.f(itemViewHolder.imageView.getContext()).k(uri);
+                        RequestBuilder request = Glide.with(itemViewHolder.imageView.getContext()).k(uri);
                         request.p = R.drawable.crypto_ic_gallery_image_placeholder;
                         request.w = d1.f.a.s.f.e.b;
                         request.m(itemViewHolder.imageView);
@@ -76,56 +79,56 @@ public final class MediaSliderAdapter extends c1_2 {
     }
 
     @Override
-    public ItemViewHolder u(ViewGroup parent, int viewType) {
-        k.g(parent, "parent");
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.crypto_media_slider_item, parent, false);
-        k.f(inflate, "holder");
+        Intrinsics.checkNotNullExpressionValue(inflate, "holder");
         return new ItemViewHolder(inflate);
     }
 
-    public static final class ItemViewHolder extends RecyclerView.b0 {
+    public static final class ItemViewHolder extends RecyclerView.ViewHolder {
         public final PhotoView imageView;
         public final ImageView expiredView;
 
         public ItemViewHolder(View view) {
             super(view);
-            k.g(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View sliderItemView = view.findViewById(R.id.img_slider_item);
-            k.f(sliderItemView, "itemView.findViewById(R.id.img_slider_item)");
+            Intrinsics.checkNotNullExpressionValue(sliderItemView, "itemView.findViewById(R.id.img_slider_item)");
             this.imageView = (PhotoView) sliderItemView;
             View expiredItemView = view.findViewById(R.id.img_expired);
-            k.f(expiredItemView, "itemView.findViewById(R.id.img_expired)");
+            Intrinsics.checkNotNullExpressionValue(expiredItemView, "itemView.findViewById(R.id.img_expired)");
             this.expiredView = (ImageView) expiredItemView;
         }
     }
 
-    public static final class MessageDiffCallback extends n.e {
+    public static final class MessageDiffCallback extends DiffUtil.ItemCallback {
         @Override // c1.z.b.n.e
-        public boolean a(Object oldObject, Object newObject) {
+        public boolean areItemsTheSame(Object oldObject, Object newObject) {
             Message oldItem = (Message) oldObject;
             Message newItem = (Message) newObject;
-            k.g(oldItem, "oldItem");
-            k.g(newItem, "newItem");
-            return k.c(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override // c1.z.b.n.e
-        public boolean b(Object oldObject, Object newObject) {
+        public boolean areContentsTheSame(Object oldObject, Object newObject) {
             Message oldItem = (Message) oldObject;
             Message newItem = (Message) newObject;
-            k.g(oldItem, "oldItem");
-            k.g(newItem, "newItem");
-            return k.c(oldItem.mMessageId, newItem.mMessageId);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem.mMessageId, newItem.mMessageId);
         }
     }
 
     /**
      * onMessageClick may be null; bind checks it before each call.
      */
-    public MediaSliderAdapter(j1.s.a.a<m> onClick, l<? super Message, m> onMessageClick) {
+    public MediaSliderAdapter(Function0<Unit> onClick, Function1<? super Message, Unit> onMessageClick) {
         super(diffCallback, null, null, 6);
-        k.g(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.onClick = onClick;
-        this.onMessageClick = (l<Message, m>) onMessageClick;
+        this.onMessageClick = (Function1<Message, Unit>) onMessageClick;
     }
 }

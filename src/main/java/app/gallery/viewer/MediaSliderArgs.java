@@ -4,20 +4,21 @@ import android.os.Bundle;
 
 import app.ui.helpers.UiHelpers;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments for the media slider: view model key, chat id and start position. All three are
  * required and have no defaults.
  */
-public final class MediaSliderArgs implements c1.w.e {
+public final class MediaSliderArgs implements NavArgs {
     public final String viewModel;
     public final String chatId;
     public final int position;
 
     public MediaSliderArgs(String viewModel, String chatId, int position) {
-        k.g(viewModel, "viewModel");
-        k.g(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
         this.viewModel = viewModel;
         this.chatId = chatId;
         this.position = position;
@@ -56,7 +57,7 @@ public final class MediaSliderArgs implements c1.w.e {
             if (obj instanceof MediaSliderArgs) {
                 MediaSliderArgs mediaSliderArgs = (MediaSliderArgs) obj;
                 // All three fields must match, and the strings are compared by value.
-                if (!k.c(this.viewModel, mediaSliderArgs.viewModel) || !k.c(this.chatId, mediaSliderArgs.chatId) || this.position != mediaSliderArgs.position) {
+                if (!Intrinsics.areEqual(this.viewModel, mediaSliderArgs.viewModel) || !Intrinsics.areEqual(this.chatId, mediaSliderArgs.chatId) || this.position != mediaSliderArgs.position) {
                     return false;
                 }
             } else {

@@ -1,11 +1,12 @@
 package app.gallery.viewer;
 
 import android.view.View;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
 
 /**
  * Any tap calls the adapter's onClick. The view and tap coordinates are ignored.
  */
-public final class PhotoTapListener implements d1.i.b.a.i {
+public final class PhotoTapListener implements OnPhotoTapListener {
     public final MediaSliderAdapter adapter;
 
     public PhotoTapListener(MediaSliderAdapter mediaSliderAdapter) {
@@ -13,7 +14,7 @@ public final class PhotoTapListener implements d1.i.b.a.i {
     }
 
     @Override // d1.i.b.a.i
-    public final void a(View view, float x, float y) {
+    public final void onPhotoTap(View view, float x, float y) {
         this.adapter.onClick.d();
     }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import crypto.app.gallery.viewer.MediaSliderFragment;
 
-public final class ScrollToStartObserver extends RecyclerView.g {
+public final class ScrollToStartObserver extends RecyclerView.AdapterDataObserver {
     public final MediaSliderFragment fragment;
     public final LinearLayoutManager layoutManager;
 
@@ -14,8 +14,8 @@ public final class ScrollToStartObserver extends RecyclerView.g {
         this.layoutManager = linearLayoutManager;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
-    public void d(int positionStart, int itemCount) {
+    @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
+    public void onItemRangeInserted(int positionStart, int itemCount) {
         if (positionStart == 0) {
             this.layoutManager.D1(this.fragment.getMediaViewModel().position, 0);
         }

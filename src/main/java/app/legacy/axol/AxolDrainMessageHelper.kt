@@ -41,6 +41,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import com.haroldadmin.cnradapter.NetworkResponse
+import timber.log.Timber
 
 class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capacity: Int) :
     AxolHelperBase<ChatDrainEvent>(
@@ -61,19 +63,19 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
     private suspend fun decryptChatMessage(info: CryptoDrainedMessage): DecryptResult? {
         val seq = info.seq ?: 0L
         if (seq <= helper.sequence) {
-            p1.a.a.d.i("Message already parsed")
+            Timber.w("Message already parsed")
             return null
         }
 
-        p1.a.a.d.e("Updating sequence %d", seq)
+        Timber.d("Updating sequence %d", seq)
         ServiceProvider.prefsHelper.cryptoPrefs.edit().putLong("sequence", seq).apply()
 
         val groupId = info.group_id ?: run {
-            p1.a.a.d.i("Missing group_id")
+            Timber.w("Missing group_id")
             return null
         }
         val remoteId = info.remote_id ?: run {
-            p1.a.a.d.i("Missing remote_id")
+            Timber.w("Missing remote_id")
             return null
         }
 
@@ -88,12 +90,12 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
         }
 
         if (badRemoteIds.contains(ch.remoteId)) {
-            p1.a.a.d.i("Channel already reported as badremote. Ignoring.")
+            Timber.w("Channel already reported as badremote. Ignoring.")
             return null
         }
 
         val bytes = info.encrypted_bytes?.toByteArray() ?: run {
-            p1.a.a.d.i("Missing encrypted_bytes")
+            Timber.w("Missing encrypted_bytes")
             return null
         }
         val p = AxolHelper.mutex.withLock { BiocodedNative.decryptMessage(bytes, ch.index, ch.state) }
@@ -106,18 +108,18 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
     }
 
     private suspend fun decryptFailed(remoteId: String) {
-        p1.a.a.d.i("Decrypt failed")
+        Timber.w("Decrypt failed")
 
         val result =
             ServiceProvider.appModule.cryptoApi.reportBadRemote(CryptoBadRemoteReq(listOf(remoteId)))
-        if (result !is d1.l.a.d.c || result.a?.status != "ok") {
-            if (result is d1.l.a.d.b) {
-                p1.a.a.d.a("Bad remotes request unsuccessful: %s", result.b)
+        if (result !is NetworkResponse.Success || result.a?.status != "ok") {
+            if (result is NetworkResponse.ServerError) {
+                Timber.e("Bad remotes request unsuccessful: %s", result.b)
             } else {
-                p1.a.a.d.a("Bad remotes request failed")
+                Timber.e("Bad remotes request failed")
             }
         } else {
-            p1.a.a.d.e("Clearing bad remote from db")
+            Timber.d("Clearing bad remote from db")
 
             withContext(Dispatchers.IO) { ServiceProvider.channelRepository.removeByRemoteId(remoteId) }
 
@@ -150,12 +152,12 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
         if (dr == null || payload == null) {
             return if (dr == null || dr.senderKey == null) {
                 if (dr != null && dr.decrypted) {
-                    p1.a.a.d.e("Message already decrypted")
+                    Timber.d("Message already decrypted")
                     return null
                 }
                 createFailedMessage(dr?.authorId, dr?.chatId, 5)
             } else {
-                p1.a.a.d.e("Missing senderKey")
+                Timber.d("Missing senderKey")
 
                 if (!badSenderKeys.contains(dr.senderKey)) {
                     val senderKey = dr.senderKey
@@ -176,7 +178,7 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
                 try {
                     BiocodedMessage.ADAPTER.decode(payload)
                 } catch (ex: IOException) {
-                    p1.a.a.d.i("Can't decode BiocodedMessage")
+                    Timber.w("Can't decode BiocodedMessage")
                     null
                 }
 
@@ -265,59 +267,59 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
             val s = decryptMessage(m) ?: return
 
             if (s is ChatFailureMessage) {
-                p1.a.a.d.e("Parsing failed message")
+                Timber.d("Parsing failed message")
 
                 helper.scope.launch {
                     ParseFailedMessage(helper, s)
                 }
             } else if (s is IndexedMessage) {
-                p1.a.a.d.e("Parsing group message")
+                Timber.d("Parsing group message")
                 helper.parseChatMessage(s)
             } else if (s is ExpiringMessage) {
-                p1.a.a.d.e("Parsing chat message")
+                Timber.d("Parsing chat message")
                 helper.parseChatMessage(s)
             } else if (s is ReportMessage) {
-                p1.a.a.d.e("Report message")
+                Timber.d("Report message")
 
                 helper.scope.launch {
                     ParseReportMessage(helper, s)
                 }
             } else if (s is MediaMessage) {
-                p1.a.a.d.e("FileMeta message")
+                Timber.d("FileMeta message")
 
                 helper.scope.launch {
                     ParseFileMetaMessage(helper, s)
                 }
             } else if (s is CallMessage) {
-                p1.a.a.d.e("Parsing call message")
+                Timber.d("Parsing call message")
             } else if (s is CallRingMessage) {
-                p1.a.a.d.e("Parsing conference message")
+                Timber.d("Parsing conference message")
                 val intent = ServiceProvider.conferenceModule.createIntent(helper.service, s)
                 if (intent != null) {
                     helper.service.startService(intent)
                 }
             } else if (s is ContentMessage) {
-                p1.a.a.d.e("Missed call message")
+                Timber.d("Missed call message")
                 helper.showMissedCall(s.ownerId, s.text, s.timestamp)
             } else if (s is MentionMessage) {
-                p1.a.a.d.e("Missed call message")
+                Timber.d("Missed call message")
                 val conferenceId = s.text
                 val timestamp = s.timestamp
 
                 if (conferenceId == null || conferenceId.isEmpty()) {
-                    p1.a.a.d.i("Missing conferenceId in missed call message")
+                    Timber.w("Missing conferenceId in missed call message")
                     return
                 }
 
                 s.userIds.let { users ->
-                    p1.a.a.d.e("Received missed call message with %d users", users?.size ?: 0)
+                    Timber.d("Received missed call message with %d users", users?.size ?: 0)
 
                     val me = BaseData.baseUserData.userName
 
                     val users2 = users?.filter { userId -> userId != me }
 
                     if (users2.isNullOrEmpty()) {
-                        p1.a.a.d.i("No users in missed call message, ignoring!")
+                        Timber.w("No users in missed call message, ignoring!")
                     } else if (users2.size == 1)
                         helper.showMissedCall(users2[0], conferenceId, timestamp)
                     else {
@@ -327,20 +329,20 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
                     }
                 }
             } else if (s is PlainMessage) {
-                p1.a.a.d.e("Silent message")
+                Timber.d("Silent message")
             } else if (s is EmptyMessage) {
-                p1.a.a.d.e("System message")
+                Timber.d("System message")
             } else if (s is PlainMessage2) {
-                p1.a.a.d.e("Missed call read message")
+                Timber.d("Missed call read message")
             } else if (s is ChatroomKeyMessage) {
-                p1.a.a.d.e("Chatroom keys")
+                Timber.d("Chatroom keys")
 
                 val chatRoomUseCase = ServiceProvider.chatRoomUseCase
                 withContext(Dispatchers.IO) {
                     ReceivedKeysSaver(chatRoomUseCase, s)
                 }
             } else if (s is ChatroomNameMessage) {
-                p1.a.a.d.e("Chatroom keys")
+                Timber.d("Chatroom keys")
                 helper.parseChatRoomKeyReqMessage(s)
             }
             return
@@ -364,14 +366,14 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
         if (parsedMessage.groupChatInfo == null) {
             val sIdCalc = BiocodedNative.createSingleChatId(userName, sender)
             if (sIdCalc != chatId) {
-                p1.a.a.d.i(
+                Timber.w(
                     "Single chatId is not valid (%s != %s), me=%s",
                     sIdCalc,
                     chatId,
                     userName
                 )
             } else {
-                p1.a.a.d.i("Single chatId is valid (%s != %s)", sIdCalc, chatId)
+                Timber.w("Single chatId is valid (%s != %s)", sIdCalc, chatId)
             }
             return sIdCalc == chatId
         } else {
@@ -387,7 +389,7 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
                 chatId
             )
             if (chat != null) {
-                p1.a.a.d.i("ChatId exists but user not found")
+                Timber.w("ChatId exists but user not found")
                 return false
             }
 
@@ -400,14 +402,14 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
         chatId: String?,
         reason: Int
     ): BaseMessage? {
-        p1.a.a.d.i("Parse failed (author=%s, chat=%s)", sender, chatId)
+        Timber.w("Parse failed (author=%s, chat=%s)", sender, chatId)
 
         if (sender.isNullOrEmpty()) {
             return null
         }
 
         if (BaseData.baseBuildConfig.ignoreFailedDecrypts) {
-            p1.a.a.d.i("Ignoring could not decrypt message")
+            Timber.w("Ignoring could not decrypt message")
             return null
         }
 

@@ -47,9 +47,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import okio.ByteString.Companion.encodeUtf8
+import com.haroldadmin.cnradapter.NetworkResponse
+import com.zplesac.connectionbuddy.interfaces.ConnectivityChangeListener
+import com.zplesac.connectionbuddy.models.ConnectivityEvent
+import timber.log.Timber
 
 class AxolHelper(private val service: BiocodedService) :
-    d1.w.a.e.a {
+    ConnectivityChangeListener {
     private val scope: CoroutineScope = AppController.scope
     private var paused = false
 
@@ -57,7 +61,7 @@ class AxolHelper(private val service: BiocodedService) :
     var started = false
     private var lastQueueSize = -1
 
-    override fun a(event: d1.w.a.f.a) {
+    override fun a(event: ConnectivityEvent) {
         if (event.state.f == 1) {
             paused = false
             if (!sendQueue.isBusy()) {
@@ -114,7 +118,7 @@ class AxolHelper(private val service: BiocodedService) :
             )
         )
 
-        if (apiResult is d1.l.a.d.c) {
+        if (apiResult is NetworkResponse.Success) {
             val data = apiResult.a as CryptoDrainResp?
             if (data?.status == "ok") {
                 val drainResponse = data
@@ -122,17 +126,17 @@ class AxolHelper(private val service: BiocodedService) :
                 handler.removeCallbacks(drainRunnable)
                 AppController.instance.notifyStatus.settingsStore.messageQueue.setValue(-1)
                 for (msg in drainResponse.message_queue) {
-                    p1.a.a.d.e("Adding drained message with sequence %d", msg.seq)
+                    Timber.d("Adding drained message with sequence %d", msg.seq)
                     messageQueue.handleMessage(ChatDrainMessage(msg))
                 }
 
                 drainResponse.chatroom_changes?.let { changes ->
-                    p1.a.a.d.e("Adding drain room %s", changes)
+                    Timber.d("Adding drain room %s", changes)
                     messageQueue.handleMessage(DrainRoomsEvent(changes))
                 }
 
                 if (drainResponse.drain_more == true) {
-                    p1.a.a.d.e("Adding drain more")
+                    Timber.d("Adding drain more")
                     messageQueue.handleMessage(DrainMore)
                 }
 
@@ -156,7 +160,7 @@ class AxolHelper(private val service: BiocodedService) :
     suspend fun apiDrainRoom(data: CryptoRoomDrain) {
         val messages = ServiceProvider.chatRepository().getRoomMessages(data, service)
         for (m in messages) {
-            p1.a.a.d.e("Adding drain room (%s) message %s", data.roomId, m)
+            Timber.d("Adding drain room (%s) message %s", data.roomId, m)
             messageQueue.handleMessage(ChatRoomDrainMessage(data.roomId, m))
         }
     }
@@ -210,7 +214,7 @@ class AxolHelper(private val service: BiocodedService) :
 
     suspend fun doSendAllUnsentMessages() {
         if (sendingUnsent.getAndSet(true)) {
-            p1.a.a.d.e("Already sending unsent messages")
+            Timber.d("Already sending unsent messages")
             return
         }
         val sendTable = service.messageTable()
@@ -244,14 +248,14 @@ class AxolHelper(private val service: BiocodedService) :
         }
 
         if (messages.size == 0) {
-            p1.a.a.d.e("No messages to send")
+            Timber.d("No messages to send")
             sendingUnsent.set(false)
             return
         }
-        p1.a.a.d.e("%d messages to send", messages.size)
+        Timber.d("%d messages to send", messages.size)
 
         if (lastQueueSize == messages.size) {
-            p1.a.a.d.e("Delaying sending for 5s")
+            Timber.d("Delaying sending for 5s")
             delay(5000)
             lastQueueSize = -1
             sendingUnsent.set(false)
@@ -274,29 +278,29 @@ class AxolHelper(private val service: BiocodedService) :
         excludeDownloads: LinkedHashSet<String>
     ): Channel? {
         if (data.valid == false) {
-            p1.a.a.d.i("CryptoHandshakeData is not valid. Skipping this handshake")
+            Timber.w("CryptoHandshakeData is not valid. Skipping this handshake")
             return null
         }
         val remoteId = data.remote_id
         if (remoteId.isNullOrEmpty()) {
-            p1.a.a.d.i("Skipping this handshake")
+            Timber.w("Skipping this handshake")
             return null
         }
         val localIndex = data.local_index
         if (localIndex == null) {
-            p1.a.a.d.a("Missing local_index")
+            Timber.e("Missing local_index")
             return null
         }
         val channel = ServiceProvider.channelGroup().getByIndex(localIndex)
         if (channel == null) {
-            p1.a.a.d.a("Missing channel on local index %d", localIndex)
+            Timber.e("Missing channel on local index %d", localIndex)
             ServiceProvider.network().api().reportBadRemote(CryptoBadRemoteReq(listOf(remoteId)))
             return null
         }
 
         var existingRemoteId = channel.remoteId
         if (!existingRemoteId.isNullOrEmpty()) {
-            p1.a.a.d.i("Channel (%s) already used on local index %d", existingRemoteId, localIndex)
+            Timber.w("Channel (%s) already used on local index %d", existingRemoteId, localIndex)
             return null
         }
         val pubIdk = data.pub_idk?.toByteArray()
@@ -304,17 +308,17 @@ class AxolHelper(private val service: BiocodedService) :
         val pubRk = data.pub_rk?.toByteArray()
 
         if (pubIdk == null || pubIdk.isEmpty()) {
-            p1.a.a.d.a("pubIdk is null or empty")
+            Timber.e("pubIdk is null or empty")
             return null
         }
 
         if (pubHk == null || pubHk.isEmpty()) {
-            p1.a.a.d.a("pubHk is null or empty")
+            Timber.e("pubHk is null or empty")
             return null
         }
 
         if (pubRk == null || pubRk.isEmpty()) {
-            p1.a.a.d.a("pubRk is null or empty")
+            Timber.e("pubRk is null or empty")
             return null
         }
 
@@ -332,7 +336,7 @@ class AxolHelper(private val service: BiocodedService) :
             )
             // a non-zero result means the signature did not verify
             if (valid != 0) {
-                p1.a.a.d.a("Channel signature verification error!")
+                Timber.e("Channel signature verification error!")
                 ServiceProvider.network().api().reportBadRemote(CryptoBadRemoteReq(listOf(remoteId)))
                 return null
             }
@@ -342,12 +346,12 @@ class AxolHelper(private val service: BiocodedService) :
 
         val userId = data.user_id
         if (userId == null) {
-            p1.a.a.d.a("Missing user_id")
+            Timber.e("Missing user_id")
             return null
         }
         val deviceId = data.device_id
         if (deviceId == null) {
-            p1.a.a.d.a("Missing device_id")
+            Timber.e("Missing device_id")
             return null
         }
 
@@ -377,11 +381,11 @@ class AxolHelper(private val service: BiocodedService) :
     private val userName: String get() = BaseData.baseUserData.userName
 
     suspend fun getPreKeys(userId: String, deviceIds: List<String>): List<Channel> {
-        p1.a.a.d.e("Getting pre keys")
+        Timber.d("Getting pre keys")
         val apiResult = withContext(Dispatchers.IO) {
             ServiceProvider.network().api().getPreKeys(deviceIds)
         }
-        if (apiResult is d1.l.a.d.c) {
+        if (apiResult is NetworkResponse.Success) {
             val data = apiResult.a as CryptoGetPreKeysResp?
             if (data?.status == "ok") {
                 return handleHandshakeData(userId, data.handshakes, emptyList())
@@ -419,13 +423,13 @@ class AxolHelper(private val service: BiocodedService) :
             val chanmel = ServiceProvider.channelGroup()
             val result = chanmel.saveHandshakes(channels)
             if (!result) {
-                p1.a.a.d.i("Error saving handshakes")
+                Timber.w("Error saving handshakes")
                 emptyList()
             } else {
                 val messageRepo = service.messageRepo
                 for (biocodedId in excludeDownloads) {
                     if (BaseData.baseBuildConfig.debug) {
-                        p1.a.a.d.i("Ignoring channel changes")
+                        Timber.w("Ignoring channel changes")
                     } else {
                         messageRepo.scope.launch(Dispatchers.IO) {
                             messageRepo.onChannelChanged(userName, biocodedId)
@@ -457,7 +461,7 @@ class AxolHelper(private val service: BiocodedService) :
     suspend fun parseChatRoomKeyReqMessage(axolMessage: ChatroomNameMessage) {
         val groupId = axolMessage.mMessage.content_group?.utf8()
         if (groupId == null) {
-            p1.a.a.d.a("Missing content_group")
+            Timber.e("Missing content_group")
             return
         }
         val keys = withContext(Dispatchers.IO) {
@@ -499,13 +503,13 @@ class AxolHelper(private val service: BiocodedService) :
         if (!started) {
             return
         }
-        p1.a.a.d.e("Getting unsent messages")
+        Timber.d("Getting unsent messages")
         if (paused) {
-            p1.a.a.d.e("In pause....")
+            Timber.d("In pause....")
             return
         }
         if (sendingUnsent.get()) {
-            p1.a.a.d.e("Already sending unsent messages")
+            Timber.d("Already sending unsent messages")
             return
         }
         scope.launch(Dispatchers.IO) {
@@ -514,7 +518,7 @@ class AxolHelper(private val service: BiocodedService) :
     }
 
     suspend fun sendAxolSendChatMessage(message: AxolotlMessage): Boolean {
-        p1.a.a.d.e("Adding chat message %s for send", message.mMessageId)
+        Timber.d("Adding chat message %s for send", message.mMessageId)
         if (message.mStoreType != 0) {
             withContext(Dispatchers.IO) {
                 service.messageTable().add(message)
@@ -539,7 +543,7 @@ class AxolHelper(private val service: BiocodedService) :
         callSid: Int,
         storeType: Int
     ): Boolean {
-        p1.a.a.d.e(
+        Timber.d(
             "Adding call message %s for send", message.content_id?.utf8()
         )
         val messageEvent = NotificationMessage(
@@ -568,7 +572,7 @@ class AxolHelper(private val service: BiocodedService) :
         return scope.launch {
             val msg = service.messageRepo.parse(axolMessage)
             if (msg?.mChatId.isNullOrEmpty()) {
-                p1.a.a.d.a("Missing chat or chatId while parsing messages")
+                Timber.e("Missing chat or chatId while parsing messages")
             }
         }
     }

@@ -37,7 +37,7 @@ import crypto.app.proto.CryptoSendTargetcastReq
 import crypto.app.proto.GenericErrorResp
 import crypto.app.proto.GroupChatInfo
 import crypto.app.proto.android.CryptoChatConfig
-import d1.l.a.d as ApiResult
+import com.haroldadmin.cnradapter.NetworkResponse as ApiResult
 import java.security.cert.CertPathValidatorException
 import java.util.ArrayList
 import java.util.HashSet
@@ -49,7 +49,9 @@ import kotlinx.coroutines.withContext
 import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SQLiteStatement
 import okio.ByteString
-import p1.a.a.d as Logger
+import timber.log.Timber as Logger
+import com.haroldadmin.cnradapter.NetworkResponse
+import timber.log.Timber
 
 class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capacity: Int) : AxolHelperBase<ChatMessageEvent>(axolHelper, scope, capacity) {
     /**
@@ -142,7 +144,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
             return ChannelsResult(channelsToSend, emptyList(), selfIncluded, selfOnly)
         }
 
-        Logger.i("No channels for some biocodedIds, performing handshake")
+        Timber.w("No channels for some biocodedIds, performing handshake")
 
         // handshake may remove the own id from missingIds, since it edits the list it is given.
         val result = handshake(m.mGroupId, missingIds, selfIncluded, useSelfAsDevice)
@@ -162,7 +164,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
             return ChannelsResult(channels, emptyList(), false, false)
         }
 
-        Logger.i("No channels for deviceid")
+        Timber.w("No channels for deviceid")
 
         // The handshake covers the whole id; only channels of the requested device are kept, so
         // the result can still be empty.
@@ -171,7 +173,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
         val filtered = ArrayList<Channel>()
 
         if (handshakeChannels != null && handshakeChannels.isNotEmpty()) {
-            Logger.e("Filtering channels for deviceid")
+            Timber.d("Filtering channels for deviceid")
 
             handshakeChannels.forEach {
                 if (it.deviceId == deviceId) {
@@ -182,7 +184,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
             return ChannelsResult(filtered, result.failedIds, false, false)
         }
 
-        Logger.i("Still no channels after handshake")
+        Timber.w("Still no channels after handshake")
         return ChannelsResult(emptyList(), result.failedIds, false, false)
     }
 
@@ -227,19 +229,19 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
     suspend fun handshake(groupId: String, biocodedIds: MutableList<String>, selfIncluded: Boolean, useSelfAsDevice: Boolean): HandshakeResult {
         val ids = biocodedIds
         if (selfIncluded && !useSelfAsDevice) {
-            Logger.e("Removing self from handshake")
+            Timber.d("Removing self from handshake")
             // This edits the caller's list, not a copy.
             ids.remove(helper.getUserName())
         }
 
         if (ids.isEmpty()) {
-            Logger.e("Nothing to handshake")
+            Timber.d("Nothing to handshake")
             return HandshakeResult(emptyList(), emptyList())
         }
 
         val result = ServiceProvider.getAppModule().getCryptoRepo().handshake(CryptoHandshakeReq(ids))
 
-        if (result is ApiResult.c) {
+        if (result is NetworkResponse.Success) {
             val response = result.a as CryptoHandshakeResp
 
             return if (response.status == "ok") {
@@ -252,11 +254,11 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
             }
         }
 
-        if (result is ApiResult.b) {
+        if (result is NetworkResponse.ServerError) {
             handleErrorCode((result.a as GenericErrorResp?)?.error_details?.description)
-        } else if (result is ApiResult.a) {
+        } else if (result is NetworkResponse.NetworkError) {
             handleErrorCode(result.a.message)
-        } else if (result is ApiResult.d) {
+        } else if (result is NetworkResponse.UnknownError) {
             handleErrorCode(result.a.message)
         }
 
@@ -265,12 +267,12 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
     }
 
     suspend fun sendAxolMessage(m: AxolotlMessage, disableHandshake: Boolean, callback: ((String, List<String>) -> Unit)?): AxolSendCompleteResult {
-        Logger.e("Sending message %s", m.messageId)
+        Timber.d("Sending message %s", m.messageId)
 
         val channelsResult = getChannels(m, false, false)
 
         if (channelsResult.notConnectedContacts.isNotEmpty()) {
-            Logger.i("Not connected with some contacts")
+            Timber.w("Not connected with some contacts")
             callback?.invoke(m.mGroupId, channelsResult.notConnectedContacts)
             // With disableHandshake, contacts without channels are still reported through
             // callback, but the send continues to the channels that exist.
@@ -280,7 +282,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
         }
 
         if (channelsResult.channelsToSend.isEmpty()) {
-            Logger.i("No channels to send message")
+            Timber.w("No channels to send message")
             return AxolSendCompleteResult(m, false, true)
         }
 
@@ -321,14 +323,14 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
             }
 
             if (storedItem != null) {
-                Logger.e("Uploading groupchatinfo data")
+                Timber.d("Uploading groupchatinfo data")
 
                 val path = storedItem.path
                 val encryptedDataStore = storedItem.digest
                 val putResult = ServiceProvider.getAppModule().getCryptoRepo().putPublicData(CryptoPublicDataStorePutReq(
                         ByteString.of(*encryptedDataStore)))
 
-                if (putResult is ApiResult.c && (putResult.a as CryptoPublicDataStorePutResp?)?.status == "ok") {
+                if (putResult is NetworkResponse.Success && (putResult.a as CryptoPublicDataStorePutResp?)?.status == "ok") {
                     val putResponse = putResult.a as CryptoPublicDataStorePutResp
                     val newId = putResponse.ds_id
                     val groupId = m.mGroupId
@@ -371,9 +373,9 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
                         chatStateUpdater.scope.launch { chatStateUpdater.updateChatState(updatedChatId) }
                     }
 
-                    Logger.e("Groupchatinfo upload ok")
+                    Timber.d("Groupchatinfo upload ok")
                 } else {
-                    Logger.i("Groupchatinfo upload failed")
+                    Timber.w("Groupchatinfo upload failed")
                     // A failed upload ends the send as fatal; nothing is encrypted.
                     return AxolSendCompleteResult(m, false, true)
                 }
@@ -382,7 +384,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
             val groupChatInfoItem = groupStore.getGroupChatInfo(m.mGroupId)
             // Sending goes on only when the current item's version is 0.
             if (groupChatInfoItem == null || groupChatInfoItem.version != 0) {
-                Logger.i("Groupchatinfo state not ok")
+                Timber.w("Groupchatinfo state not ok")
                 return AxolSendCompleteResult(m, false, true)
             }
 
@@ -399,7 +401,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
 
         val encryptedMessages = encryptMessage(channelsResult.channelsToSend, m)
         if (encryptedMessages.isEmpty()) {
-            Logger.i("No encrypted messages to send")
+            Timber.w("No encrypted messages to send")
             return AxolSendCompleteResult(m, false, true)
         }
 
@@ -413,25 +415,25 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
             ServiceProvider.getAppModule().getCryptoRepo().sendMulticast(sendMulticastReq)
         }
 
-        if (result is ApiResult.b) {
+        if (result is NetworkResponse.ServerError) {
             val errorCode = (result.a as GenericErrorResp?)?.error_details?.description
             handleErrorCode(errorCode)
         }
 
-        if (result is ApiResult.c && (result.a as CryptoSendMulticastResp?)?.status == "ok") {
+        if (result is NetworkResponse.Success && (result.a as CryptoSendMulticastResp?)?.status == "ok") {
             val body = result.a as CryptoSendMulticastResp
             val unreachableCount = body.unreachable_remotes.size
             // Example: 3 channels and 3 unreachable remotes gives success with fatalError set, so
             // the message is not treated as a plain failure.
             if (unreachableCount == channelsResult.channelsToSend.size) {
-                Logger.a("All remotes are unreachable!")
+                Timber.e("All remotes are unreachable!")
                 return AxolSendCompleteResult(m, true, true)
             }
 
             // A non-empty blocked list is treated as a duplicate of a delivered message: success,
             // not fatal.
             if (body.blocked.isNotEmpty()) {
-                Logger.i("Message already sent!")
+                Timber.w("Message already sent!")
                 return AxolSendCompleteResult(m, true, false)
             }
 
@@ -443,7 +445,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
                 val missingIds = HashSet<String>()
                 val channelRepository = ServiceProvider.getChannelRepository()
                 if (failedRemotes.isNotEmpty()) {
-                    Logger.e("We have %d failed remotes", failedRemotes.size)
+                    Timber.d("We have %d failed remotes", failedRemotes.size)
                     var channel : Channel? = null
                     failedRemotes.forEach {
                         if (it.isNotEmpty()) {
@@ -461,7 +463,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
                 }
 
                 if (missingRemotes.isNotEmpty()) {
-                    Logger.e("We have %d missing remotes", missingRemotes.size)
+                    Timber.d("We have %d missing remotes", missingRemotes.size)
                     var channel : Channel? = null
                     missingRemotes.forEach {
                         if (it.isNotEmpty()) {
@@ -496,7 +498,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
                 val updatedChannels = updatedChannelsResult.channelsToSend
 
                 if (updatedChannels.isNotEmpty()) {
-                    Logger.e("Resending %s to new channels", m.mMessage.content_id?.C())
+                    Timber.d("Resending %s to new channels", m.mMessage.content_id?.C())
                     // Keep only channels that were not part of the first send
                     val remainingChannels = ArrayList<Channel>()
                     for (update in updatedChannels) {
@@ -529,7 +531,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
             return AxolSendCompleteResult(m, true, false)
         }
 
-        if (result is ApiResult.d) {
+        if (result is NetworkResponse.UnknownError) {
             val cause = RootCauseFinder.getRootCause(result.a)
             // A certificate path failure anywhere in the cause chain is recorded as a risk event
             // before reporting failure.
@@ -538,7 +540,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
             }
         }
 
-        Logger.i("Sending failed")
+        Timber.w("Sending failed")
         // Failures reaching here are reported as not successful but not fatal.
         return AxolSendCompleteResult(m, false, false)
     }
@@ -547,7 +549,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
         val chatRoomId = m.roomId
         val configResult = withContext(Dispatchers.IO) { ServiceProvider.getChatConfigRepository().GetChatConfig(chatRoomId) }
         if (configResult == null) {
-            Logger.i("Missing chatConfig")
+            Timber.w("Missing chatConfig")
             return AxolSendCompleteResult(m.axolMessage, false, true)
         }
 
@@ -556,14 +558,14 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
             // A config that does not decode ends the send as fatal.
             chatConfig = CryptoChatConfig.ADAPTER.decode(configResult)
         } catch (e: Exception) {
-            Logger.i("Can't decrypt chat config")
+            Timber.w("Can't decrypt chat config")
             return AxolSendCompleteResult(m.axolMessage, false, true)
         }
 
         val repo = ServiceProvider.getChatRoomUseCase()
         val chatDao = repo.getConfig(chatRoomId)
         if (chatDao == null) {
-            Logger.i("Missing ChatRoomDao")
+            Timber.w("Missing ChatRoomDao")
             return AxolSendCompleteResult(m.axolMessage, false, true)
         }
 
@@ -578,7 +580,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
             val chatConfigData = withContext(Dispatchers.IO) { chatDao.encryptChatConfig(chatConfig) }
             val senderKeyMessage = repo.createSenderKeyMessage(chatRoomId, newSigKey, newSecretKey, chatConfigData)
             if (senderKeyMessage == null) {
-                Logger.i("Missing senderKey to send")
+                Timber.w("Missing senderKey to send")
                 return AxolSendCompleteResult(m.axolMessage, false, true)
             }
 
@@ -586,11 +588,11 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
             val senderKeyAxolMessage = AttachmentMessage(senderKeyMessage.recipients.toTypedArray(),
                     keysMessage.content_id?.C(), chatRoomId, keysMessage,
                     CryptoEncryptedMessageNotificationType.cemnt_keys, senderKeyMessage.kind, 0, 0, null)
-            Logger.e("Sending SenderKey over axol")
+            Timber.d("Sending SenderKey over axol")
             // The chat room message is sent only after the sender key message succeeds; otherwise
             // the send ends as fatal.
             if (!sendAxolMessage(senderKeyAxolMessage, true, null).success) {
-                Logger.i("Error sending senderKey")
+                Timber.w("Error sending senderKey")
                 return AxolSendCompleteResult(m.axolMessage, false, true)
             }
         }
@@ -598,19 +600,19 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
         val sendKeyId = sendKey.keyId
         val sendKeyData = sendKey.keyData
 
-        Logger.e("Encrypting chatroom message with %s", sendKeyId)
+        Timber.d("Encrypting chatroom message with %s", sendKeyId)
         
         val encryptedChatRoomMessage = ChatRoomEncryption.instance.encrypt(chatDao, sendKeyId, sendKeyData, m.axolMessage.mMessage.encode())
         val sig = encryptedChatRoomMessage.sig
         // A missing signature or missing bytes fails the send without marking it fatal.
         if (sig == null) {
-            Logger.i("Missing message signature")
+            Timber.w("Missing message signature")
             return AxolSendCompleteResult(m.axolMessage, false, false)
         }
 
         val msg = encryptedChatRoomMessage.bytes
         if (msg == null) {
-            Logger.i("Missing message bytes")
+            Timber.w("Missing message bytes")
             return AxolSendCompleteResult(m.axolMessage, false, false)
         }
 
@@ -621,10 +623,10 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
         val sendResult = ServiceProvider.getAppModule().getChatRoomRepo().multicastChatRoom(ChatRoomMulticastReq(chatRoomId, encryptedMessage))
 
         // Only an "ok" status counts as success; a chat room send is never reported as fatal here.
-        val success = if (sendResult is ApiResult.c && (sendResult.a as ChatRoomMulticastResp?)?.status == "ok") {
+        val success = if (sendResult is NetworkResponse.Success && (sendResult.a as ChatRoomMulticastResp?)?.status == "ok") {
             true
         } else {
-            Logger.i("Error sending chatRoom (%s) message", chatRoomId)
+            Timber.w("Error sending chatRoom (%s) message", chatRoomId)
             false
         }
 

@@ -7,10 +7,12 @@ import crypto.app.legacy.BiocodedNative
 import crypto.app.proto.CryptoPreKey
 import crypto.app.proto.CryptoUpdateStateReq
 import okio.ByteString
+import com.haroldadmin.cnradapter.NetworkResponse
+import timber.log.Timber
 
 internal class ChannelBatchCreator(private val count: Int) {
     suspend fun createBatch(): Boolean {
-        p1.a.a.d.e("Creating channels")
+        Timber.d("Creating channels")
         Thread.currentThread().name = "createCryptoKeys"
 
         val prefHelper = ServiceProvider.getPrefsHelper()
@@ -61,7 +63,7 @@ internal class ChannelBatchCreator(private val count: Int) {
         )
 
         UiHelpers.logWithPrefix("Response is ", apiResult)
-        return if (apiResult is d1.l.a.d.c && apiResult.a?.status == "ok") {
+        return if (apiResult is NetworkResponse.Success && apiResult.a?.status == "ok") {
             // Saves the highest index used, startIndex + count - 1, so the next batch starts after
             // it. Count must be at least one here, as last() throws on an empty list.
             prefHelper.cryptoPrefs.edit().putLong(

@@ -1,6 +1,7 @@
 package app.legacy.axol
 
 import app.settings.CoroutineUtils
+import timber.log.Timber
 
 internal class MessageReceiveLoop(
     private val owner: AxolMessageHelper
@@ -12,7 +13,7 @@ internal class MessageReceiveLoop(
                 val axolMessage = try {
                     messageChannel.receive()
                 } catch (e: Exception) {
-                    p1.a.a.d.k(e, "Error receiving message")
+                    Timber.w(e, "Error receiving message")
                     null
                 }
                 // Checked again after the suspending receive, so a message taken after stopping is

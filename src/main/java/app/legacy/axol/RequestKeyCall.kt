@@ -3,7 +3,7 @@ package app.legacy.axol
 import app.core.ServiceProvider
 import crypto.app.proto.ChatRoomMissingKeyReq
 import crypto.app.proto.ChatRoomMissingKeySpec
-import d1.l.a.d
+import com.haroldadmin.cnradapter.NetworkResponse
 
 class RequestKeyCall(
     private val channelIds: List<String>,
@@ -18,7 +18,7 @@ class RequestKeyCall(
         // True only for a d.c result whose a is non-null with status exactly "ok". Every other
         // outcome gives false.
         return when (val result = chatRoomApiEndpoint.missingChatRoomKey(request)) {
-            is d.c -> result.a?.status == "ok"
+            is NetworkResponse.Success -> result.a?.status == "ok"
             else -> false
         }
     }

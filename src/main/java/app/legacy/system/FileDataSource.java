@@ -6,11 +6,13 @@ import info.guardianproject.iocipher.RandomAccessFile;
 
 import java.io.EOFException;
 import java.io.IOException;
+import com.google.android.exoplayer2.upstream.BaseDataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 /**
  * A {@link d1.j.a.b.u0.g} for reading from local files.
  */
-public final class FileDataSource extends d1.j.a.b.u0.g {
+public final class FileDataSource extends BaseDataSource {
 
   /** Thrown when an {@link IOException} is encountered reading from a file. */
   public static class FileDataSourceException extends IOException {
@@ -32,7 +34,7 @@ public final class FileDataSource extends d1.j.a.b.u0.g {
   }
 
   @Override
-  public long a(d1.j.a.b.u0.o dataSpec) throws FileDataSourceException {
+  public long a(DataSpec dataSpec) throws FileDataSourceException {
     try {
       uri = dataSpec.a_4;
       h(dataSpec);

@@ -1,8 +1,9 @@
 package app.legacy.system;
 
 import android.content.Context;
+import com.google.android.exoplayer2.upstream.DataSource;
 
-public class FileDataSourceFactory implements d1.j.a.b.u0.l.a {
+public class FileDataSourceFactory implements DataSource.Factory {
 
   /**
    * The context is unused. Each a() call returns a new FileDataSource.
@@ -12,7 +13,7 @@ public class FileDataSourceFactory implements d1.j.a.b.u0.l.a {
   }
 
   @Override
-  public d1.j.a.b.u0.l a() {
+  public DataSource a() {
     return new FileDataSource();
   }
 }

@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(
 	c = "crypto.app.legacy.system.SelfTestNew$done$1",
@@ -26,7 +27,7 @@ public CoroutineScope scope;
 
 @Override
 public final Object invoke(Object value, Object completion) {
-	j1.s.b.k.g(completion, "completion");
+	Intrinsics.checkNotNullParameter(completion, "completion");
 	// Each call builds a fresh instance through create, so invocations share no state.
 	return ((SelfTestDoneCoroutine) create(value, (Continuation) completion))
 		.invokeSuspend(Unit.INSTANCE);
@@ -52,7 +53,7 @@ public final Object invoke(Object value, Object completion) {
 
 	@Override
 	public final Continuation create(Object value, Continuation completion) {
-		j1.s.b.k.g(completion, "completion");
+		Intrinsics.checkNotNullParameter(completion, "completion");
 		SelfTestDoneCoroutine coroutine = new SelfTestDoneCoroutine(completion);
 		coroutine.scope = (CoroutineScope) value;
 		return (Continuation) coroutine;

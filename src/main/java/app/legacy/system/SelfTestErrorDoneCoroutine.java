@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(
 	c = "crypto.app.legacy.system.SelfTestNew$errorDone$1",
@@ -24,7 +25,7 @@ public final class SelfTestErrorDoneCoroutine extends SuspendLambda implements F
 
 	@Override
 	public final Object invoke(Object value, Object completion) {
-		j1.s.b.k.g(completion, "completion");
+		Intrinsics.checkNotNullParameter(completion, "completion");
 		// Each call builds a fresh instance through create, so invocations share no state.
 		return ((SelfTestErrorDoneCoroutine)create(value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
 	}
@@ -47,7 +48,7 @@ public final class SelfTestErrorDoneCoroutine extends SuspendLambda implements F
 
 	@Override
 	public final Continuation create(Object value, Continuation completion) {
-		j1.s.b.k.g(completion, "completion");
+		Intrinsics.checkNotNullParameter(completion, "completion");
 		SelfTestErrorDoneCoroutine coroutine = new SelfTestErrorDoneCoroutine(completion);
 		coroutine.scope = (CoroutineScope)value;
 		return (Continuation)coroutine;

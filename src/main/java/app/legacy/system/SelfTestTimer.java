@@ -7,6 +7,7 @@ import app.core.AppController;
 import app.settings.CoroutineUtils;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Self-test timeout: ticks do nothing. On finish it clears the running flag and reports a failed
@@ -26,7 +27,7 @@ public final class SelfTestTimer extends CountDownTimer {
 		AppController.Instances instances = AppController.companion;
 		CoroutineScope scope = AppController.ioScope;
 
-	    CoroutineUtils.launch(scope, x0.a.a.p.b_4, null, new SelfTestErrorDoneCoroutine(null),  2, null);
+	    CoroutineUtils.launch(scope, Dispatchers.getMain(), null, new SelfTestErrorDoneCoroutine(null),  2, null);
 	}
 
 @Override

@@ -21,6 +21,11 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.util.NoSuchElementException
 import java.util.Scanner
+import androidx.core.content.ContextCompat
+import com.scottyab.rootbeer.Const
+import com.scottyab.rootbeer.util.QLog
+import okio.ByteString
+import timber.log.Timber
 
 object ThreatDetector {
 
@@ -87,7 +92,7 @@ object ThreatDetector {
         val telemanager = context.getSystemService(Context.TELEPHONY_SERVICE)
         // The cast is to a nullable type, so a missing service gives false instead of throwing.
         val hasTelephony = telemanager as TelephonyManager? != null
-        if (hasTelephony) c1.j.c.a.a(
+        if (hasTelephony) ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.READ_PHONE_STATE
             )
@@ -106,7 +111,7 @@ object ThreatDetector {
             || Build.HARDWARE.equals("vbox86")
         ) {
             found = true
-            p1.a.a.d.e("hasEmulatorBuild")
+            Timber.d("hasEmulatorBuild")
         }
         if(found){
             checks.add(RiskCheck.EMULATOR_BUILD)
@@ -117,7 +122,7 @@ object ThreatDetector {
         for(pipe in EmulatorArtifacts.pipePaths) {
             if(File(pipe).exists()) {
                 found = true
-                p1.a.a.d.e("hasPipes")
+                Timber.d("hasPipes")
                 break
             }
         }
@@ -140,13 +145,13 @@ object ThreatDetector {
                     inputStream.read(data)
                     inputStream.close()
                 } catch (e: Exception) {
-                    p1.a.a.d.j(e)
+                    Timber.w(e)
                 }
                 val driverData = String(data)
                 for(type in qemuDriverSet) {
                     if(driverData.contains(type)) {
                         found = true
-                        p1.a.a.d.e("hasQEmuDrivers")
+                        Timber.d("hasQEmuDrivers")
                         break@driverCheck
                     }
                 }
@@ -170,7 +175,7 @@ object ThreatDetector {
         for(pipe in EmulatorArtifacts.qemuFiles) {
             if(File(pipe).exists()) {
                 found = true
-                p1.a.a.d.e("hasQEmuFiles")
+                Timber.d("hasQEmuFiles")
                 break
             }
         }
@@ -182,7 +187,7 @@ object ThreatDetector {
         for(pipe in EmulatorArtifacts.genyFiles) {
             if(File(pipe).exists()) {
                 found = true
-                p1.a.a.d.e("hasGenyFiles")
+                Timber.d("hasGenyFiles")
                 break
             }
         }
@@ -195,7 +200,7 @@ object ThreatDetector {
 
     fun getRootThreats( context: Context) = mutableListOf<RiskCheck>().apply {
         var detected = false
-        d1.r.a.b.a.a = 0
+        QLog.a = 0
         if(Build.TAGS != null && Build.TAGS.contains("test-keys")) {
             add(ROOT_CHECK_1_TEST_KEYS)
         }
@@ -210,12 +215,12 @@ object ThreatDetector {
         }
 
         detected = false
-        d1.r.a.b.a.a = 0
+        QLog.a = 0
         // There is no break, so every installed package in the list is logged, not just the first.
-        for(it in d1.r.a.a.a) {
+        for(it in Const.knownRootAppsPackages) {
             try{
                 context.packageManager.getPackageInfo(it, 0)
-                d1.r.a.b.a.a("$it ROOT management app detected!")
+                QLog.a("$it ROOT management app detected!")
                 detected = true
             } catch (e: PackageManager.NameNotFoundException){
                 // Exception thrown, package is not installed into the system
@@ -226,11 +231,11 @@ object ThreatDetector {
         }
 
         detected = false
-        d1.r.a.b.a.a = 0
-        for(it in d1.r.a.a.b) {
+        QLog.a = 0
+        for(it in Const.knownDangerousAppsPackages) {
             try{
                 context.packageManager.getPackageInfo(it, 0)
-                d1.r.a.b.a.a("$it ROOT management app detected!")
+                QLog.a("$it ROOT management app detected!")
                 detected = true
             } catch (e: PackageManager.NameNotFoundException){
                 // Exception thrown, package is not installed into the system
@@ -241,11 +246,11 @@ object ThreatDetector {
         }
 
         detected = false
-        d1.r.a.b.a.a = 0
-        for(it in d1.r.a.a.c) {
+        QLog.a = 0
+        for(it in Const.knownRootCloakingPackages) {
             try{
                 context.packageManager.getPackageInfo(it, 0)
-                d1.r.a.b.a.a("$it ROOT management app detected!")
+                QLog.a("$it ROOT management app detected!")
                 detected = true
             } catch (e: PackageManager.NameNotFoundException){
                 // Exception thrown, package is not installed into the system
@@ -271,13 +276,13 @@ object ThreatDetector {
 
         if(BiocodedNative.isAccessedSuperuserApk()) add(ROOT_SUPERUSER_APK)
         detected = false
-        d1.r.a.b.a.a = 0
-        for(path in d1.r.a.a.d) {
+        QLog.a = 0
+        for(path in Const.suPaths) {
             val filename = "busybox"
             // Used only for the log text. File(path, filename) adds the separator itself.
             val completePath = path + filename
             if(File(path, filename).exists()) {
-                d1.r.a.b.a.c("$completePath binary detected!")
+                QLog.v("$completePath binary detected!")
                 detected = true
             }
 
@@ -290,12 +295,12 @@ object ThreatDetector {
         }
 
         detected = false
-        d1.r.a.b.a.a = 0
-        for(path in d1.r.a.a.d) {
+        QLog.a = 0
+        for(path in Const.suPaths) {
             val filename = "su"
             val completePath = path + filename
             if(File(path, filename).exists()) {
-                d1.r.a.b.a.c("$completePath binary detected!")
+                QLog.v("$completePath binary detected!")
                 detected = true
             }
         }
@@ -307,12 +312,12 @@ object ThreatDetector {
         }
 
         detected = false
-        d1.r.a.b.a.a = 0
-        for(path in d1.r.a.a.d) {
+        QLog.a = 0
+        for(path in Const.suPaths) {
             val filename = "magisk"
             val completePath = path + filename
             if(File(path, filename).exists()) {
-                d1.r.a.b.a.c("$completePath binary detected!")
+                QLog.v("$completePath binary detected!")
                 detected = true
             }
         }
@@ -321,7 +326,7 @@ object ThreatDetector {
         }
 
         detected = false
-        d1.r.a.b.a.a = 0
+        QLog.a = 0
         var process: Process? = null
         try {
             // Any output line counts as found. If which cannot be run, the catch leaves detected
@@ -340,7 +345,7 @@ object ThreatDetector {
         if (BiocodedNative.isSuExists()) {
             add(ROOT_CHECK_2_SU_EXISTS)
         }
-        d1.r.a.b.a.a = 0
+        QLog.a = 0
         val pmountLines: List<String>? = try {
             // The "\\A" delimiter makes next() return the whole output as one token. Empty output
             // throws NoSuchElementException, giving null and no flag.
@@ -362,13 +367,13 @@ object ThreatDetector {
             // as the comma-separated options. For example, "dev /system ext4 rw,relatime" gives
             // "/system" and "rw".
             if(lineContent.size < 4) {
-                d1.r.a.b.a.a("Error formatting mount line: $line")
+                QLog.a("Error formatting mount line: $line")
                 continue
             }
             val path = lineContent[1]
             val permission = lineContent[3]
             // Check if the tested line has any of the paths we are looking for
-            for(testedPath in d1.r.a.a.e) {
+            for(testedPath in Const.pathsThatShouldNotBeWritable) {
                 // If the path in the mount line is one of the ones we want just check if the permissions match
                 if(path.equals(testedPath, ignoreCase = true)) {
                     for(p in permission.split(",")) {
@@ -376,7 +381,7 @@ object ThreatDetector {
                         // does not.
                         if(p.equals("rw", ignoreCase = true)) {
                             // The target path is mounted with rw permissions, it's a threat
-                            d1.r.a.b.a.c("$testedPath path is mounted with rw permissions! $line")
+                            QLog.v("$testedPath path is mounted with rw permissions! $line")
                             detected = true
                             break
                         }
@@ -392,7 +397,7 @@ object ThreatDetector {
         val propsToTest: MutableMap<String, String> = HashMap()
         propsToTest["ro.debuggable"] = "1"
         propsToTest["ro.secure"] = "0"
-        d1.r.a.b.a.a = 0
+        QLog.a = 0
         val propProcessLines: List<String>? = try {
             val scanner: Scanner? =  Runtime.getRuntime().exec("getprop").inputStream?.let {
                 Scanner(it)
@@ -413,7 +418,7 @@ object ThreatDetector {
                 if(line.contains(key)) {
                     val value = "[${propsToTest[key]}]"
                     if(line.contains(value)) {
-                        d1.r.a.b.a.c("$key = $value detected!")
+                        QLog.v("$key = $value detected!")
                         detected = true
                     }
                 }
@@ -425,11 +430,11 @@ object ThreatDetector {
         }
 
         detected = false
-        d1.r.a.b.a.a = 0
+        QLog.a = 0
         if(RootBeerNative.a_4) {
             // Each entry gets "su" appended by plain concatenation, so entries must already end
             // with a separator.
-            val paths = Array(d1.r.a.a.d.size) { "${d1.r.a.a.d[it]}su"
+            val paths = Array(Const.suPaths.size) { "${d1.r.a.a.d[it]}su"
             }
             val rootBeerNative = RootBeerNative()
             detected = try {
@@ -439,7 +444,7 @@ object ThreatDetector {
                 false
             }
         } else {
-            d1.r.a.b.a.a("We could not load the native library to test for root")
+            QLog.a("We could not load the native library to test for root")
         }
         if(detected) {
             add(ROOT_NATIVE)
@@ -478,7 +483,7 @@ object ThreatDetector {
                 signatures.forEach {
                     // Each signature's hash is compared with the expected value. For example, two
                     // signatures with one mismatch give 1, which is flagged.
-                    val hash = m1.h.j.d(*it.toByteArray()).r().j()
+                    val hash = ByteString.of(*it.toByteArray()).r().j()
                     // Verify
                     if (hash != NativeBridge.baseBuildConfig.expectedSignature)
                         failures++

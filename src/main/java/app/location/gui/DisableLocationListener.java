@@ -12,15 +12,17 @@ import app.location.live.ui.LiveLocationLayout;
 import app.location.live.ui.LiveSharingList;
 import app.location.live.ui.LocationSendLayout;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Dialog button handler that turns off live sharing for the current chat and switches the visible
  * panels.
  */
-public final class DisableLocationListener implements d1.a.a.g.f_2 {
+public final class DisableLocationListener implements MaterialDialog.SingleButtonCallback {
     public final LocationFragment fragment;
 
     public DisableLocationListener(LocationFragment locationFragment) {
@@ -28,9 +30,9 @@ public final class DisableLocationListener implements d1.a.a.g.f_2 {
     }
 
     @Override
-    public final void a(d1.a.a.g dialog, d1.a.a.b which) {
-        k.g(dialog, "dialog");
-        k.g(which, "which");
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(which, "which");
         LocationFragment locationFragment = this.fragment;
         Objects.requireNonNull(locationFragment);
         // Unlike the toolbar path, this sends the disable intent even when the chat id is null or

@@ -11,20 +11,23 @@ import com.google.android.material.imageview.ShapeableImageView;
 import app.core.FileUtils;
 import app.location.LocationUserData;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import com.xwray.groupie.GroupieViewHolder;
+import com.xwray.groupie.Item;
 
 /**
  * One row for a single live sharer: name, formatted epoch, initial avatar, and a stop link shown
  * only on the user's own row.
  */
-public final class LiveItemAdapter extends d1.v.a.d {
+public final class LiveItemAdapter extends Item {
     public final Context context;
     public final LocationUserData item;
-    public final l<LocationUserData, m> onStopSharing;
+    public final Function1<LocationUserData, Unit> onStopSharing;
 
-    public static final class LiveItemViewHolder extends d1.v.a.i {
+    public static final class LiveItemViewHolder extends GroupieViewHolder {
         public ShapeableImageView avatarImage;
         public TextView dateText;
         public TextView nameText;
@@ -32,18 +35,18 @@ public final class LiveItemAdapter extends d1.v.a.d {
 
         public LiveItemViewHolder(View view) {
             super(view);
-            k.g(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(R.id.img_initials);
-            k.f(findViewById, "view.findViewById(R.id.img_initials)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.img_initials)");
             this.avatarImage = (ShapeableImageView) findViewById;
             View findViewById2 = view.findViewById(R.id.tv_name);
-            k.f(findViewById2, "view.findViewById(R.id.tv_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.tv_name)");
             this.nameText = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.tv_date);
-            k.f(findViewById3, "view.findViewById(R.id.tv_date)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.tv_date)");
             this.dateText = (TextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.tv_stop_sharing);
-            k.f(findViewById4, "view.findViewById(R.id.tv_stop_sharing)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.tv_stop_sharing)");
             this.stopSharingText = (TextView) findViewById4;
         }
     }
@@ -52,18 +55,18 @@ public final class LiveItemAdapter extends d1.v.a.d {
      * All three arguments are required. The stop callback is kept to be handed to the row's click
      * listener.
      */
-    public LiveItemAdapter(LocationUserData item, Context context, l<? super LocationUserData, m> onStopSharing) {
-        k.g(item, "item");
-        k.g(context, "context");
-        k.g(onStopSharing, "onStopSharing");
+    public LiveItemAdapter(LocationUserData item, Context context, Function1<? super LocationUserData, Unit> onStopSharing) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onStopSharing, "onStopSharing");
         this.item = item;
         this.context = context;
-        this.onStopSharing = (l<LocationUserData, m>) onStopSharing;
+        this.onStopSharing = (Function1<LocationUserData, Unit>) onStopSharing;
     }
 
     @Override
-    public d1.v.a.i d(View view) {
-        k.g(view, "itemView");
+    public GroupieViewHolder d(View view) {
+        Intrinsics.checkNotNullParameter(view, "itemView");
         return new LiveItemViewHolder(view);
     }
 
@@ -73,9 +76,9 @@ public final class LiveItemAdapter extends d1.v.a.d {
     }
 
     @Override
-    public void c(d1.v.a.i viewHolder, int position) {
+    public void c(GroupieViewHolder viewHolder, int position) {
         LiveItemViewHolder liveItemViewHolder = (LiveItemViewHolder) viewHolder;
-        k.g(liveItemViewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(liveItemViewHolder, "viewHolder");
         liveItemViewHolder.nameText.setText(this.item.name);
         TextView textView = liveItemViewHolder.dateText;
         Integer epoch = this.item.epoch;
@@ -91,7 +94,7 @@ public final class LiveItemAdapter extends d1.v.a.d {
         if (color == null || color.length() == 0) {
             hasColor = false;
         }
-        shapeableImageView.setImageDrawable(FileUtils.createOvalAvatar(capitalizeOrDefault, !hasColor ? c1.j.c.a.b(this.context, R.color.crypto_blue_dark) : Color.parseColor(this.item.color)));
+        shapeableImageView.setImageDrawable(FileUtils.createOvalAvatar(capitalizeOrDefault, !hasColor ? ContextCompat.getColor(this.context, R.color.crypto_blue_dark) : Color.parseColor(this.item.color)));
         // Visibility is set in both branches, so the link never keeps a state from an earlier
         // bind.
         if (this.item.isMe) {

@@ -2,7 +2,7 @@ package app.location.gui;
 
 import app.location.LocationViewModel;
 import crypto.app.location.gui.LocationFragment;
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LocationIdHandler and LocationIdCallback reach deletePin through viewModel here; all three
@@ -14,9 +14,9 @@ public final class LocationDependencies {
     public final LocationViewModel viewModel;
 
     public LocationDependencies(LocationFragment locationFragment, LocationPopups locationPopups, LocationViewModel locationViewModel) {
-        k.g(locationFragment, "locationFragment");
-        k.g(locationPopups, "popups");
-        k.g(locationViewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(locationFragment, "locationFragment");
+        Intrinsics.checkNotNullParameter(locationPopups, "popups");
+        Intrinsics.checkNotNullParameter(locationViewModel, "viewModel");
         this.locationFragment = locationFragment;
         this.popups = locationPopups;
         this.viewModel = locationViewModel;

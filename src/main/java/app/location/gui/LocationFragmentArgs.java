@@ -5,15 +5,17 @@ import android.os.Parcelable;
 
 import crypto.app.legacy.chat.ChatObject;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
+import androidx.navigation.NavArgs;
+import app.ui.helpers.UiHelpers;
 
 /**
  * Navigation arguments for the location screen. Every field is optional: chatObject and
  * showPinMessageId default to null and startNewPin to false.
  */
-public final class LocationFragmentArgs implements c1.w.e {
+public final class LocationFragmentArgs implements NavArgs {
     public final ChatObject chatObject;
     public final boolean startNewPin;
     public final String showPinMessageId;
@@ -24,14 +26,13 @@ public final class LocationFragmentArgs implements c1.w.e {
 
     public static final LocationFragmentArgs fromBundle(Bundle bundle) {
         ChatObject chatObject;
-        boolean hasChatObject = d1.c.a.a.a.n0(bundle, "bundle", LocationFragmentArgs.class, "chatObject");
+        boolean hasChatObject = UiHelpers.prepareBundleAndCheckKey(bundle, "bundle", LocationFragmentArgs.class, "chatObject");
         if (hasChatObject) {
             // This depends only on the ChatObject class, not on the stored value. It throws only
             // if the class implements neither Parcelable nor Serializable.
             if (!Parcelable.class.isAssignableFrom(ChatObject.class)
                     && !Serializable.class.isAssignableFrom(ChatObject.class)) {
-                throw new UnsupportedOperationException(d1.c.a.a.a.j(ChatObject.class, new StringBuilder(),
-                        " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(new StringBuilder().append(ChatObject.class.getName()).append(" must implement Parcelable or Serializable or must be an Enum.").toString());
             }
             // A key that is present but holds null still yields a null chatObject.
             chatObject = (ChatObject) bundle.get("chatObject");
@@ -57,7 +58,7 @@ public final class LocationFragmentArgs implements c1.w.e {
                 LocationFragmentArgs locationFragmentArgs = (LocationFragmentArgs) obj;
                 // All three fields take part, and nulls compare equal. Keep this in step with
                 // hashCode.
-                if (!k.c(this.chatObject, locationFragmentArgs.chatObject) || this.startNewPin != locationFragmentArgs.startNewPin || !k.c(this.showPinMessageId, locationFragmentArgs.showPinMessageId)) {
+                if (!Intrinsics.areEqual(this.chatObject, locationFragmentArgs.chatObject) || this.startNewPin != locationFragmentArgs.startNewPin || !Intrinsics.areEqual(this.showPinMessageId, locationFragmentArgs.showPinMessageId)) {
                     return false;
                 }
                 return true;
@@ -85,12 +86,12 @@ public final class LocationFragmentArgs implements c1.w.e {
 
     @Override
     public String toString() {
-        StringBuilder builder = d1.c.a.a.a.F("LocationFragmentArgs(chatObject=");
+        StringBuilder builder = new StringBuilder("LocationFragmentArgs(chatObject=");
         builder.append(this.chatObject);
         builder.append(", startNewPin=");
         builder.append(this.startNewPin);
         builder.append(", showPinMessageId=");
         String messageId = this.showPinMessageId;
-        return d1.c.a.a.a.A(builder, messageId, ")");
+        return builder.append(messageId).append(")").toString();
     }
 }

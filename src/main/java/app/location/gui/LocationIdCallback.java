@@ -1,10 +1,11 @@
 package app.location.gui;
 
-import j1.m;
-import j1.s.b.k;
-import j1.s.b.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
-public final class LocationIdCallback extends l implements j1.s.a.l {
+public final class LocationIdCallback extends Lambda implements Function1 {
     public final LocationDependencies $dependencies;
 
     public LocationIdCallback(LocationDependencies locationDependencies) {
@@ -17,10 +18,10 @@ public final class LocationIdCallback extends l implements j1.s.a.l {
      * cast.
      */
     @Override // j1.s.a.l
-    public Object n(Object obj) {
+    public Object invoke(Object obj) {
         String str = (String) obj;
-        k.g(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
         this.$dependencies.viewModel.deletePin(str);
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,11 @@
 package app.location.gui;
 
-import j1.m;
-import j1.s.b.k;
-import j1.s.b.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
-public final class LocationIdHandler extends l implements j1.s.a.l {
+public final class LocationIdHandler extends Lambda implements Function1 {
     public final LocationDependencies $dependencies;
 
     public LocationIdHandler(LocationDependencies locationDependencies) {
@@ -16,10 +17,10 @@ public final class LocationIdHandler extends l implements j1.s.a.l {
      * Deletes the pin with the given id; an argument that is not a String fails the cast.
      */
     @Override // j1.s.a.l
-    public Object n(Object obj) {
+    public Object invoke(Object obj) {
         String str = (String) obj;
-        k.g(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
         this.$dependencies.viewModel.deletePin(str);
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

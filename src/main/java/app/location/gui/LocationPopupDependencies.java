@@ -1,7 +1,7 @@
 package app.location.gui;
 
 import crypto.app.location.gui.LocationFragment;
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Like LocationDependencies but without the view model, so holders of this one cannot delete pins
@@ -12,8 +12,8 @@ public final class LocationPopupDependencies {
     public final LocationPopups popups;
 
     public LocationPopupDependencies(LocationFragment locationFragment, LocationPopups locationPopups) {
-        k.g(locationFragment, "locationFragment");
-        k.g(locationPopups, "popups");
+        Intrinsics.checkNotNullParameter(locationFragment, "locationFragment");
+        Intrinsics.checkNotNullParameter(locationPopups, "popups");
         this.locationFragment = locationFragment;
         this.popups = locationPopups;
     }

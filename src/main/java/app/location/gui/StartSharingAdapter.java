@@ -4,28 +4,30 @@ import android.view.View;
 
 import com.biokoda.biocoded.R;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import com.xwray.groupie.GroupieViewHolder;
+import com.xwray.groupie.Item;
 
 /**
  * Row inviting the user to start sharing. It binds no data, so c leaves the view untouched.
  */
-public final class StartSharingAdapter extends d1.v.a.d {
+public final class StartSharingAdapter extends Item {
 
-    public static final class StartSharingViewHolder extends d1.v.a.i {
+    public static final class StartSharingViewHolder extends GroupieViewHolder {
         public StartSharingViewHolder(View view) {
             super(view);
-            k.g(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
     }
 
     @Override
-    public void c(d1.v.a.i viewHolder, int position) {
-        k.g((StartSharingViewHolder) viewHolder, "viewHolder");
+    public void c(GroupieViewHolder viewHolder, int position) {
+        Intrinsics.checkNotNullParameter((StartSharingViewHolder) viewHolder, "viewHolder");
     }
 
     @Override
-    public d1.v.a.i d(View view) {
-        k.g(view, "itemView");
+    public GroupieViewHolder d(View view) {
+        Intrinsics.checkNotNullParameter(view, "itemView");
         return new StartSharingViewHolder(view);
     }
 

@@ -8,47 +8,53 @@ import app.settings.CoroutineUtils;
 
 import crypto.app.location.gui.LocationFragment;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /* compiled from: LocationFragment.kt */
-@j1.p.l.a.e(c = "crypto.app.location.gui.LocationFragment$getStyleJson$2", f = "LocationFragment.kt", l = {}, m = "invokeSuspend")
-public final class StyleJsonCoroutine extends j1.p.l.a.h implements j1.s.a.p {
-    public g0 scope;
+@DebugMetadata(c = "crypto.app.location.gui.LocationFragment$getStyleJson$2", f = "LocationFragment.kt", l = {}, m = "invokeSuspend")
+public final class StyleJsonCoroutine extends SuspendLambda implements Function2 {
+    public CoroutineScope scope;
     public final LocationFragment fragment;
 
-    public StyleJsonCoroutine(LocationFragment locationFragment, j1.p.d continuation) {
+    public StyleJsonCoroutine(LocationFragment locationFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = locationFragment;
     }
 
     @Override
-    public final j1.p.d<j1.m> b(Object obj, j1.p.d<?> completion) {
-        k.g(completion, "completion");
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         StyleJsonCoroutine styleJsonCoroutine = new StyleJsonCoroutine(this.fragment, completion);
-        styleJsonCoroutine.scope = (g0) obj;
-        return (j1.p.d<j1.m>) (j1.p.d) styleJsonCoroutine;
+        styleJsonCoroutine.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) styleJsonCoroutine;
     }
 
     @Override
-    public final Object l(Object obj, Object completion) {
-        j1.p.d continuation = (j1.p.d) completion;
-        k.g(continuation, "completion");
+    public final Object invoke(Object obj, Object completion) {
+        Continuation continuation = (Continuation) completion;
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         StyleJsonCoroutine styleJsonCoroutine = new StyleJsonCoroutine(this.fragment, continuation);
-        styleJsonCoroutine.scope = (g0) obj;
-        return styleJsonCoroutine.p(j1.m.a);
+        styleJsonCoroutine.scope = (CoroutineScope) obj;
+        return styleJsonCoroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     // Reads the "bright_latin.json" asset and passes its text, the "$$URL$$" token and a storage
     // path built from baseUrl to j1.x.i.y.
     @Override
-    public final Object p(Object result) {
+    public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
         Context context = this.fragment.N0();
         StringBuffer stringBuffer = new StringBuffer(1000);
@@ -77,9 +83,9 @@ public final class StyleJsonCoroutine extends j1.p.l.a.h implements j1.s.a.p {
         }
         DomainCheck domainCheck = DomainCheck.INSTANCE;
         String baseUrl = ServiceProvider.getInstance().config.server.baseUrl;
-        k.g(baseUrl, "baseUrl");
+        Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         // The path is appended directly, so baseUrl must end with "/". For example, "s/" yields
         // "s/api/v1/storage/map/live/v3.json".
-        return j1.x.i.y(styleJson, "$$URL$$", baseUrl + "api/v1/storage/map/live/v3.json", false, 4);
+        return StringsKt.y(styleJson, "$$URL$$", baseUrl + "api/v1/storage/map/live/v3.json", false, 4);
     }
 }

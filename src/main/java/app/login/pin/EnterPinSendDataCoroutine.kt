@@ -16,12 +16,12 @@ class EnterPinSendDataCoroutine(private val dialog: PinEntryFragment, private va
                 dialog.etPass.clearText()
                 (it as? ViewCallbacks)?.setLoadingState(dialog.actionType)
             }
-            dialog.b1(false, false)
+            dialog.dismiss()
         }
         else {
             // Cleared on a wrong PIN so the next attempt starts empty.
             dialog.etPass.clearText()
-            dialog.tvError.text = dialog.X(com.biokoda.biocoded.R.string.crypto_error_pin_incorrect)
+            dialog.tvError.text = dialog.getString(com.biokoda.biocoded.R.string.crypto_error_pin_incorrect)
         }
     }
 }

@@ -19,23 +19,23 @@ import app.auth.session.BackoffController;
 import app.auth.session.BackoffController.BackoffState;
 import app.auth.session.TimeSync;
 
-import c1.b.i.i;
-import c1.o.b.c;
-import c1.o.b.e;
-import c1.r.t;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.biokoda.biocoded.R;
 import com.vlath.keyboard.CustomKeyboard;
 
 import crypto.app.legacy.view.SecureEditTextNew;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Non-cancelable PIN dialog. All view fields are set in p0, and `throw null` (a
  * NullPointerException) guards any use before that.
  */
-public final class PinEntryFragment extends c {
+public final class PinEntryFragment extends DialogFragment {
     public static final int NO_FLAGS = 0;
 
 
@@ -56,21 +56,21 @@ public final class PinEntryFragment extends c {
         if (ctx.isPinValid()) {
             TextView error = ctx.errorView;
             if (error == null) {
-                k.m("tvError");
+                Intrinsics.throwUninitializedPropertyAccessException("tvError");
                 throw null;
             }
 
             error.setText("");
-            i passText = ctx.passwordField;
+            AppCompatEditText passText = ctx.passwordField;
             if (passText == null) {
-                k.m("etPass");
+                Intrinsics.throwUninitializedPropertyAccessException("etPass");
                 throw null;
             }
 
             Object text = passText.getText();
             String pin = String.valueOf(text);
             ctx.disableConfirm();
-            CoroutineUtils.launch(t.a(ctx), null, null, new EnterPinSendDataCoroutine(ctx, pin,
+            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(ctx), null, null, new EnterPinSendDataCoroutine(ctx, pin,
                     null), 3, null);
         }
     }
@@ -83,7 +83,7 @@ public final class PinEntryFragment extends c {
     public final boolean isPinValid() {
         EditText pF = this.passwordField;
         if (pF == null) {
-            k.m("etPass");
+            Intrinsics.throwUninitializedPropertyAccessException("etPass");
             throw null;
         } else {
             return pF.length() > 3
@@ -100,14 +100,14 @@ public final class PinEntryFragment extends c {
         if (this.isPinValid()) {
             Button button = this.confirmButton;
             if (button == null) {
-                k.m("btnConfirm");
+                Intrinsics.throwUninitializedPropertyAccessException("btnConfirm");
                 throw null;
             }
 
             button.setEnabled(true);
             button = this.confirmButton;
             if (button == null) {
-                k.m("btnConfirm");
+                Intrinsics.throwUninitializedPropertyAccessException("btnConfirm");
                 throw null;
             }
 
@@ -120,15 +120,12 @@ public final class PinEntryFragment extends c {
 
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
-        this.e1(2, R.style.CryptoDialogFragmentLoginTheme);
-        this.g0 = false;
-        Dialog dialog = this.k0;
-        if (dialog != null)
-            dialog.setCancelable(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setStyle(2, R.style.CryptoDialogFragmentLoginTheme);
+        this.setCancelable(false);
 
-        Bundle arguments = this.k_2;
+        Bundle arguments = this.getArguments();
         // Without arguments, actionType defaults to 0.
         this.actionType = arguments != null ? arguments.getInt("action") : 0;
     }
@@ -139,48 +136,48 @@ public final class PinEntryFragment extends c {
      * reads the fields back.
      */
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k.g(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View v = inflater.inflate(
                 R.layout.crypto_fragment_enter_pin,
                 container,
                 false
         );
         View found = v.findViewById(R.id.enter_pin);
-        k.f(found, "v.findViewById(R.id.enter_pin)");
+        Intrinsics.checkNotNullExpressionValue(found, "v.findViewById(R.id.enter_pin)");
         this.passwordField = (SecureEditTextNew) found;
         found = v.findViewById(R.id.pin_confirm);
-        k.f(found, "v.findViewById(R.id.pin_confirm)");
+        Intrinsics.checkNotNullExpressionValue(found, "v.findViewById(R.id.pin_confirm)");
         this.confirmButton = (Button) found;
         found = v.findViewById(R.id.pin_error);
-        k.f(found, "v.findViewById(R.id.pin_error)");
+        Intrinsics.checkNotNullExpressionValue(found, "v.findViewById(R.id.pin_error)");
         this.errorView = (TextView) found;
         found = v.findViewById(R.id.rootViewEnterPin);
-        k.f(found, "v.findViewById(R.id.rootViewEnterPin)");
+        Intrinsics.checkNotNullExpressionValue(found, "v.findViewById(R.id.rootViewEnterPin)");
         this.rootLayout =
                 (ConstraintLayout) found;
         found = v.findViewById(R.id.secure_keyboard);
-        k.f(found, "v.findViewById(R.id.secure_keyboard)");
+        Intrinsics.checkNotNullExpressionValue(found, "v.findViewById(R.id.secure_keyboard)");
         CustomKeyboard kV = (CustomKeyboard) found;
         this.keyboard = kV;
         SecureEditTextNew passField = this.passwordField;
         if (passField == null) {
-            k.m("etPass");
+            Intrinsics.throwUninitializedPropertyAccessException("etPass");
             throw null;
         }
         if (this.keyboard == null) {
-            k.m("customKeyboard");
+            Intrinsics.throwUninitializedPropertyAccessException("customKeyboard");
             throw null;
         }
         ConstraintLayout root = this.rootLayout;
         if (root == null) {
-            k.m("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
         }
         SecureEditTextNew.attachKeyboard(passField, kV, root, false, 4);
         EditText editText = this.passwordField;
         if (editText == null) {
-            k.m("etPass");
+            Intrinsics.throwUninitializedPropertyAccessException("etPass");
             throw null;
         }
         // Shows or hides the custom keyboard with focus, but only once a keyboardView is attached
@@ -191,7 +188,7 @@ public final class PinEntryFragment extends c {
             public final void onFocusChange(View view, boolean hasFocus) {
                 SecureEditTextNew field = PinEntryFragment.this.passwordField;
                 if (field == null) {
-                    k.m("etPass");
+                    Intrinsics.throwUninitializedPropertyAccessException("etPass");
                     throw null;
                 } else {
                     CustomKeyboard kv = field.keyboardView;
@@ -206,20 +203,20 @@ public final class PinEntryFragment extends c {
 
         editText = this.passwordField;
         if (editText == null) {
-            k.m("etPass");
+            Intrinsics.throwUninitializedPropertyAccessException("etPass");
             throw null;
         }
         editText.addTextChangedListener(watcher);
 
         Button button = this.confirmButton;
         if (button == null) {
-            k.m("btnConfirm");
+            Intrinsics.throwUninitializedPropertyAccessException("btnConfirm");
             throw null;
         }
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                e activity = PinEntryFragment.this.D();
+                FragmentActivity activity = PinEntryFragment.this.getActivity();
                 if (activity != null) {
                     View focused = activity.getCurrentFocus();
                     if (focused != null) {
@@ -238,7 +235,7 @@ public final class PinEntryFragment extends c {
         });
         editText = this.passwordField;
         if (editText == null) {
-            k.m("etPass");
+            Intrinsics.throwUninitializedPropertyAccessException("etPass");
             throw null;
         }
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -259,7 +256,7 @@ public final class PinEntryFragment extends c {
         );
         editText = this.passwordField;
         if (editText == null) {
-            k.m("etPass");
+            Intrinsics.throwUninitializedPropertyAccessException("etPass");
             throw null;
         }
         // Focus triggers the keyboard listener above. updateConfirmState then sets the starting
@@ -271,10 +268,10 @@ public final class PinEntryFragment extends c {
 
 
     @Override
-    public void g0(Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
-        if (this.D() != null) {
-            this.D();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (this.getActivity() != null) {
+            this.getActivity();
         }
 
     }
@@ -282,13 +279,13 @@ public final class PinEntryFragment extends c {
     public final void disableConfirm() {
         Button button = this.confirmButton;
         if (button == null) {
-            k.m("btnConfirm");
+            Intrinsics.throwUninitializedPropertyAccessException("btnConfirm");
             throw null;
         } else {
             button.setEnabled(false);
             button = this.confirmButton;
             if (button == null) {
-                k.m("btnConfirm");
+                Intrinsics.throwUninitializedPropertyAccessException("btnConfirm");
                 throw null;
             } else {
                 button.setAlpha(0.4F);
@@ -298,7 +295,7 @@ public final class PinEntryFragment extends c {
 
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

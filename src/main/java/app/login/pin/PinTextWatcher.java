@@ -3,7 +3,7 @@ package app.login.pin;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Re-checks the confirm button after every edit. The other two callbacks do nothing beyond their
@@ -14,19 +14,19 @@ public final class PinTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        k.g(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         PinEntryFragment target = this.fragment;
         target.updateConfirmState();
     }
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        k.g(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        k.g(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 
     /**

@@ -4,32 +4,33 @@ import android.content.Context;
 
 import crypto.app.proto.SSLPinResp;
 
-import j1.m;
-import j1.p.d;
-import j1.p.l.a.e;
-import j1.p.l.a.h;
-import j1.s.a.p;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.FileInputStream;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.settings.CoroutineUtils;
+import timber.log.Timber;
 
 /**
  * Reads the pins stored by SaveSslPinsJob for the same extracted host. It returns null whenever
  * they cannot be read.
  */
 @e(c = "crypto.app.network2.tls.SSLPinning$savedSSLPinData$2", f = "SSLPinning.kt", l = {}, m = "invokeSuspend")
-public final class LoadSslPinsJob extends h implements p {
-    public g0 scope;
+public final class LoadSslPinsJob extends SuspendLambda implements Function2 {
+    public CoroutineScope scope;
     public final Context $context;
 
     public final String $host;
     public final SSLPinning this$0;
 
-    public LoadSslPinsJob(SSLPinning sslPinning, Context context, String host, d completion) {
+    public LoadSslPinsJob(SSLPinning sslPinning, Context context, String host, Continuation completion) {
         super(2, completion);
         this.this$0 = sslPinning;
         this.$context = context;
@@ -37,20 +38,20 @@ public final class LoadSslPinsJob extends h implements p {
     }
 
     @Override
-    public final d<m> b(Object obj, d<?> completion) {
-        k.g(completion, "completion");
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         LoadSslPinsJob loadSslPinsJob = new LoadSslPinsJob(this.this$0, this.$context, this.$host, completion);
-        loadSslPinsJob.scope = (g0) obj;
-        return (d<m>) (d) loadSslPinsJob;
+        loadSslPinsJob.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) loadSslPinsJob;
     }
 
     @Override
-    public final Object l(Object obj, Object obj2) {
-        return ((LoadSslPinsJob) (Object) b(obj, (d) obj2)).p(m.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LoadSslPinsJob) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         FileInputStream fileInputStream;
         try {
@@ -58,7 +59,7 @@ public final class LoadSslPinsJob extends h implements p {
             fileInputStream = this.$context.openFileInput("sha256_" + this.this$0.extractHost(this.$host) + ".proto");
         } catch (Exception unused) {
             // A missing or unopenable file is logged and yields null rather than an error.
-            p1.a.a.d.i("Missing ssl pins", new Object[0]);
+            Timber.w("Missing ssl pins", new Object[0]);
             return null;
         }
         SSLPinResp decode;
@@ -67,7 +68,7 @@ public final class LoadSslPinsJob extends h implements p {
                 // A decode failure yields null, but the stream is still closed below.
                 decode = SSLPinResp.ADAPTER.decode(fileInputStream);
             } catch (Exception unused) {
-                p1.a.a.d.i("Error decoding ssl pins", new Object[0]);
+                Timber.w("Error decoding ssl pins", new Object[0]);
                 decode = null;
             }
         } catch (Throwable th) {
@@ -80,7 +81,7 @@ public final class LoadSslPinsJob extends h implements p {
                     CoroutineUtils.closeFinally(fileInputStream, th);
                 }
             } catch (Exception unused) {
-                p1.a.a.d.i("Missing ssl pins", new Object[0]);
+                Timber.w("Missing ssl pins", new Object[0]);
                 return null;
             }
         }
@@ -89,7 +90,7 @@ public final class LoadSslPinsJob extends h implements p {
             CoroutineUtils.closeFinally(fileInputStream, null);
             return decode;
         } catch (Exception unused) {
-            p1.a.a.d.i("Missing ssl pins", new Object[0]);
+            Timber.w("Missing ssl pins", new Object[0]);
             return null;
         }
     }

@@ -7,11 +7,12 @@ import crypto.app.proto.SSLPinReq
 import crypto.app.proto.SSLPinResp
 import app.auth.session.NativeBridge
 import app.auth.session.TimeSync
-import d1.l.a.d
+import com.haroldadmin.cnradapter.NetworkResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.CertificatePinner
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import timber.log.Timber
 
 class SSLPinning(
     private val domain: String,
@@ -45,7 +46,7 @@ class SSLPinning(
             return
         }
 
-        p1.a.a.d.e("Updating pins with host: %s", host)
+        Timber.d("Updating pins with host: %s", host)
         if (updatedDomains.add(host)) {
             applyPins()
         }
@@ -55,7 +56,7 @@ class SSLPinning(
 
         // With preconfigured pins there is no need ot check SSL pins
         if (preconfigured) {
-            p1.a.a.d.e("Ignoring API SSL pins check because of preconfigured pins")
+            Timber.d("Ignoring API SSL pins check because of preconfigured pins")
             applyPins()
             return
         }
@@ -75,7 +76,7 @@ class SSLPinning(
             if (TimeSync.currentEpoch() > logAt) {
                 refreshSSLPins(context, request)
             } else {
-                p1.a.a.d.e("Pins ok")
+                Timber.d("Pins ok")
                 applyPins()
             }
         }
@@ -117,7 +118,7 @@ class SSLPinning(
 
     private suspend fun refreshSSLPins(context: Context, request: String?): Boolean {
         return when(val pinResp = authService.sslPins(SSLPinReq())) {
-            is d.c -> {
+            is NetworkResponse.Success -> {
                 if (pinResp.a_4 != null) {
                     withContext(Dispatchers.IO) {
                         saveSslPins(context, request, pinResp.a_4)

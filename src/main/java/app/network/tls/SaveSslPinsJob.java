@@ -4,16 +4,16 @@ import android.content.Context;
 
 import crypto.app.proto.SSLPinResp;
 
-import j1.m;
-import j1.p.d;
-import j1.p.l.a.e;
-import j1.p.l.a.h;
-import j1.s.a.p;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.FileOutputStream;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.settings.CoroutineUtils;
 
@@ -22,15 +22,15 @@ import app.settings.CoroutineUtils;
  * extractHost.
  */
 @e(c = "crypto.app.network2.tls.SSLPinning$saveSSLPinData$2", f = "SSLPinning.kt", l = {}, m = "invokeSuspend")
-public final class SaveSslPinsJob extends h implements p {
-    public g0 scope;
+public final class SaveSslPinsJob extends SuspendLambda implements Function2 {
+    public CoroutineScope scope;
     public final Context $context;
     public final String $host;
 
     public final SSLPinResp $pins;
     public final SSLPinning this$0;
 
-    public SaveSslPinsJob(SSLPinning sslPinning, Context context, String host, SSLPinResp pins, d completion) {
+    public SaveSslPinsJob(SSLPinning sslPinning, Context context, String host, SSLPinResp pins, Continuation completion) {
         super(2, completion);
         this.this$0 = sslPinning;
         this.$context = context;
@@ -39,20 +39,20 @@ public final class SaveSslPinsJob extends h implements p {
     }
 
     @Override
-    public final d<m> b(Object obj, d<?> completion) {
-        k.g(completion, "completion");
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         SaveSslPinsJob saveSslPinsJob = new SaveSslPinsJob(this.this$0, this.$context, this.$host, this.$pins, completion);
-        saveSslPinsJob.scope = (g0) obj;
-        return (d<m>) (d) saveSslPinsJob;
+        saveSslPinsJob.scope = (CoroutineScope) obj;
+        return (Continuation<Unit>) (Continuation) saveSslPinsJob;
     }
 
     @Override
-    public final Object l(Object obj, Object obj2) {
-        return ((SaveSslPinsJob) (Object) b(obj, (d) obj2)).p(m.a);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SaveSslPinsJob) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object p(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         // Failures to open or close the file are dropped, so saving never reports an error to the
         // caller.
@@ -74,6 +74,6 @@ public final class SaveSslPinsJob extends h implements p {
             CoroutineUtils.closeFinally(fileOutputStream, null);
         } catch (Exception unused) {
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.navigation.NavArgs;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.ui.helpers.UiHelpers;
 
 import crypto.app.legacy.data.message.FileMessage;
 
@@ -36,14 +36,14 @@ public final class AudioPlayerFragmentArgs implements NavArgs {
     public static final AudioPlayerFragmentArgs fromBundle(Bundle bundle) {
         FileMessage fileMessage;
         // true when the bundle holds a "message" entry
-        if (!GeneratedOutlineSupport.n0(bundle, "bundle", AudioPlayerFragmentArgs.class, "message")) {
+        if (!UiHelpers.prepareBundleAndCheckKey(bundle, "bundle", AudioPlayerFragmentArgs.class, "message")) {
             fileMessage = null;
         } else if (Parcelable.class.isAssignableFrom(FileMessage.class) || Serializable.class.isAssignableFrom(FileMessage.class)) {
             // The class check gives the same answer on every call, so this path always either
             // reads the entry or throws. A key mapped to null still yields a null message.
             fileMessage = (FileMessage) bundle.get("message");
         } else {
-            throw new UnsupportedOperationException(GeneratedOutlineSupport.j(FileMessage.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+            throw new UnsupportedOperationException(new StringBuilder().append(FileMessage.class.getName()).append(" must implement Parcelable or Serializable or must be an Enum.").toString());
         }
         return new AudioPlayerFragmentArgs(fileMessage);
     }
@@ -69,7 +69,7 @@ public final class AudioPlayerFragmentArgs implements NavArgs {
 
     @Override
     public String toString() {
-        StringBuilder v = GeneratedOutlineSupport.F("AudioPlayerFragmentArgs(message=");
+        StringBuilder v = new StringBuilder("AudioPlayerFragmentArgs(message=");
         v.append(this.message);
         v.append(')');
         return v.toString();

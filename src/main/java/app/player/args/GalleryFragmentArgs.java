@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.navigation.NavArgs;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.ui.helpers.UiHelpers;
 
 import crypto.app.legacy.data.message.FileMessage;
 
@@ -35,14 +35,14 @@ public final class GalleryFragmentArgs implements NavArgs {
     public static final GalleryFragmentArgs fromBundle(Bundle bundle) {
         FileMessage fileMessage;
         // true when the bundle holds a "message" entry
-        if (!GeneratedOutlineSupport.n0(bundle, "bundle", GalleryFragmentArgs.class, "message")) {
+        if (!UiHelpers.prepareBundleAndCheckKey(bundle, "bundle", GalleryFragmentArgs.class, "message")) {
             fileMessage = null;
         } else if (Parcelable.class.isAssignableFrom(FileMessage.class) || Serializable.class.isAssignableFrom(FileMessage.class)) {
             // FileMessage's type is fixed, so this branch either always reads the entry or never
             // does. A key present with a null value still gives null.
             fileMessage = (FileMessage) bundle.get("message");
         } else {
-            throw new UnsupportedOperationException(GeneratedOutlineSupport.j(FileMessage.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+            throw new UnsupportedOperationException(new StringBuilder().append(FileMessage.class.getName()).append(" must implement Parcelable or Serializable or must be an Enum.").toString());
         }
         return new GalleryFragmentArgs(fileMessage);
     }
@@ -67,7 +67,7 @@ public final class GalleryFragmentArgs implements NavArgs {
 
     @Override
     public String toString() {
-        StringBuilder v = GeneratedOutlineSupport.F("GalleryFragmentArgs(message=");
+        StringBuilder v = new StringBuilder("GalleryFragmentArgs(message=");
         v.append(this.message);
         v.append(')');
         return v.toString();

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.navigation.NavArgs;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.ui.helpers.UiHelpers;
 
 import crypto.app.legacy.data.message.FileMessage;
 
@@ -35,14 +35,14 @@ public final class PdfFragmentArgs implements NavArgs {
     public static final PdfFragmentArgs fromBundle(Bundle bundle) {
         FileMessage fileMessage;
         // true when the bundle holds a "message" entry
-        if (!GeneratedOutlineSupport.n0(bundle, "bundle", PdfFragmentArgs.class, "message")) {
+        if (!UiHelpers.prepareBundleAndCheckKey(bundle, "bundle", PdfFragmentArgs.class, "message")) {
             fileMessage = null;
         } else if (Parcelable.class.isAssignableFrom(FileMessage.class) || Serializable.class.isAssignableFrom(FileMessage.class)) {
             // The type test is constant for FileMessage, so every call either reads here or throws
             // below. A key stored with null yields a null message.
             fileMessage = (FileMessage) bundle.get("message");
         } else {
-            throw new UnsupportedOperationException(GeneratedOutlineSupport.j(FileMessage.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+            throw new UnsupportedOperationException(new StringBuilder().append(FileMessage.class.getName()).append(" must implement Parcelable or Serializable or must be an Enum.").toString());
         }
         return new PdfFragmentArgs(fileMessage);
     }
@@ -67,7 +67,7 @@ public final class PdfFragmentArgs implements NavArgs {
 
     @Override
     public String toString() {
-        StringBuilder v = GeneratedOutlineSupport.F("PdfFragmentArgs(message=");
+        StringBuilder v = new StringBuilder("PdfFragmentArgs(message=");
         v.append(this.message);
         v.append(')');
         return v.toString();

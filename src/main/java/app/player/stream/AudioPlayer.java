@@ -13,18 +13,18 @@ import com.google.android.exoplayer2.ui.PlayerControlView;
 import crypto.app.legacy.system.EncryptedFileFileProvider;
 
 import bottomsheet.d;
-import d1.j.a.b.a0;
-import d1.j.a.b.g;
-import d1.j.a.b.h0;
-import d1.j.a.b.i;
-import d1.j.a.b.i0;
-import d1.j.a.b.j;
-import d1.j.a.b.q0.b0;
-import d1.j.a.b.q0.r;
-import d1.j.a.b.t0.e;
-import d1.j.a.b.u0.l;
-import d1.j.a.b.u0.s;
-import d1.j.a.b.u0.v;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.MediaSource;
+
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import d1.j.a.b.z;
 
 import app.data.model.EncryptedFile;
@@ -37,12 +37,20 @@ import app.legacy.system.FileDataSourceFactory;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ogg.OggExtractor;
+import com.google.android.exoplayer2.extractor.wav.WavExtractor;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import timber.log.Timber;
 
 /**
  * Wraps one player and registers the noisy-audio receiver while media is loaded; release() undoes
  * the registration.
  */
-public class AudioPlayer implements a0.a, PlayerControlView.c {
+public class AudioPlayer implements Player.EventListener, PlayerControlView.c {
 
     public ErrorListener errorListener;
 
@@ -52,7 +60,7 @@ public class AudioPlayer implements a0.a, PlayerControlView.c {
 
 
     public Context context;
-    public h0 player;
+    public SimpleExoPlayer player;
     public final IntentFilter noisyFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
     /**
      * ACTION_AUDIO_BECOMING_NOISY is broadcast when output is about to move to the speaker, such
@@ -62,7 +70,7 @@ public class AudioPlayer implements a0.a, PlayerControlView.c {
         @Override
         public void onReceive(final Context context, final Intent intent) {
             if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
-                p1.a.a.d.i("Headphones disconnected.");
+                Timber.w("Headphones disconnected.");
                 if (player.i()) {
                     if (player != null) {
                         player.b(false);
@@ -83,13 +91,13 @@ public class AudioPlayer implements a0.a, PlayerControlView.c {
         this.errorListener = errorListener;
 
         // 1. Create a default TrackSelector
-        d1.j.a.b.s0.c trackSelector =
-                new d1.j.a.b.s0.c();
+        DefaultTrackSelector trackSelector =
+                new DefaultTrackSelector();
 
         // 2. Create a default LoadControl
-        g loadControl = new g();
+        DefaultLoadControl loadControl = new DefaultLoadControl();
 
-        i dfr = new i(context);
+        DefaultRenderersFactory dfr = new DefaultRenderersFactory(context);
 
         player = d.g(context, dfr, trackSelector, loadControl, null, Looper.getMainLooper());
 
@@ -102,9 +110,9 @@ public class AudioPlayer implements a0.a, PlayerControlView.c {
      * Decrypts the whole file into memory, so memory use grows with file size. Returns null when
      * an IOException is caught.
      */
-    public final r createMediaSource(EncryptedFile encryptedFile) {
+    public final MediaSource createMediaSource(EncryptedFile encryptedFile) {
 
-        r mediaSource = null;
+        MediaSource mediaSource = null;
 
         try {
 
@@ -116,15 +124,15 @@ public class AudioPlayer implements a0.a, PlayerControlView.c {
 
                     FileUtils.decryptFile(encryptedFile, out, encryptedFile.keyBytes);
 
-                    l.a factory = new ByteArrayFactory(out);
+                    DataSource.Factory factory = new ByteArrayFactory(out);
 
-                    v drmSessionManager = new v();
-                    d1.j.a.b.n0.i extractor = new DefaultExtractorsFactory();
+                    DefaultLoadErrorHandlingPolicy drmSessionManager = new DefaultLoadErrorHandlingPolicy();
+                    ExtractorsFactory extractor = new DefaultExtractorsFactory();
 
                     e.f(true);
 
                     // 1048576 = 1024 × 1024.
-                    mediaSource = new r(Uri.EMPTY, factory, extractor, drmSessionManager, null, 1048576, null);
+                    mediaSource = new MediaSource(Uri.EMPTY, factory, extractor, drmSessionManager, null, 1048576, null);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -151,13 +159,13 @@ public class AudioPlayer implements a0.a, PlayerControlView.c {
         }
 
 
-        d1.j.a.b.n0.i extractor = new DefaultExtractorsFactory();
-        r mediaSource;
+        ExtractorsFactory extractor = new DefaultExtractorsFactory();
+        MediaSource mediaSource;
 
         if (preview) {
 
-            s dataSourceFactory = new s(context, "crypto.app");
-             mediaSource = new r(uri, dataSourceFactory, extractor, null, null);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, "crypto.app");
+             mediaSource = new MediaSource(uri, dataSourceFactory, extractor, null, null);
         } else {
 
             HashMap<String, String> fileNames = EncryptedFileFileProvider.fileNames;
@@ -191,7 +199,7 @@ public class AudioPlayer implements a0.a, PlayerControlView.c {
 
 
                 FileDataSourceFactory dataSourceFactory = new FileDataSourceFactory(context);
-                mediaSource = new r(uri, dataSourceFactory, extractor, null, null);
+                mediaSource = new MediaSource(uri, dataSourceFactory, extractor, null, null);
             }
         }
 
@@ -214,7 +222,7 @@ public class AudioPlayer implements a0.a, PlayerControlView.c {
         }
 
         //Prepare the MediaSource.
-        r mediaSource = createMediaSource(encryptedFile);
+        MediaSource mediaSource = createMediaSource(encryptedFile);
 
         if (mediaSource == null) {
             return;
@@ -262,17 +270,17 @@ public class AudioPlayer implements a0.a, PlayerControlView.c {
     }
 
     @Override
-    public void m(i0 timeline, Object manifest, int reason) {
+    public void m(Timeline timeline, Object manifest, int reason) {
         z.i(this, timeline, manifest, reason);
     }
 
     @Override
-    public void z(b0 trackGroups, d1.j.a.b.s0.h trackSelections) {
+    public void z(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         z.j(this, trackGroups, trackSelections);
     }
 
     @Override
-    public void o(j error) {
+    public void o(ExoPlaybackException error) {
 
         error.toString();
 
@@ -300,21 +308,21 @@ public class AudioPlayer implements a0.a, PlayerControlView.c {
     }
 
     @Override
-    public void E(d1.j.a.b.x parameters) {
+    public void E(PlaybackParameters parameters) {
         z.b(this, parameters);
     }
 
-    public static class DefaultExtractorsFactory implements d1.j.a.b.n0.i {
+    public static class DefaultExtractorsFactory implements ExtractorsFactory {
 
         @Override
-        public d1.j.a.b.n0.g[] a() {
+        public Extractor[] createExtractors() {
             // A new array of new instances on every call, so media sources never share them.
-            return new d1.j.a.b.n0.g[]{
+            return new Extractor[]{
                     new d1.j.a.b.n0.w.c(),
                     new d1.j.a.b.n0.t.c(),
                     new d1.j.a.b.n0.u.g(0),
-                    new d1.j.a.b.n0.x.a(),
-                    new d1.j.a.b.n0.v.c()
+                    new WavExtractor(),
+                    new OggExtractor()
             };
         }
     }

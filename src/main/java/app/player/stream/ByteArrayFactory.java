@@ -1,11 +1,11 @@
 package app.player.stream;
 
-import d1.j.a.b.u0.h;
-import d1.j.a.b.u0.l;
+import com.google.android.exoplayer2.upstream.ByteArrayDataSource;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 import java.io.ByteArrayOutputStream;
 
-public final class ByteArrayFactory implements l.a {
+public final class ByteArrayFactory implements DataSource.Factory {
     public final ByteArrayOutputStream buffer;
     public ByteArrayFactory(ByteArrayOutputStream buffer){
         super();
@@ -14,7 +14,7 @@ public final class ByteArrayFactory implements l.a {
     /**
      * Each call copies the buffer's current bytes via toByteArray into a new h.
      */
-    @Override public final l a() {
-        return new h(buffer.toByteArray());
+    @Override public final DataSource a() {
+        return new ByteArrayDataSource(buffer.toByteArray());
     }
 }

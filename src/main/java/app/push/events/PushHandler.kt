@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONException
 import org.json.JSONObject
-import p1.a.a
+import timber.log.Timber
 import java.util.Date
 
 object PushHandler {
@@ -44,14 +44,14 @@ object PushHandler {
         // True means the push was recognised, even when nothing was started.
         if (json.isNullOrEmpty()) return false
         try {
-            a.d.e(json)
+            Timber.d(json)
             val obj = JSONObject(json)
             val type = obj.optString("type", "")
-            a.d.e("Received push type %s", type)
+            Timber.d("Received push type %s", type)
             if (type != "system") return false
 
             val message = obj.optString("message", "")
-            a.d.e("Received push message %s", message)
+            Timber.d("Received push message %s", message)
             val authState = AppController.instance.getApiClient().authState
             // Taken from authState.isValid() when an auth state exists, otherwise from the build
             // config flag. Every branch below depends on it.
@@ -68,7 +68,7 @@ object PushHandler {
                     lastDrainTime = System.currentTimeMillis()
                     if (!isLocked) {
                         val notificationType = obj.optString("notification_type", "")
-                        a.d.e("Drain message %s", notificationType)
+                        Timber.d("Drain message %s", notificationType)
                         startService(context, "crypto.app.ACTION_DRAIN_MESSAGES_FROM_PUSH", ServiceTarget.BIOCODED, null)
                     } else {
                         val detail = obj.optString("notification_type_detail", "")
@@ -88,7 +88,7 @@ object PushHandler {
                 "conference_call" -> {
                     val conferenceIndex = obj.optInt("conference_index", 0)
                     val conferenceId = obj.optString("conference_id", "")
-                    a.d.e("Incoming conference call %s, isLocked: %s", conferenceId, isLocked)
+                    Timber.d("Incoming conference call %s, isLocked: %s", conferenceId, isLocked)
                     val confModule = ServiceProvider.getConferenceModule()
                     val reportIntent = confModule.createCallReportIntent(context, conferenceId, conferenceIndex)
                     // No service is started when the conference module gives no report intent, but
@@ -110,7 +110,7 @@ object PushHandler {
                     if (prefs.isPushEnabled()) {
                         startService(context, "crypto.app.ACTION_PUSH_SERVICE_START", ServiceTarget.PUSH, null)
                     } else {
-                        a.d.i("Push service not enabled. Why waking up?")
+                        Timber.w("Push service not enabled. Why waking up?")
                     }
                     return true
                 }
@@ -134,7 +134,7 @@ object PushHandler {
                         )
                         val s = "Response is $result"
                     }
-                    a.d.e("pong")
+                    Timber.d("pong")
                     return true
                 }
 

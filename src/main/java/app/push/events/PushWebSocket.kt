@@ -32,6 +32,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.security.cert.CertPathValidatorException
 import javax.net.ssl.SSLPeerUnverifiedException
+import timber.log.Timber
 
 class PushWebSocket(
     private val pushService: PushService,
@@ -56,7 +57,7 @@ class PushWebSocket(
     private var networkUnavailable: Boolean = false
 
     override fun onConnectionChange(event: ConnectivityEvent) {
-        p1.a.a.d.e("[ConnectionBuddy] onConnectionChange")
+        Timber.d("[ConnectionBuddy] onConnectionChange")
         if (event.state.value == 1) {
             networkUnavailable = false
             reconnect()
@@ -71,7 +72,7 @@ class PushWebSocket(
      * triggers a reconnect from the close callback.
      */
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-        p1.a.a.d.e("onClosed code=%d, reason=%s", code, reason)
+        Timber.d("onClosed code=%d, reason=%s", code, reason)
         if (connectionState == 6) {
             return
         }
@@ -87,12 +88,12 @@ class PushWebSocket(
     }
 
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-        p1.a.a.d.e("onClosing code=%d, reason=%s, state=%s", code, reason, connectionState)
+        Timber.d("onClosing code=%d, reason=%s, state=%s", code, reason, connectionState)
         listener?.onClosing(webSocket, code, reason)
     }
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-        p1.a.a.d.f(t, "onFailure")
+        Timber.d(t, "onFailure")
         if (connectionState < 5) {
             connectionState = 5
         }
@@ -107,7 +108,7 @@ class PushWebSocket(
         // A 403 means the session was refused, so no reconnect is scheduled and the outer listener
         // is not told of this failure.
         if (response != null && response.code == 403) {
-            p1.a.a.d.i("403 response. Session problem, ignoring reconnect..")
+            Timber.w("403 response. Session problem, ignoring reconnect..")
             pushService.showStatus("No session")
             return
         }
@@ -118,11 +119,11 @@ class PushWebSocket(
 
     override fun onMessage(webSocket: WebSocket, text: String) {
         networkUnavailable = false
-        p1.a.a.d.e("onMessage: %s", text)
+        Timber.d("onMessage: %s", text)
         when (text) {
             "pong" -> {
                 if (connectionState != 2) {
-                    p1.a.a.d.i("Not connected")
+                    Timber.w("Not connected")
                 } else {
                     lastPongTime = System.currentTimeMillis()
                 }
@@ -136,7 +137,7 @@ class PushWebSocket(
                     val jsonObject = JSONObject(text)
                     refId = jsonObject.getString("ref_id")
                 } catch (e: JSONException) {
-                    p1.a.a.d.k(e, "Error decoding push json")
+                    Timber.w(e, "Error decoding push json")
                 }
                 if (refId != null) {
                     webSocket.send("ack:$refId".encodeUtf8())
@@ -155,7 +156,7 @@ class PushWebSocket(
                     val directEvent = PushDirectAction.ADAPTER.decode(bytes.substring(BCS_ACTION_PREFIX.size))
                     sendTypingIndicator(pushService, directEvent)
                 } catch (e: java.io.IOException) {
-                    p1.a.a.d.k(e, "Error decoding bcs_action")
+                    Timber.w(e, "Error decoding bcs_action")
                 }
             }
             bytes.startsWith(PS_EVENT_PREFIX) -> {
@@ -163,7 +164,7 @@ class PushWebSocket(
                     val directEvent = PushSocketEvent.ADAPTER.decode(bytes.substring(PS_EVENT_PREFIX.size))
                     PushEventHandler.handlePushEvent(directEvent)
                 } catch (e: java.io.IOException) {
-                    p1.a.a.d.k(e, "Error decoding bcs_chatroom_event")
+                    Timber.w(e, "Error decoding bcs_chatroom_event")
                 }
             }
         }
@@ -171,7 +172,7 @@ class PushWebSocket(
     }
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
-        p1.a.a.d.e("onOpen")
+        Timber.d("onOpen")
         reconnectAttempts = 1
         networkUnavailable = false
         this.socket = webSocket
@@ -185,7 +186,7 @@ class PushWebSocket(
         // Ping every 25 seconds while the scope is active
         this.pingJob = coroutineScope.launch {
             while (isActive) {
-                p1.a.a.d.e("Sending scheduled ping")
+                Timber.d("Sending scheduled ping")
                 sendPing()
                 delay(25000L)
             }
@@ -195,20 +196,20 @@ class PushWebSocket(
 
 
     private fun cancelReconnect() {
-        p1.a.a.d.e("Cancel Reconnect")
+        Timber.d("Cancel Reconnect")
         reconnectJob?.cancel()
     }
 
     fun connect() {
-        p1.a.a.d.e("Connecting...")
+        Timber.d("Connecting...")
         // Only idle, closed, failed or disconnected states start a new attempt. Calling connect
         // after disconnect turns reconnecting back on.
         when (connectionState) {
             1 -> {
-                p1.a.a.d.e("Already connecting")
+                Timber.d("Already connecting")
             }
             2 -> {
-                p1.a.a.d.e("Already connected")
+                Timber.d("Already connected")
             }
             else -> {
                 lastConnectAttemptTime = System.currentTimeMillis()
@@ -254,10 +255,10 @@ class PushWebSocket(
         // No reconnect after disconnect or while the network is reported down. The next
         // connectivity change restarts it.
         if (!shouldReconnect || networkUnavailable) {
-            p1.a.a.d.e("Skipping Reconnect")
+            Timber.d("Skipping Reconnect")
             return
         }
-        p1.a.a.d.e("Reconnect")
+        Timber.d("Reconnect")
         cancelReconnect()
         reconnectJob = coroutineScope.launch {
             // The counter grows before the wait. Starting from 1, the first retry waits 10 s, then
@@ -266,21 +267,21 @@ class PushWebSocket(
             if (reconnectAttempts > 10) {
                 reconnectAttempts = 1
             }
-            p1.a.a.d.e("Reconnect count %d", reconnectAttempts)
+            Timber.d("Reconnect count %d", reconnectAttempts)
             delay(reconnectAttempts * 5000L)
             // connect is run on the IO dispatcher rather than the scope's own dispatcher.
             withContext(Dispatchers.IO) {
-                p1.a.a.d.e("Reconnecting")
+                Timber.d("Reconnecting")
                 connect()
             }
         }
     }
 
     private suspend fun sendPing() {
-        p1.a.a.d.e("Sending ping")
+        Timber.d("Sending ping")
         val pingState: PingState
         if (connectionState != 2) {
-            p1.a.a.d.i("Not connected")
+            Timber.w("Not connected")
             pingState = PingState.NOT_CONNECTED
         } else {
             withContext(Dispatchers.IO) {
@@ -303,19 +304,19 @@ class PushWebSocket(
             // The dead socket is cancelled and dropped so a later ping or action does not use it.
             // The socket is then marked failed and a fresh reconnect is scheduled.
             PingState.ERROR -> {
-                p1.a.a.d.i("Ping error")
+                Timber.w("Ping error")
                 connectionState = 5
                 cancelPingJob()
                 socket?.cancel()
                 socket = null
-                p1.a.a.d.e("Ping error: reconnecting")
+                Timber.d("Ping error: reconnecting")
                 reconnect()
             }
         }
     }
 
     suspend fun sendPingNow() {
-        p1.a.a.d.e("Sending non-scheduled ping")
+        Timber.d("Sending non-scheduled ping")
         sendPing()
     }
 

@@ -2,14 +2,14 @@ package app.service.messages
 
 import app.core.ServiceProvider
 import crypto.app.proto.CryptoPublicDataStoreGetReq
-import d1.l.a.d
-import m1.h
+import com.haroldadmin.cnradapter.NetworkResponse
+import okio.ByteString
 
 class DataStoreChatInfoCoroutine(
     private val ownerId: String,
     private val storeKey: String
 ) {
-    suspend operator fun invoke(): h? {
+    suspend operator fun invoke(): ByteString? {
 
 
         val req = CryptoPublicDataStoreGetReq(ownerId, storeKey)
@@ -22,7 +22,7 @@ class DataStoreChatInfoCoroutine(
         // Null unless the response is d.c with status exactly "ok"; any other response type or
         // status yields no content.
         val content =
-            if (response is d.c) {
+            if (response is NetworkResponse.Success) {
                 if (response.a_4?.status == "ok") {
                     response.a_4?.content
                 } else null

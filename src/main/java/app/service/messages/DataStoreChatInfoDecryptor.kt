@@ -4,8 +4,10 @@ import app.core.FileUtils
 import crypto.app.proto.DataStoreChatInfo
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import okio.ByteString
+import timber.log.Timber
 
-class DataStoreChatInfoDecryptor(private val data: m1.h, private val key: m1.h) {
+class DataStoreChatInfoDecryptor(private val data: ByteString, private val key: ByteString) {
 
     /**
      * Returns null only on IOException; the "Decrypt failed" exception is not an IOException, so
@@ -18,7 +20,7 @@ class DataStoreChatInfoDecryptor(private val data: m1.h, private val key: m1.h) 
                 ?: throw Exception("Decrypt failed")
             DataStoreChatInfo.ADAPTER.decode(byteArrayOutputStream.toByteArray())
         } catch (e: IOException) {
-            p1.a.a.d.j(e)
+            Timber.w(e)
             null
         } finally {
             // A failed close is ignored so it cannot replace the result or the original exception.

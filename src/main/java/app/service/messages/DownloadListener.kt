@@ -6,6 +6,7 @@ import app.download.task.DownloadException
 import app.download.task.DownloadTask
 import kotlinx.coroutines.launch
 import java.io.FileNotFoundException
+import timber.log.Timber
 
 class DownloadListener(
     val parent: ParseMessageJob
@@ -21,7 +22,7 @@ class DownloadListener(
     }
 
     override fun onComplete(task: DownloadTask) {
-        p1.a.a.d.e("Download complete (%s)", task.info.fileId)
+        Timber.d("Download complete (%s)", task.info.fileId)
         // ParseMessageJob builds the DownloadInfo from a DocumentMessage; any other file message
         // type makes this cast throw.
         val d = task.info.fileMessage as DocumentMessage

@@ -12,6 +12,8 @@ import crypto.app.proto.LocationLive
 import crypto.app.proto.LocationMetadata
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.evernote.android.job.JobManager
+import timber.log.Timber
 
 class EnableLocationServicesTask(
     val helper: ServiceMessageHelper,
@@ -52,13 +54,13 @@ class EnableLocationServicesTask(
                     this.helper.sendBundle(bundle)
                 }
             } else {
-                p1.a.a.d.e("Canceling LocationStopSharingJob for %s", this.chatId)
+                Timber.d("Canceling LocationStopSharingJob for %s", this.chatId)
                 // Cancel every pending stop-sharing job scheduled for this chat
-                for (job in d1.g.a.a.h.j().f("LocationStopSharingJob", false, true)) {
+                for (job in JobManager.instance().f("LocationStopSharingJob", false, true)) {
                     val obj = job.d().a["locationStopChatId"]
                     // Jobs whose locationStopChatId is missing or not a String never match.
                     if (this.chatId == (if (obj is String) obj else null)) {
-                        d1.g.a.a.h.j().a(job.a.a)
+                        JobManager.instance().a(job.a.a)
                     }
                 }
                 val recentByAuthor = this.helper.storeProvider.getMessageTable(this.chatId).getRecentByAuthor(NativeBridge.baseUserData.getOsVersion())

@@ -14,6 +14,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import timber.log.Timber;
 
 /**
  * Coroutine body that serializes chat info and encrypts it in memory with the given secret and
@@ -58,7 +59,7 @@ public final class EncryptDatastoreInfoTask extends SuspendLambda implements Fun
             // The result is the ciphertext bytes, not Unit.
             return byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
-            p1.a.a.d.j(e);
+            Timber.w(e);
             // An IOException yields null, so callers must handle a missing result.
             return null;
         }

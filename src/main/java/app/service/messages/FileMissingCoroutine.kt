@@ -3,6 +3,7 @@ package app.service.messages
 import app.core.ServiceProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class FileMissingCoroutine(private val messageId: String) {
 
@@ -13,7 +14,7 @@ class FileMissingCoroutine(private val messageId: String) {
             storageUseCase.getFileStatus(messageId = messageId) }
         // Any other status returns without writing, so a repeat call leaves the state unchanged.
         if (status != 3) {
-            p1.a.a.d.e("Already in progress or waiting")
+            Timber.d("Already in progress or waiting")
             return
         }
         withContext(Dispatchers.IO) { storageUseCase.updateState(4, messageId) }

@@ -17,6 +17,7 @@ import info.guardianproject.iocipher.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class LiveBroadcastThumbnailCoroutine(private val service: ServiceMessageHelper, private val chatObject: ChatObject, private val thumbnailPath: String) {
 
@@ -24,15 +25,15 @@ class LiveBroadcastThumbnailCoroutine(private val service: ServiceMessageHelper,
         // Nothing is uploaded or sent when the chat can neither be found nor created. The log
         // tells single chats apart from others.
         val chatRoom: ChatEntity = service.findOrCreateChat(chatObject) ?:
-        run { if (chatObject is ChatObject.SingleChat) p1.a.a.d.i("can't create single chat")
-        else p1.a.a.d.i("chatObject is not single chat and missing")
+        run { if (chatObject is ChatObject.SingleChat) Timber.w("can't create single chat")
+        else Timber.w("chatObject is not single chat and missing")
             return
         }
         // check existence
         val thumbnailFile: File = ThumbnailFiles.createThumbnailFile(thumbnailPath)
         // A missing thumbnail file ends the call before any upload starts.
         if (!thumbnailFile.exists()) {
-            p1.a.a.d.i("Thumbnail doesn't exists")
+            Timber.w("Thumbnail doesn't exists")
             return
         }
 
@@ -72,7 +73,7 @@ class LiveBroadcastThumbnailCoroutine(private val service: ServiceMessageHelper,
 
             override fun onSuccess(task: UploadTask) {
                 val state = task.uploadState
-                p1.a.a.d.e("Upload complete (%s)", state.uploadId)
+                Timber.d("Upload complete (%s)", state.uploadId)
                 // The registry entry is removed on both success and failure, so no finished upload
                 // stays registered.
                 UploadRegistry.removeChatId(state.uploadId)
@@ -85,7 +86,7 @@ class LiveBroadcastThumbnailCoroutine(private val service: ServiceMessageHelper,
 
             override fun onFailure(task: UploadTask, error: TransferException) {
                 val state = task.uploadState
-                p1.a.a.d.i("Upload error (%s)", state.uploadId)
+                Timber.w("Upload error (%s)", state.uploadId)
                 UploadRegistry.removeChatId(state.uploadId)
             }
 

@@ -19,6 +19,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import timber.log.Timber;
 
 /**
  * Coroutine body that moves a live broadcast thumbnail into IOCipher storage and recompresses it
@@ -63,14 +64,14 @@ public final class LiveThumbnailTask extends SuspendLambda implements Function2 
             // on disk.
             file.delete();
         } catch (IOException e) {
-            p1.a.a.d.i("Error copying thumbnail to IOCipher", new Object[0]);
+            Timber.w("Error copying thumbnail to IOCipher", new Object[0]);
         }
         try {
             // Decoding still runs after a failed copy and then reads whatever exists at the
             // IOCipher path.
             Bitmap bitmap = ThumbnailUtils2.decodeBitmap(absolutePath, 3, ThumbnailUtils2.defaultSize, ThumbnailUtils2.defaultSize, 0, null);
             if (bitmap == null) {
-                p1.a.a.d.i("Thumbnail creation failed", new Object[0]);
+                Timber.w("Thumbnail creation failed", new Object[0]);
             } else {
                 // dimensions are read but not used
                 bitmap.getWidth();

@@ -1,5 +1,7 @@
 package app.service.messages
 
+import timber.log.Timber
+
 class RedownloadChatInfo(private val service: ServiceMessageHelper, private val chatId: String) {
     suspend fun run() {
         // Any failure below, including a missing chat, missing info or a failed apply, is only
@@ -15,7 +17,7 @@ class RedownloadChatInfo(private val service: ServiceMessageHelper, private val 
 
             service.requestChatInfo(chat.chatId)
         } catch (ex: Exception) {
-            p1.a.a.d.i("Error getting chat info data")
+            Timber.w("Error getting chat info data")
         }
     }
 }

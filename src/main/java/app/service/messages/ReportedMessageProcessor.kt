@@ -9,6 +9,7 @@ import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * Helper class that processes reported messages
@@ -62,7 +63,7 @@ class ReportedMessageProcessor(
                     val saveChat = ServiceProvider.getChatRepository()
                     saveChat.saveChat(chat.element)
                     // The chat has no unread messages left, so its notification goes away
-                    p1.a.a.d.e("Cancel message notification")
+                    Timber.d("Cancel message notification")
                     helper.notifier.cancel(chat.element.chatId)
                 }
                 needsNotificationCancellation = false

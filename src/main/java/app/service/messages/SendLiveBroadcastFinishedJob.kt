@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.chat.message2.NoteMessage
 import app.core.ServiceProvider
 import crypto.app.legacy.chat.ChatObject
-import p1.a.a
+import timber.log.Timber
 
 class SendLiveBroadcastFinishedJob(
     private val messageHelper: ServiceMessageHelper,
@@ -20,9 +20,9 @@ class SendLiveBroadcastFinishedJob(
         val chatRecord = messageHelper.chatStorageProvider(chatObject)
         if (chatRecord == null) {
             if (chatObject is ChatObject.SingleChat) {
-                a.d.i("can't create single chat")
+                Timber.w("can't create single chat")
             } else {
-                a.d.i("chatObject is not single chat and missing")
+                Timber.w("chatObject is not single chat and missing")
             }
             return
         }

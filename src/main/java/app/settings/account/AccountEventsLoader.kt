@@ -3,7 +3,7 @@ package app.settings.account
 import app.core.ServiceProvider
 import crypto.app.proto.EventLogReq
 import crypto.app.settings.account.AccountEventSettingsFragment
-import d1.l.a.d
+import com.haroldadmin.cnradapter.NetworkResponse
 
 class AccountEventsLoader(
     private val fragment: AccountEventSettingsFragment
@@ -15,7 +15,7 @@ class AccountEventsLoader(
         // Description of the response, built but not used
         "Reponse is $result"
 
-        if (result is d.c) {
+        if (result is NetworkResponse.Success) {
             // Any result other than d.c empties the list, so events from an earlier load never
             // stay shown; updateEvents runs either way.
             fragment.events.clear()

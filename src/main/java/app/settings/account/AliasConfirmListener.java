@@ -7,6 +7,7 @@ import app.settings.CoroutineUtils;
 import app.settings.PrivacyViewModel;
 
 import crypto.app.settings.account.AccountAliasesSettingsFragment;
+import androidx.lifecycle.ViewModelKt;
 
 /*
  * Handles the positive delete alias button.
@@ -26,7 +27,7 @@ public final class AliasConfirmListener implements DialogInterface.OnClickListen
         final PrivacyViewModel viewModel = fragment.getViewModel();
         // The removal is launched and the dialog is dismissed right away. The dialog never waits
         // for the removal to finish.
-        CoroutineUtils.launch(c1.j.b.e.K(viewModel), null, null, new AliasRemover(viewModel, alias, null), 3, null);
+        CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new AliasRemover(viewModel, alias, null), 3, null);
         dialog.dismiss();
     }
 

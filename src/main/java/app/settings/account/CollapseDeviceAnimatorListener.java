@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import crypto.app.settings.account.AccountDevicesSettingsFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * Hide view after the collapse animation ends.
@@ -22,7 +23,7 @@ public final class CollapseDeviceAnimatorListener extends AnimatorListenerAdapte
 
     @Override
     public void onAnimationEnd(final Animator animation) {
-        j1.s.b.k.g(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         view.getLayoutParams().height = 0;
         view.setVisibility(View.GONE);
 

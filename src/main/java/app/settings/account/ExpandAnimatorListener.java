@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * Change view visibility after the expand animation ends.
@@ -18,7 +19,7 @@ public final class ExpandAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(final Animator animation) {
-        j1.s.b.k.g(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
         // WRAP_CONTENT makes the view size itself to its content again instead of keeping the last
         // animated height.
         view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -2,6 +2,7 @@ package app.settings.account;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * Update confirm button on input field changes.
@@ -16,7 +17,7 @@ public final class InputChangeWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(final Editable s) {
-        j1.s.b.k.g(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         // The confirm button state is worked out again after every edit, using the finished text.
         EditUserCredentialsDialogFragment.refreshConfirmButton(owner);
     }
@@ -24,13 +25,13 @@ public final class InputChangeWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
         // Nothing is done here. The button refresh waits for afterTextChanged.
-        j1.s.b.k.g(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 
     @Override
     public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
         // Nothing is done here either.
-        j1.s.b.k.g(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 
 }

@@ -2,6 +2,7 @@ package app.settings.account;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * Update confirm button on input field changes.
@@ -16,7 +17,7 @@ public final class InputChangeWatcherCopy implements TextWatcher {
 
     @Override
     public void afterTextChanged(final Editable s) {
-        j1.s.b.k.g(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         // The confirm button state is worked out again after every completed edit.
         EditUserCredentialsDialogFragment.refreshConfirmButton(owner);
     }
@@ -24,13 +25,13 @@ public final class InputChangeWatcherCopy implements TextWatcher {
     @Override
     public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
         // There is no work before the change. Only afterTextChanged acts.
-        j1.s.b.k.g(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 
     @Override
     public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
         // There is no work during the change.
-        j1.s.b.k.g(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
     }
 
 }

@@ -5,11 +5,14 @@ import com.biokoda.biocoded.R;
 import app.core.FileUtils;
 
 import crypto.app.settings.account.AccountSettingsFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /*
  * Handles multi device toggle.
  */
-public final class MultiDeviceToggleHandler extends j1.s.b.l implements j1.s.a.l<Boolean, j1.m> {
+public final class MultiDeviceToggleHandler extends Lambda implements Function1<Boolean, Unit> {
 
     public final AccountSettingsFragment fragment;
 
@@ -19,7 +22,7 @@ public final class MultiDeviceToggleHandler extends j1.s.b.l implements j1.s.a.l
     }
 
     @Override
-    public final j1.m n(final Boolean value) {
+    public final Unit invoke(final Boolean value) {
         final boolean newState = value;
         // The tap is logged before the dialog opens. The setting changes only if the dialog is
         // confirmed.
@@ -28,7 +31,7 @@ public final class MultiDeviceToggleHandler extends j1.s.b.l implements j1.s.a.l
         // newState is passed both as the requested state and as switchToEnabled.
         new MultiDeviceToggleTask(this, newState, fragment.D(), R.string.crypto_pref_title_use_multidevice, newState)
                 .show();
-        return j1.m.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -7,6 +7,7 @@ import app.settings.CoroutineUtils;
 import app.settings.MultiDeviceSetter;
 import app.settings.PrivacyViewModel;
 import app.settings.adapter.SwitchItem;
+import androidx.lifecycle.ViewModelKt;
 
 /*
  *  Show confirmation dialog for multi device.
@@ -34,7 +35,7 @@ public final class MultiDeviceToggleTask extends MultiDeviceConfirmDialog {
         }
 
         final PrivacyViewModel viewModel = owner.fragment.getViewModel();
-        CoroutineUtils.launch(c1.j.b.e.K(viewModel), null, null, new MultiDeviceSetter(viewModel, enabled, null), 3, null);
+        CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new MultiDeviceSetter(viewModel, enabled, null), 3, null);
 
         // The item is read again from the fragment before redrawing. Nothing is redrawn when it is
         // null.

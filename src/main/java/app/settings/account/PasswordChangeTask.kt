@@ -5,7 +5,7 @@ import app.core.ServiceProvider
 import com.biokoda.biocoded.R
 import crypto.app.proto.UserPasswordChangeReq
 import crypto.app.settings.account.ChangePasswordFragment
-import d1.l.a.d
+import com.haroldadmin.cnradapter.NetworkResponse
 
 class PasswordChangeTask(
     private val fragment: ChangePasswordFragment,
@@ -24,7 +24,7 @@ class PasswordChangeTask(
         // user try again.
         fragment.setSubmitEnabled(true)
 
-        if (response is d.c) {
+        if (response is NetworkResponse.Success) {
             // The null-safe check sends a d.c response with a null body, or any status other than
             // "ok", to the message branch.
             if (response.a?.status == "ok") {
@@ -33,7 +33,7 @@ class PasswordChangeTask(
             } else {
                 ChangePasswordFragment.showMessageRes(fragment, 123)
             }
-        } else if (response is d.a) {
+        } else if (response is NetworkResponse.NetworkError) {
             ChangePasswordFragment.showMessageRes(fragment, 6)
         } else {
             ChangePasswordFragment.showMessageRes(fragment, 1)

@@ -3,11 +3,15 @@ package app.settings.account;
 import app.settings.adapter.TextItem;
 
 import crypto.app.settings.account.AccountSettingsFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /*
  * Handles account visibility selection from dropdown.
  */
-public final class VisibilityOptionHandler extends j1.s.b.l implements j1.s.a.l<Integer, j1.m> {
+public final class VisibilityOptionHandler extends Lambda implements Function1<Integer, Unit> {
 
     public final SettingsOwner owner;
 
@@ -17,7 +21,7 @@ public final class VisibilityOptionHandler extends j1.s.b.l implements j1.s.a.l<
     }
 
     @Override
-    public final j1.m n(final Integer value) {
+    public final Unit invoke(final Integer value) {
         // Unboxing fails if value is null. The index must lie within visibilityNames or the array
         // access below throws.
         final int index = value;
@@ -25,12 +29,12 @@ public final class VisibilityOptionHandler extends j1.s.b.l implements j1.s.a.l<
         final AccountSettingsFragment fragment = owner.this$0;
         final TextItem item = fragment.accountVisibilityItem;
         if (item == null) {
-            j1.s.b.k.m("accountVisibilityItem");
+            Intrinsics.throwUninitializedPropertyAccessException("accountVisibilityItem");
             throw null;
         }
         final String[] items = fragment.visibilityNames;
         if (items == null) {
-            j1.s.b.k.m("visibilityNames");
+            Intrinsics.throwUninitializedPropertyAccessException("visibilityNames");
             throw null;
         }
         // The subtitle shows the chosen name before the row is redrawn.
@@ -39,6 +43,6 @@ public final class VisibilityOptionHandler extends j1.s.b.l implements j1.s.a.l<
 
         // The index is stored only after the item has been updated.
         owner.this$0.selectedVisibilityIndex = index;
-        return j1.m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,11 +7,13 @@ import crypto.app.settings.view.CryptoSettingsItemView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import com.xwray.groupie.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 /**
  * Settings row showing a title, a subtitle and a running indicator.
  */
-public final class RefreshItem extends d1.v.a.j.a {
+public final class RefreshItem extends Item {
 
     public final Function0<Unit> onItemClicked;
     public final Function0<Unit> onRootClicked;
@@ -36,9 +38,9 @@ public final class RefreshItem extends d1.v.a.j.a {
     }
 
     @Override
-    public final void c(d1.v.a.i vh, int pos) {
-        d1.v.a.j.b radkovcik = (d1.v.a.j.b) vh;
-        Intrinsics.g((Object) radkovcik, "viewHolder");
+    public final void c(GroupieViewHolder vh, int pos) {
+        com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder radkovcik = (com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder) vh;
+        Intrinsics.checkNotNullParameter((Object) radkovcik, "viewHolder");
         ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_refresh_item)).setTitle(title);
         ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_refresh_item)).setSubtitle(subtitle);
         ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_refresh_item)).setOnItemClicked(new RefreshItemClickedLambda(this));

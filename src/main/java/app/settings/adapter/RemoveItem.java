@@ -11,12 +11,14 @@ import app.core.FileUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import com.xwray.groupie.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 /**
  * Settings row that can offer a remove icon. Both the icon and the row lead to onRemove with this
  * item's title.
  */
-public final class RemoveItem extends d1.v.a.j.a {
+public final class RemoveItem extends Item {
 
     public final boolean showRemove;
     public final Function1<String, Unit> onRemove;
@@ -25,7 +27,7 @@ public final class RemoveItem extends d1.v.a.j.a {
     public final String subtitle;
     public RemoveItem(String title, String subtitle, boolean showRemove, Function1<? super String, Unit> onRemove) {
         super();
-        Intrinsics.g((Object) title, "title");
+        Intrinsics.checkNotNullParameter((Object) title, "title");
         this.title = (java.lang.String) title;
         this.subtitle = (java.lang.String) subtitle;
         this.showRemove = (boolean) showRemove;
@@ -38,9 +40,9 @@ public final class RemoveItem extends d1.v.a.j.a {
     }
 
     @Override
-    public final void c(d1.v.a.i vh, int pos) {
-        d1.v.a.j.b radkovcik = (d1.v.a.j.b) vh;
-        Intrinsics.g((Object) radkovcik, "viewHolder");
+    public final void c(GroupieViewHolder vh, int pos) {
+        com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder radkovcik = (com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder) vh;
+        Intrinsics.checkNotNullParameter((Object) radkovcik, "viewHolder");
         ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_remove_item)).setTitle(title);
         ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_remove_item)).setSubtitle(subtitle);
         CryptoSettingsItemView view = (CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_remove_item);
@@ -48,13 +50,13 @@ public final class RemoveItem extends d1.v.a.j.a {
         if (showRemove) {
             ImageView ivRemove = view.ivRemove;
             if (ivRemove == null) {
-                Intrinsics.m("ivRemove");
+                Intrinsics.throwUninitializedPropertyAccessException("ivRemove");
                 throw null;
             }
             FileUtils.show(ivRemove);
             ImageView removeIcon = view.ivRemove;
             if (removeIcon == null) {
-                Intrinsics.m("ivRemove");
+                Intrinsics.throwUninitializedPropertyAccessException("ivRemove");
                 throw null;
             }
             // The icon listener looks up onItemClicked only at click time. That is why setting the

@@ -23,7 +23,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             // callback never runs.
             CompoundButton sw = cryptoSettingsItemView.switchView;
             if (sw == null) {
-                Intrinsics.m("switch");
+                Intrinsics.throwUninitializedPropertyAccessException("switch");
                 throw null;
             }
             Unit v1 = onItemClicked.invoke(sw.isChecked());

@@ -7,11 +7,13 @@ import crypto.app.settings.view.CryptoSettingsItemView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import com.xwray.groupie.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 /**
  * Settings row with a switch. running is used as the switch's checked state.
  */
-public final class SwitchItem extends d1.v.a.j.a {
+public final class SwitchItem extends Item {
 
     public final Function1<Boolean, Unit> onItemClicked;
     public final String title;
@@ -44,9 +46,9 @@ public final class SwitchItem extends d1.v.a.j.a {
     }
 
     @Override
-    public final void c(d1.v.a.i vh, int pos) {
-        d1.v.a.j.b radkovcik = (d1.v.a.j.b) vh;
-        Intrinsics.g((Object) radkovcik, "viewHolder");
+    public final void c(GroupieViewHolder vh, int pos) {
+        com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder radkovcik = (com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder) vh;
+        Intrinsics.checkNotNullParameter((Object) radkovcik, "viewHolder");
         ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_switch_item)).setIsEnabled(enabled);
         ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_switch_item)).setTitle(title);
         ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_switch_item)).setSubtitle(subtitle);

@@ -21,7 +21,7 @@ public final class TextClickListener implements View.OnClickListener {
         if (tv == null) {
             // itemText must be bound before any click. Otherwise this throws instead of calling
             // back.
-            Intrinsics.m("itemText");
+            Intrinsics.throwUninitializedPropertyAccessException("itemText");
             throw null;
         }
 

@@ -7,11 +7,13 @@ import crypto.app.settings.view.CryptoSettingsItemView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import com.xwray.groupie.GroupieViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 /**
  * Plain text settings row with a root click action that only fires while the row is enabled.
  */
-public final class TextItem extends d1.v.a.j.a {
+public final class TextItem extends Item {
 
     public final Function0<Unit> onRootClicked;
     public final String title;
@@ -41,9 +43,9 @@ public final class TextItem extends d1.v.a.j.a {
     }
 
     @Override
-    public final void c(d1.v.a.i vh, int pos) {
-        d1.v.a.j.b radkovcik = (d1.v.a.j.b) vh;
-        Intrinsics.g((Object) radkovcik, "viewHolder");
+    public final void c(GroupieViewHolder vh, int pos) {
+        com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder radkovcik = (com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder) vh;
+        Intrinsics.checkNotNullParameter((Object) radkovcik, "viewHolder");
         ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_text_item)).setIsEnabled(enabled);
         ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_text_item)).setTitle(title);
         ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_text_item)).setSubtitle(subtitle);

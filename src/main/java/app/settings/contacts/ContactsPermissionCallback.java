@@ -11,12 +11,13 @@ import app.contacts.usecase.ContactDiscoveryUseCase;
 import crypto.app.settings.contact.ContactsSettingsFragment;
 import crypto.app.settings.view.CryptoSettingsItemView;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import com.greysonparrelli.permiso.Permiso;
 
 /**
  * Handles the contacts permission result for the contact settings screen.
  */
-public final class ContactsPermissionCallback implements d1.k.a.a.b {
+public final class ContactsPermissionCallback implements Permiso.IOnPermissionResult {
   public final ContactsSettingsFragment fragment;
 
     public ContactsPermissionCallback(ContactsSettingsFragment contactsSettingsFragment) {
@@ -24,15 +25,15 @@ public final class ContactsPermissionCallback implements d1.k.a.a.b {
     }
 
     @Override
-    public final void a(d1.k.a.a.c callbackWrapper, String... permissions) {
-        k.g(callbackWrapper, "callback");
-        k.g(permissions, "p1");
+    public final void onRationaleRequested(Permiso.IOnRationaleProvided callbackWrapper, String... permissions) {
+        Intrinsics.checkNotNullParameter(callbackWrapper, "callback");
+        Intrinsics.checkNotNullParameter(permissions, "p1");
         ((d1.k.a.a$a) callbackWrapper).a();
     }
 
     @Override
-    public final void b(d1.k.a.a.e resultSet) {
-        k.g(resultSet, "resultSet");
+    public final void onPermissionResult(Permiso.ResultSet resultSet) {
+        Intrinsics.checkNotNullParameter(resultSet, "resultSet");
         // When granted, discovery is switched on and restarted from epoch 0.
         if (resultSet.a()) {
             ServiceProvider.getPrefsHelper().setContactDiscoveryEnabled(true);
@@ -44,7 +45,7 @@ public final class ContactsPermissionCallback implements d1.k.a.a.b {
             // enabled.
             CryptoSettingsItemView syncContactsPref = this.fragment.rediscoverContacts;
             if (syncContactsPref == null) {
-                k.m("rediscoverContacts");
+                Intrinsics.throwUninitializedPropertyAccessException("rediscoverContacts");
                 throw null;
             }
             syncContactsPref.setIsEnabled(true);
@@ -58,13 +59,13 @@ public final class ContactsPermissionCallback implements d1.k.a.a.b {
                         new DiscoveryDoneAction(this.fragment)
                 );
             } else {
-                k.m("contactDiscoveryUseCase");
+                Intrinsics.throwUninitializedPropertyAccessException("contactDiscoveryUseCase");
                 throw null;
             }
         } else {
             // When denied, both the stored flag and the screen state are switched off, so the
             // setting does not stay on without permission.
-            Toast.makeText(this.fragment.D(), R.string.crypto_contact_discovery_no_permissions, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.fragment.getActivity(), R.string.crypto_contact_discovery_no_permissions, Toast.LENGTH_LONG).show();
 
             ServiceProvider.getPrefsHelper().setContactDiscoveryEnabled(false);
             this.fragment.setContactDiscoveryEnabled(false);

@@ -3,28 +3,29 @@ package app.settings.contacts;
 import crypto.app.settings.contact.ContactsSettingsFragment;
 import crypto.app.settings.view.CryptoSettingsItemView;
 
-import j1.m;
-import j1.s.b.j;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Called when the contacts sync finishes. It passes 0 to updateRefreshStatus for the refresh row,
  * and a null row throws.
  */
-public final class ContactsSyncDoneReference extends j implements j1.s.a.a {
+public final class ContactsSyncDoneReference extends FunctionReferenceImpl implements Function0 {
   public ContactsSyncDoneReference(ContactsSettingsFragment contactsSettingsFragment) {
     super(0, contactsSettingsFragment, ContactsSettingsFragment.class, "onContactsSyncDone", "onContactsSyncDone()V", 0);
   }
 
   @Override
-  public final Object d() {
+  public final Object invoke() {
     ContactsSettingsFragment contactsSettingsFragment = (ContactsSettingsFragment) this.g_3;
     CryptoSettingsItemView refreshContacts = contactsSettingsFragment.refreshContacts;
     if (refreshContacts != null) {
       contactsSettingsFragment.updateRefreshStatus(0, refreshContacts);
-      return m.a;
+      return Unit.INSTANCE;
     }
-    k.m("refreshContacts");
+    Intrinsics.throwUninitializedPropertyAccessException("refreshContacts");
     throw null;
   }
 }

@@ -3,28 +3,29 @@ package app.settings.contacts;
 import crypto.app.settings.contact.ContactsSettingsFragment;
 import crypto.app.settings.view.CryptoSettingsItemView;
 
-import j1.m;
-import j1.s.b.j;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Called when contact discovery finishes. It passes 0 to updateRefreshStatus for the rediscover
  * row, and a null row throws.
  */
-public final class DiscoveryDoneAction extends j implements j1.s.a.a {
+public final class DiscoveryDoneAction extends FunctionReferenceImpl implements Function0 {
     public DiscoveryDoneAction(ContactsSettingsFragment contactsSettingsFragment) {
         super(0, contactsSettingsFragment, ContactsSettingsFragment.class, "onDiscoveryDone", "onDiscoveryDone()V", 0);
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         ContactsSettingsFragment contactsSettingsFragment = (ContactsSettingsFragment) this.g_3;
         CryptoSettingsItemView rediscover = contactsSettingsFragment.rediscoverContacts;
         if (rediscover != null) {
             contactsSettingsFragment.updateRefreshStatus(0, rediscover);
-            return m.a;
+            return Unit.INSTANCE;
         }
-        k.m("rediscoverContacts");
+        Intrinsics.throwUninitializedPropertyAccessException("rediscoverContacts");
         throw null;
     }
 }

@@ -4,7 +4,7 @@ import app.account.SoundPlayer;
 
 import crypto.app.settings.view.CryptoSettingsItemView;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the chosen ringtone name as the subtitle of the notifications row. A null row throws.
@@ -22,7 +22,7 @@ public final class NotificationsSubtitleListener implements SoundPlayer.ResultLi
     if (notificationsItem != null) {
       notificationsItem.setSubtitle(ringtoneName);
     } else {
-      k.m("notificationsItem");
+      Intrinsics.throwUninitializedPropertyAccessException("notificationsItem");
       throw null;
     }
   }

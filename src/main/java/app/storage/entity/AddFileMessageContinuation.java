@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import m1.h;
+import okio.ByteString;
 
 import java.nio.ByteBuffer;
 
@@ -77,7 +77,7 @@ public final class AddFileMessageContinuation extends SuspendLambda implements F
         if (fileMessage instanceof ImageMessage) {
             ImageInfo imageInfo = ((ImageMessage) fileMessage).imageFile;
             if (imageInfo != null) {
-                h.a byteCodecs = h.j;
+                ByteString.Companion byteCodecs = ByteString.Companion;
                 String imageInfoText = imageInfo.toString();
                 thumbnail = byteCodecs.c(imageInfoText).B();
             } else {
@@ -86,7 +86,7 @@ public final class AddFileMessageContinuation extends SuspendLambda implements F
         } else if (fileMessage instanceof ImageMessage2) {
             ImageInfo imageInfo = ((ImageMessage2) fileMessage).thumbnail;
             if (imageInfo != null) {
-                h.a byteCodecs = h.j;
+                ByteString.Companion byteCodecs = ByteString.Companion;
                 String imageInfoText = imageInfo.toString();
                 thumbnail = byteCodecs.c(imageInfoText).B();
             } else {

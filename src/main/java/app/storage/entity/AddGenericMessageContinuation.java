@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import m1.h;
+import okio.ByteString;
 
 import java.nio.ByteBuffer;
 
@@ -69,7 +69,7 @@ public final class AddGenericMessageContinuation extends SuspendLambda implement
         long currentEpoch = TimeSync.currentEpoch();
         ImageInfo thumbnail = locationMessage.thumbnail;
         if (thumbnail != null) {
-            h.a byteCodecs = h.j;
+            ByteString.Companion byteCodecs = ByteString.Companion;
             String thumbnailText = thumbnail.toString();
             // Stored as bytes built from ImageInfo's text form, so changing that text form changes
             // what is stored.

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import m1.h;
+import okio.ByteString;
 
 /**
  * Same row shape as for LocationMessage, but here the key and hash are the message's own and the
@@ -67,7 +67,7 @@ public final class AddHeaderMessageContinuation extends SuspendLambda implements
         long currentEpoch = TimeSync.currentEpoch();
         ImageInfo thumbnail = locationMessage2.thumbnail;
         if (thumbnail != null) {
-            h.a byteCodecs = h.j;
+            ByteString.Companion byteCodecs = ByteString.Companion;
             String thumbnailText = thumbnail.toString();
             thumbnailData = byteCodecs.c(thumbnailText).B();
         } else {

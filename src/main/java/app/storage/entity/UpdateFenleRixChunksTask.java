@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
+import okio.ByteString;
 
 /**
  * Coroutine body that stores a file's real and soft chunk counts. Both go in as one "real/soft"
@@ -36,7 +37,7 @@ public final class UpdateFenleRixChunksTask extends SuspendLambda implements Fun
         CoroutineUtils.throwOnFailure(unit);
         // Operand order matters: realChunks 3 and softChunks 5 give "3/5", and swapping them
         // stores "5/3". Negative counts keep their sign, as in "-1/5".
-        ServiceProvider.getCryptoDaoB().saveHash(fileId, m1.h.j.c(realChunks + "/" + softChunks).B());
+        ServiceProvider.getCryptoDaoB().saveHash(fileId, ByteString.encodeUtf8(realChunks + "/" + softChunks).toByteArray());
         return unit;
     }
 
@@ -60,7 +61,7 @@ public final class UpdateFenleRixChunksTask extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
         // A failed incoming result is rethrown before the string is built or saved.
         CoroutineUtils.throwOnFailure(result);
-        ServiceProvider.getCryptoDaoB().saveHash(fileId, m1.h.j.c(realChunks + "/" + softChunks).B());
+        ServiceProvider.getCryptoDaoB().saveHash(fileId, ByteString.encodeUtf8(realChunks + "/" + softChunks).toByteArray());
         return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
+import okio.ByteString;
 
 /**
  * Coroutine body that saves a thumbnail for a file. The ImageInfo is turned into text, passed
@@ -34,7 +35,7 @@ public final class UpdateFileThumbnailTask extends SuspendLambda implements Func
         Unit unit = Unit.INSTANCE;
         CoroutineUtils.throwOnFailure(unit);
         StorageDao dao = ServiceProvider.getCryptoDaoB();
-        m1.h.a companion = m1.h.j;
+        ByteString.Companion companion = ByteString.Companion;
         // Nothing checks thumbnail for null first. A null ImageInfo throws NullPointerException
         // here, before the DAO call.
         String data = thumbnail.toString();
@@ -65,7 +66,7 @@ public final class UpdateFileThumbnailTask extends SuspendLambda implements Func
         CoroutineUtils.throwOnFailure(result);
         StorageDao dao = ServiceProvider.getCryptoDaoB();
         String fileId = this.fileId;
-        m1.h.a companion = m1.h.j;
+        ByteString.Companion companion = ByteString.Companion;
         String data = thumbnail.toString();
         Intrinsics.checkNotNullExpressionValue(data, "data.toString()");
         dao.saveKey(fileId, companion.c(data).B());

@@ -5,13 +5,13 @@ import android.database.Cursor;
 import app.data.model.MessageRow;
 import app.files.model.EncryptedFile;
 import app.settings.CoroutineUtils;
-import c1.a0.a0;
-import c1.a0.f0.b;
-import c1.a0.k;
-import c1.a0.p;
-import c1.a0.y;
-import c1.d0.a.f_2;
-import c1.w.a0.c;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,37 +26,37 @@ public final class UploadStorageDaoImpl implements StorageDao {
 
     public static final int ZERO;
 
-    public final p db;
+    public final RoomDatabase db;
 
-    public final k<StorageEntity> insertAdapter;
+    public final EntityInsertionAdapter<StorageEntity> insertAdapter;
 
-    public final a0 updateStateStatement;
+    public final SharedSQLiteStatement updateStateStatement;
 
-    public final a0 updateStoragePathStatement;
+    public final SharedSQLiteStatement updateStoragePathStatement;
 
-    public final a0 updateMeta2Statement;
+    public final SharedSQLiteStatement updateMeta2Statement;
 
-    public final a0 updateMeta1Statement;
+    public final SharedSQLiteStatement updateMeta1Statement;
 
-    public final a0 updateMeta3Statement;
+    public final SharedSQLiteStatement updateMeta3Statement;
 
-    public final a0 updateMeta2ByMessageStatement;
+    public final SharedSQLiteStatement updateMeta2ByMessageStatement;
 
-    public final a0 updateFileNameStatement;
+    public final SharedSQLiteStatement updateFileNameStatement;
 
-    public final a0 deleteByMessageStatement;
+    public final SharedSQLiteStatement deleteByMessageStatement;
 
-    public final a0 deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
     static {
         ZERO = 0;
     }
 
-    public UploadStorageDaoImpl(p database) {
+    public UploadStorageDaoImpl(RoomDatabase database) {
         this.db = database;
-        this.insertAdapter = new k<StorageEntity>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<StorageEntity>(database) {
             @Override
-            public void d(f_2 statement, StorageEntity entity) {
+            public void d(SupportSQLiteStatement statement, StorageEntity entity) {
                 // Nullable reference fields bind SQL NULL when null. The primitive fields
                 // (messageType, fileSize, state, storagePathType, lastUpdated) are always bound as
                 // integers.
@@ -140,35 +140,35 @@ public final class UploadStorageDaoImpl implements StorageDao {
         new AtomicBoolean(false);
 
         // state and lastUpdated always change together in one statement.
-        this.updateStateStatement = new a0(database) {
+        this.updateStateStatement = new SharedSQLiteStatement(database) {
             @Override
             public String b() {
                 return "UPDATE Storage SET state = ?, lastUpdated = ? WHERE uploadId = ?";
             }
         };
 
-        this.updateStoragePathStatement = new a0(database) {
+        this.updateStoragePathStatement = new SharedSQLiteStatement(database) {
             @Override
             public String b() {
                 return "UPDATE Storage SET storagePath = ? WHERE uploadId = ?";
             }
         };
 
-        this.updateMeta2Statement = new a0(database) {
+        this.updateMeta2Statement = new SharedSQLiteStatement(database) {
             @Override
             public String b() {
                 return "UPDATE Storage SET meta2 = ? WHERE uploadId = ?";
             }
         };
 
-        this.updateMeta1Statement = new a0(database) {
+        this.updateMeta1Statement = new SharedSQLiteStatement(database) {
             @Override
             public String b() {
                 return "UPDATE Storage SET meta1 = ? WHERE uploadId = ?";
             }
         };
 
-        this.updateMeta3Statement = new a0(database) {
+        this.updateMeta3Statement = new SharedSQLiteStatement(database) {
             @Override
             public String b() {
                 return "UPDATE Storage SET meta3 = ? WHERE uploadId = ?";
@@ -177,14 +177,14 @@ public final class UploadStorageDaoImpl implements StorageDao {
 
         // Keyed by chatId and messageId rather than uploadId. Every row sharing that pair is
         // updated.
-        this.updateMeta2ByMessageStatement = new a0(database) {
+        this.updateMeta2ByMessageStatement = new SharedSQLiteStatement(database) {
             @Override
             public String b() {
                 return "UPDATE Storage SET meta2 = ? WHERE chatId = ? AND messageId = ?";
             }
         };
 
-        this.updateFileNameStatement = new a0(database) {
+        this.updateFileNameStatement = new SharedSQLiteStatement(database) {
             @Override
             public String b() {
                 return "UPDATE Storage SET fileName = ? WHERE chatId = ? AND messageId = ?";
@@ -192,7 +192,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
         };
 
         // Removes every row for the chatId and messageId pair, not just the first.
-        this.deleteByMessageStatement = new a0(database) {
+        this.deleteByMessageStatement = new SharedSQLiteStatement(database) {
             @Override
             public String b() {
                 return "DELETE FROM Storage WHERE chatId = ? AND messageId = ?";
@@ -200,7 +200,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
         };
 
         // No WHERE clause: this empties the whole table.
-        this.deleteAllStatement = new a0(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
             public String b() {
                 return "DELETE FROM Storage";
@@ -210,20 +210,19 @@ public final class UploadStorageDaoImpl implements StorageDao {
 
     @Override
     public void deleteAll() {
-        db.b();
-        final f_2 deleteAllStatement = this.deleteAllStatement.a();
-        db.a();
-        db.i();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement deleteAllStatement = this.deleteAllStatement.a();
+        db.beginTransaction();
         try {
             // Running against an empty table is not an error. The affected-row count is discarded.
             deleteAllStatement.executeUpdateDelete();
-            db.n();
+            db.setTransactionSuccessful();
         } catch (Throwable e) {
-            db.j();
+            db.endTransaction();
             this.deleteAllStatement.c(deleteAllStatement);
             throw e;
         }
-        db.j();
+        db.endTransaction();
         // Release the shared statement
         if (deleteAllStatement == this.deleteAllStatement.c) {
             this.deleteAllStatement.a.set(false);
@@ -275,21 +274,20 @@ public final class UploadStorageDaoImpl implements StorageDao {
      */
     @Override
     public void updateUploadId(String oldUploadId, String newUploadId) {
-        db.b();
-        final f_2 updateStoragePathStatement = this.updateStoragePathStatement.a();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement updateStoragePathStatement = this.updateStoragePathStatement.a();
         updateStoragePathStatement.bindString(1, newUploadId);
         updateStoragePathStatement.bindString(2, oldUploadId);
-        db.a();
-        db.i();
+        db.beginTransaction();
         try {
             updateStoragePathStatement.executeUpdateDelete();
-            db.n();
+            db.setTransactionSuccessful();
         } catch (Throwable e) {
-            db.j();
+            db.endTransaction();
             this.updateStoragePathStatement.c(updateStoragePathStatement);
             throw e;
         }
-        db.j();
+        db.endTransaction();
         if (updateStoragePathStatement == this.updateStoragePathStatement.c) {
             this.updateStoragePathStatement.a.set(false);
         }
@@ -301,8 +299,8 @@ public final class UploadStorageDaoImpl implements StorageDao {
      */
     @Override
     public void deleteMessage(String chatId, String messageId) {
-        db.b();
-        final f_2 deleteByMessageStatement = this.deleteByMessageStatement.a();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement deleteByMessageStatement = this.deleteByMessageStatement.a();
         if (chatId == null) {
             deleteByMessageStatement.bindNull(1);
         } else {
@@ -313,17 +311,16 @@ public final class UploadStorageDaoImpl implements StorageDao {
         } else {
             deleteByMessageStatement.bindString(2, messageId);
         }
-        db.a();
-        db.i();
+        db.beginTransaction();
         try {
             deleteByMessageStatement.executeUpdateDelete();
-            db.n();
+            db.setTransactionSuccessful();
         } catch (Throwable e) {
-            db.j();
+            db.endTransaction();
             this.deleteByMessageStatement.c(deleteByMessageStatement);
             throw e;
         }
-        db.j();
+        db.endTransaction();
         if (deleteByMessageStatement == this.deleteByMessageStatement.c) {
             this.deleteByMessageStatement.a.set(false);
         }
@@ -335,25 +332,24 @@ public final class UploadStorageDaoImpl implements StorageDao {
      */
     @Override
     public void saveKey(String uploadId, byte[] fileKey) {
-        db.b();
-        final f_2 updateMeta1Statement = this.updateMeta1Statement.a();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement updateMeta1Statement = this.updateMeta1Statement.a();
         updateMeta1Statement.bindBlob(1, fileKey);
         if (uploadId == null) {
             updateMeta1Statement.bindNull(2);
         } else {
             updateMeta1Statement.bindString(2, uploadId);
         }
-        db.a();
-        db.i();
+        db.beginTransaction();
         try {
             updateMeta1Statement.executeUpdateDelete();
-            db.n();
+            db.setTransactionSuccessful();
         } catch (Throwable e) {
-            db.j();
+            db.endTransaction();
             this.updateMeta1Statement.c(updateMeta1Statement);
             throw e;
         }
-        db.j();
+        db.endTransaction();
         if (updateMeta1Statement == this.updateMeta1Statement.c) {
             this.updateMeta1Statement.a.set(false);
         }
@@ -365,25 +361,24 @@ public final class UploadStorageDaoImpl implements StorageDao {
      */
     @Override
     public void saveThumbnail(String uploadId, byte[] thumbnail) {
-        db.b();
-        final f_2 updateMeta2Statement = this.updateMeta2Statement.a();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement updateMeta2Statement = this.updateMeta2Statement.a();
         updateMeta2Statement.bindBlob(1, thumbnail);
         if (uploadId == null) {
             updateMeta2Statement.bindNull(2);
         } else {
             updateMeta2Statement.bindString(2, uploadId);
         }
-        db.a();
-        db.i();
+        db.beginTransaction();
         try {
             updateMeta2Statement.executeUpdateDelete();
-            db.n();
+            db.setTransactionSuccessful();
         } catch (Throwable e) {
-            db.j();
+            db.endTransaction();
             this.updateMeta2Statement.c(updateMeta2Statement);
             throw e;
         }
-        db.j();
+        db.endTransaction();
         if (updateMeta2Statement == this.updateMeta2Statement.c) {
             this.updateMeta2Statement.a.set(false);
         }
@@ -395,8 +390,8 @@ public final class UploadStorageDaoImpl implements StorageDao {
      */
     @Override
     public void saveData(String chatId, String messageId, byte[] data) {
-        db.b();
-        final f_2 updateMeta2ByMessageStatement = this.updateMeta2ByMessageStatement.a();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement updateMeta2ByMessageStatement = this.updateMeta2ByMessageStatement.a();
         updateMeta2ByMessageStatement.bindBlob(1, data);
         if (chatId == null) {
             updateMeta2ByMessageStatement.bindNull(2);
@@ -408,17 +403,16 @@ public final class UploadStorageDaoImpl implements StorageDao {
         } else {
             updateMeta2ByMessageStatement.bindString(3, messageId);
         }
-        db.a();
-        db.i();
+        db.beginTransaction();
         try {
             updateMeta2ByMessageStatement.executeUpdateDelete();
-            db.n();
+            db.setTransactionSuccessful();
         } catch (Throwable e) {
-            db.j();
+            db.endTransaction();
             this.updateMeta2ByMessageStatement.c(updateMeta2ByMessageStatement);
             throw e;
         }
-        db.j();
+        db.endTransaction();
         if (updateMeta2ByMessageStatement == this.updateMeta2ByMessageStatement.c) {
             this.updateMeta2ByMessageStatement.a.set(false);
         }
@@ -430,8 +424,8 @@ public final class UploadStorageDaoImpl implements StorageDao {
      */
     @Override
     public int updateFileSize(String uploadId, int state, long lastUpdated) {
-        db.b();
-        final f_2 updateStateStatement = this.updateStateStatement.a();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement updateStateStatement = this.updateStateStatement.a();
         updateStateStatement.bindLong(1, state);
         updateStateStatement.bindLong(2, lastUpdated);
         if (uploadId == null) {
@@ -439,14 +433,13 @@ public final class UploadStorageDaoImpl implements StorageDao {
         } else {
             updateStateStatement.bindString(3, uploadId);
         }
-        db.a();
-        db.i();
+        db.beginTransaction();
         try {
             final int result = updateStateStatement.executeUpdateDelete();
-            db.n();
+            db.setTransactionSuccessful();
             return result;
         } finally {
-            db.j();
+            db.endTransaction();
             if (updateStateStatement == this.updateStateStatement.c) {
                 this.updateStateStatement.a.set(false);
             }
@@ -458,14 +451,13 @@ public final class UploadStorageDaoImpl implements StorageDao {
      */
     @Override
     public void insert(StorageEntity entity) {
-        db.b();
-        db.a();
-        db.i();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            insertAdapter.f(entity);
-            db.n();
+            insertAdapter.insert(entity);
+            db.setTransactionSuccessful();
         } finally {
-            db.j();
+            db.endTransaction();
         }
     }
 
@@ -474,8 +466,8 @@ public final class UploadStorageDaoImpl implements StorageDao {
      */
     @Override
     public void updateMessage(String chatId, String messageId, String fileName) {
-        db.b();
-        final f_2 updateFileNameStatement = this.updateFileNameStatement.a();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement updateFileNameStatement = this.updateFileNameStatement.a();
         if (fileName == null) {
             updateFileNameStatement.bindNull(1);
         } else {
@@ -491,17 +483,16 @@ public final class UploadStorageDaoImpl implements StorageDao {
         } else {
             updateFileNameStatement.bindString(3, messageId);
         }
-        db.a();
-        db.i();
+        db.beginTransaction();
         try {
             updateFileNameStatement.executeUpdateDelete();
-            db.n();
+            db.setTransactionSuccessful();
         } catch (Throwable e) {
-            db.j();
+            db.endTransaction();
             this.updateFileNameStatement.c(updateFileNameStatement);
             throw e;
         }
-        db.j();
+        db.endTransaction();
         if (updateFileNameStatement == this.updateFileNameStatement.c) {
             this.updateFileNameStatement.a.set(false);
         }
@@ -512,25 +503,24 @@ public final class UploadStorageDaoImpl implements StorageDao {
      */
     @Override
     public void saveHash(String uploadId, byte[] fileHash) {
-        db.b();
-        final f_2 updateMeta3Statement = this.updateMeta3Statement.a();
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement updateMeta3Statement = this.updateMeta3Statement.a();
         updateMeta3Statement.bindBlob(1, fileHash);
         if (uploadId == null) {
             updateMeta3Statement.bindNull(2);
         } else {
             updateMeta3Statement.bindString(2, uploadId);
         }
-        db.a();
-        db.i();
+        db.beginTransaction();
         try {
             updateMeta3Statement.executeUpdateDelete();
-            db.n();
+            db.setTransactionSuccessful();
         } catch (Throwable e) {
-            db.j();
+            db.endTransaction();
             this.updateMeta3Statement.c(updateMeta3Statement);
             throw e;
         }
-        db.j();
+        db.endTransaction();
         if (updateMeta3Statement == this.updateMeta3Statement.c) {
             this.updateMeta3Statement.a.set(false);
         }
@@ -541,14 +531,13 @@ public final class UploadStorageDaoImpl implements StorageDao {
      * later entry with the same key replaces an earlier one from the same list.
      */
     public void insertEntities(List<StorageEntity> entities) {
-        db.b();
-        db.a();
-        db.i();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            insertAdapter.e(entities);
-            db.n();
+            insertAdapter.insert(entities);
+            db.setTransactionSuccessful();
         } finally {
-            db.j();
+            db.endTransaction();
         }
     }
 
@@ -559,7 +548,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
      */
     @Override
     public List<StorageEntity> searchMediaByChatId(String chatId, int offset, int limit, String query) {
-        final y statement = y.i(
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
             "SELECT * FROM Storage WHERE chatId = ? AND messageType IN (1, 13) AND fileName LIKE ? ORDER BY lastUpdated DESC LIMIT ? OFFSET ?", 4);
         int bind = 1;
         if (chatId == null) {
@@ -582,28 +571,28 @@ public final class UploadStorageDaoImpl implements StorageDao {
         statement.bindLong(bind, limit);
         bind++;
         statement.bindLong(bind, offset);
-        db.b();
-        final Cursor cursor = b.b(db, statement, false, null);
+        db.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
             // Column positions are resolved by name once, before the loop, so the reads do not
             // depend on the table's column order.
-            final int uploadIdIdx = c.i(cursor, "uploadId");
-            final int messageIdIdx = c.i(cursor, "messageId");
-            final int chatIdIdx = c.i(cursor, "chatId");
-            final int messageTypeIdx = c.i(cursor, "messageType");
-            final int fileNameIdx = c.i(cursor, "fileName");
-            final int fileSizeIdx = c.i(cursor, "fileSize");
-            final int fileKeyIdx = c.i(cursor, "fileKey");
-            final int fileHashIdx = c.i(cursor, "fileHash");
-            final int stateIdx = c.i(cursor, "state");
-            final int storagePathIdx = c.i(cursor, "storagePath");
-            final int storagePathTypeIdx = c.i(cursor, "storagePathType");
-            final int lastUpdatedIdx = c.i(cursor, "lastUpdated");
-            final int meta1Idx = c.i(cursor, "meta1");
-            final int meta2Idx = c.i(cursor, "meta2");
-            final int meta3Idx = c.i(cursor, "meta3");
-            final int meta4Idx = c.i(cursor, "meta4");
-            final int meta5Idx = c.i(cursor, "meta5");
+            final int uploadIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "uploadId");
+            final int messageIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+            final int chatIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "chatId");
+            final int messageTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "messageType");
+            final int fileNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileName");
+            final int fileSizeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+            final int fileKeyIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileKey");
+            final int fileHashIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileHash");
+            final int stateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+            final int storagePathIdx = CursorUtil.getColumnIndexOrThrow(cursor, "storagePath");
+            final int storagePathTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "storagePathType");
+            final int lastUpdatedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdated");
+            final int meta1Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta1");
+            final int meta2Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta2");
+            final int meta3Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta3");
+            final int meta4Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta4");
+            final int meta5Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta5");
             // getCount only sizes the list up front. An empty result gives an empty list, never
             // null.
             final List<StorageEntity> result = new ArrayList<>(cursor.getCount());
@@ -634,7 +623,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             return result;
         } finally {
             cursor.close();
-            statement.n();
+            statement.release();
         }
     }
 
@@ -644,7 +633,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
      */
     @Override
     public List<StorageEntity> searchAttachmentsByChatId(String chatId, String query) {
-        final y statement = y.i(
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
             "SELECT * FROM Storage WHERE chatId = ? AND messageType IN (2, 3) AND fileName LIKE ? ORDER BY lastUpdated DESC", 2);
         int bind = 1;
         if (chatId == null) {
@@ -658,26 +647,26 @@ public final class UploadStorageDaoImpl implements StorageDao {
         } else {
             statement.bindString(bind, query);
         }
-        db.b();
-        final Cursor cursor = b.b(db, statement, false, null);
+        db.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
-            final int uploadIdIdx = c.i(cursor, "uploadId");
-            final int messageIdIdx = c.i(cursor, "messageId");
-            final int chatIdIdx = c.i(cursor, "chatId");
-            final int messageTypeIdx = c.i(cursor, "messageType");
-            final int fileNameIdx = c.i(cursor, "fileName");
-            final int fileSizeIdx = c.i(cursor, "fileSize");
-            final int fileKeyIdx = c.i(cursor, "fileKey");
-            final int fileHashIdx = c.i(cursor, "fileHash");
-            final int stateIdx = c.i(cursor, "state");
-            final int storagePathIdx = c.i(cursor, "storagePath");
-            final int storagePathTypeIdx = c.i(cursor, "storagePathType");
-            final int lastUpdatedIdx = c.i(cursor, "lastUpdated");
-            final int meta1Idx = c.i(cursor, "meta1");
-            final int meta2Idx = c.i(cursor, "meta2");
-            final int meta3Idx = c.i(cursor, "meta3");
-            final int meta4Idx = c.i(cursor, "meta4");
-            final int meta5Idx = c.i(cursor, "meta5");
+            final int uploadIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "uploadId");
+            final int messageIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+            final int chatIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "chatId");
+            final int messageTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "messageType");
+            final int fileNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileName");
+            final int fileSizeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+            final int fileKeyIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileKey");
+            final int fileHashIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileHash");
+            final int stateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+            final int storagePathIdx = CursorUtil.getColumnIndexOrThrow(cursor, "storagePath");
+            final int storagePathTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "storagePathType");
+            final int lastUpdatedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdated");
+            final int meta1Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta1");
+            final int meta2Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta2");
+            final int meta3Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta3");
+            final int meta4Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta4");
+            final int meta5Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta5");
             final List<StorageEntity> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final StorageEntity item;
@@ -704,7 +693,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             return result;
         } finally {
             cursor.close();
-            statement.n();
+            statement.release();
         }
     }
 
@@ -714,14 +703,14 @@ public final class UploadStorageDaoImpl implements StorageDao {
      */
     @Override
     public Integer getFileStatus(String uploadId) {
-        final y statement = y.i("SELECT state FROM Storage WHERE uploadId = ?", 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT state FROM Storage WHERE uploadId = ?", 1);
         if (uploadId == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, uploadId);
         }
-        db.b();
-        final Cursor cursor = b.b(db, statement, false, null);
+        db.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
             final Integer result;
             // Only the first row is read. With several rows for one uploadId and no ORDER BY,
@@ -740,7 +729,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             return result;
         } finally {
             cursor.close();
-            statement.n();
+            statement.release();
         }
     }
 
@@ -750,14 +739,14 @@ public final class UploadStorageDaoImpl implements StorageDao {
      */
     @Override
     public int countByUploadId(String uploadId) {
-        final y statement = y.i("SELECT COUNT(uploadId) FROM Storage WHERE uploadId = ?", 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(uploadId) FROM Storage WHERE uploadId = ?", 1);
         if (uploadId == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, uploadId);
         }
-        db.b();
-        final Cursor cursor = b.b(db, statement, false, null);
+        db.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
             final int result;
             if (cursor.moveToFirst()) {
@@ -768,7 +757,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             return result;
         } finally {
             cursor.close();
-            statement.n();
+            statement.release();
         }
     }
 
@@ -777,32 +766,32 @@ public final class UploadStorageDaoImpl implements StorageDao {
      */
     @Override
     public List<StorageEntity> findByChatId(String chatId) {
-        final y statement = y.i("SELECT * FROM Storage WHERE chatId = ?", 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Storage WHERE chatId = ?", 1);
         if (chatId == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, chatId);
         }
-        db.b();
-        final Cursor cursor = b.b(db, statement, false, null);
+        db.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
-            final int uploadIdIdx = c.i(cursor, "uploadId");
-            final int messageIdIdx = c.i(cursor, "messageId");
-            final int chatIdIdx = c.i(cursor, "chatId");
-            final int messageTypeIdx = c.i(cursor, "messageType");
-            final int fileNameIdx = c.i(cursor, "fileName");
-            final int fileSizeIdx = c.i(cursor, "fileSize");
-            final int fileKeyIdx = c.i(cursor, "fileKey");
-            final int fileHashIdx = c.i(cursor, "fileHash");
-            final int stateIdx = c.i(cursor, "state");
-            final int storagePathIdx = c.i(cursor, "storagePath");
-            final int storagePathTypeIdx = c.i(cursor, "storagePathType");
-            final int lastUpdatedIdx = c.i(cursor, "lastUpdated");
-            final int meta1Idx = c.i(cursor, "meta1");
-            final int meta2Idx = c.i(cursor, "meta2");
-            final int meta3Idx = c.i(cursor, "meta3");
-            final int meta4Idx = c.i(cursor, "meta4");
-            final int meta5Idx = c.i(cursor, "meta5");
+            final int uploadIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "uploadId");
+            final int messageIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+            final int chatIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "chatId");
+            final int messageTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "messageType");
+            final int fileNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileName");
+            final int fileSizeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+            final int fileKeyIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileKey");
+            final int fileHashIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileHash");
+            final int stateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+            final int storagePathIdx = CursorUtil.getColumnIndexOrThrow(cursor, "storagePath");
+            final int storagePathTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "storagePathType");
+            final int lastUpdatedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdated");
+            final int meta1Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta1");
+            final int meta2Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta2");
+            final int meta3Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta3");
+            final int meta4Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta4");
+            final int meta5Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta5");
             final List<StorageEntity> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final StorageEntity item;
@@ -829,7 +818,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             return result;
         } finally {
             cursor.close();
-            statement.n();
+            statement.release();
         }
     }
 
@@ -839,7 +828,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
      */
     @Override
     public StorageEntity getStorageDataByMessageId(String chatId, String messageId) {
-        final y statement = y.i("SELECT * FROM Storage WHERE chatId = ? AND messageId = ?", 2);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM Storage WHERE chatId = ? AND messageId = ?", 2);
         int bind = 1;
         if (chatId == null) {
             statement.bindNull(bind);
@@ -852,26 +841,26 @@ public final class UploadStorageDaoImpl implements StorageDao {
         } else {
             statement.bindString(bind, messageId);
         }
-        db.b();
-        final Cursor cursor = b.b(db, statement, false, null);
+        db.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
-            final int uploadIdIdx = c.i(cursor, "uploadId");
-            final int messageIdIdx = c.i(cursor, "messageId");
-            final int chatIdIdx = c.i(cursor, "chatId");
-            final int messageTypeIdx = c.i(cursor, "messageType");
-            final int fileNameIdx = c.i(cursor, "fileName");
-            final int fileSizeIdx = c.i(cursor, "fileSize");
-            final int fileKeyIdx = c.i(cursor, "fileKey");
-            final int fileHashIdx = c.i(cursor, "fileHash");
-            final int stateIdx = c.i(cursor, "state");
-            final int storagePathIdx = c.i(cursor, "storagePath");
-            final int storagePathTypeIdx = c.i(cursor, "storagePathType");
-            final int lastUpdatedIdx = c.i(cursor, "lastUpdated");
-            final int meta1Idx = c.i(cursor, "meta1");
-            final int meta2Idx = c.i(cursor, "meta2");
-            final int meta3Idx = c.i(cursor, "meta3");
-            final int meta4Idx = c.i(cursor, "meta4");
-            final int meta5Idx = c.i(cursor, "meta5");
+            final int uploadIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "uploadId");
+            final int messageIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+            final int chatIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "chatId");
+            final int messageTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "messageType");
+            final int fileNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileName");
+            final int fileSizeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+            final int fileKeyIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileKey");
+            final int fileHashIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileHash");
+            final int stateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+            final int storagePathIdx = CursorUtil.getColumnIndexOrThrow(cursor, "storagePath");
+            final int storagePathTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "storagePathType");
+            final int lastUpdatedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdated");
+            final int meta1Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta1");
+            final int meta2Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta2");
+            final int meta3Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta3");
+            final int meta4Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta4");
+            final int meta5Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta5");
             final StorageEntity result;
             // Any further matching rows are ignored.
             if (cursor.moveToFirst()) {
@@ -899,7 +888,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             return result;
         } finally {
             cursor.close();
-            statement.n();
+            statement.release();
         }
     }
 
@@ -908,7 +897,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
      */
     @Override
     public List<StorageEntity> findMediaByChatId(String chatId, int offset, int limit) {
-        final y statement = y.i(
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
             "SELECT * FROM Storage WHERE chatId = ? AND messageType IN (1, 13) ORDER BY lastUpdated DESC LIMIT ? OFFSET ?", 3);
         int bind = 1;
         if (chatId == null) {
@@ -922,26 +911,26 @@ public final class UploadStorageDaoImpl implements StorageDao {
         statement.bindLong(bind, limit);
         bind++;
         statement.bindLong(bind, offset);
-        db.b();
-        final Cursor cursor = b.b(db, statement, false, null);
+        db.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
-            final int uploadIdIdx = c.i(cursor, "uploadId");
-            final int messageIdIdx = c.i(cursor, "messageId");
-            final int chatIdIdx = c.i(cursor, "chatId");
-            final int messageTypeIdx = c.i(cursor, "messageType");
-            final int fileNameIdx = c.i(cursor, "fileName");
-            final int fileSizeIdx = c.i(cursor, "fileSize");
-            final int fileKeyIdx = c.i(cursor, "fileKey");
-            final int fileHashIdx = c.i(cursor, "fileHash");
-            final int stateIdx = c.i(cursor, "state");
-            final int storagePathIdx = c.i(cursor, "storagePath");
-            final int storagePathTypeIdx = c.i(cursor, "storagePathType");
-            final int lastUpdatedIdx = c.i(cursor, "lastUpdated");
-            final int meta1Idx = c.i(cursor, "meta1");
-            final int meta2Idx = c.i(cursor, "meta2");
-            final int meta3Idx = c.i(cursor, "meta3");
-            final int meta4Idx = c.i(cursor, "meta4");
-            final int meta5Idx = c.i(cursor, "meta5");
+            final int uploadIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "uploadId");
+            final int messageIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+            final int chatIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "chatId");
+            final int messageTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "messageType");
+            final int fileNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileName");
+            final int fileSizeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+            final int fileKeyIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileKey");
+            final int fileHashIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileHash");
+            final int stateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+            final int storagePathIdx = CursorUtil.getColumnIndexOrThrow(cursor, "storagePath");
+            final int storagePathTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "storagePathType");
+            final int lastUpdatedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdated");
+            final int meta1Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta1");
+            final int meta2Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta2");
+            final int meta3Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta3");
+            final int meta4Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta4");
+            final int meta5Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta5");
             final List<StorageEntity> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final StorageEntity item;
@@ -968,7 +957,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             return result;
         } finally {
             cursor.close();
-            statement.n();
+            statement.release();
         }
     }
 
@@ -977,33 +966,33 @@ public final class UploadStorageDaoImpl implements StorageDao {
      */
     @Override
     public List<StorageEntity> findAttachmentsByChatId(String chatId) {
-        final y statement = y.i(
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
             "SELECT * FROM Storage WHERE chatId = ? AND messageType IN (2, 3) ORDER BY lastUpdated DESC", 1);
         if (chatId == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, chatId);
         }
-        db.b();
-        final Cursor cursor = b.b(db, statement, false, null);
+        db.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
-            final int uploadIdIdx = c.i(cursor, "uploadId");
-            final int messageIdIdx = c.i(cursor, "messageId");
-            final int chatIdIdx = c.i(cursor, "chatId");
-            final int messageTypeIdx = c.i(cursor, "messageType");
-            final int fileNameIdx = c.i(cursor, "fileName");
-            final int fileSizeIdx = c.i(cursor, "fileSize");
-            final int fileKeyIdx = c.i(cursor, "fileKey");
-            final int fileHashIdx = c.i(cursor, "fileHash");
-            final int stateIdx = c.i(cursor, "state");
-            final int storagePathIdx = c.i(cursor, "storagePath");
-            final int storagePathTypeIdx = c.i(cursor, "storagePathType");
-            final int lastUpdatedIdx = c.i(cursor, "lastUpdated");
-            final int meta1Idx = c.i(cursor, "meta1");
-            final int meta2Idx = c.i(cursor, "meta2");
-            final int meta3Idx = c.i(cursor, "meta3");
-            final int meta4Idx = c.i(cursor, "meta4");
-            final int meta5Idx = c.i(cursor, "meta5");
+            final int uploadIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "uploadId");
+            final int messageIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "messageId");
+            final int chatIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "chatId");
+            final int messageTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "messageType");
+            final int fileNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileName");
+            final int fileSizeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+            final int fileKeyIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileKey");
+            final int fileHashIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileHash");
+            final int stateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+            final int storagePathIdx = CursorUtil.getColumnIndexOrThrow(cursor, "storagePath");
+            final int storagePathTypeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "storagePathType");
+            final int lastUpdatedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "lastUpdated");
+            final int meta1Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta1");
+            final int meta2Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta2");
+            final int meta3Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta3");
+            final int meta4Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta4");
+            final int meta5Idx = CursorUtil.getColumnIndexOrThrow(cursor, "meta5");
             final List<StorageEntity> result = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 final StorageEntity item;
@@ -1030,7 +1019,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             return result;
         } finally {
             cursor.close();
-            statement.n();
+            statement.release();
         }
     }
 
@@ -1041,7 +1030,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
      */
     @Override
     public EncryptedFile getStorageRecord(String pathPrefix, String idPrefix) {
-        final y statement = y.i(
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
             "SELECT fileName, fileSize, fileKey, fileHash FROM Storage WHERE storagePath LIKE ? OR meta1 LIKE ? OR storagePath LIKE ? OR meta1 LIKE ?", 4);
         int bind = 1;
         // Positions 1 and 2 take pathPrefix (storagePath, then meta1), and positions 3 and 4 take
@@ -1053,13 +1042,13 @@ public final class UploadStorageDaoImpl implements StorageDao {
         statement.bindString(bind, idPrefix);
         bind++;
         statement.bindString(bind, idPrefix);
-        db.b();
-        final Cursor cursor = b.b(db, statement, false, null);
+        db.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
-            final int fileNameIdx = c.i(cursor, "fileName");
-            final int fileSizeIdx = c.i(cursor, "fileSize");
-            final int fileKeyIdx = c.i(cursor, "fileKey");
-            final int fileHashIdx = c.i(cursor, "fileHash");
+            final int fileNameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileName");
+            final int fileSizeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+            final int fileKeyIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileKey");
+            final int fileHashIdx = CursorUtil.getColumnIndexOrThrow(cursor, "fileHash");
             final EncryptedFile result;
             // First match only, and with no ORDER BY the choice among several matches is
             // unspecified.
@@ -1076,7 +1065,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             return result;
         } finally {
             cursor.close();
-            statement.n();
+            statement.release();
         }
     }
 
@@ -1086,14 +1075,14 @@ public final class UploadStorageDaoImpl implements StorageDao {
      */
     @Override
     public String getMessageId(String uploadId) {
-        final y statement = y.i("SELECT messageId FROM Storage WHERE uploadId = ?", 1);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT messageId FROM Storage WHERE uploadId = ?", 1);
         if (uploadId == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, uploadId);
         }
-        db.b();
-        final Cursor cursor = b.b(db, statement, false, null);
+        db.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(db, statement, false, null);
         try {
             final String result;
             if (cursor.moveToFirst()) {
@@ -1110,7 +1099,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             return result;
         } finally {
             cursor.close();
-            statement.n();
+            statement.release();
         }
     }
 

@@ -27,6 +27,7 @@ import app.settings.CoroutineUtils;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.Navigation;
 
 /**
  * Base for fragments that take local broadcasts through ActionReceiver, registered in E0 and
@@ -48,19 +49,19 @@ public abstract class BaseFragment extends Fragment {
     public final Lazy<NavController> navControllerLazy;
 
     @Override
-    public void C0() {
+    public void onResume() {
         this.H = true;
         FileUtils.logScreenShown(this.getClass().getSimpleName());
     }
 
     @Override
-    public void E0() {
+    public void onStart() {
         this.H = true;
         // Registration is skipped while q_2 is set, when D() gives no activity or it is finishing,
         // or when a receiver is already registered. This keeps the fragment from registering
         // twice.
-        if (!this.q_2 && this.D() != null) {
-            Activity activity = this.D();
+        if (!this.q_2 && this.getActivity() != null) {
+            Activity activity = this.getActivity();
             if (activity != null && !activity.isFinishing() && !this.receiverRegistered) {
                 IntentFilter intentFilter = this.createIntentFilter();
                 // A subclass that returns null from createIntentFilter opts out of broadcasts, and
@@ -76,7 +77,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void F0() {
+    public void onStop() {
         this.H = true;
         // Only a registered receiver is removed. The flag is cleared in every case, so the next E0
         // may register again.
@@ -91,13 +92,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void g0(Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
         this.H = true;
         // Both gates reset on each g0. onLoggedIn then waits again for a Ready state and a
         // finished enter animation.
         this.animationDone = false;
         this.resumed = false;
-        AuthStateStore.stateLiveData.observe(this.a0(), new Observer() {
+        AuthStateStore.stateLiveData.observe(this.getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object value) {
                 AuthStateStore.AuthState state = (AuthStateStore.AuthState)value;
@@ -133,7 +134,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public Animation n0(int transit, boolean enter, int id) {
+    public Animation onCreateAnimation(int transit, boolean enter, int id) {
         // Exit transitions get no animation and leave animationDone unchanged.
         if(!enter) {
             return null;
@@ -143,7 +144,7 @@ public abstract class BaseFragment extends Fragment {
         if(id <= 0) {
             this.animationDone = true;
         } else {
-            Animation animation =  AnimationUtils.loadAnimation(this.D(), id);
+            Animation animation =  AnimationUtils.loadAnimation(this.getActivity(), id);
             View view = this.J;
             if (view != null) {
                 // 2 is View.LAYER_TYPE_HARDWARE for the run of the animation. onAnimationEnd sets
@@ -184,7 +185,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void q0() {
+    public void onDestroy() {
         // Fragments that need login or lock push UiState.Idle here, undoing the state m0 set.
         if(isLoginRequired() || isLockRequired()) {
             ServiceProvider.setOrientation(UiState.Idle.INSTANCE);
@@ -193,7 +194,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void r0() {
+    public void onDestroyView() {
         this.H = true;
         this.onTeardown();
     }
@@ -208,7 +209,7 @@ public abstract class BaseFragment extends Fragment {
             FragmentActivity activity = this.requireActivity();
             // The controller is looked up in the host activity on first getNavController call.
             // requireActivity throws if the fragment is not attached then.
-            NavController controller = c1.j.b.e.A(activity, com.biokoda.biocoded.R.id.nav_host_fragment_activity);
+            NavController controller = Navigation.findNavController(activity, com.biokoda.biocoded.R.id.nav_host_fragment_activity);
             Intrinsics.checkExpressionValueIsNotNull(controller, "Navigation.findNavController(this, viewId)");
             return controller;
         }));
@@ -219,7 +220,7 @@ public abstract class BaseFragment extends Fragment {
         this.loginCheckEnabled = true;
         this.navControllerLazy = CoroutineUtils.lazy((Function0) (() -> {
             FragmentActivity activity = this.requireActivity();
-            NavController controller = c1.j.b.e.A(activity, com.biokoda.biocoded.R.id.nav_host_fragment_activity);
+            NavController controller = Navigation.findNavController(activity, com.biokoda.biocoded.R.id.nav_host_fragment_activity);
             Intrinsics.checkExpressionValueIsNotNull(controller, "Navigation.findNavController(this, viewId)");
             return controller;
         }));
@@ -256,7 +257,7 @@ public abstract class BaseFragment extends Fragment {
 
     public final void forwardInvite(ContactsUseCase.InviteResult invited) {
         Intrinsics.checkNotNullParameter(invited, "invited");
-        FragmentActivity activity = this.D();
+        FragmentActivity activity = this.getActivity();
 
         // Only a BaseCryptoActivity host shows the invite result. Any other host, or no activity,
         // drops it with no error.
@@ -272,9 +273,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         UiState state = null;
-        super.m0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Login wins over lock: when both are required, only Loading is set. When neither is
         // required, the method returns without touching state.
         if(this.isLoginRequired()) {

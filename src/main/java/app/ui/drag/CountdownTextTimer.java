@@ -4,6 +4,8 @@ import android.os.CountDownTimer;
 import android.text.format.DateUtils;
 
 import crypto.app.legacy.view.CountdownTextView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class CountdownTextTimer extends CountDownTimer {
    public final CountdownTextView textView;
@@ -25,9 +27,9 @@ public final class CountdownTextTimer extends CountDownTimer {
       String text = "00:00";
       this.textView.setText(text);
       CountdownTextView view = this.textView;
-      j1.s.a.a<j1.m> onFinished = view.getOnCountDownFinished();
+      Function0<Unit> onFinished = view.getOnCountDownFinished();
       if (onFinished != null) {
-         j1.m result = onFinished.d();
+         Unit result = onFinished.invoke();
       }
    }
 }

@@ -6,12 +6,15 @@ import android.graphics.Typeface;
 import com.biokoda.biocoded.R;
 
 import java.util.Objects;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 
 /**
  * Builds the dialog once and reuses it. Subclasses supply the message and the click handlers.
  */
 public abstract class DialogBuilderBase {
-   public d1.a.a.g dialog;
+   public MaterialDialog dialog;
    public Context context;
    public int titleRes = 0;
 
@@ -37,8 +40,8 @@ public abstract class DialogBuilderBase {
       return R.string.crypto_dialog_button_cancel;
    }
 
-   public d1.a.a.g.a createDialogBuilder() {
-      d1.a.a.g.a builder = new d1.a.a.g.a(this.context);
+   public MaterialDialog.Builder createDialogBuilder() {
+      MaterialDialog.Builder builder = new MaterialDialog.Builder(this.context);
       // 0 means no title.
       if (this.titleRes != 0) {
          builder.m(this.titleRes);
@@ -64,7 +67,7 @@ public abstract class DialogBuilderBase {
          builder.b(this.getMessageRes());
       }
 
-      builder.y = d1.a.a.k.LIGHT;
+      builder.y = Theme.LIGHT;
       builder.c(R.color.crypto_grey_zambezi);
       builder.a(R.color.crypto_white);
       builder.f(R.color.crypto_primary);
@@ -75,23 +78,23 @@ public abstract class DialogBuilderBase {
       builder.D = mediumFace;
       builder.C = lightFace;
       builder.k(this.getOkButtonRes());
-      d1.a.a.g.a buttonBuilder = builder.h(this.getCancelButtonRes());
-      buttonBuilder.t = new d1.a.a.g.f_2() {
+      MaterialDialog.Builder buttonBuilder = builder.h(this.getCancelButtonRes());
+      buttonBuilder.t = new MaterialDialog.SingleButtonCallback() {
          @Override
-         public void a(d1.a.a.g dialog, d1.a.a.b which) {
+         public void onClick(MaterialDialog dialog, DialogAction which) {
             onPositiveClick();
          }
       };
-      buttonBuilder.u = new d1.a.a.g.f_2() {
+      buttonBuilder.u = new MaterialDialog.SingleButtonCallback() {
          @Override
-         public void a(d1.a.a.g dialog, d1.a.a.b which) {
+         public void onClick(MaterialDialog dialog, DialogAction which) {
             onNeutralClick();
          }
       };
       // In this class, onNegativeClick is reached only through the dismiss listener set in show().
-      buttonBuilder.v = new d1.a.a.g.f_2() {
+      buttonBuilder.v = new MaterialDialog.SingleButtonCallback() {
          @Override
-         public void a(d1.a.a.g dialog, d1.a.a.b which) {
+         public void onClick(MaterialDialog dialog, DialogAction which) {
             // this button has no action
          }
       };
@@ -102,9 +105,9 @@ public abstract class DialogBuilderBase {
       // Built on the first call only. Later changes to titleRes or the button texts do not reach
       // the shown dialog.
       if (this.dialog == null) {
-         d1.a.a.g.a builder = this.createDialogBuilder();
+         MaterialDialog.Builder builder = this.createDialogBuilder();
          Objects.requireNonNull(builder);
-         this.dialog = new d1.a.a.g(builder);
+         this.dialog = new MaterialDialog(builder);
          this.dialog.setOnDismissListener(new DialogDismissListener(this));
       }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Draws a divider before each item (above it when vertical, left of it when horizontal),
  * optionally before the first item and after the last. Requires a LinearLayoutManager.
  */
-public class DividerDecoration extends RecyclerView.l {
+public class DividerDecoration extends RecyclerView.ItemDecoration {
     public Drawable divider;
     public boolean drawFirst = false;
     public boolean drawLast = false;
@@ -28,8 +28,8 @@ public class DividerDecoration extends RecyclerView.l {
     }
 
     @Override
-    public void f(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
-        ((RecyclerView.n) view.getLayoutParams()).a();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
         // Reset first, so every early return leaves zero offsets.
         outRect.set(0, 0, 0, 0);
         if (this.divider == null) {
@@ -83,7 +83,7 @@ public class DividerDecoration extends RecyclerView.l {
     }
 
     @Override
-    public void h(Canvas c, RecyclerView parent, RecyclerView.y state) {
+    public void h(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (this.divider == null) {
             return;
         }
@@ -113,7 +113,7 @@ public class DividerDecoration extends RecyclerView.l {
         }
         for (; i < childCount; i++){
             View child = parent.getChildAt(i);
-            RecyclerView.n params = (RecyclerView.n) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             if (orient == 1) {
                 // Sits in the gap just above the child's top margin, matching the offset from f.
                 // With top 100, margin 8 and height 2 it spans 90 to 92.
@@ -134,7 +134,7 @@ public class DividerDecoration extends RecyclerView.l {
         if (parent.J(child) != state.b() - 1) {
             return;
         }
-        RecyclerView.n params = (RecyclerView.n) child.getLayoutParams();
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
         if (orient == 1) {
             top = child.getBottom() + params.bottomMargin;
             bottom = top + dHeight;

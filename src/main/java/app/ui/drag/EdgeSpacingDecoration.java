@@ -5,8 +5,9 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class EdgeSpacingDecoration extends RecyclerView.l {
+public final class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
     /**
      * Stays 0 until assigned, since the constructor never sets it.
      */
@@ -15,17 +16,17 @@ public final class EdgeSpacingDecoration extends RecyclerView.l {
     public final int orientation;
 
     public EdgeSpacingDecoration(Context context, int orientation) {
-        j1.s.b.k.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.orientation = orientation;
     }
 
     @Override
-    public void f(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
-        j1.s.b.k.g(outRect, "outRect");
-        j1.s.b.k.g(view, "view");
-        j1.s.b.k.g(parent, "parent");
-        j1.s.b.k.g(state, "state");
-        ((RecyclerView.n) view.getLayoutParams()).a();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
         outRect.set(0, 0, 0, 0);
         int pos = parent.J(view);
         // The last item gets no spacing. An orientation other than 0 or 1 gives no spacing to any

@@ -4,16 +4,17 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SpacingDecoration extends RecyclerView.l {
+public final class SpacingDecoration extends RecyclerView.ItemDecoration {
    public final int spacing;
 
    @Override
-   public void f(Rect outRect, View view, RecyclerView parent, RecyclerView.y state) {
-      j1.s.b.k.g(outRect, "outRect");
-      j1.s.b.k.g(view, "view");
-      j1.s.b.k.g(parent, "parent");
-      j1.s.b.k.g(state, "state");
+   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+      Intrinsics.checkNotNullParameter(outRect, "outRect");
+      Intrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(parent, "parent");
+      Intrinsics.checkNotNullParameter(state, "state");
       // Half on every side gives adjacent items the full spacing between them, with half at the
       // outer edges. An odd 9 gives 4 per side, so 8 between items.
       int halfSpacing = this.spacing / 2;

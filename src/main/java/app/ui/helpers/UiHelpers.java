@@ -20,13 +20,13 @@ import app.camera.logo.KeyboardUtils;
 import c1.d.b.g3.o;
 import c1.d.b.g3.w1;
 import c1.d.b.g3.x1;
-import c1.d.b.n1_2;
-import c1.g.a.b;
-import c1.o.b.e;
-import c1.o.b.q;
-import c1.r.p0;
-import c1.r.q0;
-import c1.w.i;
+import androidx.camera.core.CameraControl;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.navigation.NavBackStackEntry;
 
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.internal.Internal;
@@ -34,11 +34,11 @@ import com.squareup.wire.internal.Internal;
 import crypto.app.legacy.chat.share.ShareInternalActivity;
 import crypto.app.proto.BiocodedMessageMeta;
 
-import d1.a.a.g;
-import d1.a.a.h;
-import d1.l.a.d;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.util.DialogUtils;
+import com.haroldadmin.cnradapter.NetworkResponse;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -47,24 +47,28 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.BackStackRecord;
+import androidx.navigation.ActionOnlyNavDirections;
+import okio.ByteString;
 
 // Small shared helpers for string building, preferences, views and argument checks.
 public class UiHelpers {
-    public static void applyBuilderStyle(g.a builder, int i, int i2, int i3, int i4) {
-        builder.j = c1.j.c.a.b(builder.a_4, i);
+    public static void applyBuilderStyle(MaterialDialog.Builder builder, int i, int i2, int i3, int i4) {
+        builder.j = ContextCompat.getColor(builder.a_4, i);
         builder.Z = true;
-        builder.I = c1.j.c.a.b(builder.a_4, i2);
-        builder.s = h.c(builder.a_4, i3);
-        builder.p = h.c(builder.a_4, i4);
+        builder.I = ContextCompat.getColor(builder.a_4, i2);
+        builder.s = DialogUtils.getActionTextColorStateList(builder.a_4, i3);
+        builder.p = DialogUtils.getActionTextColorStateList(builder.a_4, i4);
         builder.a0 = true;
     }
 
-    public static void applyBuilderStyleAndText(g.a builder, int i, int i2, int i3, int i4) {
-        builder.r = h.c(builder.a_4, i);
+    public static void applyBuilderStyleAndText(MaterialDialog.Builder builder, int i, int i2, int i3, int i4) {
+        builder.r = DialogUtils.getActionTextColorStateList(builder.a_4, i);
         builder.b0 = true;
-        builder.q = h.c(builder.a_4, i2);
+        builder.q = DialogUtils.getActionTextColorStateList(builder.a_4, i2);
         builder.c0 = true;
-        builder.o = c1.j.c.a.b(builder.a_4, i3);
+        builder.o = ContextCompat.getColor(builder.a_4, i3);
         builder.d0 = true;
         builder.b_4 = builder.a_4.getText(i4);
     }
@@ -143,7 +147,7 @@ public class UiHelpers {
     }
 
     public static ArrayList checkReaderAndCreateList(ProtoReader protoReader, String str) {
-        k.g(protoReader, str);
+        Intrinsics.checkNotNullParameter(protoReader, str);
         return new ArrayList();
     }
 
@@ -158,7 +162,7 @@ public class UiHelpers {
     }
 
     public static void navigateToAction(int i, NavController navController) {
-        FileUtils.navigate(navController, new c1.w.a(i));
+        FileUtils.navigate(navController, new ActionOnlyNavDirections(i));
     }
 
     /**
@@ -204,9 +208,9 @@ public class UiHelpers {
         return (list.hashCode() + i) * i2;
     }
 
-    public static void clearFocusAndHideKeyboard(View view, View view2, String str, e activity, View v) {
+    public static void clearFocusAndHideKeyboard(View view, View view2, String str, FragmentActivity activity, View v) {
         view.clearFocus();
-        k.f(view2, str);
+        Intrinsics.checkNotNullExpressionValue(view2, str);
         KeyboardUtils.hideKeyboard(activity, v);
     }
 
@@ -221,8 +225,8 @@ public class UiHelpers {
         Log.w(str2, str + i);
     }
 
-    public static void completeWithMessage(String str, b completer) {
-        completer.c(new n1_2.a(str));
+    public static void completeWithMessage(String str, CallbackToFutureAdapter.Completer completer) {
+        completer.c(new CameraControl.OperationCanceledException(str));
     }
 
     /**
@@ -232,7 +236,7 @@ public class UiHelpers {
         return (a1 - a2) * f + a3;
     }
 
-    public static void buildUnusedString(String str, d value) {
+    public static void buildUnusedString(String str, NetworkResponse value) {
         String str2 = str + value;
     }
 
@@ -251,23 +255,23 @@ public class UiHelpers {
         Log.w(str3, str + str2);
     }
 
-    public static c1.o.b.a createCheckedRecord(q manager, String nameMessage) {
-        c1.o.b.a record = new c1.o.b.a(manager);
-        k.f(record, nameMessage);
+    public static BackStackRecord createCheckedRecord(FragmentManager manager, String nameMessage) {
+        BackStackRecord record = new BackStackRecord(manager);
+        Intrinsics.checkNotNullExpressionValue(record, nameMessage);
         return record;
     }
 
-    public static void checkArgumentsNotNull(String str, String str2, List list, String nameMessage, m1.h crypto, String nameMessage2) {
-        k.g(str, str2);
-        k.g(list, nameMessage);
-        k.g(crypto, nameMessage2);
+    public static void checkArgumentsNotNull(String str, String str2, List list, String nameMessage, ByteString crypto, String nameMessage2) {
+        Intrinsics.checkNotNullParameter(str, str2);
+        Intrinsics.checkNotNullParameter(list, nameMessage);
+        Intrinsics.checkNotNullParameter(crypto, nameMessage2);
     }
 
-    public static p0.b getActivityFactory(Fragment fragment, String nameMessage, String nameMessage2) {
-        ComponentActivity activity = fragment.M0();
-        k.d(activity, nameMessage);
-        p0.b factory = activity.p();
-        k.d(factory, nameMessage2);
+    public static ViewModelProvider.Factory getActivityFactory(Fragment fragment, String nameMessage, String nameMessage2) {
+        ComponentActivity activity = fragment.requireActivity();
+        Intrinsics.checkExpressionValueIsNotNull(activity, nameMessage);
+        ViewModelProvider.Factory factory = activity.p();
+        Intrinsics.checkExpressionValueIsNotNull(factory, nameMessage2);
         return factory;
     }
 
@@ -280,10 +284,10 @@ public class UiHelpers {
         list.add(builder.toString());
     }
 
-    public static p0.b getOwnerFactory(i owner, String str, String str2) {
-        k.d(owner, str);
-        p0.b factory = owner.p();
-        k.d(factory, str2);
+    public static ViewModelProvider.Factory getOwnerFactory(NavBackStackEntry owner, String str, String str2) {
+        Intrinsics.checkExpressionValueIsNotNull(owner, str);
+        ViewModelProvider.Factory factory = owner.p();
+        Intrinsics.checkExpressionValueIsNotNull(factory, str2);
         return factory;
     }
 
@@ -292,7 +296,7 @@ public class UiHelpers {
      */
     public static View inflateChecked(Context context, int i, ViewGroup parent, boolean z, String str) {
         View view = LayoutInflater.from(context).inflate(i, parent, z);
-        k.f(view, str);
+        Intrinsics.checkNotNullExpressionValue(view, str);
         return view;
     }
 
@@ -304,18 +308,18 @@ public class UiHelpers {
         list.add(builder.toString());
     }
 
-    public static q0 getActivityStore(Fragment fragment, String nameMessage, String nameMessage2) {
-        ComponentActivity activity = fragment.M0();
-        k.d(activity, nameMessage);
-        q0 store = activity.s();
-        k.d(store, nameMessage2);
+    public static ViewModelStore getActivityStore(Fragment fragment, String nameMessage, String nameMessage2) {
+        ComponentActivity activity = fragment.requireActivity();
+        Intrinsics.checkExpressionValueIsNotNull(activity, nameMessage);
+        ViewModelStore store = activity.s();
+        Intrinsics.checkExpressionValueIsNotNull(store, nameMessage2);
         return store;
     }
 
-    public static q0 getOwnerStore(i owner, String str, String str2) {
-        k.d(owner, str);
-        q0 store = owner.s();
-        k.d(store, str2);
+    public static ViewModelStore getOwnerStore(NavBackStackEntry owner, String str, String str2) {
+        Intrinsics.checkExpressionValueIsNotNull(owner, str);
+        ViewModelStore store = owner.s();
+        Intrinsics.checkExpressionValueIsNotNull(store, str2);
         return store;
     }
 
@@ -371,7 +375,7 @@ public class UiHelpers {
         return stringBuilder.toString();
     }
 
-    public static void appendValueToList(StringBuilder builder, m1.h crypto, ArrayList list) {
+    public static void appendValueToList(StringBuilder builder, ByteString crypto, ArrayList list) {
         builder.append(crypto);
         list.add(builder.toString());
     }
@@ -408,7 +412,7 @@ public class UiHelpers {
      * parceled contents are read; reordering can fail on custom Parcelable values.
      */
     public static boolean prepareBundleAndCheckKey(Bundle bundle, String str, Class cls, String str2) {
-        k.g(bundle, str);
+        Intrinsics.checkNotNullParameter(bundle, str);
         bundle.setClassLoader(cls.getClassLoader());
         return bundle.containsKey(str2);
     }

@@ -2,14 +2,14 @@ package app.ui.holder;
 
 import android.view.View;
 
-import d1.v.a.i;
+import com.xwray.groupie.GroupieViewHolder;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the exact view it was built with, so callers can read it back through getContainerView.
  */
-public final class ItemViewHolder extends i {
+public final class ItemViewHolder extends GroupieViewHolder {
     public final View containerView;
 
     public View getContainerView() {
@@ -18,7 +18,7 @@ public final class ItemViewHolder extends i {
 
     public ItemViewHolder(View containerView) {
         super(containerView);
-        k.h(containerView, "containerView");
+        Intrinsics.checkParameterIsNotNull(containerView, "containerView");
         this.containerView = containerView;
     }
 }

@@ -2,18 +2,18 @@ package app.ui.holder;
 
 import android.view.View;
 
-import d1.v.a.d;
-import d1.v.a.i;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.GroupieViewHolder;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for factories whose d(View) always wraps the given view in an ItemViewHolder.
  */
-public abstract class ItemViewHolderFactory extends d {
+public abstract class ItemViewHolderFactory extends Item {
     @Override
-    public i d(View itemView) {
-        k.h(itemView, "itemView");
+    public GroupieViewHolder d(View itemView) {
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         return new ItemViewHolder(itemView);
     }
 }

@@ -1,12 +1,12 @@
 package app.ui.voice;
 
-import c1.r.d0;
+import androidx.lifecycle.Observer;
 
 import com.biokoda.biocoded.R;
 
 import crypto.app.legacy.voice.InlineVoiceRecorder;
 
-import d1.j.a.b.h0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import app.data.model.EncryptedFile;
 import app.player.stream.AudioPlayer;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Applies each Effect from RecordingViewModel to the inline recorder's views and callbacks.
  */
-public final class EffectObserver<T> implements d0 {
+public final class EffectObserver<T> implements Observer {
   public final InlineVoiceRecorder recorder;
 
   public EffectObserver(InlineVoiceRecorder recorder) {
@@ -43,7 +43,7 @@ public final class EffectObserver<T> implements d0 {
       // With no player, play stays false and the play icon is shown.
       boolean play = false;
       if (audioPlayer != null) {
-        h0 player = audioPlayer.player;
+        SimpleExoPlayer player = audioPlayer.player;
         if (player != null) {
           // The new value is the inverse of the player's i() and is passed to b. The icon follows
           // it, showing pause while play is true.

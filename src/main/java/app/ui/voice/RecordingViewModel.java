@@ -1,6 +1,6 @@
 package app.ui.voice;
 
-import c1.r.c0;
+import androidx.lifecycle.MutableLiveData;
 
 import crypto.app.legacy.BiocodedNative;
 
@@ -141,10 +141,10 @@ public final class RecordingViewModel
       newState = new State(false, false);
     }
     state = newState;
-    stateLiveData.k(state);
+    stateLiveData.setValue(state);
   }
 
-  public final c0<State> stateLiveData = new c0<>();
+  public final MutableLiveData<State> stateLiveData = new MutableLiveData<>();
   public final SingleLiveEvent<Effect> effects = new SingleLiveEvent<>();
 
   /**

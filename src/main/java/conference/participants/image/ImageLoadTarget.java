@@ -5,18 +5,18 @@ import android.graphics.drawable.Drawable;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import d1.f.a.s.f.c;
-import d1.f.a.s.g.g;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Shows a loaded bitmap in the image view.
  */
-public final class ImageLoadTarget extends g {
+public final class ImageLoadTarget extends CustomTarget {
     public final ShapeableImageView imageView;
     public final Drawable placeholder;
 
     @Override
-    public void a(Object obj, c transition) {
+    public void onResourceReady(Object obj, Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
         // A null bitmap falls back to the placeholder drawable, so the view never stays on a stale
         // image.

@@ -7,12 +7,12 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.WindowManager
 import androidx.navigation.fragment.NavHostFragment
-import c1.b.c.h
+import androidx.appcompat.app.AppCompatActivity
 import com.biokoda.biocoded.R
 import app.core.ServiceProvider
 import app.core.UiState
 
-class AuthActivity : h() {
+class AuthActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

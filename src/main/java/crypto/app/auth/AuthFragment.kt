@@ -45,13 +45,15 @@ import app.auth.session.AuthStateStore
 import app.auth.session.NativeBridge
 import app.camera.logo.DomainLogo
 import app.ui.base2.BaseFragment
-import c1.e0.a
-import c1.e0.g
-import c1.e0.l
+import androidx.transition.AutoTransition
+import androidx.transition.Scene
+import androidx.transition.TransitionManager
 import c1.j.b.e
 import com.androidadvance.topsnackbar.TSnackbar
 import com.biokoda.biocoded.R
 import crypto.app.legacy.activity.CryptoActivity
+import androidx.core.text.HtmlCompat
+import timber.log.Timber
 
 /**
  * Drives the sign-in flow. Each AuthStep is shown as one scene inside loginSceneHolder. Once the
@@ -61,10 +63,10 @@ import crypto.app.legacy.activity.CryptoActivity
 class AuthFragment : BaseFragment<AuthState>() {
     private lateinit var rootView: ConstraintLayout
     private val viewModel: AuthViewModel by activityViewModels()
-    private val sceneTransitions = a()
+    private val sceneTransitions = AutoTransition()
     private lateinit var loginSceneHolder: ViewGroup
     private var loadingScreen: LoadingAnimationDialog? = null
-    private var currentScene: g? = null
+    private var currentScene: Scene? = null
     private var snackbar: TSnackbar? = null
     private var activeDialog: DomainLogo? = null
     private val navArgs by navArgs<AuthFragmentArgs>()
@@ -221,7 +223,7 @@ class AuthFragment : BaseFragment<AuthState>() {
                             }
                         }
                     }
-                    l.c(newScene, transition)
+                    TransitionManager.go(newScene, transition)
                     // Stored only after the swap, because the back-press callback reads this to
                     // decide what back does.
                     currentScene = newScene
@@ -252,7 +254,7 @@ class AuthFragment : BaseFragment<AuthState>() {
                                 // are taken from uiState.sha1.
                                 putCharSequence(
                                     "description",
-                                    e.C(
+                                    HtmlCompat.fromHtml(
                                         "SHA1: <strong>" + fragment.formatFingerprint(sha1.q().j()) + "</strong><br><br>" + "SHA256: <strong>" + fragment.formatFingerprint(
                                             sha1.r().j()
                                         ) + "</strong>",
@@ -344,7 +346,7 @@ class AuthFragment : BaseFragment<AuthState>() {
                             putString("title", "Crash report detected")
                             putBoolean("warning", true)
                             putCharSequence(
-                                "description", e.C(
+                                "description", HtmlCompat.fromHtml(
                                     ("<strong>" + " Send crash report to " + NativeBridge.baseBuildConfig.maxAccounts + "?</strong><br><br>" + "If you don't want or did already select >>SKIP<<"),
                                     63
                                 )
@@ -392,7 +394,7 @@ class AuthFragment : BaseFragment<AuthState>() {
                                     putBoolean("required", isUpdateRequired)
                                     putString("title", it.getString(R.string.crypto_upgrade_required_title))
                                     putCharSequence(
-                                        "description", e.C(
+                                        "description", HtmlCompat.fromHtml(
                                             releaseNotes,
                                             63
                                         )
@@ -478,7 +480,7 @@ class AuthFragment : BaseFragment<AuthState>() {
                 null
             }
             viewModel.appLinkData = data
-            p1.a.a.d.e("AppLinkData: %s", data.toString())
+            Timber.d("AppLinkData: %s", data.toString())
         }
     }
 
@@ -513,7 +515,7 @@ class AuthFragment : BaseFragment<AuthState>() {
                     snackbar?.b(3)
                 }
             }
-            g()
+            Scene()
         }
     }
 

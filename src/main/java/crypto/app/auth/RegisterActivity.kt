@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import c1.b.c.h
+import androidx.appcompat.app.AppCompatActivity
 import com.androidadvance.topsnackbar.TSnackbar
 import com.biokoda.biocoded.R
 import app.auth.register.ui.CaptchaFragment
@@ -24,12 +24,12 @@ import app.account.LoadingAnimationDialog
 import app.camera.logo.ErrorMessages
 import app.camera.logo.KeyboardUtils
 import app.core.util.RandomString
-import d1.l.a.d
+import com.haroldadmin.cnradapter.NetworkResponse
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 
-class RegisterActivity : h() {
+class RegisterActivity : AppCompatActivity() {
 
     lateinit var mRootView: RelativeLayout
     lateinit var mHeader: RelativeLayout
@@ -278,7 +278,7 @@ class RegisterActivity : h() {
             finishLoading()
 
             when (result) {
-                is d.c -> {
+                is NetworkResponse.Success -> {
                     try {
                         val json = JSONObject(result.a)
                         val error = json.optJSONObject("error")
@@ -324,9 +324,9 @@ class RegisterActivity : h() {
                         showGenericError()
                     }
                 }
-                is d.b -> showGenericError()
-                is d.a -> showErrorCode(6)
-                is d.d -> showGenericError()
+                is NetworkResponse.ServerError -> showGenericError()
+                is NetworkResponse.NetworkError -> showErrorCode(6)
+                is NetworkResponse.UnknownError -> showGenericError()
             }
         }
     }

@@ -4,19 +4,19 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import j1.s.a.a;
-import j1.s.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment's arguments bundle, reading it on each call. It throws
  * IllegalStateException when the bundle is null.
  */
-public final class ArgumentsProvider extends l implements a {
+public final class ArgumentsProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     @Override
-    public Object d() {
-        Bundle arguments = this.fragment.k_2;
+    public Object invoke() {
+        Bundle arguments = this.fragment.getArguments();
         if (arguments != null) {
             return arguments;
         } else {

@@ -23,16 +23,19 @@ import app.core.FileUtils;
 import crypto.app.core.base.BaseFragment;
 import app.data.model.CameraItem;
 
-import c1.e0.g;
-import c1.e0.l;
-import c1.j.b.e;
-import c1.o.b.q;
-import c1.w.f_2;
+import androidx.transition.Scene;
+import androidx.transition.TransitionManager;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.fragment.app.FragmentManager;
+import androidx.navigation.NavArgsLazy;
 
-import d1.k.a.a$a;
+import com.greysonparrelli.permiso.Permiso;
 
-import j1.s.b.k;
-import j1.s.b.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import androidx.transition.AutoTransition;
+import com.greysonparrelli.permiso.Permiso;
+import kotlin.Lazy;
 
 /**
  * Camera screen behind the app lock. It asks for camera permission, then shows one scene at a time
@@ -42,8 +45,8 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
 
     public static final int NONE = 0;
 
-    public final f_2 navArgs;
-    public final j1.d viewModelLazy;
+    public final NavArgsLazy navArgs;
+    public final Lazy viewModelLazy;
     public Toolbar toolbar;
     public TextView toolbarTitle;
     public View noPermissionView;
@@ -51,8 +54,8 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
     public ViewGroup sceneHolder;
     public ContentLoadingProgressBar spinner;
     public View captureOverlay;
-    public g currentScene;
-    public final c1.e0.a sceneBackStack = new c1.e0.a();
+    public Scene currentScene;
+    public final AutoTransition sceneBackStack = new AutoTransition();
 
     /**
      * The view model comes from this fragment's own store, because the producer chain starts at
@@ -60,8 +63,8 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
      */
     public CameraFragment() {
         FragmentProvider ownerProducer = new FragmentProvider(this);
-        viewModelLazy = e.v(this, s.a(CameraViewModel.class), new ViewModelStoreProvider(ownerProducer), null);
-        navArgs = new f_2<>(s.a(CameraFragmentArgs.class), new ArgumentsProvider(this));
+        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CameraViewModel.class), new ViewModelStoreProvider(ownerProducer), null);
+        navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(CameraFragmentArgs.class), new ArgumentsProvider(this));
     }
 
     @Override
@@ -74,40 +77,40 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
     public void onLoggedIn() {
         // The permission is requested again after each login, not only on first display.
         CameraPermissionHandler cameraPermission = new CameraPermissionHandler(this);
-        d1.k.a.a.f.b(cameraPermission, "android.permission.CAMERA");
+        Permiso.getInstance().requestPermissions(cameraPermission, "android.permission.CAMERA");
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onResume() {
+        super.onResume();
 
         // Goes on with the request right away and leaves the screen when the camera permission is refused.
-        d1.k.a.a.b cameraPermissionCheck = new d1.k.a.a.b() {
+        Permiso.IOnPermissionResult cameraPermissionCheck = new Permiso.IOnPermissionResult() {
 
             @Override
-            public void a(d1.k.a.a.c callback, String... permissions) {
-                k.g(callback, "callback");
-                k.g(permissions, "permissions");
-                ((a$a) callback).a();
+            public void onRationaleRequested(Permiso.IOnRationaleProvided callback, String... permissions) {
+                Intrinsics.checkNotNullParameter(callback, "callback");
+                Intrinsics.checkNotNullParameter(permissions, "permissions");
+                callback.onRationaleProvided();
             }
 
             @Override
-            public void b(d1.k.a.a.e resultSet) {
-                k.g(resultSet, "resultSet");
-                if (!resultSet.a()) {
-                    e.z(CameraFragment.this).l();
+            public void onPermissionResult(Permiso.ResultSet resultSet) {
+                Intrinsics.checkNotNullParameter(resultSet, "resultSet");
+                if (!resultSet.areAllPermissionsGranted()) {
+                    NavHostFragment.findNavController(CameraFragment.this).l();
 
                 }
             }
         };
 
-        d1.k.a.a.f.b(cameraPermissionCheck, "android.permission.CAMERA");
+        Permiso.getInstance().requestPermissions(cameraPermissionCheck, "android.permission.CAMERA");
 
     }
 
     @Override
-    public void g0(Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
 
         CameraViewModel vm = getViewModel();
@@ -118,14 +121,14 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
     }
 
     @Override
-    public void G0(View view, Bundle savedInstanceState) {
-        k.g(view, "view");
-        super.G0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
 
 
         // The up arrow pops this destination, the same as a CloseEffect.
         this.toolbar.setNavigationOnClickListener((v) -> {
-            e.z(CameraFragment.this).l();
+            NavHostFragment.findNavController(CameraFragment.this).l();
         });
 
     }
@@ -138,13 +141,13 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
     public void initialize() {
         // States redraw the views and scene, while effects drive navigation. Both use the same
         // lifecycle owner.
-        getViewModel().stateLiveData.f(a0(), it -> {
+        getViewModel().stateLiveData.f(getViewLifecycleOwner(), it -> {
             CameraFragment.this.handleStateChange((CameraViewModel.CameraState) it);
         });
 
 
 
-        getViewModel().effects.f(a0(), it -> {
+        getViewModel().effects.f(getViewLifecycleOwner(), it -> {
             CameraFragment.this.handleViewEffect((CameraViewModel.ViewEffect) it);
         });
 
@@ -152,17 +155,17 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
     }
 
     @Override
-    public void q0() {
+    public void onDestroy() {
         // Releases the camera executor and display listener held by a live camera scene.
-        g scene = this.currentScene;
+        Scene scene = this.currentScene;
         CameraCapturePage liveCameraScene = scene != null && scene instanceof CameraCapturePage ? (CameraCapturePage) scene : null;
         if (liveCameraScene != null) {
-            // This runs before super.q0(). Only the scene stored in currentScene is released here.
+            // This runs before super.onDestroy(). Only the scene stored in currentScene is released here.
             liveCameraScene.cameraExecutor.shutdown();
             liveCameraScene.displayManager.unregisterDisplayListener(liveCameraScene.displayListener);
         }
 
-        super.q0();
+        super.onDestroy();
     }
 
     @Override
@@ -171,7 +174,7 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
 
     @Override
     public void onAction(String action, Intent intent) {
-        k.g(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
     }
 
     @Override
@@ -193,13 +196,13 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
         if (state.isLoading) {
             ContentLoadingProgressBar spinner = this.spinner;
             if (spinner == null) {
-                k.m("spinner");
+                Intrinsics.throwUninitializedPropertyAccessException("spinner");
             }
 
             spinner.b();
             View captureOverlay = this.captureOverlay;
             if (captureOverlay == null) {
-                k.m("captureOverlay");
+                Intrinsics.throwUninitializedPropertyAccessException("captureOverlay");
             }
 
             FileUtils.show(captureOverlay);
@@ -207,13 +210,13 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
             if (!state.isLoading) {
                 ContentLoadingProgressBar spinner = this.spinner;
                 if (spinner == null) {
-                    k.m("spinner");
+                    Intrinsics.throwUninitializedPropertyAccessException("spinner");
                 }
 
                 spinner.a();
                 View captureOverlay = this.captureOverlay;
                 if (captureOverlay == null) {
-                    k.m("captureOverlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("captureOverlay");
                 }
 
                 FileUtils.hide(captureOverlay);
@@ -223,13 +226,13 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
             if (state.error != null) {
                 View cameraLayout = this.cameraLayout;
                 if (cameraLayout == null) {
-                    k.m("cameraLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("cameraLayout");
                 }
 
                 FileUtils.hide(cameraLayout);
                 View noPermissionView = this.noPermissionView;
                 if (noPermissionView == null) {
-                    k.m("noPermissionView");
+                    Intrinsics.throwUninitializedPropertyAccessException("noPermissionView");
                 }
 
                 FileUtils.show(noPermissionView);
@@ -237,13 +240,13 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
                 if (state.error == null) {
                     View noPermissionView = this.noPermissionView;
                     if (noPermissionView == null) {
-                        k.m("noPermissionView");
+                        Intrinsics.throwUninitializedPropertyAccessException("noPermissionView");
                     }
 
                     FileUtils.hide(noPermissionView);
                     View cameraLayout = this.cameraLayout;
                     if (cameraLayout == null) {
-                        k.m("cameraLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("cameraLayout");
                     }
 
                     FileUtils.show(cameraLayout);
@@ -251,19 +254,19 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
 
                 CameraViewModel.CameraScreen screen = state.screen;
                 Object target;
-                g newScene;
+                Scene newScene;
                 if (screen instanceof CameraViewModel.CameraScreen.LiveCameraScreen) {
                     CameraViewModel viewModel = getViewModel();
                     CameraViewModel.CameraScreen.LiveCameraScreen liveScreen = (CameraViewModel.CameraScreen.LiveCameraScreen) state.screen;
                     ViewGroup holder = this.sceneHolder;
                     if (holder == null) {
-                        k.m("sceneHolder");
+                        Intrinsics.throwUninitializedPropertyAccessException("sceneHolder");
                     }
 
-                    LayoutInflater inflater = this.M();
-                    k.f(inflater, "layoutInflater");
-                    Context context = this.N0();
-                    k.f(context, "requireContext()");
+                    LayoutInflater inflater = this.getLayoutInflater();
+                    Intrinsics.checkNotNullExpressionValue(inflater, "layoutInflater");
+                    Context context = this.requireContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     // Only the live camera page receives a Context.
                     newScene = new CameraCapturePage(viewModel, liveScreen, holder, inflater, this, null, context, 32);
                 } else if (screen instanceof CameraViewModel.CameraScreen.PreviewScreen) {
@@ -271,33 +274,33 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
                     CameraViewModel.CameraScreen.PreviewScreen previewScreen = (CameraViewModel.CameraScreen.PreviewScreen) state.screen;
                     ViewGroup holder = this.sceneHolder;
                     if (holder == null) {
-                        k.m("sceneHolder");
+                        Intrinsics.throwUninitializedPropertyAccessException("sceneHolder");
                     }
 
-                    LayoutInflater inflater = this.M();
-                    k.f(inflater, "layoutInflater");
+                    LayoutInflater inflater = this.getLayoutInflater();
+                    Intrinsics.checkNotNullExpressionValue(inflater, "layoutInflater");
                     newScene = new PagePreviewHolder(viewModel, previewScreen, holder, inflater, this, null, null, 96);
                 } else if (screen instanceof CameraViewModel.CameraScreen.EditScreen.EditMainScreen) {
                     CameraViewModel viewModel = getViewModel();
                     CameraViewModel.CameraScreen.EditScreen editScreen = (CameraViewModel.CameraScreen.EditScreen) state.screen;
                     ViewGroup holder = this.sceneHolder;
                     if (holder == null) {
-                        k.m("sceneHolder");
+                        Intrinsics.throwUninitializedPropertyAccessException("sceneHolder");
                     }
 
-                    LayoutInflater inflater = this.M();
-                    k.f(inflater, "layoutInflater");
+                    LayoutInflater inflater = this.getLayoutInflater();
+                    Intrinsics.checkNotNullExpressionValue(inflater, "layoutInflater");
                     newScene = new PageEditHolder(viewModel, editScreen, holder, inflater, this, null, null, 96);
                 } else if (screen instanceof CameraViewModel.CameraScreen.EditScreen.CropScreen) {
                     CameraViewModel viewModel = getViewModel();
                     CameraViewModel.CameraScreen.EditScreen.CropScreen cropScreen = (CameraViewModel.CameraScreen.EditScreen.CropScreen) state.screen;
                     ViewGroup holder = this.sceneHolder;
                     if (holder == null) {
-                        k.m("sceneHolder");
+                        Intrinsics.throwUninitializedPropertyAccessException("sceneHolder");
                     }
 
-                    LayoutInflater inflater = this.M();
-                    k.f(inflater, "layoutInflater");
+                    LayoutInflater inflater = this.getLayoutInflater();
+                    Intrinsics.checkNotNullExpressionValue(inflater, "layoutInflater");
                     newScene = new ImageCropHolder(viewModel, cropScreen, holder, inflater, this, null, null, 96);
                 } else {
                     if (!(screen instanceof CameraViewModel.CameraScreen.EditScreen.DrawScreen)) {
@@ -308,14 +311,14 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
                     CameraViewModel.CameraScreen.EditScreen.DrawScreen drawScreen = (CameraViewModel.CameraScreen.EditScreen.DrawScreen) state.screen;
                     ViewGroup holder = this.sceneHolder;
                     if (holder == null) {
-                        k.m("sceneHolder");
+                        Intrinsics.throwUninitializedPropertyAccessException("sceneHolder");
                     }
 
-                    LayoutInflater inflater = this.M();
-                    k.f(inflater, "layoutInflater");
+                    LayoutInflater inflater = this.getLayoutInflater();
+                    Intrinsics.checkNotNullExpressionValue(inflater, "layoutInflater");
                     // The draw page gets the child fragment manager instead of this fragment.
-                    q fragmentManager = this.G();
-                    k.f(fragmentManager, "childFragmentManager");
+                    FragmentManager fragmentManager = this.getChildFragmentManager();
+                    Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
                     newScene = new ImageDrawPage(viewModel, drawScreen, holder, inflater, fragmentManager, null, null, 96);
                 }
 
@@ -326,14 +329,14 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
                 // sceneBackStack. A new PagePreviewHolder replacing a PagePreviewHolder passes
                 // null.
                 Class currentClass = CameraFragment.this.currentScene != null ? (Class) CameraFragment.this.currentScene.getClass() : null;
-                if (!k.c(animate, currentClass)) {
+                if (!Intrinsics.areEqual(animate, currentClass)) {
                     currentClass = CameraFragment.this.currentScene != null ? (Class) CameraFragment.this.currentScene.getClass() : null;
-                    target = k.c(animate, currentClass) ? null : CameraFragment.this.sceneBackStack;
+                    target = Intrinsics.areEqual(animate, currentClass) ? null : CameraFragment.this.sceneBackStack;
                 } else {
                     target = null;
                 }
 
-                l.c(newScene, (c1.e0.a) target);
+                TransitionManager.go(newScene, (AutoTransition) target);
                 // This is assigned after the transition, so q0() releases the scene that is
                 // actually on screen.
                 CameraFragment.this.currentScene = newScene;
@@ -348,54 +351,54 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
      */
     private void handleViewEffect(CameraViewModel.ViewEffect effect) {
         if (effect instanceof CameraViewModel.ViewEffect.CloseEffect) {
-            NavController controller = NavHostFragment.Z0(this);
-            controller.l();
+            NavController controller = NavHostFragment.findNavController(this);
+            controller.navigateUp();
         } else if (effect instanceof CameraViewModel.ViewEffect.SavePictureEffect) {
-            NavController controller = NavHostFragment.Z0(this);
+            NavController controller = NavHostFragment.findNavController(this);
             CameraViewModel.ViewEffect.SavePictureEffect saved = (CameraViewModel.ViewEffect.SavePictureEffect) effect;
             FileUtils.setNavigationResult(controller, "galleryItem", new CameraItem(saved.path, saved.mimeType));
         }
     }
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k.g(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Every view below must exist in this layout, because each lookup result is checked before
         // use. The title is set here once per view creation.
         View view = inflater.inflate(com.biokoda.biocoded.R.layout.crypto_fragment_camera_x, container, false);
         View found = view.findViewById(com.biokoda.biocoded.R.id.toolbar);
-        k.f(found, "view.findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.toolbar)");
         this.toolbar = (Toolbar) found;
         found = view.findViewById(com.biokoda.biocoded.R.id.toolbar_title);
-        k.f(found, "view.findViewById(R.id.toolbar_title)");
+        Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.toolbar_title)");
         this.toolbarTitle = (TextView) found;
         found = view.findViewById(com.biokoda.biocoded.R.id.no_permission_layout);
-        k.f(found, "view.findViewById(R.id.no_permission_layout)");
+        Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.no_permission_layout)");
         this.noPermissionView = found;
         found = view.findViewById(com.biokoda.biocoded.R.id.camera_layout);
-        k.f(found, "view.findViewById(R.id.camera_layout)");
+        Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.camera_layout)");
         this.cameraLayout = found;
         TextView toolbarTitle = this.toolbarTitle;
         if (toolbarTitle == null) {
-            k.m("toolbarTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbarTitle");
         }
 
-        toolbarTitle.setText(this.S().getString(com.biokoda.biocoded.R.string.crypto_camera_title));
+        toolbarTitle.setText(this.getResources().getString(com.biokoda.biocoded.R.string.crypto_camera_title));
         found = view.findViewById(com.biokoda.biocoded.R.id.scene_holder);
-        k.f(found, "view.findViewById(R.id.scene_holder)");
+        Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.scene_holder)");
         this.sceneHolder = (ViewGroup) found;
         found = view.findViewById(com.biokoda.biocoded.R.id.spinner);
-        k.f(found, "view.findViewById(R.id.spinner)");
+        Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.spinner)");
         this.spinner = (ContentLoadingProgressBar) found;
         found = view.findViewById(com.biokoda.biocoded.R.id.capturing_overlay);
-        k.f(found, "view.findViewById(R.id.capturing_overlay)");
+        Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.capturing_overlay)");
         this.captureOverlay = found;
         return view;
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 }

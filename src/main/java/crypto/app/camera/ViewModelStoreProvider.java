@@ -1,27 +1,27 @@
 package crypto.app.camera;
 
-import c1.r.q0;
-import c1.r.r0_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import j1.s.a.a;
-import j1.s.b.k;
-import j1.s.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the store of whatever the producer yields. A producer result that is not an r0_2 throws
  * ClassCastException.
  */
-public final class ViewModelStoreProvider extends l implements a {
-    public final a producer;
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
+    public final Function0 producer;
 
     @Override
-    public Object d() {
-        q0 viewModelStore = ((r0_2) this.producer.d()).s();
-        k.d(viewModelStore, "ownerProducer().viewModelStore");
+    public Object invoke() {
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.producer.invoke()).getViewModelStore();
+        Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 
-    public ViewModelStoreProvider(a producer) {
+    public ViewModelStoreProvider(Function0 producer) {
         super(0);
         this.producer = producer;
     }

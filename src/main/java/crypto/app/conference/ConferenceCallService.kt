@@ -54,7 +54,7 @@ import crypto.app.proto.ConferenceSignalType
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okio.ByteString.Companion.toByteString
-import p1.a.a
+import timber.log.Timber
 
 /**
  * Foreground service that runs the logic for the conference calling. It is capable of
@@ -151,7 +151,7 @@ class ConferenceCallService : LifecycleService() {
             }
 
             "startCamera" -> {
-                a.d.a("!!!! ConferenceCallService ACTION_START_CAMERA")
+                Timber.e("!!!! ConferenceCallService ACTION_START_CAMERA")
                 cameraManager.startCamera(intent.extras?.getInt("cameraDisplayId"))
             }
 
@@ -169,7 +169,7 @@ class ConferenceCallService : LifecycleService() {
                         (cameraManager.projectionManager.value)?.getMediaProjection(resultCode, data)
                             ?: return START_NOT_STICKY
                     cameraManager.mediaProjection = projection
-                    a.d.e("start screen sharing")
+                    Timber.d("start screen sharing")
                     // Screen sharing replaces the camera feed, so capture stops before the encoder
                     // is built.
                     cameraManager.stopCamera()
@@ -259,7 +259,7 @@ class ConferenceCallService : LifecycleService() {
                         callController.answer()
                     }
                 } else {
-                    a.d.i("Error initing audio device!")
+                    Timber.w("Error initing audio device!")
                     lifecycleScope.launch {
                         callController.destroy()
                     }
@@ -307,7 +307,7 @@ class ConferenceCallService : LifecycleService() {
                     val deviceId = intent.extras?.getString("deviceId")
                     if (cryptoUserId != null && deviceId != null) {
                         callController.activeCall?.run {
-                            a.d.e("Keys ready send for cryptoUserId $cryptoUserId deviceId $deviceId")
+                            Timber.d("Keys ready send for cryptoUserId $cryptoUserId deviceId $deviceId")
                             // The keys-ready signal carries an empty message body. It is wrapped
                             // in a signal packet addressed to the given user and device, then
                             // queued on the active call.
@@ -392,7 +392,7 @@ class ConferenceCallService : LifecycleService() {
      * its client is initialised.
      */
     private suspend fun createCall(call: ConferenceCall, newStateEvent: ConferenceSignalStateChanged?): CallStartResult {
-        a.d.e("Creating call %s", call.conferenceId)
+        Timber.d("Creating call %s", call.conferenceId)
         if (newStateEvent != null) {
             // If the call rejects the state change, it is reported as terminated before any
             // foreground or audio work starts.
@@ -409,11 +409,11 @@ class ConferenceCallService : LifecycleService() {
         // Only non-initiators have their audio device and microphone checked here.
         if (!call.isInitiator) {
             if (!initAudioDevice()) {
-                a.d.i("Error initing audio device!")
+                Timber.w("Error initing audio device!")
                 return CallStartResult.ERROR_AUDIO
             }
             if (!checkMicrophoneAccess()) {
-                a.d.a("Error accessing microphone!")
+                Timber.e("Error accessing microphone!")
                 Toast.makeText(this, "Error accessing microphone!", Toast.LENGTH_LONG).show()
                 return CallStartResult.ERROR_AUDIO
             }
@@ -501,7 +501,7 @@ class ConferenceCallService : LifecycleService() {
         // cannot record in that format.
         val bufsize = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
         if (bufsize == AudioRecord.ERROR || bufsize == AudioRecord.ERROR_BAD_VALUE) {
-            a.d.a("Device doesn't support recording...")
+            Timber.e("Device doesn't support recording...")
             return false
         }
         BiocodedNative.initAudioDevice(sampleRate, framesPerBuffer)
@@ -514,7 +514,7 @@ class ConferenceCallService : LifecycleService() {
      * notification and foreground state go last.
      */
     override fun onDestroy() {
-        a.d.e("Destroying conference call service")
+        Timber.d("Destroying conference call service")
         // The camera controller is stopped only if it was built.
         if (cameraManagerCreated) {
             cameraManager.stopScreenSharing()
@@ -545,13 +545,13 @@ class ConferenceCallService : LifecycleService() {
                 // This restores the speakerphone state captured when the call was created.
                 audioManager?.isSpeakerphoneOn = initialized
             } catch (e: Exception) {
-                a.d.k(e, "Error in restoreSpeakerMode")
+                Timber.w(e, "Error in restoreSpeakerMode")
             }
             try {
                 // Microphone mute is always cleared so the mute state does not outlive the call.
                 audioManager?.isMicrophoneMute = false
             } catch (e: Exception) {
-                a.d.k(e, "Error in restore isMicrophoneMute")
+                Timber.w(e, "Error in restore isMicrophoneMute")
             }
             stateLiveData.removeObserver(stateObserver)
         }

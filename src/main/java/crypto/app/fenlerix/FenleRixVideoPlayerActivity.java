@@ -35,8 +35,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import timber.log.Timber;
 
-public class FenleRixVideoPlayerActivity extends ChatMessagesActivity implements PlayerControlView.c, FenleRixVideoPlayerFragment.Callbacks {
+public class FenleRixVideoPlayerActivity extends ChatMessagesActivity implements PlayerControlView.VisibilityListener, FenleRixVideoPlayerFragment.Callbacks {
 
     public ImageMessage2 message;
     public boolean controlsVisible = false;
@@ -76,7 +80,7 @@ public class FenleRixVideoPlayerActivity extends ChatMessagesActivity implements
     }
 
     public final void showAvailableOffline() {
-        p1.a.a.d.i("setAvailableOfflineView", new Object[0]);
+        Timber.w("setAvailableOfflineView", new Object[0]);
         downloadText.setText(getString(R.string.crypto_fenlerix_available_offline));
         downloadAnimation.progressRing.setProgress(100.0f);
         downloadAnimation.offlineIcon.setVisibility(View.VISIBLE);
@@ -84,7 +88,7 @@ public class FenleRixVideoPlayerActivity extends ChatMessagesActivity implements
     }
 
     public final void showDownloadView() {
-        p1.a.a.d.i("setDownloadView", new Object[0]);
+        Timber.w("setDownloadView", new Object[0]);
         downloadText.setText(getString(R.string.crypto_fenlerix_download));
         downloadAnimation.progressRing.setProgress(0.0f);
         downloadAnimation.offlineIcon.setVisibility(View.GONE);
@@ -193,7 +197,7 @@ public class FenleRixVideoPlayerActivity extends ChatMessagesActivity implements
                 finish();
             }
         });
-        messageSendButton.setColorFilter(c1.j.c.a.b(this, R.color.crypto_thread_icon_gray));
+        messageSendButton.setColorFilter(ContextCompat.getColor(this, R.color.crypto_thread_icon_gray));
         messageInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -202,9 +206,9 @@ public class FenleRixVideoPlayerActivity extends ChatMessagesActivity implements
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (count == 0 && messageInput.getText().length() == 0) {
-                    messageSendButton.setColorFilter(c1.j.c.a.b(FenleRixVideoPlayerActivity.this, R.color.crypto_thread_icon_gray));
+                    messageSendButton.setColorFilter(ContextCompat.getColor(FenleRixVideoPlayerActivity.this, R.color.crypto_thread_icon_gray));
                 } else {
-                    messageSendButton.setColorFilter(c1.j.c.a.b(FenleRixVideoPlayerActivity.this, R.color.primary));
+                    messageSendButton.setColorFilter(ContextCompat.getColor(FenleRixVideoPlayerActivity.this, R.color.primary));
                 }
             }
 
@@ -212,14 +216,14 @@ public class FenleRixVideoPlayerActivity extends ChatMessagesActivity implements
             public void afterTextChanged(Editable s) {
             }
         });
-        c1.o.b.q fm = z();
-        c1.o.b.a fragmentTransaction = new c1.o.b.a(fm);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         Bundle playerArgs = new Bundle();
         playerArgs.putParcelable("rtMsg", message);
         Fragment playerFragment = new FenleRixVideoPlayerFragment();
-        playerFragment.R0(playerArgs);
-        fragmentTransaction.g(R.id.videoPlayerFragmentContainer, playerFragment, null);
-        fragmentTransaction.c();
+        playerFragment.setArguments(playerArgs);
+        fragmentTransaction.add(R.id.videoPlayerFragmentContainer, playerFragment, null);
+        fragmentTransaction.commit();
 
         handler.removeCallbacks(pendingRunnable);
         pendingRefresh = false;
@@ -295,7 +299,7 @@ public class FenleRixVideoPlayerActivity extends ChatMessagesActivity implements
     }
 
     @Override
-    public void r(int errorReason) {
+    public void onVisibilityChange(int errorReason) {
 
     }
 

@@ -25,6 +25,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import net.sqlcipher.MatrixCursor;
+import timber.log.Timber;
 
 public class StreamingFileProvider extends ContentProvider {
 
@@ -146,7 +147,7 @@ public class StreamingFileProvider extends ContentProvider {
             executor.execute(new StreamCopier(fin, out));
             return pipe[0];
         } catch (IOException e) {
-            p1.a.a.d.k(e, "Error opening pipe", new Object[0]);
+            Timber.w(e, "Error opening pipe", new Object[0]);
             throw new FileNotFoundException("Could not open pipe for: "
                     + uri.toString());
         }

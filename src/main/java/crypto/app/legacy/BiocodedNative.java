@@ -16,7 +16,7 @@ import crypto.app.legacy.data.axol.AxolInit;
 import app.core.ServiceProvider;
 import app.auth.session.NativeBridge;
 
-import p1.a.a;
+import timber.log.Timber;
 
 /**
  * Native calls into the crypto library.
@@ -31,13 +31,13 @@ public class BiocodedNative {
 	public void logNative(int level, String msg) {
 		switch (level) {
 			case Log.ERROR:
-				a.d.a(msg);
+				Timber.e(msg);
 				break;
 			case Log.WARN:
-				a.d.i(msg);
+				Timber.w(msg);
 				break;
 			case Log.INFO:
-				a.d.e(msg);
+				Timber.d(msg);
 				break;
 		}
 	}

@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
             RawFileFragment fragment = (RawFileFragment)target;
             int index = RawFileFragment.DEFAULT_INDEX;
             FileMessage message = fragment.getViewModel().fileMessage;
-            Activity activity = fragment.D();
+            Activity activity = fragment.getActivity();
             // The attempt is recorded whenever the host is a BaseCryptoActivity, even if no file
             // message is present.
             if (activity instanceof BaseCryptoActivity) {
@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
                               Bundle bundle = new Bundle();
                               // The receiving activity reads the message from the "msgobj" extra.
                               bundle.putParcelable("msgobj", message);
-                              Intent intent = new Intent(fragment.N0(), ReflectCache.deviceClass);
+                              Intent intent = new Intent(fragment.requireContext(), ReflectCache.deviceClass);
                               intent.putExtras(bundle);
                               fragment.startActivity(intent);
                            }
@@ -98,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
                   intent.setType(type);
                   // The original file name is offered as the default document title.
                   intent.putExtra("android.intent.extra.TITLE", message.mFileName);
-                  (new IntentLaunchTask(fragment, intent, fragment.N0())).show();
+                  (new IntentLaunchTask(fragment, intent, fragment.requireContext())).show();
                }
             }
             break;
@@ -112,7 +112,7 @@ public final class ActionClickListener implements View.OnClickListener {
                if (message != null) {
                   Uri uri = FileUtils.toUri(message.mStoragePath, message.mPathType);
                   if (uri != null) {
-                     (new RawFileOpenTask(fragment, uri, fragment.N0())).show();
+                     (new RawFileOpenTask(fragment, uri, fragment.requireContext())).show();
                   }
                }
             } else {
@@ -144,7 +144,7 @@ public final class ActionClickListener implements View.OnClickListener {
                   try {
                      fragment.startActivity(fragment.launchIntent);
                   } catch (ActivityNotFoundException e) {
-                     Toast.makeText(fragment.N0(), (CharSequence)"There was a problem with opening the file", Toast.LENGTH_SHORT).show();
+                     Toast.makeText(fragment.requireContext(), (CharSequence)"There was a problem with opening the file", Toast.LENGTH_SHORT).show();
                   }
                }
             }

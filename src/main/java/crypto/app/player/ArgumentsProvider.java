@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import j1.s.a.a;
-import j1.s.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ArgumentsProvider extends l implements a {
+public final class ArgumentsProvider extends Lambda implements Function0 {
    public final Fragment fragment;
 
    public ArgumentsProvider(Fragment fragment) {
@@ -20,7 +20,7 @@ public final class ArgumentsProvider extends l implements a {
     * created without arguments.
     */
    @Override
-   public Object d() {
+   public Object invoke() {
       Bundle arguments = fragment.getArguments();
       if (arguments == null) {
          StringBuilder message = new StringBuilder("Fragment ");

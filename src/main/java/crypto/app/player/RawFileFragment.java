@@ -14,8 +14,8 @@ import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c1.r.t;
-import c1.w.f_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.NavArgsLazy;
 
 import com.biokoda.biocoded.R;
 import com.google.android.material.snackbar.Snackbar;
@@ -29,20 +29,20 @@ import app.player.args.RawFileFragmentArgs;
 import app.file.download.BaseFileFragment;
 import app.settings.CoroutineUtils;
 
-import j1.s.b.s;
-import j1.x.i;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Objects;
 
-import l1.b.a.d;
-import m1.g;
-import m1.u;
-import m1.v;
+import okio.Okio;
+import okio.BufferedSource;
+import okio.BufferedSink;
 
-import app.coroutines.q0;
+
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Shows a file that is not played inline and offers open, save and open-with actions for it, plus
@@ -63,7 +63,7 @@ public final class RawFileFragment extends BaseFileFragment {
     * The args, including the file message, are built from the fragment's argument bundle, which
     * ArgumentsProvider supplies.
     */
-   public final f_2 viewModel = new f_2<>(s.a(RawFileFragmentArgs.class), new ArgumentsProvider(this));
+   public final NavArgsLazy viewModel = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(RawFileFragmentArgs.class), new ArgumentsProvider(this));
 
    @Override
    public String getDefaultMimeType() {
@@ -76,8 +76,8 @@ public final class RawFileFragment extends BaseFileFragment {
    }
 
    @Override
-   public void r0() {
-      super.r0();
+   public void onDestroyView() {
+      super.onDestroyView();
    }
 
    public static final void openFileWith(RawFileFragment fragment, Uri uri) {
@@ -100,7 +100,7 @@ public final class RawFileFragment extends BaseFileFragment {
       try {
          fragment.startActivity(chooser);
       } catch (ActivityNotFoundException e) {
-         Toast.makeText(fragment.N0(), (CharSequence)"No application to handle this file", Toast.LENGTH_SHORT).show();
+         Toast.makeText(fragment.requireContext(), (CharSequence)"No application to handle this file", Toast.LENGTH_SHORT).show();
       }
 
    }
@@ -140,7 +140,7 @@ public final class RawFileFragment extends BaseFileFragment {
          try {
             Uri uri = FileUtils.toUri(message.mStoragePath, message.mPathType);
             if (uri != null) {
-               Activity activity = this.D();
+               Activity activity = this.getActivity();
                if (activity != null) {
                   ContentResolver contentResolver = activity.getContentResolver();
                   if (contentResolver != null) {
@@ -149,7 +149,7 @@ public final class RawFileFragment extends BaseFileFragment {
                }
             }
 
-            Activity activity = this.D();
+            Activity activity = this.getActivity();
             if (activity != null) {
                ContentResolver contentResolver = activity.getContentResolver();
                if (contentResolver != null) {
@@ -159,10 +159,10 @@ public final class RawFileFragment extends BaseFileFragment {
 
             // If either stream could not be opened, nothing is written and no snackbar is shown.
             if (output != null && input != null) {
-               g source = d.f(d.z(input));
-               u sink = (u) d.e(d.w(output));
+               BufferedSource source = Okio.buffer(Okio.source(input));
+               BufferedSink sink = (BufferedSink) Okio.buffer(Okio.sink(output));
                sink.p(source);
-               ((v) source).close();
+               ((BufferedSource) source).close();
                sink.close();
                // The snackbar appears only after the copy completed without an IOException.
                this.showSavedSnackbar(data.getData());
@@ -223,7 +223,7 @@ public final class RawFileFragment extends BaseFileFragment {
          // Small .log and .txt files are previewed in place instead of offering the reader app
          if (sizeKb < 1024.0 || sizeKb / 1024.0 < 2) {
             String fileName = message.mFileName;
-            int dotIndex = i.o(fileName, '.', 0, false, 6);
+            int dotIndex = StringsKt.o(fileName, '.', 0, false, 6);
             String extension;
             // With no dot, or a dot only at position 0, the extension is empty and the file gets
             // no preview.
@@ -237,13 +237,13 @@ public final class RawFileFragment extends BaseFileFragment {
             // 107332 is the hash of "log" and 115312 the hash of "txt"; equals guards against hash
             // collisions.
             if (hashCode != 107332 ? hashCode == 115312 && extension.equals("txt") : extension.equals("log")) {
-               CoroutineUtils.launch(t.a(this), q0.b_4, null, new PreviewFileCoroutine(this, message, null), 2, null);
+               CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), null, new PreviewFileCoroutine(this, message, null), 2, null);
                // Previewed files skip the reader lookup, so launchIntent keeps its previous value.
                break openWith;
             }
          }
 
-         Activity activity = this.D();
+         Activity activity = this.getActivity();
          PackageManager packageManager;
          Intent readerIntent;
          if (activity != null && (packageManager = activity.getPackageManager()) != null) {
@@ -272,7 +272,7 @@ public final class RawFileFragment extends BaseFileFragment {
       // A duration of 0 is Snackbar.LENGTH_LONG.
       final Snackbar snackbar = Snackbar.make(view, view.getResources().getText(R.string.crypto_file_download_saved), 0);
       SnackbarHelper.style(snackbar);
-      snackbar.setAction((CharSequence)this.S().getString(R.string.crypto_file_download_open), new View.OnClickListener() {
+      snackbar.setAction((CharSequence)this.getResources().getString(R.string.crypto_file_download_open), new View.OnClickListener() {
          @Override
          public final void onClick(View clicked) {
             openFileWith(RawFileFragment.this, uri);

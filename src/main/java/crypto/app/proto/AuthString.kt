@@ -10,7 +10,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
-import m1.ByteString
+import okio.ByteString
 
 /**
  * Immutable message with three optional string fields. A null field was not present when decoded
@@ -43,7 +43,7 @@ class AuthString(
     builder.epoch = epoch
     builder.nonce = nonce
     builder.verification_string = verification_string
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -52,7 +52,7 @@ class AuthString(
     if (other !is AuthString) return false
     // Unknown fields count toward equality. Two messages with the same epoch, nonce and
     // verification_string but different unrecognized tags are not equal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (epoch != other.epoch) return false
     if (nonce != other.nonce) return false
     if (verification_string != other.verification_string) return false
@@ -64,7 +64,7 @@ class AuthString(
     // Zero means "not yet computed", and caching is sound because every field is a val. A hash
     // that really is 0 is simply recomputed on each call.
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (epoch?.hashCode() ?: 0)
       result = result * 37 + (nonce?.hashCode() ?: 0)
       result = result * 37 + (verification_string?.hashCode() ?: 0)
@@ -77,7 +77,7 @@ class AuthString(
     epoch: String? = this.epoch,
     nonce: String? = this.nonce,
     verification_string: String? = this.verification_string,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): AuthString = AuthString(epoch, nonce, verification_string, unknownFields)
 
   public override fun toString(): String {
@@ -133,7 +133,7 @@ class AuthString(
       // This must count exactly the bytes that encode writes. A field added to or removed from one
       // method has to change in the other as well.
       public override fun encodedSize(`value`: AuthString): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.epoch)
         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.nonce)
         size += ProtoAdapter.STRING.encodedSizeWithTag(3, value.verification_string)
@@ -146,7 +146,7 @@ class AuthString(
         ProtoAdapter.STRING.encodeWithTag(writer, 3, value.verification_string)
         // Unknown fields go after the known tags, so tags this class does not understand survive a
         // decode/encode round trip.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       public override fun decode(reader: ProtoReader): AuthString {

@@ -10,7 +10,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
-import m1.ByteString
+import okio.ByteString
 
 /**
  * Relay and TURN settings, all optional. The ports are nullable Ints, so an unset port (null)
@@ -67,7 +67,7 @@ class CallConfig(
     builder.turn_password = turn_password
     builder.turn_realm = turn_realm
     builder.relay_server6 = relay_server6
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -76,7 +76,7 @@ class CallConfig(
     if (other !is CallConfig) return false
     // Unknown fields take part in equality. Two configs with identical known fields but different
     // unrecognized tags compare unequal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (relay_server != other.relay_server) return false
     if (tcp_port != other.tcp_port) return false
     if (turn_port != other.turn_port) return false
@@ -92,7 +92,7 @@ class CallConfig(
     // Zero marks "not yet computed". The cache is sound because every field is a val. A hash that
     // happens to be 0 is just recomputed each time.
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       // Each step multiplies by 37 and adds the next field's hash, and null adds 0. A boxed Int
       // hashes to its own value, so tcp_port 3478 adds 3478 at its step.
       result = result * 37 + (relay_server?.hashCode() ?: 0)
@@ -115,7 +115,7 @@ class CallConfig(
     turn_password: String? = this.turn_password,
     turn_realm: String? = this.turn_realm,
     relay_server6: String? = this.relay_server6,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): CallConfig = CallConfig(relay_server, tcp_port, turn_port, turn_username, turn_password,
       turn_realm, relay_server6, unknownFields)
 
@@ -217,7 +217,7 @@ class CallConfig(
       // This must count exactly what encode writes, field for field and tag for tag. Otherwise the
       // length prefix will not match the written bytes.
       public override fun encodedSize(`value`: CallConfig): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.relay_server)
         size += ProtoAdapter.INT32.encodedSizeWithTag(2, value.tcp_port)
         size += ProtoAdapter.INT32.encodedSizeWithTag(3, value.turn_port)
@@ -238,7 +238,7 @@ class CallConfig(
         ProtoAdapter.STRING.encodeWithTag(writer, 7, value.relay_server6)
         // Unknown fields are written last, so tags read but not understood are kept on
         // re-encoding.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       public override fun decode(reader: ProtoReader): CallConfig {

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
-import m1.ByteString
+import okio.ByteString
 
 /**
  * Carries no fields. Equality and hashing depend only on the unknown fields it was built or
@@ -20,23 +20,23 @@ class CallingChannelActiveReq(
     {
   public override fun newBuilder(): Builder {
     val builder = Builder()
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
   public override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is CallingChannelActiveReq) return false
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     return true
   }
 
   /**
    * Not cached. With no declared fields, the hash is just that of the unknown bytes.
    */
-  public override fun hashCode(): Int = unknownFields().hashCode()
+  public override fun hashCode(): Int = unknownFields.hashCode()
 
-  public fun copy(unknownFields: ByteString = this.unknownFields()): CallingChannelActiveReq =
+  public fun copy(unknownFields: ByteString = this.unknownFields): CallingChannelActiveReq =
       CallingChannelActiveReq(unknownFields)
 
   /**
@@ -60,12 +60,12 @@ class CallingChannelActiveReq(
       Syntax.PROTO_2, 
       null) {
       public override fun encodedSize(`value`: CallingChannelActiveReq): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         return size
       }
 
       public override fun encode(writer: ProtoWriter, `value`: CallingChannelActiveReq): Unit {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       public override fun decode(reader: ProtoReader): CallingChannelActiveReq {

@@ -29,7 +29,7 @@ class CallingChannelInfoReq(
     val builder = Builder()
     builder.resolve_relay = resolve_relay
     // Copying the unknown bytes means build() on this builder gives back an equal message.
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -38,7 +38,7 @@ class CallingChannelInfoReq(
     if (other !is CallingChannelInfoReq) return false
     // Unknown bytes count toward equality, so equal resolve_relay values with different unknown
     // fields compare unequal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     return resolve_relay == other.resolve_relay
   }
 
@@ -48,7 +48,7 @@ class CallingChannelInfoReq(
     // is the hash of the unknown bytes times 37.
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (resolve_relay?.hashCode() ?: 0)
       hashCode = result
     }
@@ -64,7 +64,7 @@ class CallingChannelInfoReq(
 
   fun copy(
     resolve_relay: Boolean? = this.resolve_relay,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): CallingChannelInfoReq = CallingChannelInfoReq(resolve_relay, unknownFields)
 
   class Builder : Message.Builder<CallingChannelInfoReq, Builder>() {
@@ -92,7 +92,7 @@ class CallingChannelInfoReq(
       null
     ) {
       override fun encodedSize(value: CallingChannelInfoReq): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         // A null value adds 0. A set value costs 2 bytes: one key byte for tag 1 (varint) and one
         // byte for the bool.
         size += ProtoAdapter.BOOL.encodedSizeWithTag(1, value.resolve_relay)
@@ -103,7 +103,7 @@ class CallingChannelInfoReq(
         // This must write exactly the bytes that encodedSize counted. Known fields come first,
         // then the saved unknown bytes as they are.
         ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.resolve_relay)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): CallingChannelInfoReq {

@@ -19,27 +19,27 @@ class CallingChannelKeepaliveReq(
 ) : AndroidMessage<CallingChannelKeepaliveReq, CallingChannelKeepaliveReq.Builder>(ADAPTER, unknownFields) {
   override fun newBuilder(): Builder {
     val builder = Builder()
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is CallingChannelKeepaliveReq) return false
-    return unknownFields() == other.unknownFields()
+    return unknownFields == other.unknownFields
   }
 
   /**
    * The hash is computed again on every call and is not cached.
    */
-  override fun hashCode(): Int = unknownFields().hashCode()
+  override fun hashCode(): Int = unknownFields.hashCode()
 
   /**
    * The fixed text never shows any unknown bytes that are held.
    */
   override fun toString(): String = "CallingChannelKeepaliveReq{}"
 
-  fun copy(unknownFields: ByteString = this.unknownFields()): CallingChannelKeepaliveReq =
+  fun copy(unknownFields: ByteString = this.unknownFields): CallingChannelKeepaliveReq =
       CallingChannelKeepaliveReq(unknownFields)
 
   class Builder : Message.Builder<CallingChannelKeepaliveReq, Builder>() {
@@ -60,12 +60,12 @@ class CallingChannelKeepaliveReq(
     ) {
       // The size is only the stored unknown bytes, so an empty message encodes to zero bytes.
       override fun encodedSize(value: CallingChannelKeepaliveReq): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         return size
       }
 
       override fun encode(writer: ProtoWriter, value: CallingChannelKeepaliveReq) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): CallingChannelKeepaliveReq {

@@ -19,27 +19,27 @@ class CallingChannelRecvReq(
 ) : AndroidMessage<CallingChannelRecvReq, CallingChannelRecvReq.Builder>(ADAPTER, unknownFields) {
   override fun newBuilder(): Builder {
     val builder = Builder()
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is CallingChannelRecvReq) return false
-    return unknownFields() == other.unknownFields()
+    return unknownFields == other.unknownFields
   }
 
   /**
    * The hash is not cached. It is derived from the unknown bytes each time.
    */
-  override fun hashCode(): Int = unknownFields().hashCode()
+  override fun hashCode(): Int = unknownFields.hashCode()
 
   /**
    * Unknown content is never printed.
    */
   override fun toString(): String = "CallingChannelRecvReq{}"
 
-  fun copy(unknownFields: ByteString = this.unknownFields()): CallingChannelRecvReq =
+  fun copy(unknownFields: ByteString = this.unknownFields): CallingChannelRecvReq =
       CallingChannelRecvReq(unknownFields)
 
   class Builder : Message.Builder<CallingChannelRecvReq, Builder>() {
@@ -59,12 +59,12 @@ class CallingChannelRecvReq(
     ) {
       // Only the unknown bytes count toward the size. An empty message gives 0.
       override fun encodedSize(value: CallingChannelRecvReq): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         return size
       }
 
       override fun encode(writer: ProtoWriter, value: CallingChannelRecvReq) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): CallingChannelRecvReq {

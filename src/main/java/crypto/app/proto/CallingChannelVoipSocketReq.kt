@@ -19,27 +19,27 @@ class CallingChannelVoipSocketReq(
 ) : AndroidMessage<CallingChannelVoipSocketReq, CallingChannelVoipSocketReq.Builder>(ADAPTER, unknownFields) {
   override fun newBuilder(): Builder {
     val builder = Builder()
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is CallingChannelVoipSocketReq) return false
-    return unknownFields() == other.unknownFields()
+    return unknownFields == other.unknownFields
   }
 
   /**
    * There is no caching, so each call hashes the unknown bytes again.
    */
-  override fun hashCode(): Int = unknownFields().hashCode()
+  override fun hashCode(): Int = unknownFields.hashCode()
 
   /**
    * The output is the same whatever unknown bytes are held.
    */
   override fun toString(): String = "CallingChannelVoipSocketReq{}"
 
-  fun copy(unknownFields: ByteString = this.unknownFields()): CallingChannelVoipSocketReq =
+  fun copy(unknownFields: ByteString = this.unknownFields): CallingChannelVoipSocketReq =
       CallingChannelVoipSocketReq(unknownFields)
 
   class Builder : Message.Builder<CallingChannelVoipSocketReq, Builder>() {
@@ -60,12 +60,12 @@ class CallingChannelVoipSocketReq(
     ) {
       // The size equals the number of unknown bytes. A default instance encodes to nothing.
       override fun encodedSize(value: CallingChannelVoipSocketReq): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         return size
       }
 
       override fun encode(writer: ProtoWriter, value: CallingChannelVoipSocketReq) {
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): CallingChannelVoipSocketReq {

@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import m1.h
+import okio.ByteString
 
 @Suppress("DANGEROUS_CHARACTERS")
 class CallingMsgAnswered(
@@ -25,7 +25,7 @@ class CallingMsgAnswered(
     )
     @JvmField
     val device_id: String? = null,
-    unknownFields: h = h.i_3,
+    unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<CallingMsgAnswered, CallingMsgAnswered.Builder>(ADAPTER, unknownFields) {
   override fun newBuilder(): Builder {
     val builder = Builder()
@@ -38,7 +38,7 @@ class CallingMsgAnswered(
   fun copy(
     user_id: String? = this.user_id,
     device_id: String? = this.device_id,
-    unknownFields: h = this.unknownFields,
+    unknownFields: ByteString = this.unknownFields,
   ): CallingMsgAnswered = CallingMsgAnswered(user_id, device_id, unknownFields)
 
   override fun equals(other: Any?): Boolean {
@@ -112,7 +112,7 @@ class CallingMsgAnswered(
       // Must add up exactly what encode writes, field by field. A field added to one method and
       // not the other gives a wrong length prefix when this message is nested.
       override fun encodedSize(value: CallingMsgAnswered): Int {
-        var size = value.unknownFields.i()
+        var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.user_id)
         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.device_id)
         return size
@@ -147,7 +147,7 @@ class CallingMsgAnswered(
       // Keeps user_id and device_id unchanged and resets only unknownFields to the constructor
       // default.
       override fun redact(value: CallingMsgAnswered): CallingMsgAnswered = value.copy(
-        unknownFields = h.i_3
+        unknownFields = ByteString.EMPTY
       )
     }
 

@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import m1.h
+import okio.ByteString
 
 @Suppress("DANGEROUS_CHARACTERS")
 class CallingMsgBusy(
@@ -25,7 +25,7 @@ class CallingMsgBusy(
     )
     @JvmField
     val device_id: String? = null,
-    unknownFields: h = h.i_3,
+    unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<CallingMsgBusy, CallingMsgBusy.Builder>(ADAPTER, unknownFields) {
   override fun newBuilder(): Builder {
     val builder = Builder()
@@ -38,7 +38,7 @@ class CallingMsgBusy(
   fun copy(
     user_id: String? = this.user_id,
     device_id: String? = this.device_id,
-    unknownFields: h = this.unknownFields,
+    unknownFields: ByteString = this.unknownFields,
   ): CallingMsgBusy = CallingMsgBusy(user_id, device_id, unknownFields)
 
   override fun equals(other: Any?): Boolean {
@@ -106,7 +106,7 @@ class CallingMsgBusy(
       // Has to match encode exactly: the same two tags plus unknownFields. Otherwise a caller
       // sizing a buffer or a length prefix gets a wrong count.
       override fun encodedSize(value: CallingMsgBusy): Int {
-        var size = value.unknownFields.i()
+        var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.user_id)
         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.device_id)
         return size
@@ -141,7 +141,7 @@ class CallingMsgBusy(
       // Only unknownFields is replaced, by its constructor default, while user_id and device_id
       // pass through unchanged.
       override fun redact(value: CallingMsgBusy): CallingMsgBusy = value.copy(
-        unknownFields = h.i_3
+        unknownFields = ByteString.EMPTY
       )
     }
 

@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import m1.h
+import okio.ByteString
 
 @Suppress("DANGEROUS_CHARACTERS")
 class CallingMsgBye(
@@ -25,7 +25,7 @@ class CallingMsgBye(
     )
     @JvmField
     val device_id: String? = null,
-    unknownFields: h = h.i_3,
+    unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<CallingMsgBye, CallingMsgBye.Builder>(ADAPTER, unknownFields) {
   override fun newBuilder(): Builder {
     val builder = Builder()
@@ -39,7 +39,7 @@ class CallingMsgBye(
   fun copy(
     user_id: String? = this.user_id,
     device_id: String? = this.device_id,
-    unknownFields: h = this.unknownFields,
+    unknownFields: ByteString = this.unknownFields,
   ): CallingMsgBye = CallingMsgBye(user_id, device_id, unknownFields)
 
   override fun equals(other: Any?): Boolean {
@@ -111,7 +111,7 @@ class CallingMsgBye(
       // Returns the sum of the sizes encode produces for tags 1 and 2 plus unknownFields. Keep the
       // two methods in step when fields change.
       override fun encodedSize(value: CallingMsgBye): Int {
-        var size = value.unknownFields.i()
+        var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.user_id)
         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.device_id)
         return size
@@ -144,7 +144,7 @@ class CallingMsgBye(
 
       // The ids stay as they are, and only unknownFields falls back to the constructor default.
       override fun redact(value: CallingMsgBye): CallingMsgBye = value.copy(
-        unknownFields = h.i_3
+        unknownFields = ByteString.EMPTY
       )
     }
 

@@ -12,7 +12,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.internal.checkElementsNotNull
 import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.sanitize
-import m1.h
+import okio.ByteString
 
 /**
  * Message with two optional strings and a repeated list of CallingMsgCapability values. Absent
@@ -30,7 +30,7 @@ class CallingMsgCapabilities(
   )
   public val device_id: String? = null,
   capabilities: List<CallingMsgCapability> = emptyList(),
-  unknownFields: h = h.i_3,
+  unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<CallingMsgCapabilities, CallingMsgCapabilities.Builder>(ADAPTER, unknownFields) {
   @field:WireField(
     tag = 3,
@@ -95,7 +95,7 @@ class CallingMsgCapabilities(
     user_id: String? = this.user_id,
     device_id: String? = this.device_id,
     capabilities: List<CallingMsgCapability> = this.capabilities,
-    unknownFields: h = this.unknownFields,
+    unknownFields: ByteString = this.unknownFields,
   ): CallingMsgCapabilities = CallingMsgCapabilities(user_id, device_id, capabilities, unknownFields)
 
   public class Builder :
@@ -140,7 +140,7 @@ class CallingMsgCapabilities(
       null
     ) {
       public override fun encodedSize(`value`: CallingMsgCapabilities): Int {
-        var size = value.unknownFields.i()
+        var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.user_id)
         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.device_id)
         // asRepeated writes each element under its own tag 3, not as one packed block, and encode
@@ -189,7 +189,7 @@ class CallingMsgCapabilities(
       // through unchanged.
       public override fun redact(`value`: CallingMsgCapabilities): CallingMsgCapabilities =
           value.copy(
-        unknownFields = h.i_3
+        unknownFields = ByteString.EMPTY
       )
     }
 

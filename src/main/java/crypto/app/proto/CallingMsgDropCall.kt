@@ -8,13 +8,13 @@ import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
-import m1.h
+import okio.ByteString
 
 /**
  * Message with no declared fields. Everything it carries lives in unknownFields.
  */
 class CallingMsgDropCall(
-  unknownFields: h = h.i_3,
+  unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<CallingMsgDropCall, CallingMsgDropCall.Builder>(ADAPTER, unknownFields) {
   public override fun newBuilder(): Builder {
     val builder = Builder()
@@ -39,7 +39,7 @@ class CallingMsgDropCall(
    */
   public override fun toString(): String = "CallingMsgDropCall{}"
 
-  public fun copy(unknownFields: h = this.unknownFields): CallingMsgDropCall = CallingMsgDropCall(unknownFields)
+  public fun copy(unknownFields: ByteString = this.unknownFields): CallingMsgDropCall = CallingMsgDropCall(unknownFields)
 
   public class Builder : Message.Builder<CallingMsgDropCall, Builder>() {
     public override fun build(): CallingMsgDropCall = CallingMsgDropCall(buildUnknownFields())
@@ -55,7 +55,7 @@ class CallingMsgDropCall(
       null
     ) {
       public override fun encodedSize(`value`: CallingMsgDropCall): Int {
-        var size = value.unknownFields.i()
+        var size = value.unknownFields.size
         return size
       }
 
@@ -73,7 +73,7 @@ class CallingMsgDropCall(
 
       // Resets the only content, so all redacted instances are equal.
       public override fun redact(`value`: CallingMsgDropCall): CallingMsgDropCall = value.copy(
-        unknownFields = h.i_3
+        unknownFields = ByteString.EMPTY
       )
     }
 

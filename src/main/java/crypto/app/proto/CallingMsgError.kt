@@ -10,7 +10,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
-import m1.h
+import okio.ByteString
 
 /**
  * Message with three optional strings, each null when absent from the input.
@@ -31,7 +31,7 @@ class CallingMsgError(
     adapter = "com.squareup.wire.ProtoAdapter#STRING",
   )
   public val reason: String? = null,
-  unknownFields: h = h.i_3,
+  unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<CallingMsgError, CallingMsgError.Builder>(ADAPTER, unknownFields) {
   public override fun newBuilder(): Builder {
     val builder = Builder()
@@ -82,7 +82,7 @@ class CallingMsgError(
     user_id: String? = this.user_id,
     device_id: String? = this.device_id,
     reason: String? = this.reason,
-    unknownFields: h = this.unknownFields,
+    unknownFields: ByteString = this.unknownFields,
   ): CallingMsgError = CallingMsgError(user_id, device_id, reason, unknownFields)
 
   public class Builder : Message.Builder<CallingMsgError, Builder>() {
@@ -124,7 +124,7 @@ class CallingMsgError(
       null
     ) {
       public override fun encodedSize(`value`: CallingMsgError): Int {
-        var size = value.unknownFields.i()
+        var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.user_id)
         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.device_id)
         size += ProtoAdapter.STRING.encodedSizeWithTag(3, value.reason)
@@ -162,7 +162,7 @@ class CallingMsgError(
 
       // Only unknownFields is reset, to the constructor default. reason and both ids are kept.
       public override fun redact(`value`: CallingMsgError): CallingMsgError = value.copy(
-        unknownFields = h.i_3
+        unknownFields = ByteString.EMPTY
       )
     }
 

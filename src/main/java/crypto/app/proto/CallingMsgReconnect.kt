@@ -142,13 +142,13 @@ class CallingMsgReconnect(
    */
   override fun toString(): String {
     val result = mutableListOf<String>()
-    if (user_id != null) result += """user_id=${user_id.sanitize()}"""
-    if (device_id != null) result += """device_id=${device_id.sanitize()}"""
-    if (candidates_rtp.isNotEmpty()) result += """candidates_rtp=${candidates_rtp.sanitize()}"""
-    if (candidates_rtcp.isNotEmpty()) result += """candidates_rtcp=${candidates_rtcp.sanitize()}"""
+    if (user_id != null) result += """user_id=${sanitize(user_id)}"""
+    if (device_id != null) result += """device_id=${sanitize(device_id)}"""
+    if (candidates_rtp.isNotEmpty()) result += """candidates_rtp=${sanitize(candidates_rtp)}"""
+    if (candidates_rtcp.isNotEmpty()) result += """candidates_rtcp=${sanitize(candidates_rtcp)}"""
     if (noudp != null) result += """noudp=$noudp"""
-    if (candidates6_rtp.isNotEmpty()) result += """candidates6_rtp=${candidates6_rtp.sanitize()}"""
-    if (candidates6_rtcp.isNotEmpty()) result += """candidates6_rtcp=${candidates6_rtcp.sanitize()}"""
+    if (candidates6_rtp.isNotEmpty()) result += """candidates6_rtp=${sanitize(candidates6_rtp)}"""
+    if (candidates6_rtcp.isNotEmpty()) result += """candidates6_rtcp=${sanitize(candidates6_rtcp)}"""
     return result.joinToString(prefix = "CallingMsgReconnect{", separator = ", ", postfix = "}")
   }
 

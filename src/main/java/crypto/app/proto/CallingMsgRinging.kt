@@ -70,8 +70,8 @@ public class CallingMsgRinging(
    */
   public override fun toString(): String {
     val result = mutableListOf<String>()
-    if (user_id != null) result += """user_id=${user_id.sanitize()}"""
-    if (device_id != null) result += """device_id=${device_id.sanitize()}"""
+    if (user_id != null) result += """user_id=${sanitize(user_id)}"""
+    if (device_id != null) result += """device_id=${sanitize(device_id)}"""
     return result.joinToString(separator = ", ", prefix = "CallingMsgRinging{", postfix = "}")
   }
 

@@ -44,7 +44,7 @@ class ChatRoomKeyResolvedReq(
     builder.chatroom_id = chatroom_id
     builder.missing_key_userids = missing_key_userids
     builder.missing_key_specs = missing_key_specs
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -52,7 +52,7 @@ class ChatRoomKeyResolvedReq(
     chatroom_id: String? = this.chatroom_id,
     missing_key_userids: List<String> = this.missing_key_userids,
     missing_key_specs: List<ChatRoomMissingKeySpec> = this.missing_key_specs,
-    unknownFields: ByteString = this.unknownFields(),
+    unknownFields: ByteString = this.unknownFields,
   ): ChatRoomKeyResolvedReq {
     return ChatRoomKeyResolvedReq(chatroom_id, missing_key_userids, missing_key_specs, unknownFields)
   }
@@ -62,7 +62,7 @@ class ChatRoomKeyResolvedReq(
     if (other !is ChatRoomKeyResolvedReq) return false
     // Unknown fields take part in equality, so messages with the same known fields but different
     // retained unknown bytes are not equal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (chatroom_id != other.chatroom_id) return false
     if (missing_key_userids != other.missing_key_userids) return false
     if (missing_key_specs != other.missing_key_specs) return false
@@ -74,7 +74,7 @@ class ChatRoomKeyResolvedReq(
     // is 0 recomputes it on every call.
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       // Each field folds in as result * 37 + h; for example, unknown fields hashing to 1 and a
       // chatroom_id hashing to 5 give 42 before the lists are added.
       result = result * 37 + (chatroom_id?.hashCode() ?: 0)
@@ -150,7 +150,7 @@ class ChatRoomKeyResolvedReq(
       override fun encodedSize(`value`: ChatRoomKeyResolvedReq): Int {
         // Must match exactly what encode writes. A null chatroom_id adds nothing; "abc" adds 5
         // bytes: one key byte, one length byte and three UTF-8 bytes.
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.chatroom_id)
         // Each user id carries its own key and length; the list is not packed.
         size += ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(2, value.missing_key_userids)
@@ -164,7 +164,7 @@ class ChatRoomKeyResolvedReq(
         ChatRoomMissingKeySpec.ADAPTER.asRepeated().encodeWithTag(writer, 3, value.missing_key_specs)
         // Unknown fields are written after all known fields, so a round trip can move them
         // relative to the input.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): ChatRoomKeyResolvedReq {

@@ -21,11 +21,11 @@ class ChatRoomLeaveReq(
   override fun newBuilder(): Builder {
     val builder = Builder()
     builder.chatroom_id = chatroom_id
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
-  fun copy(chatroom_id: String? = this.chatroom_id, unknownFields: ByteString = this.unknownFields(), ): ChatRoomLeaveReq {
+  fun copy(chatroom_id: String? = this.chatroom_id, unknownFields: ByteString = this.unknownFields, ): ChatRoomLeaveReq {
     return ChatRoomLeaveReq(chatroom_id, unknownFields)
   }
 
@@ -33,7 +33,7 @@ class ChatRoomLeaveReq(
     if (other === this) return true
     if (other !is ChatRoomLeaveReq) return false
     // Retained unknown bytes take part in equality.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (chatroom_id != other.chatroom_id) return false
     return true
   }
@@ -43,7 +43,7 @@ class ChatRoomLeaveReq(
     // recomputed on every call.
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       // Unknown fields hashing to 2 and a chatroom_id hashing to 3 give 2 * 37 + 3 = 77.
       result = result * 37 + (chatroom_id?.hashCode() ?: 0)
       hashCode = result
@@ -85,7 +85,7 @@ class ChatRoomLeaveReq(
         null
     ) {
       override fun encodedSize(`value`: ChatRoomLeaveReq): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         // Must match encode. A null chatroom_id adds 0 bytes; "abc" adds 5: key, length and three
         // UTF-8 bytes.
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.chatroom_id)
@@ -95,7 +95,7 @@ class ChatRoomLeaveReq(
       override fun encode(writer: ProtoWriter, `value`: ChatRoomLeaveReq) {
         ProtoAdapter.STRING.encodeWithTag(writer, 1, value.chatroom_id)
         // Unknown fields always follow the known field on output.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): ChatRoomLeaveReq {

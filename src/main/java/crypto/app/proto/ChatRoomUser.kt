@@ -45,7 +45,7 @@ class ChatRoomUser(
     builder.user_id = user_id
     builder.server_display_name = server_display_name
     builder.user_permissions = user_permissions
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -54,7 +54,7 @@ class ChatRoomUser(
     if (other !is ChatRoomUser) return false
     // Unknown fields count toward equality, so two users with the same known fields but different
     // unread wire data are not equal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     return user_id == other.user_id &&
         server_display_name == other.server_display_name &&
         user_permissions == other.user_permissions
@@ -65,7 +65,7 @@ class ChatRoomUser(
     // correct but is recomputed on every call.
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       // Each step multiplies by 37 and adds the field's hash. A null field adds 0, so a null
       // user_id and an absent one hash the same.
       result = result * 37 + (user_id?.hashCode() ?: 0)
@@ -90,7 +90,7 @@ class ChatRoomUser(
     user_id: String? = this.user_id,
     server_display_name: String? = this.server_display_name,
     user_permissions: ChatRoomUserPermissions? = this.user_permissions,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): ChatRoomUser = ChatRoomUser(user_id, server_display_name, user_permissions, unknownFields)
 
   class Builder : Message.Builder<ChatRoomUser, Builder>() {
@@ -138,7 +138,7 @@ class ChatRoomUser(
       // This must match encode byte for byte, and null fields add 0. For example, user_id "ab"
       // costs 4 bytes: one tag byte, one length byte and two characters.
       override fun encodedSize(value: ChatRoomUser): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.user_id)
         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.server_display_name)
         size += ChatRoomUserPermissions.ADAPTER.encodedSizeWithTag(3, value.user_permissions)
@@ -151,7 +151,7 @@ class ChatRoomUser(
         ChatRoomUserPermissions.ADAPTER.encodeWithTag(writer, 3, value.user_permissions)
         // Unknown fields are written after the known ones, so they survive a decode and re-encode
         // round trip.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): ChatRoomUser {

@@ -42,7 +42,7 @@ class ClientRiskEvent(
     builder.type = type
     builder.additional_data = additional_data
     builder.epoch = epoch
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -51,7 +51,7 @@ class ClientRiskEvent(
     if (other !is ClientRiskEvent) return false
     // Unknown fields count toward equality, so events that differ only in unread wire data are not
     // equal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     return type == other.type &&
         additional_data == other.additional_data &&
         epoch == other.epoch
@@ -62,7 +62,7 @@ class ClientRiskEvent(
     // A hash of 0 means "not cached yet", so an event whose combined hash is 0 recomputes it on
     // each call.
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (type?.hashCode() ?: 0)
       result = result * 37 + (additional_data?.hashCode() ?: 0)
       result = result * 37 + (epoch?.hashCode() ?: 0)
@@ -84,7 +84,7 @@ class ClientRiskEvent(
     type: ClientRiskType? = this.type,
     additional_data: String? = this.additional_data,
     epoch: Long? = this.epoch,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): ClientRiskEvent = ClientRiskEvent(type, additional_data, epoch, unknownFields)
 
   class Builder : Message.Builder<ClientRiskEvent, Builder>() {
@@ -132,7 +132,7 @@ class ClientRiskEvent(
       // For example, epoch 300 costs 3 bytes: one tag byte plus a two-byte varint. A negative
       // epoch always takes a ten-byte varint plus the tag byte.
       override fun encodedSize(value: ClientRiskEvent): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         size += ClientRiskType.ADAPTER.encodedSizeWithTag(1, value.type)
         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.additional_data)
         size += ProtoAdapter.INT64.encodedSizeWithTag(3, value.epoch)
@@ -145,7 +145,7 @@ class ClientRiskEvent(
         ClientRiskType.ADAPTER.encodeWithTag(writer, 1, value.type)
         ProtoAdapter.STRING.encodeWithTag(writer, 2, value.additional_data)
         ProtoAdapter.INT64.encodeWithTag(writer, 3, value.epoch)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): ClientRiskEvent {

@@ -37,21 +37,21 @@ class ClientRiskReportReq(
     val builder = Builder()
     // The builder shares this list as it stands, and build() copies it again.
     builder.events = events
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is ClientRiskReportReq) return false
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     return events == other.events
   }
 
   override fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + events.hashCode()
       hashCode = result
     }
@@ -65,7 +65,7 @@ class ClientRiskReportReq(
     return result.joinToString(prefix = "ClientRiskReportReq{", separator = ", ", postfix = "}")
   }
 
-  fun copy(events: List<ClientRiskEvent> = this.events, unknownFields: ByteString = this.unknownFields()):
+  fun copy(events: List<ClientRiskEvent> = this.events, unknownFields: ByteString = this.unknownFields):
       ClientRiskReportReq = ClientRiskReportReq(events, unknownFields)
 
   class Builder : Message.Builder<ClientRiskReportReq, Builder>() {
@@ -95,7 +95,7 @@ class ClientRiskReportReq(
       null
     ) {
       override fun encodedSize(value: ClientRiskReportReq): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         // Each event is written as its own tag-1 entry. An empty list adds 0 bytes.
         size += ClientRiskEvent.ADAPTER.asRepeated().encodedSizeWithTag(1, value.events)
         return size
@@ -103,7 +103,7 @@ class ClientRiskReportReq(
 
       override fun encode(writer: ProtoWriter, value: ClientRiskReportReq) {
         ClientRiskEvent.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.events)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): ClientRiskReportReq {

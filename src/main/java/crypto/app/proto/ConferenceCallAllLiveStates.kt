@@ -51,7 +51,7 @@ class ConferenceCallAllLiveStates(
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
-        other !is ConferenceCallAllLiveStates && return false
+        if (other !is ConferenceCallAllLiveStates) return false
         // Unknown fields count toward equality, so two messages that differ only in unrecognized
         // fields are unequal.
         return (unknownFields == other.unknownFields && states == other.states)

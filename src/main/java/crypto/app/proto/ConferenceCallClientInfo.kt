@@ -44,7 +44,7 @@ class ConferenceCallClientInfo(
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
-        other !is ConferenceCallClientInfo && return false
+        if (other !is ConferenceCallClientInfo) return false
         // ByteString compares by content, so two keys with equal bytes are equal even as separate
         // instances.
         return (unknownFields == other.unknownFields

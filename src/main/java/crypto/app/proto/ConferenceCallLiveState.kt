@@ -71,7 +71,7 @@ class ConferenceCallLiveState(
         builder.conf_call_microphone = this.conf_call_microphone
         // Carrying the unknown fields over means newBuilder().build() does not lose tags this
         // class does not know.
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -168,7 +168,7 @@ class ConferenceCallLiveState(
         have_raised_hand: ConferenceCallLiveStateBoolParameter? = this.have_raised_hand,
         video_sharing: ConferenceCallLiveStateVideoSharing? = this.video_sharing,
         conf_call_microphone: ConferenceCallLiveStateConferenceCallMicrophone? = this.conf_call_microphone,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): ConferenceCallLiveState = ConferenceCallLiveState(
 		conf_index = conf_index,
 		set_epoch_millis = set_epoch_millis,
@@ -184,7 +184,7 @@ class ConferenceCallLiveState(
         if (other !is ConferenceCallLiveState) return false
         // Unknown fields take part in equality, so two messages with the same known fields but
         // different preserved bytes are not equal.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (conf_index != other.conf_index) return false
         if (set_epoch_millis != other.set_epoch_millis) return false
         if (raise_hand != other.raise_hand) return false
@@ -201,7 +201,7 @@ class ConferenceCallLiveState(
         // because every field is a val.
         var result = hashCode
         if (result != 0) return result
-        result = unknownFields().hashCode()
+        result = unknownFields.hashCode()
         // Each field is folded in with multiplier 37 in declaration order, and a null field
         // contributes 0.
         result = result * 37 + (conf_index?.hashCode() ?: 0)
@@ -244,7 +244,7 @@ class ConferenceCallLiveState(
             // adds 0. Example: conf_index = 1 costs 2 bytes (one key byte, one varint byte), but
             // conf_index = -1 costs 11, because a negative INT32 is written as a 10-byte varint.
             override fun encodedSize(value: ConferenceCallLiveState): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 size += ProtoAdapter.INT32.encodedSizeWithTag(1, value.conf_index)
                 size += ProtoAdapter.INT64.encodedSizeWithTag(2, value.set_epoch_millis)
                 size += ProtoAdapter.BOOL.encodedSizeWithTag(3, value.raise_hand)
@@ -265,7 +265,7 @@ class ConferenceCallLiveState(
                 ConferenceCallLiveStateConferenceCallMicrophone.ADAPTER.encodeWithTag(writer, 7, value.conf_call_microphone)
                 // Unknown fields are written after all known tags, so they come out at the end
                 // even if they were interleaved on input.
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): ConferenceCallLiveState {

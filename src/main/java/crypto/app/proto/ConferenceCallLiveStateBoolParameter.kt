@@ -32,7 +32,7 @@ class ConferenceCallLiveStateBoolParameter(
     it.timestamp_millis = timestamp_millis
     it.value = value
     // Copying unknown fields into the builder lets build() return them unchanged.
-    it.addUnknownFields(unknownFields())
+    it.addUnknownFields(unknownFields)
   }
 
   override fun equals(other: Any?): Boolean {
@@ -40,7 +40,7 @@ class ConferenceCallLiveStateBoolParameter(
     if (other !is ConferenceCallLiveStateBoolParameter) return false
     // Unknown fields count toward equality. Two messages with equal known fields but different
     // preserved bytes are not equal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (timestamp_millis != other.timestamp_millis) return false
     return value == other.value
   }
@@ -50,7 +50,7 @@ class ConferenceCallLiveStateBoolParameter(
     // hash really is 0 recomputes it on every call.
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       // With both fields null, the result is the unknown-fields hash times 1369 (37 × 37).
       result = result * 37 + (timestamp_millis?.hashCode() ?: 0)
       result = result * 37 + (value?.hashCode() ?: 0)
@@ -69,7 +69,7 @@ class ConferenceCallLiveStateBoolParameter(
   fun copy(
     timestamp_millis: Long? = this.timestamp_millis,
     value: Boolean? = this.value,
-    unknownFields: ByteString = this.unknownFields(),
+    unknownFields: ByteString = this.unknownFields,
   ): ConferenceCallLiveStateBoolParameter = ConferenceCallLiveStateBoolParameter(timestamp_millis, value, unknownFields)
 
   class Builder : Message.Builder<ConferenceCallLiveStateBoolParameter, Builder>() {

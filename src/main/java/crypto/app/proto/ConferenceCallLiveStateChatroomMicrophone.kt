@@ -32,14 +32,14 @@ class ConferenceCallLiveStateChatroomMicrophone(
     it.timestamp_millis = timestamp_millis
     it.state = state
     // Unknown fields are carried into the builder, so build() returns them unchanged.
-    it.addUnknownFields(unknownFields())
+    it.addUnknownFields(unknownFields)
   }
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is ConferenceCallLiveStateChatroomMicrophone) return false
     // Unknown fields count toward equality, including enum numbers that decode stored there.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (timestamp_millis != other.timestamp_millis) return false
     return state == other.state
   }
@@ -49,7 +49,7 @@ class ConferenceCallLiveStateChatroomMicrophone(
     // hashes to 0 is recomputed on each call.
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (timestamp_millis?.hashCode() ?: 0)
       result = result * 37 + (state?.hashCode() ?: 0)
       hashCode = result
@@ -67,7 +67,7 @@ class ConferenceCallLiveStateChatroomMicrophone(
   fun copy(
     timestamp_millis: Long? = this.timestamp_millis,
     state: ConferenceCallLiveStateMicrophoneStateInChatroom? = this.state,
-    unknownFields: ByteString = this.unknownFields(),
+    unknownFields: ByteString = this.unknownFields,
   ): ConferenceCallLiveStateChatroomMicrophone = ConferenceCallLiveStateChatroomMicrophone(timestamp_millis, state, unknownFields)
 
   class Builder : Message.Builder<ConferenceCallLiveStateChatroomMicrophone, Builder>() {

@@ -12,7 +12,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.internal.checkElementsNotNull
 import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.redactElements
-import m1.h
+import okio.ByteString
 import java.io.IOException
 
 /**
@@ -33,7 +33,7 @@ class ConferenceCallStreamData(
     @JvmField
     val index: Int? = null,
     entries: List<ConferenceCallStreamDataItem> = listOf(),
-    unknownFields: h = h.i_3
+    unknownFields: ByteString = ByteString.EMPTY
 ) : AndroidMessage<ConferenceCallStreamData, ConferenceCallStreamData.Builder>(ADAPTER, unknownFields) {
 
     /**
@@ -53,7 +53,7 @@ class ConferenceCallStreamData(
         builderNew.biocoded_id = this.biocoded_id
         builderNew.index = this.index
         builderNew.entries = this.entries
-        builderNew.addUnknownFields(unknownFields())
+        builderNew.addUnknownFields(unknownFields)
         return builderNew
     }
 
@@ -62,7 +62,7 @@ class ConferenceCallStreamData(
         if (other !is ConferenceCallStreamData) return false
         // Unknown fields count toward equality. Two messages with the same known fields but
         // different unrecognised tags are not equal.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         return biocoded_id == other.biocoded_id
                 && index == other.index
                 && entries == other.entries
@@ -74,7 +74,7 @@ class ConferenceCallStreamData(
         // every field is a val.
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             // An absent field adds 0, so null and a value that hashes to 0 give the same
             // contribution.
             result = result * 37 + (biocoded_id?.hashCode() ?: 0)
@@ -104,7 +104,7 @@ class ConferenceCallStreamData(
         biocoded_id: String? = this.biocoded_id,
         index: Int? = this.index,
         entries: List<ConferenceCallStreamDataItem> = this.entries,
-        unknownFields: h = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): ConferenceCallStreamData = ConferenceCallStreamData(biocoded_id, index, entries, unknownFields)
 
     class Builder: Message.Builder<ConferenceCallStreamData, Builder>() {
@@ -148,7 +148,7 @@ class ConferenceCallStreamData(
         ) {
             // This must count the same fields, with the same tags, that encode writes.
             override fun encodedSize(value: ConferenceCallStreamData): Int {
-                val size = value.unknownFields().i()
+                val size = value.unknownFields.size
                 return size +
                         ProtoAdapter.STRING.encodedSizeWithTag(1, value.biocoded_id) +
                         ProtoAdapter.INT32.encodedSizeWithTag(2, value.index) +
@@ -189,14 +189,14 @@ class ConferenceCallStreamData(
                 // which is 11 bytes with its tag.
                 ProtoAdapter.INT32.encodeWithTag(writer, 2, value.index)
                 ConferenceCallStreamDataItem.ADAPTER.asRepeated().encodeWithTag(writer, 3, value.entries)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // biocoded_id and index are kept as they are. Each entry is redacted through the item
             // adapter, and the unknown fields are replaced.
             override fun redact(value: ConferenceCallStreamData) = value.copy(
                 entries = value.entries.redactElements(ConferenceCallStreamDataItem.ADAPTER),
-                unknownFields = h.i_3
+                unknownFields = ByteString.EMPTY
             )
         }
 

@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import m1.h
+import okio.ByteString
 import java.io.IOException
 
 /**
@@ -35,7 +35,7 @@ class ConferenceCallStreamDataItem(
     )
     @JvmField
     val on_udp: Boolean? = null,
-    unknownFields: h = h.i_3
+    unknownFields: ByteString = ByteString.EMPTY
 ) : AndroidMessage<ConferenceCallStreamDataItem, ConferenceCallStreamDataItem.Builder>(ADAPTER, unknownFields) {
 
     override fun newBuilder(): Builder {
@@ -43,7 +43,7 @@ class ConferenceCallStreamDataItem(
         builderNew.epoch_msec = this.epoch_msec
         builderNew.total_bytes_transfered = this.total_bytes_transfered
         builderNew.on_udp = this.on_udp
-        builderNew.addUnknownFields(unknownFields())
+        builderNew.addUnknownFields(unknownFields)
         return builderNew
     }
 
@@ -52,7 +52,7 @@ class ConferenceCallStreamDataItem(
         if (other !is ConferenceCallStreamDataItem) return false
         // Unknown fields count toward equality, so unrecognised tags alone can make two items
         // unequal.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         return epoch_msec == other.epoch_msec
                 && total_bytes_transfered == other.total_bytes_transfered
                 && on_udp == other.on_udp
@@ -63,7 +63,7 @@ class ConferenceCallStreamDataItem(
         // of 0 is recomputed each time.
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             // Long.hashCode XORs the high and low 32 bits together. An epoch_msec of 4,294,967,296
             // therefore hashes the same as 1.
             result = result * 37 + (epoch_msec?.hashCode() ?: 0)
@@ -91,7 +91,7 @@ class ConferenceCallStreamDataItem(
         epoch_msec: Long? = this.epoch_msec,
         total_bytes_transfered: Long? = this.total_bytes_transfered,
         on_udp: Boolean? = this.on_udp,
-        unknownFields: h = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): ConferenceCallStreamDataItem =
         ConferenceCallStreamDataItem(epoch_msec, total_bytes_transfered, on_udp, unknownFields)
 
@@ -132,7 +132,7 @@ class ConferenceCallStreamDataItem(
             // Worked size: an epoch_msec of 1,700,000,000,000 needs 41 bits, so 6 varint bytes
             // plus 1 tag byte, 7 in total. Setting on_udp adds 2 more bytes.
             override fun encodedSize(value: ConferenceCallStreamDataItem): Int {
-                val size = value.unknownFields().i()
+                val size = value.unknownFields.size
                 return size +
                         ProtoAdapter.INT64.encodedSizeWithTag(1, value.epoch_msec) +
                         ProtoAdapter.INT64.encodedSizeWithTag(2, value.total_bytes_transfered) +
@@ -171,12 +171,12 @@ class ConferenceCallStreamDataItem(
                 ProtoAdapter.INT64.encodeWithTag(writer, 1, value.epoch_msec)
                 ProtoAdapter.INT64.encodeWithTag(writer, 2, value.total_bytes_transfered)
                 ProtoAdapter.BOOL.encodeWithTag(writer, 3, value.on_udp)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // All three known fields are kept. Only the unknown fields are replaced.
             override fun redact(value: ConferenceCallStreamDataItem) = value.copy(
-                unknownFields = h.i_3
+                unknownFields = ByteString.EMPTY
             )
         }
 

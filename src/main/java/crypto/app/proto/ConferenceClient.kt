@@ -47,7 +47,7 @@ class ConferenceClient(
     builder.state = state
     builder.display_name = display_name
     // Passing unknownFields into the builder lets build() return them unchanged.
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -56,7 +56,7 @@ class ConferenceClient(
     biocoded_id: String? = this.biocoded_id,
     state: ConferenceClientData? = this.state,
     display_name: String? = this.display_name,
-    unknownFields: ByteString = this.unknownFields(),
+    unknownFields: ByteString = this.unknownFields,
   ): ConferenceClient =
       ConferenceClient(index, biocoded_id, state, display_name, unknownFields)
 
@@ -65,7 +65,7 @@ class ConferenceClient(
     if (other !is ConferenceClient) return false
     // unknownFields take part in equality. Two messages with the same known fields but different
     // extra tags are therefore not equal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (index != other.index) return false
     if (biocoded_id != other.biocoded_id) return false
     if (state != other.state) return false
@@ -78,7 +78,7 @@ class ConferenceClient(
     // every field is a val. A message whose hash really is 0 is recomputed on every call.
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (index?.hashCode() ?: 0)
       result = result * 37 + (biocoded_id?.hashCode() ?: 0)
       result = result * 37 + (state?.hashCode() ?: 0)

@@ -54,7 +54,7 @@ class ConferenceClientData(
     builder.client_descriptor = client_descriptor
     // Copying unknownFields into the builder keeps an unrecognised client_state number through a
     // newBuilder().build() round trip.
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -64,7 +64,7 @@ class ConferenceClientData(
     client_state: ConferenceClientState? = this.client_state,
     encrypted_room_state: ConferenceRoomEncryptedState? = this.encrypted_room_state,
     client_descriptor: ConferenceClientDescriptor? = this.client_descriptor,
-    unknownFields: ByteString = this.unknownFields(),
+    unknownFields: ByteString = this.unknownFields,
   ): ConferenceClientData =
       ConferenceClientData(encrypted_state, device_id, client_state, encrypted_room_state,
       client_descriptor, unknownFields)
@@ -74,7 +74,7 @@ class ConferenceClientData(
     if (other !is ConferenceClientData) return false
     // unknownFields are compared too, including a preserved unrecognised client_state number. Two
     // messages with the same known fields can still differ.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (encrypted_state != other.encrypted_state) return false
     if (device_id != other.device_id) return false
     if (client_state != other.client_state) return false
@@ -90,7 +90,7 @@ class ConferenceClientData(
   public override fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (encrypted_state?.hashCode() ?: 0)
       result = result * 37 + (device_id?.hashCode() ?: 0)
       result = result * 37 + (client_state?.hashCode() ?: 0)

@@ -23,7 +23,7 @@ class ConferenceSignalRekeyRequired(
      */
     override fun newBuilder(): Builder {
         val builder = Builder()
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -34,16 +34,16 @@ class ConferenceSignalRekeyRequired(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is ConferenceSignalRekeyRequired) return false
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
     }
 
-    override fun hashCode(): Int = unknownFields().hashCode()
+    override fun hashCode(): Int = unknownFields.hashCode()
 
     override fun toString(): String {
         return "ConferenceSignalRekeyRequired{}"
     }
 
-    fun copy(unknownFields: ByteString = unknownFields()): ConferenceSignalRekeyRequired =
+    fun copy(unknownFields: ByteString = this.unknownFields): ConferenceSignalRekeyRequired =
             ConferenceSignalRekeyRequired(unknownFields)
 
     class Builder : Message.Builder<ConferenceSignalRekeyRequired, Builder>() {
@@ -65,12 +65,12 @@ class ConferenceSignalRekeyRequired(
                 ) {
             override fun encodedSize(`value`: ConferenceSignalRekeyRequired): Int {
                 var size = 0
-                size += value.unknownFields().size
+                size += value.unknownFields.size
                 return size
             }
 
             override fun encode(writer: ProtoWriter, `value`: ConferenceSignalRekeyRequired) {
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // nextTag returns -1 at the end of the message. Every tag, known or not, is stored as

@@ -30,14 +30,14 @@ class ConferenceSignalRekeyUpdate(
     override fun newBuilder(): Builder {
         val builder = Builder()
         builder.encrypted_state = encrypted_state
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is ConferenceSignalRekeyUpdate) return false
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (encrypted_state != other.encrypted_state) return false
         return true
     }
@@ -47,7 +47,7 @@ class ConferenceSignalRekeyUpdate(
         // out to 0 is therefore recomputed on every call.
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + (encrypted_state?.hashCode() ?: 0)
             hashCode = result
         }
@@ -64,7 +64,7 @@ class ConferenceSignalRekeyUpdate(
     }
 
     fun copy(encrypted_state: ConferenceEncryptedState? = this.encrypted_state, unknownFields:
-    ByteString = this.unknownFields()): ConferenceSignalRekeyUpdate =
+    ByteString = this.unknownFields): ConferenceSignalRekeyUpdate =
             ConferenceSignalRekeyUpdate(encrypted_state, unknownFields)
 
     class Builder : Message.Builder<ConferenceSignalRekeyUpdate, Builder>() {
@@ -95,7 +95,7 @@ class ConferenceSignalRekeyUpdate(
             // Must count the same bytes that encode writes. A null state adds nothing, and the
             // unknown fields follow tag 1 as-is.
             override fun encodedSize(`value`: ConferenceSignalRekeyUpdate): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 size += ConferenceEncryptedState.ADAPTER.encodedSizeWithTag(1,
                         value.encrypted_state)
                 return size
@@ -103,7 +103,7 @@ class ConferenceSignalRekeyUpdate(
 
             override fun encode(writer: ProtoWriter, `value`: ConferenceSignalRekeyUpdate) {
                 ConferenceEncryptedState.ADAPTER.encodeWithTag(writer, 1, value.encrypted_state)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): ConferenceSignalRekeyUpdate {

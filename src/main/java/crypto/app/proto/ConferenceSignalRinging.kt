@@ -20,7 +20,7 @@ class ConferenceSignalRinging(
         unknownFields) {
     override fun newBuilder(): Builder {
         val builder = Builder()
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -30,16 +30,16 @@ class ConferenceSignalRinging(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is ConferenceSignalRinging) return false
-        return unknownFields() == other.unknownFields()
+        return unknownFields == other.unknownFields
     }
 
-    override fun hashCode(): Int = unknownFields().hashCode()
+    override fun hashCode(): Int = unknownFields.hashCode()
 
     override fun toString(): String {
         return "ConferenceSignalRinging{}"
     }
 
-    fun copy(unknownFields: ByteString = unknownFields()): ConferenceSignalRinging =
+    fun copy(unknownFields: ByteString = this.unknownFields): ConferenceSignalRinging =
             ConferenceSignalRinging(unknownFields)
 
     class Builder : Message.Builder<ConferenceSignalRinging, Builder>() {
@@ -62,12 +62,12 @@ class ConferenceSignalRinging(
             // to 0.
             override fun encodedSize(`value`: ConferenceSignalRinging): Int {
                 var size = 0
-                size += value.unknownFields().size
+                size += value.unknownFields.size
                 return size
             }
 
             override fun encode(writer: ProtoWriter, `value`: ConferenceSignalRinging) {
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // Stops when nextTag returns -1. Every tag is read into unknown fields rather than

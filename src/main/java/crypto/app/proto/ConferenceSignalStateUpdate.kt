@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import m1.h
+import okio.ByteString
 
 /**
  * Message with one optional nested field; a null state means field 1 was absent on the wire.
@@ -20,7 +20,7 @@ class ConferenceSignalStateUpdate(
     adapter = "crypto.app.proto.ConferenceClientData#ADAPTER",
   )
   val state: ConferenceClientData? = null,
-  unknownFields: h = h.i_3,
+  unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<ConferenceSignalStateUpdate, ConferenceSignalStateUpdate.Builder>(ADAPTER,
     unknownFields) {
   /**
@@ -62,7 +62,7 @@ class ConferenceSignalStateUpdate(
     return result.joinToString(prefix = "ConferenceSignalStateUpdate{", separator = ", ", postfix = "}")
   }
 
-  fun copy(state: ConferenceClientData? = this.state, unknownFields: h = this.unknownFields): ConferenceSignalStateUpdate = ConferenceSignalStateUpdate(state, unknownFields)
+  fun copy(state: ConferenceClientData? = this.state, unknownFields: ByteString = this.unknownFields): ConferenceSignalStateUpdate = ConferenceSignalStateUpdate(state, unknownFields)
 
   class Builder : Message.Builder<ConferenceSignalStateUpdate, Builder>() {
     @JvmField
@@ -87,7 +87,7 @@ class ConferenceSignalStateUpdate(
       null
     ) {
       override fun encodedSize(value: ConferenceSignalStateUpdate): Int {
-        var size = value.unknownFields.i()
+        var size = value.unknownFields.size
         size += ConferenceClientData.ADAPTER.encodedSizeWithTag(1, value.state)
         return size
       }
@@ -119,7 +119,7 @@ class ConferenceSignalStateUpdate(
       // constructor default, so unparsed bytes do not survive.
       override fun redact(value: ConferenceSignalStateUpdate): ConferenceSignalStateUpdate = value.copy(
         state = value.state?.let(ConferenceClientData.ADAPTER::redact),
-        unknownFields = h.i_3
+        unknownFields = ByteString.EMPTY
       )
     }
 

@@ -8,14 +8,14 @@ import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
-import m1.h
+import okio.ByteString
 
 /**
  * Declares no fields at all. Every tag read ends up in unknownFields, so instances differ only in
  * those bytes.
  */
 class ConferenceSignalUnavailable(
-  unknownFields: h = h.i_3,
+  unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<ConferenceSignalUnavailable, ConferenceSignalUnavailable.Builder>(ADAPTER,
     unknownFields) {
   @Deprecated(
@@ -46,7 +46,7 @@ class ConferenceSignalUnavailable(
     return result.joinToString(prefix = "ConferenceSignalUnavailable{", separator = ", ", postfix = "}")
   }
 
-  fun copy(unknownFields: h = this.unknownFields): ConferenceSignalUnavailable =
+  fun copy(unknownFields: ByteString = this.unknownFields): ConferenceSignalUnavailable =
       ConferenceSignalUnavailable(unknownFields)
 
   class Builder : Message.Builder<ConferenceSignalUnavailable, Builder>() {
@@ -65,7 +65,7 @@ class ConferenceSignalUnavailable(
       null
     ) {
       override fun encodedSize(value: ConferenceSignalUnavailable): Int {
-        var size = value.unknownFields.i()
+        var size = value.unknownFields.size
         return size
       }
 
@@ -84,7 +84,7 @@ class ConferenceSignalUnavailable(
 
       // With no declared fields, redaction leaves only the constructor default for unknownFields.
       override fun redact(value: ConferenceSignalUnavailable): ConferenceSignalUnavailable = value.copy(
-        unknownFields = h.i_3
+        unknownFields = ByteString.EMPTY
       )
     }
 

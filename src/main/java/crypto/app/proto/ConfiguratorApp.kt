@@ -10,7 +10,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
-import m1.h
+import okio.ByteString
 
 /**
  * All seven fields are optional proto2 scalars. A null means the field was absent on the wire,
@@ -52,7 +52,7 @@ class ConfiguratorApp(
     adapter = "com.squareup.wire.ProtoAdapter#INT64",
   )
   val app_version_code: Long? = null,
-  unknownFields: h = h.i_3,
+  unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<ConfiguratorApp, ConfiguratorApp.Builder>(ADAPTER, unknownFields) {
   @Deprecated(
     message = "Shouldn't be used in Kotlin",
@@ -134,7 +134,7 @@ class ConfiguratorApp(
     app_download_sha256: String? = this.app_download_sha256,
     app_icon_url: String? = this.app_icon_url,
     app_version_code: Long? = this.app_version_code,
-    unknownFields: h = this.unknownFields,
+    unknownFields: ByteString = this.unknownFields,
   ): ConfiguratorApp = ConfiguratorApp(app_package_id, app_version, app_name, app_download_location,
       app_download_sha256, app_icon_url, app_version_code, unknownFields)
 
@@ -219,7 +219,7 @@ class ConfiguratorApp(
       // Must equal the byte count encode() writes, because an enclosing length-delimited writer
       // uses it as the length prefix.
       override fun encodedSize(value: ConfiguratorApp): Int {
-        var size = value.unknownFields.i()
+        var size = value.unknownFields.size
         // Per present string: 1 key byte + length varint + UTF-8 bytes. For example, "1.0" takes 1
         // + 1 + 3 = 5 bytes. A null field adds 0.
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.app_package_id)
@@ -286,7 +286,7 @@ class ConfiguratorApp(
       // The seven declared fields are copied unchanged; only unknownFields is reset to the
       // constructor default.
       override fun redact(value: ConfiguratorApp): ConfiguratorApp = value.copy(
-        unknownFields = h.i_3
+        unknownFields = ByteString.EMPTY
       )
     }
 

@@ -146,7 +146,7 @@ public class ConfiguratorProfile(
       disable_cellular_functions: Boolean? = this.disable_cellular_functions,
       force_pin_lock: Boolean? = this.force_pin_lock,
       disable_multi_user: Boolean? = this.disable_multi_user,
-      unknownFields: ByteString = this.unknownFields()
+      unknownFields: ByteString = this.unknownFields
     ): ConfiguratorProfile = ConfiguratorProfile(config_id, config_name, whitelisted_apps,
       blacklisted_apps, whitelisted_ips, blacklisted_ips, whitelisted_domains, blacklisted_domains,
       battery_optimization_whitelist, disable_android_market, disable_youtube, disable_nfc,
@@ -164,7 +164,7 @@ public class ConfiguratorProfile(
         if (other !is ConfiguratorProfile) return false
         // Unknown fields are compared first. They must stay in sync with hashCode, which also
         // folds them in.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (config_id != other.config_id) return false
         if (config_name != other.config_name) return false
         if (whitelisted_apps != other.whitelisted_apps) return false
@@ -205,7 +205,7 @@ public class ConfiguratorProfile(
     public override fun hashCode(): Int {
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             // A null property contributes 0 through Kotlin's nullable hashCode. This matches
             // equals, where null equals only null.
             result = result * 37 + config_id.hashCode()
@@ -282,7 +282,7 @@ public class ConfiguratorProfile(
         builder.disable_multi_user = disable_multi_user
         // Without this, a profile rebuilt from its builder would silently lose fields this class
         // does not recognise.
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -660,7 +660,7 @@ public class ConfiguratorProfile(
             // ProtoWriter uses it for length prefixes when this message is nested, so any mismatch
             // corrupts the surrounding output. Null scalars and empty lists add 0.
             public override fun encodedSize(`value`: ConfiguratorProfile): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 // A set string costs key + varint length + UTF-8 bytes. For example, config_id =
                 // "abc" gives 1 + 1 + 3 = 5 bytes. An empty string is still written (2 bytes),
                 // which is distinct from null (0 bytes).
@@ -747,7 +747,7 @@ public class ConfiguratorProfile(
                 ProtoAdapter.BOOL.encodeWithTag(writer, 30, value.disable_multi_user)
                 // Writing these bytes back unchanged preserves fields from newer peers across a
                 // decode/encode cycle.
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // Reads fields in any order until the end of this message. For a scalar tag that

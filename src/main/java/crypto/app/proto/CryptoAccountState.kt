@@ -26,12 +26,12 @@ class CryptoAccountState(
   public val state: CryptoAccountStateVal? = state
 
   public fun copy(state: CryptoAccountStateVal? = this.state, unknownFields: ByteString =
-      this.unknownFields()): CryptoAccountState = CryptoAccountState(state, unknownFields)
+      this.unknownFields): CryptoAccountState = CryptoAccountState(state, unknownFields)
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     return other is CryptoAccountState
-        && unknownFields() == other.unknownFields()
+        && unknownFields == other.unknownFields
         && state == other.state
   }
 
@@ -40,7 +40,7 @@ class CryptoAccountState(
     // zero is recomputed on every call, but the result stays correct.
     var result = super.hashCode
     if (result == 0) {
-      result = unknownFields().hashCode() * 37 + (state?.hashCode() ?: 0)
+      result = unknownFields.hashCode() * 37 + (state?.hashCode() ?: 0)
       super.hashCode = result
     }
     return result
@@ -49,7 +49,7 @@ class CryptoAccountState(
   override fun newBuilder(): Builder {
     val builder = Builder()
     builder.state = state
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 

@@ -45,7 +45,7 @@ class CryptoAppLockReq(
     app_lock_pub_key: String? = this.app_lock_pub_key,
     app_lock_signature: String? = this.app_lock_signature,
     app_lock_expiration: Long? = this.app_lock_expiration,
-    unknownFields: ByteString = this.unknownFields(),
+    unknownFields: ByteString = this.unknownFields,
   ): CryptoAppLockReq = CryptoAppLockReq(app_lock_pub_key, app_lock_signature, app_lock_expiration,
       unknownFields)
 
@@ -56,7 +56,7 @@ class CryptoAppLockReq(
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     return other is CryptoAppLockReq
-        && unknownFields() == other.unknownFields()
+        && unknownFields == other.unknownFields
         && app_lock_pub_key == other.app_lock_pub_key
         && app_lock_signature == other.app_lock_signature
         && app_lock_expiration == other.app_lock_expiration
@@ -69,7 +69,7 @@ class CryptoAppLockReq(
   override fun hashCode(): Int {
     var result = super.hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (app_lock_pub_key?.hashCode() ?: 0)
       result = result * 37 + (app_lock_signature?.hashCode() ?: 0)
       result = result * 37 + (app_lock_expiration?.hashCode() ?: 0)
@@ -83,7 +83,7 @@ class CryptoAppLockReq(
     builder.app_lock_pub_key = app_lock_pub_key
     builder.app_lock_signature = app_lock_signature
     builder.app_lock_expiration = app_lock_expiration
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 

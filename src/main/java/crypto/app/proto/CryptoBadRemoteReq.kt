@@ -29,20 +29,20 @@ class CryptoBadRemoteReq(
   public val remote_id: List<String> = immutableCopyOf("remote_id", remote_id)
 
   public fun copy(remote_id: List<String> = this.remote_id,
-      unknownFields: ByteString = this.unknownFields()): CryptoBadRemoteReq =
+      unknownFields: ByteString = this.unknownFields): CryptoBadRemoteReq =
       CryptoBadRemoteReq(remote_id, unknownFields)
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     return other is CryptoBadRemoteReq
-        && unknownFields() == other.unknownFields()
+        && unknownFields == other.unknownFields
         && remote_id == other.remote_id
   }
 
   override fun hashCode(): Int {
     var result = super.hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + remote_id.hashCode()
       super.hashCode = result
     }
@@ -54,7 +54,7 @@ class CryptoBadRemoteReq(
     // The builder receives the same list object. Setting a new list on the builder replaces it
     // rather than changing this message.
     builder.remote_id = remote_id
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 

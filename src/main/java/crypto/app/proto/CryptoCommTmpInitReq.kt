@@ -134,6 +134,6 @@ public class CryptoCommTmpInitReq(
     private const val serialVersionUID: Long = 0L
 
     @JvmField
-    public val CREATOR: Parcelable.Creator<CryptoCommTmpInitReq> = AndroidMessage.newCreator<CryptoCommTmpInitReq, CryptoCommTmpInitReq.Builder>(ADAPTER)
+    public val CREATOR: Parcelable.Creator<CryptoCommTmpInitReq> = AndroidMessage.newCreator(ADAPTER)
   }
 }

@@ -170,6 +170,6 @@ public class CryptoCommTmpInitResp(
     private const val serialVersionUID: Long = 0L
 
     @JvmField
-    public val CREATOR: Parcelable.Creator<CryptoCommTmpInitResp> = AndroidMessage.newCreator<CryptoCommTmpInitResp, CryptoCommTmpInitResp.Builder>(ADAPTER)
+    public val CREATOR: Parcelable.Creator<CryptoCommTmpInitResp> = AndroidMessage.newCreator(ADAPTER)
   }
 }

@@ -169,6 +169,6 @@ public class CryptoDeviceSignature(
     private const val serialVersionUID: Long = 0L
 
     @JvmField
-    public val CREATOR: Parcelable.Creator<CryptoDeviceSignature> = AndroidMessage.newCreator<CryptoDeviceSignature, CryptoDeviceSignature.Builder>(ADAPTER)
+    public val CREATOR: Parcelable.Creator<CryptoDeviceSignature> = AndroidMessage.newCreator(ADAPTER)
   }
 }

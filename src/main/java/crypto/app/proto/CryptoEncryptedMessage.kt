@@ -92,8 +92,7 @@ class CryptoEncryptedMessage(
     if (remote_id != null) result += """remote_id=$remote_id"""
     if (encryptedBytes != null) result += """encryptedBytes=$encryptedBytes"""
     if (notification_type != null) result += """notification_type=$notification_type"""
-    return
-        result.joinToString(prefix = "CryptoEncryptedMessage{", separator = ", ", postfix = "}")
+    return result.joinToString(prefix = "CryptoEncryptedMessage{", separator = ", ", postfix = "}")
   }
 
   class Builder : Message.Builder<CryptoEncryptedMessage, Builder>() {

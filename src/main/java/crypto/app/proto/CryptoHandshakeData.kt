@@ -97,7 +97,7 @@ class CryptoHandshakeData(
         builder.signature_pubkey = signature_pubkey
         builder.signature = signature
         builder.proto_version = proto_version
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -106,7 +106,7 @@ class CryptoHandshakeData(
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is CryptoHandshakeData) return false
-        return unknownFields() == other.unknownFields() &&
+        return unknownFields == other.unknownFields &&
             remote_index == other.remote_index &&
             user_id == other.user_id &&
             device_id == other.device_id &&
@@ -127,7 +127,7 @@ class CryptoHandshakeData(
     override fun hashCode(): Int {
         var result = super.hashCode
         if (result != 0) return result
-        result = unknownFields().hashCode()
+        result = unknownFields.hashCode()
         result = result * 37 + (remote_index?.hashCode() ?: 0)
         result = result * 37 + (user_id?.hashCode() ?: 0)
         result = result * 37 + (device_id?.hashCode() ?: 0)
@@ -182,7 +182,7 @@ class CryptoHandshakeData(
         signature_pubkey: ByteString? = this.signature_pubkey,
         signature: ByteString? = this.signature,
         proto_version: Int? = this.proto_version,
-        unknownFields: ByteString = this.unknownFields(),
+        unknownFields: ByteString = this.unknownFields,
     ): CryptoHandshakeData =
         CryptoHandshakeData(
             remote_index = remote_index,
@@ -299,7 +299,7 @@ class CryptoHandshakeData(
             // and a 32-byte pub_idk costs 34 (tag byte, length byte, then 32 bytes). Under varint
             // encoding, a negative INT64 or INT32 takes 10 bytes.
             override fun encodedSize(value: CryptoHandshakeData): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 size += ProtoAdapter.INT64.encodedSizeWithTag(1, value.remote_index)
                 size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.user_id)
                 size += ProtoAdapter.STRING.encodedSizeWithTag(3, value.device_id)
@@ -330,7 +330,7 @@ class CryptoHandshakeData(
                 ProtoAdapter.BYTES.encodeWithTag(writer, 10, value.signature_pubkey)
                 ProtoAdapter.BYTES.encodeWithTag(writer, 11, value.signature)
                 ProtoAdapter.INT32.encodeWithTag(writer, 12, value.proto_version)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // Every field starts as null, so a tag missing from the input stays null rather than

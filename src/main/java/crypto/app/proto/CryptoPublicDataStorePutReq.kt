@@ -32,7 +32,7 @@ class CryptoPublicDataStorePutReq(
     override fun newBuilder() = Builder().also { builder ->
         builder.content = content
         builder.expires = expires
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -40,7 +40,7 @@ class CryptoPublicDataStorePutReq(
         // Unknown fields take part in equality, so equal content and expires with different
         // unrecognised bytes compare unequal.
         return other is CryptoPublicDataStorePutReq
-                && unknownFields() == other.unknownFields()
+                && unknownFields == other.unknownFields
                 && content == other.content
                 && expires == other.expires
     }
@@ -49,7 +49,7 @@ class CryptoPublicDataStorePutReq(
         // Cached in the inherited field; 0 means not computed yet.
         var result = super.hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             // A null field adds 0, because Kotlin's hashCode on a null reference returns 0.
             result = result * 37 + content.hashCode()
             result = result * 37 + expires.hashCode()
@@ -70,7 +70,7 @@ class CryptoPublicDataStorePutReq(
     fun copy(
             content: ByteString? = this.content,
             expires: Long? = this.expires,
-            unknownFields: ByteString = this.unknownFields()
+            unknownFields: ByteString = this.unknownFields
     ): CryptoPublicDataStorePutReq = CryptoPublicDataStorePutReq(content, expires, unknownFields)
 
     class Builder : Message.Builder<CryptoPublicDataStorePutReq, Builder>() {
@@ -114,7 +114,7 @@ class CryptoPublicDataStorePutReq(
                 // Must count exactly what encode writes, or the length prefix written for this
                 // message goes wrong.
                 override fun encodedSize(value: CryptoPublicDataStorePutReq): Int {
-                    var size = value.unknownFields().size
+                    var size = value.unknownFields.size
                     // A null content is skipped. Three content bytes cost 1 key + 1 length + 3 = 5
                     // bytes.
                     size += ProtoAdapter.BYTES.encodedSizeWithTag(1, value.content)
@@ -129,7 +129,7 @@ class CryptoPublicDataStorePutReq(
                     ProtoAdapter.INT64.encodeWithTag(writer, 2, value.expires)
                     // Unknown fields go after the known ones, whatever their position in the
                     // input.
-                    writer.writeBytes(value.unknownFields())
+                    writer.writeBytes(value.unknownFields)
                 }
 
                 override fun decode(reader: ProtoReader): CryptoPublicDataStorePutReq {

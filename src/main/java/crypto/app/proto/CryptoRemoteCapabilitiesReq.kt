@@ -25,7 +25,7 @@ class CryptoRemoteCapabilitiesReq(
      */
     override fun newBuilder() = Builder().also { builder ->
         builder.user_id = user_id
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -33,7 +33,7 @@ class CryptoRemoteCapabilitiesReq(
         // Unknown fields count here, so an equal user_id with different unrecognised bytes is
         // unequal.
         return other is CryptoRemoteCapabilitiesReq
-                && unknownFields() == other.unknownFields()
+                && unknownFields == other.unknownFields
                 && user_id == other.user_id
     }
 
@@ -41,7 +41,7 @@ class CryptoRemoteCapabilitiesReq(
         // Cached in the inherited field; 0 means not computed yet.
         var result = super.hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             // A null user_id adds 0 to the hash.
             result = result * 37 + user_id.hashCode()
             super.hashCode = result
@@ -58,7 +58,7 @@ class CryptoRemoteCapabilitiesReq(
 
     fun copy(
             user_id: String? = this.user_id,
-            unknownFields: ByteString = this.unknownFields()
+            unknownFields: ByteString = this.unknownFields
     ): CryptoRemoteCapabilitiesReq = CryptoRemoteCapabilitiesReq(user_id, unknownFields)
 
     class Builder : Message.Builder<CryptoRemoteCapabilitiesReq, Builder>() {
@@ -88,7 +88,7 @@ class CryptoRemoteCapabilitiesReq(
                 // Has to match encode byte for byte, since the length prefix for this message is
                 // written from it.
                 override fun encodedSize(value: CryptoRemoteCapabilitiesReq): Int {
-                    var size = value.unknownFields().size
+                    var size = value.unknownFields.size
                     // Counts UTF-8 bytes, not chars: "abc" costs 1 key + 1 length + 3 = 5 bytes. A
                     // null costs nothing, while "" still costs 2.
                     size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.user_id)
@@ -98,7 +98,7 @@ class CryptoRemoteCapabilitiesReq(
                 override fun encode(writer: ProtoWriter, value: CryptoRemoteCapabilitiesReq) {
                     ProtoAdapter.STRING.encodeWithTag(writer, 1, value.user_id)
                     // Unknown fields are appended last, after user_id.
-                    writer.writeBytes(value.unknownFields())
+                    writer.writeBytes(value.unknownFields)
                 }
 
                 override fun decode(reader: ProtoReader): CryptoRemoteCapabilitiesReq {

@@ -47,7 +47,7 @@ class CryptoRemoteInfo(
     builder.signature = signature
     // Carrying unknownFields over means build() on an untouched builder returns a message equal to
     // this one.
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -56,7 +56,7 @@ class CryptoRemoteInfo(
     if (other !is CryptoRemoteInfo) return false
     // Unknown fields count toward equality, so two messages with the same declared fields differ
     // if one carries extra tags.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (user_id != other.user_id) return false
     if (device_id != other.device_id) return false
     if (device_idkey != other.device_idkey) return false
@@ -72,7 +72,7 @@ class CryptoRemoteInfo(
     // correct.
     var result = hashCode
     if (result != 0) return result
-    result = unknownFields().hashCode()
+    result = unknownFields.hashCode()
     result = result * 37 + (user_id?.hashCode() ?: 0)
     result = result * 37 + (device_id?.hashCode() ?: 0)
     result = result * 37 + (device_idkey?.hashCode() ?: 0)
@@ -104,7 +104,7 @@ class CryptoRemoteInfo(
     device_keytype: CryptoRemoteIdKeyType? = this.device_keytype,
     sign_device_id: ByteString? = this.sign_device_id,
     signature: ByteString? = this.signature,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): CryptoRemoteInfo = CryptoRemoteInfo(user_id, device_id, device_idkey, device_keytype, sign_device_id,
       signature, unknownFields)
 
@@ -182,7 +182,7 @@ class CryptoRemoteInfo(
       // This must count exactly the bytes encode() writes. Null fields add 0 here and are skipped
       // by encodeWithTag.
       override fun encodedSize(`value`: CryptoRemoteInfo): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.user_id)
         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.device_id)
         size += ProtoAdapter.BYTES.encodedSizeWithTag(3, value.device_idkey)
@@ -201,7 +201,7 @@ class CryptoRemoteInfo(
         ProtoAdapter.BYTES.encodeWithTag(writer, 6, value.signature)
         // Unknown fields are appended after all declared tags, so their bytes follow tag 6 in the
         // output.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): CryptoRemoteInfo {

@@ -30,7 +30,7 @@ class CryptoRemoteVerificationInfoReq(
     val builder = Builder()
     builder.user_id = user_id
     builder.device_id = device_id
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -39,7 +39,7 @@ class CryptoRemoteVerificationInfoReq(
     if (other !is CryptoRemoteVerificationInfoReq) return false
     // Unknown fields take part in equality, so a message decoded with extra tags is not equal to
     // one built with only these two fields.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (user_id != other.user_id) return false
     if (device_id != other.device_id) return false
     return true
@@ -53,7 +53,7 @@ class CryptoRemoteVerificationInfoReq(
   override fun hashCode(): Int {
     var result = hashCode
     if (result != 0) return result
-    result = unknownFields().hashCode()
+    result = unknownFields.hashCode()
     result = result * 37 + (user_id?.hashCode() ?: 0)
     result = result * 37 + (device_id?.hashCode() ?: 0)
     hashCode = result
@@ -70,7 +70,7 @@ class CryptoRemoteVerificationInfoReq(
   fun copy(
     user_id: String? = this.user_id,
     device_id: String? = this.device_id,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): CryptoRemoteVerificationInfoReq = CryptoRemoteVerificationInfoReq(user_id, device_id, unknownFields)
 
   class Builder : Message.Builder<CryptoRemoteVerificationInfoReq, Builder>() {
@@ -110,7 +110,7 @@ class CryptoRemoteVerificationInfoReq(
       null
     ) {
       override fun encodedSize(`value`: CryptoRemoteVerificationInfoReq): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.user_id)
         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.device_id)
         return size
@@ -120,7 +120,7 @@ class CryptoRemoteVerificationInfoReq(
         ProtoAdapter.STRING.encodeWithTag(writer, 1, value.user_id)
         ProtoAdapter.STRING.encodeWithTag(writer, 2, value.device_id)
         // Unknown fields go after tags 1 and 2. encodedSize() above must count the same bytes.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): CryptoRemoteVerificationInfoReq {

@@ -25,7 +25,7 @@ class CryptoRemoveLockReq (
         unknownFields) {
 
     fun copy(lock: String? = this.lock,
-             unknownFields : ByteString = unknownFields()) = CryptoRemoveLockReq(lock,
+             unknownFields : ByteString = this.unknownFields) = CryptoRemoveLockReq(lock,
             unknownFields)
 
     override fun equals(other : Any?) : Boolean {
@@ -33,7 +33,7 @@ class CryptoRemoveLockReq (
         if (other !is CryptoRemoveLockReq) return false
         // Unknown fields count toward equality. Two requests with the same lock but different
         // unrecognized tags are therefore not equal.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (lock != other.lock) return false
         return true
     }
@@ -46,7 +46,7 @@ class CryptoRemoveLockReq (
     override fun hashCode() : Int {
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + (lock?.hashCode() ?: 0)
             hashCode = result
         }
@@ -56,7 +56,7 @@ class CryptoRemoveLockReq (
     override fun newBuilder() : Builder {
         val builder = Builder()
         builder.lock = lock
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -91,14 +91,14 @@ class CryptoRemoveLockReq (
                 Syntax.PROTO_2, null) {
             // This must agree with encode byte for byte. A null lock adds nothing to either.
             override fun encodedSize(value: CryptoRemoveLockReq): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.lock)
                 return size
             }
 
             override fun encode(writer: ProtoWriter, value: CryptoRemoveLockReq) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 1, value.lock)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // If tag 1 appears more than once, the last value wins. Any other tag is kept as

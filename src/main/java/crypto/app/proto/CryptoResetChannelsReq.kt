@@ -21,13 +21,13 @@ class CryptoResetChannelsReq (
 ) : AndroidMessage<CryptoResetChannelsReq, CryptoResetChannelsReq.Builder>(Companion.ADAPTER,
         unknownFields) {
 
-    fun copy(unknownFields : ByteString = unknownFields()) =
+    fun copy(unknownFields : ByteString = this.unknownFields) =
             CryptoResetChannelsReq(unknownFields)
 
     override fun equals(other : Any?) : Boolean {
         if (other === this) return true
         if (other !is CryptoResetChannelsReq) return false
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         return true
     }
 
@@ -35,11 +35,11 @@ class CryptoResetChannelsReq (
      * The hash is not cached here. It is just the hash of the unknown bytes, which is cheap to
      * recompute.
      */
-    override fun hashCode() : Int = unknownFields().hashCode()
+    override fun hashCode() : Int = unknownFields.hashCode()
 
     override fun newBuilder() : Builder {
         val builder = Builder()
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -69,12 +69,12 @@ class CryptoResetChannelsReq (
                 CryptoResetChannelsReq::class, "type" +
                 ".googleapis.com/CryptoResetChannelsReq", Syntax.PROTO_2, null) {
             override fun encodedSize(value: CryptoResetChannelsReq): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 return size
             }
 
             override fun encode(writer: ProtoWriter, value: CryptoResetChannelsReq) {
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): CryptoResetChannelsReq {

@@ -40,7 +40,7 @@ class CryptoSendTargetcastReq (
 
     fun copy(encrypted_messages: List<CryptoEncryptedMessage> = this.encrypted_messages,
              do_resolve: Boolean? = this.do_resolve,
-             unknownFields : ByteString = this.unknownFields()) =
+             unknownFields : ByteString = this.unknownFields) =
             CryptoSendTargetcastReq(encrypted_messages, do_resolve, unknownFields)
 
     override fun equals(other : Any?) : Boolean {
@@ -48,7 +48,7 @@ class CryptoSendTargetcastReq (
         if (other !is CryptoSendTargetcastReq) return false
         // Equality covers unknown fields, list contents in order, and the flag, where null differs
         // from both true and false.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (encrypted_messages != other.encrypted_messages) return false
         if (do_resolve != other.do_resolve) return false
         return true
@@ -61,7 +61,7 @@ class CryptoSendTargetcastReq (
     override fun hashCode() : Int {
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + encrypted_messages.hashCode()
             result = result * 37 + (do_resolve?.hashCode() ?: 0)
             hashCode = result
@@ -75,7 +75,7 @@ class CryptoSendTargetcastReq (
         // again.
         builder.encrypted_messages = encrypted_messages
         builder.do_resolve = do_resolve
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -132,7 +132,7 @@ class CryptoSendTargetcastReq (
                 CryptoSendTargetcastReq::class, "type" +
                 ".googleapis.com/CryptoSendTargetcastReq", Syntax.PROTO_2, null) {
             override fun encodedSize(value: CryptoSendTargetcastReq): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 size += CryptoEncryptedMessage.ADAPTER.asRepeated().encodedSizeWithTag(1, value.encrypted_messages)
                 size += ProtoAdapter.BOOL.encodedSizeWithTag(2, value.do_resolve)
                 return size
@@ -143,7 +143,7 @@ class CryptoSendTargetcastReq (
                 // then the raw unknown bytes. encodedSize must sum exactly these pieces.
                 CryptoEncryptedMessage.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.encrypted_messages)
                 ProtoAdapter.BOOL.encodeWithTag(writer, 2, value.do_resolve)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): CryptoSendTargetcastReq {

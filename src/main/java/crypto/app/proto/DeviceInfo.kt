@@ -12,7 +12,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.internal.checkElementsNotNull
 import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.sanitize
-import m1.h
+import okio.ByteString
 
 /**
  * Protobuf message with 40 optional fields, tags 1 to 40. It is proto2, so a null field means the
@@ -180,7 +180,7 @@ class DeviceInfo(
         tag = 40,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"
     ) @JvmField val biocoded_origin: String? = null,
-    unknownFields: h = h.i_3
+    unknownFields: ByteString = ByteString.EMPTY
 ) : AndroidMessage<DeviceInfo, DeviceInfo.Builder>(ADAPTER, unknownFields) {
     // Tag 28 is a plain constructor parameter and is declared here in the body, so the stored
     // value can be passed through immutableCopyOf first. The field is then never the caller's
@@ -450,7 +450,7 @@ class DeviceInfo(
         use_edge_push_socket_server: Boolean? = this.use_edge_push_socket_server,
         edge_push_socket_server: SystemEndpoint? = this.edge_push_socket_server,
         biocoded_origin: String? = this.biocoded_origin,
-        unknownFields: h = this.unknownFields
+        unknownFields: ByteString = this.unknownFields
     ): DeviceInfo = DeviceInfo(device_id, username, domain, password, sip_id, sip_registrar, sip_proxy,
             stun_address, stun_enabled, turn_enabled, ice_enabled, tag, storage_key, http_api_port,
             https_api_port, push_service, backoff, telemetry, telemetry_age, push_service_domain,
@@ -885,7 +885,7 @@ class DeviceInfo(
            // mismatch gives a wrong length prefix when this message is nested, which corrupts the
            // surrounding bytes. Null fields add nothing.
            override fun encodedSize(value: DeviceInfo): Int {
-                var size = value.unknownFields.i()
+                var size = value.unknownFields.size
                 size += STRING.encodedSizeWithTag(1, value.device_id)
                 size += STRING.encodedSizeWithTag(2, value.username)
                 size += STRING.encodedSizeWithTag(3, value.domain)
@@ -1103,7 +1103,7 @@ class DeviceInfo(
             // and a null stays null. Unknown fields are replaced with the value the constructor
             // uses by default, so unrecognized data is not carried into the redacted copy. The
             // remaining fields are copied as they are.
-            override fun redact(value: DeviceInfo): DeviceInfo = value.copy(privacy_profile = value.privacy_profile?.let(PrivacyProfile.ADAPTER::redact), edge_communication_server = value.edge_communication_server?.let(SystemEndpoint.ADAPTER::redact), edge_push_socket_server = value.edge_push_socket_server?.let(SystemEndpoint.ADAPTER::redact), unknownFields = h.i_3)
+            override fun redact(value: DeviceInfo): DeviceInfo = value.copy(privacy_profile = value.privacy_profile?.let(PrivacyProfile.ADAPTER::redact), edge_communication_server = value.edge_communication_server?.let(SystemEndpoint.ADAPTER::redact), edge_push_socket_server = value.edge_push_socket_server?.let(SystemEndpoint.ADAPTER::redact), unknownFields = ByteString.EMPTY)
         }
 
         /**

@@ -207,7 +207,7 @@ class DeviceListItem(
             // No field is marked for redaction, so device_id and device_name are kept and only
             // unknownFields are cleared.
             override fun redact(`value`: DeviceListItem): DeviceListItem = value.copy(
-                unknownFields = EMPTY
+                unknownFields = ByteString.EMPTY
             )
         }
 

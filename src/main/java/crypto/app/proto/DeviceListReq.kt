@@ -81,7 +81,7 @@ class DeviceListReq(
 
             // Redaction leaves an empty message that encodes to zero bytes.
             override fun redact(`value`: DeviceListReq): DeviceListReq = value.copy(
-                unknownFields = EMPTY
+                unknownFields = ByteString.EMPTY
             )
         }
 

@@ -121,7 +121,7 @@ class DeviceRemoteLogoutReq(
             // device_id is not marked for redaction, so it survives and only the unknown bytes are
             // dropped.
             override fun redact(`value`: DeviceRemoteLogoutReq): DeviceRemoteLogoutReq = value.copy(
-                unknownFields = EMPTY
+                unknownFields = ByteString.EMPTY
             )
         }
 

@@ -43,14 +43,14 @@ class LocationMetadata(
 			builder.epoch = this.epoch
 			builder.latitude = this.latitude
 			builder.longitude = this.longitude
-			builder.addUnknownFields(this.unknownFields())
+			builder.addUnknownFields(this.unknownFields)
 		}
 
 	fun copy(
 		epoch: Int = this.epoch,
 		latitude: Double = this.latitude,
 		longitude: Double = this.longitude,
-		unknownFields: ByteString = this.unknownFields()
+		unknownFields: ByteString = this.unknownFields
 	): LocationMetadata = LocationMetadata(epoch, latitude, longitude, unknownFields)
 
 	override fun equals(other: Any?): Boolean {
@@ -58,7 +58,7 @@ class LocationMetadata(
 		if (other !is LocationMetadata) return false
 		// Unknown fields count toward equality, so messages differing only in unrecognised tags
 		// are not equal.
-		return unknownFields() == other.unknownFields()
+		return unknownFields == other.unknownFields
 				&& epoch == other.epoch
 				&& latitude == other.latitude
 				&& longitude == other.longitude
@@ -69,7 +69,7 @@ class LocationMetadata(
 		// every call.
 		var result = hashCode
 		if (result == 0) {
-			result = unknownFields().hashCode()
+			result = unknownFields.hashCode()
 			result = result * 37 + epoch
 			result = result * 37 + latitude.hashCode()
 			result = result * 37 + longitude.hashCode()
@@ -131,7 +131,7 @@ class LocationMetadata(
 			// each double takes 1 tag byte plus 8, giving 21 bytes plus any unknown fields. A
 			// negative epoch takes 10 varint bytes.
 			override fun encodedSize(value: LocationMetadata): Int {
-				var size = value.unknownFields().size
+				var size = value.unknownFields.size
 				size += ProtoAdapter.INT32.encodedSizeWithTag(1, value.epoch)
 				size += ProtoAdapter.DOUBLE.encodedSizeWithTag(2, value.latitude)
 				size += ProtoAdapter.DOUBLE.encodedSizeWithTag(3, value.longitude)
@@ -143,7 +143,7 @@ class LocationMetadata(
 				ProtoAdapter.DOUBLE.encodeWithTag(writer, 2, value.latitude)
 				ProtoAdapter.DOUBLE.encodeWithTag(writer, 3, value.longitude)
 				// Unknown fields are written after the known ones.
-				writer.writeBytes(value.unknownFields())
+				writer.writeBytes(value.unknownFields)
 			}
 
 			override fun decode(reader: ProtoReader): LocationMetadata {

@@ -77,7 +77,7 @@ class MediaConfig(
 			builder.rtp6_address = this.rtp6_address
 			builder.rtcp6_address = this.rtcp6_address
 			// Unknown fields carry over, so a rebuilt message encodes the same bytes.
-			builder.addUnknownFields(this.unknownFields())
+			builder.addUnknownFields(this.unknownFields)
 		}
 
 	/**
@@ -94,7 +94,7 @@ class MediaConfig(
 		rehash_freq: Int? = this.rehash_freq,
 		rtp6_address: String? = this.rtp6_address,
 		rtcp6_address: String? = this.rtcp6_address,
-		unknownFields: ByteString = this.unknownFields()
+		unknownFields: ByteString = this.unknownFields
 	): MediaConfig = MediaConfig(
 		user_id,
 		device_id,
@@ -112,7 +112,7 @@ class MediaConfig(
 		if (other === this) return true
 		if (other !is MediaConfig) return false
 		// Unknown fields are part of equality.
-		return unknownFields() == other.unknownFields()
+		return unknownFields == other.unknownFields
 				&& user_id == other.user_id
 				&& device_id == other.device_id
 				&& noudp == other.noudp
@@ -128,7 +128,7 @@ class MediaConfig(
 		// Cached after the first call. Zero means not yet computed.
 		var result = hashCode
 		if (result == 0) {
-			result = unknownFields().hashCode()
+			result = unknownFields.hashCode()
 			// Null fields hash as zero through Kotlin's nullable hashCode extension.
 			result = result * 37 + user_id.hashCode()
 			result = result * 37 + device_id.hashCode()
@@ -237,7 +237,7 @@ class MediaConfig(
 			// Must stay in step with encode. Example: with only noudp = false and rehash_freq = 30
 			// set, each takes 1 tag byte plus 1 value byte, giving 4 bytes.
 			override fun encodedSize(value: MediaConfig): Int {
-				var size = value.unknownFields().size
+				var size = value.unknownFields.size
 				size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.user_id)
 				size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.device_id)
 				size += ProtoAdapter.BOOL.encodedSizeWithTag(3, value.noudp)
@@ -264,7 +264,7 @@ class MediaConfig(
 				ProtoAdapter.STRING.encodeWithTag(writer, 8, value.rtp6_address)
 				ProtoAdapter.STRING.encodeWithTag(writer, 9, value.rtcp6_address)
 				// Unknown fields are appended after all known ones.
-				writer.writeBytes(value.unknownFields())
+				writer.writeBytes(value.unknownFields)
 			}
 
 			override fun decode(reader: ProtoReader): MediaConfig {

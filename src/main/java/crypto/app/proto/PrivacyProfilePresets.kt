@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import m1.h
+import okio.ByteString
 
 class PrivacyProfilePresets(
   @field:WireField(
@@ -48,7 +48,7 @@ class PrivacyProfilePresets(
   )
   @JvmField
   val screen_lock: Int? = null,
-  unknownFields: h = h.i_3,
+  unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<PrivacyProfilePresets, PrivacyProfilePresets.Builder>(ADAPTER, unknownFields) {
   override fun newBuilder(): Builder {
     val builder = Builder()
@@ -120,7 +120,7 @@ class PrivacyProfilePresets(
     autodelete_profile: AutodeleteContentProfile? = this.autodelete_profile,
     session_validation: Int? = this.session_validation,
     screen_lock: Int? = this.screen_lock,
-    unknownFields: h = this.unknownFields
+    unknownFields: ByteString = this.unknownFields
   ): PrivacyProfilePresets = PrivacyProfilePresets(disable_callkit, disable_bluetooth,
       notification_details, autodelete_profile, session_validation, screen_lock, unknownFields)
 
@@ -199,7 +199,7 @@ class PrivacyProfilePresets(
       null
     ) {
       override fun encodedSize(`value`: PrivacyProfilePresets): Int {
-        var size = `value`.unknownFields.i()
+        var size = `value`.unknownFields.size
         size += ProtoAdapter.BOOL.encodedSizeWithTag(1, `value`.disable_callkit)
         size += ProtoAdapter.BOOL.encodedSizeWithTag(2, `value`.disable_bluetooth)
         size += NotificationDetails.ADAPTER.encodedSizeWithTag(3, `value`.notification_details)
@@ -269,7 +269,7 @@ class PrivacyProfilePresets(
 
       // Redaction clears only unknown fields. Every known field is kept as it is.
       override fun redact(`value`: PrivacyProfilePresets): PrivacyProfilePresets = `value`.copy(
-        unknownFields = h.i_3
+        unknownFields = ByteString.EMPTY
       )
     }
 

@@ -62,7 +62,7 @@ class PushConfig(
         if (other !is PushConfig) return false
         // Unknown fields take part in equality, so two messages that differ only in unrecognized
         // data are not equal.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (use_push_config != other.use_push_config) return false
         if (regular_push_token_available != other.regular_push_token_available) return false
         if (voip_push_token_available != other.voip_push_token_available) return false
@@ -81,7 +81,7 @@ class PushConfig(
     override fun hashCode(): Int {
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             // Each step multiplies by 37 and adds the next field's hash, with null adding 0. For
             // example, from a start of 0 with use_push_config = true (hash 1231), the result is 0
             // * 37 + 1231 = 1231.
@@ -110,7 +110,7 @@ class PushConfig(
         builder.voip_push_token = voip_push_token
         builder.secret = secret
         builder.environment = environment
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -157,7 +157,7 @@ class PushConfig(
         voip_push_token: String? = this.voip_push_token,
         secret: String? = this.secret,
         environment: PushConfigEnvironment? = this.environment,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): PushConfig = PushConfig(use_push_config, regular_push_token_available,
             voip_push_token_available, regular_push_token, voip_push_token, secret, environment,
             unknownFields)
@@ -257,7 +257,7 @@ class PushConfig(
             // This must count exactly what encode writes, field for field, or a length prefix
             // written from this size will not match the bytes that follow.
             override fun encodedSize(value: PushConfig): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 size += ProtoAdapter.BOOL.encodedSizeWithTag(1, value.use_push_config)
                 size += ProtoAdapter.BOOL.encodedSizeWithTag(2,
                         value.regular_push_token_available)
@@ -283,7 +283,7 @@ class PushConfig(
                 ProtoAdapter.STRING.encodeWithTag(writer, 5, value.voip_push_token)
                 ProtoAdapter.STRING.encodeWithTag(writer, 6, value.secret)
                 PushConfigEnvironment.ADAPTER.encodeWithTag(writer, 7, value.environment)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): PushConfig {

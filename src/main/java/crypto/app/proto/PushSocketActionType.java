@@ -5,8 +5,8 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import j1.s.b.f_2;
-import j1.s.b.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Each number is the protobuf wire value, not the ordinal; renumbering a constant breaks decoding
@@ -48,7 +48,7 @@ public enum PushSocketActionType implements WireEnum {
    * The third argument is the identity constant, the one with value 0. Enum constants are built
    * before this field, so it is not null here.
    */
-  public static final ProtoAdapter<PushSocketActionType> ADAPTER = new EnumAdapter<PushSocketActionType>(s.a(PushSocketActionType.class),Syntax.PROTO_2,psapn_unknown) {
+  public static final ProtoAdapter<PushSocketActionType> ADAPTER = new EnumAdapter<PushSocketActionType>(Reflection.getOrCreateKotlinClass(PushSocketActionType.class),Syntax.PROTO_2,psapn_unknown) {
     /**
      * Return the constant for {@code value} or null.
      */
@@ -65,7 +65,7 @@ public enum PushSocketActionType implements WireEnum {
     /**
      * This constructor ignores its argument; the static Companion field passes null.
      */
-    public Companion(f_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

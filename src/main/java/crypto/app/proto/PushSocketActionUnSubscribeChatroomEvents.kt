@@ -8,14 +8,14 @@ import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
-import m1.h
+import okio.ByteString
 
 /**
  * This message declares no fields, so everything decoded lands in unknownFields and is written
  * back unchanged on encode.
  */
 class PushSocketActionUnSubscribeChatroomEvents(
-   unknownFields: h = h.i_3
+   unknownFields: ByteString = ByteString.EMPTY
 ) : AndroidMessage<PushSocketActionUnSubscribeChatroomEvents, PushSocketActionUnSubscribeChatroomEvents.Builder>(
     ADAPTER,
    unknownFields
@@ -45,7 +45,7 @@ class PushSocketActionUnSubscribeChatroomEvents(
         return "PushSocketActionUnSubscribeChatroomEvents{}"
     }
 
-   fun copy(unknownFields: h = this.unknownFields):  PushSocketActionUnSubscribeChatroomEvents {
+   fun copy(unknownFields: ByteString = this.unknownFields):  PushSocketActionUnSubscribeChatroomEvents {
         return  PushSocketActionUnSubscribeChatroomEvents(unknownFields)
     }
 
@@ -67,7 +67,7 @@ class PushSocketActionUnSubscribeChatroomEvents(
             ) {
             override fun encodedSize(value:  PushSocketActionUnSubscribeChatroomEvents): Int {
                 // Must stay equal to what encode writes, which is only unknownFields.
-                return value.unknownFields.i()
+                return value.unknownFields.size
             }
 
             override  fun encode(writer: ProtoWriter, value:  PushSocketActionUnSubscribeChatroomEvents) {
@@ -89,7 +89,7 @@ class PushSocketActionUnSubscribeChatroomEvents(
             override fun redact(value:  PushSocketActionUnSubscribeChatroomEvents):  PushSocketActionUnSubscribeChatroomEvents {
                 // Replaces the kept unknown fields with h.i_3, the same value the constructor
                 // defaults to.
-                return value.copy(unknownFields= h.i_3)
+                return value.copy(unknownFields= ByteString.EMPTY)
             }
         }
       /**

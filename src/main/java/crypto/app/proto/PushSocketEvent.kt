@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import m1.h
+import okio.ByteString
 
 class PushSocketEvent(
    @WireField(tag = 1, adapter = "crypto.app.proto.PushSocketEventType#ADAPTER")
@@ -18,8 +18,8 @@ class PushSocketEvent(
 
    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#BYTES")
    @JvmField
-   val encoded_event: h? = null,
-   unknownFields: h = h.i_3
+   val encoded_event: ByteString? = null,
+   unknownFields: ByteString = ByteString.EMPTY
 ) : AndroidMessage<PushSocketEvent, PushSocketEvent.Builder>(ADAPTER, unknownFields), Parcelable {
    public override fun newBuilder(): Builder {
         val builder = Builder()
@@ -61,7 +61,7 @@ class PushSocketEvent(
         return result.joinToString(prefix = "PushSocketEvent{", separator = ", ", postfix = "}")
     }
 
-   fun copy(push_socket_event: PushSocketEventType? = this.push_socket_event, encoded_event: h? = this.encoded_event, unknownFields: h = this.unknownFields):  PushSocketEvent {
+   fun copy(push_socket_event: PushSocketEventType? = this.push_socket_event, encoded_event: ByteString? = this.encoded_event, unknownFields: ByteString = this.unknownFields):  PushSocketEvent {
         return  PushSocketEvent(push_socket_event, encoded_event, unknownFields)
     }
 
@@ -70,7 +70,7 @@ class PushSocketEvent(
         var push_socket_event: PushSocketEventType? = null
 
        @JvmField
-        var encoded_event: h? = null
+        var encoded_event: ByteString? = null
 
       override fun build():  PushSocketEvent {
             return  PushSocketEvent(push_socket_event, encoded_event, buildUnknownFields())
@@ -82,7 +82,7 @@ class PushSocketEvent(
             return this
         }
       
-        fun encoded_event(encoded_event: h?):  Builder {
+        fun encoded_event(encoded_event: ByteString?):  Builder {
   
    this.encoded_event = encoded_event
             return this
@@ -100,7 +100,7 @@ class PushSocketEvent(
                 null
             ) {
             override fun encodedSize(value:  PushSocketEvent): Int {
-                var size = value.unknownFields.i()
+                var size = value.unknownFields.size
                 // Each term must match the encodeWithTag call for the same tag in encode. A null
                 // field adds 0 bytes here and writes nothing there.
                 size += PushSocketEventType.ADAPTER.encodedSizeWithTag(1, value.push_socket_event)
@@ -119,7 +119,7 @@ class PushSocketEvent(
             override fun decode(reader: ProtoReader):  PushSocketEvent {
                val beginMessage = reader.beginMessage()
                 var push_socket_event: PushSocketEventType? = null
-                var encoded_event: h? = null
+                var encoded_event: ByteString? = null
                 while (true) {
                     val nextTag = reader.nextTag()
                     if (nextTag == -1) break
@@ -143,7 +143,7 @@ class PushSocketEvent(
             override fun redact(value:  PushSocketEvent):  PushSocketEvent {
                 // Only unknownFields are cleared. push_socket_event and encoded_event pass through
                 // unchanged.
-                return value.copy(unknownFields= h.i_3)
+                return value.copy(unknownFields= ByteString.EMPTY)
             }
         }
       @JvmField val CREATOR: Parcelable.Creator< PushSocketEvent> = AndroidMessage.newCreator( ADAPTER)

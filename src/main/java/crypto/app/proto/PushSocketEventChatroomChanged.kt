@@ -10,7 +10,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
-import m1.h
+import okio.ByteString
 
 /**
  * Tag 2 isn't declared here. A tag-2 field that is received lands in unknownFields and goes back
@@ -32,7 +32,7 @@ class PushSocketEventChatroomChanged(
    @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#INT64")
    @JvmField
    val call_start_epoch: Long? = null,
-   unknownFields: h = h.i_3
+   unknownFields: ByteString = ByteString.EMPTY
 ) : AndroidMessage<PushSocketEventChatroomChanged, PushSocketEventChatroomChanged.Builder>(ADAPTER, unknownFields), Parcelable {
    public override fun newBuilder(): Builder {
         val builder = Builder()
@@ -85,7 +85,7 @@ class PushSocketEventChatroomChanged(
         return result.joinToString(prefix = "PushSocketEventChatroomChanged{", separator = ", ", postfix = "}")
     }
 
-   fun copy(chatroom_id: String? = this.chatroom_id, call_active: Boolean? = this.call_active, in_call_users: Int? = this.in_call_users, call_start_epoch: Long? = this.call_start_epoch, unknownFields: h = this.unknownFields):  PushSocketEventChatroomChanged {
+   fun copy(chatroom_id: String? = this.chatroom_id, call_active: Boolean? = this.call_active, in_call_users: Int? = this.in_call_users, call_start_epoch: Long? = this.call_start_epoch, unknownFields: ByteString = this.unknownFields):  PushSocketEventChatroomChanged {
         return  PushSocketEventChatroomChanged(chatroom_id, call_active, in_call_users, call_start_epoch, unknownFields)
     }
 
@@ -142,7 +142,7 @@ class PushSocketEventChatroomChanged(
                 null
             ) {
             override fun encodedSize(value:  PushSocketEventChatroomChanged): Int {
-                var size = value.unknownFields.i()
+                var size = value.unknownFields.size
                 size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.chatroom_id)
                 size += ProtoAdapter.BOOL.encodedSizeWithTag(3, value.call_active)
                 // INT32 writes a negative value as a ten-byte varint. For example, in_call_users =
@@ -198,7 +198,7 @@ class PushSocketEventChatroomChanged(
             override fun redact(value:  PushSocketEventChatroomChanged):  PushSocketEventChatroomChanged {
                 // Only unknownFields are cleared. chatroom_id and the call fields stay in the
                 // redacted copy.
-                return value.copy(unknownFields= h.i_3)
+                return value.copy(unknownFields= ByteString.EMPTY)
             }
         }
       @JvmField val CREATOR: Parcelable.Creator< PushSocketEventChatroomChanged> = AndroidMessage.newCreator( ADAPTER)

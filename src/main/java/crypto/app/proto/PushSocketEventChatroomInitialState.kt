@@ -37,7 +37,7 @@ public class PushSocketEventChatroomInitialState(
   public override fun newBuilder(): Builder {
     val builder = Builder()
     builder.chatroom_states = chatroom_states
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -46,7 +46,7 @@ public class PushSocketEventChatroomInitialState(
     if (other !is PushSocketEventChatroomInitialState) return false
     // Unknown fields count toward equality, so two messages with the same states but different
     // extra bytes are unequal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     return chatroom_states == other.chatroom_states
   }
 
@@ -55,7 +55,7 @@ public class PushSocketEventChatroomInitialState(
     // cache stays valid because every field is a val.
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       // Example: an unknown-field hash of 1 and a list hash of 5 give 1*37+5 = 42.
       result = result * 37 + chatroom_states.hashCode()
       hashCode = result
@@ -71,7 +71,7 @@ public class PushSocketEventChatroomInitialState(
   }
 
   public fun copy(chatroom_states: List<PushSocketEventChatroomChanged> = this.chatroom_states,
-      unknownFields: ByteString = this.unknownFields()): PushSocketEventChatroomInitialState =
+      unknownFields: ByteString = this.unknownFields): PushSocketEventChatroomInitialState =
       PushSocketEventChatroomInitialState(chatroom_states, unknownFields)
 
   public class Builder :
@@ -100,7 +100,7 @@ public class PushSocketEventChatroomInitialState(
       null
     ) {
       override fun encodedSize(value: PushSocketEventChatroomInitialState): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         size += PushSocketEventChatroomChanged.ADAPTER.asRepeated().encodedSizeWithTag(1,
             value.chatroom_states)
         return size
@@ -111,7 +111,7 @@ public class PushSocketEventChatroomInitialState(
             value.chatroom_states)
         // Unknown fields are written after the known ones, so tags this class does not know still
         // round-trip. encodedSize counts them too and must stay in step with encode.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): PushSocketEventChatroomInitialState {

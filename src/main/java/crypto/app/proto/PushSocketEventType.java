@@ -5,8 +5,8 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import j1.s.b.f_2;
-import j1.s.b.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Only the numbers go on the wire, so reordering constants changes nothing encoded, but
@@ -47,7 +47,7 @@ public enum PushSocketEventType implements WireEnum {
   /**
    * psepn_unknown is the identity because it alone has value 0.
    */
-  public static final ProtoAdapter<PushSocketEventType> ADAPTER = new EnumAdapter<PushSocketEventType>(s.a(PushSocketEventType.class),Syntax.PROTO_2,psepn_unknown) {
+  public static final ProtoAdapter<PushSocketEventType> ADAPTER = new EnumAdapter<PushSocketEventType>(Reflection.getOrCreateKotlinClass(PushSocketEventType.class),Syntax.PROTO_2,psepn_unknown) {
     /**
      * Return the constant for {@code value} or null.
      */
@@ -61,7 +61,7 @@ public enum PushSocketEventType implements WireEnum {
     private Companion() {
     }
 
-    public Companion(f_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

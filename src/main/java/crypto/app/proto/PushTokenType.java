@@ -5,8 +5,8 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import j1.s.b.f_2;
-import j1.s.b.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * pt_regular has wire value 0, so a zero value reads as the regular token type.
@@ -41,7 +41,7 @@ public enum PushTokenType implements WireEnum {
   /**
    * The identity is pt_regular, the 0-valued constant.
    */
-  public static final ProtoAdapter<PushTokenType> ADAPTER = new EnumAdapter<PushTokenType>(s.a(PushTokenType.class),Syntax.PROTO_2,pt_regular) {
+  public static final ProtoAdapter<PushTokenType> ADAPTER = new EnumAdapter<PushTokenType>(Reflection.getOrCreateKotlinClass(PushTokenType.class),Syntax.PROTO_2,pt_regular) {
     /**
      * Return the constant for {@code value} or null.
      */
@@ -55,7 +55,7 @@ public enum PushTokenType implements WireEnum {
     private Companion() {
     }
 
-    public Companion(f_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

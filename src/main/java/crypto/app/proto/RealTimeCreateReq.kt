@@ -31,7 +31,7 @@ public class RealTimeCreateReq(
   public override fun newBuilder(): Builder {
     val builder = Builder()
     builder.target_ids = target_ids
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -39,14 +39,14 @@ public class RealTimeCreateReq(
     if (other === this) return true
     if (other !is RealTimeCreateReq) return false
     // Extra bytes from unknown tags make otherwise identical requests unequal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     return target_ids == other.target_ids
   }
 
   override public fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + target_ids.hashCode()
       hashCode = result
     }
@@ -62,7 +62,7 @@ public class RealTimeCreateReq(
   }
 
   public fun copy(target_ids: List<String> = this.target_ids,
-      unknownFields: ByteString = this.unknownFields()): RealTimeCreateReq =
+      unknownFields: ByteString = this.unknownFields): RealTimeCreateReq =
       RealTimeCreateReq(target_ids, unknownFields)
 
   public class Builder : com.squareup.wire.Message.Builder<RealTimeCreateReq, Builder>() {
@@ -90,7 +90,7 @@ public class RealTimeCreateReq(
       null
     ) {
       override fun encodedSize(value: RealTimeCreateReq): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         // Each id is its own tag-1 record. For example, id "ab" costs 1 tag byte, 1 length byte
         // and 2 data bytes, 4 in all.
         size += ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(1, value.target_ids)
@@ -99,7 +99,7 @@ public class RealTimeCreateReq(
 
       override fun encode(writer: ProtoWriter, value: RealTimeCreateReq) {
         ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 1, value.target_ids)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): RealTimeCreateReq {

@@ -38,7 +38,7 @@ public class RealTimeFragmentGetReq(
     builder.rts_id = rts_id
     builder.index = index
     builder.rts_domain = rts_domain
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -47,7 +47,7 @@ public class RealTimeFragmentGetReq(
     if (other !is RealTimeFragmentGetReq) return false
     // Unknown fields are compared first, so matching known fields alone do not make two requests
     // equal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (rts_id != other.rts_id) return false
     if (index != other.index) return false
     if (rts_domain != other.rts_domain) return false
@@ -57,7 +57,7 @@ public class RealTimeFragmentGetReq(
   override public fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       // A null field contributes 0 through Kotlin's nullable hashCode.
       result = result * 37 + rts_id.hashCode()
       result = result * 37 + index.hashCode()
@@ -80,7 +80,7 @@ public class RealTimeFragmentGetReq(
     rts_id: String? = this.rts_id,
     index: Int? = this.index,
     rts_domain: String? = this.rts_domain,
-    unknownFields: ByteString = this.unknownFields(),
+    unknownFields: ByteString = this.unknownFields,
   ): RealTimeFragmentGetReq = RealTimeFragmentGetReq(rts_id, index, rts_domain, unknownFields)
 
   public class Builder :
@@ -128,7 +128,7 @@ public class RealTimeFragmentGetReq(
       null
     ) {
       override fun encodedSize(value: RealTimeFragmentGetReq): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.rts_id)
         // A null field adds nothing. For example, index 1 costs 2 bytes: tag byte 0x10 (field 2,
         // varint) and one value byte. A negative index takes 10 value bytes because INT32 is
@@ -144,7 +144,7 @@ public class RealTimeFragmentGetReq(
         ProtoAdapter.STRING.encodeWithTag(writer, 1, value.rts_id)
         ProtoAdapter.INT32.encodeWithTag(writer, 2, value.index)
         ProtoAdapter.STRING.encodeWithTag(writer, 3, value.rts_domain)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): RealTimeFragmentGetReq {

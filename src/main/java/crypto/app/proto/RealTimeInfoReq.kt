@@ -30,7 +30,7 @@ class RealTimeInfoReq(
         builder.rts_domain = rts_domain
         // The unknown fields are carried over so that a message rebuilt from this builder still
         // re-encodes bytes it did not recognise.
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -39,7 +39,7 @@ class RealTimeInfoReq(
         if (other !is RealTimeInfoReq) return false
         // Unknown fields count toward equality. Two requests with the same known fields but
         // different unrecognised bytes are not equal.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (rts_id != other.rts_id) return false
         if (start_index != other.start_index) return false
         if (rts_domain != other.rts_domain) return false
@@ -50,7 +50,7 @@ class RealTimeInfoReq(
         // Cached in the message's hashCode field; 0 means not computed yet
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + (rts_id?.hashCode() ?: 0)
             result = result * 37 + (start_index?.hashCode() ?: 0)
             result = result * 37 + (rts_domain?.hashCode() ?: 0)
@@ -119,7 +119,7 @@ class RealTimeInfoReq(
                 // start_index = 5 the INT32 part is 2 bytes: one key byte and one varint byte. For
                 // rts_id = "abc" the STRING part is 5 bytes: key, length and three UTF-8 bytes.
                 override fun encodedSize(value: RealTimeInfoReq): Int =
-                    value.unknownFields().size +
+                    value.unknownFields.size +
                     com.squareup.wire.ProtoAdapter.STRING.encodedSizeWithTag(1, value.rts_id) +
                     com.squareup.wire.ProtoAdapter.INT32.encodedSizeWithTag(2, value.start_index) +
                     com.squareup.wire.ProtoAdapter.STRING.encodedSizeWithTag(3, value.rts_domain)
@@ -132,7 +132,7 @@ class RealTimeInfoReq(
                     com.squareup.wire.ProtoAdapter.STRING.encodeWithTag(writer, 3, value.rts_domain)
                     // Unknown fields are written after the known ones, so re-encoding a decoded
                     // message keeps them.
-                    writer.writeBytes(value.unknownFields())
+                    writer.writeBytes(value.unknownFields)
                 }
 
                 override fun decode(reader: com.squareup.wire.ProtoReader): RealTimeInfoReq {

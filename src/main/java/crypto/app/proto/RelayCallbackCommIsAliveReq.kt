@@ -25,7 +25,7 @@ class RelayCallbackCommIsAliveReq(
         builder.callback_secret = callback_secret
         // Copying the unknown fields lets a message rebuilt from this builder re-encode bytes it
         // did not recognise.
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -34,7 +34,7 @@ class RelayCallbackCommIsAliveReq(
         if (other !is RelayCallbackCommIsAliveReq) return false
         // Equality also compares unknown fields, so unrecognised bytes make otherwise identical
         // requests unequal.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (conference_id != other.conference_id) return false
         if (callback_secret != other.callback_secret) return false
         return true
@@ -44,7 +44,7 @@ class RelayCallbackCommIsAliveReq(
         // Cached in the message's hashCode field; 0 means not computed yet
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + (conference_id?.hashCode() ?: 0)
             result = result * 37 + (callback_secret?.hashCode() ?: 0)
             hashCode = result
@@ -99,7 +99,7 @@ class RelayCallbackCommIsAliveReq(
                 // "ab" the STRING part is 4 bytes: one key byte, one length byte and two UTF-8
                 // bytes.
                 override fun encodedSize(value: RelayCallbackCommIsAliveReq): Int =
-                    value.unknownFields().size +
+                    value.unknownFields.size +
                     com.squareup.wire.ProtoAdapter.STRING.encodedSizeWithTag(1, value.conference_id) +
                     com.squareup.wire.ProtoAdapter.STRING.encodedSizeWithTag(2, value.callback_secret)
 
@@ -108,7 +108,7 @@ class RelayCallbackCommIsAliveReq(
                     com.squareup.wire.ProtoAdapter.STRING.encodeWithTag(writer, 2, value.callback_secret)
                     // Unknown fields are appended after tags 1 and 2, so a decoded message
                     // re-encodes with them intact.
-                    writer.writeBytes(value.unknownFields())
+                    writer.writeBytes(value.unknownFields)
                 }
 
                 override fun decode(reader: com.squareup.wire.ProtoReader): RelayCallbackCommIsAliveReq {

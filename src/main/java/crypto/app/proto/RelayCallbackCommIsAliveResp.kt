@@ -17,7 +17,7 @@ class RelayCallbackCommIsAliveResp(
     override fun newBuilder(): Builder {
         val builder = Builder()
         builder.is_alive = is_alive
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -25,7 +25,7 @@ class RelayCallbackCommIsAliveResp(
         if (other === this) return true
         if (other !is RelayCallbackCommIsAliveResp) return false
         // Unknown fields take part in equality as well as is_alive.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (is_alive != other.is_alive) return false
         return true
     }
@@ -34,7 +34,7 @@ class RelayCallbackCommIsAliveResp(
         // Cached in the message's hashCode field; 0 means not computed yet
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + (is_alive?.hashCode() ?: 0)
             hashCode = result
         }
@@ -79,13 +79,13 @@ class RelayCallbackCommIsAliveResp(
                 // A null flag adds 0. A present value takes 2 bytes, one key byte and one varint
                 // byte, for both true and false.
                 override fun encodedSize(value: RelayCallbackCommIsAliveResp): Int =
-                    value.unknownFields().size +
+                    value.unknownFields.size +
                     com.squareup.wire.ProtoAdapter.BOOL.encodedSizeWithTag(1, value.is_alive)
 
                 override fun encode(writer: com.squareup.wire.ProtoWriter, value: RelayCallbackCommIsAliveResp) {
                     com.squareup.wire.ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.is_alive)
                     // Unknown fields follow tag 1, so they survive a decode and re-encode.
-                    writer.writeBytes(value.unknownFields())
+                    writer.writeBytes(value.unknownFields)
                 }
 
                 override fun decode(reader: com.squareup.wire.ProtoReader): RelayCallbackCommIsAliveResp {

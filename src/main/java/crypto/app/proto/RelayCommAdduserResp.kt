@@ -43,7 +43,7 @@ class RelayCommAdduserResp(
         val builder = Builder()
         builder.status = status
         builder.relay_addresses = relay_addresses
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -52,7 +52,7 @@ class RelayCommAdduserResp(
         if (other !is RelayCommAdduserResp) return false
         // Unknown fields take part, so two messages that differ only in unread fields are not
         // equal.
-        return unknownFields() == other.unknownFields() &&
+        return unknownFields == other.unknownFields &&
                 status == other.status &&
                 relay_addresses == other.relay_addresses
     }
@@ -63,7 +63,7 @@ class RelayCommAdduserResp(
         // * 37 + 1, where u is the unknown-fields hash and 1 is the hash of an empty list.
         var result = super.hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + (status?.hashCode() ?: 0)
             result = result * 37 + relay_addresses.hashCode()
             super.hashCode = result
@@ -79,7 +79,7 @@ class RelayCommAdduserResp(
     }
 
     public fun copy(status: String? = this.status, relay_addresses: List<String> =
-            this.relay_addresses, unknownFields: ByteString = this.unknownFields()) =
+            this.relay_addresses, unknownFields: ByteString = this.unknownFields) =
             RelayCommAdduserResp(status, relay_addresses, unknownFields)
 
     public class Builder : Message.Builder<RelayCommAdduserResp, Builder>() {
@@ -120,7 +120,7 @@ class RelayCommAdduserResp(
         ) {
             public override fun encodedSize(value: RelayCommAdduserResp): Int {
                 // Must match what encode writes byte for byte; a null status adds nothing.
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.status)
                 // Each address is written as its own tag-2 field: two 9-byte addresses take (1 key
                 // + 1 length + 9) * 2 = 22 bytes.
@@ -132,7 +132,7 @@ class RelayCommAdduserResp(
             public override fun encode(writer: ProtoWriter, value: RelayCommAdduserResp) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 1, value.status)
                 ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 2, value.relay_addresses)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             public override fun decode(reader: ProtoReader): RelayCommAdduserResp {

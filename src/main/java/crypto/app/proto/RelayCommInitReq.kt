@@ -34,7 +34,7 @@ class RelayCommInitReq(
         val builder = Builder()
         builder.call_id = call_id
         builder.callback_secret = callback_secret
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -42,7 +42,7 @@ class RelayCommInitReq(
         if (other === this) return true
         if (other !is RelayCommInitReq) return false
         // Unknown fields count, so messages that differ only in unread fields are unequal.
-        return unknownFields() == other.unknownFields() &&
+        return unknownFields == other.unknownFields &&
                 call_id == other.call_id &&
                 callback_secret == other.callback_secret
     }
@@ -51,7 +51,7 @@ class RelayCommInitReq(
         // Zero marks the cache as empty; a real hash of zero is just recomputed on each call.
         var result = super.hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + (call_id?.hashCode() ?: 0)
             result = result * 37 + (callback_secret?.hashCode() ?: 0)
             super.hashCode = result
@@ -68,7 +68,7 @@ class RelayCommInitReq(
     }
 
     public fun copy(call_id: String? = this.call_id, callback_secret: String? =
-            this.callback_secret, unknownFields: ByteString = this.unknownFields()) =
+            this.callback_secret, unknownFields: ByteString = this.unknownFields) =
             RelayCommInitReq(call_id, callback_secret, unknownFields)
 
     public class Builder : Message.Builder<RelayCommInitReq, Builder>() {
@@ -106,7 +106,7 @@ class RelayCommInitReq(
             null
         ) {
             public override fun encodedSize(value: RelayCommInitReq): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 // A string costs one key byte, a varint length and its UTF-8 bytes. A 36-byte
                 // call_id takes 1 + 1 + 36 = 38 bytes, and a 200-byte one takes 1 + 2 + 200 = 203.
                 // A null adds nothing.
@@ -120,7 +120,7 @@ class RelayCommInitReq(
                 ProtoAdapter.STRING.encodeWithTag(writer, 2, value.callback_secret)
                 // Unknown fields are written after the known ones as raw bytes, so a decoder reads
                 // them back into unknownFields.
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             public override fun decode(reader: ProtoReader): RelayCommInitReq {

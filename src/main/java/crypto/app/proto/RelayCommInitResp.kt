@@ -45,7 +45,7 @@ class RelayCommInitResp(
         // The builder gets the same immutable list; replacing it in the builder leaves this
         // message unchanged.
         builder.relay_stun_addresses = relay_stun_addresses
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -54,7 +54,7 @@ class RelayCommInitResp(
         if (other !is RelayCommInitResp) return false
         // Unknown fields are compared too, so equal known fields alone do not make two messages
         // equal.
-        return unknownFields() == other.unknownFields() &&
+        return unknownFields == other.unknownFields &&
                 status == other.status &&
                 relay_stun_addresses == other.relay_stun_addresses
     }
@@ -64,7 +64,7 @@ class RelayCommInitResp(
         // call, which stays correct.
         var result = super.hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             result = result * 37 + (status?.hashCode() ?: 0)
             result = result * 37 + relay_stun_addresses.hashCode()
             super.hashCode = result
@@ -83,7 +83,7 @@ class RelayCommInitResp(
     }
 
     public fun copy(status: String? = this.status, relay_stun_addresses: List<String> =
-            this.relay_stun_addresses, unknownFields: ByteString = this.unknownFields()) =
+            this.relay_stun_addresses, unknownFields: ByteString = this.unknownFields) =
             RelayCommInitResp(status, relay_stun_addresses, unknownFields)
 
     public class Builder : Message.Builder<RelayCommInitResp, Builder>() {
@@ -122,7 +122,7 @@ class RelayCommInitResp(
             null
         ) {
             public override fun encodedSize(value: RelayCommInitResp): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.status)
                 // Strings are never packed, so each address carries its own key: three 15-byte
                 // addresses take 3 * (1 + 1 + 15) = 51 bytes.
@@ -134,7 +134,7 @@ class RelayCommInitResp(
             public override fun encode(writer: ProtoWriter, value: RelayCommInitResp) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 1, value.status)
                 ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 2, value.relay_stun_addresses)
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             public override fun decode(reader: ProtoReader): RelayCommInitResp {

@@ -8,14 +8,14 @@ import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
-import m1.h
+import okio.ByteString
 
 /**
  * A message with no declared fields. Everything decoded into it lands in unknownFields, so
  * equality, hashing and encoding depend on that value alone.
  */
 public class RelayCommPingReq(
-    unknownFields: h = h.i_3,
+    unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<RelayCommPingReq, RelayCommPingReq.Builder>(ADAPTER, unknownFields) {
     public override fun newBuilder(): Builder {
         val builder = Builder()
@@ -44,7 +44,7 @@ public class RelayCommPingReq(
      */
     public override fun toString(): String = "RelayCommPingReq{}"
 
-    public fun copy(unknownFields: h = this.unknownFields): RelayCommPingReq =
+    public fun copy(unknownFields: ByteString = this.unknownFields): RelayCommPingReq =
         RelayCommPingReq(unknownFields)
 
     public class Builder : Message.Builder<RelayCommPingReq, Builder>() {
@@ -63,7 +63,7 @@ public class RelayCommPingReq(
             null
         ) {
             public override fun encodedSize(value: RelayCommPingReq): Int {
-                var size = value.unknownFields.i()
+                var size = value.unknownFields.size
                 return size
             }
 
@@ -87,7 +87,7 @@ public class RelayCommPingReq(
             // Redaction resets unknownFields to the constructor's default, which drops all decoded
             // content.
             public override fun redact(value: RelayCommPingReq): RelayCommPingReq = value.copy(
-                unknownFields = h.i_3
+                unknownFields = ByteString.EMPTY
             )
         }
 

@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import m1.h
+import okio.ByteString
 
 public class RelayCommPingResp(
     @field:WireField(
@@ -18,7 +18,7 @@ public class RelayCommPingResp(
     )
     @JvmField
     public val status: String? = null,
-    unknownFields: h = h.i_3,
+    unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<RelayCommPingResp, RelayCommPingResp.Builder>(ADAPTER, unknownFields) {
     public override fun newBuilder(): Builder {
         val builder = Builder()
@@ -56,7 +56,7 @@ public class RelayCommPingResp(
         return result.joinToString(prefix = "RelayCommPingResp{", separator = ", ", postfix = "}")
     }
 
-    public fun copy(status: String? = this.status, unknownFields: h = this.unknownFields): RelayCommPingResp =
+    public fun copy(status: String? = this.status, unknownFields: ByteString = this.unknownFields): RelayCommPingResp =
         RelayCommPingResp(status, unknownFields)
 
     public class Builder : Message.Builder<RelayCommPingResp, Builder>() {
@@ -83,7 +83,7 @@ public class RelayCommPingResp(
             null
         ) {
             public override fun encodedSize(value: RelayCommPingResp): Int {
-                var size = value.unknownFields.i()
+                var size = value.unknownFields.size
                 // This must agree with encode: the same adapter, the same tag 1, and the same
                 // skipping of a null status.
                 size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.status)
@@ -118,7 +118,7 @@ public class RelayCommPingResp(
 
             // Only unknownFields are reset; status passes through redaction unchanged.
             public override fun redact(value: RelayCommPingResp): RelayCommPingResp = value.copy(
-                unknownFields = h.i_3
+                unknownFields = ByteString.EMPTY
             )
         }
 

@@ -12,11 +12,11 @@ import com.squareup.wire.WireField
 import com.squareup.wire.internal.checkElementsNotNull
 import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.redactElements
-import m1.h
+import okio.ByteString
 
 public class RemotePushConfig(
     headers: List<RemotePushHeader> = emptyList(),
-    unknownFields: h = h.i_3,
+    unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<RemotePushConfig, RemotePushConfig.Builder>(ADAPTER, unknownFields) {
     @field:WireField(
         tag = 1,
@@ -63,7 +63,7 @@ public class RemotePushConfig(
 
     public fun copy(
         headers: List<RemotePushHeader> = this.headers,
-        unknownFields: h = this.unknownFields,
+        unknownFields: ByteString = this.unknownFields,
     ): RemotePushConfig = RemotePushConfig(headers, unknownFields)
 
     public class Builder : Message.Builder<RemotePushConfig, Builder>() {
@@ -94,7 +94,7 @@ public class RemotePushConfig(
             null
         ) {
             public override fun encodedSize(value: RemotePushConfig): Int {
-                var size = value.unknownFields.i()
+                var size = value.unknownFields.size
                 size += RemotePushHeader.ADAPTER.asRepeated().encodedSizeWithTag(1,
                         value.headers)
                 return size
@@ -130,7 +130,7 @@ public class RemotePushConfig(
 
             public override fun redact(value: RemotePushConfig): RemotePushConfig = value.copy(
                 headers = value.headers.redactElements(RemotePushHeader.ADAPTER),
-                unknownFields = h.i_3
+                unknownFields = ByteString.EMPTY
             )
         }
 

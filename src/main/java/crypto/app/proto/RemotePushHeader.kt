@@ -9,7 +9,7 @@ import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
-import m1.h
+import okio.ByteString
 
 public class RemotePushHeader(
     @field:WireField(
@@ -24,7 +24,7 @@ public class RemotePushHeader(
     )
     @JvmField
     public val header_value: String? = null,
-    unknownFields: h = h.i_3,
+    unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<RemotePushHeader, RemotePushHeader.Builder>(ADAPTER, unknownFields) {
     public override fun newBuilder(): Builder {
         val builder = Builder()
@@ -73,7 +73,7 @@ public class RemotePushHeader(
     public fun copy(
         header_name: String? = this.header_name,
         header_value: String? = this.header_value,
-        unknownFields: h = this.unknownFields,
+        unknownFields: ByteString = this.unknownFields,
     ): RemotePushHeader = RemotePushHeader(header_name, header_value, unknownFields)
 
     public class Builder : Message.Builder<RemotePushHeader, Builder>() {
@@ -108,7 +108,7 @@ public class RemotePushHeader(
             null
         ) {
             public override fun encodedSize(value: RemotePushHeader): Int {
-                var size = value.unknownFields.i()
+                var size = value.unknownFields.size
                 size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.header_name)
                 size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.header_value)
                 return size
@@ -149,7 +149,7 @@ public class RemotePushHeader(
             // header_name and header_value pass through redaction unchanged, including when
             // RemotePushConfig redacts its list. Only unknownFields are reset.
             public override fun redact(value: RemotePushHeader): RemotePushHeader = value.copy(
-                unknownFields = h.i_3
+                unknownFields = ByteString.EMPTY
             )
         }
 

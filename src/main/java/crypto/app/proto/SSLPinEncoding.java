@@ -5,8 +5,8 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import j1.s.b.f_2;
-import j1.s.b.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Numbering starts at 1, so no constant has value 0 and the adapter has no identity constant.
@@ -51,7 +51,7 @@ public enum SSLPinEncoding implements WireEnum {
   /**
    * The identity is null because no constant carries value 0.
    */
-  public static final ProtoAdapter<SSLPinEncoding> ADAPTER = new EnumAdapter<SSLPinEncoding>(s.a(SSLPinEncoding.class),Syntax.PROTO_2,null) {
+  public static final ProtoAdapter<SSLPinEncoding> ADAPTER = new EnumAdapter<SSLPinEncoding>(Reflection.getOrCreateKotlinClass(SSLPinEncoding.class),Syntax.PROTO_2,null) {
     /**
      * Return the constant for {@code value} or null.
      */
@@ -65,7 +65,7 @@ public enum SSLPinEncoding implements WireEnum {
     private Companion() {
     }
 
-    public Companion(f_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

@@ -244,7 +244,7 @@ class SamsungKnoxConfig(
         builder.disable_multi_user = disable_multi_user
         // Without this, the built copy would have empty unknownFields and would no longer equal
         // this message or encode to the same bytes.
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -282,7 +282,7 @@ class SamsungKnoxConfig(
         disable_cellular_functions: Boolean? = this.disable_cellular_functions,
         force_pin_lock: Boolean? = this.force_pin_lock,
         disable_multi_user: Boolean? = this.disable_multi_user,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): SamsungKnoxConfig = SamsungKnoxConfig(config_id, config_name, whitelisted_apps,
             blacklisted_apps, whitelisted_ips, blacklisted_ips, whitelisted_domains,
             blacklisted_domains, battery_optimization_whitelist, disable_android_market,
@@ -300,7 +300,7 @@ class SamsungKnoxConfig(
         if (other !is SamsungKnoxConfig) return false
         // Unknown bytes are compared first. A mismatch there returns false before any known field
         // is looked at.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (config_id != other.config_id) return false
         if (config_name != other.config_name) return false
         // List equality depends on order, so ["a", "b"] and ["b", "a"] differ even though they
@@ -345,7 +345,7 @@ class SamsungKnoxConfig(
         // Zero marks "not yet computed". If a message really hashes to 0, it is recomputed on each
         // call, which gives the same answer each time.
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             // Each step multiplies by 37 and adds the next field's hash, wrapping on Int overflow.
             // The field order must follow equals only in which fields it uses, not in sequence.
             result = result * 37 + (config_id?.hashCode() ?: 0)
@@ -748,7 +748,7 @@ class SamsungKnoxConfig(
             // prefixes from this number would otherwise produce corrupt output. encodedSizeWithTag
             // returns 0 for a null value, so absent scalars cost nothing.
             public override fun encodedSize(`value`: SamsungKnoxConfig): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 // A string field costs key, length varint and UTF-8 bytes. Tag 1 with "abc" has
                 // key 1 << 3 | 2 = 10, which is one byte, then a length of 3 and three bytes of
                 // text, for 5 bytes in total.
@@ -848,7 +848,7 @@ class SamsungKnoxConfig(
                 // Unknown fields always go last. A decoded message whose unknown tags sat between
                 // known ones is re-encoded with them moved to the end. The bytes change, but the
                 // parsed content does not.
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             // Every field starts absent: null for scalars and an empty list for repeated fields.

@@ -5,8 +5,8 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import j1.s.b.f_2;
-import j1.s.b.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Values run from 1 to 3, and none maps to 0.
@@ -44,7 +44,7 @@ public enum StorageClusterProxyReqType implements WireEnum {
   /**
    * No identity constant is given, since no constant has value 0.
    */
-  public static final ProtoAdapter<StorageClusterProxyReqType> ADAPTER = new EnumAdapter<StorageClusterProxyReqType>(s.a(StorageClusterProxyReqType.class),Syntax.PROTO_2,null) {
+  public static final ProtoAdapter<StorageClusterProxyReqType> ADAPTER = new EnumAdapter<StorageClusterProxyReqType>(Reflection.getOrCreateKotlinClass(StorageClusterProxyReqType.class),Syntax.PROTO_2,null) {
     /**
      * Return the constant for {@code value} or null.
      */
@@ -58,7 +58,7 @@ public enum StorageClusterProxyReqType implements WireEnum {
     private Companion() {
     }
 
-    public Companion(f_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

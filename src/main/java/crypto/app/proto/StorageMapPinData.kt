@@ -37,7 +37,7 @@ class StorageMapPinData(
     builder.download_location = download_location
     // Copies the unknown fields too, so a builder round trip still re-encodes tags this class does
     // not know.
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -46,7 +46,7 @@ class StorageMapPinData(
     if (other !is StorageMapPinData) return false
     // Unknown fields count toward equality, so two messages with the same four strings but
     // different unknown tags are not equal.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (title != other.title) return false
     if (sha256 != other.sha256) return false
     if (version != other.version) return false
@@ -60,7 +60,7 @@ class StorageMapPinData(
     // Zero marks "not yet computed", so a message whose hash works out to 0 is recomputed on every
     // call. A null field contributes 0.
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + title.hashCode()
       result = result * 37 + sha256.hashCode()
       result = result * 37 + version.hashCode()
@@ -86,7 +86,7 @@ class StorageMapPinData(
     sha256: String? = this.sha256,
     version: String? = this.version,
     download_location: String? = this.download_location,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): StorageMapPinData = StorageMapPinData(title, sha256, version, download_location, unknownFields)
 
   class Builder : Message.Builder<StorageMapPinData, Builder>() {
@@ -140,7 +140,7 @@ class StorageMapPinData(
       // This must match the bytes encode writes. A null field adds 0. A title of "ab" adds 4: key
       // byte 0x0A, length byte 2, then two bytes of text.
       override fun encodedSize(value: StorageMapPinData): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.title)
         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.sha256)
         size += ProtoAdapter.STRING.encodedSizeWithTag(3, value.version)
@@ -156,7 +156,7 @@ class StorageMapPinData(
         ProtoAdapter.STRING.encodeWithTag(writer, 4, value.download_location)
         // Unknown fields are always written after the known ones, so their original position among
         // the known tags is not kept.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       @Throws(IOException::class)

@@ -29,7 +29,7 @@ class SynapseCheckConnectivityReq(
     builder.hash = hash
     builder.domain = domain
     // Unknown fields are carried over so that build() re-encodes them.
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -37,7 +37,7 @@ class SynapseCheckConnectivityReq(
     if (other === this) return true
     if (other !is SynapseCheckConnectivityReq) return false
     // Equality includes the unknown fields, not just hash and domain.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (hash != other.hash) return false
     if (domain != other.domain) return false
     return true
@@ -48,7 +48,7 @@ class SynapseCheckConnectivityReq(
     var result = super.hashCode
     // Zero means not yet computed, so a hash that works out to 0 is recomputed on each call.
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + hash.hashCode()
       result = result * 37 + domain.hashCode()
       super.hashCode = result
@@ -67,7 +67,7 @@ class SynapseCheckConnectivityReq(
   fun copy(
     hash: String? = this.hash,
     domain: String? = this.domain,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): SynapseCheckConnectivityReq = SynapseCheckConnectivityReq(hash, domain, unknownFields)
 
   class Builder : Message.Builder<SynapseCheckConnectivityReq, Builder>() {
@@ -106,7 +106,7 @@ class SynapseCheckConnectivityReq(
       // This must equal what encode writes. For hash "ab" and domain "x.y" the size is 4 (0x0A, 2,
       // two bytes) plus 5 (0x12, 3, three bytes), giving 9.
       override fun encodedSize(value: SynapseCheckConnectivityReq): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.hash)
         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.domain)
         return size
@@ -117,7 +117,7 @@ class SynapseCheckConnectivityReq(
         ProtoAdapter.STRING.encodeWithTag(writer, 1, value.hash)
         ProtoAdapter.STRING.encodeWithTag(writer, 2, value.domain)
         // Unknown fields always go last, after tags 1 and 2.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       @Throws(IOException::class)

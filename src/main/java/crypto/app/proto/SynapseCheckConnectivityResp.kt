@@ -25,7 +25,7 @@ class SynapseCheckConnectivityResp(
   override fun newBuilder(): Builder {
     val builder = Builder()
     builder.connectable = connectable
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -33,7 +33,7 @@ class SynapseCheckConnectivityResp(
     if (other === this) return true
     if (other !is SynapseCheckConnectivityResp) return false
     // Unknown fields take part in equality as well.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (connectable != other.connectable) return false
     return true
   }
@@ -43,7 +43,7 @@ class SynapseCheckConnectivityResp(
     var result = super.hashCode
     // Zero is the "not cached" marker. On the JVM, true contributes 1231, false 1237 and null 0.
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + connectable.hashCode()
       super.hashCode = result
     }
@@ -59,7 +59,7 @@ class SynapseCheckConnectivityResp(
 
   fun copy(
     connectable: Boolean? = this.connectable,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
   ): SynapseCheckConnectivityResp = SynapseCheckConnectivityResp(connectable, unknownFields)
 
   class Builder : Message.Builder<SynapseCheckConnectivityResp, Builder>() {
@@ -88,7 +88,7 @@ class SynapseCheckConnectivityResp(
     ) {
       // True or false both add 2 bytes (key 0x08 plus one varint byte). Null adds 0.
       override fun encodedSize(value: SynapseCheckConnectivityResp): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         size += ProtoAdapter.BOOL.encodedSizeWithTag(1, value.connectable)
         return size
       }
@@ -97,7 +97,7 @@ class SynapseCheckConnectivityResp(
       override fun encode(writer: ProtoWriter, value: SynapseCheckConnectivityResp) {
         ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.connectable)
         // Unknown fields follow tag 1.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       @Throws(IOException::class)

@@ -34,7 +34,7 @@ class SynapseIdentity(
         it.domain = domain
         it.public_key = public_key
         it.version = version
-        it.addUnknownFields(unknownFields())
+        it.addUnknownFields(unknownFields)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -42,7 +42,7 @@ class SynapseIdentity(
         if (other !is SynapseIdentity) return false
         // Unknown fields count toward equality, so messages with the same declared fields can
         // still be unequal.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (domain != other.domain) return false
         if (public_key != other.public_key) return false
         if (version != other.version) return false
@@ -54,7 +54,7 @@ class SynapseIdentity(
         // really is 0 is worked out again on each call.
         var result = hashCode
         if (result != 0) return result
-        result = unknownFields().hashCode()
+        result = unknownFields.hashCode()
         result = result * 37 + (domain?.hashCode() ?: 0)
         result = result * 37 + (public_key?.hashCode() ?: 0)
         result = result * 37 + (version?.hashCode() ?: 0)
@@ -74,7 +74,7 @@ class SynapseIdentity(
         domain: String? = this.domain,
         public_key: ByteString? = this.public_key,
         version: Int? = this.version,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): SynapseIdentity = SynapseIdentity(domain, public_key, version, unknownFields)
 
     class Builder : Message.Builder<SynapseIdentity, Builder>() {
@@ -123,7 +123,7 @@ class SynapseIdentity(
             // enclosing message go wrong. A null field adds 0. For example, domain "ab" is key
             // 0x0A + length 1 + 2 bytes = 4, and version 1 is key 0x18 + 1 = 2, so the total is 6.
             override fun encodedSize(value: SynapseIdentity): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.domain)
                 size += ProtoAdapter.BYTES.encodedSizeWithTag(2, value.public_key)
                 size += ProtoAdapter.INT32.encodedSizeWithTag(3, value.version)
@@ -136,7 +136,7 @@ class SynapseIdentity(
                 ProtoAdapter.INT32.encodeWithTag(writer, 3, value.version)
                 // Unknown fields go after the known ones, so the output field order can differ
                 // from the input bytes.
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): SynapseIdentity {

@@ -32,7 +32,7 @@ class SynapseProxyReq(
         it.owner = owner
         it.upload_id = upload_id
         it.access_token = access_token
-        it.addUnknownFields(unknownFields())
+        it.addUnknownFields(unknownFields)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -40,7 +40,7 @@ class SynapseProxyReq(
         if (other !is SynapseProxyReq) return false
         // Unknown fields take part in equality, so two requests with the same owner, upload_id and
         // access_token can differ.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (owner != other.owner) return false
         if (upload_id != other.upload_id) return false
         if (access_token != other.access_token) return false
@@ -52,7 +52,7 @@ class SynapseProxyReq(
         // exactly 0 is hashed again on each call.
         var result = hashCode
         if (result != 0) return result
-        result = unknownFields().hashCode()
+        result = unknownFields.hashCode()
         result = result * 37 + (owner?.hashCode() ?: 0)
         result = result * 37 + (upload_id?.hashCode() ?: 0)
         result = result * 37 + (access_token?.hashCode() ?: 0)
@@ -72,7 +72,7 @@ class SynapseProxyReq(
         owner: String? = this.owner,
         upload_id: String? = this.upload_id,
         access_token: String? = this.access_token,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): SynapseProxyReq = SynapseProxyReq(owner, upload_id, access_token, unknownFields)
 
     class Builder : com.squareup.wire.Message.Builder<SynapseProxyReq, Builder>() {
@@ -121,7 +121,7 @@ class SynapseProxyReq(
             // An empty string still costs 2 bytes, while null costs 0. This sum must match encode
             // exactly.
             override fun encodedSize(value: SynapseProxyReq): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.owner)
                 size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.upload_id)
                 size += ProtoAdapter.STRING.encodedSizeWithTag(3, value.access_token)
@@ -133,7 +133,7 @@ class SynapseProxyReq(
                 ProtoAdapter.STRING.encodeWithTag(writer, 2, value.upload_id)
                 ProtoAdapter.STRING.encodeWithTag(writer, 3, value.access_token)
                 // Unknown fields are written last, after tags 1 to 3.
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): SynapseProxyReq {

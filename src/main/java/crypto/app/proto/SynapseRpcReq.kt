@@ -26,7 +26,7 @@ class SynapseRpcReq(
         it.auth = auth
         it.req_message = req_message
         // Unknown fields carry over into the builder so that they survive a rebuild.
-        it.addUnknownFields(unknownFields())
+        it.addUnknownFields(unknownFields)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -34,7 +34,7 @@ class SynapseRpcReq(
         if (other !is SynapseRpcReq) return false
         // Unknown fields are compared first, so they affect equality just as auth and req_message
         // do.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (auth != other.auth) return false
         if (req_message != other.req_message) return false
         return true
@@ -44,7 +44,7 @@ class SynapseRpcReq(
         // A cached value of 0 means not yet computed, so a real hash of 0 is recomputed each time.
         var result = hashCode
         if (result != 0) return result
-        result = unknownFields().hashCode()
+        result = unknownFields.hashCode()
         result = result * 37 + (auth?.hashCode() ?: 0)
         result = result * 37 + (req_message?.hashCode() ?: 0)
         hashCode = result
@@ -60,7 +60,7 @@ class SynapseRpcReq(
     fun copy(
         auth: ByteString? = this.auth,
         req_message: ByteString? = this.req_message,
-        unknownFields: ByteString = this.unknownFields()
+        unknownFields: ByteString = this.unknownFields
     ): SynapseRpcReq = SynapseRpcReq(auth, req_message, unknownFields)
 
     class Builder : com.squareup.wire.Message.Builder<SynapseRpcReq, Builder>() {
@@ -100,7 +100,7 @@ class SynapseRpcReq(
             // 32 = 34 bytes, and a 128-byte one needs a 2-byte length, giving 131. This must match
             // encode.
             override fun encodedSize(value: SynapseRpcReq): Int {
-                var size = value.unknownFields().size
+                var size = value.unknownFields.size
                 size += ProtoAdapter.BYTES.encodedSizeWithTag(1, value.auth)
                 size += ProtoAdapter.BYTES.encodedSizeWithTag(2, value.req_message)
                 return size
@@ -110,7 +110,7 @@ class SynapseRpcReq(
                 ProtoAdapter.BYTES.encodeWithTag(writer, 1, value.auth)
                 ProtoAdapter.BYTES.encodeWithTag(writer, 2, value.req_message)
                 // Unknown fields are appended after tags 1 and 2.
-                writer.writeBytes(value.unknownFields())
+                writer.writeBytes(value.unknownFields)
             }
 
             override fun decode(reader: ProtoReader): SynapseRpcReq {

@@ -5,8 +5,8 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import j1.s.b.f_2;
-import j1.s.b.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Values run from 1 to 5, one above each ordinal. For example, scp_videocall has ordinal 2 and
@@ -42,7 +42,7 @@ public enum SystemCapability implements WireEnum {
   /**
    * The null identity matches the lack of a 0-valued constant.
    */
-  public static final ProtoAdapter<SystemCapability> ADAPTER = new EnumAdapter<SystemCapability>(s.a(SystemCapability.class),Syntax.PROTO_2,null) {
+  public static final ProtoAdapter<SystemCapability> ADAPTER = new EnumAdapter<SystemCapability>(Reflection.getOrCreateKotlinClass(SystemCapability.class),Syntax.PROTO_2,null) {
     /**
      * Return the constant for {@code value} or null.
      */
@@ -56,7 +56,7 @@ public enum SystemCapability implements WireEnum {
     private Companion() {
     }
 
-    public Companion(f_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

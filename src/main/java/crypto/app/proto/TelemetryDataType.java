@@ -5,8 +5,8 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import j1.s.b.f_2;
-import j1.s.b.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * tdt_zip is 1 and tdt_raw is 2, so 0 is not a valid value.
@@ -35,7 +35,7 @@ public enum TelemetryDataType implements WireEnum {
   /**
    * The identity is null because neither constant has value 0.
    */
-  public static final ProtoAdapter<TelemetryDataType> ADAPTER = new EnumAdapter<TelemetryDataType>(s.a(TelemetryDataType.class),Syntax.PROTO_2,null) {
+  public static final ProtoAdapter<TelemetryDataType> ADAPTER = new EnumAdapter<TelemetryDataType>(Reflection.getOrCreateKotlinClass(TelemetryDataType.class),Syntax.PROTO_2,null) {
     /**
      * Return the constant for {@code value} or null.
      */
@@ -49,7 +49,7 @@ public enum TelemetryDataType implements WireEnum {
     private Companion() {
     }
 
-    public Companion(f_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

@@ -5,8 +5,8 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import j1.s.b.f_2;
-import j1.s.b.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Values 0 to 3 are fixed wire numbers. Ordinal equals value here, but encoding always goes
@@ -53,7 +53,7 @@ public enum UserAvailabilityStatusType implements WireEnum {
    * uast_available is the identity because it has value 0. The constants are set up before this
    * field, so it is non-null.
    */
-  public static final ProtoAdapter<UserAvailabilityStatusType> ADAPTER = new EnumAdapter<UserAvailabilityStatusType>(s.a(UserAvailabilityStatusType.class),Syntax.PROTO_2,uast_available) {
+  public static final ProtoAdapter<UserAvailabilityStatusType> ADAPTER = new EnumAdapter<UserAvailabilityStatusType>(Reflection.getOrCreateKotlinClass(UserAvailabilityStatusType.class),Syntax.PROTO_2,uast_available) {
     /**
      * Return the constant for {@code value} or null.
      */
@@ -67,7 +67,7 @@ public enum UserAvailabilityStatusType implements WireEnum {
     private Companion() {
     }
 
-    public Companion(f_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

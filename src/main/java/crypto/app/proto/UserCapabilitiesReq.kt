@@ -12,7 +12,7 @@ import com.squareup.wire.WireField
 import com.squareup.wire.internal.checkElementsNotNull
 import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.sanitize
-import m1.h
+import okio.ByteString
 import java.io.IOException
 
 /**
@@ -21,7 +21,7 @@ import java.io.IOException
  */
 class UserCapabilitiesReq(
     user_ids: List<String> = emptyList(),
-    unknownFields: h = h.i_3
+    unknownFields: ByteString = ByteString.EMPTY
 ) : AndroidMessage<UserCapabilitiesReq, UserCapabilitiesReq.Builder>(ADAPTER, unknownFields) {
     /**
      * This is a repeated field, so a missing tag decodes to an empty list, never to null.
@@ -34,7 +34,7 @@ class UserCapabilitiesReq(
     @JvmField
     val user_ids: List<String> = immutableCopyOf("user_ids", user_ids)
 
-    fun copy(user_ids: List<String> = this.user_ids, unknownFields: h = this.unknownFields): UserCapabilitiesReq =
+    fun copy(user_ids: List<String> = this.user_ids, unknownFields: ByteString = this.unknownFields): UserCapabilitiesReq =
         UserCapabilitiesReq(user_ids, unknownFields)
 
     override fun equals(other: Any?): Boolean {
@@ -110,7 +110,7 @@ class UserCapabilitiesReq(
             null
         ) {
             override fun encodedSize(value: UserCapabilitiesReq): Int {
-                var size = value.unknownFields.i()
+                var size = value.unknownFields.size
                 // This must count exactly what encode writes: each id under tag 1, plus the
                 // retained unknown fields.
                 size += ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(1, value.user_ids)
@@ -144,7 +144,7 @@ class UserCapabilitiesReq(
 
             // Only the unknown fields are replaced. user_ids passes through unchanged.
             override fun redact(value: UserCapabilitiesReq): UserCapabilitiesReq = value.copy(
-                unknownFields = h.i_3,
+                unknownFields = ByteString.EMPTY,
             )
         }
 

@@ -10,7 +10,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
-import m1.h
+import okio.ByteString
 import java.io.IOException
 
 /**
@@ -36,7 +36,7 @@ class UserCapability(
     )
     @JvmField
     val chatroom: Boolean? = null,
-    unknownFields: h = h.i_3,
+    unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<UserCapability, UserCapability.Builder>(ADAPTER, unknownFields) {
     override fun newBuilder(): Builder {
         val builder = Builder()
@@ -51,7 +51,7 @@ class UserCapability(
         user_id: String? = this.user_id,
         conference_call: Boolean? = this.conference_call,
         chatroom: Boolean? = this.chatroom,
-        unknownFields: h = this.unknownFields
+        unknownFields: ByteString = this.unknownFields
     ): UserCapability = UserCapability(user_id, conference_call, chatroom, unknownFields)
 
     override fun equals(other: Any?): Boolean {
@@ -143,7 +143,7 @@ class UserCapability(
             null
         ) {
             override fun encodedSize(value: UserCapability): Int {
-                var size = value.unknownFields.i()
+                var size = value.unknownFields.size
                 // A null field adds nothing to the size, which matches encode skipping it.
                 size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.user_id)
                 size += ProtoAdapter.BOOL.encodedSizeWithTag(2, value.conference_call)
@@ -183,7 +183,7 @@ class UserCapability(
 
             // Redaction keeps user_id and both flags. Only the unknown fields are replaced.
             override fun redact(value: UserCapability): UserCapability = value.copy(
-                unknownFields = h.i_3,
+                unknownFields = ByteString.EMPTY,
             )
         }
 

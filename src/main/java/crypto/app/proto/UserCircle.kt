@@ -10,7 +10,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
-import m1.h
+import okio.ByteString
 import java.io.IOException
 
 /**
@@ -21,7 +21,7 @@ class UserCircle(
     circle_id: String? = null,
     circle_name: String? = null,
     circle_type: String? = null,
-    unknownFields: h = h.i_3
+    unknownFields: ByteString = ByteString.EMPTY
 ) : AndroidMessage<UserCircle, UserCircle.Builder>(ADAPTER, unknownFields) {
     @field:WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 1)
     @JvmField
@@ -39,7 +39,7 @@ class UserCircle(
         circle_id: String? = this.circle_id,
         circle_name: String? = this.circle_name,
         circle_type: String? = this.circle_type,
-        unknownFields: h = this.unknownFields
+        unknownFields: ByteString = this.unknownFields
     ): UserCircle = UserCircle(circle_id, circle_name, circle_type, unknownFields)
 
     override fun newBuilder(): Builder {
@@ -135,7 +135,7 @@ class UserCircle(
             null
         ) {
             override fun encodedSize(value: UserCircle): Int {
-                var size = value.unknownFields.i()
+                var size = value.unknownFields.size
                 // This must match encode byte for byte. A null field contributes nothing to the
                 // size.
                 size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.circle_id)
@@ -176,7 +176,7 @@ class UserCircle(
 
             // Only the unknown fields are reset. circle_id, circle_name and circle_type are kept.
             override fun redact(value: UserCircle): UserCircle = value.copy(
-                unknownFields = h.i_3,
+                unknownFields = ByteString.EMPTY,
             )
         }
 

@@ -10,7 +10,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
-import m1.h
+import okio.ByteString
 
 /**
  * Two optional proto2 fields; either may be null. An instance with both null encodes to nothing
@@ -27,7 +27,7 @@ class UserContactAction(
                 adapter = "com.squareup.wire.ProtoAdapter#STRING"
         )
         val action_meta: String? = null,
-        unknownFields: h = h.i_3
+        unknownFields: ByteString = ByteString.EMPTY
 ) : AndroidMessage<UserContactAction, UserContactAction.Builder>(ADAPTER, unknownFields) {
     /**
      * The builder also takes the unknown fields, so a message rebuilt after edits still re-encodes
@@ -37,7 +37,7 @@ class UserContactAction(
         val builder = Builder()
         builder.action_type = action_type
         builder.action_meta = action_meta
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -46,7 +46,7 @@ class UserContactAction(
         if (other !is UserContactAction) return false
         // Unknown fields count toward equality. Two messages with the same action_type and
         // action_meta but different unrecognised input are not equal.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (action_type != other.action_type) return false
         if (action_meta != other.action_meta) return false
         return true
@@ -57,7 +57,7 @@ class UserContactAction(
         // recomputes it on every call and gets the same result each time.
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             // For example, unknown-field hash 1, type hash 2 and meta hash 3 give (1*37+2)*37+3 =
             // 1446. Int overflow wraps silently.
             result = result * 37 + (action_type?.hashCode() ?: 0)
@@ -77,7 +77,7 @@ class UserContactAction(
     fun copy(
             action_type: UserContactActionType? = this.action_type,
             action_meta: String? = this.action_meta,
-            unknownFields: h = this.unknownFields()
+            unknownFields: ByteString = this.unknownFields
     ): UserContactAction = UserContactAction(action_type, action_meta, unknownFields)
 
     class Builder : Message.Builder<UserContactAction, Builder>() {
@@ -116,7 +116,7 @@ class UserContactAction(
                 ) {
                     // This must match what encode writes. A null field adds 0.
                     override fun encodedSize(value: UserContactAction): Int {
-                        var size = value.unknownFields().i()
+                        var size = value.unknownFields.size
                         size += UserContactActionType.ADAPTER.encodedSizeWithTag(1,
                                 value.action_type)
                         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.action_meta)
@@ -128,7 +128,7 @@ class UserContactAction(
                         ProtoAdapter.STRING.encodeWithTag(writer, 2, value.action_meta)
                         // Unknown fields are written after the known ones, so unrecognised input
                         // survives a decode/encode round trip.
-                        writer.writeBytes(value.unknownFields())
+                        writer.writeBytes(value.unknownFields)
                     }
 
                     override fun decode(reader: ProtoReader): UserContactAction {
@@ -161,7 +161,7 @@ class UserContactAction(
                     // through redaction unchanged.
                     override fun redact(value: UserContactAction): UserContactAction =
                             value.copy(
-                                    unknownFields = h.i_3
+                                    unknownFields = ByteString.EMPTY
                             )
                 }
 

@@ -10,7 +10,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
-import m1.h
+import okio.ByteString
 
 /**
  * A request that pairs user_id with a nested UserContactAction. Both are optional, and a message
@@ -27,13 +27,13 @@ class UserContactActionReq(
                 adapter = "crypto.app.proto.UserContactAction#ADAPTER"
         )
         val action: UserContactAction? = null,
-        unknownFields: h = h.i_3
+        unknownFields: ByteString = ByteString.EMPTY
 ) : AndroidMessage<UserContactActionReq, UserContactActionReq.Builder>(ADAPTER, unknownFields) {
     override fun newBuilder(): Builder {
         val builder = Builder()
         builder.user_id = user_id
         builder.action = action
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -42,7 +42,7 @@ class UserContactActionReq(
         if (other !is UserContactActionReq) return false
         // Unknown fields count toward equality. The nested action is compared with its own equals,
         // which also compares that message's unknown fields.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (user_id != other.user_id) return false
         if (action != other.action) return false
         return true
@@ -53,7 +53,7 @@ class UserContactActionReq(
         // message caches separately.
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             // For example, unknown-field hash 1, user_id hash 2 and action hash 3 give
             // (1*37+2)*37+3 = 1446. Int overflow wraps silently.
             result = result * 37 + (user_id?.hashCode() ?: 0)
@@ -74,7 +74,7 @@ class UserContactActionReq(
     fun copy(
             user_id: String? = this.user_id,
             action: UserContactAction? = this.action,
-            unknownFields: h = this.unknownFields()
+            unknownFields: ByteString = this.unknownFields
     ): UserContactActionReq = UserContactActionReq(user_id, action, unknownFields)
 
     class Builder : Message.Builder<UserContactActionReq, Builder>() {
@@ -112,7 +112,7 @@ class UserContactActionReq(
                         null
                 ) {
                     override fun encodedSize(value: UserContactActionReq): Int {
-                        var size = value.unknownFields().i()
+                        var size = value.unknownFields.size
                         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.user_id)
                         // The nested message is length-delimited, so its size here counts the tag,
                         // the length prefix and the body. A null action adds 0.
@@ -125,7 +125,7 @@ class UserContactActionReq(
                         UserContactAction.ADAPTER.encodeWithTag(writer, 2, value.action)
                         // Unknown fields go last, so bytes from fields this build does not know
                         // are written back unchanged.
-                        writer.writeBytes(value.unknownFields())
+                        writer.writeBytes(value.unknownFields)
                     }
 
                     override fun decode(reader: ProtoReader): UserContactActionReq {
@@ -152,7 +152,7 @@ class UserContactActionReq(
                     override fun redact(value: UserContactActionReq): UserContactActionReq =
                             value.copy(
                                     action = value.action?.let(UserContactAction.ADAPTER::redact),
-                                    unknownFields = h.i_3
+                                    unknownFields = ByteString.EMPTY
                             )
                 }
 

@@ -10,7 +10,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
-import m1.h
+import okio.ByteString
 
 /**
  * The result counterpart to UserContactAction, carrying a result type and free-form meta. Both
@@ -27,7 +27,7 @@ class UserContactActionResult(
                 adapter = "com.squareup.wire.ProtoAdapter#STRING"
         )
         val action_meta: String? = null,
-        unknownFields: h = h.i_3
+        unknownFields: ByteString = ByteString.EMPTY
 ) : AndroidMessage<UserContactActionResult,
         UserContactActionResult.Builder>(ADAPTER, unknownFields) {
     /**
@@ -38,7 +38,7 @@ class UserContactActionResult(
         val builder = Builder()
         builder.action_result_type = action_result_type
         builder.action_meta = action_meta
-        builder.addUnknownFields(unknownFields())
+        builder.addUnknownFields(unknownFields)
         return builder
     }
 
@@ -47,7 +47,7 @@ class UserContactActionResult(
         if (other !is UserContactActionResult) return false
         // Unknown fields count toward equality. Identical known fields with different unrecognised
         // input compare unequal.
-        if (unknownFields() != other.unknownFields()) return false
+        if (unknownFields != other.unknownFields) return false
         if (action_result_type != other.action_result_type) return false
         if (action_meta != other.action_meta) return false
         return true
@@ -58,7 +58,7 @@ class UserContactActionResult(
         // recomputes it on each call with the same result.
         var result = hashCode
         if (result == 0) {
-            result = unknownFields().hashCode()
+            result = unknownFields.hashCode()
             // For example, unknown-field hash 1, result-type hash 2 and meta hash 3 give
             // (1*37+2)*37+3 = 1446. Int overflow wraps silently.
             result = result * 37 + (action_result_type?.hashCode() ?: 0)
@@ -80,7 +80,7 @@ class UserContactActionResult(
     fun copy(
             action_result_type: UserContactActionResultType? = this.action_result_type,
             action_meta: String? = this.action_meta,
-            unknownFields: h = this.unknownFields()
+            unknownFields: ByteString = this.unknownFields
     ): UserContactActionResult = UserContactActionResult(action_result_type, action_meta,
             unknownFields)
 
@@ -121,7 +121,7 @@ class UserContactActionResult(
                     // This must match encode field for field. A null field contributes 0, and the
                     // unknown-field bytes are counted once.
                     override fun encodedSize(value: UserContactActionResult): Int {
-                        var size = value.unknownFields().i()
+                        var size = value.unknownFields.size
                         size += UserContactActionResultType.ADAPTER.encodedSizeWithTag(1,
                                 value.action_result_type)
                         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.action_meta)
@@ -134,7 +134,7 @@ class UserContactActionResult(
                         ProtoAdapter.STRING.encodeWithTag(writer, 2, value.action_meta)
                         // Unknown fields are written after the known ones, so they survive a
                         // decode/encode round trip.
-                        writer.writeBytes(value.unknownFields())
+                        writer.writeBytes(value.unknownFields)
                     }
 
                     override fun decode(reader: ProtoReader): UserContactActionResult {
@@ -168,7 +168,7 @@ class UserContactActionResult(
                     // unchanged.
                     override fun redact(value: UserContactActionResult): UserContactActionResult =
                             value.copy(
-                                    unknownFields = h.i_3
+                                    unknownFields = ByteString.EMPTY
                             )
                 }
 

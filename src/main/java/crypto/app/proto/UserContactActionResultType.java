@@ -5,8 +5,8 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import j1.s.b.f_2;
-import j1.s.b.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Wire numbers 0 to 7 follow declaration order. A new constant needs its own number and a case in
@@ -75,7 +75,7 @@ public enum UserContactActionResultType implements WireEnum {
   /**
    * ucart_invited, with value 0, is passed as the identity constant.
    */
-  public static final ProtoAdapter<UserContactActionResultType> ADAPTER = new EnumAdapter<UserContactActionResultType>(s.a(UserContactActionResultType.class),Syntax.PROTO_2,ucart_invited) {
+  public static final ProtoAdapter<UserContactActionResultType> ADAPTER = new EnumAdapter<UserContactActionResultType>(Reflection.getOrCreateKotlinClass(UserContactActionResultType.class),Syntax.PROTO_2,ucart_invited) {
     /**
      * Return the constant for {@code value} or null.
      */
@@ -89,7 +89,7 @@ public enum UserContactActionResultType implements WireEnum {
     private Companion() {
     }
 
-    public Companion(f_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

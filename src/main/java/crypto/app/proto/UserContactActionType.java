@@ -5,8 +5,8 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import j1.s.b.f_2;
-import j1.s.b.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Each number is the wire value; ucat_invite at 0 also serves as the adapter's identity.
@@ -57,7 +57,7 @@ public enum UserContactActionType implements WireEnum {
 
   public static final Companion Companion = new Companion(null);
 
-  public static final ProtoAdapter<UserContactActionType> ADAPTER = new EnumAdapter<UserContactActionType>(s.a(UserContactActionType.class),Syntax.PROTO_2,ucat_invite) {
+  public static final ProtoAdapter<UserContactActionType> ADAPTER = new EnumAdapter<UserContactActionType>(Reflection.getOrCreateKotlinClass(UserContactActionType.class),Syntax.PROTO_2,ucat_invite) {
     /**
      * Return the constant for {@code value} or null.
      */
@@ -71,7 +71,7 @@ public enum UserContactActionType implements WireEnum {
     private Companion() {
     }
 
-    public Companion(f_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

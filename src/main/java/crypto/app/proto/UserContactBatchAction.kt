@@ -28,7 +28,7 @@ class UserContactBatchAction(
     val builder = Builder()
     builder.user_id = user_id
     builder.action = action
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -37,7 +37,7 @@ class UserContactBatchAction(
     if (other !is UserContactBatchAction) return false
     // Unknown fields take part in equality, so two messages with the same user_id and action
     // differ if one carried extra fields from the wire.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (user_id != other.user_id) return false
     if (action != other.action) return false
     return true
@@ -49,7 +49,7 @@ class UserContactBatchAction(
     // or action still feeds the 37-step chain.
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + user_id.hashCode()
       result = result * 37 + action.hashCode()
       hashCode = result
@@ -70,7 +70,7 @@ class UserContactBatchAction(
   fun copy(
     user_id: String? = this.user_id,
     action: UserContactAction? = this.action,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
     ): UserContactBatchAction = UserContactBatchAction(user_id, action, unknownFields)
 
   class Builder : Message.Builder<UserContactBatchAction, Builder>() {
@@ -110,7 +110,7 @@ class UserContactBatchAction(
       // This must count exactly what encode writes. Null fields add 0 bytes. For example, user_id
       // "ab" costs 1 key byte + 1 length byte + 2 = 4.
       override fun encodedSize(`value`: UserContactBatchAction): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.user_id)
         size += UserContactAction.ADAPTER.encodedSizeWithTag(2, value.action)
         return size
@@ -121,7 +121,7 @@ class UserContactBatchAction(
         UserContactAction.ADAPTER.encodeWithTag(writer, 2, value.action)
         // Unknown fields are written after the known ones, so fields this class doesn't model
         // survive a decode and re-encode.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): UserContactBatchAction {

@@ -33,14 +33,14 @@ class UserContactBatchActionReq(
   override fun newBuilder(): Builder {
     val builder = Builder()
     builder.actions = actions
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is UserContactBatchActionReq) return false
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     // The list comparison is element by element and in order, so the same actions in a different
     // order are not equal.
     if (actions != other.actions) return false
@@ -53,7 +53,7 @@ class UserContactBatchActionReq(
   override fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + actions.hashCode()
       hashCode = result
     }
@@ -69,7 +69,7 @@ class UserContactBatchActionReq(
   }
 
   fun copy(actions: List<UserContactBatchAction> = this.actions, unknownFields: ByteString =
-      this.unknownFields()): UserContactBatchActionReq = UserContactBatchActionReq(actions,
+      this.unknownFields): UserContactBatchActionReq = UserContactBatchActionReq(actions,
       unknownFields)
 
   class Builder : Message.Builder<UserContactBatchActionReq, Builder>() {
@@ -100,7 +100,7 @@ class UserContactBatchActionReq(
       null
     ) {
       override fun encodedSize(`value`: UserContactBatchActionReq): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         // Each element is written as its own tag-1 record, since message fields can't be packed.
         // An empty list adds 0 bytes.
         size += UserContactBatchAction.ADAPTER.asRepeated().encodedSizeWithTag(1, value.actions)
@@ -109,7 +109,7 @@ class UserContactBatchActionReq(
 
       override fun encode(writer: ProtoWriter, `value`: UserContactBatchActionReq) {
         UserContactBatchAction.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.actions)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): UserContactBatchActionReq {

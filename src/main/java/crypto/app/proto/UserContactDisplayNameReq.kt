@@ -29,7 +29,7 @@ class UserContactDisplayNameReq(
     val builder = Builder()
     builder.user_id = user_id
     builder.display_name = display_name
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -38,7 +38,7 @@ class UserContactDisplayNameReq(
     if (other !is UserContactDisplayNameReq) return false
     // Unknown fields count toward equality, so extra wire fields make otherwise equal requests
     // differ.
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (user_id != other.user_id) return false
     if (display_name != other.display_name) return false
     return true
@@ -51,7 +51,7 @@ class UserContactDisplayNameReq(
   override fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + user_id.hashCode()
       result = result * 37 + display_name.hashCode()
       hashCode = result
@@ -72,7 +72,7 @@ class UserContactDisplayNameReq(
   fun copy(
     user_id: String? = this.user_id,
     display_name: String? = this.display_name,
-    unknownFields: ByteString = this.unknownFields()
+    unknownFields: ByteString = this.unknownFields
     ): UserContactDisplayNameReq = UserContactDisplayNameReq(user_id, display_name, unknownFields)
 
   class Builder : Message.Builder<UserContactDisplayNameReq, Builder>() {
@@ -113,7 +113,7 @@ class UserContactDisplayNameReq(
       // "Bo" adds 1 key byte + 1 length byte + 2 = 4, and with user_id "ab" as well the total is
       // 8.
       override fun encodedSize(`value`: UserContactDisplayNameReq): Int {
-        var size = value.unknownFields().size
+        var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.user_id)
         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.display_name)
         return size
@@ -124,7 +124,7 @@ class UserContactDisplayNameReq(
         ProtoAdapter.STRING.encodeWithTag(writer, 2, value.display_name)
         // Unknown fields go last, after tags 1 and 2, keeping fields this class doesn't know
         // across a round trip.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): UserContactDisplayNameReq {

@@ -29,11 +29,11 @@ class UserContactFetchReq(
 
     override fun newBuilder(): Builder = Builder().also {
         it.user_ids = user_ids
-        it.addUnknownFields(unknownFields())
+        it.addUnknownFields(unknownFields)
     }
 
     fun copy(user_ids: List<String> =
-                 this.user_ids, unknownFields: ByteString = unknownFields()) =
+                 this.user_ids, unknownFields: ByteString = this.unknownFields) =
         UserContactFetchReq(user_ids, unknownFields)
 
     /**
@@ -43,7 +43,7 @@ class UserContactFetchReq(
     override fun equals(other: Any?): Boolean = when {
         other === this -> true
         other !is UserContactFetchReq -> false
-        unknownFields() != other.unknownFields() -> false
+        unknownFields != other.unknownFields -> false
         else -> user_ids == other.user_ids
     }
 
@@ -54,7 +54,7 @@ class UserContactFetchReq(
     override fun hashCode(): Int {
         var hashCode = hashCode
         if (hashCode == 0) {
-            hashCode = unknownFields().hashCode() * 37 +
+            hashCode = unknownFields.hashCode() * 37 +
                     user_ids.hashCode()
             this.hashCode = hashCode
         }
@@ -103,7 +103,7 @@ class UserContactFetchReq(
                 com.squareup.wire.Syntax.PROTO_2, null
             ) {
                 override fun encodedSize(value: UserContactFetchReq): Int {
-                    var size = value.unknownFields().size
+                    var size = value.unknownFields.size
                     // Strings are not packed, so each id gets its own tag, length and bytes. For
                     // example, ["ab", "xyz"] costs (1+1+2) + (1+1+3) = 9 bytes.
                     size += STRING.asRepeated().encodedSizeWithTag(1, value.user_ids)
@@ -114,7 +114,7 @@ class UserContactFetchReq(
                     STRING.asRepeated().encodeWithTag(writer, 1, value.user_ids)
                     // Unknown fields are written after the known ones, so a decoded message
                     // re-encodes with its unrecognised tags kept.
-                    writer.writeBytes(value.unknownFields())
+                    writer.writeBytes(value.unknownFields)
                 }
 
                 override fun decode(reader: com.squareup.wire.ProtoReader): UserContactFetchReq {

@@ -14,10 +14,10 @@ class UserContactLastChangeReq(unknownFields: ByteString = ByteString.EMPTY)
     : AndroidMessage<UserContactLastChangeReq,
         UserContactLastChangeReq.Builder>(ADAPTER, unknownFields) {
     override fun newBuilder(): Builder = Builder().also {
-        it.addUnknownFields(unknownFields())
+        it.addUnknownFields(unknownFields)
     }
 
-    fun copy(unknownFields: ByteString = unknownFields()) =
+    fun copy(unknownFields: ByteString = this.unknownFields) =
         UserContactLastChangeReq(unknownFields)
 
     /**
@@ -26,7 +26,7 @@ class UserContactLastChangeReq(unknownFields: ByteString = ByteString.EMPTY)
     override fun equals(other: Any?): Boolean = when {
         other === this -> true
         other !is UserContactLastChangeReq -> false
-        unknownFields() != other.unknownFields() -> false
+        unknownFields != other.unknownFields -> false
         else -> true
     }
 
@@ -34,7 +34,7 @@ class UserContactLastChangeReq(unknownFields: ByteString = ByteString.EMPTY)
      * The hash is recomputed on every call rather than cached. It depends only on the unknown
      * bytes, which keeps it consistent with equals.
      */
-    override fun hashCode(): Int = unknownFields().hashCode()
+    override fun hashCode(): Int = unknownFields.hashCode()
 
     /**
      * Unknown fields are never printed, so two unequal instances can print the same text.
@@ -58,10 +58,10 @@ class UserContactLastChangeReq(unknownFields: ByteString = ByteString.EMPTY)
                 "type.googleapis.com/UserContactLastChangeReq",
                 com.squareup.wire.Syntax.PROTO_2, null
             ) {
-                override fun encodedSize(value: UserContactLastChangeReq): Int = value.unknownFields().size
+                override fun encodedSize(value: UserContactLastChangeReq): Int = value.unknownFields.size
 
                 override fun encode(writer: com.squareup.wire.ProtoWriter, value: UserContactLastChangeReq) {
-                    writer.writeBytes(value.unknownFields())
+                    writer.writeBytes(value.unknownFields)
                 }
 
                 override fun decode(reader: com.squareup.wire.ProtoReader): UserContactLastChangeReq {

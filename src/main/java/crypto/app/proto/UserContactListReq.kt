@@ -30,10 +30,10 @@ class UserContactListReq(
     override fun newBuilder(): Builder = Builder().also {
         it.skip = skip
         it.limit = limit
-        it.addUnknownFields(unknownFields())
+        it.addUnknownFields(unknownFields)
     }
 
-    fun copy(skip: Int? = this.skip, limit: Int? = this.limit, unknownFields: ByteString = unknownFields()) =
+    fun copy(skip: Int? = this.skip, limit: Int? = this.limit, unknownFields: ByteString = this.unknownFields) =
         UserContactListReq(skip, limit, unknownFields)
 
     /**
@@ -42,7 +42,7 @@ class UserContactListReq(
     override fun equals(other: Any?): Boolean = when {
         other === this -> true
         other !is UserContactListReq -> false
-        unknownFields() != other.unknownFields() -> false
+        unknownFields != other.unknownFields -> false
         skip != other.skip -> false
         else -> limit == other.limit
     }
@@ -52,7 +52,7 @@ class UserContactListReq(
         if (hashCode == 0) {
             // A null value hashes as 0. The total is cached in hashCode, where 0 means "not yet
             // computed", so a true hash of 0 is recomputed on each call.
-            hashCode = unknownFields().hashCode() * 37 + (skip?.hashCode() ?: 0)
+            hashCode = unknownFields.hashCode() * 37 + (skip?.hashCode() ?: 0)
             hashCode = hashCode * 37 + (limit?.hashCode() ?: 0)
             this.hashCode = hashCode
         }
@@ -113,7 +113,7 @@ class UserContactListReq(
                 com.squareup.wire.Syntax.PROTO_2, null
             ) {
                 override fun encodedSize(value: UserContactListReq): Int {
-                    var size = value.unknownFields().size
+                    var size = value.unknownFields.size
                     // A null field adds nothing. A set value costs one tag byte plus its varint:
                     // skip=0 and limit=100 give 2 + 2 = 4 bytes, while skip=-1 takes 1 + 10 = 11
                     // bytes.
@@ -127,7 +127,7 @@ class UserContactListReq(
                     INT32.encodeWithTag(writer, 2, value.limit)
                     // Unknown fields follow the known ones, so unrecognised tags survive a decode
                     // and re-encode.
-                    writer.writeBytes(value.unknownFields())
+                    writer.writeBytes(value.unknownFields)
                 }
 
                 override fun decode(reader: com.squareup.wire.ProtoReader): UserContactListReq {

@@ -10,7 +10,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
-import m1.h
+import okio.ByteString
 
 /**
  * Protocol buffers message (proto2) in which every field is optional and null means absent. The
@@ -118,7 +118,7 @@ public class UserContactMeta(
         adapter = "com.squareup.wire.ProtoAdapter#STRING",
     )
     public val data15: String? = null,
-    unknownFields: h = h.i_3,
+    unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<UserContactMeta, UserContactMeta.Builder>(ADAPTER, unknownFields) {
   // The builder receives every field and the unknownFields, so newBuilder().build() gives a
   // message equal to this one.
@@ -263,7 +263,7 @@ public class UserContactMeta(
     data13: String? = this.data13,
     data14: String? = this.data14,
     data15: String? = this.data15,
-    unknownFields: h = this.unknownFields,
+    unknownFields: ByteString = this.unknownFields,
   ): UserContactMeta = UserContactMeta(meta_id, ref_contact_id, is_primary, mimetype, changed_at,
       data1, data2, data3, data4, data5, data6, data7, data8, data9, data10, data11, data12, data13,
       data14, data15, unknownFields)
@@ -484,7 +484,7 @@ public class UserContactMeta(
       // costs 5 bytes (key, length, then 3 bytes), and a negative INT64 always costs 11 bytes
       // because it is not zigzag-encoded.
       public override fun encodedSize(`value`: UserContactMeta): Int {
-        var size = value.unknownFields.i()
+        var size = value.unknownFields.size
         // A null value adds 0 bytes, because absent proto2 fields are not written at all.
         size += ProtoAdapter.INT64.encodedSizeWithTag(1, value.meta_id)
         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.ref_contact_id)
@@ -617,7 +617,7 @@ public class UserContactMeta(
       // here is marked redacted, so personal strings such as data1..data15 survive redaction
       // unchanged.
       public override fun redact(`value`: UserContactMeta): UserContactMeta = value.copy(
-        unknownFields = h.i_3
+        unknownFields = ByteString.EMPTY
       )
     }
 

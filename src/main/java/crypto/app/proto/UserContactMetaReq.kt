@@ -29,11 +29,11 @@ class UserContactMetaReq(
 
     override fun newBuilder(): Builder = Builder().also {
         it.user_ids = user_ids
-        it.addUnknownFields(unknownFields())
+        it.addUnknownFields(unknownFields)
     }
 
     fun copy(user_ids: List<String> =
-                 this.user_ids, unknownFields: ByteString = unknownFields()) =
+                 this.user_ids, unknownFields: ByteString = this.unknownFields) =
         UserContactMetaReq(user_ids, unknownFields)
 
     /**
@@ -43,7 +43,7 @@ class UserContactMetaReq(
     override fun equals(other: Any?): Boolean = when {
         other === this -> true
         other !is UserContactMetaReq -> false
-        unknownFields() != other.unknownFields() -> false
+        unknownFields != other.unknownFields -> false
         else -> user_ids == other.user_ids
     }
 
@@ -54,7 +54,7 @@ class UserContactMetaReq(
     override fun hashCode(): Int {
         var hashCode = hashCode
         if (hashCode == 0) {
-            hashCode = unknownFields().hashCode() * 37 +
+            hashCode = unknownFields.hashCode() * 37 +
                     user_ids.hashCode()
             this.hashCode = hashCode
         }
@@ -102,7 +102,7 @@ class UserContactMetaReq(
                 com.squareup.wire.Syntax.PROTO_2, null
             ) {
                 override fun encodedSize(value: UserContactMetaReq): Int {
-                    var size = value.unknownFields().size
+                    var size = value.unknownFields.size
                     // Each id is written as a separate tag-length-value entry. For example,
                     // ["abc"] costs 1 + 1 + 3 = 5 bytes.
                     size += STRING.asRepeated().encodedSizeWithTag(1, value.user_ids)
@@ -111,7 +111,7 @@ class UserContactMetaReq(
 
                 override fun encode(writer: com.squareup.wire.ProtoWriter, value: UserContactMetaReq) {
                     STRING.asRepeated().encodeWithTag(writer, 1, value.user_ids)
-                    writer.writeBytes(value.unknownFields())
+                    writer.writeBytes(value.unknownFields)
                 }
 
                 override fun decode(reader: com.squareup.wire.ProtoReader): UserContactMetaReq {

@@ -5,8 +5,8 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import j1.s.b.f_2;
-import j1.s.b.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Values start at 1, so 0 is not a state.
@@ -37,7 +37,7 @@ public enum UserMultiDeviceState implements WireEnum {
   /**
    * The identity is null because no constant has value 0.
    */
-  public static final ProtoAdapter<UserMultiDeviceState> ADAPTER = new EnumAdapter<UserMultiDeviceState>(s.a(UserMultiDeviceState.class),Syntax.PROTO_2,null) {
+  public static final ProtoAdapter<UserMultiDeviceState> ADAPTER = new EnumAdapter<UserMultiDeviceState>(Reflection.getOrCreateKotlinClass(UserMultiDeviceState.class),Syntax.PROTO_2,null) {
     /**
      * Return the constant for {@code value} or null.
      */
@@ -51,7 +51,7 @@ public enum UserMultiDeviceState implements WireEnum {
     private Companion() {
     }
 
-    public Companion(f_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

@@ -5,8 +5,8 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import j1.s.b.f_2;
-import j1.s.b.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Values run from 1 to 6, each one above its ordinal; for example, upit_photo has ordinal 3 and
@@ -44,7 +44,7 @@ public enum UserProfileItemType implements WireEnum {
   /**
    * There is no 0-valued constant, so the identity argument is null.
    */
-  public static final ProtoAdapter<UserProfileItemType> ADAPTER = new EnumAdapter<UserProfileItemType>(s.a(UserProfileItemType.class),Syntax.PROTO_2,null) {
+  public static final ProtoAdapter<UserProfileItemType> ADAPTER = new EnumAdapter<UserProfileItemType>(Reflection.getOrCreateKotlinClass(UserProfileItemType.class),Syntax.PROTO_2,null) {
     /**
      * Return the constant for {@code value} or null.
      */
@@ -58,7 +58,7 @@ public enum UserProfileItemType implements WireEnum {
     private Companion() {
     }
 
-    public Companion(f_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

@@ -5,8 +5,8 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import j1.s.b.f_2;
-import j1.s.b.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * The numbers 1 to 3 are wire values shared with the peer, so renumbering breaks compatibility.
@@ -46,7 +46,7 @@ public enum UserSystemConfigurationParamType implements WireEnum {
   /**
    * The identity is null since no constant has value 0.
    */
-  public static final ProtoAdapter<UserSystemConfigurationParamType> ADAPTER = new EnumAdapter<UserSystemConfigurationParamType>(s.a(UserSystemConfigurationParamType.class),Syntax.PROTO_2,null) {
+  public static final ProtoAdapter<UserSystemConfigurationParamType> ADAPTER = new EnumAdapter<UserSystemConfigurationParamType>(Reflection.getOrCreateKotlinClass(UserSystemConfigurationParamType.class),Syntax.PROTO_2,null) {
     /**
      * Return the constant for {@code value} or null.
      */
@@ -60,7 +60,7 @@ public enum UserSystemConfigurationParamType implements WireEnum {
     private Companion() {
     }
 
-    public Companion(f_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

@@ -5,8 +5,8 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.Syntax;
 import com.squareup.wire.WireEnum;
 
-import j1.s.b.f_2;
-import j1.s.b.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * uvt_public is 0 and uvt_private is 1; these numbers, not the order, are encoded.
@@ -41,7 +41,7 @@ public enum UserVisibilityType implements WireEnum {
   /**
    * uvt_public is the identity as the 0-valued constant.
    */
-  public static final ProtoAdapter<UserVisibilityType> ADAPTER = new EnumAdapter<UserVisibilityType>(s.a(UserVisibilityType.class),Syntax.PROTO_2,uvt_public) {
+  public static final ProtoAdapter<UserVisibilityType> ADAPTER = new EnumAdapter<UserVisibilityType>(Reflection.getOrCreateKotlinClass(UserVisibilityType.class),Syntax.PROTO_2,uvt_public) {
     /**
      * Return the constant for {@code value} or null.
      */
@@ -55,7 +55,7 @@ public enum UserVisibilityType implements WireEnum {
     private Companion() {
     }
 
-    public Companion(f_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

@@ -10,7 +10,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
-import m1.h
+import okio.ByteString
 
 // VersionCheckReq
 class VersionCheckReq(
@@ -32,7 +32,7 @@ class VersionCheckReq(
   )
   @JvmField
   val hosted: Boolean? = null,
-  unknownFields: h = h.i_3,
+  unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<VersionCheckReq, VersionCheckReq.Builder>(ADAPTER, unknownFields) {
   /**
    * Unknown fields are carried over too, so a message rebuilt from this builder re-encodes bytes
@@ -43,7 +43,7 @@ class VersionCheckReq(
     builder.client_version = client_version
     builder.app_id = app_id
     builder.hosted = hosted
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -54,7 +54,7 @@ class VersionCheckReq(
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is VersionCheckReq) return false
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (client_version != other.client_version) return false
     if (app_id != other.app_id) return false
     if (hosted != other.hosted) return false
@@ -68,7 +68,7 @@ class VersionCheckReq(
   override fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (client_version?.hashCode() ?: 0)
       result = result * 37 + (app_id?.hashCode() ?: 0)
       result = result * 37 + (hosted?.hashCode() ?: 0)
@@ -93,7 +93,7 @@ class VersionCheckReq(
     client_version: String? = this.client_version,
     app_id: String? = this.app_id,
     hosted: Boolean? = this.hosted,
-    unknownFields: h = this.unknownFields(),
+    unknownFields: ByteString = this.unknownFields,
   ): VersionCheckReq = VersionCheckReq(client_version, app_id, hosted, unknownFields)
 
   class Builder : Message.Builder<VersionCheckReq, Builder>() {
@@ -132,7 +132,7 @@ class VersionCheckReq(
       // This must count exactly what encode writes. A null field adds nothing here and is not
       // written there.
       override fun encodedSize(value: VersionCheckReq): Int {
-        var size = value.unknownFields().i()
+        var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.client_version)
         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.app_id)
         size += ProtoAdapter.BOOL.encodedSizeWithTag(3, value.hosted)
@@ -145,7 +145,7 @@ class VersionCheckReq(
         ProtoAdapter.BOOL.encodeWithTag(writer, 3, value.hosted)
         // Unknown fields are written after the known ones, so a decode-then-encode round trip
         // keeps them.
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): VersionCheckReq {
@@ -173,7 +173,7 @@ class VersionCheckReq(
       // No field is marked redacted, so every declared value is kept. Only the unknown fields are
       // replaced with h.i_3.
       override fun redact(value: VersionCheckReq): VersionCheckReq = value.copy(
-        unknownFields = h.i_3
+        unknownFields = ByteString.EMPTY
       )
     }
 

@@ -10,7 +10,7 @@ import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.sanitize
-import m1.h
+import okio.ByteString
 
 // VersionCheckResp
 class VersionCheckResp(
@@ -50,7 +50,7 @@ class VersionCheckResp(
   )
   @JvmField
   val auto_update_url: String? = null,
-  unknownFields: h = h.i_3,
+  unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<VersionCheckResp, VersionCheckResp.Builder>(ADAPTER, unknownFields) {
   /**
    * All six fields and the unknown fields are copied, so build() on the result gives a message
@@ -64,7 +64,7 @@ class VersionCheckResp(
     builder.release_notes = release_notes
     builder.direct_update = direct_update
     builder.auto_update_url = auto_update_url
-    builder.addUnknownFields(unknownFields())
+    builder.addUnknownFields(unknownFields)
     return builder
   }
 
@@ -75,7 +75,7 @@ class VersionCheckResp(
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is VersionCheckResp) return false
-    if (unknownFields() != other.unknownFields()) return false
+    if (unknownFields != other.unknownFields) return false
     if (update_required != other.update_required) return false
     if (current_version != other.current_version) return false
     if (update_url != other.update_url) return false
@@ -93,7 +93,7 @@ class VersionCheckResp(
   override fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
-      result = unknownFields().hashCode()
+      result = unknownFields.hashCode()
       result = result * 37 + (update_required?.hashCode() ?: 0)
       result = result * 37 + (current_version?.hashCode() ?: 0)
       result = result * 37 + (update_url?.hashCode() ?: 0)
@@ -130,7 +130,7 @@ class VersionCheckResp(
     release_notes: String? = this.release_notes,
     direct_update: Boolean? = this.direct_update,
     auto_update_url: String? = this.auto_update_url,
-    unknownFields: h = this.unknownFields(),
+    unknownFields: ByteString = this.unknownFields,
   ): VersionCheckResp = VersionCheckResp(update_required, current_version, update_url,
       release_notes, direct_update, auto_update_url, unknownFields)
 
@@ -193,7 +193,7 @@ class VersionCheckResp(
       // The sum must agree with encode field for field. A null field contributes 0 here and is
       // skipped there, and the unknown fields are counted once.
       override fun encodedSize(value: VersionCheckResp): Int {
-        var size = value.unknownFields().i()
+        var size = value.unknownFields.size
         size += ProtoAdapter.BOOL.encodedSizeWithTag(1, value.update_required)
         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.current_version)
         size += ProtoAdapter.STRING.encodedSizeWithTag(3, value.update_url)
@@ -212,7 +212,7 @@ class VersionCheckResp(
         ProtoAdapter.STRING.encodeWithTag(writer, 4, value.release_notes)
         ProtoAdapter.BOOL.encodeWithTag(writer, 5, value.direct_update)
         ProtoAdapter.STRING.encodeWithTag(writer, 6, value.auto_update_url)
-        writer.writeBytes(value.unknownFields())
+        writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): VersionCheckResp {
@@ -249,7 +249,7 @@ class VersionCheckResp(
       // As with the request, all six declared fields survive. Only the unknown fields become
       // h.i_3.
       override fun redact(value: VersionCheckResp): VersionCheckResp = value.copy(
-        unknownFields = h.i_3
+        unknownFields = ByteString.EMPTY
       )
     }
 

@@ -6,8 +6,8 @@ import androidx.navigation.NavController;
 
 import app.core.FileUtils;
 
-import c1.j.b.e;
-import c1.w.a;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ActionOnlyNavDirections;
 
 import com.biokoda.biocoded.R;
 
@@ -30,44 +30,44 @@ public final class ItemClickListener
     public final void onClick(View view) {
         int i = this.index;
         if (i == 0) {
-            e.z((SettingsRootFragment) this.target).l();
+            NavHostFragment.findNavController((SettingsRootFragment) this.target).navigateUp();
         } else if (i == 1) {
             SettingsRootFragment settingsRootFragment = (SettingsRootFragment) this.target;
             // Indexes 1 to 6 do nothing when getNavController returns null. Index 0 has no such
             // check.
             NavController navController = settingsRootFragment.getNavController();
             if (navController != null) {
-                FileUtils.navigateWithAnimation(navController, new a(R.id.action_to_privacySettingsFragment));
+                FileUtils.navigateWithAnimation(navController, new ActionOnlyNavDirections(R.id.action_to_privacySettingsFragment));
             }
         } else if (i == 2) {
             SettingsRootFragment settingsRootFragment2 = (SettingsRootFragment) this.target;
             NavController navController2 = settingsRootFragment2.getNavController();
             if (navController2 != null) {
-                FileUtils.navigateWithAnimation(navController2, new a(R.id.action_to_accountSettingsFragment));
+                FileUtils.navigateWithAnimation(navController2, new ActionOnlyNavDirections(R.id.action_to_accountSettingsFragment));
             }
         } else if (i == 3) {
             SettingsRootFragment settingsRootFragment3 = (SettingsRootFragment) this.target;
             NavController navController3 = settingsRootFragment3.getNavController();
             if (navController3 != null) {
-                FileUtils.navigateWithAnimation(navController3, new a(R.id.action_to_contactSettingsFragment));
+                FileUtils.navigateWithAnimation(navController3, new ActionOnlyNavDirections(R.id.action_to_contactSettingsFragment));
             }
         } else if (i == 4) {
             SettingsRootFragment settingsRootFragment4 = (SettingsRootFragment) this.target;
             NavController navController4 = settingsRootFragment4.getNavController();
             if (navController4 != null) {
-                FileUtils.navigateWithAnimation(navController4, new a(R.id.action_to_notificationSettingsFragment));
+                FileUtils.navigateWithAnimation(navController4, new ActionOnlyNavDirections(R.id.action_to_notificationSettingsFragment));
             }
         } else if (i == 5) {
             SettingsRootFragment settingsRootFragment5 = (SettingsRootFragment) this.target;
             NavController navController5 = settingsRootFragment5.getNavController();
             if (navController5 != null) {
-                FileUtils.navigateWithAnimation(navController5, new a(R.id.action_to_advancedSettingsFragment));
+                FileUtils.navigateWithAnimation(navController5, new ActionOnlyNavDirections(R.id.action_to_advancedSettingsFragment));
             }
         } else if (i == 6) {
             SettingsRootFragment settingsRootFragment6 = (SettingsRootFragment) this.target;
             NavController navController6 = settingsRootFragment6.getNavController();
             if (navController6 != null) {
-                FileUtils.navigateWithAnimation(navController6, new a(R.id.action_to_developerSettingsFragment));
+                FileUtils.navigateWithAnimation(navController6, new ActionOnlyNavDirections(R.id.action_to_developerSettingsFragment));
             }
         } else {
             // An index outside 0 to 6 throws NullPointerException here, at click time rather than

@@ -17,7 +17,7 @@ import com.biokoda.biocoded.R;
 
 import crypto.app.settings.view.CryptoSettingsRootItemView;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Root settings screen. Each header opens its own screen through ItemClickListener with indexes 1
@@ -45,9 +45,9 @@ public final class SettingsRootFragment
     public Button logoutButton;
 
     @Override
-    public void G0 (View view, Bundle bundle)
+    public void onViewCreated (View view, Bundle bundle)
     {
-        k.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         toolbar = view.findViewById(R.id.toolbar);
         toolbarTitle = view.findViewById(R.id.toolbar_title);
 
@@ -69,27 +69,27 @@ public final class SettingsRootFragment
         // The six headers, unlike the toolbar, are required. A view of another type throws
         // ClassCastException at the cast. A missing one throws once its listener is set below.
         View privacyHeader = view.findViewById(R.id.headerPrivacy);
-        k.f(privacyHeader, "view.findViewById(R.id.headerPrivacy)");
+        Intrinsics.checkNotNullExpressionValue(privacyHeader, "view.findViewById(R.id.headerPrivacy)");
         privacySettings = (CryptoSettingsRootItemView) privacyHeader;
 
         View accountHeader = view.findViewById(R.id.headerAccount);
-        k.f(accountHeader, "view.findViewById(R.id.headerAccount)");
+        Intrinsics.checkNotNullExpressionValue(accountHeader, "view.findViewById(R.id.headerAccount)");
         accountSettings = (CryptoSettingsRootItemView) accountHeader;
 
         View contactsHeader = view.findViewById(R.id.headerContacts);
-        k.f(contactsHeader, "view.findViewById(R.id.headerContacts)");
+        Intrinsics.checkNotNullExpressionValue(contactsHeader, "view.findViewById(R.id.headerContacts)");
         contactSettings = (CryptoSettingsRootItemView) contactsHeader;
 
         View notificationHeader = view.findViewById(R.id.headerNotifications);
-        k.f(notificationHeader, "view.findViewById(R.id.headerNotifications)");
+        Intrinsics.checkNotNullExpressionValue(notificationHeader, "view.findViewById(R.id.headerNotifications)");
         notificationSettings = (CryptoSettingsRootItemView) notificationHeader;
 
         View advancedHeader = view.findViewById(R.id.headerAdvanced);
-        k.f(advancedHeader, "view.findViewById(R.id.headerAdvanced)");
+        Intrinsics.checkNotNullExpressionValue(advancedHeader, "view.findViewById(R.id.headerAdvanced)");
         advancedSettings = (CryptoSettingsRootItemView) advancedHeader;
 
         View developerHeader = view.findViewById(R.id.headerDeveloper);
-        k.f(developerHeader, "view.findViewById(R.id.headerDeveloper)");
+        Intrinsics.checkNotNullExpressionValue(developerHeader, "view.findViewById(R.id.headerDeveloper)");
         developerSettings = (CryptoSettingsRootItemView) developerHeader;
 
         // These indexes must match the branches in ItemClickListener.onClick. A number outside 0
@@ -115,22 +115,22 @@ public final class SettingsRootFragment
     }
 
     @Override
-    public void r0 ()
+    public void onDestroyView ()
     {
-        super.r0();
+        super.onDestroyView();
     }
 
     @Override
     public void onAction (String action, Intent intent)
     {
-        k.g(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
     }
 
     @Override
-    public void E0 () {
+    public void onStart () {
         // The developer entry is decided on every E0 call, not once in G0, so a changed preference
         // shows up the next time E0 runs. A missing key reads as false and hides the entry.
-        super.E0();
+        super.onStart();
         // The developer screen is only offered once developer permission was granted
         if (ServiceProvider.getPrefsHelper().preferences.getBoolean("developerPermission", false)) {
             FileUtils.showView(developerSettings);

@@ -39,8 +39,8 @@ public class RegisterCaptchaFragment extends Fragment
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Bundle arguments = this.k_2;
         String challengeExtra = arguments.getString("challenge", "");
@@ -48,7 +48,7 @@ public class RegisterCaptchaFragment extends Fragment
     }
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.crypto_fragment_register_captcha, container, false);
         this.rootView = root.findViewById(R.id.rootView);
         this.continueButton = (Button) root.findViewById(R.id.btnContinue);
@@ -82,7 +82,7 @@ public class RegisterCaptchaFragment extends Fragment
     }
 
     @Override
-    public void r0() {
+    public void onDestroyView() {
         H = true;
     }
 

@@ -34,8 +34,8 @@ public class RegisterFinishedFragment
     public Button loginButton;
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Bundle arguments = this.k_2;
         // Missing arguments default to the email type and empty data.
@@ -48,7 +48,7 @@ public class RegisterFinishedFragment
     }
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Class clazz = getClass();
         String simpleName = clazz.getSimpleName();
         FileUtils.logScreenShown(simpleName);

@@ -61,8 +61,8 @@ public class RegisterTypeDataFragment extends Fragment
     public Button continueButton;
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Bundle arguments = this.k_2;
         // Without a type argument the screen opens in email mode.
@@ -71,7 +71,7 @@ public class RegisterTypeDataFragment extends Fragment
     }
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layoutId = R.layout.crypto_fragment_register_type_data;
         boolean state = false;
         View root = inflater.inflate(layoutId, container, state);
@@ -177,7 +177,7 @@ public class RegisterTypeDataFragment extends Fragment
     }
 
     @Override
-    public void r0() {
+    public void onDestroyView() {
         H = true;
     }
 

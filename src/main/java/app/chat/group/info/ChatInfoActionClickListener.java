@@ -5,6 +5,7 @@ import android.view.View;
 import app.settings.CoroutineUtils;
 
 import crypto.app.legacy.chat.info.GroupChatInfoFragment;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Each tap launches a new ChatInfoActionTask, and nothing here stops repeated taps.
@@ -18,7 +19,7 @@ public final class ChatInfoActionClickListener implements View.OnClickListener {
         // Read at click time, so the fragment's current view model is used.
         GroupChatInfoViewModel viewModel = fragment.getViewModel();
         // Runs the task in the view model's coroutine scope
-        CoroutineUtils.launch(c1.j.b.e.K(viewModel), null, null, new ChatInfoActionTask(viewModel, null), 3, null);
+        CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ChatInfoActionTask(viewModel, null), 3, null);
     }
 
     public ChatInfoActionClickListener(GroupChatInfoFragment fragment) {

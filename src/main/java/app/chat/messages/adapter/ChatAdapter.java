@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.x.c1_2;
-import c1.z.b.n;
+import androidx.paging.PagingDataAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.biokoda.biocoded.R;
 
@@ -66,8 +66,8 @@ import app.chat.messages.viewholder.StatusMessageHolder;
 import app.chat.messages.viewholder.TextMessageHolder;
 import app.chat.messages.viewholder.VoiceMessageHolder;
 
-import j1.m;
-import j1.s.a.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,17 +79,20 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import n1.a.a.h;
+import org.joda.time.Days;
 
 import unnamed.a1;
 import unnamed.b0;
 import unnamed.t;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import org.joda.time.DateTime;
 
-public final class ChatAdapter extends c1_2 {
-  public static final n.e DIFF_CALLBACK = new n.e() {
+public final class ChatAdapter extends PagingDataAdapter {
+  public static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
     // Compares whole list items by their equals, so any field that equals covers marks an entry as
     // changed.
-    @Override public boolean a(Object old_, Object new_) {
+    @Override public boolean areContentsTheSame(Object old_, Object new_) {
       ChatViewModel.ListItem old = (ChatViewModel.ListItem)old_;
       ChatViewModel.ListItem new_2 = (ChatViewModel.ListItem)new_;
       return Objects.equals(old, new_2);
@@ -98,7 +101,7 @@ public final class ChatAdapter extends c1_2 {
     // A message entry never matches a separator entry. Messages match on mMessageId, and two
     // messages whose ids are both null also match, because Objects.equals treats null as equal to
     // null. Separators match on epoch only.
-    @Override public boolean b(Object old_, Object new_) {
+    @Override public boolean areItemsTheSame(Object old_, Object new_) {
       ChatViewModel.ListItem old = (ChatViewModel.ListItem)old_;
       ChatViewModel.ListItem new_2 = (ChatViewModel.ListItem)new_;
       boolean sameMessage = old instanceof ChatViewModel.ListItem.ItemModel
@@ -116,7 +119,7 @@ public final class ChatAdapter extends c1_2 {
   public int contactCount;
   public final Context appContext;
   public final ChatViewModel viewModel;
-  public final l<Message, m> onMessageExpired;
+  public final Function1<Message, Unit> onMessageExpired;
   /**
    * Keys are adapter positions, not message ids, so a selection stays with the position if items
    * are inserted or removed above it.
@@ -131,15 +134,15 @@ public final class ChatAdapter extends c1_2 {
    * current user id is also fixed at construction.
    */
   public ChatAdapter(Context appContext,
-      ChatViewModel viewModel, l<? super Message, m> onMessageExpired) {
+      ChatViewModel viewModel, Function1<? super Message, Unit> onMessageExpired) {
     super(ChatAdapter.DIFF_CALLBACK, null, null, 6);
     this.appContext = appContext;
     this.viewModel = viewModel;
-    this.onMessageExpired = (l<Message, m>)onMessageExpired;
+    this.onMessageExpired = (Function1<Message, Unit>)onMessageExpired;
     selectedItems = new SparseBooleanArray();
     currentUserId = BaseData.baseUserData.getUserName();
     maxImageSize = DisplayUtils.maxImageSize;
-    ChatObject chatObject = viewModel.chatObjectLiveData.d();
+    ChatObject chatObject = viewModel.chatObjectLiveData.getValue();
     setChatObject(chatObject);
   }
 
@@ -150,13 +153,13 @@ public final class ChatAdapter extends c1_2 {
   public final void bindTextMessage(MessageViewHolder holder, GroupEventMessage message) {
     String text;
     if (message.mType != 9 && message.mType != 10) {
-      text = message.getEventText(this.appContext, message.mMessage.C());
+      text = message.getEventText(this.appContext, message.mMessage.utf8());
     } else {
-      String participantIds = message.mMessage.C();
+      String participantIds = message.mMessage.utf8();
       String[] userIds;
       // A single id without a comma skips the split and is not cached. A split list is stored in
       // participants, so later binds reuse it.
-      if (message.participants == null && !message.mMessage.C().contains(",")) {
+      if (message.participants == null && !message.mMessage.utf8().contains(",")) {
         userIds = new String[]{participantIds};
       } else {
         userIds = message.participants;
@@ -193,7 +196,7 @@ public final class ChatAdapter extends c1_2 {
       } else {
         // A single id equal to the current user gets first-person wording. For type 10, the author
         // being the current user decides between "left" and "removed".
-        String userId = message.mMessage.C();
+        String userId = message.mMessage.utf8();
         if (Objects.equals(this.currentUserId, userId)) {
           if (message.mType == 10) {
             if (Objects.equals(message.mAuthorId, this.currentUserId)) {
@@ -209,7 +212,7 @@ public final class ChatAdapter extends c1_2 {
           if (contact != null) {
             text = message.getEventText(this.appContext, contact.displayName);
           } else {
-            text = message.getEventText(this.appContext, message.mMessage.C());
+            text = message.getEventText(this.appContext, message.mMessage.utf8());
           }
         }
       }
@@ -246,7 +249,7 @@ public final class ChatAdapter extends c1_2 {
    */
   public final Message getMessageAt(int position) {
     Message msg = null;
-    ChatViewModel.ListItem item = (ChatViewModel.ListItem)this.B(position);
+    ChatViewModel.ListItem item = (ChatViewModel.ListItem)this.getItem(position);
     if (item instanceof ChatViewModel.ListItem.ItemModel) {
       msg = ((ChatViewModel.ListItem.ItemModel)item).message;
     }
@@ -265,7 +268,7 @@ public final class ChatAdapter extends c1_2 {
     }
     int count = this.getSelectedCount();
     for (int i = 0; i < count; ++i) {
-      ChatViewModel.ListItem item = (ChatViewModel.ListItem)this.B(this.selectedItems.keyAt(i));
+      ChatViewModel.ListItem item = (ChatViewModel.ListItem)this.getItem(this.selectedItems.keyAt(i));
       if (item != null && item instanceof ChatViewModel.ListItem.ItemModel) {
         selectedMessages.add(((ChatViewModel.ListItem.ItemModel)item).message);
       }
@@ -388,7 +391,7 @@ public final class ChatAdapter extends c1_2 {
   }
 
   public void bindMessage(final MessageViewHolder holder, int position) {
-    final ChatViewModel.ListItem listItem = (ChatViewModel.ListItem)this.B(position);
+    final ChatViewModel.ListItem listItem = (ChatViewModel.ListItem)this.getItem(position);
     String result = "";
     if (listItem instanceof ChatViewModel.ListItem.SeparatorModel) {
       int epoch = ((ChatViewModel.ListItem.SeparatorModel)listItem).epoch;
@@ -399,8 +402,8 @@ public final class ChatAdapter extends c1_2 {
         // leave the separator text empty.
         if (epoch > 0) {
           Date date = new Date(epoch * 1000L);
-          n1.a.a.b now = new n1.a.a.b();
-          int days = h.i(new n1.a.a.b(date).m(), now.m()).f;
+          DateTime now = new DateTime();
+          int days = Days.daysBetween(new DateTime(date).toLocalDate(), now.toLocalDate()).getDays();
           if (days < 7) {
             if (days <= 1) {
               long millis = Calendar.getInstance().getTimeInMillis();
@@ -426,7 +429,7 @@ public final class ChatAdapter extends c1_2 {
       // An expired message is reported to the callback, and binding still continues with the
       // current data.
       if (msg.checkIfExpired()) {
-        onMessageExpired.n(msg);
+        onMessageExpired.invoke(msg);
       }
 
       String authorId = msg.mAuthorId;
@@ -577,7 +580,7 @@ public final class ChatAdapter extends c1_2 {
               // primary-coloured "downloaded" icon once progress reaches 1.
               if (fenleRixMessage.mExpireType == 3) {
                 CircleLetterDrawable.Builder builder = CircleLetterDrawable.newBuilder(this.appContext);
-                int color = c1.j.c.a.b(this.appContext, R.color.crypto_grey);
+                int color = ContextCompat.getColor(this.appContext, R.color.crypto_grey);
                 icon = ((CircleLetterDrawable.IconBuilder)builder).createDrawable(R.drawable.crypto_ic_video_download, color);
               } else {
                 int color;
@@ -585,12 +588,12 @@ public final class ChatAdapter extends c1_2 {
                 int iconRes;
                 if (fenleRixMessage.getProgress() < 1) {
                   CircleLetterDrawable.Builder builder = CircleLetterDrawable.newBuilder(this.appContext);
-                  color = c1.j.c.a.b(this.appContext, R.color.crypto_grey);
+                  color = ContextCompat.getColor(this.appContext, R.color.crypto_grey);
                   iconBuilder = (CircleLetterDrawable.IconBuilder)builder;
                   iconRes = R.drawable.crypto_ic_video_download;
                 } else {
                   CircleLetterDrawable.Builder builder = CircleLetterDrawable.newBuilder(this.appContext);
-                  color = c1.j.c.a.b(this.appContext, R.color.primary);
+                  color = ContextCompat.getColor(this.appContext, R.color.primary);
                   iconBuilder = (CircleLetterDrawable.IconBuilder)builder;
                   iconRes = R.drawable.crypto_ic_video_downloaded;
                 }
@@ -685,7 +688,7 @@ public final class ChatAdapter extends c1_2 {
               Drawable[] compoundDrawables = holder.messageFile.getCompoundDrawables();
               Drawable drawable;
               if (compoundDrawables.length != 0) {
-                Drawable wrapped = c1.j.b.e.i0(holder.messageFile.getCompoundDrawables()[0]);
+                Drawable wrapped = DrawableCompat.wrap(holder.messageFile.getCompoundDrawables()[0]);
                 if (wrapped != null) {
                   drawable = wrapped.mutate();
                 } else {
@@ -700,10 +703,10 @@ public final class ChatAdapter extends c1_2 {
                   if (!isChatLoaded) {
                     tintColor = R.color.crypto_grey_pink_swan;
                   }
-                  drawable.setTint(c1.j.c.a.b(context, tintColor));
+                  drawable.setTint(ContextCompat.getColor(context, tintColor));
                 }
               } else if (drawable != null) {
-                drawable.setTint(c1.j.c.a.b(context, tintColor));
+                drawable.setTint(ContextCompat.getColor(context, tintColor));
               }
             }
 
@@ -999,7 +1002,7 @@ public final class ChatAdapter extends c1_2 {
    */
   @Override
   public int getItemViewType(int position) {
-    ChatViewModel.ListItem item = (ChatViewModel.ListItem)this.B(position);
+    ChatViewModel.ListItem item = (ChatViewModel.ListItem)this.getItem(position);
     if (item != null) {
       if (!(item instanceof ChatViewModel.ListItem.ItemModel)) {
         return 17;

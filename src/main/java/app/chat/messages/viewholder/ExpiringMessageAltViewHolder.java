@@ -9,7 +9,7 @@ import com.biokoda.biocoded.R;
 
 import app.core.FileUtils;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image holder with an expiration date and a status icon. Its members and lookups match
@@ -44,29 +44,29 @@ public final class ExpiringMessageAltViewHolder extends ImageMessageHolder imple
 
     @Override
     public void setText(String date) {
-        k.g(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         this.expirationView.setText(date);
     }
 
     @Override
     public void setIcon(Drawable drawable) {
-        k.g(drawable, "drawable");
+        Intrinsics.checkNotNullParameter(drawable, "drawable");
         this.videoStatusView.setImageDrawable(drawable);
     }
 
     public ExpiringMessageAltViewHolder(View itemView) {
         super(itemView);
-        k.g(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         // The layout needs crypto_status, crypto_expiration and crypto_videoDownloadStatus, as
         // TextView, TextView and ImageView.
         View statusView = itemView.findViewById(R.id.crypto_status);
-        k.f(statusView, "itemView.findViewById(R.id.crypto_status)");
+        Intrinsics.checkNotNullExpressionValue(statusView, "itemView.findViewById(R.id.crypto_status)");
         this.statusView = (TextView) statusView;
         View expirationView = itemView.findViewById(R.id.crypto_expiration);
-        k.f(expirationView, "itemView.findViewById(R.id.crypto_expiration)");
+        Intrinsics.checkNotNullExpressionValue(expirationView, "itemView.findViewById(R.id.crypto_expiration)");
         this.expirationView = (TextView) expirationView;
         View videoStatusView = itemView.findViewById(R.id.crypto_videoDownloadStatus);
-        k.f(videoStatusView, "itemView.findViewById(R.…ypto_videoDownloadStatus)");
+        Intrinsics.checkNotNullExpressionValue(videoStatusView, "itemView.findViewById(R.…ypto_videoDownloadStatus)");
         this.videoStatusView = (ImageView) videoStatusView;
     }
 }

@@ -9,7 +9,7 @@ import com.biokoda.biocoded.R;
 
 import app.core.FileUtils;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image holder that adds an expiration date and a status icon. The MessageViewActions calls toggle
@@ -45,29 +45,29 @@ public final class ExpiringMessageViewHolder extends ImageMessageHolder implemen
 
     @Override
     public void setText(String date) {
-        k.g(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         this.expirationView.setText(date);
     }
 
     @Override
     public void setIcon(Drawable drawable) {
-        k.g(drawable, "drawable");
+        Intrinsics.checkNotNullParameter(drawable, "drawable");
         this.videoStatusView.setImageDrawable(drawable);
     }
 
     public ExpiringMessageViewHolder(View itemView) {
         super(itemView);
-        k.g(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         // The layout must contain all three ids, and each cast fixes the view type it needs:
         // TextView, TextView, ImageView.
         View statusView = itemView.findViewById(R.id.crypto_status);
-        k.f(statusView, "itemView.findViewById(R.id.crypto_status)");
+        Intrinsics.checkNotNullExpressionValue(statusView, "itemView.findViewById(R.id.crypto_status)");
         this.statusView = (TextView) statusView;
         View expirationView = itemView.findViewById(R.id.crypto_expiration);
-        k.f(expirationView, "itemView.findViewById(R.id.crypto_expiration)");
+        Intrinsics.checkNotNullExpressionValue(expirationView, "itemView.findViewById(R.id.crypto_expiration)");
         this.expirationView = (TextView) expirationView;
         View videoStatusView = itemView.findViewById(R.id.crypto_videoDownloadStatus);
-        k.f(videoStatusView, "itemView.findViewById(R.…ypto_videoDownloadStatus)");
+        Intrinsics.checkNotNullExpressionValue(videoStatusView, "itemView.findViewById(R.…ypto_videoDownloadStatus)");
         this.videoStatusView = (ImageView) videoStatusView;
     }
 }

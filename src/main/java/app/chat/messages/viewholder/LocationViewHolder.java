@@ -16,7 +16,8 @@ import app.chat.message2.LocationMessage;
 import app.chat.message2.LocationMessage2;
 import app.camera.logo.LogoIcons;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows a location message: the pin comment as text, and either the message's own bitmap or a
@@ -27,12 +28,12 @@ public final class LocationViewHolder extends SenderMessageViewHolder implements
 
     @Override
     public void onLocationChanged(LocationMessage locationMessage) {
-        k.g(locationMessage, "msg");
+        Intrinsics.checkNotNullParameter(locationMessage, "msg");
     }
 
     @Override
     public void bindLocation(LocationMessage2 msg) {
-        k.g(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         TextView messageText = this.messageText;
         if (messageText != null) {
             LocationPin pin =  msg.pin;
@@ -56,10 +57,9 @@ public final class LocationViewHolder extends SenderMessageViewHolder implements
             // context.
             int iconRes = LogoIcons.instance.iconResource("default", true);
             ImageView mLocationIcon = this.locationIcon;
-            k.f(mLocationIcon, "mLocationIcon");
+            Intrinsics.checkNotNullExpressionValue(mLocationIcon, "mLocationIcon");
             Context context = mLocationIcon.getContext();
-            Object resourceValue = c1.j.c.a.a;
-            Drawable drawable = context.getDrawable(iconRes);
+            Drawable drawable = ContextCompat.getDrawable(context, iconRes);
             mLocationIcon.setImageDrawable(drawable);
         }
         this.selected = false;
@@ -67,7 +67,7 @@ public final class LocationViewHolder extends SenderMessageViewHolder implements
 
     public LocationViewHolder(View itemView) {
         super(itemView);
-        k.g(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         this.locationIcon = (ImageView) itemView.findViewById(R.id.crypto_locationIcon);
     }
 }

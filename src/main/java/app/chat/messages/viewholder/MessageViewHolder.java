@@ -16,7 +16,7 @@ import app.core.ServiceProvider;
 import app.chat.messages.adapter.ChatAdapter;
 import app.ui.drag.CountdownTextTimer;
 
-import c1.j.c.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.biokoda.biocoded.R;
 
@@ -25,10 +25,12 @@ import crypto.app.legacy.thread.reply.ChatItemReplyView;
 import crypto.app.legacy.view.CountdownTextView;
 import crypto.app.legacy.view.MessageTimer;
 
-import j1.Unit;
-import j1.s.a.Function0;
-import j1.s.a.Function1;
-import j1.s.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Base holder for chat message rows. Views come from findViewById and may be null in some layouts;
@@ -107,7 +109,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                 countdown.countDownTimer = new CountdownTextTimer(countdown, timeToExpired, timeToExpired, 1000L);
                 countdown.countDownTimer.start();
 
-                // When the countdown ends, first calls adapter.n with holder.l(), then
+                // When the countdown ends, first calls adapter.notifyItemChanged with holder.getBindingAdapterPosition(), then
                 // ChatAdapter.onMessageExpired with the message. Each step is skipped when the
                 // holder has no adapter, the adapter is not a ChatAdapter, or the callback is
                 // null.
@@ -115,11 +117,11 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public Object invoke() {
                         RecyclerView.ViewHolder holder = MessageViewHolder.this;
-                        RecyclerView.Adapter adapter = holder.x_2;
+                        RecyclerView.Adapter adapter = holder.getBindingAdapter();
                         if (adapter != null) {
-                            adapter.n(holder.l());
+                            adapter.notifyItemChanged(holder.getBindingAdapterPosition());
                         }
-                        RecyclerView.Adapter adapter2 = MessageViewHolder.this.x_2;
+                        RecyclerView.Adapter adapter2 = MessageViewHolder.this.getBindingAdapter();
                         if (!(adapter2 instanceof ChatAdapter)) {
                             adapter2 = null;
                         }
@@ -201,9 +203,9 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
         if (uri == null) {
             return;
         }
-        d1.f.a.d request = d1.f.a.g.f(imageView.getContext()).k(uri);
-        request.p = placeholder;
-        request.m(imageView);
+        RequestBuilder request = Glide.with(imageView.getContext()).load(uri);
+        request.placeholder(placeholder);
+        request.into(imageView);
         imageView.setVisibility(View.VISIBLE);
     }
 

@@ -2,7 +2,7 @@ package app.chat.messages.viewholder;
 
 import android.view.View;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Takes up space in the list only; every bind call is ignored.
@@ -22,6 +22,6 @@ public final class SpacerViewHolder extends MessageViewHolder {
 
     public SpacerViewHolder(View itemView) {
         super(itemView);
-        k.g(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 }

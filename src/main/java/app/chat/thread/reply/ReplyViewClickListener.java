@@ -4,7 +4,8 @@ import android.view.View;
 
 import crypto.app.legacy.thread.reply.ThreadInputReplyView;
 
-import j1.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards a click to the reply view's close callback. Nothing happens when none is set.
@@ -19,9 +20,9 @@ public final class ReplyViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // The callback is read at click time, so one set later still runs.
-        j1.s.a.a<m> onClose = this.replyView.getOnCloseClick();
+        Function0<Unit> onClose = this.replyView.getOnCloseClick();
         if (onClose != null) {
-            onClose.d();
+            onClose.invoke();
         }
     }
 }

@@ -2,7 +2,7 @@ package app.location.live.ui;
 
 import android.view.View;
 
-import j1.s.a.l;
+import kotlin.jvm.functions.Function1;
 
 public final class DeleteClickListener implements View.OnClickListener {
     public final PinInfoDialog dialog;
@@ -18,11 +18,11 @@ public final class DeleteClickListener implements View.OnClickListener {
         // Without a message id the tap does nothing. Otherwise the delete callback runs, if one is
         // set, before a1 is called on the dialog.
         if (messageId != null) {
-            l onDeleteCallback = pinInfoDialog.onDeleteCallback;
+            Function1 onDeleteCallback = pinInfoDialog.onDeleteCallback;
             if (onDeleteCallback != null) {
-                onDeleteCallback.n(messageId);
+                onDeleteCallback.invoke(messageId);
             }
-            this.dialog.a1();
+            this.dialog.dismiss();
         }
     }
 }

@@ -8,24 +8,27 @@ import app.location.gui.LiveItemAdapter;
 import app.location.gui.StartSharingAdapter;
 import app.settings.CoroutineUtils;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.xwray.groupie.Item;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Frame layout that lists live location sharers. The host supplies the start and stop callbacks,
  * and both stay null until it sets them.
  */
 public final class LiveSharingList extends FrameLayout {
-    public l<? super Boolean, m> startSharingCallback;
-    public l<? super LocationUserData, m> stopSharingCallback;
+    public Function1<? super Boolean, Unit> startSharingCallback;
+    public Function1<? super LocationUserData, Unit> stopSharingCallback;
 
     public final void setData(List<LocationUserData> list) {
-        d1.v.a.d item;
-        k.g(list, "data");
+        Item item;
+        Intrinsics.checkNotNullParameter(list, "data");
         // An empty list shows only the start-sharing row.
         if (list.isEmpty()) {
             CoroutineUtils.setEmptyAdapter(new StartSharingAdapter());
@@ -33,7 +36,7 @@ public final class LiveSharingList extends FrameLayout {
         }
         // Sorting puts the user's own entry first (see DateComparator), so that row always leads
         // the list.
-        Iterable sorted = j1.n.f_2.K(list, new DateComparator<>());
+        Iterable sorted = CollectionsKt.sortedWith(list, new DateComparator<>());
         ArrayList arrayList = new ArrayList(CoroutineUtils.sizeOf(sorted, 10));
         for (LocationUserData locationUserData : (Iterable<LocationUserData>) sorted) {
             // The user's own entry gets a row with a stop link while sharing and a start-sharing
@@ -41,18 +44,18 @@ public final class LiveSharingList extends FrameLayout {
             if (locationUserData.isMe) {
                 if (locationUserData.isSharing) {
                     Context context = getContext();
-                    k.f(context, "context");
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
                     item = new LiveItemAdapter(locationUserData, context, new StopSharingReference(this));
                 } else {
                     if (!locationUserData.isSharing) {
                         item = new StartSharingAdapter();
                     } else {
-                        throw new j1.e();
+                        throw new NoWhenBranchMatchedException();
                     }
                 }
             } else {
                 Context context2 = getContext();
-                k.f(context2, "context");
+                Intrinsics.checkNotNullExpressionValue(context2, "context");
                 item = new LiveItemAdapter(locationUserData, context2, new StopSharingReference(this));
             }
             arrayList.add(item);
@@ -60,19 +63,19 @@ public final class LiveSharingList extends FrameLayout {
         throw null;
     }
 
-    public final l<Boolean, m> getStartSharingCallback() {
-        return (l<Boolean, m>) this.startSharingCallback;
+    public final Function1<Boolean, Unit> getStartSharingCallback() {
+        return (Function1<Boolean, Unit>) this.startSharingCallback;
     }
 
-    public final l<LocationUserData, m> getStopSharingCallback() {
-        return (l<LocationUserData, m>) this.stopSharingCallback;
+    public final Function1<LocationUserData, Unit> getStopSharingCallback() {
+        return (Function1<LocationUserData, Unit>) this.stopSharingCallback;
     }
 
-    public final void setStartSharingCallback(l<? super Boolean, m> callback) {
+    public final void setStartSharingCallback(Function1<? super Boolean, Unit> callback) {
         this.startSharingCallback = callback;
     }
 
-    public final void setStopSharingCallback(l<? super LocationUserData, m> callback) {
+    public final void setStopSharingCallback(Function1<? super LocationUserData, Unit> callback) {
         this.stopSharingCallback = callback;
     }
 

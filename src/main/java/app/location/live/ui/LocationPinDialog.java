@@ -15,24 +15,26 @@ import com.google.android.material.imageview.ShapeableImageView;
 
 import app.core.FileUtils;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog showing a pin author's name and a round initial avatar. Both come from the
  * "arg_dialog_name" and "arg_dialog_color" arguments.
  */
-public final class LocationPinDialog extends c1.o.b.c {
+public final class LocationPinDialog extends DialogFragment {
     public ShapeableImageView imgInitial;
     public TextView tvName;
 
     @Override
-    public void G0(View view, Bundle bundle) {
-        k.g(view, "view");
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.tv_dialog_name);
-        k.f(findViewById, "view.findViewById(R.id.tv_dialog_name)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_dialog_name)");
         this.tvName = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.img_dialog_initial);
-        k.f(findViewById2, "view.findViewById(R.id.img_dialog_initial)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.img_dialog_initial)");
         this.imgInitial = (ShapeableImageView) findViewById2;
         Bundle bundle2 = this.k_2;
         String string = bundle2 != null ? bundle2.getString("arg_dialog_name") : null;
@@ -41,7 +43,7 @@ public final class LocationPinDialog extends c1.o.b.c {
         if (string != null) {
             TextView textView = this.tvName;
             if (textView == null) {
-                k.m("tvName");
+                Intrinsics.throwUninitializedPropertyAccessException("tvName");
                 throw null;
             }
             textView.setText(string);
@@ -50,19 +52,19 @@ public final class LocationPinDialog extends c1.o.b.c {
         String color = bundle3 != null ? bundle3.getString("arg_dialog_color") : null;
         AppCompatImageView appCompatImageView = this.imgInitial;
         if (appCompatImageView == null) {
-            k.m("imgInitial");
+            Intrinsics.throwUninitializedPropertyAccessException("imgInitial");
             throw null;
         }
         // A null or empty colour uses the dark blue resource. Any other value goes to
         // Color.parseColor, which throws IllegalArgumentException for a string it cannot parse.
         appCompatImageView.setImageDrawable(FileUtils.createOvalAvatar(FileUtils.capitalizeOrDefault(string, "U"),
                 color == null || color.length() == 0
-                        ? c1.j.c.a.b(N0(), R.color.crypto_blue_dark) : Color.parseColor(color)));
+                        ? ContextCompat.getColor(requireContext(), R.color.crypto_blue_dark) : Color.parseColor(color)));
     }
 
     @Override
-    public View p0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        k.g(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Dialog dialog = this.k0;
         if (dialog != null) {
             // Feature 1 is the no-title window feature. It has to be requested before the content
@@ -73,13 +75,13 @@ public final class LocationPinDialog extends c1.o.b.c {
     }
 
     @Override
-    public void m0(Bundle bundle) {
-        super.m0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         e1(0, R.style.CryptoDialog);
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -2,30 +2,31 @@ package app.location.live.ui;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import j1.m;
-import j1.s.a.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds the send callback (String, Integer) and the live-location callback. Both stay null until
  * the host sets them.
  */
 public final class LocationSendLayout extends ConstraintLayout {
-    public j1.s.a.a<m> liveLocationCallback;
-    public p<? super String, ? super Integer, m> sendCallback;
+    public Function0<Unit> liveLocationCallback;
+    public Function2<? super String, ? super Integer, Unit> sendCallback;
 
-    public final j1.s.a.a<m> getLiveLocationCallback() {
+    public final Function0<Unit> getLiveLocationCallback() {
         return this.liveLocationCallback;
     }
 
-    public final p<String, Integer, m> getSendCallback() {
-        return (p<String, Integer, m>) this.sendCallback;
+    public final Function2<String, Integer, Unit> getSendCallback() {
+        return (Function2<String, Integer, Unit>) this.sendCallback;
     }
 
-    public final void setLiveLocationCallback(j1.s.a.a<m> callback) {
+    public final void setLiveLocationCallback(Function0<Unit> callback) {
         this.liveLocationCallback = callback;
     }
 
-    public final void setSendCallback(p<? super String, ? super Integer, m> callback) {
+    public final void setSendCallback(Function2<? super String, ? super Integer, Unit> callback) {
         this.sendCallback = callback;
     }
 

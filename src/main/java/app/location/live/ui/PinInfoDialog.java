@@ -17,11 +17,13 @@ import app.camera.logo.LogoIcons;
 
 import com.biokoda.biocoded.R;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
+import androidx.core.content.ContextCompat;
+import okio.ByteString;
 
 /**
  * Bottom sheet for one location pin: image, author, date, comment and a delete button. Every value
@@ -35,22 +37,22 @@ public final class PinInfoDialog extends BottomSheetBase {
     public ImageView ivDelete;
     public ImageView ivImage;
     public String messageId;
-    public l<? super String, m> onDeleteCallback;
+    public Function1<? super String, Unit> onDeleteCallback;
 
     @Override
-    public void f1(Dialog dialog, int style) {
+    public void setupDialog(Dialog dialog, int style) {
         String displayName;
         int epoch;
         String comment;
-        k.g(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         Bundle bundle = this.k_2;
         Serializable serializable = bundle != null ? bundle.getSerializable("icon") : null;
         // An icon of any other type, or no icon, counts as absent and leaves the image view as
         // laid out.
-        if (!(serializable instanceof m1.h)) {
+        if (!(serializable instanceof ByteString)) {
             serializable = null;
         }
-        m1.h icon = (m1.h) serializable;
+        ByteString icon = (ByteString) serializable;
         Bundle bundle2 = this.k_2;
         // A missing name or comment is shown as an empty string. A missing epoch becomes 0, the
         // same value getInt returns for an absent key.
@@ -73,24 +75,24 @@ public final class PinInfoDialog extends BottomSheetBase {
         Bundle bundle5 = this.k_2;
         // DeleteClickListener reads this field. A null value turns the delete tap into a no-op.
         this.messageId = bundle5 != null ? bundle5.getString("messageId") : null;
-        View inflate = LayoutInflater.from(H()).inflate(R.layout.crypto_dialog_pin_info, null);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.crypto_dialog_pin_info, null);
         dialog.setContentView(inflate);
-        k.f(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         clearBackground(inflate);
         View findViewById = inflate.findViewById(R.id.image);
-        k.f(findViewById, "view.findViewById(R.id.image)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.image)");
         this.ivImage = (ImageView) findViewById;
         View findViewById2 = inflate.findViewById(R.id.author);
-        k.f(findViewById2, "view.findViewById(R.id.author)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.author)");
         this.tvAuthor = (TextView) findViewById2;
         View findViewById3 = inflate.findViewById(R.id.date);
-        k.f(findViewById3, "view.findViewById(R.id.date)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.date)");
         this.tvDate = (TextView) findViewById3;
         View findViewById4 = inflate.findViewById(R.id.comment);
-        k.f(findViewById4, "view.findViewById(R.id.comment)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.comment)");
         this.tvComment = (TextView) findViewById4;
         View findViewById5 = inflate.findViewById(R.id.delete);
-        k.f(findViewById5, "view.findViewById(R.id.delete)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.delete)");
         ImageView imageView = (ImageView) findViewById5;
         this.ivDelete = imageView;
         imageView.setOnClickListener(new DeleteClickListener(this));
@@ -99,32 +101,32 @@ public final class PinInfoDialog extends BottomSheetBase {
             textView.setText(displayName);
             TextView textView2 = this.tvDate;
             if (textView2 != null) {
-                textView2.setText(FileUtils.formatTimestamp(epoch, H()));
+                textView2.setText(FileUtils.formatTimestamp(epoch, getContext()));
                 TextView textView3 = this.tvComment;
                 if (textView3 != null) {
                     textView3.setText(comment);
                     if (icon != null) {
                         // Bytes that BitmapFactory cannot decode fall back to the "default" logo
                         // icon, so the image view is not left empty.
-                        Bitmap decodeByteArray = BitmapFactory.decodeByteArray(icon.B(), 0, icon.i());
+                        Bitmap decodeByteArray = BitmapFactory.decodeByteArray(icon.toByteArray(), 0, icon.size());
                         if (decodeByteArray != null) {
                             ImageView imageView2 = this.ivImage;
                             if (imageView2 != null) {
                                 imageView2.setImageBitmap(decodeByteArray);
                             } else {
-                                k.m("ivImage");
+                                Intrinsics.throwUninitializedPropertyAccessException("ivImage");
                                 throw null;
                             }
                         } else {
                             int idIcon = LogoIcons.instance.getIconResource("default", true);
-                            Context context = N0();
-                            Object lock = c1.j.c.a.a;
+                            Context context = requireContext();
+                            Object lock = ContextCompat.checkSelfPermission;
                             Drawable drawable = context.getDrawable(idIcon);
                             ImageView imageView3 = this.ivImage;
                             if (imageView3 != null) {
                                 imageView3.setImageDrawable(drawable);
                             } else {
-                                k.m("ivImage");
+                                Intrinsics.throwUninitializedPropertyAccessException("ivImage");
                                 throw null;
                             }
                         }
@@ -133,13 +135,13 @@ public final class PinInfoDialog extends BottomSheetBase {
                     expandSheet(dialog, inflate);
                     return;
                 }
-                k.m("tvComment");
+                Intrinsics.throwUninitializedPropertyAccessException("tvComment");
                 throw null;
             }
-            k.m("tvDate");
+            Intrinsics.throwUninitializedPropertyAccessException("tvDate");
             throw null;
         }
-        k.m("tvAuthor");
+        Intrinsics.throwUninitializedPropertyAccessException("tvAuthor");
         throw null;
     }
 
@@ -148,13 +150,13 @@ public final class PinInfoDialog extends BottomSheetBase {
     }
 
     @Override
-    public void r0() {
+    public void onDestroyView() {
         super.r0();
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        k.g(dialogInterface, "dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         if (!this.l0) {
             b1(true, true);
         }

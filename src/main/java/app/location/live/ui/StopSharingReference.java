@@ -2,29 +2,29 @@ package app.location.live.ui;
 
 import app.location.LocationUserData;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.j;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts LiveSharingList.onStopSharing into a one-argument function, so each live item can report
  * a stop request back to the list that created it.
  */
-public final class StopSharingReference extends j implements l {
+public final class StopSharingReference extends FunctionReferenceImpl implements Function1 {
     public StopSharingReference(LiveSharingList liveSharingList) {
         super(1, liveSharingList, LiveSharingList.class, "onStopSharing", "onStopSharing(Lcrypto/app/location/LocationLiveUserData;)V", 0);
     }
 
     @Override
-    public Object n(Object o) {
+    public Object invoke(Object o) {
         LocationUserData locationUserData = (LocationUserData) o;
-        k.g(locationUserData, "p1");
-        l<LocationUserData, m> stopSharingCallback = ((LiveSharingList) this.g_3).getStopSharingCallback();
+        Intrinsics.checkNotNullParameter(locationUserData, "p1");
+        Function1<LocationUserData, Unit> stopSharingCallback = ((LiveSharingList) this.g_3).getStopSharingCallback();
         // Nothing happens when no stop-sharing callback has been set on the list.
         if (stopSharingCallback != null) {
-            stopSharingCallback.n(locationUserData);
+            stopSharingCallback.invoke(locationUserData);
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,9 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import kotlin.NoWhenBranchMatchedException;
+import okhttp3.tls.Certificates;
+import okhttp3.tls.HandshakeCertificates;
 
 public final class CertificatePairTrust extends TlsConfigProvider {
   public final boolean withExtras;
@@ -15,7 +18,7 @@ public final class CertificatePairTrust extends TlsConfigProvider {
     this.withExtras = withExtras;
   }
 
-  public final X509Certificate firstCertificate = l1.b.a.d.h("" +
+  public final X509Certificate firstCertificate = Certificates.decodeCertificatePem("" +
       "" +
       "" +
       "" +
@@ -50,7 +53,7 @@ public final class CertificatePairTrust extends TlsConfigProvider {
       ""
   );
 
-  public final X509Certificate secondCertificate = l1.b.a.d.h("" +
+  public final X509Certificate secondCertificate = Certificates.decodeCertificatePem("" +
       "" +
       "" +
       "" +
@@ -89,21 +92,21 @@ public final class CertificatePairTrust extends TlsConfigProvider {
   );
 
   @Override
-  public r0.a.b buildConfig() throws IOException, KeyStoreException,
+  public HandshakeCertificates buildConfig() throws IOException, KeyStoreException,
       NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException {
-    r0.a.b.a builder;
+    HandshakeCertificates.Builder builder;
     if (!withExtras) {
-      builder = new r0.a.b.a();
-      builder.b(secondCertificate);
-      builder.b(firstCertificate);
+      builder = new HandshakeCertificates.Builder();
+      builder.addTrustedCertificate(secondCertificate);
+      builder.addTrustedCertificate(firstCertificate);
     } else if (withExtras) {
-      builder = new r0.a.b.a();
-      builder.b(secondCertificate);
-      builder.b(firstCertificate);
-      builder.a();
+      builder = new HandshakeCertificates.Builder();
+      builder.addTrustedCertificate(secondCertificate);
+      builder.addTrustedCertificate(firstCertificate);
+      builder.addPlatformTrustedCertificates();
     } else {
-      throw new j1.e();
+      throw new NoWhenBranchMatchedException();
     }
-    return builder.c();
+    return builder.build();
   }
 }

@@ -7,6 +7,9 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import kotlin.NoWhenBranchMatchedException;
+import okhttp3.tls.Certificates;
+import okhttp3.tls.HandshakeCertificates;
 
 public final class ThirdPinnedRootCa extends TlsConfigProvider {
     public final boolean strict;
@@ -16,7 +19,7 @@ public final class ThirdPinnedRootCa extends TlsConfigProvider {
     }
 
     // Bundled root CA certificate, decoded from PEM
-    public final X509Certificate certificate = l1.b.a.d.h("" +
+    public final X509Certificate certificate = Certificates.decodeCertificatePem("" +
             "" +
             "" +
             "" +
@@ -38,18 +41,18 @@ public final class ThirdPinnedRootCa extends TlsConfigProvider {
             "");
 
     @Override
-    public r0.a.b buildConfig() throws IOException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException {
-        r0.a.b.a builder;
+    public HandshakeCertificates buildConfig() throws IOException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException {
+        HandshakeCertificates.Builder builder;
         if (!strict) {
-            builder = new r0.a.b.a();
-            builder.b(certificate);
+            builder = new HandshakeCertificates.Builder();
+            builder.addTrustedCertificate(certificate);
         } else if (strict) {
-            builder = new r0.a.b.a();
-            builder.b(certificate);
-            builder.a();
+            builder = new HandshakeCertificates.Builder();
+            builder.addTrustedCertificate(certificate);
+            builder.addPlatformTrustedCertificates();
         } else {
-            throw new j1.e();
+            throw new NoWhenBranchMatchedException();
         }
-        return builder.c();
+        return builder.build();
     }
 }

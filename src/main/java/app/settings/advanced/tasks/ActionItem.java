@@ -5,6 +5,8 @@ import android.content.Context;
 import app.account.ConfirmationCodeDialog;
 
 import crypto.app.settings.advanced.AdvancedSettingsFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /*
  * Confirmation dialog that runs the given action when confirmed.
@@ -12,12 +14,12 @@ import crypto.app.settings.advanced.AdvancedSettingsFragment;
 public final class ActionItem extends ConfirmationCodeDialog {
 
     public final int itemId;
-    public final j1.s.a.a<j1.m> action;
+    public final Function0<Unit> action;
 
     /**
      * itemId is kept and later returned as the dialog's message resource.
      */
-    public ActionItem(final AdvancedSettingsFragment fragment, final int itemId, final j1.s.a.a<j1.m> action, final int code, final Context context, final int requestRes) {
+    public ActionItem(final AdvancedSettingsFragment fragment, final int itemId, final Function0<Unit> action, final int code, final Context context, final int requestRes) {
         super(context, requestRes);
         this.itemId = itemId;
         this.action = action;
@@ -36,6 +38,6 @@ public final class ActionItem extends ConfirmationCodeDialog {
     @Override
     public void onPositiveClick() {
         // The action runs only on positive confirmation. Cancelling runs nothing.
-        action.d();
+        action.invoke();
     }
 }

@@ -5,11 +5,18 @@ import android.os.Bundle;
 import app.settings.adapter.RefreshItem;
 
 import crypto.app.settings.advanced.AdvancedSettingsFragment;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.GroupieViewHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /*
  * Handle bandwidth test result.
  */
-public final class BandwidthDataHandler extends j1.s.b.j implements j1.s.a.l<BandwidthTestData, j1.m> {
+public final class BandwidthDataHandler extends FunctionReferenceImpl implements Function1<BandwidthTestData, Unit> {
 
     public BandwidthDataHandler(final AdvancedSettingsFragment fragment) {
         // This is bound to the fragment's setBandwidthData. The fragment is read back from g_3
@@ -18,17 +25,17 @@ public final class BandwidthDataHandler extends j1.s.b.j implements j1.s.a.l<Ban
     }
 
     @Override
-    public j1.m n(final BandwidthTestData data) {
+    public Unit invoke(final BandwidthTestData data) {
         final BandwidthTestData target = data;
-        j1.s.b.k.g(target, "p1");
+        Intrinsics.checkNotNullParameter(target, "p1");
 
         final AdvancedSettingsFragment fragment = (AdvancedSettingsFragment) this.g_3;
-        p1.a.a.d.e("Bandwidth test data %s", new Object[]{target.toString()});
+        Timber.d("Bandwidth test data %s", new Object[]{target.toString()});
         // Running only marks the item busy. No dialog is shown.
         if (target instanceof BandwidthTestData.RunningState) {
             final RefreshItem bandWidthTest = fragment.bandwidthTestItem;
             if (bandWidthTest == null) {
-                j1.s.b.k.m("bandWidthTest");
+                Intrinsics.throwUninitializedPropertyAccessException("bandWidthTest");
                 throw null;
             }
 
@@ -37,20 +44,20 @@ public final class BandwidthDataHandler extends j1.s.b.j implements j1.s.a.l<Ban
         } else if (target instanceof BandwidthTestData.DoneState || target instanceof BandwidthTestData.ErrorState) {
             // Only Done and Error open the result dialog, and only when c0() holds. The running
             // flag and placeholderItem are cleared either way.
-            if (fragment.c0()) {
-                j1.s.b.k.g(target, "data");
+            if (fragment.isAdded()) {
+                Intrinsics.checkNotNullParameter(target, "data");
                 final Bundle bundle = new Bundle();
                 // The result travels in the dialog arguments under arg_bandwidth_data, so
                 // BandwidthTestData has to stay Parcelable.
                 bundle.putParcelable("arg_bandwidth_data", target);
                 final BandwidthTestDialog dialog = new BandwidthTestDialog();
-                dialog.R0(bundle);
-                dialog.h1(fragment.G(), "BandwidthTestDialog");
+                dialog.setArguments(bundle);
+                dialog.h1(fragment.getChildFragmentManager(), "BandwidthTestDialog");
             }
 
             final RefreshItem bandWidthTest = fragment.bandwidthTestItem;
             if (bandWidthTest == null) {
-                j1.s.b.k.m("bandWidthTest");
+                Intrinsics.throwUninitializedPropertyAccessException("bandWidthTest");
                 throw null;
             }
 
@@ -61,14 +68,14 @@ public final class BandwidthDataHandler extends j1.s.b.j implements j1.s.a.l<Ban
 
         // Unlike the self-test handler, this redraw runs whether or not c0() holds, and for every
         // state.
-        final d1.v.a.b<d1.v.a.i> adapter = fragment.adapter;
+        final GroupAdapter<GroupieViewHolder> adapter = fragment.adapter;
         final RefreshItem bandWidthTest = fragment.bandwidthTestItem;
         if (bandWidthTest == null) {
-            j1.s.b.k.m("bandWidthTest");
+            Intrinsics.throwUninitializedPropertyAccessException("bandWidthTest");
             throw null;
         }
         adapter.n(adapter.F(bandWidthTest));
 
-        return j1.m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,57 +2,64 @@ package app.settings.advanced.tasks;
 
 import app.settings.CoroutineUtils;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * Reports a failed bandwidth test to the callback.
  */
-@j1.p.l.a.e(c = "crypto.app.settings.advanced.BandWidthTest$error$1", f = "BandWidthTest.kt", l = {}, m = "invokeSuspend")
-public final class BandwidthErrorContinuation extends j1.p.l.a.h implements j1.s.a.p {
+@DebugMetadata(c = "crypto.app.settings.advanced.BandWidthTest$error$1", f = "BandWidthTest.kt", l = {}, m = "invokeSuspend")
+public final class BandwidthErrorContinuation extends SuspendLambda implements Function2 {
     // This is set only on the copy made in b.
-    public g0 scope;
+    public CoroutineScope scope;
     public final BandwidthTestHolder holder;
 
-    public BandwidthErrorContinuation(final BandwidthTestHolder holder, final j1.p.d continuation) {
+    public BandwidthErrorContinuation(final BandwidthTestHolder holder, final Continuation continuation) {
         super(2, continuation);
         this.holder = holder;
     }
 
     @Override
-    public final j1.p.d<j1.m> b(final Object value, final j1.p.d<?> continuation) {
-        j1.s.b.k.g(continuation, "completion");
+    public final Continuation<Unit> create(final Object value, final Continuation<?> continuation) {
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         // Each start gets a fresh instance with the same holder. value becomes its scope.
         final BandwidthErrorContinuation completion = new BandwidthErrorContinuation(holder, continuation);
-        completion.scope = (g0) value;
-        return (j1.p.d<j1.m>) (j1.p.d) completion;
+        completion.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) completion;
     }
 
     @Override
-    public final Object l(final Object value, final Object continuation) {
-        final j1.p.d completion = (j1.p.d) continuation;
-        j1.s.b.k.g(completion, "completion");
+    public final Object invoke(final Object value, final Object continuation) {
+        final Continuation completion = (Continuation) continuation;
+        Intrinsics.checkNotNullParameter(completion, "completion");
         final BandwidthTestHolder holder = this.holder;
-        completion.e();
-        final j1.m result = j1.m.a;
+        completion.getContext();
+        final Unit result = Unit.INSTANCE;
         CoroutineUtils.throwOnFailure(result);
 
         // ErrorState carries no data, so the shared singleton is passed. A null callback drops it.
-        final j1.s.a.l<BandwidthTestData, j1.m> callback = holder.callback;
+        final Function1<BandwidthTestData, Unit> callback = holder.callback;
         if (callback != null) {
-            callback.n(BandwidthTestData.ErrorState.INSTANCE);
+            callback.invoke(BandwidthTestData.ErrorState.INSTANCE);
         }
         return result;
     }
 
     @Override
-    public final Object p(final Object result) {
+    public final Object invokeSuspend(final Object result) {
         // This reports the same ErrorState as l.
         CoroutineUtils.throwOnFailure(result);
 
-        final j1.s.a.l<BandwidthTestData, j1.m> callback = holder.callback;
+        final Function1<BandwidthTestData, Unit> callback = holder.callback;
         if (callback != null) {
-            callback.n(BandwidthTestData.ErrorState.INSTANCE);
+            callback.invoke(BandwidthTestData.ErrorState.INSTANCE);
         }
-        return j1.m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package app.settings.advanced.tasks;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * These are the bandwidth test result states. They are passed through a Bundle, so each subclass
@@ -28,7 +29,7 @@ public abstract class BandwidthTestData implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, final int flags) {
-            j1.s.b.k.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // A single 1 is written as a presence marker. The creator turns any non-zero value
             // back into INSTANCE and zero into null.
             parcel.writeInt((int) 1);
@@ -37,7 +38,7 @@ public abstract class BandwidthTestData implements Parcelable {
         public static final class RunningStateCreator implements Creator {
             @Override
             public final RunningState createFromParcel(final Parcel in) {
-                j1.s.b.k.g(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 boolean z = in.readInt() != 0;
                 // Readers get the shared singleton back, so comparisons against INSTANCE still
                 // hold after parceling.
@@ -59,7 +60,7 @@ public abstract class BandwidthTestData implements Parcelable {
         public static final class DoneStateCreator implements Creator {
             @Override
             public final DoneState createFromParcel(final Parcel in) {
-                j1.s.b.k.g(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 // The values are read in the order they were written: download first, then upload.
                 // Changing the order on only one side swaps the two speeds.
                 return new DoneState(in.readInt(), in.readInt());
@@ -100,7 +101,7 @@ public abstract class BandwidthTestData implements Parcelable {
 
         @Override
         public String toString() {
-            return d1.c.a.a.a.y(d1.c.a.a.a.F("Done(downloadSpeed=").append(downloadSpeed).append(", uploadSpeed="), uploadSpeed, ")");
+            return new StringBuilder("Done(downloadSpeed=").append(downloadSpeed).append(", uploadSpeed=").append(uploadSpeed).append(")").toString();
         }
 
         @Override
@@ -110,7 +111,7 @@ public abstract class BandwidthTestData implements Parcelable {
 
         @Override
         public void writeToParcel(final Parcel parcel, final int flags) {
-            j1.s.b.k.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeInt(downloadSpeed);
             parcel.writeInt(uploadSpeed);
         }
@@ -132,7 +133,7 @@ public abstract class BandwidthTestData implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, final int flags) {
-            j1.s.b.k.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // A single 1 is written as a presence marker, matching ErrorStateCreator.
             parcel.writeInt((int) 1);
         }
@@ -141,7 +142,7 @@ public abstract class BandwidthTestData implements Parcelable {
             @Override
             // from android.os.Parcelable$Creator
             public final ErrorState createFromParcel(final Parcel in) {
-                j1.s.b.k.g(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 boolean z = in.readInt() != 0;
                 // Any non-zero value gives back the shared INSTANCE. Zero gives null.
                 return z ? ErrorState.INSTANCE : null;

@@ -9,7 +9,7 @@ import app.account.BaseSimpleDialog;
 
 import com.biokoda.biocoded.R;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -27,26 +27,26 @@ public final class BandwidthTestDialog extends BaseSimpleDialog {
 
   @Override
   public void f1(Dialog dialog, int i) {
-    k.g(dialog, "dialog");
+    Intrinsics.checkNotNullParameter(dialog, "dialog");
     // Read once into a local, so every branch below tests the same value.
     BandwidthTestData bandwidthTestData = this.bandwidthData;
     logPopupShown(BandwidthTestDialog.class.getSimpleName());
-    View inflate = View.inflate(H(), R.layout.crypto_dialog_bandwidth_test, null);
+    View inflate = View.inflate(getContext(), R.layout.crypto_dialog_bandwidth_test, null);
     dialog.setContentView(inflate);
     View findViewById = inflate.findViewById(R.id.layout_result);
-    k.f(findViewById, "view.findViewById(R.id.layout_result)");
+    Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.layout_result)");
     this.resultLayout = findViewById;
     View findViewById2 = inflate.findViewById(R.id.connectionText);
-    k.f(findViewById2, "view.findViewById(R.id.connectionText)");
+    Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.connectionText)");
     this.connectionInfoView = (TextView) findViewById2;
     View findViewById3 = inflate.findViewById(R.id.downloadSpeed);
-    k.f(findViewById3, "view.findViewById(R.id.downloadSpeed)");
+    Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.downloadSpeed)");
     this.downloadSpeedView = (TextView) findViewById3;
     View findViewById4 = inflate.findViewById(R.id.uploadSpeed);
-    k.f(findViewById4, "view.findViewById(R.id.uploadSpeed)");
+    Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.uploadSpeed)");
     this.uploadSpeedView = (TextView) findViewById4;
     View findViewById5 = inflate.findViewById(R.id.tv_error_bandwidth);
-    k.f(findViewById5, "view.findViewById(R.id.tv_error_bandwidth)");
+    Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.tv_error_bandwidth)");
     TextView textView = (TextView) findViewById5;
     this.errorInfoView = textView;
     // This default rating is kept only when the scaled download speed is above 15360.
@@ -65,13 +65,13 @@ public final class BandwidthTestDialog extends BaseSimpleDialog {
             // Speeds are shown as given, with no unit conversion. For example, downloadSpeed 250
             // shows "250 KB/s".
             String format = String.format("%s KB/s", Arrays.copyOf(objArr, objArr.length));
-            k.f(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             textView2.setText(format);
             TextView textView3 = this.uploadSpeedView;
             if (textView3 != null) {
               Object[] objArr2 = {Integer.valueOf(doneState.uploadSpeed)};
               String format2 = String.format("%s KB/s", Arrays.copyOf(objArr2, objArr2.length));
-              k.f(format2, "java.lang.String.format(format, *args)");
+              Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
               textView3.setText(format2);
               // Pick the rating text from the download speed
               int scaledSpeed = doneState.downloadSpeed * 1000;
@@ -92,25 +92,25 @@ public final class BandwidthTestDialog extends BaseSimpleDialog {
               }
               TextView textView4 = this.connectionInfoView;
               if (textView4 != null) {
-                textView4.setText(N0().getString(resultTextId));
+                textView4.setText(requireContext().getString(resultTextId));
               } else {
-                k.m("resultInfo");
+                Intrinsics.throwUninitializedPropertyAccessException("resultInfo");
                 throw null;
               }
             } else {
-              k.m("resultUpload");
+              Intrinsics.throwUninitializedPropertyAccessException("resultUpload");
               throw null;
             }
           } else {
-            k.m("resultDownload");
+            Intrinsics.throwUninitializedPropertyAccessException("resultDownload");
             throw null;
           }
         } else {
-          k.m("resultLayout");
+          Intrinsics.throwUninitializedPropertyAccessException("resultLayout");
           throw null;
         }
       } else {
-        k.m("errorInfo");
+        Intrinsics.throwUninitializedPropertyAccessException("errorInfo");
         throw null;
       }
     } else if (bandwidthTestData instanceof BandwidthTestData.ErrorState) {
@@ -121,11 +121,11 @@ public final class BandwidthTestDialog extends BaseSimpleDialog {
         if (textView5 != null) {
           textView5.setVisibility(0);
         } else {
-          k.m("errorInfo");
+          Intrinsics.throwUninitializedPropertyAccessException("errorInfo");
           throw null;
         }
       } else {
-        k.m("resultLayout");
+        Intrinsics.throwUninitializedPropertyAccessException("resultLayout");
         throw null;
       }
     } else {
@@ -138,20 +138,20 @@ public final class BandwidthTestDialog extends BaseSimpleDialog {
   }
 
   @Override
-  public void g0(Bundle bundle) {
-    super.g0(bundle);
+  public void onActivityCreated(Bundle bundle) {
+    super.onActivityCreated(bundle);
   }
 
   @Override
-  public void m0(Bundle bundle) {
-    super.m0(bundle);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
     Bundle bundle2 = this.k_2;
     // Without an arguments bundle the data stays null, so f1 takes the fallback branch.
     this.bandwidthData = bundle2 != null ? (BandwidthTestData) bundle2.getParcelable("arg_bandwidth_data") : null;
   }
 
   @Override
-  public void r0() {
-    super.r0();
+  public void onDestroyView() {
+    super.onDestroyView();
   }
 }

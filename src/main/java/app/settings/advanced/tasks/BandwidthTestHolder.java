@@ -1,21 +1,24 @@
 package app.settings.advanced.tasks;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * Bandwidth test holder.
  */
 public final class BandwidthTestHolder {
 
-    public final g0 scope;
-    public final j1.s.a.l<BandwidthTestData, j1.m> callback;
+    public final CoroutineScope scope;
+    public final Function1<BandwidthTestData, Unit> callback;
 
     /**
      * scope must not be null. callback may be null, and the continuations then drop the result.
      */
-    public BandwidthTestHolder(final g0 scope, final j1.s.a.l<? super BandwidthTestData, j1.m> callback) {
-        j1.s.b.k.g(scope, "scope");
+    public BandwidthTestHolder(final CoroutineScope scope, final Function1<? super BandwidthTestData, Unit> callback) {
+        Intrinsics.checkNotNullParameter(scope, "scope");
         this.scope = scope;
-        this.callback = (j1.s.a.l<BandwidthTestData, j1.m>) callback;
+        this.callback = (Function1<BandwidthTestData, Unit>) callback;
     }
 }

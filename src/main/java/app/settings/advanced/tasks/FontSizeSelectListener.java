@@ -6,6 +6,9 @@ import app.account.SelectionConfig;
 import app.settings.adapter.TextItem;
 
 import crypto.app.settings.advanced.AdvancedSettingsFragment;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.GroupieViewHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * Font size select listener.
@@ -23,20 +26,20 @@ public final class FontSizeSelectListener implements SelectionConfig.Callback {
         // A null fontSizeItem always ends in an exception before anything changes.
         final TextItem textFontSize = fragment.fontSizeItem;
         if (textFontSize == null) {
-            j1.s.b.k.m("textFontSize");
+            Intrinsics.throwUninitializedPropertyAccessException("textFontSize");
             throw null;
         }
 
         // selectedIndex indexes crypto_text_font_size_array directly. An out-of-range value
         // throws.
-        final String[] textFontSizeArray = fragment.D().getResources().getStringArray(R.array.crypto_text_font_size_array);
+        final String[] textFontSizeArray = fragment.getActivity().getResources().getStringArray(R.array.crypto_text_font_size_array);
         textFontSize.subtitle = textFontSizeArray[selectedIndex];
 
         // Only the font size row is redrawn.
-        final d1.v.a.b<d1.v.a.i> adapter = fragment.adapter;
+        final GroupAdapter<GroupieViewHolder> adapter = fragment.adapter;
         final TextItem textFontSize2 = fragment.fontSizeItem;
         if (textFontSize2 == null) {
-            j1.s.b.k.m("textFontSize");
+            Intrinsics.throwUninitializedPropertyAccessException("textFontSize");
             throw null;
         }
         adapter.n(adapter.F(textFontSize2));

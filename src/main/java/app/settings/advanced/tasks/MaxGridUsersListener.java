@@ -7,7 +7,9 @@ import app.settings.adapter.TextItem;
 
 import crypto.app.settings.advanced.DevelopmentSettingsFragment;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.GroupieViewHolder;
 
 /**
  * Writes the chosen grid size into the settings row and redraws that row.
@@ -30,21 +32,21 @@ public final class MaxGridUsersListener implements ModeSelector.OnModeChangeList
       if (textItem2 != null) {
         RecyclerView recyclerView = developmentSettingsFragment.recyclerView;
         if (recyclerView == null) {
-          k.m("recycler");
+          Intrinsics.throwUninitializedPropertyAccessException("recycler");
           throw null;
         }
         // The row is refreshed only when recyclerView.P() is false. Otherwise only the stored
         // subtitle changes.
         if (!recyclerView.P()) {
-          d1.v.a.b<d1.v.a.i> adapter = developmentSettingsFragment.adapter;
+          GroupAdapter<GroupieViewHolder> adapter = developmentSettingsFragment.adapter;
           adapter.n(adapter.F(textItem2));
         }
       } else {
-        k.m("maxConfrenceGridUsersItem");
+        Intrinsics.throwUninitializedPropertyAccessException("maxConfrenceGridUsersItem");
         throw null;
       }
     } else {
-      k.m("maxConfrenceGridUsersItem");
+      Intrinsics.throwUninitializedPropertyAccessException("maxConfrenceGridUsersItem");
       throw null;
     }
   }

@@ -7,11 +7,14 @@ import app.core.ServiceProvider;
 
 import crypto.app.legacy.service.PushService;
 import crypto.app.settings.advanced.AdvancedSettingsFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /*
  * Toggle push service task.
  */
-public final class PushServiceToggleHandler extends j1.s.b.l implements j1.s.a.l<Boolean, j1.m> {
+public final class PushServiceToggleHandler extends Lambda implements Function1<Boolean, Unit> {
 
     public final AdvancedSettingsFragment fragment;
 
@@ -21,28 +24,28 @@ public final class PushServiceToggleHandler extends j1.s.b.l implements j1.s.a.l
     }
 
     @Override
-    public final j1.m n(final Boolean value) {
+    public final Unit invoke(final Boolean value) {
         final Boolean _item = value;
         final boolean isEnabled = _item;
 
         // The preference is written first, so it holds the choice even when no activity is
         // attached and no intent is sent.
-        d1.c.a.a.a.S(ServiceProvider.getInstance().preferences, "forcePushService", isEnabled);
+        ServiceProvider.getInstance().preferences.edit().putBoolean("forcePushService", isEnabled).apply();
 
         // Both directions use startService. Only the action string tells start apart from stop.
         if (isEnabled) {
-            final Activity activity = fragment.D();
+            final Activity activity = fragment.getActivity();
             if (activity != null) {
-                final Intent intent = new Intent("crypto.app.ACTION_PUSH_SERVICE_START", null, fragment.D(), PushService.class);
+                final Intent intent = new Intent("crypto.app.ACTION_PUSH_SERVICE_START", null, fragment.getActivity(), PushService.class);
                 activity.startService(intent);
             }
         } else if (!isEnabled) {
-            final Activity activity = fragment.D();
+            final Activity activity = fragment.getActivity();
             if (activity != null) {
-                final Intent intent = new Intent("crypto.app.ACTION_PUSH_SERVICE_STOP", null, fragment.D(), PushService.class);
+                final Intent intent = new Intent("crypto.app.ACTION_PUSH_SERVICE_STOP", null, fragment.getActivity(), PushService.class);
                 activity.startService(intent);
             }
         }
-        return j1.m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,22 +3,26 @@ package app.settings.advanced.tasks;
 import app.settings.CoroutineUtils;
 
 import crypto.app.settings.advanced.AdvancedSettingsFragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /*
  * Handles reset channels task.
  */
-public final class ResetChannelsHandler extends j1.s.b.j implements j1.s.a.a<j1.m> {
+public final class ResetChannelsHandler extends FunctionReferenceImpl implements Function0<Unit> {
 
     public ResetChannelsHandler(final AdvancedSettingsFragment fragment) {
         super(0, fragment, AdvancedSettingsFragment.class, "onResetChannels", "onResetChannels()V", 0);
     }
 
     @Override
-    public j1.m d() {
+    public Unit invoke() {
         final AdvancedSettingsFragment fragment = (AdvancedSettingsFragment) this.g_3;
         // The reset is launched from the fragment. This call returns without waiting for the reset
         // to finish.
-        CoroutineUtils.launch(c1.r.t.a(fragment), null, null, new ResetChannelsTask(fragment, null), 3, null);
-        return j1.m.a;
+        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new ResetChannelsTask(fragment, null), 3, null);
+        return Unit.INSTANCE;
     }
 }

@@ -4,13 +4,17 @@ import app.settings.adapter.RefreshItem;
 
 import crypto.app.settings.advanced.DevelopmentSettingsFragment;
 
-import j1.m;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.GroupieViewHolder;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Marks the resync row as no longer running and redraws that row. A null row throws.
  */
-public final class ResyncContactsAction extends j1.s.b.l implements j1.s.a.a {
+public final class ResyncContactsAction extends Lambda implements Function0 {
   public final DevelopmentSettingsFragment fragment;
 
     public ResyncContactsAction(DevelopmentSettingsFragment developmentSettingsFragment) {
@@ -19,15 +23,15 @@ public final class ResyncContactsAction extends j1.s.b.l implements j1.s.a.a {
     }
 
     @Override
-    public final Object d() {
+    public final Object invoke() {
         RefreshItem refreshItem = this.fragment.resyncContactsItem;
         if (refreshItem != null) {
             refreshItem.running = false;
-            d1.v.a.b<d1.v.a.i> adapter = this.fragment.adapter;
+            GroupAdapter<GroupieViewHolder> adapter = this.fragment.adapter;
             adapter.n(adapter.F(refreshItem));
-            return m.a;
+            return Unit.INSTANCE;
         }
-        k.m("resyncContacts");
+        Intrinsics.throwUninitializedPropertyAccessException("resyncContacts");
         throw null;
     }
 }

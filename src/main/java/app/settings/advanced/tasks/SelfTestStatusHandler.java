@@ -6,11 +6,18 @@ import app.data.model.Outcome;
 import app.settings.adapter.RefreshItem;
 
 import crypto.app.settings.advanced.AdvancedSettingsFragment;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.GroupieViewHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /*
  * Handle self test status.
  */
-public final class SelfTestStatusHandler extends j1.s.b.j implements j1.s.a.l<Outcome, j1.m> {
+public final class SelfTestStatusHandler extends FunctionReferenceImpl implements Function1<Outcome, Unit> {
 
     public SelfTestStatusHandler(final AdvancedSettingsFragment fragment) {
         // This is bound to the fragment's selfTestStatus. The fragment is read back from g_3
@@ -19,21 +26,21 @@ public final class SelfTestStatusHandler extends j1.s.b.j implements j1.s.a.l<Ou
     }
 
     @Override
-    public j1.m n(final Outcome status) {
+    public Unit invoke(final Outcome status) {
         final Outcome target = status;
-        j1.s.b.k.g(target, "p1");
+        Intrinsics.checkNotNullParameter(target, "p1");
 
         final AdvancedSettingsFragment fragment = (AdvancedSettingsFragment) this.g_3;
-        p1.a.a.d.e("Self test status " + target, new Object[0]);
+        Timber.d("Self test status " + target, new Object[0]);
         // When c0() returns false, every update is skipped, including the redraw.
-        if (fragment.c0()) {
+        if (fragment.isAdded()) {
             // Pending shows the running text. Done shows ok or error according to success. Ignored
             // counts as an error. Any other Outcome keeps the item as it is but still redraws it.
-            if (j1.s.b.k.c(target, Outcome.Pending.INSTANCE)) {
+            if (Intrinsics.areEqual(target, Outcome.Pending.INSTANCE)) {
                 final RefreshItem testItem = fragment.selfTestItem;
                 // A null selfTestItem always ends in an exception, here and in each branch below.
                 if (testItem == null) {
-                    j1.s.b.k.m("selfTest");
+                    Intrinsics.throwUninitializedPropertyAccessException("selfTest");
                     throw null;
                 }
 
@@ -42,17 +49,17 @@ public final class SelfTestStatusHandler extends j1.s.b.j implements j1.s.a.l<Ou
             } else if (target instanceof Outcome.Done) {
                 final RefreshItem testItem = fragment.selfTestItem;
                 if (testItem == null) {
-                    j1.s.b.k.m("selfTest");
+                    Intrinsics.throwUninitializedPropertyAccessException("selfTest");
                     throw null;
                 }
 
                 testItem.running = false;
                 testItem.subtitle = ((Outcome.Done) target).success ? fragment.X(R.string.crypto_pref_selftest_ok) :
                         fragment.X(R.string.crypto_pref_selftest_error);
-            } else if (j1.s.b.k.c(target, Outcome.Ignored.INSTANCE)) {
+            } else if (Intrinsics.areEqual(target, Outcome.Ignored.INSTANCE)) {
                 final RefreshItem testItem = fragment.selfTestItem;
                 if (testItem == null) {
-                    j1.s.b.k.m("selfTest");
+                    Intrinsics.throwUninitializedPropertyAccessException("selfTest");
                     throw null;
                 }
 
@@ -62,14 +69,14 @@ public final class SelfTestStatusHandler extends j1.s.b.j implements j1.s.a.l<Ou
 
             // The row is refreshed once, after whichever branch ran, so every state change reaches
             // the list.
-            final d1.v.a.b<d1.v.a.i> adapter = fragment.adapter;
+            final GroupAdapter<GroupieViewHolder> adapter = fragment.adapter;
             final RefreshItem testItem = fragment.selfTestItem;
             if (testItem == null) {
-                j1.s.b.k.m("selfTest");
+                Intrinsics.throwUninitializedPropertyAccessException("selfTest");
                 throw null;
             }
             adapter.n(adapter.F(testItem));
         }
-        return j1.m.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,9 @@ import app.account.ChoiceConfig;
 import app.settings.adapter.TextItem;
 
 import crypto.app.settings.advanced.AdvancedSettingsFragment;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.GroupieViewHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * Session time out option select listener.
@@ -23,20 +26,20 @@ public final class SessionTimeoutSelectListener implements ChoiceConfig.Callback
         // A null sessionTimeoutItem always ends in an exception before anything changes.
         final TextItem sessionTimeOut = fragment.sessionTimeoutItem;
         if (sessionTimeOut == null) {
-            j1.s.b.k.m("sessionTimeOut");
+            Intrinsics.throwUninitializedPropertyAccessException("sessionTimeOut");
             throw null;
         }
 
         // selectedIndex indexes crypto_session_timeout_array directly. An out-of-range value
         // throws.
-        final String[] sessionTime = fragment.D().getResources().getStringArray(R.array.crypto_session_timeout_array);
+        final String[] sessionTime = fragment.getActivity().getResources().getStringArray(R.array.crypto_session_timeout_array);
         sessionTimeOut.subtitle = sessionTime[selectedIndex];
 
         // Only the session timeout row is redrawn.
-        final d1.v.a.b<d1.v.a.i> adapter = fragment.adapter;
+        final GroupAdapter<GroupieViewHolder> adapter = fragment.adapter;
         final TextItem sessionTimeOut2 = fragment.sessionTimeoutItem;
         if (sessionTimeOut2 == null) {
-            j1.s.b.k.m("sessionTimeOut");
+            Intrinsics.throwUninitializedPropertyAccessException("sessionTimeOut");
             throw null;
         }
         adapter.n(adapter.F(sessionTimeOut2));

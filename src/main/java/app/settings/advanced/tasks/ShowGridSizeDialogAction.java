@@ -8,15 +8,21 @@ import com.biokoda.biocoded.R;
 
 import crypto.app.settings.advanced.DevelopmentSettingsFragment;
 
-import j1.m;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import androidx.fragment.app.FragmentActivity;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import app.ui.helpers.UiHelpers;
 
 /**
  * Opens the chooser for the maximum number of conference grid users and returns m.a.
  */
-public final class ShowGridSizeDialogAction extends j1.s.b.l implements j1.s.a.a {
+public final class ShowGridSizeDialogAction extends Lambda implements Function0 {
   public final DevelopmentSettingsFragment fragment;
 
     public ShowGridSizeDialogAction(DevelopmentSettingsFragment developmentSettingsFragment) {
@@ -25,8 +31,8 @@ public final class ShowGridSizeDialogAction extends j1.s.b.l implements j1.s.a.a
     }
 
     @Override
-    public final Object d() {
-        c1.o.b.e context = this.fragment.D();
+    public final Object invoke() {
+        FragmentActivity context = this.fragment.getActivity();
 
         // Seeded with the stored maximum. The listener updates the settings row when the mode
         // changes.
@@ -36,24 +42,12 @@ public final class ShowGridSizeDialogAction extends j1.s.b.l implements j1.s.a.a
                 ServiceProvider.getPrefsHelper().getMaxConferenceGridUsers()
         );
 
-        d1.a.a.g.a protoBuilder = new d1.a.a.g.a(context);
-        protoBuilder.y = d1.a.a.k.LIGHT;
+        MaterialDialog.Builder protoBuilder = new MaterialDialog.Builder(context);
+        protoBuilder.y = Theme.LIGHT;
 
-        d1.c.a.a.a.V(
-                protoBuilder,
-                R.color.crypto_grey_zambezi,
-                R.color.crypto_white,
-                R.color.primary,
-                R.color.primary
-        );
+        UiHelpers.applyBuilderStyle(protoBuilder, R.color.crypto_grey_zambezi, R.color.crypto_white, R.color.primary, R.color.primary);
 
-        d1.c.a.a.a.W(
-                protoBuilder,
-                R.color.primary,
-                R.color.primary,
-                R.color.primary,
-                R.string.crypto_settings_user_grid_size
-        );
+        UiHelpers.applyBuilderStyleAndText(protoBuilder, R.color.primary, R.color.primary, R.color.primary, R.string.crypto_settings_user_grid_size);
 
         ArrayList<CharSequence> arrayList = new ArrayList<>();
         // These are the only sizes offered.
@@ -67,6 +61,6 @@ public final class ShowGridSizeDialogAction extends j1.s.b.l implements j1.s.a.a
         // Called last, after the items, the selection and the colours are set.
         protoBuilder.l();
 
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

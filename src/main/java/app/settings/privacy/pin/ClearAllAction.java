@@ -7,24 +7,28 @@ import app.core.AppController;
 import com.biokoda.biocoded.R;
 
 import crypto.app.settings.privacy.PrivacySettingsFragment;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import app.ui.helpers.UiHelpers;
 
-public final class ClearAllAction extends j1.s.b.j implements j1.s.a.a {
+public final class ClearAllAction extends FunctionReferenceImpl implements Function0 {
 
   @Override
-  public Object d() {
+  public Object invoke() {
     PrivacySettingsFragment fragment = (PrivacySettingsFragment) this.g;
-    Activity activity = fragment.D();
+    Activity activity = fragment.getActivity();
     if (activity != null) {
       if (!activity.isFinishing()) {
         // The dialog is built and stored in wipeDialog before clearAllData starts, so the fragment
         // holds it while data is cleared. Nothing happens when the activity is missing or
         // finishing.
-        d1.a.a.g.a builder = new d1.a.a.g.a(fragment.N0());
-        builder.y = d1.a.a.k.LIGHT;
-        d1.c.a.a.a.V(builder, R.color.crypto_grey_zambezi, R.color.crypto_white, R.color.primary,
-            R.color.primary);
-        d1.c.a.a.a.W(builder, R.color.primary, R.color.primary, R.color.primary,
-            R.string.crypto_dialog_wipe_title);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(fragment.requireContext());
+        builder.y = Theme.LIGHT;
+        UiHelpers.applyBuilderStyle(builder, R.color.crypto_grey_zambezi, R.color.crypto_white, R.color.primary, R.color.primary);
+        UiHelpers.applyBuilderStyleAndText(builder, R.color.primary, R.color.primary, R.color.primary, R.string.crypto_dialog_wipe_title);
         builder.K = true;
         builder.L = -2;
         builder.Y = true;
@@ -34,7 +38,7 @@ public final class ClearAllAction extends j1.s.b.j implements j1.s.a.a {
         AppController.Companion.getInstance().clearAllData(false);
       }
     }
-    return j1.m.a;
+    return Unit.INSTANCE;
   }
 
   public ClearAllAction(PrivacySettingsFragment fragment) {

@@ -8,14 +8,17 @@ import app.settings.CoroutineUtils;
 
 import crypto.app.settings.privacy.PrivacySettingsFragment;
 
-import app.coroutines.q0;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ClearCallsAction extends j1.s.b.j implements j1.s.a.a {
+public final class ClearCallsAction extends FunctionReferenceImpl implements Function0 {
 
   @Override
-  public Object d() {
+  public Object invoke() {
     PrivacySettingsFragment fragment = (PrivacySettingsFragment) this.g;
-    Activity activity = fragment.D();
+    Activity activity = fragment.getActivity();
     if (activity != null) {
       if (!activity.isFinishing()) {
         // The result is discarded; the call only makes getInstance run before applicationScope is
@@ -23,10 +26,10 @@ public final class ClearCallsAction extends j1.s.b.j implements j1.s.a.a {
         AppController.Companion.getInstance();
         // Runs on applicationScope rather than the fragment's scope, so deletion continues after
         // this screen closes.
-        CoroutineUtils.launch(AppController.applicationScope, q0.b, null, new DeleteCallLogTask(null), 2, null);
+        CoroutineUtils.launch(AppController.applicationScope, Dispatchers.getIO(), null, new DeleteCallLogTask(null), 2, null);
       }
     }
-    return j1.m.a;
+    return Unit.INSTANCE;
   }
 
   public ClearCallsAction(PrivacySettingsFragment fragment) {

@@ -5,13 +5,16 @@ import android.content.Intent;
 
 import crypto.app.legacy.service.BiocodedService;
 import crypto.app.settings.privacy.PrivacySettingsFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ClearMessagesAction extends j1.s.b.j implements j1.s.a.a {
+public final class ClearMessagesAction extends FunctionReferenceImpl implements Function0 {
 
   @Override
-  public Object d() {
+  public Object invoke() {
     PrivacySettingsFragment fragment = (PrivacySettingsFragment) this.g;
-    Activity activity = fragment.D();
+    Activity activity = fragment.getActivity();
     if (activity != null) {
       if (!activity.isFinishing()) {
         // Deletion is handed to BiocodedService by intent action, so it does not depend on this
@@ -20,7 +23,7 @@ public final class ClearMessagesAction extends j1.s.b.j implements j1.s.a.a {
             activity.getApplicationContext(), BiocodedService.class));
       }
     }
-    return j1.m.a;
+    return Unit.INSTANCE;
   }
 
   public ClearMessagesAction(PrivacySettingsFragment fragment) {

@@ -10,7 +10,7 @@ import app.settings.adapter.SwitchItem;
 
 import app.settings.adapter.TextItem;
 
-import c1.r.t;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import crypto.app.settings.privacy.PrivacySettingsFragment;
 
@@ -37,16 +37,16 @@ public final class PinToggleAction extends Lambda implements Function0 {
         boolean pinEnabled = ServiceProvider.getPrefsHelper().getMessageDao();
         if (pinEnabled) {
             PrivacySettingsFragment settingsFragment = this.$settingsFragment;
-            Activity activity = settingsFragment.D();
+            Activity activity = settingsFragment.getActivity();
             if (activity != null) {
                 Intrinsics.checkNotNullExpressionValue(activity, "it");
                 if (!activity.isFinishing()) {
-                    CoroutineUtils.launch(t.a(settingsFragment), null, null, new PinSettingsCoroutine(null, settingsFragment), 3, null);
+                    CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), null, null, new PinSettingsCoroutine(null, settingsFragment), 3, null);
                 }
             }
         } else if (!pinEnabled) {
             PrivacySettingsFragment settingsFragment = this.$settingsFragment;
-            Activity activity = settingsFragment.D();
+            Activity activity = settingsFragment.getActivity();
             if (activity != null) {
                 Intrinsics.checkNotNullExpressionValue(activity, "it");
                 if (!activity.isFinishing()) {
@@ -56,7 +56,7 @@ public final class PinToggleAction extends Lambda implements Function0 {
                         // launched.
                         switchItem.running = false;
                         settingsFragment.refreshItem(switchItem);
-                        CoroutineUtils.launch(t.a(settingsFragment), null, null, new DisablePinLockSettingsCoroutine(null), 3, null);
+                        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(settingsFragment), null, null, new DisablePinLockSettingsCoroutine(null), 3, null);
                         TextItem textItem = settingsFragment.pinTimeoutItem;
                         if (textItem != null) {
                             textItem.subtitle = "";

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c1.r.t;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.biokoda.biocoded.R;
 
@@ -23,13 +23,18 @@ import app.core.FileUtils;
 import app.core.ServiceProvider;
 import app.settings.CoroutineUtils;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Full-screen dialog for choosing the privacy level. The stored level is 0 for default, 1 for
  * maximum and 2 for custom, and any other stored value is shown as maximum.
  */
-public final class PrivacyLevelFragment extends c1.o.b.c {
+public final class PrivacyLevelFragment extends DialogFragment {
 
   public TextView toolbarTitle;
   public ImageView customLayoutIcon;
@@ -48,7 +53,7 @@ public final class PrivacyLevelFragment extends c1.o.b.c {
   /**
    * Optional; onDismiss runs it after every dismissal.
    */
-  public j1.s.a.a<j1.m> onDismissCallback;
+  public Function0<Unit> onDismissCallback;
 
   /**
    * Stores the maximum-level settings: level 1, PIN lock state 1 and hidden sensitive
@@ -58,14 +63,14 @@ public final class PrivacyLevelFragment extends c1.o.b.c {
     ServiceProvider.getPrefsHelper().setPrivacyLevel(1);
     ServiceProvider.getPrefsHelper().setPinLockState(1);
     setHideSensitiveNotifications(true);
-    d1.c.a.a.a.S(ServiceProvider.getPrefsHelper().sharedPreferences, "prefUseBluetooth", false);
+    ServiceProvider.getPrefsHelper().sharedPreferences.edit().putBoolean("prefUseBluetooth", false).apply();
   }
 
   /**
    * Notifications already posted are cleared too, so none shown under the old setting stay.
    */
   public final void setHideSensitiveNotifications(boolean set) {
-    d1.c.a.a.a.S(ServiceProvider.getPrefsHelper().sharedPreferences, "prefHideSensitiveNotification", set);
+    ServiceProvider.getPrefsHelper().sharedPreferences.edit().putBoolean("prefHideSensitiveNotification", set).apply();
     AppController.Companion.getInstance().clearNotifications();
   }
 
@@ -79,63 +84,63 @@ public final class PrivacyLevelFragment extends c1.o.b.c {
     ImageView icon = this.customLayoutIcon;
     // A null field means p0 has not bound the views yet, and this path never returns normally.
     if (icon == null) {
-      k.m("customLayoutIcon");
+      Intrinsics.throwUninitializedPropertyAccessException("customLayoutIcon");
       throw null;
     }
 
-    icon.getDrawable().setTint(c1.j.c.a.b(this.N0(), R.color.crypto_primary));
+    icon.getDrawable().setTint(ContextCompat.getColor(this.requireContext(), R.color.crypto_primary));
     TextView title = this.customLayoutTitle;
     if (title == null) {
-      k.m("customLayoutTitle");
+      Intrinsics.throwUninitializedPropertyAccessException("customLayoutTitle");
       throw null;
     }
 
-    title.setTextColor(c1.j.c.a.b(this.N0(), R.color.crypto_black));
+    title.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.crypto_black));
     icon = this.customLayoutSelectedIcon;
     if (icon == null) {
-      k.m("customLayoutSelectedIcon");
+      Intrinsics.throwUninitializedPropertyAccessException("customLayoutSelectedIcon");
       throw null;
     }
 
     FileUtils.show(icon);
     icon = this.defaultLayoutIcon;
     if (icon == null) {
-      k.m("defaultLayoutIcon");
+      Intrinsics.throwUninitializedPropertyAccessException("defaultLayoutIcon");
       throw null;
     }
 
-    icon.getDrawable().setTint(c1.j.c.a.b(this.N0(), R.color.crypto_grey));
+    icon.getDrawable().setTint(ContextCompat.getColor(this.requireContext(), R.color.crypto_grey));
     title = this.defaultLayoutTitle;
     if (title == null) {
-      k.m("defaultLayoutTitle");
+      Intrinsics.throwUninitializedPropertyAccessException("defaultLayoutTitle");
       throw null;
     }
 
-    title.setTextColor(c1.j.c.a.b(this.N0(), R.color.crypto_black));
+    title.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.crypto_black));
     icon = this.defaultLayoutSelectedIcon;
     if (icon == null) {
-      k.m("defaultLayoutSelectedIcon");
+      Intrinsics.throwUninitializedPropertyAccessException("defaultLayoutSelectedIcon");
       throw null;
     }
 
     FileUtils.hide(icon);
     icon = this.maximumLayoutIcon;
     if (icon == null) {
-      k.m("maximumLayoutIcon");
+      Intrinsics.throwUninitializedPropertyAccessException("maximumLayoutIcon");
       throw null;
     }
 
-    icon.getDrawable().setTint(c1.j.c.a.b(this.N0(), R.color.crypto_grey));
+    icon.getDrawable().setTint(ContextCompat.getColor(this.requireContext(), R.color.crypto_grey));
     title = this.maximumLayoutTitle;
     if (title == null) {
-      k.m("maximumLayoutTitle");
+      Intrinsics.throwUninitializedPropertyAccessException("maximumLayoutTitle");
       throw null;
     }
 
-    title.setTextColor(c1.j.c.a.b(this.N0(), R.color.crypto_black));
+    title.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.crypto_black));
     icon = this.maximumLayoutSelectedIcon;
     if (icon == null) {
-      k.m("maximumLayoutSelectedIcon");
+      Intrinsics.throwUninitializedPropertyAccessException("maximumLayoutSelectedIcon");
       throw null;
     }
 
@@ -150,63 +155,63 @@ public final class PrivacyLevelFragment extends c1.o.b.c {
   public final void showDefaultLevel() {
     ImageView icon = this.customLayoutIcon;
     if (icon == null) {
-      k.m("customLayoutIcon");
+      Intrinsics.throwUninitializedPropertyAccessException("customLayoutIcon");
       throw null;
     }
 
-    icon.getDrawable().setTint(c1.j.c.a.b(this.N0(), R.color.crypto_grey));
+    icon.getDrawable().setTint(ContextCompat.getColor(this.requireContext(), R.color.crypto_grey));
     TextView title = this.customLayoutTitle;
     if (title == null) {
-      k.m("customLayoutTitle");
+      Intrinsics.throwUninitializedPropertyAccessException("customLayoutTitle");
       throw null;
     }
 
-    title.setTextColor(c1.j.c.a.b(this.N0(), R.color.crypto_black));
+    title.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.crypto_black));
     icon = this.customLayoutSelectedIcon;
     if (icon == null) {
-      k.m("customLayoutSelectedIcon");
+      Intrinsics.throwUninitializedPropertyAccessException("customLayoutSelectedIcon");
       throw null;
     }
 
     FileUtils.hide(icon);
     icon = this.defaultLayoutIcon;
     if (icon == null) {
-      k.m("defaultLayoutIcon");
+      Intrinsics.throwUninitializedPropertyAccessException("defaultLayoutIcon");
       throw null;
     }
 
-    icon.getDrawable().setTint(c1.j.c.a.b(this.N0(), R.color.crypto_primary));
+    icon.getDrawable().setTint(ContextCompat.getColor(this.requireContext(), R.color.crypto_primary));
     title = this.defaultLayoutTitle;
     if (title == null) {
-      k.m("defaultLayoutTitle");
+      Intrinsics.throwUninitializedPropertyAccessException("defaultLayoutTitle");
       throw null;
     }
 
-    title.setTextColor(c1.j.c.a.b(this.N0(), R.color.primary));
+    title.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.primary));
     icon = this.defaultLayoutSelectedIcon;
     if (icon == null) {
-      k.m("defaultLayoutSelectedIcon");
+      Intrinsics.throwUninitializedPropertyAccessException("defaultLayoutSelectedIcon");
       throw null;
     }
 
     FileUtils.show(icon);
     icon = this.maximumLayoutIcon;
     if (icon == null) {
-      k.m("maximumLayoutIcon");
+      Intrinsics.throwUninitializedPropertyAccessException("maximumLayoutIcon");
       throw null;
     }
 
-    icon.getDrawable().setTint(c1.j.c.a.b(this.N0(), R.color.crypto_grey));
+    icon.getDrawable().setTint(ContextCompat.getColor(this.requireContext(), R.color.crypto_grey));
     title = this.maximumLayoutTitle;
     if (title == null) {
-      k.m("maximumLayoutTitle");
+      Intrinsics.throwUninitializedPropertyAccessException("maximumLayoutTitle");
       throw null;
     }
 
-    title.setTextColor(c1.j.c.a.b(this.N0(), R.color.crypto_black));
+    title.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.crypto_black));
     icon = this.maximumLayoutSelectedIcon;
     if (icon == null) {
-      k.m("maximumLayoutSelectedIcon");
+      Intrinsics.throwUninitializedPropertyAccessException("maximumLayoutSelectedIcon");
       throw null;
     }
 
@@ -231,63 +236,63 @@ public final class PrivacyLevelFragment extends c1.o.b.c {
   public final void showMaximumLevel() {
     ImageView icon = this.customLayoutIcon;
     if (icon == null) {
-      k.m("customLayoutIcon");
+      Intrinsics.throwUninitializedPropertyAccessException("customLayoutIcon");
       throw null;
     }
 
-    icon.getDrawable().setTint(c1.j.c.a.b(this.N0(), R.color.crypto_grey));
+    icon.getDrawable().setTint(ContextCompat.getColor(this.requireContext(), R.color.crypto_grey));
     TextView title = this.customLayoutTitle;
     if (title == null) {
-      k.m("customLayoutTitle");
+      Intrinsics.throwUninitializedPropertyAccessException("customLayoutTitle");
       throw null;
     }
 
-    title.setTextColor(c1.j.c.a.b(this.N0(), R.color.crypto_black));
+    title.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.crypto_black));
     icon = this.customLayoutSelectedIcon;
     if (icon == null) {
-      k.m("customLayoutSelectedIcon");
+      Intrinsics.throwUninitializedPropertyAccessException("customLayoutSelectedIcon");
       throw null;
     }
 
     FileUtils.hide(icon);
     icon = this.defaultLayoutIcon;
     if (icon == null) {
-      k.m("defaultLayoutIcon");
+      Intrinsics.throwUninitializedPropertyAccessException("defaultLayoutIcon");
       throw null;
     }
 
-    icon.getDrawable().setTint(c1.j.c.a.b(this.N0(), R.color.crypto_grey));
+    icon.getDrawable().setTint(ContextCompat.getColor(this.requireContext(), R.color.crypto_grey));
     title = this.defaultLayoutTitle;
     if (title == null) {
-      k.m("defaultLayoutTitle");
+      Intrinsics.throwUninitializedPropertyAccessException("defaultLayoutTitle");
       throw null;
     }
 
-    title.setTextColor(c1.j.c.a.b(this.N0(), R.color.crypto_black));
+    title.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.crypto_black));
     icon = this.defaultLayoutSelectedIcon;
     if (icon == null) {
-      k.m("defaultLayoutSelectedIcon");
+      Intrinsics.throwUninitializedPropertyAccessException("defaultLayoutSelectedIcon");
       throw null;
     }
 
     FileUtils.hide(icon);
     icon = this.maximumLayoutIcon;
     if (icon == null) {
-      k.m("maximumLayoutIcon");
+      Intrinsics.throwUninitializedPropertyAccessException("maximumLayoutIcon");
       throw null;
     }
 
-    icon.getDrawable().setTint(c1.j.c.a.b(this.N0(), R.color.crypto_primary));
+    icon.getDrawable().setTint(ContextCompat.getColor(this.requireContext(), R.color.crypto_primary));
     title = this.maximumLayoutTitle;
     if (title == null) {
-      k.m("maximumLayoutTitle");
+      Intrinsics.throwUninitializedPropertyAccessException("maximumLayoutTitle");
       throw null;
     }
 
-    title.setTextColor(c1.j.c.a.b(this.N0(), R.color.primary));
+    title.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.primary));
     icon = this.maximumLayoutSelectedIcon;
     if (icon == null) {
-      k.m("maximumLayoutSelectedIcon");
+      Intrinsics.throwUninitializedPropertyAccessException("maximumLayoutSelectedIcon");
       throw null;
     }
 
@@ -314,9 +319,9 @@ public final class PrivacyLevelFragment extends c1.o.b.c {
     byte action = (byte) (set ? 0 : 1);
 
     // Runs when the PIN dialog is dismissed and applies the level matching the resulting PIN state.
-    final class PinDialogCallback extends j1.s.b.l implements j1.s.a.a {
+    final class PinDialogCallback extends Lambda implements Function0 {
       @Override
-      public Object d() {
+      public Object invoke() {
         boolean pinEnabled = ServiceProvider.getPrefsHelper().isPinEnabled();
         if (pinEnabled) {
           if (set) {
@@ -324,11 +329,11 @@ public final class PrivacyLevelFragment extends c1.o.b.c {
             // SetPinLevelCoroutine only while the activity is present and not finishing.
             PrivacyLevelFragment levelFragment = PrivacyLevelFragment.this;
             levelFragment.resetLevelPreferences();
-            Activity activity = levelFragment.D();
+            Activity activity = levelFragment.getActivity();
             if (activity != null) {
               boolean isParentAttached = !activity.isFinishing();
               if (isParentAttached) {
-                CoroutineUtils.launch(t.a(levelFragment), null, null, new SetPinLevelCoroutine(null), 3, null);
+                CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(levelFragment), null, null, new SetPinLevelCoroutine(null), 3, null);
               }
             }
           } else if (!set) {
@@ -362,17 +367,17 @@ public final class PrivacyLevelFragment extends c1.o.b.c {
             // The PIN was removed: level 0 is stored even when the activity is gone, and only the
             // coroutine launch depends on it.
             ServiceProvider.getPrefsHelper().setPrivacyLevel(0);
-            Activity activity = levelFragment.D();
+            Activity activity = levelFragment.getActivity();
             if (activity != null) {
               boolean isParentAttached = !activity.isFinishing();
               if (isParentAttached) {
-                CoroutineUtils.launch(t.a(levelFragment), null, null, new DisablePinLockLevelCoroutine(null), 3, null);
+                CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(levelFragment), null, null, new DisablePinLockLevelCoroutine(null), 3, null);
               }
             }
           }
         }
 
-        return j1.m.a;
+        return Unit.INSTANCE;
       }
 
       public PinDialogCallback() {
@@ -386,19 +391,19 @@ public final class PrivacyLevelFragment extends c1.o.b.c {
     bundle.putInt("arg_action_set", action);
     fragment.R0(bundle);
     fragment.onDismissCallback = callback;
-    fragment.h1(G(), "SetPinFragment");
+    fragment.h1(getChildFragmentManager(), "SetPinFragment");
   }
 
   @Override
   public void onDismiss(DialogInterface dialog) {
-    k.g(dialog, "dialog");
+    Intrinsics.checkNotNullParameter(dialog, "dialog");
     // onDismissCallback, when set, runs after this step on every dismissal.
     if (!l0) {
       b1(true, true);
     }
 
     if (this.onDismissCallback != null) {
-      this.onDismissCallback.d();
+      this.onDismissCallback.invoke();
     }
 
   }
@@ -408,98 +413,98 @@ public final class PrivacyLevelFragment extends c1.o.b.c {
    * custom, default and maximum.
    */
   @Override
-  public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    k.g(inflater, "inflater");
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     View view = inflater.inflate(R.layout.crypto_privacy_level_fragment, container, false);
     View found = view.findViewById(R.id.toolbar);
-    k.f(found, "view.findViewById(R.id.toolbar)");
+    Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.toolbar)");
     toolbar = (Toolbar) found;
     found = view.findViewById(R.id.toolbar_title);
-    k.f(found, "view.findViewById(R.id.toolbar_title)");
+    Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.toolbar_title)");
     toolbarTitle = (TextView) found;
     toolbarTitle.setText(X(R.string.crypto_settings_privacy_level_title));
     if (toolbar == null) {
-      k.m("toolbar");
+      Intrinsics.throwUninitializedPropertyAccessException("toolbar");
       throw null;
     }
 
     LevelClickListener listener = new LevelClickListener(0, this);
     toolbar.setNavigationOnClickListener(listener);
     found = view.findViewById(R.id.custom_level);
-    k.f(found, "view.findViewById(R.id.custom_level)");
+    Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.custom_level)");
     customLevel = found;
     listener = new LevelClickListener(1, this);
     customLevel.setOnClickListener(listener);
     found = view.findViewById(R.id.custom_icon);
-    k.f(found, "view.findViewById(R.id. custom_icon)");
+    Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id. custom_icon)");
     customLayoutIcon = (ImageView) found;
     found = view.findViewById(R.id.custom_title);
-    k.f(found, "view.findViewById(R.id. custom_title)");
+    Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id. custom_title)");
     customLayoutTitle = (TextView) found;
     found = view.findViewById(R.id.custom_icon_selected);
-    k.f(found, "view.findViewById(R.id. custom_icon_selected)");
+    Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id. custom_icon_selected)");
     customLayoutSelectedIcon = (ImageView) found;
     found = view.findViewById(R.id.default_level);
-    k.f(found, "view.findViewById(R.id.default_level)");
+    Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.default_level)");
     defaultLevel = found;
     listener = new LevelClickListener(2, this);
     defaultLevel.setOnClickListener(listener);
     found = view.findViewById(R.id.default_icon);
-    k.f(found, "view.findViewById(R.id.default_icon)");
+    Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.default_icon)");
     defaultLayoutIcon = (ImageView) found;
     found = view.findViewById(R.id.default_title);
-    k.f(found, "view.findViewById(R.id.default_title)");
+    Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.default_title)");
     defaultLayoutTitle = (TextView) found;
     found = view.findViewById(R.id.default_icon_selected);
-    k.f(found, "view.findViewById(R.id.default_icon_selected)");
+    Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.default_icon_selected)");
     defaultLayoutSelectedIcon = (ImageView) found;
     found = view.findViewById(R.id.maximum_level);
-    k.f(found, "view.findViewById(R.id.maximum_level)");
+    Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.maximum_level)");
     maximumLevel = found;
     listener = new LevelClickListener(3, this);
     maximumLevel.setOnClickListener(listener);
     found = view.findViewById(R.id.maximum_icon);
-    k.f(found, "view.findViewById(R.id.maximum_icon)");
+    Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.maximum_icon)");
     maximumLayoutIcon = (ImageView) found;
     found = view.findViewById(R.id.maximum_title);
-    k.f(found, "view.findViewById(R.id.maximum_title)");
+    Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.maximum_title)");
     maximumLayoutTitle = (TextView) found;
     found = view.findViewById(R.id.maximum_icon_selected);
-    k.f(found, "view.findViewById(R.id.maximum_icon_selected)");
+    Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.maximum_icon_selected)");
     maximumLayoutSelectedIcon = (ImageView) found;
     found = view.findViewById(R.id.default_text);
-    k.f(found, "view.findViewById<TextView>(R.id.default_text)");
+    Intrinsics.checkNotNullExpressionValue(found, "view.findViewById<TextView>(R.id.default_text)");
     TextView textView = (TextView) found;
     Object[] formatArgs = new Object[1];
     // appName fills each description's placeholder. The build config must be set before this view
     // is created.
     BaseBuildConfig buildConfig = NativeBridge.baseBuildConfig;
     if (buildConfig == null) {
-      k.m("baseBuildConfig");
+      Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
       throw null;
     }
 
     formatArgs[0] = buildConfig.appName;
     textView.setText(Y(R.string.crypto_settings_privacy_level_default_text, formatArgs));
     found = view.findViewById(R.id.maximum_text);
-    k.f(found, "view.findViewById<TextView>(R.id.maximum_text)");
+    Intrinsics.checkNotNullExpressionValue(found, "view.findViewById<TextView>(R.id.maximum_text)");
     textView = (TextView) found;
     formatArgs = new Object[1];
     buildConfig = NativeBridge.baseBuildConfig;
     if (buildConfig == null) {
-      k.m("baseBuildConfig");
+      Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
       throw null;
     }
 
     formatArgs[0] = buildConfig.appName;
     textView.setText(Y(R.string.crypto_settings_privacy_level_max_text, formatArgs));
     found = view.findViewById(R.id.privacy_profile_desc);
-    k.f(found, "view.findViewById<TextVi\u2026.id.privacy_profile_desc)");
+    Intrinsics.checkNotNullExpressionValue(found, "view.findViewById<TextVi\u2026.id.privacy_profile_desc)");
     textView = (TextView) found;
     formatArgs = new Object[1];
     buildConfig = NativeBridge.baseBuildConfig;
     if (buildConfig == null) {
-      k.m("baseBuildConfig");
+      Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
       throw null;
     }
 
@@ -521,14 +526,14 @@ public final class PrivacyLevelFragment extends c1.o.b.c {
   }
 
   @Override
-  public void m0(Bundle savedInstanceState) {
-    super.m0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     this.e1(0, R.style.CryptoFullScreenDialog);
   }
 
   @Override
-  public void r0() {
-    super.r0();
+  public void onDestroyView() {
+    super.onDestroyView();
   }
 
   public static final int ANY_ID = 0;

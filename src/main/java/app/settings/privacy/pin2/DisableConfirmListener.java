@@ -5,6 +5,7 @@ import android.view.View;
 import app.core.FileUtils;
 
 import app.settings.CoroutineUtils;
+import androidx.lifecycle.ViewModelKt;
 
 public final class DisableConfirmListener implements View.OnClickListener {
     public final DisablePinViewHolder this$0;
@@ -17,6 +18,6 @@ public final class DisableConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         FileUtils.hideView(this.this$0.errorText);
         DisablePinViewHolder disablePinViewHolder = this.this$0;
-        CoroutineUtils.launch(c1.j.b.e.K(disablePinViewHolder.viewModel), null, null, new PinDisableCoroutine(disablePinViewHolder, String.valueOf(disablePinViewHolder.pinEditText.getText()), null), 3, null);
+        CoroutineUtils.launch(ViewModelKt.getViewModelScope(disablePinViewHolder.viewModel), null, null, new PinDisableCoroutine(disablePinViewHolder, String.valueOf(disablePinViewHolder.pinEditText.getText()), null), 3, null);
     }
 }

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.settings.privacy.pin.SetPinViewModel;
 
-import c1.r.d0;
-import c1.r.s;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.biokoda.biocoded.R;
 import com.vlath.keyboard.CustomKeyboard;
@@ -20,28 +20,29 @@ import com.vlath.keyboard.CustomKeyboard;
 import crypto.app.legacy.view.SecureEditTextNew;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.transition.Scene;
 
 /**
  * View holder for the PIN-disable screen: a PIN field with its own secure keyboard, a confirm
  * button and error text. It closes when the view model's dismissEvent delivers true.
  */
-public final class DisablePinViewHolder extends c1.e0.g {
+public final class DisablePinViewHolder extends Scene {
     public Button confirmButton;
     public final int minLength;
     public SecureEditTextNew pinEditText;
     public ConstraintLayout rootLayout;
     public TextView errorText;
     public CustomKeyboard keyboard;
-    public final d0<Boolean> stateObserver;
+    public final Observer<Boolean> stateObserver;
     public final SetPinViewModel viewModel;
 
-    public DisablePinViewHolder(SetPinViewModel setPinViewModel, s owner, Context context, ViewGroup viewGroup, LayoutInflater layoutInflater, View view, int i) {
+    public DisablePinViewHolder(SetPinViewModel setPinViewModel, LifecycleOwner owner, Context context, ViewGroup viewGroup, LayoutInflater layoutInflater, View view, int i) {
         // The root view is built before delegating, because the private constructor needs it for
         // super and for every findViewById.
         this(setPinViewModel, owner, viewGroup, inflateRootView(setPinViewModel, owner, context, viewGroup, layoutInflater, view, i));
     }
 
-    private DisablePinViewHolder(SetPinViewModel setPinViewModel, s owner, ViewGroup viewGroup, View rootView) {
+    private DisablePinViewHolder(SetPinViewModel setPinViewModel, LifecycleOwner owner, ViewGroup viewGroup, View rootView) {
         super(viewGroup, rootView);
         this.viewModel = setPinViewModel;
         // Minimum PIN length that enables the confirm button; DisablePinTextWatcher checks it.
@@ -75,7 +76,7 @@ public final class DisablePinViewHolder extends c1.e0.g {
     }
 
     // The root view is only inflated when bit 0x20 of the mask is set; the passed view is not used.
-    private static View inflateRootView(SetPinViewModel setPinViewModel, s owner, Context context, ViewGroup viewGroup, LayoutInflater layoutInflater, View view, int i) {
+    private static View inflateRootView(SetPinViewModel setPinViewModel, LifecycleOwner owner, Context context, ViewGroup viewGroup, LayoutInflater layoutInflater, View view, int i) {
         View rootView;
         if ((i & 32) != 0) {
             rootView = layoutInflater.inflate(R.layout.crypto_fragment_disable_pin, viewGroup, false);

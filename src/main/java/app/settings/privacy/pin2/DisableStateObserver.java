@@ -1,8 +1,8 @@
 package app.settings.privacy.pin2;
 
-import c1.r.d0;
+import androidx.lifecycle.Observer;
 
-public final class DisableStateObserver<T> implements d0<Boolean> {
+public final class DisableStateObserver<T> implements Observer<Boolean> {
     public final DisablePinViewHolder this$0;
 
     public DisableStateObserver(DisablePinViewHolder disablePinViewHolder) {
@@ -13,7 +13,7 @@ public final class DisableStateObserver<T> implements d0<Boolean> {
      * Null and false values are ignored; only a true value calls c() on the view holder.
      */
     @Override
-    public void a(Boolean dismissed) {
+    public void onChanged(Boolean dismissed) {
         if (dismissed != null) {
             DisablePinViewHolder disablePinViewHolder = this.this$0;
             if (dismissed.booleanValue()) {

@@ -1,10 +1,10 @@
 package app.settings.privacy.pin2;
 
-import c1.r.d0;
+import androidx.lifecycle.Observer;
 
 import app.core.FileUtils;
 
-public final class PinSetupStateObserver<T> implements d0<Boolean> {
+public final class PinSetupStateObserver<T> implements Observer<Boolean> {
     public final PinSetupViewHolder this$0;
 
     public PinSetupStateObserver(PinSetupViewHolder pinSetupViewHolder) {
@@ -12,7 +12,7 @@ public final class PinSetupStateObserver<T> implements d0<Boolean> {
     }
 
     @Override
-    public void a(Boolean dismissed) {
+    public void onChanged(Boolean dismissed) {
         if (dismissed != null) {
             PinSetupViewHolder pinSetupViewHolder = this.this$0;
             if (dismissed.booleanValue()) {

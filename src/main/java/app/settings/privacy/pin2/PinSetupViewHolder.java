@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.settings.privacy.pin.SetPinViewModel;
 
-import c1.r.d0;
-import c1.r.s;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.biokoda.biocoded.R;
 import com.vlath.keyboard.CustomKeyboard;
@@ -22,12 +22,13 @@ import crypto.app.legacy.view.SecureEditTextNew;
 import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.KeyboardFocusListener;
+import androidx.transition.Scene;
 
 /**
  * View holder for two-step PIN setup: enter a PIN, then enter it again. Each step has its own
  * field and secure keyboard. A dismiss event steps back or closes.
  */
-public final class PinSetupViewHolder extends c1.e0.g {
+public final class PinSetupViewHolder extends Scene {
     public Button confirmButton;
     /**
      * Holds stepOne or stepTwo. It starts at step one and is changed only by PinContinueListener
@@ -46,14 +47,14 @@ public final class PinSetupViewHolder extends c1.e0.g {
     public CustomKeyboard keyboard2;
     public final int stepOne;
     public final int stepTwo;
-    public final d0<Boolean> stateObserver;
+    public final Observer<Boolean> stateObserver;
     public final SetPinViewModel viewModel;
 
-    public PinSetupViewHolder(SetPinViewModel setPinViewModel, s owner, ViewGroup viewGroup, LayoutInflater layoutInflater, View view, int i) {
+    public PinSetupViewHolder(SetPinViewModel setPinViewModel, LifecycleOwner owner, ViewGroup viewGroup, LayoutInflater layoutInflater, View view, int i) {
         this(setPinViewModel, owner, viewGroup, inflateRootView(setPinViewModel, owner, viewGroup, layoutInflater, view, i));
     }
 
-    private PinSetupViewHolder(SetPinViewModel setPinViewModel, s owner, ViewGroup viewGroup, View rootView) {
+    private PinSetupViewHolder(SetPinViewModel setPinViewModel, LifecycleOwner owner, ViewGroup viewGroup, View rootView) {
         super(viewGroup, rootView);
         this.viewModel = setPinViewModel;
         // minLength gates both Continue and Confirm through isLongEnough.
@@ -111,7 +112,7 @@ public final class PinSetupViewHolder extends c1.e0.g {
     }
 
     // The root view is only inflated when bit 0x10 of the mask is set; the passed view is not used.
-    private static View inflateRootView(SetPinViewModel setPinViewModel, s owner, ViewGroup viewGroup, LayoutInflater layoutInflater, View view, int i) {
+    private static View inflateRootView(SetPinViewModel setPinViewModel, LifecycleOwner owner, ViewGroup viewGroup, LayoutInflater layoutInflater, View view, int i) {
         View rootView;
         if ((i & 16) != 0) {
             rootView = layoutInflater.inflate(R.layout.crypto_fragment_settings_set_pin, viewGroup, false);

@@ -7,15 +7,16 @@ import app.link.ProximityScreenActivity;
 import app.conference.call.ConferenceActionViewModel;
 import app.conference.call.ConferenceCallFragment;
 
-import c1.o.b.q;
-import c1.r.d0;
-import c1.r.o0;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelLazy;
 
 import com.biokoda.biocoded.R;
 
-import j1.d;
-import j1.s.b.k;
-import j1.s.b.s;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts the conference call screen so it can be shown over the lock screen, and leaves once the
@@ -26,7 +27,7 @@ public final class ConferenceCallLockedActivity extends ProximityScreenActivity 
      * The view model is shared through this activity's own store and default factory, so it lives
      * as long as the activity.
      */
-    public final d viewModel = new o0(s.a(ConferenceActionViewModel.class), new ViewStoreProvider(this), new DefaultFactoryProvider(this));
+    public final Lazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ConferenceActionViewModel.class), new ViewStoreProvider(this), new DefaultFactoryProvider(this));
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -34,19 +35,19 @@ public final class ConferenceCallLockedActivity extends ProximityScreenActivity 
         setContentView(R.layout.crypto_activity_conference_locked_call);
         Intent intent = getIntent();
         // A missing intent is treated as having a null action instead of failing.
-        boolean answer = k.c(intent != null ? intent.getAction() : null, "answer");
-        q supportFragmentManager = z();
-        c1.o.b.a fragmentTransaction = new c1.o.b.a(supportFragmentManager);
+        boolean answer = Intrinsics.areEqual(intent != null ? intent.getAction() : null, "answer");
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         ConferenceCallFragment conferenceCallFragment = new ConferenceCallFragment();
         Bundle bundle2 = new Bundle();
         // The same "answer" key passes the launch flag on to the fragment.
         bundle2.putBoolean("answer", answer);
-        conferenceCallFragment.R0(bundle2);
-        fragmentTransaction.g(R.id.locked_fragment_container, conferenceCallFragment, (String) null);
-        fragmentTransaction.c();
-        ((ConferenceActionViewModel) this.viewModel.getValue()).events.f(this, new d0() {
+        conferenceCallFragment.setArguments(bundle2);
+        fragmentTransaction.add(R.id.locked_fragment_container, conferenceCallFragment, (String) null);
+        fragmentTransaction.commit();
+        ((ConferenceActionViewModel) this.viewModel.getValue()).events.observe(this, new Observer() {
             @Override
-            public void a(Object obj) {
+            public void onChanged(Object obj) {
                 ConferenceActionViewModel.ConferenceEvent conferenceEvent = (ConferenceActionViewModel.ConferenceEvent) obj;
                 // A reset ends the call shown over the lock screen
                 if (conferenceEvent instanceof ConferenceActionViewModel.ConferenceEvent.Reset) {

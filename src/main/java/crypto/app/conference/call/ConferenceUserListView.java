@@ -13,16 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.conference.call.SingleSpanSizeLookup;
 import app.conference.data.ConferenceListUser;
 
-import c1.z.b.f0;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.biokoda.biocoded.R;
 
-import d1.v.a.h;
-import d1.v.a.i;
+import com.xwray.groupie.Section;
+import com.xwray.groupie.GroupieViewHolder;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.NestedGroup;
 
 /**
  * A one-column list of conference users with an empty-state panel; the lists and the adapter start
@@ -30,7 +32,7 @@ import java.util.ArrayList;
  */
 public final class ConferenceUserListView extends ConstraintLayout {
     public final ArrayList<ConferenceListUser> users;
-    public d1.v.a.b<i> adapter;
+    public GroupAdapter<GroupieViewHolder> adapter;
     public ArrayList<UserAdapter> userAdapters;
     public TextView emptySubtextView;
     public View emptyView;
@@ -41,8 +43,8 @@ public final class ConferenceUserListView extends ConstraintLayout {
     /**
      * Wraps one group so it can be added to the shared adapter.
      */
-    public final class UserAdapter extends h {
-        public UserAdapter(d1.v.a.a group) {
+    public final class UserAdapter extends Section {
+        public UserAdapter(NestedGroup group) {
             super(group);
         }
     }
@@ -50,29 +52,29 @@ public final class ConferenceUserListView extends ConstraintLayout {
     public ConferenceUserListView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.users = new ArrayList<>();
-        this.adapter = new d1.v.a.b<>();
+        this.adapter = new GroupAdapter<>();
         this.userAdapters = new ArrayList<>();
-        k.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The returned view is this list view itself, as the layout is attached to it.
         View inflate = ConstraintLayout.inflate(getContext(), R.layout.crypto_view_contacts_list, this);
         View findViewById = inflate.findViewById(R.id.recyclerContacts);
-        k.f(findViewById, "view.findViewById(R.id.recyclerContacts)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.recyclerContacts)");
         this.recyclerContacts = (RecyclerView) findViewById;
         View findViewById2 = inflate.findViewById(R.id.emptyView);
-        k.f(findViewById2, "view.findViewById(R.id.emptyView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.emptyView)");
         this.emptyView = findViewById2;
         View findViewById3 = inflate.findViewById(R.id.emptyViewImage);
-        k.f(findViewById3, "view.findViewById(R.id.emptyViewImage)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.emptyViewImage)");
         this.emptyViewImage = (ImageView) findViewById3;
         View findViewById4 = inflate.findViewById(R.id.emptyViewText);
-        k.f(findViewById4, "view.findViewById(R.id.emptyViewText)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.emptyViewText)");
         this.emptyViewText = (TextView) findViewById4;
         View findViewById5 = inflate.findViewById(R.id.emptySubtextView);
-        k.f(findViewById5, "view.findViewById(R.id.emptySubtextView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.emptySubtextView)");
         this.emptySubtextView = (TextView) findViewById5;
         ImageView imageView = this.emptyViewImage;
         if (imageView == null) {
-            k.m("emptyViewImage");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyViewImage");
             throw null;
         }
         // 4 is View.INVISIBLE: the image is hidden but keeps its space, so the empty texts stay
@@ -80,7 +82,7 @@ public final class ConferenceUserListView extends ConstraintLayout {
         imageView.setVisibility(4);
         TextView textView2 = this.emptyViewText;
         if (textView2 == null) {
-            k.m("emptyViewText");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyViewText");
             throw null;
         }
         // The empty texts are the search "no contacts" wording, set here rather than in the
@@ -88,28 +90,28 @@ public final class ConferenceUserListView extends ConstraintLayout {
         textView2.setText(getResources().getString(R.string.crypto_no_contacts_search));
         TextView textView3 = this.emptySubtextView;
         if (textView3 == null) {
-            k.m("emptySubtextView");
+            Intrinsics.throwUninitializedPropertyAccessException("emptySubtextView");
             throw null;
         }
         textView3.setText(getResources().getString(R.string.crypto_no_contacts_search_subtext));
         // A grid with one span lays rows out as a plain vertical list.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1);
-        gridLayoutManager.N = new SingleSpanSizeLookup();
+        gridLayoutManager.setSpanSizeLookup(new SingleSpanSizeLookup());
         RecyclerView recyclerView = this.recyclerContacts;
         if (recyclerView == null) {
-            k.m("mRecyclerContacts");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerContacts");
             throw null;
         }
         recyclerView.setLayoutManager(gridLayoutManager);
         RecyclerView recyclerView2 = this.recyclerContacts;
         if (recyclerView2 == null) {
-            k.m("mRecyclerContacts");
+            Intrinsics.throwUninitializedPropertyAccessException("mRecyclerContacts");
             throw null;
         }
-        RecyclerView.j itemAnimator = recyclerView2.getItemAnimator();
+        RecyclerView.ItemAnimator itemAnimator = recyclerView2.getItemAnimator();
         // Turn off change animations so updated rows don't flicker
-        if (itemAnimator instanceof f0) {
-            ((f0) itemAnimator).g = false;
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
     }
 }

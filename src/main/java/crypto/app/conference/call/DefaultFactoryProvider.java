@@ -2,17 +2,17 @@ package crypto.app.conference.call;
 
 import androidx.activity.ComponentActivity;
 
-import c1.r.p0;
+import androidx.lifecycle.ViewModelProvider;
 
-import j1.s.a.a;
-import j1.s.b.k;
-import j1.s.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands back the default view-model factory of the activity it was built with, each time it is
  * asked.
  */
-public final class DefaultFactoryProvider extends l implements a {
+public final class DefaultFactoryProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     public DefaultFactoryProvider(ComponentActivity activity2) {
@@ -21,9 +21,9 @@ public final class DefaultFactoryProvider extends l implements a {
     }
 
     @Override
-    public Object d() {
-        p0.b defaultViewModelProviderFactory = this.activity.p();
-        k.d(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
+    public Object invoke() {
+        ViewModelProvider.Factory defaultViewModelProviderFactory = this.activity.p();
+        Intrinsics.checkExpressionValueIsNotNull(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
         return defaultViewModelProviderFactory;
     }
 }

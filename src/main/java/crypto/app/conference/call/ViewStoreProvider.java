@@ -2,16 +2,16 @@ package crypto.app.conference.call;
 
 import androidx.activity.ComponentActivity;
 
-import c1.r.q0;
+import androidx.lifecycle.ViewModelStore;
 
-import j1.s.a.a;
-import j1.s.b.k;
-import j1.s.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands back the view-model store of the activity it was built with, each time it is asked.
  */
-public final class ViewStoreProvider extends l implements a {
+public final class ViewStoreProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
 
     public ViewStoreProvider(ComponentActivity activity2) {
@@ -20,9 +20,9 @@ public final class ViewStoreProvider extends l implements a {
     }
 
     @Override
-    public Object d() {
-        q0 viewModelStore = this.activity.s();
-        k.d(viewModelStore, "viewModelStore");
+    public Object invoke() {
+        ViewModelStore viewModelStore = this.activity.s();
+        Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "viewModelStore");
         return viewModelStore;
     }
 }

@@ -19,25 +19,34 @@ import app.link.ChatBaseActivity;
 import app.settings.CoroutineUtils;
 import app.ui.base.BaseFragment;
 
-import c1.j.b.e;
-import c1.r.t;
-import c1.w.f_2;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.NavArgsLazy;
 
 import com.biokoda.biocoded.R;
 import com.github.mikephil.charting.charts.LineChart;
 
-import d1.i.d.a.c.a;
-import d1.i.d.a.c.g;
-import d1.i.d.a.c.h;
-import d1.i.d.a.c.i;
-import d1.i.d.a.e.d;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import j1.s.b.l;
-import j1.s.b.s;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.utils.Utils;
+import kotlin.jvm.functions.Function0;
+import kotlin.random.Random;
+import timber.log.Timber;
 
 /**
  * Shows the bitrate chart for one conference. Login is required. Data loads only when a conference
@@ -50,7 +59,7 @@ public final class ConferenceBitrateGraphFragment extends BaseFragment {
    public LineChart chart;
 
    public final List<Integer> qualityValues = new ArrayList<>();
-   public final f_2 navArgs;
+   public final NavArgsLazy navArgs;
    public String conferenceId;
 
    /**
@@ -84,12 +93,12 @@ public final class ConferenceBitrateGraphFragment extends BaseFragment {
       // An empty id counts as missing, the same as null. It is logged and then falls through to
       // navigateBack.
       if (id == null || id.length() == 0) {
-         p1.a.a.d.i("Missing data", new Object[0]);
+         Timber.w("Missing data", new Object[0]);
       } else {
-         c1.o.b.e hostActivity = this.D();
+         FragmentActivity hostActivity = this.getActivity();
          ChatBaseActivity activity = hostActivity instanceof ChatBaseActivity ? (ChatBaseActivity) hostActivity : null;
          if (activity != null) {
-            CoroutineUtils.launch(t.a(this), null, null, new LoadDataCoroutine(this, activity, null), 3, null);
+            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new LoadDataCoroutine(this, activity, null), 3, null);
             // Returning here is the only path that keeps the screen open.
             return;
          }
@@ -100,23 +109,23 @@ public final class ConferenceBitrateGraphFragment extends BaseFragment {
    }
 
    @Override
-   public void G0(View view, Bundle savedInstanceState) {
+   public void onViewCreated(View view, Bundle savedInstanceState) {
       View found = view.findViewById(R.id.toolbar);
       this.toolbar = (Toolbar) found;
       this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View v) {
-            e.z(ConferenceBitrateGraphFragment.this).l();
+            NavHostFragment.findNavController(ConferenceBitrateGraphFragment.this).navigateUp();
          }
       });
       found = view.findViewById(R.id.toolbar_title);
       this.toolbarTitle = (TextView) found;
-      this.toolbarTitle.setText(this.S().getString(R.string.crypto_call_info_title));
+      this.toolbarTitle.setText(this.getResources().getString(R.string.crypto_call_info_title));
       found = view.findViewById(R.id.chart_bitrate);
       LineChart lineChart = (LineChart) found;
       this.chart = lineChart;
-      lineChart.setBackgroundColor(c1.j.c.a.b(this.N0(), R.color.crypto_white));
-      d1.i.d.a.c.b description = lineChart.getDescription();
+      lineChart.setBackgroundColor(ContextCompat.getColor(this.requireContext(), R.color.crypto_white));
+      Description description = lineChart.getDescription();
       description.a_4 = false;
       lineChart.setTouchEnabled(true);
       lineChart.setDrawGridBackground(false);
@@ -130,51 +139,51 @@ public final class ConferenceBitrateGraphFragment extends BaseFragment {
       lineChart.setExtraTopOffset((float) 8);
       lineChart.setExtraRightOffset(0.0F);
       lineChart.setExtraBottomOffset(0.0F);
-      a axisLeft = lineChart.getAxisLeft();
+      AxisBase axisLeft = lineChart.getAxisLeft();
       axisLeft.y = true;
       axisLeft.B = 0.0F;
       // C is recomputed from A and B right after B changes, so it stays |A − B|. Setting B alone
       // would leave C stale.
       axisLeft.C = Math.abs(axisLeft.A - axisLeft.B);
-      d1.i.d.a.c.b axisRight = lineChart.getAxisRight();
+      Description axisRight = lineChart.getAxisRight();
       axisRight.a_4 = false;
-      i leftAxis = lineChart.getAxisLeft();
+      YAxis leftAxis = lineChart.getAxisLeft();
       GroupChatCall callInstance = GroupChatCall.NULL_INSTANCE;
       // Dashed threshold lines marking medium and low call quality
       float mediumValue = (float) GroupChatCall.highBitrate / (float) 1000;
-      g mediumLine = new g(mediumValue, "Medium quality");
-      mediumLine.h = c1.j.c.a.b(this.N0(), R.color.crypto_call_signal_orange);
-      mediumLine.e_3 = c1.j.c.a.b(this.N0(), R.color.crypto_call_signal_orange);
+      LimitLine mediumLine = new LimitLine(mediumValue, "Medium quality");
+      mediumLine.h = ContextCompat.getColor(this.requireContext(), R.color.crypto_call_signal_orange);
+      mediumLine.e_3 = ContextCompat.getColor(this.requireContext(), R.color.crypto_call_signal_orange);
       mediumLine.a(1.0F);
-      mediumLine.l = g.a.RIGHT_TOP;
+      mediumLine.l = LimitLine.LimitLabelPosition.RIGHT_TOP;
       mediumLine.k = new DashPathEffect(new float[]{12.0F, 10.0F}, 0.0F);
       float lowValue = (float) GroupChatCall.lowBitrate / (float) 1000;
-      g lowLine = new g(lowValue, "Low quality");
-      lowLine.h = c1.j.c.a.b(this.N0(), R.color.crypto_call_signal_red);
-      lowLine.e_3 = c1.j.c.a.b(this.N0(), R.color.crypto_call_signal_red);
+      LimitLine lowLine = new LimitLine(lowValue, "Low quality");
+      lowLine.h = ContextCompat.getColor(this.requireContext(), R.color.crypto_call_signal_red);
+      lowLine.e_3 = ContextCompat.getColor(this.requireContext(), R.color.crypto_call_signal_red);
       lowLine.a(1.0F);
       // The two labels sit on opposite sides of their lines.
-      lowLine.l = g.a.RIGHT_BOTTOM;
+      lowLine.l = LimitLine.LimitLabelPosition.RIGHT_BOTTOM;
       lowLine.k = new DashPathEffect(new float[]{12.0F, 10.0F}, 0.0F);
       leftAxis.a(mediumLine);
       leftAxis.a(lowLine);
       leftAxis.u = true;
       leftAxis.I = 100.0F;
-      h x = lineChart.getXAxis();
+      XAxis x = lineChart.getXAxis();
       x.r = false;
       x.q = false;
-      x.F = h.a.BOTTOM;
+      x.F = XAxis.XAxisPosition.BOTTOM;
       // One shared formatter instance reads x values as seconds.
       x.f = ConferenceBitrateGraphFragment.MinutesSecondsFormatter.INSTANCE;
-      d1.i.d.a.b.b baseChart = this.chart;
+      BarLineChartBase baseChart = this.chart;
 
-      d1.i.d.a.c.e legend = baseChart.getLegend();
-      legend.h = d1.i.d.a.c.e.c.CENTER;
-      legend.i = d1.i.d.a.c.e.e_2.TOP;
-      legend.l = d1.i.d.a.c.e.b.CIRCLE;
+      Legend legend = baseChart.getLegend();
+      legend.h = Legend.LegendHorizontalAlignment.CENTER;
+      legend.i = Legend.LegendVerticalAlignment.TOP;
+      legend.l = Legend.LegendForm.CIRCLE;
       legend.m = 14.0F;
-      legend.e_3 = c1.j.c.a.b(this.N0(), R.color.crypto_black);
-      legend.d_4 = d1.i.d.a.j.f_2.d(14.0F);
+      legend.e_3 = ContextCompat.getColor(this.requireContext(), R.color.crypto_black);
+      legend.d_4 = Utils.convertDpToPixel(14.0F);
       legend.u = true;
    }
 
@@ -183,46 +192,46 @@ public final class ConferenceBitrateGraphFragment extends BaseFragment {
     * white. For example, a draw of 100 gives (255 + 100) / 2 = 177.
     */
    public final int randomPastelColor() {
-      j1.t.c.a random = j1.t.c.b_4;
+      Random random = Random.Default;
       int baseSaturation1 = Color.rgb((255 + random.b(200)) / 2, (255 + random.b(200)) / 2, (255 + random.b(200)) / 2);
       return baseSaturation1;
    }
 
    @Override
-   public void q0() {
-      super.q0();
+   public void onDestroy() {
+      super.onDestroy();
    }
 
    @Override
-   public void m0(Bundle savedInstanceState) {
-      super.m0(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // The id is read here, before onReady checks it. Reading navArgs throws
       // IllegalStateException if the fragment has no arguments bundle.
       this.conferenceId = ((BitrateGraphFragmentArgs) this.navArgs.getValue()).conferenceId;
    }
 
    public final void navigateBack() {
-      NavHostFragment.findNavController(this).l();
+      NavHostFragment.findNavController(this).navigateUp();
    }
 
    @Override
-   public void r0() {
-      super.r0();
+   public void onDestroyView() {
+      super.onDestroyView();
    }
 
    public ConferenceBitrateGraphFragment() {
       super(R.layout.crypto_fragment_conference_bitrate_graph);
       // The holder gets the args class and a supplier that hands over this fragment's arguments
       // bundle.
-      this.navArgs = new f_2(s.a(BitrateGraphFragmentArgs.class), new ConferenceBitrateGraphFragment.BitrateFragmentArgs(this));
+      this.navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(BitrateGraphFragmentArgs.class), new ConferenceBitrateGraphFragment.BitrateFragmentArgs(this));
    }
 
    // Formats an x-axis value in seconds as mm:ss
-   public static final class MinutesSecondsFormatter implements d {
+   public static final class MinutesSecondsFormatter implements ValueFormatter {
       public static final ConferenceBitrateGraphFragment.MinutesSecondsFormatter INSTANCE;
 
       @Override
-      public final String a(float value, a axis) {
+      public final String a(float value, AxisBase axis) {
          // Both parts truncate toward zero. For example, 125.7 gives 2 and 5, shown as "02:05".
          // Minutes above 99 print with more digits. A negative value such as -30 gives "00:-30".
          int minutes = (int) (value / (float) 60);
@@ -238,12 +247,12 @@ public final class ConferenceBitrateGraphFragment extends BaseFragment {
    }
 
    // Supplies the fragment's arguments bundle to the navigation arguments holder
-   public static final class BitrateFragmentArgs extends l implements j1.s.a.a {
+   public static final class BitrateFragmentArgs extends Lambda implements Function0 {
       public final Fragment $this_navArgs;
 
       @Override
-      public Object d() {
-         Bundle arguments = this.$this_navArgs.k_2;
+      public Object invoke() {
+         Bundle arguments = this.$this_navArgs.getArguments();
          // A missing bundle fails on the first read instead of yielding null arguments.
          if (arguments == null) {
             throw new IllegalStateException("Fragment " + this.$this_navArgs + " has null arguments");

@@ -67,13 +67,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ConferenceGridLambda;
 
-import x0.a.a.p;
-import app.coroutines.e0;
-import app.coroutines.g0;
-import app.coroutines.p1_2;
-import app.coroutines.q0;
-import app.coroutines.s1;
-import app.coroutines.w;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobSupport;
+
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.CompletableJob;
 
 /**
  * Grid of per-participant cubes for a conference call. It keeps cubeViews in step with the latest
@@ -97,7 +97,7 @@ public final class ConferenceGridView extends ConstraintLayout {
     public boolean lastSharingFlag;
     public final ConstraintSet constraintSet;
     public final AutoTransition autoTransition;
-    public g0 scope;
+    public CoroutineScope scope;
     public CubeLayout gridConstraints;
     public ConferenceConnectedWaitingParticipantsView waitingParticipantsView;
     public int  gridHeight;
@@ -112,10 +112,10 @@ public final class ConferenceGridView extends ConstraintLayout {
         this.constraintSet = new ConstraintSet();
         this.autoTransition = new AutoTransition();
         this.cubeData = (List) EmptyList.INSTANCE;
-        w job = CoroutineUtils.createJob(null, 1);
-        e0 dispatcher = q0.a;
-        s1 scopeDispatcher = p.b_4;
-        this.scope = CoroutineUtils.createScope(CoroutineContext.Element.DefaultImpls.plus((p1_2) job, scopeDispatcher));
+        CompletableJob job = CoroutineUtils.createJob(null, 1);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        MainCoroutineDispatcher scopeDispatcher = Dispatchers.getMain();
+        this.scope = CoroutineUtils.createScope(CoroutineContext.Element.DefaultImpls.plus((JobSupport) job, scopeDispatcher));
         View view = ViewGroup.inflate(getContext(), R.layout.crypto_conference_grid_view, this);
         view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.crypto_conference_grid_background));
         View waitingView = view.findViewById(R.id.crypto_ConfConnectedUserWaitingParticipantsView);
@@ -123,7 +123,7 @@ public final class ConferenceGridView extends ConstraintLayout {
         this.waitingParticipantsView.setOnClickListener(new ControlsToggleClickListener(this));
         Context viewContext = getContext();
         this.gridConstraints = new CubeLayout(this, viewContext, this.cubeViews);
-        this.constraintSet.f(this);
+        this.constraintSet.clone(this);
         AtomicInteger viewIdCounter = c1.j.j.n.a;
         // When the view is already laid out, the height is taken now. Otherwise GridHeightUpdater
         // supplies it later, and until then gridHeight is 0.
@@ -182,23 +182,23 @@ public final class ConferenceGridView extends ConstraintLayout {
         CubeLayout cubeLayout = this.gridConstraints;
         ConstraintSet constraints = this.constraintSet;
         cubeLayout.hideCubeViews(constraints);
-        constraints.h(cubeView.getId(), 0);
-        constraints.i(cubeView.getId(), 0);
-        constraints.p(cubeView.getId(), 4, 0);
-        constraints.p(cubeView.getId(), 7, 0);
-        constraints.o(cubeView.getId(), 0.0f);
+        constraints.constrainHeight(cubeView.getId(), 0);
+        constraints.constrainWidth(cubeView.getId(), 0);
+        constraints.setMargin(cubeView.getId(), 4, 0);
+        constraints.setMargin(cubeView.getId(), 7, 0);
+        constraints.setElevation(cubeView.getId(), 0.0f);
         constraints.connect(cubeView.getId(), 3, 0, 3);
         constraints.connect(cubeView.getId(), 7, 0, 7);
         constraints.connect(cubeView.getId(), 4, 0, 4);
         constraints.connect(cubeView.getId(), 6, 0, 6);
-        constraints.q(cubeView.getId(), 0);
-        constraints.o(cubeView.getId(), 5.0f);
+        constraints.setVisibility(cubeView.getId(), 0);
+        constraints.setElevation(cubeView.getId(), 5.0f);
         cubeView.setPinned(true);
         // beginDelayedTransition animates view changes made after it in this frame, so it stays
         // ahead of the constraint-set calls below. The same transition and relayout steps end
         // every layout change in this class.
         TransitionManager.beginDelayedTransition(this, this.autoTransition);
-        this.constraintSet.c(this, true);
+        this.constraintSet.applyTo(this);
         setConstraintSet((ConstraintSet) null);
         requestLayout();
     }
@@ -248,11 +248,11 @@ public final class ConferenceGridView extends ConstraintLayout {
             return;
         }
         if (waiting) {
-            this.constraintSet.q(this.waitingParticipantsView.getId(), 0);
+            this.constraintSet.setVisibility(this.waitingParticipantsView.getId(), 0);
         } else if (!waiting) {
-            this.constraintSet.q(this.waitingParticipantsView.getId(), 8);
+            this.constraintSet.setVisibility(this.waitingParticipantsView.getId(), 8);
         }
-        this.constraintSet.c(this, true);
+        this.constraintSet.applyTo(this);
         setConstraintSet((ConstraintSet) null);
         requestLayout();
     }
@@ -306,8 +306,8 @@ public final class ConferenceGridView extends ConstraintLayout {
                 } else {
                     visibility = 0;
                 }
-                constraints.q(id, visibility);
-                this.constraintSet.c(this, true);
+                constraints.setVisibility(id, visibility);
+                this.constraintSet.applyTo(this);
                 setConstraintSet((ConstraintSet) null);
                 requestLayout();
             }
@@ -350,7 +350,7 @@ public final class ConferenceGridView extends ConstraintLayout {
         cubeLayout.bindCubeConstraints(this.constraintSet, cubeView, data);
         cubeView.setPinned(false);
         TransitionManager.beginDelayedTransition(this, this.autoTransition);
-        this.constraintSet.c(this, true);
+        this.constraintSet.applyTo(this);
         setConstraintSet((ConstraintSet) null);
         requestLayout();
         updateCubes(this.cubeData, this.lastSharingFlag, this.lastShareVideoEpoch);
@@ -540,7 +540,7 @@ public final class ConferenceGridView extends ConstraintLayout {
                 return;
             }
         }
-        this.constraintSet.f(this);
+        this.constraintSet.clone(this);
         CollectionsKt.I(this.cubeViews, new StaleViewRemover(this, cubes));
         // Views are matched to the new list by cryptoUserId. A user who already has a view keeps
         // it and only gets new data.
@@ -629,15 +629,15 @@ public final class ConferenceGridView extends ConstraintLayout {
                         cubeView.guidelineCircleStart.setGuidelinePercent(0.3f);
                         cubeView.guidelineCircleEnd.setGuidelinePercent(0.7f);
                     }
-                    cubeView.constraintSet.f(cubeView);
+                    cubeView.constraintSet.clone(cubeView);
                     ConstraintSet cubeConstraints = cubeView.constraintSet;
                     int buttonSizeDp = cubeCount < 3 ? 60 : cubeCount < 5 ? 55 : cubeCount < 7 ? 45 : 40;
                     Context cubeContext = cubeView.getContext();
                     int buttonSize = FileUtils.dpToPx(buttonSizeDp, cubeContext);
                     ImageButton imageButton = cubeView.networkButton;
                     if (imageButton != null) {
-                        cubeConstraints.h(imageButton.getId(), buttonSize);
-                        cubeConstraints.i(imageButton.getId(), buttonSize);
+                        cubeConstraints.constrainHeight(imageButton.getId(), buttonSize);
+                        cubeConstraints.constrainWidth(imageButton.getId(), buttonSize);
                     }
                     float textSize = ResourcesCompat.getFloat(cubeCount < 3 ? cubeView.getContext().getResources() : cubeCount < 5 ? cubeView.getContext().getResources() : cubeCount < 7 ? cubeView.getContext().getResources() : cubeView.getContext().getResources(), cubeCount < 3 ? R.dimen.crypto_grid_text_size_for_2 : cubeCount < 5 ? R.dimen.crypto_grid_text_size_for_4 : cubeCount < 7 ? R.dimen.crypto_grid_text_size_for_6 : R.dimen.crypto_grid_text_size_for_8);
                     TextView textView = cubeView.tvUseName;
@@ -646,7 +646,7 @@ public final class ConferenceGridView extends ConstraintLayout {
                     if (videoNameView != null) {
                         videoNameView.setTextSize(textSize);
                     }
-                    cubeView.constraintSet.c(cubeView, true);
+                    cubeView.constraintSet.applyTo(cubeView);
                     cubeView.setConstraintSet((ConstraintSet) null);
                     cubeView.requestLayout();
                     CubeLayout cubeViewLayout = this.gridConstraints;
@@ -655,7 +655,7 @@ public final class ConferenceGridView extends ConstraintLayout {
             }
         }
         TransitionManager.beginDelayedTransition(this, this.autoTransition);
-        this.constraintSet.c(this, true);
+        this.constraintSet.applyTo(this);
         setConstraintSet((ConstraintSet) null);
         requestLayout();
         CubeMeView ownCube = getMyCube();

@@ -22,20 +22,27 @@ import app.link.ChatBaseActivity;
 import app.settings.CoroutineUtils;
 import app.ui.base.BaseFragment;
 
-import c1.j.b.e;
-import c1.r.t;
-import c1.w.f_2;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.NavArgsLazy;
 
 import com.biokoda.biocoded.R;
 
-import d1.p.a.o.g;
 
-import j1.s.a.a;
-import j1.s.b.l;
-import j1.s.b.s;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import kotlinx.coroutines.Dispatchers;
+import timber.log.Timber;
 
 /**
  * Lists a conference's participants. Tapping a contact that is not in the address book sends a
@@ -54,8 +61,8 @@ public final class ConferenceHistoryFragment extends BaseFragment {
     * recreated fragment starts with an empty list.
     */
    public final List<Long> requestedItemIds = new ArrayList<>();
-   public d1.p.a.m.a.a<ContactListItem> adapter;
-   public final f_2 navArgs;
+   public ItemAdapter<ContactListItem> adapter;
+   public final NavArgsLazy navArgs;
    public String conferenceId;
 
    @Override
@@ -75,56 +82,56 @@ public final class ConferenceHistoryFragment extends BaseFragment {
    public void onReady() {
       String id = this.conferenceId;
       if (id == null || id.length() == 0) {
-         p1.a.a.d.i("Missing data", new Object[0]);
+         Timber.w("Missing data", new Object[0]);
       } else {
-         c1.o.b.e hostActivity = this.D();
+         FragmentActivity hostActivity = this.getActivity();
          ChatBaseActivity activity = hostActivity instanceof ChatBaseActivity ? (ChatBaseActivity) hostActivity : null;
          if (activity != null) {
             // Unlike the bitrate screen, the host activity is only checked here. It is not passed
             // to LoadDataAction.
-            CoroutineUtils.launch(t.a(this), x0.a.q0.b_4, null, new LoadDataAction(this, null), 2, null);
+            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), null, new LoadDataAction(this, null), 2, null);
             return;
          }
       }
 
       // No data to show or no suitable host activity: leave the screen
-      NavHostFragment.findNavController(this).l();
+      NavHostFragment.findNavController(this).navigateUp();
    }
 
    @Override
-   public void G0(View view, Bundle savedInstanceState) {
+   public void onViewCreated(View view, Bundle savedInstanceState) {
       View found = view.findViewById(R.id.toolbar);
       this.toolbar = (Toolbar) found;
       this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View v) {
-            e.z(ConferenceHistoryFragment.this).l();
+            NavHostFragment.findNavController(ConferenceHistoryFragment.this).navigateUp();
          }
       });
       found = view.findViewById(R.id.toolbar_title);
       this.toolbarTitle = (TextView) found;
-      this.toolbarTitle.setText(this.S().getString(R.string.crypto_call_info_title));
+      this.toolbarTitle.setText(this.getResources().getString(R.string.crypto_call_info_title));
       found = view.findViewById(R.id.groupInfoParticipants);
       this.participantsText = (TextView) found;
       found = view.findViewById(R.id.contactsRecyclerView);
       this.recyclerView = (RecyclerView) found;
-      LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.H());
-      linearLayoutManager.E1(1);
+      LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
+      linearLayoutManager.setOrientation(1);
       this.recyclerView.setLayoutManager(linearLayoutManager);
 
-      d1.p.a.m.a.a<ContactListItem> itemAdapter = new d1.p.a.m.a.a<>();
+      ItemAdapter<ContactListItem> itemAdapter = new ItemAdapter<>();
       this.adapter = itemAdapter;
       if (itemAdapter != null) {
          itemAdapter.A(true);
       }
 
       this.recyclerView.setAdapter(this.adapter);
-      d1.p.a.b fastAdapter = this.adapter;
+      FastAdapter fastAdapter = this.adapter;
       if (fastAdapter != null) {
          // Tapping a contact that is not in the address book sends one request per item
-         fastAdapter.k = new g() {
+         fastAdapter.withOnClickListener(new com.mikepenz.fastadapter.listeners.OnClickListener() {
             @Override
-            public boolean a(View v, d1.p.a.c adapter, d1.p.a.k item, int position) {
+            public boolean onClick(View v, IAdapter adapter, IItem item, int position) {
                ContactListItem contactListItem = (ContactListItem) item;
                CryptoContact contact = contactListItem.contact;
                // Nothing is sent in three cases: the contact is null, it is already in the address
@@ -139,36 +146,36 @@ public final class ConferenceHistoryFragment extends BaseFragment {
                // The click counts as handled whether or not a request was sent.
                return true;
             }
-         };
+         });
       }
 
    }
 
    @Override
-   public void m0(Bundle savedInstanceState) {
-      super.m0(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // The id is read here, before onReady checks it. Reading navArgs throws
       // IllegalStateException if the fragment has no arguments bundle.
       this.conferenceId = ((ConferenceHistoryFragmentArgs) this.navArgs.getValue()).conferenceId;
    }
 
    @Override
-   public void r0() {
-      super.r0();
+   public void onDestroyView() {
+      super.onDestroyView();
    }
 
    public ConferenceHistoryFragment() {
       super(R.layout.crypto_fragment_conference_history);
-      this.navArgs = new f_2(s.a(ConferenceHistoryFragmentArgs.class), new ConferenceHistoryFragment.HistoryFragmentArgs(this));
+      this.navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(ConferenceHistoryFragmentArgs.class), new ConferenceHistoryFragment.HistoryFragmentArgs(this));
    }
 
    // Supplies the fragment's arguments bundle to the navigation arguments holder
-   public static final class HistoryFragmentArgs extends l implements a {
+   public static final class HistoryFragmentArgs extends Lambda implements Function0 {
       public final Fragment $this_navArgs;
 
       @Override
-      public Object d() {
-         Bundle arguments = this.$this_navArgs.k_2;
+      public Object invoke() {
+         Bundle arguments = this.$this_navArgs.getArguments();
          if (arguments == null) {
             throw new IllegalStateException("Fragment " + this.$this_navArgs + " has null arguments");
          } else {

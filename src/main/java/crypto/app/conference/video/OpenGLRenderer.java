@@ -11,13 +11,14 @@ import android.view.Surface;
 
 import app.conference.video.ContextSurfaceTask;
 
-import c1.j.i.a;
+import androidx.core.util.Consumer;
 
 import java.util.Locale;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import androidx.core.util.Pair;
 
 /**
  * A renderer that handles all the GL surface operations.
@@ -54,7 +55,7 @@ public final class OpenGLRenderer {
     public int pendingFrames = 0;
     public boolean mirrored=false;
 
-    public c1.j.i.c<Executor, a<Long>> timestampListeners;
+    public Pair<Executor, Consumer<Long>> timestampListeners;
 
     static {
         // Runs once when the class is initialised, so the library is loaded before any native

@@ -10,18 +10,18 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.conference.data.ConferenceUserStatus;
 
-import j1.e;
-import j1.m;
-import j1.s.a.a;
-import j1.s.b.k;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A push-to-talk image view.
  */
 public final class PushImageView extends AppCompatImageView {
-	public a<m> onActivate;
-	public a<m> onDeactivate;
-	public a<m> onReleaseMicRequest;
+	public Function0<Unit> onActivate;
+	public Function0<Unit> onDeactivate;
+	public Function0<Unit> onReleaseMicRequest;
 	/**
 	 * If push-to-talk is disabled, behaviour of this control will be same as a button with click listener.
 	 */
@@ -35,16 +35,16 @@ public final class PushImageView extends AppCompatImageView {
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		k.g(ev, "ev");
+		Intrinsics.checkNotNullParameter(ev, "ev");
 		if (this.enablePushToTalk) {
 			switch (ev.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					triggerHaptic();
 					break;
 				case MotionEvent.ACTION_UP:
-					a<m> deactivate = this.onDeactivate;
+					Function0<Unit> deactivate = this.onDeactivate;
 					if (deactivate != null) {
-						deactivate.d();
+						deactivate.invoke();
 					}
 					break;
 			}
@@ -56,9 +56,9 @@ public final class PushImageView extends AppCompatImageView {
 						// These cases follow the declaration order of ConferenceUserStatus, so
 						// reordering its constants changes which branch runs for a state.
 						case 0:
-							a<m> deactivate = this.onDeactivate;
+							Function0<Unit> deactivate = this.onDeactivate;
 							if (deactivate != null) {
-								deactivate.d();
+								deactivate.invoke();
 							}
 							micState = ConferenceUserStatus.INACTIVE;
 							break;
@@ -70,14 +70,14 @@ public final class PushImageView extends AppCompatImageView {
 							micState = ConferenceUserStatus.ACTIVE;
 							break;
 						case 3:
-							a<m> requestRelease = this.onReleaseMicRequest;
+							Function0<Unit> requestRelease = this.onReleaseMicRequest;
 							if (requestRelease != null) {
-								requestRelease.d();
+								requestRelease.invoke();
 							}
 							micState = ConferenceUserStatus.INACTIVE;
 							break;
 						default:
-							throw new e();
+							throw new NoWhenBranchMatchedException();
 					}
 					break;
 			}
@@ -87,7 +87,7 @@ public final class PushImageView extends AppCompatImageView {
 
 	public PushImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		k.g(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 	}
 
 	/**
@@ -97,9 +97,9 @@ public final class PushImageView extends AppCompatImageView {
 	public final void triggerHaptic() {
 		int sdkInt = Build.VERSION.SDK_INT;
 		performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
-		a<m> activate = this.onActivate;
+		Function0<Unit> activate = this.onActivate;
 		if (activate != null) {
-			activate.d();
+			activate.invoke();
 		}
 	}
 
@@ -107,15 +107,15 @@ public final class PushImageView extends AppCompatImageView {
 		return this.enablePushToTalk;
 	}
 
-	public final a<m> getOnActivate() {
+	public final Function0<Unit> getOnActivate() {
 		return this.onActivate;
 	}
 
-	public final a<m> getOnDeactivate() {
+	public final Function0<Unit> getOnDeactivate() {
 		return this.onDeactivate;
 	}
 
-	public final a<m> getOnReleaseMicRequest() {
+	public final Function0<Unit> getOnReleaseMicRequest() {
 		return this.onReleaseMicRequest;
 	}
 
@@ -128,20 +128,20 @@ public final class PushImageView extends AppCompatImageView {
 	 * toggle mode.
 	 */
 	public final void setMicAvailability(ConferenceUserStatus availability) {
-		k.g(availability, "availability");
+		Intrinsics.checkNotNullParameter(availability, "availability");
 		setSelected(availability == ConferenceUserStatus.ACTIVE);
 		micState = availability;
 	}
 
-	public final void setOnActivate(a<m> callback) {
+	public final void setOnActivate(Function0<Unit> callback) {
 		this.onActivate = callback;
 	}
 
-	public final void setOnDeactivate(a<m> callback) {
+	public final void setOnDeactivate(Function0<Unit> callback) {
 		this.onDeactivate = callback;
 	}
 
-	public final void setOnReleaseMicRequest(a<m> callback) {
+	public final void setOnReleaseMicRequest(Function0<Unit> callback) {
 		this.onReleaseMicRequest = callback;
 	}
 }

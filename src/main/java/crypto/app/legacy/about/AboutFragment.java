@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment;
 
 import com.biokoda.biocoded.R;
 
-import c1.j.b.e;
-import c1.r.n;
-import c1.r.t;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.core.ServiceProvider;
 import app.camera.logo.DomainLogo;
@@ -26,11 +26,11 @@ import app.auth.session.BaseBuildConfig;
 import app.auth.session.NativeBridge;
 import app.ui.helpers.UiHelpers;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
-import app.coroutines.q0;
+import kotlinx.coroutines.Dispatchers;
 
 public final class AboutFragment extends Fragment {
 	public TextView mAppVersion;
@@ -50,23 +50,23 @@ public final class AboutFragment extends Fragment {
 	 */
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		k.g(view, "view");
+		Intrinsics.checkNotNullParameter(view, "view");
 		final View viewById = view.findViewById(R.id.aboutVersion);
-		k.f(viewById, "view.findViewById(R.id.aboutVersion)");
+		Intrinsics.checkNotNullExpressionValue(viewById, "view.findViewById(R.id.aboutVersion)");
 		this.mAppVersion = (TextView) viewById;
 		final View viewById2 = view.findViewById(R.id.aboutPageLink);
-		k.f(viewById2, "view.findViewById(R.id.aboutPageLink)");
+		Intrinsics.checkNotNullExpressionValue(viewById2, "view.findViewById(R.id.aboutPageLink)");
 		this.mPageLink = (TextView) viewById2;
 		final View viewById3 = view.findViewById(R.id.aboutPrivacyLegacy);
-		k.f(viewById3, "view.findViewById(R.id.aboutPrivacyLegacy)");
+		Intrinsics.checkNotNullExpressionValue(viewById3, "view.findViewById(R.id.aboutPrivacyLegacy)");
 		this.mPrivacyLegacy = (TextView) viewById3;
 		final View viewById4 = view.findViewById(R.id.aboutCustomLogoImage);
-		k.f(viewById4, "view.findViewById(R.id.aboutCustomLogoImage)");
+		Intrinsics.checkNotNullExpressionValue(viewById4, "view.findViewById(R.id.aboutCustomLogoImage)");
 		this.mCustomServerLogo = (ImageView) viewById4;
 		view.findViewById(R.id.aboutCloseImage).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View view) {
-				e.z(AboutFragment.this).l();
+				NavHostFragment.findNavController(AboutFragment.this).navigateUp();
 			}
 		});
 		TextView textView = this.mAppVersion;
@@ -78,28 +78,28 @@ public final class AboutFragment extends Fragment {
 			String applicationVersionName = NativeBridge.applicationVersionName;
 			// A missing version name aborts the whole setup before the page link and logo are set.
 			if (applicationVersionName == null) {
-				k.m("applicationVersionName");
+				Intrinsics.throwUninitializedPropertyAccessException("applicationVersionName");
 				throw null;
 			}
 			sb.append(applicationVersionName);
 			sb.append(" (");
 			summary = UiHelpers.appendIntAndString(sb, NativeBridge.port, ")");
 		} else {
-			k.m("mAppVersion");
+			Intrinsics.throwUninitializedPropertyAccessException("mAppVersion");
 			throw null;
 		}
 		textView.setText(summary);
 
 		TextView textView2 = mPageLink;
 		if (textView2 == null) {
-			k.m("mPageLink");
+			Intrinsics.throwUninitializedPropertyAccessException("mPageLink");
 			throw null;
 		}
 		Resources resources = getResources();
 		Object[] objArr = new Object[2];
 		BaseBuildConfig baseBuildConfig = NativeBridge.baseBuildConfig;
 		if (baseBuildConfig == null) {
-			k.m("baseBuildConfig");
+			Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
 			throw null;
 		}
 		objArr[0] = baseBuildConfig.appName;
@@ -122,31 +122,31 @@ public final class AboutFragment extends Fragment {
 					String domain = ServiceProvider.getPrefsHelper().getDomain();
 					String domainOnly = UiHelpers.concatPair(domain, "-about");
 					Context requireContext = requireContext();
-					k.f(requireContext, "requireContext()");
-					n lifecycleScope = t.a(this);
+					Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+					LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
 					ImageView imageView = this.mCustomServerLogo;
 					if (imageView != null) {
 						DomainLogo domainLogo = new DomainLogo(requireContext, domain, domainOnly, lifecycleScope, false, null, imageView, 32);
-						CoroutineUtils.launch(domainLogo.coroutineScope, q0.b_4, null, new LogoLoadCoroutine(domainLogo, null), 2, null);
+						CoroutineUtils.launch(domainLogo.coroutineScope, Dispatchers.getIO(), null, new LogoLoadCoroutine(domainLogo, null), 2, null);
 
 						// This is the only normal exit. Every other path below throws.
 						return;
 					}
-					k.m("mCustomServerLogo");
+					Intrinsics.throwUninitializedPropertyAccessException("mCustomServerLogo");
 					throw null;
 				}
-				k.m("baseBuildConfig");
+				Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
 				throw null;
 			}
-			k.m("mPrivacyLegacy");
+			Intrinsics.throwUninitializedPropertyAccessException("mPrivacyLegacy");
 			throw null;
 		}
-		k.m("mPageLink");
+		Intrinsics.throwUninitializedPropertyAccessException("mPageLink");
 		throw null;
 	}
 
 	@Override
-	public void r0() {
-		this.H = true;
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 }

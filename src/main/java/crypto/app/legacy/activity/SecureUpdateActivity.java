@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c1.b.c.h;
-import c1.r.d0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
 
 import com.biokoda.biocoded.R;
 
@@ -25,13 +25,14 @@ import app.core.UiState;
 
 import java.util.HashMap;
 import java.util.Objects;
+import timber.log.Timber;
 
 /**
  * An activity that takes care of downloading and installing a newer version of the app.
  * This activity starts {@link UpdateService} to do the actual downloading.
  */
 
-public final class SecureUpdateActivity extends h {
+public final class SecureUpdateActivity extends AppCompatActivity {
     /**
      * Cleared by the first progress callback so the text change and hiding of the action row run
      * once per download.
@@ -49,9 +50,9 @@ public final class SecureUpdateActivity extends h {
         // Reacts to UI state: Idle locks to portrait (1) on screens under 600dp wide and leaves
         // larger ones unspecified (-1); Loading switches portrait to landscape (0); Failed
         // releases the lock only when system auto-rotate is on and it is not already released.
-        ServiceProvider.orientationState.f(this, new d0() {
+        ServiceProvider.orientationState.observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 UiState uiState = (UiState) o;
                 if (Objects.equals(uiState, UiState.Idle.INSTANCE)) {
                     Resources resources = SecureUpdateActivity.this.getResources();
@@ -88,7 +89,7 @@ public final class SecureUpdateActivity extends h {
                 SecureUpdateActivity.this.downloadedUri = resultData != null ? (Uri) resultData.getParcelable("fileUri") : null;
                 SecureUpdateActivity.this.setSecureUpdateStateComplete();
             } else if (resultCode == 2) {
-                p1.a.a.d.i("Error");
+                Timber.w("Error");
                 // Brings back the download button, which the click disabled, so the user can
                 // retry.
                 SecureUpdateActivity.this.resetUpdateViews();

@@ -12,7 +12,7 @@ import com.biokoda.biocoded.R;
 
 import crypto.app.legacy.update.UpdateService;
 
-import p1.a.a;
+import timber.log.Timber;
 
 /**
  * Click handler of {@link SecureUpdateActivity}: action 0 navigates back,
@@ -73,7 +73,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                         ((SecureUpdateActivity) this.owner).startActivityForResult(intent, 1);
                         return;
                     } catch (ActivityNotFoundException e) {
-                        a.d.k(e, "Can't find installer");
+                        Timber.w(e, "Can't find installer");
                         Toast.makeText((SecureUpdateActivity) this.owner, "Update failed...", Toast.LENGTH_SHORT).show();
                     }
                 }

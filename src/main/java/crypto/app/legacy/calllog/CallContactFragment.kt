@@ -26,6 +26,8 @@ import app.calllog.ContactListViewModel
 import com.biokoda.biocoded.R
 import crypto.app.legacy.chat.contact.ContactListView
 import kotlinx.coroutines.launch
+import kotlin.collections.CollectionsKt
+import com.greysonparrelli.permiso.Permiso
 
 class CallContactFragment : BaseFragment(R.layout.crypto_fragment_call_contacts) {
 
@@ -49,7 +51,7 @@ class CallContactFragment : BaseFragment(R.layout.crypto_fragment_call_contacts)
         contactsListView.showCallIcon = true
         contactsListView.setOnContactSelected { contact ->
             // The call is only started once the microphone permission is granted
-            d1.k.a.a.f.b(
+            Permiso.getInstance().requestPermissions(
                 CallPermissionCallback(
                     this,
                     CallContactAction(this, contact)
@@ -101,7 +103,7 @@ class CallContactFragment : BaseFragment(R.layout.crypto_fragment_call_contacts)
         // is already assigned because onViewCreated runs before this.
         viewModel.contacts.observe(
             viewLifecycleOwner,
-            { contacts -> contactsListView.setContacts(j1.n.f.S(contacts), null) }
+            { contacts -> contactsListView.setContacts(CollectionsKt.toList(contacts), null) }
         )
     }
 
@@ -123,7 +125,7 @@ class CallContactFragment : BaseFragment(R.layout.crypto_fragment_call_contacts)
             if (searchMenuItem?.isActionViewExpanded == true) {
                 searchMenuItem?.collapseActionView()
             } else {
-                findNavController().m()
+                findNavController().popBackStack()
             }
         }
     }

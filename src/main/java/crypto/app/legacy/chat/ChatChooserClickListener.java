@@ -2,8 +2,8 @@ package crypto.app.legacy.chat;
 
 import android.view.View;
 
-import c1.j.b.e;
-import c1.w.a;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ActionOnlyNavDirections;
 
 import com.biokoda.biocoded.R;
 
@@ -32,13 +32,13 @@ public final class ChatChooserClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action){
             case 0:
-                e.z((CreateChatChooserFragment) owner).l();
+                NavHostFragment.findNavController((CreateChatChooserFragment) owner).navigateUp();
                 break;
             case 1:
-                FileUtils.navigateWithAnimation(e.z((CreateChatChooserFragment) owner), new a(R.id.nav_graph_action_group_chat_contact_list));
+                FileUtils.navigateWithAnimation(NavHostFragment.findNavController((CreateChatChooserFragment) owner), new ActionOnlyNavDirections(R.id.nav_graph_action_group_chat_contact_list));
                 break;
             case 2:
-                FileUtils.navigateWithAnimation(e.z((CreateChatChooserFragment) owner), new a(R.id.nav_graph_action_room_chat_info));
+                FileUtils.navigateWithAnimation(NavHostFragment.findNavController((CreateChatChooserFragment) owner), new ActionOnlyNavDirections(R.id.nav_graph_action_room_chat_info));
                 break;
             default:
                 throw null;

@@ -27,7 +27,7 @@ public final class CreateChatChooserFragment extends BaseFragment {
     }
 
     @Override
-    public void G0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         View findViewById = view.findViewById(R.id.toolbar);
         toolbar = (Toolbar) findViewById;
         toolbar.setNavigationOnClickListener(new ChatChooserClickListener(0, this));
@@ -54,7 +54,7 @@ public final class CreateChatChooserFragment extends BaseFragment {
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import okio.ByteString.Companion.toByteString
-import p1.a.a
+import timber.log.Timber
 
 /**
  * Builds chat room state and properties, and handles missing key requests, sender key storage and
@@ -81,10 +81,10 @@ class ChatRepository(
      * A null or empty user list returns without calling the API.
      */
     suspend fun resolveMissingKeys(chatId: String, userIds: Array<String>?) {
-        a.d.e("Missing keys resolved")
+        Timber.d("Missing keys resolved")
 
         if (userIds.isNullOrEmpty()) {
-            a.d.i("Missing userIds to resolve missing keys")
+            Timber.w("Missing userIds to resolve missing keys")
             return
         }
 
@@ -97,10 +97,10 @@ class ChatRepository(
      * to match the map's string keys.
      */
     suspend fun resolveMissingSpecs(chatId: String, dataId: ByteArray?) {
-        a.d.e("Missing specs resolved")
+        Timber.d("Missing specs resolved")
 
         if (dataId == null || dataId.isEmpty()) {
-            a.d.i("Missing additionaldata to resolve missing specs")
+            Timber.w("Missing additionaldata to resolve missing specs")
             return
         }
 
@@ -109,7 +109,7 @@ class ChatRepository(
         val data = missingKeySpecs[dataIdString]
 
         if (data == null) {
-            a.d.i("Missing specs in hashmap to resolve missing specs")
+            Timber.w("Missing specs in hashmap to resolve missing specs")
             return
         }
 
@@ -148,7 +148,7 @@ class ChatRepository(
 
         // With no admins left, no service request is started.
         if (adminList.isEmpty()) {
-            a.d.e("No admins to ask for keys")
+            Timber.d("No admins to ask for keys")
             return
         }
 

@@ -19,6 +19,8 @@ import crypto.app.proto.ChatRoomStateResp
 import crypto.app.proto.ChatRoomStateStatus
 import crypto.app.proto.ChatRoomUserPermissions
 import crypto.app.proto.android.CryptoChatConfig
+import com.haroldadmin.cnradapter.NetworkResponse
+import timber.log.Timber
 
 class ChatRoomUseCase(
     private val context: Context,
@@ -57,12 +59,12 @@ class ChatRoomUseCase(
                 val roomInitRes = ServiceProvider.get().getChatRoomApi().initLocalChatRoom(req)
                 // Any result that is not a d1.l.a.d.c is treated as a null response, which counts
                 // as an init failure.
-                val roomInit = if (roomInitRes is d1.l.a.d.c<*>) roomInitRes.a() as ChatRoomInitLocalResp? else null
+                val roomInit = if (roomInitRes is NetworkResponse.Success<*>) roomInitRes.a() as ChatRoomInitLocalResp? else null
 
                 if (roomInit != null && roomInit.status == "ok") {
                     // A response without new_state_seq starts draining from 0.
                     val seq = roomInit.new_state_seq ?: 0L
-                    p1.a.a.a("Saving new ChatRoom %s with seq %d", roomId, seq)
+                    Timber.e("Saving new ChatRoom %s with seq %d", roomId, seq)
                     chatRepository.saveChat(
                         ChatEntity(
                             chatId = roomId,
@@ -78,14 +80,14 @@ class ChatRoomUseCase(
                         )
                     )
                 } else {
-                    p1.a.a.c("Room %s not inited", roomId)
+                    Timber.w("Room %s not inited", roomId)
                     throw Exception("Room ($roomId) not inited")
                 }
             }
 
             // Validate state
             if (roomDrain.stateChanged || chat == null)  {
-                p1.a.a.c("Drain room, state changed")
+                Timber.w("Drain room, state changed")
 
                 val stateRes = ServiceProvider.get().getChatRoomApi().chatRoomState(ChatRoomStateReq(roomId))
                 // This comes from the chat read before any local save, so a newly saved room
@@ -93,7 +95,7 @@ class ChatRoomUseCase(
                 val chatState = chat?.state ?: ChatEntity.ChatState.ChatRoomUnitialized
 
                 try {
-                    val state = if (stateRes is d1.l.a.d.c<*>) stateRes.a() as ChatRoomStateResp? else null
+                    val state = if (stateRes is NetworkResponse.Success<*>) stateRes.a() as ChatRoomStateResp? else null
 
                     if (state == null || state.status != "ok") {
                         throw Exception("State response")
@@ -124,7 +126,7 @@ class ChatRoomUseCase(
 
                         roomState == ChatRoomStateStatus.crss_user_removed -> {
                             // Set chat as left conversation
-                            p1.a.a.c("ChatRoomStateStatus.crss_user_removed, going to LeftConversation state")
+                            Timber.w("ChatRoomStateStatus.crss_user_removed, going to LeftConversation state")
                             chatRepository.updateState(roomId, ChatEntity.ChatState.LeftConversation)
                             removeDataFromChat(chatId = roomId)
                         }
@@ -134,7 +136,7 @@ class ChatRoomUseCase(
                         roomState == ChatRoomStateStatus.crss_unavailable &&
                             chatState != ChatEntity.ChatState.ChatRoomUnitialized -> {
                             // Set chat as left conversation
-                            p1.a.a.c("ChatRoomStateStatus.crss_unavailable, going to LeftConversation state")
+                            Timber.w("ChatRoomStateStatus.crss_unavailable, going to LeftConversation state")
                             chatRepository.updateState(roomId, ChatEntity.ChatState.LeftConversation)
                             removeDataFromChat(chatId = roomId)
                         }
@@ -166,10 +168,10 @@ class ChatRoomUseCase(
 
             val drainSeq = chat.drainSeq
 
-            p1.a.a.a("Draining ChatRoom %s with seq %d", roomId, drainSeq)
+            Timber.e("Draining ChatRoom %s with seq %d", roomId, drainSeq)
 
             val drainRes = ServiceProvider.get().getChatRoomApi().drainChatRoom(ChatRoomDrainReq(roomId, drainSeq))
-            val response = if (drainRes is d1.l.a.d.c<*>) drainRes.a() as ChatRoomDrainResp? else null
+            val response = if (drainRes is NetworkResponse.Success<*>) drainRes.a() as ChatRoomDrainResp? else null
             val ok = response?.status == "ok"
             val messages = response?.encrypted_messages
 
@@ -188,25 +190,25 @@ class ChatRoomUseCase(
                 // Missing key specs take precedence. Missing user ids are only looked at when the
                 // response has no specs.
                 if (missingSpecs != null && missingSpecs.isNotEmpty()) {
-                    p1.a.a.a("Handle missing specs")
+                    Timber.e("Handle missing specs")
                     val handledMissingSpecs = handleMissingSpecs(roomId, missingSpecs, REQ_KEY)
                     if (!handledMissingSpecs) {
-                        p1.a.a.a("Nothing to handle in missing specs... resolving")
+                        Timber.e("Nothing to handle in missing specs... resolving")
                         sendResolvedKeys(roomId, missingSpecs)
                     } else {
-                        p1.a.a.a("Will resolve missing specs... adding specs to hashamp")
+                        Timber.e("Will resolve missing specs... adding specs to hashamp")
                         // The specs are kept only when handleMissingSpecs reports that it will
                         // handle them. Otherwise they are sent back as resolved straight away.
                         missingKeySpecs[REQ_KEY] = missingSpecs
                     }
                 } else if (missingUserX3Keys != null && missingUserX3Keys.isNotEmpty()) {
                     // Handle missing keys condition
-                    p1.a.a.a("Handle missing user ids")
+                    Timber.e("Handle missing user ids")
 
                     val handledMissingKeys = handleMissingKeys(roomId, missingUserX3Keys, REQ_KEY)
 
                     if (!handledMissingKeys) {
-                        p1.a.a.a("Nothing to handle in missing user ids... resolving")
+                        Timber.e("Nothing to handle in missing user ids... resolving")
                         resolveMissingKeys(roomId, missingUserX3Keys = missingUserX3Keys.toTypedArray())
                     }
                 }
@@ -218,7 +220,7 @@ class ChatRoomUseCase(
                 throw Exception("Drain failed")
             }
         } catch (e: Exception) {
-            p1.a.a.d(e, "Drain error")
+            Timber(e, "Drain error")
             return emptyList()
         }
     }

@@ -13,6 +13,8 @@ import crypto.app.proto.ChatRoomUpdateReq
 import crypto.app.proto.ChatRoomUpdateResp
 import kotlinx.coroutines.sync.Mutex
 import okio.ByteString
+import com.haroldadmin.cnradapter.NetworkResponse
+import timber.log.Timber
 
 class ChatRoomUseCase(
     private val context: Context,
@@ -38,10 +40,10 @@ class ChatRoomUseCase(
 
         val response = api.updateChatRoom(request)
 
-        p1.a.a.d.e("Response is $response")
+        Timber.d("Response is $response")
 
         // Only a successful response with status "ok" carries the new room change stamp
-        if (response is d1.l.a.d.c) {
+        if (response is NetworkResponse.Success) {
             val body = response.a as ChatRoomUpdateResp?
             if (body != null && body.status == "ok") {
                 val change = body.last_room_change ?: 0L
@@ -83,17 +85,17 @@ class ChatRoomUseCase(
         chatMessage: ChatRoomEncryptedMessage
     ): DecryptResult? {
         val sequence = chatMessage.seq ?: run {
-            p1.a.a.d.a("Missing seq")
+            Timber.e("Missing seq")
             return null
         }
 
-        p1.a.a.d.e("Parsing sequence %d", sequence)
+        Timber.d("Parsing sequence %d", sequence)
 
         val oldDrainSequence = chatRepository.getDrainSequence(chatId)
 
         // Sequences up to the stored drain sequence have already been handled
         if (sequence <= oldDrainSequence) {
-            p1.a.a.d.i("Message already parsed")
+            Timber.w("Message already parsed")
             return null
         }
 
@@ -123,7 +125,7 @@ class ChatRoomUseCase(
         // Messages under this device's own sender key are not decrypted; they report decrypted
         // with a null payload.
         return if (senderKey.isMine) {
-            p1.a.a.d.e("Message from my senderKey")
+            Timber.d("Message from my senderKey")
             DecryptResult(payload = null, authorId = userId, chatId = chatId, decrypted = true)
         } else {
             val result = ChatRoomEncryption.decrypt(

@@ -30,6 +30,7 @@ import c1.j.b.e
 import com.biokoda.biocoded.R
 import app.ui.helpers.UiHelpers
 import kotlinx.coroutines.launch
+import androidx.navigation.fragment.NavHostFragment
 
 class DialerFragment: BaseFragment(R.layout.crypto_activity_dialer) {
     private lateinit var rootView: View
@@ -77,7 +78,7 @@ class DialerFragment: BaseFragment(R.layout.crypto_activity_dialer) {
         toolbar = view.findViewById<Toolbar>(R.id.toolbar)
         toolbar.findViewById<TextView>(R.id.toolbar_title).setText(R.string.crypto_title_dialer)
         toolbar.setNavigationOnClickListener {
-            e.z(this).l()
+            NavHostFragment.findNavController(this).navigateUp()
         }
         toolbar.setOnMenuItemClickListener(menuItemClickListener)
         toolbar.inflateMenu(R.menu.crypto_dialer)
@@ -204,7 +205,7 @@ class DialerFragment: BaseFragment(R.layout.crypto_activity_dialer) {
                 ServiceProvider.getContactsUseCase().startCallToContact(requireActivity(),
                         contactStatus.cryptoUserId,
                         false)
-                e.z(this@DialerFragment).l()
+                NavHostFragment.findNavController(this@DialerFragment).navigateUp()
             }
         }
     }

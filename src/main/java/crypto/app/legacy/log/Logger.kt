@@ -14,6 +14,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okio.ByteString.Companion.readByteString
+import com.haroldadmin.cnradapter.NetworkResponse
+import timber.log.Timber
 
 object Logger {
 
@@ -46,7 +48,7 @@ object Logger {
 
 
     suspend fun sendLogs(session: String?, context: Context, logDays: Int): Boolean {
-        p1.a.a.d.e("Sending logs")
+        Timber.d("Sending logs")
         LogFiles.zipLogs(logDays)
         // Zipping runs before the session check, so logs are packed even when nothing can be sent.
         if (TextUtils.isEmpty(session))
@@ -66,7 +68,7 @@ object Logger {
                 val dataReq = TelemetryDataReq(TelemetryDataType.tdt_zip, data)
                 val result = ServiceProvider.getAppModule().getUserDeviceApi()
                     .sendTelemetry(dataReq)
-                if (result is d1.l.a.d.c) {
+                if (result is NetworkResponse.Success) {
                     if ((result.a as TelemetryDataResp?)?.status == "ok")
                         // A zip is deleted only on an "ok" status, so unacknowledged zips are sent
                         // again next time.

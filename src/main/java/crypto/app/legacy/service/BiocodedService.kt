@@ -89,7 +89,7 @@ import crypto.app.proto.CryptoEncryptedMessageNotificationType
 import crypto.app.proto.DeviceUpdateReq
 import crypto.app.proto.DeviceUpdateResp
 import crypto.app.proto.GenericErrorResp
-import d1.l.a.d
+import com.haroldadmin.cnradapter.NetworkResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -97,6 +97,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import timber.log.Timber
+import com.zplesac.connectionbuddy.ConnectionBuddy
 
 /**
  * Central service. Intents that arrive before login completes are queued in recentIntents and
@@ -167,9 +168,9 @@ class BiocodedService : BroadcastBaseService() {
      * module is started.
      */
     fun autoInit() {
-        Timber.d.e("auto init")
+        Timber.d("auto init")
         if (TextUtils.isEmpty(SessionConfig.deviceInfo.getSessionToken())) {
-            Timber.d.i("No session")
+            Timber.w("No session")
             return
         }
         createAll()
@@ -186,7 +187,7 @@ class BiocodedService : BroadcastBaseService() {
             if (initialized) {
                 return
             }
-            Timber.d.e("creating all")
+            Timber.d("creating all")
             initialized = true
         }
         val riskEventUseCase = ServiceProvider.getRiskEventUseCase()
@@ -209,13 +210,13 @@ class BiocodedService : BroadcastBaseService() {
             autoInit()
             return
         }
-        Timber.d.e("Executing waiting intents")
+        Timber.d("Executing waiting intents")
         for (intent in recentIntents) {
             // Replayed with flags 0 and startId 0. Since isReady was true above, they go through
             // the ready branch of onStartCommand.
             onStartCommand(intent, 0, 0)
         }
-        Timber.d.e("Clearing waiting intents")
+        Timber.d("Clearing waiting intents")
         recentIntents.clear()
     }
 
@@ -236,12 +237,12 @@ class BiocodedService : BroadcastBaseService() {
     override fun onCreate() {
         super.onCreate()
         if (!SessionConfig.loggedIn) {
-            Timber.d.i("Not inited yet")
+            Timber.w("Not inited yet")
             stopSelf()
             return
         }
         if (TextUtils.isEmpty(SessionConfig.deviceInfo.getSessionToken())) {
-            Timber.d.i("No session")
+            Timber.w("No session")
             stopSelf()
             return
         }
@@ -261,8 +262,8 @@ class BiocodedService : BroadcastBaseService() {
                             service.processWaitingIntents()
                             return
                         }
-                        Timber.d.e("Login complete")
-                        Timber.d.e(
+                        Timber.d("Login complete")
+                        Timber.d(
                             "Notifications enabled: %b",
                             NotificationManagerCompat.from(service)
                                 .areNotificationsEnabled()
@@ -274,7 +275,7 @@ class BiocodedService : BroadcastBaseService() {
                     service.syncController!!.run {
                         paused = false
                         if (!started) {
-                            d1.w.a.a.a().e(this, true, this)
+                            ConnectionBuddy.getInstance().e(this, true, this)
                             connected = true
                             started = true
                             val queue = messageQueue
@@ -338,7 +339,7 @@ class BiocodedService : BroadcastBaseService() {
                 // Setting destroying first makes isReady false for the rest of teardown.
                 destroying = true
                 sendBroadcast("crypto.app.BIOCODED_FINISH", null)
-                Timber.d.e("destroying all")
+                Timber.d("destroying all")
                 ServiceProvider.getRiskEventUseCase()
                 ServiceProvider.getContactsUseCase()
                 ServiceProvider.getContactDiscoveryUseCase().run {
@@ -351,7 +352,7 @@ class BiocodedService : BroadcastBaseService() {
                 syncController!!.run {
                     started = false
                     if (connected) {
-                        d1.w.a.a.a().f(this)
+                        ConnectionBuddy.getInstance().f(this)
                         connected = false
                     }
                     // Pending posts are removed so that nothing queued on these handlers runs
@@ -440,7 +441,7 @@ class BiocodedService : BroadcastBaseService() {
         // Before readiness, only init triggers and foreground start/stop are handled immediately.
         // Everything else is queued.
         if (!isReady) {
-            Timber.d.e("[state=not ready] received action %s", action)
+            Timber.d("[state=not ready] received action %s", action)
             when (action) {
                 "crypto.app.ACTION_AUTO_INIT", "crypto.app.ACTION_WAKE_UP" -> {
                     intent.extras
@@ -464,13 +465,13 @@ class BiocodedService : BroadcastBaseService() {
             }
 
             // Everything else waits until login completes and is replayed by processWaitingIntents()
-            Timber.d.e("Adding intent")
+            Timber.d("Adding intent")
             recentIntents.add(intent)
             processWaitingIntents()
             return 2
         }
 
-        Timber.d.e("[state=ready] received action %s", action)
+        Timber.d("[state=ready] received action %s", action)
         when (action) {
             "crypto.app.ACTION_AUTO_INIT" -> {
                 intent.extras
@@ -480,7 +481,7 @@ class BiocodedService : BroadcastBaseService() {
             "crypto.app.ACTION_REFRESH_GCM_PUSH_TOKEN" -> {
                 val string = intent.extras?.getString("pushToken", null)
                 if (TextUtils.isEmpty(string)) {
-                    Timber.d.i("No token found in bundle")
+                    Timber.w("No token found in bundle")
                     try {
                         FirebaseInstanceId.getInstance().instanceId.b(
                             TaskExecutors.MAIN_THREAD,
@@ -799,7 +800,7 @@ class BiocodedService : BroadcastBaseService() {
                 val fwdIntentExtras = intent.extras
                 val chatObject = fwdIntentExtras?.getParcelable<ChatObject>("chatObject")
                 if (chatObject == null) {
-                    Timber.d.i("chatObject not found. Forward canceled")
+                    Timber.w("chatObject not found. Forward canceled")
                     // The message is shown even though the failure is a missing chat object.
                     Toast.makeText(helper.service, "Error sending message (chat not created)", Toast.LENGTH_SHORT).show()
                     return 2
@@ -808,7 +809,7 @@ class BiocodedService : BroadcastBaseService() {
                 // cannot be null here.
                 val msgObj = fwdIntentExtras!!.getParcelable<Message>("msgobj")
                 if (msgObj == null) {
-                    Timber.d.i("Nothing to be forwarded. Forward canceled")
+                    Timber.w("Nothing to be forwarded. Forward canceled")
                     return 2
                 }
                 helper.scope.launch(block = ForwardMessageCoroutine(helper, chatObject, msgObj))
@@ -897,20 +898,20 @@ class BiocodedService : BroadcastBaseService() {
                 // The defaults are limit 25 and skip 0.
                 val loadMsgsMessageLimit = loadMessagesIntentExtras.getInt("messageLimit", 25)
                 val loadMsgsMessageSkip = loadMessagesIntentExtras.getInt("messageSkip", 0)
-                Timber.d.e("loadMessages %s, %d, %d", loadMsgsChatId, loadMsgsMessageSkip, loadMsgsMessageLimit)
+                Timber.d("loadMessages %s, %d, %d", loadMsgsChatId, loadMsgsMessageSkip, loadMsgsMessageLimit)
                 // Skip 0 means a first load: the chat's notification is cancelled and
                 // LoadMessagesTask runs on IO. Any other skip runs LoadMoreMessagesTask on the
                 // scope's own dispatcher.
                 if (loadMsgsMessageSkip == 0) {
                     helper.notifications.cancel(loadMsgsChatId)
-                    Timber.d.e("loadMessages prestart %s, %d, %s", loadMsgsChatId, loadMsgsMessageLimit, Thread.currentThread())
+                    Timber.d("loadMessages prestart %s, %d, %s", loadMsgsChatId, loadMsgsMessageLimit, Thread.currentThread())
                     helper.scope.launch(
                         Dispatchers.IO,
                         block = LoadMessagesTask(helper, loadMsgsChatId, loadMsgsMessageLimit)
                     )
                     return 2
                 }
-                Timber.d.e("loadMoreMessages prestart %s, %d, %d, %s", loadMsgsChatId, loadMsgsMessageSkip, loadMsgsMessageLimit, Thread.currentThread())
+                Timber.d("loadMoreMessages prestart %s, %d, %d, %s", loadMsgsChatId, loadMsgsMessageSkip, loadMsgsMessageLimit, Thread.currentThread())
                 helper.scope.launch(
                     block = LoadMoreMessagesTask(helper, loadMsgsChatId, loadMsgsMessageSkip, loadMsgsMessageLimit)
                 )
@@ -1019,7 +1020,7 @@ class BiocodedService : BroadcastBaseService() {
                     )
                     return 2
                 }
-                Timber.d.i("Missing message target. Ignoring!")
+                Timber.w("Missing message target. Ignoring!")
                 return 2
             }
 
@@ -1042,7 +1043,7 @@ class BiocodedService : BroadcastBaseService() {
                     )
                     return 2
                 }
-                Timber.d.i("Missing message target. Ignoring!")
+                Timber.w("Missing message target. Ignoring!")
                 return 2
             }
 
@@ -1088,7 +1089,7 @@ class BiocodedService : BroadcastBaseService() {
                     )
                     return 2
                 }
-                Timber.d.i("chatObject not found. send canceled")
+                Timber.w("chatObject not found. send canceled")
                 Toast.makeText(helper.service, "Error sending message (chat not created)", Toast.LENGTH_SHORT).show()
                 return 2
             }
@@ -1105,7 +1106,7 @@ class BiocodedService : BroadcastBaseService() {
                     )
                     return 2
                 }
-                Timber.d.i("chatObject not found. send canceled")
+                Timber.w("chatObject not found. send canceled")
                 Toast.makeText(helper.service, "Error sending message (chat not created)", Toast.LENGTH_SHORT).show()
                 return 2
             }
@@ -1124,14 +1125,14 @@ class BiocodedService : BroadcastBaseService() {
             .device_push_token(str)
             .build()
         ServiceProvider.getAppModule().requestClient.deviceUpdate(request)
-            .enqueue(object : Callback<d<DeviceUpdateResp, GenericErrorResp>> {
+            .enqueue(object : Callback<NetworkResponse<DeviceUpdateResp, GenericErrorResp>> {
                 override fun onResponse(
-                    call: Call<d<DeviceUpdateResp, GenericErrorResp>>,
-                    response: Response<d<DeviceUpdateResp, GenericErrorResp>>
+                    call: Call<NetworkResponse<DeviceUpdateResp, GenericErrorResp>>,
+                    response: Response<NetworkResponse<DeviceUpdateResp, GenericErrorResp>>
                 ) {
                     // body() is null for non-2xx responses, which takes the final failure branch.
                     val apiResult = response.body()
-                    if (apiResult is d.c<*>) {
+                    if (apiResult is NetworkResponse.Success<*>) {
                         val resp = apiResult.a
                         if (resp is DeviceUpdateResp) {
                             if (resp.status == "ok") {
@@ -1140,7 +1141,7 @@ class BiocodedService : BroadcastBaseService() {
                                 if (TextUtils.isEmpty(str)) {
                                     return
                                 }
-                                Timber.d.e("Device update success. Saving push token")
+                                Timber.d("Device update success. Saving push token")
                                 ServiceProvider.getPrefsHelper().setPushToken(str)
                                 this@BiocodedService.startService(
                                     Intent(
@@ -1151,22 +1152,22 @@ class BiocodedService : BroadcastBaseService() {
                                     )
                                 )
                             } else {
-                                Timber.d.i("Device update failed. Ignoring push token")
+                                Timber.w("Device update failed. Ignoring push token")
                             }
                         } else {
-                            Timber.d.i("Device update failed. Ignoring push token")
+                            Timber.w("Device update failed. Ignoring push token")
                         }
                     } else {
-                        Timber.d.i("Device update failed. Ignoring push token")
+                        Timber.w("Device update failed. Ignoring push token")
                     }
                 }
 
                 // Network errors are only logged; the token is not saved.
                 override fun onFailure(
-                    call: Call<d<DeviceUpdateResp, GenericErrorResp>>,
+                    call: Call<NetworkResponse<DeviceUpdateResp, GenericErrorResp>>,
                     error: Throwable
                 ) {
-                    Timber.d.i("Device update failed. Ignoring push token")
+                    Timber.w("Device update failed. Ignoring push token")
                 }
             })
     }

@@ -3,58 +3,59 @@ package crypto.app.legacy.service;
 import app.jobs.PushDisconnectJob;
 import app.settings.CoroutineUtils;
 
-import j1.m;
-import j1.p.d;
-import j1.p.l.a.e;
-import j1.p.l.a.h;
-import j1.s.a.p;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import p1.a.a;
+import timber.log.Timber;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
+import com.evernote.android.job.JobManager;
 
 /**
  * Per the annotation, this is the body of the block launched in PushService.start. Both p and l
  * log and then pass the "PushDisconnectJob" tag on.
  */
-@e(c = "crypto.app.legacy.service.PushService$start$1$1", f = "PushService.kt", l = {},
+@DebugMetadata(c = "crypto.app.legacy.service.PushService$start$1$1", f = "PushService.kt", l = {},
     m = "invokeSuspend")
-public final class StartDisconnectCanceller extends h implements p {
-  public g0 scope;
+public final class StartDisconnectCanceller extends SuspendLambda implements Function2 {
+  public CoroutineScope scope;
 
-  @Override public final Object p(Object result) {
+  @Override public final Object invokeSuspend(Object result) {
     CoroutineUtils.throwOnFailure(result);
     int jobId = PushDisconnectJob.jobId;
-    a.d.e("Canceling PushDisconnectJob");
-    d1.g.a.a.h.j().b("PushDisconnectJob");
-    return m.a;
+    Timber.d("Canceling PushDisconnectJob");
+    JobManager.instance().cancelAllForTag("PushDisconnectJob");
+    return Unit.INSTANCE;
   }
 
-  public StartDisconnectCanceller(d continuation) {
+  public StartDisconnectCanceller(Continuation continuation) {
     super(2, continuation);
   }
 
   // Runs the same steps as p with an already completed result, so changes to one must be mirrored
   // in the other.
-  @Override public final Object l(Object value, Object continuation) {
-    d completion = (d) continuation;
-    k.g(completion, "completion");
-    completion.e();
-    m result = m.a;
+  @Override public final Object invoke(Object value, Object continuation) {
+    Continuation completion = (Continuation) continuation;
+    Intrinsics.checkNotNullParameter(completion, "completion");
+    completion.getContext();
+    Unit result = Unit.INSTANCE;
     CoroutineUtils.throwOnFailure(result);
     int jobId = PushDisconnectJob.jobId;
-    a.d.e("Canceling PushDisconnectJob");
-    d1.g.a.a.h.j().b("PushDisconnectJob");
+    Timber.d("Canceling PushDisconnectJob");
+    JobManager.instance().cancelAllForTag("PushDisconnectJob");
     return result;
   }
 
   // Each call builds a fresh instance and stores the given scope on it, so instances share no
   // state.
-  @Override public final d<m> b(Object value, d<?> completion) {
-    k.g(completion, "completion");
+  @Override public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    Intrinsics.checkNotNullParameter(completion, "completion");
     StartDisconnectCanceller cancelJobIfRunningJob = new StartDisconnectCanceller(completion);
-    cancelJobIfRunningJob.scope = (g0) value;
-    return (d<m>) (d) cancelJobIfRunningJob;
+    cancelJobIfRunningJob.scope = (CoroutineScope) value;
+    return (Continuation<Unit>) (Continuation) cancelJobIfRunningJob;
   }
 }

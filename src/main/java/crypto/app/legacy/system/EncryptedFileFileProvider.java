@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.util.HashMap;
 
 import net.sqlcipher.MatrixCursor;
+import timber.log.Timber;
 
 /**
  * Exposes stored files to other apps through pipes.
@@ -177,7 +178,7 @@ public class EncryptedFileFileProvider extends ContentProvider {
       try {
         FileUtils.decryptStream(this.input, this.length, this.output, this.buffer);
       } catch (IOException e) {
-        p1.a.a.d.k(e, "File transfer failed");
+        Timber.w(e, "File transfer failed");
       } finally {
         try {
           this.input.close();
@@ -223,7 +224,7 @@ public class EncryptedFileFileProvider extends ContentProvider {
         output = new BufferedOutputStream(output, 2097152);
         FileUtils.decryptStream(errorIn, inputFile.length(), output, fileInfo.fileKey);
       } catch (IOException e) {
-        p1.a.a.d.k(e, "File transfer failed");
+        Timber.w(e, "File transfer failed");
       } finally {
         if (errorIn != null) {
           try {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.jobs.AutoInitJob;
 
-import p1.a.a;
+import timber.log.Timber;
 
 public class SystemReceiver extends BroadcastReceiver {
     public static final int UNSET = 0;
@@ -29,10 +29,10 @@ public class SystemReceiver extends BroadcastReceiver {
 
                 try {
                     manager.setInstallerPackageName(context.getPackageName(), context.getPackageName());
-                    a.d.e("Installer set successfully");
+                    Timber.d("Installer set successfully");
                     success = true;
                 } catch(Exception e) {
-                    a.d.k(e, "Can't change installer");
+                    Timber.w(e, "Can't change installer");
                 }
 
                 // If setting the app's own package as installer fails, "crypto.app.installer" is
@@ -40,9 +40,9 @@ public class SystemReceiver extends BroadcastReceiver {
                 if (!success) {
                     try {
                         manager.setInstallerPackageName(context.getPackageName(), "crypto.app.installer");
-                        a.d.e("Installer set successfully");
+                        Timber.d("Installer set successfully");
                     } catch(Exception e) {
-                        a.d.k(e, "Can't change installer");
+                        Timber.w(e, "Can't change installer");
                     }
                 }
             }

@@ -39,13 +39,13 @@ public final class ThreadChatRoomActiveCallView extends ConstraintLayout {
         View view = View.inflate(getContext(), R.layout.crypto_thread_chatroom_active_view, this);
         setBackgroundColor(ContextCompat.getColor(getContext(), R.color.crypto_white));
         View viewById = view.findViewById(R.id.tv_active_call_subtitle);
-        Intrinsics.f(viewById, "view.findViewById(R.id.tv_active_call_subtitle)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "view.findViewById(R.id.tv_active_call_subtitle)");
         this.subtitle = (TextView) viewById;
         View viewById2 = view.findViewById(R.id.btn_active_call_join);
-        Intrinsics.f(viewById2, "view.findViewById(R.id.btn_active_call_join)");
+        Intrinsics.checkNotNullExpressionValue(viewById2, "view.findViewById(R.id.btn_active_call_join)");
         this.joinButton = (Button) viewById2;
         View viewById3 = view.findViewById(R.id.tv_active_call_time);
-        Intrinsics.f(viewById3, "view.findViewById(R.id.tv_active_call_time)");
+        Intrinsics.checkNotNullExpressionValue(viewById3, "view.findViewById(R.id.tv_active_call_time)");
         this.callTime = (Chronometer) viewById3;
         // joinCall is still null here, so the listener is given the view itself rather than the
         // callback.
@@ -53,7 +53,7 @@ public final class ThreadChatRoomActiveCallView extends ConstraintLayout {
     }
 
     public final void setActiveState(ChatRoomActiveData activeState) {
-        Intrinsics.g(activeState, "activeState");
+        Intrinsics.checkNotNullParameter(activeState, "activeState");
         subtitle.setText(getResources().getString(R.string.crypto_join_call_participants, Integer.valueOf(activeState.usersCount)));
         // Despite its name, this is the time elapsed since the call started, in seconds, taken
         // from the synced clock rather than the device clock.

@@ -31,7 +31,7 @@ public final class ThreadEmptyChatRoomView extends ConstraintLayout {
         empty.setFocusable(true);
         empty.setFocusableInTouchMode(true);
         View viewById = empty.findViewById(R.id.btn_chat_room_add_contacts);
-        Intrinsics.f(viewById, "view.findViewById(R.id.btn_chat_room_add_contacts)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "view.findViewById(R.id.btn_chat_room_add_contacts)");
         Button button = (Button) viewById;
         this.addContactsButton = button;
         // The listener gets the view because addContactsCallback is still null here and is set

@@ -116,6 +116,17 @@ import lib.shared.core.ui.base.BroadcastFragment
 import lib.shared.core.util.DraftStore
 import app.camera.logo.SnackbarHelper
 import java.io.File
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.Theme
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog
+import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItem
+import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemAdapter
+import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener
+import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetMenuItem
+import kotlinx.coroutines.Dispatchers
+import timber.log.Timber
+import com.greysonparrelli.permiso.Permiso
 
 class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
 
@@ -123,7 +134,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
   val navArgs by navArgs<ThreadFragmentArgs>()
   val sharedViewModel by activityViewModels<AddParticipantsViewModel>()
   var messageAdapter: ChatAdapter? = null
-  var bottomSheetBuilder: d1.i.e.a.a? = null
+  var bottomSheetBuilder: BottomSheetBuilder? = null
   var threadNavigator: ThreadNavigator? = null
   var actionMode: ActionMode? = null
   /**
@@ -217,7 +228,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
           if (builder.h.a.isEmpty()) {
             throw IllegalStateException("You need to provide at least one Menu or an item with addItem")
           }
-          val dialog = d1.i.e.a.b(builder.i, R.style.AppTheme_BottomSheetDialog)
+          val dialog = BottomSheetMenuDialog(builder.i, R.style.AppTheme_BottomSheetDialog)
           builder.c(
                   builder.i.obtainStyledAttributes(
                           R.style.AppTheme_BottomSheetDialog,
@@ -244,7 +255,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
             val firstItem = adapterBuilder.a[0]
             val titleView = sheet.findViewById<TextView>(R.id.textView)
             // A leading title item is shown as the sheet header instead of a list row
-            if (firstItem is d1.i.e.a.e.h) {
+            if (firstItem is BottomSheetItem) {
               titleView.visibility = View.VISIBLE
               titleView.text = firstItem.title
               if (titleTextColor != 0) {
@@ -255,7 +266,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
               adapterBuilder.a.removeAt(0)
             }
           }
-          val sheetAdapter = d1.i.e.a.e.e(adapterBuilder.a, 0, iconTint, dialog)
+          val sheetAdapter = BottomSheetItemAdapter(adapterBuilder.a, 0, iconTint, dialog)
           sheetList.layoutManager = LinearLayoutManager(adapterBuilder.d)
           sheetList.adapter = sheetAdapter
           sheet.findViewById<View>(R.id.fakeShadow).visibility = View.GONE
@@ -289,7 +300,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
     }
   }
 
-  val bottomSheetListener = object : d1.i.e.a.e.f {
+  val bottomSheetListener = object : BottomSheetItemClickListener {
     override fun a(item: MenuItem) {
       handleMenuItem(
               item
@@ -298,7 +309,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
   }
 
   fun requestRecordPermission(action: () -> Unit) {
-    d1.k.a.a.f.b(AudioPermissionRequester(this, action), Manifest.permission.RECORD_AUDIO)
+    Permiso.getInstance().requestPermissions(AudioPermissionRequester(this, action), Manifest.permission.RECORD_AUDIO)
   }
 
   /**
@@ -489,8 +500,8 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
     } else {
       R.string.crypto_client_problem_user_account_content
     }
-    val builder = d1.a.a.g.a(requireContext())
-    builder.y = d1.a.a.k.LIGHT
+    val builder = MaterialDialog.Builder(requireContext())
+    builder.y = Theme.LIGHT
     builder.c(R.color.crypto_grey_zambezi)
     builder.a(R.color.crypto_white)
     builder.f(R.color.crypto_primary)
@@ -501,7 +512,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
     builder.m(title)
     builder.b(body)
     builder.k(R.string.crypto_dialog_button_ok)
-    builder.t = d1.a.a.g.f { dialog, _ ->
+    builder.t = MaterialDialog.SingleButtonCallback { dialog, _ ->
       if (updateRequired) {
         AppDestinations.updateDestination?.let { destination ->
           navController?.navigate(destination, null, null)
@@ -510,7 +521,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
         dialog.dismiss()
       }
     }
-    d1.a.a.g(builder).show()
+    MaterialDialog(builder).show()
   }
 
   override fun onResume() {
@@ -558,7 +569,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
     val chatObject = navArgs.chatObject
     val argsMessage = "chatobject from args $chatObject"
     if (chatObject == null) {
-      p1.a.a.d.a("Chat object is null -> finishing")
+      Timber.e("Chat object is null -> finishing")
       findNavController().popBackStack(
               R.id.mainFragment,
               false
@@ -829,8 +840,8 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
           infoDialog.show(childFragmentManager, InfoDialog.TAG)
           return
         }
-        val builder = d1.a.a.g.a(requireContext())
-        builder.y = d1.a.a.k.LIGHT
+        val builder = MaterialDialog.Builder(requireContext())
+        builder.y = Theme.LIGHT
         builder.c(R.color.crypto_grey_zambezi)
         builder.a(R.color.crypto_white)
         builder.f(R.color.crypto_primary)
@@ -841,7 +852,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
         builder.m(R.string.crypto_dialog_file_size_exceeded_title)
         builder.b(R.string.crypto_dialog_file_size_exceeded_description)
         builder.k(R.string.crypto_dialog_button_ok)
-        d1.a.a.g(builder).show()
+        MaterialDialog(builder).show()
       }
       "crypto.app.BIOCODED_TYPING_INDICATOR_SHOWN" -> {
         // The typing indicator is shown only while the list is pinned to the bottom and the
@@ -921,7 +932,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
       }
       "crypto.app.BIOCODED_MESSAGES_LOADED" -> {
         if (viewModel.isIntentForCurrentChat(intent) && viewModel is ChatViewModel2) {
-          p1.a.a.d.e("loadMessagesSynchronously messagesLoadedFromService: %s", Thread.currentThread())
+          Timber.d("loadMessagesSynchronously messagesLoadedFromService: %s", Thread.currentThread())
         }
       }
       "crypto.app.BIOCODED_CLIENT_UPGRADE_REQUIRED" -> {
@@ -1003,7 +1014,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
       7 -> {
         val extras = intent.extras
         if (extras != null && !TextUtils.isEmpty(extras.getString("messageId", ""))) {
-          p1.a.a.d.e("refreshing changes from video player")
+          Timber.d("refreshing changes from video player")
         }
         return
       }
@@ -1130,7 +1141,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
     lifecycleScope.launch {
       // collectLatest drops a submit still in progress when newer paging data arrives.
       chatViewModel.loadMessages()?.collectLatest { pagingData ->
-        withContext(x0.a.q0.b) {
+        withContext(Dispatchers.IO) {
           messageAdapter?.submitData(pagingData)
         }
       }
@@ -1360,8 +1371,8 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
         ).show()
       }
       is ChatViewModel.Action.ConfirmStopSharing -> {
-        val builder = d1.a.a.g.a(requireContext())
-        builder.y = d1.a.a.k.LIGHT
+        val builder = MaterialDialog.Builder(requireContext())
+        builder.y = Theme.LIGHT
         builder.c(R.color.crypto_grey_zambezi)
         builder.a(R.color.crypto_white)
         builder.f(R.color.crypto_primary)
@@ -1373,7 +1384,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
         val dialogBuilder = builder.h(R.string.crypto_dialog_button_cancel)
         dialogBuilder.k(R.string.crypto_stop)
         dialogBuilder.t = StopSharingCallback(this)
-        d1.a.a.g(dialogBuilder).show()
+        MaterialDialog(dialogBuilder).show()
       }
     }
   }
@@ -1657,7 +1668,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
         // when the "more" item is tapped. A fresh builder per rebuild keeps entries from the
         // previous menu from piling up.
         if (AppConfig.baseBuildConfig.bottomSheetMenus) {
-          val builder = d1.i.e.a.a(requireContext(), R.style.AppTheme_BottomSheetDialog)
+          val builder = BottomSheetBuilder(requireContext(), R.style.AppTheme_BottomSheetDialog)
           builder.d = true
           builder.g = true
           builder.f = true
@@ -1676,7 +1687,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
                 }
                 val sheetItem = adapterBuilder.c.add(0, entry.id, 0, entry.title)
                 adapterBuilder.a.add(
-                        d1.i.e.a.e.c(sheetItem, icon, entry.title, selectedIcon, itemTint, 0, -1)
+                        BottomSheetMenuItem(sheetItem, icon, entry.title, selectedIcon, itemTint, 0, -1)
                 )
               }
               continue
@@ -1696,7 +1707,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
             }
             if (entry is ChatViewModel.ChatAction.HeaderEntry) {
               bottomSheetBuilder?.let { sheetBuilder ->
-                sheetBuilder.h.a.add(d1.i.e.a.e.b(0))
+                sheetBuilder.h.a.add(BottomSheetItem(0))
               }
             }
           }

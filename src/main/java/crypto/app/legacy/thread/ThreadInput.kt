@@ -21,6 +21,7 @@ import app.chat.thread.ThreadInputTextWatcher
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.Arrays
+import com.jakewharton.rxrelay2.PublishRelay
 
 class ThreadInput(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
@@ -54,7 +55,7 @@ class ThreadInput(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
 
     private var textChangeSubscription: Disposable? = null
 
-    private val textSubject = d1.m.b.a<Boolean>()
+    private val textSubject = PublishRelay<Boolean>()
     
     private var visibleFlag = false
     private var fenleRixEnabled = true

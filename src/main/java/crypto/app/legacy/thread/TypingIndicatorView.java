@@ -26,13 +26,13 @@ public final class TypingIndicatorView extends ConstraintLayout {
         // Inflated into this view, so the three dots are looked up under this layout.
         View view = View.inflate(getContext(), R.layout.crypto_chat_item_other_typing, this);
         View viewById = view.findViewById(R.id.messageTypingAnimation1);
-        Intrinsics.f(viewById, "view.findViewById(R.id.messageTypingAnimation1)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "view.findViewById(R.id.messageTypingAnimation1)");
         this.dot1 = (ImageView) viewById;
         View viewById2 = view.findViewById(R.id.messageTypingAnimation2);
-        Intrinsics.f(viewById2, "view.findViewById(R.id.messageTypingAnimation2)");
+        Intrinsics.checkNotNullExpressionValue(viewById2, "view.findViewById(R.id.messageTypingAnimation2)");
         this.dot2 = (ImageView) viewById2;
         View viewById3 = view.findViewById(R.id.messageTypingAnimation3);
-        Intrinsics.f(viewById3, "view.findViewById(R.id.messageTypingAnimation3)");
+        Intrinsics.checkNotNullExpressionValue(viewById3, "view.findViewById(R.id.messageTypingAnimation3)");
         this.dot3 = (ImageView) viewById3;
     }
 }

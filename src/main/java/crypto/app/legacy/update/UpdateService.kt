@@ -11,7 +11,7 @@ import app.auth.session.NativeBridge
 import app.core.ServiceProvider
 import crypto.app.proto.ClientUpdateReq
 import crypto.app.proto.ClientUpdateResp
-import d1.l.a.d
+import com.haroldadmin.cnradapter.NetworkResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -22,6 +22,7 @@ import okio.buffer
 import okio.sink
 import java.io.File
 import java.io.IOException
+import timber.log.Timber
 
 /**
  * Runs the update download on the IntentService worker thread, so blocking here is expected.
@@ -41,7 +42,7 @@ class UpdateService :IntentService("UpdateService") {
                     "android", NativeBridge.applicationId))
             // Any result other than a d.c whose payload has status "ok" is reported as code 2 and
             // ends the run.
-            if (result !is d.c<*> || (result.a as ClientUpdateResp?)?.status != "ok") {
+            if (result !is NetworkResponse.Success<*> || (result.a as ClientUpdateResp?)?.status != "ok") {
                 receiver?.send(2, null)
                 return@runBlocking
             }
@@ -61,7 +62,7 @@ class UpdateService :IntentService("UpdateService") {
             val downloadURL = resp.update_location ?: return@runBlocking
             val expectedSha256 = resp.update_sha256
             if (expectedSha256 == null) {
-                p1.a.a.d.i("Sha256 missing")
+                Timber.w("Sha256 missing")
                 receiver?.send(2, null)
                 return@runBlocking
             }
@@ -105,7 +106,7 @@ class UpdateService :IntentService("UpdateService") {
                 val actual256 = hashingSink.hash().hex()
                 // Comparing decoded bytes ignores the letter case of the hex strings.
                 if (actual256.decodeHex() != expectedSha256.decodeHex()) {
-                    p1.a.a.d.i("Sha256 mismatch")
+                    Timber.w("Sha256 mismatch")
                     updateFile.delete()
                     receiver?.send(2, null)
                     return@runBlocking
@@ -121,7 +122,7 @@ class UpdateService :IntentService("UpdateService") {
                 resultData.putParcelable("fileUri", uri)
                 receiver?.send(1, resultData)
             } catch (ioEx:IOException) {
-                p1.a.a.d.k(ioEx, "Update download error")
+                Timber.w(ioEx, "Update download error")
                 //error ocurred
                 receiver?.send(2, null)
             }

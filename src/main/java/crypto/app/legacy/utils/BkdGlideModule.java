@@ -2,11 +2,11 @@ package crypto.app.legacy.utils;
 
 import android.content.Context;
 
-import d1.f.a.Glide;
-import d1.f.a.GlideBuilder;
-import d1.f.a.o.i.n.DiskCache;
-import d1.f.a.o.i.n.DiskCacheAdapter;
-import d1.f.a.q.GlideModule;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskCacheAdapter;
+import com.bumptech.glide.module.GlideModule;
 
 public class BkdGlideModule implements GlideModule {
     @Override

@@ -16,6 +16,7 @@ import app.player.stream.AudioPlayer
 import app.camera.logo.SnackbarHelper
 import com.biokoda.biocoded.R
 import com.google.android.exoplayer2.ui.PlayerView
+import timber.log.Timber
 
 /**
  * The player is created in init and again on attach after a release. The last message is kept so
@@ -59,7 +60,7 @@ class AudioPlayerView (context: Context, attrs: AttributeSet?) : RelativeLayout(
         // Stored before the path check so onError and a later attach can use it.
         pendingMessage = message
         if(message.mStoragePath == null){
-            p1.a.a.d.i("AudioPlayerView can not play, storagePath is null")
+            Timber.w("AudioPlayerView can not play, storagePath is null")
             return
         }
         // Path type 4 is played as an EncryptedFile with the message key. Other types are parsed

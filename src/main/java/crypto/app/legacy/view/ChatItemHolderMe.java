@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import c1.j.b.e;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.biokoda.biocoded.R;
 
@@ -40,7 +40,7 @@ public class ChatItemHolderMe extends FrameLayout {
         // Cleared here so the background is drawn once, behind the content frame only.
         setBackground(null);
         if (bg != null) {
-            backgroundDrawable = e.i0(bg);
+            backgroundDrawable = DrawableCompat.wrap(bg);
             contentView.setBackground(backgroundDrawable);
         }
 

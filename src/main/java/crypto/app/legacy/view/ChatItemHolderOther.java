@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import c1.j.b.e;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.biokoda.biocoded.R;
 
@@ -40,7 +40,7 @@ public class ChatItemHolderOther extends FrameLayout {
         // The outer frame drops the background so it is not drawn twice.
         setBackground(null);
         if (bg != null) {
-            backgroundDrawable = e.i0(bg);
+            backgroundDrawable = DrawableCompat.wrap(bg);
             contentView.setBackground(backgroundDrawable);
         }
 

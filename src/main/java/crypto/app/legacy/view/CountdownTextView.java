@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import j1.m;
-import j1.s.a.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class CountdownTextView extends AppCompatTextView {
 
@@ -15,17 +15,17 @@ public final class CountdownTextView extends AppCompatTextView {
     /**
      * Null until setOnCountDownFinished is called, so callers must check before invoking it.
      */
-    public a<m> onCountDownFinished;
+    public Function0<Unit> onCountDownFinished;
 
     public CountdownTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public final a<m> getOnCountDownFinished() {
+    public final Function0<Unit> getOnCountDownFinished() {
         return onCountDownFinished;
     }
 
-    public final void setOnCountDownFinished(a<m> onCountDownFinished) {
+    public final void setOnCountDownFinished(Function0<Unit> onCountDownFinished) {
         this.onCountDownFinished = onCountDownFinished;
     }
 }

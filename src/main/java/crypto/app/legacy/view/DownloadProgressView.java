@@ -5,13 +5,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import c1.y.b.a;
+import androidx.percentlayout.widget.PercentFrameLayout;
 
 import com.biokoda.biocoded.R;
 
 import app.ui.drag.DownloadAnimatorListener;
 
-public class DownloadProgressView extends a {
+public class DownloadProgressView extends PercentFrameLayout {
     public final static int defaultMode = 0;
     public SimplePieChart pieChart;
     public ImageView doneView;

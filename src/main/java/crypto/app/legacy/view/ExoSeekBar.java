@@ -4,19 +4,19 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
-import c1.b.i.o;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
-import d1.j.a.b.t0.h;
+import com.google.android.exoplayer2.ui.TimeBar;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public class ExoSeekBar extends o implements h {
+public class ExoSeekBar extends AppCompatSeekBar implements TimeBar {
     public final static int unsetIndex = 0;
     /**
      * Copy-on-write, so listeners can be added while a notification loop is iterating. A listener
      * added twice is kept once.
      */
-    public CopyOnWriteArraySet<h.a> listeners = new CopyOnWriteArraySet<>();
+    public CopyOnWriteArraySet<TimeBar.OnScrubListener> listeners = new CopyOnWriteArraySet<>();
     public long position;
     public long duration;
     public long scrubPosition;
@@ -29,8 +29,8 @@ public class ExoSeekBar extends o implements h {
             // listeners. This avoids a feedback loop.
             if (fromUser) {
                 scrubPosition = progressToTime(progress);
-                for (h.a listener : listeners) {
-                    listener.a(ExoSeekBar.this, scrubPosition);
+                for (TimeBar.OnScrubListener listener : listeners) {
+                    listener.onScrubMove(ExoSeekBar.this, scrubPosition);
                 }
                 updateProgress();
             }
@@ -58,12 +58,12 @@ public class ExoSeekBar extends o implements h {
     }
 
     @Override
-    public void a(long[] times, boolean[] played, int count) {
+    public void setAdGroupTimesMs(long[] times, boolean[] played, int count) {
 
     }
 
     @Override
-    public void b(h.a listener) {
+    public void addListener(TimeBar.OnScrubListener listener) {
         listeners.add(listener);
     }
 
@@ -83,8 +83,8 @@ public class ExoSeekBar extends o implements h {
 
     private void startScrubbing() {
         scrubbing = true;
-        for (h.a listener : listeners) {
-            listener.b(this, getScrubberPosition());
+        for (TimeBar.OnScrubListener listener : listeners) {
+            listener.onScrubStart(this, getScrubberPosition());
         }
     }
 
@@ -101,8 +101,8 @@ public class ExoSeekBar extends o implements h {
     public final void stopScrubbing(boolean cancel) {
         scrubbing = false;
         invalidate();
-        for (h.a listener : listeners) {
-            listener.d(this, getScrubberPosition(), cancel);
+        for (TimeBar.OnScrubListener listener : listeners) {
+            listener.onScrubStop(this, getScrubberPosition(), cancel);
         }
     }
 

@@ -14,7 +14,7 @@ import com.google.android.material.snackbar.Snackbar;
  * Moves the menu up by the combined offset of a visible snackbar and bottom navigation bar. Each
  * offset is kept separately, so one updating does not drop the other.
  */
-public class FloatingActionButtonBehavior extends CoordinatorLayout.c {
+public class FloatingActionButtonBehavior extends CoordinatorLayout.Behavior {
     public float snackbarTranslation;
     public float bottomNavTranslation;
     /**
@@ -51,12 +51,12 @@ public class FloatingActionButtonBehavior extends CoordinatorLayout.c {
     }
 
     @Override
-    public boolean d(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         return isDependency(dependency);
     }
 
     @Override
-    public boolean g(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         FloatingActionMenu fabMenu = (FloatingActionMenu) child;
 
         if (dependency instanceof Snackbar.SnackbarLayout) {
@@ -69,10 +69,10 @@ public class FloatingActionButtonBehavior extends CoordinatorLayout.c {
 
             // react to the direction in which the BottomNavigationView moves
             if (lastTranslation < currentTranslation) {
-                fabMenu.d(true);
+                fabMenu.hideMenu(true);
             } else if (lastTranslation > currentTranslation) {
-                if (fabMenu.isEnabled()) fabMenu.e(true);
-                else fabMenu.d(false);
+                if (fabMenu.isEnabled()) fabMenu.showMenu(true);
+                else fabMenu.hideMenu(false);
             }
             lastTranslation = currentTranslation;
         }
@@ -81,7 +81,7 @@ public class FloatingActionButtonBehavior extends CoordinatorLayout.c {
     }
 
     @Override
-    public void h(CoordinatorLayout parent, View child, View dependency) {
+    public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
         FloatingActionMenu fabMenu = (FloatingActionMenu) child;
         if (dependency instanceof Snackbar.SnackbarLayout) {
             // Only the snackbar part is reset, so the menu keeps clearing the bottom navigation

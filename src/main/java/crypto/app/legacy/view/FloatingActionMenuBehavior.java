@@ -12,7 +12,7 @@ import com.google.android.material.snackbar.Snackbar;
 /**
  * Follows only a snackbar. The offset is clamped to zero or less, so the menu only ever moves up.
  */
-public class FloatingActionMenuBehavior extends CoordinatorLayout.c {
+public class FloatingActionMenuBehavior extends CoordinatorLayout.Behavior {
     public float snackbarTranslation;
 
     public FloatingActionMenuBehavior() {
@@ -32,12 +32,12 @@ public class FloatingActionMenuBehavior extends CoordinatorLayout.c {
     }
 
     @Override
-    public boolean d(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         return isDependency(dependency);
     }
 
     @Override
-    public boolean g(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         FloatingActionMenu fabMenu = (FloatingActionMenu) child;
 
         if (dependency instanceof Snackbar.SnackbarLayout) {
@@ -50,7 +50,7 @@ public class FloatingActionMenuBehavior extends CoordinatorLayout.c {
     }
 
     @Override
-    public void h(CoordinatorLayout parent, View child, View dependency) {
+    public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
         // nothing to do when the dependency is removed
     }
 }

@@ -6,7 +6,7 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import c1.b.i.i;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import com.biokoda.biocoded.R;
 
@@ -17,7 +17,7 @@ import app.core.ServiceProvider;
  * When customActionEnabled is set, copy, cut and paste go through AppController's clipboard rather
  * than the standard text actions.
  */
-public class SecureEditText extends i {
+public class SecureEditText extends AppCompatEditText {
     public static final int defaultValue = 0;
     public boolean customActionEnabled;
 

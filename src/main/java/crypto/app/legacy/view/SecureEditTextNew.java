@@ -29,7 +29,7 @@ import app.ui.drag.FocusKeyboardClickListener;
 import app.auth.session.NativeBridge;
 import app.main.util.StringUtils;
 
-import j1.n.f_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -124,7 +124,7 @@ public final class SecureEditTextNew extends TextInputEditText {
                 secureKeyboard.setKeyboard(keyboardLayout);
                 List<Keyboard.Key> keys = standardKeyboard.getKeys();
                 Intrinsics.checkNotNullExpressionValue(keys, "keys");
-                f_2.v(keys).label = null;
+                CollectionsKt.last(keys).label = null;
                 secureKeyboard.invalidateAllKeys();
             }
 
@@ -186,7 +186,7 @@ public final class SecureEditTextNew extends TextInputEditText {
                 Keyboard currentKeyboard = attachedKeyboard.getKeyboard();
                 Intrinsics.checkNotNullExpressionValue(currentKeyboard, "currentKeyboard");
                 List<Keyboard.Key> keys = currentKeyboard.getKeys();
-                Keyboard.Key actionKey = f_2.v(keys);
+                Keyboard.Key actionKey = CollectionsKt.last(keys);
                 if (this.getImeOptions() == EditorInfo.IME_ACTION_NEXT) {
                     actionKey.label = "NEXT";
                 }

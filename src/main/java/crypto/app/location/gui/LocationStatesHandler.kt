@@ -1,12 +1,13 @@
 package crypto.app.location.gui
 
-import d1.j.a.c.e.f_2
-import d1.j.a.c.h.e
+import com.google.android.gms.location.LocationSettingsResult
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.location.LocationSettingsResponse
 
-object LocationStatesHandler : e<d1.j.a.c.e.e> {
-    override fun a(result: d1.j.a.c.e.e) {
+object LocationStatesHandler : OnSuccessListener<LocationSettingsResponse> {
+    override fun a(result: LocationSettingsResponse) {
         // The cast requires result.a to be an f_2. Any other type throws ClassCastException.
-        if ((result.a as f_2).g.run { f || i_3 }) {
+        if ((result.a as LocationSettingsResult).g.run { f || i_3 }) {
         } else {
         }
     }

@@ -8,7 +8,7 @@ import app.core.ui.dpToPxInt
 import app.camera.logo.ThumbnailUtils2
 import app.core.ui.hideView
 import app.core.ui.showView
-import c1.r.d0
+import androidx.lifecycle.Observer
 import com.biokoda.biocoded.R
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
@@ -16,11 +16,14 @@ import com.mapbox.mapboxsdk.geometry.LatLng
 import com.mapbox.mapboxsdk.style.layers.CircleLayer
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
-import d1.n.b.f_2
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory
 import m1.h
+import com.mapbox.mapboxsdk.style.expressions.Expression
+import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions
+import okio.ByteString
 
 // kind 0 updates the live locations source, kind 1 the pins source
-class MapSourceUpdater<T>(private val kind: Int, private val owner: Any) : d0<T> {
+class MapSourceUpdater<T>(private val kind: Int, private val owner: Any) : Observer<T> {
     /**
      * Dispatches on kind: 1 refreshes the "pins" source, 0 the "locations" source. Any other kind
      * throws.
@@ -49,19 +52,19 @@ class MapSourceUpdater<T>(private val kind: Int, private val owner: Any) : d0<T>
                     // source. Later updates only replace the data, so layer edits here won't reach
                     // an existing style.
                     if (src == null) {
-                        style.d(GeoJsonSource("pins", sources, d1.n.b.t.c.a().apply { a(true); c(14); d(50) }))
+                        style.d(GeoJsonSource("pins", sources, GeoJsonOptions().apply { a(true); c(14); d(50) }))
                         // Both filters key on point_count, so the cluster layers and the
                         // single-pin layers divide the features between them.
-                        val unclusteredFilter = d1.n.b.t.a.a.h(d1.n.b.t.a.a.d("point_count"))
-                        val clusteredFilter = d1.n.b.t.a.a.d("point_count")
-                        val layer = SymbolLayer("pins-unclustered-points", "pins").c(f_2.p("pin"), f_2.o(true)).d(unclusteredFilter)
+                        val unclusteredFilter = Expression.h(Expression.d("point_count"))
+                        val clusteredFilter = Expression.d("point_count")
+                        val layer = SymbolLayer("pins-unclustered-points", "pins").c(PropertyFactory.iconImage("pin"), PropertyFactory.iconAllowOverlap(true)).d(unclusteredFilter)
                         style.b(layer)
-                        val iconLayer = SymbolLayer("pins-icon", "pins").c(f_2.p("icon"), f_2.o(true)).d(unclusteredFilter)
+                        val iconLayer = SymbolLayer("pins-icon", "pins").c(PropertyFactory.iconImage("icon"), PropertyFactory.iconAllowOverlap(true)).d(unclusteredFilter)
                         style.b(iconLayer)
                         // The thresholds 2, 3, 5 and 10 and their colours are repeated for both
                         // pin branches and for live locations. Change all three together.
-                        style.b(CircleLayer("pins-clustered", "pins").c(f_2.f(24.0f), f_2.e(d1.n.b.t.a.a.i(d1.n.b.t.a.a.c("point_count"), d1.n.b.t.a.a.b(Color.parseColor("#7F8C8D")), d1.n.b.t.a.a.d(2, d1.n.b.t.a.a.b(Color.parseColor("#7F8C8D"))), d1.n.b.t.a.a.d(3, d1.n.b.t.a.a.b(Color.parseColor("#E67E22"))), d1.n.b.t.a.a.d(5, d1.n.b.t.a.a.b(Color.parseColor("#E74C3C"))), d1.n.b.t.a.a.d(10, d1.n.b.t.a.a.b(Color.parseColor("#8E44AD")))))).d(clusteredFilter))
-                        style.b(SymbolLayer("pins-count", "pins").c(f_2.v("{point_count}"), f_2.x(16.0f), f_2.u(Color.WHITE), f_2.w(arrayOf("Klokantech Noto Sans Italic")), f_2.o(true)).d(clusteredFilter))
+                        style.b(CircleLayer("pins-clustered", "pins").c(PropertyFactory.circleRadius(24.0f), PropertyFactory.circleColor(Expression.i(Expression.c("point_count"), Expression.b(Color.parseColor("#7F8C8D")), Expression.d(2, Expression.b(Color.parseColor("#7F8C8D"))), Expression.d(3, Expression.b(Color.parseColor("#E67E22"))), Expression.d(5, Expression.b(Color.parseColor("#E74C3C"))), Expression.d(10, Expression.b(Color.parseColor("#8E44AD")))))).d(clusteredFilter))
+                        style.b(SymbolLayer("pins-count", "pins").c(PropertyFactory.textField("{point_count}"), PropertyFactory.textSize(16.0f), PropertyFactory.textColor(Color.WHITE), PropertyFactory.textFont(arrayOf("Klokantech Noto Sans Italic")), PropertyFactory.iconAllowOverlap(true)).d(clusteredFilter))
                     } else {
                         src.b(sources)
                     }
@@ -95,13 +98,13 @@ class MapSourceUpdater<T>(private val kind: Int, private val owner: Any) : d0<T>
                         style.a(id, marker, false)
                     }
                     if (src == null) {
-                        style.d(GeoJsonSource("pins", sources, d1.n.b.t.c.a().apply { a(true); c(14); d(50) }))
-                        val unclusteredFilter = d1.n.b.t.a.a.h(d1.n.b.t.a.a.d("point_count"))
-                        val clusteredFilter = d1.n.b.t.a.a.d("point_count")
-                        val layer = SymbolLayer("pins-unclustered-points", "pins").c(f_2.p("{icon}")).d(unclusteredFilter)
+                        style.d(GeoJsonSource("pins", sources, GeoJsonOptions().apply { a(true); c(14); d(50) }))
+                        val unclusteredFilter = Expression.h(Expression.d("point_count"))
+                        val clusteredFilter = Expression.d("point_count")
+                        val layer = SymbolLayer("pins-unclustered-points", "pins").c(PropertyFactory.iconImage("{icon}")).d(unclusteredFilter)
                         style.b(layer)
-                        style.b(CircleLayer("pins-clustered", "pins").c(f_2.f(24.0f), f_2.e(d1.n.b.t.a.a.i(d1.n.b.t.a.a.c("point_count"), d1.n.b.t.a.a.b(Color.parseColor("#7F8C8D")), d1.n.b.t.a.a.d(2, d1.n.b.t.a.a.b(Color.parseColor("#7F8C8D"))), d1.n.b.t.a.a.d(3, d1.n.b.t.a.a.b(Color.parseColor("#E67E22"))), d1.n.b.t.a.a.d(5, d1.n.b.t.a.a.b(Color.parseColor("#E74C3C"))), d1.n.b.t.a.a.d(10, d1.n.b.t.a.a.b(Color.parseColor("#8E44AD")))))).d(clusteredFilter))
-                        style.b(SymbolLayer("pins-count", "pins").c(f_2.v("{point_count}"), f_2.x(16.0f), f_2.u(Color.WHITE), f_2.w(arrayOf("Klokantech Noto Sans Italic")), f_2.o(true)).d(clusteredFilter))
+                        style.b(CircleLayer("pins-clustered", "pins").c(PropertyFactory.circleRadius(24.0f), PropertyFactory.circleColor(Expression.i(Expression.c("point_count"), Expression.b(Color.parseColor("#7F8C8D")), Expression.d(2, Expression.b(Color.parseColor("#7F8C8D"))), Expression.d(3, Expression.b(Color.parseColor("#E67E22"))), Expression.d(5, Expression.b(Color.parseColor("#E74C3C"))), Expression.d(10, Expression.b(Color.parseColor("#8E44AD")))))).d(clusteredFilter))
+                        style.b(SymbolLayer("pins-count", "pins").c(PropertyFactory.textField("{point_count}"), PropertyFactory.textSize(16.0f), PropertyFactory.textColor(Color.WHITE), PropertyFactory.textFont(arrayOf("Klokantech Noto Sans Italic")), PropertyFactory.iconAllowOverlap(true)).d(clusteredFilter))
                     } else {
                         src.b(sources)
                     }
@@ -136,7 +139,7 @@ class MapSourceUpdater<T>(private val kind: Int, private val owner: Any) : d0<T>
                             handler.locationFragment.centerOnLocation(LatLng(location.latitude(), location.longitude()))
                             if (!NativeBridge.baseBuildConfig.isUsingAsSecondPinsMapLayer) {
                                 // If h.j.a finds nothing for the icon text, h.i_3 is used instead.
-                                handler.popups.showPinDetails(h.j.a(icon) ?: h.i_3, name, epoch, comment, messageId, LocationIdHandler(handler))
+                                handler.popups.showPinDetails(h.j.a(icon) ?: ByteString.EMPTY, name, epoch, comment, messageId, LocationIdHandler(handler))
                             }
                         }
                         handler.viewModel.selectedPinIndex = -1
@@ -171,18 +174,18 @@ class MapSourceUpdater<T>(private val kind: Int, private val owner: Any) : d0<T>
                 val style = mb.c() ?: return
                 val src = style.g("locations") as GeoJsonSource?
                 if (src == null) {
-                    val options = d1.n.b.t.c.a().apply { a(true); c(14); d(50) }
+                    val options = GeoJsonOptions().apply { a(true); c(14); d(50) }
                     style.d(GeoJsonSource("locations", sources, options))
-                    val unclusteredFilter = d1.n.b.t.a.a.h(d1.n.b.t.a.a.d("point_count"))
-                    val clusteredFilter = d1.n.b.t.a.a.d("point_count")
+                    val unclusteredFilter = Expression.h(Expression.d("point_count"))
+                    val clusteredFilter = Expression.d("point_count")
                     // Each circle's colour comes from contact_color. The label below reads
                     // contact_name, not contact_full_name.
-                    val layer = CircleLayer("location-unclustered-circle", "locations").c(f_2.f(18.0f), f_2.e(d1.n.b.t.a.a.c("contact_color"))).d(unclusteredFilter)
+                    val layer = CircleLayer("location-unclustered-circle", "locations").c(PropertyFactory.circleRadius(18.0f), PropertyFactory.circleColor(Expression.c("contact_color"))).d(unclusteredFilter)
                     style.b(layer)
-                    val labelLayer = SymbolLayer("location-unclustered-text", "locations").c(f_2.v("{contact_name}"), f_2.x(12.0f), f_2.u(Color.WHITE), f_2.w(arrayOf("Klokantech Noto Sans Italic")), f_2.o(true)).d(unclusteredFilter)
+                    val labelLayer = SymbolLayer("location-unclustered-text", "locations").c(PropertyFactory.textField("{contact_name}"), PropertyFactory.textSize(12.0f), PropertyFactory.textColor(Color.WHITE), PropertyFactory.textFont(arrayOf("Klokantech Noto Sans Italic")), PropertyFactory.iconAllowOverlap(true)).d(unclusteredFilter)
                     style.b(labelLayer)
-                    style.b(CircleLayer("location-clustered", "locations").c(f_2.f(24.0f), f_2.e(d1.n.b.t.a.a.i(d1.n.b.t.a.a.c("point_count"), d1.n.b.t.a.a.b(Color.parseColor("#7F8C8D")), d1.n.b.t.a.a.d(2, d1.n.b.t.a.a.b(Color.parseColor("#7F8C8D"))), d1.n.b.t.a.a.d(3, d1.n.b.t.a.a.b(Color.parseColor("#E67E22"))), d1.n.b.t.a.a.d(5, d1.n.b.t.a.a.b(Color.parseColor("#E74C3C"))), d1.n.b.t.a.a.d(10, d1.n.b.t.a.a.b(Color.parseColor("#8E44AD")))))).d(clusteredFilter))
-                    style.b(SymbolLayer("location-count", "locations").c(f_2.v("{point_count}"), f_2.x(16.0f), f_2.u(Color.WHITE), f_2.w(arrayOf("Klokantech Noto Sans Italic")), f_2.o(true)).d(clusteredFilter))
+                    style.b(CircleLayer("location-clustered", "locations").c(PropertyFactory.circleRadius(24.0f), PropertyFactory.circleColor(Expression.i(Expression.c("point_count"), Expression.b(Color.parseColor("#7F8C8D")), Expression.d(2, Expression.b(Color.parseColor("#7F8C8D"))), Expression.d(3, Expression.b(Color.parseColor("#E67E22"))), Expression.d(5, Expression.b(Color.parseColor("#E74C3C"))), Expression.d(10, Expression.b(Color.parseColor("#8E44AD")))))).d(clusteredFilter))
+                    style.b(SymbolLayer("location-count", "locations").c(PropertyFactory.textField("{point_count}"), PropertyFactory.textSize(16.0f), PropertyFactory.textColor(Color.WHITE), PropertyFactory.textFont(arrayOf("Klokantech Noto Sans Italic")), PropertyFactory.iconAllowOverlap(true)).d(clusteredFilter))
                 } else {
                     src.b(sources)
                 }

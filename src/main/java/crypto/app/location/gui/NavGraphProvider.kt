@@ -1,15 +1,15 @@
 package crypto.app.location.gui
 
 import androidx.fragment.app.Fragment
-import c1.j.b.e
-import c1.w.i
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.NavBackStackEntry
 import com.biokoda.biocoded.R
 
 /**
  * Looks up the nav_graph_location entry through e.z on every invoke. Nothing is cached here.
  */
-class NavGraphProvider(private val fragment: Fragment) : () -> i {
-    override fun invoke(): i {
-        return e.z(fragment).d(R.id.nav_graph_location)
+class NavGraphProvider(private val fragment: Fragment) : () -> NavBackStackEntry {
+    override fun invoke(): NavBackStackEntry {
+        return NavHostFragment.findNavController(fragment).d(R.id.nav_graph_location)
     }
 }

@@ -1,7 +1,7 @@
 package crypto.app.location.gui
 
 import android.view.View
-import c1.j.b.e
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Kind 0 calls l() on e.z(live), kind 1 recentres on the user, and any other kind throws.
@@ -11,7 +11,7 @@ class NavigationClickListener(private val kind: Int, private val owner: Any) : V
         when (kind) {
             0 -> {
                 val live = owner as LocationFragment
-                e.z(live).l()
+                NavHostFragment.findNavController(live).l()
             }
             1 -> {
                 val live = owner as LocationFragment

@@ -1,11 +1,11 @@
 package crypto.app.location.gui
 
-import d1.n.b.n.w
+import com.mapbox.mapboxsdk.maps.MapboxMap
 
 /**
  * Both callbacks ignore their input. Use this where a w is required but no reaction is needed.
  */
-class NoOpCallback : w {
+class NoOpCallback : MapboxMap.CancelableCallback {
     override fun b(height: Int) {
     }
 

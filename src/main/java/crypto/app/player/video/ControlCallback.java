@@ -2,7 +2,7 @@ package crypto.app.player.video;
 
 import app.file.download.FileDownloadViewModel;
 
-import c1.j.b.e;
+import androidx.navigation.fragment.NavHostFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -40,7 +40,7 @@ public final class ControlCallback extends Lambda implements Function0 {
             ((VideoPlayerFragmentNew) this.target).getViewModel().handleEvent(FileDownloadViewModel.Event.Stop.INSTANCE);
             return Unit.INSTANCE;
         }
-        e.z((VideoPlayerFragmentNew) this.target).l();
+        NavHostFragment.findNavController((VideoPlayerFragmentNew) this.target).l();
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.h.c.d;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.biokoda.biocoded.R;
 
@@ -18,11 +18,12 @@ import app.player.args.controls.PlayerGestureListener;
 import app.player.args.controls.SeekBarChangeListener;
 import app.player.args.controls.GestureActionHandler;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ControlClickListener;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Overlay of playback controls that only reports user actions through the nullable callback
@@ -30,7 +31,7 @@ import unnamed.ControlClickListener;
  * updatePlayPauseImage.
  */
 public final class VideoPlayerControls extends ConstraintLayout {
-  public d constraintSet = new d();
+  public ConstraintSet constraintSet = new ConstraintSet();
   public TextView tvError;
   public TextView tvStartTime;
   public TextView tvEndTime;
@@ -38,50 +39,50 @@ public final class VideoPlayerControls extends ConstraintLayout {
   public ImageView imgBack;
   public ImageView imgShare;
   public VideoPlayerSeekbar seekbar;
-  public j1.s.a.a<m> onStartSeeking;
-  public j1.s.a.a<m> onStopSeeking;
-  public l<? super Long, m> onSeek;
-  public j1.s.a.a<m> togglePlay;
-  public j1.s.a.a<m> onBack;
-  public j1.s.a.a<m> onShare;
+  public Function0<Unit> onStartSeeking;
+  public Function0<Unit> onStopSeeking;
+  public Function1<? super Long, Unit> onSeek;
+  public Function0<Unit> togglePlay;
+  public Function0<Unit> onBack;
+  public Function0<Unit> onShare;
 
   public VideoPlayerControls(Context context, AttributeSet attrs) {
     super(context, attrs);
-    k.g(context, "context");
-    k.g(attrs, "attrs");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(attrs, "attrs");
     // Inflating with this view as the root attaches the layout's children here. The lookups and
     // casts below therefore depend on the ids and view types declared in that layout.
     View view = View.inflate(this.getContext(), R.layout.crypto_video_player_controls, this);
     View video = view.findViewById(R.id.tv_error);
-    k.f(video, "view.findViewById(R.id.tv_error)");
+    Intrinsics.checkNotNullExpressionValue(video, "view.findViewById(R.id.tv_error)");
     this.tvError = (TextView) video;
     video = view.findViewById(R.id.start_time);
-    k.f(video, "view.findViewById(R.id.start_time)");
+    Intrinsics.checkNotNullExpressionValue(video, "view.findViewById(R.id.start_time)");
     this.tvStartTime = (TextView) video;
     video = view.findViewById(R.id.end_time);
-    k.f(video, "view.findViewById(R.id.end_time)");
+    Intrinsics.checkNotNullExpressionValue(video, "view.findViewById(R.id.end_time)");
     this.tvEndTime = (TextView) video;
     video = view.findViewById(R.id.play_pause);
-    k.f(video, "view.findViewById(R.id.play_pause)");
+    Intrinsics.checkNotNullExpressionValue(video, "view.findViewById(R.id.play_pause)");
     this.imgPlayPause = (ImageView) video;
     // One listener class serves three buttons. The integers 0, 1 and 2 tell apart play/pause, back
     // and share, so they must stay matched to that class if buttons are added or reordered.
     this.imgPlayPause.setOnClickListener(new unnamed.ControlClickListener(0, this));
     video = view.findViewById(R.id.back);
-    k.f(video, "view.findViewById(R.id.back)");
+    Intrinsics.checkNotNullExpressionValue(video, "view.findViewById(R.id.back)");
     this.imgBack = (ImageView) video;
     this.imgBack.setOnClickListener(new unnamed.ControlClickListener(1, this));
     video = view.findViewById(R.id.img_start_sharing);
-    k.f(video, "view.findViewById(R.id.img_start_sharing)");
+    Intrinsics.checkNotNullExpressionValue(video, "view.findViewById(R.id.img_start_sharing)");
     this.imgShare = (ImageView) video;
     this.imgShare.setOnClickListener(new unnamed.ControlClickListener(2, this));
     video = view.findViewById(R.id.seek_bar);
-    k.f(video, "view.findViewById(R.id.seek_bar)");
+    Intrinsics.checkNotNullExpressionValue(video, "view.findViewById(R.id.seek_bar)");
     this.seekbar = (VideoPlayerSeekbar) video;
     this.seekbar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
     // This runs only after every child has been looked up. hideControls and showControls repeat
     // the same call before each change.
-    this.constraintSet.f(this);
+    this.constraintSet.clone(this);
     GestureActionHandler gestureActionHandler = new GestureActionHandler(this);
     PlayerGestureListener playerGestureListener = new PlayerGestureListener(gestureActionHandler);
     this.playerGestureListener = playerGestureListener;
@@ -95,7 +96,7 @@ public final class VideoPlayerControls extends ConstraintLayout {
       this.touchListener = playerTouchListener;
       this.setOnTouchListener(playerTouchListener);
     } else {
-      k.m("playerGestureListener");
+      Intrinsics.throwUninitializedPropertyAccessException("playerGestureListener");
       throw null;
     }
   }
@@ -104,61 +105,61 @@ public final class VideoPlayerControls extends ConstraintLayout {
   public View.OnTouchListener touchListener;
   public PlayerGestureListener playerGestureListener;
 
-  public final l<Long, m> getOnSeek() {
-    return (l<Long, m>) this.onSeek;
+  public final Function1<Long, Unit> getOnSeek() {
+    return (Function1<Long, Unit>) this.onSeek;
   }
 
-  public final void setOnSeek(l<? super Long, m> onSeek) {
+  public final void setOnSeek(Function1<? super Long, Unit> onSeek) {
     this.onSeek = onSeek;
   }
 
-  public final j1.s.a.a<m> getOnStartSeeking() {
+  public final Function0<Unit> getOnStartSeeking() {
     return this.onStartSeeking;
   }
 
-  public final void setOnStartSeeking(j1.s.a.a<m> onStartSeeking) {
+  public final void setOnStartSeeking(Function0<Unit> onStartSeeking) {
     this.onStartSeeking = onStartSeeking;
   }
 
-  public final j1.s.a.a<m> getOnStopSeeking() {
+  public final Function0<Unit> getOnStopSeeking() {
     return this.onStopSeeking;
   }
 
-  public final void setOnStopSeeking(j1.s.a.a<m> onStopSeeking) {
+  public final void setOnStopSeeking(Function0<Unit> onStopSeeking) {
     this.onStopSeeking = onStopSeeking;
   }
 
-  public final j1.s.a.a<m> getTogglePlay() {
+  public final Function0<Unit> getTogglePlay() {
     return this.togglePlay;
   }
 
-  public final void setTogglePlay(j1.s.a.a<m> togglePlay) {
+  public final void setTogglePlay(Function0<Unit> togglePlay) {
     this.togglePlay = togglePlay;
   }
 
-  public final j1.s.a.a<m> getOnBack() {
+  public final Function0<Unit> getOnBack() {
     return this.onBack;
   }
 
-  public final void setOnBack(j1.s.a.a<m> onBack) {
+  public final void setOnBack(Function0<Unit> onBack) {
     this.onBack = onBack;
   }
 
-  public final j1.s.a.a<m> getOnShare() {
+  public final Function0<Unit> getOnShare() {
     return this.onShare;
   }
 
-  public final void setOnShare(j1.s.a.a<m> onShare) {
+  public final void setOnShare(Function0<Unit> onShare) {
     this.onShare = onShare;
   }
 
-  public j1.s.a.a<m> onSingleClick;
+  public Function0<Unit> onSingleClick;
 
-  public final j1.s.a.a<m> getOnSingleClick() {
+  public final Function0<Unit> getOnSingleClick() {
     return this.onSingleClick;
   }
 
-  public final void setOnSingleClick(j1.s.a.a<m> onSingleClick) {
+  public final void setOnSingleClick(Function0<Unit> onSingleClick) {
     this.onSingleClick = onSingleClick;
   }
 
@@ -168,71 +169,71 @@ public final class VideoPlayerControls extends ConstraintLayout {
    * on-screen layout unchanged.
    */
   public final void hideControls() {
-    this.constraintSet.f(this);
-    d constraintSet = this.constraintSet;
+    this.constraintSet.clone(this);
+    ConstraintSet constraintSet = this.constraintSet;
     TextView textView = this.tvStartTime;
     int id5 = 8;
     if (textView != null) {
       int id = textView.getId();
-      constraintSet.q(id, id5);
+      constraintSet.setVisibility(id, id5);
       constraintSet = this.constraintSet;
       textView = this.tvEndTime;
       if (textView != null) {
         int id2 = textView.getId();
-        constraintSet.q(id2, id5);
+        constraintSet.setVisibility(id2, id5);
         constraintSet = this.constraintSet;
         VideoPlayerSeekbar videoPlayerSeekbar = this.seekbar;
         if (videoPlayerSeekbar != null) {
           int id3 = videoPlayerSeekbar.getId();
-          constraintSet.q(id3, id5);
+          constraintSet.setVisibility(id3, id5);
           constraintSet = this.constraintSet;
           ImageView imageView = this.imgPlayPause;
           if (imageView != null) {
             int id4 = imageView.getId();
-            constraintSet.q(id4, id5);
+            constraintSet.setVisibility(id4, id5);
             constraintSet = this.constraintSet;
             imageView = this.imgBack;
             if (imageView != null) {
               int id6 = imageView.getId();
-              constraintSet.q(id6, id5);
+              constraintSet.setVisibility(id6, id5);
               constraintSet = this.constraintSet;
               textView = this.tvError;
               if (textView != null) {
                 int id7 = textView.getId();
-                constraintSet.q(id7, id5);
+                constraintSet.setVisibility(id7, id5);
                 constraintSet = this.constraintSet;
                 imageView = this.imgShare;
                 if (imageView != null) {
                   int id9 = imageView.getId();
-                  constraintSet.q(id9, id5);
+                  constraintSet.setVisibility(id9, id5);
                   constraintSet = this.constraintSet;
                   // apply the changed visibilities to this layout
-                  constraintSet.c(this, true);
+                  constraintSet.applyTo(this);
                   // Clearing the layout's held set and requesting a layout makes the new state
                   // take effect on the next layout pass.
                   this.setConstraintSet(null);
                   this.requestLayout();
                   return;
                 }
-                k.m("imgShare");
+                Intrinsics.throwUninitializedPropertyAccessException("imgShare");
                 throw null;
               }
-              k.m("tvError");
+              Intrinsics.throwUninitializedPropertyAccessException("tvError");
               throw null;
             }
-            k.m("imgBack");
+            Intrinsics.throwUninitializedPropertyAccessException("imgBack");
             throw null;
           }
-          k.m("imgPlayPause");
+          Intrinsics.throwUninitializedPropertyAccessException("imgPlayPause");
           throw null;
         }
-        k.m("seekbar");
+        Intrinsics.throwUninitializedPropertyAccessException("seekbar");
         throw null;
       }
-      k.m("tvEndTime");
+      Intrinsics.throwUninitializedPropertyAccessException("tvEndTime");
       throw null;
     }
-    k.m("tvStartTime");
+    Intrinsics.throwUninitializedPropertyAccessException("tvStartTime");
     throw null;
   }
 
@@ -241,70 +242,70 @@ public final class VideoPlayerControls extends ConstraintLayout {
    * hideControls. Showing the controls therefore never reveals the error text.
    */
   public final void showControls() {
-    this.constraintSet.f(this);
-    d constraintSet = this.constraintSet;
+    this.constraintSet.clone(this);
+    ConstraintSet constraintSet = this.constraintSet;
     TextView textView = this.tvStartTime;
     int i = 0;
     if (textView != null) {
       int id = textView.getId();
-      constraintSet.q(id, i);
+      constraintSet.setVisibility(id, i);
       constraintSet = this.constraintSet;
       textView = this.tvEndTime;
       if (textView != null) {
         int id2 = textView.getId();
-        constraintSet.q(id2, i);
+        constraintSet.setVisibility(id2, i);
         constraintSet = this.constraintSet;
         VideoPlayerSeekbar videoPlayerSeekbar = this.seekbar;
         if (videoPlayerSeekbar != null) {
           int id3 = videoPlayerSeekbar.getId();
-          constraintSet.q(id3, i);
+          constraintSet.setVisibility(id3, i);
           constraintSet = this.constraintSet;
           ImageView imageView = this.imgPlayPause;
           if (imageView != null) {
             int id4 = imageView.getId();
-            constraintSet.q(id4, i);
+            constraintSet.setVisibility(id4, i);
             constraintSet = this.constraintSet;
             imageView = this.imgBack;
             if (imageView != null) {
               int id5 = imageView.getId();
-              constraintSet.q(id5, i);
+              constraintSet.setVisibility(id5, i);
               constraintSet = this.constraintSet;
               textView = this.tvError;
               if (textView != null) {
                 int id6 = textView.getId();
                 // Keep this 8 unless showing the controls should also bring back the error text.
-                constraintSet.q(id6, 8);
+                constraintSet.setVisibility(id6, 8);
                 constraintSet = this.constraintSet;
                 imageView = this.imgShare;
                 if (imageView != null) {
                   int id7 = imageView.getId();
-                  constraintSet.q(id7, 0);
+                  constraintSet.setVisibility(id7, 0);
                   constraintSet = this.constraintSet;
                   // apply the changed visibilities to this layout
-                  constraintSet.c(this, true);
+                  constraintSet.applyTo(this);
                   this.setConstraintSet(null);
                   this.requestLayout();
                   return;
                 }
-                k.m("imgShare");
+                Intrinsics.throwUninitializedPropertyAccessException("imgShare");
                 throw null;
               }
-              k.m("tvError");
+              Intrinsics.throwUninitializedPropertyAccessException("tvError");
               throw null;
             }
-            k.m("imgBack");
+            Intrinsics.throwUninitializedPropertyAccessException("imgBack");
             throw null;
           }
-          k.m("imgPlayPause");
+          Intrinsics.throwUninitializedPropertyAccessException("imgPlayPause");
           throw null;
         }
-        k.m("seekbar");
+        Intrinsics.throwUninitializedPropertyAccessException("seekbar");
         throw null;
       }
-      k.m("tvEndTime");
+      Intrinsics.throwUninitializedPropertyAccessException("tvEndTime");
       throw null;
     }
-    k.m("tvStartTime");
+    Intrinsics.throwUninitializedPropertyAccessException("tvStartTime");
     throw null;
   }
 
@@ -320,7 +321,7 @@ public final class VideoPlayerControls extends ConstraintLayout {
       if (resId != null) {
         res = R.drawable.crypto_ic_media_pause;
       } else {
-        k.m("imgPlayPause");
+        Intrinsics.throwUninitializedPropertyAccessException("imgPlayPause");
         throw null;
       }
     } else {
@@ -329,7 +330,7 @@ public final class VideoPlayerControls extends ConstraintLayout {
         if (resId != null) {
           res = R.drawable.crypto_ic_media_play;
         } else {
-          k.m("imgPlayPause");
+          Intrinsics.throwUninitializedPropertyAccessException("imgPlayPause");
           throw null;
         }
       } else {

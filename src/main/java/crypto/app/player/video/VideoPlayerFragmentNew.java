@@ -24,22 +24,22 @@ import app.main.file.player.PlayerViewModel;
 import app.main.file.player.PositionTimerTask;
 import app.main.util.TimeFormatter;
 
-import c1.j.b.e;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import com.biokoda.biocoded.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import crypto.app.legacy.data.message.FileMessage;
 
-import d1.j.a.b.a0;
-import d1.j.a.b.h0;
-import d1.j.a.b.i;
-import d1.j.a.b.i0;
-import d1.j.a.b.j;
-import d1.j.a.b.q0.b0;
-import d1.j.a.b.q0.r;
-import d1.j.a.b.u0.v;
-import d1.j.a.b.z;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Assertions;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -51,8 +51,15 @@ import kotlin.jvm.internal.Reflection;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Timer;
+import com.google.android.exoplayer2.BasePlayer;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-public final class VideoPlayerFragmentNew extends BaseFileFragment implements a0.a {
+public final class VideoPlayerFragmentNew extends BaseFileFragment implements Player.EventListener {
     public static final int INITIAL_STATE = 0;
 
     public PlayerView playerView;
@@ -62,7 +69,7 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements a0
     public boolean controlsHidden;
     public boolean messageSelected;
     public boolean playRequested;
-    public h0 player;
+    public SimpleExoPlayer player;
     /**
      * -1 goes with the unset position. Both are set by releasePlayer and cleared together in
      * initializePlayer.
@@ -73,12 +80,12 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements a0
 
     public final NavArgsLazy messageViewModelLazy = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(ArgsViewModel.class), new ArgumentsProvider(this));
 
-    public final Lazy playerViewModelLazy = e.v(this, Reflection.getOrCreateKotlinClass(PlayerViewModel.class), new ViewModelStoreProvider(new FragmentProvider(this)), null);
+    public final Lazy playerViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PlayerViewModel.class), new ViewModelStoreProvider(new FragmentProvider(this)), null);
 
     // Up to API 23 the player is created in C0 and released in y0, above that in E0 and F0.
     @Override
-    public void C0() {
-        super.C0();
+    public void onResume() {
+        super.onResume();
         FileMessage message = getViewModel().file;
         // Runs only after onFileReady set playRequested and while no player exists, so coming back
         // to the fragment builds the player once rather than a second one.
@@ -88,8 +95,8 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements a0
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onStart() {
+        super.onStart();
         FileMessage message = getViewModel().file;
         if (message != null && Build.VERSION.SDK_INT > 23 && this.playRequested && this.player == null && getViewModel().canPlay(message)) {
             initializePlayer(message);
@@ -98,7 +105,7 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements a0
 
     // playbackState 3 is ready, 4 is ended
     @Override
-    public void e(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         long duration = 0L;
         // State 4: the position timer stops, the shown position becomes the clamped value of 0, E
         // receives 0 and b receives false, so the controls show not playing.
@@ -110,14 +117,14 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements a0
                 }
                 PlayerViewModel viewModel = getViewModel();
                 long clampPosition = viewModel.clampPosition(0L);
-                viewModel.position.k(clampPosition);
-                d1.j.a.b.b basePlayer = this.player;
+                viewModel.position.setValue(clampPosition);
+                BasePlayer basePlayer = this.player;
                 if (basePlayer != null) {
-                    basePlayer.E(0L);
+                    basePlayer.seekTo(0L);
                 }
-                h0 currentPlayer = this.player;
+                SimpleExoPlayer currentPlayer = this.player;
                 if (currentPlayer != null) {
-                    currentPlayer.b(false);
+                    currentPlayer.setPlayWhenReady(false);
                 }
                 this.playerControls.setPlaying(false);
             }
@@ -126,9 +133,9 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements a0
             // seekbar max is in milliseconds to match the position observer, so 125000 ms gives
             // end time formatTime(125) and max 125000.
             this.playerControls.setPlaying(playWhenReady);
-            h0 currentPlayer = this.player;
+            SimpleExoPlayer currentPlayer = this.player;
             if (currentPlayer != null) {
-                duration = currentPlayer.t();
+                duration = currentPlayer.getDuration();
             }
             getViewModel().duration = duration;
             VideoPlayerControls videoPlayerControls = this.playerControls;
@@ -157,11 +164,11 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements a0
     }
 
     @Override
-    public void g0(Bundle bundle) {
-        super.g0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Positions are in milliseconds. The start time shows whole seconds, so 61500 shows
         // formatTime(61), while the seekbar gets the full millisecond value.
-        getViewModel().position.observe(a0(), new Observer() {
+        getViewModel().position.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 Long currentPosition = (Long) o;
@@ -182,25 +189,24 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements a0
      * attached with no source and b(true) is never called.
      */
     public final void initializePlayer(FileMessage message) {
-        d1.j.a.b.s0.c trackSelector = new d1.j.a.b.s0.c();
-        d1.j.a.b.g loadControl = new d1.j.a.b.g();
-        Context context = H();
-        i renderersFactory = new i(context);
-        h0 newPlayer = d1.i.e.a.d.f(N0(), renderersFactory, trackSelector, loadControl);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector();
+        DefaultLoadControl loadControl = new DefaultLoadControl();
+        Context context = getContext();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+        SimpleExoPlayer newPlayer = ExoPlayerFactory.newSimpleInstance(requireContext(), renderersFactory, trackSelector, loadControl);
         this.player = newPlayer;
-        newPlayer.P();
-        newPlayer.c.h.add(this);
+        newPlayer.addListener(this);
         PlayerView playerView2 = this.playerView;
         playerView2.setPlayer(this.player);
         // The view's own controller is off because VideoPlayerControls drives playback through the
         // callbacks set in createContentView.
         playerView2.setUseController(false);
         playerView2.requestFocus();
-        h0 currentPlayer = this.player;
+        SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer == null) {
             return;
         }
-        r mediaSource = null;
+        MediaSource mediaSource = null;
         // For mPathType 4 the file is read as an EncryptedFile with the message key; every other
         // value parses mStoragePath as a Uri.
         if (message.mPathType == 4) {
@@ -213,12 +219,12 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements a0
                 try {
                     FileUtils.decryptFile(encryptedFile, stream, encryptedFile.keyBytes);
                     DecryptedDataSourceFactory dataSourceFactory = new DecryptedDataSourceFactory(stream);
-                    v loadErrorPolicy = new v();
+                    DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
                     MediaExtractorsFactory extractorsFactory = new MediaExtractorsFactory();
-                    d1.j.a.b.t0.e.f(true);
+                    Assertions.checkState(true);
                     // Uri.EMPTY is passed because the bytes come from the in-memory stream through
                     // dataSourceFactory, not from a location.
-                    mediaSource = new r(Uri.EMPTY, dataSourceFactory, extractorsFactory, loadErrorPolicy, null, 1048576, null);
+                    mediaSource = new MediaSource(Uri.EMPTY, dataSourceFactory, extractorsFactory, loadErrorPolicy, null, 1048576, null);
                 } catch (IOException exception) {
                     exception.printStackTrace();
                 }
@@ -227,21 +233,21 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements a0
             }
         } else {
             Uri uri = Uri.parse(message.mStoragePath);
-            FileDataSourceFactory dataSourceFactory = new FileDataSourceFactory(N0());
-            d1.j.a.b.n0.e extractorsFactory = new d1.j.a.b.n0.e();
-            mediaSource = new r(uri, dataSourceFactory, extractorsFactory, null, null);
+            FileDataSourceFactory dataSourceFactory = new FileDataSourceFactory(requireContext());
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            mediaSource = new MediaSource(uri, dataSourceFactory, extractorsFactory, null, null);
         }
         if (mediaSource != null) {
-            currentPlayer.G(mediaSource);
+            currentPlayer.prepare(mediaSource);
             // The saved position is used once and then both fields are reset, so a later
             // initializePlayer call does not seek to a stale position.
             long position = this.savedPositionMs;
             if (position != -9223372036854775807L) {
-                currentPlayer.g(this.savedWindowIndex, position);
+                currentPlayer.seekTo(this.savedWindowIndex, position);
                 this.savedWindowIndex = -1;
                 this.savedPositionMs = -9223372036854775807L;
             }
-            currentPlayer.b(true);
+            currentPlayer.setPlayWhenReady(true);
         }
     }
 
@@ -251,81 +257,33 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements a0
      * so -40 becomes 0. Clearing player lets C0 or E0 build a new one later.
      */
     public final void releasePlayer() {
-        h0 currentPlayer = this.player;
+        SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            this.savedWindowIndex = currentPlayer.z();
-            i0 timeline = currentPlayer.u();
-            this.savedPositionMs = !timeline.p() && timeline.m(currentPlayer.z(), currentPlayer.a_4).b
-                    ? Math.max(0L, currentPlayer.C())
+            this.savedWindowIndex = currentPlayer.getCurrentWindowIndex();
+            Timeline timeline = currentPlayer.getCurrentTimeline();
+            this.savedPositionMs = !timeline.isEmpty() && timeline.m(currentPlayer.getCurrentWindowIndex(), currentPlayer.a_4).b
+                    ? Math.max(0L, currentPlayer.getCurrentPosition())
                     : -9223372036854775807L;
-            currentPlayer.b(false);
-            currentPlayer.H();
+            currentPlayer.setPlayWhenReady(false);
+            currentPlayer.release();
             this.player = null;
         }
     }
 
     @Override
-    public void y0() {
+    public void onPause() {
         if (Build.VERSION.SDK_INT <= 23) {
             releasePlayer();
         }
-        this.H = true;
+        super.onPause();
     }
 
     @Override
-    public void F0() {
+    public void onStop() {
         if (Build.VERSION.SDK_INT > 23) {
             releasePlayer();
         }
-        super.F0();
-    }
-
-    /**
-     * The remaining a0.a callbacks pass their arguments unchanged to z.
-     */
-    @Override
-    public void C(boolean value) {
-        z.h(this, value);
-    }
-
-    @Override
-    public void E(d1.j.a.b.x parameters) {
-        z.b(this, parameters);
-    }
-
-    @Override
-    public void c() {
-        z.g(this);
-    }
-
-    @Override
-    public void f(boolean value) {
-        z.a(this, value);
-    }
-
-    @Override
-    public void h(int value) {
-        z.e(this, value);
-    }
-
-    @Override
-    public void m(i0 timeline, Object manifest, int reason) {
-        z.i(this, timeline, manifest, reason);
-    }
-
-    @Override
-    public void n(int value) {
-        z.f(this, value);
-    }
-
-    @Override
-    public void o(j error) {
-        z.c(this, error);
-    }
-
-    @Override
-    public void z(b0 trackGroups, d1.j.a.b.s0.h trackSelections) {
-        z.j(this, trackGroups, trackSelections);
+        super.onStop();
     }
 
     @Override
@@ -390,8 +348,8 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements a0
     public void clearViewCache() {}
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public final class TogglePlayAction extends FunctionReferenceImpl implements Function0 {
@@ -405,21 +363,21 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements a0
             // before the player exists has no effect.
             boolean playing;
             VideoPlayerFragmentNew videoPlayerFragmentNew = (VideoPlayerFragmentNew) this.receiver;
-            h0 currentPlayer = videoPlayerFragmentNew.player;
+            SimpleExoPlayer currentPlayer = videoPlayerFragmentNew.player;
             if (currentPlayer != null) {
-                playing = currentPlayer.i();
+                playing = currentPlayer.getPlayWhenReady();
             } else {
                 playing = false;
             }
             if (playing) {
-                h0 pausedPlayer = videoPlayerFragmentNew.player;
+                SimpleExoPlayer pausedPlayer = videoPlayerFragmentNew.player;
                 if (pausedPlayer != null) {
-                    pausedPlayer.b(false);
+                    pausedPlayer.setPlayWhenReady(false);
                 }
             } else {
-                h0 resumedPlayer = videoPlayerFragmentNew.player;
+                SimpleExoPlayer resumedPlayer = videoPlayerFragmentNew.player;
                 if (resumedPlayer != null) {
-                    resumedPlayer.b(true);
+                    resumedPlayer.setPlayWhenReady(true);
                 }
             }
             return Unit.INSTANCE;
@@ -464,10 +422,10 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements a0
             int i = VideoPlayerFragmentNew.INITIAL_STATE;
             PlayerViewModel viewModel = videoPlayerFragmentNew.getViewModel();
             long clampPosition = viewModel.clampPosition(longValue);
-            viewModel.position.k(clampPosition);
-            h0 currentPlayer = videoPlayerFragmentNew.player;
+            viewModel.position.setValue(clampPosition);
+            SimpleExoPlayer currentPlayer = videoPlayerFragmentNew.player;
             if (currentPlayer != null) {
-                currentPlayer.g(currentPlayer.z(), longValue);
+                currentPlayer.seekTo(currentPlayer.getCurrentWindowIndex(), longValue);
             }
             return Unit.INSTANCE;
         }

@@ -3,12 +3,12 @@ package crypto.app.player.video;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import c1.b.i.o;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
 /**
  * Adds no behaviour; the two-argument constructor lets the layout inflate it.
  */
-public final class VideoPlayerSeekbar extends o {
+public final class VideoPlayerSeekbar extends AppCompatSeekBar {
     public VideoPlayerSeekbar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

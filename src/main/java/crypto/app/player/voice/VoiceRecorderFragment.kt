@@ -80,14 +80,14 @@ class VoiceRecorderFragment : BaseFragment<RecordingViewModel.RecordingState>() 
         if (NativeBridge.baseBuildConfig.useDarkTheme) {
             view.rootView.setBackgroundColor(
                 ContextCompat.getColor(
-                    N0(),
+                    requireContext(),
                     R.color.crypto_grey_whisper
                 )
             )
         } else {
             view.rootView.setBackgroundColor(
                 ContextCompat.getColor(
-                    N0(),
+                    requireContext(),
                     R.color.crypto_white
                 )
             )
@@ -99,7 +99,7 @@ class VoiceRecorderFragment : BaseFragment<RecordingViewModel.RecordingState>() 
         super.onViewCreated(view, savedInstanceState)
         mToolbarTitle.setText(R.string.crypto_voice_recorder_title)
         mToolbar.setNavigationOnClickListener {
-            findNavController().l()
+            findNavController().navigateUp()
         }
         mAudioPlayer.setPlaybackControlsColor(R.color.primary)
         // Shows the idle layout before the view model emits its first state.
@@ -171,7 +171,7 @@ class VoiceRecorderFragment : BaseFragment<RecordingViewModel.RecordingState>() 
                 is RecordingViewModel.Effect.FileWritten -> {
                     // A written file that is null is ignored.
                     effect.file?.let {
-                        this.D()?.runOnUiThread(FileRunnable(this@VoiceRecorderFragment, it))
+                        this.getActivity()?.runOnUiThread(FileRunnable(this@VoiceRecorderFragment, it))
                     }
                 }
                 is RecordingViewModel.Effect.Refresh -> {
@@ -230,7 +230,7 @@ class VoiceRecorderFragment : BaseFragment<RecordingViewModel.RecordingState>() 
 
     }
 
-    override fun q0() {
+    override fun onDestroy() {
         viewModel.handleEvent(RecordingViewModel.Event.StopRecording)
         // The recorder is stopped directly without creating a file and with deletion requested,
         // even if the event above has already stopped it.
@@ -242,21 +242,21 @@ class VoiceRecorderFragment : BaseFragment<RecordingViewModel.RecordingState>() 
         if (!navigatingToFile) {
             viewModel.deleteCurrentFile()
         }
-        super.q0()
+        super.onDestroy()
     }
 
-    override fun y0() {
+    override fun onPause() {
         // A missing recorder counts as not recording, so no stop event is sent.
         val recording = viewModel.recorder?.recording ?: false
         if (recording) {
             viewModel.handleEvent(RecordingViewModel.Event.StopRecording)
         }
-        // Marks the lifecycle callback as handled without calling the superclass
-        H = true
+        // The superclass callback runs last.
+        super.onPause()
     }
 
-    override fun r0() {
-        super.r0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     override fun createIntentFilter(): IntentFilter? {

@@ -25,25 +25,29 @@ import app.settings.account.AliasConfirmListener;
 import app.settings.account.DismissClickListener;
 import app.settings.adapter.RemoveItem;
 
-import c1.b.c.g;
-import c1.j.b.e;
-import c1.r.d0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.lifecycle.Observer;
 
 import com.biokoda.biocoded.R;
 
 import crypto.app.proto.UserAlias;
 
-import d1.v.a.h;
-import d1.v.a.i;
+import com.xwray.groupie.Section;
+import com.xwray.groupie.GroupieViewHolder;
 
-import j1.d;
-import j1.m;
-import j1.s.b.k;
-import j1.s.b.l;
-import j1.s.b.s;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.xwray.groupie.GroupAdapter;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lists the user's aliases with the own-id row first. Removable aliases can be removed after a
@@ -57,15 +61,15 @@ public final class AccountAliasesSettingsFragment
 
     public RecyclerView recyclerView;
 
-    public final h section = new h();
+    public final Section section = new Section();
 
-    public d1.v.a.b<i> adapter;
+    public GroupAdapter<GroupieViewHolder> adapter;
     public TextView instructionsView;
     /**
      * Built from this fragment's own ViewModelStore (FragmentProvider, then
      * ViewModelStoreProvider), so the view model is scoped to this fragment.
      */
-    public final d viewModelLazy;
+    public final Lazy viewModelLazy;
     /**
      * Set once in m0. Aliases other than the own id are removable only when this is true.
      */
@@ -78,40 +82,40 @@ public final class AccountAliasesSettingsFragment
     public final void showAliases() {
         FileUtils.logActionTapped("show aliases");
         // Does nothing at all while c0() returns false.
-        if (c0()) {
+        if (isAdded()) {
             // Removal callback for removable rows. It receives the alias display name and asks for
             // confirmation before handing the fragment and that name to AliasConfirmListener.
             final class RemoveAliasConfirmation
-                    extends l
-                    implements j1.s.a.l {
+                    extends Lambda
+                    implements Function1 {
                 public RemoveAliasConfirmation() {
                     super(1);
                 }
 
                 @Override
-                public Object n(Object obj) {
+                public Object invoke(Object obj) {
                     String str = (String) obj;
-                    k.g(str, "it");
+                    Intrinsics.checkNotNullParameter(str, "it");
                     AccountAliasesSettingsFragment accountAliasesSettingsFragment = AccountAliasesSettingsFragment.this;
                     int i = AccountAliasesSettingsFragment.defaultIndex;
-                    g.a aVar = new g.a(accountAliasesSettingsFragment.N0(), R.style.CryptoConfirmationDialogTheme);
+                    AlertDialog.Builder aVar = new AlertDialog.Builder(accountAliasesSettingsFragment.requireContext(), R.style.CryptoConfirmationDialogTheme);
                     // The message is the prompt text, one space, then the alias name exactly as
                     // displayed. An empty name leaves a trailing space.
-                    String str2 = accountAliasesSettingsFragment.S().getString(R.string.crypto_alias_remove_dialog_message) + " " + str;
+                    String str2 = accountAliasesSettingsFragment.getResources().getString(R.string.crypto_alias_remove_dialog_message) + " " + str;
                     AlertController.b bVar = aVar.a;
                     bVar.f = str2;
-                    String string = accountAliasesSettingsFragment.S().getString(R.string.crypto_alias_remove_positive_button);
+                    String string = accountAliasesSettingsFragment.getResources().getString(R.string.crypto_alias_remove_positive_button);
                     AliasConfirmListener aliasConfirmListener = new AliasConfirmListener(accountAliasesSettingsFragment, str);
                     AlertController.b bVar2 = aVar.a;
                     bVar2.g = string;
                     bVar2.h = aliasConfirmListener;
-                    String string2 = accountAliasesSettingsFragment.S().getString(R.string.crypto_cancel);
+                    String string2 = accountAliasesSettingsFragment.getResources().getString(R.string.crypto_cancel);
                     DismissClickListener dismissClickListener = DismissClickListener.INSTANCE;
                     AlertController.b bVar3 = aVar.a;
                     bVar3.i = string2;
                     bVar3.j = dismissClickListener;
                     aVar.a().show();
-                    return m.a;
+                    return Unit.INSTANCE;
                 }
             }
 
@@ -121,7 +125,7 @@ public final class AccountAliasesSettingsFragment
                 // The first row is always present, takes its text from getOsVersion(), and gets
                 // NoOpStringConsumer with removal disabled.
                 String userName = deviceInfo.getOsVersion();
-                k.f(userName, "BaseData.baseUserData.userName");
+                Intrinsics.checkNotNullExpressionValue(userName, "BaseData.baseUserData.userName");
                 arrayList.add(new RemoveItem(userName, getAliasLabel("biocoded_id"), false, NoOpStringConsumer.INSTANCE));
                 List<UserAlias> aliasList = getViewModel().aliases.d();
                 if (aliasList != null) {
@@ -144,7 +148,7 @@ public final class AccountAliasesSettingsFragment
             }
             // Reached only when NativeBridge.deviceInfo is null. Nothing is shown, and the method
             // ends by throwing.
-            k.m("baseUserData");
+            Intrinsics.throwUninitializedPropertyAccessException("baseUserData");
             throw null;
         }
     }
@@ -169,7 +173,7 @@ public final class AccountAliasesSettingsFragment
                     str2 = Y(R.string.crypto_alias_biocoded_id, objArr);
                     str3 = "getString(R.string.crypt\u2026ldConfig.CUSTOM_APP_NAME)";
                 } else {
-                    k.m("baseBuildConfig");
+                    Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
                     throw null;
                 }
             } else {
@@ -183,7 +187,7 @@ public final class AccountAliasesSettingsFragment
             str2 = X(R.string.crypto_alias_other);
             str3 = "getString(R.string.crypto_alias_other)";
         }
-        k.f(str2, str3);
+        Intrinsics.checkNotNullExpressionValue(str2, str3);
         return str2;
     }
 
@@ -197,7 +201,7 @@ public final class AccountAliasesSettingsFragment
         List aliases = (List) getViewModel().aliases.d();
         if (aliases == null || aliases.size() <= 0 || refresh) {
             PrivacyViewModel viewModel = getViewModel();
-            CoroutineUtils.launch(e.K(viewModel), null, null, new AliasesFetcher(viewModel, null), 3, null);
+            CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new AliasesFetcher(viewModel, null), 3, null);
             return;
         }
         showAliases();
@@ -208,17 +212,17 @@ public final class AccountAliasesSettingsFragment
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         ViewModelStoreProvider viewModelStoreProvider = new ViewModelStoreProvider(fragmentProvider);
 
-        this.adapter = new d1.v.a.b<>();
-        this.viewModelLazy = e.v(this, s.a(PrivacyViewModel.class), viewModelStoreProvider, null);
+        this.adapter = new GroupAdapter<>();
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PrivacyViewModel.class), viewModelStoreProvider, null);
     }
 
     /**
      * The Boolean from pinEnabled doubles as the refresh flag: true forces a fetch, false reuses a
      * non-empty cache, and null is ignored.
      */
-    public final d0<Boolean> refreshObserver = new d0() {
+    public final Observer<Boolean> refreshObserver = new Observer() {
         @Override
-        public void a (Object obj) {
+        public void onChanged(Object obj) {
             Boolean refresh = (Boolean) obj;
             if (refresh != null) {
                 AccountAliasesSettingsFragment.this.loadAliases(refresh.booleanValue());
@@ -229,9 +233,9 @@ public final class AccountAliasesSettingsFragment
     /**
      * A null list is ignored. An empty list still redraws, leaving only the own-id row.
      */
-    public final d0<List<UserAlias>> aliasesObserver = new d0() {
+    public final Observer<List<UserAlias>> aliasesObserver = new Observer() {
         @Override
-        public void a (Object obj) {
+        public void onChanged(Object obj) {
             List aliases = (List) obj;
             if (aliases != null) {
                 AccountAliasesSettingsFragment.this.showAliases();
@@ -245,13 +249,13 @@ public final class AccountAliasesSettingsFragment
      * ends in a thrown exception, and any step after it is skipped.
      */
     @Override
-    public void G0(View view, Bundle bundle) {
-        k.g(view, "view");
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.toolbar);
-        k.f(findViewById, "view.findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.toolbar)");
         this.toolbar = (Toolbar) findViewById;
         View findViewById2 = view.findViewById(R.id.toolbar_title);
-        k.f(findViewById2, "view.findViewById(R.id.toolbar_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.toolbar_title)");
         TextView textView = (TextView) findViewById2;
         this.toolbarTitle = textView;
         textView.setText(X(R.string.crypto_pref_profile_title));
@@ -260,14 +264,14 @@ public final class AccountAliasesSettingsFragment
             toolbar2.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    e.z(AccountAliasesSettingsFragment.this).l();
+                    NavHostFragment.findNavController(AccountAliasesSettingsFragment.this).navigateUp();
                 }
             });
             View findViewById3 = view.findViewById(R.id.alias_recycler_settings);
-            k.f(findViewById3, "view.findViewById(R.id.alias_recycler_settings)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.alias_recycler_settings)");
             this.recyclerView = (RecyclerView) findViewById3;
             View findViewById4 = view.findViewById(R.id.tvAliasInstructions);
-            k.f(findViewById4, "view.findViewById(R.id.tvAliasInstructions)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.tvAliasInstructions)");
             this.instructionsView = (TextView) findViewById4;
             TextView textView2 = this.instructionsView;
             Object[] objArr = new Object[1];
@@ -275,9 +279,9 @@ public final class AccountAliasesSettingsFragment
             if (baseBuildConfig != null) {
                 objArr[0] = baseBuildConfig.appName;
                 textView2.setText(Y(R.string.crypto_alias_instructions, objArr));
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(N0(), this.adapter.f);
-                d1.v.a.b<i> bVar = this.adapter;
-                gridLayoutManager.N = bVar.h;
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), this.adapter.f);
+                GroupAdapter<GroupieViewHolder> bVar = this.adapter;
+                gridLayoutManager.setSpanSizeLookup(bVar.getSpanSizeLookup());
                 bVar.B(this.section);
                 RecyclerView recyclerView2 = this.recyclerView;
                 if (recyclerView2 != null) {
@@ -285,13 +289,13 @@ public final class AccountAliasesSettingsFragment
                     recyclerView2.setAdapter(this.adapter);
                     return;
                 }
-                k.m("recycler");
+                Intrinsics.throwUninitializedPropertyAccessException("recycler");
                 throw null;
             }
-            k.m("baseBuildConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
             throw null;
         }
-        k.m("toolbar");
+        Intrinsics.throwUninitializedPropertyAccessException("toolbar");
         throw null;
     }
 
@@ -306,41 +310,41 @@ public final class AccountAliasesSettingsFragment
 
     @Override
     public void onAction (String action, Intent intent) {
-        k.g(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
     }
 
     @Override
-    public void m0 (Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onCreate (Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Computed once per m0 call. A domain change afterwards is not reflected until m0 runs
         // again.
         this.isBaseDomain = DomainCheck.isBaseDomain(ServiceProvider.getPrefsHelper().getDomain());
     }
 
     @Override
-    public void r0 () {
-        super.r0();
+    public void onDestroyView () {
+        super.onDestroyView();
     }
 
     @Override
-    public void C0 () {
-        super.C0();
+    public void onResume () {
+        super.onResume();
         // Every C0 call forces a fresh fetch, even when aliases are cached.
         loadAliases(true);
     }
 
     @Override
-    public void q0 () {
+    public void onDestroy () {
         // The observers are fields so that g0 and q0 pass the identical instances.
         getViewModel().pinEnabled.j(refreshObserver);
         getViewModel().aliases.j(aliasesObserver);
-        super.q0();
+        super.onDestroy();
     }
 
     @Override
-    public void g0 (Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
-        getViewModel().pinEnabled.f(a0(), refreshObserver);
-        getViewModel().aliases.f(a0(), aliasesObserver);
+    public void onActivityCreated (Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getViewModel().pinEnabled.f(getViewLifecycleOwner(), refreshObserver);
+        getViewModel().aliases.f(getViewLifecycleOwner(), aliasesObserver);
     }
 }

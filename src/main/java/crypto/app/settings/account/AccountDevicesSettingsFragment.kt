@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 
-import c1.j.b.e
+import androidx.navigation.fragment.NavHostFragment
 
 import com.biokoda.biocoded.R
 
@@ -40,7 +40,7 @@ import app.ui.base.BaseFragment
 import app.ui.drag.DialogBuilderBase
 import app.core.data.BaseData
 
-import d1.l.a.d
+import com.haroldadmin.cnradapter.NetworkResponse
 
 import kotlinx.coroutines.launch
 
@@ -62,8 +62,8 @@ class AccountDevicesSettingsFragment : BaseFragment(R.layout.crypto_preference_t
         const val DEFAULT_POSITION = 0;
     }
 
-    override fun C0() {
-        super.C0()
+    override fun onResume() {
+        super.onResume()
         loadDevices(false)
     }
 
@@ -74,7 +74,7 @@ class AccountDevicesSettingsFragment : BaseFragment(R.layout.crypto_preference_t
         titleText = view.findViewById(R.id.toolbar_title)
         titleText.text = getString(R.string.crypto_pref_accounts_title)
         toolbar.setNavigationOnClickListener {
-            e.z(this).l()
+            NavHostFragment.findNavController(this).navigateUp()
         }
         val emptyView = view.findViewById<View>(R.id.emptyView)
         emptyText = view.findViewById<View>(R.id.emptyText) as TextView
@@ -113,7 +113,7 @@ class AccountDevicesSettingsFragment : BaseFragment(R.layout.crypto_preference_t
         lifecycleScope.launch {
             val result = ServiceProvider.getAppModule().getUserDeviceApi().listDevices(DeviceListReq())
             "Reponse is $result"
-            if (result is d.c) {
+            if (result is NetworkResponse.Success) {
                 // The list is cleared before the status is checked. A response whose status is not
                 // "ok" therefore leaves no devices and shows the empty state.
                 devices.clear()
@@ -131,8 +131,8 @@ class AccountDevicesSettingsFragment : BaseFragment(R.layout.crypto_preference_t
     }
 
     fun showDevices() {
-        // When c0() is false, the loading text and the old rows stay as they are.
-        if (!c0()) {
+        // When isAdded() is false, the loading text and the old rows stay as they are.
+        if (!isAdded()) {
             return
         }
         // Once a load has finished, an empty list reads as an error rather than as still loading.
@@ -141,8 +141,8 @@ class AccountDevicesSettingsFragment : BaseFragment(R.layout.crypto_preference_t
         FileUtils.logActionTapped("show devices")
     }
 
-    override fun r0() {
-        super.r0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     class DevicesAdapter(

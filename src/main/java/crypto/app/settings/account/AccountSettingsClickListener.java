@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import c1.j.b.e;
-import c1.o.b.q;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.biokoda.biocoded.R;
 
@@ -38,8 +38,8 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
                 frag.R0(args);
                 // Make the settings fragment the dialog's target, with request code 1
                 Fragment target = (AccountSettingsFragment) this.settingsFragment;
-                q dialogManager = frag.w_2;
-                q targetManager;
+                FragmentManager dialogManager = frag.w_2;
+                FragmentManager targetManager;
                 if (target != null) {
                     targetManager = target.w_2;
                 } else {
@@ -78,6 +78,6 @@ public final class AccountSettingsClickListener implements View.OnClickListener 
             // Any kind other than 0 or 1 throws a NullPointerException.
             throw null;
         }
-        e.z(((AccountSettingsFragment)this.settingsFragment)).l();
+        NavHostFragment.findNavController(((AccountSettingsFragment)this.settingsFragment)).l();
     }
 }

@@ -3,14 +3,15 @@ package crypto.app.settings.account;
 import android.view.View;
 import android.widget.EditText;
 
-import c1.o.b.e;
-import c1.r.t;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.camera.logo.KeyboardUtils;
 import app.settings.CoroutineUtils;
 import app.settings.account.PasswordChangeTask;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * kind picks the action: 0 calls e.z(fragment).l(), 1 dismisses the keyboard, 2 submits the form.
@@ -29,15 +30,15 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.kind;
         if (i == 0) {
-            c1.j.b.e.z(((ChangePasswordFragment)this.changePasswordFragment)).l();
+            NavHostFragment.findNavController(((ChangePasswordFragment)this.changePasswordFragment)).navigateUp();
         } else if (i == 1) {
-            e activity = ((ChangePasswordFragment)this.changePasswordFragment).D();
+            FragmentActivity activity = ((ChangePasswordFragment)this.changePasswordFragment).getActivity();
             // With no activity or no focused view, the tap does nothing.
             if (activity != null) {
                 View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
                     currentFocus.clearFocus();
-                    k.f(currentFocus, "view");
+                    Intrinsics.checkNotNullExpressionValue(currentFocus, "view");
                     KeyboardUtils.hideKeyboard(activity, currentFocus);
                 }
             }
@@ -57,17 +58,17 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                         changePasswordFragment.setSubmitEnabled(false);
                         // All three values were copied to strings above, so edits made while the
                         // task runs do not change this request.
-                        CoroutineUtils.launch$default(t.a(changePasswordFragment), null, null, new PasswordChangeTask(changePasswordFragment, oldPass, newPass, newPassRep, null), 3, null);
+                        CoroutineUtils.launch$default(LifecycleOwnerKt.getLifecycleScope(changePasswordFragment), null, null, new PasswordChangeTask(changePasswordFragment, oldPass, newPass, newPassRep, null), 3, null);
                     } else {
-                        k.m("mNewPasswordRepeat");
+                        Intrinsics.throwUninitializedPropertyAccessException("mNewPasswordRepeat");
                         throw null;
                     }
                 } else {
-                    k.m("mNewPassword");
+                    Intrinsics.throwUninitializedPropertyAccessException("mNewPassword");
                     throw null;
                 }
             } else {
-                k.m("mCurrentPassword");
+                Intrinsics.throwUninitializedPropertyAccessException("mCurrentPassword");
                 throw null;
             }
         } else {

@@ -20,7 +20,7 @@ import app.camera.logo.ErrorMessages;
 import app.camera.logo.SnackbarHelper;
 import app.ui.base.BaseFragment;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Password change screen. The change button stays disabled until all three fields pass their
@@ -40,7 +40,7 @@ public final class ChangePasswordFragment extends BaseFragment {
      * Maps code i to a message using fragment.D() and shows it in a snackbar over rootView.
      */
     public static final void showMessageRes(final ChangePasswordFragment fragment, int i) {
-        fragment.showSnackbar(ErrorMessages.getErrorMessage(fragment.D(), i));
+        fragment.showSnackbar(ErrorMessages.getErrorMessage(fragment.getActivity(), i));
     }
 
     public ChangePasswordFragment() {
@@ -49,12 +49,12 @@ public final class ChangePasswordFragment extends BaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        k.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.toolbar);
-        k.f(findViewById, "view.findViewById(crypto…pp.settings.R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(crypto…pp.settings.R.id.toolbar)");
         this.toolbar = (Toolbar) findViewById;
         View findViewById2 = view.findViewById(R.id.toolbar_title);
-        k.f(findViewById2, "view.findViewById(crypto…tings.R.id.toolbar_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(crypto…tings.R.id.toolbar_title)");
         this.toolbarTitle = (TextView) findViewById2;
         toolbarTitle.setText(X(R.string.crypto_pref_change_password));
         Toolbar toolbar = this.toolbar;
@@ -64,19 +64,19 @@ public final class ChangePasswordFragment extends BaseFragment {
             // Listener kind 0 handles the toolbar navigation tap.
             toolbar.setNavigationOnClickListener(new ChangePasswordClickListener(0, this));
             View findViewById3 = view.findViewById(R.id.rootViewChangePassword);
-            k.f(findViewById3, "view.findViewById(R.id.rootViewChangePassword)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.rootViewChangePassword)");
             this.rootView = findViewById3;
             View findViewById4 = view.findViewById(R.id.currentPassword);
-            k.f(findViewById4, "view.findViewById(R.id.currentPassword)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.currentPassword)");
             this.currentPasswordInput = (EditText) findViewById4;
             View findViewById5 = view.findViewById(R.id.newPassword);
-            k.f(findViewById5, "view.findViewById(R.id.newPassword)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.newPassword)");
             this.newPasswordInput = (EditText) findViewById5;
             View findViewById6 = view.findViewById(R.id.newPasswordRepeat);
-            k.f(findViewById6, "view.findViewById(R.id.newPasswordRepeat)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.newPasswordRepeat)");
             this.newPasswordRepeatInput = (EditText) findViewById6;
             View findViewById7 = view.findViewById(R.id.changeButton);
-            k.f(findViewById7, "view.findViewById(R.id.changeButton)");
+            Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.changeButton)");
             Button button = (Button) findViewById7;
             this.changeButton = button;
             View view2 = rootView;
@@ -91,7 +91,7 @@ public final class ChangePasswordFragment extends BaseFragment {
 
                     @Override // android.text.TextWatcher
                     public void afterTextChanged(Editable s) {
-                        k.g(s, "s");
+                        Intrinsics.checkNotNullParameter(s, "s");
                         ChangePasswordFragment changePasswordFragment = ChangePasswordFragment.this;
                         EditText editText = changePasswordFragment.currentPasswordInput;
                         if (editText != null) {
@@ -113,12 +113,12 @@ public final class ChangePasswordFragment extends BaseFragment {
                                                 isPasswordOk = true;
                                             }
                                         } else {
-                                            k.m("mNewPasswordRepeat");
+                                            Intrinsics.throwUninitializedPropertyAccessException("mNewPasswordRepeat");
                                             throw null;
                                         }
                                     }
                                 } else {
-                                    k.m("mNewPassword");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mNewPassword");
                                     throw null;
                                 }
                             }
@@ -127,18 +127,18 @@ public final class ChangePasswordFragment extends BaseFragment {
                             changePasswordFragment.setSubmitEnabled(isPasswordOk);
                             return;
                         }
-                        k.m("mCurrentPassword");
+                        Intrinsics.throwUninitializedPropertyAccessException("mCurrentPassword");
                         throw null;
                     }
 
                     @Override // android.text.TextWatcher
                     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                        k.g(charSequence, "s");
+                        Intrinsics.checkNotNullParameter(charSequence, "s");
                     }
 
                     @Override // android.text.TextWatcher
                     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                        k.g(charSequence, "s");
+                        Intrinsics.checkNotNullParameter(charSequence, "s");
                     }
                 };
                 // The button is disabled up front because the watchers fire only on later edits,
@@ -155,23 +155,23 @@ public final class ChangePasswordFragment extends BaseFragment {
                             editText3.addTextChangedListener(passwordInputListener);
                             return;
                         } else {
-                            k.m("mNewPasswordRepeat");
+                            Intrinsics.throwUninitializedPropertyAccessException("mNewPasswordRepeat");
                             throw null;
                         }
                     } else {
-                        k.m("mNewPassword");
+                        Intrinsics.throwUninitializedPropertyAccessException("mNewPassword");
                         throw null;
                     }
                 } else {
-                    k.m("mCurrentPassword");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCurrentPassword");
                     throw null;
                 }
             } else {
-                k.m("mRootView");
+                Intrinsics.throwUninitializedPropertyAccessException("mRootView");
                 throw null;
             }
         } else {
-            k.m("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
     }
@@ -187,7 +187,7 @@ public final class ChangePasswordFragment extends BaseFragment {
 
     @Override // app.ui.base.BaseFragment
     public void onAction(String action, Intent intent) {
-        k.g(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
     }
 
     /**
@@ -202,11 +202,11 @@ public final class ChangePasswordFragment extends BaseFragment {
                 button2.setAlpha(z ? 1.0f : 0.4f);
                 return;
             } else {
-                k.m("mButton");
+                Intrinsics.throwUninitializedPropertyAccessException("mButton");
                 throw null;
             }
         } else {
-            k.m("mButton");
+            Intrinsics.throwUninitializedPropertyAccessException("mButton");
             throw null;
         }
     }
@@ -224,18 +224,18 @@ public final class ChangePasswordFragment extends BaseFragment {
      * NullPointerException.
      */
     public final void showSnackbar(String str) {
-        Context context = N0();
+        Context context = requireContext();
         View view = this.rootView;
         if (view != null) {
             SnackbarHelper.make(context, view, str).l();
         } else {
-            k.m("mRootView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRootView");
             throw null;
         }
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

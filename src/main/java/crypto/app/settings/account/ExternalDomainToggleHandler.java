@@ -2,12 +2,13 @@ package crypto.app.settings.account;
 
 import app.core.FileUtils;
 import app.core.ServiceProvider;
-import app.ui.helpers.a;
 
-import j1.m;
-import j1.s.b.l;
 
-public final class ExternalDomainToggleHandler extends l implements j1.s.a.l {
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+
+public final class ExternalDomainToggleHandler extends Lambda implements Function1 {
     public static final ExternalDomainToggleHandler INSTANCE = new ExternalDomainToggleHandler();
 
     public ExternalDomainToggleHandler() {
@@ -15,13 +16,13 @@ public final class ExternalDomainToggleHandler extends l implements j1.s.a.l {
     }
 
     @Override // j1.s.a.l
-    public Object n(Object obj) {
+    public Object invoke(Object obj) {
         // The argument must be a Boolean. Another type fails the cast, and null fails the
         // unboxing.
         boolean z = ((Boolean) obj).booleanValue();
         FileUtils.logActionTapped("toggle show external domain " + z);
         // The tap is logged before the "externalDomain" preference is written.
-        a.S(ServiceProvider.getPrefsHelper().prefs, "externalDomain", z);
-        return m.a;
+        ServiceProvider.getPrefsHelper().prefs.edit().putBoolean("externalDomain", z).apply();
+        return Unit.INSTANCE;
     }
 }

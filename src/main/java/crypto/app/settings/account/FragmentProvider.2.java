@@ -2,13 +2,13 @@ package crypto.app.settings.account;
 
 import androidx.fragment.app.Fragment;
 
-import j1.s.a.a;
-import j1.s.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-argument callback that always returns the fragment given at construction.
  */
-public final class FragmentProvider extends l implements a {
+public final class FragmentProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public FragmentProvider(Fragment fragment) {
@@ -17,7 +17,7 @@ public final class FragmentProvider extends l implements a {
     }
 
     @Override // j1.s.a.a
-    public Object d() {
+    public Object invoke() {
         return this.fragment;
     }
 }

@@ -2,17 +2,17 @@ package crypto.app.settings.account;
 
 import androidx.fragment.app.Fragment;
 
-import j1.s.a.a;
-import j1.s.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment given at construction, so ViewModelStoreProvider can use it as the owner.
  */
-public final class FragmentProvider extends l implements a {
+public final class FragmentProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return this.fragment;
     }
 

@@ -1,12 +1,13 @@
 package crypto.app.settings.account;
 
-import j1.m;
-import j1.s.b.k;
-import j1.s.b.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 public final class NoOpStringConsumer
-        extends l
-        implements j1.s.a.l {
+        extends Lambda
+        implements Function1 {
     /**
      * Callback for rows that cannot be removed. It does nothing with the string.
      */
@@ -17,8 +18,8 @@ public final class NoOpStringConsumer
     }
 
     @Override
-    public Object n(Object obj) {
-        k.g((String) obj, "it");
-        return m.a;
+    public Object invoke(Object obj) {
+        Intrinsics.checkNotNullParameter((String) obj, "it");
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package crypto.app.settings.account;
 
-import j1.m;
-import j1.s.a.a;
-import j1.s.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared no-argument callback that does nothing except return m.a.
  */
-public final class UnitProvider extends l implements a {
+public final class UnitProvider extends Lambda implements Function0 {
     public static final UnitProvider INSTANCE = new UnitProvider();
 
     public UnitProvider() {
@@ -15,7 +15,7 @@ public final class UnitProvider extends l implements a {
     }
 
     @Override // j1.s.a.a
-    public Object d() {
-        return m.a;
+    public Object invoke() {
+        return Unit.INSTANCE;
     }
 }

@@ -1,26 +1,26 @@
 package crypto.app.settings.account;
 
-import c1.r.q0;
-import c1.r.r0_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import j1.s.a.a;
-import j1.s.b.k;
-import j1.s.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelStoreProvider extends l implements a {
-    public final a ownerProducer;
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
+    public final Function0 ownerProducer;
 
-    public ViewModelStoreProvider(a aVar) {
+    public ViewModelStoreProvider(Function0 aVar) {
         super(0);
         this.ownerProducer = aVar;
     }
 
     @Override // j1.s.a.a
-    public Object d() {
+    public Object invoke() {
         // The owner is fetched from ownerProducer on every call, not cached. Its result must cast
         // to r0_2.
-        q0 viewModelStore = ((r0_2) this.ownerProducer.d()).s();
-        k.d(viewModelStore, "ownerProducer().viewModelStore");
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
+        Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 }

@@ -3,28 +3,28 @@ package crypto.app.settings.account;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import j1.s.a.a;
-import j1.s.b.k;
-import j1.s.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Asks ownerProducer for its owner on every call. The result must be a ViewModelStoreOwner, or the
  * cast throws ClassCastException.
  */
 public final class ViewModelStoreProvider
-        extends l
-        implements a {
-    public final a ownerProducer;
+        extends Lambda
+        implements Function0 {
+    public final Function0 ownerProducer;
 
-    public ViewModelStoreProvider(a aVar) {
+    public ViewModelStoreProvider(Function0 aVar) {
         super(0);
         this.ownerProducer = aVar;
     }
 
     @Override
-    public Object d() {
-        ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.ownerProducer.d()).getViewModelStore();
-        k.d(viewModelStore, "ownerProducer().viewModelStore");
+    public Object invoke() {
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
+        Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;
     }
 }

@@ -12,12 +12,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.j.b.e;
+import androidx.navigation.fragment.NavHostFragment;
 
 import crypto.app.legacy.BiocodedNative;
 
-import d1.v.a.h;
-import d1.v.a.i;
+import com.xwray.groupie.Section;
+import com.xwray.groupie.GroupieViewHolder;
 
 import app.settings.advanced.tasks.BandwidthTestHolder;
 import app.settings.advanced.tasks.PushServiceToggleHandler;
@@ -34,14 +34,19 @@ import app.auth.session.BaseBuildConfig;
 import app.auth.session.NativeBridge;
 import app.ui.base.BaseFragment;
 
-import j1.f_2;
-import j1.m;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdvancedSettingsAction;
 import unnamed.AdvancedSettingsItemAction;
+import com.xwray.groupie.GroupAdapter;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings screen whose rows are rebuilt from scratch each time the view is created; the send-logs
@@ -63,8 +68,8 @@ public final class AdvancedSettingsFragment extends BaseFragment {
     public TextItem fingerprintItem;
     public TextItem clearChannelsItem;
     public RefreshItem sendLogsItem;
-    public final h itemList = new h();
-    public d1.v.a.b<i> adapter = new d1.v.a.b<>();
+    public final Section itemList = new Section();
+    public GroupAdapter<GroupieViewHolder> adapter = new GroupAdapter<>();
 
     static {
         DEFAULT_VALUE = 0;
@@ -75,42 +80,42 @@ public final class AdvancedSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void G0(View view, Bundle bundle) {
-        j1.s.b.k.g(view, "view");
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         View toolbarView = view.findViewById(com.biokoda.biocoded.R.id.toolbar);
-        j1.s.b.k.f(toolbarView, "view.findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(toolbarView, "view.findViewById(R.id.toolbar)");
         toolbar = (Toolbar) toolbarView;
         View titleView = view.findViewById(com.biokoda.biocoded.R.id.toolbar_title);
-        j1.s.b.k.f(titleView, "view.findViewById(R.id.toolbar_title)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "view.findViewById(R.id.toolbar_title)");
         (toolbarTitle = (TextView) titleView).setText(X(com.biokoda.biocoded.R.string.crypto_settings_header_advanced));
         Toolbar currentToolbar = toolbar;
         if (currentToolbar == null) {
-            j1.s.b.k.m("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         currentToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                e.z(AdvancedSettingsFragment.this).l();
+                NavHostFragment.findNavController(AdvancedSettingsFragment.this).navigateUp();
             }
         });
         View rootLayout = view.findViewById(com.biokoda.biocoded.R.id.advanced_settings_root);
-        j1.s.b.k.f(rootLayout, "view.findViewById(R.id.advanced_settings_root)");
+        Intrinsics.checkNotNullExpressionValue(rootLayout, "view.findViewById(R.id.advanced_settings_root)");
         rootView = rootLayout;
         View recyclerLayout = view.findViewById(com.biokoda.biocoded.R.id.recycler_settings);
-        j1.s.b.k.f(recyclerLayout, "view.findViewById(R.id.recycler_settings)");
+        Intrinsics.checkNotNullExpressionValue(recyclerLayout, "view.findViewById(R.id.recycler_settings)");
         this.recyclerView = (RecyclerView) recyclerLayout;
         // The adapter's f is passed as the grid's span count, so the two must agree before any
         // rows are bound.
-        GridLayoutManager layoutManager = new GridLayoutManager(N0(), this.adapter.f);
-        d1.v.a.b<i> groupAdapter = this.adapter;
-        layoutManager.N = groupAdapter.h;
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), this.adapter.f);
+        GroupAdapter<GroupieViewHolder> groupAdapter = this.adapter;
+        layoutManager.setSpanSizeLookup(groupAdapter.getSpanSizeLookup());
         // itemList is attached while still empty; it is filled and attached again at the end of
         // this method.
         groupAdapter.B(itemList);
         RecyclerView recycler = this.recyclerView;
         if (recycler == null) {
-            j1.s.b.k.m("recycler");
+            Intrinsics.throwUninitializedPropertyAccessException("recycler");
             throw null;
         }
         recycler.setLayoutManager(layoutManager);
@@ -119,30 +124,30 @@ public final class AdvancedSettingsFragment extends BaseFragment {
         // Mask 16 drops only the root click listener, which is null here anyway; the idle subtitle
         // is kept.
         normalItems.add(selfTestItem = createRefreshItem(this,
-                S().getString(com.biokoda.biocoded.R.string.crypto_pref_selftest_title),
-                S().getString(com.biokoda.biocoded.R.string.crypto_pref_selftest_idle), false,
+                getResources().getString(com.biokoda.biocoded.R.string.crypto_pref_selftest_title),
+                getResources().getString(com.biokoda.biocoded.R.string.crypto_pref_selftest_idle), false,
                 new AdvancedSettingsItemAction(0, this), null, 16));
         // Mask 18 is 16 | 2: subtitle and root click listener both become null, while the toggler
         // stays.
         normalItems.add(bandwidthTestItem = createRefreshItem(this,
-                S().getString(com.biokoda.biocoded.R.string.crypto_pref_bandwidth_test_title), null, false,
+                getResources().getString(com.biokoda.biocoded.R.string.crypto_pref_bandwidth_test_title), null, false,
                 new AdvancedSettingsItemAction(1, this), null, 18));
-        Context timeoutContext = D();
+        Context timeoutContext = getActivity();
         // The stored index goes straight into the string array, so it must lie within the array's
         // bounds or this throws ArrayIndexOutOfBoundsException.
         int timeoutIndex = SessionTimeouts.getSessionTimeout(timeoutContext);
         String timeoutLabel = timeoutContext.getResources()
                 .getStringArray(com.biokoda.biocoded.R.array.crypto_session_timeout_array)[timeoutIndex];
         normalItems.add(sessionTimeoutItem = createTextItem(
-                S().getString(com.biokoda.biocoded.R.string.crypto_pref_title_session_timeout), timeoutLabel,
+                getResources().getString(com.biokoda.biocoded.R.string.crypto_pref_title_session_timeout), timeoutLabel,
                 new AdvancedSettingsItemAction(2, this)));
-        Context fontContext = D();
+        Context fontContext = getActivity();
         // Same rule as the timeout: the saved index must fit crypto_text_font_size_array.
         int fontSizeIndex = FontSizeUtil.getTextSizeIndex(fontContext);
         String fontSizeLabel = fontContext.getResources()
                 .getStringArray(com.biokoda.biocoded.R.array.crypto_text_font_size_array)[fontSizeIndex];
         normalItems.add(fontSizeItem = createTextItem(
-                S().getString(com.biokoda.biocoded.R.string.crypto_pref_title_font_size), fontSizeLabel,
+                getResources().getString(com.biokoda.biocoded.R.string.crypto_pref_title_font_size), fontSizeLabel,
                 new AdvancedSettingsItemAction(3, this)));
         // Recomputed from the stored server key and certificate every time the view is created.
         String fingerprint = BiocodedNative.calculateServerFingerprint(ServiceProvider.getPrefsHelper().getServerKey(),
@@ -150,10 +155,10 @@ public final class AdvancedSettingsFragment extends BaseFragment {
         // Only created here; nothing in this method starts it.
         countDownTimer = new ResetCountdownTimer(this, 2000L, 500L);
         normalItems.add(fingerprintItem = createTextItem(
-                S().getString(com.biokoda.biocoded.R.string.crypto_pref_title_fingerprint), fingerprint,
+                getResources().getString(com.biokoda.biocoded.R.string.crypto_pref_title_fingerprint), fingerprint,
                 new AdvancedSettingsItemAction(4, this)));
         normalItems.add(clearChannelsItem = createTextItem(
-                S().getString(com.biokoda.biocoded.R.string.crypto_pref_clear_channels_title), null,
+                getResources().getString(com.biokoda.biocoded.R.string.crypto_pref_clear_channels_title), null,
                 new AdvancedSettingsItemAction(5, this)));
         LogHandler logHandler = LogHandler.INSTANCE;
         // Without an installed LogHandler the row is not added and sendLogsItem stays null, so
@@ -170,26 +175,26 @@ public final class AdvancedSettingsFragment extends BaseFragment {
         ArrayList pushItems = new ArrayList<>();
         boolean usePushService = ServiceProvider.getPrefsHelper().preferences.getBoolean("usePushService", false);
         // first: whether the switch can be toggled, second: whether it is checked
-        f_2 pushState;
+        Pair pushState;
         // While the push service is in use, the force switch is locked and shown checked;
         // otherwise it is editable and mirrors forcePushService, which reads as false when unset.
         if (usePushService) {
-            pushState = new f_2<>(Boolean.FALSE, Boolean.TRUE);
+            pushState = new Pair<>(Boolean.FALSE, Boolean.TRUE);
         } else {
             if (usePushService) {
-                throw new j1.e();
+                throw new NoWhenBranchMatchedException();
             }
-            pushState = new f_2<>(Boolean.TRUE,
+            pushState = new Pair<>(Boolean.TRUE,
                     ServiceProvider.getPrefsHelper().preferences.getBoolean("forcePushService", false));
         }
-        boolean pushEnabled = (Boolean) pushState.f;
-        boolean forcePushEnabled = (Boolean) pushState.g;
+        boolean pushEnabled = (Boolean) pushState.getFirst();
+        boolean forcePushEnabled = (Boolean) pushState.getSecond();
         Object[] formatArgs = new Object[1];
         BaseBuildConfig buildConfig = NativeBridge.baseBuildConfig;
         // NativeBridge.baseBuildConfig must be set before this view is built; if it is null, the
         // method throws.
         if (buildConfig == null) {
-            j1.s.b.k.m("baseBuildConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
             throw null;
         }
         formatArgs[0] = buildConfig.version;
@@ -199,7 +204,7 @@ public final class AdvancedSettingsFragment extends BaseFragment {
         SwitchItem forcePushItem = new SwitchItem(forcePushTitle, null, forcePushEnabled, toggleHandler, false, 16);
         forcePushItem.enabled = pushEnabled;
         pushItems.add(forcePushItem);
-        List allItems = j1.n.f_2.D(j1.n.f_2.D(normalItems, pushItems), new ArrayList<>());
+        List allItems = CollectionsKt.plus(CollectionsKt.plus(normalItems, pushItems), new ArrayList<>());
         itemList.y(allItems);
         this.adapter.D();
         this.adapter.B(itemList);
@@ -212,11 +217,11 @@ public final class AdvancedSettingsFragment extends BaseFragment {
     public static final void setSendLogsEnabled(AdvancedSettingsFragment fragment, boolean enabled) {
         RefreshItem item = fragment.sendLogsItem;
         if (item == null) {
-            j1.s.b.k.m("sendLogs");
+            Intrinsics.throwUninitializedPropertyAccessException("sendLogs");
             throw null;
         }
         item.enabled = enabled;
-        d1.v.a.b<i> groupAdapter = fragment.adapter;
+        GroupAdapter<GroupieViewHolder> groupAdapter = fragment.adapter;
         groupAdapter.n(groupAdapter.F(item));
     }
 
@@ -232,41 +237,41 @@ public final class AdvancedSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void m0(Bundle bundle) {
-        super.m0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     // Bits of defaultsMask select which optional arguments fall back to null.
     public static RefreshItem createRefreshItem(AdvancedSettingsFragment fragment, String title, String subtitle,
-            boolean isSwitchOn, j1.s.a.a toggler, j1.s.a.a overrideRootClickListener, int defaultsMask) {
+            boolean isSwitchOn, Function0 toggler, Function0 overrideRootClickListener, int defaultsMask) {
         String itemSubtitle = (defaultsMask & 2) != 0 ? null : subtitle;
         // No caller in this class sets bit 8, so here the toggler always passes through.
-        j1.s.a.a itemToggler = (defaultsMask & 8) != 0 ? null : toggler;
-        j1.s.a.a rootClickListener = (defaultsMask & 0x10) != 0 ? null : overrideRootClickListener;
+        Function0 itemToggler = (defaultsMask & 8) != 0 ? null : toggler;
+        Function0 rootClickListener = (defaultsMask & 0x10) != 0 ? null : overrideRootClickListener;
         return new RefreshItem(title, itemSubtitle, isSwitchOn, itemToggler, rootClickListener);
     }
 
-    public final TextItem createTextItem(String title, String subtitle, j1.s.a.a<m> onClicked) {
+    public final TextItem createTextItem(String title, String subtitle, Function0<Unit> onClicked) {
         return new TextItem(title, subtitle, onClicked, false, 8);
     }
 
     @Override
     public void onAction(String action, Intent intent) {
-        j1.s.b.k.g(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         // The hash test is only a shortcut, and equals decides. The number must stay equal to the
         // literal's String.hashCode(), or the branch is skipped even when equals would match.
         if (action.hashCode() == -651846478 && action.equals("crypto.app.BIOCODED_LOGS_SENT")) {
-            Context context = N0();
+            Context context = requireContext();
             View root = this.rootView;
             // rootView is assigned in G0, so a broadcast arriving before the view exists ends in
             // an exception.
             if (root == null) {
-                j1.s.b.k.m("rootView");
+                Intrinsics.throwUninitializedPropertyAccessException("rootView");
                 throw null;
             }
             SnackbarHelper.make(context, root, "Logs sent").l();

@@ -14,18 +14,20 @@ import app.core.ServiceProvider;
 import app.ui.base.BaseFragment;
 import app.settings.contacts.ContactsPermissionCallback;
 
-import c1.j.b.e;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.biokoda.biocoded.R;
 
 import crypto.app.settings.view.CryptoSettingsItemView;
 
-import j1.m;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import timber.log.Timber;
+import com.greysonparrelli.permiso.Permiso;
 
 public final class ContactsSettingsFragment extends BaseFragment {
   public static final int DEFAULT_FLAG = 0x00;
@@ -46,26 +48,26 @@ public final class ContactsSettingsFragment extends BaseFragment {
    * called after it.
    */
   @Override
-  public void G0(View view, Bundle savedInstanceState) {
-    k.g(view, "view");
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    Intrinsics.checkNotNullParameter(view, "view");
 
     View findViewById = view.findViewById(R.id.toolbar);
-    k.f(findViewById, "view.findViewById(R.id.toolbar)");
+    Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.toolbar)");
     this.toolbar = (Toolbar) findViewById;
     View findViewById2 = view.findViewById(R.id.toolbar_title);
-    k.f(findViewById2, "view.findViewById(R.id.toolbar_title)");
+    Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.toolbar_title)");
     this.titleView = (TextView) findViewById2;
 
     titleView.setText(X(R.string.crypto_settings_header_contacts));
-    toolbar.setNavigationOnClickListener(v -> e.z(this).l());
+    toolbar.setNavigationOnClickListener(v -> NavHostFragment.findNavController(this).navigateUp());
     View findViewById3 = view.findViewById(R.id.settings_reload_contacts);
-    k.f(findViewById3, "view.findViewById(R.id.settings_reload_contacts)");
+    Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.settings_reload_contacts)");
     this.refreshContacts = (CryptoSettingsItemView) findViewById3;
     View findViewById4 = view.findViewById(R.id.settings_discover_contacts);
-    k.f(findViewById4, "view.findViewById(R.id.settings_discover_contacts)");
+    Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.settings_discover_contacts)");
     this.contactDiscoveryEnable = (CryptoSettingsItemView) findViewById4;
     View findViewById5 = view.findViewById(R.id.settings_rediscover_contacts);
-    k.f(findViewById5, "view.findViewById(R.id.s\u2026ings_rediscover_contacts)");
+    Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.s\u2026ings_rediscover_contacts)");
     this.rediscoverContacts = (CryptoSettingsItemView) findViewById5;
 
     // A build that hides contact discovery hides both the toggle and the rediscover item; the
@@ -73,7 +75,7 @@ public final class ContactsSettingsFragment extends BaseFragment {
     if (NativeBridge.baseBuildConfig.hideContactDiscovery) {
       CryptoSettingsItemView cryptoSettingsItemView = this.contactDiscoveryEnable;
       if (cryptoSettingsItemView == null) {
-        k.m("contactDiscoveryEnable");
+        Intrinsics.throwUninitializedPropertyAccessException("contactDiscoveryEnable");
         throw null;
       }
       FileUtils.hideView(cryptoSettingsItemView);
@@ -81,21 +83,21 @@ public final class ContactsSettingsFragment extends BaseFragment {
       if (cryptoSettingsItemView2 != null) {
         FileUtils.hideView(cryptoSettingsItemView2);
       } else {
-        k.m("rediscoverContacts");
+        Intrinsics.throwUninitializedPropertyAccessException("rediscoverContacts");
         throw null;
       }
     }
 
     CryptoSettingsItemView cryptoSettingsItemView3 = this.refreshContacts;
     if (cryptoSettingsItemView3 == null) {
-      k.m("refreshContacts");
+      Intrinsics.throwUninitializedPropertyAccessException("refreshContacts");
       throw null;
     }
     cryptoSettingsItemView3.setTitle(Y(R.string.crypto_pref_title_reload_contacts, NativeBridge.baseBuildConfig.appName));
 
     CryptoSettingsItemView cryptoSettingsItemView4 = this.refreshContacts;
     if (cryptoSettingsItemView4 == null) {
-      k.m("refreshContacts");
+      Intrinsics.throwUninitializedPropertyAccessException("refreshContacts");
       throw null;
     }
     // Index 0 selects the refresh branch in ItemClickListener; index 1, set below, selects the
@@ -104,14 +106,14 @@ public final class ContactsSettingsFragment extends BaseFragment {
 
     CryptoSettingsItemView cryptoSettingsItemView5 = this.rediscoverContacts;
     if (cryptoSettingsItemView5 == null) {
-      k.m("rediscoverContacts");
+      Intrinsics.throwUninitializedPropertyAccessException("rediscoverContacts");
       throw null;
     }
     cryptoSettingsItemView5.setOnItemClicked(new ItemClickListener(1, this));
 
     CryptoSettingsItemView toggleView = this.contactDiscoveryEnable;
     if (toggleView == null) {
-      k.m("contactDiscoveryEnable");
+      Intrinsics.throwUninitializedPropertyAccessException("contactDiscoveryEnable");
       throw null;
     }
     // Enabling asks for the contacts permission first; disabling takes effect at once
@@ -119,18 +121,18 @@ public final class ContactsSettingsFragment extends BaseFragment {
       boolean enabled = (Boolean) checked;
       if (enabled) {
         // No preference is written on this path; only the disabling branch stores a value here.
-        d1.k.a.a.f.b(new ContactsPermissionCallback(this), "android.permission.READ_CONTACTS");
+        Permiso.getInstance().requestPermissions(new ContactsPermissionCallback(this), "android.permission.READ_CONTACTS");
       } else {
         ServiceProvider.getPrefsHelper().putContactDiscoveryEnabled(false);
         CryptoSettingsItemView rediscoverItem = this.rediscoverContacts;
         if (rediscoverItem == null) {
-          k.m("rediscoverContacts");
+          Intrinsics.throwUninitializedPropertyAccessException("rediscoverContacts");
           throw null;
         }
         // Rediscover stays usable only while discovery is on.
         rediscoverItem.setIsEnabled(false);
       }
-      return m.a;
+      return Unit.INSTANCE;
     });
 
     // Both items are also hidden when the stored prefs disallow discovery; either condition alone
@@ -138,7 +140,7 @@ public final class ContactsSettingsFragment extends BaseFragment {
     if (!ServiceProvider.getPrefsHelper().isContactDiscoveryAllowed()) {
       CryptoSettingsItemView cryptoSettingsItemView7 = this.contactDiscoveryEnable;
       if (cryptoSettingsItemView7 == null) {
-        k.m("contactDiscoveryEnable");
+        Intrinsics.throwUninitializedPropertyAccessException("contactDiscoveryEnable");
         throw null;
       }
       FileUtils.hideView(cryptoSettingsItemView7);
@@ -146,7 +148,7 @@ public final class ContactsSettingsFragment extends BaseFragment {
       if (cryptoSettingsItemView8 != null) {
         FileUtils.hideView(cryptoSettingsItemView8);
       } else {
-        k.m("rediscoverContacts");
+        Intrinsics.throwUninitializedPropertyAccessException("rediscoverContacts");
         throw null;
       }
     }
@@ -154,7 +156,7 @@ public final class ContactsSettingsFragment extends BaseFragment {
     boolean isContactDiscoveryEnabled = ServiceProvider.getPrefsHelper().isContactDiscoveryEnabled();
     CryptoSettingsItemView toggleView9 = this.contactDiscoveryEnable;
     if (toggleView9 == null) {
-      k.m("contactDiscoveryEnable");
+      Intrinsics.throwUninitializedPropertyAccessException("contactDiscoveryEnable");
       throw null;
     }
     // The switch and the rediscover item both follow the stored flag, the same pair that
@@ -163,14 +165,14 @@ public final class ContactsSettingsFragment extends BaseFragment {
 
     CryptoSettingsItemView cryptoSettingsItemView9 = this.rediscoverContacts;
     if (cryptoSettingsItemView9 == null) {
-      k.m("rediscoverContacts");
+      Intrinsics.throwUninitializedPropertyAccessException("rediscoverContacts");
       throw null;
     }
     cryptoSettingsItemView9.setIsEnabled(isContactDiscoveryEnabled);
 
     CryptoSettingsItemView cryptoSettingsItemView10 = this.refreshContacts;
     if (cryptoSettingsItemView10 == null) {
-      k.m("refreshContacts");
+      Intrinsics.throwUninitializedPropertyAccessException("refreshContacts");
       throw null;
     }
     // Both items start idle, so each shows its stopped state every time the view is created.
@@ -179,7 +181,7 @@ public final class ContactsSettingsFragment extends BaseFragment {
     if (cryptoSettingsItemView11 != null) {
       updateRefreshStatus(0, cryptoSettingsItemView11);
     } else {
-      k.m("rediscoverContacts");
+      Intrinsics.throwUninitializedPropertyAccessException("rediscoverContacts");
       throw null;
     }
   }
@@ -189,7 +191,7 @@ public final class ContactsSettingsFragment extends BaseFragment {
    * other value is only logged.
    */
   public final void updateRefreshStatus(int status, CryptoSettingsItemView refreshItem) {
-    p1.a.a.d.e("Contact refresh status %d", new Object[]{status});
+    Timber.d("Contact refresh status %d", new Object[]{status});
     if (status == 0) {
       refreshItem.setRunning(false);
       // Stored in seconds; 0 means no load has happened yet, which is also the result when the key
@@ -202,7 +204,7 @@ public final class ContactsSettingsFragment extends BaseFragment {
           cryptoSettingsItemView.setSubtitle(Y(R.string.crypto_pref_summary_reload_contacts, "/"));
           return;
         } else {
-          k.m("refreshContacts");
+          Intrinsics.throwUninitializedPropertyAccessException("refreshContacts");
           throw null;
         }
       }
@@ -210,7 +212,7 @@ public final class ContactsSettingsFragment extends BaseFragment {
       // Whichever item was passed, the time is written to the refresh item's subtitle.
       CryptoSettingsItemView cryptoSettingsItemView = this.refreshContacts;
       if (cryptoSettingsItemView == null) {
-        k.m("refreshContacts");
+        Intrinsics.throwUninitializedPropertyAccessException("refreshContacts");
         throw null;
       }
       // Seconds to milliseconds: 86400 becomes 86,400,000. Locale.US keeps the digits the same
@@ -221,21 +223,21 @@ public final class ContactsSettingsFragment extends BaseFragment {
       refreshItem.setRunning(true);
       CryptoSettingsItemView cryptoSettingsItemView = this.refreshContacts;
       if (cryptoSettingsItemView == null) {
-        k.m("refreshContacts");
+        Intrinsics.throwUninitializedPropertyAccessException("refreshContacts");
         throw null;
       }
 
       // Only the refresh item gets the loading text; the rediscover item just shows the running
       // state.
-      if (k.c(refreshItem, cryptoSettingsItemView)) {
+      if (Intrinsics.areEqual(refreshItem, cryptoSettingsItemView)) {
         refreshItem.setSubtitle(X(R.string.crypto_settings_contacts_loading));
       }
     }
   }
 
   @Override
-  public void r0() {
-    super.r0();
+  public void onDestroyView() {
+    super.onDestroyView();
   }
 
   @Override
@@ -249,14 +251,14 @@ public final class ContactsSettingsFragment extends BaseFragment {
 
   @Override
   public void onAction(String action, Intent data) {
-    k.g(action, "action");
+    Intrinsics.checkNotNullParameter(action, "action");
   }
 
   // Helper to set contact discovery enabled state
   public final void setContactDiscoveryEnabled(boolean enabled) {
     CryptoSettingsItemView toggleView = this.contactDiscoveryEnable;
     if (toggleView == null) {
-      k.m("contactDiscoveryEnable");
+      Intrinsics.throwUninitializedPropertyAccessException("contactDiscoveryEnable");
       throw null;
     }
     CryptoSettingsItemView.setSwitchChecked(toggleView, enabled, false, 2);
@@ -264,7 +266,7 @@ public final class ContactsSettingsFragment extends BaseFragment {
     if (cryptoSettingsItemView != null) {
       cryptoSettingsItemView.setIsEnabled(enabled);
     } else {
-      k.m("rediscoverContacts");
+      Intrinsics.throwUninitializedPropertyAccessException("rediscoverContacts");
       throw null;
     }
   }

@@ -6,11 +6,12 @@ import app.main.core.contacts.sync.ContactSyncQueue;
 import app.settings.contacts.ContactsSyncDoneReference;
 import app.settings.contacts.DiscoveryDoneReference;
 
-import j1.m;
-import j1.s.b.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 // Click handler for the refresh (0) and rediscover (1) contact items
-public final class ItemClickListener extends l implements j1.s.a.l {
+public final class ItemClickListener extends Lambda implements Function1 {
   public final int index;
   public final Object owner;
 
@@ -24,7 +25,7 @@ public final class ItemClickListener extends l implements j1.s.a.l {
   }
 
   @Override
-  public final Object n(Object value) {
+  public final Object invoke(Object value) {
     switch (index) {
       case 0:
         {
@@ -36,7 +37,7 @@ public final class ItemClickListener extends l implements j1.s.a.l {
           ContactsUseCase contactsUseCase = ServiceProvider.getContactsUseCase();
           ContactsSyncDoneReference servicesCallback = new ContactsSyncDoneReference(fragment);
           contactsUseCase.notificationHelper.enqueueSync(new ContactSyncQueue.SyncRequest(true, false, servicesCallback));
-          return m.a;
+          return Unit.INSTANCE;
         }
       case 1:
         {
@@ -44,7 +45,7 @@ public final class ItemClickListener extends l implements j1.s.a.l {
           ContactsSettingsFragment owner2 = (ContactsSettingsFragment) owner;
           owner2.updateRefreshStatus(2, owner2.rediscoverContacts);
           ServiceProvider.getContactDiscoveryUseCase().discoverContacts(0L, true, new DiscoveryDoneReference(owner2));
-          return m.a;
+          return Unit.INSTANCE;
         }
       default:
         break;

@@ -2,13 +2,14 @@ package crypto.app.settings.notification;
 
 import app.core.ServiceProvider;
 
-import app.ui.helpers.a;
 
-import j1.m;
-import j1.s.b.l;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 // Singleton lambda for mic beep toggle
-public final class MicBeepToggleListener extends l implements j1.s.a.l {
+public final class MicBeepToggleListener extends Lambda implements Function1 {
   /**
    * Holds no state, so one instance serves every view.
    */
@@ -19,10 +20,10 @@ public final class MicBeepToggleListener extends l implements j1.s.a.l {
   }
 
   @Override
-  public Object n(Object obj) {
+  public Object invoke(Object obj) {
     boolean isChecked = (Boolean) obj;
     // Same prefs and key as the read in NotificationSettingsFragment, which defaults to true.
-    a.S(ServiceProvider.getPrefsHelper().settingsPrefs, "conferenceMicBeep", isChecked);
-    return m.a;
+    ServiceProvider.getPrefsHelper().settingsPrefs.edit().putBoolean("conferenceMicBeep", isChecked).apply();
+    return Unit.INSTANCE;
   }
 }

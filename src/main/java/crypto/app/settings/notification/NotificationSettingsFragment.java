@@ -19,17 +19,21 @@ import app.camera.logo.Ringtones;
 import app.ui.base.BaseFragment;
 import app.settings.notifications.NotificationsSubtitleListener;
 
-import c1.j.b.e;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.biokoda.biocoded.R;
 
 import crypto.app.settings.view.CryptoSettingsItemView;
 
-import d1.a.a.g;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import j1.m;
-import j1.s.b.k;
-import j1.s.b.l;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import androidx.fragment.app.FragmentActivity;
+import com.afollestad.materialdialogs.Theme;
+import kotlin.jvm.functions.Function0;
+import app.ui.helpers.UiHelpers;
 
 public final class NotificationSettingsFragment extends BaseFragment {
   public CryptoSettingsItemView notificationsItem;
@@ -42,27 +46,27 @@ public final class NotificationSettingsFragment extends BaseFragment {
   }
 
   @Override
-  public void G0(View view, Bundle savedInstanceState) {
-    k.g(view, "view");
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    Intrinsics.checkNotNullParameter(view, "view");
 
     CryptoPreferences preferences = ServiceProvider.getPrefsHelper();
 
     View findViewById = view.findViewById(R.id.toolbar);
-    k.f(findViewById, "view.findViewById(R.id.toolbar)");
+    Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.toolbar)");
     this.toolbar = (Toolbar) findViewById;
 
     View findViewById2 = view.findViewById(R.id.toolbar_title);
-    k.f(findViewById2, "view.findViewById(R.id.toolbar_title)");
+    Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.toolbar_title)");
     this.titleView = (TextView) findViewById2;
 
     titleView.setText(X(R.string.crypto_settings_header_notifications));
 
-    toolbar.setNavigationOnClickListener(v -> e.z(this).l());
+    toolbar.setNavigationOnClickListener(v -> NavHostFragment.findNavController(this).navigateUp());
 
     View findViewById3 = view.findViewById(R.id.settings_notification);
-    k.f(findViewById3, "view.findViewById(R.id.settings_notification)");
+    Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.settings_notification)");
     this.notificationsItem = (CryptoSettingsItemView) findViewById3;
-    Context context = N0();
+    Context context = requireContext();
     // The saved index goes straight into crypto_ringtones, so it must be within that array's
     // bounds or the lookup throws ArrayIndexOutOfBoundsException.
     int ringtoneIndex = Ringtones.getSavedRingtoneIndex(context);
@@ -70,23 +74,21 @@ public final class NotificationSettingsFragment extends BaseFragment {
 
     CryptoSettingsItemView cryptoSettingsItemView = this.notificationsItem;
     if (cryptoSettingsItemView == null) {
-      k.m("notificationsItem");
+      Intrinsics.throwUninitializedPropertyAccessException("notificationsItem");
       throw null;
     }
     // Opens the ringtone picker dialog
-    final class RingtoneClickHandler extends l implements j1.s.a.a {
+    final class RingtoneClickHandler extends Lambda implements Function0 {
       @Override
-      public Object d() {
-        c1.o.b.e activity = NotificationSettingsFragment.this.D();
+      public Object invoke() {
+        FragmentActivity activity = NotificationSettingsFragment.this.getActivity();
         // The subtitle listener receives this handler, not the fragment.
         SoundPlayer soundPlayer = new SoundPlayer(activity, new NotificationsSubtitleListener(this));
 
-        g.a builder = new g.a(activity);
-        builder.y = d1.a.a.k.LIGHT;
-        d1.c.a.a.a.V(builder, R.color.crypto_grey_zambezi, R.color.crypto_white,
-          R.color.primary, R.color.primary);
-        d1.c.a.a.a.W(builder, R.color.primary, R.color.primary, R.color.primary,
-          R.string.crypto_pref_ringtone_title);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+        builder.y = Theme.LIGHT;
+        UiHelpers.applyBuilderStyle(builder, R.color.crypto_grey_zambezi, R.color.crypto_white, R.color.primary, R.color.primary);
+        UiHelpers.applyBuilderStyleAndText(builder, R.color.primary, R.color.primary, R.color.primary, R.string.crypto_pref_ringtone_title);
         builder.d(R.array.crypto_ringtones);
         builder.e(soundPlayer.volume, new AudioPlayClickHandler(soundPlayer));
         builder.x = true;
@@ -98,7 +100,7 @@ public final class NotificationSettingsFragment extends BaseFragment {
         // The built dialog is kept on the player, which the selection and dismiss handlers also
         // hold.
         soundPlayer.dialog = builder.l();
-        return m.a;
+        return Unit.INSTANCE;
       }
 
       public RingtoneClickHandler() {
@@ -108,14 +110,14 @@ public final class NotificationSettingsFragment extends BaseFragment {
     cryptoSettingsItemView.setOnRootClicked(new RingtoneClickHandler());
 
     View findViewById4 = view.findViewById(R.id.settings_mic_beep);
-    k.f(findViewById4, "view.findViewById(R.id.settings_mic_beep)");
+    Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.settings_mic_beep)");
     this.micBeepItem = (CryptoSettingsItemView) findViewById4;
     // Defaults to on when the key was never written; the key must match the one
     // MicBeepToggleListener writes.
     boolean isMicBeepEnabled = preferences.settingsPrefs.getBoolean("conferenceMicBeep", true);
     CryptoSettingsItemView cryptoSettingsItemView2 = this.micBeepItem;
     if (cryptoSettingsItemView2 == null) {
-      k.m("micBeepItem");
+      Intrinsics.throwUninitializedPropertyAccessException("micBeepItem");
       throw null;
     }
     CryptoSettingsItemView.setSwitchChecked(cryptoSettingsItemView2, isMicBeepEnabled, false, 2);
@@ -125,14 +127,14 @@ public final class NotificationSettingsFragment extends BaseFragment {
       // A shared instance with no state; the new switch state arrives as its argument.
       cryptoSettingsItemView3.setOnItemClicked(MicBeepToggleListener.INSTANCE);
     } else {
-      k.m("micBeepItem");
+      Intrinsics.throwUninitializedPropertyAccessException("micBeepItem");
       throw null;
     }
   }
 
   @Override
-  public void r0() {
-    super.r0();
+  public void onDestroyView() {
+    super.onDestroyView();
   }
 
   @Override
@@ -146,6 +148,6 @@ public final class NotificationSettingsFragment extends BaseFragment {
 
   @Override
   public void onAction(String action, Intent data) {
-    k.g(action, "action");
+    Intrinsics.checkNotNullParameter(action, "action");
   }
 }

@@ -1,7 +1,7 @@
 package crypto.app.settings.privacy;
 
-import d1.a.a.g;
-import d1.a.a.k;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 
 import app.account.ClickCallbackHolder;
 import app.account.ListItemClickHandler;
@@ -16,6 +16,7 @@ import com.biokoda.biocoded.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Items which have complex onClick actions
@@ -40,14 +41,14 @@ public final class ClickHandler
         switch (this.kind) {
             case 0: {
                 PrivacySettingsFragment fragment = (PrivacySettingsFragment) this.fragment;
-                c1.o.b.e activity = fragment.D();
+                FragmentActivity activity = fragment.getActivity();
 
                 ClickCallbackHolder listenerHolder = new ClickCallbackHolder(activity,
                         new PinTimeoutListener(fragment),
                         fragment.pinTimeoutIndex);
 
-                g.a builder = new g.a(activity);
-                builder.y = k.LIGHT;
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+                builder.y = Theme.LIGHT;
                 builder.c(R.color.crypto_grey_zambezi);
                 builder.a(R.color.crypto_white);
                 builder.f(R.color.primary);
@@ -87,7 +88,7 @@ public final class ClickHandler
                 // Clear all goes through AutoDeleteOption rather than showConfirmDialog.
                 new AutoDeleteOption((PrivacySettingsFragment) this.fragment,
                         R.string.crypto_pref_clear_all, new ClearAllAction((PrivacySettingsFragment) this.fragment),
-                        R.string.crypto_pref_title_clear_all, ((PrivacySettingsFragment) this.fragment).N0(),
+                        R.string.crypto_pref_title_clear_all, ((PrivacySettingsFragment) this.fragment).requireContext(),
                         R.string.crypto_pref_title_clear_all).show();
                 return Unit.INSTANCE;
             }

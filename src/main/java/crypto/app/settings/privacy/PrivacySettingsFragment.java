@@ -25,14 +25,14 @@ import app.settings.adapter.TextItem;
 import app.main.ui.settings.PrivacyLevelCallback;
 import app.settings.privacy.pin.PrivacyLevelFragment;
 
-import c1.j.b.e;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.biokoda.biocoded.R;
 
-import d1.a.a.g;
-import d1.v.a.b;
-import d1.v.a.h;
-import d1.v.a.i;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.Section;
+import com.xwray.groupie.GroupieViewHolder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -42,6 +42,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import com.xwray.groupie.kotlinandroidextensions.Item;
 
 /**
  * Privacy settings
@@ -56,7 +57,7 @@ public final class PrivacySettingsFragment extends BaseFragment {
 
     public String[] pinTimeoutValues;
     public int pinTimeoutIndex;
-    public g dialog;
+    public MaterialDialog dialog;
 
     public TextItem pinTimeoutItem;
     public SwitchItem autoDeleteItem;
@@ -65,8 +66,8 @@ public final class PrivacySettingsFragment extends BaseFragment {
     public SwitchItem customKeyboardItem;
     public SwitchItem screenshotItem;
 
-    public final h itemAdapter = new h();
-    public b<i> fastAdapter = new b<>();
+    public final Section itemAdapter = new Section();
+    public GroupAdapter<GroupieViewHolder> fastAdapter = new GroupAdapter<>();
     public View rootView;
     public RecyclerView recyclerView;
     public Toolbar toolbar;
@@ -80,7 +81,7 @@ public final class PrivacySettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void G0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
 
         View findViewById = view.findViewById(R.id.root_view_privacy_settings);
@@ -109,18 +110,18 @@ public final class PrivacySettingsFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                e.z(PrivacySettingsFragment.this).l();
+                NavHostFragment.findNavController(PrivacySettingsFragment.this).navigateUp();
             }
         });
 
         View findViewById4 = view.findViewById(R.id.privacy_recycler_settings);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.privacy_recycler_settings)");
         this.recyclerView = (RecyclerView) findViewById4;
-        Context context = N0();
-        b<i> adapter = this.fastAdapter;
+        Context context = requireContext();
+        GroupAdapter<GroupieViewHolder> adapter = this.fastAdapter;
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, adapter.f);
-        b<i> adapter2 = this.fastAdapter;
-        gridLayoutManager.N = adapter2.h;
+        GroupAdapter<GroupieViewHolder> adapter2 = this.fastAdapter;
+        gridLayoutManager.setSpanSizeLookup(adapter2.getSpanSizeLookup());
         adapter2.B(this.itemAdapter);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
@@ -146,7 +147,7 @@ public final class PrivacySettingsFragment extends BaseFragment {
         // Only the action registered in createIntentFilter is handled; any other action is
         // ignored.
         if (Intrinsics.areEqual(action, "crypto.app.BIOCODED_MESSAGES_CLEARED")) {
-            Context context = N0();
+            Context context = requireContext();
             View view = this.rootView;
             if (view != null) {
                 SnackbarHelper.make(context, view, X(R.string.crypto_pref_messages_clear_done)).l();
@@ -158,28 +159,28 @@ public final class PrivacySettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onResume() {
+        super.onResume();
         populateItems();
     }
 
     @Override
-    public void F0() {
+    public void onStop() {
         // Dismisses a dialog that is still showing before super.F0 runs, so it does not outlive
         // the view.
-        g shownDialog = this.dialog;
+        MaterialDialog shownDialog = this.dialog;
         if (shownDialog != null && shownDialog.isShowing()) {
             shownDialog.dismiss();
         }
-        super.F0();
+        super.onStop();
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no attached activity, pinTimeoutValues stays null and getPinTimeoutSummary then
         // throws.
-        Activity activity = D();
+        Activity activity = getActivity();
         if (activity != null) {
             String[] stringArray = activity.getResources().getStringArray(R.array.crypto_pin_timeout_array);
             Intrinsics.checkNotNullExpressionValue(stringArray, "it.resources.getStringAr\u2026crypto_pin_timeout_array)");
@@ -188,8 +189,8 @@ public final class PrivacySettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -385,8 +386,8 @@ public final class PrivacySettingsFragment extends BaseFragment {
         // Every preference is read once here; later toggles update the items directly instead of
         // calling this again.
         CryptoPreferences prh = ServiceProvider.getPrefsHelper();
-        ArrayList<i> arrayList = new ArrayList();
-        String string = S().getString(R.string.crypto_pref_title_clear_messages);
+        ArrayList<GroupieViewHolder> arrayList = new ArrayList();
+        String string = getResources().getString(R.string.crypto_pref_title_clear_messages);
 
         PrivacySettingsFragment fragment = this;
 
@@ -394,10 +395,10 @@ public final class PrivacySettingsFragment extends BaseFragment {
         arrayList.add(createItem(fragment, string, null,
                 new ClickHandler(2, this), false, 10));
 
-        arrayList.add(createItem(fragment, S().getString(R.string.crypto_pref_title_clear_calls), null,
+        arrayList.add(createItem(fragment, getResources().getString(R.string.crypto_pref_title_clear_calls), null,
                 new ClickHandler(1, this), false, 10));
 
-        arrayList.add(createItem(fragment, S().getString(R.string.crypto_pref_title_clear_all), null,
+        arrayList.add(createItem(fragment, getResources().getString(R.string.crypto_pref_title_clear_all), null,
                 new ClickHandler(3, this), false, 10));
 
         // Opens the privacy level picker
@@ -410,7 +411,7 @@ public final class PrivacySettingsFragment extends BaseFragment {
             public Object invoke() {
                 PrivacyLevelFragment privacyLevelFragment = new PrivacyLevelFragment();
                 privacyLevelFragment.levelCallback = new PrivacyLevelCallback(this);
-                privacyLevelFragment.h1(PrivacySettingsFragment.this.G(), "PrivacyLevelFragment");
+                privacyLevelFragment.h1(PrivacySettingsFragment.this.getChildFragmentManager(), "PrivacyLevelFragment");
                 return Unit.INSTANCE;
             }
         }
@@ -425,8 +426,8 @@ public final class PrivacySettingsFragment extends BaseFragment {
         arrayList.add(this.autoDeleteItem);
 
         // region - Privacy switches
-        arrayList.add(createSwitchItem(S().getString(R.string.crypto_pref_title_use_bluetooth),
-                S().getString(R.string.crypto_pref_summary_use_bluetooth),
+        arrayList.add(createSwitchItem(getResources().getString(R.string.crypto_pref_title_use_bluetooth),
+                getResources().getString(R.string.crypto_pref_summary_use_bluetooth),
                 prh.settingsPrefs.getBoolean("prefUseBluetooth", true),
                 new SettingToggleHandler(1, this)));
 
@@ -437,12 +438,12 @@ public final class PrivacySettingsFragment extends BaseFragment {
             throw null;
         }
         if (!buildConfig.hideSendRead)
-            arrayList.add(this.createSwitchItem(S().getString(R.string.crypto_pref_title_send_read),
+            arrayList.add(this.createSwitchItem(getResources().getString(R.string.crypto_pref_title_send_read),
                     null,
                     prh.isSendRead(),
                     PrefWriter.sendReadWriter));
 
-        this.usePinItem = createSwitchItem(S().getString(R.string.crypto_pref_title_pin_set),
+        this.usePinItem = createSwitchItem(getResources().getString(R.string.crypto_pref_title_pin_set),
                 null,
                 prh.isUsePin(),
                 new SettingToggleHandler(0, this));
@@ -450,7 +451,7 @@ public final class PrivacySettingsFragment extends BaseFragment {
         arrayList.add(this.usePinItem);
         // The timeout row is enabled only while a PIN is in use; SettingToggleHandler kind 0
         // updates this when the PIN switch changes.
-        this.pinTimeoutItem = createItem(fragment, S().getString(R.string.crypto_pref_title_pin_timeout),
+        this.pinTimeoutItem = createItem(fragment, getResources().getString(R.string.crypto_pref_title_pin_timeout),
                 null, new ClickHandler(0, this),
                 ServiceProvider.getPrefsHelper().isUsePin(), 2);
 
@@ -485,7 +486,7 @@ public final class PrivacySettingsFragment extends BaseFragment {
 
         arrayList.add(this.pinTimeoutItem);
 
-        arrayList.add(this.createSwitchItem(S().getString(R.string.crypto_pref_title_hide_sensitive_notification),
+        arrayList.add(this.createSwitchItem(getResources().getString(R.string.crypto_pref_title_hide_sensitive_notification),
                 null,
                 prh.isHideSensitiveNotification(),
                 new SettingToggleHandler(2, this)));
@@ -513,17 +514,17 @@ public final class PrivacySettingsFragment extends BaseFragment {
         // endregion
 
         // region - Direct preference writers
-        this.pushToTalkItem = createSwitchItem(S().getString(R.string.crypto_pref_push_to_talk),
+        this.pushToTalkItem = createSwitchItem(getResources().getString(R.string.crypto_pref_push_to_talk),
                 "", prh.isUsePushToTalk(), PrefWriter.pushToTalkWriter);
 
         arrayList.add(pushToTalkItem);
 
-        this.customKeyboardItem = createSwitchItem(S().getString(R.string.crypto_pref_use_custom_keyboard),
+        this.customKeyboardItem = createSwitchItem(getResources().getString(R.string.crypto_pref_use_custom_keyboard),
                 "", prh.isUseSecureKeyboard(), PrefWriter.secureKeyboardWriter);
 
         arrayList.add(customKeyboardItem);
 
-        this.screenshotItem = createSwitchItem(S().getString(R.string.crypto_pref_title_enable_screenshot),
+        this.screenshotItem = createSwitchItem(getResources().getString(R.string.crypto_pref_title_enable_screenshot),
                 null, prh.isFlagSecure(), new ToggleHandler(1, this, prh));
 
         arrayList.add(screenshotItem);
@@ -539,7 +540,7 @@ public final class PrivacySettingsFragment extends BaseFragment {
      * Throws if called before G0 has set recyclerView. Nothing is refreshed while recyclerView.P()
      * returns true.
      */
-    public final void refreshItem(d1.v.a.j.a item) {
+    public final void refreshItem(Item item) {
         final RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recycler");
@@ -568,7 +569,7 @@ public final class PrivacySettingsFragment extends BaseFragment {
     public final void showConfirmDialog(Function0<Unit> positiveAction, Function0<Unit> neutralAction, Function0<Unit> negativeAction, int titleRes, int messageRes, int okButtonRes) {
         // positiveAction is invoked without a null check, so it must be non-null; neutralAction
         // and negativeAction may be null.
-        Context context = N0();
+        Context context = requireContext();
         final Function0<Unit> function0 = positiveAction;
         final Function0<Unit> function02 = neutralAction;
         final Function0<Unit> function03 = negativeAction;

@@ -65,7 +65,7 @@ public final class SettingToggleHandler
                 pinSettingsDialogFragment.R0(args);
                 pinSettingsDialogFragment.onDismissCallback = new PinToggleAction(fragment);
 
-                pinSettingsDialogFragment.h1(fragment.G(),"SetPinFragment");
+                pinSettingsDialogFragment.h1(fragment.getChildFragmentManager(),"SetPinFragment");
 
                 // The timeout row follows the switch at once, before the PIN dialog returns any
                 // result.

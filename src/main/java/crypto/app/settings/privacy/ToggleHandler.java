@@ -16,8 +16,8 @@ import app.settings.privacy.pin.PrivacyRefreshAction;
 
 import com.biokoda.biocoded.R;
 
-import d1.a.a.g;
-import d1.a.a.k;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -59,7 +59,7 @@ public final class ToggleHandler
                 // Turning it off takes effect at once.
                 if (isChecked) {
                     PrivacySettingsFragment fragment = (PrivacySettingsFragment) this.fragment;
-                    Context context = fragment.N0();
+                    Context context = fragment.requireContext();
                     final DialogConfig dialogConfig = new DialogConfig(context,
                             new AutoDeleteLevelListener(fragment),
                             new PrivacyRefreshAction(fragment),
@@ -67,8 +67,8 @@ public final class ToggleHandler
 
                     // The color calls repeat the ones in ClickHandler kind 0, so both pickers look
                     // alike.
-                    g.a builder = new g.a(dialogConfig.mContext);
-                    builder.y = k.LIGHT;
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(dialogConfig.mContext);
+                    builder.y = Theme.LIGHT;
                     builder.c(R.color.crypto_grey_zambezi);
                     builder.a(R.color.crypto_white);
                     builder.f(R.color.primary);

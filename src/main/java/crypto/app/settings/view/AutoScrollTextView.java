@@ -5,26 +5,32 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import f1.a.d;
-import f1.a.f.b;
-import f1.a.h.c;
-import f1.a.j.a;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.observable.ObservableTimer;
 
 /**
  * Text view that becomes selected four seconds after it is attached and is deselected on detach.
  * Selection is what lets a marquee ellipsize scroll.
  */
 public final class AutoScrollTextView extends AppCompatTextView {
-    public b disposable;
+    public Disposable disposable;
 
     public AutoScrollTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        k.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override
@@ -32,26 +38,26 @@ public final class AutoScrollTextView extends AppCompatTextView {
         super.onAttachedToWindow();
         // Select the view after a 4 second delay on the main thread so the marquee starts scrolling.
         TimeUnit unit = TimeUnit.SECONDS;
-        d computationScheduler = a.a_4;
+        Scheduler computationScheduler = Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(computationScheduler, "scheduler is null");
         // The max with zero keeps the delay non-negative. Here it is always 4.
-        f1.a.b<Long> timer = new f1.a.i.e.a.d(Math.max(4L, 0L), unit, computationScheduler);
-        d mainScheduler = f1.a.e.a.a.a_4;
+        Observable<Long> timer = new ObservableTimer(Math.max(4L, 0L), unit, computationScheduler);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         Objects.requireNonNull(mainScheduler, "scheduler == null");
-        f1.a.b observed = timer.b(mainScheduler);
-        c onNext = new c() {
+        Observable observed = timer.observeOn(mainScheduler);
+        Consumer onNext = new Consumer() {
 
             @Override
-            public void a(Object obj) {
+            public void accept(Object obj) {
                 Long l = (Long) obj;
                 AutoScrollTextView.this.setSelected(true);
             }
         };
-        c onError = f1.a.i.b.a.e;
-        f1.a.h.a onComplete = f1.a.i.b.a.c;
-        c onSubscribe = f1.a.i.b.a.d;
-        f1.a.i.d.c subscriber = new f1.a.i.d.c<>(onNext, onError, onComplete, onSubscribe);
+        Consumer onError = Functions.ON_ERROR_MISSING;
+        Action onComplete = Functions.EMPTY_ACTION;
+        Consumer onSubscribe = Functions.emptyConsumer();
+        LambdaObserver subscriber = new LambdaObserver<>(onNext, onError, onComplete, onSubscribe);
         observed.c(subscriber);
         // Keeps the handle from the latest attach so detach can act on it. A later attach replaces
         // it.
@@ -63,7 +69,7 @@ public final class AutoScrollTextView extends AppCompatTextView {
         // Deselect first so a detached view stops scrolling even if the timer already fired. The
         // handle is null only if the view was never attached.
         setSelected(false);
-        b subscription = disposable;
+        Disposable subscription = disposable;
         if (subscription != null) {
             subscription.c();
         }

@@ -21,10 +21,10 @@ import app.settings.adapter.SwitchClickListener;
 import app.settings.adapter.TextClickListener;
 import app.core.FileUtils;
 
-import j1.m;
-import j1.s.a.a;
-import j1.s.a.l;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings row with an icon, a title and a subtitle. Styled attributes decide at inflation whether
@@ -34,8 +34,8 @@ public final class CryptoSettingsItemView extends RelativeLayout {
     public TextView itemText;
     public TextView itemSubtitleText;
     public boolean running;
-    public l<? super Boolean, m> onItemClicked;
-    public a<m> onRootClicked;
+    public Function1<? super Boolean, Unit> onItemClicked;
+    public Function0<Unit> onRootClicked;
     public SwitchCompat switchView;
     public ImageView itemIcon;
     public ImageView ivReload;
@@ -45,8 +45,8 @@ public final class CryptoSettingsItemView extends RelativeLayout {
 
     public CryptoSettingsItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        k.g(context, "context");
-        k.g(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         // With this view as root, inflate attaches the layout here. The calls below therefore make
         // the whole row clickable and focusable.
         View view = View.inflate(getContext(), R.layout.crypto_st_item_view, this);
@@ -54,25 +54,25 @@ public final class CryptoSettingsItemView extends RelativeLayout {
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         View iconView = findViewById(R.id.img_settings_root_view);
-        k.f(iconView, "findViewById(R.id.img_settings_root_view)");
+        Intrinsics.checkNotNullExpressionValue(iconView, "findViewById(R.id.img_settings_root_view)");
         this.itemIcon = (ImageView) iconView;
         View titleView = findViewById(R.id.tv_setting_info_title);
-        k.f(titleView, "findViewById(R.id.tv_setting_info_title)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(R.id.tv_setting_info_title)");
         this.itemText = (TextView) titleView;
         View subtitleView = findViewById(R.id.tv_setting_info_subtitle);
-        k.f(subtitleView, "findViewById(R.id.tv_setting_info_subtitle)");
+        Intrinsics.checkNotNullExpressionValue(subtitleView, "findViewById(R.id.tv_setting_info_subtitle)");
         this.itemSubtitleText = (TextView) subtitleView;
         View toggleView = findViewById(R.id.sw_settings_switch);
-        k.f(toggleView, "findViewById(R.id.sw_settings_switch)");
+        Intrinsics.checkNotNullExpressionValue(toggleView, "findViewById(R.id.sw_settings_switch)");
         this.switchView = (SwitchCompat) toggleView;
         View reloadView = findViewById(R.id.iv_settings_animations);
-        k.f(reloadView, "findViewById(R.id.iv_settings_animations)");
+        Intrinsics.checkNotNullExpressionValue(reloadView, "findViewById(R.id.iv_settings_animations)");
         this.ivReload = (ImageView) reloadView;
         View removeView = findViewById(R.id.iv_settings_remove);
-        k.f(removeView, "findViewById(R.id.iv_settings_remove)");
+        Intrinsics.checkNotNullExpressionValue(removeView, "findViewById(R.id.iv_settings_remove)");
         this.ivRemove = (ImageView) removeView;
         View root = view.findViewById(R.id.root_view);
-        k.f(root, "view.findViewById(R.id.root_view)");
+        Intrinsics.checkNotNullExpressionValue(root, "view.findViewById(R.id.root_view)");
         this.rootItemView = root;
         // A tap on the inner root view goes to TextClickListener with this row.
         root.setOnClickListener(new TextClickListener(this));
@@ -145,11 +145,11 @@ public final class CryptoSettingsItemView extends RelativeLayout {
         }
     }
 
-    public final l<Boolean, m> getOnItemClicked() {
-        return (l<Boolean, m>) this.onItemClicked;
+    public final Function1<Boolean, Unit> getOnItemClicked() {
+        return (Function1<Boolean, Unit>) this.onItemClicked;
     }
 
-    public final a<m> getOnRootClicked() {
+    public final Function0<Unit> getOnRootClicked() {
         return this.onRootClicked;
     }
 
@@ -163,11 +163,11 @@ public final class CryptoSettingsItemView extends RelativeLayout {
         this.ivReload.setEnabled(enabled);
     }
 
-    public final void setOnItemClicked(l<? super Boolean, m> value) {
+    public final void setOnItemClicked(Function1<? super Boolean, Unit> value) {
         this.onItemClicked = value;
     }
 
-    public final void setOnRootClicked(a<m> value) {
+    public final void setOnRootClicked(Function0<Unit> value) {
         this.onRootClicked = value;
     }
 

@@ -15,7 +15,8 @@ import app.settings.ResourceIds;
 import app.core.FileUtils;
 import app.auth.session.NativeBridge;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Header row with an icon, a title and an optional app version line.
@@ -27,14 +28,14 @@ public final class CryptoSettingsRootItemView extends RelativeLayout {
 
     public CryptoSettingsRootItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        k.g(context, "context");
-        k.g(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         View view = View.inflate(getContext(), R.layout.crypto_st_root_item_view, this);
         View iconView = view.findViewById(R.id.img_settings_root_view);
-        k.f(iconView, "view.findViewById(R.id.img_settings_root_view)");
+        Intrinsics.checkNotNullExpressionValue(iconView, "view.findViewById(R.id.img_settings_root_view)");
         this.itemIcon = (ImageView) iconView;
         View titleView = view.findViewById(R.id.tv_setting_info_title);
-        k.f(titleView, "view.findViewById(R.id.tv_setting_info_title)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "view.findViewById(R.id.tv_setting_info_title)");
         this.itemText = (TextView) titleView;
         // Unlike the other views, this one may be missing from the layout, so every use below
         // checks for null.
@@ -70,12 +71,12 @@ public final class CryptoSettingsRootItemView extends RelativeLayout {
                 }
                 // The gray header background is set only when the version line is shown and its
                 // name is set.
-                setBackgroundColor(c1.j.c.a.b(context, R.color.crypto_gray_header));
+                setBackgroundColor(ContextCompat.getColor(context, R.color.crypto_gray_header));
                 return;
             }
             // Reaching here means the constructor ends by throwing. The version name must be set
             // before a row with the version flag is inflated.
-            k.m("applicationVersionName");
+            Intrinsics.throwUninitializedPropertyAccessException("applicationVersionName");
             throw null;
         } else if (!showVersion) {
             if (this.versionText != null) {

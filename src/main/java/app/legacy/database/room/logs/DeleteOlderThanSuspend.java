@@ -3,55 +3,58 @@ package app.legacy.database.room.logs;
 import app.core.ServiceProvider;
 import app.settings.CoroutineUtils;
 
-import j1.m;
-import j1.s.a.p;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that deletes Log rows at or before epoch through the shared LogDao. The delete
  * runs in one step with no suspension point.
  */
-@j1.p.l.a.e(c = "crypto.app.legacy.database.room.logs.LogRepository$deleteOlderThan$2", f = "LogRepository.kt", l = {}, m = "invokeSuspend")
-public final class DeleteOlderThanSuspend extends j1.p.l.a.h implements p {
+@DebugMetadata(c = "crypto.app.legacy.database.room.logs.LogRepository$deleteOlderThan$2", f = "LogRepository.kt", l = {}, m = "invokeSuspend")
+public final class DeleteOlderThanSuspend extends SuspendLambda implements Function2 {
 
-    public g0 scope;
+    public CoroutineScope scope;
 
     public final long epoch;
 
-    public DeleteOlderThanSuspend(final long epoch, final j1.p.d continuation) {
+    public DeleteOlderThanSuspend(final long epoch, final Continuation continuation) {
         super(2, continuation);
         this.epoch = epoch;
     }
 
     @Override
-    public final j1.p.d<m> b(final Object value,
-        final j1.p.d<?> completion) {
-        k.g(completion, "completion");
+    public final Continuation<Unit> create(final Object value,
+        final Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Each invocation gets a fresh instance that carries epoch forward and keeps the given
         // scope.
         final var deleteOlderThanSuspend = new DeleteOlderThanSuspend(this.epoch, completion);
-        deleteOlderThanSuspend.scope = (g0) value;
-        return (j1.p.d<m>) (j1.p.d) deleteOlderThanSuspend;
+        deleteOlderThanSuspend.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) deleteOlderThanSuspend;
     }
 
     @Override
-    public final Object l(final Object p2, final Object p1) {
-        final j1.p.d completion = (j1.p.d) p1;
-        k.g(completion, "completion");
-        completion.e();
+    public final Object invoke(final Object p2, final Object p1) {
+        final Continuation completion = (Continuation) p1;
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        completion.getContext();
         // the receiver must be a coroutine scope
-        final g0 receiver = (g0) p2;
-        return p(m.a);
+        final CoroutineScope receiver = (CoroutineScope) p2;
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object p(final Object result) {
+    public final Object invokeSuspend(final Object result) {
         // Runs first, so the delete is skipped if throwOnFailure throws.
         CoroutineUtils.throwOnFailure(result);
         ServiceProvider.getLogDao().deleteOlderThan(this.epoch);
-        return m.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -3,49 +3,52 @@ package app.legacy.database.room.logs;
 import app.core.ServiceProvider;
 import app.settings.CoroutineUtils;
 
-import j1.m;
-import j1.s.a.p;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body returning Log rows with start <= epoch <= end, oldest first, from the shared
  * LogDao.
  */
-@j1.p.l.a.e(c = "crypto.app.legacy.database.room.logs.LogRepository$getLogsByDay$2", f = "LogRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetLogsByDaySuspend extends j1.p.l.a.h implements p {
+@DebugMetadata(c = "crypto.app.legacy.database.room.logs.LogRepository$getLogsByDay$2", f = "LogRepository.kt", l = {}, m = "invokeSuspend")
+public final class GetLogsByDaySuspend extends SuspendLambda implements Function2 {
 
-    public g0 scope;
+    public CoroutineScope scope;
 
     public final long start;
 
     public final long end;
 
-    public GetLogsByDaySuspend(final long start, final long end, final j1.p.d continuation) {
+    public GetLogsByDaySuspend(final long start, final long end, final Continuation continuation) {
         super(2, continuation);
         this.start = start;
         this.end = end;
     }
 
     @Override
-    public final j1.p.d<m> b(final Object value,
-        final j1.p.d<?> completion) {
-        k.g(completion, "completion");
+    public final Continuation<Unit> create(final Object value,
+        final Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         final var getLogsByDaySuspend = new GetLogsByDaySuspend(this.start, this.end, completion);
-        getLogsByDaySuspend.scope = (g0) value;
-        return (j1.p.d<m>) (j1.p.d) getLogsByDaySuspend;
+        getLogsByDaySuspend.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) getLogsByDaySuspend;
     }
 
     @Override
-    public final Object l(final Object p2, final Object p1) {
+    public final Object invoke(final Object p2, final Object p1) {
         // Unlike its siblings, this builds a fresh instance through b() and runs that one, so the
         // receiver ends up stored in its scope.
-        return ((GetLogsByDaySuspend) (Object) b(p2, (j1.p.d) p1)).p(m.a);
+        return ((GetLogsByDaySuspend) (Object) create(p2, (Continuation) p1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object p(final Object result) {
+    public final Object invokeSuspend(final Object result) {
         CoroutineUtils.throwOnFailure(result);
         // Returns the DAO list unchanged; an empty range yields an empty list.
         return ServiceProvider.getLogDao().getLogsByDay(this.start, this.end);

@@ -2,15 +2,17 @@ package app.legacy.database.room.logs;
 
 import android.database.Cursor;
 
-import c1.a0.a0;
-import c1.a0.k;
-import c1.a0.p;
-import c1.a0.y;
-import c1.d0.a.f_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Implements LogDao with fixed SQL over the Log table. Each write runs inside an i()/n()/j()
@@ -18,15 +20,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class LogDaoImpl implements LogDao {
 
-    public final p database;
+    public final RoomDatabase database;
 
-    public final k<LogEntity> insertionAdapter;
+    public final EntityInsertionAdapter<LogEntity> insertionAdapter;
 
-    public final a0 deleteOlderThanStatement;
+    public final SharedSQLiteStatement deleteOlderThanStatement;
 
-    public LogDaoImpl(final p database) {
+    public LogDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new k(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             public String b() {
                 // nullif turns an id of 0 into NULL, so 0 means "unassigned" and the database
@@ -36,7 +38,7 @@ public final class LogDaoImpl implements LogDao {
             }
 
             @Override
-            public void d(final f_2 stmt, final Object item) {
+            public void d(final SupportSQLiteStatement stmt, final Object item) {
                 final LogEntity value = (LogEntity) item;
                 // Binding order must match the placeholders in b(): 1 id, 2 priority, 3 logData, 4
                 // epoch.
@@ -56,7 +58,7 @@ public final class LogDaoImpl implements LogDao {
             }
         };
         new AtomicBoolean(false);
-        this.deleteOlderThanStatement = new a0(database) {
+        this.deleteOlderThanStatement = new SharedSQLiteStatement(database) {
             @Override
             public String b() {
                 // The bound epoch is inclusive, so a row stamped exactly at it is removed too.
@@ -67,19 +69,18 @@ public final class LogDaoImpl implements LogDao {
 
     @Override
     public void deleteOlderThan(final long epoch) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The statement is bound before the write sequence opens. The check in finally runs
         // whether or not the delete throws.
-        final f_2 stmt = this.deleteOlderThanStatement.a();
+        final SupportSQLiteStatement stmt = this.deleteOlderThanStatement.acquire();
         stmt.bindLong(1, epoch);
-        this.database.a();
-        this.database.i();
+        this.database.beginTransaction();
         try {
             stmt.executeUpdateDelete();
             // Reached only when the delete did not throw; j() in finally runs either way.
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
             // hand the cached statement back to the shared statement
             if (stmt == this.deleteOlderThanStatement.c) {
                 this.deleteOlderThanStatement.a.set(false);
@@ -89,14 +90,13 @@ public final class LogDaoImpl implements LogDao {
 
     @Override
     public void saveLog(final LogEntity logEntity) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.f(logEntity);
-            this.database.n();
+            this.insertionAdapter.insert(logEntity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -105,18 +105,18 @@ public final class LogDaoImpl implements LogDao {
         // Both bounds are inclusive and rows come back oldest first. For example, start 1000 and
         // end 1999 return epochs 1000 through 1999. Nothing limits the span to a single day.
         final String _sql = "SELECT * FROM Log WHERE epoch >= ? AND epoch <= ? ORDER BY epoch ASC";
-        final y _statement = y.i(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, start);
         _argIndex = 2;
         _statement.bindLong(_argIndex, end);
-        database.b();
-        final Cursor _cursor = c1.a0.f0.b.b(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = c1.w.a0.c.i(_cursor, "id");
-            final int _cursorIndexOfPriority = c1.w.a0.c.i(_cursor, "priority");
-            final int _cursorIndexOfLogData = c1.w.a0.c.i(_cursor, "logData");
-            final int _cursorIndexOfEpoch = c1.w.a0.c.i(_cursor, "epoch");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+            final int _cursorIndexOfLogData = CursorUtil.getColumnIndexOrThrow(_cursor, "logData");
+            final int _cursorIndexOfEpoch = CursorUtil.getColumnIndexOrThrow(_cursor, "epoch");
             // Sized from the row count. An empty range gives an empty list, never null.
             final List<LogEntity> _result = new ArrayList<LogEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -145,7 +145,7 @@ public final class LogDaoImpl implements LogDao {
         } finally {
             // Closing here runs even if reading a row throws.
             _cursor.close();
-            _statement.n();
+            _statement.release();
         }
     }
 }

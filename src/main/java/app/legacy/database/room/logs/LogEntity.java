@@ -1,6 +1,6 @@
 package app.legacy.database.room.logs;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Log row. id is mutable and 0 means "not yet assigned"; the other fields are fixed after
@@ -26,8 +26,8 @@ public final class LogEntity {
         final String logData,
         final long epoch,
         final int mask) {
-        k.g(priority, "priority");
-        k.g(logData, "logData");
+        Intrinsics.checkNotNullParameter(priority, "priority");
+        Intrinsics.checkNotNullParameter(logData, "logData");
         // bit 0 of the mask selects the default id
         this.id = (mask & 1) != 0 ? 0 : id;
         this.priority = priority;
@@ -40,8 +40,8 @@ public final class LogEntity {
         final String priority,
         final String logData,
         final long epoch) {
-        k.g(priority, "priority");
-        k.g(logData, "logData");
+        Intrinsics.checkNotNullParameter(priority, "priority");
+        Intrinsics.checkNotNullParameter(logData, "logData");
         this.id = id;
         this.priority = priority;
         this.logData = logData;
@@ -55,8 +55,8 @@ public final class LogEntity {
         if (this != other) {
             if (other instanceof LogEntity) {
                 final LogEntity entity = (LogEntity) other;
-                if (this.id == entity.id && k.c(this.priority, entity.priority)
-                        && k.c(this.logData, entity.logData) && this.epoch == entity.epoch) {
+                if (this.id == entity.id && Intrinsics.areEqual(this.priority, entity.priority)
+                        && Intrinsics.areEqual(this.logData, entity.logData) && this.epoch == entity.epoch) {
                     return true;
                 }
             }

@@ -2,16 +2,16 @@ package app.legacy.database.room.logs
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import x0.a.k2.e
+import kotlinx.coroutines.channels.ProducerScope
 
 class SendPacketsContinuation(
-    private val scope: e,
+    private val scope: ProducerScope,
     private val owner: SendPacketsLambda
 ) {
     suspend fun invokeSuspend() {
         // Logs are saved one at a time. An exception stops the remaining logs.
         for (log in scope.Q()) {
-            withContext(Dispatchers.b) {
+            withContext(Dispatchers.IO) {
                 SaveLogSuspend(log).invokeSuspend()
             }
         }

@@ -3,51 +3,53 @@ package app.legacy.database.room.risk;
 import app.core.ServiceProvider;
 import app.settings.CoroutineUtils;
 
-import j1.m;
-import j1.p.l.a.h;
-import j1.s.a.p;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Coroutine body that clears every RiskEvent row through the shared RiskEventDao. It takes no
  * arguments, so copies from b() differ only in completion and scope.
  */
-@j1.p.l.a.e(c = "crypto.app.legacy.database.room.risk.RiskEventRepository$deleteAll$2", f = "RiskEventRepository.kt", l = {}, m = "invokeSuspend")
-public final class DeleteAllSuspend extends h implements p {
+@DebugMetadata(c = "crypto.app.legacy.database.room.risk.RiskEventRepository$deleteAll$2", f = "RiskEventRepository.kt", l = {}, m = "invokeSuspend")
+public final class DeleteAllSuspend extends SuspendLambda implements Function2 {
 
-    public g0 scope;
+    public CoroutineScope scope;
 
-    public DeleteAllSuspend(final j1.p.d continuation) {
+    public DeleteAllSuspend(final Continuation continuation) {
         super(2, continuation);
     }
 
     @Override
-    public final j1.p.d<m> b(final Object value,
-        final j1.p.d<?> completion) {
-        k.g(completion, "completion");
+    public final Continuation<Unit> create(final Object value,
+        final Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         final var deleteAllSuspend = new DeleteAllSuspend(completion);
-        deleteAllSuspend.scope = (g0) value;
-        return (j1.p.d<m>) (j1.p.d) deleteAllSuspend;
+        deleteAllSuspend.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) deleteAllSuspend;
     }
 
     @Override
-    public final Object l(final Object p2, final Object p1) {
-        final j1.p.d completion = (j1.p.d) p1;
-        k.g(completion, "completion");
-        completion.e();
+    public final Object invoke(final Object p2, final Object p1) {
+        final Continuation completion = (Continuation) p1;
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        completion.getContext();
         // the receiver must be a coroutine scope
-        final g0 receiver = (g0) p2;
-        return p(m.a);
+        final CoroutineScope receiver = (CoroutineScope) p2;
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object p(final Object result) {
+    public final Object invokeSuspend(final Object result) {
         // Runs first, so the table is left untouched if throwOnFailure throws.
         CoroutineUtils.throwOnFailure(result);
         ServiceProvider.getRiskEventDao().deleteAll();
-        return m.a;
+        return Unit.INSTANCE;
     }
 
 }

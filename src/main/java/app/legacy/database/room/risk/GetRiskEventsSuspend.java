@@ -6,51 +6,53 @@ import crypto.app.proto.ClientRiskType;
 import app.core.ServiceProvider;
 import app.settings.CoroutineUtils;
 
-import j1.m;
-import j1.p.l.a.h;
-import j1.s.a.p;
-import j1.s.b.k;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.coroutines.g0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 /**
  * Coroutine body that turns the up to 100 newest stored rows back into ClientRiskEvent values,
  * newest first.
  */
-@j1.p.l.a.e(c = "crypto.app.legacy.database.room.risk.RiskEventRepository$getRiskEvents$2", f = "RiskEventRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetRiskEventsSuspend extends h implements p {
+@DebugMetadata(c = "crypto.app.legacy.database.room.risk.RiskEventRepository$getRiskEvents$2", f = "RiskEventRepository.kt", l = {}, m = "invokeSuspend")
+public final class GetRiskEventsSuspend extends SuspendLambda implements Function2 {
 
-    public g0 scope;
+    public CoroutineScope scope;
 
-    public GetRiskEventsSuspend(final j1.p.d continuation) {
+    public GetRiskEventsSuspend(final Continuation continuation) {
         super(2, continuation);
     }
 
     @Override
-    public final j1.p.d<m> b(final Object value,
-        final j1.p.d<?> completion) {
-        k.g(completion, "completion");
+    public final Continuation<Unit> create(final Object value,
+        final Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         final var getRiskEventsSuspend = new GetRiskEventsSuspend(completion);
-        getRiskEventsSuspend.scope = (g0) value;
-        return (j1.p.d<m>) (j1.p.d) getRiskEventsSuspend;
+        getRiskEventsSuspend.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) getRiskEventsSuspend;
     }
 
     @Override
-    public final Object l(final Object p2, final Object p1) {
-        final j1.p.d completion = (j1.p.d) p1;
-        k.g(completion, "completion");
-        completion.e();
+    public final Object invoke(final Object p2, final Object p1) {
+        final Continuation completion = (Continuation) p1;
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        completion.getContext();
         // the receiver must be a coroutine scope
-        final g0 receiver = (g0) p2;
-        return p(m.a);
+        final CoroutineScope receiver = (CoroutineScope) p2;
+        return invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object p(final Object result) {
+    public final Object invokeSuspend(final Object result) {
         CoroutineUtils.throwOnFailure(result);
         final List<RiskEventEntity> riskEvents = ServiceProvider.getRiskEventDao().getRiskEvents();
         // Sized from the DAO list; 10 is the fallback passed to collectionSizeOrDefault.

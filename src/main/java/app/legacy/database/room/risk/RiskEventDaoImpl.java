@@ -2,16 +2,19 @@ package app.legacy.database.room.risk;
 
 import android.database.Cursor;
 
-import c1.a0.a0;
-import c1.a0.k;
-import c1.a0.p;
-import c1.a0.y;
-import c1.d0.a.f_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import crypto.app.proto.ClientRiskEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Implements RiskEventDao with fixed SQL over the RiskEvent table, using the same i()/n()/j()
@@ -19,15 +22,15 @@ import java.util.List;
  */
 public final class RiskEventDaoImpl implements RiskEventDao {
 
-    public final p database;
+    public final RoomDatabase database;
 
-    public final k<RiskEventEntity> insertionAdapter;
+    public final EntityInsertionAdapter<RiskEventEntity> insertionAdapter;
 
-    public final a0 deleteAllStatement;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public RiskEventDaoImpl(final p database) {
+    public RiskEventDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new k(database) {
+        this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
             public String b() {
                 // Events built from ClientRiskEvent carry id 0, which nullif binds as NULL. Each
@@ -36,7 +39,7 @@ public final class RiskEventDaoImpl implements RiskEventDao {
             }
 
             @Override
-            public void d(final f_2 stmt, final Object item) {
+            public void d(final SupportSQLiteStatement stmt, final Object item) {
                 final RiskEventEntity value = (RiskEventEntity) item;
                 stmt.bindLong(1, (long) value.id);
                 stmt.bindLong(2, (long) value.type);
@@ -49,7 +52,7 @@ public final class RiskEventDaoImpl implements RiskEventDao {
                 stmt.bindLong(4, (long) value.epoch);
             }
         };
-        this.deleteAllStatement = new a0(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
             public String b() {
                 return "DELETE FROM RiskEvent";
@@ -61,47 +64,44 @@ public final class RiskEventDaoImpl implements RiskEventDao {
     public void addRiskEvents(final List<ClientRiskEvent> list) {
         // The outer sequence covers the whole list, and insert() opens its own nested sequence per
         // event. The outer n() is reached only if every insert succeeded.
-        this.database.a();
-        this.database.i();
+        this.database.beginTransaction();
         try {
-            j1.s.b.k.g(list, "events");
+            Intrinsics.checkNotNullParameter(list, "events");
             // An empty list inserts nothing but still reaches n().
             for (final ClientRiskEvent event : list) {
                 insert(new RiskEventEntity(event));
             }
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     public void insert(final RiskEventEntity riskEventEntity) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.f(riskEventEntity);
-            this.database.n();
+            this.insertionAdapter.insert(riskEventEntity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.database.b();
-        final f_2 _stmt = this.deleteAllStatement.a();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.database.n();
+            this.database.setTransactionSuccessful();
         } catch (Throwable e) {
-            this.database.j();
-            this.deleteAllStatement.c(_stmt);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(_stmt);
             throw e;
         }
-        this.database.j();
+        this.database.endTransaction();
         // hand the cached statement back to the shared statement
         if (_stmt == this.deleteAllStatement.c) {
             this.deleteAllStatement.a.set(false);
@@ -113,14 +113,14 @@ public final class RiskEventDaoImpl implements RiskEventDao {
         // Newest first and capped at 100. Older rows stay stored but are never returned here, and
         // rows with equal epochs come back in no defined order.
         final String _sql = "SELECT * FROM RiskEvent ORDER BY epoch DESC LIMIT 100";
-        final y _statement = y.i(_sql, 0);
-        this.database.b();
-        final Cursor _cursor = c1.a0.f0.b.b(this.database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = c1.w.a0.c.i(_cursor, "id");
-            final int _cursorIndexOfType = c1.w.a0.c.i(_cursor, "type");
-            final int _cursorIndexOfAdditionalData = c1.w.a0.c.i(_cursor, "additionalData");
-            final int _cursorIndexOfEpoch = c1.w.a0.c.i(_cursor, "epoch");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfAdditionalData = CursorUtil.getColumnIndexOrThrow(_cursor, "additionalData");
+            final int _cursorIndexOfEpoch = CursorUtil.getColumnIndexOrThrow(_cursor, "epoch");
             final List<RiskEventEntity> _result = new ArrayList<RiskEventEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final int _tmpId;
@@ -143,7 +143,7 @@ public final class RiskEventDaoImpl implements RiskEventDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.n();
+            _statement.release();
         }
     }
 }

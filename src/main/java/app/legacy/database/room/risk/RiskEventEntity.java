@@ -3,7 +3,7 @@ package app.legacy.database.room.risk;
 import crypto.app.proto.ClientRiskEvent;
 import crypto.app.proto.ClientRiskType;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One RiskEvent row. type holds the numeric ClientRiskType value and epoch is an int.
@@ -28,7 +28,7 @@ public final class RiskEventEntity {
     }
 
     public RiskEventEntity(final ClientRiskEvent clientRiskEvent) {
-        k.g(clientRiskEvent, "clientRiskEvent");
+        Intrinsics.checkNotNullParameter(clientRiskEvent, "clientRiskEvent");
         final ClientRiskType riskType = clientRiskEvent.type;
         final Long eventEpoch = clientRiskEvent.epoch;
         // id 0 marks the row as new for the nullif insert.
@@ -47,7 +47,7 @@ public final class RiskEventEntity {
             if (other instanceof RiskEventEntity) {
                 final RiskEventEntity entity = (RiskEventEntity) other;
                 if (this.id == entity.id && this.type == entity.type
-                        && k.c(this.additionalData, entity.additionalData) && this.epoch == entity.epoch) {
+                        && Intrinsics.areEqual(this.additionalData, entity.additionalData) && this.epoch == entity.epoch) {
                     return true;
                 }
             }

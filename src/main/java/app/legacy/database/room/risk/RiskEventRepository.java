@@ -4,22 +4,24 @@ import crypto.app.proto.ClientRiskEvent;
 
 import app.settings.CoroutineUtils;
 
-import j1.m;
+import kotlin.Unit;
 
 import java.util.List;
 
-import app.coroutines.q0;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class RiskEventRepository {
 
-    public final Object addRiskEvents(List<ClientRiskEvent> list, j1.p.d<? super m> continuation) {
+    public final Object addRiskEvents(List<ClientRiskEvent> list, Continuation<? super Unit> continuation) {
         // If withContext returns the suspension marker, it is passed up so the caller resumes
         // later. Otherwise m.a is returned at once.
-        Object result = CoroutineUtils.withContext(q0.b_4, new AddRiskEventsSuspend(list, null), continuation);
-        if (result == j1.p.k.a.COROUTINE_SUSPENDED) {
+        Object result = CoroutineUtils.withContext(Dispatchers.getIO(), new AddRiskEventsSuspend(list, null), continuation);
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return m.a;
+        return Unit.INSTANCE;
     }
 
     public RiskEventRepository() {

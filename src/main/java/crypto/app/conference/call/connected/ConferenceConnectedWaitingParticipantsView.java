@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.biokoda.biocoded.R;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A panel shown while a connected call has no other participants yet.
@@ -16,8 +16,8 @@ import j1.s.b.k;
 public final class ConferenceConnectedWaitingParticipantsView extends androidx.constraintlayout.widget.ConstraintLayout {
     public ConferenceConnectedWaitingParticipantsView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        k.g(context, "context");
-        k.g(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         View inflate = ConstraintLayout.inflate(getContext(), R.layout.crypto_conference_connected_waiting_participants_view, this);
         // A clickable, focusable root takes touches, so they don't reach views below the panel.
         inflate.setClickable(true);

@@ -17,17 +17,17 @@ import app.conference.data.ConferenceState;
 import app.conference.data.ConferenceStateModel;
 import app.conference.data.ConferenceUser;
 
-import c1.h.c.d;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.biokoda.biocoded.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import crypto.app.legacy.view.RippleViewBackground;
 
-import d1.f.a.e;
-import d1.f.a.g;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,32 +37,32 @@ import java.util.List;
  */
 public final class ConferenceConnectingUsersView extends ConstraintLayout {
     public RippleViewBackground rippleEffect;
-    public final d constraintSet;
+    public final ConstraintSet constraintSet;
     public ShapeableImageView singleUserImageFirst;
     public ShapeableImageView singleUserImageSecond;
     public ShapeableImageView singleUserImageThird;
 
     public ConferenceConnectingUsersView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.constraintSet = new d();
-        k.g(context, "context");
-        k.g(attributeSet, "attrs");
+        this.constraintSet = new ConstraintSet();
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         View inflate = ConstraintLayout.inflate(getContext(), R.layout.crypto_conference_connecting_users_view, this);
         View findViewById = inflate.findViewById(R.id.crypto_contactImageViewFirst);
-        k.f(findViewById, "view.findViewById(R.id.c…to_contactImageViewFirst)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.c…to_contactImageViewFirst)");
         this.singleUserImageFirst = (ShapeableImageView) findViewById;
         // Elevation 25 draws each avatar above siblings with lower elevation.
         this.singleUserImageFirst.setElevation(25.0f);
         View findViewById2 = inflate.findViewById(R.id.crypto_contactImageViewSecond);
-        k.f(findViewById2, "view.findViewById(R.id.c…o_contactImageViewSecond)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.c…o_contactImageViewSecond)");
         this.singleUserImageSecond = (ShapeableImageView) findViewById2;
         this.singleUserImageSecond.setElevation(25.0f);
         View findViewById3 = inflate.findViewById(R.id.crypto_contactImageViewThird);
-        k.f(findViewById3, "view.findViewById(R.id.c…to_contactImageViewThird)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.c…to_contactImageViewThird)");
         this.singleUserImageThird = (ShapeableImageView) findViewById3;
         this.singleUserImageThird.setElevation(25.0f);
         View findViewById4 = inflate.findViewById(R.id.rippleEffect);
-        k.f(findViewById4, "view.findViewById(R.id.rippleEffect)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.rippleEffect)");
         this.rippleEffect = (RippleViewBackground) findViewById4;
     }
 
@@ -71,7 +71,7 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
      * layout, two the double, three or more the triple; users after the third are never shown.
      */
     public final void setUsers(List<ConferenceUser> list) {
-        k.g(list, "users");
+        Intrinsics.checkNotNullParameter(list, "users");
         int size = list.size();
         if (size != 0) {
             if (size == 1) {
@@ -82,12 +82,12 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
                     // Each case takes its constraints from its own layout resource, then applies
                     // them to this view.
                     this.constraintSet.e(getContext(), R.layout.crypto_conference_connecting_users_view_single);
-                    this.constraintSet.c(this, true);
+                    this.constraintSet.applyTo(this);
                     setConstraintSet(null);
                     requestLayout();
                     return;
                 }
-                k.m("singleUserImageFirst");
+                Intrinsics.throwUninitializedPropertyAccessException("singleUserImageFirst");
                 throw null;
             } else if (size != 2) {
                 // Any size from 3 up lands here; only indexes 0 to 2 are read.
@@ -104,18 +104,18 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
                         if (shapeableImageView4 != null) {
                             loadAvatar(shapeableImageView4, conferenceUser4);
                             this.constraintSet.e(getContext(), R.layout.crypto_conference_connecting_users_view_triple);
-                            this.constraintSet.c(this, true);
+                            this.constraintSet.applyTo(this);
                             setConstraintSet(null);
                             requestLayout();
                             return;
                         }
-                        k.m("singleUserImageThird");
+                        Intrinsics.throwUninitializedPropertyAccessException("singleUserImageThird");
                         throw null;
                     }
-                    k.m("singleUserImageSecond");
+                    Intrinsics.throwUninitializedPropertyAccessException("singleUserImageSecond");
                     throw null;
                 }
-                k.m("singleUserImageFirst");
+                Intrinsics.throwUninitializedPropertyAccessException("singleUserImageFirst");
                 throw null;
             } else {
                 ConferenceUser conferenceUser5 = (ConferenceUser) list.get(0);
@@ -127,15 +127,15 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
                     if (shapeableImageView6 != null) {
                         loadAvatar(shapeableImageView6, conferenceUser6);
                         this.constraintSet.e(getContext(), R.layout.crypto_conference_connecting_users_view_double);
-                        this.constraintSet.c(this, true);
+                        this.constraintSet.applyTo(this);
                         setConstraintSet(null);
                         requestLayout();
                         return;
                     }
-                    k.m("singleUserImageSecond");
+                    Intrinsics.throwUninitializedPropertyAccessException("singleUserImageSecond");
                     throw null;
                 }
-                k.m("singleUserImageFirst");
+                Intrinsics.throwUninitializedPropertyAccessException("singleUserImageFirst");
                 throw null;
             }
         }
@@ -154,13 +154,13 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
             shapeableImageView.setImageDrawable(createOvalAvatar);
             return;
         }
-        k.f(createOvalAvatar, "drawContactCircle");
+        Intrinsics.checkNotNullExpressionValue(createOvalAvatar, "drawContactCircle");
         // Load the contact photo, showing the initials avatar as placeholder
-        d1.f.a.d requestBuilder = g.f(getContext()).n(String.class);
+        RequestBuilder requestBuilder = Glide.with(getContext()).as(String.class);
         requestBuilder.m = photoUri;
         requestBuilder.o = true;
         d1.f.a.k.a requestOptions = requestBuilder.E;
-        e request = new d1.f.a.b<>(requestBuilder, requestBuilder.C, requestBuilder.D, requestOptions);
+        RequestBuilder request = new d1.f.a.b<>(requestBuilder, requestBuilder.C, requestBuilder.D, requestOptions);
         request.t = createOvalAvatar;
         request.c(new ImageLoadTarget(shapeableImageView, createOvalAvatar));
     }
@@ -170,13 +170,13 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
      * both.
      */
     public final void setModelState(ConferenceStateModel conferenceStateModel) {
-        k.g(conferenceStateModel, "model");
+        Intrinsics.checkNotNullParameter(conferenceStateModel, "model");
         // The ripple runs only while a single-user call is being set up
         if (conferenceStateModel.isSingleUserCall && conferenceStateModel.state.compareTo(ConferenceState.CONNECTING) < 0 && conferenceStateModel.state != ConferenceState.UNKNOWN) {
             if (conferenceStateModel.isIncomingCall) {
                 RippleViewBackground rippleViewBackground = this.rippleEffect;
                 if (rippleViewBackground == null) {
-                    k.m("rippleEffect");
+                    Intrinsics.throwUninitializedPropertyAccessException("rippleEffect");
                     throw null;
                 } else if (!rippleViewBackground.running) {
                     for (RippleViewBackground.RippleCircleView rippleCircleView : rippleViewBackground.reverseRippleViews) {
@@ -198,7 +198,7 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
             } else {
                 RippleViewBackground rippleViewBackground2 = this.rippleEffect;
                 if (rippleViewBackground2 == null) {
-                    k.m("rippleEffect");
+                    Intrinsics.throwUninitializedPropertyAccessException("rippleEffect");
                     throw null;
                 } else if (!rippleViewBackground2.running) {
                     for (RippleViewBackground.RippleCircleView rippleCircleView2 : rippleViewBackground2.rippleViews) {
@@ -221,7 +221,7 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
             // Each direction is stopped on its own flag, so both stop whichever one was started.
             RippleViewBackground rippleViewBackground3 = this.rippleEffect;
             if (rippleViewBackground3 == null) {
-                k.m("rippleEffect");
+                Intrinsics.throwUninitializedPropertyAccessException("rippleEffect");
                 throw null;
             }
             if (rippleViewBackground3.running) {
@@ -237,7 +237,7 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
             }
             RippleViewBackground rippleViewBackground4 = this.rippleEffect;
             if (rippleViewBackground4 == null) {
-                k.m("rippleEffect");
+                Intrinsics.throwUninitializedPropertyAccessException("rippleEffect");
                 throw null;
             }
             if (rippleViewBackground4.started) {

@@ -15,23 +15,25 @@ import conference.participants.image.ConnectingClickListener;
 import app.conference.data.ConferenceState;
 import app.conference.data.ConferenceStateModel;
 
-import c1.e0.l;
-import c1.h.c.d;
+import androidx.transition.TransitionManager;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.biokoda.biocoded.R;
 
-import j1.e;
-import j1.m;
-import j1.s.b.k;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.transition.AutoTransition;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Call setup screen: state text, participants, answer or hang-up buttons and a sound options
  * button.
  */
 public final class ConferenceConnectingView extends ConstraintLayout {
-    public j1.s.a.a<m> openSoundOptions;
-    public final d constraintSet;
-    public final c1.e0.a transition;
+    public Function0<Unit> openSoundOptions;
+    public final ConstraintSet constraintSet;
+    public final AutoTransition transition;
     public Group answerGroup;
     public TextView callStateText;
     public Group hangupGroup;
@@ -41,10 +43,10 @@ public final class ConferenceConnectingView extends ConstraintLayout {
 
     public ConferenceConnectingView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.transition = new c1.e0.a();
-        this.constraintSet = new d();
-        k.g(context, "context");
-        k.g(attributeSet, "attrs");
+        this.transition = new AutoTransition();
+        this.constraintSet = new ConstraintSet();
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         View inflate = ConstraintLayout.inflate(getContext(), R.layout.crypto_conference_connecting_view, this);
         inflate.setClickable(true);
         inflate.setFocusable(true);
@@ -54,16 +56,16 @@ public final class ConferenceConnectingView extends ConstraintLayout {
         // to it.
         this.usersView = inflate.findViewById(R.id.crypto_ConfConnectingUsersView);
         View findViewById = inflate.findViewById(R.id.answerGroup);
-        k.f(findViewById, "view.findViewById(R.id.answerGroup)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.answerGroup)");
         this.answerGroup = (Group) findViewById;
         View findViewById2 = inflate.findViewById(R.id.hangupGroup);
-        k.f(findViewById2, "view.findViewById(R.id.hangupGroup)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.hangupGroup)");
         this.hangupGroup = (Group) findViewById2;
         TextView textView = (TextView) inflate.findViewById(R.id.crypto_textViewPeer);
         this.callStateText = (TextView) inflate.findViewById(R.id.crypto_textConfTitle);
         this.usersText = (TextView) inflate.findViewById(R.id.crypto_textConfUsers);
         View findViewById3 = inflate.findViewById(R.id.img_conference_sound_options_connecting);
-        k.f(findViewById3, "view.findViewById(R.id.i…sound_options_connecting)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.i…sound_options_connecting)");
         this.soundOptionsButton = (ImageView) findViewById3;
         this.soundOptionsButton.setOnClickListener(new ConnectingClickListener(this));
     }
@@ -92,7 +94,7 @@ public final class ConferenceConnectingView extends ConstraintLayout {
                     textRes = R.string.crypto_call_state_trying;
                     break;
                 } else {
-                    throw new e();
+                    throw new NoWhenBranchMatchedException();
                 }
             case 3:
                 textRes = R.string.crypto_call_state_ringing;
@@ -125,7 +127,7 @@ public final class ConferenceConnectingView extends ConstraintLayout {
      * set applied further down.
      */
     public final void setModel(ConferenceStateModel conferenceStateModel) {
-        k.g(conferenceStateModel, "model");
+        Intrinsics.checkNotNullParameter(conferenceStateModel, "model");
         // Compares declaration order: the button is shown up to and including CALL_CONNECTED and
         // hidden for every later state.
         if (conferenceStateModel.state.compareTo(ConferenceState.CALL_CONNECTED) > 0) {
@@ -133,7 +135,7 @@ public final class ConferenceConnectingView extends ConstraintLayout {
             if (imageView != null) {
                 FileUtils.hideView(imageView);
             } else {
-                k.m("imgSoundOptions");
+                Intrinsics.throwUninitializedPropertyAccessException("imgSoundOptions");
                 throw null;
             }
         } else {
@@ -141,13 +143,13 @@ public final class ConferenceConnectingView extends ConstraintLayout {
             if (imageView2 != null) {
                 FileUtils.showView(imageView2);
             } else {
-                k.m("imgSoundOptions");
+                Intrinsics.throwUninitializedPropertyAccessException("imgSoundOptions");
                 throw null;
             }
         }
         // The set starts as a copy of the current layout, so only the two groups' visibility is
         // changed.
-        this.constraintSet.f(this);
+        this.constraintSet.clone(this);
         ConferenceState state = conferenceStateModel.state;
         // Answer buttons only for an incoming call that isn't connecting yet
         if (state == ConferenceState.UNKNOWN || state.compareTo(ConferenceState.DISCONNECTED) >= 0) {
@@ -155,52 +157,52 @@ public final class ConferenceConnectingView extends ConstraintLayout {
             if (group != null) {
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE. Unknown or ended calls show only
                 // hang-up, even when incoming.
-                this.constraintSet.q(group.getId(), 4);
+                this.constraintSet.setVisibility(group.getId(), 4);
                 Group group2 = this.hangupGroup;
                 if (group2 != null) {
-                    this.constraintSet.q(group2.getId(), 0);
+                    this.constraintSet.setVisibility(group2.getId(), 0);
                 } else {
-                    k.m("hangupGroup");
+                    Intrinsics.throwUninitializedPropertyAccessException("hangupGroup");
                     throw null;
                 }
             } else {
-                k.m("answerGroup");
+                Intrinsics.throwUninitializedPropertyAccessException("answerGroup");
                 throw null;
             }
         } else if (conferenceStateModel.isIncomingCall && conferenceStateModel.state.compareTo(ConferenceState.CONNECTING) < 0) {
             Group group3 = this.answerGroup;
             if (group3 != null) {
-                this.constraintSet.q(group3.getId(), 0);
+                this.constraintSet.setVisibility(group3.getId(), 0);
                 Group group4 = this.hangupGroup;
                 if (group4 != null) {
-                    this.constraintSet.q(group4.getId(), 4);
+                    this.constraintSet.setVisibility(group4.getId(), 4);
                 } else {
-                    k.m("hangupGroup");
+                    Intrinsics.throwUninitializedPropertyAccessException("hangupGroup");
                     throw null;
                 }
             } else {
-                k.m("answerGroup");
+                Intrinsics.throwUninitializedPropertyAccessException("answerGroup");
                 throw null;
             }
         } else {
             // Outgoing calls, and incoming calls from CONNECTING on, show only hang-up.
             Group group5 = this.answerGroup;
             if (group5 != null) {
-                this.constraintSet.q(group5.getId(), 4);
+                this.constraintSet.setVisibility(group5.getId(), 4);
                 Group group6 = this.hangupGroup;
                 if (group6 != null) {
-                    this.constraintSet.q(group6.getId(), 0);
+                    this.constraintSet.setVisibility(group6.getId(), 0);
                 } else {
-                    k.m("hangupGroup");
+                    Intrinsics.throwUninitializedPropertyAccessException("hangupGroup");
                     throw null;
                 }
             } else {
-                k.m("answerGroup");
+                Intrinsics.throwUninitializedPropertyAccessException("answerGroup");
                 throw null;
             }
         }
-        l.a(this, this.transition);
-        this.constraintSet.c(this, true);
+        TransitionManager.beginDelayedTransition(this, this.transition);
+        this.constraintSet.applyTo(this);
         setConstraintSet(null);
         requestLayout();
         // The state text and ripple are refreshed on every call, even when button visibility is
@@ -212,11 +214,11 @@ public final class ConferenceConnectingView extends ConstraintLayout {
         }
     }
 
-    public final j1.s.a.a<m> getOpenSoundOptions() {
+    public final Function0<Unit> getOpenSoundOptions() {
         return this.openSoundOptions;
     }
 
-    public final void setOpenSoundOptions(j1.s.a.a<m> function0) {
+    public final void setOpenSoundOptions(Function0<Unit> function0) {
         this.openSoundOptions = function0;
     }
 
@@ -225,7 +227,7 @@ public final class ConferenceConnectingView extends ConstraintLayout {
      * dropped.
      */
     public final void setTitle(String str) {
-        k.g(str, "title");
+        Intrinsics.checkNotNullParameter(str, "title");
         if (ConferenceCallStore.INSTANCE.isCallOngoing()) {
             TextView textView = this.usersText;
             if (textView != null) {

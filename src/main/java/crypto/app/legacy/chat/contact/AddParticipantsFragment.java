@@ -38,18 +38,27 @@ import app.contact.CryptoContact;
 import app.ui.base.BaseFragment;
 import app.camera.logo.SnackbarHelper;
 
-import c1.j.b.e;
-import c1.r.d0;
-import c1.w.f_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavArgsLazy;
 
-import j1.m;
-import j1.s.b.l;
-import j1.s.b.s;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.ui.helpers.UiHelpers;
 
 import java.util.List;
 import java.util.Objects;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lets the user search contacts and add them to a chat as participants or admins.
@@ -64,16 +73,16 @@ public final class AddParticipantsFragment extends BaseFragment {
      * The store and factory are both asked for through requireActivity(), so this view model can
      * hold state across visits to this screen.
      */
-    public final j1.d viewModel$delegate = e.v(this,
-            s.a(AddParticipantsViewModel.class), new j1.s.a.a() {
+    public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this,
+            Reflection.getOrCreateKotlinClass(AddParticipantsViewModel.class), new Function0() {
                 @Override
-                public Object d() {
+                public Object invoke() {
                     return UiHelpers.getViewModelStoreOf(AddParticipantsFragment.this,
                             "requireActivity()", "requireActivity().viewModelStore");
                 }
-            }, new j1.s.a.a() {
+            }, new Function0() {
                 @Override
-                public Object d() {
+                public Object invoke() {
                     return UiHelpers.getDefaultViewModelFactory(AddParticipantsFragment.this,
                             "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
                 }
@@ -97,10 +106,10 @@ public final class AddParticipantsFragment extends BaseFragment {
      * Arguments come from this fragment's own bundle. A missing bundle throws at first read
      * instead of falling back to defaults.
      */
-    public final f_2 navArgs = new f_2<>(s.a(AddParticipantsArgs.class),
-            new j1.s.a.a() {
+    public final NavArgsLazy navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(AddParticipantsArgs.class),
+            new Function0() {
                 @Override
-                public Object d() {
+                public Object invoke() {
                     Bundle bundle = AddParticipantsFragment.this.k_2;
                     if (bundle != null) {
                         return bundle;
@@ -111,20 +120,20 @@ public final class AddParticipantsFragment extends BaseFragment {
             });
 
     @Override
-    public void m0(Bundle bundle) {
-        super.m0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         // Back first collapses an open search field; only a second press leaves the screen.
-        ComponentActivity requireActivity = M0();
-        OnBackPressedDispatcher onBackPressedDispatcher = requireActivity.k_2;
+        ComponentActivity requireActivity = requireActivity();
+        OnBackPressedDispatcher onBackPressedDispatcher = requireActivity.getOnBackPressedDispatcher();
         // Back first collapses an expanded search view, otherwise it leaves the screen.
-        final class BackPressHandler extends l implements j1.s.a.l {
+        final class BackPressHandler extends Lambda implements Function1 {
             BackPressHandler() {
                 super(1);
             }
 
             @Override
-            public Object n(Object o) {
+            public Object invoke(Object o) {
                 // With no search menu item, the null compares unequal to TRUE, so back navigates
                 // up directly.
                 if (Objects.equals(searchMenuItem == null ? null : searchMenuItem.isActionViewExpanded(),
@@ -133,9 +142,9 @@ public final class AddParticipantsFragment extends BaseFragment {
                         searchMenuItem.collapseActionView();
                     }
                 } else {
-                    e.z(AddParticipantsFragment.this).m();
+                    NavHostFragment.findNavController(AddParticipantsFragment.this).popBackStack();
                 }
-                return m.a;
+                return Unit.INSTANCE;
             }
         }
 
@@ -148,7 +157,7 @@ public final class AddParticipantsFragment extends BaseFragment {
 
         // The shared selection is emptied in place on every creation, so contacts picked on an
         // earlier visit don't reappear. The list object itself is kept.
-        List<CryptoContact> value = getViewModel().selectedContacts.d();
+        List<CryptoContact> value = getViewModel().selectedContacts.getValue();
         if (value != null) {
             value.clear();
         }
@@ -157,7 +166,7 @@ public final class AddParticipantsFragment extends BaseFragment {
     public static final int DEFAULT_FLAG = 0;
 
     @Override
-    public void G0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         this.toolbar = toolbar;
 
@@ -165,8 +174,8 @@ public final class AddParticipantsFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NavController navController = e.y(toolbar);
-                navController.m();
+                NavController navController = Navigation.findNavController(toolbar);
+                navController.popBackStack();
             }
         });
 
@@ -174,7 +183,7 @@ public final class AddParticipantsFragment extends BaseFragment {
         TextView textView = (TextView) findViewById;
         this.tvTitle = textView;
 
-        Resources resources = this.S();
+        Resources resources = this.getResources();
 
         boolean addingAdmins = getViewModel().isAdmin;
         int titleRes;
@@ -194,23 +203,23 @@ public final class AddParticipantsFragment extends BaseFragment {
         RecyclerView recyclerView = view.findViewById(R.id.recycler_contact_chip);
         this.recyclerViewChip = recyclerView;
         // Orientation 0 lays the chips out in one horizontal row.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.N0(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext(), 0, false));
         recyclerView.setAdapter(this.chipAdapter);
 
         View contactsView = view.findViewById(R.id.contacts_list_view);
         this.contactsListView = (ContactListView) contactsView;
 
-        final class ContactSelectListener extends l implements j1.s.a.l {
+        final class ContactSelectListener extends Lambda implements Function1 {
 
             ContactSelectListener() {
                 super(1);
             }
 
             @Override
-            public Object n(Object o) {
+            public Object invoke(Object o) {
                 CryptoContact it = (CryptoContact) o;
                 AddParticipantsViewModel viewModel = getViewModel();
-                List<CryptoContact> selected = viewModel.selectedContacts.d();
+                List<CryptoContact> selected = viewModel.selectedContacts.getValue();
                 int selectedSize = selected == null ? 0 : selected.size();
                 // Members already in the chat count against the limit as well as the new picks.
                 int participantsSize = viewModel.participantIds == null ? 0 : viewModel.participantIds.size();
@@ -226,7 +235,7 @@ public final class AddParticipantsFragment extends BaseFragment {
                     viewModel.searchAction.k(AddParticipantsViewModel.Idle.INSTANCE);
                 } else {
 
-                    List<CryptoContact> list = viewModel.selectedContacts.d();
+                    List<CryptoContact> list = viewModel.selectedContacts.getValue();
                     if (list != null) {
                         boolean contains = list.contains(it);
                         if (contains) {
@@ -236,10 +245,10 @@ public final class AddParticipantsFragment extends BaseFragment {
                         }
 
                         // The list was changed in place, so it is set again to wake the observers.
-                        viewModel.selectedContacts.k(list);
+                        viewModel.selectedContacts.setValue(list);
                     }
                 }
-                return m.a;
+                return Unit.INSTANCE;
             }
 
         }
@@ -255,16 +264,16 @@ public final class AddParticipantsFragment extends BaseFragment {
             public void onClick(View it) {
                 AddParticipantsViewModel viewModel = getViewModel();
 
-                List<CryptoContact> value = viewModel.selectedContacts.d();
+                List<CryptoContact> value = viewModel.selectedContacts.getValue();
                 boolean isEmpty = value == null || value.isEmpty();
                 // With nothing selected, the button only navigates back and sends no event.
                 if (!isEmpty) {
                     viewModel.contactSelected.k(new AddParticipantsViewModel.SingleEvent(
-                            j1.n.f_2.P(value), viewModel.isAdmin));
+                            CollectionsKt.toMutableList(value), viewModel.isAdmin));
                 }
 
-                NavController navController = e.y(button);
-                navController.m();
+                NavController navController = Navigation.findNavController(button);
+                navController.popBackStack();
             }
         });
 
@@ -314,31 +323,31 @@ public final class AddParticipantsFragment extends BaseFragment {
                 }
 
                 if (searchText != null) {
-                    searchText.setTextColor(c1.j.c.a.b(N0(), R.color.crypto_black_transparent));
-                    searchText.setHintTextColor(c1.j.c.a.b(N0(), R.color.crypto_black_transparent_35));
+                    searchText.setTextColor(ContextCompat.getColor(requireContext(), R.color.crypto_black_transparent));
+                    searchText.setHintTextColor(ContextCompat.getColor(requireContext(), R.color.crypto_black_transparent_35));
                 }
             }
         }
     }
 
     @Override
-    public void g0(Bundle bundle) {
-        super.g0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Observers are attached here, once the selection has already been cleared in m0.
-        getViewModel().contactsLive.f(a0(), new d0() {
+        getViewModel().contactsLive.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 List<CryptoContact> contacts = (List<CryptoContact>) o;
                 if (contacts != null) {
                     // participantIds go along with the contacts so the list can tell who is
                     // already in the chat.
-                    contactsListView.setContacts(j1.n.f_2.S(contacts), getViewModel().participantIds);
+                    contactsListView.setContacts(CollectionsKt.toList(contacts), getViewModel().participantIds);
                 }
             }
         });
-        getViewModel().selectedContacts.f(a0(), new d0() {
+        getViewModel().selectedContacts.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 // The selection must never be set to null; isEmpty below is called without a null
                 // check.
                 List<CryptoContact> contacts = (List<CryptoContact>) o;
@@ -360,27 +369,27 @@ public final class AddParticipantsFragment extends BaseFragment {
                 contactsListView.setSelectContacts(contacts);
             }
         });
-        getViewModel().searchAction.f(a0(), new d0() {
+        getViewModel().searchAction.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o) {
-                Context context = N0();
+            public void onChanged(Object o) {
+                Context context = requireContext();
                 View root = rootView;
                 // The value posted is ignored. Every emission means the participant limit was hit.
                 SnackbarHelper.make(context, root, X(R.string.crypto_chat_limit_reached)).l();
             }
         });
-        getViewModel().searchEvents.f(a0(), new d0() {
+        getViewModel().searchEvents.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 AddParticipantsViewModel.SearchAction event = (AddParticipantsViewModel.SearchAction) o;
                 // Filtering is left to the list view. The loaded contacts are not reloaded for a
                 // query.
                 contactsListView.filterContacts(event.query);
             }
         });
-        getViewModel().selectedContacts.f(a0(), new d0() {
+        getViewModel().selectedContacts.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 List<CryptoContact> contacts = (List<CryptoContact>) o;
                 ContactChipAdapter adapter = chipAdapter;
                 if (adapter != null) {
@@ -406,7 +415,7 @@ public final class AddParticipantsFragment extends BaseFragment {
         // its default until login.
         boolean isChatRoom = ((AddParticipantsArgs) navArgs.getValue()).isChatRoom;
         viewModel.isChatRoom = isChatRoom;
-        CoroutineUtils.launch(e.K(viewModel), null, null,
+        CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null,
                 new LoadContactsCoroutine(viewModel, isChatRoom, null),
                 3, null);
     }
@@ -426,8 +435,8 @@ public final class AddParticipantsFragment extends BaseFragment {
     }
 
     @Override
-    public void r0() {
-        c1.o.b.e activity = M0();
+    public void onDestroyView() {
+        FragmentActivity activity = requireActivity();
         View currentFocus = activity.getCurrentFocus();
         // Focus is released only when some view in the activity holds it. This happens before the
         // superclass call.
@@ -435,6 +444,6 @@ public final class AddParticipantsFragment extends BaseFragment {
             UiHelpers.clearFocusAndBind(currentFocus, currentFocus, "view", activity, currentFocus);
         }
 
-        super.r0();
+        super.onDestroyView();
     }
 }

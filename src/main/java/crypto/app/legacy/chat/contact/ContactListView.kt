@@ -14,13 +14,13 @@ import app.chat.contact.ContactItemClickListener
 import app.chat.contact.ContactNameComparator
 import app.chat.contact.FullSpanSizeLookup
 import app.ui.list.SectionHeaderItem
-import c1.z.b.f0
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.biokoda.biocoded.R
 import crypto.app.legacy.data.contact.CryptoContact
-import d1.v.a.a
-import d1.v.a.b
-import d1.v.a.h
-import d1.v.a.i
+import com.xwray.groupie.NestedGroup
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.Section
+import com.xwray.groupie.GroupieViewHolder
 import java.util.Locale
 
 /**
@@ -29,7 +29,7 @@ import java.util.Locale
  */
 class ContactListView(context: Context, attributeSet: AttributeSet?) : ConstraintLayout(context, attributeSet) {
     private val allContacts = ArrayList<CryptoContact>()
-    private val adapter = b<i>()
+    private val adapter = GroupAdapter<GroupieViewHolder>()
     private val sections = ArrayList<ContactSection>()
     private var selectedContacts: List<CryptoContact> = ArrayList()
 
@@ -63,8 +63,8 @@ class ContactListView(context: Context, attributeSet: AttributeSet?) : Constrain
                         spanSizeLookup = FullSpanSizeLookup()
                         layoutManager = this
                     }
-                    if (getItemAnimator() is f0) {
-                        (getItemAnimator() as f0).g = false
+                    if (getItemAnimator() is SimpleItemAnimator) {
+                        (getItemAnimator() as SimpleItemAnimator).g = false
                     }
                 }
 
@@ -252,7 +252,7 @@ class ContactListView(context: Context, attributeSet: AttributeSet?) : Constrain
      */
     var showCallIcon: Boolean = false
 
-    inner class ContactSection(section: a, val headerKey: String?): h(section) {
+    inner class ContactSection(section: NestedGroup, val headerKey: String?): Section(section) {
         val items = ArrayList<ContactItem>()
         val filteredItems = ArrayList<ContactItem>()
     }

@@ -3,18 +3,18 @@ package crypto.app.legacy.chat.contact;
 import app.chat.contact.AddParticipantsViewModel;
 import app.contact.CryptoContact;
 
-import j1.m;
-import j1.n.f_2;
-import j1.s.a.l;
-import j1.s.b.j;
-import j1.s.b.v;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.util.List;
 
 /**
  * Bound to one view model, so chips can remove contacts from that model's selection.
  */
-public final class RemoveContactFunction extends j implements l {
+public final class RemoveContactFunction extends FunctionReferenceImpl implements Function1 {
     public RemoveContactFunction(AddParticipantsViewModel viewModel) {
         super(1, viewModel,
                 AddParticipantsViewModel.class,
@@ -23,22 +23,22 @@ public final class RemoveContactFunction extends j implements l {
     }
 
     @Override
-    public Object n(Object o) {
+    public Object invoke(Object o) {
         CryptoContact contact = (CryptoContact) o;
         AddParticipantsViewModel viewModel = (AddParticipantsViewModel) this.g_3;
 
-        List<CryptoContact> list = viewModel.selectedContacts.d();
+        List<CryptoContact> list = viewModel.selectedContacts.getValue();
         if (list != null) {
-            boolean contains = f_2.e(list, contact);
+            boolean contains = CollectionsKt.contains(list, contact);
             // Removing a contact that isn't selected changes nothing.
             if (contains) {
-                v.a(list).remove(contact);
+                TypeIntrinsics.asMutableCollection(list).remove(contact);
             }
 
             // The list is posted again even when unchanged, so observers refresh every time.
-            viewModel.selectedContacts.k(list);
+            viewModel.selectedContacts.setValue(list);
         }
 
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

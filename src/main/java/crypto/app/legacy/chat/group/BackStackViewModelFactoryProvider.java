@@ -1,28 +1,28 @@
 package crypto.app.legacy.chat.group;
 
-import c1.w.i;
+import androidx.navigation.NavBackStackEntry;
 
-import j1.d;
-import j1.s.a.a;
-import j1.s.b.l;
-import j1.v.e;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
 
 import app.ui.helpers.UiHelpers;
 
-public final class BackStackViewModelFactoryProvider extends l implements a {
-    public final d navGraphEntry;
+public final class BackStackViewModelFactoryProvider extends Lambda implements Function0 {
+    public final Lazy navGraphEntry;
 
     /**
      * defaultFactory and property are not kept. The factory always comes from the back-stack
      * entry.
      */
-    public BackStackViewModelFactoryProvider(a defaultFactory, d navGraphEntry, e property) {
+    public BackStackViewModelFactoryProvider(Function0 defaultFactory, Lazy navGraphEntry, KProperty property) {
         super(0);
         this.navGraphEntry = navGraphEntry;
     }
 
     @Override
-    public Object d() {
-        return UiHelpers.getFactoryOfOwner((i) this.navGraphEntry.getValue(), "backStackEntry", "backStackEntry.defaultViewModelProviderFactory");
+    public Object invoke() {
+        return UiHelpers.getFactoryOfOwner((NavBackStackEntry) this.navGraphEntry.getValue(), "backStackEntry", "backStackEntry.defaultViewModelProviderFactory");
     }
 }

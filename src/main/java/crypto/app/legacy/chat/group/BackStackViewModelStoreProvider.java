@@ -1,18 +1,18 @@
 package crypto.app.legacy.chat.group;
 
-import c1.w.i;
+import androidx.navigation.NavBackStackEntry;
 
-import j1.d;
-import j1.s.a.a;
-import j1.s.b.l;
-import j1.v.e;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
 
 import app.ui.helpers.UiHelpers;
 
-public final class BackStackViewModelStoreProvider extends l implements a {
-    public final d navGraphEntry;
+public final class BackStackViewModelStoreProvider extends Lambda implements Function0 {
+    public final Lazy navGraphEntry;
 
-    public BackStackViewModelStoreProvider(d navGraphEntry, e property) {
+    public BackStackViewModelStoreProvider(Lazy navGraphEntry, KProperty property) {
         super(0);
         this.navGraphEntry = navGraphEntry;
     }
@@ -22,7 +22,7 @@ public final class BackStackViewModelStoreProvider extends l implements a {
      * then.
      */
     @Override
-    public Object d() {
-        return UiHelpers.getStoreFromOwner((i) this.navGraphEntry.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
+    public Object invoke() {
+        return UiHelpers.getStoreFromOwner((NavBackStackEntry) this.navGraphEntry.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
     }
 }

@@ -2,8 +2,8 @@ package crypto.app.legacy.chat.group;
 
 import android.view.View;
 
-import c1.j.b.e;
-import c1.w.a;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ActionOnlyNavDirections;
 
 import com.biokoda.biocoded.R;
 
@@ -27,9 +27,9 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.action;
         if (i == 0) {
-            e.z((CreateGroupChatContactListFragment) this.fragment).m();
+            NavHostFragment.findNavController((CreateGroupChatContactListFragment) this.fragment).popBackStack();
         } else if (i == 1) {
-            FileUtils.navigateWithAnimation(e.z((CreateGroupChatContactListFragment) this.fragment), new a(R.id.nav_graph_action_group_chat_info));
+            FileUtils.navigateWithAnimation(NavHostFragment.findNavController((CreateGroupChatContactListFragment) this.fragment), new ActionOnlyNavDirections(R.id.nav_graph_action_group_chat_info));
         } else {
             // Any action code other than 0 or 1 throws a NullPointerException on click.
             throw null;

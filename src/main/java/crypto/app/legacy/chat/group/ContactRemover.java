@@ -3,23 +3,23 @@ package crypto.app.legacy.chat.group;
 import app.contact.CryptoContact;
 import app.chat.group.CreateGroupChatViewModel;
 
-import j1.m;
-import j1.s.a.l;
-import j1.s.b.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound reference to removeContact on the given view model, used when a contact chip is removed.
  */
-public final class ContactRemover extends j implements l {
+public final class ContactRemover extends FunctionReferenceImpl implements Function1 {
     public ContactRemover(CreateGroupChatViewModel createGroupChatViewModel) {
         super(1, createGroupChatViewModel, CreateGroupChatViewModel.class, "removeContact", "removeContact(Lcrypto/app/legacy/data/contact/CryptoContact;)V", 0);
     }
 
     @Override
-    public Object n(Object o) {
+    public Object invoke(Object o) {
         // The contact goes straight to removeContact. No selection limit is checked here.
         CryptoContact contact = (CryptoContact) o;
         ((CreateGroupChatViewModel) g_3).removeContact(contact);
-        return m.a;
+        return Unit.INSTANCE;
     }
 }

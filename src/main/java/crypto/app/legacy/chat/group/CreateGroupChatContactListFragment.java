@@ -18,8 +18,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.j.b.e;
-import c1.r.d0;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.lifecycle.Observer;
 
 import com.biokoda.biocoded.R;
 import com.github.clans.fab.FloatingActionButton;
@@ -38,14 +40,18 @@ import app.ui.base.BaseFragment;
 import app.camera.logo.SnackbarHelper;
 import app.settings.CoroutineUtils;
 
-import j1.m;
-import j1.n.f_2;
-import j1.s.b.k;
-import j1.s.b.l;
-import j1.s.b.s;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 import java.util.Objects;
+import androidx.activity.OnBackPressedCallback;
+import androidx.core.content.ContextCompat;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Screen for picking the contacts of a new group chat. Each view field is set in G0, and every
@@ -63,7 +69,7 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
     public TextView tvToolbarTitle;
     public Toolbar toolbar;
     public MenuItem searchMenuItem = null;
-    public final j1.d viewModel$delegate;
+    public final Lazy viewModel$delegate;
 
     /**
      * The view model is stored in the nav_graph_group_chat back-stack entry, not in this fragment.
@@ -71,9 +77,9 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
      */
     public CreateGroupChatContactListFragment() {
         super(R.layout.crypto_fragment_chat_group_contact_list);
-        j1.d backStackEntry = CoroutineUtils.lazy(new NavControllerProvider(this, R.id.nav_graph_group_chat));
+        Lazy backStackEntry = CoroutineUtils.lazy(new NavControllerProvider(this, R.id.nav_graph_group_chat));
         BackStackViewModelStoreProvider storeProvider = new BackStackViewModelStoreProvider(backStackEntry, null);
-        viewModel$delegate = e.v(this, s.a(CreateGroupChatViewModel.class), storeProvider,
+        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateGroupChatViewModel.class), storeProvider,
                 new BackStackViewModelFactoryProvider(null, backStackEntry, null));
     }
 
@@ -86,7 +92,7 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
         if (contactListView != null) {
             return contactListView;
         }
-        k.m("contactsListView");
+        Intrinsics.throwUninitializedPropertyAccessException("contactsListView");
         throw null;
     }
 
@@ -95,58 +101,58 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
     }
 
     @Override
-    public void G0(View view, Bundle savedInstanceState) {
-        k.g(view, "view");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.toolbar);
-        k.f(findViewById, "view.findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.toolbar)");
         Toolbar toolbar = (Toolbar) findViewById;
         this.toolbar = toolbar;
         toolbar.n(R.menu.crypto_search_view);
         toolbar.setNavigationOnClickListener(new ClickHandler(0, this));
         View findViewById2 = view.findViewById(R.id.toolbar_title);
-        k.f(findViewById2, "view.findViewById(R.id.toolbar_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.toolbar_title)");
         this.tvToolbarTitle = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.chatRootView);
-        k.f(findViewById3, "view.findViewById(R.id.chatRootView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.chatRootView)");
         this.rootView = findViewById3;
         View findViewById4 = view.findViewById(R.id.crypto_tv_group_max_users);
-        k.f(findViewById4, "view.findViewById(R.id.crypto_tv_group_max_users)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.crypto_tv_group_max_users)");
         this.tvGroupMaxUsers = (TextView) findViewById4;
         this.tvGroupMaxUsers.setText(Y(R.string.crypto_group_chat_max_users, Integer.valueOf(10)));
         TextView textView = this.tvGroupMaxUsers;
         if (textView == null) {
-            k.m("tvGroupMaxUsers");
+            Intrinsics.throwUninitializedPropertyAccessException("tvGroupMaxUsers");
             throw null;
         }
         FileUtils.showView(textView);
         View findViewById5 = view.findViewById(R.id.fab_next_step);
-        k.f(findViewById5, "view.findViewById(R.id.fab_next_step)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.fab_next_step)");
         this.fabNextStep = (FloatingActionButton) findViewById5;
         View findViewById6 = view.findViewById(R.id.recycler_contact_chip);
-        k.f(findViewById6, "view.findViewById(R.id.recycler_contact_chip)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.recycler_contact_chip)");
         this.recyclerViewChip = (RecyclerView) findViewById6;
         View findViewById7 = view.findViewById(R.id.contacts_list_view);
-        k.f(findViewById7, "view.findViewById(R.id.contacts_list_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.contacts_list_view)");
         // Runs for every contact tapped in the list.
-        final class ContactSelectedHandler extends l implements j1.s.a.l {
+        final class ContactSelectedHandler extends Lambda implements Function1 {
             @Override
-            public Object n(Object o) {
+            public Object invoke(Object o) {
                 CryptoContact contact = (CryptoContact) o;
-                k.g(contact, "it");
+                Intrinsics.checkNotNullParameter(contact, "it");
                 CreateGroupChatViewModel viewModel = CreateGroupChatContactListFragment.this.getViewModel();
                 Objects.requireNonNull(viewModel);
                 // Toggles the contact's selection; once nine contacts are selected any change is refused
-                List<CryptoContact> selected = viewModel.selectedContacts.d();
+                List<CryptoContact> selected = viewModel.selectedContacts.getValue();
                 // The size check comes before the toggle. With 8 selected, a tap adds the ninth.
                 // After that, any tap only raises LimitReached, even on a contact that is already
                 // selected.
                 if ((selected != null ? selected.size() : 0) >= 9) {
                     viewModel.limitEvents.k(CreateGroupChatViewModel.LimitReached.INSTANCE);
                 } else {
-                    List<CryptoContact> current = viewModel.selectedContacts.d();
+                    List<CryptoContact> current = viewModel.selectedContacts.getValue();
                     // If the view model holds no list yet, the tap is ignored.
                     if (current != null) {
-                        k.f(current, "selectedContacts.value ?: return");
+                        Intrinsics.checkNotNullExpressionValue(current, "selectedContacts.value ?: return");
                         boolean contains = current.contains(contact);
                         if (contains) {
                             // The stored list itself is edited, and the same instance is handed
@@ -156,10 +162,10 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
                         } else if (!contains) {
                             current.add(contact);
                         }
-                        viewModel.selectedContacts.k(current);
+                        viewModel.selectedContacts.setValue(current);
                     }
                 }
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             public ContactSelectedHandler() {
@@ -171,7 +177,7 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
         contactListView.setOnContactSelected(new ContactSelectedHandler());
         FloatingActionButton floatingActionButton = this.fabNextStep;
         if (floatingActionButton == null) {
-            k.m("fabNextStep");
+            Intrinsics.throwUninitializedPropertyAccessException("fabNextStep");
             throw null;
         }
         floatingActionButton.setImageResource(R.drawable.crypto_ic_next_vector);
@@ -183,15 +189,15 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
         this.chipAdapter = new ContactChipAdapter(new ContactRemover(getViewModel()), null, false, 6);
         RecyclerView recyclerView = this.recyclerViewChip;
         if (recyclerView == null) {
-            k.m("recyclerViewChip");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerViewChip");
             throw null;
         }
         // Chips sit in one horizontal, non-reversed row.
-        recyclerView.setLayoutManager(new LinearLayoutManager(N0(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
         recyclerView.setAdapter(this.chipAdapter);
         Toolbar menuToolbar = this.toolbar;
         if (menuToolbar == null) {
-            k.m("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         MenuItem findItem = menuToolbar.getMenu().findItem(R.id.action_search);
@@ -216,7 +222,7 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
             // below throws.
             BaseBuildConfig baseBuildConfig = NativeBridge.baseBuildConfig;
             if (baseBuildConfig == null) {
-                k.m("baseBuildConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
                 throw null;
             }
             // With styledSearch, the close icon set above is replaced again, and the query text
@@ -234,34 +240,34 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
                 SearchView searchView3 = this.searchView;
                 EditText editText = searchView3 != null ? (EditText) searchView3.findViewById(R.id.search_src_text) : null;
                 if (editText != null) {
-                    editText.setTextColor(c1.j.c.a.b(N0(), R.color.crypto_black_transparent));
-                    editText.setHintTextColor(c1.j.c.a.b(N0(), R.color.crypto_black_transparent_35));
+                    editText.setTextColor(ContextCompat.getColor(requireContext(), R.color.crypto_black_transparent));
+                    editText.setHintTextColor(ContextCompat.getColor(requireContext(), R.color.crypto_black_transparent_35));
                 }
             }
         }
     }
 
     @Override
-    public void g0(Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // These observers touch views that are assigned in G0. A non-null contact list that
         // arrives before G0 makes the accessor throw. Null lists are skipped.
-        getViewModel().contacts.f(a0(), new d0() {
+        getViewModel().contacts.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 List list = (List) o;
                 if (list != null) {
-                    CreateGroupChatContactListFragment.access$getContactsListView$p(CreateGroupChatContactListFragment.this).setContacts(f_2.S(list), null);
+                    CreateGroupChatContactListFragment.access$getContactsListView$p(CreateGroupChatContactListFragment.this).setContacts(CollectionsKt.toList(list), null);
                 }
             }
         });
-        getViewModel().selectedContacts.f(a0(), new d0() {
+        getViewModel().selectedContacts.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 List list = (List) o;
                 ContactChipAdapter contactChipAdapter = CreateGroupChatContactListFragment.this.chipAdapter;
                 if (contactChipAdapter != null) {
-                    k.f(list, "it");
+                    Intrinsics.checkNotNullExpressionValue(list, "it");
                     contactChipAdapter.setContacts(list);
                 }
                 // This observer needs a non-null list, because isEmpty is called on it without a
@@ -272,38 +278,38 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
                 if (empty) {
                     RecyclerView recyclerView = CreateGroupChatContactListFragment.this.recyclerViewChip;
                     if (recyclerView == null) {
-                        k.m("recyclerViewChip");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerViewChip");
                         throw null;
                     }
                     FileUtils.hideView(recyclerView);
                     CreateGroupChatContactListFragment fragment = CreateGroupChatContactListFragment.this;
                     TextView title = fragment.tvToolbarTitle;
                     if (title == null) {
-                        k.m("tvToolbarTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvToolbarTitle");
                         throw null;
                     }
-                    title.setText(fragment.S().getString(R.string.crypto_chat_add_users));
+                    title.setText(fragment.getResources().getString(R.string.crypto_chat_add_users));
                 } else if (!empty) {
                     RecyclerView recyclerView2 = CreateGroupChatContactListFragment.this.recyclerViewChip;
                     if (recyclerView2 == null) {
-                        k.m("recyclerViewChip");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerViewChip");
                         throw null;
                     }
                     FileUtils.showView(recyclerView2);
                     CreateGroupChatContactListFragment fragment = CreateGroupChatContactListFragment.this;
                     TextView title = fragment.tvToolbarTitle;
                     if (title == null) {
-                        k.m("tvToolbarTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvToolbarTitle");
                         throw null;
                     }
-                    title.setText(fragment.S().getString(R.string.crypto_chat_add_users_with_count, Integer.valueOf(list.size())));
+                    title.setText(fragment.getResources().getString(R.string.crypto_chat_add_users_with_count, Integer.valueOf(list.size())));
                 }
                 FloatingActionButton floatingActionButton = CreateGroupChatContactListFragment.this.fabNextStep;
                 if (floatingActionButton == null) {
-                    k.m("fabNextStep");
+                    Intrinsics.throwUninitializedPropertyAccessException("fabNextStep");
                     throw null;
                 }
-                k.f(list, "it");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 // Next is enabled only while at least one contact is selected.
                 floatingActionButton.setEnabled(!list.isEmpty());
                 // Pushes the selection into the list view, so its rows also follow removals made
@@ -311,24 +317,24 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
                 CreateGroupChatContactListFragment.access$getContactsListView$p(CreateGroupChatContactListFragment.this).setSelectContacts(list);
             }
         });
-        getViewModel().limitEvents.f(a0(), new d0() {
+        getViewModel().limitEvents.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 // The event carries no data, so every emission shows the same snackbar.
                 CreateGroupChatViewModel.LimitReached event = (CreateGroupChatViewModel.LimitReached) o;
                 CreateGroupChatContactListFragment fragment = CreateGroupChatContactListFragment.this;
-                Context context = fragment.N0();
+                Context context = fragment.requireContext();
                 View root = fragment.rootView;
                 if (root == null) {
-                    k.m("rootView");
+                    Intrinsics.throwUninitializedPropertyAccessException("rootView");
                     throw null;
                 }
                 SnackbarHelper.make(context, root, fragment.X(R.string.crypto_chat_limit_reached)).l();
             }
         });
-        getViewModel().listUpdates.f(a0(), new d0() {
+        getViewModel().listUpdates.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 CreateGroupChatViewModel.ListUpdate update = (CreateGroupChatViewModel.ListUpdate) o;
                 // Passes update.data on to the list view unchanged.
                 CreateGroupChatContactListFragment.access$getContactsListView$p(CreateGroupChatContactListFragment.this).applyUpdate(update.data);
@@ -344,32 +350,32 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
     public void onLoggedIn() {
         CreateGroupChatViewModel viewModel = getViewModel();
         // Contact loading starts only once the user is logged in.
-        CoroutineUtils.launch(e.K(viewModel), null, null, new GetContactsCoroutine(viewModel, null), 3, null);
+        CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new GetContactsCoroutine(viewModel, null), 3, null);
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
-        ComponentActivity activity = M0();
-        k.f(activity, "requireActivity()");
-        OnBackPressedDispatcher onBackPressedDispatcher = activity.k_2;
-        k.f(onBackPressedDispatcher, "requireActivity().onBackPressedDispatcher");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ComponentActivity activity = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        OnBackPressedDispatcher onBackPressedDispatcher = activity.getOnBackPressedDispatcher();
+        Intrinsics.checkNotNullExpressionValue(onBackPressedDispatcher, "requireActivity().onBackPressedDispatcher");
         // Back first collapses an expanded search, otherwise leaves the screen
-        final class BackPressedHandler extends l implements j1.s.a.l {
+        final class BackPressedHandler extends Lambda implements Function1 {
             @Override
-            public Object n(Object o) {
-                k.g((c1.a.b) o, "$receiver");
+            public Object invoke(Object o) {
+                Intrinsics.checkNotNullParameter((OnBackPressedCallback) o, "$receiver");
                 MenuItem menuItem = CreateGroupChatContactListFragment.this.searchMenuItem;
                 // A missing menu item compares as not expanded, so back then leaves the screen.
-                if (k.c(menuItem != null ? Boolean.valueOf(menuItem.isActionViewExpanded()) : null, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(menuItem != null ? Boolean.valueOf(menuItem.isActionViewExpanded()) : null, Boolean.TRUE)) {
                     MenuItem menuItem2 = CreateGroupChatContactListFragment.this.searchMenuItem;
                     if (menuItem2 != null) {
                         menuItem2.collapseActionView();
                     }
                 } else {
-                    e.z(CreateGroupChatContactListFragment.this).m();
+                    NavHostFragment.findNavController(CreateGroupChatContactListFragment.this).popBackStack();
                 }
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             public BackPressedHandler() {
@@ -386,11 +392,11 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
 
     @Override
     public void onAction(String action, Intent intent) {
-        k.g(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

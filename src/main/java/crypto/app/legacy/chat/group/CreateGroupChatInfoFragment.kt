@@ -20,8 +20,10 @@ import app.chat.model.ChatOptions
 import app.core.ServiceProvider
 import app.ui.base.BaseFragment
 import app.ui.helpers.UiHelpers
-import c1.j.b.e
-import c1.r.d0
+import androidx.fragment.app.FragmentViewModelLazyKt
+import androidx.lifecycle.ViewModelKt
+import androidx.navigation.fragment.NavHostFragment
+import androidx.lifecycle.Observer
 import com.biokoda.biocoded.R
 import com.github.clans.fab.FloatingActionButton
 import crypto.app.legacy.chat.ChatObject
@@ -44,12 +46,12 @@ class CreateGroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_chat_g
     /**
      * The nav graph entry.
      */
-    private val navGraphEntry by lazy { e.z(this).d(R.id.nav_graph_group_chat) }
+    private val navGraphEntry by lazy { NavHostFragment.findNavController(this).d(R.id.nav_graph_group_chat) }
 
     /**
      * The view model for this fragment.
      */
-    private val viewModel: CreateGroupChatViewModel by e.v(
+    private val viewModel: CreateGroupChatViewModel by FragmentViewModelLazyKt.createViewModelLazy(
         this, CreateGroupChatViewModel::class,
         { navGraphEntry.viewModelStore },
         { navGraphEntry.defaultViewModelProviderFactory })
@@ -87,13 +89,13 @@ class CreateGroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_chat_g
                         // A whitespace-only name is rejected here as well: focus is dropped and a
                         // snackbar explains the problem.
                         if (groupName.trim().isBlank()) {
-                            M0().let {
+                            requireActivity().let {
                                 val focused = it.currentFocus
                                 if (focused != null) {
                                     UiHelpers.clearFocusAndBind(focused, focused, "view", it, focused)
                                 }
                             }
-                            SnackbarHelper.make(N0(), rootView, X(R.string.crypto_chat_empty_title)).l()
+                            SnackbarHelper.make(requireContext(), rootView, getString(R.string.crypto_chat_empty_title)).l()
                         } else {
                             val selectedContacts: List<CryptoContact>? = viewModel.selectedContacts.d()
                             // With a null or empty selection the click does nothing.
@@ -119,7 +121,7 @@ class CreateGroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_chat_g
                                     ChatOptions.Mode.Normal,
                                     selectedContacts.toList()
                                 )
-                                e.K(viewModel).launch(
+                                ViewModelKt.getViewModelScope(viewModel).launch(
                                     block = CreateGroupChatCoroutine(viewModel, newChat, selectedContacts),
                                 )
                             }
@@ -132,7 +134,7 @@ class CreateGroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_chat_g
         // Wire the 'Back' button.
         toolbar.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                e.z(this@CreateGroupChatInfoFragment).m()
+                NavHostFragment.findNavController(this@CreateGroupChatInfoFragment).popBackStack()
             }
         })
         // Removing a chip updates the view model, and the selectedContacts observer then refreshes
@@ -149,12 +151,12 @@ class CreateGroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_chat_g
         })
     }
 
-    override fun g0(bundle: Bundle?) {
-        super.g0(bundle)
+    override fun onActivityCreated(bundle: Bundle?) {
+        super.onActivityCreated(bundle)
 
         // Each selection change updates the participant text, the chips and the button state; a
         // null value is ignored.
-        viewModel.selectedContacts.f(a0(), object : d0<List<CryptoContact>> {
+        viewModel.selectedContacts.f(getViewLifecycleOwner(), object : Observer<List<CryptoContact>> {
             override fun a(t: List<CryptoContact>?) {
                 if (t != null) {
                     val selectedContacts = t
@@ -164,15 +166,15 @@ class CreateGroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_chat_g
                         // text. Exactly 1 uses the singular string, and anything else the plural
                         // string formatted with the count, for example 3.
                         numSelectedContacts == DEFAULT_INT -> {
-                            this@CreateGroupChatInfoFragment.S().getString(R.string.crypto_group_no_participants)
+                            this@CreateGroupChatInfoFragment.getResources().getString(R.string.crypto_group_no_participants)
                         }
                         numSelectedContacts == 1 -> {
-                            this@CreateGroupChatInfoFragment.S().getString(R.string.crypto_group_participant).let {
+                            this@CreateGroupChatInfoFragment.getResources().getString(R.string.crypto_group_participant).let {
                                 java.lang.String.format(it, numSelectedContacts)
                             }
                         }
                         else -> {
-                            this@CreateGroupChatInfoFragment.S().getString(R.string.crypto_group_participants).let {
+                            this@CreateGroupChatInfoFragment.getResources().getString(R.string.crypto_group_participants).let {
                                 java.lang.String.format(it, numSelectedContacts)
                             }
                         }
@@ -184,7 +186,7 @@ class CreateGroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_chat_g
             }
         })
 
-        viewModel.openGroupChatEvents.f(a0(), d0<CreateGroupChatViewModel.OpenGroupChatAction> { action ->
+        viewModel.openGroupChatEvents.f(getViewLifecycleOwner(), Observer<CreateGroupChatViewModel.OpenGroupChatAction> { action ->
             val newGroupChat = action.groupChatObject
             // Navigation happens only when the created chat has at least one contact.
             if (newGroupChat.contacts.isNotEmpty()) {
@@ -193,14 +195,14 @@ class CreateGroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_chat_g
         })
     }
 
-    override fun r0() {
-        M0().let { activity ->
+    override fun onDestroyView() {
+        requireActivity().let { activity ->
             val focused: View? = activity.currentFocus
             if (focused != null) {
                 UiHelpers.clearFocusAndBind(focused, focused, "view", activity, focused)
             }
         }
-        super.r0()
+        super.onDestroyView()
     }
 
     /**

@@ -2,14 +2,14 @@ package crypto.app.legacy.chat.group;
 
 import androidx.fragment.app.Fragment;
 
-import c1.j.b.e;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.biokoda.biocoded.R;
 
-import j1.s.a.a;
-import j1.s.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class NavControllerProvider extends l implements a {
+public final class NavControllerProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     /**
@@ -21,7 +21,7 @@ public final class NavControllerProvider extends l implements a {
     }
 
     @Override
-    public Object d() {
-        return e.z(this.fragment).d(R.id.nav_graph_group_chat);
+    public Object invoke() {
+        return NavHostFragment.findNavController(this.fragment).d(R.id.nav_graph_group_chat);
     }
 }

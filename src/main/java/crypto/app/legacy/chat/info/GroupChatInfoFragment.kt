@@ -60,6 +60,11 @@ import app.camera.logo.SnackbarHelper
 import com.biokoda.biocoded.R
 import crypto.app.legacy.service.BiocodedService
 import kotlinx.coroutines.launch
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.Theme
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import timber.log.Timber
+import app.ui.helpers.UiHelpers
 
 /**
  * Group or room info screen with title, members, admins, rename, mute, leave and delete.
@@ -94,8 +99,8 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
         ViewModelFactorySupplier(this)
     )
 
-    var participantsAdapter: d1.p.a.m.a.a<ContactListItem>? = null
-    var adminsAdapter: d1.p.a.m.a.a<ContactListItem>? = null
+    var participantsAdapter: ItemAdapter<ContactListItem>? = null
+    var adminsAdapter: ItemAdapter<ContactListItem>? = null
 
     lateinit var usersRecycler: RecyclerView
     var adminsRecycler:RecyclerView? = null
@@ -135,14 +140,14 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
      */
     fun updateCounts() {
         val totalCount = (chatViewModel.members.value?.size ?: 0) + (chatViewModel.selectedMembers.value?.size ?: 0)
-        participantsView?.text = S().getQuantityString(R.plurals.crypto_chat_participants, totalCount, totalCount)
-        toolbarSubtitle?.text = S().getQuantityString(R.plurals.crypto_chat_participants, totalCount, totalCount)
+        participantsView?.text = getResources().getQuantityString(R.plurals.crypto_chat_participants, totalCount, totalCount)
+        toolbarSubtitle?.text = getResources().getQuantityString(R.plurals.crypto_chat_participants, totalCount, totalCount)
         setMenuEnabled(totalCount > 0 && !chatViewModel.hasChatInfo() && chatViewModel.canManageMembers())
 
     }
-    override fun F0() {
+    override fun onStop() {
         if(handlerHolder.isEnabled() && handlerHolder.isEnabled()) throw NullPointerException()
-        super.F0()
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -158,19 +163,19 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
         toolbar = view.findViewById(R.id.toolbar)
         toolbarTitle = view.findViewById(R.id.toolbar_title)
         toolbarSubtitle = view.findViewById(R.id.toolbar_subtitle)
-        toolbar?.setNavigationOnClickListener { findNavController().l() }
+        toolbar?.setNavigationOnClickListener { findNavController().navigateUp() }
         addAdminsImage = view.findViewById(R.id.crypto_group_info_img_add_admins)
         addUsersImage = view.findViewById(R.id.crypto_group_info_img_add_users)
 
         adminHeaderTitle = view.findViewById(R.id.crypto_chat_info_header_title_admin)
         participantHeaderTitle = view.findViewById(R.id.crypto_chat_info_header_title_participant)
-        var layoutManager = LinearLayoutManager(H())
+        var layoutManager = LinearLayoutManager(getContext())
         layoutManager.E1(RecyclerView.VERTICAL)
         layoutManager.P0(DEFAULT_INDEX)
 
         usersRecycler.layoutManager = layoutManager
 
-        participantsAdapter = d1.p.a.m.a.a()
+        participantsAdapter = ItemAdapter()
         participantsAdapter!!.A(true)
         usersRecycler.adapter = participantsAdapter
 
@@ -188,13 +193,13 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
 
         // A new layout manager is needed because one LinearLayoutManager can be attached to only
         // one RecyclerView.
-        layoutManager = LinearLayoutManager(H())
+        layoutManager = LinearLayoutManager(getContext())
         layoutManager.E1(RecyclerView.VERTICAL)
         layoutManager.P0(DEFAULT_INDEX)
 
         adminsRecycler?.setLayoutManager(layoutManager)
 
-        adminsAdapter = d1.p.a.m.a.a()
+        adminsAdapter = ItemAdapter()
         adminsAdapter!!.A(true)
         adminsRecycler?.setAdapter(adminsAdapter)
 
@@ -230,9 +235,9 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
         if (chatName.isNullOrEmpty() || chatName.trim().isEmpty()) {
             val activity = requireActivity()
             val focused = activity.currentFocus
-            if (focused != null) d1.c.a.a.a.U(focused, focused, "view", activity, focused)
-            SnackbarHelper.make(N0(), rootView, X(R.string.crypto_chat_empty_title)).l()
-            p1.a.a.d.e("Renaming to empty chat.. return")
+            if (focused != null) UiHelpers.clearFocusAndHideKeyboard(focused, focused, "view", activity, focused)
+            SnackbarHelper.make(requireContext(), rootView, getString(R.string.crypto_chat_empty_title)).l()
+            Timber.d("Renaming to empty chat.. return")
             return
         }
 
@@ -307,31 +312,31 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
             actionMode = null
             val activity = requireActivity()
             val focused = activity.currentFocus
-            if (focused != null) d1.c.a.a.a.U(focused, focused, "view", activity, focused)
+            if (focused != null) UiHelpers.clearFocusAndHideKeyboard(focused, focused, "view", activity, focused)
             setRenameMode(false)
         }
     }
 
-    override fun m0(savedInstanceState: Bundle?) {
-        super.m0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         val chatName = args.chatName
         // Without a chat name the method returns before chatName is set, so onLoggedIn has nothing
         // to load.
         if (chatName.isNullOrEmpty()) {
-            findNavController().l()
+            findNavController().navigateUp()
             return
         }
         chatViewModel.chatName = chatName
         // Missing activity, intent, extras or key all give false.
-        chatViewModel.isLoading = D()?.intent?.extras?.getBoolean("startInEdit", false) ?: false
+        chatViewModel.isLoading = getActivity()?.intent?.extras?.getBoolean("startInEdit", false) ?: false
     }
 
-    override fun g0(savedInstanceState: Bundle?) {
-        super.g0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         // Null emissions are ignored. Each non-null update reapplies the title, admin-section
         // visibility and menu, then reloads contacts.
-        chatViewModel.chatInfo.observe(a0()) { chat ->
+        chatViewModel.chatInfo.observe(getViewLifecycleOwner()) { chat ->
             if (chat == null) {
                 return@observe
             }
@@ -372,9 +377,9 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
         }
 
         // Observer id 0 fills participants from members; id 1 fills admins from selectedMembers.
-        chatViewModel.members.observe(a0(), MemberListObserver(DEFAULT_INDEX, this@GroupChatInfoFragment))
-        chatViewModel.selectedMembers.observe(a0(), MemberListObserver(1, this@GroupChatInfoFragment))
-        chatViewModel.events.observe(a0(), object : Observer<GroupChatInfoViewModel.GroupChatInfoEvent> {
+        chatViewModel.members.observe(getViewLifecycleOwner(), MemberListObserver(DEFAULT_INDEX, this@GroupChatInfoFragment))
+        chatViewModel.selectedMembers.observe(getViewLifecycleOwner(), MemberListObserver(1, this@GroupChatInfoFragment))
+        chatViewModel.events.observe(getViewLifecycleOwner(), object : Observer<GroupChatInfoViewModel.GroupChatInfoEvent> {
             override fun onChanged(event: GroupChatInfoViewModel.GroupChatInfoEvent) {
                 if(event is GroupChatInfoViewModel.GroupChatInfoEvent.OpenAddUserScreen){
                     // Copied before navigating, so the shared view model already holds the ids
@@ -390,7 +395,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
             }
         })
         // Losing admin rights disables the add rows and ends any rename in progress.
-        chatViewModel.isAdmin.observe(a0()){ isAdmin ->
+        chatViewModel.isAdmin.observe(getViewLifecycleOwner()){ isAdmin ->
             if(isAdmin){
                 addUserLayout.isEnabled = true
                 addAdminsLayout?.isEnabled = true
@@ -411,7 +416,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
         // Routing uses ChatType ordinals, so reordering that enum changes the behaviour. Ordinal 2
         // goes to the service, ordinal 3 goes through a coroutine with the addingAdmins flag, and
         // other types send nothing but still set the changed result.
-        addParticipantsViewModel.searchEvents.observe(a0(), object : Observer<AddParticipantsViewModel.ContactSelection> {
+        addParticipantsViewModel.searchEvents.observe(getViewLifecycleOwner(), object : Observer<AddParticipantsViewModel.ContactSelection> {
             override fun onChanged(selection: AddParticipantsViewModel.ContactSelection) {
                 val contacts = ArrayList(selection.contacts)
                 val addingAdmins = selection.addingAdmins
@@ -449,7 +454,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
             // request.
             renameInput?.postDelayed({
                     val imm =
-                        D()?.getSystemService(Activity.INPUT_METHOD_SERVICE) as? InputMethodManager
+                        getActivity()?.getSystemService(Activity.INPUT_METHOD_SERVICE) as? InputMethodManager
                     imm?.showSoftInput(renameInput, 0)
             }, 50)
         } else {
@@ -540,15 +545,9 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
                     // There are three paths: a dialog when renameWithDialog is set, otherwise
                     // inline action mode unless renameDisabled is set, otherwise nothing happens.
                     if (baseBuildConfig.renameWithDialog) {
-                        val builder = d1.a.a.g.a(N0())
-                        builder.y = d1.a.a.k.LIGHT
-                        d1.c.a.a.a.V(
-                            builder,
-                            R.color.crypto_grey_zambezi,
-                            R.color.crypto_white,
-                            R.color.crypto_primary,
-                            R.color.crypto_primary
-                        )
+                        val builder = MaterialDialog.Builder(requireContext())
+                        builder.y = Theme.LIGHT
+                        UiHelpers.applyBuilderStyle(builder, R.color.crypto_grey_zambezi, R.color.crypto_white, R.color.crypto_primary, R.color.crypto_primary)
                         builder.i(R.color.crypto_primary)
                         builder.g(R.color.crypto_grey_aluminium)
                         builder.o(R.color.crypto_primary)
@@ -563,7 +562,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
                         inputBuilder.O = ""
                         inputBuilder.N = currentName
                         inputBuilder.Q = true
-                        d1.a.a.g(inputBuilder).show()
+                        MaterialDialog(inputBuilder).show()
                     } else if (!baseBuildConfig.renameDisabled) {
                         // With chat info present, isLoading is reset at once and no action mode
                         // starts. Only without chat info does inline rename begin.
@@ -573,9 +572,9 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
                             chatViewModel.isLoading = false
                         }
                         if (!hasInfo && chatViewModel.isLoading) {
-                            val context = D() as? AppCompatActivity
+                            val context = getActivity() as? AppCompatActivity
                             actionMode = context?.delegate?.startSupportActionMode(ActionModeCallback())
-                            val inflater = D()?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                            val inflater = getActivity()?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                             val v = inflater.inflate(R.layout.crypto_actionbar_text_centered,null)
                             val titleView = v.findViewById<View>(R.id.action_bar_title) as TextView
                             titleView.setText(if (chatViewModel.isChatRoom()) R.string.crypto_action_room_rename else R.string.crypto_action_group_rename)
@@ -604,11 +603,11 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
                 R.id.crypto_group_menu_toggle_mute -> {
                     val chatId = chatViewModel.getChatId()
                     if (chatId.isNotEmpty()) {
-                        val i = Intent("crypto.app.ACTION_ACTION_CHAT_MUTE", null, H(), BiocodedService::class.java)
+                        val i = Intent("crypto.app.ACTION_ACTION_CHAT_MUTE", null, getContext(), BiocodedService::class.java)
                         i.putExtra("chatId", chatViewModel.getChatId())
                         // Sends the toggled value, the inverse of the current mute state.
                         i.putExtra("chatMute", !chatViewModel.isMuted())
-                        N0().startService(i)
+                        requireContext().startService(i)
                     }
                 }
                 // The leave request is fired without waiting for a result before navigating.
@@ -627,12 +626,12 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
                             chatViewModel.appContext.startService(intent)
                         }
                     }
-                    findNavController().l()
+                    findNavController().navigateUp()
                 }
                 R.id.crypto_group_menu_delete_group -> {
                     // Only sends the delete request. Navigation happens in onAction when
                     // BIOCODED_CHAT_DELETED arrives for this chat.
-                    val dialog = object : DialogBuilderBase(N0(), R.string.crypto_action_thread_delete) {
+                    val dialog = object : DialogBuilderBase(requireContext(), R.string.crypto_action_thread_delete) {
                         override val messageRes: Int
                         get() = -1
 

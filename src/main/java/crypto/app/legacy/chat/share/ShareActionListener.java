@@ -28,6 +28,7 @@ import timber.log.Timber;
 
 import java.io.File;
 import java.io.IOException;
+import com.evernote.android.job.JobManager;
 
 /**
  * Click handler for the error panel buttons. host must be a ShareInternalActivity, or the cast
@@ -52,7 +53,7 @@ public final class ShareActionListener implements View.OnClickListener {
                 Context context = (ShareInternalActivity) host;
                 Intrinsics.checkNotNullParameter(context, "context");
                 LogHandler.INSTANCE.clear();
-                d1.g.a.a.h.j().b(null);
+                JobManager.instance().cancelAll();
                 // Both push flags are turned off. A failure to stop the push service is only
                 // logged, and the wipe continues.
                 SharedPreferences.Editor editor = ServiceProvider.getSettings().preferences.edit();

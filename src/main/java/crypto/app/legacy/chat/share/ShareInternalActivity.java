@@ -17,7 +17,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 
-import c1.j.b.e;
+import androidx.navigation.Navigation;
 
 import com.biokoda.biocoded.R;
 
@@ -34,6 +34,7 @@ import kotlin.jvm.internal.Intrinsics;
 import timber.log.Timber;
 
 import java.util.Objects;
+import androidx.core.content.ContextCompat;
 
 /**
  * Share entry that drives login from AuthStateStore. It shows a loading dialog while connecting
@@ -152,7 +153,7 @@ public final class ShareInternalActivity extends AppCompatActivity {
                                     // controller, replacing any current graph. It then hides the
                                     // error and dismisses the dialog.
                                     Intrinsics.checkParameterIsNotNull(internalActivity, "$this$findNavController");
-                                    NavController findNavController = e.A(internalActivity, R.id.nav_host_fragment_share_internal_activity);
+                                    NavController findNavController = Navigation.findNavController(internalActivity, R.id.nav_host_fragment_share_internal_activity);
                                     Intrinsics.checkExpressionValueIsNotNull(findNavController, "Navigation.findNavController(this, viewId)");
                                     NavGraph navGraph = findNavController.getNavInflater().inflate(R.navigation.crypto_nav_graph_share);
                                     Intrinsics.checkNotNullExpressionValue(navGraph, "findNavController(R.id.n\u2026n.crypto_nav_graph_share)");
@@ -190,13 +191,13 @@ public final class ShareInternalActivity extends AppCompatActivity {
                                     Timber.i("Login error %s", os);
                                     TextView textView = internalActivity.tvErrorText;
                                     if (textView != null) {
-                                        d1.c.a.a.a.X(internalActivity, R.string.crypto_login_error_text, textView);
+                                        textView.setText(internalActivity.getString(R.string.crypto_login_error_text));
                                         TextView textView2 = internalActivity.tvErrorSubtTtext;
                                         if (textView2 != null) {
-                                            d1.c.a.a.a.X(internalActivity, R.string.crypto_login_error_subtext, textView2);
+                                            textView2.setText(internalActivity.getString(R.string.crypto_login_error_subtext));
                                             ImageView imageView = internalActivity.imgError;
                                             if (imageView != null) {
-                                                Object drawableLock = c1.j.c.a.a;
+                                                Object drawableLock = ContextCompat.checkSelfPermission;
                                                 imageView.setImageDrawable(internalActivity.getDrawable(R.drawable.crypto_login_error_vector));
                                                 View view4 = internalActivity.layoutError;
                                                 if (view4 != null) {
@@ -221,10 +222,10 @@ public final class ShareInternalActivity extends AppCompatActivity {
                                                                     ServiceProvider.getSettings().clearUserVerification();
                                                                     TextView textView3 = internalActivity.tvErrorText;
                                                                     if (textView3 != null) {
-                                                                        d1.c.a.a.a.X(internalActivity, R.string.crypto_error_verify_user_title, textView3);
+                                                                        textView3.setText(internalActivity.getString(R.string.crypto_error_verify_user_title));
                                                                         TextView textView4 = internalActivity.tvErrorSubtTtext;
                                                                         if (textView4 != null) {
-                                                                            d1.c.a.a.a.X(internalActivity, R.string.crypto_error_verify_user_message, textView4);
+                                                                            textView4.setText(internalActivity.getString(R.string.crypto_error_verify_user_message));
                                                                             return;
                                                                         }
                                                                         Intrinsics.throwUninitializedPropertyAccessException("tvErrorSubtTtext");
@@ -236,10 +237,10 @@ public final class ShareInternalActivity extends AppCompatActivity {
                                                                     // Messenger data was wiped: offer registration instead of retry
                                                                     TextView textView5 = internalActivity.tvErrorText;
                                                                     if (textView5 != null) {
-                                                                        d1.c.a.a.a.X(internalActivity, R.string.crypto_messenger_wiped, textView5);
+                                                                        textView5.setText(internalActivity.getString(R.string.crypto_messenger_wiped));
                                                                         TextView textView6 = internalActivity.tvErrorSubtTtext;
                                                                         if (textView6 != null) {
-                                                                            d1.c.a.a.a.X(internalActivity, R.string.crypto_data_and_chats_wiped, textView6);
+                                                                            textView6.setText(internalActivity.getString(R.string.crypto_data_and_chats_wiped));
                                                                             // The wiped state swaps retry for register. Clicking
                                                                             // register wipes local data before logging in again.
                                                                             Button button3 = internalActivity.btnRegister;

@@ -31,22 +31,28 @@ import app.chat.single.ToolbarExpandListener;
 import app.contact.CryptoContact;
 import app.ui.base.BaseFragment;
 
-import c1.j.b.e;
-import c1.r.d0;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.lifecycle.Observer;
 
 import com.biokoda.biocoded.R;
 
 import crypto.app.legacy.chat.ChatObject;
 import crypto.app.legacy.chat.contact.ContactListView;
 
-import j1.m;
-import j1.n.CollectionsKt;
-import j1.s.b.k;
-import j1.s.b.l;
-import j1.s.b.s;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.List;
 import java.util.Objects;
+import androidx.activity.OnBackPressedCallback;
+import androidx.core.content.ContextCompat;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Screen for picking a contact to start a one-to-one chat. The contact list is filled and filtered
@@ -55,7 +61,7 @@ import java.util.Objects;
 public final class CreateChatSingleFragment extends BaseFragment {
     public static final int DEFAULT_ID = 0;
 
-    public final j1.d viewModel;
+    public final Lazy viewModel;
     public ContactListView contactListView;
     public Toolbar toolbar;
     public MenuItem searchMenuItem;
@@ -67,33 +73,33 @@ public final class CreateChatSingleFragment extends BaseFragment {
         ownerProducer = new FragmentProvider(this);
         // The view model's store comes from ViewModelStoreProvider, which asks this fragment for
         // its own ViewModelStore, so the model is kept per fragment and not per activity.
-        this.viewModel = e.v(this, s.a(SearchViewModel.class), new ViewModelStoreProvider(ownerProducer), null);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SearchViewModel.class), new ViewModelStoreProvider(ownerProducer), null);
     }
 
     @Override
-    public void g0(Bundle bundle) {
-        super.g0(bundle);
-        getViewModel().contacts.f(a0(), new d0() {
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        getViewModel().contacts.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 // A null contact list is ignored and the list keeps what it already shows. A
                 // non-null list replaces the contents.
                 List contacts = (List) o;
                 if (contacts != null) {
                     ContactListView contactListView = CreateChatSingleFragment.this.contactListView;
                     if (contactListView != null) {
-                        List contactList = CollectionsKt.S(contacts);
+                        List contactList = CollectionsKt.toList(contacts);
                         contactListView.setContacts(contactList, null);
                         return;
                     }
-                    k.m("contactListView");
+                    Intrinsics.throwUninitializedPropertyAccessException("contactListView");
                     throw null;
                 }
             }
         });
-        getViewModel().searchActions.f(a0(), new d0() {
+        getViewModel().searchActions.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 SearchViewModel.SearchAction searchAction = (SearchViewModel.SearchAction) o;
                 // Every search action filters the list again by its query. contactListView must
                 // already be bound by onCreateView, or this throws.
@@ -101,7 +107,7 @@ public final class CreateChatSingleFragment extends BaseFragment {
                 if (contactListView != null) {
                     contactListView.filterContacts(searchAction.query);
                 } else {
-                    k.m("contactListView");
+                    Intrinsics.throwUninitializedPropertyAccessException("contactListView");
                     throw null;
                 }
             }
@@ -114,12 +120,12 @@ public final class CreateChatSingleFragment extends BaseFragment {
         model = getViewModel();
         // Contacts are loaded only after login is reported. Results arrive through the contacts
         // observer registered above.
-        CoroutineUtils.launchCoroutine(e.K(model), null, null, new ContactsLoaderCoroutine(model, null), 3, null);
+        CoroutineUtils.launchCoroutine(ViewModelKt.getViewModelScope(model), null, null, new ContactsLoaderCoroutine(model, null), 3, null);
     }
 
     @Override
     public void onAction(String action, Intent intent) {
-        k.g(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
     }
 
     @Override
@@ -130,29 +136,29 @@ public final class CreateChatSingleFragment extends BaseFragment {
     }
 
     @Override
-    public void m0(Bundle bundle) {
-        super.m0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         ComponentActivity activity = requireActivity();
-        k.f(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
-        k.f(dispatcher, "requireActivity().onBackPressedDispatcher");
+        Intrinsics.checkNotNullExpressionValue(dispatcher, "requireActivity().onBackPressedDispatcher");
         // Back press collapses an expanded search first, otherwise navigates up
-        final class BackPressHandler extends l implements j1.s.a.l {
+        final class BackPressHandler extends Lambda implements Function1 {
             @Override
-            public Object n(Object obj) {
-                k.g((c1.a.b) obj, "$receiver");
+            public Object invoke(Object obj) {
+                Intrinsics.checkNotNullParameter((OnBackPressedCallback) obj, "$receiver");
                 MenuItem searchMenuItem = CreateChatSingleFragment.this.searchMenuItem;
                 // The comparison is against Boolean.TRUE, so a missing search item counts as
                 // collapsed and back navigates up.
-                if (k.c(searchMenuItem != null ? Boolean.valueOf(searchMenuItem.isActionViewExpanded()) : null, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(searchMenuItem != null ? Boolean.valueOf(searchMenuItem.isActionViewExpanded()) : null, Boolean.TRUE)) {
                     MenuItem expandedMenuItem = CreateChatSingleFragment.this.searchMenuItem;
                     if (expandedMenuItem != null) {
                         expandedMenuItem.collapseActionView();
                     }
                 } else {
-                    e.z(CreateChatSingleFragment.this).m();
+                    NavHostFragment.findNavController(CreateChatSingleFragment.this).popBackStack();
                 }
-                return m.a;
+                return Unit.INSTANCE;
             }
 
             public BackPressHandler() {
@@ -169,38 +175,38 @@ public final class CreateChatSingleFragment extends BaseFragment {
         View closeButton;
         View popupCloseButton;
         EditText editText;
-        k.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The view is inflated without being attached; the returned view is added to viewGroup by
         // the fragment framework.
         View view = inflater.inflate(R.layout.crypto_fragment_chat_single_fragment, viewGroup, false);
         toolbarView = view.findViewById(R.id.toolbar);
-        k.f(toolbarView, "view.findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(toolbarView, "view.findViewById(R.id.toolbar)");
         this.toolbar = (Toolbar) toolbarView;
         titleView = view.findViewById(R.id.toolbar_title);
-        k.f(titleView, "view.findViewById(R.id.toolbar_title)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "view.findViewById(R.id.toolbar_title)");
         this.toolbarTitle = (TextView) titleView;
         View listView = view.findViewById(R.id.contacts_list_view);
-        k.f(listView, "view.findViewById(R.id.contacts_list_view)");
+        Intrinsics.checkNotNullExpressionValue(listView, "view.findViewById(R.id.contacts_list_view)");
         this.contactListView = (ContactListView) listView;
         // Views are bound before any listener below reads them. Each field found null ends in one
         // of the throwing branches at the end of this method.
         ContactListView contactListView = this.contactListView;
         if (contactListView != null) {
-            final class ContactSelectionHandler extends l implements j1.s.a.l {
+            final class ContactSelectionHandler extends Lambda implements Function1 {
                 @Override
-                public Object n(Object obj) {
+                public Object invoke(Object obj) {
                     // Selecting a contact only posts an OpenChatAction. The chat itself is created
                     // by the openChatActions observer registered further down.
                     CryptoContact contact = (CryptoContact) obj;
-                    k.g(contact, "it");
+                    Intrinsics.checkNotNullParameter(contact, "it");
                     CreateChatSingleFragment fragment = CreateChatSingleFragment.this;
                     int defaultId = CreateChatSingleFragment.DEFAULT_ID;
                     SearchViewModel model = fragment.getViewModel();
                     Objects.requireNonNull(model);
-                    k.g(contact, "contact");
+                    Intrinsics.checkNotNullParameter(contact, "contact");
                     SearchViewModel.OpenChatAction openChatAction = new SearchViewModel.OpenChatAction(contact);
                     model.openChatActions.k(openChatAction);
-                    return m.a;
+                    return Unit.INSTANCE;
                 }
 
                 public ContactSelectionHandler() {
@@ -219,7 +225,7 @@ public final class CreateChatSingleFragment extends BaseFragment {
                             // This goes through the activity's back press, so it reaches
                             // BackPressHandler and collapses an expanded search before navigating
                             // up.
-                            ComponentActivity activity = CreateChatSingleFragment.this.D();
+                            ComponentActivity activity = CreateChatSingleFragment.this.getActivity();
                             if (activity != null) {
                                 activity.onBackPressed();
                             }
@@ -227,7 +233,7 @@ public final class CreateChatSingleFragment extends BaseFragment {
                     });
                     TextView textView = this.toolbarTitle;
                     if (textView != null) {
-                        textView.setText(S().getString(R.string.crypto_new_private_chat));
+                        textView.setText(getResources().getString(R.string.crypto_new_private_chat));
                         Toolbar menuToolbar = this.toolbar;
                         if (menuToolbar != null) {
                             Menu menu = menuToolbar.getMenu();
@@ -284,20 +290,20 @@ public final class CreateChatSingleFragment extends BaseFragment {
                                             editText = null;
                                         }
                                         if (editText != null) {
-                                            editText.setTextColor(c1.j.c.a.b(N0(), R.color.crypto_black_transparent));
-                                            editText.setHintTextColor(c1.j.c.a.b(N0(), R.color.crypto_black_transparent_35));
+                                            editText.setTextColor(ContextCompat.getColor(requireContext(), R.color.crypto_black_transparent));
+                                            editText.setHintTextColor(ContextCompat.getColor(requireContext(), R.color.crypto_black_transparent_35));
                                         }
                                     }
                                 } else {
-                                    k.m("baseBuildConfig");
+                                    Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
                                     throw null;
                                 }
                             }
                             // This observer is registered with the fragment as owner, unlike the
                             // two observers in g0, which use a0().
-                            getViewModel().openChatActions.f(this, new d0() {
+                            getViewModel().openChatActions.observe(this, new Observer() {
                                 @Override
-                                public void a(Object o) {
+                                public void onChanged(Object o) {
                                     SearchViewModel.OpenChatAction openChatAction = (SearchViewModel.OpenChatAction) o;
                                     BaseFragment fragment = CreateChatSingleFragment.this;
                                     CryptoContact contact = openChatAction.contact;
@@ -309,7 +315,7 @@ public final class CreateChatSingleFragment extends BaseFragment {
                                     DeviceInfo2 userData = BaseData.baseUserData;
                                     if (userData != null) {
                                         String userName = userData.getUserName();
-                                        k.f(userName, "BaseData.baseUserData.userName");
+                                        Intrinsics.checkNotNullExpressionValue(userName, "BaseData.baseUserData.userName");
                                         ChatObject.SingleChat chat = chatUseCase.createSingleChat(contact, userName);
                                         // The chat is created from the chosen contact and the
                                         // local user name, then the thread is opened through this
@@ -317,7 +323,7 @@ public final class CreateChatSingleFragment extends BaseFragment {
                                         ServiceProvider.getChatUseCase().navigateToThreadMessages(fragment.getNavController(), chat, null);
                                         return;
                                     }
-                                    k.m("baseUserData");
+                                    Intrinsics.throwUninitializedPropertyAccessException("baseUserData");
                                     throw null;
                                 }
                             });
@@ -325,26 +331,26 @@ public final class CreateChatSingleFragment extends BaseFragment {
                             // bound. A missing search item just skips the search setup.
                             return view;
                         }
-                        k.m("toolbar");
+                        Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                         throw null;
                     }
-                    k.m("tvTitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
                     throw null;
                 }
-                k.m("toolbar");
+                Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                 throw null;
             }
-            k.m("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         // Each trailing branch ends in a throw that names the field which was null.
-        k.m("contactListView");
+        Intrinsics.throwUninitializedPropertyAccessException("contactListView");
         throw null;
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override

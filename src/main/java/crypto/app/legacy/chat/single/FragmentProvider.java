@@ -2,13 +2,13 @@ package crypto.app.legacy.chat.single;
 
 import androidx.fragment.app.Fragment;
 
-import j1.s.a.a;
-import j1.s.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument producer that returns the wrapped fragment, used as the view model store owner.
  */
-public final class FragmentProvider extends l implements a {
+public final class FragmentProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public FragmentProvider(Fragment fragment) {
@@ -17,7 +17,7 @@ public final class FragmentProvider extends l implements a {
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return this.fragment;
     }
 }

@@ -1,28 +1,28 @@
 package crypto.app.legacy.chat.single;
 
-import c1.r.ViewModelStore;
-import c1.r.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import j1.s.a.a;
-import j1.s.b.k;
-import j1.s.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the ViewModelStore of whatever fragmentProvider yields. That object must be a
  * ViewModelStoreOwner, or the cast fails.
  */
-public final class ViewModelStoreProvider extends l implements a {
-    public final a fragmentProvider;
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
+    public final Function0 fragmentProvider;
 
-    public ViewModelStoreProvider(a fragmentProvider) {
+    public ViewModelStoreProvider(Function0 fragmentProvider) {
         super(0);
         this.fragmentProvider = fragmentProvider;
     }
 
     @Override
-    public Object d() {
-        ViewModelStore store = ((ViewModelStoreOwner) this.fragmentProvider.d()).getViewModelStore();
-        k.d(store, "ownerProducer().viewModelStore");
+    public Object invoke() {
+        ViewModelStore store = ((ViewModelStoreOwner) this.fragmentProvider.invoke()).getViewModelStore();
+        Intrinsics.checkExpressionValueIsNotNull(store, "ownerProducer().viewModelStore");
         return store;
     }
 }

@@ -9,22 +9,29 @@ import app.core.database.EncryptedOpenHelperFactory;
 import app.chatroom.db.ChatRoomDao;
 import app.data.message.MessageDao;
 
-import c1.a0.p;
+import androidx.room.RoomDatabase;
 
-import j1.s.b.DefaultConstructorMarker;
-import j1.s.b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Iterator;
+import androidx.room.Room;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import kotlin.io.FileAlreadyExistsException;
+import kotlin.io.FileSystemException;
+import kotlin.io.NoSuchFileException;
 
 /**
  * One encrypted Room database per chat id, stored as chat_<id>.db inside the "chats" folder of the
  * app's database directory.
  */
-public abstract class ChatRoomDb extends p {
+public abstract class ChatRoomDb extends RoomDatabase {
     public static final Companion companion = new Companion(null);
     
     /**
@@ -36,26 +43,26 @@ public abstract class ChatRoomDb extends p {
      * Each migration adds one column. Steps 1→2, 2→3 and 3→4 must all be registered in
      * buildDatabase for the chain to reach version 4.
      */
-    public static final c1.a0.d0.a MIGRATION_1_2 = new c1.a0.d0.a(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void a(c1.d0.a.b database) {
-            k.g(database, "database");
+        public void migrate(SupportSQLiteDatabase database) {
+            Intrinsics.checkNotNullParameter(database, "database");
             database.execSQL("ALTER TABLE Threads ADD COLUMN dataMessage BLOB");
         }
     };
-    public static final c1.a0.d0.a MIGRATION_2_3 = new c1.a0.d0.a(2, 3) {
+    public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
-        public void a(c1.d0.a.b database) {
-            k.g(database, "database");
+        public void migrate(SupportSQLiteDatabase database) {
+            Intrinsics.checkNotNullParameter(database, "database");
             // DEFAULT 0 gives existing rows a value; SQLite refuses to add a NOT NULL column
             // without a default.
             database.execSQL("ALTER TABLE keys ADD COLUMN keyValidated INTEGER DEFAULT 0 NOT NULL");
         }
     };
-    public static final c1.a0.d0.a MIGRATION_3_4 = new c1.a0.d0.a(3, 4) {
+    public static final Migration MIGRATION_3_4 = new Migration(3, 4) {
         @Override
-        public void a(c1.d0.a.b database) {
-            k.g(database, "database");
+        public void migrate(SupportSQLiteDatabase database) {
+            Intrinsics.checkNotNullParameter(database, "database");
             database.execSQL("ALTER TABLE Threads ADD COLUMN replyMessageId TEXT");
         }
     };
@@ -76,19 +83,19 @@ public abstract class ChatRoomDb extends p {
         }
         
         public final void deleteDatabase(final Context context, final String id) {
-            k.g(context, "context");
-            k.g(id, "id");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(id, "id");
             final HashMap<String, ChatRoomDb> instances = ChatRoomDb.instances;
             File databasePath;
-            final p db = instances.get(id);
+            final RoomDatabase db = instances.get(id);
             if (db != null) {
-                k.f(db, "it");
+                Intrinsics.checkNotNullExpressionValue(db, "it");
                 // An open instance is closed before its file is removed. The path comes from the
                 // open database, so it is the copy inside "chats".
-                final c1.d0.a.c openHelper = db.getOpenHelper();
-                k.f(openHelper, "it.openHelper");
+                final SupportSQLiteOpenHelper openHelper = db.getOpenHelper();
+                Intrinsics.checkNotNullExpressionValue(openHelper, "it.openHelper");
                 final String path = openHelper.getWritableDatabase().getPath();
-                db.c();
+                db.beginTransaction();
                 databasePath = new File(path);
             }
             else {
@@ -108,15 +115,15 @@ public abstract class ChatRoomDb extends p {
         
         public final void clearInstances() {
             final Iterable iterable = ChatRoomDb.instances.values();
-            k.f(iterable, "instances.values");
+            Intrinsics.checkNotNullExpressionValue(iterable, "instances.values");
             final Iterator iterator = iterable.iterator();
             while (iterator.hasNext()) {
-                final p instanceDb = (ChatRoomDb)iterator.next();
+                final RoomDatabase instanceDb = (ChatRoomDb)iterator.next();
                 if (instanceDb != null) {
                     // A failure while closing is swallowed so the remaining instances still get
                     // closed. The map is emptied either way.
                     try {
-                        instanceDb.c();
+                        instanceDb.close();
                     }
                     catch (Exception ex) {
                     }
@@ -126,18 +133,18 @@ public abstract class ChatRoomDb extends p {
         }
         
         public final File getDatabaseDirectory(final Context context) {
-            k.g(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // "sample" is only used to locate the database directory; getDatabasePath does not
             // create the file.
             final File file = context.getDatabasePath("sample");
-            k.f(file, "file");
+            Intrinsics.checkNotNullExpressionValue(file, "file");
             return new File(file.getParent(), "chats");
         }
         
         public final ChatRoomDb getInstance(final Context context, final String id, final byte[] key) {
-            k.g(context, "context");
-            k.g(id, "id");
-            k.g(key, "key");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(id, "id");
+            Intrinsics.checkNotNullParameter(key, "key");
             final Object value = ChatRoomDb.lock;
             synchronized (value) {
                 final HashMap<String, ChatRoomDb> instances = ChatRoomDb.instances;
@@ -147,7 +154,7 @@ public abstract class ChatRoomDb extends p {
                 if ((instanceDb = instances.get(id)) == null) {
                     instanceDb = ChatRoomDb.companion.buildDatabase(context, id, key);
                 }
-                k.f(instanceDb, "instances[id] ?: buildDatabase(context, id, key)");
+                Intrinsics.checkNotNullExpressionValue(instanceDb, "instances[id] ?: buildDatabase(context, id, key)");
                 instances.put(id, instanceDb);
                 return instanceDb;
             }
@@ -162,19 +169,19 @@ public abstract class ChatRoomDb extends p {
                 sb.append(".db");
                 final String fileName = sb.toString();
                 final File databasePath = context.getDatabasePath(fileName);
-                k.f(databasePath, "file");
+                Intrinsics.checkNotNullExpressionValue(databasePath, "file");
                 final String parent = databasePath.getParent();
                 final File file = new File(parent, "chats");
                 final File file2 = new File(file, fileName);
                 // A database in the old location is copied into the "chats" directory and then removed
                 if (databasePath.exists()) {
                     if (!databasePath.exists()) {
-                        throw new j1.r.c(databasePath, null, "The source file doesn't exist.", 2);
+                        throw new NoSuchFileException(databasePath, null, "The source file doesn't exist.");
                     }
                     // If the old file and a copy in "chats" both exist, this throws. The database
                     // then cannot be opened until one of the files is removed.
                     if (file2.exists()) {
-                        throw new j1.r.a(databasePath, file2, "The destination file already exists.");
+                        throw new FileAlreadyExistsException(databasePath, file2, "The destination file already exists.");
                     }
                     // When a directory sits at the old path, only the target directory is created;
                     // nothing inside it is copied.
@@ -205,24 +212,24 @@ public abstract class ChatRoomDb extends p {
                         CoroutineUtils.closeWithCause(input, null);
                     }
                     else if (!file2.mkdirs()) {
-                        throw new j1.r.b(databasePath, file2, "Failed to create target directory.");
+                        throw new FileSystemException(databasePath, file2, "Failed to create target directory.");
                     }
                     // The old file is removed only after a complete copy. The result of delete is
                     // not checked.
                     databasePath.delete();
                 }
-                final p.a builder = c1.w.a0.c.g(applicationContext, ChatRoomDb.class, file2.getAbsolutePath());
+                final RoomDatabase.Builder builder = Room.databaseBuilder(applicationContext, ChatRoomDb.class, file2.getAbsolutePath());
                 final BaseBuildConfig buildConfig = BaseData.baseBuildConfig;
                 if (buildConfig != null) {
                     // baseBuildConfig must be set before the first build. The key and databaseFlag
                     // are handed to EncryptedOpenHelperFactory for opening the file.
-                    builder.f = new EncryptedOpenHelperFactory(key, buildConfig.databaseFlag);
-                    builder.a(ChatRoomDb.MIGRATION_1_2, ChatRoomDb.MIGRATION_2_3, ChatRoomDb.MIGRATION_3_4);
-                    final p database = builder.b();
-                    k.f(database, "Room\n                   \u2026                 .build()");
+                    builder.openHelperFactory(new EncryptedOpenHelperFactory(key, buildConfig.databaseFlag));
+                    builder.addMigrations(ChatRoomDb.MIGRATION_1_2, ChatRoomDb.MIGRATION_2_3, ChatRoomDb.MIGRATION_3_4);
+                    final RoomDatabase database = builder.build();
+                    Intrinsics.checkNotNullExpressionValue(database, "Room\n                   \u2026                 .build()");
                     return (ChatRoomDb)database;
                 }
-                k.m("baseBuildConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
                 throw null;
             }
             catch (Throwable thrown) {

@@ -91,7 +91,7 @@ public final class ChatRoomDb_Impl extends ChatRoomDb {
                 db.execSQL("DROP TABLE IF EXISTS `Threads`");
                 // Each registered callback is only null-checked, so a null entry throws
                 // NullPointerException after the tables are dropped.
-                List<RoomDatabase.Callback> list = ChatRoomDb_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = ChatRoomDb_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
@@ -102,7 +102,7 @@ public final class ChatRoomDb_Impl extends ChatRoomDb {
 
             @Override
             public void onCreate(SupportSQLiteDatabase db) {
-                List<RoomDatabase.Callback> list = ChatRoomDb_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = ChatRoomDb_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
@@ -117,7 +117,7 @@ public final class ChatRoomDb_Impl extends ChatRoomDb {
                 // callback checks run last.
                 ChatRoomDb_Impl.this.mDatabase = db;
                 ChatRoomDb_Impl.this.internalInitInvalidationTracker(db);
-                List<RoomDatabase.Callback> list = ChatRoomDb_Impl.this.mCallbacks;
+                List<? extends RoomDatabase.Callback> list = ChatRoomDb_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
@@ -206,7 +206,7 @@ public final class ChatRoomDb_Impl extends ChatRoomDb {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        SupportSQLiteOpenHelper.Configuration helperConfiguration = new SupportSQLiteOpenHelper.Configuration(context, str, openHelper, false);
+        SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(context).name(str).callback(openHelper).build();
         return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
 

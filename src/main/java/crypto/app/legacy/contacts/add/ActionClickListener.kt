@@ -1,7 +1,7 @@
 package crypto.app.legacy.contacts.add
 
 import android.view.View
-import c1.j.b.e
+import androidx.navigation.fragment.NavHostFragment
 import app.camera.logo.KeyboardUtils
 
 // Action 0: toolbar navigation, 1: invite button, 2: root view
@@ -17,7 +17,7 @@ class ActionClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                e.z(target as AddContactAddressFragment).l()
+                NavHostFragment.findNavController(target as AddContactAddressFragment).l()
             }
 
             1 -> {

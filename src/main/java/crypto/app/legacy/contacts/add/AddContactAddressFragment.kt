@@ -19,6 +19,7 @@ import app.ui.base.BaseFragment
 import app.camera.logo.KeyboardUtils
 import app.camera.logo.PhoneNumberFormatter
 import app.camera.logo.PhoneNumberParser
+import app.ui.helpers.UiHelpers
 
 class AddContactAddressFragment : BaseFragment(R.layout.crypto_fragment_add_contact_address) {
 
@@ -120,7 +121,7 @@ class AddContactAddressFragment : BaseFragment(R.layout.crypto_fragment_add_cont
         val activity = requireActivity()
         // Handle the view that still has focus
         activity.currentFocus?.apply {
-            d1.c.a.a.a.U(this, this, "view", activity, this)
+            UiHelpers.clearFocusAndHideKeyboard(this, this, "view", activity, this)
         }
         super.onDestroy()
     }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import j1.s.a.a;
-import j1.s.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import app.ui.helpers.UiHelpers;
 
@@ -13,7 +13,7 @@ import app.ui.helpers.UiHelpers;
  * Supplies the fragment's argument bundle to the nav-args holder. A missing bundle fails with an
  * IllegalStateException that names the fragment.
  */
-public final class AddContactArgumentsProvider extends l implements a {
+public final class AddContactArgumentsProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public AddContactArgumentsProvider(Fragment fragment) {
@@ -22,8 +22,8 @@ public final class AddContactArgumentsProvider extends l implements a {
     }
 
     @Override
-    public Object d() {
-        Bundle arguments = this.fragment.k_2;
+    public Object invoke() {
+        Bundle arguments = this.fragment.getArguments();
         if (arguments != null) {
             return arguments;
         }

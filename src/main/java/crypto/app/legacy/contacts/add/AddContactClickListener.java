@@ -7,8 +7,8 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import app.core.FileUtils;
 
-import c1.j.b.e;
-import c1.w.a;
+
+import androidx.navigation.ActionOnlyNavDirections;
 
 import com.biokoda.biocoded.R;
 
@@ -31,24 +31,24 @@ public final class AddContactClickListener implements View.OnClickListener {
             // Kind 0 is the toolbar navigation button.
             case 0:
                 AddContactMainFragment it = (AddContactMainFragment) this.target;
-                e.z(it).l();
+                NavHostFragment.findNavController(it).navigateUp();
                 return;
             // Kind 1 is the invite button, which opens the add-by-address screen.
             case 1:
                 AddContactMainFragment fragment = (AddContactMainFragment) this.target;
                 int flags2 = AddContactMainFragment.DEFAULT_FLAG;
-                NavController controller = NavHostFragment.Z0(fragment);
+                NavController controller = NavHostFragment.findNavController(fragment);
 
-                FileUtils.navigateWithAnimation(controller, new a(R.id.action_to_add_contact_address_fragment));
+                FileUtils.navigateWithAnimation(controller, new ActionOnlyNavDirections(R.id.action_to_add_contact_address_fragment));
 
                 return;
             // Kind 2 opens the QR scanner.
             case 2:
                 AddContactMainFragment scanFragment = (AddContactMainFragment) this.target;
                 int flags3 = AddContactMainFragment.DEFAULT_FLAG;
-                NavController scanController = NavHostFragment.Z0(scanFragment);
+                NavController scanController = NavHostFragment.findNavController(scanFragment);
 
-                FileUtils.navigateWithAnimation(scanController, new a(R.id.action_to_qr_scanner_fragment));
+                FileUtils.navigateWithAnimation(scanController, new ActionOnlyNavDirections(R.id.action_to_qr_scanner_fragment));
                 return;
             // Any other kind is rejected by throwing.
             default:

@@ -22,24 +22,29 @@ import app.contacts.add.GenerateQrJob;
 import app.camera.logo.ProfileStore;
 import app.ui.base.BaseFragment;
 
-import c1.j.b.u;
-import c1.r.t;
-import c1.w.f_2;
+import androidx.core.app.ShareCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.NavArgsLazy;
 
 import com.biokoda.biocoded.R;
 
-import d1.j.g.g;
-import d1.j.g.j;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
 
-import j1.s.b.k;
-import j1.s.b.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.io.File;
 import java.util.Hashtable;
 
 import unnamed.QrClickListener;
 
-import app.coroutines.q0;
+import kotlinx.coroutines.Dispatchers;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 /**
  * Screen that shows the user's own QR code and, unless the arguments set onlyQrCode, offers invite
@@ -58,7 +63,7 @@ public final class AddContactMainFragment extends BaseFragment {
     public TextView userIdView;
     public Intent qrIntent;
     public Uri qrImageUri;
-    public final f_2 viewModel = new f_2(s.a(AddContactMainFragmentArgs.class),
+    public final NavArgsLazy viewModel = new NavArgsLazy(Reflection.getOrCreateKotlinClass(AddContactMainFragmentArgs.class),
             new AddContactArgumentsProvider(this));
 
     public AddContactMainFragment() {
@@ -79,19 +84,19 @@ public final class AddContactMainFragment extends BaseFragment {
     }
 
     @Override
-    public void G0(View view, Bundle bundle) {
-        k.g(view, "view");
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         this.scanQrCodeButton = (Button) view.findViewById(R.id.crypto_scan_qr_code);
         this.inviteButton = (Button) view.findViewById(R.id.crypto_address_invite);
         View findViewById = view.findViewById(R.id.qrCode);
-        k.f(findViewById, "view.findViewById(R.id.qrCode)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.qrCode)");
         this.qrCodeView = (ImageView) findViewById;
         this.qrTextView = (TextView) view.findViewById(R.id.crypto_text_view_qr);
         this.shareQrButton = (TextView) view.findViewById(R.id.crypto_share_qr_code);
         this.userNameView = (TextView) view.findViewById(R.id.crypto_user_name);
         this.userIdView = (TextView) view.findViewById(R.id.crypto_user_id);
         View findViewById2 = view.findViewById(R.id.toolbar);
-        k.f(findViewById2, "view.findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.toolbar)");
         Toolbar toolbar2 = (Toolbar) findViewById2;
         this.toolbar = toolbar2;
 
@@ -101,8 +106,8 @@ public final class AddContactMainFragment extends BaseFragment {
         int stringResource = ((AddContactMainFragmentArgs) this.viewModel.getValue()).onlyQrCode ? R.string.crypto_title_my_qr_code :
                 R.string.crypto_title_add_contact;
         View findViewById3 = ((Toolbar) this.toolbar).findViewById(R.id.toolbar_title);
-        k.f(findViewById3, "toolbar.findViewById<TextView>(R.id.toolbar_title)");
-        ((TextView) findViewById3).setText(S().getString(stringResource));
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "toolbar.findViewById<TextView>(R.id.toolbar_title)");
+        ((TextView) findViewById3).setText(getResources().getString(stringResource));
 
         Button button = this.inviteButton;
         if (button != null) {
@@ -114,10 +119,10 @@ public final class AddContactMainFragment extends BaseFragment {
         }
         // Built from the same file path that is checked below, so the share URI points at the
         // cached image whether it already exists or is still being generated.
-        Uri share = FileUtils.getShareUri(H(), getQrCodeFile(N0()).getAbsolutePath(), 1);
+        Uri share = FileUtils.getShareUri(getContext(), getQrCodeFile(requireContext()).getAbsolutePath(), 1);
         this.qrImageUri = share;
 
-        u shareCompat = new u(this.M0(), this.M0().getComponentName());
+        ShareCompat.IntentBuilder shareCompat = new ShareCompat.IntentBuilder(this.requireActivity(), this.requireActivity().getComponentName());
 
         shareCompat.a.setType("image/png");
 
@@ -142,10 +147,10 @@ public final class AddContactMainFragment extends BaseFragment {
         }
         // The file lives in the cache directory, so the system may delete it at any time. When it
         // is missing, the image is generated again in the background instead of being loaded.
-        if (FileUtils.fileExists(N0(), getQrCodeFile(N0()).getAbsolutePath(), 1)) {
+        if (FileUtils.fileExists(requireContext(), getQrCodeFile(requireContext()).getAbsolutePath(), 1)) {
             loadQrImage();
         } else {
-            CoroutineUtils.launch(t.a(this), q0.b_4, null, new GenerateQrJob(this, null), 2, null);
+            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), null, new GenerateQrJob(this, null), 2, null);
         }
         if (((AddContactMainFragmentArgs) this.viewModel.getValue()).onlyQrCode) {
             Button button4 = this.scanQrCodeButton;
@@ -169,7 +174,7 @@ public final class AddContactMainFragment extends BaseFragment {
      * handler, the tap does nothing.
      */
     public static final void startSharing(AddContactMainFragment addContactMainFragment) {
-        Activity my = addContactMainFragment.D();
+        Activity my = addContactMainFragment.getActivity();
         if (my != null) {
             boolean canShare = false;
             if ((addContactMainFragment.qrIntent != null) && addContactMainFragment.qrIntent.resolveActivity(my.getPackageManager()) != null) {
@@ -190,23 +195,23 @@ public final class AddContactMainFragment extends BaseFragment {
             return;
         }
         if (this.userNameView != null && this.userIdView != null) {
-            new ProfileStore().fetchProfile(N0(), new AddContactProfileListener(this));
+            new ProfileStore().fetchProfile(requireContext(), new AddContactProfileListener(this));
         }
-        d1.f.a.c loadQr = d1.f.a.g.f(N0()).k(this.qrImageUri);
+        RequestBuilder loadQr = Glide.with(requireContext()).k(this.qrImageUri);
 
         loadQr.l();
         ImageView imageView = this.qrCodeView;
         if (imageView != null) {
             loadQr.m(imageView);
         } else {
-            k.m("qrCode");
+            Intrinsics.throwUninitializedPropertyAccessException("qrCode");
             throw null;
         }
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -216,13 +221,13 @@ public final class AddContactMainFragment extends BaseFragment {
      */
     public static final Bitmap createQrBitmap(AddContactMainFragment fragment, String str, int width, int height) {
         try {
-            d1.j.g.v.b matrix;
+            BitMatrix matrix;
             try {
                 Hashtable hintMap = new Hashtable<>();
-                hintMap.put(g.ERROR_CORRECTION, d1.j.g.a0.c.f_2.L);
-                hintMap.put(g.MARGIN, 0);
-                matrix = new j().a(str, d1.j.g.a.QR_CODE, width, height, hintMap);
-                k.f(matrix, "MultiFormatWriter().enco\u2026, width, height, hintMap)");
+                hintMap.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
+                hintMap.put(EncodeHintType.MARGIN, 0);
+                matrix = new MultiFormatWriter().a(str, BarcodeFormat.QR_CODE, width, height, hintMap);
+                Intrinsics.checkNotNullExpressionValue(matrix, "MultiFormatWriter().enco\u2026, width, height, hintMap)");
             } catch (IllegalArgumentException unused) {
                 return null;
             }
@@ -256,7 +261,7 @@ public final class AddContactMainFragment extends BaseFragment {
      * all use this one path.
      */
     public static final File getQrCodeFile(Context context) {
-        k.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new File(context.getCacheDir(), "qrcode/SampleAppQRCodeBig.png");
     }
 

@@ -54,6 +54,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import com.greysonparrelli.permiso.Permiso
 
 class QrXScannerFragment : BaseFragment(R.layout.crypto_activity_qr_x_scanner) {
 
@@ -110,12 +111,12 @@ class QrXScannerFragment : BaseFragment(R.layout.crypto_activity_qr_x_scanner) {
 
         // Unlike permissionCallback, a failing result here leaves the screen instead of showing
         // the missing-permission holder.
-        d1.k.a.a.f.b(object : d1.k.a.a.b {
-            override fun a(callback: d1.k.a.a.c, vararg permissions: String) {
-                (callback as d1.k.a.a.a).a()
+        Permiso.getInstance().requestPermissions(object : Permiso.IOnPermissionResult {
+            override fun a(callback: Permiso.IOnRationaleProvided, vararg permissions: String) {
+                (callback as Permiso.IOnRationaleProvided).a()
             }
 
-            override fun b(resultSet: d1.k.a.a.e) {
+            override fun b(resultSet: Permiso.ResultSet) {
                 if (!resultSet.a()) findNavController().navigateUp()
             }
         }, Manifest.permission.CAMERA)
@@ -124,7 +125,7 @@ class QrXScannerFragment : BaseFragment(R.layout.crypto_activity_qr_x_scanner) {
     override fun onTeardown() = Unit
 
     override fun checkPermissions() {
-        d1.k.a.a.f.b(permissionCallback, Manifest.permission.CAMERA)
+        Permiso.getInstance().requestPermissions(permissionCallback, Manifest.permission.CAMERA)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -283,12 +284,12 @@ class QrXScannerFragment : BaseFragment(R.layout.crypto_activity_qr_x_scanner) {
         }
     }
 
-    val permissionCallback = object : d1.k.a.a.b {
-        override fun a(callback: d1.k.a.a.c, vararg permissions: String) {
-            (callback as d1.k.a.a.a).a()
+    val permissionCallback = object : Permiso.IOnPermissionResult {
+        override fun a(callback: Permiso.IOnRationaleProvided, vararg permissions: String) {
+            (callback as Permiso.IOnRationaleProvided).a()
         }
 
-        override fun b(resultSet: d1.k.a.a.e) {
+        override fun b(resultSet: Permiso.ResultSet) {
             if (resultSet.a()) {
                 mNoPermissionHolder.visibility = View.GONE
                 mScannerHolder.visibility = View.VISIBLE

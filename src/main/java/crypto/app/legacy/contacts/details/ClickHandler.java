@@ -13,6 +13,7 @@ import app.contact.ContactWithCircles;
 import app.contacts.details.ContactDetailsInviteSentHandler;
 import app.contacts.details.ContactDetailsPermissionHandler;
 import app.contacts.details.ContactDetailsShareFunction;
+import com.greysonparrelli.permiso.Permiso;
 
 /**
  * A single listener for all six buttons, selected by index. owner must be a ContactDetailsFragment
@@ -55,7 +56,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // Call goes through ContactDetailsPermissionHandler with RECORD_AUDIO named; the
                 // share function is passed to that handler.
-                d1.k.a.a.f.b(
+                Permiso.getInstance().requestPermissions(
                         new ContactDetailsPermissionHandler(fragment, shareFunction), Manifest.permission.RECORD_AUDIO);
 
                 return;

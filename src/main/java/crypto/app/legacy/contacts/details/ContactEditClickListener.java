@@ -7,7 +7,7 @@ import androidx.navigation.NavController;
 import app.contacts.details.ContactEditCancelDialog;
 import app.contacts.details.ContactEditDiscardDialog;
 
-import c1.j.b.e;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.biokoda.biocoded.R;
 
@@ -30,18 +30,18 @@ public final class ContactEditClickListener implements View.OnClickListener {
             case 0:
                 ContactEditFragmentNew fragment = (ContactEditFragmentNew) this.target;
 
-                NavController controller = e.z(fragment);
-                controller.l();
+                NavController controller = NavHostFragment.findNavController(fragment);
+                controller.navigateUp();
                 return;
             case 1:
                 ContactEditFragmentNew it = (ContactEditFragmentNew) this.target;
                 // Only shows the confirmation dialog. The removal itself is not done here.
-                new ContactEditDiscardDialog(it, it.D(), R.string.crypto_dialog_remove_contact_title).show();
+                new ContactEditDiscardDialog(it, it.getActivity(), R.string.crypto_dialog_remove_contact_title).show();
                 return;
             case 2:
                 ContactEditFragmentNew it2 = (ContactEditFragmentNew) this.target;
                 // Only shows the confirmation dialog for blocking.
-                new ContactEditCancelDialog(it2, it2.D(), R.string.crypto_dialog_block_contact_title).show();
+                new ContactEditCancelDialog(it2, it2.getActivity(), R.string.crypto_dialog_block_contact_title).show();
                 return;
             default:
                 throw null;

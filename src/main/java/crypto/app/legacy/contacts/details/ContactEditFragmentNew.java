@@ -27,19 +27,22 @@ import app.contact2.ContactEntity;
 import app.contact.ContactWithCircles;
 import app.ui.base.BaseFragment;
 
-import c1.j.b.e;
-import c1.r.d0;
-import c1.w.f_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavArgsLazy;
 
 import com.biokoda.biocoded.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import j1.s.b.k;
-import j1.s.b.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.Arrays;
 
 import app.ui.helpers.UiHelpers;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Lazy;
+import kotlin.text.StringsKt;
 
 /**
  * Lets the user rename a contact, with a 50-character limit, and open the remove and block
@@ -66,9 +69,9 @@ public final class ContactEditFragmentNew extends BaseFragment {
      * Built with the activity-level store and factory providers, so other fragments of the same
      * activity that ask for ContactDetailsViewModel get this same instance.
      */
-    public final j1.d viewModel = e.v(this, s.a(ContactDetailsViewModel.class), new ViewModelStoreProvider(this),
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ContactDetailsViewModel.class), new ViewModelStoreProvider(this),
             new ViewModelFactoryProvider(this));
-    public final f_2 navArgs = new f_2(s.a(ContactEditFragmentArgs.class),
+    public final NavArgsLazy navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(ContactEditFragmentArgs.class),
             new ContactEditArgumentsProvider(this));
 
     @Override
@@ -90,29 +93,29 @@ public final class ContactEditFragmentNew extends BaseFragment {
     }
 
     @Override
-    public View p0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        k.g(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.crypto_fragment_edit_contact, viewGroup, false);
 
         View findViewById = inflate.findViewById(R.id.toolbar);
-        k.f(findViewById, "view.findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.toolbar)");
         this.toolbar = (Toolbar) findViewById;
         View findViewById2 = inflate.findViewById(R.id.toolbar_title);
-        k.f(findViewById2, "view.findViewById(R.id.toolbar_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.toolbar_title)");
         this.titleView = (TextView) findViewById2;
         View findViewById3 = inflate.findViewById(R.id.rootView);
-        k.f(findViewById3, "view.findViewById(R.id.rootView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.rootView)");
         this.rootView = findViewById3;
         View findViewById4 = inflate.findViewById(R.id.crypto_contact_edit_image);
-        k.f(findViewById4, "view.findViewById(R.id.crypto_contact_edit_image)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.crypto_contact_edit_image)");
         this.contactImage = (ShapeableImageView) findViewById4;
         View findViewById5 = inflate.findViewById(R.id.contactEditNameET);
-        k.f(findViewById5, "view.findViewById(R.id.contactEditNameET)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.contactEditNameET)");
 
         this.displayNameInput = (EditText) findViewById5;
         TextView textView = this.titleView;
         if (textView != null) {
-            textView.setText(S().getString(R.string.crypto_contact_change_display_name));
+            textView.setText(getResources().getString(R.string.crypto_contact_change_display_name));
             Toolbar toolbar2 = this.toolbar;
             if (toolbar2 != null) {
                 toolbar2.setNavigationOnClickListener(new ContactEditClickListener(0 , this));
@@ -134,23 +137,23 @@ public final class ContactEditFragmentNew extends BaseFragment {
                         }
                         return inflate;
                     }
-                    k.m("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
-                k.m("toolbar");
+                Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                 throw null;
             }
-            k.m("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
-        k.m("tvTitle");
+        Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
         throw null;
     }
 
-    public Toolbar.f_2 menuItemListener = new Toolbar.f_2() {
+    public Toolbar.OnMenuItemClickListener menuItemListener = new Toolbar.OnMenuItemClickListener() {
         @Override
         public final boolean onMenuItemClick(MenuItem menuItem) {
-            k.g(menuItem, "menuItem");
+            Intrinsics.checkNotNullParameter(menuItem, "menuItem");
             // Only the confirm item acts. The handler always returns false.
             if (menuItem.getItemId() == R.id.action_confirm_alias) {
                 EditText editText = ContactEditFragmentNew.this.displayNameInput;
@@ -163,13 +166,13 @@ public final class ContactEditFragmentNew extends BaseFragment {
                     // 60-character paste is cut to 50.
                     if (length > 50) {
                         String substring = text.substring(0, 50);
-                        k.f(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                        Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                         text = substring;
                     }
                     // Tested after truncation. An empty entry falls back to the contact's first
                     // and last name, with null parts treated as empty and joined by one space.
                     boolean flag = text.length() > 0;
-                    k.g(text, "name");
+                    Intrinsics.checkNotNullParameter(text, "name");
                     ContactWithCircles contactData = viewModel.contactData.d();
                     // With no loaded contact the rename is skipped, but the screen still navigates
                     // away below.
@@ -182,29 +185,29 @@ public final class ContactEditFragmentNew extends BaseFragment {
                                 String trimmedFirstName = "";
                                 String trimmedLastName = "";
                                 if (firstName != null) {
-                                    trimmedFirstName = j1.x.i.M(firstName).toString();
+                                    trimmedFirstName = StringsKt.trim(firstName).toString();
                                 }
                                 if (lastName != null) {
-                                    trimmedLastName = j1.x.i.M(lastName).toString();
+                                    trimmedLastName = StringsKt.trim(lastName).toString();
                                 }
                                 String format = String.format("%s %s", Arrays.copyOf(new Object[]{trimmedFirstName, trimmedLastName}, 2));
-                                k.f(format, "java.lang.String.format(format, *args)");
-                                text = j1.x.i.M(format).toString();
+                                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
+                                text = StringsKt.trim(format).toString();
                             }
                             ContactsUseCase contactsUseCase = ServiceProvider.getContactsUseCase();
                             String cryptoUserId = contact.cryptoId;
-                            k.g(cryptoUserId, "cryptoUserId");
-                            k.g(text, "name");
+                            Intrinsics.checkNotNullParameter(cryptoUserId, "cryptoUserId");
+                            Intrinsics.checkNotNullParameter(text, "name");
                             // The rename runs in the use case's own scope, so leaving the screen
                             // right after this does not cancel it.
                             CoroutineUtils.launch(contactsUseCase.scope, null, null, new RenameContactCoroutine(contactsUseCase, cryptoUserId, text, null), 3, null);
                         }
                     }
-                    NavController wrap = NavHostFragment.Z0(ContactEditFragmentNew.this);
-                    wrap.l();
+                    NavController wrap = NavHostFragment.findNavController(ContactEditFragmentNew.this);
+                    wrap.navigateUp();
 
                 } else {
-                    k.m("mContactDisplayName");
+                    Intrinsics.throwUninitializedPropertyAccessException("mContactDisplayName");
                     throw null;
                 }
             }
@@ -214,14 +217,14 @@ public final class ContactEditFragmentNew extends BaseFragment {
             ;
 
     @Override
-    public void g0(Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Runs on every contact update. An empty display name leaves the field blank with a
         // generic hint. Otherwise the hint shows the first and last name and the field is filled
         // with the display name.
-        getViewModel().contactData.f(a0(), new d0() {
+        getViewModel().contactData.observe(getViewLifecycleOwner(), new Observer() {
                     @Override
-                    public void a(Object it) {
+                    public void onChanged(Object it) {
                         ContactWithCircles it2 = (ContactWithCircles) it;
 
                         ContactEntity result = it2.toAvailable();
@@ -229,9 +232,9 @@ public final class ContactEditFragmentNew extends BaseFragment {
                         if (TextUtils.isEmpty(result.displayName)) {
                             EditText editText = ContactEditFragmentNew.this.displayNameInput;
                             if (editText != null) {
-                                editText.setHint(ContactEditFragmentNew.this.S().getString(R.string.crypto_contact_display_name));
+                                editText.setHint(ContactEditFragmentNew.this.getResources().getString(R.string.crypto_contact_display_name));
                             } else {
-                                k.m("mContactDisplayName");
+                                Intrinsics.throwUninitializedPropertyAccessException("mContactDisplayName");
                                 throw null;
                             }
                         } else {
@@ -242,23 +245,23 @@ public final class ContactEditFragmentNew extends BaseFragment {
                                 String trimmedFirstName = "";
                                 String trimmedLastName = "";
                                 if (firstName != null) {
-                                    trimmedFirstName = j1.x.i.M(firstName).toString();
+                                    trimmedFirstName = StringsKt.trim(firstName).toString();
                                 }
                                 if (lastName != null) {
-                                    trimmedLastName = j1.x.i.M(lastName).toString();
+                                    trimmedLastName = StringsKt.trim(lastName).toString();
                                 }
                                 String format = String.format("%s %s", Arrays.copyOf(new Object[]{trimmedFirstName, trimmedLastName}, 2));
-                                k.f(format, "java.lang.String.format(format, *args)");
-                                editText2.setHint(j1.x.i.M(format).toString());
+                                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
+                                editText2.setHint(StringsKt.trim(format).toString());
                                 EditText editText3 = ContactEditFragmentNew.this.displayNameInput;
                                 if (editText3 != null) {
                                     editText3.setText(result.displayName);
                                 } else {
-                                    k.m("mContactDisplayName");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mContactDisplayName");
                                     throw null;
                                 }
                             } else {
-                                k.m("mContactDisplayName");
+                                Intrinsics.throwUninitializedPropertyAccessException("mContactDisplayName");
                                 throw null;
                             }
                         }
@@ -267,7 +270,7 @@ public final class ContactEditFragmentNew extends BaseFragment {
                             // The avatar is loaded on every update, whichever name branch ran.
                             result.loadAvatar(shapeableImageView);
                         } else {
-                            k.m("mContactImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("mContactImage");
                             throw null;
                         }
                     }
@@ -275,21 +278,21 @@ public final class ContactEditFragmentNew extends BaseFragment {
     }
 
     @Override
-    public void r0() {
+    public void onDestroyView() {
         // Clears focus the same way a tap on the root view does, before the superclass step runs.
-        c1.o.b.e activity = D();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             View currentFocus = activity.getCurrentFocus();
             if (currentFocus != null) {
                 UiHelpers.clearFocusAndBind(currentFocus, currentFocus, "view", activity, currentFocus);
             }
         }
-        super.r0();
+        super.onDestroyView();
     }
 
     @Override
-    public void G0(View view, Bundle bundle) {
-        k.g(view, "view");
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
 
         EditText editText = this.displayNameInput;
         if (editText != null) {
@@ -301,7 +304,7 @@ public final class ContactEditFragmentNew extends BaseFragment {
                 view2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        c1.o.b.e activity = ContactEditFragmentNew.this.D();
+                        FragmentActivity activity = ContactEditFragmentNew.this.getActivity();
                         if (activity != null) {
                             View currentFocus = activity.getCurrentFocus();
                             if (currentFocus != null) {
@@ -313,10 +316,10 @@ public final class ContactEditFragmentNew extends BaseFragment {
                         );
                 return;
             }
-            k.m("mRootView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRootView");
             throw null;
         }
-        k.m("mContactDisplayName");
+        Intrinsics.throwUninitializedPropertyAccessException("mContactDisplayName");
         throw null;
     }
 
@@ -330,8 +333,8 @@ public final class ContactEditFragmentNew extends BaseFragment {
     }
 
     @Override
-    public void m0(Bundle bundle) {
-        super.m0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         FileUtils.logScreenShown(ContactEditFragmentNew.class.getSimpleName());
         // Copied into the shared view model so that onLoggedIn can reload the contact.
         getViewModel().contactId = ((ContactEditFragmentArgs) this.navArgs.getValue()).cryptoId;

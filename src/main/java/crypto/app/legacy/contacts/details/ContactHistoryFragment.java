@@ -28,22 +28,27 @@ import app.ui.base.BaseFragment;
 import app.auth.session.BaseBuildConfig;
 import app.auth.session.NativeBridge;
 
-import c1.r.d0;
-import c1.r.q0;
-import c1.r.r0_2;
-import c1.r.t;
-import c1.w.f_2;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.NavArgsLazy;
 
 import com.biokoda.biocoded.R;
 
-import j1.m;
-import j1.s.a.a;
-import j1.s.b.k;
-import j1.s.b.l;
-import j1.s.b.s;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows one contact's call history, with a header (avatar, name, id) and buttons to go back, call
@@ -62,18 +67,18 @@ public final class ContactHistoryFragment extends BaseFragment {
     public TextView emptySubtextView;
     public TextView titleView;
     public CallHistoryAdapter adapter;
-    public final j1.d viewModel$delegate;
+    public final Lazy viewModel$delegate;
     /**
      * The arguments are read through ArgumentsGetter only when args$delegate is first read, in m0,
      * not at construction.
      */
-    public final f_2 args$delegate = new f_2(s.a(ContactHistoryFragmentArgs.class), new ArgumentsGetter(this));
+    public final NavArgsLazy args$delegate = new NavArgsLazy(Reflection.getOrCreateKotlinClass(ContactHistoryFragmentArgs.class), new ArgumentsGetter(this));
 
     /**
      * Returns this fragment's argument bundle and fails with IllegalStateException when the
      * fragment was created without one.
      */
-    public static final class ArgumentsGetter extends l implements a<Object> {
+    public static final class ArgumentsGetter extends Lambda implements Function0<Object> {
         public final Fragment fragment;
 
         public ArgumentsGetter(Fragment fragment) {
@@ -82,8 +87,8 @@ public final class ContactHistoryFragment extends BaseFragment {
         }
 
         @Override
-        public final Object d() {
-            Bundle bundle = this.fragment.k_2;
+        public final Object invoke() {
+            Bundle bundle = this.fragment.getArguments();
             if (bundle != null) {
                 return bundle;
             }
@@ -91,7 +96,7 @@ public final class ContactHistoryFragment extends BaseFragment {
         }
     }
 
-    public static final class FragmentGetter extends l implements a<Fragment> {
+    public static final class FragmentGetter extends Lambda implements Function0<Fragment> {
         public final Fragment fragment;
 
         public FragmentGetter(Fragment fragment) {
@@ -100,7 +105,7 @@ public final class ContactHistoryFragment extends BaseFragment {
         }
 
         @Override
-        public final Fragment d() {
+        public final Fragment invoke() {
             return this.fragment;
         }
     }
@@ -109,18 +114,18 @@ public final class ContactHistoryFragment extends BaseFragment {
      * Supplies the view model store of the owner returned by the producer. Here the producer is a
      * FragmentGetter for this fragment, so the view model is tied to this fragment.
      */
-    public static final class ViewModelStoreGetter extends l implements a<q0> {
-        public final a fragmentGetter;
+    public static final class ViewModelStoreGetter extends Lambda implements Function0<ViewModelStore> {
+        public final Function0 fragmentGetter;
 
-        public ViewModelStoreGetter(a producer) {
+        public ViewModelStoreGetter(Function0 producer) {
             super(0);
             this.fragmentGetter = producer;
         }
 
         @Override
-        public final q0 d() {
-            q0 s = ((r0_2) this.fragmentGetter.d()).s();
-            k.d(s, "ownerProducer().viewModelStore");
+        public final ViewModelStore invoke() {
+            ViewModelStore s = ((ViewModelStoreOwner) this.fragmentGetter.invoke()).getViewModelStore();
+            Intrinsics.checkExpressionValueIsNotNull(s, "ownerProducer().viewModelStore");
             return s;
         }
     }
@@ -158,30 +163,30 @@ public final class ContactHistoryFragment extends BaseFragment {
                 ContactWithCircles contact = fragment.getViewModel().contactData.d();
                 if (contact != null) {
                     ContactsUseCase useCase = ServiceProvider.contactsUseCase();
-                    c1.o.b.e activity = fragment.M0();
-                    k.f(activity, "requireActivity()");
+                    FragmentActivity activity = fragment.requireActivity();
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     useCase.startCall(activity, contact.toCryptoContact(), false);
                 }
                 return;
             }
-            c1.j.b.e.z((ContactHistoryFragment) target).l();
+            NavHostFragment.findNavController((ContactHistoryFragment) target).navigateUp();
         }
     }
 
     /**
      * Receives the id of the call picked in the history list and opens that call.
      */
-    final class CallSelectedListener extends l implements j1.s.a.l {
+    final class CallSelectedListener extends Lambda implements Function1 {
         CallSelectedListener() {
             super(1);
         }
 
         @Override
-        public Object n(Object o1) {
+        public Object invoke(Object o1) {
             String callId = (String) o1;
-            k.g(callId, "callId");
+            Intrinsics.checkNotNullParameter(callId, "callId");
             ServiceProvider.contactsUseCase().openCall(ContactHistoryFragment.this.getBaseActivity(), callId);
-            return m.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -195,35 +200,35 @@ public final class ContactHistoryFragment extends BaseFragment {
      * call and message buttons may be absent, and each use of them is null-checked.
      */
     @Override
-    public void G0(View view, Bundle bundle) {
-        k.g(view, "view");
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.toolbar);
-        k.f(findViewById, "view.findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.toolbar)");
         this.toolbar = (Toolbar) findViewById;
         View findViewById2 = view.findViewById(R.id.toolbar_title);
-        k.f(findViewById2, "view.findViewById(R.id.toolbar_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.toolbar_title)");
         this.titleView = (TextView) findViewById2;
         this.contactImage = (ImageView) view.findViewById(R.id.crypto_history_contact_image);
         this.contactName = (TextView) view.findViewById(R.id.crypto_history_contact_name);
         this.contactId = (TextView) view.findViewById(R.id.crypto_history_contact_id);
         View findViewById3 = view.findViewById(R.id.historyList);
-        k.f(findViewById3, "view.findViewById(R.id.historyList)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.historyList)");
         this.historyList = (RecyclerView) findViewById3;
         View findViewById4 = view.findViewById(R.id.emptyViewImage);
-        k.f(findViewById4, "view.findViewById(R.id.emptyViewImage)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.emptyViewImage)");
         this.emptyImage = (ImageView) findViewById4;
         View findViewById5 = view.findViewById(R.id.emptyView);
-        k.f(findViewById5, "view.findViewById(R.id.emptyView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.emptyView)");
         this.emptyView = findViewById5;
         View findViewById6 = view.findViewById(R.id.emptyViewText);
-        k.f(findViewById6, "view.findViewById(R.id.emptyViewText)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.emptyViewText)");
         this.emptyViewText = (TextView) findViewById6;
         View findViewById7 = view.findViewById(R.id.emptySubtextView);
-        k.f(findViewById7, "view.findViewById(R.id.emptySubtextView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.emptySubtextView)");
         this.emptySubtextView = (TextView) findViewById7;
         TextView textView = this.titleView;
         if (textView != null) {
-            textView.setText(S().getString(R.string.crypto_contact_history_title));
+            textView.setText(getResources().getString(R.string.crypto_contact_history_title));
             Toolbar toolbar = this.toolbar;
             if (toolbar != null) {
                 final int NONE = 0;
@@ -237,15 +242,15 @@ public final class ContactHistoryFragment extends BaseFragment {
                 if (imageView2 != null) {
                     imageView2.setOnClickListener(new ClickHandler(2, this));
                 }
-                Context context = H();
+                Context context = getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.E1(1);
-                linearLayoutManager.P0(NONE);
+                linearLayoutManager.setOrientation(1);
+                linearLayoutManager.scrollToPosition(NONE);
                 RecyclerView recyclerView = this.historyList;
                 if (recyclerView != null) {
                     recyclerView.setLayoutManager(linearLayoutManager);
-                    Context requiredContext = N0();
-                    k.f(requiredContext, "requireContext()");
+                    Context requiredContext = requireContext();
+                    Intrinsics.checkNotNullExpressionValue(requiredContext, "requireContext()");
                     // The adapter starts empty with room for 10 entries. It is filled only when
                     // historyData emits.
                     CallHistoryAdapter callHistoryAdapter = new CallHistoryAdapter(requiredContext, new ArrayList<CallEntry>(10), new CallSelectedListener());
@@ -254,7 +259,7 @@ public final class ContactHistoryFragment extends BaseFragment {
                     // otherwise the setup ends in throw null.
                     BaseBuildConfig baseBuildConfig = NativeBridge.baseBuildConfig;
                     if (baseBuildConfig == null) {
-                        k.m("baseBuildConfig");
+                        Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
                         throw null;
                     }
                     if (baseBuildConfig.hideContactId) {
@@ -280,31 +285,31 @@ public final class ContactHistoryFragment extends BaseFragment {
                                     textView4.setText(R.string.crypto_no_history_subtext);
                                     return;
                                 } else {
-                                    k.m("mEmptySubtextViewText");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mEmptySubtextViewText");
                                     throw null;
                                 }
                             } else {
-                                k.m("mEmptyViewText");
+                                Intrinsics.throwUninitializedPropertyAccessException("mEmptyViewText");
                                 throw null;
                             }
                         } else {
-                            k.m("mEmptyImage");
+                            Intrinsics.throwUninitializedPropertyAccessException("mEmptyImage");
                             throw null;
                         }
                     } else {
-                        k.m("mHistoryList");
+                        Intrinsics.throwUninitializedPropertyAccessException("mHistoryList");
                         throw null;
                     }
                 } else {
-                    k.m("mHistoryList");
+                    Intrinsics.throwUninitializedPropertyAccessException("mHistoryList");
                     throw null;
                 }
             } else {
-                k.m("toolbar");
+                Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                 throw null;
             }
         } else {
-            k.m("tvTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
             throw null;
         }
     }
@@ -314,11 +319,11 @@ public final class ContactHistoryFragment extends BaseFragment {
      * history change replaces the list and toggles the empty view.
      */
     @Override
-    public void g0(Bundle bundle) {
-        super.g0(bundle);
-        getViewModel().contactData.f(a0(), new d0() {
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        getViewModel().contactData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o1) {
+            public void onChanged(Object o1) {
                 ContactWithCircles contactWithCircles = (ContactWithCircles) o1;
                 // Null contacts are ignored, so the header keeps what it last showed.
                 if (contactWithCircles != null) {
@@ -340,17 +345,17 @@ public final class ContactHistoryFragment extends BaseFragment {
                     // loaded only if a contact is still held.
                     ContactWithCircles current = fragment.getViewModel().contactData.d();
                     if (current != null) {
-                        CoroutineUtils.launch(t.a(fragment), null, null, new LoadHistoryCoroutine(current, null, fragment), 3, null);
+                        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new LoadHistoryCoroutine(current, null, fragment), 3, null);
                     }
                 }
             }
         });
-        getViewModel().historyData.f(a0(), new d0() {
+        getViewModel().historyData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o1) {
+            public void onChanged(Object o1) {
                 List list = (List) o1;
                 ContactHistoryFragment fragment = ContactHistoryFragment.this;
-                k.f(list, "it");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 CallHistoryAdapter historyAdapter = fragment.adapter;
                 if (historyAdapter != null) {
                     // Each emission replaces every item, so historyData must carry the full
@@ -364,26 +369,26 @@ public final class ContactHistoryFragment extends BaseFragment {
                 if (!list.isEmpty()) {
                     View emptyView = fragment.emptyView;
                     if (emptyView == null) {
-                        k.m("mEmptyView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mEmptyView");
                         throw null;
                     }
                     emptyView.setVisibility(8);
                 } else {
                     View emptyView = fragment.emptyView;
                     if (emptyView == null) {
-                        k.m("mEmptyView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mEmptyView");
                         throw null;
                     }
                     emptyView.setVisibility(0);
                     TextView emptyViewText = fragment.emptyViewText;
                     if (emptyViewText == null) {
-                        k.m("mEmptyViewText");
+                        Intrinsics.throwUninitializedPropertyAccessException("mEmptyViewText");
                         throw null;
                     }
                     emptyViewText.setText(R.string.crypto_no_history);
                     TextView emptySubtextView = fragment.emptySubtextView;
                     if (emptySubtextView == null) {
-                        k.m("mEmptySubtextViewText");
+                        Intrinsics.throwUninitializedPropertyAccessException("mEmptySubtextViewText");
                         throw null;
                     }
                     emptySubtextView.setText(R.string.crypto_no_history_subtext);
@@ -413,12 +418,12 @@ public final class ContactHistoryFragment extends BaseFragment {
 
     @Override
     public void onAction(String action, Intent intent) {
-        k.g(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
     }
 
     @Override
-    public void m0(Bundle bundle) {
-        super.m0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         FileUtils.logScreenShown(ContactHistoryFragment.class.getSimpleName());
         // Stores the id on the view model so onLoggedIn can fetch the contact. Reading
         // args$delegate here throws if the fragment has no arguments.
@@ -432,11 +437,11 @@ public final class ContactHistoryFragment extends BaseFragment {
     public ContactHistoryFragment() {
         super(R.layout.crypto_fragment_contact_history);
         FragmentGetter fragmentGetter = new FragmentGetter(this);
-        this.viewModel$delegate = c1.j.b.e.v(this, s.a(ContactDetailsViewModel.class), new ViewModelStoreGetter(fragmentGetter), null);
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ContactDetailsViewModel.class), new ViewModelStoreGetter(fragmentGetter), null);
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

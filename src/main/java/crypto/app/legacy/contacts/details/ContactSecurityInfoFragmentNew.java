@@ -26,22 +26,26 @@ import app.contact.CryptoContact;
 import app.settings2.SettingsRepository;
 import app.ui.base.BaseFragment;
 
-import c1.r.d0;
-import c1.r.q0;
-import c1.r.r0_2;
-import c1.r.t;
-import c1.w.f_2;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.NavArgsLazy;
 
 import com.biokoda.biocoded.R;
 
-import j1.n.i;
-import j1.s.a.a;
-import j1.s.b.k;
-import j1.s.b.l;
-import j1.s.b.s;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.Collection;
 import java.util.List;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.Lazy;
 
 /**
  * Shows the "you" fingerprint and the fingerprints held for one contact, with a toolbar action
@@ -57,21 +61,21 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
     public TextView otherFingerprint;
     public View youFingerprintHolder;
     public View otherFingerprintHolder;
-    public final j1.d viewModel$delegate;
-    public final f_2 args$delegate = new f_2(s.a(ContactSecurityInfoFragmentArgs.class), new ArgumentsGetter(this));
+    public final Lazy viewModel$delegate;
+    public final NavArgsLazy args$delegate = new NavArgsLazy(Reflection.getOrCreateKotlinClass(ContactSecurityInfoFragmentArgs.class), new ArgumentsGetter(this));
     /**
      * Only action_reset_channels is handled; other items return false. With no stored contact id,
      * no reset runs, but the click is still reported as handled.
      */
-    public final Toolbar.f_2 menuItemListener = new Toolbar.f_2() {
+    public final Toolbar.OnMenuItemClickListener menuItemListener = new Toolbar.OnMenuItemClickListener() {
         @Override
         public final boolean onMenuItemClick(MenuItem menuItem) {
-            k.f(menuItem, "menuItem");
+            Intrinsics.checkNotNullExpressionValue(menuItem, "menuItem");
             if (menuItem.getItemId() == R.id.action_reset_channels) {
                 ContactDetailsViewModel viewModel = ContactSecurityInfoFragmentNew.this.getViewModel();
                 String cryptoId = viewModel.contactIdData;
                 if (cryptoId != null) {
-                    CoroutineUtils.launch(c1.j.b.e.K(viewModel), null, null, new ResetChannelsCoroutine(viewModel, cryptoId, null), 3, null);
+                    CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ResetChannelsCoroutine(viewModel, cryptoId, null), 3, null);
                 }
                 return true;
             }
@@ -83,7 +87,7 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
      * Returns this fragment's argument bundle and fails with IllegalStateException when the
      * fragment was created without one.
      */
-    public static final class ArgumentsGetter extends l implements a<Object> {
+    public static final class ArgumentsGetter extends Lambda implements Function0<Object> {
         public final Fragment fragment;
 
         public ArgumentsGetter(Fragment fragment) {
@@ -92,8 +96,8 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
         }
 
         @Override
-        public final Object d() {
-            Bundle bundle = this.fragment.k_2;
+        public final Object invoke() {
+            Bundle bundle = this.fragment.getArguments();
             if (bundle != null) {
                 return bundle;
             }
@@ -101,7 +105,7 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
         }
     }
 
-    public static final class FragmentGetter extends l implements a<Fragment> {
+    public static final class FragmentGetter extends Lambda implements Function0<Fragment> {
         public final Fragment fragment;
 
         public FragmentGetter(Fragment fragment) {
@@ -110,23 +114,23 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
         }
 
         @Override
-        public final Fragment d() {
+        public final Fragment invoke() {
             return this.fragment;
         }
     }
 
-    public static final class ViewModelStoreGetter extends l implements a<q0> {
-        public final a fragmentGetter;
+    public static final class ViewModelStoreGetter extends Lambda implements Function0<ViewModelStore> {
+        public final Function0 fragmentGetter;
 
-        public ViewModelStoreGetter(a producer) {
+        public ViewModelStoreGetter(Function0 producer) {
             super(0);
             this.fragmentGetter = producer;
         }
 
         @Override
-        public final q0 d() {
-            q0 s = ((r0_2) this.fragmentGetter.d()).s();
-            k.d(s, "ownerProducer().viewModelStore");
+        public final ViewModelStore invoke() {
+            ViewModelStore s = ((ViewModelStoreOwner) this.fragmentGetter.invoke()).getViewModelStore();
+            Intrinsics.checkExpressionValueIsNotNull(s, "ownerProducer().viewModelStore");
             return s;
         }
     }
@@ -136,7 +140,7 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
      */
     public ContactSecurityInfoFragmentNew() {
         FragmentGetter fragmentGetter = new FragmentGetter(this);
-        this.viewModel$delegate = c1.j.b.e.v(this, s.a(ContactDetailsViewModel.class), new ViewModelStoreGetter(fragmentGetter), null);
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ContactDetailsViewModel.class), new ViewModelStoreGetter(fragmentGetter), null);
     }
 
     public final ContactDetailsViewModel getViewModel() {
@@ -144,11 +148,11 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
     }
 
     @Override
-    public void g0(Bundle bundle) {
-        super.g0(bundle);
-        getViewModel().contactData.f(a0(), new d0() {
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        getViewModel().contactData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 ContactWithCircles contactWithCircles = (ContactWithCircles) o;
                 ContactSecurityInfoFragmentNew fragment = ContactSecurityInfoFragmentNew.this;
                 CryptoContact contact = contactWithCircles.toCryptoContact();
@@ -157,43 +161,43 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
                 if (contact.cryptoId.length() != 0) {
                     TextView otherFingerprint = fragment.otherFingerprint;
                     if (otherFingerprint == null) {
-                        k.m("mOtherFingerprint");
+                        Intrinsics.throwUninitializedPropertyAccessException("mOtherFingerprint");
                         throw null;
                     }
                     // This label shows the contact's display name.
                     otherFingerprint.setText(contact.displayName);
                     ListView fingerprintList = fragment.fingerprintList;
                     if (fingerprintList == null) {
-                        k.m("mListView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mListView");
                         throw null;
                     }
                     TextView emptyView = fragment.emptyView;
                     if (emptyView == null) {
-                        k.m("mEmptyView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mEmptyView");
                         throw null;
                     }
                     // The empty view is attached before loading starts, so the list shows it until
                     // fingerprints arrive.
                     fingerprintList.setEmptyView(emptyView);
                     SettingsRepository settingsRepository = ServiceProvider.settingsRepository();
-                    CoroutineUtils.launch(t.a(fragment), null, null, new SetYouFingerprintCoroutine(fragment, settingsRepository, null), 3, null);
+                    CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new SetYouFingerprintCoroutine(fragment, settingsRepository, null), 3, null);
                     // The result comes back through the otherFingerprints observer below.
                     fragment.getViewModel().loadOtherFingerprints();
                 }
             }
         });
         // Builds a new adapter for every emission. A null list is treated like an empty one.
-        getViewModel().otherFingerprints.f(a0(), new d0() {
+        getViewModel().otherFingerprints.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 Collection collection = (List) o;
                 ContactSecurityInfoFragmentNew fragment = ContactSecurityInfoFragmentNew.this;
-                ArrayAdapter adapter = fragment.adapter = new ArrayAdapter<>(fragment.N0(),
+                ArrayAdapter adapter = fragment.adapter = new ArrayAdapter<>(fragment.requireContext(),
                         R.layout.crypto_security_item_layout, R.id.title,
-                        collection != null ? j1.n.f_2.S(collection) : i.f);
+                        collection != null ? CollectionsKt.toList(collection) : CollectionsKt.emptyList());
                 ListView fingerprintList = fragment.fingerprintList;
                 if (fingerprintList == null) {
-                    k.m("mListView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mListView");
                     throw null;
                 }
                 fingerprintList.setAdapter(adapter);
@@ -207,7 +211,7 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
                     }
                     TextView emptyView = fragment.emptyView;
                     if (emptyView == null) {
-                        k.m("mEmptyView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mEmptyView");
                         throw null;
                     }
                     emptyView.setText(R.string.crypto_contact_fingerprint_empty);
@@ -217,13 +221,13 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
                     }
                     View youFingerprintHolder = fragment.youFingerprintHolder;
                     if (youFingerprintHolder == null) {
-                        k.m("mYouFingerprintHolder");
+                        Intrinsics.throwUninitializedPropertyAccessException("mYouFingerprintHolder");
                         throw null;
                     }
                     FileUtils.hideView(youFingerprintHolder);
                     View otherFingerprintHolder = fragment.otherFingerprintHolder;
                     if (otherFingerprintHolder == null) {
-                        k.m("mOtherFingerprintHolder");
+                        Intrinsics.throwUninitializedPropertyAccessException("mOtherFingerprintHolder");
                         throw null;
                     }
                     FileUtils.hideView(otherFingerprintHolder);
@@ -235,13 +239,13 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
                     }
                     View youFingerprintHolder = fragment.youFingerprintHolder;
                     if (youFingerprintHolder == null) {
-                        k.m("mYouFingerprintHolder");
+                        Intrinsics.throwUninitializedPropertyAccessException("mYouFingerprintHolder");
                         throw null;
                     }
                     FileUtils.showView(youFingerprintHolder);
                     View otherFingerprintHolder = fragment.otherFingerprintHolder;
                     if (otherFingerprintHolder == null) {
-                        k.m("mOtherFingerprintHolder");
+                        Intrinsics.throwUninitializedPropertyAccessException("mOtherFingerprintHolder");
                         throw null;
                     }
                     FileUtils.showView(otherFingerprintHolder);
@@ -271,12 +275,12 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
 
     @Override
     public void onAction(String action, Intent intent) {
-        k.g(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
     }
 
     @Override
-    public void m0(Bundle bundle) {
-        super.m0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         FileUtils.logScreenShown(ContactSecurityInfoFragmentNew.class.getSimpleName());
         // Stores the id on the view model for onLoggedIn and for the reset action. This fails if
         // the fragment has no arguments.
@@ -284,8 +288,8 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -293,44 +297,44 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
      * that is still null ends in throw null.
      */
     @Override
-    public View p0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        k.g(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the returned view is attached to the container by the
         // fragment machinery, not here.
         View inflate = layoutInflater.inflate(R.layout.crypto_fragment_security_info, viewGroup, false);
         View findViewById = inflate.findViewById(R.id.toolbar);
-        k.f(findViewById, "view.findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.toolbar)");
         this.toolbar = (Toolbar) findViewById;
         View findViewById2 = inflate.findViewById(R.id.toolbar_title);
-        k.f(findViewById2, "view.findViewById(R.id.toolbar_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.toolbar_title)");
         this.titleView = (TextView) findViewById2;
         View findViewById3 = inflate.findViewById(R.id.list);
-        k.f(findViewById3, "view.findViewById(R.id.list)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.list)");
         this.fingerprintList = (ListView) findViewById3;
         View findViewById4 = inflate.findViewById(R.id.emptyElement);
-        k.f(findViewById4, "view.findViewById(R.id.emptyElement)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.emptyElement)");
         this.emptyView = (TextView) findViewById4;
         View findViewById5 = inflate.findViewById(R.id.tv_you_fingerprint);
-        k.f(findViewById5, "view.findViewById(R.id.tv_you_fingerprint)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.tv_you_fingerprint)");
         this.youFingerprint = (TextView) findViewById5;
         View findViewById6 = inflate.findViewById(R.id.tv_other_fingerprint);
-        k.f(findViewById6, "view.findViewById(R.id.tv_other_fingerprint)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.tv_other_fingerprint)");
         this.otherFingerprint = (TextView) findViewById6;
         View findViewById7 = inflate.findViewById(R.id.ll_you_fingerprint_holder);
-        k.f(findViewById7, "view.findViewById(R.id.ll_you_fingerprint_holder)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.ll_you_fingerprint_holder)");
         this.youFingerprintHolder = findViewById7;
         View findViewById8 = inflate.findViewById(R.id.ll_other_fingerprint_holder);
-        k.f(findViewById8, "view.findViewById(R.id.l…other_fingerprint_holder)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById(R.id.l…other_fingerprint_holder)");
         this.otherFingerprintHolder = findViewById8;
         TextView textView = this.titleView;
         if (textView != null) {
-            textView.setText(S().getString(R.string.crypto_contact_security_info));
+            textView.setText(getResources().getString(R.string.crypto_contact_security_info));
             Toolbar toolbar = this.toolbar;
             if (toolbar != null) {
                 toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
-                        c1.j.b.e.z(ContactSecurityInfoFragmentNew.this).l();
+                        NavHostFragment.findNavController(ContactSecurityInfoFragmentNew.this).navigateUp();
                     }
                 });
                 Toolbar toolbar2 = this.toolbar;
@@ -349,22 +353,22 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
                                 FileUtils.hideView(view2);
                                 return inflate;
                             }
-                            k.m("mOtherFingerprintHolder");
+                            Intrinsics.throwUninitializedPropertyAccessException("mOtherFingerprintHolder");
                             throw null;
                         }
-                        k.m("mYouFingerprintHolder");
+                        Intrinsics.throwUninitializedPropertyAccessException("mYouFingerprintHolder");
                         throw null;
                     }
-                    k.m("toolbar");
+                    Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                     throw null;
                 }
-                k.m("toolbar");
+                Intrinsics.throwUninitializedPropertyAccessException("toolbar");
                 throw null;
             }
-            k.m("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
-        k.m("tvTitle");
+        Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
         throw null;
     }
 
@@ -377,7 +381,7 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
         if (textView != null) {
             return textView;
         }
-        k.m("mYouFingerprint");
+        Intrinsics.throwUninitializedPropertyAccessException("mYouFingerprint");
         throw null;
     }
 }

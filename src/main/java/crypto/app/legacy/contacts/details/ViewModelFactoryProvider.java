@@ -2,8 +2,8 @@ package crypto.app.legacy.contacts.details;
 
 import androidx.fragment.app.Fragment;
 
-import j1.s.a.a;
-import j1.s.b.l;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import app.ui.helpers.UiHelpers;
 
@@ -11,7 +11,7 @@ import app.ui.helpers.UiHelpers;
  * Supplies the factory. The labels passed name the hosting activity's default factory, which pairs
  * with the activity-level store.
  */
-public final class ViewModelFactoryProvider extends l implements a {
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public ViewModelFactoryProvider(Fragment fragment) {
@@ -20,7 +20,7 @@ public final class ViewModelFactoryProvider extends l implements a {
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return UiHelpers.getDefaultViewModelFactory(this.fragment, "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
     }
 }

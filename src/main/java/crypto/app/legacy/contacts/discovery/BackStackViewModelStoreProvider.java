@@ -1,8 +1,8 @@
 package crypto.app.legacy.contacts.discovery;
 
-import c1.w.i;
+import androidx.navigation.NavBackStackEntry;
 
-import j1.v.e;
+import kotlin.reflect.KProperty;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -16,7 +16,7 @@ public final class BackStackViewModelStoreProvider extends Lambda implements Fun
 {
 	public final Lazy backStackEntry;
 
-	public BackStackViewModelStoreProvider(Lazy backStackEntry, e property)
+	public BackStackViewModelStoreProvider(Lazy backStackEntry, KProperty property)
 	{
 		super(0);
 		this.backStackEntry = backStackEntry;
@@ -25,8 +25,6 @@ public final class BackStackViewModelStoreProvider extends Lambda implements Fun
 	@Override
 	public Object invoke()
 	{
-		return d1.c.a.a.a.g(
-			(i)backStackEntry.getValue(), "backStackEntry",
-			"backStackEntry.viewModelStore");
+		return (NavBackStackEntry)backStackEntry.getValue().getViewModelStore();
 	}
 }

@@ -30,12 +30,13 @@ import com.biokoda.biocoded.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import j1.s.b.k;
-import j1.s.b.s;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.Objects;
 
 import kotlin.Lazy;
+import kotlin.ranges.RangesKt;
 
 /**
  * Three swipeable pages with a tab strip and a toolbar. The toolbar's menu is replaced whenever
@@ -64,7 +65,7 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 		// Because the store belongs to the graph's back stack entry, the view model outlives a
 		// recreated fragment and matches what other fragments resolving the same entry get.
 		viewModel = c1.j.b.e
-			.v(this, s.a(ContactDiscoveryViewModel.class), storeProducer,
+			.v(this, Reflection.getOrCreateKotlinClass(ContactDiscoveryViewModel.class), storeProducer,
 				new BackStackViewModelFactoryProvider(null,
 					backStackEntry, null));
 	}
@@ -80,19 +81,19 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 
 	@Override public void onViewCreated(View view, Bundle savedInstanceState)
 	{
-		k.g(view, "view");
+		Intrinsics.checkNotNullParameter(view, "view");
 		View findViewById = view.findViewById(R.id.viewPager);
-		k.f(findViewById, "view.findViewById(R.id.viewPager)");
+		Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.viewPager)");
 		this.viewPager = (ViewPager2)findViewById;
 		View findViewById2 = view.findViewById(R.id.toolbar);
-		k.f(findViewById2, "view.findViewById(R.id.toolbar)");
+		Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.toolbar)");
 		this.toolbar = (Toolbar)findViewById2;
 		View findViewById3 = view.findViewById(R.id.tabLayout);
-		k.f(findViewById3, "view.findViewById(R.id.tabLayout)");
+		Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.tabLayout)");
 		this.tabLayout = (TabLayout)findViewById3;
 		View findViewById4 = view.findViewById(
 			R.id.toolbar_title);
-		k.f(findViewById4, "view.findViewById<TextView>(R.id.toolbar_title)");
+		Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById<TextView>(R.id.toolbar_title)");
 		((TextView)findViewById4).setText(X(
 			R.string.crypto_title_contacts_fragment));
 		Toolbar it = (Toolbar)view.findViewById(
@@ -103,7 +104,7 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 			public final void onClick(View it)
 			{
 				ComponentActivity activity =
-					ContactDiscoveryFragmentContainer.this.D();
+					ContactDiscoveryFragmentContainer.this.getActivity();
 				if (activity != null)
 					activity.onBackPressed();
 			}
@@ -132,7 +133,7 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 						it.setEnabled(false);
 						dialogWrapper = new AcceptAllMenuAction(
 							ContactDiscoveryFragmentContainer.this,  it,
-							ContactDiscoveryFragmentContainer.this.N0(),
+							ContactDiscoveryFragmentContainer.this.requireContext(),
 							R.string.crypto_action_accept_all);
 						dialogWrapper.show();
 					}
@@ -141,7 +142,7 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 						it.setEnabled(false);
 						dialogWrapper = new RejectAllMenuAction(
 							ContactDiscoveryFragmentContainer.this,  it,
-							ContactDiscoveryFragmentContainer.this.N0(),
+							ContactDiscoveryFragmentContainer.this.requireContext(),
 							R.string.crypto_action_reject_all);
 						dialogWrapper.show();
 					}
@@ -150,7 +151,7 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 						it.setEnabled(false);
 						dialogWrapper = new InviteAllMenuAction(
 							ContactDiscoveryFragmentContainer.this,  it,
-							ContactDiscoveryFragmentContainer.this.N0(),
+							ContactDiscoveryFragmentContainer.this.requireContext(),
 							R.string.crypto_action_invite_all);
 						dialogWrapper.show();
 					}
@@ -159,7 +160,7 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 						it.setEnabled(false);
 						dialogWrapper = new HideAllConfirmAction(
 							ContactDiscoveryFragmentContainer.this,  it,
-							ContactDiscoveryFragmentContainer.this.N0(),
+							ContactDiscoveryFragmentContainer.this.requireContext(),
 							R.string.crypto_action_hide_all);
 						dialogWrapper.show();
 					}
@@ -168,7 +169,7 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 						it.setEnabled(false);
 						dialogWrapper = new CancelAllConfirmAction(
 							ContactDiscoveryFragmentContainer.this,  it,
-							ContactDiscoveryFragmentContainer.this.N0(),
+							ContactDiscoveryFragmentContainer.this.requireContext(),
 							R.string.crypto_action_cancel_all);
 						dialogWrapper.show();
 					}
@@ -182,27 +183,27 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 		ViewPager2 tmp = viewPager;
 		if (tmp == null)
 		{
-			k.m("viewPager");
+			Intrinsics.throwUninitializedPropertyAccessException("viewPager");
 			throw null;
 		}
 		tmp.setAdapter(pagerAdapter);
 		tmp = viewPager;
 		if (tmp == null)
 		{
-			k.m("viewPager");
+			Intrinsics.throwUninitializedPropertyAccessException("viewPager");
 			throw null;
 		}
 		tmp.setPageTransformer(new FadePageTransformer());
 		TabLayout tabs = tabLayout;
 		if (tabs == null)
 		{
-			k.m("tabLayout");
+			Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
 			throw null;
 		}
 		tmp = viewPager;
 		if (tmp == null)
 		{
-			k.m("viewPager");
+			Intrinsics.throwUninitializedPropertyAccessException("viewPager");
 			throw null;
 		}
 		// Link the tab layout with the pager
@@ -244,17 +245,17 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 		tmp = viewPager;
 		if (tmp == null)
 		{
-			k.m("viewPager");
+			Intrinsics.throwUninitializedPropertyAccessException("viewPager");
 			throw null;
 		}
 		ContactPageChangeCallback pageChangeCallback = new ContactPageChangeCallback(this);
 		tmp.h.a.add(pageChangeCallback);
 	}
 
-	@Override public void g0(Bundle savedInstanceState)
+	@Override public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.g0(savedInstanceState);
-		((ContactDiscoveryViewModel)viewModel.getValue()).actions.observe(a0(), new Observer()
+		super.onActivityCreated(savedInstanceState);
+		((ContactDiscoveryViewModel)viewModel.getValue()).actions.observe(getViewLifecycleOwner(), new Observer()
 		{
 			@Override
 			public void onChanged(Object o)
@@ -283,7 +284,7 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 		Toolbar tmp = container.toolbar;
 		if (tmp == null)
 		{
-			k.m("toolbar");
+			Intrinsics.throwUninitializedPropertyAccessException("toolbar");
 			throw null;
 		}
 		tmp.getMenu().clear();
@@ -293,7 +294,7 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 			tmp = container.toolbar;
 			if (tmp == null)
 			{
-				k.m("toolbar");
+				Intrinsics.throwUninitializedPropertyAccessException("toolbar");
 				throw null;
 			}
 			tmp.n(menuResourceId);
@@ -314,12 +315,12 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 	@Override
 	public void onAction(String action, Intent intent)
 	{
-		k.g(action, "action");
+		Intrinsics.checkNotNullParameter(action, "action");
 	}
 
-	@Override public void r0()
+	@Override public void onDestroyView()
 	{
-		super.r0();
+		super.onDestroyView();
 	}
 
 	/**
@@ -332,10 +333,10 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 		@Override
 		public void transformPage(final View page, final float position)
 		{
-			k.g(page, "page");
+			Intrinsics.checkNotNullParameter(page, "page");
 			float alpha = 0.1F;
 			if (!(position < -1) && position <= 1) {
-				alpha = j1.u.f
+				alpha = RangesKt
 					.a(0.2F, 1 - Math.abs(position));
 			}
 			page.setAlpha(alpha);
@@ -347,7 +348,7 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 		public PagerAdapter(Fragment fa)
 		{
 			super(fa);
-			k.g(fa, "fa");
+			Intrinsics.checkNotNullParameter(fa, "fa");
 		}
 
 		@Override

@@ -2,7 +2,7 @@ package crypto.app.legacy.contacts.discovery;
 
 import androidx.fragment.app.Fragment;
 
-import c1.j.b.e;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.biokoda.biocoded.R;
 
@@ -26,7 +26,7 @@ public final class NavGraphLookup extends Lambda implements Function0
 	@Override
 	public Object invoke()
 	{
-		return e.z(fragment)
+		return NavHostFragment.findNavController(fragment)
 			.d(R.id.crypto_nav_graph_main_screen);
 	}
 }

@@ -52,6 +52,7 @@ import core.shared.app.util.DisplayUnit
 import app.auth.session.NativeBridge
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import com.greysonparrelli.permiso.Permiso
 
 class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
 
@@ -157,14 +158,14 @@ class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
         }
 
         mContactDiscoveryEnable.setOnClickListener {
-            d1.k.a.a.f.b(object : d1.k.a.a.b {
-                override fun a(request: d1.k.a.a.c?, vararg permissions: String) {
+            Permiso.getInstance().requestPermissions(object : Permiso.IOnPermissionResult {
+                override fun a(request: Permiso.IOnRationaleProvided?, vararg permissions: String) {
                     if (request != null) {
-                        (request as d1.k.a.a.a).a()
+                        (request as Permiso.IOnRationaleProvided).a()
                     }
                 }
 
-                override fun b(resultSet: d1.k.a.a.e) {
+                override fun b(resultSet: Permiso.ResultSet) {
                     if (resultSet.a()) {
                         // The enabled flag is saved before the registered-contacts check starts.
                         // The check starts from the epoch stored under

@@ -19,13 +19,14 @@ import app.core.FileUtils;
 import app.ui.base.BaseFragment;
 import app.ui.drag.DividerDecoration;
 
-import c1.z.b.h;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.biokoda.biocoded.R;
 
-import d1.k.a.a$a;
+import com.greysonparrelli.permiso.Permiso;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import com.greysonparrelli.permiso.Permiso;
 
 /**
  * Phone contacts list. It starts in a loading state and switches to an empty-state message when
@@ -45,42 +46,42 @@ public final class ContactsPhoneFragment extends BaseFragment
 	public View onCreateView(LayoutInflater inflater,
 		ViewGroup container, Bundle savedInstanceState)
 	{
-		k.g(inflater, "inflater");
+		Intrinsics.checkNotNullParameter(inflater, "inflater");
 		View view = inflater
 			.inflate(R.layout.crypto_fragment_phone_contacts,
 			container, false);
 		View findViewById = view
 			.findViewById(R.id.toolbar);
-		k.f(findViewById, "view.findViewById(R.id.toolbar)");
+		Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.toolbar)");
 		toolbar = (Toolbar)findViewById;
 		View findViewById2 = view
 			.findViewById(R.id.toolbar_title);
-		k.f(findViewById2, "view.findViewById(R.id.toolbar_title)");
+		Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.toolbar_title)");
 		titleView = (TextView)findViewById2;
 		View findViewById3 = view.findViewById(
 			R.id.contactsPhoneRecyclerView);
-		k.f(findViewById3, "view.findViewById(R.id.contactsPhoneRecyclerView)");
+		Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.contactsPhoneRecyclerView)");
 		recyclerView = (RecyclerView)findViewById3;
 		View findViewById4 = view.findViewById(
 			R.id.contactsPhoneEmptyView);
-		k.f(findViewById4, "view.findViewById(R.id.contactsPhoneEmptyView)");
+		Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.contactsPhoneEmptyView)");
 		emptyView = findViewById4;
 		View findViewById5 = view.findViewById(
 			R.id.emptyViewText);
-		k.f(findViewById5, "view.findViewById(R.id.emptyViewText)");
+		Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.emptyViewText)");
 		emptyViewText = (TextView)findViewById5;
 		View findViewById6 = view.findViewById(
 			R.id.emptySubtextView);
-		k.f(findViewById6, "view.findViewById(R.id.emptySubtextView)");
+		Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.emptySubtextView)");
 		emptySubtextView = (TextView)findViewById6;
 		View findViewById7 = view.findViewById(
 			R.id.emptyViewImage);
-		k.f(findViewById7, "view.findViewById(R.id.emptyViewImage)");
+		Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.emptyViewImage)");
 		emptyImageView = (ImageView)findViewById7;
 		TextView tmp = titleView;
 		if (tmp == null)
 		{
-			k.m("mTitle");
+			Intrinsics.throwUninitializedPropertyAccessException("mTitle");
 			throw null;
 		} else
 		{
@@ -89,7 +90,7 @@ public final class ContactsPhoneFragment extends BaseFragment
 			t = toolbar;
 			if (t == null)
 			{
-				k.m("mToolbar");
+				Intrinsics.throwUninitializedPropertyAccessException("mToolbar");
 				throw null;
 			} else
 			{
@@ -99,7 +100,7 @@ public final class ContactsPhoneFragment extends BaseFragment
 					public final void onClick(View it)
 					{
 						ComponentActivity activity =
-							ContactsPhoneFragment.this.D();
+							ContactsPhoneFragment.this.getActivity();
 						if (activity != null)
 							activity.onBackPressed();
 					}
@@ -107,7 +108,7 @@ public final class ContactsPhoneFragment extends BaseFragment
 				ImageView iv = emptyImageView;
 				if (iv == null)
 				{
-					k.m("mContactsEmptyView");
+					Intrinsics.throwUninitializedPropertyAccessException("mContactsEmptyView");
 					throw null;
 				} else
 				{
@@ -116,7 +117,7 @@ public final class ContactsPhoneFragment extends BaseFragment
 					tmp = emptyViewText;
 					if (tmp == null)
 					{
-						k.m("mEmptyViewText");
+						Intrinsics.throwUninitializedPropertyAccessException("mEmptyViewText");
 						throw null;
 					} else
 					{
@@ -126,12 +127,12 @@ public final class ContactsPhoneFragment extends BaseFragment
 						TextView tmp2 = emptySubtextView;
 						if (tmp2 == null)
 						{
-							k.m("mEmptySubtextViewText");
+							Intrinsics.throwUninitializedPropertyAccessException("mEmptySubtextViewText");
 							throw null;
 						} else
 						{
 							tmp2.setText("");
-							Context context = N0();
+							Context context = requireContext();
 							boolean intrinsicSize = false;
 							boolean useFloatingPadding =
 								true;
@@ -142,15 +143,15 @@ public final class ContactsPhoneFragment extends BaseFragment
 							rv = recyclerView;
 							if (rv == null)
 							{
-								k.m("mRecyclerView");
+								Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
 								throw null;
 							} else
 							{
-								rv.g(divider);
+								rv.addItemDecoration(divider);
 								rv = recyclerView;
 								if (rv == null)
 								{
-									k.m("mRecyclerView");
+									Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
 									throw null;
 								} else
 								{
@@ -160,7 +161,7 @@ public final class ContactsPhoneFragment extends BaseFragment
 									rv = recyclerView;
 									if (rv == null)
 									{
-										k.m("mRecyclerView");
+										Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
 										throw null;
 									} else
 									{
@@ -171,12 +172,12 @@ public final class ContactsPhoneFragment extends BaseFragment
 										rv = recyclerView;
 										if (rv == null)
 										{
-											k.m("mRecyclerView");
+											Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
 											throw null;
 										} else
 										{
 											rv.setItemAnimator(
-												new h());
+												new DefaultItemAnimator());
 											return view;
 										}
 									}
@@ -189,22 +190,22 @@ public final class ContactsPhoneFragment extends BaseFragment
 		}
 	}
 
-	@Override public void m0(Bundle savedInstanceState)
+	@Override public void onCreate(Bundle savedInstanceState)
 	{
-		super.m0(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		FileUtils.logScreenShown(ContactsPhoneFragment.class.getSimpleName());
 	}
 
-	@Override public void q0()
+	@Override public void onDestroy()
 	{
-		super.q0();
+		super.onDestroy();
 	}
 
-	@Override public void E0()
+	@Override public void onStart()
 	{
-		super.E0();
+		super.onStart();
 		// The READ_CONTACTS outcome arrives through permissionCallback below.
-		d1.k.a.a.f.b(permissionCallback, "android.permission.READ_CONTACTS");
+		Permiso.getInstance().requestPermissions(permissionCallback, "android.permission.READ_CONTACTS");
 	}
 
 	@Override
@@ -216,7 +217,7 @@ public final class ContactsPhoneFragment extends BaseFragment
 	@Override
 	public void onAction(String action, Intent intent)
 	{
-		k.g(action, "action");
+		Intrinsics.checkNotNullParameter(action, "action");
 	}
 
 	@Override
@@ -224,31 +225,31 @@ public final class ContactsPhoneFragment extends BaseFragment
 	{
 	}
 
-	@Override public void r0()
+	@Override public void onDestroyView()
 	{
-		super.r0();
+		super.onDestroyView();
 	}
 
 	/**
 	 * Initialised as a field, so the instance exists before any lifecycle method hands it on.
 	 */
-	public d1.k.a.a.b permissionCallback = new d1.k.a.a.b()
+	public Permiso.IOnPermissionResult permissionCallback = new Permiso.IOnPermissionResult()
 	{
 		@Override
-		public void b(d1.k.a.a.e resultSet)
+		public void onPermissionResult(Permiso.ResultSet resultSet)
 		{
-			k.g(resultSet, "resultSet");
+			Intrinsics.checkNotNullParameter(resultSet, "resultSet");
 			// On a false result, the empty view is shown with the no-contacts text and a visible
 			// subtext. A true result changes nothing here, so the loading text set in onCreateView
 			// stays.
-			if (!resultSet.a())
+			if (!resultSet.areAllPermissionsGranted())
 			{
 				TextView tmp = null;
 				View findViewById;
 				findViewById = emptyView;
 				if (findViewById == null)
 				{
-					k.m("mEmptyView");
+					Intrinsics.throwUninitializedPropertyAccessException("mEmptyView");
 					throw null;
 				}
 				else {
@@ -257,7 +258,7 @@ public final class ContactsPhoneFragment extends BaseFragment
 					tmp = emptyViewText;
 					if (tmp == null)
 					{
-						k.m("mEmptyViewText");
+						Intrinsics.throwUninitializedPropertyAccessException("mEmptyViewText");
 						throw null;
 					}
 					else {
@@ -266,7 +267,7 @@ public final class ContactsPhoneFragment extends BaseFragment
 						tmp = emptySubtextView;
 						if (tmp == null)
 						{
-							k.m("mEmptySubtextViewText");
+							Intrinsics.throwUninitializedPropertyAccessException("mEmptySubtextViewText");
 							throw null;
 						}
 						else {
@@ -275,7 +276,7 @@ public final class ContactsPhoneFragment extends BaseFragment
 							tmp = emptySubtextView;
 							if (tmp == null)
 							{
-								k.m("mEmptySubtextViewText");
+								Intrinsics.throwUninitializedPropertyAccessException("mEmptySubtextViewText");
 								throw null;
 							}
 							else {
@@ -290,11 +291,11 @@ public final class ContactsPhoneFragment extends BaseFragment
 		}
 
 		@Override
-		public void a(d1.k.a.a.c callback, String... permissions)
+		public void onRationaleRequested(Permiso.IOnRationaleProvided callback, String... permissions)
 		{
-			k.g(callback, "callback");
-			k.g(permissions, "permissions");
-			((a$a)callback).a();
+			Intrinsics.checkNotNullParameter(callback, "callback");
+			Intrinsics.checkNotNullParameter(permissions, "permissions");
+			callback.onRationaleProvided();
 		}
 	};
 }

@@ -27,8 +27,8 @@ import app.ui.base.BaseFragment;
 import app.ui.drag.DividerDecoration;
 import app.settings.CoroutineUtils;
 
-import c1.r.t;
-import c1.z.b.h;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.biokoda.biocoded.R;
 import com.search.material.library.MaterialSearchView;
@@ -37,6 +37,8 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Hosts the contact search screen: a toolbar search view, a contacts list, and an empty view shown
@@ -62,17 +64,17 @@ public final class ContactSearchFragment extends BaseFragment {
         // The view model is resolved lazily from this fragment's own ViewModelStore, so it is
         // scoped to this fragment and not to the activity.
         ViewModelStoreProvider tempStore = new ViewModelStoreProvider(new FragmentProvider(this));
-        viewModel = c1.j.b.e.v(this, Reflection.getOrCreateKotlinClass(ContactSearchViewModel.class), tempStore, null);
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ContactSearchViewModel.class), tempStore, null);
     }
 
     @Override
-    public void F0() {
-        FragmentActivity activity = M0();
+    public void onStop() {
+        FragmentActivity activity = requireActivity();
         View focused = activity.getCurrentFocus();
         if (focused != null) {
-            d1.c.a.a.a.U(focused, focused, "view", activity, focused);
+            UiHelpers.clearFocusAndHideKeyboard(focused, focused, "view", activity, focused);
         }
-        super.F0();
+        super.onStop();
     }
 
     @Override
@@ -89,7 +91,7 @@ public final class ContactSearchFragment extends BaseFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                c1.j.b.e.z(ContactSearchFragment.this).l();
+                NavHostFragment.findNavController(ContactSearchFragment.this).navigateUp();
             }
         });
 
@@ -102,7 +104,7 @@ public final class ContactSearchFragment extends BaseFragment {
         searchView.setMenuItem(search);
         // The adapter is backed by an empty array, so the search view gets an adapter but never
         // shows suggestions.
-        searchView.setAdapter(new ArrayAdapter<>(N0(),
+        searchView.setAdapter(new ArrayAdapter<>(requireContext(),
                 android.R.layout.simple_list_item_1, new String[0]));
         searchView.setIsSubmitable(false);
         searchView.setVoiceSearchEnabled(false);
@@ -114,11 +116,11 @@ public final class ContactSearchFragment extends BaseFragment {
         final boolean isLoggedIn = ServiceProvider.getPrefsHelper().isLoggedIn();
 
         adapter = new ContactsAdapter(new SearchContactClick(this), isLoggedIn);
-        final LinearLayoutManager lm = new LinearLayoutManager(N0());
+        final LinearLayoutManager lm = new LinearLayoutManager(requireContext());
         recyclerView.setLayoutManager(lm);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new h());
-        recyclerView.g(new DividerDecoration(N0(),
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(new DividerDecoration(requireContext(),
                 R.drawable.crypto_list_divider, false, true ));
         recyclerView.setAdapter(adapter);
 
@@ -128,9 +130,9 @@ public final class ContactSearchFragment extends BaseFragment {
     }
 
     @Override
-    public void g0(Bundle bundle) {
-        super.g0(bundle);
-        ((ContactSearchViewModel) viewModel.getValue()).uiState.f(a0(), new Observer<ContactSearchViewModel.SearchUiState>() {
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        ((ContactSearchViewModel) viewModel.getValue()).uiState.observe(getViewLifecycleOwner(), new Observer<ContactSearchViewModel.SearchUiState>() {
             @Override
             public void onChanged(final ContactSearchViewModel.SearchUiState searchUiState) {
                 if (adapter != null) {
@@ -172,13 +174,13 @@ public final class ContactSearchFragment extends BaseFragment {
             });
         }
         // A refresh is launched on every onLoggedIn call, whether or not the adapter exists.
-        CoroutineUtils.launch(t.a(this), null, null,
+        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null,
                 new SearchRefreshCoroutine(this, null),
                 3, null);
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

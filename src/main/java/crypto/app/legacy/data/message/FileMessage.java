@@ -23,7 +23,7 @@ import app.chat.db.ChatEntity;
 import java.util.Arrays;
 import java.util.Objects;
 
-import m1.h;
+import okio.ByteString;
 
 /**
  * Base for messages that carry a stored file. On top of the Message fields it holds the upload id,
@@ -72,14 +72,14 @@ public abstract class FileMessage extends Message
 			mFileState = fileData.flags;
 			mFileSize = fileData.timestamp;
 		}
-		// Falls back to mMessage.C() only when fileData gave no upload id. This has to run before
+		// Falls back to mMessage.utf8() only when fileData gave no upload id. This has to run before
 		// the next check, which tests the final id.
 		if(TextUtils.isEmpty(mUploadId))
-			mUploadId = mMessage.C();
+			mUploadId = mMessage.utf8();
 		// When mMessage.i() is 0 and an upload id exists, mMessage is replaced by h.d of that id.
-		if(mMessage.i() == 0 &&
+		if(mMessage.size() == 0 &&
 				!TextUtils.isEmpty(mUploadId))
-			mMessage = h.d(mUploadId);
+			mMessage = ByteString.encodeUtf8(mUploadId);
 	}
 
 	public FileMessage(FileMessage m, ChatEntity chat, String ownerId, String replyMsgId)
@@ -101,8 +101,8 @@ public abstract class FileMessage extends Message
 	public FileMessage(FileMessage2 m, int type, String chatId)
 	{
 		super(m, type, chatId);
-		mUploadId = mMessage.C();
-		mStoragePath = ServiceProvider.getInstance().storage.getUploadFile(mMessage.C(), m.filename, m.encryptionKey).getAbsolutePath();
+		mUploadId = mMessage.utf8();
+		mStoragePath = ServiceProvider.getInstance().storage.getUploadFile(mMessage.utf8(), m.filename, m.encryptionKey).getAbsolutePath();
 		mPathType = FILE_PATH_ENCRYPTED;
 		mFileName = m.filename;
 		mKey = m.encryptionKey;
@@ -112,7 +112,7 @@ public abstract class FileMessage extends Message
 	public FileMessage(MediaMessage m, int type, String chatId)
 	{
 		super(m, type, chatId);
-		mUploadId = mMessage.C();
+		mUploadId = mMessage.utf8();
 		mStoragePath = "";
 		// Path and name start empty, so getOpenType skips the name step and depends on toUri
 		// alone.
@@ -126,7 +126,7 @@ public abstract class FileMessage extends Message
 			String chatId, String replyId)
 	{
 		super(m, type, ownerId, expireTime, expireType, chatId, replyId);
-		mUploadId = mMessage.C();
+		mUploadId = mMessage.utf8();
 		mStoragePath = m.fileName;
 		// m.status is stored unchanged as the path type. mHash is not set here and stays null.
 		mPathType = m.status;
@@ -152,10 +152,10 @@ public abstract class FileMessage extends Message
 			mFileSize = fileData.timestamp;
 		}
 		if(TextUtils.isEmpty(mUploadId))
-			mUploadId = mMessage.C();
-		if(mMessage.i() == 0 &&
+			mUploadId = mMessage.utf8();
+		if(mMessage.size() == 0 &&
 				!TextUtils.isEmpty(mUploadId))
-			mMessage = h.d(mUploadId);
+			mMessage = ByteString.encodeUtf8(mUploadId);
 	}
 
 	public FileMessage(Parcel in)
@@ -287,7 +287,7 @@ public abstract class FileMessage extends Message
      */
     public void setUploadId(String id)
 	{
-		mMessage = h.d(id);
+		mMessage = ByteString.encodeUtf8(id);
 		mUploadId = id;
 	}
 }

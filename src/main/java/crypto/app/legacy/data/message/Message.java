@@ -21,7 +21,7 @@ import app.auth.session.TimeSync;
 import java.util.List;
 import java.util.Objects;
 
-import m1.h;
+import okio.ByteString;
 
 /**
  * Base of all chat messages. Expiry times are in seconds, compared against
@@ -96,7 +96,7 @@ public abstract class Message implements Parcelable
 	public static final int GROUP_TOP = 2;
 	public static final int GROUP_ALL = 3;
 
-	public h mMessage;
+	public ByteString mMessage;
 	public String mMessageId, mAuthorId, mChatId, mReplyMessageId;
 	public int mType = TYPE_TEXT;
 	public int mEpoch, mReadEpoch, mDeletedEpoch;
@@ -123,7 +123,7 @@ public abstract class Message implements Parcelable
 	 */
 	public Message(Cursor cursor, String chatId)
 	{
-		this(cursor.getString(1), h.m(cursor.getBlob(2)), cursor.getInt(3), cursor.getInt(4), cursor.getString(5),
+		this(cursor.getString(1), ByteString.of(cursor.getBlob(2)), cursor.getInt(3), cursor.getInt(4), cursor.getString(5),
 				cursor.getInt(8), cursor.getInt(9), cursor.getInt(10), chatId, cursor.getString(15));
 		mReadEpoch = cursor.getInt(6);
 		mDeletedEpoch = cursor.getInt(7);
@@ -177,20 +177,20 @@ public abstract class Message implements Parcelable
 
     public Message(BaseMessage m, int type, String ownerId, int expire, int expireType, String chatId, String replyMsgId)
     {
-        this(generateMessageId(chatId, ownerId), h.d(m.text), type, TimeSync.currentEpoch(),
+        this(generateMessageId(chatId, ownerId), ByteString.encodeUtf8(m.text), type, TimeSync.currentEpoch(),
         		ownerId, STATE_SENDING, expire, expireType, chatId, replyMsgId);
     }
 
 	public Message(String message, int type, int epoch, String ownerId, int state, int expireTime, int expireType, String chatId,
 					  String replyMsgId)
 	{
-		this(generateMessageId(chatId, ownerId), h.d(message), type, epoch, ownerId, state, expireTime, expireType, chatId, replyMsgId);
+		this(generateMessageId(chatId, ownerId), ByteString.encodeUtf8(message), type, epoch, ownerId, state, expireTime, expireType, chatId, replyMsgId);
 	}
 
 	public Message(ThreadEntity msg, String chatId)
 	{
 		// Non-null dataMessage takes priority over textMessage.
-		this(msg.messageId, msg.dataMessage != null ? h.m(msg.dataMessage) : h.d(msg.textMessage), msg.type,
+		this(msg.messageId, msg.dataMessage != null ? ByteString.of(msg.dataMessage) : ByteString.encodeUtf8(msg.textMessage), msg.type,
 				msg.epoch, msg.authorId, msg.state, 0, 0, chatId, msg.replyMessageId);
 		mDeletedEpoch = msg.deletedEpoch;
 	}
@@ -199,7 +199,7 @@ public abstract class Message implements Parcelable
 	{
 
 		mMessageId = in.readString();
-		mMessage = (h) in.readSerializable();
+		mMessage = (ByteString) in.readSerializable();
 		mType = in.readInt();
 		mEpoch = in.readInt();
 		mAuthorId = in.readString();
@@ -219,12 +219,12 @@ public abstract class Message implements Parcelable
 		mReplyMessageId = in.readString();
 	}
 
-	public Message(h m, int type, String ownerId, int expireTime, int expireType, String chatId, String replyMessageId)
+	public Message(ByteString m, int type, String ownerId, int expireTime, int expireType, String chatId, String replyMessageId)
 	{
         this(generateMessageId(chatId, ownerId), m, type, TimeSync.currentEpoch(), ownerId, STATE_SENDING, expireTime, expireType, chatId, replyMessageId);
     }
 
-	private Message(String messageId, h message, int type, int epoch, String ownerId, int state, int expireTime, int expireType, String chatId, String replyMessageId)
+	private Message(String messageId, ByteString message, int type, int epoch, String ownerId, int state, int expireTime, int expireType, String chatId, String replyMessageId)
 	{
 		mMessageId = messageId;
 		mMessage = message;
@@ -502,7 +502,7 @@ public abstract class Message implements Parcelable
 	{
 		mExpirationState = EXPIRATION_MESSAGE_EXPIRED;
 		// mMessage is also replaced by h.i_3, so the previous value is gone after expiry.
-		mMessage = h.i_3;
+		mMessage = ByteString.EMPTY;
 	}
 
 	public void markAsForward()

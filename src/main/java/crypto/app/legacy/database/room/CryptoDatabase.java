@@ -2,7 +2,7 @@ package crypto.app.legacy.database.room;
 
 import android.content.Context;
 
-import c1.a0.p;
+import androidx.room.RoomDatabase;
 
 import crypto.app.legacy.BiocodedNative;
 
@@ -19,8 +19,11 @@ import app.contact2.ContactDao2;
 import app.settings2.SettingsDao;
 import app.storage.entity.StorageDao;
 import app.contact2.ContactSyncDao;
+import androidx.room.Room;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-public abstract class CryptoDatabase extends p {
+public abstract class CryptoDatabase extends RoomDatabase {
 
     public abstract ContactDao2 keyDao();
 
@@ -66,19 +69,19 @@ public abstract class CryptoDatabase extends p {
          * not hold on to an Activity or other short-lived context.
          */
         public final CryptoDatabase create(Context context, CacheWord syvoVia) {
-            p.a room = c1.w.a0.c.g(context.getApplicationContext(), CryptoDatabase.class, "crypto_database.db");
+            RoomDatabase.Builder room = Room.databaseBuilder(context.getApplicationContext(), CryptoDatabase.class, "crypto_database.db");
             // The fixed label "crypto_database" ties this file's key to the master key. Changing
             // the label would hand the factory a different key for the same existing file.
             byte[] encryptionKey = BiocodedNative.deriveSubKey("crypto_database", syvoVia.masterKey);
             boolean encrypted = NativeBridge.baseBuildConfig.encrypted;
 
-            room.f = new SqlCipherFactory(encryptionKey, encrypted);
+            room.openHelperFactory(new SqlCipherFactory(encryptionKey, encrypted));
             // These steps run 1 to 2 through 5 to 6 with no gap. A new schema version needs its
             // step appended here, in order.
-            room.a(new c1.a0.d0.a[]{MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6});
+            room.addMigrations(new Migration[]{MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5, MIGRATION_5_6});
 
-            room.g = true;
-            p database = room.b();
+            room.allowMainThreadQueries();
+            RoomDatabase database = room.build();
             return (CryptoDatabase) database;
         }
 
@@ -90,9 +93,9 @@ public abstract class CryptoDatabase extends p {
         public final void closeInstance() {
             synchronized (CryptoDatabase.LOCK) {
                 try {
-                    p instance = CryptoDatabase.INSTANCE;
+                    RoomDatabase instance = CryptoDatabase.INSTANCE;
                     if (instance != null) {
-                        instance.c();
+                        instance.close();
                     }
                 } catch (Exception e) {
                 }
@@ -125,47 +128,47 @@ public abstract class CryptoDatabase extends p {
     }
 
     // mig 1 -> 2: add "pubIdk" column
-    public final static class Migration12 extends c1.a0.d0.a {
+    public final static class Migration12 extends Migration {
         public Migration12() {
             super(1, 2);
         }
 
         @Override
-        public void a(c1.d0.a.b database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Existing rows get NULL in the new column.
             database.execSQL("ALTER TABLE Channels ADD COLUMN pubIdk BLOB");
         }
     }
 
-    public final static class Migration23 extends c1.a0.d0.a {
+    public final static class Migration23 extends Migration {
         public Migration23() {
             super(2, 3);
         }
 
         @Override
-        public void a(c1.d0.a.b database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE Chats ADD COLUMN lastMessageType INTEGER");
         }
     }
 
-    public final static class Migration34 extends c1.a0.d0.a {
+    public final static class Migration34 extends Migration {
         public Migration34() {
             super(3, 4);
         }
 
         @Override
-        public void a(c1.d0.a.b database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("ALTER TABLE Contact ADD COLUMN photoUri TEXT");
         }
     }
 
-    public final static class Migration45 extends c1.a0.d0.a {
+    public final static class Migration45 extends Migration {
         public Migration45() {
             super(4, 5);
         }
 
         @Override
-        public void a(c1.d0.a.b database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Composite key (chatId, messageId) allows one Storage row per message within a chat.
             // IF NOT EXISTS lets this run against a file that already has the table.
             database.execSQL("CREATE TABLE IF NOT EXISTS `Storage` (`uploadId` TEXT, `messageId` TEXT NOT NULL, `chatId` TEXT NOT NULL, `messageType` INTEGER NOT NULL, `fileName` TEXT NOT NULL, `fileSize` INTEGER NOT NULL, `fileKey` BLOB, `fileHash` TEXT, `state` INTEGER NOT NULL, `storagePath` TEXT, `storagePathType` INTEGER NOT NULL, `lastUpdated` INTEGER NOT NULL, `meta1` BLOB, `meta2` BLOB, `meta3` BLOB, `meta4` BLOB, `meta5` BLOB, PRIMARY KEY(`chatId`, `messageId`))");
@@ -173,13 +176,13 @@ public abstract class CryptoDatabase extends p {
         }
     }
 
-    public final static class Migration56 extends c1.a0.d0.a {
+    public final static class Migration56 extends Migration {
         public Migration56() {
             super(5, 6);
         }
 
         @Override
-        public void a(c1.d0.a.b database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // SQLite needs a non-null default to add a NOT NULL column, so existing chats get 0.
             database.execSQL("ALTER TABLE Chats ADD COLUMN pinned INTEGER DEFAULT 0 NOT NULL");
         }

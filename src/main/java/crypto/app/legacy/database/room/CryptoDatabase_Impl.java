@@ -23,10 +23,10 @@ import app.settings2.SettingsDaoImpl;
 import app.storage.entity.StorageDao;
 import app.storage.entity.UploadStorageDaoImpl;
 
-import c1.a0.h;
-import c1.a0.n;
-import c1.a0.p;
-import c1.a0.w;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,6 +36,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Concrete CryptoDatabase with eleven tables and ten lazily created DAOs. The table set is written
@@ -69,10 +73,10 @@ public final class CryptoDatabase_Impl extends CryptoDatabase {
     }
 
     @Override
-    public c1.d0.a.c f(h config) {
-        final w openHelper = new w(config, new w.a(6) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        final RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(6) {
             @Override
-            public void b(c1.d0.a.b db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 // Drops every table that a() creates, in the same order. IF EXISTS keeps a partly
                 // missing schema from raising an error. A table left out of this list would
                 // survive the drop with its old layout. room_master_table is not dropped here.
@@ -88,45 +92,45 @@ public final class CryptoDatabase_Impl extends CryptoDatabase {
                 db.execSQL("DROP TABLE IF EXISTS `Channels`");
                 db.execSQL("DROP TABLE IF EXISTS `Storage`");
                 int initFlag = CryptoDatabase_Impl.INIT_FLAG;
-                List<p.b> callbacks = CryptoDatabase_Impl.this.h;
+                List<? extends RoomDatabase.Callback> callbacks = CryptoDatabase_Impl.this.mCallbacks;
                 // Every registered callback entry must be non-null; a null one throws
                 // NullPointerException here. A null list is skipped. The same check runs in c()
                 // and d().
                 if (callbacks != null) {
                     for (int _i = 0, _size = callbacks.size(); _i < _size; _i++) {
-                        Objects.requireNonNull(CryptoDatabase_Impl.this.h.get(_i));
+                        Objects.requireNonNull(CryptoDatabase_Impl.this.mCallbacks.get(_i));
                     }
                 }
             }
 
             @Override
-            public void c(c1.d0.a.b db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 int initFlag = CryptoDatabase_Impl.INIT_FLAG;
-                List<p.b> callbacks = CryptoDatabase_Impl.this.h;
+                List<? extends RoomDatabase.Callback> callbacks = CryptoDatabase_Impl.this.mCallbacks;
                 if (callbacks != null) {
                     for (int _i = 0, _size = callbacks.size(); _i < _size; _i++) {
-                        Objects.requireNonNull(CryptoDatabase_Impl.this.h.get(_i));
+                        Objects.requireNonNull(CryptoDatabase_Impl.this.mCallbacks.get(_i));
                     }
                 }
             }
 
             @Override
-            public void d(c1.d0.a.b db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 int initFlag = CryptoDatabase_Impl.INIT_FLAG;
                 // Assigned before k(db) and the callback pass, so the field already refers to the
                 // open db by the time either runs.
-                CryptoDatabase_Impl.this.a_4 = db;
-                CryptoDatabase_Impl.this.k(db);
-                List<p.b> callbacks = CryptoDatabase_Impl.this.h;
+                CryptoDatabase_Impl.this.mDatabase = db;
+                CryptoDatabase_Impl.this.internalInitInvalidationTracker(db);
+                List<? extends RoomDatabase.Callback> callbacks = CryptoDatabase_Impl.this.mCallbacks;
                 if (callbacks != null) {
                     for (int _i = 0, _size = callbacks.size(); _i < _size; _i++) {
-                        Objects.requireNonNull(CryptoDatabase_Impl.this.h.get(_i));
+                        Objects.requireNonNull(CryptoDatabase_Impl.this.mCallbacks.get(_i));
                     }
                 }
             }
 
             @Override
-            public void a(c1.d0.a.b db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // AUTOINCREMENT makes SQLite hand out ids larger than any used before, so ids of
                 // deleted calls are not reused. It also keeps a row for this table in
                 // sqlite_sequence.
@@ -163,13 +167,13 @@ public final class CryptoDatabase_Impl extends CryptoDatabase {
             }
 
             @Override
-            public void e(c1.d0.a.b db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
 
             }
 
             @Override
-            public void f(c1.d0.a.b db) {
-                c1.a0.f0.b.a(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             // Compares the tables one at a time, building each expected layout and setting it
@@ -179,247 +183,247 @@ public final class CryptoDatabase_Impl extends CryptoDatabase {
             // first difference. It returns true with a null message only after all eleven tables
             // match.
             @Override
-            public w.b g(c1.d0.a.b db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Each map is sized to its table's column count, nine here. The capacity only
                 // presizes the HashMap and does not affect the comparison.
-                final HashMap<String, c1.a0.f0.d.a> _columnsCalls = new HashMap<String, c1.a0.f0.d.a>(9);
-                _columnsCalls.put("id", new c1.a0.f0.d.a("id", "INTEGER", true, 1, null, 1));
-                _columnsCalls.put("callId", new c1.a0.f0.d.a("callId", "TEXT", true, 0, null, 1));
-                _columnsCalls.put("callerId", new c1.a0.f0.d.a("callerId", "TEXT", true, 0, null, 1));
-                _columnsCalls.put("callerName", new c1.a0.f0.d.a("callerName", "TEXT", false, 0, null, 1));
-                _columnsCalls.put("start", new c1.a0.f0.d.a("start", "INTEGER", false, 0, null, 1));
-                _columnsCalls.put("duration", new c1.a0.f0.d.a("duration", "INTEGER", false, 0, null, 1));
-                _columnsCalls.put("hangup", new c1.a0.f0.d.a("hangup", "INTEGER", false, 0, null, 1));
-                _columnsCalls.put("type", new c1.a0.f0.d.a("type", "INTEGER", false, 0, null, 1));
-                _columnsCalls.put("streamData", new c1.a0.f0.d.a("streamData", "BLOB", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsCalls = new HashMap<String, TableInfo.Column>(9);
+                _columnsCalls.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsCalls.put("callId", new TableInfo.Column("callId", "TEXT", true, 0, null, 1));
+                _columnsCalls.put("callerId", new TableInfo.Column("callerId", "TEXT", true, 0, null, 1));
+                _columnsCalls.put("callerName", new TableInfo.Column("callerName", "TEXT", false, 0, null, 1));
+                _columnsCalls.put("start", new TableInfo.Column("start", "INTEGER", false, 0, null, 1));
+                _columnsCalls.put("duration", new TableInfo.Column("duration", "INTEGER", false, 0, null, 1));
+                _columnsCalls.put("hangup", new TableInfo.Column("hangup", "INTEGER", false, 0, null, 1));
+                _columnsCalls.put("type", new TableInfo.Column("type", "INTEGER", false, 0, null, 1));
+                _columnsCalls.put("streamData", new TableInfo.Column("streamData", "BLOB", false, 0, null, 1));
                 // Calls declares no foreign keys or indices in its CREATE statement, so both
                 // expected sets stay empty. The same holds for every table except Storage.
-                final HashSet<c1.a0.f0.d.b> _foreignKeysCalls = new HashSet<c1.a0.f0.d.b>(0);
-                final HashSet<c1.a0.f0.d.d_2> _indicesCalls = new HashSet<c1.a0.f0.d.d_2>(0);
-                final c1.a0.f0.d _infoCalls = new c1.a0.f0.d("Calls", _columnsCalls, _foreignKeysCalls, _indicesCalls);
-                final c1.a0.f0.d _existingCalls = c1.a0.f0.d.a(db, "Calls");
+                final HashSet<TableInfo.ForeignKey> _foreignKeysCalls = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesCalls = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoCalls = new TableInfo("Calls", _columnsCalls, _foreignKeysCalls, _indicesCalls);
+                final TableInfo _existingCalls = TableInfo.read(db, "Calls");
                 if (!_infoCalls.equals(_existingCalls)) {
-                    return new w.b(false, "Calls(crypto.app.legacy.database.room.calllog.CallLogEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "Calls(crypto.app.legacy.database.room.calllog.CallLogEntity).\n"
                             + " Expected:\n" + _infoCalls + "\n"
                             + " Found:\n" + _existingCalls);
                 }
-                final HashMap<String, c1.a0.f0.d.a> _columnsContact = new HashMap<String, c1.a0.f0.d.a>(20);
+                final HashMap<String, TableInfo.Column> _columnsContact = new HashMap<String, TableInfo.Column>(20);
                 // cryptoId, sourceId and sourceType carry 1, 2 and 3, the order of the PRIMARY KEY
                 // clause in the Contact CREATE statement. Every other column carries 0.
-                _columnsContact.put("cryptoId", new c1.a0.f0.d.a("cryptoId", "TEXT", true, 1, null, 1));
-                _columnsContact.put("firstName", new c1.a0.f0.d.a("firstName", "TEXT", false, 0, null, 1));
-                _columnsContact.put("middleName", new c1.a0.f0.d.a("middleName", "TEXT", false, 0, null, 1));
-                _columnsContact.put("lastName", new c1.a0.f0.d.a("lastName", "TEXT", false, 0, null, 1));
-                _columnsContact.put("nickname", new c1.a0.f0.d.a("nickname", "TEXT", false, 0, null, 1));
-                _columnsContact.put("displayName", new c1.a0.f0.d.a("displayName", "TEXT", false, 0, null, 1));
-                _columnsContact.put("isFavorite", new c1.a0.f0.d.a("isFavorite", "INTEGER", true, 0, null, 1));
-                _columnsContact.put("isAccepted", new c1.a0.f0.d.a("isAccepted", "INTEGER", true, 0, null, 1));
-                _columnsContact.put("isBlocked", new c1.a0.f0.d.a("isBlocked", "INTEGER", true, 0, null, 1));
-                _columnsContact.put("isPending", new c1.a0.f0.d.a("isPending", "INTEGER", true, 0, null, 1));
-                _columnsContact.put("isHidden", new c1.a0.f0.d.a("isHidden", "INTEGER", true, 0, null, 1));
-                _columnsContact.put("primaryBiocodedId", new c1.a0.f0.d.a("primaryBiocodedId", "TEXT", false, 0, null, 1));
-                _columnsContact.put("externalId", new c1.a0.f0.d.a("externalId", "TEXT", false, 0, null, 1));
-                _columnsContact.put("sourceId", new c1.a0.f0.d.a("sourceId", "TEXT", true, 2, null, 1));
-                _columnsContact.put("sourceType", new c1.a0.f0.d.a("sourceType", "TEXT", true, 3, null, 1));
-                _columnsContact.put("isCircleEditable", new c1.a0.f0.d.a("isCircleEditable", "INTEGER", true, 0, null, 1));
-                _columnsContact.put("isContactEditable", new c1.a0.f0.d.a("isContactEditable", "INTEGER", true, 0, null, 1));
-                _columnsContact.put("syncedAt", new c1.a0.f0.d.a("syncedAt", "INTEGER", true, 0, null, 1));
-                _columnsContact.put("nameInConflict", new c1.a0.f0.d.a("nameInConflict", "INTEGER", true, 0, null, 1));
-                _columnsContact.put("photoUri", new c1.a0.f0.d.a("photoUri", "TEXT", false, 0, null, 1));
-                final HashSet<c1.a0.f0.d.b> _foreignKeysContact = new HashSet<c1.a0.f0.d.b>(0);
-                final HashSet<c1.a0.f0.d.d_2> _indicesContact = new HashSet<c1.a0.f0.d.d_2>(0);
-                final c1.a0.f0.d _infoContact = new c1.a0.f0.d("Contact", _columnsContact, _foreignKeysContact, _indicesContact);
-                final c1.a0.f0.d _existingContact = c1.a0.f0.d.a(db, "Contact");
+                _columnsContact.put("cryptoId", new TableInfo.Column("cryptoId", "TEXT", true, 1, null, 1));
+                _columnsContact.put("firstName", new TableInfo.Column("firstName", "TEXT", false, 0, null, 1));
+                _columnsContact.put("middleName", new TableInfo.Column("middleName", "TEXT", false, 0, null, 1));
+                _columnsContact.put("lastName", new TableInfo.Column("lastName", "TEXT", false, 0, null, 1));
+                _columnsContact.put("nickname", new TableInfo.Column("nickname", "TEXT", false, 0, null, 1));
+                _columnsContact.put("displayName", new TableInfo.Column("displayName", "TEXT", false, 0, null, 1));
+                _columnsContact.put("isFavorite", new TableInfo.Column("isFavorite", "INTEGER", true, 0, null, 1));
+                _columnsContact.put("isAccepted", new TableInfo.Column("isAccepted", "INTEGER", true, 0, null, 1));
+                _columnsContact.put("isBlocked", new TableInfo.Column("isBlocked", "INTEGER", true, 0, null, 1));
+                _columnsContact.put("isPending", new TableInfo.Column("isPending", "INTEGER", true, 0, null, 1));
+                _columnsContact.put("isHidden", new TableInfo.Column("isHidden", "INTEGER", true, 0, null, 1));
+                _columnsContact.put("primaryBiocodedId", new TableInfo.Column("primaryBiocodedId", "TEXT", false, 0, null, 1));
+                _columnsContact.put("externalId", new TableInfo.Column("externalId", "TEXT", false, 0, null, 1));
+                _columnsContact.put("sourceId", new TableInfo.Column("sourceId", "TEXT", true, 2, null, 1));
+                _columnsContact.put("sourceType", new TableInfo.Column("sourceType", "TEXT", true, 3, null, 1));
+                _columnsContact.put("isCircleEditable", new TableInfo.Column("isCircleEditable", "INTEGER", true, 0, null, 1));
+                _columnsContact.put("isContactEditable", new TableInfo.Column("isContactEditable", "INTEGER", true, 0, null, 1));
+                _columnsContact.put("syncedAt", new TableInfo.Column("syncedAt", "INTEGER", true, 0, null, 1));
+                _columnsContact.put("nameInConflict", new TableInfo.Column("nameInConflict", "INTEGER", true, 0, null, 1));
+                _columnsContact.put("photoUri", new TableInfo.Column("photoUri", "TEXT", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysContact = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesContact = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoContact = new TableInfo("Contact", _columnsContact, _foreignKeysContact, _indicesContact);
+                final TableInfo _existingContact = TableInfo.read(db, "Contact");
                 if (!_infoContact.equals(_existingContact)) {
-                    return new w.b(false, "Contact(crypto.app.legacy.database.room.contacts.ContactEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "Contact(crypto.app.legacy.database.room.contacts.ContactEntity).\n"
                             + " Expected:\n" + _infoContact + "\n"
                             + " Found:\n" + _existingContact);
                 }
-                final HashMap<String, c1.a0.f0.d.a> _columnsContactCircle = new HashMap<String, c1.a0.f0.d.a>(3);
-                _columnsContactCircle.put("circleId", new c1.a0.f0.d.a("circleId", "TEXT", true, 1, null, 1));
-                _columnsContactCircle.put("name", new c1.a0.f0.d.a("name", "TEXT", true, 0, null, 1));
-                _columnsContactCircle.put("type", new c1.a0.f0.d.a("type", "TEXT", true, 2, null, 1));
-                final HashSet<c1.a0.f0.d.b> _foreignKeysContactCircle = new HashSet<c1.a0.f0.d.b>(0);
-                final HashSet<c1.a0.f0.d.d_2> _indicesContactCircle = new HashSet<c1.a0.f0.d.d_2>(0);
-                final c1.a0.f0.d _infoContactCircle = new c1.a0.f0.d("ContactCircle", _columnsContactCircle, _foreignKeysContactCircle, _indicesContactCircle);
-                final c1.a0.f0.d _existingContactCircle = c1.a0.f0.d.a(db, "ContactCircle");
+                final HashMap<String, TableInfo.Column> _columnsContactCircle = new HashMap<String, TableInfo.Column>(3);
+                _columnsContactCircle.put("circleId", new TableInfo.Column("circleId", "TEXT", true, 1, null, 1));
+                _columnsContactCircle.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                _columnsContactCircle.put("type", new TableInfo.Column("type", "TEXT", true, 2, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysContactCircle = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesContactCircle = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoContactCircle = new TableInfo("ContactCircle", _columnsContactCircle, _foreignKeysContactCircle, _indicesContactCircle);
+                final TableInfo _existingContactCircle = TableInfo.read(db, "ContactCircle");
                 if (!_infoContactCircle.equals(_existingContactCircle)) {
-                    return new w.b(false, "ContactCircle(crypto.app.legacy.database.room.contacts.CircleEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "ContactCircle(crypto.app.legacy.database.room.contacts.CircleEntity).\n"
                             + " Expected:\n" + _infoContactCircle + "\n"
                             + " Found:\n" + _existingContactCircle);
                 }
-                final HashMap<String, c1.a0.f0.d.a> _columnsContactSuggestions = new HashMap<String, c1.a0.f0.d.a>(5);
-                _columnsContactSuggestions.put("lookupId", new c1.a0.f0.d.a("lookupId", "TEXT", true, 1, null, 1));
-                _columnsContactSuggestions.put("contactName", new c1.a0.f0.d.a("contactName", "TEXT", false, 0, null, 1));
-                _columnsContactSuggestions.put("alias", new c1.a0.f0.d.a("alias", "TEXT", false, 0, null, 1));
-                _columnsContactSuggestions.put("hasPhone", new c1.a0.f0.d.a("hasPhone", "INTEGER", true, 0, null, 1));
-                _columnsContactSuggestions.put("hasMail", new c1.a0.f0.d.a("hasMail", "INTEGER", true, 0, null, 1));
-                final HashSet<c1.a0.f0.d.b> _foreignKeysContactSuggestions = new HashSet<c1.a0.f0.d.b>(0);
-                final HashSet<c1.a0.f0.d.d_2> _indicesContactSuggestions = new HashSet<c1.a0.f0.d.d_2>(0);
-                final c1.a0.f0.d _infoContactSuggestions = new c1.a0.f0.d("ContactSuggestions", _columnsContactSuggestions, _foreignKeysContactSuggestions, _indicesContactSuggestions);
-                final c1.a0.f0.d _existingContactSuggestions = c1.a0.f0.d.a(db, "ContactSuggestions");
+                final HashMap<String, TableInfo.Column> _columnsContactSuggestions = new HashMap<String, TableInfo.Column>(5);
+                _columnsContactSuggestions.put("lookupId", new TableInfo.Column("lookupId", "TEXT", true, 1, null, 1));
+                _columnsContactSuggestions.put("contactName", new TableInfo.Column("contactName", "TEXT", false, 0, null, 1));
+                _columnsContactSuggestions.put("alias", new TableInfo.Column("alias", "TEXT", false, 0, null, 1));
+                _columnsContactSuggestions.put("hasPhone", new TableInfo.Column("hasPhone", "INTEGER", true, 0, null, 1));
+                _columnsContactSuggestions.put("hasMail", new TableInfo.Column("hasMail", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysContactSuggestions = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesContactSuggestions = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoContactSuggestions = new TableInfo("ContactSuggestions", _columnsContactSuggestions, _foreignKeysContactSuggestions, _indicesContactSuggestions);
+                final TableInfo _existingContactSuggestions = TableInfo.read(db, "ContactSuggestions");
                 if (!_infoContactSuggestions.equals(_existingContactSuggestions)) {
-                    return new w.b(false, "ContactSuggestions(crypto.app.legacy.database.room.contacts.ContactSuggestionEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "ContactSuggestions(crypto.app.legacy.database.room.contacts.ContactSuggestionEntity).\n"
                             + " Expected:\n" + _infoContactSuggestions + "\n"
                             + " Found:\n" + _existingContactSuggestions);
                 }
-                final HashMap<String, c1.a0.f0.d.a> _columnsContactSync = new HashMap<String, c1.a0.f0.d.a>(4);
-                _columnsContactSync.put("lookupId", new c1.a0.f0.d.a("lookupId", "TEXT", true, 1, null, 1));
-                _columnsContactSync.put("contactName", new c1.a0.f0.d.a("contactName", "TEXT", true, 0, null, 1));
-                _columnsContactSync.put("isPhone", new c1.a0.f0.d.a("isPhone", "INTEGER", true, 0, null, 1));
-                _columnsContactSync.put("isMail", new c1.a0.f0.d.a("isMail", "INTEGER", true, 0, null, 1));
-                final HashSet<c1.a0.f0.d.b> _foreignKeysContactSync = new HashSet<c1.a0.f0.d.b>(0);
-                final HashSet<c1.a0.f0.d.d_2> _indicesContactSync = new HashSet<c1.a0.f0.d.d_2>(0);
-                final c1.a0.f0.d _infoContactSync = new c1.a0.f0.d("ContactSync", _columnsContactSync, _foreignKeysContactSync, _indicesContactSync);
-                final c1.a0.f0.d _existingContactSync = c1.a0.f0.d.a(db, "ContactSync");
+                final HashMap<String, TableInfo.Column> _columnsContactSync = new HashMap<String, TableInfo.Column>(4);
+                _columnsContactSync.put("lookupId", new TableInfo.Column("lookupId", "TEXT", true, 1, null, 1));
+                _columnsContactSync.put("contactName", new TableInfo.Column("contactName", "TEXT", true, 0, null, 1));
+                _columnsContactSync.put("isPhone", new TableInfo.Column("isPhone", "INTEGER", true, 0, null, 1));
+                _columnsContactSync.put("isMail", new TableInfo.Column("isMail", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysContactSync = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesContactSync = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoContactSync = new TableInfo("ContactSync", _columnsContactSync, _foreignKeysContactSync, _indicesContactSync);
+                final TableInfo _existingContactSync = TableInfo.read(db, "ContactSync");
                 if (!_infoContactSync.equals(_existingContactSync)) {
-                    return new w.b(false, "ContactSync(crypto.app.legacy.database.room.contacts.ContactSyncEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "ContactSync(crypto.app.legacy.database.room.contacts.ContactSyncEntity).\n"
                             + " Expected:\n" + _infoContactSync + "\n"
                             + " Found:\n" + _existingContactSync);
                 }
-                final HashMap<String, c1.a0.f0.d.a> _columnsChats = new HashMap<String, c1.a0.f0.d.a>(16);
-                _columnsChats.put("chatId", new c1.a0.f0.d.a("chatId", "TEXT", true, 1, null, 1));
-                _columnsChats.put("title", new c1.a0.f0.d.a("title", "TEXT", true, 0, null, 1));
-                _columnsChats.put("unreadCount", new c1.a0.f0.d.a("unreadCount", "INTEGER", true, 0, null, 1));
-                _columnsChats.put("createEpoch", new c1.a0.f0.d.a("createEpoch", "INTEGER", true, 0, null, 1));
-                _columnsChats.put("lastMessageId", new c1.a0.f0.d.a("lastMessageId", "TEXT", false, 0, null, 1));
-                _columnsChats.put("lastMessageType", new c1.a0.f0.d.a("lastMessageType", "INTEGER", false, 0, null, 1));
-                _columnsChats.put("lastEpoch", new c1.a0.f0.d.a("lastEpoch", "INTEGER", true, 0, null, 1));
-                _columnsChats.put("state", new c1.a0.f0.d.a("state", "INTEGER", true, 0, null, 1));
-                _columnsChats.put("type", new c1.a0.f0.d.a("type", "INTEGER", true, 0, null, 1));
-                _columnsChats.put("expiration", new c1.a0.f0.d.a("expiration", "INTEGER", true, 0, null, 1));
-                _columnsChats.put("titleRenamed", new c1.a0.f0.d.a("titleRenamed", "INTEGER", true, 0, null, 1));
-                _columnsChats.put("notificationType", new c1.a0.f0.d.a("notificationType", "INTEGER", true, 0, null, 1));
-                _columnsChats.put("locationSharing", new c1.a0.f0.d.a("locationSharing", "INTEGER", true, 0, null, 1));
-                _columnsChats.put("drainSeq", new c1.a0.f0.d.a("drainSeq", "INTEGER", true, 0, null, 1));
-                _columnsChats.put("chatConfig", new c1.a0.f0.d.a("chatConfig", "BLOB", false, 0, null, 1));
-                _columnsChats.put("pinned", new c1.a0.f0.d.a("pinned", "INTEGER", true, 0, null, 1));
-                final HashSet<c1.a0.f0.d.b> _foreignKeysChats = new HashSet<c1.a0.f0.d.b>(0);
-                final HashSet<c1.a0.f0.d.d_2> _indicesChats = new HashSet<c1.a0.f0.d.d_2>(0);
-                final c1.a0.f0.d _infoChats = new c1.a0.f0.d("Chats", _columnsChats, _foreignKeysChats, _indicesChats);
-                final c1.a0.f0.d _existingChats = c1.a0.f0.d.a(db, "Chats");
+                final HashMap<String, TableInfo.Column> _columnsChats = new HashMap<String, TableInfo.Column>(16);
+                _columnsChats.put("chatId", new TableInfo.Column("chatId", "TEXT", true, 1, null, 1));
+                _columnsChats.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                _columnsChats.put("unreadCount", new TableInfo.Column("unreadCount", "INTEGER", true, 0, null, 1));
+                _columnsChats.put("createEpoch", new TableInfo.Column("createEpoch", "INTEGER", true, 0, null, 1));
+                _columnsChats.put("lastMessageId", new TableInfo.Column("lastMessageId", "TEXT", false, 0, null, 1));
+                _columnsChats.put("lastMessageType", new TableInfo.Column("lastMessageType", "INTEGER", false, 0, null, 1));
+                _columnsChats.put("lastEpoch", new TableInfo.Column("lastEpoch", "INTEGER", true, 0, null, 1));
+                _columnsChats.put("state", new TableInfo.Column("state", "INTEGER", true, 0, null, 1));
+                _columnsChats.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                _columnsChats.put("expiration", new TableInfo.Column("expiration", "INTEGER", true, 0, null, 1));
+                _columnsChats.put("titleRenamed", new TableInfo.Column("titleRenamed", "INTEGER", true, 0, null, 1));
+                _columnsChats.put("notificationType", new TableInfo.Column("notificationType", "INTEGER", true, 0, null, 1));
+                _columnsChats.put("locationSharing", new TableInfo.Column("locationSharing", "INTEGER", true, 0, null, 1));
+                _columnsChats.put("drainSeq", new TableInfo.Column("drainSeq", "INTEGER", true, 0, null, 1));
+                _columnsChats.put("chatConfig", new TableInfo.Column("chatConfig", "BLOB", false, 0, null, 1));
+                _columnsChats.put("pinned", new TableInfo.Column("pinned", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysChats = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesChats = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoChats = new TableInfo("Chats", _columnsChats, _foreignKeysChats, _indicesChats);
+                final TableInfo _existingChats = TableInfo.read(db, "Chats");
                 if (!_infoChats.equals(_existingChats)) {
-                    return new w.b(false, "Chats(crypto.app.legacy.database.room.chat.ChatEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "Chats(crypto.app.legacy.database.room.chat.ChatEntity).\n"
                             + " Expected:\n" + _infoChats + "\n"
                             + " Found:\n" + _existingChats);
                 }
-                final HashMap<String, c1.a0.f0.d.a> _columnsChatUsers = new HashMap<String, c1.a0.f0.d.a>(5);
-                _columnsChatUsers.put("chatId", new c1.a0.f0.d.a("chatId", "TEXT", true, 1, null, 1));
-                _columnsChatUsers.put("contactId", new c1.a0.f0.d.a("contactId", "TEXT", true, 2, null, 1));
-                _columnsChatUsers.put("name", new c1.a0.f0.d.a("name", "TEXT", true, 0, null, 1));
-                _columnsChatUsers.put("surname", new c1.a0.f0.d.a("surname", "TEXT", true, 0, null, 1));
-                _columnsChatUsers.put("type", new c1.a0.f0.d.a("type", "INTEGER", true, 0, null, 1));
-                final HashSet<c1.a0.f0.d.b> _foreignKeysChatUsers = new HashSet<c1.a0.f0.d.b>(0);
-                final HashSet<c1.a0.f0.d.d_2> _indicesChatUsers = new HashSet<c1.a0.f0.d.d_2>(0);
-                final c1.a0.f0.d _infoChatUsers = new c1.a0.f0.d("ChatUsers", _columnsChatUsers, _foreignKeysChatUsers, _indicesChatUsers);
-                final c1.a0.f0.d _existingChatUsers = c1.a0.f0.d.a(db, "ChatUsers");
+                final HashMap<String, TableInfo.Column> _columnsChatUsers = new HashMap<String, TableInfo.Column>(5);
+                _columnsChatUsers.put("chatId", new TableInfo.Column("chatId", "TEXT", true, 1, null, 1));
+                _columnsChatUsers.put("contactId", new TableInfo.Column("contactId", "TEXT", true, 2, null, 1));
+                _columnsChatUsers.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                _columnsChatUsers.put("surname", new TableInfo.Column("surname", "TEXT", true, 0, null, 1));
+                _columnsChatUsers.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysChatUsers = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesChatUsers = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoChatUsers = new TableInfo("ChatUsers", _columnsChatUsers, _foreignKeysChatUsers, _indicesChatUsers);
+                final TableInfo _existingChatUsers = TableInfo.read(db, "ChatUsers");
                 if (!_infoChatUsers.equals(_existingChatUsers)) {
-                    return new w.b(false, "ChatUsers(crypto.app.legacy.database.room.chatuser.ChatUserEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "ChatUsers(crypto.app.legacy.database.room.chatuser.ChatUserEntity).\n"
                             + " Expected:\n" + _infoChatUsers + "\n"
                             + " Found:\n" + _existingChatUsers);
                 }
-                final HashMap<String, c1.a0.f0.d.a> _columnsChatDbKeys = new HashMap<String, c1.a0.f0.d.a>(2);
-                _columnsChatDbKeys.put("chatId", new c1.a0.f0.d.a("chatId", "TEXT", true, 1, null, 1));
-                _columnsChatDbKeys.put("key", new c1.a0.f0.d.a("key", "BLOB", true, 0, null, 1));
-                final HashSet<c1.a0.f0.d.b> _foreignKeysChatDbKeys = new HashSet<c1.a0.f0.d.b>(0);
-                final HashSet<c1.a0.f0.d.d_2> _indicesChatDbKeys = new HashSet<c1.a0.f0.d.d_2>(0);
-                final c1.a0.f0.d _infoChatDbKeys = new c1.a0.f0.d("chatDbKeys", _columnsChatDbKeys, _foreignKeysChatDbKeys, _indicesChatDbKeys);
-                final c1.a0.f0.d _existingChatDbKeys = c1.a0.f0.d.a(db, "chatDbKeys");
+                final HashMap<String, TableInfo.Column> _columnsChatDbKeys = new HashMap<String, TableInfo.Column>(2);
+                _columnsChatDbKeys.put("chatId", new TableInfo.Column("chatId", "TEXT", true, 1, null, 1));
+                _columnsChatDbKeys.put("key", new TableInfo.Column("key", "BLOB", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysChatDbKeys = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesChatDbKeys = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoChatDbKeys = new TableInfo("chatDbKeys", _columnsChatDbKeys, _foreignKeysChatDbKeys, _indicesChatDbKeys);
+                final TableInfo _existingChatDbKeys = TableInfo.read(db, "chatDbKeys");
                 if (!_infoChatDbKeys.equals(_existingChatDbKeys)) {
-                    return new w.b(false, "chatDbKeys(crypto.app.legacy.database.room.chat.ChatDbKeyEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "chatDbKeys(crypto.app.legacy.database.room.chat.ChatDbKeyEntity).\n"
                             + " Expected:\n" + _infoChatDbKeys + "\n"
                             + " Found:\n" + _existingChatDbKeys);
                 }
-                final HashMap<String, c1.a0.f0.d.a> _columnsSettings = new HashMap<String, c1.a0.f0.d.a>(7);
-                _columnsSettings.put("keyId", new c1.a0.f0.d.a("keyId", "TEXT", true, 1, null, 1));
-                _columnsSettings.put("keyText", new c1.a0.f0.d.a("keyText", "TEXT", false, 0, null, 1));
-                _columnsSettings.put("rawValue1", new c1.a0.f0.d.a("rawValue1", "BLOB", false, 0, null, 1));
-                _columnsSettings.put("rawValue2", new c1.a0.f0.d.a("rawValue2", "BLOB", false, 0, null, 1));
-                _columnsSettings.put("rawValue3", new c1.a0.f0.d.a("rawValue3", "BLOB", false, 0, null, 1));
-                _columnsSettings.put("rawValue4", new c1.a0.f0.d.a("rawValue4", "BLOB", false, 0, null, 1));
-                _columnsSettings.put("rawValue5", new c1.a0.f0.d.a("rawValue5", "BLOB", false, 0, null, 1));
-                final HashSet<c1.a0.f0.d.b> _foreignKeysSettings = new HashSet<c1.a0.f0.d.b>(0);
-                final HashSet<c1.a0.f0.d.d_2> _indicesSettings = new HashSet<c1.a0.f0.d.d_2>(0);
-                final c1.a0.f0.d _infoSettings = new c1.a0.f0.d("Settings", _columnsSettings, _foreignKeysSettings, _indicesSettings);
-                final c1.a0.f0.d _existingSettings = c1.a0.f0.d.a(db, "Settings");
+                final HashMap<String, TableInfo.Column> _columnsSettings = new HashMap<String, TableInfo.Column>(7);
+                _columnsSettings.put("keyId", new TableInfo.Column("keyId", "TEXT", true, 1, null, 1));
+                _columnsSettings.put("keyText", new TableInfo.Column("keyText", "TEXT", false, 0, null, 1));
+                _columnsSettings.put("rawValue1", new TableInfo.Column("rawValue1", "BLOB", false, 0, null, 1));
+                _columnsSettings.put("rawValue2", new TableInfo.Column("rawValue2", "BLOB", false, 0, null, 1));
+                _columnsSettings.put("rawValue3", new TableInfo.Column("rawValue3", "BLOB", false, 0, null, 1));
+                _columnsSettings.put("rawValue4", new TableInfo.Column("rawValue4", "BLOB", false, 0, null, 1));
+                _columnsSettings.put("rawValue5", new TableInfo.Column("rawValue5", "BLOB", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysSettings = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesSettings = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoSettings = new TableInfo("Settings", _columnsSettings, _foreignKeysSettings, _indicesSettings);
+                final TableInfo _existingSettings = TableInfo.read(db, "Settings");
                 if (!_infoSettings.equals(_existingSettings)) {
-                    return new w.b(false, "Settings(crypto.app.legacy.database.room.settings.SettingsEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "Settings(crypto.app.legacy.database.room.settings.SettingsEntity).\n"
                             + " Expected:\n" + _infoSettings + "\n"
                             + " Found:\n" + _existingSettings);
                 }
-                final HashMap<String, c1.a0.f0.d.a> _columnsChannels = new HashMap<String, c1.a0.f0.d.a>(7);
-                _columnsChannels.put("index", new c1.a0.f0.d.a("index", "INTEGER", true, 1, null, 1));
-                _columnsChannels.put("cryptoId", new c1.a0.f0.d.a("cryptoId", "TEXT", false, 0, null, 1));
-                _columnsChannels.put("deviceId", new c1.a0.f0.d.a("deviceId", "TEXT", false, 0, null, 1));
-                _columnsChannels.put("remoteId", new c1.a0.f0.d.a("remoteId", "TEXT", false, 0, null, 1));
-                _columnsChannels.put("state", new c1.a0.f0.d.a("state", "BLOB", false, 0, null, 1));
-                _columnsChannels.put("signaturePubkey", new c1.a0.f0.d.a("signaturePubkey", "BLOB", false, 0, null, 1));
-                _columnsChannels.put("pubIdk", new c1.a0.f0.d.a("pubIdk", "BLOB", false, 0, null, 1));
-                final HashSet<c1.a0.f0.d.b> _foreignKeysChannels = new HashSet<c1.a0.f0.d.b>(0);
-                final HashSet<c1.a0.f0.d.d_2> _indicesChannels = new HashSet<c1.a0.f0.d.d_2>(0);
-                final c1.a0.f0.d _infoChannels = new c1.a0.f0.d("Channels", _columnsChannels, _foreignKeysChannels, _indicesChannels);
-                final c1.a0.f0.d _existingChannels = c1.a0.f0.d.a(db, "Channels");
+                final HashMap<String, TableInfo.Column> _columnsChannels = new HashMap<String, TableInfo.Column>(7);
+                _columnsChannels.put("index", new TableInfo.Column("index", "INTEGER", true, 1, null, 1));
+                _columnsChannels.put("cryptoId", new TableInfo.Column("cryptoId", "TEXT", false, 0, null, 1));
+                _columnsChannels.put("deviceId", new TableInfo.Column("deviceId", "TEXT", false, 0, null, 1));
+                _columnsChannels.put("remoteId", new TableInfo.Column("remoteId", "TEXT", false, 0, null, 1));
+                _columnsChannels.put("state", new TableInfo.Column("state", "BLOB", false, 0, null, 1));
+                _columnsChannels.put("signaturePubkey", new TableInfo.Column("signaturePubkey", "BLOB", false, 0, null, 1));
+                _columnsChannels.put("pubIdk", new TableInfo.Column("pubIdk", "BLOB", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysChannels = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesChannels = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoChannels = new TableInfo("Channels", _columnsChannels, _foreignKeysChannels, _indicesChannels);
+                final TableInfo _existingChannels = TableInfo.read(db, "Channels");
                 if (!_infoChannels.equals(_existingChannels)) {
-                    return new w.b(false, "Channels(crypto.app.legacy.database.room.channel.ChannelEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "Channels(crypto.app.legacy.database.room.channel.ChannelEntity).\n"
                             + " Expected:\n" + _infoChannels + "\n"
                             + " Found:\n" + _existingChannels);
                 }
-                final HashMap<String, c1.a0.f0.d.a> _columnsStorage = new HashMap<String, c1.a0.f0.d.a>(17);
-                _columnsStorage.put("uploadId", new c1.a0.f0.d.a("uploadId", "TEXT", false, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsStorage = new HashMap<String, TableInfo.Column>(17);
+                _columnsStorage.put("uploadId", new TableInfo.Column("uploadId", "TEXT", false, 0, null, 1));
                 // Key positions follow PRIMARY KEY(`chatId`, `messageId`), not column order.
                 // chatId gets 1 and messageId gets 2, even though messageId is declared before
                 // chatId. uploadId is declared first but is outside the key, so it gets 0.
-                _columnsStorage.put("messageId", new c1.a0.f0.d.a("messageId", "TEXT", true, 2, null, 1));
-                _columnsStorage.put("chatId", new c1.a0.f0.d.a("chatId", "TEXT", true, 1, null, 1));
-                _columnsStorage.put("messageType", new c1.a0.f0.d.a("messageType", "INTEGER", true, 0, null, 1));
-                _columnsStorage.put("fileName", new c1.a0.f0.d.a("fileName", "TEXT", true, 0, null, 1));
-                _columnsStorage.put("fileSize", new c1.a0.f0.d.a("fileSize", "INTEGER", true, 0, null, 1));
-                _columnsStorage.put("fileKey", new c1.a0.f0.d.a("fileKey", "BLOB", false, 0, null, 1));
-                _columnsStorage.put("fileHash", new c1.a0.f0.d.a("fileHash", "TEXT", false, 0, null, 1));
-                _columnsStorage.put("state", new c1.a0.f0.d.a("state", "INTEGER", true, 0, null, 1));
-                _columnsStorage.put("storagePath", new c1.a0.f0.d.a("storagePath", "TEXT", false, 0, null, 1));
-                _columnsStorage.put("storagePathType", new c1.a0.f0.d.a("storagePathType", "INTEGER", true, 0, null, 1));
-                _columnsStorage.put("lastUpdated", new c1.a0.f0.d.a("lastUpdated", "INTEGER", true, 0, null, 1));
-                _columnsStorage.put("meta1", new c1.a0.f0.d.a("meta1", "BLOB", false, 0, null, 1));
-                _columnsStorage.put("meta2", new c1.a0.f0.d.a("meta2", "BLOB", false, 0, null, 1));
-                _columnsStorage.put("meta3", new c1.a0.f0.d.a("meta3", "BLOB", false, 0, null, 1));
-                _columnsStorage.put("meta4", new c1.a0.f0.d.a("meta4", "BLOB", false, 0, null, 1));
-                _columnsStorage.put("meta5", new c1.a0.f0.d.a("meta5", "BLOB", false, 0, null, 1));
-                final HashSet<c1.a0.f0.d.b> _foreignKeysStorage = new HashSet<c1.a0.f0.d.b>(0);
+                _columnsStorage.put("messageId", new TableInfo.Column("messageId", "TEXT", true, 2, null, 1));
+                _columnsStorage.put("chatId", new TableInfo.Column("chatId", "TEXT", true, 1, null, 1));
+                _columnsStorage.put("messageType", new TableInfo.Column("messageType", "INTEGER", true, 0, null, 1));
+                _columnsStorage.put("fileName", new TableInfo.Column("fileName", "TEXT", true, 0, null, 1));
+                _columnsStorage.put("fileSize", new TableInfo.Column("fileSize", "INTEGER", true, 0, null, 1));
+                _columnsStorage.put("fileKey", new TableInfo.Column("fileKey", "BLOB", false, 0, null, 1));
+                _columnsStorage.put("fileHash", new TableInfo.Column("fileHash", "TEXT", false, 0, null, 1));
+                _columnsStorage.put("state", new TableInfo.Column("state", "INTEGER", true, 0, null, 1));
+                _columnsStorage.put("storagePath", new TableInfo.Column("storagePath", "TEXT", false, 0, null, 1));
+                _columnsStorage.put("storagePathType", new TableInfo.Column("storagePathType", "INTEGER", true, 0, null, 1));
+                _columnsStorage.put("lastUpdated", new TableInfo.Column("lastUpdated", "INTEGER", true, 0, null, 1));
+                _columnsStorage.put("meta1", new TableInfo.Column("meta1", "BLOB", false, 0, null, 1));
+                _columnsStorage.put("meta2", new TableInfo.Column("meta2", "BLOB", false, 0, null, 1));
+                _columnsStorage.put("meta3", new TableInfo.Column("meta3", "BLOB", false, 0, null, 1));
+                _columnsStorage.put("meta4", new TableInfo.Column("meta4", "BLOB", false, 0, null, 1));
+                _columnsStorage.put("meta5", new TableInfo.Column("meta5", "BLOB", false, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysStorage = new HashSet<TableInfo.ForeignKey>(0);
                 // Expects exactly the one non-unique uploadId index created in a(). Renaming or
                 // dropping index_Storage_uploadId there, or adding another index, has to be
                 // mirrored here, or the comparison below fails.
-                final HashSet<c1.a0.f0.d.d_2> _indicesStorage = new HashSet<c1.a0.f0.d.d_2>(1);
-                _indicesStorage.add(new c1.a0.f0.d.d_2("index_Storage_uploadId", false, Arrays.asList("uploadId")));
-                final c1.a0.f0.d _infoStorage = new c1.a0.f0.d("Storage", _columnsStorage, _foreignKeysStorage, _indicesStorage);
-                final c1.a0.f0.d _existingStorage = c1.a0.f0.d.a(db, "Storage");
+                final HashSet<TableInfo.Index> _indicesStorage = new HashSet<TableInfo.Index>(1);
+                _indicesStorage.add(new TableInfo.Index("index_Storage_uploadId", false, Arrays.asList("uploadId")));
+                final TableInfo _infoStorage = new TableInfo("Storage", _columnsStorage, _foreignKeysStorage, _indicesStorage);
+                final TableInfo _existingStorage = TableInfo.read(db, "Storage");
                 if (!_infoStorage.equals(_existingStorage)) {
-                    return new w.b(false, "Storage(crypto.app.legacy.database.room.storage.StorageEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "Storage(crypto.app.legacy.database.room.storage.StorageEntity).\n"
                             + " Expected:\n" + _infoStorage + "\n"
                             + " Found:\n" + _existingStorage);
                 }
-                return new w.b(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "c6ceb8e16feaa4eda65f77d90af1b117", "4d69745cdf69cd6d63dc0e16a610c121");
         // Only the context is checked. A null context fails here before any helper is built, while
         // name is passed on unchecked.
-        final Context context = config.b;
-        final String name = config.c;
+        final Context context = config.context;
+        final String name = config.name;
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final c1.d0.a.c.b _sqliteConfig = new c1.d0.a.c.b(context, name, openHelper, false);
-        final c1.d0.a.c _helper = config.a.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openHelper).build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    public n e() {
+    public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _viewTables = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _shadowTablesMap = new HashMap<String, Set<String>>(0);
         // The same eleven table names created in a(); a new table has to be added here as well as
         // there. There are no views or shadow tables, so both maps are empty.
-        return new n(this, _viewTables, _shadowTablesMap, "Calls","Contact","ContactCircle","ContactSuggestions","ContactSync","Chats","ChatUsers","chatDbKeys","Settings","Channels","Storage");
+        return new InvalidationTracker(this, _viewTables, _shadowTablesMap, "Calls","Contact","ContactCircle","ContactSuggestions","ContactSync","Chats","ChatUsers","chatDbKeys","Settings","Channels","Storage");
     }
 
     /**
@@ -573,7 +577,7 @@ public final class CryptoDatabase_Impl extends CryptoDatabase {
      * interfaces that have getters above, and each value is the shared immutable empty list.
      */
     @Override
-    public Map<Class<?>, List<Class<?>>> g() {
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(CallDao.class, Collections.emptyList());
         // static read keeps the DAO implementation class initialized

@@ -1,11 +1,11 @@
 package crypto.app.legacy.database.room;
 
-import c1.a0.p;
+import androidx.room.RoomDatabase;
 
 import app.legacy.database.room.logs.LogDao;
 import app.legacy.database.room.risk.RiskEventDao;
 
-public abstract class NormalDatabase extends p {
+public abstract class NormalDatabase extends RoomDatabase {
 
     public abstract RiskEventDao riskEventDao();
 
@@ -23,9 +23,9 @@ public abstract class NormalDatabase extends p {
     public static final void closeInstance() {
         synchronized (LOCK) {
             try {
-                p instance = INSTANCE;
+                RoomDatabase instance = INSTANCE;
                 if (instance != null) {
-                    instance.c();
+                    instance.beginTransaction();
                 }
             } catch (Exception e) {
             }

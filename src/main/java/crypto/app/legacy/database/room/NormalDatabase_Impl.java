@@ -2,10 +2,10 @@ package crypto.app.legacy.database.room;
 
 import android.content.Context;
 
-import c1.a0.h;
-import c1.a0.n;
-import c1.a0.p;
-import c1.a0.w;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
 import app.legacy.database.room.logs.LogDao;
 import app.legacy.database.room.logs.LogDaoImpl;
@@ -18,6 +18,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class NormalDatabase_Impl extends NormalDatabase {
     public static final int VERSION = 0;
@@ -27,12 +31,12 @@ public final class NormalDatabase_Impl extends NormalDatabase {
     public volatile LogDao logDaoImpl;
 
     @Override
-    public c1.d0.a.c f(h configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The hash inserted into room_master_table in a() is the same literal as the first string
         // passed here. Change both together whenever the schema changes.
-        w delegate = new w(configuration, new w.a(2) {
+        RoomOpenHelper delegate = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
 
-            public void a(c1.d0.a.b _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // Column types and NOT NULL flags here must match the maps built in g(), or
                 // validation of an existing file fails.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `RiskEvent` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER NOT NULL, `additionalData` TEXT, `epoch` INTEGER NOT NULL)");
@@ -41,102 +45,102 @@ public final class NormalDatabase_Impl extends NormalDatabase {
                 _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9efb2fc38ed53883b2de7907a6efe30b')");
             }
 
-            public void b(c1.d0.a.b _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // IF EXISTS keeps this from failing when a table is already absent.
                 _db.execSQL("DROP TABLE IF EXISTS `RiskEvent`");
                 _db.execSQL("DROP TABLE IF EXISTS `Log`");
-                List<p.b> list = NormalDatabase_Impl.this.h;
+                List<? extends RoomDatabase.Callback> list = NormalDatabase_Impl.this.mCallbacks;
                 if (list != null) {
 
                     // Here and in c() and d(), each registered callback is only checked for null.
                     // A null entry throws NullPointerException.
-                    for (p.b callback : list) {
+                    for (RoomDatabase.Callback callback : list) {
 
                         Objects.requireNonNull(callback);
                     }
                 }
             }
 
-            public void c(c1.d0.a.b _db) {
-                List<p.b> list = NormalDatabase_Impl.this.h;
+            public void onCreate(SupportSQLiteDatabase _db) {
+                List<? extends RoomDatabase.Callback> list = NormalDatabase_Impl.this.mCallbacks;
                 if (list != null) {
 
-                    for (p.b callback : list) {
+                    for (RoomDatabase.Callback callback : list) {
 
                         Objects.requireNonNull(callback);
                     }
                 }
             }
 
-            public void d(c1.d0.a.b _db) {
-                NormalDatabase_Impl.this.a = _db;
-                NormalDatabase_Impl.this.k(_db);
-                List<p.b> list = NormalDatabase_Impl.this.h;
+            public void onOpen(SupportSQLiteDatabase _db) {
+                NormalDatabase_Impl.this.mDatabase = _db;
+                NormalDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                List<? extends RoomDatabase.Callback> list = NormalDatabase_Impl.this.mCallbacks;
                 if (list != null) {
 
-                    for (p.b callback : list) {
+                    for (RoomDatabase.Callback callback : list) {
 
                         Objects.requireNonNull(callback);
                     }
                 }
             }
 
-            public void e(c1.d0.a.b _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
-            public void f(c1.d0.a.b _db) {
-                c1.a0.f0.b.a(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             // Compares the expected shape of each table with what the open file holds. The first
             // mismatch returns false with both shapes in the message; true is returned only when
             // both RiskEvent and Log match.
-            public w.b g(c1.d0.a.b _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 HashMap hashMap = new HashMap(4);
                 // id is the only column with 1 as the fourth argument, matching its place as the
                 // single primary key.
-                hashMap.put("id", new c1.a0.f0.d.a("id", "INTEGER", true, 1, (String) null, 1));
-                hashMap.put("type", new c1.a0.f0.d.a("type", "INTEGER", true, 0, (String) null, 1));
+                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, (String) null, 1));
+                hashMap.put("type", new TableInfo.Column("type", "INTEGER", true, 0, (String) null, 1));
                 // The third argument is false only here, for the one column declared without NOT
                 // NULL.
-                hashMap.put("additionalData", new c1.a0.f0.d.a("additionalData", "TEXT", false, 0, (String) null, 1));
-                hashMap.put("epoch", new c1.a0.f0.d.a("epoch", "INTEGER", true, 0, (String) null, 1));
-                c1.a0.f0.d _info = new c1.a0.f0.d("RiskEvent", hashMap, new HashSet(0), new HashSet(0));
-                c1.a0.f0.d _existing = c1.a0.f0.d.a(_db, "RiskEvent");
+                hashMap.put("additionalData", new TableInfo.Column("additionalData", "TEXT", false, 0, (String) null, 1));
+                hashMap.put("epoch", new TableInfo.Column("epoch", "INTEGER", true, 0, (String) null, 1));
+                TableInfo _info = new TableInfo("RiskEvent", hashMap, new HashSet(0), new HashSet(0));
+                TableInfo _existing = TableInfo.read(_db, "RiskEvent");
                 if (!_info.equals(_existing)) {
-                    return new w.b(false, "RiskEvent(crypto.app.legacy.database.room.risk.RiskEventEntity).\n Expected:\n" + _info + "\n Found:\n" + _existing);
+                    return new RoomOpenHelper.ValidationResult(false, "RiskEvent(crypto.app.legacy.database.room.risk.RiskEventEntity).\n Expected:\n" + _info + "\n Found:\n" + _existing);
                 }
                 HashMap hashMap2 = new HashMap(4);
-                hashMap2.put("id", new c1.a0.f0.d.a("id", "INTEGER", true, 1, (String) null, 1));
-                hashMap2.put("priority", new c1.a0.f0.d.a("priority", "TEXT", true, 0, (String) null, 1));
-                hashMap2.put("logData", new c1.a0.f0.d.a("logData", "TEXT", true, 0, (String) null, 1));
-                hashMap2.put("epoch", new c1.a0.f0.d.a("epoch", "INTEGER", true, 0, (String) null, 1));
-                c1.a0.f0.d _info2 = new c1.a0.f0.d("Log", hashMap2, new HashSet(0), new HashSet(0));
-                c1.a0.f0.d _existing2 = c1.a0.f0.d.a(_db, "Log");
+                hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, (String) null, 1));
+                hashMap2.put("priority", new TableInfo.Column("priority", "TEXT", true, 0, (String) null, 1));
+                hashMap2.put("logData", new TableInfo.Column("logData", "TEXT", true, 0, (String) null, 1));
+                hashMap2.put("epoch", new TableInfo.Column("epoch", "INTEGER", true, 0, (String) null, 1));
+                TableInfo _info2 = new TableInfo("Log", hashMap2, new HashSet(0), new HashSet(0));
+                TableInfo _existing2 = TableInfo.read(_db, "Log");
                 if (!_info2.equals(_existing2)) {
-                    return new w.b(false, "Log(crypto.app.legacy.database.room.logs.LogEntity).\n Expected:\n" + _info2 + "\n Found:\n" + _existing2);
+                    return new RoomOpenHelper.ValidationResult(false, "Log(crypto.app.legacy.database.room.logs.LogEntity).\n Expected:\n" + _info2 + "\n Found:\n" + _existing2);
                 }
-                return new w.b(true, (String) null);
+                return new RoomOpenHelper.ValidationResult(true, (String) null);
             }
         }, "9efb2fc38ed53883b2de7907a6efe30b", "a1fb04447cf7cca262292ff7a1ef2d1d");
-        Context context = configuration.b;
-        String name = configuration.c;
+        Context context = configuration.context;
+        String name = configuration.name;
         // A null context is rejected before the helper configuration is built.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        c1.d0.a.c.b openHelperConfig = new c1.d0.a.c.b(context, name, delegate, false);
-        return configuration.a.a(openHelperConfig);
+        SupportSQLiteOpenHelper.Configuration openHelperConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(delegate).build();
+        return configuration.sqliteOpenHelperFactory.create(openHelperConfig);
     }
 
     @Override
-    public n e() {
+    public InvalidationTracker createInvalidationTracker() {
         // These table names must match the CREATE statements in a().
-        return new n(this, new HashMap(0), new HashMap(0), "RiskEvent", "Log");
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "RiskEvent", "Log");
     }
 
     @Override
-    public Map<Class<?>, List<Class<?>>> g() {
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap _typeConvertersMap = new HashMap();
         // Both DAOs map to empty lists.
         _typeConvertersMap.put(RiskEventDao.class, Collections.emptyList());

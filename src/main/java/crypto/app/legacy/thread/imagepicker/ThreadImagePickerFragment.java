@@ -23,11 +23,11 @@ import app.imagepicker.ImagePickerViewModel;
 import app.imagepicker.PermissionCallback;
 import app.ui.base.BaseFragment;
 
-import c1.j.b.e;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import com.biokoda.biocoded.R;
 
-import d1.k.a.a.f;
+import com.greysonparrelli.permiso.Permiso;
 
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -65,7 +65,7 @@ public final class ThreadImagePickerFragment extends BaseFragment {
 
     @Override
     public void onAction(String action, Intent intent) {
-        Intrinsics.g(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
     }
 
     @Override
@@ -75,28 +75,28 @@ public final class ThreadImagePickerFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         View viewById = view.findViewById(R.id.toolbar);
-        Intrinsics.f(viewById, "view.findViewById(R.id.toolbar)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "view.findViewById(R.id.toolbar)");
         this.toolbar = (Toolbar) viewById;
         View viewById2 = view.findViewById(R.id.toolbar_title);
-        Intrinsics.f(viewById2, "view.findViewById(R.id.toolbar_title)");
+        Intrinsics.checkNotNullExpressionValue(viewById2, "view.findViewById(R.id.toolbar_title)");
         this.toolbarTitle = (TextView) viewById2;
         View viewById3 = view.findViewById(R.id.galleryListHolder);
-        Intrinsics.f(viewById3, "view.findViewById(R.id.galleryListHolder)");
+        Intrinsics.checkNotNullExpressionValue(viewById3, "view.findViewById(R.id.galleryListHolder)");
         this.galleryList = (RecyclerView) viewById3;
         View viewById4 = view.findViewById(R.id.noPermissionLayout);
-        Intrinsics.f(viewById4, "view.findViewById(R.id.noPermissionLayout)");
+        Intrinsics.checkNotNullExpressionValue(viewById4, "view.findViewById(R.id.noPermissionLayout)");
         this.noPermissionView = viewById4;
         View viewById5 = view.findViewById(R.id.galleryNoImages);
-        Intrinsics.f(viewById5, "view.findViewById(R.id.galleryNoImages)");
+        Intrinsics.checkNotNullExpressionValue(viewById5, "view.findViewById(R.id.galleryNoImages)");
         this.emptyView = viewById5;
         Toolbar toolbar = this.toolbar;
 
         if (toolbar != null) {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
-                    e.z(ThreadImagePickerFragment.this).l();
+                    NavHostFragment.findNavController(ThreadImagePickerFragment.this).navigateUp();
                 }
             });
             toolbar = this.toolbar;
@@ -104,7 +104,7 @@ public final class ThreadImagePickerFragment extends BaseFragment {
                 toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                     @Override
                     public final boolean onMenuItemClick(MenuItem it) {
-                        Intrinsics.g(it, "item");
+                        Intrinsics.checkNotNullParameter(it, "item");
                         if (it.getItemId() == R.id.action_send) {
                             ThreadImagePickerFragment fragment = ThreadImagePickerFragment.this;
                             // Stays null if the adapter has not been created, and null is then
@@ -138,7 +138,7 @@ public final class ThreadImagePickerFragment extends BaseFragment {
                 // Starts with the plain title, with no count shown.
                 updateTitle(0);
                 // Three columns per row.
-                GridLayoutManager galleryLayoutManager = new GridLayoutManager(this.N0(), 3);
+                GridLayoutManager galleryLayoutManager = new GridLayoutManager(this.requireContext(), 3);
                 RecyclerView recyclerView = this.galleryList;
                 if (recyclerView != null) {
                     recyclerView.setLayoutManager(galleryLayoutManager);
@@ -169,35 +169,35 @@ public final class ThreadImagePickerFragment extends BaseFragment {
                     if (recyclerView != null) {
                         recyclerView.setAdapter(adapter);
                     } else {
-                        Intrinsics.m("mGalleryList");
+                        Intrinsics.throwUninitializedPropertyAccessException("mGalleryList");
                         throw null;
                     }
                 } else {
-                    Intrinsics.m("mGalleryList");
+                    Intrinsics.throwUninitializedPropertyAccessException("mGalleryList");
                     throw null;
                 }
             } else {
-                Intrinsics.m("mToolbar");
+                Intrinsics.throwUninitializedPropertyAccessException("mToolbar");
                 throw null;
             }
         } else {
-            Intrinsics.m("mToolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("mToolbar");
             throw null;
         }
     }
 
     @Override
-    public void g0(Bundle bundle) {
-        super.g0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
         ((ImagePickerViewModel) this.viewModel.getValue())
-                .images.f(ThreadImagePickerFragment.this.a0(), new Observer() {
+                .images.observe(ThreadImagePickerFragment.this.getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object value) {
                 // Visibility 0 is VISIBLE and 8 is GONE. An empty list shows the empty view in
                 // place of the grid. Any delivered list hides the no-permission view.
                 List cursor = (List) value;
-                Intrinsics.f(cursor, "cursor");
+                Intrinsics.checkNotNullExpressionValue(cursor, "cursor");
 
                 // The adapter exists only after onViewCreated. A list delivered before then is not
                 // handed to it.
@@ -225,7 +225,7 @@ public final class ThreadImagePickerFragment extends BaseFragment {
         galleryList.setVisibility(0);
         noPermissionView.setVisibility(8);
 
-        f.b(new PermissionCallback(ThreadImagePickerFragment.this), "android.permission.READ_EXTERNAL_STORAGE");
+        Permiso.getInstance().requestPermissions(new PermissionCallback(ThreadImagePickerFragment.this), "android.permission.READ_EXTERNAL_STORAGE");
     }
 
     /**
@@ -237,16 +237,16 @@ public final class ThreadImagePickerFragment extends BaseFragment {
         if (toolbar != null) {
             Menu menu = toolbar.getMenu();
             MenuItem item = menu.getItem(0);
-            Intrinsics.f(item, "item");
+            Intrinsics.checkNotNullExpressionValue(item, "item");
             Drawable icon = item.getIcon();
             if (icon != null) {
                 item.setEnabled(enable);
                 // mutate keeps the tint from affecting other users of the same drawable resource.
                 icon.mutate();
-                icon.setTint(ContextCompat.getColor(this.N0(), enable ? R.color.crypto_white : R.color.crypto_grey_dark_blue));
+                icon.setTint(ContextCompat.getColor(this.requireContext(), enable ? R.color.crypto_white : R.color.crypto_grey_dark_blue));
             }
         } else {
-            Intrinsics.m("mToolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("mToolbar");
             throw null;
         }
     }
@@ -256,14 +256,14 @@ public final class ThreadImagePickerFragment extends BaseFragment {
      */
     public final void updateTitle(int selectedCount) {
         String title = getString(R.string.crypto_image_picker_title);
-        Intrinsics.f(title, "getString(R.string.crypto_image_picker_title)");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.crypto_image_picker_title)");
         TextView titleView;
         if (selectedCount <= 0) {
             titleView = toolbarTitle;
             if (titleView != null) {
                 titleView.setText(title);
             } else {
-                Intrinsics.m("mToolbarTitle");
+                Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                 throw null;
             }
         } else {
@@ -272,18 +272,18 @@ public final class ThreadImagePickerFragment extends BaseFragment {
                 Object[] args = {title, selectedCount};
                 // Locale.US keeps the count in ASCII digits whatever the device locale.
                 String format = String.format(Locale.US, "%s (%d)", Arrays.copyOf(args, 2));
-                Intrinsics.f(format, "java.lang.String.format(locale, format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
                 titleView.setText(format);
             } else {
-                Intrinsics.m("mToolbarTitle");
+                Intrinsics.throwUninitializedPropertyAccessException("mToolbarTitle");
                 throw null;
             }
         }
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -293,7 +293,7 @@ public final class ThreadImagePickerFragment extends BaseFragment {
     public ThreadImagePickerFragment() {
         super(R.layout.crypto_activity_image_picker);
         ThreadImagePickerFragmentOwnerSupplier ownerSupplier = new ThreadImagePickerFragmentOwnerSupplier(this);
-        this.viewModel = e.v(this, Reflection.a(ImagePickerViewModel.class), new ThreadImagePickerViewModelStoreSupplier(ownerSupplier), null);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ImagePickerViewModel.class), new ThreadImagePickerViewModelStoreSupplier(ownerSupplier), null);
     }
 
     static {

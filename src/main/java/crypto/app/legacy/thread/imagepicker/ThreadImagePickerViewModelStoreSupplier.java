@@ -17,7 +17,7 @@ public final class ThreadImagePickerViewModelStoreSupplier extends Lambda implem
     @Override
     public Object invoke() {
         ViewModelStore store = ((ViewModelStoreOwner) this.ownerSupplier.invoke()).getViewModelStore();
-        Intrinsics.d(store, "ownerProducer().viewModelStore");
+        Intrinsics.checkExpressionValueIsNotNull(store, "ownerProducer().viewModelStore");
         return store;
     }
 

@@ -3,11 +3,13 @@ package crypto.app.legacy.thread.message;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment's arguments bundle to the navigation args delegate.
  */
-public final class ArgumentsSupplier extends j1.s.b.l implements j1.s.a.a {
+public final class ArgumentsSupplier extends Lambda implements Function0 {
     public final /* synthetic */ Fragment $this_navArgs;
 
     public ArgumentsSupplier(Fragment receiver$0) {
@@ -19,12 +21,12 @@ public final class ArgumentsSupplier extends j1.s.b.l implements j1.s.a.a {
      * Throws IllegalStateException naming the fragment when its arguments are null.
      */
     @Override
-    public Object d() {
+    public Object invoke() {
         Fragment fragment = this.$this_navArgs;
-        Bundle bundle = fragment.k_2;
+        Bundle bundle = fragment.getArguments();
         if (bundle != null) {
             return bundle;
         }
-        throw new IllegalStateException(d1.c.a.a.a.z(d1.c.a.a.a.F("Fragment "), this.$this_navArgs, " has null arguments"));
+        throw new IllegalStateException(new StringBuilder("Fragment ").append(this.$this_navArgs).append(" has null arguments").toString());
     }
 }

@@ -1,11 +1,13 @@
 package crypto.app.legacy.thread.message;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment itself, used as the owner whose store holds the view model.
  */
-public final class FragmentSupplier extends j1.s.b.l implements j1.s.a.a {
+public final class FragmentSupplier extends Lambda implements Function0 {
     public final /* synthetic */ Fragment $this_viewModels;
 
     public FragmentSupplier(Fragment receiver$0) {
@@ -14,7 +16,7 @@ public final class FragmentSupplier extends j1.s.b.l implements j1.s.a.a {
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         return this.$this_viewModels;
     }
 }

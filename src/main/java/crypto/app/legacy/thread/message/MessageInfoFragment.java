@@ -29,18 +29,26 @@ import app.ui.base.BaseFragment;
 import app.auth.session.DeviceInfo2;
 import app.auth.session.NativeBridge;
 
-import c1.r.d0;
-import c1.w.f_2;
+import androidx.lifecycle.Observer;
+import androidx.navigation.NavArgsLazy;
 
 import crypto.app.legacy.data.message.Message;
 
-import d1.p.a.o.g;
 
-import j1.s.b.k;
-import j1.s.b.s;
-import j1.x.i;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 import java.util.List;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import app.settings.CoroutineUtils;
 
 /**
  * Screen showing one message's details: its date, who sent it, and the participants listed in its
@@ -61,63 +69,63 @@ public final class MessageInfoFragment extends BaseFragment {
      * Resolved through ArgumentsSupplier, so reading it throws IllegalStateException when the
      * fragment has no arguments bundle.
      */
-    public final f_2 navArgs$delegate = new f_2<>(s.a(MessageInfoFragmentArgs.class), new ArgumentsSupplier(this));
+    public final NavArgsLazy navArgs$delegate = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(MessageInfoFragmentArgs.class), new ArgumentsSupplier(this));
     /**
      * FragmentSupplier hands back this fragment, so the view model comes from this fragment's own
      * store.
      */
-    public final j1.d viewModel$delegate =
-            c1.j.b.e.v(this, s.a(MessageInfoViewModel.class), new ViewModelStoreSupplier(new FragmentSupplier(this)), null);
-    public d1.p.a.m.a.a<ContactListItem> adapter;
+    public final Lazy viewModel$delegate =
+            FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MessageInfoViewModel.class), new ViewModelStoreSupplier(new FragmentSupplier(this)), null);
+    public ItemAdapter<ContactListItem> adapter;
 
     /**
      * Both observers are registered before the adapter is created further down. The reports
      * observer therefore has to tolerate a null adapter.
      */
     @Override
-    public void G0(View view, Bundle savedInstanceState) {
-        k.g(view, "view");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         DeviceInfo2 userData = NativeBridge.baseUserData;
         if (userData == null) {
-            k.m("baseUserData");
+            Intrinsics.throwUninitializedPropertyAccessException("baseUserData");
             throw null;
         }
         this.currentUserId = userData.getUserId();
         Toolbar toolbar = this.toolbar;
         if (toolbar == null) {
-            k.m("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
-                c1.j.b.e.z(MessageInfoFragment.this).m();
+                NavHostFragment.findNavController(MessageInfoFragment.this).popBackStack();
             }
         });
         TextView titleView = this.toolbarTitle;
         if (titleView == null) {
-            k.m("toolbarTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbarTitle");
             throw null;
         }
         titleView.setText(com.biokoda.biocoded.R.string.crypto_message_info_title);
 
         // May be null. The sender line then falls back to the view model's author id.
-        this.sender = new ProfileStore().loadProfile(D());
-        getViewModel().message.f(a0(), new d0<crypto.app.legacy.data.message.Message>() {
+        this.sender = new ProfileStore().loadProfile(getActivity());
+        getViewModel().message.observe(getViewLifecycleOwner(), new Observer<crypto.app.legacy.data.message.Message>() {
 
             @Override
-            public void a(crypto.app.legacy.data.message.Message message) {
+            public void onChanged(crypto.app.legacy.data.message.Message message) {
                 crypto.app.legacy.data.message.Message it = message;
                 MessageInfoFragment fragment = MessageInfoFragment.this;
-                k.f(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 int index = MessageInfoFragment.INITIAL_INDEX;
                 // Date text comes from the message's mEpoch and is rewritten on every message
                 // emission.
-                String formattedDate = FileUtils.formatTimestamp(it.mEpoch, fragment.H());
+                String formattedDate = FileUtils.formatTimestamp(it.mEpoch, fragment.getContext());
                 TextView dateView = fragment.date;
                 if (dateView == null) {
-                    k.m("date");
+                    Intrinsics.throwUninitializedPropertyAccessException("date");
                     throw null;
                 }
                 dateView.setText(formattedDate);
@@ -125,7 +133,7 @@ public final class MessageInfoFragment extends BaseFragment {
                 MessageInfoViewModel viewModel = fragment.getViewModel();
                 DeviceInfo2 userData = NativeBridge.baseUserData;
                 if (userData == null) {
-                    k.m("baseUserData");
+                    Intrinsics.throwUninitializedPropertyAccessException("baseUserData");
                     throw null;
                 }
                 String userId = userData.getUserId();
@@ -133,7 +141,7 @@ public final class MessageInfoFragment extends BaseFragment {
                 // argument.
                 Message current = viewModel.message.d();
                 // Was the message written by the signed-in user (ids compared ignoring case)?
-                boolean isMine = i.e(current != null ? current.mAuthorId : null, userId, true);
+                boolean isMine = StringsKt.equals(current != null ? current.mAuthorId : null, userId, true);
                 // Own messages show the stored profile name at once. Others resolve the sender
                 // asynchronously through SentByUpdateCoroutine.
                 if (isMine) {
@@ -141,7 +149,7 @@ public final class MessageInfoFragment extends BaseFragment {
                     if (profile != null) {
                         TextView sentByView = fragment.sentBy;
                         if (sentByView == null) {
-                            k.m("sentBy");
+                            Intrinsics.throwUninitializedPropertyAccessException("sentBy");
                             throw null;
                         }
                         sentByView.setText(profile.fullName);
@@ -149,32 +157,32 @@ public final class MessageInfoFragment extends BaseFragment {
 
                         TextView sentByView = fragment.sentBy;
                         if (sentByView == null) {
-                            k.m("sentBy");
+                            Intrinsics.throwUninitializedPropertyAccessException("sentBy");
                             throw null;
                         }
                         sentByView.setText(fragment.getViewModel().getAuthorId());
                     }
                 } else if (!isMine) {
-                    f.a.a.b.s0(c1.j.b.e.K(fragment.getViewModel()), null, null, new SentByUpdateCoroutine(fragment, null), 3, null);
+                    CoroutineUtils.launch(ViewModelKt.getViewModelScope(fragment.getViewModel()), null, null, new SentByUpdateCoroutine(fragment, null), 3, null);
                 }
                 // reportsEnabled is copied from the navigation args in m0 before the first message
                 // is posted, so this read sees the passed flag.
                 if (!fragment.getViewModel().reportsEnabled) {
                     RecyclerView list = fragment.recyclerView;
                     if (list == null) {
-                        k.m("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                     FileUtils.hideView(list);
                     View empty = fragment.emptyView;
                     if (empty == null) {
-                        k.m("emptyView");
+                        Intrinsics.throwUninitializedPropertyAccessException("emptyView");
                         throw null;
                     }
                     FileUtils.hideView(empty);
                     TextView seenByView = fragment.seenBy;
                     if (seenByView == null) {
-                        k.m("tvSeenBy");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvSeenBy");
                         throw null;
                     }
                     FileUtils.hideView(seenByView);
@@ -185,15 +193,15 @@ public final class MessageInfoFragment extends BaseFragment {
                 reportsViewModel.loadReports();
             }
         });
-        getViewModel().reports.f(a0(), new d0<List<? extends MessageRef>>() {
+        getViewModel().reports.observe(getViewLifecycleOwner(), new Observer<List<? extends MessageRef>>() {
 
             @Override
-            public void a(List<? extends MessageRef> list) {
+            public void onChanged(List<? extends MessageRef> list) {
                 List<? extends MessageRef> it = list;
                 // A null list is ignored and leaves the current items and visibility untouched.
                 if (it != null) {
                     MessageInfoFragment fragment = MessageInfoFragment.this;
-                    d1.p.a.m.a.a<ContactListItem> currentAdapter = fragment.adapter;
+                    ItemAdapter<ContactListItem> currentAdapter = fragment.adapter;
                     if (currentAdapter != null) {
                         currentAdapter.N();
                     }
@@ -202,26 +210,26 @@ public final class MessageInfoFragment extends BaseFragment {
                     if (it.isEmpty()) {
                         RecyclerView listView = fragment.recyclerView;
                         if (listView == null) {
-                            k.m("recyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         }
                         FileUtils.hideView(listView);
                         View empty = fragment.emptyView;
                         if (empty == null) {
-                            k.m("emptyView");
+                            Intrinsics.throwUninitializedPropertyAccessException("emptyView");
                             throw null;
                         }
                         FileUtils.showView(empty);
                     } else if (!it.isEmpty()) {
                         RecyclerView listView = fragment.recyclerView;
                         if (listView == null) {
-                            k.m("recyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         }
                         FileUtils.showView(listView);
                         View empty = fragment.emptyView;
                         if (empty == null) {
-                            k.m("emptyView");
+                            Intrinsics.throwUninitializedPropertyAccessException("emptyView");
                             throw null;
                         }
                         FileUtils.hideView(empty);
@@ -232,14 +240,14 @@ public final class MessageInfoFragment extends BaseFragment {
                         // position only goes negative if the counter wraps past Integer.MAX_VALUE,
                         // and that case ends in a throw.
                         if (position < 0) {
-                            j1.n.f_2.M();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         MessageRef messageRef = (MessageRef) obj;
                         // Entries owned by the signed-in user are left out. They still use up a
                         // position, so the a_4 values can have gaps.
-                        if (!k.c(it.get(position).owner.cryptoId, fragment.currentUserId)) {
-                            d1.p.a.m.a.a<ContactListItem> itemAdapter = fragment.adapter;
+                        if (!Intrinsics.areEqual(it.get(position).owner.cryptoId, fragment.currentUserId)) {
+                            ItemAdapter<ContactListItem> itemAdapter = fragment.adapter;
                             if (itemAdapter != null) {
                                 ContactListItem item = new ContactListItem();
                                 item.configure(it.get(position).owner, false, false);
@@ -255,35 +263,35 @@ public final class MessageInfoFragment extends BaseFragment {
             }
         });
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(H());
-        linearLayoutManager.E1(1);
-        linearLayoutManager.P0(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.scrollToPosition(0);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
-            k.m("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         recyclerView.setLayoutManager(linearLayoutManager);
-        d1.p.a.m.a.a<ContactListItem> itemAdapter = new d1.p.a.m.a.a<>();
+        ItemAdapter<ContactListItem> itemAdapter = new ItemAdapter<>();
         this.adapter = itemAdapter;
         itemAdapter.A(true);
         RecyclerView contactsView = this.recyclerView;
         if (contactsView == null) {
-            k.m("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         contactsView.setAdapter(this.adapter);
 
-        d1.p.a.b listAdapter = this.adapter;
+        FastAdapter listAdapter = this.adapter;
         if (listAdapter != null) {
             // Every click returns true. Only contacts not in the address book raise an invite
             // event.
-            listAdapter.k = new g<ContactListItem>() {
+            listAdapter.withOnClickListener(new com.mikepenz.fastadapter.listeners.OnClickListener<ContactListItem>() {
 
                 @Override
-                public boolean a(View view, d1.p.a.c<ContactListItem> fastAdapter, ContactListItem item, int position) {
+                public boolean onClick(View view, IAdapter<ContactListItem> fastAdapter, ContactListItem item, int position) {
                     ContactListItem listItem = item;
-                    k.g(listItem, "item");
+                    Intrinsics.checkNotNullParameter(listItem, "item");
                     CryptoContact cryptoContact = listItem.contact;
                     if (cryptoContact != null && !cryptoContact.inAddressBook) {
                         int index = MessageInfoFragment.INITIAL_INDEX;
@@ -299,11 +307,11 @@ public final class MessageInfoFragment extends BaseFragment {
                     }
                     return true;
                 }
-            };
+            });
         }
         // Adapter state is restored only on recreation, after the listener is attached.
         if (savedInstanceState != null && listAdapter != null) {
-            listAdapter.L(savedInstanceState);
+            listAdapter.withSavedInstanceState(savedInstanceState);
         }
     }
 
@@ -314,7 +322,7 @@ public final class MessageInfoFragment extends BaseFragment {
      */
     @Override
     public void onAction(String action, Intent intent) {
-        k.g(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         int hashCode = action.hashCode();
         if (hashCode != -1627431446) {
             if (hashCode == 1552113111 && action.equals("crypto.app.BIOCODED_MESSAGE_UPDATE")) {
@@ -327,11 +335,11 @@ public final class MessageInfoFragment extends BaseFragment {
                     Message current = getViewModel().message.d();
                     // Updates for any other message id are dropped, so the screen only follows the
                     // message it was opened for.
-                    if (k.c(messageId, current != null ? current.mMessageId : null)) {
+                    if (Intrinsics.areEqual(messageId, current != null ? current.mMessageId : null)) {
 
                         MessageInfoViewModel viewModel = getViewModel();
                         viewModel.getClass();
-                        k.g(message, "message");
+                        Intrinsics.checkNotNullParameter(message, "message");
                         viewModel.message.k(message);
                     }
                 }
@@ -347,26 +355,26 @@ public final class MessageInfoFragment extends BaseFragment {
      * If no message was passed, the screen pops back and returns before anything is set up.
      */
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         FileUtils.logScreenShown(MessageInfoFragment.class.getSimpleName());
 
         Message message = ((MessageInfoFragmentArgs) navArgs$delegate.getValue()).message;
         if (message == null) {
-            k.h(this, "$this$findNavController");
+            Intrinsics.checkParameterIsNotNull(this, "$this$findNavController");
             NavController controller = NavHostFragment.findNavController(this);
-            k.d(controller, "NavHostFragment.findNavController(this)");
-            controller.m();
+            Intrinsics.checkExpressionValueIsNotNull(controller, "NavHostFragment.findNavController(this)");
+            controller.popBackStack();
             return;
         }
         // Must precede posting the message below, because the message observer reads this flag.
         getViewModel().reportsEnabled = ((MessageInfoFragmentArgs) navArgs$delegate.getValue()).reportsEnabled;
         // Observed with the fragment as owner. Each emitted invite calls sendInvite once per
         // observed value.
-        getViewModel().inviteEvent.f(this, new d0<MessageInfoViewModel.InviteContact>() {
+        getViewModel().inviteEvent.observe(this, new Observer<MessageInfoViewModel.InviteContact>() {
 
             @Override
-            public void a(MessageInfoViewModel.InviteContact inviteContact) {
+            public void onChanged(MessageInfoViewModel.InviteContact inviteContact) {
                 MessageInfoViewModel.InviteContact it = inviteContact;
                 ServiceProvider.getContactsUseCase().sendInvite(it.contact, new InviteSentReference(MessageInfoFragment.this));
             }
@@ -374,7 +382,7 @@ public final class MessageInfoFragment extends BaseFragment {
 
         MessageInfoViewModel viewModel = getViewModel();
         viewModel.getClass();
-        k.g(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         viewModel.message.k(message);
     }
 
@@ -388,38 +396,38 @@ public final class MessageInfoFragment extends BaseFragment {
     }
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        k.g(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View v = inflater.inflate(com.biokoda.biocoded.R.layout.crypto_fragment_message_info, container, false);
-        k.f(v.findViewById(com.biokoda.biocoded.R.id.rootViewMessageInfo), "v.findViewById(R.id.rootViewMessageInfo)");
+        Intrinsics.checkNotNullExpressionValue(v.findViewById(com.biokoda.biocoded.R.id.rootViewMessageInfo), "v.findViewById(R.id.rootViewMessageInfo)");
         View toolbarView = v.findViewById(com.biokoda.biocoded.R.id.toolbar_message_info);
-        k.f(toolbarView, "v.findViewById(R.id.toolbar_message_info)");
+        Intrinsics.checkNotNullExpressionValue(toolbarView, "v.findViewById(R.id.toolbar_message_info)");
         this.toolbar = (Toolbar) toolbarView;
         View titleView = v.findViewById(com.biokoda.biocoded.R.id.toolbar_title_message_info);
-        k.f(titleView, "v.findViewById(R.id.toolbar_title_message_info)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "v.findViewById(R.id.toolbar_title_message_info)");
         this.toolbarTitle = (TextView) titleView;
 
         View empty = v.findViewById(com.biokoda.biocoded.R.id.emptyView);
-        k.f(empty, "v.findViewById(R.id.emptyView)");
+        Intrinsics.checkNotNullExpressionValue(empty, "v.findViewById(R.id.emptyView)");
         this.emptyView = empty;
         View contactsView = v.findViewById(com.biokoda.biocoded.R.id.contactsRecyclerView);
-        k.f(contactsView, "v.findViewById(R.id.contactsRecyclerView)");
+        Intrinsics.checkNotNullExpressionValue(contactsView, "v.findViewById(R.id.contactsRecyclerView)");
         this.recyclerView = (RecyclerView) contactsView;
         View sentByView = v.findViewById(com.biokoda.biocoded.R.id.messageSentBy);
-        k.f(sentByView, "v.findViewById(R.id.messageSentBy)");
+        Intrinsics.checkNotNullExpressionValue(sentByView, "v.findViewById(R.id.messageSentBy)");
         this.sentBy = (TextView) sentByView;
         View dateView = v.findViewById(com.biokoda.biocoded.R.id.messageDate);
-        k.f(dateView, "v.findViewById(R.id.messageDate)");
+        Intrinsics.checkNotNullExpressionValue(dateView, "v.findViewById(R.id.messageDate)");
         this.date = (TextView) dateView;
         View participantsView = v.findViewById(com.biokoda.biocoded.R.id.messageInfoParticipants);
-        k.f(participantsView, "v.findViewById(R.id.messageInfoParticipants)");
+        Intrinsics.checkNotNullExpressionValue(participantsView, "v.findViewById(R.id.messageInfoParticipants)");
         this.seenBy = (TextView) participantsView;
         return v;
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override

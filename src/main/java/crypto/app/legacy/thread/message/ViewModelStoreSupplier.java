@@ -1,26 +1,28 @@
 package crypto.app.legacy.thread.message;
 
-import c1.r.q0;
-import c1.r.r0_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import j1.s.b.k;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns an owner producer into that owner's view model store.
  */
-public final class ViewModelStoreSupplier extends j1.s.b.l implements j1.s.a.a {
-    public final /* synthetic */ j1.s.a.a $ownerProducer;
+public final class ViewModelStoreSupplier extends Lambda implements Function0 {
+    public final /* synthetic */ Function0 $ownerProducer;
 
-    public ViewModelStoreSupplier(j1.s.a.a ownerProducer) {
+    public ViewModelStoreSupplier(Function0 ownerProducer) {
         super(0);
         this.$ownerProducer = ownerProducer;
     }
 
     @Override
-    public Object d() {
+    public Object invoke() {
         // The producer's result is cast to r0_2, so it must always return one.
-        q0 store = ((r0_2) this.$ownerProducer.d()).s();
-        k.d(store, "ownerProducer().viewModelStore");
+        ViewModelStore store = ((ViewModelStoreOwner) this.$ownerProducer.invoke()).getViewModelStore();
+        Intrinsics.checkExpressionValueIsNotNull(store, "ownerProducer().viewModelStore");
         return store;
     }
 }

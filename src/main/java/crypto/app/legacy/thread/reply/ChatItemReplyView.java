@@ -11,7 +11,7 @@ import com.biokoda.biocoded.R;
 
 import app.chat.thread.reply.ThreadMessageViews;
 
-import j1.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reply preview drawn inside a chat item. Its child views are exposed through the
@@ -30,27 +30,27 @@ public final class ChatItemReplyView extends FrameLayout implements ThreadMessag
      */
     public ChatItemReplyView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Inflating with this view as root attaches the layout's children to it and returns this
         // view, so the lookups below search its own children.
         View v = View.inflate(getContext(), R.layout.crypto_chat_item_reply_view, this);
         // Every id below must exist in the layout with the matching type, or the casts throw
         // ClassCastException.
         View authorView = v.findViewById(R.id.tv_author);
-        Intrinsics.f(authorView, "v.findViewById(R.id.tv_author)");
+        Intrinsics.checkNotNullExpressionValue(authorView, "v.findViewById(R.id.tv_author)");
 
         setTvAuthor((TextView) authorView);
         View messageView = v.findViewById(R.id.tv_message);
-        Intrinsics.f(messageView, "v.findViewById(R.id.tv_message)");
+        Intrinsics.checkNotNullExpressionValue(messageView, "v.findViewById(R.id.tv_message)");
         setTvMessageText((TextView) messageView);
         View thumbnailView = v.findViewById(R.id.img_thumbnail);
-        Intrinsics.f(thumbnailView, "v.findViewById(R.id.img_thumbnail)");
+        Intrinsics.checkNotNullExpressionValue(thumbnailView, "v.findViewById(R.id.img_thumbnail)");
         setImgThumbnail((ImageView) thumbnailView);
         View fileView = v.findViewById(R.id.img_file);
-        Intrinsics.f(fileView, "v.findViewById(R.id.img_file)");
+        Intrinsics.checkNotNullExpressionValue(fileView, "v.findViewById(R.id.img_file)");
         setImgFile((ImageView) fileView);
         View dividerView = v.findViewById(R.id.start_divider);
-        Intrinsics.f(dividerView, "v.findViewById(R.id.start_divider)");
+        Intrinsics.checkNotNullExpressionValue(dividerView, "v.findViewById(R.id.start_divider)");
         setStartDivider(dividerView);
     }
 
@@ -114,27 +114,27 @@ public final class ChatItemReplyView extends FrameLayout implements ThreadMessag
      * The constructor fills every field through these setters.
      */
     public void setImgFile(ImageView imageView) {
-        Intrinsics.g(imageView, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageView, "<set-?>");
         this.imgFile = imageView;
     }
 
     public void setImgThumbnail(ImageView imageView) {
-        Intrinsics.g(imageView, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageView, "<set-?>");
         this.imgThumbnail = imageView;
     }
 
     public void setStartDivider(View view) {
-        Intrinsics.g(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.startDivider = view;
     }
 
     public void setTvAuthor(TextView textView) {
-        Intrinsics.g(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.tvAuthor = textView;
     }
 
     public void setTvMessageText(TextView textView) {
-        Intrinsics.g(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.tvMessageText = textView;
     }
 }

@@ -17,9 +17,9 @@ import app.contact.CryptoContact;
 import app.chat.thread.reply.ReplyViewClickListener;
 import app.chat.thread.reply.ThreadMessageViews;
 
-import j1.Unit;
-import j1.s.a.Function0;
-import j1.s.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reply preview shown above the message input. It has the same child views as the chat item
@@ -40,30 +40,30 @@ public final class ThreadInputReplyView extends ConstraintLayout implements Thre
      */
     public ThreadInputReplyView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // The layout is attached to this view, so the lookups below search its own children. Each
         // id must exist with the matching type.
         View v = View.inflate(getContext(), R.layout.crypto_thread_input_reply_view, this);
         View authorView = v.findViewById(R.id.tv_author);
-        Intrinsics.f(authorView, "v.findViewById(R.id.tv_author)");
+        Intrinsics.checkNotNullExpressionValue(authorView, "v.findViewById(R.id.tv_author)");
         setTvAuthor((TextView) authorView);
         View messageView = v.findViewById(R.id.tv_message);
-        Intrinsics.f(messageView, "v.findViewById(R.id.tv_message)");
+        Intrinsics.checkNotNullExpressionValue(messageView, "v.findViewById(R.id.tv_message)");
         setTvMessageText((TextView) messageView);
         View thumbnailView = v.findViewById(R.id.img_thumbnail);
-        Intrinsics.f(thumbnailView, "v.findViewById(R.id.img_thumbnail)");
+        Intrinsics.checkNotNullExpressionValue(thumbnailView, "v.findViewById(R.id.img_thumbnail)");
         setImgThumbnail((ImageView) thumbnailView);
         View closeView = v.findViewById(R.id.img_close);
-        Intrinsics.f(closeView, "v.findViewById(R.id.img_close)");
+        Intrinsics.checkNotNullExpressionValue(closeView, "v.findViewById(R.id.img_close)");
         // imgClose has no setter and is not part of ThreadMessageViews, so it is assigned
         // directly.
         this.imgClose = (ImageView) closeView;
         View fileView = v.findViewById(R.id.img_file);
-        Intrinsics.f(fileView, "v.findViewById(R.id.img_file)");
+        Intrinsics.checkNotNullExpressionValue(fileView, "v.findViewById(R.id.img_file)");
         setImgFile((ImageView) fileView);
         View dividerView = v.findViewById(R.id.start_divider);
-        Intrinsics.f(dividerView, "v.findViewById(R.id.start_divider)");
+        Intrinsics.checkNotNullExpressionValue(dividerView, "v.findViewById(R.id.start_divider)");
         setStartDivider(dividerView);
 
         // The else branch runs only if the lookup above left imgClose null, and then construction
@@ -136,12 +136,12 @@ public final class ThreadInputReplyView extends ConstraintLayout implements Thre
         }
 
     public void setImgFile(ImageView imageView) {
-        Intrinsics.g(imageView, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageView, "<set-?>");
         this.imgFile = imageView;
     }
 
     public void setImgThumbnail(ImageView imageView) {
-        Intrinsics.g(imageView, "<set-?>");
+        Intrinsics.checkNotNullParameter(imageView, "<set-?>");
         this.imgThumbnail = imageView;
     }
 
@@ -153,17 +153,17 @@ public final class ThreadInputReplyView extends ConstraintLayout implements Thre
     }
 
     public void setStartDivider(View view) {
-        Intrinsics.g(view, "<set-?>");
+        Intrinsics.checkNotNullParameter(view, "<set-?>");
         this.startDivider = view;
     }
 
     public void setTvAuthor(TextView textView) {
-        Intrinsics.g(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.tvAuthor = textView;
     }
 
     public void setTvMessageText(TextView textView) {
-        Intrinsics.g(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.tvMessageText = textView;
     }
 
@@ -172,8 +172,8 @@ public final class ThreadInputReplyView extends ConstraintLayout implements Thre
      * FileUtils.bindReplyPreview unchanged.
      */
     public void bind(Context context, Message message, boolean flag, CryptoContact cryptoContact) {
-        Intrinsics.g(context, "context");
-        Intrinsics.g(message, "message");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(message, "message");
         FileUtils.bindReplyPreview(this, context, message, flag, cryptoContact);
     }
 }

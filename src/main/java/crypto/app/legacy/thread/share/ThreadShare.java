@@ -7,8 +7,8 @@ import androidx.annotation.Keep;
 
 import app.chat.message2.TimedMessage;
 
-import j1.s.b.DefaultConstructorMarker;
-import j1.s.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public abstract class ThreadShare implements Parcelable {
@@ -30,7 +30,7 @@ public abstract class ThreadShare implements Parcelable {
 
             @Override
             public final FileShare createFromParcel(Parcel in) {
-                Intrinsics.g(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 String name = in.readString();
                 Long size = null;
                 // A size of 2048 is written as 1 followed by 2048. A null size is written as just
@@ -103,7 +103,7 @@ public abstract class ThreadShare implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeString(this.name);
             Long size = this.size;
             if (size != null) {
@@ -129,7 +129,7 @@ public abstract class ThreadShare implements Parcelable {
 
             @Override
             public final TextShare createFromParcel(Parcel in) {
-                Intrinsics.g(in, "in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 // text is the only field, and a null text round-trips as null.
                 return new TextShare(in.readString());
             }
@@ -176,7 +176,7 @@ public abstract class ThreadShare implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeString(this.text);
         }
     }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import app.core.AppController;
 import app.notification.ChatNotifier;
 
-import j1.s.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationBroadcastReceiver extends BroadcastReceiver {
     @Override
@@ -20,7 +20,7 @@ public final class NotificationBroadcastReceiver extends BroadcastReceiver {
         // An intent without extras is ignored whatever its action. A null action or any action not
         // listed below is ignored as well.
         if (extras != null) {
-            Intrinsics.f(extras, "intent?.extras ?: return");
+            Intrinsics.checkNotNullExpressionValue(extras, "intent?.extras ?: return");
             String action = intent != null ? intent.getAction() : null;
             if (action != null) {
                 switch (action) {
