@@ -271,8 +271,15 @@ def main():
     while True:
         rounds += 1
         if rounds > a.max_rounds: sys.exit("no fixed point after %d rounds" % a.max_rounds)
+        now = all_sources()  # others may be editing the tree: follow added and deleted files
+        if now != files:
+            files = now
+            for f in [f for f in excluded if f not in set(files)]: del excluded[f]
+            idx = class_index(files)
         chosen = [f for f in files if f not in excluded]
         stage(chosen, workdir)
+        if kotlin_set is not None and not set(chosen) <= kotlin_set:
+            kotlin_set = None  # new files since the last kotlinc run
         if kotlin_set is None:
             t = time.time()
             rc, out, kout = run_kotlinc(kcp, cp, chosen, lang, workdir)

@@ -23,8 +23,8 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.Objects;
-import com.google.android.datatransport.cct.CctTransportBackend;
 import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.retries.Retries;
 import com.google.android.datatransport.runtime.retries.RetryStrategy;
 import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
@@ -51,17 +51,16 @@ public final class MediaUtils {
     /**
      * Every player built here gets the same sharedCache instance.
      */
-    public static SimpleExoPlayer createPlayerWithLooper(Context context, RenderersFactory factory, TrackSelector selector, LoadControl control, DrmSessionManager<Object> manager, Looper looper) {
-        AnalyticsCollector.Factory collectorFactory = new AnalyticsCollector.Factory();
+    public static SimpleExoPlayer createPlayerWithLooper(Context context, RenderersFactory factory, TrackSelector selector, LoadControl control, DrmSessionManager manager, Looper looper) {
         BandwidthMeter cache;
         // The shared instance is created lazily once and read under the same lock.
         synchronized (MediaUtils.class) {
             if (sharedCache == null) {
-                sharedCache = new DefaultBandwidthMeter.Builder().build();
+                sharedCache = new DefaultBandwidthMeter.Builder(context).build();
             }
             cache = sharedCache;
         }
-        return new SimpleExoPlayer(context, factory, selector, control, null, cache, collectorFactory, looper);
+        return new SimpleExoPlayer.Builder(context, factory).setTrackSelector(selector).setLoadControl(control).setBandwidthMeter(cache).setLooper(looper).build();
     }
 
     /**
@@ -110,7 +109,7 @@ public final class MediaUtils {
         // For example, 2 channels at 16 bits give 2 * 16 / 8 = 4 bytes per block.
         int expectedBlockAlignment = ((channels * bitsPerSample) / 8);
         if (blockAlignment != expectedBlockAlignment) {
-            throw new ParserException(UiHelpers.concatMixedFour("Expected block alignment: ", expectedBlockAlignment, "; got: ", blockAlignment));
+            throw new ParserException(UiHelpers.concatTwoInts("Expected block alignment: ", expectedBlockAlignment, "; got: ", blockAlignment));
         }
         int encoding;
         // Types other than 1, 65534, 3, 6 and 7 map to 0 and are rejected below. Type 3 is
@@ -180,30 +179,7 @@ public final class MediaUtils {
      * the last attempt is returned as is. Below 1, function is called once and no URL is followed.
      */
     public static <TInput, TResult, TException extends Throwable> TResult sendFollowingRedirects(int maxAttempts, TInput input, Function<TInput, TResult, TException> function, RetryStrategy<TInput, TResult> retryStrategy) throws TException {
-        if (maxAttempts < 1) {
-            return function.apply(input);
-        }
-        TResult response;
-        TInput request = input;
-        do {
-            response = function.apply(request);
-            // TInput and TResult must be these request and response types, or the casts throw
-            // ClassCastException.
-            CctTransportBackend.HttpRequest previousRequest = (CctTransportBackend.HttpRequest) request;
-            CctTransportBackend.HttpResponse httpResponse = (CctTransportBackend.HttpResponse) response;
-            URL url = httpResponse.b;
-            if (url != null) {
-                logFormatted("CctTransportBackend", "Following redirect to: %s", url);
-                request = (TInput) new CctTransportBackend.HttpRequest(httpResponse.b, previousRequest.b, previousRequest.c);
-            } else {
-                request = null;
-            }
-            if (request == null) {
-                break;
-            }
-            maxAttempts--;
-        } while (maxAttempts >= 1);
-        return response;
+        return Retries.retry(maxAttempts, input, function, retryStrategy);
     }
 
     public static void logFormatted(String tag, String format, Object arg) {
@@ -212,7 +188,7 @@ public final class MediaUtils {
     }
 
     public static String tagFor(String tag) {
-        return UiHelpers.concatPair("TransportRuntime.", tag);
+        return UiHelpers.concatStrings("TransportRuntime.", tag);
     }
 
     public static void logInfo(String tag, String message) {
@@ -260,14 +236,14 @@ public final class MediaUtils {
             if (quiet) {
                 return false;
             }
-            StringBuilder sb = UiHelpers.newBuilderFromString("too short header: ");
+            StringBuilder sb = UiHelpers.builderOfString("too short header: ");
             sb.append(data.bytesLeft());
             throw new ParserException(sb.toString());
         } else if (data.readUnsignedByte() != headerType) {
             if (quiet) {
                 return false;
             }
-            StringBuilder sb2 = UiHelpers.newBuilderFromString("expected header type ");
+            StringBuilder sb2 = UiHelpers.builderOfString("expected header type ");
             sb2.append(Integer.toHexString(headerType));
             throw new ParserException(sb2.toString());
         } else if (data.readUnsignedByte() == 118 && data.readUnsignedByte() == 111 && data.readUnsignedByte() == 114 && data.readUnsignedByte() == 98 && data.readUnsignedByte() == 105 && data.readUnsignedByte() == 115) {

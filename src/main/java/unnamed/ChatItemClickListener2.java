@@ -31,9 +31,9 @@ public final class ChatItemClickListener2 implements View.OnClickListener {
             case 0:
                 // The holder position is checked before the list lookup. Out-of-bounds positions
                 // and null entries make the click do nothing.
-                if (FileUtils.isPositionInBounds((ContactsAdapter) this.owner, ((ContactHolder) this.item).l())) {
+                if (FileUtils.isPositionInBounds((ContactsAdapter) this.owner, ((ContactHolder) this.item).getAdapterPosition())) {
                     ListAdapter adapter = (ContactsAdapter) this.owner;
-                    contact = (Contact) adapter.d.f.get(((ContactHolder) this.item).l());
+                    contact = (Contact) adapter.getCurrentList().get(((ContactHolder) this.item).getAdapterPosition());
                     if (contact != null) {
                         ((ContactsAdapter) this.owner).onContactClick.invoke(contact);
                         return;
@@ -42,9 +42,9 @@ public final class ChatItemClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 1:
-                if (FileUtils.isPositionInBounds((ContactsAdapter) this.owner, ((ContactHolder) this.item).l())) {
+                if (FileUtils.isPositionInBounds((ContactsAdapter) this.owner, ((ContactHolder) this.item).getAdapterPosition())) {
                     ListAdapter adapter2 = (ContactsAdapter) this.owner;
-                    contact = (Contact) adapter2.d.f.get(((ContactHolder) this.item).l());
+                    contact = (Contact) adapter2.getCurrentList().get(((ContactHolder) this.item).getAdapterPosition());
                     if (contact != null) {
                         ((ContactsAdapter) this.owner).onContactActionClick.invoke(contact);
                         return;

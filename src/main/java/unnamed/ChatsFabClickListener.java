@@ -31,7 +31,7 @@ public final class ChatsFabClickListener implements View.OnClickListener {
         switch (this.selector) {
             case 0:
                 // Clicks are ignored unless D() is non-null and M0() is not finishing.
-                if ((((ChatsFragment) this.fragment).D() != null) && !((ChatsFragment) this.fragment).M0().isFinishing()) {
+                if ((((ChatsFragment) this.fragment).getActivity() != null) && !((ChatsFragment) this.fragment).requireActivity().isFinishing()) {
                     // Navigation prep always runs before the navigate call.
                     ServiceProvider.prepareNavigation();
                     NavController navController = ((ChatsFragment) this.fragment).getNavController();
@@ -49,7 +49,7 @@ public final class ChatsFabClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                if ((((ChatsFragment) this.fragment).D() != null) && !((ChatsFragment) this.fragment).M0().isFinishing()) {
+                if ((((ChatsFragment) this.fragment).getActivity() != null) && !((ChatsFragment) this.fragment).requireActivity().isFinishing()) {
                     ServiceProvider.prepareNavigation();
                     NavController navController2 = ((ChatsFragment) this.fragment).getNavController();
                     if (navController2 != null) {

@@ -33,8 +33,8 @@ public final class ChatsFabMenuClickListener implements View.OnClickListener {
         switch (this.selector) {
             case 0:
                 // Clicks are ignored unless D() is non-null and M0() is not finishing.
-                if ((((ChatsFragment) this.fragment).D() != null) && !((ChatsFragment) this.fragment).M0().isFinishing()) {
-                    FragmentActivity activity = ((ChatsFragment) this.fragment).D();
+                if ((((ChatsFragment) this.fragment).getActivity() != null) && !((ChatsFragment) this.fragment).requireActivity().isFinishing()) {
+                    FragmentActivity activity = ((ChatsFragment) this.fragment).getActivity();
                     // The activity is notified only when it implements ViewCallbacks, otherwise
                     // the null fallback skips the call. The notification comes before navigation
                     // prep.
@@ -54,8 +54,8 @@ public final class ChatsFabMenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                if ((((ChatsFragment) this.fragment).D() != null) && !((ChatsFragment) this.fragment).M0().isFinishing()) {
-                    FragmentActivity activity2 = ((ChatsFragment) this.fragment).D();
+                if ((((ChatsFragment) this.fragment).getActivity() != null) && !((ChatsFragment) this.fragment).requireActivity().isFinishing()) {
+                    FragmentActivity activity2 = ((ChatsFragment) this.fragment).getActivity();
                     ViewCallbacks viewCallbacks2 = (ViewCallbacks) (activity2 instanceof ViewCallbacks ? activity2 : fragmentActivityOwner);
                     if (viewCallbacks2 != null) {
                         viewCallbacks2.onStartNewChat();

@@ -74,7 +74,7 @@ public final class DevelopmentPushLambda extends Lambda implements Function0 {
                 if (item != null) {
                     item.running = true;
                     GroupAdapter<GroupieViewHolder> itemAdapter = developmentSettingsFragment4.adapter;
-                    itemAdapter.n(itemAdapter.F(item));
+                    itemAdapter.notifyItemChanged(itemAdapter.getAdapterPosition(item));
                     ContactsUseCase contactsUseCase = ServiceProvider.getContactsUseCase();
                     ResyncContactsAction resyncContactsAction = new ResyncContactsAction(developmentSettingsFragment4);
                     contactsUseCase.jobQueue.enqueue(new ResyncContactsJob(true, true, resyncContactsAction));

@@ -29,7 +29,7 @@ public final class MainNavClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 MainFragment fragment = (MainFragment) this.target;
-                fragment.getViewModel().contactFilterActions.l(FloatingMenuViewModel.ContactFilterAction.ClearContactFilter.INSTANCE);
+                fragment.getViewModel().contactFilterActions.postValue(FloatingMenuViewModel.ContactFilterAction.ClearContactFilter.INSTANCE);
                 return;
             case 1:
                 MainFragment fragment2 = (MainFragment) this.target;

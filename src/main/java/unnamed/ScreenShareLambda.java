@@ -49,7 +49,7 @@ public final class ScreenShareLambda extends Lambda implements Function0 {
                 int i2 = ConferenceCallFragment.DEFAULT_INDEX;
                 ConferenceViewModel viewModel = conferenceCallFragment.getViewModel();
                 MutableLiveData<Boolean> micRequested = viewModel.micRequested;
-                Boolean d = ((ConferenceCallFragment) this.owner).getViewModel().micRequested.d();
+                Boolean d = ((ConferenceCallFragment) this.owner).getViewModel().micRequested.getValue();
                 if (d == null || d.booleanValue()) {
                     z = false;
                 }
@@ -69,11 +69,11 @@ public final class ScreenShareLambda extends Lambda implements Function0 {
             // does nothing.
             case 2:
                 ConferenceCallStore conferenceCallStore = ConferenceCallStore.INSTANCE;
-                Boolean d2 = ConferenceCallStore.muted.d();
+                Boolean d2 = ConferenceCallStore.muted.getValue();
                 if (Intrinsics.areEqual(d2, Boolean.TRUE)) {
                     ConferenceCallFragment conferenceCallFragment3 = (ConferenceCallFragment) this.owner;
-                    Context serviceContext = conferenceCallFragment3.N0();
-                    Context intentContext = ((ConferenceCallFragment) this.owner).N0();
+                    Context serviceContext = conferenceCallFragment3.requireContext();
+                    Context intentContext = ((ConferenceCallFragment) this.owner).requireContext();
                     Intrinsics.checkNotNullExpressionValue(intentContext, "requireContext()");
                     Intrinsics.checkNotNullParameter(intentContext, "context");
                     serviceContext.startService(new Intent("stopScreenShare", null, intentContext, ConferenceCallService.class));
@@ -95,7 +95,7 @@ public final class ScreenShareLambda extends Lambda implements Function0 {
                 ConferenceViewModel viewModel3 = conferenceCallFragment5.getViewModel();
                 Objects.requireNonNull(viewModel3);
                 ConferenceCallStore conferenceCallStore2 = ConferenceCallStore.INSTANCE;
-                ConferenceCall d3 = ConferenceCallStore.activeCall.d();
+                ConferenceCall d3 = ConferenceCallStore.activeCall.getValue();
                 boolean showAll;
                 if (d3 != null) {
                     showAll = d3.showAll;

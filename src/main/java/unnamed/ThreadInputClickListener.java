@@ -439,7 +439,7 @@ public final class ThreadInputClickListener implements View.OnClickListener {
                                                                                         // layout's stored set is cleared so later passes
                                                                                         // keep the params just written. requestLayout makes
                                                                                         // them take effect on the next pass.
-                                                                                        constraintSet26.applyToInternal(constraintLayout, true);
+                                                                                        constraintSet26.applyTo(constraintLayout);
                                                                                         constraintLayout.setConstraintSet(null);
                                                                                         constraintLayout.requestLayout();
                                                                                         // The flag flips only after the set is applied. If
@@ -510,7 +510,7 @@ public final class ThreadInputClickListener implements View.OnClickListener {
                     ConstraintSet constraintSet27 = threadInput7.fadeTransition;
                     ConstraintLayout constraintLayout2 = threadInput7.mMainHolder;
                     if (constraintLayout2 != null) {
-                        constraintSet27.applyToInternal(constraintLayout2, true);
+                        constraintSet27.applyTo(constraintLayout2);
                         constraintLayout2.setConstraintSet(null);
                         constraintLayout2.requestLayout();
                         threadInput7.visibleFlag = false;

@@ -64,13 +64,13 @@ public final class ThreadVoiceRecorderLambda extends Lambda implements Function0
                     }
                     // Hide the text input and show the recorder above the reply view
                     constraintSet2.setVisibility(threadInput.getId(), 8);
-                    constraintSet2.q(voiceRecorder.getId(), 0);
+                    constraintSet2.setVisibility(voiceRecorder.getId(), 0);
                     ViewGroup threadInputReplyView = fragment.threadInputReplyView;
                     if (threadInputReplyView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("threadInputReplyView");
                         throw null;
                     }
-                    constraintSet2.g(threadInputReplyView.getId(), 4, voiceRecorder.getId(), 3);
+                    constraintSet2.connect(threadInputReplyView.getId(), 4, voiceRecorder.getId(), 3);
                     ConstraintLayout transitionRootView = fragment.constraintRootView;
                     if (transitionRootView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("constraintRootView");
@@ -101,25 +101,25 @@ public final class ThreadVoiceRecorderLambda extends Lambda implements Function0
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        viewModel.recordingState.j(voiceRecorder.stateObserver);
+                        viewModel.recordingState.removeObserver(voiceRecorder.stateObserver);
                         RecordingViewModel viewModel2 = voiceRecorder.viewModel;
                         if (viewModel2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        viewModel2.recordingState.f(lifecycleOwner, voiceRecorder.stateObserver);
+                        viewModel2.recordingState.observe(lifecycleOwner, voiceRecorder.stateObserver);
                         RecordingViewModel viewModel3 = voiceRecorder.viewModel;
                         if (viewModel3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        viewModel3.recordingDuration.j(voiceRecorder.durationObserver);
+                        viewModel3.recordingDuration.removeObserver(voiceRecorder.durationObserver);
                         RecordingViewModel viewModel4 = voiceRecorder.viewModel;
                         if (viewModel4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        viewModel4.recordingDuration.f(lifecycleOwner, voiceRecorder.durationObserver);
+                        viewModel4.recordingDuration.observe(lifecycleOwner, voiceRecorder.durationObserver);
                     }
                     RecordingViewModel viewModel5 = voiceRecorder.viewModel;
                     if (viewModel5 == null) {

@@ -10,7 +10,7 @@
  *   | proto version (4) | messages received (8)
  * Message: encryptMessage only gets the peer's pub_idk, so each message is sealed to it:
  *   "AM1" | ephemeral X25519 pk (32) | nonce (12) | AES-256-GCM(key, plaintext, aad = first 47 bytes)
- *   key = HKDF(X25519(eph, peer idk), salt = eph pk | peer idk, "biocoded-axol-msg").
+ *   key = HKDF(X25519(eph, peer idk), salt = eph pk | peer idk, "app-axol-msg").
  * The receiver opens it with the idk secret in its channel state; any change fails the tag.
  */
 package stubs.nativecrypto;
@@ -78,7 +78,7 @@ public final class Axol {
         byte[] ephSk = Crypto.random(32);
         byte[] ephPk = Crypto.x25519Public(ephSk);
         byte[] header = Crypto.concat(MSG_MAGIC, ephPk, Crypto.random(12));
-        byte[] key = Crypto.hkdf(Crypto.x25519(ephSk, peerIdk), Crypto.concat(ephPk, peerIdk), "biocoded-axol-msg", 32);
+        byte[] key = Crypto.hkdf(Crypto.x25519(ephSk, peerIdk), Crypto.concat(ephPk, peerIdk), "app-axol-msg", 32);
         return Crypto.concat(header, Crypto.seal(key, Arrays.copyOfRange(header, 35, 47), header, plain));
     }
 
@@ -90,7 +90,7 @@ public final class Axol {
         byte[] idkPk = part(state, IDK + 32);
         byte[] key;
         try {
-            key = Crypto.hkdf(Crypto.x25519(part(state, IDK), ephPk), Crypto.concat(ephPk, idkPk), "biocoded-axol-msg", 32);
+            key = Crypto.hkdf(Crypto.x25519(part(state, IDK), ephPk), Crypto.concat(ephPk, idkPk), "app-axol-msg", 32);
         } catch (IllegalArgumentException e) {
             return null;
         }

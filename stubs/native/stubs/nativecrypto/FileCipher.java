@@ -5,7 +5,7 @@
  * with nonce = prefix | record number (4) and aad = record type: 1 = data (up to 64 KiB), 2 = the
  * last record, holding the file info: name length (4) | name | size (8) | file_meta.
  * file_meta is a protobuf message: 1 = file_generic_hash (string), 2 = file_name, 3 = file_size.
- * Key = HKDF(message key, prefix, "biocoded-file"). A missing last record leaves fileInfo null; a
+ * Key = HKDF(message key, prefix, "app-file"). A missing last record leaves fileInfo null; a
  * changed, reordered or extra record makes step throw IOException.
  */
 package stubs.nativecrypto;
@@ -37,7 +37,7 @@ public final class FileCipher {
     public static FileCipher encryptor(String name, byte[] messageKey, String genericHash, long size) {
         FileCipher c = new FileCipher(messageKey);
         c.prefix = Crypto.random(8);
-        c.key = Crypto.hkdf(messageKey, c.prefix, "biocoded-file", 32);
+        c.key = Crypto.hkdf(messageKey, c.prefix, "app-file", 32);
         byte[] n = Crypto.utf8(name);
         c.lastRecord = ByteBuffer.allocate(12 + n.length).putInt(n.length).put(n).putLong(size).array();
         c.lastRecord = Crypto.concat(c.lastRecord, meta(genericHash, name, size));
@@ -79,7 +79,7 @@ public final class FileCipher {
             if (all.length < 12) return new byte[0];
             if (!Arrays.equals(Arrays.copyOf(all, 4), MAGIC)) throw new IOException("not an encrypted file");
             prefix = Arrays.copyOfRange(all, 4, 12);
-            key = Crypto.hkdf(messageKey, prefix, "biocoded-file", 32);
+            key = Crypto.hkdf(messageKey, prefix, "app-file", 32);
             off = 12;
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();

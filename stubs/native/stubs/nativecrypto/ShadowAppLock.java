@@ -2,7 +2,7 @@
  * Stand-in for the app-lock conference keys of the app's native crypto library: a Robolectric
  * shadow of crypto.app.cryptocore.AppLock. The X25519 pair comes from the Ed25519 identity seed
  * and is signed by it; rekey secrets are sealed with AES-256-GCM under
- * HKDF(X25519(own sk, peer pk), salt = sender pk | receiver pk, "biocoded-applock-rekey").
+ * HKDF(X25519(own sk, peer pk), salt = sender pk | receiver pk, "app-applock-rekey").
  */
 package stubs.nativecrypto;
 
@@ -52,6 +52,6 @@ public class ShadowAppLock {
     }
 
     private static byte[] key(byte[] sk, byte[] peerPk, byte[] senderPk, byte[] receiverPk) {
-        return Crypto.hkdf(Crypto.x25519(sk, peerPk), Crypto.concat(senderPk, receiverPk), "biocoded-applock-rekey", 32);
+        return Crypto.hkdf(Crypto.x25519(sk, peerPk), Crypto.concat(senderPk, receiverPk), "app-applock-rekey", 32);
     }
 }

@@ -174,24 +174,24 @@ public class ShadowBiocodedNative {
     @Implementation
     protected static byte[] deriveStateKey(String accountId, String deviceId, byte[] seed) {
         if (seed == null) return null;
-        return Crypto.hkdf(seed, Crypto.utf8("biocoded-state"), accountId + "\0" + deviceId, 32);
+        return Crypto.hkdf(seed, Crypto.utf8("app-state"), accountId + "\0" + deviceId, 32);
     }
 
     @Implementation
     protected static byte[] deriveMasterKey(byte[] seed) {
-        return seed == null ? null : Crypto.hkdf(seed, Crypto.utf8("biocoded-master"), "master", 32);
+        return seed == null ? null : Crypto.hkdf(seed, Crypto.utf8("app-master"), "master", 32);
     }
 
     @Implementation
     protected static byte[] deriveSubKey(String label, byte[] key) {
-        return key == null ? null : Crypto.hkdf(key, Crypto.utf8("biocoded-subkey"), label, 32);
+        return key == null ? null : Crypto.hkdf(key, Crypto.utf8("app-subkey"), label, 32);
     }
 
     /** PBKDF2-HMAC-SHA256, 100000 rounds, fixed salt: the same PIN gives the same hash to compare. */
     @Implementation
     protected static String hashPassword(String password) {
         try {
-            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), Crypto.utf8("biocoded-pin-v1"), 100000, 256);
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), Crypto.utf8("app-pin-v1"), 100000, 256);
             return Crypto.hex(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded());
         } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);

@@ -5,7 +5,7 @@
  *
  * Scheme "v1" (HMAC-SHA256, all strings UTF-8, "|" below is one 0x00 byte):
  *   secret = UTF-8 of system property "biocoded.signing.secret", else DEFAULT_SECRET
- *   K      = HMAC(secret, "biocoded-sign-v1" | session)          session = x-biocoded-session value ("" if none)
+ *   K      = HMAC(secret, "app-sign-v1" | session)          session = x-biocoded-session value ("" if none)
  *   request header  x-biocoded-signature = "v1:" + epoch + ":" + b64url(HMAC(K, "req"  | method | epoch | SHA-256(body)))
  *   response header x-biocoded-signature = "v1:" + b64url(HMAC(K, "resp" | method | SHA-256(body)))
  * method is the endpoint's signMethod ("user/auth_pb", ...), epoch the client's TimeSync seconds,
@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class SignatureScheme {
     public static final String ID = "v1";
-    public static final String DEFAULT_SECRET = "biocoded-stand-in-signing-secret";
+    public static final String DEFAULT_SECRET = "stand-in-signing-secret";
 
     private SignatureScheme() {
     }
@@ -62,7 +62,7 @@ public final class SignatureScheme {
             byte[] secret = utf8(System.getProperty("biocoded.signing.secret", DEFAULT_SECRET));
             Mac k = Mac.getInstance("HmacSHA256");
             k.init(new SecretKeySpec(secret, "HmacSHA256"));
-            k.update(utf8("biocoded-sign-v1\0" + (session == null ? "" : session)));
+            k.update(utf8("app-sign-v1\0" + (session == null ? "" : session)));
             Mac m = Mac.getInstance("HmacSHA256");
             m.init(new SecretKeySpec(k.doFinal(), "HmacSHA256"));
             m.update(utf8(kind + "\0" + method + "\0" + (epoch == null ? "" : epoch + "\0")));

@@ -12,7 +12,7 @@ import app.camera.logo.Ringtones;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.greysonparrelli.permiso.Permiso;
 
-public class AudioPlayClickHandler implements MaterialDialog.ListCallback {
+public class AudioPlayClickHandler implements MaterialDialog.ListCallbackSingleChoice {
     public final SoundPlayer owner;
     public AudioPlayClickHandler(SoundPlayer owner) {
         this.owner = owner;

@@ -25,7 +25,7 @@ public class BaseSimpleDialog extends BottomSheetBase {
 
         View contentView = View.inflate(getContext(), R.layout.crypto_dialog_simple, null);
         dialog.setContentView(contentView);
-        Bundle args = this.k_2;
+        Bundle args = this.getArguments();
 
         titleView = (TextView) contentView.findViewById(R.id.dialog_title);
         if (titleView != null) {
@@ -71,7 +71,7 @@ public class BaseSimpleDialog extends BottomSheetBase {
         // Logs the title, or an empty string when there is none.
         logPopupShown(args.getString("title", ""));
 
-        ((BottomSheetDialog) dialog).f().L(3);
+        ((BottomSheetDialog) dialog).getBehavior().setState(3);
     }
 
     /**
@@ -84,13 +84,13 @@ public class BaseSimpleDialog extends BottomSheetBase {
     @Override
     public void onLeftClick(View view) {
         // override me
-        Z0();
+        dismiss();
     }
 
     @Override
     public void onRightClick(View view) {
         // override me
-        Z0();
+        dismiss();
     }
 
 }

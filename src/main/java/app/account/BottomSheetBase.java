@@ -15,7 +15,7 @@ public class BottomSheetBase extends BottomSheetDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new BottomSheetDialog(getContext(), f0);
+        Dialog dialog = new BottomSheetDialog(getContext(), getTheme());
         DisplayMetrics displayMetrics = new DisplayMetrics();
         dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
@@ -36,16 +36,16 @@ public class BottomSheetBase extends BottomSheetDialogFragment {
      */
     public void onLeftClick(View view) {
         // override me
-        Z0();
+        dismiss();
     }
 
     public void onRightClick(View view) {
         // override me
-        Z0();
+        dismiss();
     }
 
     public void expandSheet(Dialog dialog) {
-        ((BottomSheetDialog) dialog).f().L(3);
+        ((BottomSheetDialog) dialog).getBehavior().setState(3);
     }
 
 

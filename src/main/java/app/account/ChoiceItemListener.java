@@ -6,7 +6,7 @@ import android.view.View;
 import app.camera.logo.SessionTimeouts;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public class ChoiceItemListener implements MaterialDialog.ListCallback {
+public class ChoiceItemListener implements MaterialDialog.ListCallbackSingleChoice {
 
     public final ChoiceConfig config;
 

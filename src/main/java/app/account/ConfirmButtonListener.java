@@ -20,7 +20,7 @@ public final class ConfirmButtonListener implements MaterialDialog.SingleButtonC
         Intrinsics.checkNotNullParameter(which, "which");
         // Skipped once an item was picked, because DialogItemListener sets cancelled first.
         if (!this.config.cancelled) {
-            this.config.onDismiss.d();
+            this.config.onDismiss.invoke();
         }
     }
 }

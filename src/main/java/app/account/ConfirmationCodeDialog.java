@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.util.DialogUtils;
+import com.afollestad.materialdialogs.internal.MDTintHelper;
 
 /**
  * Dialog that asks the user to type a random confirmation code
@@ -40,37 +41,29 @@ public abstract class ConfirmationCodeDialog extends DialogBuilderBase {
             codeBuilder.append(characters[RandomStrings.random.nextInt(characters.length)]);
         }
         String code = codeBuilder.toString().toUpperCase();
-        builder.k_2 = Html.fromHtml(message
+        builder.content(Html.fromHtml(message
                 + "<br><br> " + codeLabel
-                + " <strong>" + code + "</strong>");
-        builder.T = 4;
-        builder.U = 4;
-        builder.V = ContextCompat.getColor(builder.a_4, R.color.md_edittext_error);
-        if (builder.T > 0) {
-            builder.Q = false;
-        }
-        builder.R = InputType.TYPE_CLASS_NUMBER;
+                + " <strong>" + code + "</strong>"));
+        builder.inputRange(4, 4, ContextCompat.getColor(builder.getContext(), R.color.md_edittext_error));
+        builder.inputType(InputType.TYPE_CLASS_NUMBER);
         MaterialDialog.InputCallback callback1 = new MaterialDialog.InputCallback() {
             @Override
             public void onInput(MaterialDialog builder, CharSequence s) {
                 // The positive button is enabled only while the text equals the code. A
                 // full-length wrong entry also gets the error color.
                 boolean valid = s.toString().equals(code);
-                builder.c(DialogAction.POSITIVE).setEnabled(valid);
+                builder.getActionButton(DialogAction.POSITIVE).setEnabled(valid);
                 if (s.length() == code.length()) {
                     if (!valid) {
-                        DialogUtils.t(builder.l,
+                        MDTintHelper.setTint(builder.getInputEditText(),
                                 ContextCompat.getColor(context, R.color.md_edittext_error));
                     }
                 }
             }
         };
-        CharSequence imeActionLabel = builder.a_4.getText(R.string.crypto_dialog_confirmation_code_hint);
-        builder.P = callback1;
-        builder.O = imeActionLabel;
-        builder.N = null;
-        builder.Q = false;
-        builder.S = true;
+        CharSequence imeActionLabel = builder.getContext().getText(R.string.crypto_dialog_confirmation_code_hint);
+        builder.input(imeActionLabel, null, false, callback1);
+        builder.alwaysCallInputCallback();
 
         return builder;
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Toggles contact visibility from the selected item
  */
-public final class ContactToggleListener implements MaterialDialog.ListCallback {
+public final class ContactToggleListener implements MaterialDialog.ListCallbackSingleChoice {
 
     public final ContactPickerConfig config;
 

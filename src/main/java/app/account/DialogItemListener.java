@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Item listener that marks the dialog as handled and forwards the selected position
  */
-public final class DialogItemListener implements MaterialDialog.ListCallback {
+public final class DialogItemListener implements MaterialDialog.ListCallbackSingleChoice {
     public final DialogConfig config;
 
     public DialogItemListener(DialogConfig config) {

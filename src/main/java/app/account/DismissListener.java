@@ -17,7 +17,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         // DialogItemListener sets cancelled, so dismissing after an item pick does not run
         // onDismiss.
         if (!this.config.cancelled) {
-            this.config.onDismiss.d();
+            this.config.onDismiss.invoke();
         }
     }
 }

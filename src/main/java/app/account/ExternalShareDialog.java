@@ -31,7 +31,7 @@ public abstract class ExternalShareDialog extends DialogBuilderBase {
         MaterialDialog.Builder config = super.createDialogBuilder();
         // Replaces the message with the description text, formatted with the app name from
         // NativeBridge.AppFlags.
-        config.k_2 = context.getString(R.string.crypto_share_external_desc, NativeBridge.AppFlags.appName);
+        config.content(context.getString(R.string.crypto_share_external_desc, NativeBridge.AppFlags.appName));
         return config;
     }
 

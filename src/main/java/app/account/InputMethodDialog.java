@@ -16,9 +16,7 @@ public class InputMethodDialog extends BaseSimpleDialog {
             ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .showInputMethodPicker();
         }
-        if (!l0) {
-            b1(true, true);
-        }
+        super.onDismiss(dialog);
     }
 
 }

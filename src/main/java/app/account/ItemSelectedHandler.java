@@ -18,12 +18,12 @@ public class ItemSelectedHandler implements MaterialDialog.SingleButtonCallback 
         // Once set, AudioPlayClickHandler stops previewing on clicks.
         owner.prepared = true;
 
-        // Stays -1 when dialog.h_3.w is null; -1 is then saved and named as is.
+        // Stays -1 when no item is selected; -1 is then saved and named as is.
         int position = -1;
 
-        if (dialog.h_3.w != null) {
+        if (dialog.getSelectedIndex() != -1) {
 
-            position = dialog.h_3.B;
+            position = dialog.getSelectedIndex();
         }
 
         Ringtones.saveRingtone(owner.context, position);

@@ -3,7 +3,7 @@ package app.account;
 import android.view.View;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public class ListItemClickHandler implements MaterialDialog.ListCallback {
+public class ListItemClickHandler implements MaterialDialog.ListCallbackSingleChoice {
     public final ClickCallbackHolder owner;
     public ListItemClickHandler(ClickCallbackHolder owner) {
         this.owner = owner;

@@ -36,7 +36,7 @@ public final class LoadingAnimationDialog extends DialogFragment {
      */
     public final void dismissSafely() {
         if (isAdded()) {
-            b1(false, false);
+            dismiss();
         }
     }
 
@@ -55,9 +55,7 @@ public final class LoadingAnimationDialog extends DialogFragment {
             imageView.clearAnimation();
         }
 
-        if (!l0) {
-            b1(true, true);
-        }
+        super.onDismiss(dialog);
     }
 
     @Override
@@ -66,12 +64,9 @@ public final class LoadingAnimationDialog extends DialogFragment {
         View return_ = inflater.inflate(R.layout.crypto_fragment_loading_animation, container, false);
         // Back-press and outside touches cannot cancel the dialog, so it stays up until dismissed
         // from code.
-        this.g0 = false;
-        if (this.k0 != null) {
-            this.k0.setCancelable(false);
-        }
-        if (this.k0 != null) {
-            this.k0.setCanceledOnTouchOutside(false);
+        setCancelable(false);
+        if (this.getDialog() != null) {
+            this.getDialog().setCanceledOnTouchOutside(false);
         }
         this.loadingView = return_.findViewById(R.id.crypto_loading_animation);
         this.spinnerView = return_.findViewById(R.id.crypto_spinner);
@@ -86,7 +81,7 @@ public final class LoadingAnimationDialog extends DialogFragment {
             throw null;
         }
         if (imageView2 != null) {
-            imageView2.e();
+            imageView2.playAnimation();
         }
         return return_;
     }
@@ -109,7 +104,7 @@ public final class LoadingAnimationDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Applies the loading dialog style when the fragment is created.
-        e1(0, R.style.CryptoLoadingAnimationDialog);
+        setStyle(0, R.style.CryptoLoadingAnimationDialog);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Max users item listener
  */
-public class MaxUsersListener implements MaterialDialog.ListCallback {
+public class MaxUsersListener implements MaterialDialog.ListCallbackSingleChoice {
 
     public final ModeSelector owner;
 

@@ -22,10 +22,10 @@ public abstract class MultiDeviceConfirmDialog extends DialogBuilderBase {
     public MaterialDialog.Builder createDialogBuilder() {
         final MaterialDialog.Builder builder = super.createDialogBuilder();
 
-        // Only the enable case sets k_2, to text formatted with NativeBridge.keyBundle's display
+        // Only the enable case sets the content, to text formatted with NativeBridge.keyBundle's display
         // name, so keyBundle must be set then.
         if (enabled)
-            builder.k_2 = context.getString(R.string.crypto_multidevice_confirm_desc_on, NativeBridge.keyBundle.displayName);
+            builder.content(context.getString(R.string.crypto_multidevice_confirm_desc_on, NativeBridge.keyBundle.displayName));
 
         return builder;
     }

@@ -9,7 +9,6 @@ import app.auth.session.NativeBridge;
 import app.auth.session.ReflectCache;
 import app.legacy.system.RiskCategory;
 import com.biokoda.biocoded.R;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import timber.log.Timber;
@@ -74,8 +73,8 @@ public class SecurityDialog extends BaseSimpleDialog {
     @Override
     public int show(FragmentTransaction transaction, String tag) {
         try {
-            transaction.f(0, this, tag, 1);
-            return transaction.c();
+            transaction.add(this, tag);
+            return transaction.commit();
         } catch (IllegalStateException exc) {
             Timber.d("SecurityDialog skipping", new Object[0]);
             return 0;
@@ -89,9 +88,9 @@ public class SecurityDialog extends BaseSimpleDialog {
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            BackStackRecord t = new BackStackRecord(manager);
-            t.f(0, this, tag, 1);
-            t.c();
+            FragmentTransaction t = manager.beginTransaction();
+            t.add(this, tag);
+            t.commit();
         } catch (IllegalStateException exc) {
             Timber.d("SecurityDialog skipping", new Object[0]);
         }
@@ -111,7 +110,7 @@ public class SecurityDialog extends BaseSimpleDialog {
                 listener.onComplete();
             }
         }
-        if(!l0) b1(true, true);
+        super.onDismiss(dialog);
     }
 
 }

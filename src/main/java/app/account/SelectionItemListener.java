@@ -6,7 +6,7 @@ import android.view.View;
 import app.camera.logo.FontSizeUtil;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public class SelectionItemListener implements MaterialDialog.ListCallback {
+public class SelectionItemListener implements MaterialDialog.ListCallbackSingleChoice {
 
     public final SelectionConfig config;
 

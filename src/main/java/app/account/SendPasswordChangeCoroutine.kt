@@ -18,7 +18,7 @@ suspend fun sendPasswordChange(dialog: SetPasswordDialog, password: String, conf
         is NetworkResponse.Success -> {
 
             // A null body or any status other than "ok" goes to the error path.
-            if ((response.a as UserPasswordChangeResp?)?.status == "ok") {
+            if ((response.body as UserPasswordChangeResp?)?.status == "ok") {
                 dialog.dismiss()
                 (dialog.activity as? CryptoActivity)?.let {
                     // The success dialog is shown only if the host activity is a CryptoActivity.
@@ -37,7 +37,7 @@ suspend fun sendPasswordChange(dialog: SetPasswordDialog, password: String, conf
             dialog.showError(6)
         }
         is NetworkResponse.ServerError -> {
-            dialog.showError(response.b)
+            dialog.showError(response.code)
         }
         is NetworkResponse.UnknownError -> {
             dialog.showError(1)

@@ -156,14 +156,14 @@ class SetPasswordDialog() : DialogFragment() {
         // black text.
         val message = ErrorMessages.getMessage(activity, code)
         val snackbar = TSnackbar.make(rootView, message, TSnackbar.LENGTH_LONG)
-        snackbar.e(R.drawable.crypto_ic_warning_vector, 24f)
-        snackbar.f(20)
+        snackbar.setIconLeft(R.drawable.crypto_ic_warning_vector, 24f)
+        snackbar.setIconPadding(20)
         val snackbarView = snackbar.view
         snackbarView.setBackgroundColor(Color.WHITE)
         val textView = snackbarView.findViewById<View>(R.id.snackbar_text) as TextView
         textView.setTextColor(Color.BLACK)
         snackbar.view.setOnClickListener(SnackbarClickListener(snackbar))
-        snackbar.g()
+        snackbar.show()
     }
 
     fun disableConfirm() {

@@ -19,7 +19,7 @@ public final class ShowDevicesDialog extends BaseSimpleDialog {
     @Override
     public void onRightClick(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Z0();
+        dismiss();
     }
 
     @Override
@@ -38,10 +38,8 @@ public final class ShowDevicesDialog extends BaseSimpleDialog {
         Number n = ReflectCache.maxRetries;
         if (n != null) {
             int navId = n.intValue();
-            Navigation.findNavController(requireActivity(),  R.id.nav_host_fragment_activity).j(navId, null, null);
+            Navigation.findNavController(requireActivity(),  R.id.nav_host_fragment_activity).navigate(navId, null, null);
         }
-        if (!l0) {
-            b1(true, true);
-        }
+        super.onDismiss(dialog);
     }
 }

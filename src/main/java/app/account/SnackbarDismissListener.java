@@ -14,6 +14,6 @@ public final class SnackbarDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Runs for any click on the attached view, whatever view is passed.
-        this.snackbar.b(3);
+        this.snackbar.dismiss();
     }
 }

@@ -15,7 +15,7 @@ public class StoragePermissionListener implements Permiso.IOnPermissionResult {
     public void onPermissionResult(Permiso.ResultSet response) {
         // If response.a() holds, index 0 is saved, else 5; the same index goes to dialog.i and the
         // callback.
-        if (response.a()) {
+        if (response.areAllPermissionsGranted()) {
             Ringtones.saveRingtone(owner.context, 0);
             owner.volume = 0;
 
@@ -25,7 +25,7 @@ public class StoragePermissionListener implements Permiso.IOnPermissionResult {
             owner.volume = 5;
         }
 
-        owner.dialog.i(owner.volume);
+        owner.dialog.setSelectedIndex(owner.volume);
 
         if (owner.callback != null) {
 
@@ -35,6 +35,6 @@ public class StoragePermissionListener implements Permiso.IOnPermissionResult {
 
     @Override
     public void onRationaleRequested(Permiso.IOnRationaleProvided token, String... permissions) {
-        ((d1.k.a.a$a) token).a();
+        ((Permiso.IOnRationaleProvided) token).onRationaleProvided();
     }
 }

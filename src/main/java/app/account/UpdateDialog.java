@@ -50,11 +50,11 @@ public final class UpdateDialog extends BaseSimpleDialog {
     @Override
     public void onRightClick(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        if (this.k_2 != null && this.k_2.getBoolean("direct")) {
+        if (this.getArguments() != null && this.getArguments().getBoolean("direct")) {
             startActivity(new Intent(getActivity(), SecureUpdateActivity.class));
         } else {
             String updateUrl;
-            Bundle bundle = this.k_2;
+            Bundle bundle = this.getArguments();
             if (bundle != null) {
                 updateUrl = bundle.getString("updateUrl");
                 if (updateUrl != null) {
@@ -72,7 +72,7 @@ public final class UpdateDialog extends BaseSimpleDialog {
                 }
             }
         }
-        Z0();
+        dismiss();
     }
 
     @Override

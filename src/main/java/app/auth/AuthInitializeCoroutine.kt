@@ -1,12 +1,14 @@
 package app.auth
 
+import app.auth.session.AuthStateStore.AuthErrorType
+import app.auth.session.AuthStateStore.AuthState
 import app.auth.session.BackoffController
 import app.auth.session.NativeBridge
 import app.camera.logo.ProfileStore
 import app.contact.ContactPhotoCache
 import app.core.AppController
 import app.core.ChannelsResetMigration
-import app.core.Logger
+import timber.log.Timber as Logger
 import app.core.ServiceProvider
 import app.core.SpimMigration
 import app.legacy.log.LogHandler
@@ -30,7 +32,7 @@ class AuthInitializeCoroutine(
 ) {
     suspend fun CoroutineScope.invokeSuspend() {
         try {
-            authUseCase.updateState(AuthState.Disconnected)
+            authUseCase.updateState(AuthState.Disconnected.INSTANCE)
             if (NativeBridge.baseBuildConfig.checkConfigurator) {
                 val threats = ThreatDetector.getConfiguratorThreats(authUseCase.context)
                 if (threats.isNotEmpty()) {
@@ -45,16 +47,16 @@ class AuthInitializeCoroutine(
             if (NativeBridge.baseBuildConfig.needsSeraMigration && !authUseCase.prefs.cryptoPrefs.getBoolean("seraMigrated",
                     false)
             ) {
-                if (authUseCase.prefs.isHask) {
+                if (authUseCase.prefs.isHask()) {
                     authUseCase.initNative()
                     val controller = AppController.getInstance()
                     val ctx = AppController.appContext
                     val wasAlive = LogHandler.isInstalled
                     LogHandler.uninstall()
                     val completed = if ( NativeBridge.baseBuildConfig.spimMigration ) {
-                        withContext(Dispatchers.IO) { SpimMigration(controller, ctx) }
+                        withContext(Dispatchers.IO) { SpimMigration(controller, ctx)() }
                     } else {
-                        withContext(Dispatchers.IO) { ChannelsResetMigration(controller, ctx) }
+                        withContext(Dispatchers.IO) { ChannelsResetMigration(controller, ctx)() }
                     }
                     // Logging is restored only if it was on before the migration.
                     if (wasAlive) {
@@ -102,16 +104,16 @@ class AuthInitializeCoroutine(
                 ) {
                     LogHandler.uninstall()
                 }
-                val telemetryAge = ServiceProvider.getPrefsHelper().telemetryAge
+                val telemetryAge = ServiceProvider.getPrefsHelper().getTelemetryAge()
                 LogHandler.deleteOutdatedLogs(telemetryAge)
                 val result = if (authUseCase.prefs.settingsPrefs.getBoolean("prefAppLock", false)) {
                     BiocodedNative.ephemeralInit(
-                        authUseCase.prefs.signedPublicKey,
-                        authUseCase.prefs.encryptedSecretKey,
-                        authUseCase.prefs.encryptedPublicKey,
-                        authUseCase.prefs.serverVersion
+                        authUseCase.prefs.getSignedPublicKey(),
+                        authUseCase.prefs.getEncryptedSecretKey(),
+                        authUseCase.prefs.getEncryptedPublicKey(),
+                        authUseCase.prefs.getServerVersion()
                     )
-                    authUseCase.updateState(AuthState.Loading);
+                    authUseCase.updateState(AuthState.Loading.INSTANCE);
                     AuthUseCase.CryptoStateResult(true, false, false)
                 } else {
                     val controller = AppController.getInstance()
@@ -138,7 +140,7 @@ class AuthInitializeCoroutine(
                     return@withContext result
                 }
                 // Only asked again while the stored flag says it is unavailable
-                val targetcastAvailable = authUseCase.callApi.isTargetcastAvailable()
+                val targetcastAvailable = authUseCase.callApi.cryptoTargetcastAvailable()
                 authUseCase.prefs.cryptoPrefs.edit().putBoolean("targetcastAvailable", targetcastAvailable).apply()
                 result
             }
@@ -152,15 +154,9 @@ class AuthInitializeCoroutine(
             authUseCase.updateState(AuthState.Ready(cryptoState.poolOversize, cryptoState.showMissingPassword))
             ServiceProvider.getSettingsRepository()
 
-            val pinTimeout = withContext(Dispatchers.IO) {
-                GetPinTimeout()
-            }
-            val lastPinCheck = withContext(Dispatchers.IO) {
-                GetLastPinCheck()
-            }
-            val pinErrors = withContext(Dispatchers.IO) {
-                GetPinErrorsNumber()
-            }
+            val pinTimeout = withContext(Dispatchers.IO, GetPinTimeout(null) as suspend CoroutineScope.() -> Int)
+            val lastPinCheck = withContext(Dispatchers.IO, GetLastPinCheck(null) as suspend CoroutineScope.() -> Int)
+            val pinErrors = withContext(Dispatchers.IO, GetPinErrorsNumber(null) as suspend CoroutineScope.() -> Int)
             // Backoff state is loaded from the stored PIN settings before updateState recalculates
             // it.
             BackoffController.graceSeconds = pinTimeout

@@ -3,8 +3,8 @@ package app.auth
 import android.content.Context
 import android.content.Intent
 import app.api.endpoint.ResponseErrors
-import app.base.BaseConfig
-import app.auth.session.AuthErrorType
+import app.auth.session.NativeBridge as BaseConfig
+import app.auth.session.AuthStateStore.AuthErrorType
 import app.core.ServiceProvider
 import app.jobs.PushActionJob
 import app.push.events.PushHandler
@@ -64,7 +64,7 @@ class AuthRepository {
         val request = CryptoStateReq()
         when (val result = ServiceProvider.getInstance().userDeviceApi.cryptoState(request)) {
             is NetworkResponse.Success -> {
-                val response = result.a
+                val response = result.body
                 // The status must be exactly "ok". A null response also takes the error branch.
                 if (response?.status == "ok") {
                     return response
@@ -82,7 +82,7 @@ class AuthRepository {
         return try {
             val result = ServiceProvider.getInstance().userDeviceApi.tcastAvailable()
             // Only 204 counts as available. Any exception yields false instead of propagating.
-            result.a.i == 204
+            result.code() == 204
         } catch (e: Exception) {
             false
         }
@@ -92,7 +92,7 @@ class AuthRepository {
         val request = DeviceActivateReq(device_uid = deviceId)
         when (val result = ServiceProvider.getInstance().userDeviceApi.deviceActivate(request)) {
             is NetworkResponse.Success -> {
-                val response = result.a
+                val response = result.body
                 if (response?.status == "ok") {
                     return response
                 } else {
@@ -109,7 +109,7 @@ class AuthRepository {
         val request = DeviceInfoReq()
         when (val result = ServiceProvider.getInstance().userDeviceApi.deviceInfo(request)) {
             is NetworkResponse.Success -> {
-                val response = result.a
+                val response = result.body
                 if (response?.status == "ok") {
                     return response
                 } else {
@@ -130,7 +130,7 @@ class AuthRepository {
         val apiRequest = CryptoAppLockReq(appId, pin, lockTimeout)
         when (val result = ServiceProvider.getInstance().userDeviceApi.cryptoAppLock(apiRequest)) {
             is NetworkResponse.Success -> {
-                val response = result.a
+                val response = result.body
                 if (response?.status == "ok") {
                     return response
                 } else {
@@ -151,7 +151,7 @@ class AuthRepository {
     fun NetworkResponse<*, GenericErrorResp>.toLoginException(): Exception {
         when (this) {
             is NetworkResponse.ServerError -> {
-                when (this.a?.error_details) {
+                when (this.body?.error_details) {
                     ResponseErrors.missingSignatureError,
                     ResponseErrors.missingResponseBodyError,
                     ResponseErrors.signatureVerificationError -> {
@@ -166,7 +166,7 @@ class AuthRepository {
                     else -> {
                         // 403 maps to ERROR_FORBIDDEN and 412 to ERROR_SERVER_SIGNATURE. Any other
                         // status is decided by the invalid_session flag.
-                        return when (this.b) {
+                        return when (this.code) {
                             HttpURLConnection.HTTP_FORBIDDEN -> {
                                 LoginApiException(AuthErrorType.ERROR_FORBIDDEN)
                             }
@@ -176,7 +176,7 @@ class AuthRepository {
                             else -> {
                                 // A null body or a null flag fails this check and yields
                                 // ERROR_SERVER.
-                                if (this.a?.invalid_session == true) {
+                                if (this.body?.invalid_session == true) {
                                     // The user needs to be authenticated
                                     LoginApiException(AuthErrorType.ERROR_NO_SESSION)
                                 } else {
@@ -190,7 +190,7 @@ class AuthRepository {
             }
             is NetworkResponse.NetworkError -> {
                 // There has been a problem with network conectivity
-                return when (this.a) {
+                return when (this.error) {
                     is SSLHandshakeException,
                     is SSLPeerUnverifiedException -> {
                         // Handshake and peer-verification failures are kept apart from other
@@ -219,7 +219,7 @@ class AuthRepository {
     suspend fun infoSystem(): SystemPingResp {
         when (val result = ServiceProvider.getInstance().userDeviceApi.systemPing()) {
             is NetworkResponse.Success -> {
-                val response = result.a
+                val response = result.body
                 if (response?.status == "ok") {
                     return response
                 } else {
@@ -244,7 +244,7 @@ class AuthRepository {
         val imei = BaseConfig.baseUserData.deviceId
         // A missing "pk" entry is sent as an empty string.
         val pk = cryptoPreferences.cryptoPrefs.getString("pk", null) ?: ""
-        val pushToken = cryptoPreferences.pushToken
+        val pushToken = cryptoPreferences.getPushToken()
         val appOwnerName = LockScreenOwner.getOwnerName(context)
 
         // The pin field is pinKey followed by pin. For pinKey "ab" and pin "1234" the value sent
@@ -270,7 +270,7 @@ class AuthRepository {
             }
         }) {
             is NetworkResponse.Success -> {
-                return result.a
+                return result.body
             }
             else -> {
                 throw result.toLoginException()
@@ -294,7 +294,7 @@ class AuthRepository {
             val result = ServiceProvider.getInstance().userDeviceApi.deviceUpdate(request)
             if (result is NetworkResponse.Success) {
                 withContext(Dispatchers.IO) {
-                    cryptoPreferences.pushToken = pushToken
+                    cryptoPreferences.setPushToken(pushToken)
                 }
             } else {
                 Timber.w("Device update error. Not saving push token")
@@ -303,7 +303,7 @@ class AuthRepository {
             // Without a session there is nothing to update on the server, so the token is only
             // stored locally.
             withContext(Dispatchers.IO) {
-                cryptoPreferences.pushToken = pushToken
+                cryptoPreferences.setPushToken(pushToken)
             }
         }
     }
@@ -350,7 +350,7 @@ class AuthRepository {
             editor.apply()
         }
 
-        val pushToken = cryptoPreferences.pushToken
+        val pushToken = cryptoPreferences.getPushToken()
         if (pushToken.isEmpty()) {
             val instanceId = FirebaseInstanceId.getInstance()
             val tokenTask = instanceId.instanceId

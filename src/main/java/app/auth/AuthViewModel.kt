@@ -78,7 +78,7 @@ class AuthViewModel(application: Application) :
                                 // A true result ends in Retry(false) plus the ShowLoginScreen
                                 // effect, which emitState maps to AuthViewState.ShowRetry. A false
                                 // result refreshes instead.
-                                if (withContext(Dispatchers.IO, CrashReportCheckCoroutine())) {
+                                if (withContext(Dispatchers.IO) { crashReportCheckCoroutine() }) {
                                     reduce(AuthEffect.Retry(false))
                                     emitState(AuthEffect.ShowLoginScreen)
                                 } else {
@@ -87,7 +87,7 @@ class AuthViewModel(application: Application) :
                             } else {
                                 // The crash report is cleared before the refresh starts, because
                                 // withContext suspends until the block returns.
-                                withContext(Dispatchers.IO, ClearCrashReportCoroutine())
+                                withContext(Dispatchers.IO) { clearCrashReportCoroutine() }
                                 onEvent(AuthEvent.Refresh)
                             }
                         }
@@ -141,7 +141,7 @@ class AuthViewModel(application: Application) :
             }
             event is AuthEvent.CheckAuth -> {
                 viewModelScope.launch {
-                    withContext(Dispatchers.IO, ResetSessionCoroutine())
+                    withContext(Dispatchers.IO) { resetSessionCoroutine() }
                     reduce(AuthEffect.Completed)
                 }
             }
@@ -154,9 +154,9 @@ class AuthViewModel(application: Application) :
                     reduce(AuthEffect.ShowLogin(domain, ""))
                 }else {
                     reduce(AuthEffect.InProgress(domain))
-                    viewModelScope.launch(block = ValidateDomainCoroutine(
+                    viewModelScope.launch { validateDomainCoroutine(
                         this@AuthViewModel, domain
-                    ))
+                    ) }
                 }
             }
             event is AuthEvent.ResetDomain ->{
@@ -199,18 +199,18 @@ class AuthViewModel(application: Application) :
                 AppController.getInstance().logoutAndRelaunch(true)
             }
             event is AuthEvent.SendCrashReport -> {
-                viewModelScope.launch(Dispatchers.IO, block = SendCrashReportCoroutine(this@AuthViewModel, event))
+                viewModelScope.launch(Dispatchers.IO) { sendCrashReportCoroutine(this@AuthViewModel, event) }
             }
             event is AuthEvent.ReAuthenticate -> {
                 viewModelScope.launch {
                     // The crash file is deleted before the refresh, because withContext suspends
                     // until the block completes.
-                    withContext(Dispatchers.IO, DeleteCrashFileCoroutine())
+                    withContext(Dispatchers.IO) { deleteCrashFileCoroutine() }
                     onEvent(AuthEvent.Refresh)
                 }
             }
             event is AuthEvent.RefreshSession -> {
-                viewModelScope.launch(Dispatchers.IO, block = CollectNewItemsCoroutine(this@AuthViewModel))
+                viewModelScope.launch(Dispatchers.IO) { collectNewItemsCoroutine(this@AuthViewModel) }
             }
             event is AuthEvent.CheckVersion->{
                 // currentDomain is set only after checkVersion returns a non-null result. A domain
@@ -492,7 +492,7 @@ class AuthViewModel(application: Application) :
         }
 
         // Sent after every reduce, including unchanged states.
-        authState.k(currentState)
+        authState.setValue(currentState)
     }
 
     /**
@@ -501,16 +501,16 @@ class AuthViewModel(application: Application) :
      */
     fun emitState(e: AuthEffect) {
         when (e) {
-            is AuthEffect.Idle -> viewState.k(AuthViewState.Idle)
-            is AuthEffect.ShowMainAfterActivation -> viewState.k(AuthViewState.ShowSuccess)
-            is AuthEffect.LoginError -> viewState.k(AuthViewState.LoginError(e.stateError.type))
-            is AuthEffect.SSLPinFail -> viewState.k(AuthViewState.SSLPinFail(e.domain, e.isPrivateServer))
-            is AuthEffect.ShowLoginScreen -> viewState.k(AuthViewState.ShowRetry)
-            is AuthEffect.ShowMainLogin -> viewState.k(AuthViewState.ShowLoginScreen)
-            is AuthEffect.ShowUpdateAvailable -> viewState.k(AuthViewState.ShowUpdateAvailable(e.versionCheckData))
-            is AuthEffect.ShowSecurityErrors -> viewState.k(AuthViewState.ShowSecurityErrors(e.errors))
-            is AuthEffect.Nothing -> viewState.k(AuthViewState.Nothing)
-            is AuthEffect.TrustDomain -> viewState.k(AuthViewState.TrustDomain(e.domain, e.sha1,e.serverName))
+            is AuthEffect.Idle -> viewState.setValue(AuthViewState.Idle)
+            is AuthEffect.ShowMainAfterActivation -> viewState.setValue(AuthViewState.ShowSuccess)
+            is AuthEffect.LoginError -> viewState.setValue(AuthViewState.LoginError(e.stateError.type))
+            is AuthEffect.SSLPinFail -> viewState.setValue(AuthViewState.SSLPinFail(e.domain, e.isPrivateServer))
+            is AuthEffect.ShowLoginScreen -> viewState.setValue(AuthViewState.ShowRetry)
+            is AuthEffect.ShowMainLogin -> viewState.setValue(AuthViewState.ShowLoginScreen)
+            is AuthEffect.ShowUpdateAvailable -> viewState.setValue(AuthViewState.ShowUpdateAvailable(e.versionCheckData))
+            is AuthEffect.ShowSecurityErrors -> viewState.setValue(AuthViewState.ShowSecurityErrors(e.errors))
+            is AuthEffect.Nothing -> viewState.setValue(AuthViewState.Nothing)
+            is AuthEffect.TrustDomain -> viewState.setValue(AuthViewState.TrustDomain(e.domain, e.sha1,e.serverName))
             else -> {
             }
         }
@@ -659,7 +659,7 @@ class AuthViewModel(application: Application) :
         }
     }
 
-    data class ValidateDomainResp(
+    data class ValidateDomainResponse(
         val successful: Boolean,
         val certificate: ByteString?,
         val serverName: String

@@ -1,6 +1,6 @@
 package app.auth
 
-import crypto.app.auth.AuthViewModel.AuthEffect
+import app.auth.AuthViewModel.AuthEffect
 import app.legacy.system.ThreatDetector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ suspend fun collectNewItemsCoroutine(viewModel: AuthViewModel) {
         // Stored on the calling dispatcher; only the emit switches to Main.
         viewModel.securityErrors.addAll(fresh)
         withContext(Dispatchers.Main) {
-            viewModel.emitState(AuthEffect.SecurityErrors(fresh))
+            viewModel.emitState(AuthEffect.ShowSecurityErrors(fresh))
         }
     }
 }

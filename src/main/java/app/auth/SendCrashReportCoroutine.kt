@@ -2,11 +2,11 @@ package app.auth
 
 import android.content.Intent
 import androidx.core.app.ShareCompat
-import crypto.app.auth.AuthViewModel.AuthEvent
+import app.auth.AuthViewModel.AuthEvent
 import app.core.FileUtils
 import app.legacy.log.LogHandler
-import app.legacy.log.Logger2
-import crypto.app.data.BaseData
+import crypto.app.legacy.log.Logger as Logger2
+import app.auth.session.BaseData
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,13 +1,14 @@
 package app.auth
 
-import crypto.app.auth.AuthViewModel.AuthEffect
-import crypto.app.auth.AuthViewModel.AuthEvent
+import app.auth.AuthViewModel.AuthEffect
+import app.auth.AuthViewModel.AuthEvent
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun validateDomainCoroutine(viewModel: AuthViewModel, baseUrl: String) {
     // Only the check runs on IO, and the results are handled on the caller's dispatcher.
-    val validation = withContext(Dispatchers.IO) { validateDomainCoroutine2(baseUrl) }
+    val validation = withContext(Dispatchers.IO, ValidateDomainCoroutine2(baseUrl, null) as suspend CoroutineScope.() -> AuthViewModel.ValidateDomainResponse)
 
     when {
         // On failure the domain is shown again and the state returns to Idle.
@@ -19,13 +20,13 @@ suspend fun validateDomainCoroutine(viewModel: AuthViewModel, baseUrl: String) {
 
         // A non-null sha1 asks the user to trust it, and the domain is confirmed directly only
         // without one.
-        validation.sha1 != null          ->
+        validation.certificate != null          ->
             viewModel.run {
                 reduce(AuthEffect.ShowDomain(baseUrl))
-                emitState(AuthEffect.TrustDomain(baseUrl, validation.sha1, validation.serverName))
+                emitState(AuthEffect.TrustDomain(baseUrl, validation.certificate, validation.serverName))
             }
 
         else                             ->
-            viewModel.onEvent(AuthEvent.ConfirmDomain(baseUrl, validation.serverName))
+            viewModel.onEvent(AuthEvent.DomainConfirm(baseUrl, validation.serverName))
     }
 }

@@ -44,7 +44,7 @@ import timber.log.Timber;
         l = {},
         m = "invokeSuspend"
 )
-public final class ValidateDomainCoroutine2 extends SuspendLambda implements Function2 {
+public final class ValidateDomainCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final String domain;
 
@@ -88,8 +88,8 @@ public final class ValidateDomainCoroutine2 extends SuspendLambda implements Fun
         try {
             Intrinsics.checkNotNullParameter(address, "$this$toHttpUrl");
             HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-            urlBuilder.f(null, address);
-            url = urlBuilder.b();
+            urlBuilder.parse$okhttp(null, address);
+            url = urlBuilder.build();
         } catch (IllegalArgumentException ignored) {
             // Not a valid URL, handled below.
         }
@@ -102,7 +102,7 @@ public final class ValidateDomainCoroutine2 extends SuspendLambda implements Fun
         Map tags = new LinkedHashMap<>();
         Headers.Builder headersBuilder = new Headers.Builder();
         Intrinsics.checkNotNullParameter(url, "url");
-        Headers headers = headersBuilder.c();
+        Headers headers = headersBuilder.build();
         byte[] emptyBody = Util.EMPTY_BYTE_ARRAY;
         Intrinsics.checkNotNullParameter(tags, "$this$toImmutableMap");
         Map immutableTags;
@@ -117,7 +117,7 @@ public final class ValidateDomainCoroutine2 extends SuspendLambda implements Fun
         Request request = new Request(url, "GET", headers, null, immutableTags);
         try {
             // Uses the client tied to this domain, so its own TLS settings apply to the check.
-            Response response = ServiceProvider.getAppModule().clientFor(this.domain).a(request).b();
+            Response response = ServiceProvider.getAppModule().clientFor(this.domain).newCall(request).execute();
             AuthViewModel.ValidateDomainResponse validated;
             try {
                 check:
@@ -164,12 +164,12 @@ public final class ValidateDomainCoroutine2 extends SuspendLambda implements Fun
                             throw new IOException("No handshake");
                         }
 
-                        Certificate certificate = CollectionsKt.first(handshake.c());
+                        Certificate certificate = CollectionsKt.first(handshake.peerCertificates());
                         ByteString.Companion byteStrings = ByteString.Companion;
                         byte[] encoded = certificate.getEncoded();
                         Intrinsics.checkNotNullExpressionValue(encoded, "certificate.encoded");
-                        ByteString certificateBytes = byteStrings.d(Arrays.copyOf(encoded, encoded.length));
-                        Object[] args = {certificateBytes.toByteArray().j()};
+                        ByteString certificateBytes = byteStrings.of(Arrays.copyOf(encoded, encoded.length));
+                        Object[] args = {certificateBytes.sha1().hex()};
                         Timber.d("Certificate sha1 %s", args);
                         // Valid, with the certificate bytes and the resolved server name.
                         validated = new AuthViewModel.ValidateDomainResponse(true, certificateBytes, serverName);

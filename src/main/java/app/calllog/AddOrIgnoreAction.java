@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * CallLogEntity and hands it to insertIgnore.
  */
 @DebugMetadata(c = "crypto.app.legacy.calllog.CallRepository$addOrIgnore$2", f = "CallRepository.kt", l = {}, m = "invokeSuspend")
-public final class AddOrIgnoreAction extends SuspendLambda implements Function2 {
+public final class AddOrIgnoreAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ConferenceCallLog $callLogModel;
     public CoroutineScope scope;
@@ -31,7 +31,7 @@ public final class AddOrIgnoreAction extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         AddOrIgnoreAction addOrIgnoreAction = new AddOrIgnoreAction(this.$callLogModel, completion);
         addOrIgnoreAction.scope = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) addOrIgnoreAction;

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelKt;
 /**
  * Starts a call to the captured contact, but only while the fragment has an activity.
  */
-public final class CallContactAction extends Lambda implements Function0<Unit> {
+public final class CallContactAction extends Lambda<Unit> implements Function0<Unit> {
     public final CryptoContact $contact;
     public final CallContactFragment this$0;
 

@@ -28,7 +28,7 @@ public final class CallContactClickListener implements View.OnClickListener {
         NavController navController = this.fragment.getNavController();
         // Without a nav controller the navigation is skipped, but the menu is still hidden.
         if (navController != null) {
-            UiHelpers.navigateWithAction(R.id.action_to_call_contact_fragment, navController);
+            UiHelpers.navigateToAction(R.id.action_to_call_contact_fragment, navController);
         }
         this.fragment.getMainViewModel().hideFloatingMenu();
     }

@@ -32,7 +32,7 @@ public final class CallContactCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation create(Object obj, Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         CallContactCoroutine callContactCoroutine = new CallContactCoroutine(this.$activity, this.$contact, completion);
         callContactCoroutine.L$0 = (CoroutineScope) obj;

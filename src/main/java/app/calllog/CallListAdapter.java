@@ -151,7 +151,7 @@ public final class CallListAdapter extends PagingDataAdapter {
     }
 
     public CallListAdapter(Function1<? super CallLogItem, Unit> onDetailsClick, Function1<? super CallLogItem, Unit> onCallClick, Function0<Unit> onSelectionStarted, Function0<Unit> onSelectionCleared, Function1<? super Integer, Unit> onSelectionCountChanged) {
-        super(new CallItemDiffCallback(), null, null, 6);
+        super(new CallItemDiffCallback());
         this.onDetailsClick = (Function1<CallLogItem, Unit>) onDetailsClick;
         this.onCallClick = (Function1<CallLogItem, Unit>) onCallClick;
         this.onSelectionStarted = onSelectionStarted;

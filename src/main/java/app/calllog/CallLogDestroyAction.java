@@ -1,6 +1,6 @@
 package app.calllog;
 
-import app.core.config.AppConfig;
+import app.auth.session.AppConfig;
 import app.auth.session.BaseBuildConfig;
 import app.core.legacy.main.MainViewModel;
 

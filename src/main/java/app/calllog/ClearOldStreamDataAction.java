@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * does the same work.
  */
 @DebugMetadata(c = "crypto.app.legacy.calllog.CallRepository$clearOldStreamData$2", f = "CallRepository.kt", l = {}, m = "invokeSuspend")
-public final class ClearOldStreamDataAction extends SuspendLambda implements Function2 {
+public final class ClearOldStreamDataAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
 
@@ -25,7 +25,7 @@ public final class ClearOldStreamDataAction extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         ClearOldStreamDataAction clearOldStreamDataAction = new ClearOldStreamDataAction(completion);
         clearOldStreamDataAction.scope = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) clearOldStreamDataAction;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * updateCallerName; neither is checked for null or empty.
  */
 @DebugMetadata(c = "crypto.app.legacy.calllog.CallRepository$contactRenamed$2", f = "CallRepository.kt", l = {}, m = "invokeSuspend")
-public final class ContactRenamedAction extends SuspendLambda implements Function2 {
+public final class ContactRenamedAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String $callerId;
     public final String $callerName;
@@ -29,7 +29,7 @@ public final class ContactRenamedAction extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         ContactRenamedAction contactRenamedAction = new ContactRenamedAction(this.$callerId, this.$callerName, completion);
         contactRenamedAction.scope = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) contactRenamedAction;

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * without checking for empty or duplicate entries.
  */
 @DebugMetadata(c = "crypto.app.legacy.calllog.CallRepository$deleteById$2", f = "CallRepository.kt", l = {}, m = "invokeSuspend")
-public final class DeleteByIdAction extends SuspendLambda implements Function2 {
+public final class DeleteByIdAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final List $callIds;
     public CoroutineScope scope;
@@ -29,7 +29,7 @@ public final class DeleteByIdAction extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         DeleteByIdAction deleteByIdAction = new DeleteByIdAction(this.$callIds, completion);
         deleteByIdAction.scope = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) deleteByIdAction;

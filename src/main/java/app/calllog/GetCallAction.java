@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * rather than Unit, despite the Unit in create's signature.
  */
 @DebugMetadata(c = "crypto.app.legacy.calllog.CallRepository$get$2", f = "CallRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetCallAction extends SuspendLambda implements Function2 {
+public final class GetCallAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String $callId;
     public CoroutineScope scope;
@@ -27,7 +27,7 @@ public final class GetCallAction extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         GetCallAction getCallAction = new GetCallAction(this.$callId, completion);
         getCallAction.scope = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) getCallAction;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * first argument, and $limit is passed through with no bound applied here.
  */
 @DebugMetadata(c = "crypto.app.legacy.calllog.CallRepository$getWith$2", f = "CallRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetCallsWithAction extends SuspendLambda implements Function2 {
+public final class GetCallsWithAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String $callId;
     public final int $limit;
@@ -29,7 +29,7 @@ public final class GetCallsWithAction extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         GetCallsWithAction getCallsWithAction = new GetCallsWithAction(this.$callId, this.$limit, completion);
         getCallsWithAction.scope = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) getCallsWithAction;

@@ -3,7 +3,7 @@ package app.camera;
 import crypto.app.camera.CameraFragment;
 
 import com.greysonparrelli.permiso.Permiso;
-import d1.k.a.a$a;
+import com.greysonparrelli.permiso.Permiso;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +17,7 @@ public final class CameraPermissionHandler implements Permiso.IOnPermissionResul
         int i = CameraFragment.initialValue;
         // When the result set's check passes the live camera starts; otherwise the view model gets
         // an error event.
-        cameraFragment.getViewModel().onEvent(resultSet.a() ? CameraViewModel.CameraEvent.StartLiveCamera.INSTANCE : CameraViewModel.CameraEvent.ReportError.INSTANCE);
+        cameraFragment.getViewModel().onEvent(resultSet.areAllPermissionsGranted() ? CameraViewModel.CameraEvent.StartLiveCamera.INSTANCE : CameraViewModel.CameraEvent.ReportError.INSTANCE);
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class CameraPermissionHandler implements Permiso.IOnPermissionResul
         // Permissions are not inspected; the callback is always continued.
         Intrinsics.checkNotNullParameter(callback, "callback");
         Intrinsics.checkNotNullParameter(permissions, "permissions");
-        ((a$a) callback).a();
+        ((Permiso.IOnRationaleProvided) callback).onRationaleProvided();
     }
 
     public CameraPermissionHandler(CameraFragment cameraFragment) {

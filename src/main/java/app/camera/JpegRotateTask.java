@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "crypto.app.camera.CameraViewModel$createAndRotateJpg$2", f = "CameraViewModel.kt", l = {}, m = "invokeSuspend")
-public final class JpegRotateTask extends SuspendLambda implements Function2 {
+public final class JpegRotateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte[] jpegData;
 
     public final int lensFacing;
@@ -31,21 +31,14 @@ public final class JpegRotateTask extends SuspendLambda implements Function2 {
         if (this.lensFacing == 0) {
             int i = this.flipDirection;
             if (i == 1) {
-                // Every native call holds the shared Jpeg.g monitor, so these calls are serialized
-                // across tasks.
-                synchronized (Jpeg.g) {
-                    jpeg.jniFlipVertical(jpeg.f);
-                }
+                // Every call is synchronized on the Jpeg, so calls on one image are serialized.
+                jpeg.flipVertical();
             } else if (i == 2) {
-                synchronized (Jpeg.g) {
-                    jpeg.jniFlipHorizontal(jpeg.f);
-                }
+                jpeg.flipHorizontal();
             }
         }
         // Rotation runs after any flip, so the flip acts on the unrotated image.
-        synchronized (Jpeg.g) {
-            jpeg.jniRotate(jpeg.f, this.rotation);
-        }
+        jpeg.rotate(this.rotation);
         return new CameraViewModel.CapturedData(jpeg);
     }
 

@@ -5,7 +5,7 @@ import app.chat.db.ChatStore
 import app.chat.message.AttachmentMessage
 import app.chatroom.db.ChatRoomDao
 import app.chatroom.db.ChatRoomUserEntity
-import app.data.BaseData
+import app.auth.session.BaseData
 import crypto.app.proto.BiocodedMessage
 import crypto.app.proto.BiocodedMessageMeta
 import crypto.app.proto.ChatRoomMissingKeySpec

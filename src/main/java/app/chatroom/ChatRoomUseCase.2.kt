@@ -20,7 +20,7 @@ import app.chat.message.SystemMessage
 import app.core.ServiceProvider
 import app.lock.ChatRoomEncryption
 import app.log.Logger2
-import app.user.UserSession
+import app.auth.session.NativeBridge as UserSession
 import com.biokoda.biocoded.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -5,7 +5,7 @@ import app.chat.db.ChatRepository
 import app.chatroom.db.ChatRoomUserEntity
 import app.contact.CryptoContact
 import app.core.ServiceProvider
-import app.data.BaseData
+import app.auth.session.BaseData
 import crypto.app.cryptocore.ChatSendKey
 import crypto.app.legacy.chatroom.database.ChatRoomDb
 import crypto.app.proto.BiocodedMessageMeta

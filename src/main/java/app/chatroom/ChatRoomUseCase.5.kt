@@ -6,7 +6,7 @@ import app.chatroom.db.ChatRoomDao
 import app.chatroom.db.ChatRoomUserEntity
 import app.core.ServiceProvider
 import app.data.message.ThreadDbHelper
-import base.user.UserDataHolder
+import app.auth.session.NativeBridge as UserDataHolder
 import crypto.app.legacy.chatroom.database.ChatRoomDb
 import crypto.app.legacy.service.BiocodedService
 import crypto.app.proto.ChatRoomMissingKeySpec

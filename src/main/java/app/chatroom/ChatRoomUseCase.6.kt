@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.chat.db.ChatRepository
 import app.chatroom.db.ChatRoomKeyType
-import app.user.baseUserData
+import app.auth.session.NativeBridge.baseUserData
 import crypto.app.legacy.service.BiocodedService
 import crypto.app.proto.ChatRoomMissingKeySpec
 import crypto.app.proto.android.CryptoChatConfig

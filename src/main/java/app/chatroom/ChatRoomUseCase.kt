@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import app.auth.session.TimeSync
-import app.auth.session.baseUserData
+import app.auth.session.NativeBridge.baseUserData
 import app.chat.db.ChatEntity
 import app.chat.db.ChatRepository as ChatDbRepository
 import app.chatroom.db.ChatRoomDao

@@ -11,7 +11,7 @@ import crypto.app.proto.ChatRoom
 import crypto.app.proto.ChatRoomActivateReq
 import crypto.app.proto.ChatRoomCreateReq
 import crypto.app.proto.ChatRoomUser
-import crypto.app.session.BaseData
+import app.auth.session.BaseData
 import app.auth.session.TimeSync
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
         l = {},
         m = "invokeSuspend"
 )
-public final class GetChatRoomDaoWithKey extends SuspendLambda implements Function2 {
+public final class GetChatRoomDaoWithKey extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final ChatRepository useCase;
     public final String chatRoomId;

@@ -1,6 +1,6 @@
 package app.chatroom
 
-import app.user.UserSession
+import app.auth.session.NativeBridge as UserSession
 
 /**
  * Handles a key request for [targetUserId] in the chat room.

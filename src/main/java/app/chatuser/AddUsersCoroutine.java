@@ -17,8 +17,8 @@ import kotlinx.coroutines.CoroutineScope;
  * Adds one row per contact of chatId, each with an empty name and surname and type 0. b copies
  * both arguments into a new instance that holds the scope.
  */
-@e(c = "crypto.app.legacy.database.room.chatuser.ChatUserRepository$addUsers$2", f = "ChatUserRepository.kt", l = {}, m = "invokeSuspend")
-public final class AddUsersCoroutine extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "crypto.app.legacy.database.room.chatuser.ChatUserRepository$addUsers$2", f = "ChatUserRepository.kt", l = {}, m = "invokeSuspend")
+public final class AddUsersCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String chatId;
 
     public final List contacts;

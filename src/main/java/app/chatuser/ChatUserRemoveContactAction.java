@@ -17,8 +17,8 @@ import kotlinx.coroutines.CoroutineScope;
  * Removes contactId from userId's contacts through getMemberDao. Both ids are fixed at
  * construction, and every action b creates shares them.
  */
-@e(c = "crypto.app.legacy.database.room.chatuser.ChatUserRepository$removeContact$2", f = "ChatUserRepository.kt", l = {}, m = "invokeSuspend")
-public final class ChatUserRemoveContactAction extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "crypto.app.legacy.database.room.chatuser.ChatUserRepository$removeContact$2", f = "ChatUserRepository.kt", l = {}, m = "invokeSuspend")
+public final class ChatUserRemoveContactAction extends SuspendLambda implements Function2<Object, Object, Object> {
    // Only b sets this. An action built by the constructor alone keeps it null.
    public CoroutineScope scope;
    public final String userId;

@@ -19,8 +19,8 @@ import kotlinx.coroutines.CoroutineScope;
  * Replaces userId's contacts through getMemberDao. The list reference is handed on, not copied, to
  * every action that b creates.
  */
-@e(c = "crypto.app.legacy.database.room.chatuser.ChatUserRepository$replaceContacts$2", f = "ChatUserRepository.kt", l = {}, m = "invokeSuspend")
-public final class ChatUserReplaceContactsAction extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "crypto.app.legacy.database.room.chatuser.ChatUserRepository$replaceContacts$2", f = "ChatUserRepository.kt", l = {}, m = "invokeSuspend")
+public final class ChatUserReplaceContactsAction extends SuspendLambda implements Function2<Object, Object, Object> {
    // Only b sets this. An action built by the constructor alone keeps it null.
    public CoroutineScope scope;
    public final String userId;

@@ -17,8 +17,8 @@ import java.util.List;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.collections.CollectionsKt;
 
-@e(c = "crypto.app.legacy.database.room.chatuser.ChatUserRepository$checkIfUsersInChat$2", f = "ChatUserRepository.kt", l = {}, m = "invokeSuspend")
-public final class CheckUsersInChatCoroutine extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "crypto.app.legacy.database.room.chatuser.ChatUserRepository$checkIfUsersInChat$2", f = "ChatUserRepository.kt", l = {}, m = "invokeSuspend")
+public final class CheckUsersInChatCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String chatId;
     public CoroutineScope coroutineScope;
     public final List users;

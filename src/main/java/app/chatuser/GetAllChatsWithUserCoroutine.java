@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-@e(c = "crypto.app.legacy.database.room.chatuser.ChatUserRepository$getAllChatsWithUser$2", f = "ChatUserRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetAllChatsWithUserCoroutine extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "crypto.app.legacy.database.room.chatuser.ChatUserRepository$getAllChatsWithUser$2", f = "ChatUserRepository.kt", l = {}, m = "invokeSuspend")
+public final class GetAllChatsWithUserCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String chatId;
     public CoroutineScope coroutineScope;
 

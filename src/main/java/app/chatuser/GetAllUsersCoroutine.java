@@ -16,8 +16,8 @@ import java.util.List;
 
 import kotlinx.coroutines.CoroutineScope;
 
-@e(c = "crypto.app.legacy.database.room.chatuser.ChatUserRepository$getAllUsers$2", f = "ChatUserRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetAllUsersCoroutine extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "crypto.app.legacy.database.room.chatuser.ChatUserRepository$getAllUsers$2", f = "ChatUserRepository.kt", l = {}, m = "invokeSuspend")
+public final class GetAllUsersCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String chatId;
     public CoroutineScope coroutineScope;
 

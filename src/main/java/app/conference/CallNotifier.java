@@ -363,7 +363,7 @@ public abstract class CallNotifier {
    * The id is "biocoded-incomingCall" plus the stored counter, which starts at 0.
    */
   public final String getIncomingChannelId() {
-    return UiHelpers.newBuilderFromString("biocoded-incomingCall")
+    return UiHelpers.builderOfString("biocoded-incomingCall")
         .append(ServiceProvider.getPrefsHelper().preferences
             .getInt("incomingChannelId", 0))
         .toString();

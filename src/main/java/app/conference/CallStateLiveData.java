@@ -23,7 +23,7 @@ public final class CallStateLiveData extends LiveData<CallStateLiveData.CallStat
         }
 
         // The current state is handed over right away, without waiting for the next change.
-        k(toCallState(telephonyManager.getCallState()));
+        setValue(toCallState(telephonyManager.getCallState()));
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class CallStateLiveData extends LiveData<CallStateLiveData.CallStat
             @Override
             public void onCallStateChanged(int state, String phoneNumber) {
                 super.onCallStateChanged(state, phoneNumber);
-                k(toCallState(state));
+                setValue(toCallState(state));
             }
         });
     }

@@ -3,6 +3,7 @@ package app.conference;
 import app.conference.data.ConferenceNotificationData;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Replaces only the call in the current notification data. A null call is ignored and leaves the
@@ -28,7 +29,7 @@ public final class CallStateObserver<T> implements Observer {
       } else {
         data = new ConferenceNotificationData(call, false, false);
       }
-      target.k(data);
+      ((MutableLiveData) target).setValue(data);
     }
   }
 

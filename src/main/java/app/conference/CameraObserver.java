@@ -3,6 +3,7 @@ package app.conference;
 import app.conference.data.ConferenceNotificationData;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Sets the second flag to true for any camera mode other than OFF. Mask 5 keeps the call and the
@@ -24,6 +25,6 @@ public final class CameraObserver<T> implements Observer {
     ConferenceNotificationData notificationData =
         state != null ? ConferenceNotificationData.copy$default(state, null,
             camera != CameraStreamController.CameraMode.OFF, false, 5) : null;
-    target.k(notificationData);
+    ((MutableLiveData) target).setValue(notificationData);
   }
 }

@@ -157,7 +157,7 @@ class CameraStreamController(
               .setTargetRotation(rotation)
               .build()
 
-          cameraProvider.c()
+          cameraProvider.unbindAll()
           displayManager.registerDisplayListener(displayListener, null)
           displayListening = true
           camera = cameraProvider.bindToLifecycle(
@@ -182,7 +182,7 @@ class CameraStreamController(
             Logger3.e("start camera stream")
             stopScreenSharing()
 
-            ConferenceCallStore.cameraMode.l(
+            ConferenceCallStore.cameraMode.postValue(
                 if (lensFacing != CameraSelector.LENS_FACING_BACK) {
                   CameraMode.FRONT
                 } else {
@@ -210,7 +210,7 @@ class CameraStreamController(
   }
 
   fun stopCamera() {
-    ConferenceCallStore.surfaceEvent.j(surfaceObserver)
+    ConferenceCallStore.surfaceEvent.removeObserver(surfaceObserver)
     if (displayListening) {
       displayListening = false
       displayManager.unregisterDisplayListener(displayListener)
@@ -220,7 +220,7 @@ class CameraStreamController(
 
     if (!cameraRunning) return
 
-    ConferenceCallStore.cameraMode.k(
+    ConferenceCallStore.cameraMode.setValue(
         CameraMode.OFF
     )
 
@@ -233,7 +233,7 @@ class CameraStreamController(
     Logger3.e("stop screen sharing")
 
     if (!screenSharing) return
-    ConferenceCallStore.videoSharingState.k(false)
+    ConferenceCallStore.videoSharingState.setValue(false)
     screenSharing = false
     mediaProjection?.stop()
     screenRenderer?.stop()

@@ -24,7 +24,7 @@ import crypto.app.proto.ConferenceSignalStateChanged
 import app.core.AppController
 import app.core.appModule
 import app.core.prefsHelper
-import app.user.UserDataHolder
+import app.auth.session.NativeBridge as UserDataHolder
 import app.conference.data.ConferenceLiveStateData
 import app.conference.data.ConferencePacket
 import app.conference.data.ConferenceState
@@ -226,20 +226,20 @@ abstract class ConferenceCall(
                 }
 
                 if (response is NetworkResponse.Success) {
-                    if (response.a.status == "ok") {
+                    if (response.body.status == "ok") {
                         Timber.e("Status ok. Checking for message")
-                        packets = response.a.signal
+                        packets = response.body.signal
                         if (packets.isNotEmpty()) {
                             break
                         }
                     } else {
                         Timber.i(
                             "Status not ok (%s). Checking if call was terminated",
-                            response.a.status
+                            response.body.status
                         )
                         // The false fallback keeps value non-null, so the is-check below simply
                         // fails when the list is empty.
-                        val value = response.a.signal.firstOrNull() ?: false
+                        val value = response.body.signal.firstOrNull() ?: false
 
                         if (value is ConferenceSignalStateChanged && value.phase != ConferenceCallPhase.cnfccp_active) {
                             Timber.i("Call is not active")
@@ -292,7 +292,7 @@ abstract class ConferenceCall(
                 }
 
                 // Success requires both the d1.l.a.d.c response type and status "ok".
-                success = response is NetworkResponse.Success && response.a?.status == "ok"
+                success = response is NetworkResponse.Success && response.body?.status == "ok"
 
                 Timber.e("Sending packet (%s) done successfully=%s", packet, success)
 
@@ -315,7 +315,7 @@ abstract class ConferenceCall(
 
         if (success) {
             // The cast holds because success was only set true for a d1.l.a.d.c response.
-            onPacketSent(packet, (response as NetworkResponse.Success<ConferenceSignalSendResp>).a)
+            onPacketSent(packet, (response as NetworkResponse.Success<ConferenceSignalSendResp>).body)
             return
         }
 

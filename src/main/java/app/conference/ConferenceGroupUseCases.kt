@@ -586,7 +586,7 @@ class ConferenceGroupUseCases(
             getActiveCall()?.destroy(forceDisconnect, state)
         }
         conferenceRepository.reset()
-        conferenceRepository.roomName.k("")
+        conferenceRepository.roomName.setValue("")
         // The service stops last, after the call and repository state are cleared.
         conferenceCallService.stopSelf()
     }
@@ -628,11 +628,11 @@ class ConferenceGroupUseCases(
         if (stateKey == null) {
             return ByteArray(0)
         }
-        ByteString.of(*stateKey).b()
+        ByteString.of(*stateKey).base64()
         val newData = withContext(Dispatchers.IO) {
             BiocodedNative.encryptData(keyData, keyData.size, stateKey, nonce) ?: ByteArray(0)
         }
-        ByteString.of(*newData).b()
+        ByteString.of(*newData).base64()
         return newData
     }
 
@@ -654,7 +654,7 @@ class ConferenceGroupUseCases(
             myDeviceId,
             conferenceKeys.sharedKey
         ) ?: return null
-        ByteString.of(*stateKey).b()
+        ByteString.of(*stateKey).base64()
         val clientInfo = withContext(Dispatchers.IO) {
             BiocodedNative.decryptData(
                 data.toByteArray(),
@@ -664,7 +664,7 @@ class ConferenceGroupUseCases(
             )
         }
         return if (clientInfo != null) {
-            ByteString.of(*clientInfo).b()
+            ByteString.of(*clientInfo).base64()
             // decode can throw on malformed plaintext.
             ConferenceCallClientInfo.ADAPTER.decode(clientInfo)
         } else {
@@ -703,6 +703,6 @@ class ConferenceGroupUseCases(
 
     internal fun getActiveCall(): GroupChatCall? {
         // Returns null if the stored call is not a GroupChatCall.
-        return conferenceRepository.activeCall.d() as? GroupChatCall
+        return conferenceRepository.activeCall.getValue() as? GroupChatCall
     }
 }

@@ -26,7 +26,7 @@ import crypto.app.proto.ConferenceSignalPacket
 import crypto.app.proto.ConferenceSignalType
 import crypto.app.proto.CryptoEncryptedMessageNotificationType
 import crypto.app.proto.android.CryptoChatConfig
-import crypto.app.session.BaseData
+import app.auth.session.BaseData
 import app.auth.session.TimeSync
 import com.haroldadmin.cnradapter.NetworkResponse
 import kotlinx.coroutines.CoroutineScope
@@ -157,7 +157,7 @@ internal class ConferenceRoomUseCases(
         // a_4, any other status or any other result falls through to the auto-start path below.
         when (enterResult) {
             is NetworkResponse.Success -> {
-                when (val resp = enterResult.a_4) {
+                when (val resp = enterResult.body) {
                     null -> {}
                     else -> {
                         when (resp.status) {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Job;
         l = {},
         m = "invokeSuspend"
 )
-public final class ConferenceStopLambda extends SuspendLambda implements Function1 {
+public final class ConferenceStopLambda extends SuspendLambda implements Function1<Object, Object> {
 
     public final ConferenceCall call;
     public ConferenceStopLambda(ConferenceCall call, Continuation p1) {

@@ -30,7 +30,7 @@ public final class ConferenceWebSocketListener extends WebSocketListener {
         Intrinsics.checkNotNullParameter((Object) webSocket, "webSocket");
         Intrinsics.checkNotNullParameter((Object) reason, "reason");
         Object[] args = new Object[0];
-        Timber.Tree logger = Timber;
+        Timber.Tree logger = Timber.Forest;
         logger.e("onClosed", args);
     }
 
@@ -39,7 +39,7 @@ public final class ConferenceWebSocketListener extends WebSocketListener {
         Intrinsics.checkNotNullParameter((Object) webSocket, "webSocket");
         Intrinsics.checkNotNullParameter((Object) reason, "reason");
         Object[] args = new Object[0];
-        Timber.Tree logger = Timber;
+        Timber.Tree logger = Timber.Forest;
         logger.e("onClosing", args);
     }
 
@@ -48,8 +48,8 @@ public final class ConferenceWebSocketListener extends WebSocketListener {
         Intrinsics.checkNotNullParameter((Object) webSocket, "webSocket");
         Intrinsics.checkNotNullParameter((Object) throwable, "t");
         Object[] args = new Object[0];
-        Timber.Tree logger = Timber;
-        logger.f(throwable, "onFailure", args);
+        Timber.Tree logger = Timber.Forest;
+        logger.d(throwable, "onFailure", args);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class ConferenceWebSocketListener extends WebSocketListener {
         Intrinsics.checkNotNullParameter((Object) webSocket, "webSocket");
         Intrinsics.checkNotNullParameter((Object) response, "response");
         Object[] args = new Object[0];
-        Timber.Tree logger = Timber;
+        Timber.Tree logger = Timber.Forest;
         logger.e("onOpen", args);
         this.webSocket = webSocket;
         this.connecting = false;

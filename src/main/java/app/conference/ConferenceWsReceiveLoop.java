@@ -27,7 +27,7 @@ import timber.log.Timber;
         l = {},
         m = "invokeSuspend"
 )
-public final class ConferenceWsReceiveLoop extends SuspendLambda implements Function2 {
+public final class ConferenceWsReceiveLoop extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
 
@@ -72,7 +72,7 @@ public final class ConferenceWsReceiveLoop extends SuspendLambda implements Func
                              webSocketListener.getClass();
                              Intrinsics.checkNotNullParameter( input, "data");
                              Object[] args = new Object[0];
-                             Timber.Tree logger = Timber;
+                             Timber.Tree logger = Timber.Forest;
                              logger.e("Ping",  args);
                         }
                     } else {
@@ -91,7 +91,7 @@ public final class ConferenceWsReceiveLoop extends SuspendLambda implements Func
                          Object[] args = new Object[2];
                          args[0] = url;
                          args[1] = webSocketListener.conferenceId;
-                         Timber.Tree logger = Timber;
+                         Timber.Tree logger = Timber.Forest;
 
                           logger.e("Connect to %s for conference %s",  args);
                             // Only logs. The old socket is still cancelled and a new one opened
@@ -113,21 +113,21 @@ public final class ConferenceWsReceiveLoop extends SuspendLambda implements Func
                          }
 
                             Request.Builder builder = new Request.Builder();
-                            builder.c("x-biocoded-session", webSocketListener.session);
+                            builder.header("x-biocoded-session", webSocketListener.session);
                             // An empty origin sends no x-origin header at all.
                             boolean hasOrigin = webSocketListener.biocodedOrigin.length() > 0;
                             if (hasOrigin) {
-                                builder.c("x-origin", webSocketListener.biocodedOrigin);
+                                builder.header("x-origin", webSocketListener.biocodedOrigin);
                             }
 
-                         builder.g(url);
-                         Request request = builder.b();
+                         builder.url(url);
+                         Request request = builder.build();
 
                          ServiceProvider.getHttpClient().q(request, webSocketListener);
                      } else {
                          Object[] args = new Object[0];
-                         Timber.Tree logger = Timber;
-                         logger.a("Missing data to connect",  args);
+                         Timber.Tree logger = Timber.Forest;
+                         logger.e("Missing data to connect",  args);
                      }
                     }
                 } else {
@@ -152,13 +152,13 @@ public final class ConferenceWsReceiveLoop extends SuspendLambda implements Func
                      }
                  } else {
                      Object[] args = new Object[0];
-                     Timber.Tree logger = Timber;
+                     Timber.Tree logger = Timber.Forest;
                      logger.i("No data to send",  args);
                  }
                 }
             } else {
                 Object[] args = new Object[0];
-                Timber.Tree logger = Timber;
+                Timber.Tree logger = Timber.Forest;
                 logger.i("Not active anymore",  args);
                 break;
             }

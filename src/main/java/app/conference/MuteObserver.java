@@ -3,6 +3,7 @@ package app.conference;
 import app.conference.data.ConferenceNotificationData;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Replaces only the third field with the muted value. Mask 3 keeps the call and the second field.
@@ -23,6 +24,6 @@ public final class MuteObserver<T> implements Observer {
     boolean mutedValue = muted;
     ConferenceNotificationData data =
         state != null ? ConferenceNotificationData.copy$default(state, null, false, mutedValue, 3) : null;
-    target.k(data);
+    ((MutableLiveData) target).setValue(data);
   }
 }

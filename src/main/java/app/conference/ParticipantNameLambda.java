@@ -22,6 +22,6 @@ public final class ParticipantNameLambda extends Lambda implements Function1 {
         ConferenceUser u = (ConferenceUser) p1;
         Intrinsics.checkNotNullParameter((Object) u, "it");
 
-        return StringsKt.K(u.displayName, (char) ' ', null, 2);
+        return StringsKt.substringBefore(u.displayName, (char) ' ', u.displayName);
     }
 }

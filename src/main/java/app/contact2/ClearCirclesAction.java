@@ -17,8 +17,8 @@ import kotlinx.coroutines.CoroutineScope;
  * Carries no data, so the actions b creates differ only in completion and scope. Each one calls
  * getFileDao().clear().
  */
-@e(c = "crypto.app.legacy.database.room.contacts.CircleRepository$clear$2", f = "CircleRepository.kt", l = {}, m = "invokeSuspend")
-public final class ClearCirclesAction extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "crypto.app.legacy.database.room.contacts.CircleRepository$clear$2", f = "CircleRepository.kt", l = {}, m = "invokeSuspend")
+public final class ClearCirclesAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public CoroutineScope scope;
 
    @Override

@@ -6,18 +6,26 @@ import java.util.List;
 import kotlinx.coroutines.flow.Flow;
 
 /**
- * upsertAll takes CryptoContact, while insertAll takes ContactEntity.
+ * The ContactSuggestions table; insertSuggestions and getSuggestions are the callers' names.
  */
 public interface ContactDao {
-   void insertAll(List<ContactEntity> contacts);
+   void _insertContactSuggestions(List<ContactSuggestionEntity> suggestions);
 
-   void deleteByCircleId(String circleId);
+   void _deleteContactSuggestion(String alias);
 
-   Flow<List<ContactEntity>> observePage(int page);
+   Flow<List<ContactSuggestionEntity>> _collectSuggestionPage(int limit);
 
-   void deleteAll();
+   void _deleteAllContactSuggestions();
 
-   void upsertAll(List<CryptoContact> contacts);
+   void _deleteSuggestionContacts(List<CryptoContact> contacts);
+
+   default void insertSuggestions(List<ContactSuggestionEntity> suggestions) {
+      _insertContactSuggestions(suggestions);
+   }
+
+   default Flow<List<ContactSuggestionEntity>> getSuggestions(int limit) {
+      return _collectSuggestionPage(limit);
+   }
 
    long getCount();
 }

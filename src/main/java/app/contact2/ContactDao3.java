@@ -1141,7 +1141,7 @@ public final class ContactDao3 implements ContactDao2 {
     // accepted still appear here, unlike in getContactsSnapshot and getContactsByGroup.
     final String _sql = "SELECT * FROM Contact WHERE isPending = 0 AND isAccepted != 0 GROUP BY cryptoId ORDER BY isFavorite DESC, CASE displayName == '' OR displayName IS NULL WHEN 1 THEN firstName ELSE displayName END COLLATE NOCASE ASC, lastName COLLATE NOCASE ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return (PagingSource) new DataSource.Factory<Integer, ContactEntity>() {
+    return (PagingSource) new ContactDao2_Impl.ContactSuggestionSourceFactory() {
       @Override
       public DataSource create() {
         return new ContactSuggestionDataSource(this, ContactDao3.this.db, _statement, false, "Contact");
@@ -1155,7 +1155,7 @@ public final class ContactDao3 implements ContactDao2 {
     // key is therefore a tie, and the name keys decide the order.
     final String _sql = "SELECT * FROM Contact WHERE isFavorite != 0 GROUP BY cryptoId ORDER BY isFavorite DESC, CASE displayName == '' OR displayName IS NULL WHEN 1 THEN firstName ELSE displayName END COLLATE NOCASE ASC, lastName COLLATE NOCASE ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return (PagingSource) new DataSource.Factory<Integer, ContactEntity>() {
+    return (PagingSource) new ContactDao2_Impl.SyncContactSourceFactory() {
       @Override
       public DataSource create() {
         return new SyncContactDataSource(this, ContactDao3.this.db, _statement, false, "Contact");
@@ -1838,10 +1838,10 @@ public final class ContactDao3 implements ContactDao2 {
    */
   @Override
   public PagingSource<Integer, ContactEntity> queryPaged(final SupportSQLiteQuery query) {
-    return (PagingSource) new DataSource.Factory<Integer, ContactEntity>() {
+    return (PagingSource) new ContactDaoImpl.DataSourceFactory() {
       @Override
       public DataSource create() {
-        return new RawContactDataSource(this, ContactDao3.this.db, query, false, "Contact");
+        return new ContactListQuery(this, ContactDao3.this.db, query, false, "Contact");
       }
     }.asPagingSourceFactory().invoke();
   }

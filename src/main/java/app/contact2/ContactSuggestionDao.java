@@ -25,6 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * _db.n() is reached only when the work inside the try finished without throwing.
  */
 public final class ContactSuggestionDao implements ContactDao {
+    public static final int INIT_FLAG = 0;
     public final RoomDatabase _db;
     public final EntityInsertionAdapter<ContactSuggestionEntity> _insertAdapter;
     public final SharedSQLiteStatement _deleteByAliasStatement;

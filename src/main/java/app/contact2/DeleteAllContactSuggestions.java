@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * calls, so the delete completes in a single call.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactDiscoveryRepository$deleteAllContactSuggetsions$2", f = "ContactDiscoveryRepository.kt", l = {}, m = "invokeSuspend")
-public final class DeleteAllContactSuggestions extends SuspendLambda implements Function2 {
+public final class DeleteAllContactSuggestions extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     public DeleteAllContactSuggestions(Continuation completion) {

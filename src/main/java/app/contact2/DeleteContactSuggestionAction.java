@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * nothing, because the DAO matches with "alias = ?".
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactDiscoveryRepository$deleteContactSuggestion$2", f = "ContactDiscoveryRepository.kt", l = {}, m = "invokeSuspend")
-public final class DeleteContactSuggestionAction extends SuspendLambda implements Function2 {
+public final class DeleteContactSuggestionAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $alias;
     public CoroutineScope scope;
 

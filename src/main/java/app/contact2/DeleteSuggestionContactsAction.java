@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * transaction.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactDiscoveryRepository$deleteSuggestionContacs$2", f = "ContactDiscoveryRepository.kt", l = {}, m = "invokeSuspend")
-public final class DeleteSuggestionContactsAction extends SuspendLambda implements Function2 {
+public final class DeleteSuggestionContactsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     // This is a raw List, but the DAO iterates it as CryptoContact. An element of another type
     // throws ClassCastException when the delete loop reaches it.
     public final List $contacts;

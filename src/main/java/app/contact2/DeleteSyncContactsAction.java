@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Coroutine body removing the ContactSync rows that match a list of ContactSyncData.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactDiscoveryRepository$deleteSyncContacts$2", f = "ContactDiscoveryRepository.kt", l = {}, m = "invokeSuspend")
-public final class DeleteSyncContactsAction extends SuspendLambda implements Function2 {
+public final class DeleteSyncContactsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List $contacts;
     public CoroutineScope scope;
 

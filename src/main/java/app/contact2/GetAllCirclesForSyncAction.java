@@ -17,8 +17,8 @@ import kotlinx.coroutines.CoroutineScope;
  * Carries no data. Unlike the other actions here, both l and p return the getFileDao().getAll()
  * result instead of m.a.
  */
-@e(c = "crypto.app.legacy.database.room.contacts.CircleRepository$getAllForSync$2", f = "CircleRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetAllCirclesForSyncAction extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "crypto.app.legacy.database.room.contacts.CircleRepository$getAllForSync$2", f = "CircleRepository.kt", l = {}, m = "invokeSuspend")
+public final class GetAllCirclesForSyncAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public CoroutineScope scope;
 
    @Override

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Long. It makes no suspending calls, so it completes in one call.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactDiscoveryRepository$getContactSuggestionCount$2", f = "ContactDiscoveryRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetContactSuggestionCountAction extends SuspendLambda implements Function2 {
+public final class GetContactSuggestionCountAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     public GetContactSuggestionCountAction(Continuation completion) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * getSuggestions, and no caller can supply a different value.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactDiscoveryRepository$getContactSuggestions$2", f = "ContactDiscoveryRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetContactSuggestionsCoroutine extends SuspendLambda implements Function2 {
+public final class GetContactSuggestionsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope p$;
 
     public GetContactSuggestionsCoroutine(Continuation completion) {

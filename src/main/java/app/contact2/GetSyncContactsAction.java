@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * in the order the DAO returned them.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactDiscoveryRepository$getSyncContacts$2", f = "ContactDiscoveryRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetSyncContactsAction extends SuspendLambda implements Function2 {
+public final class GetSyncContactsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $limit;
     public CoroutineScope scope;
 

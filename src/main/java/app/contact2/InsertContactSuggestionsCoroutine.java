@@ -20,7 +20,7 @@ import java.util.List;
  * then inserts all of them with a single DAO call.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactDiscoveryRepository$insertContactSuggestions$2", f = "ContactDiscoveryRepository.kt", l = {}, m = "invokeSuspend")
-public final class InsertContactSuggestionsCoroutine extends SuspendLambda implements Function2 {
+public final class InsertContactSuggestionsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope p$;
     public final List $contacts;
 

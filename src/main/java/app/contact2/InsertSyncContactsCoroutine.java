@@ -20,7 +20,7 @@ import java.util.List;
  * inserts them in one call on the DAO from getKeyDao, not getSyncDao as the suggestion bodies use.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactDiscoveryRepository$insertSyncContacts$2", f = "ContactDiscoveryRepository.kt", l = {}, m = "invokeSuspend")
-public final class InsertSyncContactsCoroutine extends SuspendLambda implements Function2 {
+public final class InsertSyncContactsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope p$;
     public final List $contacts;
 

@@ -19,8 +19,8 @@ import kotlinx.coroutines.CoroutineScope;
  * Hands both lists to getSessionDao().removeCircles in a single call, additions first. Every
  * action that b creates shares the same list references.
  */
-@e(c = "crypto.app.legacy.database.room.contacts.ContactRepository$removeCircles$2", f = "ContactRepository.kt", l = {}, m = "invokeSuspend")
-public final class RemoveCirclesAction extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactRepository$removeCircles$2", f = "ContactRepository.kt", l = {}, m = "invokeSuspend")
+public final class RemoveCirclesAction extends SuspendLambda implements Function2<Object, Object, Object> {
    // Only b sets this. An action built by the constructor alone keeps it null.
    public CoroutineScope scope;
    public final List circlesToAdd;

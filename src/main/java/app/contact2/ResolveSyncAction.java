@@ -19,8 +19,8 @@ import kotlinx.coroutines.CoroutineScope;
  * Hands localIds and remoteIds to getSessionDao().resolveSync. Both set references are shared, not
  * copied, with every action b creates.
  */
-@e(c = "crypto.app.legacy.database.room.contacts.ContactRepository$resolveSync$2", f = "ContactRepository.kt", l = {}, m = "invokeSuspend")
-public final class ResolveSyncAction extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactRepository$resolveSync$2", f = "ContactRepository.kt", l = {}, m = "invokeSuspend")
+public final class ResolveSyncAction extends SuspendLambda implements Function2<Object, Object, Object> {
    // Only b sets this. An action built by the constructor alone keeps it null.
    public CoroutineScope scope;
    public final Set localIds;

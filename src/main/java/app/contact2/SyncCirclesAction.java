@@ -19,8 +19,8 @@ import kotlinx.coroutines.CoroutineScope;
  * Passes localCircles as the first argument and remoteCircles as the second to
  * getFileDao().applyChanges. The list references are shared with copies from b.
  */
-@e(c = "crypto.app.legacy.database.room.contacts.CircleRepository$sync$2", f = "CircleRepository.kt", l = {}, m = "invokeSuspend")
-public final class SyncCirclesAction extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "crypto.app.legacy.database.room.contacts.CircleRepository$sync$2", f = "CircleRepository.kt", l = {}, m = "invokeSuspend")
+public final class SyncCirclesAction extends SuspendLambda implements Function2<Object, Object, Object> {
    // Only b sets this. An action built by the constructor alone keeps it null.
    public CoroutineScope scope;
    public final List localCircles;

@@ -19,8 +19,8 @@ import kotlinx.coroutines.CoroutineScope;
  * Hands contacts and remoteContacts, in that order, to getSessionDao().syncContacts. The list
  * references are shared with every action b creates.
  */
-@e(c = "crypto.app.legacy.database.room.contacts.ContactRepository$syncContacts$2", f = "ContactRepository.kt", l = {}, m = "invokeSuspend")
-public final class SyncContactsAction extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactRepository$syncContacts$2", f = "ContactRepository.kt", l = {}, m = "invokeSuspend")
+public final class SyncContactsAction extends SuspendLambda implements Function2<Object, Object, Object> {
    // Only b sets this. An action built by the constructor alone keeps it null.
    public CoroutineScope scope;
    public final List contacts;

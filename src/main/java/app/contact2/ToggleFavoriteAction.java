@@ -17,8 +17,8 @@ import kotlinx.coroutines.CoroutineScope;
  * Hands the stored flag to getSessionDao().toggleFavorite unchanged. This class never inverts it,
  * and a primitive boolean cannot be null.
  */
-@e(c = "crypto.app.legacy.database.room.contacts.ContactRepository$toggleFavorite$2", f = "ContactRepository.kt", l = {}, m = "invokeSuspend")
-public final class ToggleFavoriteAction extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactRepository$toggleFavorite$2", f = "ContactRepository.kt", l = {}, m = "invokeSuspend")
+public final class ToggleFavoriteAction extends SuspendLambda implements Function2<Object, Object, Object> {
    // Only b sets this. An action built by the constructor alone keeps it null.
    public CoroutineScope scope;
    public final String contactId;

@@ -4,10 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AppCompatDelegate
-import app.auth.session.AuthState
+import app.auth.session.AuthApi
 import app.auth.session.AuthStateStore
+import app.auth.session.AuthStateStore.AuthState
 import app.auth.session.ServiceStateStore
-import app.cache.SyvoVia
+import app.camera.logo.CryptoPreferences
+import app.syvovia.SyvoVia
 import app.calllog.CallRepository
 import app.camera.logo.ClipboardWatcher
 import app.channel.store.ChannelRepository
@@ -26,6 +28,7 @@ import app.chatroom.ChatRepository as ChatRoomRepository
 import app.chatuser.ChatUserRepository
 import app.contact2.ContactDiscoveryRepository
 import app.contact2.ContactRepository
+import app.contact2.ContactsConstants
 import app.contacts.usecase.ContactDiscoveryUseCase
 import app.contacts.usecase.ContactsUseCase
 import app.core.session.SessionMonitor
@@ -34,6 +37,8 @@ import app.crypto.client.SeraCallFactory
 import app.legacy.axol.ChannelsUseCase
 import app.auth.session.ReflectCache
 import app.legacy.database.room.logs.LogRepository
+import app.legacy.database.room.logs.LogRepositoryHolder
+import f.a.d.conference.model.ConferenceCallNavigator
 import app.legacy.system.RiskEventUseCase
 import app.network.verify.PinValidator
 import app.notification.ChatNotifier
@@ -68,11 +73,11 @@ class AppController : DatabaseProvider {
     lateinit var crashReporter: CrashReporter
     lateinit var authState: PinValidator
     lateinit var notificationsUseCase: ChatNotifier
-    lateinit var channelRepository: ChatRepository
+    lateinit var chatRepository: ChatRepository
     lateinit var chatUserRepository: ChatUserRepository
     lateinit var settingsRepository: SettingsRepository
     lateinit var storageRepository: StorageRepository
-    lateinit var channelRepository2: ChannelRepository
+    lateinit var channelRepository: ChannelRepository
     lateinit var msgSyncUseCase: OutboundQueue
     lateinit var callStore: CallRepository
     lateinit var callUseCase: LogRepository
@@ -90,6 +95,20 @@ class AppController : DatabaseProvider {
     lateinit var apiService: SeraCallFactory
     lateinit var cryptoApiService: CryptoApiService
     lateinit var apiClient: CryptoApiClient
+    lateinit var authModule: AuthApi
+    lateinit var conferenceModule: ConferenceCallNavigator
+    lateinit var logUseCase: LogRepositoryHolder
+    var navigator: ChatNavigator? = null
+    val circleRepository = ContactsConstants()
+
+    fun getPrefsHelper(): CryptoPreferences = preferencesHelper
+    fun getLocationModule(): LocationModule = connectionMonitor
+    fun getChatUseCase(): ChatUseCase = appLogger
+    fun getChatRoomUseCase(): ChatRoomRepository = chatRoomRepository
+    fun getCallRepository(): CallRepository = callStore
+
+    /** The drawer's logout (MainNavClickListener). */
+    fun performAction(skipServerLogout: Boolean, wipeData: Boolean, restart: Boolean) = logout(skipServerLogout, wipeData, restart)
 
     fun clearDatabaseCache() {
         Timber.e("clearDatabaseSyvoVia")
@@ -107,7 +126,7 @@ class AppController : DatabaseProvider {
      * dispatcher has returned.
      */
     suspend fun continueLogout(activity: Context, wipeData: Boolean, restart: Boolean) {
-        JobManager.instance().b(null)
+        JobManager.instance().cancelAll()
         withContext(Dispatchers.IO) {
             val helper = ServiceProvider.getPrefsHelper()
             helper.clearPushSession()
@@ -126,7 +145,7 @@ class AppController : DatabaseProvider {
                 }
             }
         } else {
-            AuthStateStore.setState(AuthState.Connecting)
+            AuthStateStore.setState(AuthState.Connecting.INSTANCE)
             withContext(Dispatchers.IO) {
                 wipeAllData(activity)
             }
@@ -375,7 +394,7 @@ class AppController : DatabaseProvider {
     fun isDatabaseOpen(): Boolean {
         val syvoVia = databaseSyvoVia
         if (syvoVia != null) {
-            if (!syvoVia.isUnlocked()) {
+            if (syvoVia.isLocked()) {
                 return false
             }
         }
@@ -398,6 +417,8 @@ class AppController : DatabaseProvider {
          */
         val appScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         val uiScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        val ioScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        val appContext: Context @JvmName("appContext") get() = getAppContext()
 
         init {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)

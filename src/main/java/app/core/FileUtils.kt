@@ -733,6 +733,16 @@ object FileUtils {
      * attempted, and the last IOException is rethrown. In that case, the directory itself is not
      * deleted.
      */
+    /** The wipe's name for deleteDatabaseFiles. */
+    @JvmStatic
+    fun wipeFile(db: File?) = deleteDatabaseFiles(db)
+
+    /** deleteRecursively for a directory that may be absent (null). */
+    @JvmStatic
+    fun deleteRecursive(dir: File?) {
+        if (dir != null) deleteRecursively(dir)
+    }
+
     @Throws(IOException::class)
     fun deleteRecursively(file: File) {
         if (!file.exists()) return

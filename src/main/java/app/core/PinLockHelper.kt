@@ -9,9 +9,16 @@ import app.settings2.GetPinErrorsNumber
 import app.settings2.IncreasePinErrors
 import app.settings2.SavePin
 import app.settings2.SavePinTimeout
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
+
+/** Runs a compiled suspend block of the settings store (GetPin, SavePin, ...) on the IO dispatcher. */
+@Suppress("UNCHECKED_CAST")
+suspend fun <T> onIo(block: Function2<CoroutineScope, Continuation<T>, Any?>): T =
+    withContext(Dispatchers.IO, block as suspend CoroutineScope.() -> T)
 
 object PinLockHelper {
     /**
@@ -25,15 +32,15 @@ object PinLockHelper {
             return false
         }
         val settings = ServiceProvider.getSettingsRepository()
-        val errors = withContext(Dispatchers.IO) { GetPinErrorsNumber() }
+        val errors = onIo(GetPinErrorsNumber(null))
         val wait = BackoffController.delayFor(errors)
 
-        val lastCheck = withContext(Dispatchers.IO) { GetLastPinCheck() }
+        val lastCheck = onIo(GetLastPinCheck(null))
         val currentTime = TimeSync.currentEpoch()
         // Strictly greater, so a check landing exactly on the end of the backoff window is still
         // refused. Refusals here leave the error count and timestamps untouched.
         if (currentTime > lastCheck + wait) {
-            val savedPin = withContext(Dispatchers.IO) { GetPin() }
+            val savedPin = onIo(GetPin(null))
             val matched: Boolean
             val delayAfter: Int
             // An empty stored pin counts as a match.
@@ -44,7 +51,7 @@ object PinLockHelper {
             } else {
                 // Counts up from the value read before the wait check, and the new delay comes
                 // from the increased count.
-                val newErrors = withContext(Dispatchers.IO) { IncreasePinErrors(errors) }
+                val newErrors = onIo(IncreasePinErrors(errors, null))
                 delayAfter = BackoffController.delayFor(newErrors)
                 matched = false
             }
@@ -67,7 +74,7 @@ object PinLockHelper {
             return
         }
         val settings = ServiceProvider.getSettingsRepository()
-        withContext(Dispatchers.IO) { SavePin(pin) }
+        onIo(SavePin(pin, null))
         // A new pin starts with no errors.
         settings.resetPinErrors()
     }
@@ -78,7 +85,7 @@ object PinLockHelper {
             return
         }
         val settings = ServiceProvider.getSettingsRepository()
-        withContext(Dispatchers.IO) { SavePinTimeout(timeout) }
+        onIo(SavePinTimeout(timeout, null))
 
         BackoffController.graceSeconds = timeout
         BackoffController.updateState()

@@ -54,6 +54,122 @@ public final class ServiceProvider {
     public static final MutableLiveData<Boolean> pipFlag = new MutableLiveData<>(Boolean.FALSE);
     public static final MutableLiveData<UiState> orientationState = new MutableLiveData<>(UiState.Idle.INSTANCE);
 
+    /**
+     * Read as properties by Kotlin callers; crypto.app.core.App fills them at start with what
+     * AppController holds.
+     */
+    public static AppController serviceProvider;
+    public static CryptoApiClient appModule;
+    public static CryptoPreferences prefsHelper;
+    public static ChatRepository chatRepository;
+    public static app.chatroom.ChatRepository chatRoomUseCase;
+    public static ChatUseCase chatUseCase;
+    public static ContactsUseCase contactsUseCase;
+    public static ContactRepository contactRepository;
+    public static ContactDiscoveryRepository contactDiscoveryRepository;
+    public static ChatUserRepository chatUserRepository;
+    public static StorageUseCase storageUseCase;
+    public static CallRepository callRepository;
+    public static ChannelRepository channelRepository;
+    public static LocationModule locationModule;
+    public static ConferenceCallNavigator conferenceModule;
+    public static ChatNavigator navigator;
+    public static SettingsRepository settingsRepository;
+
+    /** The API client ("app module") under the names its callers use. */
+    public static CryptoApiClient getAppModule() {
+        return getApiClient();
+    }
+
+    public static CryptoApiClient getInstance() {
+        return getApiClient();
+    }
+
+    public static CryptoApiClient get() {
+        return getApiClient();
+    }
+
+    public static CryptoApiClient getApiModule() {
+        return getApiClient();
+    }
+
+    public static CryptoApiClient apiClient() {
+        return getApiClient();
+    }
+
+    /** The preferences under the names their callers use. */
+    public static CryptoPreferences getPreferences() {
+        return getPrefsHelper();
+    }
+
+    public static CryptoPreferences prefs() {
+        return getPrefsHelper();
+    }
+
+    public static CryptoPreferences getSettings() {
+        return getPrefsHelper();
+    }
+
+    public static CryptoPreferences settings() {
+        return getPrefsHelper();
+    }
+
+    public static ChatRepository chatRepository() {
+        return getChatRepository();
+    }
+
+    public static ChatUseCase chatUseCase() {
+        return getChatUseCase();
+    }
+
+    public static ContactsUseCase contactsUseCase() {
+        return getContactsUseCase();
+    }
+
+    public static ContactRepository contactRepository() {
+        return getContactRepository();
+    }
+
+    public static StorageUseCase storageUseCase() {
+        return getStorageUseCase();
+    }
+
+    public static CallRepository callRepository() {
+        return getCallRepository();
+    }
+
+    public static SettingsRepository settingsRepository() {
+        return getSettingsRepository();
+    }
+
+    public static ChannelsUseCase channelsUseCase() {
+        return getChannelsUseCase();
+    }
+
+    public static ConferenceCallNavigator conferenceNavigator() {
+        return getConferenceModule();
+    }
+
+    public static ChatDao chatDao() {
+        return getInviteDao();
+    }
+
+    public static ChannelDao getChannelDao() {
+        return getCallDao();
+    }
+
+    public static StorageDao getStorageDao() {
+        return getCryptoDaoB();
+    }
+
+    public static LogDao getLogDao() {
+        return getMessageDao();
+    }
+
+    public static RiskEventDao getRiskEventDao() {
+        return getContactDao();
+    }
+
     public static void setPipFlag(boolean isInPipMode) {
         pipFlag.setValue(isInPipMode);
     }

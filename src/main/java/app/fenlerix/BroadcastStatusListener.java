@@ -16,14 +16,14 @@ public class BroadcastStatusListener implements Permiso.IOnPermissionResult {
 
     @Override
     public void onRationaleRequested(Permiso.IOnRationaleProvided request, String... neverAskAgain) {
-        ((Permiso.IOnRationaleProvided) request).a();
+        ((Permiso.IOnRationaleProvided) request).onRationaleProvided();
     }
 
     @Override
     public void onPermissionResult(Permiso.ResultSet baseResult) {
         // When baseResult.a() is true, the camera and start layouts show; otherwise only the
         // no-permission layout stays visible.
-        if (baseResult.a()) {
+        if (baseResult.areAllPermissionsGranted()) {
             activity.cameraHolder.setVisibility(View.VISIBLE);
             activity.startRecordingLayout.setVisibility(View.VISIBLE);
             activity.noPermissionLayout.setVisibility(View.GONE);

@@ -141,7 +141,7 @@ public abstract class ChatMessagesActivity extends BroadcastReceiverActivity imp
                 if (messages.isEmpty()) {
                     messages.addAll(messageList);
                     adapter.messages = messages;
-                    adapter.a_4.b();
+                    adapter.notifyDataSetChanged();
                 } else {
                     List<Message> addable = new ArrayList<>(messageList);
                     int newLength = messageList.size();
@@ -168,7 +168,7 @@ public abstract class ChatMessagesActivity extends BroadcastReceiverActivity imp
 
                             inserted++;
                             messages.add(recipient, n);
-                            adapter.a_4.e(recipient, 1);
+                            adapter.notifyItemRangeInserted(recipient, 1);
                             i1.remove();
                         }
                     }
@@ -210,7 +210,7 @@ public abstract class ChatMessagesActivity extends BroadcastReceiverActivity imp
                             }
 
                             messages.set(i, newMessage);
-                            adapter.n(i);
+                            adapter.notifyItemChanged(i);
                             changed = true;
                             break;
                         }
@@ -218,7 +218,7 @@ public abstract class ChatMessagesActivity extends BroadcastReceiverActivity imp
 
                     if (!changed) {
                         messages.add(newMessage);
-                        adapter.a_4.e(messages.size()-1,1);
+                        adapter.notifyItemRangeInserted(messages.size()-1,1);
                     }
 
                     scrollToBottom();
@@ -263,7 +263,7 @@ public abstract class ChatMessagesActivity extends BroadcastReceiverActivity imp
 
         // 1 is the vertical orientation, so messages stack top to bottom.
         layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.F1(true);
+        layoutManager.setStackFromEnd(true);
 
         messageList.setLayoutManager(layoutManager);
         messageList.setAdapter(adapter);
@@ -296,13 +296,13 @@ public abstract class ChatMessagesActivity extends BroadcastReceiverActivity imp
         });
 
         adapter.messages = messages;
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     public void scrollToBottom() {
         // Skipping an empty list avoids scrolling to position -1.
         if (messages != null && messages.size() > 0) {
-            layoutManager.P0(messages.size() - 1);
+            layoutManager.scrollToPosition(messages.size() - 1);
         }
     }
 

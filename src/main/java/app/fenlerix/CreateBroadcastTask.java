@@ -95,7 +95,7 @@ public class CreateBroadcastTask extends AsyncTask<Void, Void, List<String>> {
             // Anything but a d1.l.a.d.c result, including the null left by a failed or interrupted
             // get(), finishes the activity.
             if (apiResult instanceof NetworkResponse.Success) {
-                RealTimeCreateResp createResp = (RealTimeCreateResp) ((NetworkResponse.Success) apiResult).a;
+                RealTimeCreateResp createResp = (RealTimeCreateResp) ((NetworkResponse.Success) apiResult).getBody();
 
                 // Only a status of exactly "ok" counts as success; a missing status reads as ""
                 // and fails.

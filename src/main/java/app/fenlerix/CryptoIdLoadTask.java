@@ -30,7 +30,7 @@ public class CryptoIdLoadTask extends AsyncTask {
         // A null result or a finishing activity leaves the cache and the row untouched.
         if (contact != null && !activity.isFinishing()) {
             activity.contactCache.put(cryptoId, contact);
-            activity.adapter.o(position, new MessageAdapter.MessagePayload());
+            activity.adapter.notifyItemChanged(position, new MessageAdapter.MessagePayload());
         }
     }
 }

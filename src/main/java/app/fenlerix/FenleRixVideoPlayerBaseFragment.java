@@ -395,9 +395,9 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements Pla
     }
 
     @Override
-    public void r0() {
+    public void onDestroyView() {
         handler.removeCallbacks(progressRunnable);
-        super.r0();
+        super.onDestroyView();
     }
 
     @Override

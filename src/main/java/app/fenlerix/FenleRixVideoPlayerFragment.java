@@ -35,9 +35,9 @@ public class FenleRixVideoPlayerFragment extends FenleRixVideoPlayerBaseFragment
     public Callbacks callbacks;
 
     @Override
-    public void j0(Context context) {
+    public void onAttach(Context context) {
         // Runs after super, so callback is already set from the same host.
-        super.j0(context);
+        super.onAttach(context);
         try {
             callbacks = (Callbacks) getActivity();
         } catch (ClassCastException e) {
@@ -65,10 +65,10 @@ public class FenleRixVideoPlayerFragment extends FenleRixVideoPlayerBaseFragment
     }
 
     @Override
-    public void m0(Bundle savedInstanceState) {
-        super.m0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = this.k_2;
+        Bundle args = this.getArguments();
         if (args != null) {
             // A message is required here; later methods use it without null checks.
             message = (ImageMessage2) args.getParcelable("rtMsg");
@@ -85,12 +85,12 @@ public class FenleRixVideoPlayerFragment extends FenleRixVideoPlayerBaseFragment
     }
 
     @Override
-    public void F0() {
+    public void onStop() {
         // Cancels a pending retry so playback is not requested after teardown.
         handler.removeCallbacks(startPlaybackRunnable);
 
         if (player != null) {
-            player.H();
+            player.release();
             player = null;
         }
 
@@ -99,11 +99,11 @@ public class FenleRixVideoPlayerFragment extends FenleRixVideoPlayerBaseFragment
         stop.putExtra("fenlerixId", message.mUploadId);
         getActivity().startService(stop);
 
-        super.F0();
+        super.onStop();
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -71,7 +71,7 @@ public class FragmentDownloadTask implements Runnable {
                         RealTimeFragmentGetResp fragmentGetResp = null;
                         String status = "";
                         if (fragmentResp instanceof NetworkResponse.Success) {
-                            fragmentGetResp = (RealTimeFragmentGetResp) ((NetworkResponse.Success) fragmentResp).a_4;
+                            fragmentGetResp = (RealTimeFragmentGetResp) ((NetworkResponse.Success) fragmentResp).getBody();
                             status = fragmentGetResp.status != null ? fragmentGetResp.status : "";
                             fragmentOk = status.equals("ok");
                         }

@@ -172,7 +172,7 @@ public class RealTimeStream extends PlaylistBase {
                         // Anything other than a success response with status "ok", including a
                         // failed or interrupted future, falls through to the failure count below.
                         if (realtimeInfoResp instanceof NetworkResponse.Success) {
-                            RealTimeInfoResp response = (RealTimeInfoResp) ((NetworkResponse.Success) realtimeInfoResp).a_4;
+                            RealTimeInfoResp response = (RealTimeInfoResp) ((NetworkResponse.Success) realtimeInfoResp).getBody();
                             String status = response.status != null ? response.status : "";
                             if (status.equals("ok")) {
                                 failedAttempts = 0;

@@ -31,7 +31,7 @@ public final class DeleteMessageListener implements MaterialDialog.SingleButtonC
     /**
      * Asks BiocodedService to delete this one message. Both callback arguments are ignored.
      */
-    @Override public final void a(MaterialDialog builder,
+    @Override public final void onClick(MaterialDialog builder,
             DialogAction flag) {
 
         // Fail early

@@ -11,7 +11,7 @@ class RenameDialogListener(
     private val message: FileMessage
 ) : MaterialDialog.InputCallback {
 
-    override fun a(dialog: MaterialDialog, input: CharSequence) {
+    override fun onInput(dialog: MaterialDialog, input: CharSequence) {
         // Uses the fragment's lifecycle scope, so the rename is cancelled once that lifecycle is
         // destroyed.
         fragment.lifecycleScope.launch {

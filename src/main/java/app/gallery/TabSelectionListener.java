@@ -7,7 +7,7 @@ import crypto.app.gallery.ThreadGalleryFragment;
 /**
  * Handles the tab selection of the gallery
  */
-public final class TabSelectionListener implements TabLayout.d {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
 
     public final ThreadGalleryFragment fragment;
 
@@ -15,19 +15,19 @@ public final class TabSelectionListener implements TabLayout.d {
         this.fragment = fragment;
     }
 
-    @Override public void a(TabLayout.g tab) {
+    @Override public void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**
-     * Callback b clears the tab's bold style and c sets it. Callback a leaves the tab unchanged.
+     * onTabSelected clears the tab's bold style and onTabUnselected sets it. onTabReselected leaves the tab unchanged.
      */
-    @Override public void b(TabLayout.g tab) {
+    @Override public void onTabSelected(TabLayout.Tab tab) {
         fragment.setTabBold(tab, false);
     }
 
 
     @Override
-    public void c(TabLayout.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         fragment.setTabBold(tab, true);
     }
 }

@@ -22,7 +22,7 @@ public final class ThreadGalleryFragmentArgs implements NavArgs {
      */
     public static final ThreadGalleryFragmentArgs fromBundle(Bundle bundle) {
         String chatId = null;
-        if (UiHelpers.bundleHasKey(bundle, "bundle", ThreadGalleryFragmentArgs.class, "chat_id")) {
+        if (UiHelpers.prepareBundleAndCheckKey(bundle, "bundle", ThreadGalleryFragmentArgs.class, "chat_id")) {
             chatId = bundle.getString("chat_id");
         }
         if (!bundle.containsKey("chat_type")) {
@@ -73,6 +73,6 @@ public final class ThreadGalleryFragmentArgs implements NavArgs {
 
     @Override
     public String toString() {
-        return UiHelpers.appendTwoStrings(UiHelpers.newBuilderFromString("ThreadGalleryFragmentArgs(chatId=").append(this.chatId).append(", chatType="), this.chatType, ")");
+        return UiHelpers.appendTwoStrings(UiHelpers.builderOfString("ThreadGalleryFragmentArgs(chatId=").append(this.chatId).append(", chatType="), this.chatType, ")");
     }
 }

@@ -39,14 +39,13 @@ public final class EventTypeAdapter extends RecyclerView.Adapter {
         if (Intrinsics.areEqual((String) items.get(position), "default")) {
             int iconResId = LogoIcons.instance.iconResource("default", true);
             ImageView imageView = holder.imageView;
-            Object lock = ContextCompat.checkSelfPermission;
             imageView.setImageDrawable(context.getDrawable(iconResId));
         } else {
-            Picasso.with(context).d(
+            Picasso.with(context).load(
                     new StringBuilder("file://")
                             .append(items.get(position))
                             .toString()
-            ).b(holder.imageView, null);
+            ).into(holder.imageView, null);
         }
 
         // The selected item is drawn fully opaque and every other item at 30% opacity.

@@ -15,8 +15,8 @@ public final class EventTypeClickListener implements View.OnClickListener {
         if (newSelectionPosition >= 0 && newSelectionPosition != adapter.selectedPosition) {
             int oldSelectionPosition = adapter.selectedPosition;
             adapter.selectedPosition = newSelectionPosition;
-            adapter.n(oldSelectionPosition);
-            adapter.n(adapter.selectedPosition);
+            adapter.notifyItemChanged(oldSelectionPosition);
+            adapter.notifyItemChanged(adapter.selectedPosition);
         }
 
     }

@@ -42,9 +42,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
     public final void bindAvatar( MessageViewHolder holder,  CryptoContact contact) {
         AvatarPlaceholder placeholder = FileUtils.createOvalAvatar(contact.getInitials(), contact.getAvatarColor());
-        RequestCreator request = Picasso.with(context).d("test");
-        request.c = placeholder;
-        request.b(holder.userImage, null);
+        RequestCreator request = Picasso.with(context).load("test");
+        request.placeholder(placeholder);
+        request.into(holder.userImage, null);
     }
 
 

@@ -28,7 +28,7 @@ public final class PermissionCallback implements Permiso.IOnPermissionResult {
     public void onRationaleRequested(Permiso.IOnRationaleProvided callback, String... permissions) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         Intrinsics.checkNotNullParameter(permissions, "permissions");
-        ((d1.k.a.a$a) callback).a();
+        ((Permiso.IOnRationaleProvided) callback).onRationaleProvided();
     }
 
     @Override
@@ -36,11 +36,11 @@ public final class PermissionCallback implements Permiso.IOnPermissionResult {
         Intrinsics.checkNotNullParameter(resultSet, "resultSet");
         // This branch adds the picker menu, turns the send button off and starts loading images in
         // the view model's scope. A missing toolbar throws.
-        if (resultSet.a()) {
+        if (resultSet.areAllPermissionsGranted()) {
             ThreadImagePickerFragment fragment = this.fragment;
             Toolbar toolbar = fragment.toolbar;
             if (toolbar != null) {
-                toolbar.n(R.menu.crypto_image_picker);
+                toolbar.inflateMenu(R.menu.crypto_image_picker);
                 fragment.updateSendButton(false);
                 ImagePickerViewModel viewModel = (ImagePickerViewModel) fragment.viewModel.getValue();
                 CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), null, new LoadImagesCoroutine(viewModel, null), 2, null);

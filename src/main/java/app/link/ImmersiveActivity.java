@@ -46,7 +46,7 @@ public abstract class ImmersiveActivity extends BaseCryptoActivity {
             // from API 28, hence the version check.
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-        ServiceProvider.pipFlag.f(this, new Observer() {
+        ServiceProvider.pipFlag.observe(this, new Observer() {
             @Override
             public void onChanged(Object t) {
                 Boolean f = (Boolean) t;
@@ -62,7 +62,7 @@ public abstract class ImmersiveActivity extends BaseCryptoActivity {
                 }
             }
         });
-        ServiceProvider.orientationState.f(this, new Observer() {
+        ServiceProvider.orientationState.observe(this, new Observer() {
             @Override
             public void onChanged(Object item) {
                 UiState state = (UiState) item;

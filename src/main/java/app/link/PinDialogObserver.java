@@ -35,7 +35,7 @@ public final class PinDialogObserver implements Observer {
                 }
                 // This check keeps one dialog from being shown again while it is already up.
                 if (!baseCryptoActivity.pinDialog.isAdded()) {
-                    baseCryptoActivity.pinDialog.h1(baseCryptoActivity.z(), "pinDialog");
+                    baseCryptoActivity.pinDialog.show(baseCryptoActivity.getSupportFragmentManager(), "pinDialog");
                 }
             }
         }

@@ -30,26 +30,8 @@ public final class CoroutineFutureKt {
         CompletableFuture future = new CompletableFuture();
         JobCanceller jobCanceller = new JobCanceller<>(deferred);
         CompletableFuture dependent = new CompletableFuture();
-        Object result = future.f;
-        if (result == null) {
-            // Register the canceller to run once the future completes
-            CompletableFuture.g completion = new CompletableFuture.g<>(null, dependent, future, jobCanceller);
-            // Registration is retried while the future is open, and stops once the result field is
-            // set.
-            while (!future.k(completion)) {
-                if (future.f != null) {
-                    CompletableFuture.h(completion, null);
-                    break;
-                }
-            }
-            // Checked again in case the future completed while registering.
-            if (future.f != null) {
-                completion.r(0);
-            }
-        } else {
-            dependent.l(result, jobCanceller, null);
-        }
-        deferred.x(new FutureCompleter(deferred, future));
+        future.whenComplete(jobCanceller);
+        deferred.invokeOnCompletion(new FutureCompleter(deferred, future));
         return future;
     }
 
@@ -72,7 +54,7 @@ public final class CoroutineFutureKt {
         if (source != null) {
             Buffer buffer = source.getBuffer();
             if (buffer != null) {
-                snapshot = buffer.readByteString();
+                snapshot = buffer.snapshot();
             }
         }
         return snapshot;
@@ -83,9 +65,9 @@ public final class CoroutineFutureKt {
         Intrinsics.checkNotNullParameter(annotationClass, "annotationClass");
         Intrinsics.checkNotNullParameter(Invocation.class, "type");
         // Returns null when the request carries no invocation tag or the tag has no method.
-        Invocation invocation = (Invocation) Invocation.class.cast(request.tags$okhttp().get(Invocation.class));
+        Invocation invocation = (Invocation) Invocation.class.cast(request.tag(Invocation.class));
         if (invocation != null) {
-            Method method = invocation.a;
+            Method method = invocation.method();
             if (method != null) {
                 return method.getAnnotation(annotationClass);
             }
@@ -97,6 +79,6 @@ public final class CoroutineFutureKt {
         Intrinsics.checkNotNullParameter(response, "$this$isGenericError");
         // True only when the x-pb-message header is exactly "genericerrorresp". A missing header
         // gives false.
-        return Intrinsics.areEqual(Response.b(response, "x-pb-message", null, 2), "genericerrorresp");
+        return Intrinsics.areEqual(response.header("x-pb-message", null), "genericerrorresp");
     }
 }

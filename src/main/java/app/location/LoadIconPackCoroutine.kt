@@ -35,11 +35,11 @@ suspend fun CoroutineScope.loadIconPack(iconPackDir: File): Boolean {
             throw IOException("StorageGetMaps error")
         }
 
-        if (response.a_4?.status != "ok") {
+        if (response.body?.status != "ok") {
             throw IOException("StorageGetMaps error")
         }
 
-        val pinData = response.a_4.pin_data ?: throw IOException("No PinData")
+        val pinData = response.body.pin_data ?: throw IOException("No PinData")
         // A missing or empty title becomes "noname"; a missing version becomes "noversion".
         val name = (pinData.title ?: "").ifEmpty { "noname" }
         val version = pinData.version ?: "noversion"
@@ -90,7 +90,7 @@ suspend fun CoroutineScope.loadIconPack(iconPackDir: File): Boolean {
         fileBuffer.close()
         if (hash != null && sha256hex != null) {
             val hashedBytes = hash.hash
-            hashedBytes.j()
+            hashedBytes.hex()
             if (hashedBytes != sha256hex.decodeHex()) {
                 Timber.w("Sha256 mismatch")
                 tempFile.delete()

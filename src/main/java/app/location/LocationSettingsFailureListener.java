@@ -15,6 +15,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import timber.log.Timber;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Failure side of the location settings check. Whatever the status, it ends by setting FALSE and
@@ -22,10 +23,10 @@ import timber.log.Timber;
  */
 public final class LocationSettingsFailureListener implements OnFailureListener {
     public final Context context;
-    public final Task taskSource;
+    public final TaskCompletionSource taskSource;
     public final OnCompleteListener fallbackCallback;
 
-    public LocationSettingsFailureListener(Context context, Task taskSource, OnCompleteListener fallbackCallback) {
+    public LocationSettingsFailureListener(Context context, TaskCompletionSource taskSource, OnCompleteListener fallbackCallback) {
         this.context = context;
         this.taskSource = taskSource;
         this.fallbackCallback = fallbackCallback;
@@ -35,7 +36,7 @@ public final class LocationSettingsFailureListener implements OnFailureListener 
     public final void onFailure(Exception exception) {
         Intrinsics.checkNotNullParameter(exception, "it");
         // The cast means any other exception type throws ClassCastException here.
-        int statusCode = ((ApiException) exception).f.g;
+        int statusCode = ((ApiException) exception).getStatusCode();
         // 6: resolution required, 8502: settings change unavailable
         if (statusCode != 6) {
             if (statusCode == 8502) {
@@ -49,7 +50,7 @@ public final class LocationSettingsFailureListener implements OnFailureListener 
                 ResolvableApiException resolvableApiException = (ResolvableApiException) exception;
                 Context context = this.context;
                 if (context instanceof Activity) {
-                    resolvableApiException.a((Activity) context, 546);
+                    resolvableApiException.startResolutionForResult((Activity) context, 546);
                 } else if (context instanceof BiocodedService) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("resolvableApiException", resolvableApiException);
@@ -61,10 +62,10 @@ public final class LocationSettingsFailureListener implements OnFailureListener 
             } catch (IntentSender.SendIntentException ignored) {
             }
         }
-        this.taskSource.a.p(Boolean.FALSE);
+        this.taskSource.setResult(Boolean.FALSE);
         OnCompleteListener callback = this.fallbackCallback;
         if (callback != null) {
-            callback.b(this.taskSource.a);
+            callback.onComplete(this.taskSource.getTask());
         }
     }
 }

@@ -7,15 +7,16 @@ import com.google.android.gms.location.LocationSettingsStates;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Success side of the location settings check; the failure listener sets FALSE instead.
  */
 public final class LocationSuccessListener<TResult> implements OnSuccessListener {
-    public final Task taskSource;
+    public final TaskCompletionSource taskSource;
     public final OnCompleteListener callback;
 
-    public LocationSuccessListener(Task taskSource, OnCompleteListener callback) {
+    public LocationSuccessListener(TaskCompletionSource taskSource, OnCompleteListener callback) {
         this.taskSource = taskSource;
         this.callback = callback;
     }
@@ -24,15 +25,15 @@ public final class LocationSuccessListener<TResult> implements OnSuccessListener
     public void onSuccess(Object result) {
         LocationSettingsResponse response = (LocationSettingsResponse) result;
         // TRUE is set before the callback runs, so the callback sees the final value.
-        this.taskSource.a.p(Boolean.TRUE);
+        this.taskSource.setResult(Boolean.TRUE);
         OnCompleteListener callback = this.callback;
         if (callback != null) {
-            callback.b(this.taskSource.a);
+            callback.onComplete(this.taskSource.getTask());
         }
         Intrinsics.checkNotNullExpressionValue(response, "it");
-        LocationSettingsStates states = ((LocationSettingsResult) response.a).g;
+        LocationSettingsStates states = response.getLocationSettingsStates();
         Intrinsics.checkNotNullExpressionValue(states, "states");
-        boolean firstFlag = states.f;
-        boolean secondFlag = states.i_3;
+        boolean firstFlag = states.isGpsUsable();
+        boolean secondFlag = states.isNetworkLocationUsable();
     }
 }

@@ -40,7 +40,7 @@ public final class MessageInfoFragmentArgs implements NavArgs {
     public static final MessageInfoFragmentArgs fromBundle(Bundle bundle) {
         Message message;
         // The message key is optional; when it is absent the message is null rather than an error.
-        if (UiHelpers.bundleHasKey(bundle,
+        if (UiHelpers.prepareBundleAndCheckKey(bundle,
                 "bundle",
                 MessageInfoFragmentArgs.class,
                 "message")) {
@@ -87,6 +87,6 @@ public final class MessageInfoFragmentArgs implements NavArgs {
 
     @Override
     public String toString() {
-        StringBuilder b =     UiHelpers.newBuilderFromString("MessageInfoFragmentArgs(message=").append(message).append(", showReadReports=");
+        StringBuilder b =     UiHelpers.builderOfString("MessageInfoFragmentArgs(message=").append(message).append(", showReadReports=");
     return     UiHelpers.appendBooleanAndString(b, showReadReports, ")");}
 }

@@ -20,7 +20,7 @@ public class StateCache {
         // Copy the cached entries under the cache's lock before looking the key up
         Map<String, Boolean> snapshot;
         synchronized (cache) {
-            snapshot = new LinkedHashMap<>(cache.a);
+            snapshot = new LinkedHashMap<>(cache.snapshot());
         }
         return snapshot.containsKey(identifier.toString());
     }

@@ -24,7 +24,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.biokoda.biocoded.R;
 
 import app.auth.session.BackoffController;
-import app.auth.session.AppFlags;
+import app.auth.session.NativeBridge.AppFlags;
 import app.core.ServiceProvider;
 import app.notification.model.NotificationEntry;
 
@@ -45,7 +45,7 @@ public abstract class AbstractNotifier {
 
     public AbstractNotifier(Context context) {
         this.context = context;
-        this.notificationManager = new NotificationManagerCompat(context);
+        this.notificationManager = NotificationManagerCompat.from(context);
     }
 
     public abstract String getChannelDescription();
@@ -69,7 +69,7 @@ public abstract class AbstractNotifier {
      * True only while the backoff state is Idle and notifications are not muted.
      */
     public boolean shouldNotify() {
-        return BackoffController.stateLiveData.d() instanceof BackoffController.BackoffState.Idle
+        return BackoffController.stateLiveData.getValue() instanceof BackoffController.BackoffState.Idle
                 && !ServiceProvider.getPrefsHelper().isNotificationsMuted();
     }
 

@@ -127,7 +127,7 @@ public final class ChatNotifier {
 
    public final void broadcastUnreadChange() {
       Intent intent = new Intent("crypto.app.BIOCODED_UNREAD_CHANGE");
-      this.broadcastManager.c(intent);
+      this.broadcastManager.sendBroadcast(intent);
    }
 
     /**
@@ -143,7 +143,7 @@ public final class ChatNotifier {
         @Override
         public void run() {
            Object[] args = new Object[0];
-           Timber.Tree logger = Timber;
+           Timber.Tree logger = Timber.Forest;
            logger.e("Time to show notification", args);
            if (this.isMessage) {
               logger.e("Show message notification");

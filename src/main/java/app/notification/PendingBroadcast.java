@@ -18,7 +18,7 @@ public final class PendingBroadcast implements Runnable {
         if (this.extras != null) {
             intent.putExtras(this.extras);
         }
-        this.notifier.broadcastManager.c(intent);
+        this.notifier.broadcastManager.sendBroadcast(intent);
     }
 
     public PendingBroadcast(ChatNotifier notifier, String key, Bundle extras) {

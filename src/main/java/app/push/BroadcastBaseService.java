@@ -56,7 +56,7 @@ public abstract class BroadcastBaseService extends LifecycleService implements D
         }
         LocalBroadcastManager aVar = this.broadcastManager;
         Intrinsics.checkNotNull(aVar);
-        aVar.c(intent);
+        aVar.sendBroadcast(intent);
     }
 
     @Override

@@ -21,7 +21,7 @@ import timber.log.Timber;
  * tolerance 10000 give a window of 50000 to 70000 ms.
  */
 @DebugMetadata(c = "crypto.app.legacy.service.PushService$delayedStop$1", f = "PushService.kt", l = {}, m = "invokeSuspend")
-public final class PushDelayedStopJob extends SuspendLambda implements Function2 {
+public final class PushDelayedStopJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     // l and p run the same scheduling steps, so a change to one must be made in both.
@@ -38,9 +38,9 @@ public final class PushDelayedStopJob extends SuspendLambda implements Function2
         Object[] objArr = new Object[0];
         Timber.d("Scheduling PushDisconnectJob", objArr);
         JobRequest.Builder builder = new JobRequest.Builder("PushDisconnectJob");
-        builder.b(delay - tolerance, delay + tolerance);
-        builder.r = true;
-        builder.a().h();
+        builder.setExecutionWindow(delay - tolerance, delay + tolerance);
+        builder.setUpdateCurrent(true);
+        builder.build().schedule();
         return unit;
     }
 
@@ -52,9 +52,9 @@ public final class PushDelayedStopJob extends SuspendLambda implements Function2
         Object[] objArr = new Object[0];
         Timber.d("Scheduling PushDisconnectJob", objArr);
         JobRequest.Builder builder = new JobRequest.Builder("PushDisconnectJob");
-        builder.b(delay - tolerance, delay + tolerance);
-        builder.r = true;
-        builder.a().h();
+        builder.setExecutionWindow(delay - tolerance, delay + tolerance);
+        builder.setUpdateCurrent(true);
+        builder.build().schedule();
         return Unit.INSTANCE;
     }
 

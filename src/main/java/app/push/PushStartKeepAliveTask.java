@@ -18,7 +18,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  * Schedules both keep-alive jobs. PushStopKeepAliveTask cancels them by the same names.
  */
 @DebugMetadata(c = "crypto.app.legacy.service.PushService$startKeepAlive$2", f = "PushService.kt", l = {}, m = "invokeSuspend")
-public final class PushStartKeepAliveTask extends SuspendLambda implements Function2 {
+public final class PushStartKeepAliveTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     // l and p repeat the same two calls, so keep them in step.

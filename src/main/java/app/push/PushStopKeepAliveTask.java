@@ -18,7 +18,7 @@ import timber.log.Timber;
  * MinuteJob are scheduled under, or the jobs keep running.
  */
 @DebugMetadata(c = "crypto.app.legacy.service.PushService$stopKeepAlive$2", f = "PushService.kt", l = {}, m = "invokeSuspend")
-public final class PushStopKeepAliveTask extends SuspendLambda implements Function2 {
+public final class PushStopKeepAliveTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     // l and p perform identical cancellations, so edit both together.
@@ -31,11 +31,11 @@ public final class PushStopKeepAliveTask extends SuspendLambda implements Functi
         Unit unit = Unit.INSTANCE;
         CoroutineUtils.throwOnFailure(unit);
         Object[] objArr = new Object[0];
-        Timber.Tree logger = Timber;
+        Timber.Tree logger = Timber.Forest;
         logger.e("Canceling HourlyJob", objArr);
-        JobManager.instance().b("HourlyJob");
+        JobManager.instance().cancelAllForTag("HourlyJob");
         logger.e("Canceling MinuteJob");
-        JobManager.instance().b("MinuteJob");
+        JobManager.instance().cancelAllForTag("MinuteJob");
         return unit;
     }
 
@@ -43,11 +43,11 @@ public final class PushStopKeepAliveTask extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         Object[] objArr = new Object[0];
-        Timber.Tree logger = Timber;
+        Timber.Tree logger = Timber.Forest;
         logger.e("Canceling HourlyJob", objArr);
-        JobManager.instance().b("HourlyJob");
+        JobManager.instance().cancelAllForTag("HourlyJob");
         logger.e("Canceling MinuteJob");
-        JobManager.instance().b("MinuteJob");
+        JobManager.instance().cancelAllForTag("MinuteJob");
         return Unit.INSTANCE;
     }
 

@@ -20,10 +20,10 @@ public class PushTokenListener implements OnCompleteListener<InstanceIdResult> {
      * empty token leaves the service untouched.
      */
     @Override
-    public void b(Task<InstanceIdResult> task) {
-        InstanceIdResult result = task.h();
+    public void onComplete(Task<InstanceIdResult> task) {
+        InstanceIdResult result = task.getResult();
         if (result != null) {
-            String token = result.a();
+            String token = result.getToken();
             if (!TextUtils.isEmpty(token)) {
                 this.service.uploadPushToken(token);
             }

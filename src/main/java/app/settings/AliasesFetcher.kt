@@ -21,7 +21,7 @@ class AliasesFetcher(private val viewModel: SettingsViewModel) {
 
         if (response is NetworkResponse.Success) {
 
-            viewModel.aliases.value = response.a.aliases.toList()
+            viewModel.aliases.value = response.body.aliases.toList()
 
         }
 

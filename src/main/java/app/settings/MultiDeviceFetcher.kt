@@ -23,16 +23,16 @@ class MultiDeviceFetcher(private val viewModel: SettingsViewModel) {
 
             // the success case is if the response is ok and it is allowed
 
-            if (response.a?.status == "ok" && response.a.state != UserMultiDeviceState.umds_not_allowed) {
+            if (response.body?.status == "ok" && response.body.state != UserMultiDeviceState.umds_not_allowed) {
 
-                viewModel.wipeStatus.value = Pair(true, response.a.state)
+                viewModel.wipeStatus.value = Pair(true, response.body.state)
 
             } else {
 
                 // Also reached for a non-ok status; the reported state is kept alongside false so
                 // observers still see it.
                 viewModel.wipeStatus.value =
-                    Pair(false, response.a.state)
+                    Pair(false, response.body.state)
 
             }
 

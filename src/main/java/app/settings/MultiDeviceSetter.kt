@@ -32,7 +32,7 @@ class MultiDeviceSetter(
 
             // result comes back ok
 
-            val resp = response.a
+            val resp = response.body
 
             // The first Done argument flags unsupported devices; the second is the requested
             // state, or null when no new state applies.

@@ -18,10 +18,10 @@ class VisibilityFetcher(private val viewModel: SettingsViewModel) {
         if (response is NetworkResponse.Success) {
 
             // A status other than "ok", or a null response.a, leaves layoutLevel unchanged.
-            if (response.a?.status == "ok") {
+            if (response.body?.status == "ok") {
 
                 // A null visibility falls through to 0 below.
-                val visibility = response.a.user_visibility
+                val visibility = response.body.user_visibility
 
                 // 1 only for the visibility type with ordinal 1, otherwise 0
                 viewModel.layoutLevel.value = if (visibility?.ordinal == 1) {

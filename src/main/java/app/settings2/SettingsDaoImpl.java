@@ -25,7 +25,7 @@ public final class SettingsDaoImpl implements SettingsDao {
         this.__db = __db;
         this.__insertionAdapterOfSettingsEntity = new EntityInsertionAdapter<SettingsEntity>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `Settings` (`keyId`,`keyText`,`rawValue1`,`rawValue2`,`rawValue3`,`rawValue4`,`rawValue5`) VALUES (?,?,?,?,?,?,?)";
             }
 

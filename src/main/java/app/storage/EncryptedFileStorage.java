@@ -96,7 +96,7 @@ public final class EncryptedFileStorage {
     public final Object deleteFile(StorageEntity storageEntity, boolean z, Continuation<? super Unit> dVar) {
         // Deletes the local copy and the encrypted upload files; the preview only when z is set.
         @DebugMetadata(c = "crypto.app.legacy.storage.EncryptedFileStorageUseCase$deleteFile$2", f = "EncryptedFileStorageUseCase.kt", l = {}, m = "invokeSuspend")
-        final class DeleteFileAction extends SuspendLambda implements Function2 {
+        final class DeleteFileAction extends SuspendLambda implements Function2<Object, Object, Object> {
             public CoroutineScope scope;
 
             // l and p carry the same deletion steps and must be kept in sync.
@@ -190,7 +190,7 @@ public final class EncryptedFileStorage {
      */
     public final Object deleteAll(Continuation<? super Unit> dVar) {
         @DebugMetadata(c = "crypto.app.legacy.storage.EncryptedFileStorageUseCase$deleteAll$2", f = "EncryptedFileStorageUseCase.kt", l = {}, m = "invokeSuspend")
-        final class DeleteAllAction extends SuspendLambda implements Function2 {
+        final class DeleteAllAction extends SuspendLambda implements Function2<Object, Object, Object> {
             public CoroutineScope scope;
 
             @Override

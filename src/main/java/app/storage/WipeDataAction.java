@@ -16,7 +16,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  * wipeFiles. Each container path is resolved freshly from the context.
  */
 @DebugMetadata(c = "crypto.app.legacy.storage.IOCipherStorageUseCase$wipeData$2", f = "IOCipherStorageUseCase.kt", l = {}, m = "invokeSuspend")
-public final class WipeDataAction extends SuspendLambda implements Function2 {
+public final class WipeDataAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final IOCipherStorage storage;
 

@@ -2,7 +2,7 @@ package app.syvovia;
 
 import android.content.Context;
 
-import app.auth.session.AppFlags;
+import app.auth.session.NativeBridge.AppFlags;
 
 import java.lang.reflect.Method;
 import java.nio.CharBuffer;

@@ -3,7 +3,7 @@ package app.syvovia;
 import android.content.Context;
 import android.util.Log;
 
-import app.auth.session.AppFlags;
+import app.auth.session.NativeBridge.AppFlags;
 
 import crypto.app.legacy.BiocodedNative;
 

@@ -116,7 +116,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // In grid mode every type inflates the grid item, sized to gridItemWidth, which must be
         // set before rows are created.
         if (this.layoutMode == 1) {
-            View inflateWithGroup = UiHelpers.inflateWithGroup(viewGroup, (int) R.layout.bottomsheetbuilder_grid_item, viewGroup, false);
+            View inflateWithGroup = UiHelpers.inflateFromParent(viewGroup, (int) R.layout.bottomsheetbuilder_grid_item, viewGroup, false);
             ViewGroup.LayoutParams layoutParams = inflateWithGroup.getLayoutParams();
             layoutParams.width = this.gridItemWidth;
             inflateWithGroup.setLayoutParams(layoutParams);
@@ -126,10 +126,10 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         View inflateWithGroup2;
         if (this.layoutMode == 0) {
             if (i == 1) {
-                return new TitleHolder(UiHelpers.inflateWithGroup(viewGroup, (int) R.layout.bottomsheetbuilder_list_title, viewGroup, false));
+                return new TitleHolder(UiHelpers.inflateFromParent(viewGroup, (int) R.layout.bottomsheetbuilder_list_title, viewGroup, false));
             }
             if (i == 0) {
-                return new CheckableHolder(UiHelpers.inflateWithGroup(viewGroup, (int) R.layout.bottomsheetbuilder_list_item, viewGroup, false));
+                return new CheckableHolder(UiHelpers.inflateFromParent(viewGroup, (int) R.layout.bottomsheetbuilder_list_item, viewGroup, false));
             }
             if (i == 2) {
                 // hasDriveDivider picks the alternate divider layout and is also required for icon
@@ -139,13 +139,13 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     i2 = R.layout.bottomsheetbuilder_list_divider;
                 }
-                return new DividerHolder(UiHelpers.inflateWithGroup(viewGroup, i2, viewGroup, false));
+                return new DividerHolder(UiHelpers.inflateFromParent(viewGroup, i2, viewGroup, false));
             } else if (i == 3 && this.hasDriveDivider) {
-                return new IconHolder(UiHelpers.inflateWithGroup(viewGroup, (int) R.layout.bottomsheetbuilder_list_header, viewGroup, false));
+                return new IconHolder(UiHelpers.inflateFromParent(viewGroup, (int) R.layout.bottomsheetbuilder_list_header, viewGroup, false));
             }
         }
         // Any other combination gets a plain holder with no click handling.
-        inflateWithGroup2 = UiHelpers.inflateWithGroup(viewGroup, (int) R.layout.bottomsheetbuilder_list_item, viewGroup, false);
+        inflateWithGroup2 = UiHelpers.inflateFromParent(viewGroup, (int) R.layout.bottomsheetbuilder_list_item, viewGroup, false);
         return new BaseHolder(inflateWithGroup2);
     }
 

@@ -37,14 +37,18 @@ public class SQLiteDatabase {
      * existing keyed file must be given the same one. An empty passphrase means a plain file.
      */
     private void native_key(char[] passphrase) {
-        String path = database.getPath();
+        checkKey(database.getPath(), isNewDatabase(), passphrase);
+    }
+
+    /** The key check of native_key for a database at path; also used by SupportFactory. */
+    static void checkKey(String path, boolean isNew, char[] passphrase) {
         if (path == null || ":memory:".equals(path)) {
             return;
         }
         File keyFile = new File(path + KEY_FILE_SUFFIX);
         boolean empty = passphrase == null || passphrase.length == 0;
         try {
-            if (isNewDatabase()) {
+            if (isNew) {
                 if (empty) {
                     Files.deleteIfExists(keyFile.toPath());
                 } else {

@@ -37,27 +37,27 @@ import com.haroldadmin.cnradapter.NetworkResponse;
  */
 public interface ChatRoomApi {
     @ApiEndpoint(signMethod = "messaging/chatroom/activate_pb", useEdge = true)
-    @o("/api/v1/messaging/chatroom/activate_pb")
+    @POST("/api/v1/messaging/chatroom/activate_pb")
     Object activateChatRoom(@Body ChatRoomActivateReq chatRoomActivateReq, Continuation<? super NetworkResponse<ChatRoomActivateResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "messaging/chatroom/activestate_pb", useEdge = true)
-    @o("/api/v1/messaging/chatroom/activestate_pb")
+    @POST("/api/v1/messaging/chatroom/activestate_pb")
     Object chatRoomActiveState(@Body ChatRoomActiveStateReq chatRoomActiveStateReq, Continuation<? super NetworkResponse<ChatRoomActiveStateResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "messaging/chatroom/create_pb", useEdge = true)
-    @o("/api/v1/messaging/chatroom/create_pb")
+    @POST("/api/v1/messaging/chatroom/create_pb")
     Object createChatRoom(@Body ChatRoomCreateReq chatRoomCreateReq, Continuation<? super NetworkResponse<ChatRoomCreateResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "messaging/chatroom/drain_pb", useEdge = true)
-    @o("/api/v1/messaging/chatroom/drain_pb")
+    @POST("/api/v1/messaging/chatroom/drain_pb")
     Object drainChatRoom(@Body ChatRoomDrainReq chatRoomDrainReq, Continuation<? super NetworkResponse<ChatRoomDrainResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "messaging/chatroom/initlocal_pb", useEdge = true)
-    @o("/api/v1/messaging/chatroom/initlocal_pb")
+    @POST("/api/v1/messaging/chatroom/initlocal_pb")
     Object initlocalRoom(@Body ChatRoomInitLocalReq chatRoomInitLocalReq, Continuation<? super NetworkResponse<ChatRoomInitLocalResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "messaging/chatroom/leave_pb", useEdge = true)
-    @o("/api/v1/messaging/chatroom/leave_pb")
+    @POST("/api/v1/messaging/chatroom/leave_pb")
     Object leaveChatRoom(@Body ChatRoomLeaveReq chatRoomLeaveReq, Continuation<? super NetworkResponse<ChatRoomLeaveResp, GenericErrorResp>> dVar);
 
     /**
@@ -65,7 +65,7 @@ public interface ChatRoomApi {
      * types.
      */
     @ApiEndpoint(signMethod = "messaging/chatroom/mcast_pb", useEdge = true)
-    @o("/api/v1/messaging/chatroom/mcast_pb")
+    @POST("/api/v1/messaging/chatroom/mcast_pb")
     Object mcastChatRoom(@Body ChatRoomMulticastReq chatRoomMulticastReq, Continuation<? super NetworkResponse<ChatRoomMulticastResp, GenericErrorResp>> dVar);
 
     /**
@@ -73,11 +73,11 @@ public interface ChatRoomApi {
      * resolveKey reverses its path's word order.
      */
     @ApiEndpoint(signMethod = "messaging/chatroom/missingkey_pb", useEdge = true)
-    @o("/api/v1/messaging/chatroom/missingkey_pb")
+    @POST("/api/v1/messaging/chatroom/missingkey_pb")
     Object missingKey(@Body ChatRoomMissingKeyReq chatRoomMissingKeyReq, Continuation<? super NetworkResponse<ChatRoomMissingKeyResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "messaging/chatroom/keyresolved_pb", useEdge = true)
-    @o("/api/v1/messaging/chatroom/keyresolved_pb")
+    @POST("/api/v1/messaging/chatroom/keyresolved_pb")
     Object resolveKey(@Body ChatRoomKeyResolvedReq chatRoomKeyResolvedReq, Continuation<? super NetworkResponse<ChatRoomKeyResolvedResp, GenericErrorResp>> dVar);
 
     /**
@@ -85,10 +85,10 @@ public interface ChatRoomApi {
      * UserDeviceApi despite the similar name.
      */
     @ApiEndpoint(signMethod = "messaging/chatroom/state_pb", useEdge = true)
-    @o("/api/v1/messaging/chatroom/state_pb")
+    @POST("/api/v1/messaging/chatroom/state_pb")
     Object state(@Body ChatRoomStateReq chatRoomStateReq, Continuation<? super NetworkResponse<ChatRoomStateResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "messaging/chatroom/update_pb", useEdge = true)
-    @o("/api/v1/messaging/chatroom/update_pb")
+    @POST("/api/v1/messaging/chatroom/update_pb")
     Object updateChatRoom(@Body ChatRoomUpdateReq chatRoomUpdateReq, Continuation<? super NetworkResponse<ChatRoomUpdateResp, GenericErrorResp>> dVar);
 }

@@ -44,22 +44,22 @@ public interface ClientApi {
     /**
      * This has the same path and signMethod as CryptoApi.getPreKeys, so change both together.
      */
-    @o("/api/v1/crypto/prekeys_pb")
+    @POST("/api/v1/crypto/prekeys_pb")
     @ApiEndpoint(signMethod = "crypto/prekeys_pb", useEdge = true)
     Object getPreKeys(@Body CryptoGetPreKeysReq cryptoGetPreKeysReq, Continuation<? super NetworkResponse<CryptoGetPreKeysResp, GenericErrorResp>> continuation);
 
     /**
      * This path is under activity/, and its signMethod keeps that prefix.
      */
-    @o("/api/v1/activity/clientriskreport_pb")
+    @POST("/api/v1/activity/clientriskreport_pb")
     @ApiEndpoint(signMethod = "activity/clientriskreport_pb", useEdge = true)
     Object reportClientRisk(@Body ClientRiskReportReq clientRiskReportReq, Continuation<? super NetworkResponse<ClientRiskReportResp, GenericErrorResp>> continuation);
 
-    @o("/api/v1/user/profile_pb")
+    @POST("/api/v1/user/profile_pb")
     @ApiEndpoint(signMethod = "user/profile_pb", useEdge = true)
     Call<NetworkResponse<UserProfileResp, GenericErrorResp>> getProfile(@Body UserProfileReq userProfileReq);
 
-    @o("/api/v1/storage/info_pb")
+    @POST("/api/v1/storage/info_pb")
     @ApiEndpoint(signMethod = "storage/info_pb", useEdge = true)
     Deferred<NetworkResponse<StorageInfoResp, GenericErrorResp>> getStorageInfo(@Body StorageInfoReq storageInfoReq);
 
@@ -75,7 +75,7 @@ public interface ClientApi {
      * This call declares no signMethod even though its path ends in _pb. The "/android" suffix
      * appears only on this path.
      */
-    @o("/api/v1/info/version/check_pb/android")
+    @POST("/api/v1/info/version/check_pb/android")
     @ApiEndpoint(useEdge = true)
     Object checkVersion(@Body VersionCheckReq versionCheckReq, Continuation<? super NetworkResponse<VersionCheckResp, GenericErrorResp>> continuation);
 
@@ -83,27 +83,27 @@ public interface ClientApi {
      * getStorage, createUpload and appendUpload share the storage/ prefix. Their signMethods must
      * keep the upload/ segment where the path has it.
      */
-    @o("/api/v1/storage/get_pb")
+    @POST("/api/v1/storage/get_pb")
     @ApiEndpoint(signMethod = "storage/get_pb", useEdge = true)
     Deferred<NetworkResponse<StorageGetResp, GenericErrorResp>> getStorage(@Body StorageGetReq storageGetReq);
 
-    @o("/api/v1/storage/upload/create_pb")
+    @POST("/api/v1/storage/upload/create_pb")
     @ApiEndpoint(signMethod = "storage/upload/create_pb", useEdge = true)
     Deferred<NetworkResponse<StorageUploadCreateResp, GenericErrorResp>> createUpload(@Body StorageUploadCreateReq storageUploadCreateReq);
 
-    @o("/api/v1/storage/upload/append_pb")
+    @POST("/api/v1/storage/upload/append_pb")
     @ApiEndpoint(signMethod = "storage/upload/append_pb", useEdge = true)
     Deferred<NetworkResponse<StorageUploadAppendResp, GenericErrorResp>> appendUpload(@Body StorageUploadAppendReq storageUploadAppendReq);
 
-    @o("/api/v1/user/setvisibility_pb")
+    @POST("/api/v1/user/setvisibility_pb")
     @ApiEndpoint(signMethod = "user/setvisibility_pb", useEdge = true)
     Object setVisibility(@Body UserSetVisibilityReq userSetVisibilityReq, Continuation<? super NetworkResponse<UserSetVisibilityResp, GenericErrorResp>> continuation);
 
-    @o("/api/v1/client/update_pb")
+    @POST("/api/v1/client/update_pb")
     @ApiEndpoint(signMethod = "client/update_pb", useEdge = true)
     Object updateClient(@Body ClientUpdateReq clientUpdateReq, Continuation<? super NetworkResponse<ClientUpdateResp, GenericErrorResp>> continuation);
 
-    @o("/api/v1/device/update_pb")
+    @POST("/api/v1/device/update_pb")
     @ApiEndpoint(signMethod = "device/update_pb", useEdge = true)
     Call<NetworkResponse<DeviceUpdateResp, GenericErrorResp>> updateDevice(@Body DeviceUpdateReq deviceUpdateReq);
 }

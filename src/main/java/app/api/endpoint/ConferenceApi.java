@@ -23,11 +23,11 @@ import com.haroldadmin.cnradapter.NetworkResponse;
  */
 public interface ConferenceApi {
     @ApiEndpoint(signMethod = "conference/allocate_pb")
-    @o("/api/v1/conference/allocate_pb")
+    @POST("/api/v1/conference/allocate_pb")
     Object allocate(@Body ConferenceAllocateReq conferenceAllocateReq, Continuation<? super NetworkResponse<ConferenceAllocateResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "conference/enter_pb")
-    @o("/api/v1/conference/enter_pb")
+    @POST("/api/v1/conference/enter_pb")
     Object enter(@Body ConferenceEnterReq conferenceEnterReq, Continuation<? super NetworkResponse<ConferenceEnterResp, GenericErrorResp>> dVar);
 
     /**
@@ -35,7 +35,7 @@ public interface ConferenceApi {
      * ephemeral or not, set longTimeout.
      */
     @ApiEndpoint(longTimeout = true, signMethod = "conference/ephemeral/signal/recv_pb", useEphemeralSession = true)
-    @o("/api/v1/conference/ephemeral/signal/recv_pb")
+    @POST("/api/v1/conference/ephemeral/signal/recv_pb")
     Object getEphemeralSignal(@Body ConferenceSignalFetchReq conferenceSignalFetchReq, Continuation<? super NetworkResponse<ConferenceSignalFetchResp, GenericErrorResp>> dVar);
 
     /**
@@ -43,7 +43,7 @@ public interface ConferenceApi {
      * signMethod and the ephemeral-session flag.
      */
     @ApiEndpoint(longTimeout = true, signMethod = "conference/signal/recv_pb")
-    @o("/api/v1/conference/signal/recv_pb")
+    @POST("/api/v1/conference/signal/recv_pb")
     Object getSignal(@Body ConferenceSignalFetchReq conferenceSignalFetchReq, Continuation<? super NetworkResponse<ConferenceSignalFetchResp, GenericErrorResp>> dVar);
 
     /**
@@ -51,17 +51,17 @@ public interface ConferenceApi {
      * to this interface.
      */
     @ApiEndpoint(signMethod = "crypto/remote/verificationinfo_pb")
-    @o("/api/v1/crypto/remote/verificationinfo_pb")
+    @POST("/api/v1/crypto/remote/verificationinfo_pb")
     Object remoteVerificationInfo(@Body CryptoRemoteVerificationInfoReq cryptoRemoteVerificationInfoReq, Continuation<? super NetworkResponse<CryptoRemoteVerificationInfoResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(longTimeout = true, signMethod = "conference/ephemeral/signal/send_pb", useEphemeralSession = true)
-    @o("/api/v1/conference/ephemeral/signal/send_pb")
+    @POST("/api/v1/conference/ephemeral/signal/send_pb")
     Object sendEphemeralSignal(@Body ConferenceSignalSendReq conferenceSignalSendReq, Continuation<? super NetworkResponse<ConferenceSignalSendResp, GenericErrorResp>> dVar);
 
     /**
      * Shares ConferenceSignalSendReq with sendEphemeralSignal.
      */
     @ApiEndpoint(longTimeout = true, signMethod = "conference/signal/send_pb")
-    @o("/api/v1/conference/signal/send_pb")
+    @POST("/api/v1/conference/signal/send_pb")
     Object sendSignal(@Body ConferenceSignalSendReq conferenceSignalSendReq, Continuation<? super NetworkResponse<ConferenceSignalSendResp, GenericErrorResp>> dVar);
 }

@@ -31,7 +31,7 @@ public interface ContactApi {
      * availability sits directly under user/, not under user/contacts/.
      */
     @ApiEndpoint(signMethod = "user/availability_pb")
-    @o("/api/v1/user/availability_pb")
+    @POST("/api/v1/user/availability_pb")
     Object availability(@Body UserAvailabilityReq userAvailabilityReq, Continuation<? super NetworkResponse<UserAvailabilityResp, GenericErrorResp>> dVar);
 
     /**
@@ -39,11 +39,11 @@ public interface ContactApi {
      * batch/action_pb path.
      */
     @ApiEndpoint(signMethod = "user/contacts/batch/action_pb")
-    @o("/api/v1/user/contacts/batch/action_pb")
+    @POST("/api/v1/user/contacts/batch/action_pb")
     Object batchContactAction(@Body UserContactBatchActionReq userContactBatchActionReq, Continuation<? super NetworkResponse<UserContactBatchActionResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "user/contacts/action_pb")
-    @o("/api/v1/user/contacts/action_pb")
+    @POST("/api/v1/user/contacts/action_pb")
     Object contactAction(@Body UserContactActionReq userContactActionReq, Continuation<? super NetworkResponse<UserContactActionResp, GenericErrorResp>> dVar);
 
     /**
@@ -51,18 +51,18 @@ public interface ContactApi {
      * user/contacts/.
      */
     @ApiEndpoint(signMethod = "user/contact/displayname_pb")
-    @o("/api/v1/user/contact/displayname_pb")
+    @POST("/api/v1/user/contact/displayname_pb")
     Object contactDisplayName(@Body UserContactDisplayNameReq userContactDisplayNameReq, Continuation<? super NetworkResponse<UserContactDisplayNameResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "user/contacts/suggestions_pb")
-    @o("/api/v1/user/contacts/suggestions_pb")
+    @POST("/api/v1/user/contacts/suggestions_pb")
     Object contactSuggestions(@Body UserSuggestionsReq userSuggestionsReq, Continuation<? super NetworkResponse<UserSuggestionsResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "user/contacts/remove_pb")
-    @o("/api/v1/user/contacts/remove_pb")
+    @POST("/api/v1/user/contacts/remove_pb")
     Object removeContact(@Body UserContactRemoveReq userContactRemoveReq, Continuation<? super NetworkResponse<UserContactRemoveResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "user/contacts/sync_pb")
-    @o("/api/v1/user/contacts/sync_pb")
+    @POST("/api/v1/user/contacts/sync_pb")
     Object syncContacts(@Body UserContactSyncReq userContactSyncReq, Continuation<? super NetworkResponse<UserContactSyncResp, GenericErrorResp>> dVar);
 }

@@ -37,19 +37,19 @@ public interface CryptoApi {
      * Every call here is signed and routed through the edge. Each signMethod is its path with the
      * "/api/v1/" prefix dropped, so a path change must be repeated in signMethod.
      */
-    @o("/api/v1/crypto/handshake_pb")
+    @POST("/api/v1/crypto/handshake_pb")
     @ApiEndpoint(signMethod = "crypto/handshake_pb", useEdge = true)
     Object handshake(@Body CryptoHandshakeReq cryptoHandshakeReq, Continuation<? super NetworkResponse<CryptoHandshakeResp, GenericErrorResp>> continuation);
 
-    @o("/api/v1/crypto/updatestate_pb")
+    @POST("/api/v1/crypto/updatestate_pb")
     @ApiEndpoint(signMethod = "crypto/updatestate_pb", useEdge = true)
     Object updateState(@Body CryptoUpdateStateReq cryptoUpdateStateReq, Continuation<? super NetworkResponse<CryptoUpdateStateResp, GenericErrorResp>> continuation);
 
-    @o("/api/v1/crypto/resetchannels_pb")
+    @POST("/api/v1/crypto/resetchannels_pb")
     @ApiEndpoint(signMethod = "crypto/resetchannels_pb", useEdge = true)
     Object resetChannels(@Body CryptoResetChannelsReq cryptoResetChannelsReq, Continuation<? super NetworkResponse<CryptoResetChannelsResp, GenericErrorResp>> continuation);
 
-    @o("/api/v1/crypto/mcast_pb")
+    @POST("/api/v1/crypto/mcast_pb")
     @ApiEndpoint(signMethod = "crypto/mcast_pb", useEdge = true)
     Object sendMulticast(@Body CryptoSendMulticastReq cryptoSendMulticastReq, Continuation<? super NetworkResponse<CryptoSendMulticastResp, GenericErrorResp>> continuation);
 
@@ -57,26 +57,26 @@ public interface CryptoApi {
      * Uses the multicast response type, so any change to CryptoSendMulticastResp affects both this
      * call and sendMulticast.
      */
-    @o("/api/v1/crypto/tcast_pb")
+    @POST("/api/v1/crypto/tcast_pb")
     @ApiEndpoint(signMethod = "crypto/tcast_pb", useEdge = true)
     Object sendTargetcast(@Body CryptoSendTargetcastReq cryptoSendTargetcastReq, Continuation<? super NetworkResponse<CryptoSendMulticastResp, GenericErrorResp>> continuation);
 
-    @o("/api/v1/crypto/drain_pb")
+    @POST("/api/v1/crypto/drain_pb")
     @ApiEndpoint(signMethod = "crypto/drain_pb", useEdge = true)
     Object drain(@Body CryptoDrainReq cryptoDrainReq, Continuation<? super NetworkResponse<CryptoDrainResp, GenericErrorResp>> continuation);
 
     /**
      * ClientApi declares the same path and signMethod. Keep the two declarations in step.
      */
-    @o("/api/v1/crypto/prekeys_pb")
+    @POST("/api/v1/crypto/prekeys_pb")
     @ApiEndpoint(signMethod = "crypto/prekeys_pb", useEdge = true)
     Object getPreKeys(@Body CryptoGetPreKeysReq cryptoGetPreKeysReq, Continuation<? super NetworkResponse<CryptoGetPreKeysResp, GenericErrorResp>> continuation);
 
-    @o("/api/v1/crypto/state_pb")
+    @POST("/api/v1/crypto/state_pb")
     @ApiEndpoint(signMethod = "crypto/state_pb", useEdge = true)
     Object getState(@Body CryptoStateReq cryptoStateReq, Continuation<? super NetworkResponse<CryptoStateResp, GenericErrorResp>> continuation);
 
-    @o("/api/v1/crypto/badremote_pb")
+    @POST("/api/v1/crypto/badremote_pb")
     @ApiEndpoint(signMethod = "crypto/badremote_pb", useEdge = true)
     Object reportBadRemote(@Body CryptoBadRemoteReq cryptoBadRemoteReq, Continuation<? super NetworkResponse<CryptoBadRemoteResp, GenericErrorResp>> continuation);
 
@@ -84,11 +84,11 @@ public interface CryptoApi {
      * The public data-store paths are deeper, and signMethod keeps every segment after "/api/v1/",
      * not just the last one.
      */
-    @o("/api/v1/crypto/datastore/public/get_pb")
+    @POST("/api/v1/crypto/datastore/public/get_pb")
     @ApiEndpoint(signMethod = "crypto/datastore/public/get_pb", useEdge = true)
     Object getPublicData(@Body CryptoPublicDataStoreGetReq cryptoPublicDataStoreGetReq, Continuation<? super NetworkResponse<CryptoPublicDataStoreGetResp, GenericErrorResp>> continuation);
 
-    @o("/api/v1/crypto/datastore/public/put_pb")
+    @POST("/api/v1/crypto/datastore/public/put_pb")
     @ApiEndpoint(signMethod = "crypto/datastore/public/put_pb", useEdge = true)
     Object putPublicData(@Body CryptoPublicDataStorePutReq cryptoPublicDataStorePutReq, Continuation<? super NetworkResponse<CryptoPublicDataStorePutResp, GenericErrorResp>> continuation);
 }

@@ -22,11 +22,11 @@ import com.haroldadmin.cnradapter.NetworkResponse;
  */
 public interface DataStoreFolderApi {
 
-    @o("/api/v1/crypto/datastore/public/folder/get_pb")
+    @POST("/api/v1/crypto/datastore/public/folder/get_pb")
     @ApiEndpoint(signMethod = "crypto/datastore/public/folder/get_pb", useEdge = true)
     Object getPublicFolder(@Body CryptoPublicDataStoreFolderGetReq cryptoPublicDataStoreFolderGetReq, Continuation<? super NetworkResponse<CryptoPublicDataStoreFolderGetResp, GenericErrorResp>> continuation);
 
-    @o("/api/v1/crypto/datastore/public/folder/put_pb")
+    @POST("/api/v1/crypto/datastore/public/folder/put_pb")
     @ApiEndpoint(signMethod = "crypto/datastore/public/folder/put_pb", useEdge = true)
     Object putPublicFolder(@Body CryptoPublicDataStoreFolderPutReq cryptoPublicDataStoreFolderPutReq, Continuation<? super NetworkResponse<CryptoPublicDataStoreFolderPutResp, GenericErrorResp>> continuation);
 
@@ -34,7 +34,7 @@ public interface DataStoreFolderApi {
      * This path is under storage rather than crypto/datastore, so its signMethod starts with
      * "storage/" and not "crypto/".
      */
-    @o("/api/v1/storage/maps/get_pb")
+    @POST("/api/v1/storage/maps/get_pb")
     @ApiEndpoint(signMethod = "storage/maps/get_pb", useEdge = true)
     Object getMaps(@Body StorageGetMapsReq storageGetMapsReq, Continuation<? super NetworkResponse<StorageGetMapsResp, GenericErrorResp>> continuation);
 }

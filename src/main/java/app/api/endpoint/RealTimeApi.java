@@ -24,15 +24,15 @@ import com.haroldadmin.cnradapter.NetworkResponse;
  */
 public interface RealTimeApi {
 
-    @o("/api/v1/realtime/create_pb")
+    @POST("/api/v1/realtime/create_pb")
     @ApiEndpoint(signMethod = "realtime/create_pb", useEdge = true)
     Deferred<NetworkResponse<RealTimeCreateResp, GenericErrorResp>> createRealTime(@Body RealTimeCreateReq realTimeCreateReq);
 
-    @o("/api/v1/realtime/fragment/get_pb")
+    @POST("/api/v1/realtime/fragment/get_pb")
     @ApiEndpoint(signMethod = "realtime/fragment/get_pb", useEdge = true)
     Deferred<NetworkResponse<RealTimeFragmentGetResp, GenericErrorResp>> getFragment(@Body RealTimeFragmentGetReq realTimeFragmentGetReq);
 
-    @o("/api/v1/realtime/info_pb")
+    @POST("/api/v1/realtime/info_pb")
     @ApiEndpoint(signMethod = "realtime/info_pb", useEdge = true)
     Deferred<NetworkResponse<RealTimeInfoResp, GenericErrorResp>> getInfo(@Body RealTimeInfoReq realTimeInfoReq);
 
@@ -40,7 +40,7 @@ public interface RealTimeApi {
      * Fragment get and put both sit under realtime/fragment/. Keep signMethod and path aligned if
      * either moves.
      */
-    @o("/api/v1/realtime/fragment/put_pb")
+    @POST("/api/v1/realtime/fragment/put_pb")
     @ApiEndpoint(signMethod = "realtime/fragment/put_pb", useEdge = true)
     Deferred<NetworkResponse<RealTimeFragmentPutResp, GenericErrorResp>> putFragment(@Body RealTimeFragmentPutReq realTimeFragmentPutReq);
 }

@@ -41,37 +41,37 @@ public interface UserDeviceApi {
      * call.
      */
     @ApiEndpoint(useEdge = false)
-    @o("/api/v1/user/authpk_pb")
+    @POST("/api/v1/user/authpk_pb")
     Object authpk(@Body UserAuthReq userAuthReq, Continuation<? super NetworkResponse<UserAuthResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "crypto/applock_pb", useEdge = false)
-    @o("/api/v1/crypto/applock_pb")
+    @POST("/api/v1/crypto/applock_pb")
     Object cryptoAppLock(@Body CryptoAppLockReq cryptoAppLockReq, Continuation<? super NetworkResponse<CryptoAppLockResp, GenericErrorResp>> dVar);
 
     /**
      * cryptoState and getDeviceInfo are the only calls here with autoFixPins set.
      */
     @ApiEndpoint(autoFixPins = true, signMethod = "crypto/state_pb", useEdge = false)
-    @o("/api/v1/crypto/state_pb")
+    @POST("/api/v1/crypto/state_pb")
     Object cryptoState(@Body CryptoStateReq cryptoStateReq, Continuation<? super NetworkResponse<CryptoStateResp, GenericErrorResp>> dVar);
 
     /**
      * Has no ApiEndpoint annotation and uses a /global path; both sides of its result are plain
      * String, as in postDirectRegister.
      */
-    @f_2("/global/api/register/captcha/init")
+    @GET("/global/api/register/captcha/init")
     Object getCaptchaInitParams(Continuation<? super NetworkResponse<String, String>> dVar);
 
     @ApiEndpoint(signMethod = "device/activate_pb", useEdge = false)
-    @o("/api/v1/device/activate_pb")
+    @POST("/api/v1/device/activate_pb")
     Object getDeviceActivate(@Body DeviceActivateReq deviceActivateReq, Continuation<? super NetworkResponse<DeviceActivateResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(autoFixPins = true, signMethod = "device/info_pb", useEdge = false)
-    @o("/api/v1/device/info_pb")
+    @POST("/api/v1/device/info_pb")
     Object getDeviceInfo(@Body DeviceInfoReq deviceInfoReq, Continuation<? super NetworkResponse<DeviceInfoResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "device/update_pb", useEdge = false)
-    @o("/api/v1/device/update_pb")
+    @POST("/api/v1/device/update_pb")
     Object getDeviceUpdate(@Body DeviceUpdateReq deviceUpdateReq, Continuation<? super NetworkResponse<DeviceUpdateResp, GenericErrorResp>> dVar);
 
     /**
@@ -79,18 +79,18 @@ public interface UserDeviceApi {
      * request argument.
      */
     @ApiEndpoint(useEdge = true)
-    @f_2("/api/v1/crypto/tcast_pb/available")
+    @GET("/api/v1/crypto/tcast_pb/available")
     Object getTcastAvailable(Continuation<? super Response<ResponseBody>> dVar);
 
     @ApiEndpoint(signMethod = "user/auth_pb", useEdge = false)
-    @o("/api/v1/user/auth_pb")
+    @POST("/api/v1/user/auth_pb")
     Object getUserAuth(@Body UserAuthReq userAuthReq, Continuation<? super NetworkResponse<UserAuthResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(signMethod = "user/logout_pb", useEdge = false)
-    @o("/api/v1/user/logout_pb")
+    @POST("/api/v1/user/logout_pb")
     Object logout(@Body UserLogoutReq userLogoutReq, Continuation<? super NetworkResponse<UserLogoutResp, GenericErrorResp>> dVar);
 
-    @o("/global/api/register/direct")
+    @POST("/global/api/register/direct")
     Object postDirectRegister(@Body String str, Continuation<? super NetworkResponse<String, String>> dVar);
 
     /**
@@ -98,14 +98,14 @@ public interface UserDeviceApi {
      * annotation default.
      */
     @ApiEndpoint(ignorePinFpResp = true, signMethod = "", useEdge = false)
-    @o("/api/v1/ssl/report/sslpinfail_pb")
+    @POST("/api/v1/ssl/report/sslpinfail_pb")
     Object postSslPinFail(@Body SSLPinFailReq sSLPinFailReq, Continuation<? super NetworkResponse<SSLPinFailResp, GenericErrorResp>> dVar);
 
     @ApiEndpoint(ignorePinFpResp = true, signMethod = "", useEdge = false)
-    @o("/api/v1/ssl/fetch/sslpins_pb")
+    @POST("/api/v1/ssl/fetch/sslpins_pb")
     Object postSslPins(@Body SSLPinReq sSLPinReq, Continuation<? super NetworkResponse<SSLPinResp, GenericErrorResp>> dVar);
 
-    @f_2("/api/v1/info/system_pb")
+    @GET("/api/v1/info/system_pb")
     @ApiEndpoint(signMethod = "", useEdge = false)
     Object systemPing(Continuation<? super NetworkResponse<SystemPingResp, GenericErrorResp>> dVar);
 }

@@ -58,7 +58,7 @@ public interface UserDeviceApi2 {
     /**
      * This is the only signed selftest call. Its signMethod mirrors the path without "/api/v1/".
      */
-    @o("/api/v1/selftest/pushtest_pb")
+    @POST("/api/v1/selftest/pushtest_pb")
     @ApiEndpoint(signMethod = "selftest/pushtest_pb", useEdge = true)
     Object pushTest(@Body SelfTestPushTestReq selfTestPushTestReq, Continuation<? super NetworkResponse<SelfTestPushTestResp, GenericErrorResp>> continuation);
 
@@ -66,43 +66,43 @@ public interface UserDeviceApi2 {
      * Sends a raw body to the same bw_test/recv path. The reply is not paired with
      * GenericErrorResp like the signed calls are.
      */
-    @o("/api/v1/bw_test/recv")
+    @POST("/api/v1/bw_test/recv")
     @ApiEndpoint(useEdge = true)
     Object receiveBandwidthTest(@Body RequestBody body, Continuation<? super ResponseBody> continuation);
 
-    @o("/api/v1/user/change_data_pb")
+    @POST("/api/v1/user/change_data_pb")
     @ApiEndpoint(signMethod = "user/change_data_pb", useEdge = true)
     Object changeUserData(@Body UserChangeDataReq userChangeDataReq, Continuation<? super NetworkResponse<UserChangeDataResp, GenericErrorResp>> continuation);
 
-    @o("/api/v1/user/alias/remove_pb")
+    @POST("/api/v1/user/alias/remove_pb")
     @ApiEndpoint(signMethod = "user/alias/remove_pb", useEdge = true)
     Object removeAlias(@Body UserAliasRemoveReq userAliasRemoveReq, Continuation<? super NetworkResponse<UserAliasRemoveResp, GenericErrorResp>> continuation);
 
-    @o("/api/v1/user/password/change_pb")
+    @POST("/api/v1/user/password/change_pb")
     @ApiEndpoint(signMethod = "user/password/change_pb", useEdge = true)
     Object changePassword(@Body UserPasswordChangeReq userPasswordChangeReq, Continuation<? super NetworkResponse<UserPasswordChangeResp, GenericErrorResp>> continuation);
 
-    @o("/api/v1/user/multidevice/set_pb")
+    @POST("/api/v1/user/multidevice/set_pb")
     @ApiEndpoint(signMethod = "user/multidevice/set_pb", useEdge = true)
     Object setMultiDevice(@Body UserMultiDeviceSetReq userMultiDeviceSetReq, Continuation<? super NetworkResponse<UserMultiDeviceSetResp, GenericErrorResp>> continuation);
 
-    @o("/api/v1/event/eventlog_pb")
+    @POST("/api/v1/event/eventlog_pb")
     @ApiEndpoint(signMethod = "event/eventlog_pb", useEdge = true)
     Object sendEventLog(@Body EventLogReq eventLogReq, Continuation<? super NetworkResponse<EventLogResp, GenericErrorResp>> continuation);
 
-    @o("/api/v1/telemetry/data_pb")
+    @POST("/api/v1/telemetry/data_pb")
     @ApiEndpoint(signMethod = "telemetry/data_pb", useEdge = true)
     Object sendTelemetry(@Body TelemetryDataReq telemetryDataReq, Continuation<? super NetworkResponse<TelemetryDataResp, GenericErrorResp>> continuation);
 
-    @o("/api/v1/device/list_pb")
+    @POST("/api/v1/device/list_pb")
     @ApiEndpoint(signMethod = "device/list_pb", useEdge = true)
     Object listDevices(@Body DeviceListReq deviceListReq, Continuation<? super NetworkResponse<DeviceListResp, GenericErrorResp>> continuation);
 
-    @o("/api/v1/device/remotewipe_pb")
+    @POST("/api/v1/device/remotewipe_pb")
     @ApiEndpoint(signMethod = "device/remotewipe_pb", useEdge = true)
     Object remoteWipeDevice(@Body DeviceRemoteWipeReq deviceRemoteWipeReq, Continuation<? super NetworkResponse<DeviceRemoteWipeResp, GenericErrorResp>> continuation);
 
-    @o("/api/v1/device/remotelogout_pb")
+    @POST("/api/v1/device/remotelogout_pb")
     @ApiEndpoint(signMethod = "device/remotelogout_pb", useEdge = true)
     Object remoteLogoutDevice(@Body DeviceRemoteLogoutReq deviceRemoteLogoutReq, Continuation<? super NetworkResponse<DeviceRemoteLogoutResp, GenericErrorResp>> continuation);
 

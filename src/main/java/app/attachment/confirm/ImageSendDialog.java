@@ -23,7 +23,7 @@ import app.data.model.EncryptedFile;
 import app.contact.CryptoContact;
 import app.chat.message2.TimedMediaMessage;
 import app.service.messages.TransferManager;
-import app.client.session.BaseUserData;
+import app.auth.session.BaseUserData;
 import app.auth.session.NativeBridge;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -47,7 +47,7 @@ public final class IntroPagerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Context context = viewGroup.getContext();
         // The viewType is a layout id from l(), so it is inflated directly, not attached to the
@@ -56,7 +56,7 @@ public final class IntroPagerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // Slides carry no data, so binding sets nothing.
         Intrinsics.checkNotNullParameter((PageHolder) holder, "holder");
     }

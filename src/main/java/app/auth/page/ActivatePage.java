@@ -35,25 +35,11 @@ public final class ActivatePage extends Scene {
 
     public ActivatePage(AuthViewModel authViewModel, AuthViewModel.AuthStep.Activate activate, ViewGroup viewGroup, LayoutInflater layoutInflater, View view, Context context, FragmentActivity activity, int i) {
         // Default arguments: bit 16 inflates the root view, bit 32 takes the container's context.
-        View rootView;
-        if ((i & 16) != 0) {
-            rootView = layoutInflater.inflate(R.layout.crypto_auth_page_activate, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(rootView, "inflater.inflate(R.layou…tivate, container, false)");
-        } else {
-            rootView = null;
-        }
-        Context context2 = null;
-        if ((i & 32) != 0) {
-            context2 = viewGroup.getContext();
-            Intrinsics.checkNotNullExpressionValue(context2, "container.context");
-        }
-        Intrinsics.checkNotNullParameter(authViewModel, "authModel");
-        Intrinsics.checkNotNullParameter(activate, "step");
-        Intrinsics.checkNotNullParameter(viewGroup, "container");
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        Intrinsics.checkNotNullParameter(rootView, "rootView");
-        Intrinsics.checkNotNullParameter(context2, "context");
-        Intrinsics.checkNotNullParameter(activity, "activity");
+        this(authViewModel, activate, viewGroup, (i & 16) != 0 ? layoutInflater.inflate(R.layout.crypto_auth_page_activate, viewGroup, false) : view,
+                (i & 32) != 0 ? viewGroup.getContext() : context, activity);
+    }
+
+    private ActivatePage(AuthViewModel authViewModel, AuthViewModel.AuthStep.Activate activate, ViewGroup viewGroup, View rootView, Context context2, FragmentActivity activity) {
         super(viewGroup, rootView);
         this.authModel = authViewModel;
         this.step = activate;

@@ -30,10 +30,10 @@ public final class CryptoAuthRetryHolder extends Scene {
    public boolean registered;
 
    @Override
-   public void b() {
-      super.b();
+   public void enter() {
+      super.enter();
       if (this.step.autoRetry) {
-         // Paired with the unregister in c(). The registered flag makes sure unregister runs only
+         // Paired with the unregister in exit(). The registered flag makes sure unregister runs only
          // after a matching register.
          NetworkMonitor.getInstance().register(this, false, this.listener);
          this.registered = true;
@@ -41,36 +41,22 @@ public final class CryptoAuthRetryHolder extends Scene {
    }
 
    @Override
-   public void c() {
+   public void exit() {
       if (this.registered) {
          NetworkMonitor.getInstance().unregister(this);
          this.registered = false;
       }
       // The listener is removed before the superclass teardown runs.
-      super.c();
+      super.exit();
    }
 
    public CryptoAuthRetryHolder(AuthViewModel authModel, AuthViewModel.AuthStep.Retry step, ViewGroup container, LayoutInflater inflater, View rootView, Context context, FragmentActivity activity, int defaultsMask) {
-      // Kotlin default-argument mask: 0x10 inflates the root view, 0x20 takes the container's context
-      View view = rootView;
-      if ((defaultsMask & 0x10) != 0) {
-         view = inflater.inflate(R.layout.crypto_auth_page_retry, container, false);
-         Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou\u2026_retry, container, false)");
-      }
-      Context viewContext = context;
-      if ((defaultsMask & 0x20) != 0) {
-         viewContext = container.getContext();
-         Intrinsics.checkNotNullExpressionValue(viewContext, "container.context");
-      }
-      // Null checks run after the defaults are resolved, so an inflated view or a container
-      // context passes them.
-      Intrinsics.checkNotNullParameter(authModel, "authModel");
-      Intrinsics.checkNotNullParameter(step, "step");
-      Intrinsics.checkNotNullParameter(container, "container");
-      Intrinsics.checkNotNullParameter(inflater, "inflater");
-      Intrinsics.checkNotNullParameter(view, "rootView");
-      Intrinsics.checkNotNullParameter(viewContext, "context");
-      Intrinsics.checkNotNullParameter(activity, "activity");
+      // Default arguments: bit 16 inflates the root view, bit 32 takes the container's context.
+      this(authModel, step, container, (defaultsMask & 0x10) != 0 ? inflater.inflate(R.layout.crypto_auth_page_retry, container, false) : rootView,
+            (defaultsMask & 0x20) != 0 ? container.getContext() : context, activity);
+   }
+
+   private CryptoAuthRetryHolder(AuthViewModel authModel, AuthViewModel.AuthStep.Retry step, ViewGroup container, View view, Context viewContext, FragmentActivity activity) {
       super(container, view);
       this.viewModel = authModel;
       this.step = step;

@@ -39,25 +39,11 @@ public final class DomainPage extends Scene implements ActionHandler {
 
     public DomainPage(AuthViewModel authViewModel, AuthViewModel.AuthStep.Domain domain, ViewGroup viewGroup, LayoutInflater layoutInflater, View view, Context context, FragmentActivity activity, int i) {
         // Default arguments: bit 16 inflates the root view, bit 32 takes the container's context.
-        View rootView;
-        if ((i & 16) != 0) {
-            rootView = layoutInflater.inflate(R.layout.crypto_auth_page_domain, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(rootView, "inflater.inflate(R.layou…domain, container, false)");
-        } else {
-            rootView = null;
-        }
-        Context context2 = null;
-        if ((i & 32) != 0) {
-            context2 = viewGroup.getContext();
-            Intrinsics.checkNotNullExpressionValue(context2, "container.context");
-        }
-        Intrinsics.checkNotNullParameter(authViewModel, "authModel");
-        Intrinsics.checkNotNullParameter(domain, "step");
-        Intrinsics.checkNotNullParameter(viewGroup, "container");
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        Intrinsics.checkNotNullParameter(rootView, "rootView");
-        Intrinsics.checkNotNullParameter(context2, "context");
-        Intrinsics.checkNotNullParameter(activity, "activity");
+        this(authViewModel, domain, viewGroup, (i & 16) != 0 ? layoutInflater.inflate(R.layout.crypto_auth_page_domain, viewGroup, false) : view,
+                (i & 32) != 0 ? viewGroup.getContext() : context, activity);
+    }
+
+    private DomainPage(AuthViewModel authViewModel, AuthViewModel.AuthStep.Domain domain, ViewGroup viewGroup, View rootView, Context context2, FragmentActivity activity) {
         super(viewGroup, rootView);
         this.authModel = authViewModel;
         this.step = domain;
@@ -123,7 +109,7 @@ public final class DomainPage extends Scene implements ActionHandler {
             Intrinsics.checkNotNullExpressionValue(text, "domainInput.text ?: return");
             if (domainPage.isValidDomain(text)) {
                 domainPage.connectButton.setEnabled(false);
-                domainPage.authModel.onEvent(new AuthViewModel.AuthEvent.ValidateDomain(text.toString()));
+                domainPage.authModel.onEvent(new AuthViewModel.AuthEvent.DomainValidate(text.toString()));
             }
         }
     }
@@ -148,7 +134,7 @@ public final class DomainPage extends Scene implements ActionHandler {
      * space.
      */
     public final boolean isValidDomain(Editable editable) {
-        if ((editable == null || editable.length() == 0) || StringsKt.b(StringsKt.trim(editable), " ", false, 2)) {
+        if ((editable == null || editable.length() == 0) || StringsKt.contains(StringsKt.trim(editable), " ", false)) {
             return false;
         }
         return true;

@@ -29,18 +29,10 @@ public final class IntroPage extends Scene {
 
     public IntroPage(AuthViewModel authViewModel, AuthViewModel.AuthStep.Intro intro, ViewGroup viewGroup, LayoutInflater layoutInflater, View view, int i) {
         // Default argument: bit 16 inflates the root view.
-        View rootView;
-        if ((i & 16) != 0) {
-            rootView = layoutInflater.inflate(R.layout.crypto_auth_page_intro, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(rootView, "inflater.inflate(R.layou…_intro, container, false)");
-        } else {
-            rootView = null;
-        }
-        Intrinsics.checkNotNullParameter(authViewModel, "authModel");
-        Intrinsics.checkNotNullParameter(intro, "step");
-        Intrinsics.checkNotNullParameter(viewGroup, "container");
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        Intrinsics.checkNotNullParameter(rootView, "rootView");
+        this(authViewModel, intro, viewGroup, (i & 16) != 0 ? layoutInflater.inflate(R.layout.crypto_auth_page_intro, viewGroup, false) : view);
+    }
+
+    private IntroPage(AuthViewModel authViewModel, AuthViewModel.AuthStep.Intro intro, ViewGroup viewGroup, View rootView) {
         super(viewGroup, rootView);
         this.authModel = authViewModel;
         this.step = intro;
@@ -51,7 +43,7 @@ public final class IntroPage extends Scene {
         Intrinsics.checkNotNullExpressionValue(findViewById2, "rootView.findViewById(R.id.topBackground)");
         this.topBackground = (ImageView) findViewById2;
         ViewPager2 viewPager2 = (ViewPager2) rootView.findViewById(R.id.viewPager);
-        viewPager2.h.a.add(new IntroPageChangeListener(this));
+        viewPager2.registerOnPageChangeCallback(new IntroPageChangeListener(this));
         Intrinsics.checkNotNullExpressionValue(viewPager2, "viewPager");
         viewPager2.setAdapter(new IntroPagerAdapter());
         // Sets the header for the first slide explicitly instead of waiting for a page change.

@@ -52,27 +52,11 @@ public final class LoginPage extends Scene implements ActionHandler {
 
     public LoginPage(AuthViewModel authViewModel, AuthViewModel.AuthStep.Login login, ViewGroup viewGroup, LayoutInflater layoutInflater, View view, Context context, FragmentActivity activity, int i) {
         // Default arguments: bit 16 inflates the root view, bit 32 takes the container's context.
-        View rootView;
-        if ((i & 16) != 0) {
-            rootView = layoutInflater.inflate(R.layout.crypto_auth_page_login, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(rootView, "inflater.inflate(R.layou…_login, container, false)");
-        } else {
-            rootView = null;
-        }
-        Context context2;
-        if ((i & 32) != 0) {
-            context2 = viewGroup.getContext();
-            Intrinsics.checkNotNullExpressionValue(context2, "container.context");
-        } else {
-            context2 = null;
-        }
-        Intrinsics.checkNotNullParameter(authViewModel, "authModel");
-        Intrinsics.checkNotNullParameter(login, "step");
-        Intrinsics.checkNotNullParameter(viewGroup, "container");
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        Intrinsics.checkNotNullParameter(rootView, "rootView");
-        Intrinsics.checkNotNullParameter(context2, "context");
-        Intrinsics.checkNotNullParameter(activity, "activity");
+        this(authViewModel, login, viewGroup, (i & 16) != 0 ? layoutInflater.inflate(R.layout.crypto_auth_page_login, viewGroup, false) : view,
+                (i & 32) != 0 ? viewGroup.getContext() : context, activity);
+    }
+
+    private LoginPage(AuthViewModel authViewModel, AuthViewModel.AuthStep.Login login, ViewGroup viewGroup, View rootView, Context context2, FragmentActivity activity) {
         super(viewGroup, rootView);
         this.authModel = authViewModel;
         this.step = login;
@@ -122,11 +106,11 @@ public final class LoginPage extends Scene implements ActionHandler {
         // showGlobal wins over showPrivate. With both true, the button offers global login (index
         // 3). It offers private login (index 4) only when showGlobal is false. With neither set,
         // it is hidden but keeps its space.
-        if (login.showGlobal) {
+        if (login.switchGlobal) {
             this.privateDomainButton.setVisibility(0);
             this.privateDomainButton.setText(this.context.getResources().getString(R.string.crypto_action_login_global));
             this.privateDomainButton.setOnClickListener(new AuthScreenClickListener(3, this));
-        } else if (!login.showPrivate) {
+        } else if (!login.switchPrivate) {
             this.privateDomainButton.setVisibility(4);
         } else {
             this.privateDomainButton.setVisibility(0);

@@ -2,14 +2,14 @@ package app.auth.page;
 
 import app.auth.AuthViewModel;
 import kotlin.jvm.internal.Intrinsics;
-import com.zplesac.connectionbuddy.interfaces.ConnectivityChangeListener;
-import com.zplesac.connectionbuddy.models.ConnectivityEvent;
-import com.zplesac.connectionbuddy.models.ConnectivityState;
+import app.network.listener.NetworkListener;
+import app.network.model.ConnectionState;
+import app.network.model.NetworkStatus;
 
 /**
- * Sends a Retry event on state code 1, but only for steps that show the private login.
+ * Retries (Refresh) on state code 1 (connected), but only on a retry step that retries by itself.
  */
-public final class StateListener implements ConnectivityChangeListener {
+public final class StateListener implements NetworkListener {
     public final CryptoAuthRetryHolder holder;
 
     public StateListener(CryptoAuthRetryHolder cryptoAuthRetryHolder) {
@@ -17,15 +17,15 @@ public final class StateListener implements ConnectivityChangeListener {
     }
 
     @Override
-    public final void a(ConnectivityEvent status) {
+    public final void onNetworkChanged(NetworkStatus status) {
         Intrinsics.checkNotNullExpressionValue(status, "it");
-        ConnectivityState state = status.f;
+        ConnectionState state = status.connectionState;
         Intrinsics.checkNotNullExpressionValue(state, "it.state");
         // Every state other than code 1 is ignored.
-        if (state.f == 1) {
+        if (state.value == 1) {
             CryptoAuthRetryHolder cryptoAuthRetryHolder = this.holder;
-            if (cryptoAuthRetryHolder.step.showPrivateLogin) {
-                cryptoAuthRetryHolder.viewModel.onEvent(AuthViewModel.AuthEvent.Retry.INSTANCE);
+            if (cryptoAuthRetryHolder.step.autoRetry) {
+                cryptoAuthRetryHolder.viewModel.onEvent(AuthViewModel.AuthEvent.Refresh.INSTANCE);
             }
         }
     }

@@ -24,22 +24,22 @@ public final class AuthCodeFragment extends BaseAuthFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // The left button asks for authentication again.
         this.getViewModel().onEvent(AuthViewModel.AuthEvent.ReAuthenticate.INSTANCE);
-        this.Z0();
+        this.dismiss();
     }
 
     @Override
     public void onRightClick(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         AuthViewModel viewModel = this.getViewModel();
-        // The crash report event gets the activity, taken before Z0 runs.
+        // The crash report event gets the activity, taken before dismiss runs.
         FragmentActivity activity = this.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         viewModel.onEvent(new AuthViewModel.AuthEvent.SendCrashReport(activity));
-        this.Z0();
+        this.dismiss();
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

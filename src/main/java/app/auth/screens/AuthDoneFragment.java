@@ -20,13 +20,13 @@ public final class AuthDoneFragment extends BaseAuthFragment {
     @Override
     public void onRightClick(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        // The right button clears the error before Z0 runs.
+        // The right button clears the error before dismiss runs.
         this.getViewModel().onEvent(AuthViewModel.AuthEvent.ClearError.INSTANCE);
-        this.Z0();
+        this.dismiss();
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -20,13 +20,13 @@ public final class AuthStartFragment extends BaseAuthFragment {
     @Override
     public void onRightClick(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        // The event is sent before Z0 runs.
+        // The event is sent before dismiss runs.
         this.getViewModel().onEvent(AuthViewModel.AuthEvent.CheckSslPins.INSTANCE);
-        this.Z0();
+        this.dismiss();
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -19,7 +19,7 @@ public final class DomainFragment extends BaseAuthFragment {
     @Override
     public void onRightClick(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Bundle arguments = this.k_2;
+        Bundle arguments = this.getArguments();
         String domainName = null;
         String domain;
         if (arguments != null) {
@@ -28,18 +28,18 @@ public final class DomainFragment extends BaseAuthFragment {
             domain = null;
         }
 
-        Bundle nameArguments = this.k_2;
+        Bundle nameArguments = this.getArguments();
         if (nameArguments != null) {
             domainName = nameArguments.getString("domainName");
         }
 
         // The event needs both a non-empty domain and a non-empty name; otherwise nothing is sent.
         if (domain != null && domain.length() != 0 && domainName != null && domainName.length() != 0) {
-            this.getViewModel().onEvent(new AuthViewModel.AuthEvent.ConfirmDomain(domain, domainName));
+            this.getViewModel().onEvent(new AuthViewModel.AuthEvent.DomainConfirm(domain, domainName));
         }
 
-        // Z0 runs whether or not the event was sent.
-        this.Z0();
+        // dismiss runs whether or not the event was sent.
+        this.dismiss();
     }
 
     /**
@@ -74,7 +74,7 @@ public final class DomainFragment extends BaseAuthFragment {
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

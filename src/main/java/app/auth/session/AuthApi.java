@@ -27,6 +27,12 @@ public interface AuthApi {
 
    boolean isLoggedIn();
 
+   void start();
+
+   void reset();
+
+   void resetSession();
+
    /**
     * The master keys must not be null. The passphrases may be null.
     */
@@ -37,9 +43,9 @@ public interface AuthApi {
       public final char[] storagePassphrase;
 
       public KeyBundle(byte[] dbMasterKey, char[] dbPassphrase, byte[] storageMasterKey, char[] storagePassphrase) {
+         super();
          Intrinsics.checkNotNullParameter(dbMasterKey, "dbMasterKey");
          Intrinsics.checkNotNullParameter(storageMasterKey, "storageMasterKey");
-         super();
          this.dbMasterKey = dbMasterKey;
          this.dbPassphrase = dbPassphrase;
          this.storageMasterKey = storageMasterKey;

@@ -130,10 +130,10 @@ public final class AuthStateStore {
           * Reason, type and domain must not be null. Username, password and token may be null.
           */
          public Error(String reason, AuthStateStore.AuthErrorType type, String domain, String username, String password, String token) {
+            super(null);
             Intrinsics.checkNotNullParameter(reason, "reason");
             Intrinsics.checkNotNullParameter(type, "type");
             Intrinsics.checkNotNullParameter(domain, "domain");
-            super(null);
             this.reason = reason;
             this.type = type;
             this.domain = domain;

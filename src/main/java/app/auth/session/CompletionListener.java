@@ -1,8 +1,8 @@
 package app.auth.session;
 
 /**
- * Held process-wide in ReflectCache.completionListener.
+ * Held process-wide in ReflectCache.refreshListener.
  */
 public interface CompletionListener {
-   void onCompleted();
+   void onComplete();
 }

@@ -5,14 +5,14 @@ import android.content.Context;
 /**
  * Held process-wide through NativeBridge.deviceInfo. Only getAppVersion needs a Context.
  */
-public interface DeviceInfo2 {
+public interface DeviceInfo2 extends BaseUserData {
    String getDeviceId();
 
    String getAppVersion(Context context);
 
    String getModel();
 
-   String getManufacturer();
+   String getSerial();
 
    String getOsVersion();
 

@@ -4,7 +4,7 @@ package app.auth.session;
  * Held process-wide through NativeBridge.nativeCrypto.
  */
 public interface NativeCrypto {
-   int init(String id, byte[] key, String user, String secret);
+   int initDatabase(String id, byte[] key, String user, String secret);
 
-   String compute(String id, String user, String secret, String data, int flags, byte[] key);
+   String encryptPayload(String id, String user, String secret, String data, int flags, byte[] key);
 }

@@ -31,4 +31,32 @@ public final class ReflectCache {
    public static Integer privacyTextRes;
    public static Integer supportTextRes;
    public static Integer versionTextRes;
+   // Filled by crypto.app.core.App at start: activities and services started by class
+   public static Class<?> activityClass;
+   public static Class<?> callActivity;
+   public static Class<?> dbClass;
+   public static Class<?> sessionClass;
+   public static Class<?> deviceClass;
+   public static Class<?> storageClass;
+   public static Class<?> cryptoServiceClass;
+   public static Class<?> conferenceServiceClass;
+   public static Class<?> fenlerixServiceClass;
+   public static Class<?> categoriesClass;
+   public static CompletionListener refreshListener;
+   // Navigation action ids of the main graph
+   public static Integer loginCode;
+   public static Integer wipeCode;
+   public static Integer unlockCode;
+   public static Integer resetCode;
+   public static Integer successCode;
+   public static Integer lockCode;
+   public static Integer errorCode;
+   public static Integer timeoutCode;
+   public static Integer pendingCode;
+   public static Integer cancelCode;
+   public static Integer syncCode;
+   public static Integer retryCode;
+   public static Integer logoutCode;
+   public static Integer maxRetries;
+   public static Integer defaultTimeout;
 }

@@ -6,13 +6,10 @@ import java.text.SimpleDateFormat;
 
 import kotlin.jvm.internal.Intrinsics;
 import org.joda.time.Seconds;
-import org.joda.time.chrono.ISOChronology;
 import org.joda.time.format.PeriodFormatter;
 import org.joda.time.format.PeriodFormatterBuilder;
 import org.joda.time.Period;
 import org.joda.time.PeriodType;
-import org.joda.time.DateTimeUtils;
-import org.joda.time.DurationFieldType;
 import timber.log.Timber;
 
 public final class TimeSync {
@@ -45,7 +42,7 @@ public final class TimeSync {
                secondsValue = Seconds.THREE;
                break;
             default:
-               secondsValue = new Seconds(seconds);
+               secondsValue = Seconds.seconds(seconds);
             }
          } else {
             secondsValue = Seconds.MAX_VALUE;
@@ -57,51 +54,17 @@ public final class TimeSync {
       Period period = new Period(secondsValue);
       // Zero-padded "mm:ss" formatter
       PeriodFormatterBuilder builder = new PeriodFormatterBuilder();
-      builder.b = 4;
-      builder.a = 2;
-      builder.b(5);
-      builder.c(":", ":", null, true, true);
-      builder.b(6);
-      PeriodFormatter periodFormatter = builder.g();
+      builder.printZeroAlways();
+      builder.minimumPrintedDigits(2);
+      builder.appendMinutes();
+      builder.appendSeparator(":");
+      builder.appendSeconds();
+      PeriodFormatter periodFormatter = builder.toFormatter();
       PeriodType periodType = PeriodType.standard();
-      DateTimeUtils.a provider = DateTimeUtils.a;
       // Normalize the period into the standard period type
-      long millis = period.f.b(period, PeriodType.o);
-      millis = period.f.b(period, PeriodType.n) * 1000L + millis;
-      millis = period.f.b(period, PeriodType.m) * 60000L + millis;
-      millis = period.f.b(period, PeriodType.l) * 3600000L + millis;
-      millis = period.f.b(period, PeriodType.k) * 86400000L + millis;
-      millis = period.f.b(period, PeriodType.j_3) * 604800000L + millis;
-      Period normalized = new Period(millis, periodType, ISOChronology.getInstanceUTC());
-      int monthIndex = PeriodType.i;
-      int years = period.f.b(period, 0);
-      int months = period.f.b(period, PeriodType.i);
-      // Years and months have no fixed length, so they are moved separately and any leftover
-      // throws. A period built from seconds alone has neither, so this branch is skipped here.
-      if(years != 0 || months != 0) {
-         long totalMonths = years * 12L + months;
-         if(periodType.c(DurationFieldType.years()) >= 0) {
-            int normalizedYears = l1.b.a.d.u(totalMonths / 12L);
-            int[] values = normalized.e();
-            normalized.f.e(0, values, normalizedYears);
-            normalized = new Period(values, normalized.f);
-            totalMonths -= (long)(normalizedYears * 12);
-         }
+      Period normalized = period.normalizedStandard(periodType);
 
-         if(periodType.c(DurationFieldType.months()) >= 0) {
-            int normalizedMonths = l1.b.a.d.u(totalMonths);
-            int[] values = normalized.e();
-            normalized.f.e(PeriodType.i, values, normalizedMonths);
-            normalized = new Period(values, normalized.f);
-            totalMonths -= (long)normalizedMonths;
-         }
-
-         if(totalMonths != 0L) {
-            throw new UnsupportedOperationException(new StringBuilder().append("Unable to normalize as PeriodType is missing either years or months but period has a month/year amount: ").append(period.toString()).toString());
-         }
-      }
-
-      String formatted = periodFormatter.a(normalized);
+      String formatted = periodFormatter.print(normalized);
       Intrinsics.checkNotNullExpressionValue(formatted, "periodFormatter.print(period.normalizedStandard())");
       return formatted;
    }
@@ -112,13 +75,21 @@ public final class TimeSync {
     */
    public static final void updateEpoch(int serverEpoch) {
       Object[] args = new Object[]{serverEpoch};
-      Timber.Tree logger = Timber;
+      Timber.Tree logger = Timber.Forest;
       logger.e("Updating epoch with %d", args);
       if(serverEpoch <= 0) {
          return;
       }
       epochOffset = (int)(System.currentTimeMillis() / 1000L) - serverEpoch;
       logger.e("New epoch %d (diff %d)", getCurrentEpoch(), epochOffset);
+   }
+
+   public static final int currentEpoch() {
+      return getCurrentEpoch();
+   }
+
+   public static final long currentEpochMillis() {
+      return getNowMillis();
    }
 
    public static final int getCurrentEpoch() {

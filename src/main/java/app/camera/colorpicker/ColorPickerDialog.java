@@ -23,7 +23,7 @@ public final class ColorPickerDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        Dialog dialog = this.k0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Window features must be requested before content is added, so this comes before
             // inflation.
@@ -50,7 +50,7 @@ public final class ColorPickerDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        e1(0, R.style.CryptoDialog);
+        setStyle(0, R.style.CryptoDialog);
     }
 
     @Override

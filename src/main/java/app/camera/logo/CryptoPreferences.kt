@@ -14,10 +14,10 @@ import app.api.endpoint.DomainCheck
 import com.biokoda.biocoded.R
 import java.io.File
 
-class CryptoPreferences(private val context: Context) {
-    private val cryptoPrefs: SharedPreferences = openEncryptedPrefs(this.context, "crypto_data", "biocoded-data")
+class CryptoPreferences(val context: Context) {
+    val cryptoPrefs: SharedPreferences = openEncryptedPrefs(this.context, "crypto_data", "biocoded-data")
     private val registerPrefs: SharedPreferences = openEncryptedPrefs(this.context, "crypto_register", "biocoded-register")
-    private val settingsPrefs: SharedPreferences = openEncryptedPrefs(this.context, "crypto_settings", if (NativeBridge.baseBuildConfig.hasSettingsPrefs) "biocoded-settings" else null)
+    val settingsPrefs: SharedPreferences = openEncryptedPrefs(this.context, "crypto_settings", if (NativeBridge.baseBuildConfig.hasSettingsPrefs) "biocoded-settings" else null)
 
     fun isPushServiceEnabled(): Boolean {
         // A missing push token counts as enabled, just like any of the three flags.

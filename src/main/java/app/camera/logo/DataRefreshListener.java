@@ -24,9 +24,9 @@ public final class DataRefreshListener extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(loadStates, "it");
         String message = "addDataRefreshListener " + loadStates;
         // Only load states that pass both checks trigger the callback, which receives true when
-        // owner.f() is 0.
-        if (loadStates.a_4 instanceof LoadState.NotLoading && loadStates.b.a_4) {
-            this.callback.invoke(Boolean.valueOf(this.owner.f() == 0));
+        // the adapter holds no items.
+        if (loadStates.getRefresh() instanceof LoadState.NotLoading && loadStates.getAppend().getEndOfPaginationReached()) {
+            this.callback.invoke(Boolean.valueOf(this.owner.getItemCount() == 0));
         }
         return Unit.INSTANCE;
     }

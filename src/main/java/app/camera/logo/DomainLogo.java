@@ -12,11 +12,8 @@ import app.settings.CoroutineUtils;
 import kotlinx.coroutines.CoroutineScope;
 
 import com.jakewharton.picasso.OkHttp3Downloader;
-import com.squareup.picasso.Dispatcher;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.PicassoExecutorService;
-import com.squareup.picasso.Stats;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -60,10 +57,7 @@ public final class DomainLogo {
         // Downloads use an HTTP client created for this domain.
         OkHttp3Downloader downloader = new OkHttp3Downloader(ServiceProvider.getAppModule().createHttpClient(domain));
         LruCache cache = new LruCache(applicationContext);
-        PicassoExecutorService executorService = new PicassoExecutorService();
-        Picasso.RequestTransformer requestTransformer = Picasso.RequestTransformer.a;
-        Stats stats = new Stats(cache);
-        this.picasso = new Picasso(applicationContext, new Dispatcher(applicationContext, executorService, Picasso.o, downloader, cache, stats), cache, null, requestTransformer, null, stats, null, false, false);
+        this.picasso = new Picasso.Builder(applicationContext).downloader(downloader).memoryCache(cache).build();
     }
 
     /**

@@ -3,18 +3,13 @@ package app.camera.logo;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.squareup.picasso.Utils;
-
 import app.core.FileUtils;
 import app.settings.CoroutineUtils;
 import app.api.endpoint.DomainCheck;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.TargetAction;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -28,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * queues a request for LogoTarget.
  */
 @DebugMetadata(c = "crypto.app.legacy.utils.DomainLogo$loadFromNetwork$2", f = "DomainLogo.kt", l = {}, m = "invokeSuspend")
-public final class LoadFromNetworkCoroutine extends SuspendLambda implements Function2 {
+public final class LoadFromNetworkCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final DomainLogo domainLogo;
 
@@ -38,7 +33,7 @@ public final class LoadFromNetworkCoroutine extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
+    public final Continuation create(Object receiver, Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         LoadFromNetworkCoroutine coroutine = new LoadFromNetworkCoroutine(this.domainLogo, completion);
         coroutine.scope = (CoroutineScope) receiver;
@@ -62,38 +57,10 @@ public final class LoadFromNetworkCoroutine extends SuspendLambda implements Fun
         String logoName = this.domainLogo.logoName;
         Intrinsics.checkNotNullParameter(domain, "domain");
         Intrinsics.checkNotNullParameter(logoName, "logo");
-        RequestCreator requestCreator = picasso.d("https://" + domain + "/static/" + logoName + ".png");
+        RequestCreator requestCreator = picasso.load("https://" + domain + "/static/" + logoName + ".png");
         LogoTarget logoTarget = new LogoTarget(this);
-        long nanoTime = System.nanoTime();
-        Utils.b();
-        if (requestCreator.b.a == null && requestCreator.b.b == 0) {
-            // Nothing to load: just detach the target.
-            requestCreator.a.a(logoTarget);
-        } else {
-            Request request = requestCreator.a(nanoTime);
-            String requestKey = Utils.e(request);
-            Bitmap cachedBitmap;
-            // The request is queued unless both the check passes and a bitmap is stored under
-            // requestKey.
-            if (!MemoryPolicy.b(0) || (cachedBitmap = requestCreator.a.e(requestKey)) == null) {
-                requestCreator.a.c(new TargetAction(requestCreator.a, logoTarget, request, 0, 0, null, requestKey, null, 0));
-            } else {
-                // This cache-hit path repeats LogoTarget.b by hand: show, callback, then save.
-                // Keep the two in step.
-                requestCreator.a.a(logoTarget);
-                ImageView imageView = logoTarget.coroutine.domainLogo.imageView;
-                if (imageView != null) {
-                    imageView.setImageBitmap(cachedBitmap);
-                }
-                FileUtils.showView(logoTarget.coroutine.domainLogo.imageView);
-                Function1<? super Bitmap, Unit> callback = logoTarget.coroutine.domainLogo.onLoaded;
-                if (callback != null) {
-                    callback.invoke(cachedBitmap);
-                }
-                // A cache hit also rewrites the logo file.
-                CoroutineUtils.launch$default(logoTarget.coroutine.domainLogo.coroutineScope, Dispatchers.getIO(), null, new SaveLogoCoroutine(logoTarget, cachedBitmap, null), 2, null);
-            }
-        }
+        // A cache hit shows the bitmap through LogoTarget at once, which also rewrites the logo file.
+        requestCreator.into(logoTarget);
         return Unit.INSTANCE;
     }
 }

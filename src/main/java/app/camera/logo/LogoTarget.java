@@ -23,7 +23,7 @@ public final class LogoTarget implements Target {
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onBitmapFailed(Drawable drawable) {
         ImageView imageView = this.coroutine.domainLogo.imageView;
         if (imageView != null) {
             imageView.setVisibility(4);
@@ -35,7 +35,7 @@ public final class LogoTarget implements Target {
     }
 
     @Override
-    public void b(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         ImageView imageView = this.coroutine.domainLogo.imageView;
         if (imageView != null) {
             imageView.setImageBitmap(bitmap);
@@ -48,5 +48,9 @@ public final class LogoTarget implements Target {
         // The disk write is launched in the owner's coroutineScope rather than done in this
         // callback.
         CoroutineUtils.launch$default(this.coroutine.domainLogo.coroutineScope, Dispatchers.getIO(), null, new SaveLogoCoroutine(this, bitmap, null), 2, null);
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeholder) {
     }
 }

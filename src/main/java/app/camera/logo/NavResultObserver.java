@@ -19,14 +19,10 @@ public final class NavResultObserver<T> implements Observer<T> {
     @Override // c1.r.d0
     public final void onChanged(T t) {
         SavedStateHandle handle;
-        NavBackStackEntry entry = this.navController.e();
+        NavBackStackEntry entry = this.navController.getCurrentBackStackEntry();
         // clears the key from the current entry's saved state before passing the value on
-        if (!(entry == null || (handle = entry.b()) == null)) {
-            handle.a_4.remove(this.key);
-            SavedStateHandle.SavingStateLiveData removed = handle.b.remove(this.key);
-            if (removed != null) {
-                removed.l = null;
-            }
+        if (!(entry == null || (handle = entry.getSavedStateHandle()) == null)) {
+            handle.remove(this.key);
         }
         this.callback.invoke(t);
     }

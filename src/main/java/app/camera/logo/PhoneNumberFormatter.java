@@ -25,25 +25,23 @@ public class PhoneNumberFormatter implements TextWatcher {
         if (regionCode != null) {
             PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
             Objects.requireNonNull(phoneNumberUtil);
-            this.formatter = new AsYouTypeFormatter(regionCode);
+            this.formatter = phoneNumberUtil.getAsYouTypeFormatter(regionCode);
             return;
         }
         throw new IllegalArgumentException();
     }
 
     /**
-     * The flag is passed straight to k, and the result also replaces a_4.
+     * The flag chooses whether the formatter remembers this position.
      */
     public final String formatChar(char c, boolean rememberPosition) {
         if (rememberPosition) {
             AsYouTypeFormatter typer = this.formatter;
-            String formatted = typer.k(c, true);
-            typer.a_4 = formatted;
+            String formatted = typer.inputDigitAndRememberPosition(c);
             return formatted;
         }
         AsYouTypeFormatter typer = this.formatter;
-        String formatted = typer.k(c, false);
-        typer.a_4 = formatted;
+        String formatted = typer.inputDigit(c);
         return formatted;
     }
 
@@ -56,7 +54,7 @@ public class PhoneNumberFormatter implements TextWatcher {
         } else if (!this.ignoreChanges) {
             // This is the index of the char before the cursor, or -1 when the cursor is at 0.
             int cursorIndex = Selection.getSelectionEnd(editable) - 1;
-            this.formatter.g();
+            this.formatter.clear();
             int length = editable.length();
             String formatted = null;
             char pending = 0;
@@ -80,21 +78,7 @@ public class PhoneNumberFormatter implements TextWatcher {
                 formatted = formatChar(pending, rememberPosition);
             }
             if (formatted != null) {
-                AsYouTypeFormatter typer = this.formatter;
-                if (!typer.f) {
-                    selectionEnd = typer.o;
-                } else {
-                    // Walks a_4, counting positions that match e, until p matches. For example, e
-                    // "5551", a_4 "555-1" and p 4 give selectionEnd 5.
-                    int digitIndex = 0;
-                    selectionEnd = 0;
-                    while (digitIndex < typer.p && selectionEnd < typer.a_4.length()) {
-                        if (typer.e.charAt(digitIndex) == typer.a_4.charAt(selectionEnd)) {
-                            digitIndex++;
-                        }
-                        selectionEnd++;
-                    }
-                }
+                selectionEnd = this.formatter.getRememberedPosition();
                 // ignoreChanges keeps this watcher's own replace from triggering another
                 // formatting pass.
                 this.ignoreChanges = true;
@@ -124,7 +108,7 @@ public class PhoneNumberFormatter implements TextWatcher {
         // formatter.
         if (!this.ignoreChanges && !this.formatPending && count > 0 && containsSeparator(text, start, count)) {
             this.formatPending = true;
-            this.formatter.g();
+            this.formatter.clear();
         }
     }
 
@@ -133,7 +117,7 @@ public class PhoneNumberFormatter implements TextWatcher {
         // This repeats the beforeTextChanged check for the inserted range.
         if (!this.ignoreChanges && !this.formatPending && count > 0 && containsSeparator(text, start, count)) {
             this.formatPending = true;
-            this.formatter.g();
+            this.formatter.clear();
         }
     }
 }

@@ -75,9 +75,9 @@ public class ProfileStore {
             ServiceProvider.getAppModule().api.getUserProfile(new UserProfileReq.Builder().build()).a0(new Callback<NetworkResponse<UserProfileResp, GenericErrorResp>>() {
                 @Override
                 public void onResponse(Call<NetworkResponse<UserProfileResp, GenericErrorResp>> call, Response<NetworkResponse<UserProfileResp, GenericErrorResp>> response) {
-                    Object apiResult = response.b;
+                    Object apiResult = response.body();
                     if (apiResult instanceof NetworkResponse.Success) {
-                        UserProfileResp userProfileResp = (UserProfileResp) ((NetworkResponse.Success) apiResult).a_4;
+                        UserProfileResp userProfileResp = (UserProfileResp) ((NetworkResponse.Success) apiResult).getBody();
                         // Only status "ok" is cached and reported as success. Other statuses and
                         // non-success results call onFailure.
                         if (userProfileResp.status.equals("ok")) {

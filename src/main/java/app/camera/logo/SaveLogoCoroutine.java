@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * replaced.
  */
 @DebugMetadata(c = "crypto.app.legacy.utils.DomainLogo$loadFromNetwork$2$1$onBitmapLoaded$1", f = "DomainLogo.kt", l = {}, m = "invokeSuspend")
-public final class SaveLogoCoroutine extends SuspendLambda implements Function2 {
+public final class SaveLogoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final LogoTarget target;
     public final Bitmap bitmap;
@@ -31,7 +31,7 @@ public final class SaveLogoCoroutine extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation<Unit> create(Object receiver, Continuation<?> completion) {
+    public final Continuation create(Object receiver, Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
         SaveLogoCoroutine coroutine = new SaveLogoCoroutine(this.target, this.bitmap, completion);
         coroutine.scope = (CoroutineScope) receiver;

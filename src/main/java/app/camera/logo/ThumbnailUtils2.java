@@ -294,7 +294,6 @@ public class ThumbnailUtils2 {
      * resolves to null.
      */
     public static Bitmap drawableToBitmap(Context context, int id, int width, int height) {
-        Object compatLock = ContextCompat.checkSelfPermission;
         Drawable drawable = context.getDrawable(id);
         Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);

@@ -3,15 +3,11 @@ package app.camera.preview;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import androidx.camera.core.impl.LensFacingCameraFilter;
-import androidx.camera.core.CameraFilter;
 import androidx.camera.core.CameraSelector;
 
-import java.util.LinkedHashSet;
 import java.util.concurrent.Executor;
 
 import kotlin.jvm.internal.Intrinsics;
-import androidx.camera.core.impl.utils.futures.FutureChain;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.core.content.ContextCompat;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -44,10 +40,8 @@ public final class CameraBindRunnable implements Runnable {
         Display display2 = cameraCapturePage.previewView.getDisplay();
         Intrinsics.checkNotNullExpressionValue(display2, "previewView.display");
         int rotation = display2.getRotation();
-        LinkedHashSet<CameraFilter> linkedHashSet = new LinkedHashSet<>();
         // Only cameras matching the page's lensFacing are eligible.
-        linkedHashSet.add(new LensFacingCameraFilter(cameraCapturePage.screen.lensFacing));
-        CameraSelector selector = new CameraSelector(linkedHashSet);
+        CameraSelector selector = new CameraSelector.Builder().requireLensFacing(cameraCapturePage.screen.lensFacing).build();
         Intrinsics.checkNotNullExpressionValue(selector, "CameraSelector.Builder()\u2026\n                .build()");
         ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(cameraCapturePage.context);
         Intrinsics.checkNotNullExpressionValue(cameraProviderFuture, "ProcessCameraProvider.getInstance(context)");
@@ -55,6 +49,6 @@ public final class CameraBindRunnable implements Runnable {
         // named targetWidth and targetHeight.
         CameraProviderBinder cameraProviderBinder = new CameraProviderBinder(cameraCapturePage, cameraProviderFuture, i, rotation, selector);
         Executor executor = ContextCompat.getMainExecutor(cameraCapturePage.context);
-        ((FutureChain) cameraProviderFuture).f.b(cameraProviderBinder, executor);
+        cameraProviderFuture.addListener(cameraProviderBinder, executor);
     }
 }

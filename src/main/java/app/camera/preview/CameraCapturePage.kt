@@ -83,9 +83,9 @@ class CameraCapturePage(
     /**
      * Shuts down the executor and drops the display listener before the base teardown.
      */
-    override fun c() {
+    override fun exit() {
         cameraExecutor.shutdown()
         displayManager.unregisterDisplayListener(displayListener)
-        super.c()
+        super.exit()
     }
 }

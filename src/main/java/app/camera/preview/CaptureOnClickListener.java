@@ -27,9 +27,9 @@ public final class CaptureOnClickListener implements View.OnClickListener {
         ImageCapture imageCapture = this.owner.cameraSelector;
         // A click before binding completes sends only the retry event.
         if (imageCapture != null) {
-            imageCapture.F(this.owner.cameraExecutor, new ImageCapture.OnImageCapturedCallback() {
+            imageCapture.takePicture(this.owner.cameraExecutor, new ImageCapture.OnImageCapturedCallback() {
                 @Override
-                public void a(ImageProxy image) {
+                public void onCaptureSuccess(ImageProxy image) {
                     Intrinsics.checkNotNullParameter(image, "image");
                     CaptureOnClickListener listener = CaptureOnClickListener.this;
                     // Rotation is read when the image arrives on cameraExecutor, not at click
@@ -38,7 +38,7 @@ public final class CaptureOnClickListener implements View.OnClickListener {
                 }
 
                 @Override
-                public void b(ImageCaptureException exception) {
+                public void onError(ImageCaptureException exception) {
                     Intrinsics.checkNotNullParameter(exception, "exception");
                     // Capture failures are logged and the pending capture is discarded.
                     Timber.e((Throwable) exception);

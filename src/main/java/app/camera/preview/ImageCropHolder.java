@@ -126,23 +126,11 @@ public final class ImageCropHolder extends Scene {
 
         if (toastCheck) {
             ImageCropView cropView = holder.cropView;
-            // This check runs before C is computed, so height / width never sees a zero width. It
-            // applies even after the fit test has passed.
+            // This check applies even after the fit test has passed.
             if (width <= 0 || height <= 0) {
                 throw new IllegalArgumentException("Cannot set aspect ratio value to a number less than or equal to 0.");
             }
-            cropView.A = width;
-            cropView.B = height;
-            // C is the height-to-width quotient; for example, 4 by 3 gives 0.75.
-            cropView.C = (float) height / width;
-            cropView.u = true;
-            // A fresh matrix replaces the old one before the view matrix is reapplied, redrawn and
-            // laid out again.
-            cropView.h = new Matrix();
-            cropView.setImageMatrix(cropView.getImageViewMatrix());
-            cropView.n(1.0F);
-            cropView.postInvalidate();
-            cropView.requestLayout();
+            cropView.setAspectRatio(width, height);
         } else {
             Toast.makeText(holder.context, "[Crop ratio doesn't fit]", Toast.LENGTH_SHORT).show();
         }

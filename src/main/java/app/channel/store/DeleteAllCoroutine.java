@@ -9,8 +9,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-@e(c = "crypto.app.legacy.database.room.channel.ChannelRepository$deleteAll$2", f = "ChannelRepository.kt", l = {}, m = "invokeSuspend")
-public final class DeleteAllCoroutine extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "crypto.app.legacy.database.room.channel.ChannelRepository$deleteAll$2", f = "ChannelRepository.kt", l = {}, m = "invokeSuspend")
+public final class DeleteAllCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     public DeleteAllCoroutine(Continuation dVar) {

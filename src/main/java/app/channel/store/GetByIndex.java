@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * runs the whole body in one call.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.channel.ChannelRepository$getByIndex$2", f = "ChannelRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetByIndex extends SuspendLambda implements Function2 {
+public final class GetByIndex extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final long index;
 

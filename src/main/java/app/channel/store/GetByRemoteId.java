@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * invokeSuspend call completes it.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.channel.ChannelRepository$getByRemoteId$2", f = "ChannelRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetByRemoteId extends SuspendLambda implements Function2 {
+public final class GetByRemoteId extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final String remoteId;
 

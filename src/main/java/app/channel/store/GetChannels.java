@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * invokeSuspend call finishes it.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.channel.ChannelRepository$getChannels$2", f = "ChannelRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetChannels extends SuspendLambda implements Function2 {
+public final class GetChannels extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final String ownerId;
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * completes in one invokeSuspend call.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.channel.ChannelRepository$getChannels$4", f = "ChannelRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetChannelsFiltered extends SuspendLambda implements Function2 {
+public final class GetChannelsFiltered extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final String ownerId;
     public final String filter;

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * so one invokeSuspend call completes it.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.channel.ChannelRepository$getChannelsV1$2", f = "ChannelRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetChannelsV1 extends SuspendLambda implements Function2 {
+public final class GetChannelsV1 extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final String ownerId;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend block that returns the dao's last index as a Long that is never null.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.channel.ChannelRepository$getLastIndex$2", f = "ChannelRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetLastIndex extends SuspendLambda implements Function2 {
+public final class GetLastIndex extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     public GetLastIndex(Continuation completion) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * completes it in one call.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.channel.ChannelRepository$getRemoteIds$2", f = "ChannelRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetRemoteIds extends SuspendLambda implements Function2 {
+public final class GetRemoteIds extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final String ownerId;
 

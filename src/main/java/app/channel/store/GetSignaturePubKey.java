@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend block that looks up a signature public key for an owner and remote id.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.channel.ChannelRepository$getSignaturePubKey$2", f = "ChannelRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetSignaturePubKey extends SuspendLambda implements Function2 {
+public final class GetSignaturePubKey extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final String remoteId;
     public final String ownerId;

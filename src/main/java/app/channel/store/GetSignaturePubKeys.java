@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * single invokeSuspend call finishes it.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.channel.ChannelRepository$getSignaturePubKeys$2", f = "ChannelRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetSignaturePubKeys extends SuspendLambda implements Function2 {
+public final class GetSignaturePubKeys extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final String ownerId;
 

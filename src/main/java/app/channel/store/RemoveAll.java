@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend block that passes the ids list to the dao's remove and returns Unit.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.channel.ChannelRepository$remove$2", f = "ChannelRepository.kt", l = {}, m = "invokeSuspend")
-public final class RemoveAll extends SuspendLambda implements Function2 {
+public final class RemoveAll extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final List ids;
 

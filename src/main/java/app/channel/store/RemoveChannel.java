@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * whether a row existed.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.channel.ChannelRepository$removeChannel$2", f = "ChannelRepository.kt", l = {}, m = "invokeSuspend")
-public final class RemoveChannel extends SuspendLambda implements Function2 {
+public final class RemoveChannel extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final String remoteId;
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * removed.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.channel.ChannelRepository$removeChannels$2", f = "ChannelRepository.kt", l = {}, m = "invokeSuspend")
-public final class RemoveChannels extends SuspendLambda implements Function2 {
+public final class RemoveChannels extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final List remoteIds;
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend block that passes owner, remote id and index to removeObsoleteChannels and returns Unit.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.channel.ChannelRepository$removeObsoleteChannels$2", f = "ChannelRepository.kt", l = {}, m = "invokeSuspend")
-public final class RemoveObsoleteChannels extends SuspendLambda implements Function2 {
+public final class RemoveObsoleteChannels extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final String ownerId;
     public final String remoteId;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Suspend block that saves a list of handshakes and returns a Boolean.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.channel.ChannelRepository$saveHandshakes$2", f = "ChannelRepository.kt", l = {}, m = "invokeSuspend")
-public final class SaveHandshakes extends SuspendLambda implements Function2 {
+public final class SaveHandshakes extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final List handshakes;
 

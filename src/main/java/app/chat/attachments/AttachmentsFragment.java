@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.CoroutineUtils;
-import app.config.AppConfig;
+import app.auth.session.AppConfig;
 import app.auth.session.BaseBuildConfig;
 import app.core.FileUtils;
 import app.service.messages.MessageExpirationTimer;
@@ -101,13 +101,13 @@ public final class AttachmentsFragment extends BaseFragment {
                 .createLazy(new NavGraphProvider(this, R.id.nav_graph_thread_gallery));
         mainViewModel = FragmentViewModelLazyKt.createViewModelLazy(fragment,
                 Reflection.getOrCreateKotlinClass(ThreadGalleryViewModel.class),
-                new BackStackStoreOwner(navGraphViewModels, null),
+                new BackStackStoreOwner(navGraphViewModels, null), fragment::getDefaultViewModelCreationExtras,
                 new BackStackFactory(null, navGraphViewModels, null));
         // Set up own view model
         FragmentProvider fragment2 = new FragmentProvider(this);
         attachmentsViewModel = FragmentViewModelLazyKt.createViewModelLazy(
                 fragment, Reflection.getOrCreateKotlinClass(AttachmentsViewModel.class),
-                new OwnerStoreProvider(fragment2), null);
+                new OwnerStoreProvider(fragment2), fragment::getDefaultViewModelCreationExtras, null);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.chat.attachments
 
 import app.core.AppController
 import app.core.ServiceProvider
-import app.user.UserDataHolder
+import app.auth.session.NativeBridge as UserDataHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

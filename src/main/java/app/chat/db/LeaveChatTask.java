@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * it through the invite dao.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.chat.ChatRepository$leaveChat$2", f = "ChatRepository.kt", l = {}, m = "invokeSuspend")
-public final class LeaveChatTask extends SuspendLambda implements Function2 {
+public final class LeaveChatTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
     public final String chatId;

@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope;
  * in that order, with one query per id.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.chat.ChatRepository$getLocationChats$2", f = "ChatRepository.kt", l = {}, m = "invokeSuspend")
-public final class LocationChatsFetcher extends SuspendLambda implements Function2 {
+public final class LocationChatsFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
     public final GroupChatInfoStore repository;

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that maps the mute flag onto a MuteState and stores it for one chat.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.chat.ChatRepository$muteChat$2", f = "ChatRepository.kt", l = {}, m = "invokeSuspend")
-public final class MuteChatTask extends SuspendLambda implements Function2 {
+public final class MuteChatTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
     public final boolean mute;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * given, with no checks.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.chat.ChatRepository$saveDbChatKey$2", f = "ChatRepository.kt", l = {}, m = "invokeSuspend")
-public final class SaveDbChatKeyTask extends SuspendLambda implements Function2 {
+public final class SaveDbChatKeyTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
     public final ChatDbKeyEntity entity;

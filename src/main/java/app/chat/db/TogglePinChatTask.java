@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * and reads no current state.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.chat.ChatRepository$togglePinChat$2", f = "ChatRepository.kt", l = {}, m = "invokeSuspend")
-public final class TogglePinChatTask extends SuspendLambda implements Function2 {
+public final class TogglePinChatTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
     public final String chatId;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that hands a whole list of chats to insertChats in a single call.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.chat.ChatRepository$updateChats$2", f = "ChatRepository.kt", l = {}, m = "invokeSuspend")
-public final class UpdateChatsTask extends SuspendLambda implements Function2 {
+public final class UpdateChatsTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
     public final List chats;

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that stores a sequence value for one chat by calling updateLastEpoch.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.chat.ChatRepository$updateDrainSequence$2", f = "ChatRepository.kt", l = {}, m = "invokeSuspend")
-public final class UpdateDrainSequenceTask extends SuspendLambda implements Function2 {
+public final class UpdateDrainSequenceTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
     public final long sequence;

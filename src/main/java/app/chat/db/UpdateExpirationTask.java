@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that passes an int expiration for one chat to setPinned on the invite dao.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.chat.ChatRepository$updateExpiration$2", f = "ChatRepository.kt", l = {}, m = "invokeSuspend")
-public final class UpdateExpirationTask extends SuspendLambda implements Function2 {
+public final class UpdateExpirationTask extends SuspendLambda implements Function2<Object, Object, Object> {
     
     public CoroutineScope scope;
     public final int expiration;

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * afterwards.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.chat.ChatRepository$updateLastMessage$2", f = "ChatRepository.kt", l = {}, m = "invokeSuspend")
-public final class UpdateLastMessageTask extends SuspendLambda implements Function2 {
+public final class UpdateLastMessageTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
     public final Context context;

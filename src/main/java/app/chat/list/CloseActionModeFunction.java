@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class CloseActionModeFunction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class CloseActionModeFunction extends FunctionReferenceImpl implements Function0 {
     public CloseActionModeFunction(ChatsFragment chatsFragment) {
         super(0, chatsFragment, ChatsFragment.class, "closeActionMode", "closeActionMode()V", 0);
     }

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class CreateActionModeFunction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class CreateActionModeFunction extends FunctionReferenceImpl implements Function0 {
     public CreateActionModeFunction(ChatsFragment chatsFragment) {
         super(0, chatsFragment, ChatsFragment.class, "createActionMode", "createActionMode()V", 0);
     }

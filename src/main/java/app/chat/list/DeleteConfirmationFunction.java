@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class DeleteConfirmationFunction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class DeleteConfirmationFunction extends FunctionReferenceImpl implements Function0 {
     public DeleteConfirmationFunction(ChatsFragment chatsFragment) {
         super(0, chatsFragment, ChatsFragment.class, "showDeleteConfirmation", "showDeleteConfirmation()V", 0);
     }

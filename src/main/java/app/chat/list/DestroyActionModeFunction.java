@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DestroyActionModeFunction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class DestroyActionModeFunction extends FunctionReferenceImpl implements Function0 {
     public DestroyActionModeFunction(ChatsFragment chatsFragment) {
         super(0, chatsFragment, ChatsFragment.class, "onDestroyActionMode", "onDestroyActionMode()V", 0);
     }

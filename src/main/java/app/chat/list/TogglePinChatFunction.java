@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TogglePinChatFunction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class TogglePinChatFunction extends FunctionReferenceImpl implements Function0 {
     public TogglePinChatFunction(ChatsFragment chatsFragment) {
         super(0, chatsFragment, ChatsFragment.class, "togglePinChat", "togglePinChat()V", 0);
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class UpdateActionModeFunction extends FunctionReferenceImpl implements Function1<Integer, Unit> {
+public final class UpdateActionModeFunction extends FunctionReferenceImpl implements Function1 {
     public UpdateActionModeFunction(ChatsFragment chatsFragment) {
         super(1, chatsFragment, ChatsFragment.class, "updateActionMode", "updateActionMode(I)V", 0);
     }
@@ -20,8 +20,8 @@ public final class UpdateActionModeFunction extends FunctionReferenceImpl implem
      * Sets the action mode title for the new selection count. Does nothing when no mode is active.
      */
     @Override
-    public Unit invoke(Integer num) {
-        int intValue = num.intValue();
+    public Unit invoke(Object num) {
+        int intValue = ((Integer) num).intValue();
         ChatsFragment chatsFragment = (ChatsFragment) this.receiver;
         ActionMode mode = chatsFragment.actionMode;
         if (mode != null) {

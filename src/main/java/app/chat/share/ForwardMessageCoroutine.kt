@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.contact.CryptoContact
 import app.core.ServiceProvider
-import base.BaseData
+import app.auth.session.BaseData
 import crypto.app.legacy.data.message.Message
 import crypto.app.legacy.service.BiocodedService
 import kotlinx.coroutines.Dispatchers

@@ -7,7 +7,7 @@ import android.util.Pair;
 import app.core.ServiceProvider;
 import app.chat.ChatUseCase;
 import app.contact.CryptoContact;
-import crypto.app.session.BaseData;
+import app.auth.session.BaseData;
 import app.auth.session.DeviceInfo2;
 import app.settings.CoroutineUtils;
 
@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope;
  * file details and starts the share activity. It never suspends, so it finishes in one call.
  */
 @DebugMetadata(c = "crypto.app.legacy.chat.share.ShareViewModel$sendFileMessage$2", f = "ShareViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SendFileMessageContinuation extends SuspendLambda implements Function2 {
+public final class SendFileMessageContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final Pair fileInfo;
     public final Uri uri;

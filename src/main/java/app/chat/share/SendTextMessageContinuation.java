@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.core.ServiceProvider;
 import app.chat.ChatUseCase;
 import app.contact.CryptoContact;
-import crypto.app.session.BaseData;
+import app.auth.session.BaseData;
 import app.auth.session.DeviceInfo2;
 import app.settings.CoroutineUtils;
 
@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope;
  * never suspends.
  */
 @DebugMetadata(c = "crypto.app.legacy.chat.share.ShareViewModel$sendTextMessage$2", f = "ShareViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SendTextMessageContinuation extends SuspendLambda implements Function2 {
+public final class SendTextMessageContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final String text;
     public final CryptoContact user;

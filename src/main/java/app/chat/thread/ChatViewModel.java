@@ -50,7 +50,7 @@ import androidx.lifecycle.MutableLiveData;
  * messages and participants and handle actions.
  */
 public abstract class ChatViewModel extends AndroidViewModel {
-    public final PagingConfig pagingConfig = new PagingConfig(20, 0, true, 40, 0, 0, 50);
+    public final PagingConfig pagingConfig = new PagingConfig(20, 20, true, 40);
     public final Context context;
     public final SingleLiveEvent<ChatAction> actions = new SingleLiveEvent<>();
     public final MutableLiveData<ChatObject> chatObjectLiveData = new MutableLiveData<>();

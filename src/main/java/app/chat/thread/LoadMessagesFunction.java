@@ -41,7 +41,7 @@ public final class LoadMessagesFunction extends FunctionReferenceImpl implements
         int endIndex = ((Number) p2).intValue();
         ChatViewModel2 viewModel = (ChatViewModel2) this.receiver;
 
-        Timber.Tree logger = Timber;
+        Timber.Tree logger = Timber.Forest;
         logger.e("loadMessagesSynchronously: %d, %d, %s", new Object[]{startIndex, endIndex, Thread.currentThread()});
 
         AppController baseApplication = AppController.companion.getInstance();

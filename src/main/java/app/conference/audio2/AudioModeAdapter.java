@@ -54,7 +54,7 @@ public final class AudioModeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder u(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.crypto_item_conference_audio_mode, parent, false);
@@ -67,7 +67,7 @@ public final class AudioModeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void s(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AudioModeViewHolder holder = (AudioModeViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
         AudioRoute mode = this.modes.get(position);

@@ -17,7 +17,7 @@ public final class AudioModeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The route is looked up when the click happens, not when the row is bound. A null
         // callback makes the tap do nothing.
-        AudioRoute mode = adapter.modes.get(holder.k());
+        AudioRoute mode = adapter.modes.get(holder.getAbsoluteAdapterPosition());
         Function1<AudioRoute, Unit> onModeSelected = adapter.onModeSelected;
         if (onModeSelected != null) {
             onModeSelected.invoke(mode);

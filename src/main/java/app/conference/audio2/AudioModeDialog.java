@@ -59,7 +59,7 @@ public final class AudioModeDialog extends BottomSheetBase {
                     // supportedModes, with no entries left from earlier updates.
                     modeAdapter.modes.clear();
                     modeAdapter.modes.addAll(supportedModes);
-                    modeAdapter.a_4.b();
+                    modeAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -67,8 +67,8 @@ public final class AudioModeDialog extends BottomSheetBase {
     }
 
     @Override
-    public Dialog c1(Bundle savedInstanceState) {
-        Dialog dialog = super.c1(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         Intrinsics.checkNotNullExpressionValue(dialog, "super.onCreateDialog(savedInstanceState)");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Window window = dialog.getWindow();
@@ -106,7 +106,7 @@ public final class AudioModeDialog extends BottomSheetBase {
                     router.setAudioMode(audioMode);
                 }
 
-                AudioModeDialog.this.Z0();
+                AudioModeDialog.this.dismiss();
                 return Unit.INSTANCE;
             }
 

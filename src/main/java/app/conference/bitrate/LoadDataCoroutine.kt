@@ -1,7 +1,7 @@
 package app.conference.bitrate
 
 import android.graphics.Color
-import app.client.config.BaseData
+import app.auth.session.BaseData
 import app.core.ServiceProvider
 import app.link.ChatBaseActivity
 import app.client.core.calls.findConferenceCall

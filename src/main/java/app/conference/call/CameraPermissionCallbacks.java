@@ -14,14 +14,14 @@ public final class CameraPermissionCallbacks implements Permiso.IOnPermissionRes
 
     @Override
     public void onRationaleRequested(Permiso.IOnRationaleProvided cVar, String... strArr) {
-        cVar.a();
+        cVar.onRationaleProvided();
     }
 
     @Override
     public void onPermissionResult(Permiso.ResultSet eVar) {
         // When granted, the fragment's grid view starts the camera. Otherwise a short toast (0 is
         // Toast.LENGTH_SHORT) is shown.
-        boolean granted = eVar.a();
+        boolean granted = eVar.areAllPermissionsGranted();
         if (granted) {
             ConferenceCallFragment.getCallGridView(this.fragment).startCamera();
         } else if (!granted) {

@@ -29,7 +29,7 @@ import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import app.auth.session.BackoffController
 import app.auth.session.TimeSync
-import client.app.base.baseBuildConfig
+import app.auth.session.NativeBridge.baseBuildConfig
 import app.core.ServiceProvider
 import app.core.UiState
 import client.app.common.dpToPx

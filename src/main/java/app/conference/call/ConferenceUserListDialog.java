@@ -43,7 +43,7 @@ public final class ConferenceUserListDialog extends DialogFragment {
      * The store and factory both come from the activity, so this dialog gets the same
      * ConferenceViewModel instance as the activity's other fragments.
      */
-    public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConferenceViewModel.class), new ViewModelStoreGetter(this), new ViewModelFactoryGetter(this));
+    public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ConferenceViewModel.class), new ViewModelStoreGetter(this), this::getDefaultViewModelCreationExtras, new ViewModelFactoryGetter(this));
 
     @Override
     public void onDestroyView() {
@@ -146,7 +146,7 @@ public final class ConferenceUserListDialog extends DialogFragment {
                     // Sections are passed online first, then offline.
                     userList.sections.addAll(CollectionsKt.listOf(new ConferenceUserListView.ContactSection[]{onlineSection, offlineSection}));
                     ArrayList<ConferenceUserListView.ContactSection> sections = userList.sections;
-                    userList.adapter.D();
+                    userList.adapter.clear();
                     userList.adapter.C(sections);
                     RecyclerView recycler = userList.mRecyclerContacts;
                     recycler.setAdapter(userList.adapter);

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import app.base.BaseData
+import app.auth.session.BaseData
 import app.base.nowMillis
 import app.conference.ConferenceCallStore
 import app.conference.data.ConferenceCallModel

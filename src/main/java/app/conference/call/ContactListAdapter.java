@@ -48,12 +48,12 @@ public final class ContactListAdapter extends Item {
     }
 
     @Override
-    public int g() {
+    public int getLayout() {
         return R.layout.crypto_conference_list_item;
     }
 
     @Override
-    public void c(GroupieViewHolder iVar, int i) {
+    public void bind(GroupieViewHolder iVar, int i) {
         String string;
         ContactViewHolder contactViewHolder = (ContactViewHolder) iVar;
         TextView textView = contactViewHolder.nameText;
@@ -77,9 +77,9 @@ public final class ContactListAdapter extends Item {
             avatarView.setImageDrawable(user.avatar.getValue());
         } else {
             // Load the photo, showing the placeholder until it arrives
-            RequestBuilder request = Glide.with(avatarView.getContext()).l(photoUrl);
-            request.t = user.avatar.getValue();
-            request.m(avatarView);
+            RequestBuilder request = Glide.with(avatarView.getContext()).load(photoUrl);
+            request.placeholder(user.avatar.getValue());
+            request.into(avatarView);
         }
         FileUtils.hideView(contactViewHolder.selectedImage);
     }
@@ -91,7 +91,7 @@ public final class ContactListAdapter extends Item {
     }
 
     @Override
-    public GroupieViewHolder d(View view) {
+    public GroupieViewHolder createViewHolder(View view) {
         return new ContactViewHolder(view);
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that asks ConferenceCallService to stop incoming video.
  */
 @DebugMetadata(c = "crypto.app.conference.call.ConferenceViewModel$disableCameraStreams$1", f = "ConferenceViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DisableCameraStreamsAction extends SuspendLambda implements Function2 {
+public final class DisableCameraStreamsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final ConferenceViewModel viewModel;
 
@@ -52,7 +52,7 @@ public final class DisableCameraStreamsAction extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         // This is a fresh instance per launch, with the scope captured for that run.
         DisableCameraStreamsAction disableCameraStreamsAction = new DisableCameraStreamsAction(this.viewModel, completion);
         disableCameraStreamsAction.scope = (CoroutineScope) value;

@@ -15,14 +15,14 @@ public final class MicPermissionCallbacks implements Permiso.IOnPermissionResult
 
     @Override
     public void onRationaleRequested(Permiso.IOnRationaleProvided cVar, String... strArr) {
-        cVar.a();
+        cVar.onRationaleProvided();
     }
 
     @Override
     public void onPermissionResult(Permiso.ResultSet eVar) {
         // When eVar.a() is false the call is not answered: a long toast (1 is Toast.LENGTH_LONG)
         // is shown and no service is started.
-        if (!eVar.a()) {
+        if (!eVar.areAllPermissionsGranted()) {
             Toast.makeText(this.fragment.requireContext(), "Missing microphone permission!", 1).show();
             return;
         }

@@ -15,7 +15,6 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.DropTakeSequence;
-import kotlin.sequences.EmptySequence;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 import kotlin.sequences.TakeSequence;
@@ -59,7 +58,7 @@ public final class UserListMapper<I, O> implements Function {
             // below. This is because the size check always passes for such a limit.
             int count = ServiceProvider.getPrefsHelper().getMaxVisibleUsers() - 1;
             if (count >= 0) {
-                list = SequencesKt.toList(count == 0 ? EmptySequence.INSTANCE
+                list = SequencesKt.toList(count == 0 ? SequencesKt.emptySequence()
                         : sorted instanceof DropTakeSequence ? ((DropTakeSequence) sorted).take(count) : new TakeSequence(sorted, count));
             } else {
                 throw new IllegalArgumentException(("Requested element count " + count + " is less than zero.").toString());

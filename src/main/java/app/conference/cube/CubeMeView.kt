@@ -77,7 +77,7 @@ class CubeMeView(context: Context) : CubeView(context), TextureView.SurfaceTextu
      */
     override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) {
         val surface = Surface(texture)
-        ConferenceCallStore.videoSurfaceEvent.l(
+        ConferenceCallStore.videoSurfaceEvent.postValue(
             ConferenceCallStore.VideoSurfaceEvent.SurfaceCreated(
                 surface,
                 width,
@@ -90,7 +90,7 @@ class CubeMeView(context: Context) : CubeView(context), TextureView.SurfaceTextu
 
     override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) {
         val surface = surface ?: return
-        ConferenceCallStore.videoSurfaceEvent.l(
+        ConferenceCallStore.videoSurfaceEvent.postValue(
             ConferenceCallStore.VideoSurfaceEvent.SurfaceSizeChangedEvent(
                 surface,
                 width,
@@ -102,7 +102,7 @@ class CubeMeView(context: Context) : CubeView(context), TextureView.SurfaceTextu
 
     override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
         surface?.let {
-            ConferenceCallStore.videoSurfaceEvent.l(
+            ConferenceCallStore.videoSurfaceEvent.postValue(
                 ConferenceCallStore.VideoSurfaceEvent.SurfaceDestroyedEvent(it, texture)
             )
             // Clearing the surface stops a second destroyed event and keeps later size changes

@@ -16,7 +16,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import app.conference.data.ConferenceUser;
 import app.conference.ConferenceCallStore;
 import app.auth.session.BaseBuildConfig;
-import app.config.BuildConfigHolder;
+import app.auth.session.BuildConfigHolder;
 import crypto.app.conference.grid.ConferenceVideoDataOverlayView;
 import crypto.app.conference.view.ConferenceCallNetworkButton;
 

@@ -96,9 +96,9 @@ public final class ConferenceUser implements Parcelable {
             imageView.setImageDrawable((AvatarPlaceholder)this.avatarDrawable$delegate.getValue());
         }
         else {
-            final RequestBuilder request = Glide.with(imageView.getContext()).l(photoUri);
-            request.t = (AvatarPlaceholder)this.avatarDrawable$delegate.getValue();
-            request.m(imageView);
+            final RequestBuilder request = Glide.with(imageView.getContext()).load(photoUri);
+            request.placeholder((AvatarPlaceholder)this.avatarDrawable$delegate.getValue());
+            request.into(imageView);
         }
     }
     

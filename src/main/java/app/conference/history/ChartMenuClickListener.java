@@ -12,7 +12,7 @@ import app.core.ServiceProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ChartMenuClickListener implements Toolbar.f_2 {
+public final class ChartMenuClickListener implements Toolbar.OnMenuItemClickListener {
     public final ConferenceHistoryFragment fragment;
 
     public ChartMenuClickListener(ConferenceHistoryFragment conferenceHistoryFragment) {
@@ -29,7 +29,7 @@ public final class ChartMenuClickListener implements Toolbar.f_2 {
             String conferenceId = this.fragment.conferenceId;
             // With no conference id the click still counts as handled but goes nowhere.
             if (conferenceId != null) {
-                ServiceProvider.getContactsUseCase().navigateToConference(this.fragment.e1(), conferenceId);
+                ServiceProvider.getContactsUseCase().navigateToConference(this.fragment.getNavController(), conferenceId);
             }
             handled = true;
         } else {

@@ -25,7 +25,7 @@ public final class InviteSentReference extends FunctionReferenceImpl implements 
         // Any other argument type fails here with ClassCastException.
         ContactsUseCase.ContactInvited invited = (ContactsUseCase.ContactInvited) argument;
         Intrinsics.checkNotNullParameter(invited, "p1");
-        ((ConferenceHistoryFragment) this.g_3).onInviteSent(invited);
+        ((ConferenceHistoryFragment) this.receiver).onInviteSent(invited);
         return Unit.INSTANCE;
     }
 }

@@ -42,7 +42,7 @@ public final class AdditionalContextSurfaceTask implements Runnable {
         }
         // A fresh RenderState replaces any previous one. The check below therefore compares
         // against its initial values, not the last attached surface.
-        renderer.pendingState = renderer.new RenderState(null);
+        renderer.pendingState = renderer.new RenderState();
         boolean surfaceSet = OpenGLRenderer.setWindowSurface(contextHandle, surface);
         if (surfaceSet) {
             OpenGLRenderer.RenderState state = renderer.pendingState;

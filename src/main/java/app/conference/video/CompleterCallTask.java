@@ -15,6 +15,6 @@ public final class CompleterCallTask implements Runnable {
     @Override
     public final void run() {
         // Runs on the listener's executor. The long is boxed for the callback.
-        completer.a(this.timestamp);
+        completer.accept(this.timestamp);
     }
 }

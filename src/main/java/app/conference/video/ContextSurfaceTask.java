@@ -43,7 +43,7 @@ public final class ContextSurfaceTask implements Runnable {
             return;
         }
         // A fresh state each time, so the rotation and size check compares against initial values.
-        renderer.activeState = renderer.new RenderState(null);
+        renderer.activeState = renderer.new RenderState();
         boolean surfaceSet = OpenGLRenderer.setWindowSurface(contextHandle, surface);
         if (surfaceSet) {
             OpenGLRenderer.RenderState state = renderer.activeState;

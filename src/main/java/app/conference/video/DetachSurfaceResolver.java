@@ -18,11 +18,11 @@ public final class DetachSurfaceResolver implements CallbackToFutureAdapter.Reso
         OpenGLRenderer renderer = this.renderer;
         Objects.requireNonNull(renderer);
         try {
-            // If the render thread has quit, the task is rejected, so eventBus.a(null) is called
+            // If the render thread has quit, the task is rejected, so eventBus.set(null) is called
             // here directly instead.
             renderer.renderExecutor.execute(new SurfaceReleaseTask(renderer, eventBus));
         } catch (RejectedExecutionException e) {
-            eventBus.a(null);
+            eventBus.set(null);
         }
         // The returned string only labels this request.
         return "detachOutputSurface [" + renderer + "]";

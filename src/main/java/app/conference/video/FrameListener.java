@@ -106,9 +106,9 @@ public final class FrameListener implements SurfaceTexture.OnFrameAvailableListe
                     if (rendered) {
                         Pair listeners = renderer.timestampListeners;
                         if (listeners != null) {
-                            Executor executor = (Executor) listeners.a_4;
+                            Executor executor = (Executor) listeners.first;
                             Objects.requireNonNull(executor);
-                            Consumer<Long> listener = renderer.timestampListeners.b;
+                            Consumer<Long> listener = renderer.timestampListeners.second;
                             Objects.requireNonNull(listener);
                             try {
                                 // The listener runs on its own executor with this frame's

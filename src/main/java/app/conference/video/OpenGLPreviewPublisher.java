@@ -102,7 +102,7 @@ public final class OpenGLPreviewPublisher extends VideoPublisher {
     public boolean startPublishing() {
         OpenGLRenderer previewRenderer = this.renderer;
         // Camera surface requests are served on the render thread.
-        this.cameraxPreview.B(previewRenderer.renderExecutor,
+        this.cameraxPreview.setSurfaceProvider(previewRenderer.renderExecutor,
                              new PreviewSurfaceProvider(previewRenderer));
         OpenGLRenderer renderer = this.renderer;
         ExecutorService encoderExecutor = this.encoderExecutor;

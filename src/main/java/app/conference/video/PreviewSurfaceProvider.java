@@ -29,7 +29,7 @@ public final class PreviewSurfaceProvider implements Preview.SurfaceProvider {
                 renderer.lastRenderNanos = OpenGLRenderer.initContext();
             }
             if (renderer.lastRenderNanos != 0) {
-                Size resolution = request.a_4;
+                Size resolution = request.getResolution();
                 renderer.surfaceRequestResolution = resolution;
                 SurfaceTexture previousTexture = renderer.inputSurfaceTexture;
                 // The old texture is detached from the main context before a new one takes that
@@ -57,10 +57,10 @@ public final class PreviewSurfaceProvider implements Preview.SurfaceProvider {
                 // Counts surfaces handed out. SurfaceCleanupCallback decrements it, and the render
                 // thread quits only when it reaches zero after release.
                 renderer.textureRotation++;
-                request.a(surface, renderer.renderExecutor, new SurfaceCleanupCallback(renderer, surface, surfaceTexture));
+                request.provideSurface(surface, renderer.renderExecutor, new SurfaceCleanupCallback(renderer, surface, surfaceTexture));
                 return;
             }
         }
-        request.b();
+        request.willNotProvideSurface();
     }
 }

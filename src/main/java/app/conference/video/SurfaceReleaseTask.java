@@ -23,6 +23,6 @@ public final class SurfaceReleaseTask implements Runnable {
             renderer.pendingState.bufferSize = null;
         }
         // This runs in every case, including after release.
-        eventBus.a(null);
+        eventBus.set(null);
     }
 }

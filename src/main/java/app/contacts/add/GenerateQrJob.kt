@@ -1,7 +1,7 @@
 package app.contacts.add
 
 import android.graphics.Bitmap
-import app.config.baseBuildConfig
+import app.auth.session.NativeBridge.baseBuildConfig
 import app.core.ServiceProvider
 import com.biokoda.biocoded.R
 import com.google.zxing.WriterException

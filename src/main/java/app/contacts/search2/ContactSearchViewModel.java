@@ -31,7 +31,7 @@ public final class ContactSearchViewModel extends ViewModel {
     /**
      * Page size 20, with placeholders disabled.
      */
-    public final PagingConfig pagingConfig = new PagingConfig(20, 0, false, 40, 0, 0, 50);
+    public final PagingConfig pagingConfig = new PagingConfig(20, 20, false, 40);
 
     /**
      * Idle is a single shared instance, so identity comparison is enough to detect it.
@@ -64,7 +64,7 @@ public final class ContactSearchViewModel extends ViewModel {
         }
 
         @Override
-        public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        public final Continuation create(Object obj, Continuation<?> completion) {
             Intrinsics.checkNotNullParameter(completion, "completion");
             SearchRefreshCoroutine searchRefreshCoroutine = new SearchRefreshCoroutine(completion);
             searchRefreshCoroutine.L$0 = (String) obj;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Selects each entity's isAccepted flag; stateless, so the single instance is shared.
  */
-public final class HiddenFlagSelector extends Lambda implements Function1<ContactEntity, Boolean> {
+public final class HiddenFlagSelector extends Lambda<Boolean> implements Function1<ContactEntity, Boolean> {
     public static final HiddenFlagSelector instance = new HiddenFlagSelector();
 
     public HiddenFlagSelector() {

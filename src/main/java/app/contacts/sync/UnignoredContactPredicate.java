@@ -13,7 +13,7 @@ import java.util.List;
  * True only when the list holds an entry with the same cryptoId that is not accepted; no match
  * gives false.
  */
-public final class UnignoredContactPredicate extends Lambda implements Function1<ContactEntity, Boolean> {
+public final class UnignoredContactPredicate extends Lambda<Boolean> implements Function1<ContactEntity, Boolean> {
     public final List contacts;
 
     public UnignoredContactPredicate(List list) {

@@ -1,13 +1,13 @@
 package app.crypto.client;
 
-public abstract class ClientConfig {
+public abstract sealed class ClientConfig permits ClientConfig.CryptoOkHttp, ClientConfig.SeraClient {
     private ClientConfig() {}
 
     public static final class CryptoOkHttp extends ClientConfig {
-        public final CryptoClientFactory client;
+        public final CryptoClientFactory okHttpFactory;
 
         public CryptoOkHttp(CryptoClientFactory cryptoOkHttpClient) {
-            client = cryptoOkHttpClient;
+            okHttpFactory = cryptoOkHttpClient;
         }
     }
 

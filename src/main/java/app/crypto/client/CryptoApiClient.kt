@@ -1,6 +1,7 @@
 package app.crypto.client
 
 import android.content.Context
+import kotlin.coroutines.Continuation
 
 import crypto.app.proto.ClientRiskType
 
@@ -329,16 +330,16 @@ class CryptoApiClient(
             pinningState,
             signatureInterceptor,
             ::isFingerprintValid,
-            ::handleSslPinFail,
-            ::autoFixPins
+            ::handleSslPinFail as Function4<ClientRiskType?, Throwable?, Boolean, Continuation<Unit>, Any?>,
+            ::autoFixPins as Function1<Continuation<Unit>, Any?>
         )
 
         // retrofit client
         retrofitClient = Retrofit.Builder()
             .baseUrl("https://$domain")
             .addCallAdapterFactory(NetworkResponseAdapterFactory())
-            .addConverterFactory(WireConverterFactory())
-            .addConverterFactory(ScalarsConverterFactory())
+            .addConverterFactory(WireConverterFactory.create())
+            .addConverterFactory(ScalarsConverterFactory.create())
             .callFactory(
                 when (callFactoryProvider) {
                     is ClientConfig.CryptoOkHttp -> {

@@ -3,12 +3,11 @@ package app.crypto.client;
 import app.crypto.pinning.PinningInterceptor;
 
 import okhttp3.Call;
-import okhttp3.ConnectionSpec;
-import r0.p0;
+import okhttp3.CertificatePinner;
 import okhttp3.tls.HandshakeCertificates;
 
 public interface CryptoClientFactory {
-    okhttp3.WebSocket.Factory createBuilder();
+    okhttp3.WebSocket.Factory createWebSocketFactory();
 
-    Call.Factory newCall(String domain, PinningInterceptor cryptoInterceptor, ConnectionSpec connectionSpec, HandshakeCertificates trustManager);
+    Call.Factory createCallFactory(String domain, PinningInterceptor cryptoInterceptor, CertificatePinner certificatePinner, HandshakeCertificates trustManager);
 }

@@ -20,8 +20,7 @@ import javax.net.ssl.TrustManager;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Call;
-import okhttp3.ConnectionSpec;
-import r0.p0;
+import okhttp3.CertificatePinner;
 import okhttp3.internal.platform.Platform;
 import kotlin.text.StringsKt;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -44,7 +43,7 @@ public final class DefaultCryptoClientFactory implements CryptoClientFactory {
     }
 
     @Override
-    public okhttp3.WebSocket.Factory createBuilder() {
+    public okhttp3.WebSocket.Factory createWebSocketFactory() {
         OkHttpClient.Builder builder = client.newBuilder();
         builder.interceptors().clear();
         builder.addInterceptor(loggingInterceptor);
@@ -52,7 +51,7 @@ public final class DefaultCryptoClientFactory implements CryptoClientFactory {
     }
 
     @Override
-    public Call.Factory newCall(String domain, PinningInterceptor cryptoInterceptor, ConnectionSpec connectionSpec, HandshakeCertificates trustManager) {
+    public Call.Factory createCallFactory(String domain, PinningInterceptor cryptoInterceptor, CertificatePinner certificatePinner, HandshakeCertificates trustManager) {
         OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
 
         TlsConfigProvider trustLib;
@@ -89,7 +88,7 @@ public final class DefaultCryptoClientFactory implements CryptoClientFactory {
 
         HandshakeCertificates trustConfig = null;
         if (trustLib != null) {
-            trustConfig = trustLib.buildConfig();
+            try { trustConfig = trustLib.buildConfig(); } catch (Exception e) { throw sneakyThrow(e); }
         }
 
         if (trustConfig != null) {
@@ -103,8 +102,8 @@ public final class DefaultCryptoClientFactory implements CryptoClientFactory {
             builder.sslSocketFactory(sslSocketFactory, trustConfig.trustManager());
         }
 
-        if (connectionSpec != null) {
-            builder.connectionSpecs(java.util.Collections.singletonList(connectionSpec));
+        if (certificatePinner != null) {
+            builder.certificatePinner(certificatePinner);
         }
 
         builder.interceptors().clear();

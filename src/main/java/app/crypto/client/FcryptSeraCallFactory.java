@@ -9,7 +9,6 @@ import app.network.verify.PinValidator;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Call;
-import r0.p0;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -25,12 +24,12 @@ public final class FcryptSeraCallFactory implements SeraCallFactory {
     }
 
     @Override
-    public okhttp3.WebSocket.Factory createBuilder() {
+    public okhttp3.WebSocket.Factory buildWebSocketFactory() {
         throw new UnsupportedOperationException("SeraCallFactory not supported in Fcrypt");
     }
 
     @Override
-    public Call.Factory newCall(PinningInterceptor cryptoInterceptor) {
+    public Call.Factory buildCallFactory(PinningInterceptor cryptoInterceptor) {
         throw new UnsupportedOperationException("SeraCallFactory not supported in Fcrypt");
     }
 }

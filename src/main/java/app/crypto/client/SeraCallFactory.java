@@ -3,10 +3,9 @@ package app.crypto.client;
 import app.crypto.pinning.PinningInterceptor;
 
 import okhttp3.Call;
-import r0.p0;
 
 public interface SeraCallFactory {
-    okhttp3.WebSocket.Factory createBuilder();
+    okhttp3.WebSocket.Factory buildWebSocketFactory();
 
-    Call.Factory newCall(PinningInterceptor cryptoInterceptor);
+    Call.Factory buildCallFactory(PinningInterceptor cryptoInterceptor);
 }

@@ -14,11 +14,9 @@ public final class FutureCompleter extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         try {
-            future.f(scope.j());
-            future.i();
+            future.complete(scope.getCompleted());
         } catch (Throwable e) {
-            future.g(new CompletableFuture.a_2(e));
-            future.i();
+            future.completeExceptionally(e);
         }
         return Unit.INSTANCE;
     }

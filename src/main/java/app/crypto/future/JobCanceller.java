@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException;
 import kotlinx.coroutines.Job;
 import java9.util.function.BiConsumer;
 
-public final class JobCanceller<T, U> implements BiConsumer {
+public final class JobCanceller<T, U> implements BiConsumer<Object, Object> {
     public final Job job;
 
     @Override
@@ -20,7 +20,7 @@ public final class JobCanceller<T, U> implements BiConsumer {
                 cause = CoroutineUtils.catchToCause("CompletableFuture was completed exceptionally", e);
             }
         }
-        job.f(cause);
+        job.cancel(cause);
     }
 
     public JobCanceller(Job job) {

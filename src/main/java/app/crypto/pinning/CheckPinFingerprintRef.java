@@ -9,7 +9,7 @@ public final class CheckPinFingerprintRef extends FunctionReferenceImpl implemen
     @Override
     public Object invoke(Object o) {
         Response response = (Response) o;
-        return ((PinningInterceptor) g_3).checkPinFingerprint(response);
+        return ((PinningInterceptor) receiver).checkPinFingerprint(response);
     }
 
     public CheckPinFingerprintRef(PinningInterceptor interceptor) {

@@ -95,7 +95,7 @@ public final class PinningInterceptor implements Interceptor {
         Response finalResponse;
         ByteString responseBody;
         if (response.code() == 412) {
-            responseBody = CoroutineFutureKt.readBodySource(response);
+            responseBody = CoroutineFutureKt.getBodySnapshot(response);
             GenericErrorResp parsedResponse;
             if (responseBody != null) {
                 try {
@@ -124,7 +124,7 @@ public final class PinningInterceptor implements Interceptor {
                 Timber.d("Repeating call", new Object[0]);
                 finalResponse = proceedWithRetry(modifiedChain, withRequestHeaders(originalRequest), signMethod, false);
                 genericError = CoroutineFutureKt.isGenericError(finalResponse);
-                responseBody = CoroutineFutureKt.readBodySource(finalResponse);
+                responseBody = CoroutineFutureKt.getBodySnapshot(finalResponse);
             } else {
                 finalResponse = response;
             }
@@ -132,17 +132,17 @@ public final class PinningInterceptor implements Interceptor {
             if (!genericError && !hasSign) {
                 responseBody = null;
             } else {
-                responseBody = CoroutineFutureKt.readBodySource(response);
+                responseBody = CoroutineFutureKt.getBodySnapshot(response);
             }
             finalResponse = response;
         }
 
         if (!ignoreFp && autoFix && !checkPinFingerprint(response)) {
             Timber.w("Autofixing pins", new Object[0]);
-            CoroutineUtils.modifyResponse(null, new AutoFixPinsTask(this, null), 1, null);
+            try { CoroutineUtils.modifyResponse(null, new AutoFixPinsTask(this, null), 1, null); } catch (InterruptedException e) { throw new java.io.InterruptedIOException(); }
             ResponseError pinError = ResponseErrors.pinFingerprintMismatchError;
-            Message<GenericErrorResp, GenericErrorResp.Builder> errorMessage = new GenericErrorResp(null, pinError, null, null,
-                    13, null);
+            Message<GenericErrorResp, GenericErrorResp.Builder> errorMessage = new GenericErrorResp(null, pinError, null,
+                    ByteString.EMPTY);
 
             // Replace the response with a 412 carrying the pin mismatch error
             Request request = response.request();
@@ -260,7 +260,7 @@ public final class PinningInterceptor implements Interceptor {
                 }
                 risk.element = (ClientRiskType) trace.getFirst();
                 exception.element = (Exception) trace.getSecond();
-                CoroutineUtils.modifyResponse(null, new SslPinFailTask(this, risk, exception, autoFix, null), 1, null);
+                try { CoroutineUtils.modifyResponse(null, new SslPinFailTask(this, risk, exception, autoFix, null), 1, null); } catch (InterruptedException ie) { throw new java.io.InterruptedIOException(); }
             }
             throw e;
         }
@@ -315,7 +315,7 @@ public final class PinningInterceptor implements Interceptor {
                 bodyBytes = new byte[0];
             }
             SignatureInterceptor signing = signatureArgs.interceptor;
-            String signature = signing.signer.sign(signing.userData.getSigningKey(),
+            String signature = signing.signer.encryptPayload(signing.userData.getSigningKey(),
                     signatureArgs.interceptor.userData.getSigningIdentity(), signatureArgs.session,
                     signatureArgs.signMethod, TimeSync.currentEpoch(), bodyBytes);
             if (signature != null && signature.length() != 0) {

@@ -69,7 +69,7 @@ public final class SignatureInterceptor {
         }
         if (missingSignature) {
             Timber.w("Missing response signature", new Object[0]);
-            obj = new GenericErrorResp(null, ResponseErrors.missingSignature, null, null, 13, null);
+            obj = new GenericErrorResp(null, ResponseErrors.missingSignatureError, null, ByteString.EMPTY);
         } else {
             if (body != null) {
                 // A nonzero result from initDatabase counts as a mismatch. The pin check runs only
@@ -100,7 +100,7 @@ public final class SignatureInterceptor {
                     // does not notify delayListener.
                     if (Intrinsics.areEqual(description, "eaccess")) {
                         Timber.w("Error eaccess", new Object[0]);
-                        obj = new GenericErrorResp(null, ResponseErrors.accessDenied, null, null, 13, null);
+                        obj = new GenericErrorResp(null, ResponseErrors.eaccessError, null, ByteString.EMPTY);
                     } else {
                         // The risk notice is skipped when no listener is set, but the error
                         // response is built either way.
@@ -108,23 +108,23 @@ public final class SignatureInterceptor {
                         if (delayListener != null) {
                             delayListener.onDelayChanged(ClientRiskType.criskt_SIGNATURE_RESPONSE.getValue(), false);
                         }
-                        obj = new GenericErrorResp(null, ResponseErrors.invalidSignature, null, null, 13, null);
+                        obj = new GenericErrorResp(null, ResponseErrors.signatureVerificationError, null, ByteString.EMPTY);
                     }
                 } else if (pinCheck != null) {
-                    // pinCheck is cast to PinFingerprintCheck, so any other implementation throws
+                    // pinCheck is cast to CheckPinFingerprintRef, so any other implementation throws
                     // ClassCastException here.
-                    boolean booleanValue = (Boolean) ((PinFingerprintCheck) pinCheck).check(originalResponse);
+                    boolean booleanValue = (Boolean) ((CheckPinFingerprintRef) pinCheck).invoke(originalResponse);
                     if (!booleanValue) {
                         if (booleanValue) {
                             throw new NoWhenBranchMatchedException();
                         }
                         Timber.w("Pin fingerprint not valid", new Object[0]);
-                        obj = new GenericErrorResp(null, ResponseErrors.invalidSignature, null, null, 13, null);
+                        obj = new GenericErrorResp(null, ResponseErrors.signatureVerificationError, null, ByteString.EMPTY);
                     }
                 }
             } else {
                 Timber.w("Missing response body", new Object[0]);
-                obj = new GenericErrorResp(null, ResponseErrors.missingBody, null, null, 13, null);
+                obj = new GenericErrorResp(null, ResponseErrors.missingResponseBodyError, null, ByteString.EMPTY);
             }
         }
         if (obj != null) {

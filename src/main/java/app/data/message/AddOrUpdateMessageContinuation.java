@@ -19,7 +19,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
         l = {},
         m = "invokeSuspend"
 )
-public final class AddOrUpdateMessageContinuation extends SuspendLambda implements Function2 {
+public final class AddOrUpdateMessageContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final ThreadDbHelper threadDbHelper;
     public final Message message;

@@ -12,7 +12,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.paging.PagingSource;
 import androidx.paging.DataSource;
 
-import app.ui.helpers.UiHelpers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -215,7 +214,7 @@ public final class ThreadDaoImpl implements MessageDao {
 
     @Override
     public PagingSource<Integer, ThreadEntity> pageMessagesFiltered(List<Integer> l, String str) {
-        StringBuilder newBuilder = UiHelpers.newBuilderFromString("SELECT * FROM Threads WHERE type IN (");
+        StringBuilder newBuilder = new StringBuilder("SELECT * FROM Threads WHERE type IN (");
         int size = l.size();
         StringUtil.appendPlaceholders(newBuilder, size);
         newBuilder.append(") AND message LIKE ");
@@ -244,10 +243,10 @@ public final class ThreadDaoImpl implements MessageDao {
         } else {
             acquire.bindString(i, str);
         }
-        return (PagingSource) new DataSource.Factory<Integer, ThreadEntity>() {
+        return (PagingSource) new MessageDaoImpl.PageSourceAFactory() {
             @Override
             public DataSource create() {
-                return new FilteredMessagesDataSource(this, ThreadDaoImpl.this.db, acquire, false, "Threads");
+                return new MessagePageSourceA(this, ThreadDaoImpl.this.db, acquire, false, "Threads");
             }
         }.asPagingSourceFactory().invoke();
     }
@@ -269,17 +268,17 @@ public final class ThreadDaoImpl implements MessageDao {
             }
             i++;
         }
-        return (PagingSource) new DataSource.Factory<Integer, ThreadEntity>() {
+        return (PagingSource) new MessageDaoImpl.PageSourceBFactory() {
             @Override
             public DataSource create() {
-                return new MessagesByTypesDataSource(this, ThreadDaoImpl.this.db, acquire, false, "Threads");
+                return new MessagePageSourceB(this, ThreadDaoImpl.this.db, acquire, false, "Threads");
             }
         }.asPagingSourceFactory().invoke();
     }
 
     @Override
     public Flow<List<ThreadEntity>> observeMessagesFiltered(List<Integer> l, String str) {
-        StringBuilder newBuilder = UiHelpers.newBuilderFromString("SELECT * FROM Threads WHERE type IN (");
+        StringBuilder newBuilder = new StringBuilder("SELECT * FROM Threads WHERE type IN (");
         int size = l.size();
         StringUtil.appendPlaceholders(newBuilder, size);
         newBuilder.append(") AND message LIKE ");
@@ -360,10 +359,10 @@ public final class ThreadDaoImpl implements MessageDao {
             }
             i++;
         }
-        return (PagingSource) new DataSource.Factory<Integer, ThreadEntity>() {
+        return (PagingSource) new MessageDaoImpl.PageSourceCFactory() {
             @Override
             public DataSource create() {
-                return new MessagesOfTypesDataSource(this, ThreadDaoImpl.this.db, acquire, false, "Threads");
+                return new MessagePageSourceC(this, ThreadDaoImpl.this.db, acquire, false, "Threads");
             }
         }.asPagingSourceFactory().invoke();
     }
@@ -588,10 +587,10 @@ public final class ThreadDaoImpl implements MessageDao {
         // For 100, a row at epoch 100 is excluded.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Threads WHERE epoch > ? ORDER BY epoch DESC, id DESC", 1);
         acquire.bindLong(1, messageId);
-        return (PagingSource) new DataSource.Factory<Integer, ThreadEntity>() {
+        return (PagingSource) new MessageDaoImpl.PageSourceDFactory() {
             @Override
             public DataSource create() {
-                return new MessagesAfterEpochDataSource(this, ThreadDaoImpl.this.db, acquire, false, "Threads");
+                return new MessagePageSourceD(this, ThreadDaoImpl.this.db, acquire, false, "Threads");
             }
         }.asPagingSourceFactory().invoke();
     }
@@ -620,10 +619,10 @@ public final class ThreadDaoImpl implements MessageDao {
     public PagingSource<Integer, ThreadEntity> pageAllMessages() {
         // No parameters. Every row is paged, newest epoch first, with ties ordered by id.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Threads ORDER BY epoch DESC, id DESC", 0);
-        return (PagingSource) new DataSource.Factory<Integer, ThreadEntity>() {
+        return (PagingSource) new MessageDaoImpl.PageSourceEFactory() {
             @Override
             public DataSource create() {
-                return new AllMessagesDataSource(this, ThreadDaoImpl.this.db, acquire, false, "Threads");
+                return new MessagePageSourceE(this, ThreadDaoImpl.this.db, acquire, false, "Threads");
             }
         }.asPagingSourceFactory().invoke();
     }

@@ -291,7 +291,7 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
                     break;
                 }
 
-                Object data = ((NetworkResponse.Success) result).a_4;
+                Object data = ((NetworkResponse.Success) result).getBody();
 
                 if (!(data instanceof StorageGetResp)) {
                     // No response received
@@ -389,8 +389,8 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
 
         StorageInfoResp response = null;
 
-        if (result instanceof NetworkResponse.Success && ((NetworkResponse.Success) result).a_4 instanceof StorageInfoResp) {
-            response = (StorageInfoResp) ((NetworkResponse.Success) result).a_4;
+        if (result instanceof NetworkResponse.Success && ((NetworkResponse.Success) result).getBody() instanceof StorageInfoResp) {
+            response = (StorageInfoResp) ((NetworkResponse.Success) result).getBody();
         }
 
         if (response != null) {

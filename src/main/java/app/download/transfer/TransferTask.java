@@ -472,7 +472,7 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
 
         if (result instanceof NetworkResponse.Success) {
             NetworkResponse.Success successResult = (NetworkResponse.Success) result;
-            StorageUploadCreateResp response = (StorageUploadCreateResp) successResult.a_4;
+            StorageUploadCreateResp response = (StorageUploadCreateResp) successResult.getBody();
 
             String status = Wire.get(response.status, "");
             if (status.equals("ok")) {
@@ -528,7 +528,7 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
 
         if (result instanceof NetworkResponse.Success) {
             NetworkResponse.Success successResult = (NetworkResponse.Success) result;
-            StorageInfoResp response = (StorageInfoResp) successResult.a_4;
+            StorageInfoResp response = (StorageInfoResp) successResult.getBody();
 
             message.mFileSize = Wire.get(response.size, -1L);
             if (message.mFileSize >= 0) {
@@ -648,7 +648,7 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
                 if (result instanceof NetworkResponse.Success) {
 
                     NetworkResponse.Success successResult = (NetworkResponse.Success) result;
-                    StorageGetResp response = (StorageGetResp) successResult.a_4;
+                    StorageGetResp response = (StorageGetResp) successResult.getBody();
 
                     // Check if it's the last chunk
                     eof = Wire.get(response.eof, false);

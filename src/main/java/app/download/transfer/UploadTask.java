@@ -229,7 +229,7 @@ public final long uploadStream(BufferedInputStream stream, int bufferSize)
 
             if (uploadResult instanceof NetworkResponse.Success) {
                 StorageUploadAppendResp result =
-                        (StorageUploadAppendResp) ((NetworkResponse.Success) uploadResult).a_4;
+                        (StorageUploadAppendResp) ((NetworkResponse.Success) uploadResult).getBody();
                 // Only a status of exactly "ok" counts as sent. Any other status is retried.
                 if (result.status.equals("ok")) {
                     sent = true;

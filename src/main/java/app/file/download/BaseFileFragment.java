@@ -29,7 +29,7 @@ import androidx.core.app.ShareCompat;
 
 import com.biokoda.biocoded.R;
 
-import crypto.app.config.AppConfig;
+import app.auth.session.AppConfig;
 import app.auth.session.BaseBuildConfig;
 import crypto.app.core.App;
 import crypto.app.core.AppUtils;
@@ -95,7 +95,7 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 			public ViewModelStore invoke() {
 				return ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
 			}
-		}, null);
+		}, this::getDefaultViewModelCreationExtras, null);
 	}
 
 	public abstract View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup);
@@ -147,7 +147,7 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 				AppUtils.hideView(this.contentHolder);
 				long downloadProgress = it.downloadProgress;
 				long fileSize = it.fileSize;
-				this.progressText.setText(X(R.string.crypto_file_download_progress));
+				this.progressText.setText(getString(R.string.crypto_file_download_progress));
 				// An unknown size (zero or below) or a negative progress shows an indeterminate
 				// bar, so the division below never runs with a zero size.
 				if (fileSize <= 0 || downloadProgress < 0) {
@@ -210,15 +210,15 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 									} else {
 										resId = R.menu.crypto_share_item;
 									}
-									this.toolbar.n(resId);
+									this.toolbar.inflateMenu(resId);
 									this.menuInflated = true;
 								}
 								Activity activity = requireActivity();
 
-								ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(activity, activity.getComponentName());
-								builder.a.setType(type);
-								builder.e(shareUri);
-								Intent shareIntent = builder.b();
+								ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(activity);
+								builder.setType(type);
+								builder.setStream(shareUri);
+								Intent shareIntent = builder.getIntent();
 								this.shareIntent = shareIntent;
 								if (shareIntent != null) {
 									// Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving
@@ -334,7 +334,7 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 			if (message != null) {
 				// Hands the document picked by the user to the navigator in the background.
 				@DebugMetadata(c = "crypto.app.player.file.FileFragment$onActivityResult$1", f = "FileFragment.kt", l = {}, m = "invokeSuspend")
-				final class SaveToDocumentsTask extends SuspendLambda implements Function2 {
+				final class SaveToDocumentsTask extends SuspendLambda implements Function2<Object, Object, Object> {
 					public CoroutineScope scope;
 
 					SaveToDocumentsTask(Continuation<Object> completion) {
@@ -347,7 +347,7 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 					}
 
 					@Override
-					public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+					public final Continuation create(Object value, Continuation<?> completion) {
 						SaveToDocumentsTask task = new SaveToDocumentsTask((Continuation<Object>) completion);
 						task.scope = (CoroutineScope) value;
 						return task;
@@ -377,7 +377,6 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 		Context context = requireContext();
 		this.errorText.setText(context.getResources().getString(R.string.crypto_file_download_failed));
 		Context context2 = requireContext();
-		Object obj = ContextCompat.checkSelfPermission;
 		this.errorImage.setImageDrawable(context2.getDrawable(R.drawable.crypto_ic_warning_vector));
 		this.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override

@@ -23,7 +23,7 @@ public class DocumentRecord extends MessageRecord
         
         var raw_text = entity.meta1;
         if (raw_text != null) {
-            label2 = ByteString.of(raw_text).C();
+            label2 = ByteString.of(raw_text).utf8();
         }
         else {
             label2 = "";
@@ -35,7 +35,7 @@ public class DocumentRecord extends MessageRecord
         // third meta block holds "numerator/denominator"
         var raw_dim = entity.meta3;
         if (raw_dim != null) {
-            var parts = ByteString.of(raw_dim).C().split("/");
+            var parts = ByteString.of(raw_dim).utf8().split("/");
             // Only exactly one slash sets both values: "3/4" gives 3 and 4, while "3/4/5" or "3/"
             // leaves -1. Non-numeric parts throw NumberFormatException.
             if (parts.length == 2) {

@@ -17,7 +17,7 @@ public class MediaRecord extends MessageRecord
         var raw_text = entity.meta1;
         // A missing meta1 gives empty text.
         if (raw_text != null) {
-            text = ByteString.of(raw_text).C();
+            text = ByteString.of(raw_text).utf8();
         }
         else {
             text = "";

@@ -14,7 +14,7 @@ public class TextRecord extends MessageRecord
         var raw_text = entity.meta1;
         // A missing meta1 leaves text as an empty string, never null.
         if (raw_text != null) {
-            text = ByteString.of(raw_text).C();
+            text = ByteString.of(raw_text).utf8();
         }
         else {
             text = "";

@@ -22,6 +22,6 @@ public final class BackStackFactoryLambda extends Lambda implements Function0 {
      */
     @Override
     public Object invoke() {
-        return UiHelpers.requireDefaultViewModelProviderFactory((NavBackStackEntry) this.backStackEntry.getValue(), "backStackEntry", "backStackEntry.defaultViewModelProviderFactory");
+        return UiHelpers.getOwnerFactory((NavBackStackEntry) this.backStackEntry.getValue(), "backStackEntry", "backStackEntry.defaultViewModelProviderFactory");
     }
 }

@@ -22,6 +22,6 @@ public final class BackStackViewModelStoreLambda extends Lambda implements Funct
      */
     @Override
     public Object invoke() {
-        return UiHelpers.requireViewModelStore((NavBackStackEntry) this.backStackEntry.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
+        return UiHelpers.getOwnerStore((NavBackStackEntry) this.backStackEntry.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
     }
 }

@@ -2,7 +2,7 @@ package app.gallery.links
 
 import android.util.Patterns
 import androidx.sqlite.db.SimpleSQLiteQuery
-import app.config.baseBuildConfig
+import app.auth.session.NativeBridge.baseBuildConfig
 import app.core.ServiceProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect

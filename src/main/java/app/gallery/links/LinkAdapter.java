@@ -67,7 +67,7 @@ public final class LinkAdapter extends Item<LinkAdapter.LinkViewHolder> {
      * rebind.
      */
     @Override
-    public int g() {
+    public int getLayout() {
         if (this.isGridMode) {
             return R.layout.crypto_item_gallery_attachment_grid;
         }
@@ -81,7 +81,7 @@ public final class LinkAdapter extends Item<LinkAdapter.LinkViewHolder> {
     }
 
     @Override
-    public void c(LinkViewHolder linkViewHolder, int position) {
+    public void bind(LinkViewHolder linkViewHolder, int position) {
         Intrinsics.checkNotNullParameter(linkViewHolder, "viewHolder");
         // Messages that are not links return early and nothing is bound.
         if (!(this.message instanceof LinkMessage)) {
@@ -173,7 +173,7 @@ public final class LinkAdapter extends Item<LinkAdapter.LinkViewHolder> {
      * if spanCount matches the layout manager's span count.
      */
     @Override
-    public int h(int totalSpanCount, int position) {
+    public int getSpanSize(int totalSpanCount, int position) {
         if (this.isGridMode) {
             return 1;
         }

@@ -21,7 +21,7 @@ public final class LinkItemClickListener implements OnItemClickListener {
     }
 
     @Override
-    public final void a(Item<?> item, View view) {
+    public final void onItemClick(Item<?> item, View view) {
         if (item instanceof LinkAdapter) {
             Message message = ((LinkAdapter) item).message;
             LinkMessage linkMessage = message instanceof LinkMessage ? (LinkMessage) message : null;

@@ -28,7 +28,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * view model's links.
  */
 @DebugMetadata(c = "crypto.app.gallery.link.LinksViewModel$getLinksSingle$1", f = "LinksViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LinksFetchTask extends SuspendLambda implements Function2 {
+public final class LinksFetchTask extends SuspendLambda implements Function2<Object, Object, Object> {
   public CoroutineScope scope;
   public final LinksViewModel viewModel;
 
@@ -103,7 +103,7 @@ public final class LinksFetchTask extends SuspendLambda implements Function2 {
       }
 
       Intrinsics.checkNotNullExpressionValue(links, "baseApplication.getThrea…          .getLinks(null)");
-      this.viewModel.links.k(links);
+      this.viewModel.links.setValue(links);
       return Unit.INSTANCE;
     }
 

@@ -148,21 +148,21 @@ public final class LinksFragment extends BaseFragment {
      * Stops the expiration timer first, so it no longer calls back into this fragment.
      */
     @Override
-    public void F0() {
+    public void onStop() {
         MessageExpirationTimer messageExpirationTimer = this.linkListCallback;
         if (messageExpirationTimer != null) {
             messageExpirationTimer.cancel();
         }
-        super.F0();
+        super.onStop();
     }
 
     /**
      * Every emission of the links list rebuilds all sections and items from scratch.
      */
     @Override
-    public void g0(Bundle bundle) {
-        super.g0(bundle);
-        getLinksViewModel().links.f(getViewLifecycleOwner(), new Observer() {
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        getLinksViewModel().links.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object obj) {
                 List<Message> list = (List<Message>) obj;
@@ -208,7 +208,7 @@ public final class LinksFragment extends BaseFragment {
                             currentMonth = format;
                             // Each header takes its epoch from the first message of its month.
                             section = new LinkSection(new MediaHeaderItem(message.mEpoch, false));
-                            section.w(true);
+                            section.setHideWhenEmpty(true);
                             sections.add(section);
                         }
                         Context context = linksFragment.requireContext();
@@ -224,16 +224,16 @@ public final class LinksFragment extends BaseFragment {
                         if (section != null) {
                             Intrinsics.checkNotNullParameter(adapter, "item");
                             section.items.add(adapter);
-                            section.r(adapter);
+                            section.add(adapter);
                         }
                     }
                     linksFragment.sections.clear();
                     linksFragment.sections.addAll(sections);
-                    linksFragment.adapter.e = new LinkItemClickListener(linksFragment);
+                    linksFragment.adapter.setOnItemClickListener(new LinkItemClickListener(linksFragment));
                     // The span setup runs before the adapter is attached to the RecyclerView.
                     linksFragment.setupRecyclerView();
-                    linksFragment.adapter.D();
-                    linksFragment.adapter.C(sections);
+                    linksFragment.adapter.clear();
+                    linksFragment.adapter.addAll(sections);
                     RecyclerView mRecyclerView2 = linksFragment.recyclerView;
                     if (mRecyclerView2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
@@ -258,15 +258,15 @@ public final class LinksFragment extends BaseFragment {
      * Only LinkAdapter items carry the flag, so header items are left alone.
      */
     public final void updateGridMode(boolean isGridMode) {
-        int count = adapter.f();
+        int count = adapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            Item item = adapter.G(i);
+            Item item = adapter.getItem(i);
             Intrinsics.checkNotNullExpressionValue(item, "mAdapter.getItem(i)");
             if (item instanceof LinkAdapter) {
                 ((LinkAdapter) item).isGridMode = isGridMode;
             }
         }
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -288,21 +288,21 @@ public final class LinksFragment extends BaseFragment {
      * control passes to the NavController.
      */
     @Override
-    public void m0(Bundle bundle) {
-        super.m0(bundle);
-        Bundle bundle2 = this.k_2;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = this.getArguments();
         String chatIdArg = null;
         String string = bundle2 != null ? bundle2.getString("arg_chat_type") : null;
-        Bundle bundle3 = this.k_2;
+        Bundle bundle3 = this.getArguments();
         if (bundle3 != null) {
             chatIdArg = bundle3.getString("arg_chat_id");
         }
         String chatId = chatIdArg;
         if (chatId == null || string == null) {
             Intrinsics.checkParameterIsNotNull(this, "$this$findNavController");
-            NavController navController = NavHostFragment.Z0(this);
+            NavController navController = NavHostFragment.findNavController(this);
             Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
-            navController.m();
+            navController.popBackStack();
             return;
         }
         getLinksViewModel().query = chatId;
@@ -321,9 +321,9 @@ public final class LinksFragment extends BaseFragment {
         super(R.layout.crypto_fragment_links);
         Lazy backStackEntry = LazyUtils.lazy(new NavGraphBackStackLambda(this, R.id.nav_graph_thread_gallery));
         BackStackViewModelStoreLambda storeProducer = new BackStackViewModelStoreLambda(backStackEntry, null);
-        this.mainViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ThreadGalleryViewModel.class), storeProducer, new BackStackFactoryLambda(null, backStackEntry, null));
+        this.mainViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ThreadGalleryViewModel.class), storeProducer, this::getDefaultViewModelCreationExtras, new BackStackFactoryLambda(null, backStackEntry, null));
         FragmentOwnerLambda ownerProducer = new FragmentOwnerLambda(this);
-        this.linksViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(LinksViewModel.class), new ViewModelStoreOwnerLambda(ownerProducer), null);
+        this.linksViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(LinksViewModel.class), new ViewModelStoreOwnerLambda(ownerProducer), this::getDefaultViewModelCreationExtras, null);
     }
 
     /**
@@ -331,9 +331,9 @@ public final class LinksFragment extends BaseFragment {
      * a line. Turning off the item animator removes change animations when the list is rebuilt.
      */
     public final void setupRecyclerView() {
-        adapter.f = getSpanCount();
+        adapter.setSpanCount(getSpanCount());
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), getSpanCount());
-        layoutManager.N = adapter.h;
+        layoutManager.setSpanSizeLookup(adapter.getSpanSizeLookup());
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             recyclerView.setLayoutManager(layoutManager);
@@ -387,7 +387,7 @@ public final class LinksFragment extends BaseFragment {
                         FileUtils.showView(view2);
                         TextView textView2 = this.emptySubtextView;
                         if (textView2 != null) {
-                            textView2.setText(X(R.string.crypto_loading_message));
+                            textView2.setText(getString(R.string.crypto_loading_message));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mEmptySubtextViewText");
                             throw null;
@@ -411,8 +411,8 @@ public final class LinksFragment extends BaseFragment {
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -443,7 +443,7 @@ public final class LinksFragment extends BaseFragment {
                 }
                 TextView textView3 = this.emptySubtextView;
                 if (textView3 != null) {
-                    textView3.setText(X(R.string.crypto_links_empty));
+                    textView3.setText(getString(R.string.crypto_links_empty));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mEmptySubtextViewText");
                     throw null;
@@ -470,7 +470,7 @@ public final class LinksFragment extends BaseFragment {
         @Override
         public Object invoke(Object obj) {
             Message message = (Message) obj;
-            LinksFragment linksFragment = (LinksFragment) this.g_3;
+            LinksFragment linksFragment = (LinksFragment) this.receiver;
             int noFlags = LinksFragment.NO_FLAGS;
             Objects.requireNonNull(linksFragment);
             if (message != null) {
@@ -479,7 +479,7 @@ public final class LinksFragment extends BaseFragment {
                 int indexOf = linksFragment.messages.indexOf(message);
                 if (indexOf > -1) {
                     linksFragment.messages.remove(indexOf);
-                    linksFragment.adapter.q(indexOf);
+                    linksFragment.adapter.notifyItemRemoved(indexOf);
                     // Removing the last message switches to the empty state.
                     if (linksFragment.messages.isEmpty()) {
                         linksFragment.showEmptyState();

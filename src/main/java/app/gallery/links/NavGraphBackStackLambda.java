@@ -21,6 +21,6 @@ public final class NavGraphBackStackLambda extends Lambda implements Function0 {
      */
     @Override
     public Object invoke() {
-        return NavHostFragment.findNavController(this.fragment).d(this.navGraphId);
+        return NavHostFragment.findNavController(this.fragment).getBackStackEntry(this.navGraphId);
     }
 }

@@ -30,8 +30,8 @@ public final class OverflowMenuListener implements View.OnClickListener {
         Context context = this.adapter.context;
         Intrinsics.checkNotNull(view);
         PopupMenu popupMenu = new PopupMenu(context, view, 0, R.attr.actionOverflowMenuStyle, 0);
-        popupMenu.a().inflate(R.menu.crypto_menu_gallery_link, popupMenu.b);
-        popupMenu.d = new PopupMenu.OnMenuItemClickListener() {
+        popupMenu.inflate(R.menu.crypto_menu_gallery_link);
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             // Returns false on every path. A missing delete or share callback just skips the
             // action.
             @Override
@@ -59,7 +59,7 @@ public final class OverflowMenuListener implements View.OnClickListener {
                 }
                 return false;
             }
-        };
-        popupMenu.b();
+        });
+        popupMenu.show();
     }
 }

@@ -22,7 +22,7 @@ public final class ShareMessageFunction extends FunctionReferenceImpl implements
     public Object invoke(Object obj) {
         Message message = (Message) obj;
         Intrinsics.checkNotNullParameter(message, "p1");
-        ((ThreadGalleryViewModel) this.g_3).shareMessage(message);
+        ((ThreadGalleryViewModel) this.receiver).shareMessage(message);
         return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ public final class ViewModelStoreOwnerLambda extends Lambda implements Function0
      */
     @Override
     public Object invoke() {
-        ViewModelStore s = ((ViewModelStoreOwner) this.ownerProducer.invoke()).s();
+        ViewModelStore s = ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
         Intrinsics.checkExpressionValueIsNotNull(s, "ownerProducer().viewModelStore");
         return s;
     }

@@ -16,7 +16,7 @@ public final class DeleteMessageRef extends FunctionReferenceImpl implements Fun
   @Override
   public Object invoke(Object p1) {
     Message message = (Message) p1;
-    ThreadGalleryViewModel threadGalleryViewModel = (ThreadGalleryViewModel) this.g_3;
+    ThreadGalleryViewModel threadGalleryViewModel = (ThreadGalleryViewModel) this.receiver;
     threadGalleryViewModel.onViewAction(new ThreadGalleryViewModel.ViewAction.DeleteMessage(message));
     return Unit.INSTANCE;
   }

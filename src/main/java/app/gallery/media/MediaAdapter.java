@@ -31,6 +31,7 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import androidx.recyclerview.widget.DiffUtil;
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import kotlin.NoWhenBranchMatchedException;
@@ -100,11 +101,11 @@ public final class MediaAdapter extends PagingDataAdapter<MediaViewModel.ListMod
     // Binding checks the holder type and then the model type. If the two do not match, the holder
     // keeps whatever it showed from its last bind.
     if (holder instanceof MediaHolder) {
-      MediaViewModel.ListModel listModel = B(position);
+      MediaViewModel.ListModel listModel = getItem(position);
       if (listModel instanceof MediaViewModel.ListModel.ItemModel) {
         MediaHolder mediaHolder = (MediaHolder) holder;
         Message message = ((MediaViewModel.ListModel.ItemModel) listModel).message;
-        View view = mediaHolder.f_4;
+        View view = mediaHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
         Context context = view.getContext();
 
@@ -213,12 +214,12 @@ public final class MediaAdapter extends PagingDataAdapter<MediaViewModel.ListMod
         }
 
         if (uriToLoad != null) {
-          RequestBuilder request = Glide.with(context).k(uriToLoad);
-          request.s = context.getDrawable(R.drawable.crypto_ic_gallery_image_placeholder);
-          request.w = d1.f.a.s.f.e.b;
+          RequestBuilder request = Glide.with(context).load(uriToLoad);
+          request.placeholder(context.getDrawable(R.drawable.crypto_ic_gallery_image_placeholder));
+          request.transition(GenericTransitionOptions.withNoTransition());
           // The listener lets a failed load retry from the message's own file location.
-          request.q = new MediaImageListener(mediaHolder, message, context);
-          request.m(mediaHolder.imageView);
+          request.listener(new MediaImageListener(mediaHolder, message, context));
+          request.into(mediaHolder.imageView);
         }
 
         // True for messages that can expire but have not yet done so. Those show the expire icon.
@@ -234,7 +235,7 @@ public final class MediaAdapter extends PagingDataAdapter<MediaViewModel.ListMod
         }
       }
     } else if (holder instanceof SeparatorHolder) {
-      MediaViewModel.ListModel listModel = B(position);
+      MediaViewModel.ListModel listModel = getItem(position);
       if (listModel instanceof MediaViewModel.ListModel.SeparatorModel) {
         SeparatorHolder separatorHolder = (SeparatorHolder) holder;
         separatorHolder.separatorView.setText(
@@ -285,7 +286,7 @@ public final class MediaAdapter extends PagingDataAdapter<MediaViewModel.ListMod
           new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
-              MediaViewModel.ListModel viewModel = B(((MediaHolder) viewHolder).l());
+              MediaViewModel.ListModel viewModel = getItem(((MediaHolder) viewHolder).getBindingAdapterPosition());
               if (viewModel instanceof MediaViewModel.ListModel.ItemModel) {
                 // Sends the ItemModel's own position field, not the adapter position.
                 onItemClick.invoke(((MediaViewModel.ListModel.ItemModel) viewModel).position);
@@ -300,8 +301,8 @@ public final class MediaAdapter extends PagingDataAdapter<MediaViewModel.ListMod
                 // The position is bounds-checked because the list may have changed since bind. The
                 // root click above has no such check.
                 if (FileUtils.isAdapterPositionInBounds(
-                    MediaAdapter.this, ((MediaHolder) viewHolder).l())) {
-                  MediaViewModel.ListModel viewModel = B(((MediaHolder) viewHolder).l());
+                    MediaAdapter.this, ((MediaHolder) viewHolder).getBindingAdapterPosition())) {
+                  MediaViewModel.ListModel viewModel = getItem(((MediaHolder) viewHolder).getBindingAdapterPosition());
                   if (viewModel instanceof MediaViewModel.ListModel.ItemModel) {
                     final MediaViewModel.ListModel.ItemModel model =
                         (MediaViewModel.ListModel.ItemModel) viewModel;
@@ -312,8 +313,8 @@ public final class MediaAdapter extends PagingDataAdapter<MediaViewModel.ListMod
                             0,
                             R.attr.actionOverflowMenuStyle,
                             0);
-                    popupMenu.a().inflate(R.menu.crypto_menu_gallery_attachment, popupMenu.b);
-                    popupMenu.d =
+                    popupMenu.inflate(R.menu.crypto_menu_gallery_attachment);
+                    popupMenu.setOnMenuItemClickListener(
                         new PopupMenu.OnMenuItemClickListener() {
                           @Override
                           public final boolean onMenuItemClick(MenuItem item) {
@@ -366,8 +367,8 @@ public final class MediaAdapter extends PagingDataAdapter<MediaViewModel.ListMod
                             // Handled actions also end here and return false.
                             return false;
                           }
-                        };
-                    popupMenu.b();
+                        });
+                    popupMenu.show();
                   }
                 }
               }
@@ -381,7 +382,7 @@ public final class MediaAdapter extends PagingDataAdapter<MediaViewModel.ListMod
   public int getItemViewType(int position) {
     // Anything that is not an ItemModel, including a null entry, is reported as the separator
     // type.
-    return this.B(position) instanceof MediaViewModel.ListModel.ItemModel ? 500 : 501;
+    return this.getItem(position) instanceof MediaViewModel.ListModel.ItemModel ? 500 : 501;
   }
 
   /**
@@ -390,7 +391,7 @@ public final class MediaAdapter extends PagingDataAdapter<MediaViewModel.ListMod
    */
   public MediaAdapter(
       Function1<? super Integer, Unit> onImageMessageClick, Function1<? super FileMessage, Unit> onRenameClick, Function1<? super FileMessage, Unit> onSaveAsClick, Function1<? super Message, Unit> onShareClick, Function1<? super Message, Unit> onDeleteClick) {
-    super(diffCallback, null, null, 6);
+    super(diffCallback);
     Intrinsics.checkNotNullParameter(onImageMessageClick, "onItemClick");
     this.onItemClick = (Function1<Integer, Unit>) onImageMessageClick;
         this.onRenameClick = (Function1<FileMessage, Unit>) onRenameClick;

@@ -16,7 +16,7 @@ import androidx.paging.cachedIn
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.session.baseBuildConfig
+import app.auth.session.NativeBridge.baseBuildConfig
 import app.core.addDataRefreshListener
 import app.core.dpToPxInt
 import app.core.hideView

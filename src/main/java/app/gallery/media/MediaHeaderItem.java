@@ -25,7 +25,7 @@ public final class MediaHeaderItem extends Item {
   public int epochSeconds;
 
   @Override
-  public void c(GroupieViewHolder viewHolder, int position) {
+  public void bind(GroupieViewHolder viewHolder, int position) {
     HeaderHolder holder = (HeaderHolder) viewHolder;
     Intrinsics.checkNotNullParameter(holder, "viewHolder");
     boolean sizeMode = isSizeMode;
@@ -46,13 +46,13 @@ public final class MediaHeaderItem extends Item {
   }
 
   @Override
-  public GroupieViewHolder d(View itemView) {
+  public GroupieViewHolder createViewHolder(View itemView) {
     Intrinsics.checkNotNullParameter(itemView, "itemView");
     return new HeaderHolder(itemView);
   }
 
   @Override
-  public int g() {
+  public int getLayout() {
     return R.layout.crypto_item_gallery_media_header;
   }
 

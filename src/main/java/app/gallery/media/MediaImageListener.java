@@ -14,11 +14,14 @@ import com.biokoda.biocoded.R;
 import crypto.app.legacy.data.message.Message;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Load listener for one media tile. It keeps the holder, message and context so a failed load can
@@ -34,7 +37,7 @@ public final class MediaImageListener implements RequestListener {
      * A successful load only has its arguments checked, and the listener returns false.
      */
     @Override
-    public boolean a(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         GifDrawable drawable = (GifDrawable) resource;
         Uri model2 = (Uri) model;
         Intrinsics.checkNotNullParameter(drawable, "resource");
@@ -44,7 +47,7 @@ public final class MediaImageListener implements RequestListener {
     }
 
     @Override
-    public boolean b(Exception e, Object model, Target target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         Uri model2 = (Uri) model;
         Intrinsics.checkNotNullParameter(e, "e");
         Intrinsics.checkNotNullParameter(model2, "model");
@@ -67,10 +70,10 @@ public final class MediaImageListener implements RequestListener {
             Intrinsics.checkNotNullExpressionValue(context, "mContext");
             // The retry request gets no listener here, so a second failure does not start another
             // retry.
-            RequestBuilder request = Glide.with(context).k(uriToLoad);
-            request.s = context.getDrawable(R.drawable.crypto_ic_gallery_image_placeholder);
-            request.w = d1.f.a.s.f.e.b;
-            request.m(imageView);
+            RequestBuilder request = Glide.with(context).load(uriToLoad);
+            request.placeholder(context.getDrawable(R.drawable.crypto_ic_gallery_image_placeholder));
+            request.transition(GenericTransitionOptions.withNoTransition());
+            request.into(imageView);
             // Returns true only when a retry was started. Other message types return false.
             return true;
         } else {

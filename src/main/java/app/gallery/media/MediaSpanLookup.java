@@ -2,7 +2,7 @@ package app.gallery.media;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-public final class MediaSpanLookup extends GridLayoutManager.c {
+public final class MediaSpanLookup extends GridLayoutManager.SpanSizeLookup {
   public final MediaFragment fragment;
 
   /**
@@ -12,7 +12,7 @@ public final class MediaSpanLookup extends GridLayoutManager.c {
   @Override
   public int getSpanSize(int position) {
     MediaAdapter adapter = this.fragment.adapter;
-    Integer viewType = adapter != null ? adapter.l(position) : null;
+    Integer viewType = adapter != null ? adapter.getItemViewType(position) : null;
     if (viewType == null || viewType != 501) return 1;
     return this.fragment.getSpanCount();
   }

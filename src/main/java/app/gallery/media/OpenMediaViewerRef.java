@@ -14,7 +14,7 @@ public final class OpenMediaViewerRef extends FunctionReferenceImpl implements F
   @Override
   public Object invoke(Object p1) {
     int position = ((Number) p1).intValue();
-    MediaFragment mediaFragment = (MediaFragment) this.g_3;
+    MediaFragment mediaFragment = (MediaFragment) this.receiver;
     mediaFragment
         .getMainViewModel()
         .onViewAction(new ThreadGalleryViewModel.ViewAction.OpenMediaViewer(position));

@@ -20,7 +20,7 @@ public final class SaveMessageRef extends FunctionReferenceImpl implements Funct
   public Object invoke(Object p1) {
     FileMessage fileMessage = (FileMessage) p1;
     Intrinsics.checkNotNullParameter(fileMessage, "p1");
-    ThreadGalleryViewModel threadGalleryViewModel = (ThreadGalleryViewModel) this.g_3;
+    ThreadGalleryViewModel threadGalleryViewModel = (ThreadGalleryViewModel) this.receiver;
     Objects.requireNonNull(threadGalleryViewModel);
     Intrinsics.checkNotNullParameter(fileMessage, "message");
     threadGalleryViewModel

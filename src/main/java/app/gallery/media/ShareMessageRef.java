@@ -18,7 +18,7 @@ public final class ShareMessageRef extends FunctionReferenceImpl implements Func
   public Object invoke(Object p1) {
     Message message = (Message) p1;
     Intrinsics.checkNotNullParameter(message, "p1");
-    ThreadGalleryViewModel threadGalleryViewModel = (ThreadGalleryViewModel) this.g_3;
+    ThreadGalleryViewModel threadGalleryViewModel = (ThreadGalleryViewModel) this.receiver;
     threadGalleryViewModel.shareMessage(message);
     return Unit.INSTANCE;
   }

@@ -32,15 +32,15 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Runs for each message bound in the slider. Image messages get either an internal-share selection
  * or a share intent; any other message disables sharing.
  */
-public final class FileShareHandler extends FunctionReferenceImpl implements Function1<Message, Unit> {
+public final class FileShareHandler extends FunctionReferenceImpl implements Function1 {
     public FileShareHandler(MediaSliderFragment mediaSliderFragment) {
         super(1, mediaSliderFragment, MediaSliderFragment.class, "onBinded", "onBinded(Lcrypto/app/legacy/data/message/Message;)V", 0);
     }
 
     @Override // j1.s.a.l
-    public Unit invoke(Message message) {
+    public Unit invoke(Object message) {
         Intrinsics.checkNotNullParameter(message, "p1");
-        MediaSliderFragment fragment = (MediaSliderFragment) this.g_3;
+        MediaSliderFragment fragment = (MediaSliderFragment) this.receiver;
         // Until the service provider reports ready, nothing happens, not even disabling sharing.
         if (ServiceProvider.getInstance().isReady()) {
             if (message instanceof ImageMessage) {
@@ -79,13 +79,13 @@ public final class FileShareHandler extends FunctionReferenceImpl implements Fun
                                 .getMimeTypeFromExtension(fileExtension);
                         String mimeType = TextUtils.isEmpty(mimeTypeFromExtension) ? "image/*" : mimeTypeFromExtension;
                         fragment.updateMenu();
-                        Activity activity = fragment.M0();
+                        Activity activity = fragment.requireActivity();
                         ComponentName componentName = activity.getComponentName();
-                        ShareCompat.IntentBuilder shareBuilder = new ShareCompat.IntentBuilder(activity, componentName);
-                        shareBuilder.a.setType(mimeType);
-                        shareBuilder.e(uri);
+                        ShareCompat.IntentBuilder shareBuilder = new ShareCompat.IntentBuilder(activity);
+                        shareBuilder.setType(mimeType);
+                        shareBuilder.setStream(uri);
                         Intrinsics.checkNotNullExpressionValue(shareBuilder, "ShareCompat.IntentBuilde\u2026      .setStream(fileUri)");
-                        Intent shareIntent = shareBuilder.d();
+                        Intent shareIntent = shareBuilder.getIntent();
                         fragment.shareIntent = shareIntent;
                         if (shareIntent != null) {
                             // Without this grant the receiving app cannot open the content URI.

@@ -22,6 +22,7 @@ import crypto.app.legacy.data.message.Message;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import kotlin.jvm.functions.Function0;
@@ -39,7 +40,7 @@ public final class MediaSliderAdapter extends PagingDataAdapter {
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         // A null item at this position leaves the holder untouched.
-        Message message = (Message) B(position);
+        Message message = (Message) getItem(position);
         if (message != null) {
             Function1<Message, Unit> callback = this.onMessageClick;
             if (callback != null) {
@@ -62,10 +63,10 @@ public final class MediaSliderAdapter extends PagingDataAdapter {
                     // never keeps an old image.
                     Uri uri = FileUtils.toUri(fileMessage.mStoragePath, fileMessage.mPathType);
                     if (uri != null) {
-                        RequestBuilder request = Glide.with(itemViewHolder.imageView.getContext()).k(uri);
-                        request.p = R.drawable.crypto_ic_gallery_image_placeholder;
-                        request.w = d1.f.a.s.f.e.b;
-                        request.m(itemViewHolder.imageView);
+                        RequestBuilder request = Glide.with(itemViewHolder.imageView.getContext()).load(uri);
+                        request.placeholder(R.drawable.crypto_ic_gallery_image_placeholder);
+                        request.transition(GenericTransitionOptions.withNoTransition());
+                        request.into(itemViewHolder.imageView);
                     } else {
                         itemViewHolder.imageView.setImageResource(R.drawable.crypto_ic_gallery_image_placeholder);
                     }
@@ -126,7 +127,7 @@ public final class MediaSliderAdapter extends PagingDataAdapter {
      * onMessageClick may be null; bind checks it before each call.
      */
     public MediaSliderAdapter(Function0<Unit> onClick, Function1<? super Message, Unit> onMessageClick) {
-        super(diffCallback, null, null, 6);
+        super(diffCallback);
         Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.onClick = onClick;
         this.onMessageClick = (Function1<Message, Unit>) onMessageClick;

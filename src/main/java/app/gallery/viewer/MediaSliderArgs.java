@@ -28,7 +28,7 @@ public final class MediaSliderArgs implements NavArgs {
      * Checks run in order, so the first missing or null argument decides the exception message.
      */
     public static final MediaSliderArgs fromBundle(Bundle bundle) {
-        if (!UiHelpers.bundleHasKey(bundle, "bundle", MediaSliderArgs.class, "view_model")) {
+        if (!UiHelpers.prepareBundleAndCheckKey(bundle, "bundle", MediaSliderArgs.class, "view_model")) {
             throw new IllegalArgumentException("Required argument \"view_model\" is missing and does not have an android:defaultValue");
         }
         String viewModel = bundle.getString("view_model");

@@ -1,12 +1,12 @@
 package app.gallery.viewer;
 
 import android.view.View;
-import com.github.chrisbanes.photoview.OnPhotoTapListener;
+import com.github.chrisbanes.photoview.OnViewTapListener;
 
 /**
  * Any tap calls the adapter's onClick. The view and tap coordinates are ignored.
  */
-public final class PhotoTapListener implements OnPhotoTapListener {
+public final class PhotoTapListener implements OnViewTapListener {
     public final MediaSliderAdapter adapter;
 
     public PhotoTapListener(MediaSliderAdapter mediaSliderAdapter) {
@@ -14,7 +14,7 @@ public final class PhotoTapListener implements OnPhotoTapListener {
     }
 
     @Override // d1.i.b.a.i
-    public final void onPhotoTap(View view, float x, float y) {
-        this.adapter.onClick.d();
+    public final void onViewTap(View view, float x, float y) {
+        this.adapter.onClick.invoke();
     }
 }

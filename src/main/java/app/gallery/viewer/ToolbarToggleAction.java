@@ -15,14 +15,14 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Bound to the fragment's onItemClick. Each call flips the toolbar between shown and hidden.
  */
-public final class ToolbarToggleAction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class ToolbarToggleAction extends FunctionReferenceImpl implements Function0 {
     public ToolbarToggleAction(MediaSliderFragment mediaSliderFragment) {
         super(0, mediaSliderFragment, MediaSliderFragment.class, "onItemClick", "onItemClick()V", 0);
     }
 
     @Override // j1.s.a.a
     public Unit invoke() {
-        MediaSliderFragment fragment = (MediaSliderFragment) this.g_3;
+        MediaSliderFragment fragment = (MediaSliderFragment) this.receiver;
         ServiceProvider.onUserActivity();
         boolean toolbarVisible = fragment.toolbarVisible;
         if (toolbarVisible) {

@@ -112,9 +112,9 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
 
         val result =
             ServiceProvider.appModule.cryptoApi.reportBadRemote(CryptoBadRemoteReq(listOf(remoteId)))
-        if (result !is NetworkResponse.Success || result.a?.status != "ok") {
+        if (result !is NetworkResponse.Success || result.body?.status != "ok") {
             if (result is NetworkResponse.ServerError) {
-                Timber.e("Bad remotes request unsuccessful: %s", result.b)
+                Timber.e("Bad remotes request unsuccessful: %s", result.code)
             } else {
                 Timber.e("Bad remotes request failed")
             }

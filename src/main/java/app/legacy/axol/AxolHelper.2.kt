@@ -3,7 +3,7 @@ package app.legacy.axol
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
-import crypto.app.base.BaseData
+import app.auth.session.BaseData
 import app.auth.session.TimeSync
 import app.core.AppController
 import crypto.app.legacy.BiocodedNative
@@ -61,8 +61,8 @@ class AxolHelper(private val service: BiocodedService) :
     var started = false
     private var lastQueueSize = -1
 
-    override fun a(event: ConnectivityEvent) {
-        if (event.state.f == 1) {
+    override fun onConnectionChange(event: ConnectivityEvent) {
+        if (event.state.value == 1) {
             paused = false
             if (!sendQueue.isBusy()) {
                 sendAllUnsentMessages()
@@ -119,7 +119,7 @@ class AxolHelper(private val service: BiocodedService) :
         )
 
         if (apiResult is NetworkResponse.Success) {
-            val data = apiResult.a as CryptoDrainResp?
+            val data = apiResult.body as CryptoDrainResp?
             if (data?.status == "ok") {
                 val drainResponse = data
                 paused = false
@@ -386,7 +386,7 @@ class AxolHelper(private val service: BiocodedService) :
             ServiceProvider.network().api().getPreKeys(deviceIds)
         }
         if (apiResult is NetworkResponse.Success) {
-            val data = apiResult.a as CryptoGetPreKeysResp?
+            val data = apiResult.body as CryptoGetPreKeysResp?
             if (data?.status == "ok") {
                 return handleHandshakeData(userId, data.handshakes, emptyList())
             }

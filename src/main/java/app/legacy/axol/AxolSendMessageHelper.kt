@@ -242,7 +242,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
         val result = ServiceProvider.getAppModule().getCryptoRepo().handshake(CryptoHandshakeReq(ids))
 
         if (result is NetworkResponse.Success) {
-            val response = result.a as CryptoHandshakeResp
+            val response = result.body as CryptoHandshakeResp
 
             return if (response.status == "ok") {
                 HandshakeResult(helper.handleHandshakeData(groupId, response.handshakes, ids), response.failed_handshakes)
@@ -255,11 +255,11 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
         }
 
         if (result is NetworkResponse.ServerError) {
-            handleErrorCode((result.a as GenericErrorResp?)?.error_details?.description)
+            handleErrorCode((result.body as GenericErrorResp?)?.error_details?.description)
         } else if (result is NetworkResponse.NetworkError) {
-            handleErrorCode(result.a.message)
+            handleErrorCode(result.error.message)
         } else if (result is NetworkResponse.UnknownError) {
-            handleErrorCode(result.a.message)
+            handleErrorCode(result.error.message)
         }
 
         // Every other result marks all requested ids as failed.
@@ -330,8 +330,8 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
                 val putResult = ServiceProvider.getAppModule().getCryptoRepo().putPublicData(CryptoPublicDataStorePutReq(
                         ByteString.of(*encryptedDataStore)))
 
-                if (putResult is NetworkResponse.Success && (putResult.a as CryptoPublicDataStorePutResp?)?.status == "ok") {
-                    val putResponse = putResult.a as CryptoPublicDataStorePutResp
+                if (putResult is NetworkResponse.Success && (putResult.body as CryptoPublicDataStorePutResp?)?.status == "ok") {
+                    val putResponse = putResult.body as CryptoPublicDataStorePutResp
                     val newId = putResponse.ds_id
                     val groupId = m.mGroupId
                     synchronized(groupStore) {
@@ -416,12 +416,12 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
         }
 
         if (result is NetworkResponse.ServerError) {
-            val errorCode = (result.a as GenericErrorResp?)?.error_details?.description
+            val errorCode = (result.body as GenericErrorResp?)?.error_details?.description
             handleErrorCode(errorCode)
         }
 
-        if (result is NetworkResponse.Success && (result.a as CryptoSendMulticastResp?)?.status == "ok") {
-            val body = result.a as CryptoSendMulticastResp
+        if (result is NetworkResponse.Success && (result.body as CryptoSendMulticastResp?)?.status == "ok") {
+            val body = result.body as CryptoSendMulticastResp
             val unreachableCount = body.unreachable_remotes.size
             // Example: 3 channels and 3 unreachable remotes gives success with fatalError set, so
             // the message is not treated as a plain failure.
@@ -532,7 +532,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
         }
 
         if (result is NetworkResponse.UnknownError) {
-            val cause = RootCauseFinder.getRootCause(result.a)
+            val cause = RootCauseFinder.getRootCause(result.error)
             // A certificate path failure anywhere in the cause chain is recorded as a risk event
             // before reporting failure.
             if (cause is CertPathValidatorException) {
@@ -623,7 +623,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
         val sendResult = ServiceProvider.getAppModule().getChatRoomRepo().multicastChatRoom(ChatRoomMulticastReq(chatRoomId, encryptedMessage))
 
         // Only an "ok" status counts as success; a chat room send is never reported as fatal here.
-        val success = if (sendResult is NetworkResponse.Success && (sendResult.a as ChatRoomMulticastResp?)?.status == "ok") {
+        val success = if (sendResult is NetworkResponse.Success && (sendResult.body as ChatRoomMulticastResp?)?.status == "ok") {
             true
         } else {
             Timber.w("Error sending chatRoom (%s) message", chatRoomId)

@@ -63,7 +63,7 @@ internal class ChannelBatchCreator(private val count: Int) {
         )
 
         UiHelpers.logWithPrefix("Response is ", apiResult)
-        return if (apiResult is NetworkResponse.Success && apiResult.a?.status == "ok") {
+        return if (apiResult is NetworkResponse.Success && apiResult.body?.status == "ok") {
             // Saves the highest index used, startIndex + count - 1, so the next batch starts after
             // it. Count must be at least one here, as last() throws on an empty list.
             prefHelper.cryptoPrefs.edit().putLong(

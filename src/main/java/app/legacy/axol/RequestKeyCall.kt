@@ -18,7 +18,7 @@ class RequestKeyCall(
         // True only for a d.c result whose a is non-null with status exactly "ok". Every other
         // outcome gives false.
         return when (val result = chatRoomApiEndpoint.missingChatRoomKey(request)) {
-            is NetworkResponse.Success -> result.a?.status == "ok"
+            is NetworkResponse.Success -> result.body?.status == "ok"
             else -> false
         }
     }

@@ -34,13 +34,13 @@ public final class FileDataSource extends BaseDataSource {
   }
 
   @Override
-  public long a(DataSpec dataSpec) throws FileDataSourceException {
+  public long open(DataSpec dataSpec) throws FileDataSourceException {
     try {
-      uri = dataSpec.a_4;
-      h(dataSpec);
-      file = new RandomAccessFile(dataSpec.a_4.getPath(), "r");
-      file.seek(dataSpec.e_3);
-      bytesRemaining = dataSpec.f == -1 ? file.length() - dataSpec.e_3 : dataSpec.f;
+      uri = dataSpec.uri;
+      transferInitializing(dataSpec);
+      file = new RandomAccessFile(dataSpec.uri.getPath(), "r");
+      file.seek(dataSpec.position);
+      bytesRemaining = dataSpec.length == -1 ? file.length() - dataSpec.position : dataSpec.length;
       if (bytesRemaining < 0) {
         throw new EOFException();
       }
@@ -49,13 +49,13 @@ public final class FileDataSource extends BaseDataSource {
     }
 
     opened = true;
-    i(dataSpec);
+    transferStarted(dataSpec);
 
     return bytesRemaining;
   }
 
   @Override
-  public int e(byte[] buffer, int offset, int readLength) throws FileDataSourceException {
+  public int read(byte[] buffer, int offset, int readLength) throws FileDataSourceException {
     // A zero-length request returns 0 before the end check, so it never reports end of input.
     if (readLength == 0) {
       return 0;
@@ -74,14 +74,14 @@ public final class FileDataSource extends BaseDataSource {
 
     if (bytesRead > 0) {
       bytesRemaining -= bytesRead;
-      f(bytesRead);
+      bytesTransferred(bytesRead);
     }
 
     return bytesRead;
   }
 
   @Override
-  public Uri d() {
+  public Uri getUri() {
     return uri;
   }
 
@@ -97,10 +97,10 @@ public final class FileDataSource extends BaseDataSource {
       throw new FileDataSourceException(e);
     } finally {
       file = null;
-      // The opened flag makes g() run once per successful a() and never after a failed one.
+      // The opened flag makes transferEnded() run once per successful open() and never after a failed one.
       if (opened) {
         opened = false;
-        g();
+        transferEnded();
       }
     }
   }

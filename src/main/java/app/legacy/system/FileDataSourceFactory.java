@@ -13,7 +13,7 @@ public class FileDataSourceFactory implements DataSource.Factory {
   }
 
   @Override
-  public DataSource a() {
+  public DataSource createDataSource() {
     return new FileDataSource();
   }
 }

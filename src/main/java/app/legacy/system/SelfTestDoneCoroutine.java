@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 	m = "invokeSuspend"
 )
 public final class SelfTestDoneCoroutine extends SuspendLambda implements
-	Function2 {
+	Function2<Object, Object, Object> {
 
 public CoroutineScope scope;
 

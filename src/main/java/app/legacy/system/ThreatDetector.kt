@@ -483,7 +483,7 @@ object ThreatDetector {
                 signatures.forEach {
                     // Each signature's hash is compared with the expected value. For example, two
                     // signatures with one mismatch give 1, which is flagged.
-                    val hash = ByteString.of(*it.toByteArray()).r().j()
+                    val hash = ByteString.of(*it.toByteArray()).sha256().hex()
                     // Verify
                     if (hash != NativeBridge.baseBuildConfig.expectedSignature)
                         failures++

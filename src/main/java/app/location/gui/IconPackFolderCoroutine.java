@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 
 /* compiled from: LocationFragment.kt */
 @DebugMetadata(c = "crypto.app.location.gui.LocationFragment$getIconPackFolder$2", f = "LocationFragment.kt", l = {}, m = "invokeSuspend")
-public final class IconPackFolderCoroutine extends SuspendLambda implements Function2 {
+public final class IconPackFolderCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final LocationFragment fragment;
 

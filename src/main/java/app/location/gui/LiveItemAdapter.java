@@ -65,18 +65,18 @@ public final class LiveItemAdapter extends Item {
     }
 
     @Override
-    public GroupieViewHolder d(View view) {
+    public GroupieViewHolder createViewHolder(View view) {
         Intrinsics.checkNotNullParameter(view, "itemView");
         return new LiveItemViewHolder(view);
     }
 
     @Override
-    public int g() {
+    public int getLayout() {
         return R.layout.crypto_location_live_item;
     }
 
     @Override
-    public void c(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         LiveItemViewHolder liveItemViewHolder = (LiveItemViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(liveItemViewHolder, "viewHolder");
         liveItemViewHolder.nameText.setText(this.item.name);

@@ -11,7 +11,7 @@ import android.graphics.PointF
 import android.media.ThumbnailUtils
 import androidx.navigation.fragment.findNavController
 import app.auth.session.TimeSync
-import app.auth.session.baseUserData
+import app.auth.session.NativeBridge.baseUserData
 import app.camera.logo.ProfileStore
 import app.camera.logo.drawableToBitmap
 import app.chat.message2.LiveLocationMessage

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import app.auth.session.baseBuildConfig
+import app.auth.session.NativeBridge.baseBuildConfig
 import app.location.live.ui.LocationInfoDialog
 import app.location.live.ui.LocationPinDialog
 import app.location.live.ui.PinInfoDialog

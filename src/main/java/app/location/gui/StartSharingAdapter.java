@@ -21,18 +21,18 @@ public final class StartSharingAdapter extends Item {
     }
 
     @Override
-    public void c(GroupieViewHolder viewHolder, int position) {
+    public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter((StartSharingViewHolder) viewHolder, "viewHolder");
     }
 
     @Override
-    public GroupieViewHolder d(View view) {
+    public GroupieViewHolder createViewHolder(View view) {
         Intrinsics.checkNotNullParameter(view, "itemView");
         return new StartSharingViewHolder(view);
     }
 
     @Override
-    public int g() {
+    public int getLayout() {
         return R.layout.crypto_location_live_start_sharing_item;
     }
 }

@@ -25,7 +25,7 @@ import kotlin.text.StringsKt;
 
 /* compiled from: LocationFragment.kt */
 @DebugMetadata(c = "crypto.app.location.gui.LocationFragment$getStyleJson$2", f = "LocationFragment.kt", l = {}, m = "invokeSuspend")
-public final class StyleJsonCoroutine extends SuspendLambda implements Function2 {
+public final class StyleJsonCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final LocationFragment fragment;
 
@@ -86,6 +86,6 @@ public final class StyleJsonCoroutine extends SuspendLambda implements Function2
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         // The path is appended directly, so baseUrl must end with "/". For example, "s/" yields
         // "s/api/v1/storage/map/live/v3.json".
-        return StringsKt.y(styleJson, "$$URL$$", baseUrl + "api/v1/storage/map/live/v3.json", false, 4);
+        return StringsKt.replace(styleJson, "$$URL$$", baseUrl + "api/v1/storage/map/live/v3.json", false);
     }
 }

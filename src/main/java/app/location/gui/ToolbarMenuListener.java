@@ -17,7 +17,7 @@ import java.util.Objects;
  * Handles the location screen toolbar: toggling live sharing and starting the add-event action
  * mode.
  */
-public final class ToolbarMenuListener implements Toolbar.f_2 {
+public final class ToolbarMenuListener implements Toolbar.OnMenuItemClickListener {
     public final LocationActionMode fragment;
 
     public ToolbarMenuListener(LocationActionMode locationActionMode) {

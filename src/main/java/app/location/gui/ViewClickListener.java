@@ -15,6 +15,6 @@ public final class ViewClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         LiveItemAdapter liveItemAdapter = this.host;
-        liveItemAdapter.onStopSharing.n(liveItemAdapter.item);
+        liveItemAdapter.onStopSharing.invoke(liveItemAdapter.item);
     }
 }

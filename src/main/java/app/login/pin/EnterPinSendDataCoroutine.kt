@@ -13,15 +13,15 @@ class EnterPinSendDataCoroutine(private val dialog: PinEntryFragment, private va
             // Without an attached activity the field is not cleared and no loading state is set,
             // but b1 still runs.
             dialog.activity?.let {
-                dialog.etPass.clearText()
+                dialog.passwordField.clearText()
                 (it as? ViewCallbacks)?.setLoadingState(dialog.actionType)
             }
             dialog.dismiss()
         }
         else {
             // Cleared on a wrong PIN so the next attempt starts empty.
-            dialog.etPass.clearText()
-            dialog.tvError.text = dialog.getString(com.biokoda.biocoded.R.string.crypto_error_pin_incorrect)
+            dialog.passwordField.clearText()
+            dialog.errorView.text = dialog.getString(com.biokoda.biocoded.R.string.crypto_error_pin_incorrect)
         }
     }
 }

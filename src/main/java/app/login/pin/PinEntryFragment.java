@@ -70,8 +70,8 @@ public final class PinEntryFragment extends DialogFragment {
             Object text = passText.getText();
             String pin = String.valueOf(text);
             ctx.disableConfirm();
-            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(ctx), null, null, new EnterPinSendDataCoroutine(ctx, pin,
-                    null), 3, null);
+            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(ctx), null, null, (kotlin.jvm.functions.Function2<Object, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>) (scope, continuation) ->
+                    new EnterPinSendDataCoroutine(ctx, pin).invokeSuspend(continuation), 3, null);
         }
     }
 

@@ -16,8 +16,8 @@ import app.settings.CoroutineUtils;
 /**
  * Coroutine body that deletes the stored pin file for host. It runs once and returns m.a.
  */
-@e(c = "crypto.app.network2.tls.SSLPinning$deleteSSLPinData$2", f = "SSLPinning.kt", l = {}, m = "invokeSuspend")
-public final class DeleteSslPinsJob extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "crypto.app.network2.tls.SSLPinning$deleteSSLPinData$2", f = "SSLPinning.kt", l = {}, m = "invokeSuspend")
+public final class DeleteSslPinsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final Context $context;
 

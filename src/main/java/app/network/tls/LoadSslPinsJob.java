@@ -22,8 +22,8 @@ import timber.log.Timber;
  * Reads the pins stored by SaveSslPinsJob for the same extracted host. It returns null whenever
  * they cannot be read.
  */
-@e(c = "crypto.app.network2.tls.SSLPinning$savedSSLPinData$2", f = "SSLPinning.kt", l = {}, m = "invokeSuspend")
-public final class LoadSslPinsJob extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "crypto.app.network2.tls.SSLPinning$savedSSLPinData$2", f = "SSLPinning.kt", l = {}, m = "invokeSuspend")
+public final class LoadSslPinsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final Context $context;
 

@@ -10,12 +10,13 @@ import app.auth.session.TimeSync
 import com.haroldadmin.cnradapter.NetworkResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import okhttp3.CertificatePinner
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import timber.log.Timber
 
 class SSLPinning(
-    private val domain: String,
+    val domain: String,
     private val authService: UserDeviceApi,
     private val clientEnablePins: (String, CertificatePinner) -> Unit,
     private val clientDisablePins: (String) -> Unit
@@ -23,7 +24,7 @@ class SSLPinning(
 
     private val preconfigured: Boolean = NativeBridge.baseBuildConfig.domainPins.isNotEmpty()
 
-    private var pinResponse: SSLPinResp? = null
+    var pinResponse: SSLPinResp? = null
     private var updatedDomains = mutableSetOf<String>()
     private var extraDomains = mutableSetOf<String>()
     private var pinsEnabled = preconfigured
@@ -69,12 +70,12 @@ class SSLPinning(
         val response = pinResponse
         if (response == null) {
             // Refresh if not set
-            refreshSSLPins(context, request)
+            refreshSslPins(context, request)
         } else {
             // Refresh once half of the max age has passed
             val logAt = (response.issued_at ?: 0L) + (response.max_age ?: 0L) / 2
             if (TimeSync.currentEpoch() > logAt) {
-                refreshSSLPins(context, request)
+                refreshSslPins(context, request)
             } else {
                 Timber.d("Pins ok")
                 applyPins()
@@ -116,15 +117,15 @@ class SSLPinning(
         pinsEnabled = true
     }
 
-    private suspend fun refreshSSLPins(context: Context, request: String?): Boolean {
-        return when(val pinResp = authService.sslPins(SSLPinReq())) {
+    suspend fun refreshSslPins(context: Context, request: String?): Boolean {
+        return when(val pinResp = authService.postSslPins(SSLPinReq())) {
             is NetworkResponse.Success -> {
-                if (pinResp.a_4 != null) {
+                if (pinResp.body != null) {
                     withContext(Dispatchers.IO) {
-                        saveSslPins(context, request, pinResp.a_4)
+                        saveSslPins(context, request, pinResp.body)
                     }
                 }
-                pinResponse = pinResp.a_4
+                pinResponse = pinResp.body
                 applyPins()
                 true
             }
@@ -133,10 +134,10 @@ class SSLPinning(
     }
 
     fun deletePinFile(context: Context, request: String) {
-        context.deleteFile("${extractHost(request)}.proto")
+        context.deleteFile("sha256_${extractHost(request)}.proto")
     }
 
-    private fun extractHost(url: String): String {
+    fun extractHost(url: String): String {
         val prefixEnd = url.indexOf(":")
 
         val host = if (prefixEnd == -1) url else {
@@ -155,6 +156,13 @@ class SSLPinning(
         val pins = pinResponse?.pins ?: emptyList()
         val error = exception?.message ?: ""
 
-        authService.sslPinFail(SSLPinFailReq(domain, pins, error))
+        authService.postSslPinFail(SSLPinFailReq(domain, pins, error))
     }
+
+    // The pin file jobs, run inside withContext(Dispatchers.IO)
+    private suspend fun loadSslPins(context: Context, host: String?): SSLPinResp? =
+        suspendCoroutineUninterceptedOrReturn { LoadSslPinsJob(this, context, host, null).invoke(null, it) }
+
+    private suspend fun saveSslPins(context: Context, host: String?, pins: SSLPinResp): Unit =
+        suspendCoroutineUninterceptedOrReturn { SaveSslPinsJob(this, context, host, pins, null).invoke(null, it) }
 }

@@ -21,8 +21,8 @@ import app.settings.CoroutineUtils;
  * Writes pins to the private file "sha256_<host>.proto", where host is first passed through
  * extractHost.
  */
-@e(c = "crypto.app.network2.tls.SSLPinning$saveSSLPinData$2", f = "SSLPinning.kt", l = {}, m = "invokeSuspend")
-public final class SaveSslPinsJob extends SuspendLambda implements Function2 {
+@DebugMetadata(c = "crypto.app.network2.tls.SSLPinning$saveSSLPinData$2", f = "SSLPinning.kt", l = {}, m = "invokeSuspend")
+public final class SaveSslPinsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final Context $context;
     public final String $host;

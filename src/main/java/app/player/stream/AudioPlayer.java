@@ -71,9 +71,9 @@ public class AudioPlayer implements Player.EventListener, PlayerControlView.c {
         public void onReceive(final Context context, final Intent intent) {
             if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
                 Timber.w("Headphones disconnected.");
-                if (player.i()) {
+                if (player.getPlayWhenReady()) {
                     if (player != null) {
-                        player.b(false);
+                        player.setPlayWhenReady(false);
                     }
                 }
             }

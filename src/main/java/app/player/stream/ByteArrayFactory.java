@@ -12,9 +12,9 @@ public final class ByteArrayFactory implements DataSource.Factory {
         this.buffer = buffer;
     }
     /**
-     * Each call copies the buffer's current bytes via toByteArray into a new h.
+     * Each call copies the buffer's current bytes via toByteArray into a new ByteArrayDataSource.
      */
-    @Override public final DataSource a() {
+    @Override public final DataSource createDataSource() {
         return new ByteArrayDataSource(buffer.toByteArray());
     }
 }

@@ -76,17 +76,17 @@ public final class PushEventHandler {
                                     callStartEpoch != null ? callStartEpoch.longValue() : 0L,
                                     inCallUsers != null ? inCallUsers.intValue() : 0));
                         }
-                        Map current = ChatRoomCache.chatRooms.d();
+                        Map current = ChatRoomCache.chatRooms.getValue();
                         if (!(current == null || (map = (Map) current) == null)) {
                             // The cached map is cleared and refilled in place, so rooms absent
                             // from the initial state are dropped.
                             map.clear();
                         }
-                        Map current2 = ChatRoomCache.chatRooms.d();
+                        Map current2 = ChatRoomCache.chatRooms.getValue();
                         if (!(current2 == null || (map = (Map) current2) == null)) {
                             map.putAll(linkedHashMap);
                         }
-                        ChatRoomCache.chatRooms.l(ChatRoomCache.chatRooms.d());
+                        ChatRoomCache.chatRooms.postValue(ChatRoomCache.chatRooms.getValue());
                     }
                 }
             } else {

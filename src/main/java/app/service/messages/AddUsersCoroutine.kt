@@ -6,7 +6,7 @@ import app.chatuser.CheckUsersInChatCoroutine
 import app.contact.CryptoContact
 import app.core.ServiceProvider
 import app.data.model.Participant
-import app.user.UserSession
+import app.auth.session.NativeBridge as UserSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -13,6 +13,6 @@ class ChatInfoDownloader(
 ) {
     fun save() {
         // When extra is null, null is passed instead of extra.B().
-        helper.storeProvider.getGroupChatInfoStore().saveFromProto(chat.chatId, info, mode, extra?.B())
+        helper.storeProvider.getGroupChatInfoStore().saveFromProto(chat.chatId, info, mode, extra?.toByteArray())
     }
 }

@@ -4,7 +4,7 @@ import app.chat.message2.ChatInfoMessage
 import app.core.ServiceProvider
 import app.contact.CryptoContact
 import app.data.model.Participant
-import app.user.baseUserData
+import app.auth.session.NativeBridge.baseUserData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

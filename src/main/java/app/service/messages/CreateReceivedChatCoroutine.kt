@@ -5,7 +5,7 @@ import app.chat.message.ChatFailureMessage
 import app.chat.message.ExpiringMessage
 import app.contact.CryptoContact
 import app.core.ServiceProvider
-import app.user.UserDataHolder
+import app.auth.session.NativeBridge as UserDataHolder
 import timber.log.Timber
 
 /**

@@ -23,8 +23,8 @@ class DataStoreChatInfoCoroutine(
         // status yields no content.
         val content =
             if (response is NetworkResponse.Success) {
-                if (response.a_4?.status == "ok") {
-                    response.a_4?.content
+                if (response.body?.status == "ok") {
+                    response.body?.content
                 } else null
             } else null
 

@@ -21,7 +21,7 @@ import timber.log.Timber;
  * salt.
  */
 @DebugMetadata(c = "crypto.app.legacy.messages.ServiceMessageHelper$encryptDatastoreInfo$2", f = "ServiceMessageHelper.kt", l = {}, m = "invokeSuspend")
-public final class EncryptDatastoreInfoTask extends SuspendLambda implements Function2 {
+public final class EncryptDatastoreInfoTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope p$;
     public final DataStoreChatInfo $info;
     public final byte[] $salt;

@@ -1,6 +1,6 @@
 package app.service.messages
 
-import app.auth.session.BaseUser
+import app.auth.session.BaseUserData as BaseUser
 import app.auth.session.NativeBridge
 import crypto.app.legacy.chat.ChatObject
 import crypto.app.legacy.data.message.Message

@@ -4,7 +4,7 @@ import app.chat.db.ChatEntity
 import app.core.ServiceProvider
 import app.chat.db.LeaveChatTask as LeaveChatDbTask
 import app.chat.message2.ChatInfoMessage
-import app.user.UserDataHolder
+import app.auth.session.NativeBridge as UserDataHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

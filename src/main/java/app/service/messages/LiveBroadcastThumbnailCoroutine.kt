@@ -1,6 +1,6 @@
 package app.service.messages
 
-import app.auth.session.BaseUser
+import app.auth.session.BaseUserData as BaseUser
 import app.auth.session.NativeBridge
 import app.chat.db.ChatEntity
 import app.chat.message2.DocumentMessage

@@ -26,7 +26,7 @@ import timber.log.Timber;
  * in place.
  */
 @DebugMetadata(c = "crypto.app.legacy.messages.ServiceMessageHelper$createLiveBroadcastThumbnail$1", f = "ServiceMessageHelper.kt", l = {}, m = "invokeSuspend")
-public final class LiveThumbnailTask extends SuspendLambda implements Function2 {
+public final class LiveThumbnailTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope p$;
     public final String $thumbnailPath;
     public final String $videoPath;

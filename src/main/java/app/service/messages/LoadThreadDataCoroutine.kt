@@ -1,7 +1,7 @@
 package app.service.messages
 
 import app.chat.db.ChatEntity
-import app.user.UserSession
+import app.auth.session.NativeBridge as UserSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that expires one stored message for the chat it was created with.
  */
 @DebugMetadata(c = "crypto.app.legacy.messages.ServiceMessageHelper$messageExpired$1", f = "ServiceMessageHelper.kt", l = {}, m = "invokeSuspend")
-public final class MessageExpiredTask extends SuspendLambda implements Function2 {
+public final class MessageExpiredTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope p$;
     public final ChatObject $chat;
     public final Message $message;

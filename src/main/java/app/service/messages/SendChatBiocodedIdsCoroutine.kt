@@ -2,7 +2,7 @@ package app.service.messages
 
 import app.chat.db.ChatEntity
 import app.core.ServiceProvider
-import app.user.UserSession
+import app.auth.session.NativeBridge as UserSession
 
 internal class SendChatBiocodedIdsCoroutine(private val chat: ChatEntity) {
     suspend operator fun invoke(): Array<String> {

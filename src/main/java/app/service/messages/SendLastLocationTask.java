@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that sends a location for one chat if its group info is stored.
  */
 @DebugMetadata(c = "crypto.app.legacy.messages.ServiceMessageHelper$sendLastLocation$1", f = "ServiceMessageHelper.kt", l = {}, m = "invokeSuspend")
-public final class SendLastLocationTask extends SuspendLambda implements Function2 {
+public final class SendLastLocationTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope p$;
     public final String $chatId;
     public final ServiceMessageHelper this$0;

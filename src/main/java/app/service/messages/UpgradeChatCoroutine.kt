@@ -4,7 +4,7 @@ import app.chat.db.ChatEntity
 import app.chat.message2.ChatInfoMessage
 import app.contact.CryptoContact
 import app.data.model.Participant
-import app.user.UserSession
+import app.auth.session.NativeBridge as UserSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

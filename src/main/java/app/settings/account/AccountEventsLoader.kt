@@ -19,7 +19,7 @@ class AccountEventsLoader(
             // Any result other than d.c empties the list, so events from an earlier load never
             // stay shown; updateEvents runs either way.
             fragment.events.clear()
-            fragment.events.addAll(result.a.event_log)
+            fragment.events.addAll(result.body.event_log)
         } else {
             fragment.events.clear()
         }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /*
  * Handles multi device toggle.
  */
-public final class MultiDeviceToggleHandler extends Lambda implements Function1<Boolean, Unit> {
+public final class MultiDeviceToggleHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
 
     public final AccountSettingsFragment fragment;
 

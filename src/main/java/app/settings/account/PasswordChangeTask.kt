@@ -27,9 +27,9 @@ class PasswordChangeTask(
         if (response is NetworkResponse.Success) {
             // The null-safe check sends a d.c response with a null body, or any status other than
             // "ok", to the message branch.
-            if (response.a?.status == "ok") {
+            if (response.body?.status == "ok") {
                 fragment.showSnackbar(fragment.getString(R.string.crypto_password_change_success))
-                NavHostFragment.findNavController(fragment).l()
+                NavHostFragment.findNavController(fragment).navigateUp()
             } else {
                 ChangePasswordFragment.showMessageRes(fragment, 123)
             }

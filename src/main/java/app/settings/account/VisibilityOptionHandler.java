@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /*
  * Handles account visibility selection from dropdown.
  */
-public final class VisibilityOptionHandler extends Lambda implements Function1<Integer, Unit> {
+public final class VisibilityOptionHandler extends Lambda<Unit> implements Function1<Integer, Unit> {
 
     public final SettingsOwner owner;
 

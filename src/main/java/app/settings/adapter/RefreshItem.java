@@ -33,18 +33,18 @@ public final class RefreshItem extends Item {
     }
 
     @Override
-    public final int g() {
+    public final int getLayout() {
         return R.layout.crypto_settings_adapter_refresh_item;
     }
 
     @Override
-    public final void c(GroupieViewHolder vh, int pos) {
+    public final void bind(GroupieViewHolder vh, int pos) {
         com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder radkovcik = (com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder) vh;
         Intrinsics.checkNotNullParameter((Object) radkovcik, "viewHolder");
-        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_refresh_item)).setTitle(title);
-        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_refresh_item)).setSubtitle(subtitle);
-        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_refresh_item)).setOnItemClicked(new RefreshItemClickedLambda(this));
-        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_refresh_item)).setOnRootClicked(new RefreshRootClickedLambda(this));
-        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_refresh_item)).setRunning(running);
+        ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_refresh_item)).setTitle(title);
+        ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_refresh_item)).setSubtitle(subtitle);
+        ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_refresh_item)).setOnItemClicked(new RefreshItemClickedLambda(this));
+        ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_refresh_item)).setOnRootClicked(new RefreshRootClickedLambda(this));
+        ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_refresh_item)).setRunning(running);
     }
 }

@@ -35,17 +35,17 @@ public final class RemoveItem extends Item {
     }
 
     @Override
-    public final int g() {
+    public final int getLayout() {
         return R.layout.crypto_settings_adapter_remove_item;
     }
 
     @Override
-    public final void c(GroupieViewHolder vh, int pos) {
+    public final void bind(GroupieViewHolder vh, int pos) {
         com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder radkovcik = (com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder) vh;
         Intrinsics.checkNotNullParameter((Object) radkovcik, "viewHolder");
-        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_remove_item)).setTitle(title);
-        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_remove_item)).setSubtitle(subtitle);
-        CryptoSettingsItemView view = (CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_remove_item);
+        ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_remove_item)).setTitle(title);
+        ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_remove_item)).setSubtitle(subtitle);
+        CryptoSettingsItemView view = (CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_remove_item);
         // When showRemove is false, the icon is left as the layout or an earlier bind set it.
         if (showRemove) {
             ImageView ivRemove = view.ivRemove;
@@ -63,6 +63,6 @@ public final class RemoveItem extends Item {
             // callback after this line still works.
             removeIcon.setOnClickListener(new RemoveIconClickListener(view));
         }
-        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_remove_item)).setOnItemClicked(new RemoveItemClickedLambda(this));
+        ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_remove_item)).setOnItemClicked(new RemoveItemClickedLambda(this));
     }
 }

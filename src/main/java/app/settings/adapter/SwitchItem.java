@@ -41,18 +41,18 @@ public final class SwitchItem extends Item {
     }
 
     @Override
-    public final int g() {
+    public final int getLayout() {
         return R.layout.crypto_settings_adapter_switch_item;
     }
 
     @Override
-    public final void c(GroupieViewHolder vh, int pos) {
+    public final void bind(GroupieViewHolder vh, int pos) {
         com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder radkovcik = (com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder) vh;
         Intrinsics.checkNotNullParameter((Object) radkovcik, "viewHolder");
-        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_switch_item)).setIsEnabled(enabled);
-        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_switch_item)).setTitle(title);
-        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_switch_item)).setSubtitle(subtitle);
-        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_switch_item)).setOnItemClicked(onItemClicked);
-        CryptoSettingsItemView.setSwitchChecked$default((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_switch_item), running, false, 2);
+        ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_switch_item)).setIsEnabled(enabled);
+        ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_switch_item)).setTitle(title);
+        ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_switch_item)).setSubtitle(subtitle);
+        ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_switch_item)).setOnItemClicked(onItemClicked);
+        CryptoSettingsItemView.setSwitchChecked$default((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_switch_item), running, false, 2);
     }
 }

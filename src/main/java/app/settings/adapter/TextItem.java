@@ -38,17 +38,17 @@ public final class TextItem extends Item {
     }
 
     @Override
-    public final int g() {
+    public final int getLayout() {
         return R.layout.crypto_settings_adapter_text_item;
     }
 
     @Override
-    public final void c(GroupieViewHolder vh, int pos) {
+    public final void bind(GroupieViewHolder vh, int pos) {
         com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder radkovcik = (com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder) vh;
         Intrinsics.checkNotNullParameter((Object) radkovcik, "viewHolder");
-        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_text_item)).setIsEnabled(enabled);
-        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_text_item)).setTitle(title);
-        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_text_item)).setSubtitle(subtitle);
-        ((CryptoSettingsItemView) radkovcik.D().findViewById(R.id.settings_text_item)).setOnRootClicked(onRootClicked);
+        ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_text_item)).setIsEnabled(enabled);
+        ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_text_item)).setTitle(title);
+        ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_text_item)).setSubtitle(subtitle);
+        ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_text_item)).setOnRootClicked(onRootClicked);
     }
 }

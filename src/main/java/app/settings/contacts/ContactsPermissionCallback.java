@@ -28,14 +28,14 @@ public final class ContactsPermissionCallback implements Permiso.IOnPermissionRe
     public final void onRationaleRequested(Permiso.IOnRationaleProvided callbackWrapper, String... permissions) {
         Intrinsics.checkNotNullParameter(callbackWrapper, "callback");
         Intrinsics.checkNotNullParameter(permissions, "p1");
-        ((d1.k.a.a$a) callbackWrapper).a();
+        ((Permiso.IOnRationaleProvided) callbackWrapper).onRationaleProvided();
     }
 
     @Override
     public final void onPermissionResult(Permiso.ResultSet resultSet) {
         Intrinsics.checkNotNullParameter(resultSet, "resultSet");
         // When granted, discovery is switched on and restarted from epoch 0.
-        if (resultSet.a()) {
+        if (resultSet.areAllPermissionsGranted()) {
             ServiceProvider.getPrefsHelper().setContactDiscoveryEnabled(true);
             // Must run before discover() below, which reads the epoch back from preferences. A
             // previously stored epoch is replaced by 0 first.

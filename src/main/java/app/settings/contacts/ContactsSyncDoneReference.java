@@ -19,7 +19,7 @@ public final class ContactsSyncDoneReference extends FunctionReferenceImpl imple
 
   @Override
   public final Object invoke() {
-    ContactsSettingsFragment contactsSettingsFragment = (ContactsSettingsFragment) this.g_3;
+    ContactsSettingsFragment contactsSettingsFragment = (ContactsSettingsFragment) this.receiver;
     CryptoSettingsItemView refreshContacts = contactsSettingsFragment.refreshContacts;
     if (refreshContacts != null) {
       contactsSettingsFragment.updateRefreshStatus(0, refreshContacts);

@@ -19,7 +19,7 @@ public final class DiscoveryDoneAction extends FunctionReferenceImpl implements 
 
     @Override
     public final Object invoke() {
-        ContactsSettingsFragment contactsSettingsFragment = (ContactsSettingsFragment) this.g_3;
+        ContactsSettingsFragment contactsSettingsFragment = (ContactsSettingsFragment) this.receiver;
         CryptoSettingsItemView rediscover = contactsSettingsFragment.rediscoverContacts;
         if (rediscover != null) {
             contactsSettingsFragment.updateRefreshStatus(0, rediscover);

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * suspension point.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.storage.StorageRepository$rename$2", f = "StorageRepository.kt", l = {}, m = "invokeSuspend")
-public final class RenameFileTask extends SuspendLambda implements Function2 {
+public final class RenameFileTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final String folderId;
     public final String oldName;

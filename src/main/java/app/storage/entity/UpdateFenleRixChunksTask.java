@@ -18,7 +18,7 @@ import okio.ByteString;
  * string, passed through m1.h before saveHash.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.storage.StorageRepository$updateFenleRixChunks$2", f = "StorageRepository.kt", l = {}, m = "invokeSuspend")
-public final class UpdateFenleRixChunksTask extends SuspendLambda implements Function2 {
+public final class UpdateFenleRixChunksTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final String fileId;
     public final int realChunks;

@@ -19,7 +19,7 @@ import java.nio.ByteBuffer;
  * to saveThumbnail.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.storage.StorageRepository$updateFileMetaDuration$2", f = "StorageRepository.kt", l = {}, m = "invokeSuspend")
-public final class UpdateFileMetaDurationTask extends SuspendLambda implements Function2 {
+public final class UpdateFileMetaDurationTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final String fileId;
     public final int duration;

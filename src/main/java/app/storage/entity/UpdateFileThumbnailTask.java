@@ -19,7 +19,7 @@ import okio.ByteString;
  * through the m1.h companion, and handed to saveKey.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.storage.StorageRepository$updateFileMetaThumbnailData$2", f = "StorageRepository.kt", l = {}, m = "invokeSuspend")
-public final class UpdateFileThumbnailTask extends SuspendLambda implements Function2 {
+public final class UpdateFileThumbnailTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final String fileId;
     public final ImageInfo thumbnail;

@@ -19,7 +19,7 @@ import java.nio.ByteBuffer;
  * (fileId, stopId) pair.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.storage.StorageRepository$updateLocationStop$2", f = "StorageRepository.kt", l = {}, m = "invokeSuspend")
-public final class UpdateLocationStopTask extends SuspendLambda implements Function2 {
+public final class UpdateLocationStopTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final String fileId;
     public final String stopId;

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * int from updateFileSize boxed as an Integer, not Unit.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.storage.StorageRepository$updateState$2", f = "StorageRepository.kt", l = {}, m = "invokeSuspend")
-public final class UpdateStateTask extends SuspendLambda implements Function2 {
+public final class UpdateStateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final String fileId;
     public final int state;

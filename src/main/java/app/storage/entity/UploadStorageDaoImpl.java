@@ -23,6 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * statement per call and close the cursor in `finally`.
  */
 public final class UploadStorageDaoImpl implements StorageDao {
+    public static final int INIT_FLAG = 0;
 
     public static final int ZERO;
 
@@ -56,7 +57,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
         this.db = database;
         this.insertAdapter = new EntityInsertionAdapter<StorageEntity>(database) {
             @Override
-            public void d(SupportSQLiteStatement statement, StorageEntity entity) {
+            public void bind(SupportSQLiteStatement statement, StorageEntity entity) {
                 // Nullable reference fields bind SQL NULL when null. The primitive fields
                 // (messageType, fileSize, state, storagePathType, lastUpdated) are always bound as
                 // integers.
@@ -130,7 +131,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // On a conflict with a unique or primary key, OR REPLACE deletes the old row and
                 // inserts this one. Every column is rewritten from the entity, including the meta
                 // blobs, so fields left null here overwrite stored values with NULL.
@@ -142,35 +143,35 @@ public final class UploadStorageDaoImpl implements StorageDao {
         // state and lastUpdated always change together in one statement.
         this.updateStateStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE Storage SET state = ?, lastUpdated = ? WHERE uploadId = ?";
             }
         };
 
         this.updateStoragePathStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE Storage SET storagePath = ? WHERE uploadId = ?";
             }
         };
 
         this.updateMeta2Statement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE Storage SET meta2 = ? WHERE uploadId = ?";
             }
         };
 
         this.updateMeta1Statement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE Storage SET meta1 = ? WHERE uploadId = ?";
             }
         };
 
         this.updateMeta3Statement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE Storage SET meta3 = ? WHERE uploadId = ?";
             }
         };
@@ -179,14 +180,14 @@ public final class UploadStorageDaoImpl implements StorageDao {
         // updated.
         this.updateMeta2ByMessageStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE Storage SET meta2 = ? WHERE chatId = ? AND messageId = ?";
             }
         };
 
         this.updateFileNameStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE Storage SET fileName = ? WHERE chatId = ? AND messageId = ?";
             }
         };
@@ -194,7 +195,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
         // Removes every row for the chatId and messageId pair, not just the first.
         this.deleteByMessageStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM Storage WHERE chatId = ? AND messageId = ?";
             }
         };
@@ -202,7 +203,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
         // No WHERE clause: this empties the whole table.
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM Storage";
             }
         };
@@ -224,9 +225,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
         }
         db.endTransaction();
         // Release the shared statement
-        if (deleteAllStatement == this.deleteAllStatement.c) {
-            this.deleteAllStatement.a.set(false);
-        }
+        this.deleteAllStatement.release(deleteAllStatement);
     }
 
     /**
@@ -288,9 +287,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             throw e;
         }
         db.endTransaction();
-        if (updateStoragePathStatement == this.updateStoragePathStatement.c) {
-            this.updateStoragePathStatement.a.set(false);
-        }
+        this.updateStoragePathStatement.release(updateStoragePathStatement);
     }
 
     /**
@@ -321,9 +318,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             throw e;
         }
         db.endTransaction();
-        if (deleteByMessageStatement == this.deleteByMessageStatement.c) {
-            this.deleteByMessageStatement.a.set(false);
-        }
+        this.deleteByMessageStatement.release(deleteByMessageStatement);
     }
 
     /**
@@ -350,9 +345,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             throw e;
         }
         db.endTransaction();
-        if (updateMeta1Statement == this.updateMeta1Statement.c) {
-            this.updateMeta1Statement.a.set(false);
-        }
+        this.updateMeta1Statement.release(updateMeta1Statement);
     }
 
     /**
@@ -379,9 +372,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             throw e;
         }
         db.endTransaction();
-        if (updateMeta2Statement == this.updateMeta2Statement.c) {
-            this.updateMeta2Statement.a.set(false);
-        }
+        this.updateMeta2Statement.release(updateMeta2Statement);
     }
 
     /**
@@ -413,9 +404,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             throw e;
         }
         db.endTransaction();
-        if (updateMeta2ByMessageStatement == this.updateMeta2ByMessageStatement.c) {
-            this.updateMeta2ByMessageStatement.a.set(false);
-        }
+        this.updateMeta2ByMessageStatement.release(updateMeta2ByMessageStatement);
     }
 
     /**
@@ -440,9 +429,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             return result;
         } finally {
             db.endTransaction();
-            if (updateStateStatement == this.updateStateStatement.c) {
-                this.updateStateStatement.a.set(false);
-            }
+            this.updateStateStatement.release(updateStateStatement);
         }
     }
 
@@ -493,9 +480,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             throw e;
         }
         db.endTransaction();
-        if (updateFileNameStatement == this.updateFileNameStatement.c) {
-            this.updateFileNameStatement.a.set(false);
-        }
+        this.updateFileNameStatement.release(updateFileNameStatement);
     }
 
     /**
@@ -521,9 +506,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             throw e;
         }
         db.endTransaction();
-        if (updateMeta3Statement == this.updateMeta3Statement.c) {
-            this.updateMeta3Statement.a.set(false);
-        }
+        this.updateMeta3Statement.release(updateMeta3Statement);
     }
 
     /**

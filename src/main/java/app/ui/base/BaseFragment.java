@@ -50,17 +50,17 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onResume() {
-        this.H = true;
+        super.onResume();
         FileUtils.logScreenShown(this.getClass().getSimpleName());
     }
 
     @Override
     public void onStart() {
-        this.H = true;
+        super.onStart();
         // Registration is skipped while q_2 is set, when D() gives no activity or it is finishing,
         // or when a receiver is already registered. This keeps the fragment from registering
         // twice.
-        if (!this.q_2 && this.getActivity() != null) {
+        if (!this.isRemoving() && this.getActivity() != null) {
             Activity activity = this.getActivity();
             if (activity != null && !activity.isFinishing() && !this.receiverRegistered) {
                 IntentFilter intentFilter = this.createIntentFilter();
@@ -78,7 +78,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onStop() {
-        this.H = true;
+        super.onStop();
         // Only a registered receiver is removed. The flag is cleared in every case, so the next E0
         // may register again.
         if (this.receiverRegistered) {
@@ -93,7 +93,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onActivityCreated(Bundle bundle) {
-        this.H = true;
+        super.onActivityCreated(bundle);
         // Both gates reset on each g0. onLoggedIn then waits again for a Ready state and a
         // finished enter animation.
         this.animationDone = false;
@@ -145,7 +145,7 @@ public abstract class BaseFragment extends Fragment {
             this.animationDone = true;
         } else {
             Animation animation =  AnimationUtils.loadAnimation(this.getActivity(), id);
-            View view = this.J;
+            View view = this.getView();
             if (view != null) {
                 // 2 is View.LAYER_TYPE_HARDWARE for the run of the animation. onAnimationEnd sets
                 // it back to 0 (LAYER_TYPE_NONE).
@@ -160,7 +160,7 @@ public abstract class BaseFragment extends Fragment {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        View view = BaseFragment.this.J;
+                        View view = BaseFragment.this.getView();
                         if (view != null) {
                             view.setLayerType(0, null);
                         }
@@ -190,12 +190,12 @@ public abstract class BaseFragment extends Fragment {
         if(isLoginRequired() || isLockRequired()) {
             ServiceProvider.setOrientation(UiState.Idle.INSTANCE);
         }
-        this.H = true;
+        super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        this.H = true;
+        super.onDestroyView();
         this.onTeardown();
     }
 

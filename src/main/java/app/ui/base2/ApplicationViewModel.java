@@ -10,6 +10,14 @@ public abstract class ApplicationViewModel<E, R> extends AndroidViewModel {
         super(application);
     }
 
+    /** An event from the screen; subclasses handle theirs. */
+    public void onEvent(E event) {
+    }
+
+    /** A result that changes the screen's state; subclasses reduce theirs. */
+    public void reduce(R result) {
+    }
+
     /**
      * The application context outlives any activity, so it can be held by a view model.
      */

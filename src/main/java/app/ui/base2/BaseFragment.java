@@ -28,9 +28,9 @@ public abstract class BaseFragment<S> extends app.ui.base.BaseFragment {
     }
 
     @Override
-    public void onViewCreated(Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
         // initialize runs only after the base class has finished its own setup.
-        super.onViewCreated(bundle);
+        super.onActivityCreated(bundle);
         initialize();
     }
 }

@@ -44,7 +44,7 @@ public abstract class DialogBuilderBase {
       MaterialDialog.Builder builder = new MaterialDialog.Builder(this.context);
       // 0 means no title.
       if (this.titleRes != 0) {
-         builder.m(this.titleRes);
+         builder.title(this.titleRes);
       }
 
       Typeface mediumFace = null;
@@ -64,40 +64,39 @@ public abstract class DialogBuilderBase {
 
       // -1 means no message. This is called twice, so it must return the same value both times.
       if (this.getMessageRes() != -1) {
-         builder.b(this.getMessageRes());
+         builder.content(this.getMessageRes());
       }
 
-      builder.y = Theme.LIGHT;
-      builder.c(R.color.crypto_grey_zambezi);
-      builder.a(R.color.crypto_white);
-      builder.f(R.color.crypto_primary);
-      builder.j(R.color.crypto_primary);
-      builder.i(R.color.crypto_primary);
-      builder.g(R.color.crypto_primary);
-      builder.o(R.color.crypto_primary);
-      builder.D = mediumFace;
-      builder.C = lightFace;
-      builder.k(this.getOkButtonRes());
-      MaterialDialog.Builder buttonBuilder = builder.h(this.getCancelButtonRes());
-      buttonBuilder.t = new MaterialDialog.SingleButtonCallback() {
+      builder.theme(Theme.LIGHT);
+      builder.contentColorRes(R.color.crypto_grey_zambezi);
+      builder.backgroundColorRes(R.color.crypto_white);
+      builder.linkColorRes(R.color.crypto_primary);
+      builder.positiveColorRes(R.color.crypto_primary);
+      builder.neutralColorRes(R.color.crypto_primary);
+      builder.negativeColorRes(R.color.crypto_primary);
+      builder.widgetColorRes(R.color.crypto_primary);
+      builder.typeface(mediumFace, lightFace);
+      builder.positiveText(this.getOkButtonRes());
+      MaterialDialog.Builder buttonBuilder = builder.negativeText(this.getCancelButtonRes());
+      buttonBuilder.onPositive(new MaterialDialog.SingleButtonCallback() {
          @Override
          public void onClick(MaterialDialog dialog, DialogAction which) {
             onPositiveClick();
          }
-      };
-      buttonBuilder.u = new MaterialDialog.SingleButtonCallback() {
+      });
+      buttonBuilder.onNegative(new MaterialDialog.SingleButtonCallback() {
          @Override
          public void onClick(MaterialDialog dialog, DialogAction which) {
             onNeutralClick();
          }
-      };
+      });
       // In this class, onNegativeClick is reached only through the dismiss listener set in show().
-      buttonBuilder.v = new MaterialDialog.SingleButtonCallback() {
+      buttonBuilder.onNeutral(new MaterialDialog.SingleButtonCallback() {
          @Override
          public void onClick(MaterialDialog dialog, DialogAction which) {
             // this button has no action
          }
-      };
+      });
       return builder;
    }
 
@@ -107,7 +106,7 @@ public abstract class DialogBuilderBase {
       if (this.dialog == null) {
          MaterialDialog.Builder builder = this.createDialogBuilder();
          Objects.requireNonNull(builder);
-         this.dialog = new MaterialDialog(builder);
+         this.dialog = builder.build();
          this.dialog.setOnDismissListener(new DialogDismissListener(this));
       }
 

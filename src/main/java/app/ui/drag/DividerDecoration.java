@@ -29,13 +29,13 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // Reset first, so every early return leaves zero offsets.
         outRect.set(0, 0, 0, 0);
         if (this.divider == null) {
             return;
         }
-        int itemPosition = parent.J(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         if (itemPosition == -1) {
             return;
         }
@@ -50,7 +50,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         if (this.orientation == 1) {
             outRect.top = this.divider.getIntrinsicHeight();
             // With drawLast, the last item also reserves the divider size after itself.
-            if (this.drawLast && itemPosition == state.b() - 1){
+            if (this.drawLast && itemPosition == state.getItemCount() - 1){
                 outRect.bottom = outRect.top;
             }
             else {
@@ -58,7 +58,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             }
         } else {
             outRect.left = this.divider.getIntrinsicWidth();
-            if (this.drawLast && itemPosition == state.b() - 1) {
+            if (this.drawLast && itemPosition == state.getItemCount() - 1) {
                 outRect.right = outRect.left;
             }
             else {
@@ -74,7 +74,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         if (this.orientation == -1) {
             if (parent.getLayoutManager() instanceof LinearLayoutManager) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-                this.orientation = layoutManager.s;
+                this.orientation = layoutManager.getOrientation();
             } else {
                 throw new IllegalStateException("DividerItemDecoration can only be used with a LinearLayoutManager.");
             }
@@ -83,7 +83,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void h(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (this.divider == null) {
             return;
         }
@@ -131,7 +131,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         }
         View child = parent.getChildAt(childCount - 1);
         // The trailing divider is drawn only when the last attached child is the last item.
-        if (parent.J(child) != state.b() - 1) {
+        if (parent.getChildAdapterPosition(child) != state.getItemCount() - 1) {
             return;
         }
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();

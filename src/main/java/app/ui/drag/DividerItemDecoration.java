@@ -29,7 +29,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     if (layoutManager instanceof LinearLayoutManager) {
                         // The value is cached in orientation, which starts at -1 for "not read
                         // yet", so later orientation changes are not seen.
-                        this.orientation = ((LinearLayoutManager) layoutManager).s;
+                        this.orientation = ((LinearLayoutManager) layoutManager).getOrientation();
                     } else {
                         throw new IllegalStateException("DividerItemDecoration can only be used with a LinearLayoutManager.");
                     }
@@ -37,7 +37,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     return;
                 }
             }
-            int position = recyclerView.J(view);
+            int position = recyclerView.getChildAdapterPosition(view);
             // No divider before the first item
             if (!(position == -1 || position == 0)) {
                 // 1 is LinearLayoutManager.VERTICAL, where the gap goes above the item; any other

@@ -26,12 +26,12 @@ public final class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(state, "state");
-        ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         outRect.set(0, 0, 0, 0);
-        int pos = parent.J(view);
+        int pos = parent.getChildAdapterPosition(view);
         // The last item gets no spacing. An orientation other than 0 or 1 gives no spacing to any
         // item.
-        if (pos == state.b() - 1) {
+        if (pos == state.getItemCount() - 1) {
             return;
         }
 

@@ -17,9 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.FileUtils;
 import app.camera.logo.KeyboardUtils;
 
-import c1.d.b.g3.o;
-import c1.d.b.g3.w1;
-import c1.d.b.g3.x1;
 import androidx.camera.core.CameraControl;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.FragmentActivity;
@@ -48,29 +45,24 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.ActionOnlyNavDirections;
 import okio.ByteString;
 
 // Small shared helpers for string building, preferences, views and argument checks.
 public class UiHelpers {
     public static void applyBuilderStyle(MaterialDialog.Builder builder, int i, int i2, int i3, int i4) {
-        builder.j = ContextCompat.getColor(builder.a_4, i);
-        builder.Z = true;
-        builder.I = ContextCompat.getColor(builder.a_4, i2);
-        builder.s = DialogUtils.getActionTextColorStateList(builder.a_4, i3);
-        builder.p = DialogUtils.getActionTextColorStateList(builder.a_4, i4);
-        builder.a0 = true;
+        builder.contentColorRes(i);
+        builder.backgroundColorRes(i2);
+        builder.linkColorRes(i3);
+        builder.positiveColorRes(i4);
     }
 
     public static void applyBuilderStyleAndText(MaterialDialog.Builder builder, int i, int i2, int i3, int i4) {
-        builder.r = DialogUtils.getActionTextColorStateList(builder.a_4, i);
-        builder.b0 = true;
-        builder.q = DialogUtils.getActionTextColorStateList(builder.a_4, i2);
-        builder.c0 = true;
-        builder.o = ContextCompat.getColor(builder.a_4, i3);
-        builder.d0 = true;
-        builder.b_4 = builder.a_4.getText(i4);
+        builder.neutralColorRes(i);
+        builder.negativeColorRes(i2);
+        builder.widgetColorRes(i3);
+        builder.title(i4);
     }
 
     /**
@@ -226,7 +218,7 @@ public class UiHelpers {
     }
 
     public static void completeWithMessage(String str, CallbackToFutureAdapter.Completer completer) {
-        completer.c(new CameraControl.OperationCanceledException(str));
+        completer.setException(new CameraControl.OperationCanceledException(str));
     }
 
     /**
@@ -255,8 +247,8 @@ public class UiHelpers {
         Log.w(str3, str + str2);
     }
 
-    public static BackStackRecord createCheckedRecord(FragmentManager manager, String nameMessage) {
-        BackStackRecord record = new BackStackRecord(manager);
+    public static FragmentTransaction createCheckedRecord(FragmentManager manager, String nameMessage) {
+        FragmentTransaction record = manager.beginTransaction();
         Intrinsics.checkNotNullExpressionValue(record, nameMessage);
         return record;
     }
@@ -270,7 +262,7 @@ public class UiHelpers {
     public static ViewModelProvider.Factory getActivityFactory(Fragment fragment, String nameMessage, String nameMessage2) {
         ComponentActivity activity = fragment.requireActivity();
         Intrinsics.checkExpressionValueIsNotNull(activity, nameMessage);
-        ViewModelProvider.Factory factory = activity.p();
+        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
         Intrinsics.checkExpressionValueIsNotNull(factory, nameMessage2);
         return factory;
     }
@@ -286,7 +278,7 @@ public class UiHelpers {
 
     public static ViewModelProvider.Factory getOwnerFactory(NavBackStackEntry owner, String str, String str2) {
         Intrinsics.checkExpressionValueIsNotNull(owner, str);
-        ViewModelProvider.Factory factory = owner.p();
+        ViewModelProvider.Factory factory = owner.getDefaultViewModelProviderFactory();
         Intrinsics.checkExpressionValueIsNotNull(factory, str2);
         return factory;
     }
@@ -311,14 +303,14 @@ public class UiHelpers {
     public static ViewModelStore getActivityStore(Fragment fragment, String nameMessage, String nameMessage2) {
         ComponentActivity activity = fragment.requireActivity();
         Intrinsics.checkExpressionValueIsNotNull(activity, nameMessage);
-        ViewModelStore store = activity.s();
+        ViewModelStore store = activity.getViewModelStore();
         Intrinsics.checkExpressionValueIsNotNull(store, nameMessage2);
         return store;
     }
 
     public static ViewModelStore getOwnerStore(NavBackStackEntry owner, String str, String str2) {
         Intrinsics.checkExpressionValueIsNotNull(owner, str);
-        ViewModelStore store = owner.s();
+        ViewModelStore store = owner.getViewModelStore();
         Intrinsics.checkExpressionValueIsNotNull(store, str2);
         return store;
     }
@@ -338,7 +330,7 @@ public class UiHelpers {
     }
 
     public static String appendRecyclerViewInfo(RecyclerView recyclerView, StringBuilder stringBuilder) {
-        stringBuilder.append(recyclerView.A());
+        stringBuilder.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return stringBuilder.toString();
     }
 
@@ -437,19 +429,8 @@ public class UiHelpers {
         return str + i + str2 + i2;
     }
 
-    public static o addAndCreateConfig(List list, o viewState, x1.b viewStateFactoryBuilder, x1.a viewStateFactoryConfig) {
-        list.add(viewState);
-        return new o(viewStateFactoryBuilder, viewStateFactoryConfig);
-    }
-
     public static String concatTwoIntsAndString(String str, int i, String str2, int i2, String str3) {
         return str + i + str2 + i2 + str3;
-    }
-
-    public static w1 addAndCreateSession(List list, o viewState, ArrayList builders, w1 builder) {
-        list.add(viewState);
-        builders.add(builder);
-        return new w1();
     }
 
     public static String concatLong(String str, long j) {

@@ -8,11 +8,11 @@ import com.xwray.groupie.GroupieViewHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Base for factories whose d(View) always wraps the given view in an ItemViewHolder.
+ * Base for factories whose createViewHolder(View) always wraps the given view in an ItemViewHolder.
  */
 public abstract class ItemViewHolderFactory extends Item {
     @Override
-    public GroupieViewHolder d(View itemView) {
+    public GroupieViewHolder createViewHolder(View itemView) {
         Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         return new ItemViewHolder(itemView);
     }

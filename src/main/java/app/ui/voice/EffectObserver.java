@@ -26,7 +26,7 @@ public final class EffectObserver<T> implements Observer {
     this.recorder = recorder;
   }
 
-  @Override public void a(Object o) {
+  @Override public void onChanged(Object o) {
     // Any value that is not an Effect throws ClassCastException here.
     final RecordingViewModel.Effect effect = (RecordingViewModel.Effect) o;
     String s = "inline voice recorder effect: " + effect;
@@ -47,8 +47,8 @@ public final class EffectObserver<T> implements Observer {
         if (player != null) {
           // The new value is the inverse of the player's i() and is passed to b. The icon follows
           // it, showing pause while play is true.
-          play = !player.i();
-          audioPlayer.player.b(play);
+          play = !player.getPlayWhenReady();
+          audioPlayer.player.setPlayWhenReady(play);
         }
       }
       int resId;

@@ -27,6 +27,11 @@ public final class ImageLoadTarget extends CustomTarget {
         }
     }
 
+    @Override
+    public void onLoadCleared(Drawable drawable) {
+        this.imageView.setImageDrawable(this.placeholder);
+    }
+
     public ImageLoadTarget(ShapeableImageView shapeableImageView, Drawable drawable) {
         this.imageView = shapeableImageView;
         this.placeholder = drawable;

@@ -39,19 +39,19 @@ class AuthActivity : AppCompatActivity() {
 
         val host = supportFragmentManager.findFragmentById(R.id.nav_auth_host_fragment) as NavHostFragment
         val navController = host.navController
-        navController.p(R.navigation.crypto_auth_nav_graph, bundle)
+        navController.setGraph(R.navigation.crypto_auth_nav_graph, bundle)
 
         //Handle Orientation Lock By Service Provider
         ServiceProvider.orientationState.observe(this) {
-            if (it == UiState.Idle) {
+            if (it == UiState.Idle.INSTANCE) {
                 // smallestScreenWidthDp ignores rotation, so a device under 600 dp stays in
                 // portrait whichever way it is held.
                 this.requestedOrientation = if (this.resources.configuration.smallestScreenWidthDp < 600) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-            } else if (it == UiState.Loading) {
+            } else if (it == UiState.Loading.INSTANCE) {
                 if (this.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 }
-            } else if (it == UiState.Failed) {
+            } else if (it == UiState.Failed.INSTANCE) {
                 // The lock is released only when system auto-rotate is on (1). Otherwise the
                 // forced orientation stays.
                 if (Settings.System.getInt(contentResolver, Settings.System.ACCELEROMETER_ROTATION, 0) == 1 && this.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {

@@ -42,13 +42,13 @@ import app.auth.screens.AuthDoneFragment
 import app.auth.screens.AuthStartFragment
 import app.auth.screens.DomainFragment
 import app.auth.session.AuthStateStore
+import app.auth.session.AuthStateStore.AuthErrorType
 import app.auth.session.NativeBridge
 import app.camera.logo.DomainLogo
 import app.ui.base2.BaseFragment
 import androidx.transition.AutoTransition
 import androidx.transition.Scene
 import androidx.transition.TransitionManager
-import c1.j.b.e
 import com.androidadvance.topsnackbar.TSnackbar
 import com.biokoda.biocoded.R
 import crypto.app.legacy.activity.CryptoActivity
@@ -91,9 +91,9 @@ class AuthFragment : BaseFragment<AuthState>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        AuthStateStore.stateUpdates.observe(viewLifecycleOwner) { update ->
+        AuthStateStore.state.observe(viewLifecycleOwner) { update ->
             if (update != null) {
-                viewModel.onEvent(AuthEvent.StateUpdate(update))
+                viewModel.onEvent(AuthEvent.LoginStateChanged(update))
             }
         }
     }
@@ -112,11 +112,11 @@ class AuthFragment : BaseFragment<AuthState>() {
                 if (currentHandler is LoginPage) {
                     // While either field is empty, the back press is consumed and nothing else
                     // happens. The same applies to an empty domain or token below.
-                    if (currentHandler.userNameInput.isEmpty() || currentHandler.passwordInput.isEmpty()) return
+                    if (currentHandler.userNameInput.text.isNullOrEmpty() || currentHandler.passwordInput.text.isNullOrEmpty()) return
                 } else if (currentHandler is DomainPage) {
-                    if (currentHandler.domainInput.isEmpty()) return
-                } else if (currentHandler == null && currentAuthScene is ActivatePage<*>) {
-                    if (currentAuthScene.tokenInput.isEmpty()) return
+                    if (currentHandler.domainInput.text.isNullOrEmpty()) return
+                } else if (currentHandler == null && currentAuthScene is ActivatePage) {
+                    if (currentAuthScene.tokenInput.text.isNullOrEmpty()) return
                 }
                 // A false result from onAction means the scene did not handle back. Navigation
                 // then goes up one level, and the activity finishes when there is nothing left to
@@ -143,7 +143,7 @@ class AuthFragment : BaseFragment<AuthState>() {
     override fun initialize() {
         viewModel.authState.observe(viewLifecycleOwner) { state ->
             state.toString()
-            snackbar?.b(3)
+            snackbar?.dismiss()
             // The app is left only when the step is Main and loading has finished. A Main step
             // that is still loading goes through the loading branch instead.
             if (state.authStep is AuthStep.Main && !state.loading.isLoading) {
@@ -170,7 +170,7 @@ class AuthFragment : BaseFragment<AuthState>() {
                     state.loading.domain?.let { domain ->
                         if (domain != activeDialog?.domain) {
                             activeDialog =
-                                DomainLogo(requireContext(), domain, domain, viewModel.viewModelScope, true, BitmapApplier(this@AuthFragment))
+                                DomainLogo(requireContext(), domain, domain, viewModel.viewModelScope, true, BitmapApplier(this@AuthFragment), null, 64)
                         }
                     }
                     /**
@@ -194,12 +194,12 @@ class AuthFragment : BaseFragment<AuthState>() {
                     loadingScreen?.dismissSafely()
                     // For any other step, the observer returns here. The current scene stays, and
                     // neither event below is sent.
-                    val newScene: g = when (state.authStep) {
-                        is AuthStep.Intro -> IntroPage(viewModel, state.authStep, loginSceneHolder, layoutInflater)
-                        is AuthStep.Activate -> ActivatePage(viewModel, state.authStep, loginSceneHolder, layoutInflater, requireActivity = requireActivity())
-                        is AuthStep.Domain -> DomainPage(viewModel, state.authStep, loginSceneHolder, layoutInflater, requireActivity = requireActivity())
-                        is AuthStep.Login -> LoginPage(viewModel, state.authStep, loginSceneHolder, layoutInflater, requireActivity = requireActivity())
-                        is AuthStep.Retry -> CryptoAuthRetryHolder(viewModel, state.authStep, loginSceneHolder, layoutInflater, requireActivity = requireActivity())
+                    val newScene: Scene = when (state.authStep) {
+                        is AuthStep.Intro -> IntroPage(viewModel, state.authStep, loginSceneHolder, layoutInflater, null, 16)
+                        is AuthStep.Activate -> ActivatePage(viewModel, state.authStep, loginSceneHolder, layoutInflater, null, null, requireActivity(), 48)
+                        is AuthStep.Domain -> DomainPage(viewModel, state.authStep, loginSceneHolder, layoutInflater, null, null, requireActivity(), 48)
+                        is AuthStep.Login -> LoginPage(viewModel, state.authStep, loginSceneHolder, layoutInflater, null, null, requireActivity(), 48)
+                        is AuthStep.Retry -> CryptoAuthRetryHolder(viewModel, state.authStep, loginSceneHolder, layoutInflater, null, null, requireActivity(), 48)
                         else -> return@observe
                     }
                     // The version check runs only for the Login step, against that step's domain.
@@ -255,8 +255,8 @@ class AuthFragment : BaseFragment<AuthState>() {
                                 putCharSequence(
                                     "description",
                                     HtmlCompat.fromHtml(
-                                        "SHA1: <strong>" + fragment.formatFingerprint(sha1.q().j()) + "</strong><br><br>" + "SHA256: <strong>" + fragment.formatFingerprint(
-                                            sha1.r().j()
+                                        "SHA1: <strong>" + fragment.formatFingerprint(sha1.sha1().hex()) + "</strong><br><br>" + "SHA256: <strong>" + fragment.formatFingerprint(
+                                            sha1.sha256().hex()
                                         ) + "</strong>",
                                         63
                                     )
@@ -277,28 +277,28 @@ class AuthFragment : BaseFragment<AuthState>() {
                 }
                 is AuthViewState.LoginError -> {
                     when (uiState.type) {
-                        LoginErrorType.VALIDATION -> {
+                        AuthErrorType.ERROR_LOGIN_DOMAIN -> {
                             resources.getString(R.string.crypto_desc_error_domain).let {
 
                                 showSnackbar(it)
                             }
                         }
-                        LoginErrorType.NOT_FOUND -> {
+                        AuthErrorType.ERROR_NO_NETWORK -> {
                             resources.getString(R.string.crypto_desc_error_no_internet).let {
                                 showSnackbar(it)
                             }
                         }
-                        LoginErrorType.MALFORMED_INPUT -> {
+                        AuthErrorType.ERROR_LOGIN_BAD_AUTH -> {
                             resources.getString(R.string.crypto_error_username_pass).let {
                                 showSnackbar(it)
                             }
                         }
-                        LoginErrorType.LOCKED -> {
+                        AuthErrorType.ERROR_LOGIN_LOCKED -> {
                             resources.getString(R.string.crypto_error_locked).let {
                                 showSnackbar(it)
                             }
                         }
-                        LoginErrorType.HARD_LIMIT -> {
+                        AuthErrorType.ERROR_LOGIN_HARD_LIMIT_REACHED -> {
                             // The message includes the account limit from
                             // NativeBridge.baseBuildConfig.maxAccounts.
                             resources.getString(R.string.crypto_desc_error_hard_limit, NativeBridge.baseBuildConfig.maxAccounts).let {
@@ -312,7 +312,7 @@ class AuthFragment : BaseFragment<AuthState>() {
                         }
                     }
                 }
-                is AuthViewState.AuthFailed -> {
+                is AuthViewState.Nothing -> {
                     resources.getString(R.string.crypto_error_authenticate).let {
                         showSnackbar(it)
                     }
@@ -365,7 +365,7 @@ class AuthFragment : BaseFragment<AuthState>() {
                     // The result comes back in onActivityResult under the same requestCode.
                     startActivityForResult(Intent(requireContext(), RegisterActivity::class.java), requestCode)
                 }
-                is AuthViewState.SecurityErrors -> {
+                is AuthViewState.ShowSecurityErrors -> {
                     // Each error gets its own transaction, and each one removes whatever is tagged
                     // securityDialog before showing its own.
                     uiState.errors.forEach { error ->
@@ -378,7 +378,7 @@ class AuthFragment : BaseFragment<AuthState>() {
                         }
                     }
                 }
-                is AuthViewState.UpdateAvailable -> {
+                is AuthViewState.ShowUpdateAvailable -> {
                     uiState.versionCheckData.apply {
                         childFragmentManager.beginTransaction().apply transaction@{
                             val prev = childFragmentManager.findFragmentByTag("upgradeDialog")
@@ -411,7 +411,7 @@ class AuthFragment : BaseFragment<AuthState>() {
                         }
                     }
                 }
-                is AuthViewState.SslPinFail -> {
+                is AuthViewState.SSLPinFail -> {
                     val domain = uiState.domain
                     val privateServer = uiState.isPrivateServer
                     childFragmentManager.beginTransaction().apply transaction@{
@@ -504,18 +504,18 @@ class AuthFragment : BaseFragment<AuthState>() {
      * newest one.
      */
     fun showSnackbar(text: CharSequence) {
-        snackbar = TSnackbar.c(rootView, text, -2).apply {
-            e(R.drawable.crypto_ic_warning_vector, 24F)
-            f(20)
-            c_4.also { snackbarLayout ->
+        snackbar = TSnackbar.make(rootView, text, -2).apply {
+            setIconLeft(R.drawable.crypto_ic_warning_vector, 24F)
+            setIconPadding(20)
+            view.also { snackbarLayout ->
                 snackbarLayout.setBackgroundColor(Color.WHITE)
                 val textView = snackbarLayout.findViewById<View>(R.id.snackbar_text) as TextView
                 textView.setTextColor(Color.BLACK)
                 snackbarLayout.setOnClickListener {
-                    snackbar?.b(3)
+                    snackbar?.dismiss()
                 }
             }
-            Scene()
+            show()
         }
     }
 

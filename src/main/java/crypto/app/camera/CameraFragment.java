@@ -98,7 +98,7 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
             public void onPermissionResult(Permiso.ResultSet resultSet) {
                 Intrinsics.checkNotNullParameter(resultSet, "resultSet");
                 if (!resultSet.areAllPermissionsGranted()) {
-                    NavHostFragment.findNavController(CameraFragment.this).l();
+                    NavHostFragment.findNavController(CameraFragment.this).navigateUp();
 
                 }
             }
@@ -128,7 +128,7 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
 
         // The up arrow pops this destination, the same as a CloseEffect.
         this.toolbar.setNavigationOnClickListener((v) -> {
-            NavHostFragment.findNavController(CameraFragment.this).l();
+            NavHostFragment.findNavController(CameraFragment.this).navigateUp();
         });
 
     }
@@ -141,13 +141,13 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
     public void initialize() {
         // States redraw the views and scene, while effects drive navigation. Both use the same
         // lifecycle owner.
-        getViewModel().stateLiveData.f(getViewLifecycleOwner(), it -> {
+        getViewModel().stateLiveData.observe(getViewLifecycleOwner(), it -> {
             CameraFragment.this.handleStateChange((CameraViewModel.CameraState) it);
         });
 
 
 
-        getViewModel().effects.f(getViewLifecycleOwner(), it -> {
+        getViewModel().effects.observe(getViewLifecycleOwner(), it -> {
             CameraFragment.this.handleViewEffect((CameraViewModel.ViewEffect) it);
         });
 
@@ -199,7 +199,7 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
                 Intrinsics.throwUninitializedPropertyAccessException("spinner");
             }
 
-            spinner.b();
+            spinner.show();
             View captureOverlay = this.captureOverlay;
             if (captureOverlay == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("captureOverlay");
@@ -213,7 +213,7 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
                     Intrinsics.throwUninitializedPropertyAccessException("spinner");
                 }
 
-                spinner.a();
+                spinner.hide();
                 View captureOverlay = this.captureOverlay;
                 if (captureOverlay == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("captureOverlay");

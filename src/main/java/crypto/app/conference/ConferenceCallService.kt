@@ -41,7 +41,7 @@ import app.conference.video.AsyncVideoEncoder
 import app.conference.video.PresetSizes
 import app.conference.video.Rotation
 import app.conference.video.VideoFramePublisher
-import app.base.config.BaseData
+import app.auth.session.BaseData
 import app.core.ServiceProvider
 import app.chat.message.CallRingMessage
 import crypto.app.legacy.BiocodedNative

@@ -26,7 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.biokoda.biocoded.R;
 
-import app.auth.session.AppFlags;
+import app.auth.session.NativeBridge.AppFlags;
 import app.fenlerix.BackButtonListener;
 import app.fenlerix.BroadcastStatusListener;
 import app.fenlerix.CameraSwitchClickListener;

@@ -48,7 +48,7 @@ public class BiocodedNative {
 	 */
 	public void saveAxolState(long callId, byte[] state) {
 		ServiceProvider.ensureInitialized();
-		ServiceProvider.getCallDao().saveAxolState(callId, state);
+		ServiceProvider.getCallDao().updateState(callId, state);
 	}
 
 	/**
@@ -126,11 +126,12 @@ public class BiocodedNative {
 	public static native boolean confResumeAudio();
 
 	public void conferenceCallConnected(int id) {
-		ServiceProvider.getConferenceModule().onCallConnected(id);
+		ServiceProvider.getConferenceModule().notifyStatus(id);
 	}
 	public static native boolean confVideoPublishInit();
 	public static native boolean confVideoPublishClose();
 	public static native byte[] confGetLiveState();
+	public static native String confVerificationWords();
 	public static native int confOboeDebugInfo();
 	public static native void confVideoDelays(BcavVideoDelays bcavVideoDelays);
 	public static native void confVideoFrameSend(byte[] frame, int width, int height);

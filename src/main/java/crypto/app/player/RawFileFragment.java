@@ -161,7 +161,7 @@ public final class RawFileFragment extends BaseFileFragment {
             if (output != null && input != null) {
                BufferedSource source = Okio.buffer(Okio.source(input));
                BufferedSink sink = (BufferedSink) Okio.buffer(Okio.sink(output));
-               sink.p(source);
+               sink.writeAll(source);
                ((BufferedSource) source).close();
                sink.close();
                // The snackbar appears only after the copy completed without an IOException.
@@ -223,7 +223,7 @@ public final class RawFileFragment extends BaseFileFragment {
          // Small .log and .txt files are previewed in place instead of offering the reader app
          if (sizeKb < 1024.0 || sizeKb / 1024.0 < 2) {
             String fileName = message.mFileName;
-            int dotIndex = StringsKt.o(fileName, '.', 0, false, 6);
+            int dotIndex = StringsKt.indexOf(fileName, '.', 0, false);
             String extension;
             // With no dot, or a dot only at position 0, the extension is empty and the file gets
             // no preview.
@@ -256,7 +256,7 @@ public final class RawFileFragment extends BaseFileFragment {
          // open task.
          this.launchIntent = readerIntent;
          if (this.launchIntent != null) {
-            this.mOpenWithView.setText((CharSequence)this.X(R.string.crypto_file_download_openwith_biocoded_docs));
+            this.mOpenWithView.setText((CharSequence)this.getString(R.string.crypto_file_download_openwith_biocoded_docs));
          }
       }
 
@@ -276,9 +276,9 @@ public final class RawFileFragment extends BaseFileFragment {
          @Override
          public final void onClick(View clicked) {
             openFileWith(RawFileFragment.this, uri);
-            snackbar.b(3);
+            snackbar.dismiss();
          }
       });
-      snackbar.l();
+      snackbar.show();
    }
 }

@@ -25,12 +25,19 @@ public class ConferenceAllocateResp(
   )
   @JvmField
   public val conference_id: String? = null,
+  @field:WireField(
+    tag = 3,
+    adapter = "com.squareup.wire.ProtoAdapter#INT32"
+  )
+  @JvmField
+  public val conference_index: Int? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<ConferenceAllocateResp, ConferenceAllocateResp.Builder>(ADAPTER, unknownFields) {
   override fun newBuilder(): Builder {
     val builder = Builder()
     builder.status = status
     builder.conference_id = conference_id
+    builder.conference_index = conference_index
     builder.addUnknownFields(unknownFields)
     return builder
   }
@@ -41,6 +48,7 @@ public class ConferenceAllocateResp(
     if (unknownFields != other.unknownFields) return false
     if (status != other.status) return false
     if (conference_id != other.conference_id) return false
+    if (conference_index != other.conference_index) return false
     return true
   }
 
@@ -50,6 +58,7 @@ public class ConferenceAllocateResp(
       result = unknownFields.hashCode()
       result = result * 37 + (status?.hashCode() ?: 0)
       result = result * 37 + (conference_id?.hashCode() ?: 0)
+      result = result * 37 + (conference_index?.hashCode() ?: 0)
       super.hashCode = result
     }
     return result
@@ -59,14 +68,16 @@ public class ConferenceAllocateResp(
     val result = mutableListOf<String>()
     if (status != null) result += """status=${sanitize(status)}"""
     if (conference_id != null) result += """conference_id=${sanitize(conference_id)}"""
+    if (conference_index != null) result += """conference_index=${conference_index}"""
     return result.joinToString(prefix = "ConferenceAllocateResp{", separator = ", ", postfix = "}")
   }
 
   public fun copy(
     status: String? = this.status,
     conference_id: String? = this.conference_id,
+    conference_index: Int? = this.conference_index,
     unknownFields: ByteString = this.unknownFields,
-  ): ConferenceAllocateResp = ConferenceAllocateResp(status, conference_id, unknownFields)
+  ): ConferenceAllocateResp = ConferenceAllocateResp(status, conference_id, conference_index, unknownFields)
 
   public class Builder : Message.Builder<ConferenceAllocateResp, Builder>() {
     @JvmField
@@ -74,6 +85,9 @@ public class ConferenceAllocateResp(
 
     @JvmField
     public var conference_id: String? = null
+
+    @JvmField
+    public var conference_index: Int? = null
 
     public fun status(status: String?): Builder {
       this.status = status
@@ -85,9 +99,15 @@ public class ConferenceAllocateResp(
       return this
     }
 
+    public fun conference_index(conference_index: Int?): Builder {
+      this.conference_index = conference_index
+      return this
+    }
+
     override fun build(): ConferenceAllocateResp = ConferenceAllocateResp(
       status = status,
       conference_id = conference_id,
+      conference_index = conference_index,
       unknownFields = buildUnknownFields()
     )
   }
@@ -105,28 +125,33 @@ public class ConferenceAllocateResp(
         var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.status)
         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.conference_id)
+        size += ProtoAdapter.INT32.encodedSizeWithTag(3, value.conference_index)
         return size
       }
 
       override fun encode(writer: ProtoWriter, `value`: ConferenceAllocateResp) {
         ProtoAdapter.STRING.encodeWithTag(writer, 1, value.status)
         ProtoAdapter.STRING.encodeWithTag(writer, 2, value.conference_id)
+        ProtoAdapter.INT32.encodeWithTag(writer, 3, value.conference_index)
         writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): ConferenceAllocateResp {
         var status: String? = null
         var conference_id: String? = null
+        var conference_index: Int? = null
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {
             1 -> status = ProtoAdapter.STRING.decode(reader)
             2 -> conference_id = ProtoAdapter.STRING.decode(reader)
+            3 -> conference_index = ProtoAdapter.INT32.decode(reader)
             else -> reader.readUnknownField(tag)
           }
         }
         return ConferenceAllocateResp(
           status = status,
           conference_id = conference_id,
+          conference_index = conference_index,
           unknownFields = unknownFields
         )
       }

@@ -8,13 +8,22 @@ import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.ProtoReader
 import com.squareup.wire.ProtoWriter
 import com.squareup.wire.Syntax
+import com.squareup.wire.WireField
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 public class CryptoPublicDataStoreFolderPutResp(
+  @field:WireField(
+    tag = 1,
+    adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  @JvmField
+  public val status: String? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<CryptoPublicDataStoreFolderPutResp, CryptoPublicDataStoreFolderPutResp.Builder>(ADAPTER, unknownFields) {
   override fun newBuilder(): Builder {
     val builder = Builder()
+    builder.status = status
     builder.addUnknownFields(unknownFields)
     return builder
   }
@@ -23,17 +32,42 @@ public class CryptoPublicDataStoreFolderPutResp(
     if (other === this) return true
     if (other !is CryptoPublicDataStoreFolderPutResp) return false
     if (unknownFields != other.unknownFields) return false
+    if (status != other.status) return false
     return true
   }
 
-  override fun hashCode(): Int = unknownFields.hashCode()
+  override fun hashCode(): Int {
+    var result = super.hashCode
+    if (result == 0) {
+      result = unknownFields.hashCode()
+      result = result * 37 + (status?.hashCode() ?: 0)
+      super.hashCode = result
+    }
+    return result
+  }
 
-  override fun toString(): String = "CryptoPublicDataStoreFolderPutResp{}"
+  override fun toString(): String {
+    val result = mutableListOf<String>()
+    if (status != null) result += """status=${sanitize(status)}"""
+    return result.joinToString(prefix = "CryptoPublicDataStoreFolderPutResp{", separator = ", ", postfix = "}")
+  }
 
-  public fun copy(unknownFields: ByteString = this.unknownFields): CryptoPublicDataStoreFolderPutResp = CryptoPublicDataStoreFolderPutResp(unknownFields)
+  public fun copy(
+    status: String? = this.status,
+    unknownFields: ByteString = this.unknownFields,
+  ): CryptoPublicDataStoreFolderPutResp = CryptoPublicDataStoreFolderPutResp(status, unknownFields)
 
   public class Builder : Message.Builder<CryptoPublicDataStoreFolderPutResp, Builder>() {
+    @JvmField
+    public var status: String? = null
+
+    public fun status(status: String?): Builder {
+      this.status = status
+      return this
+    }
+
     override fun build(): CryptoPublicDataStoreFolderPutResp = CryptoPublicDataStoreFolderPutResp(
+      status = status,
       unknownFields = buildUnknownFields()
     )
   }
@@ -47,18 +81,34 @@ public class CryptoPublicDataStoreFolderPutResp(
       Syntax.PROTO_2,
       null
     ) {
-      override fun encodedSize(`value`: CryptoPublicDataStoreFolderPutResp): Int = value.unknownFields.size
+      override fun encodedSize(`value`: CryptoPublicDataStoreFolderPutResp): Int {
+        var size = value.unknownFields.size
+        size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.status)
+        return size
+      }
 
       override fun encode(writer: ProtoWriter, `value`: CryptoPublicDataStoreFolderPutResp) {
+        ProtoAdapter.STRING.encodeWithTag(writer, 1, value.status)
         writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): CryptoPublicDataStoreFolderPutResp {
-        val unknownFields = reader.forEachTag(reader::readUnknownField)
-        return CryptoPublicDataStoreFolderPutResp(unknownFields = unknownFields)
+        var status: String? = null
+        val unknownFields = reader.forEachTag { tag ->
+          when (tag) {
+            1 -> status = ProtoAdapter.STRING.decode(reader)
+            else -> reader.readUnknownField(tag)
+          }
+        }
+        return CryptoPublicDataStoreFolderPutResp(
+          status = status,
+          unknownFields = unknownFields
+        )
       }
 
-      override fun redact(`value`: CryptoPublicDataStoreFolderPutResp): CryptoPublicDataStoreFolderPutResp = value.copy(unknownFields = ByteString.EMPTY)
+      override fun redact(`value`: CryptoPublicDataStoreFolderPutResp): CryptoPublicDataStoreFolderPutResp = value.copy(
+        unknownFields = ByteString.EMPTY
+      )
     }
 
     @JvmField

@@ -19,11 +19,18 @@ public class DeviceInfoResp(
   )
   @JvmField
   public val status: String? = null,
+  @field:WireField(
+    tag = 2,
+    adapter = "crypto.app.proto.DeviceInfo#ADAPTER"
+  )
+  @JvmField
+  public val device_info: DeviceInfo? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<DeviceInfoResp, DeviceInfoResp.Builder>(ADAPTER, unknownFields) {
   override fun newBuilder(): Builder {
     val builder = Builder()
     builder.status = status
+    builder.device_info = device_info
     builder.addUnknownFields(unknownFields)
     return builder
   }
@@ -33,6 +40,7 @@ public class DeviceInfoResp(
     if (other !is DeviceInfoResp) return false
     if (unknownFields != other.unknownFields) return false
     if (status != other.status) return false
+    if (device_info != other.device_info) return false
     return true
   }
 
@@ -41,6 +49,7 @@ public class DeviceInfoResp(
     if (result == 0) {
       result = unknownFields.hashCode()
       result = result * 37 + (status?.hashCode() ?: 0)
+      result = result * 37 + (device_info?.hashCode() ?: 0)
       super.hashCode = result
     }
     return result
@@ -49,25 +58,36 @@ public class DeviceInfoResp(
   override fun toString(): String {
     val result = mutableListOf<String>()
     if (status != null) result += """status=${sanitize(status)}"""
+    if (device_info != null) result += """device_info=${device_info}"""
     return result.joinToString(prefix = "DeviceInfoResp{", separator = ", ", postfix = "}")
   }
 
   public fun copy(
     status: String? = this.status,
+    device_info: DeviceInfo? = this.device_info,
     unknownFields: ByteString = this.unknownFields,
-  ): DeviceInfoResp = DeviceInfoResp(status, unknownFields)
+  ): DeviceInfoResp = DeviceInfoResp(status, device_info, unknownFields)
 
   public class Builder : Message.Builder<DeviceInfoResp, Builder>() {
     @JvmField
     public var status: String? = null
+
+    @JvmField
+    public var device_info: DeviceInfo? = null
 
     public fun status(status: String?): Builder {
       this.status = status
       return this
     }
 
+    public fun device_info(device_info: DeviceInfo?): Builder {
+      this.device_info = device_info
+      return this
+    }
+
     override fun build(): DeviceInfoResp = DeviceInfoResp(
       status = status,
+      device_info = device_info,
       unknownFields = buildUnknownFields()
     )
   }
@@ -84,29 +104,35 @@ public class DeviceInfoResp(
       override fun encodedSize(`value`: DeviceInfoResp): Int {
         var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.status)
+        size += DeviceInfo.ADAPTER.encodedSizeWithTag(2, value.device_info)
         return size
       }
 
       override fun encode(writer: ProtoWriter, `value`: DeviceInfoResp) {
         ProtoAdapter.STRING.encodeWithTag(writer, 1, value.status)
+        DeviceInfo.ADAPTER.encodeWithTag(writer, 2, value.device_info)
         writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): DeviceInfoResp {
         var status: String? = null
+        var device_info: DeviceInfo? = null
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {
             1 -> status = ProtoAdapter.STRING.decode(reader)
+            2 -> device_info = DeviceInfo.ADAPTER.decode(reader)
             else -> reader.readUnknownField(tag)
           }
         }
         return DeviceInfoResp(
           status = status,
+          device_info = device_info,
           unknownFields = unknownFields
         )
       }
 
       override fun redact(`value`: DeviceInfoResp): DeviceInfoResp = value.copy(
+        device_info = value.device_info?.let(DeviceInfo.ADAPTER::redact),
         unknownFields = ByteString.EMPTY
       )
     }

@@ -12,10 +12,17 @@ import com.squareup.wire.WireField
 import com.squareup.wire.internal.checkElementsNotNull
 import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.redactElements
+import com.squareup.wire.internal.sanitize
 import okio.ByteString
 
 public class UserAliasResp(
   aliases: List<UserAlias> = emptyList(),
+  @field:WireField(
+    tag = 2,
+    adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  @JvmField
+  public val status: String? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<UserAliasResp, UserAliasResp.Builder>(ADAPTER, unknownFields) {
   @field:WireField(
@@ -29,6 +36,7 @@ public class UserAliasResp(
   override fun newBuilder(): Builder {
     val builder = Builder()
     builder.aliases = aliases
+    builder.status = status
     builder.addUnknownFields(unknownFields)
     return builder
   }
@@ -38,6 +46,7 @@ public class UserAliasResp(
     if (other !is UserAliasResp) return false
     if (unknownFields != other.unknownFields) return false
     if (aliases != other.aliases) return false
+    if (status != other.status) return false
     return true
   }
 
@@ -46,6 +55,7 @@ public class UserAliasResp(
     if (result == 0) {
       result = unknownFields.hashCode()
       result = result * 37 + aliases.hashCode()
+      result = result * 37 + (status?.hashCode() ?: 0)
       super.hashCode = result
     }
     return result
@@ -54,17 +64,22 @@ public class UserAliasResp(
   override fun toString(): String {
     val result = mutableListOf<String>()
     if (aliases.isNotEmpty()) result += """aliases=${aliases}"""
+    if (status != null) result += """status=${sanitize(status)}"""
     return result.joinToString(prefix = "UserAliasResp{", separator = ", ", postfix = "}")
   }
 
   public fun copy(
     aliases: List<UserAlias> = this.aliases,
+    status: String? = this.status,
     unknownFields: ByteString = this.unknownFields,
-  ): UserAliasResp = UserAliasResp(aliases, unknownFields)
+  ): UserAliasResp = UserAliasResp(aliases, status, unknownFields)
 
   public class Builder : Message.Builder<UserAliasResp, Builder>() {
     @JvmField
     public var aliases: List<UserAlias> = emptyList()
+
+    @JvmField
+    public var status: String? = null
 
     public fun aliases(aliases: List<UserAlias>): Builder {
       checkElementsNotNull(aliases)
@@ -72,8 +87,14 @@ public class UserAliasResp(
       return this
     }
 
+    public fun status(status: String?): Builder {
+      this.status = status
+      return this
+    }
+
     override fun build(): UserAliasResp = UserAliasResp(
       aliases = aliases,
+      status = status,
       unknownFields = buildUnknownFields()
     )
   }
@@ -90,24 +111,29 @@ public class UserAliasResp(
       override fun encodedSize(`value`: UserAliasResp): Int {
         var size = value.unknownFields.size
         size += UserAlias.ADAPTER.asRepeated().encodedSizeWithTag(1, value.aliases)
+        size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.status)
         return size
       }
 
       override fun encode(writer: ProtoWriter, `value`: UserAliasResp) {
         UserAlias.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.aliases)
+        ProtoAdapter.STRING.encodeWithTag(writer, 2, value.status)
         writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): UserAliasResp {
         val aliases = mutableListOf<UserAlias>()
+        var status: String? = null
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {
             1 -> aliases.add(UserAlias.ADAPTER.decode(reader))
+            2 -> status = ProtoAdapter.STRING.decode(reader)
             else -> reader.readUnknownField(tag)
           }
         }
         return UserAliasResp(
           aliases = aliases,
+          status = status,
           unknownFields = unknownFields
         )
       }

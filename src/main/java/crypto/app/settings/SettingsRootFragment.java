@@ -54,7 +54,7 @@ public final class SettingsRootFragment
         // Title and toolbar are optional in the layout. If either is missing, that part is skipped
         // without error.
         if (toolbarTitle != null) {
-            toolbarTitle.setText(X(R.string.crypto_title_settings));
+            toolbarTitle.setText(getString(R.string.crypto_title_settings));
         }
 
         if (toolbar != null) {

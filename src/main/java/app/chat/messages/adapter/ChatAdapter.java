@@ -28,7 +28,7 @@ import crypto.app.legacy.data.message.Message;
 import crypto.app.legacy.thread.reply.ChatItemReplyView;
 import crypto.app.legacy.view.CountdownTextView;
 
-import app.chat.base.BaseData;
+import app.auth.session.BaseData;
 import app.core.FileUtils;
 import app.data.model.ReplyData;
 import app.contact.CryptoContact;
@@ -135,7 +135,7 @@ public final class ChatAdapter extends PagingDataAdapter {
    */
   public ChatAdapter(Context appContext,
       ChatViewModel viewModel, Function1<? super Message, Unit> onMessageExpired) {
-    super(ChatAdapter.DIFF_CALLBACK, null, null, 6);
+    super(ChatAdapter.DIFF_CALLBACK);
     this.appContext = appContext;
     this.viewModel = viewModel;
     this.onMessageExpired = (Function1<Message, Unit>)onMessageExpired;

@@ -36,7 +36,7 @@ public final class LocationPinDialog extends DialogFragment {
         View findViewById2 = view.findViewById(R.id.img_dialog_initial);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.img_dialog_initial)");
         this.imgInitial = (ShapeableImageView) findViewById2;
-        Bundle bundle2 = this.k_2;
+        Bundle bundle2 = this.getArguments();
         String string = bundle2 != null ? bundle2.getString("arg_dialog_name") : null;
         // A missing name leaves the text view as laid out. The avatar then receives null with "U"
         // as the default.
@@ -48,7 +48,7 @@ public final class LocationPinDialog extends DialogFragment {
             }
             textView.setText(string);
         }
-        Bundle bundle3 = this.k_2;
+        Bundle bundle3 = this.getArguments();
         String color = bundle3 != null ? bundle3.getString("arg_dialog_color") : null;
         AppCompatImageView appCompatImageView = this.imgInitial;
         if (appCompatImageView == null) {
@@ -65,7 +65,7 @@ public final class LocationPinDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        Dialog dialog = this.k0;
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             // Feature 1 is the no-title window feature. It has to be requested before the content
             // is inflated and attached.
@@ -77,7 +77,7 @@ public final class LocationPinDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        e1(0, R.style.CryptoDialog);
+        setStyle(0, R.style.CryptoDialog);
     }
 
     @Override

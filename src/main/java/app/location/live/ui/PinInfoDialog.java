@@ -45,7 +45,7 @@ public final class PinInfoDialog extends BottomSheetBase {
         int epoch;
         String comment;
         Intrinsics.checkNotNullParameter(dialog, "dialog");
-        Bundle bundle = this.k_2;
+        Bundle bundle = this.getArguments();
         Serializable serializable = bundle != null ? bundle.getSerializable("icon") : null;
         // An icon of any other type, or no icon, counts as absent and leaves the image view as
         // laid out.
@@ -53,26 +53,26 @@ public final class PinInfoDialog extends BottomSheetBase {
             serializable = null;
         }
         ByteString icon = (ByteString) serializable;
-        Bundle bundle2 = this.k_2;
+        Bundle bundle2 = this.getArguments();
         // A missing name or comment is shown as an empty string. A missing epoch becomes 0, the
         // same value getInt returns for an absent key.
         if (bundle2 == null || (displayName = bundle2.getString("displayName")) == null) {
             displayName = "";
         }
-        Bundle bundle3 = this.k_2;
+        Bundle bundle3 = this.getArguments();
         if (bundle3 != null) {
             epoch = bundle3.getInt("epoch");
         } else {
             epoch = 0;
         }
-        Bundle bundle4 = this.k_2;
+        Bundle bundle4 = this.getArguments();
         String string = bundle4 != null ? bundle4.getString("comment") : null;
         if (string != null) {
             comment = string;
         } else {
             comment = "";
         }
-        Bundle bundle5 = this.k_2;
+        Bundle bundle5 = this.getArguments();
         // DeleteClickListener reads this field. A null value turns the delete tap into a no-op.
         this.messageId = bundle5 != null ? bundle5.getString("messageId") : null;
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.crypto_dialog_pin_info, null);
@@ -120,7 +120,6 @@ public final class PinInfoDialog extends BottomSheetBase {
                         } else {
                             int idIcon = LogoIcons.instance.getIconResource("default", true);
                             Context context = requireContext();
-                            Object lock = ContextCompat.checkSelfPermission;
                             Drawable drawable = context.getDrawable(idIcon);
                             ImageView imageView3 = this.ivImage;
                             if (imageView3 != null) {
@@ -151,14 +150,12 @@ public final class PinInfoDialog extends BottomSheetBase {
 
     @Override
     public void onDestroyView() {
-        super.r0();
+        super.onDestroyView();
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
-        if (!this.l0) {
-            b1(true, true);
-        }
+        super.onDismiss(dialogInterface);
     }
 }

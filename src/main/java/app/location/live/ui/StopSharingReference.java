@@ -20,7 +20,7 @@ public final class StopSharingReference extends FunctionReferenceImpl implements
     public Object invoke(Object o) {
         LocationUserData locationUserData = (LocationUserData) o;
         Intrinsics.checkNotNullParameter(locationUserData, "p1");
-        Function1<LocationUserData, Unit> stopSharingCallback = ((LiveSharingList) this.g_3).getStopSharingCallback();
+        Function1<LocationUserData, Unit> stopSharingCallback = ((LiveSharingList) this.receiver).getStopSharingCallback();
         // Nothing happens when no stop-sharing callback has been set on the list.
         if (stopSharingCallback != null) {
             stopSharingCallback.invoke(locationUserData);

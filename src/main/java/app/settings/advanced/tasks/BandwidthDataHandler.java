@@ -16,20 +16,20 @@ import timber.log.Timber;
 /*
  * Handle bandwidth test result.
  */
-public final class BandwidthDataHandler extends FunctionReferenceImpl implements Function1<BandwidthTestData, Unit> {
+public final class BandwidthDataHandler extends FunctionReferenceImpl implements Function1 {
 
     public BandwidthDataHandler(final AdvancedSettingsFragment fragment) {
-        // This is bound to the fragment's setBandwidthData. The fragment is read back from g_3
+        // This is bound to the fragment's setBandwidthData. The fragment is read back from receiver
         // below.
         super(1, fragment, AdvancedSettingsFragment.class, "setBandwidthData", "setBandwidthData(Lcrypto/app/settings/advanced/BandWidthTestData;)V", 0);
     }
 
     @Override
-    public Unit invoke(final BandwidthTestData data) {
-        final BandwidthTestData target = data;
+    public Unit invoke(final Object data) {
+        final BandwidthTestData target = (BandwidthTestData) data;
         Intrinsics.checkNotNullParameter(target, "p1");
 
-        final AdvancedSettingsFragment fragment = (AdvancedSettingsFragment) this.g_3;
+        final AdvancedSettingsFragment fragment = (AdvancedSettingsFragment) this.receiver;
         Timber.d("Bandwidth test data %s", new Object[]{target.toString()});
         // Running only marks the item busy. No dialog is shown.
         if (target instanceof BandwidthTestData.RunningState) {
@@ -52,7 +52,7 @@ public final class BandwidthDataHandler extends FunctionReferenceImpl implements
                 bundle.putParcelable("arg_bandwidth_data", target);
                 final BandwidthTestDialog dialog = new BandwidthTestDialog();
                 dialog.setArguments(bundle);
-                dialog.h1(fragment.getChildFragmentManager(), "BandwidthTestDialog");
+                dialog.show(fragment.getChildFragmentManager(), "BandwidthTestDialog");
             }
 
             final RefreshItem bandWidthTest = fragment.bandwidthTestItem;
@@ -74,7 +74,7 @@ public final class BandwidthDataHandler extends FunctionReferenceImpl implements
             Intrinsics.throwUninitializedPropertyAccessException("bandWidthTest");
             throw null;
         }
-        adapter.n(adapter.F(bandWidthTest));
+        adapter.notifyItemChanged(adapter.getAdapterPosition(bandWidthTest));
 
         return Unit.INSTANCE;
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Reports the finished bandwidth test to the callback.
  */
 @DebugMetadata(c = "crypto.app.settings.advanced.BandWidthTest$done$1", f = "BandWidthTest.kt", l = {}, m = "invokeSuspend")
-public final class BandwidthDoneContinuation extends SuspendLambda implements Function2 {
+public final class BandwidthDoneContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     // This is set only on the copy made in b.
     public CoroutineScope scope;
     public final BandwidthTestHolder holder;

@@ -26,7 +26,7 @@ public final class BandwidthTestDialog extends BaseSimpleDialog {
   public TextView uploadSpeedView;
 
   @Override
-  public void f1(Dialog dialog, int i) {
+  public void setupDialog(Dialog dialog, int i) {
     Intrinsics.checkNotNullParameter(dialog, "dialog");
     // Read once into a local, so every branch below tests the same value.
     BandwidthTestData bandwidthTestData = this.bandwidthData;
@@ -130,7 +130,7 @@ public final class BandwidthTestDialog extends BaseSimpleDialog {
       }
     } else {
       // Any other state, including null data, calls Z0() and returns without expandSheet.
-      Z0();
+      dismiss();
       return;
     }
     // Reached only after the done or error branch has set visibility.
@@ -145,7 +145,7 @@ public final class BandwidthTestDialog extends BaseSimpleDialog {
   @Override
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    Bundle bundle2 = this.k_2;
+    Bundle bundle2 = this.getArguments();
     // Without an arguments bundle the data stays null, so f1 takes the fallback branch.
     this.bandwidthData = bundle2 != null ? (BandwidthTestData) bundle2.getParcelable("arg_bandwidth_data") : null;
   }

@@ -42,7 +42,7 @@ public final class FontSizeSelectListener implements SelectionConfig.Callback {
             Intrinsics.throwUninitializedPropertyAccessException("textFontSize");
             throw null;
         }
-        adapter.n(adapter.F(textFontSize2));
+        adapter.notifyItemChanged(adapter.getAdapterPosition(textFontSize2));
     }
 
 }

@@ -35,11 +35,11 @@ public final class MaxGridUsersListener implements ModeSelector.OnModeChangeList
           Intrinsics.throwUninitializedPropertyAccessException("recycler");
           throw null;
         }
-        // The row is refreshed only when recyclerView.P() is false. Otherwise only the stored
+        // The row is refreshed only when recyclerView.isComputingLayout() is false. Otherwise only the stored
         // subtitle changes.
-        if (!recyclerView.P()) {
+        if (!recyclerView.isComputingLayout()) {
           GroupAdapter<GroupieViewHolder> adapter = developmentSettingsFragment.adapter;
-          adapter.n(adapter.F(textItem2));
+          adapter.notifyItemChanged(adapter.getAdapterPosition(textItem2));
         }
       } else {
         Intrinsics.throwUninitializedPropertyAccessException("maxConfrenceGridUsersItem");

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 /*
  * Toggle push service task.
  */
-public final class PushServiceToggleHandler extends Lambda implements Function1<Boolean, Unit> {
+public final class PushServiceToggleHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
 
     public final AdvancedSettingsFragment fragment;
 

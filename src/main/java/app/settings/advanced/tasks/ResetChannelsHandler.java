@@ -11,7 +11,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 /*
  * Handles reset channels task.
  */
-public final class ResetChannelsHandler extends FunctionReferenceImpl implements Function0<Unit> {
+public final class ResetChannelsHandler extends FunctionReferenceImpl implements Function0 {
 
     public ResetChannelsHandler(final AdvancedSettingsFragment fragment) {
         super(0, fragment, AdvancedSettingsFragment.class, "onResetChannels", "onResetChannels()V", 0);
@@ -19,7 +19,7 @@ public final class ResetChannelsHandler extends FunctionReferenceImpl implements
 
     @Override
     public Unit invoke() {
-        final AdvancedSettingsFragment fragment = (AdvancedSettingsFragment) this.g_3;
+        final AdvancedSettingsFragment fragment = (AdvancedSettingsFragment) this.receiver;
         // The reset is launched from the fragment. This call returns without waiting for the reset
         // to finish.
         CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new ResetChannelsTask(fragment, null), 3, null);

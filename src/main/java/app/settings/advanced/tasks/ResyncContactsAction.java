@@ -28,7 +28,7 @@ public final class ResyncContactsAction extends Lambda implements Function0 {
         if (refreshItem != null) {
             refreshItem.running = false;
             GroupAdapter<GroupieViewHolder> adapter = this.fragment.adapter;
-            adapter.n(adapter.F(refreshItem));
+            adapter.notifyItemChanged(adapter.getAdapterPosition(refreshItem));
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("resyncContacts");

@@ -17,20 +17,20 @@ import timber.log.Timber;
 /*
  * Handle self test status.
  */
-public final class SelfTestStatusHandler extends FunctionReferenceImpl implements Function1<Outcome, Unit> {
+public final class SelfTestStatusHandler extends FunctionReferenceImpl implements Function1 {
 
     public SelfTestStatusHandler(final AdvancedSettingsFragment fragment) {
-        // This is bound to the fragment's selfTestStatus. The fragment is read back from g_3
+        // This is bound to the fragment's selfTestStatus. The fragment is read back from receiver
         // below.
         super(1, fragment, AdvancedSettingsFragment.class, "selfTestStatus", "selfTestStatus(Lcrypto/app/legacy/data/SelfTestData;)V", 0);
     }
 
     @Override
-    public Unit invoke(final Outcome status) {
-        final Outcome target = status;
+    public Unit invoke(final Object status) {
+        final Outcome target = (Outcome) status;
         Intrinsics.checkNotNullParameter(target, "p1");
 
-        final AdvancedSettingsFragment fragment = (AdvancedSettingsFragment) this.g_3;
+        final AdvancedSettingsFragment fragment = (AdvancedSettingsFragment) this.receiver;
         Timber.d("Self test status " + target, new Object[0]);
         // When c0() returns false, every update is skipped, including the redraw.
         if (fragment.isAdded()) {
@@ -45,7 +45,7 @@ public final class SelfTestStatusHandler extends FunctionReferenceImpl implement
                 }
 
                 testItem.running = true;
-                testItem.subtitle = fragment.X(R.string.crypto_pref_selftest_running);
+                testItem.subtitle = fragment.getString(R.string.crypto_pref_selftest_running);
             } else if (target instanceof Outcome.Done) {
                 final RefreshItem testItem = fragment.selfTestItem;
                 if (testItem == null) {
@@ -54,8 +54,8 @@ public final class SelfTestStatusHandler extends FunctionReferenceImpl implement
                 }
 
                 testItem.running = false;
-                testItem.subtitle = ((Outcome.Done) target).success ? fragment.X(R.string.crypto_pref_selftest_ok) :
-                        fragment.X(R.string.crypto_pref_selftest_error);
+                testItem.subtitle = ((Outcome.Done) target).success ? fragment.getString(R.string.crypto_pref_selftest_ok) :
+                        fragment.getString(R.string.crypto_pref_selftest_error);
             } else if (Intrinsics.areEqual(target, Outcome.Ignored.INSTANCE)) {
                 final RefreshItem testItem = fragment.selfTestItem;
                 if (testItem == null) {
@@ -64,7 +64,7 @@ public final class SelfTestStatusHandler extends FunctionReferenceImpl implement
                 }
 
                 testItem.running = false;
-                testItem.subtitle = fragment.X(R.string.crypto_pref_selftest_error);
+                testItem.subtitle = fragment.getString(R.string.crypto_pref_selftest_error);
             }
 
             // The row is refreshed once, after whichever branch ran, so every state change reaches
@@ -75,7 +75,7 @@ public final class SelfTestStatusHandler extends FunctionReferenceImpl implement
                 Intrinsics.throwUninitializedPropertyAccessException("selfTest");
                 throw null;
             }
-            adapter.n(adapter.F(testItem));
+            adapter.notifyItemChanged(adapter.getAdapterPosition(testItem));
         }
         return Unit.INSTANCE;
     }

@@ -42,6 +42,6 @@ public final class SessionTimeoutSelectListener implements ChoiceConfig.Callback
             Intrinsics.throwUninitializedPropertyAccessException("sessionTimeOut");
             throw null;
         }
-        adapter.n(adapter.F(sessionTimeOut2));
+        adapter.notifyItemChanged(adapter.getAdapterPosition(sessionTimeOut2));
     }
 }

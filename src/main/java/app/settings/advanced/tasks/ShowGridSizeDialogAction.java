@@ -43,7 +43,7 @@ public final class ShowGridSizeDialogAction extends Lambda implements Function0 
         );
 
         MaterialDialog.Builder protoBuilder = new MaterialDialog.Builder(context);
-        protoBuilder.y = Theme.LIGHT;
+        protoBuilder.theme(Theme.LIGHT);
 
         UiHelpers.applyBuilderStyle(protoBuilder, R.color.crypto_grey_zambezi, R.color.crypto_white, R.color.primary, R.color.primary);
 
@@ -53,13 +53,13 @@ public final class ShowGridSizeDialogAction extends Lambda implements Function0 
         // These are the only sizes offered.
         Collections.addAll(arrayList, "4", "6", "8");
 
-        protoBuilder.l = arrayList;
-        protoBuilder.e(modeSelector.mode, new MaxUsersListener(modeSelector));
+        protoBuilder.items(arrayList);
+        protoBuilder.itemsCallbackSingleChoice(modeSelector.mode, new MaxUsersListener(modeSelector));
 
         // The cancel label is upper-cased using the default locale.
-        protoBuilder.n = modeSelector.context.getString(R.string.crypto_dialog_button_cancel).toUpperCase();
+        protoBuilder.negativeText(modeSelector.context.getString(R.string.crypto_dialog_button_cancel).toUpperCase());
         // Called last, after the items, the selection and the colours are set.
-        protoBuilder.l();
+        protoBuilder.show();
 
         return Unit.INSTANCE;
     }

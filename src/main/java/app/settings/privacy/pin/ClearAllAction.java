@@ -18,7 +18,7 @@ public final class ClearAllAction extends FunctionReferenceImpl implements Funct
 
   @Override
   public Object invoke() {
-    PrivacySettingsFragment fragment = (PrivacySettingsFragment) this.g;
+    PrivacySettingsFragment fragment = (PrivacySettingsFragment) this.receiver;
     Activity activity = fragment.getActivity();
     if (activity != null) {
       if (!activity.isFinishing()) {
@@ -26,15 +26,14 @@ public final class ClearAllAction extends FunctionReferenceImpl implements Funct
         // holds it while data is cleared. Nothing happens when the activity is missing or
         // finishing.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(fragment.requireContext());
-        builder.y = Theme.LIGHT;
+        builder.theme(Theme.LIGHT);
         UiHelpers.applyBuilderStyle(builder, R.color.crypto_grey_zambezi, R.color.crypto_white, R.color.primary, R.color.primary);
         UiHelpers.applyBuilderStyleAndText(builder, R.color.primary, R.color.primary, R.color.primary, R.string.crypto_dialog_wipe_title);
-        builder.K = true;
-        builder.L = -2;
-        builder.Y = true;
-        builder.z = false;
-        builder.A = false;
-        fragment.wipeDialog = builder.l();
+        builder.progress(true, 0);
+        builder.progressIndeterminateStyle(true);
+        builder.cancelable(false);
+        builder.canceledOnTouchOutside(false);
+        fragment.wipeDialog = builder.show();
         AppController.Companion.getInstance().clearAllData(false);
       }
     }

@@ -17,7 +17,7 @@ public final class ClearCallsAction extends FunctionReferenceImpl implements Fun
 
   @Override
   public Object invoke() {
-    PrivacySettingsFragment fragment = (PrivacySettingsFragment) this.g;
+    PrivacySettingsFragment fragment = (PrivacySettingsFragment) this.receiver;
     Activity activity = fragment.getActivity();
     if (activity != null) {
       if (!activity.isFinishing()) {

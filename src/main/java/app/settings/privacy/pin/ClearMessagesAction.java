@@ -13,7 +13,7 @@ public final class ClearMessagesAction extends FunctionReferenceImpl implements 
 
   @Override
   public Object invoke() {
-    PrivacySettingsFragment fragment = (PrivacySettingsFragment) this.g;
+    PrivacySettingsFragment fragment = (PrivacySettingsFragment) this.receiver;
     Activity activity = fragment.getActivity();
     if (activity != null) {
       if (!activity.isFinishing()) {

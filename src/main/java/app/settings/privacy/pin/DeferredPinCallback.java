@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Runs the dismiss callback, if one is set, and then always calls b1(false, false) on the dialog
+ * Runs the dismiss callback, if one is set, and then always calls dismiss() on the dialog
  * fragment.
  */
 public final class DeferredPinCallback implements Runnable {
@@ -20,6 +20,6 @@ public final class DeferredPinCallback implements Runnable {
         if (callback != null) {
             callback.invoke();
         }
-        this.this$0.b1(false, false);
+        this.this$0.dismiss();
     }
 }

@@ -12,14 +12,14 @@ public final class LevelClickListener implements View.OnClickListener {
 
   /**
    * The index must be 0 to 3. Any other value throws a NullPointerException on click, not at
-   * construction. Index 0 closes the screen through b1(false, false).
+   * construction. Index 0 closes the screen through dismiss().
    */
   @Override
   public final void onClick(View it) {
     switch(this.index) {
       case 0:
         PrivacyLevelFragment target = (PrivacyLevelFragment)this.fragment;
-        target.b1(false, false);
+        target.dismiss();
         break;
       case 1:
         target = (PrivacyLevelFragment)this.fragment;

@@ -398,9 +398,7 @@ public final class PrivacyLevelFragment extends DialogFragment {
   public void onDismiss(DialogInterface dialog) {
     Intrinsics.checkNotNullParameter(dialog, "dialog");
     // onDismissCallback, when set, runs after this step on every dismissal.
-    if (!l0) {
-      b1(true, true);
-    }
+    super.onDismiss(dialog);
 
     if (this.onDismissCallback != null) {
       this.onDismissCallback.invoke();
@@ -422,7 +420,7 @@ public final class PrivacyLevelFragment extends DialogFragment {
     found = view.findViewById(R.id.toolbar_title);
     Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.toolbar_title)");
     toolbarTitle = (TextView) found;
-    toolbarTitle.setText(X(R.string.crypto_settings_privacy_level_title));
+    toolbarTitle.setText(getString(R.string.crypto_settings_privacy_level_title));
     if (toolbar == null) {
       Intrinsics.throwUninitializedPropertyAccessException("toolbar");
       throw null;
@@ -485,7 +483,7 @@ public final class PrivacyLevelFragment extends DialogFragment {
     }
 
     formatArgs[0] = buildConfig.appName;
-    textView.setText(Y(R.string.crypto_settings_privacy_level_default_text, formatArgs));
+    textView.setText(getString(R.string.crypto_settings_privacy_level_default_text, formatArgs));
     found = view.findViewById(R.id.maximum_text);
     Intrinsics.checkNotNullExpressionValue(found, "view.findViewById<TextView>(R.id.maximum_text)");
     textView = (TextView) found;
@@ -497,7 +495,7 @@ public final class PrivacyLevelFragment extends DialogFragment {
     }
 
     formatArgs[0] = buildConfig.appName;
-    textView.setText(Y(R.string.crypto_settings_privacy_level_max_text, formatArgs));
+    textView.setText(getString(R.string.crypto_settings_privacy_level_max_text, formatArgs));
     found = view.findViewById(R.id.privacy_profile_desc);
     Intrinsics.checkNotNullExpressionValue(found, "view.findViewById<TextVi\u2026.id.privacy_profile_desc)");
     textView = (TextView) found;
@@ -509,7 +507,7 @@ public final class PrivacyLevelFragment extends DialogFragment {
     }
 
     formatArgs[0] = buildConfig.appName;
-    textView.setText(Y(R.string.crypto_settings_privacy_level_description, formatArgs));
+    textView.setText(getString(R.string.crypto_settings_privacy_level_description, formatArgs));
     // The initial selection reruns the level's show method, side effects included. Level 0 writes
     // the default settings again on each open, and a value other than 0, 1 or 2 enters
     // showMaximumLevel's PIN flow.
@@ -528,7 +526,7 @@ public final class PrivacyLevelFragment extends DialogFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.e1(0, R.style.CryptoFullScreenDialog);
+    this.setStyle(0, R.style.CryptoFullScreenDialog);
   }
 
   @Override

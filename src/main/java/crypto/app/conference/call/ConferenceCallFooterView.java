@@ -173,7 +173,7 @@ public final class ConferenceCallFooterView extends ConstraintLayout {
             constraintSet.connect(imgMore.getId(), 7, 0, 7);
         }
         // These three steps match what ConstraintSet.applyTo does.
-        constraintSet.applyToInternal(this, true);
+        constraintSet.applyTo(this);
         setConstraintSet(null);
         requestLayout();
     }

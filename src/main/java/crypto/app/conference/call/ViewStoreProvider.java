@@ -21,7 +21,7 @@ public final class ViewStoreProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        ViewModelStore viewModelStore = this.activity.s();
+        ViewModelStore viewModelStore = this.activity.getViewModelStore();
         Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "viewModelStore");
         return viewModelStore;
     }

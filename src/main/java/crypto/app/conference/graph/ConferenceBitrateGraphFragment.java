@@ -30,7 +30,7 @@ import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.LimitLine;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -126,7 +126,7 @@ public final class ConferenceBitrateGraphFragment extends BaseFragment {
       this.chart = lineChart;
       lineChart.setBackgroundColor(ContextCompat.getColor(this.requireContext(), R.color.crypto_white));
       Description description = lineChart.getDescription();
-      description.a_4 = false;
+      description.setEnabled(false);
       lineChart.setTouchEnabled(true);
       lineChart.setDrawGridBackground(false);
       lineChart.setScaleEnabled(true);
@@ -140,51 +140,47 @@ public final class ConferenceBitrateGraphFragment extends BaseFragment {
       lineChart.setExtraRightOffset(0.0F);
       lineChart.setExtraBottomOffset(0.0F);
       AxisBase axisLeft = lineChart.getAxisLeft();
-      axisLeft.y = true;
-      axisLeft.B = 0.0F;
-      // C is recomputed from A and B right after B changes, so it stays |A − B|. Setting B alone
-      // would leave C stale.
-      axisLeft.C = Math.abs(axisLeft.A - axisLeft.B);
-      Description axisRight = lineChart.getAxisRight();
-      axisRight.a_4 = false;
+      axisLeft.setAxisMinimum(0.0F);
+      YAxis axisRight = lineChart.getAxisRight();
+      axisRight.setEnabled(false);
       YAxis leftAxis = lineChart.getAxisLeft();
       GroupChatCall callInstance = GroupChatCall.NULL_INSTANCE;
       // Dashed threshold lines marking medium and low call quality
       float mediumValue = (float) GroupChatCall.highBitrate / (float) 1000;
       LimitLine mediumLine = new LimitLine(mediumValue, "Medium quality");
-      mediumLine.h = ContextCompat.getColor(this.requireContext(), R.color.crypto_call_signal_orange);
-      mediumLine.e_3 = ContextCompat.getColor(this.requireContext(), R.color.crypto_call_signal_orange);
-      mediumLine.a(1.0F);
-      mediumLine.l = LimitLine.LimitLabelPosition.RIGHT_TOP;
-      mediumLine.k = new DashPathEffect(new float[]{12.0F, 10.0F}, 0.0F);
+      mediumLine.setLineColor(ContextCompat.getColor(this.requireContext(), R.color.crypto_call_signal_orange));
+      mediumLine.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.crypto_call_signal_orange));
+      mediumLine.setLineWidth(1.0F);
+      mediumLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+      mediumLine.enableDashedLine(12.0F, 10.0F, 0.0F);
       float lowValue = (float) GroupChatCall.lowBitrate / (float) 1000;
       LimitLine lowLine = new LimitLine(lowValue, "Low quality");
-      lowLine.h = ContextCompat.getColor(this.requireContext(), R.color.crypto_call_signal_red);
-      lowLine.e_3 = ContextCompat.getColor(this.requireContext(), R.color.crypto_call_signal_red);
-      lowLine.a(1.0F);
+      lowLine.setLineColor(ContextCompat.getColor(this.requireContext(), R.color.crypto_call_signal_red));
+      lowLine.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.crypto_call_signal_red));
+      lowLine.setLineWidth(1.0F);
       // The two labels sit on opposite sides of their lines.
-      lowLine.l = LimitLine.LimitLabelPosition.RIGHT_BOTTOM;
-      lowLine.k = new DashPathEffect(new float[]{12.0F, 10.0F}, 0.0F);
-      leftAxis.a(mediumLine);
-      leftAxis.a(lowLine);
-      leftAxis.u = true;
-      leftAxis.I = 100.0F;
+      lowLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+      lowLine.enableDashedLine(12.0F, 10.0F, 0.0F);
+      leftAxis.addLimitLine(mediumLine);
+      leftAxis.addLimitLine(lowLine);
+      leftAxis.setDrawLimitLinesBehindData(true);
+      leftAxis.setSpaceTop(100.0F);
       XAxis x = lineChart.getXAxis();
-      x.r = false;
-      x.q = false;
-      x.F = XAxis.XAxisPosition.BOTTOM;
+      x.setDrawGridLines(false);
+      x.setDrawAxisLine(false);
+      x.setPosition(XAxis.XAxisPosition.BOTTOM);
       // One shared formatter instance reads x values as seconds.
-      x.f = ConferenceBitrateGraphFragment.MinutesSecondsFormatter.INSTANCE;
+      x.setValueFormatter(ConferenceBitrateGraphFragment.MinutesSecondsFormatter.INSTANCE);
       BarLineChartBase baseChart = this.chart;
 
       Legend legend = baseChart.getLegend();
-      legend.h = Legend.LegendHorizontalAlignment.CENTER;
-      legend.i = Legend.LegendVerticalAlignment.TOP;
-      legend.l = Legend.LegendForm.CIRCLE;
-      legend.m = 14.0F;
-      legend.e_3 = ContextCompat.getColor(this.requireContext(), R.color.crypto_black);
-      legend.d_4 = Utils.convertDpToPixel(14.0F);
-      legend.u = true;
+      legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+      legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+      legend.setForm(Legend.LegendForm.CIRCLE);
+      legend.setFormSize(14.0F);
+      legend.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.crypto_black));
+      legend.setTextSize(14.0F);
+      legend.setWordWrapEnabled(true);
    }
 
    /**
@@ -193,7 +189,7 @@ public final class ConferenceBitrateGraphFragment extends BaseFragment {
     */
    public final int randomPastelColor() {
       Random random = Random.Default;
-      int baseSaturation1 = Color.rgb((255 + random.b(200)) / 2, (255 + random.b(200)) / 2, (255 + random.b(200)) / 2);
+      int baseSaturation1 = Color.rgb((255 + random.nextInt(200)) / 2, (255 + random.nextInt(200)) / 2, (255 + random.nextInt(200)) / 2);
       return baseSaturation1;
    }
 
@@ -227,11 +223,11 @@ public final class ConferenceBitrateGraphFragment extends BaseFragment {
    }
 
    // Formats an x-axis value in seconds as mm:ss
-   public static final class MinutesSecondsFormatter implements ValueFormatter {
+   public static final class MinutesSecondsFormatter implements IAxisValueFormatter {
       public static final ConferenceBitrateGraphFragment.MinutesSecondsFormatter INSTANCE;
 
       @Override
-      public final String a(float value, AxisBase axis) {
+      public final String getFormattedValue(float value, AxisBase axis) {
          // Both parts truncate toward zero. For example, 125.7 gives 2 and 5, shown as "02:05".
          // Minutes above 99 print with more digits. A negative value such as -30 gives "00:-30".
          int minutes = (int) (value / (float) 60);

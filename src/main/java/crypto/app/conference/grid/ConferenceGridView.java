@@ -124,7 +124,6 @@ public final class ConferenceGridView extends ConstraintLayout {
         Context viewContext = getContext();
         this.gridConstraints = new CubeLayout(this, viewContext, this.cubeViews);
         this.constraintSet.clone(this);
-        AtomicInteger viewIdCounter = c1.j.j.n.a;
         // When the view is already laid out, the height is taken now. Otherwise GridHeightUpdater
         // supplies it later, and until then gridHeight is 0.
         if (isLaidOut() && !isLayoutRequested()) {
@@ -150,7 +149,7 @@ public final class ConferenceGridView extends ConstraintLayout {
         Integer noCount = null;
         if (videoReceiverHolder != null) {
             Set keySet = ((AbstractMap) videoReceiverHolder.videoReceiver.getVideoRenderers()).keySet();
-            renderers = CollectionsKt.t(keySet, null, null, null, 0, null, null, 63);
+            renderers = CollectionsKt.joinToString(keySet, ", ", "", "", -1, "...", null);
         } else {
             renderers = null;
         }
@@ -541,7 +540,7 @@ public final class ConferenceGridView extends ConstraintLayout {
             }
         }
         this.constraintSet.clone(this);
-        CollectionsKt.I(this.cubeViews, new StaleViewRemover(this, cubes));
+        CollectionsKt.removeAll(this.cubeViews, new StaleViewRemover(this, cubes));
         // Views are matched to the new list by cryptoUserId. A user who already has a view keeps
         // it and only gets new data.
         for (CubeData cube : cubes) {

@@ -76,7 +76,7 @@ public final class ConferenceUserItemView extends ConstraintLayout {
             }
             final FloatingActionButton confUserActivity2 = confUserActivity;
             if (null != confUserActivity2) {
-                confUserActivity2.o(null, true);
+                confUserActivity2.show();
             }
         }
     }

@@ -73,7 +73,7 @@ public final class AboutFragment extends Fragment {
 		String summary;
 		if (textView != null) {
 			StringBuilder sb = new StringBuilder();
-			sb.append(this.X(R.string.crypto_pref_app_version));
+			sb.append(this.getString(R.string.crypto_pref_app_version));
 			sb.append(" ");
 			String applicationVersionName = NativeBridge.applicationVersionName;
 			// A missing version name aborts the whole setup before the page link and logo are set.
@@ -120,7 +120,7 @@ public final class AboutFragment extends Fragment {
 					objArr2[1] = baseBuildConfig2.companyName;
 					textView4.setText(getString(R.string.crypto_about_copyright, objArr2));
 					String domain = ServiceProvider.getPrefsHelper().getDomain();
-					String domainOnly = UiHelpers.concatPair(domain, "-about");
+					String domainOnly = UiHelpers.concatStrings(domain, "-about");
 					Context requireContext = requireContext();
 					Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
 					LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);

@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import app.base.config.AppConfig
+import app.auth.session.AppConfig
 import app.auth.session.AuthStateStore
 import app.core.AppController
 import app.core.FileUtils
@@ -28,7 +28,6 @@ import app.core.ServiceProvider
 import app.link.AppLinkDataHandler
 import app.link.AudioCallLink
 import app.link.ChatLink
-import app.base.core.activity.CryptoViewModel
 import app.link.ImmersiveActivity
 import app.base.core.activity.InviteLinkCallback
 import app.link.VideoCallLink
@@ -367,7 +366,7 @@ class CryptoActivity : ImmersiveActivity() {
 
         viewModel.securityErrors.observe(this) {
             // Only debugger events are shown here. Other security events are ignored.
-            if (it is CryptoViewModel.SecurityEvent.DebuggerDetectedEvent) {
+            if (it is CryptoViewModel.SecurityState.DebuggerDetectedEvent) {
                 showSecurityDialogs(this@CryptoActivity, listOf(it.securityError))
             }
         }

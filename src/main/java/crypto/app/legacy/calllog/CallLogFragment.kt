@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import crypto.app.config.baseBuildConfig
+import app.auth.session.NativeBridge.baseBuildConfig
 import crypto.app.config.conferenceDetailsActionId
 import crypto.app.legacy.ContactDetailsDirections
 import app.core.ServiceProvider

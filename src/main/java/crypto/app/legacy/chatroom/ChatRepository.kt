@@ -2,7 +2,7 @@ package crypto.app.legacy.chatroom
 
 import android.content.Context
 import android.content.Intent
-import crypto.app.base.BaseData
+import app.auth.session.BaseData
 import crypto.app.base.TimeUtils
 import crypto.app.cryptocore.ChatSendKey
 import crypto.app.legacy.Injector

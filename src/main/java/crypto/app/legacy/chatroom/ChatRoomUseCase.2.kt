@@ -2,7 +2,7 @@ package crypto.app.legacy.chatroom
 
 import android.content.Context
 import app.auth.session.TimeSync
-import app.auth.session.UserSession
+import app.auth.session.NativeBridge as UserSession
 import app.chat.db.ChatEntity
 import app.chat.db.ChatRepository
 import app.chatroom.db.KeyType
@@ -59,7 +59,7 @@ class ChatRoomUseCase(
                 val roomInitRes = ServiceProvider.get().getChatRoomApi().initLocalChatRoom(req)
                 // Any result that is not a d1.l.a.d.c is treated as a null response, which counts
                 // as an init failure.
-                val roomInit = if (roomInitRes is NetworkResponse.Success<*>) roomInitRes.a() as ChatRoomInitLocalResp? else null
+                val roomInit = if (roomInitRes is NetworkResponse.Success<*>) roomInitRes.body as ChatRoomInitLocalResp? else null
 
                 if (roomInit != null && roomInit.status == "ok") {
                     // A response without new_state_seq starts draining from 0.
@@ -95,7 +95,7 @@ class ChatRoomUseCase(
                 val chatState = chat?.state ?: ChatEntity.ChatState.ChatRoomUnitialized
 
                 try {
-                    val state = if (stateRes is NetworkResponse.Success<*>) stateRes.a() as ChatRoomStateResp? else null
+                    val state = if (stateRes is NetworkResponse.Success<*>) stateRes.body as ChatRoomStateResp? else null
 
                     if (state == null || state.status != "ok") {
                         throw Exception("State response")
@@ -171,7 +171,7 @@ class ChatRoomUseCase(
             Timber.e("Draining ChatRoom %s with seq %d", roomId, drainSeq)
 
             val drainRes = ServiceProvider.get().getChatRoomApi().drainChatRoom(ChatRoomDrainReq(roomId, drainSeq))
-            val response = if (drainRes is NetworkResponse.Success<*>) drainRes.a() as ChatRoomDrainResp? else null
+            val response = if (drainRes is NetworkResponse.Success<*>) drainRes.body as ChatRoomDrainResp? else null
             val ok = response?.status == "ok"
             val messages = response?.encrypted_messages
 

@@ -44,7 +44,7 @@ class ChatRoomUseCase(
 
         // Only a successful response with status "ok" carries the new room change stamp
         if (response is NetworkResponse.Success) {
-            val body = response.a as ChatRoomUpdateResp?
+            val body = response.body as ChatRoomUpdateResp?
             if (body != null && body.status == "ok") {
                 val change = body.last_room_change ?: 0L
                 // If the room is not stored locally, the accepted update is dropped without an

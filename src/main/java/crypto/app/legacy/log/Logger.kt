@@ -2,7 +2,7 @@ package crypto.app.legacy.log
 
 import android.content.Context
 import android.text.TextUtils
-import crypto.app.data.BaseData
+import app.auth.session.BaseData
 import app.core.ServiceProvider
 import crypto.app.proto.TelemetryDataReq
 import crypto.app.proto.TelemetryDataResp
@@ -69,7 +69,7 @@ object Logger {
                 val result = ServiceProvider.getAppModule().getUserDeviceApi()
                     .sendTelemetry(dataReq)
                 if (result is NetworkResponse.Success) {
-                    if ((result.a as TelemetryDataResp?)?.status == "ok")
+                    if ((result.body as TelemetryDataResp?)?.status == "ok")
                         // A zip is deleted only on an "ok" status, so unacknowledged zips are sent
                         // again next time.
                         log.delete()

@@ -78,7 +78,7 @@ import app.camera.logo.LockScreenOwner
 import app.auth.session.AuthStateStore
 import app.auth.session.AuthStateStore.AuthState
 import app.client.session.Destinations
-import app.client.session.SessionConfig
+import app.auth.session.NativeBridge as SessionConfig
 import com.biokoda.biocoded.R
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.firebase.iid.FirebaseInstanceId
@@ -155,7 +155,7 @@ class BiocodedService : BroadcastBaseService() {
         intent.putExtras(bundle)
         stackBuilder.addNextIntent(intent)
         val yBuilder = notifier.baseBuilder(true, stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT))
-        yBuilder.d("Background location updates")
+        yBuilder.setContentText("Background location updates")
         yBuilder.setSmallIcon(notifier.getNotificationIcon(R.drawable.crypto_ic_notification))
         val notification = yBuilder.build()
         // startForeground requires a non-zero id. The same id must be used for every call so that
@@ -275,7 +275,7 @@ class BiocodedService : BroadcastBaseService() {
                     service.syncController!!.run {
                         paused = false
                         if (!started) {
-                            ConnectionBuddy.getInstance().e(this, true, this)
+                            ConnectionBuddy.getInstance().registerForConnectivityEvents(this, true, this)
                             connected = true
                             started = true
                             val queue = messageQueue
@@ -352,7 +352,7 @@ class BiocodedService : BroadcastBaseService() {
                 syncController!!.run {
                     started = false
                     if (connected) {
-                        ConnectionBuddy.getInstance().f(this)
+                        ConnectionBuddy.getInstance().unregisterFromConnectivityEvents(this)
                         connected = false
                     }
                     // Pending posts are removed so that nothing queued on these handlers runs
@@ -483,7 +483,7 @@ class BiocodedService : BroadcastBaseService() {
                 if (TextUtils.isEmpty(string)) {
                     Timber.w("No token found in bundle")
                     try {
-                        FirebaseInstanceId.getInstance().instanceId.b(
+                        FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(
                             TaskExecutors.MAIN_THREAD,
                             PushTokenListener(this)
                         )
@@ -956,7 +956,7 @@ class BiocodedService : BroadcastBaseService() {
                 val rmkKeyFlags = if (rmkKeyChatRoomState == null) 0 else 4
                 val rmkKeyContactIds = rmkKeyContactIdList.toTypedArray()
                 // The content id is null when the message has no content_id.
-                val rmkKeyContentIdStr = rmkKeyContent.content_id?.C()
+                val rmkKeyContentIdStr = rmkKeyContent.content_id?.utf8()
                 val messageType = CryptoEncryptedMessageNotificationType.cemnt_keys
                 val rmkKeyMessage = AttachmentMessage(rmkKeyContactIds, rmkKeyContentIdStr, rmkKeyChatIdStr, rmkKeyContent, messageType, rmkKeyFlags, 0, 0, rmkKeyChatRoomState)
                 serviceMessage15.scope.launch(block = SendRmkKeyCoroutine(serviceMessage15, rmkKeyMessage))
@@ -1133,7 +1133,7 @@ class BiocodedService : BroadcastBaseService() {
                     // body() is null for non-2xx responses, which takes the final failure branch.
                     val apiResult = response.body()
                     if (apiResult is NetworkResponse.Success<*>) {
-                        val resp = apiResult.a
+                        val resp = apiResult.body
                         if (resp is DeviceUpdateResp) {
                             if (resp.status == "ok") {
                                 // An empty token is neither saved nor followed by the PushService

@@ -21,7 +21,7 @@ import com.evernote.android.job.JobManager;
  */
 @DebugMetadata(c = "crypto.app.legacy.service.PushService$stop$1$1", f = "PushService.kt", l = {},
     m = "invokeSuspend")
-public final class StopDisconnectCanceller extends SuspendLambda implements Function2 {
+public final class StopDisconnectCanceller extends SuspendLambda implements Function2<Object, Object, Object> {
   public CoroutineScope scope;
 
   @Override public final Object invokeSuspend(Object result) {

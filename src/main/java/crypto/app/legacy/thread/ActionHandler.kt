@@ -10,7 +10,7 @@ import app.core.chat.navigateSafely
 import app.chat.thread.AttachFileChooserDialog
 import app.chat.thread.NavigateToBrowserFunction
 import app.chat.thread.StartBroadcastFunction
-import app.core.config.BuildConfigHolder
+import app.auth.session.BuildConfigHolder
 import app.core.config.NavigationConfig
 import com.biokoda.biocoded.R
 import unnamed.ThreadMediaLambda

@@ -53,7 +53,7 @@ import crypto.app.proto.PushDirectActionType
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lib.shared.config.AppConfig
+import app.auth.session.AppConfig
 import lib.shared.config.AppDestinations
 import lib.shared.config.AppLock
 import lib.shared.config.SessionState

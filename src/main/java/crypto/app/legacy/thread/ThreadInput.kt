@@ -13,7 +13,7 @@ import androidx.transition.TransitionManager
 import com.biokoda.biocoded.R
 import com.vlath.keyboard.CustomKeyboard
 import crypto.app.legacy.view.SecureEditTextNew
-import app.auth.session.baseBuildConfig
+import app.auth.session.NativeBridge.baseBuildConfig
 import app.chat.thread.ThreadInputFocusListener
 import app.chat.thread.ThreadInputLayoutListener
 import app.chat.thread.ThreadInputStateConsumer

@@ -42,11 +42,11 @@ class UpdateService :IntentService("UpdateService") {
                     "android", NativeBridge.applicationId))
             // Any result other than a d.c whose payload has status "ok" is reported as code 2 and
             // ends the run.
-            if (result !is NetworkResponse.Success<*> || (result.a as ClientUpdateResp?)?.status != "ok") {
+            if (result !is NetworkResponse.Success<*> || (result.body as ClientUpdateResp?)?.status != "ok") {
                 receiver?.send(2, null)
                 return@runBlocking
             }
-            val resp = result.a as ClientUpdateResp
+            val resp = result.body as ClientUpdateResp
             val updateFolder = if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                 File(this@UpdateService.filesDir,"/update/")
             }

@@ -67,6 +67,17 @@ public class ExoSeekBar extends AppCompatSeekBar implements TimeBar {
         listeners.add(listener);
     }
 
+    @Override
+    public void removeListener(TimeBar.OnScrubListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public long getPreferredUpdateDelay() {
+        // One progress step is a thousandth of the duration.
+        return duration > 0 ? Math.max(1, duration / 1000) : Long.MAX_VALUE;
+    }
+
     public void setKeyTimeIncrement(long time) {
     }
 

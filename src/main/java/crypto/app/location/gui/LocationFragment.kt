@@ -24,8 +24,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 
-import app.feature.config.baseBuildConfig
-import app.feature.config.baseUserData
+import app.auth.session.NativeBridge.baseBuildConfig
+import app.auth.session.NativeBridge.baseUserData
 import app.chat.thread2.DatabaseProvider
 import app.feature.core.appNetwork
 import app.feature.core.appPreferences
@@ -329,8 +329,8 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
     override fun onMapReady(mapboxMap: MapboxMap) {
         this.mapboxMap = mapboxMap
 
-        mapboxMap.uiSettings.g(false)
-        mapboxMap.uiSettings.c(false)
+        mapboxMap.uiSettings.isRotateGesturesEnabled = false
+        mapboxMap.uiSettings.isCompassEnabled = false
         mapboxMap.uiSettings.isTiltGesturesEnabled = true
 
         // Zoom 2 is both the floor and the starting zoom. The current target and bearing are kept.

@@ -5,9 +5,9 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.location.LocationSettingsResponse
 
 object LocationStatesHandler : OnSuccessListener<LocationSettingsResponse> {
-    override fun a(result: LocationSettingsResponse) {
+    override fun onSuccess(result: LocationSettingsResponse) {
         // The cast requires result.a to be an f_2. Any other type throws ClassCastException.
-        if ((result.a as LocationSettingsResult).g.run { f || i_3 }) {
+        if (result.locationSettingsStates!!.run { isGpsUsable || isNetworkLocationUsable }) {
         } else {
         }
     }

@@ -10,6 +10,6 @@ import com.biokoda.biocoded.R
  */
 class NavGraphProvider(private val fragment: Fragment) : () -> NavBackStackEntry {
     override fun invoke(): NavBackStackEntry {
-        return NavHostFragment.findNavController(fragment).d(R.id.nav_graph_location)
+        return NavHostFragment.findNavController(fragment).getBackStackEntry(R.id.nav_graph_location)
     }
 }

@@ -11,7 +11,7 @@ class NavigationClickListener(private val kind: Int, private val owner: Any) : V
         when (kind) {
             0 -> {
                 val live = owner as LocationFragment
-                NavHostFragment.findNavController(live).l()
+                NavHostFragment.findNavController(live).navigateUp()
             }
             1 -> {
                 val live = owner as LocationFragment

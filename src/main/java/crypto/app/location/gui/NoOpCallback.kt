@@ -1,14 +1,14 @@
 package crypto.app.location.gui
 
-import com.mapbox.mapboxsdk.maps.MapboxMap
+import com.mapbox.mapboxsdk.location.OnCameraTrackingChangedListener
 
 /**
  * Both callbacks ignore their input. Use this where a w is required but no reaction is needed.
  */
-class NoOpCallback : MapboxMap.CancelableCallback {
-    override fun b(height: Int) {
+class NoOpCallback : OnCameraTrackingChangedListener {
+    override fun onCameraTrackingChanged(height: Int) {
     }
 
-    override fun a() {
+    override fun onCameraTrackingDismissed() {
     }
 }

@@ -40,7 +40,7 @@ public final class ControlCallback extends Lambda implements Function0 {
             ((VideoPlayerFragmentNew) this.target).getViewModel().handleEvent(FileDownloadViewModel.Event.Stop.INSTANCE);
             return Unit.INSTANCE;
         }
-        NavHostFragment.findNavController((VideoPlayerFragmentNew) this.target).l();
+        NavHostFragment.findNavController((VideoPlayerFragmentNew) this.target).navigateUp();
         return Unit.INSTANCE;
     }
 }

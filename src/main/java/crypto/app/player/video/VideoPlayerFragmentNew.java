@@ -53,7 +53,8 @@ import java.io.IOException;
 import java.util.Timer;
 import com.google.android.exoplayer2.BasePlayer;
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -186,14 +187,14 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements Pl
     /**
      * Builds a fresh player and registers this fragment as its listener before any source is set.
      * If no media source can be built, for example because decryption throws, the player stays
-     * attached with no source and b(true) is never called.
+     * attached with no source and setPlayWhenReady(true) is never called.
      */
     public final void initializePlayer(FileMessage message) {
         DefaultTrackSelector trackSelector = new DefaultTrackSelector();
         DefaultLoadControl loadControl = new DefaultLoadControl();
         Context context = getContext();
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
-        SimpleExoPlayer newPlayer = ExoPlayerFactory.newSimpleInstance(requireContext(), renderersFactory, trackSelector, loadControl);
+        SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(requireContext(), renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
         this.player = newPlayer;
         newPlayer.addListener(this);
         PlayerView playerView2 = this.playerView;
@@ -224,7 +225,7 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements Pl
                     Assertions.checkState(true);
                     // Uri.EMPTY is passed because the bytes come from the in-memory stream through
                     // dataSourceFactory, not from a location.
-                    mediaSource = new MediaSource(Uri.EMPTY, dataSourceFactory, extractorsFactory, loadErrorPolicy, null, 1048576, null);
+                    mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(loadErrorPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(Uri.EMPTY));
                 } catch (IOException exception) {
                     exception.printStackTrace();
                 }
@@ -235,7 +236,7 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements Pl
             Uri uri = Uri.parse(message.mStoragePath);
             FileDataSourceFactory dataSourceFactory = new FileDataSourceFactory(requireContext());
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-            mediaSource = new MediaSource(uri, dataSourceFactory, extractorsFactory, null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(uri));
         }
         if (mediaSource != null) {
             currentPlayer.prepare(mediaSource);
@@ -252,16 +253,15 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements Pl
     }
 
     /**
-     * The window index is always saved. The position is saved only when the timeline is not empty
-     * and the m(...).b check holds, otherwise it is left unset. Negative values are raised to 0,
-     * so -40 becomes 0. Clearing player lets C0 or E0 build a new one later.
+     * The window index is always saved. The position is saved only when the current window is seekable,
+     * otherwise it is left unset. Negative values are raised to 0,
+     * so -40 becomes 0. Clearing player lets onResume or onStart build a new one later.
      */
     public final void releasePlayer() {
         SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
             this.savedWindowIndex = currentPlayer.getCurrentWindowIndex();
-            Timeline timeline = currentPlayer.getCurrentTimeline();
-            this.savedPositionMs = !timeline.isEmpty() && timeline.m(currentPlayer.getCurrentWindowIndex(), currentPlayer.a_4).b
+            this.savedPositionMs = currentPlayer.isCurrentWindowSeekable()
                     ? Math.max(0L, currentPlayer.getCurrentPosition())
                     : -9223372036854775807L;
             currentPlayer.setPlayWhenReady(false);

@@ -38,7 +38,7 @@ import app.core.ServiceProvider
 import app.account.ConfirmationCodeDialog
 import app.ui.base.BaseFragment
 import app.ui.drag.DialogBuilderBase
-import app.core.data.BaseData
+import app.auth.session.BaseData
 
 import com.haroldadmin.cnradapter.NetworkResponse
 

@@ -87,7 +87,7 @@ public final class AdvancedSettingsFragment extends BaseFragment {
         toolbar = (Toolbar) toolbarView;
         View titleView = view.findViewById(com.biokoda.biocoded.R.id.toolbar_title);
         Intrinsics.checkNotNullExpressionValue(titleView, "view.findViewById(R.id.toolbar_title)");
-        (toolbarTitle = (TextView) titleView).setText(X(com.biokoda.biocoded.R.string.crypto_settings_header_advanced));
+        (toolbarTitle = (TextView) titleView).setText(getString(com.biokoda.biocoded.R.string.crypto_settings_header_advanced));
         Toolbar currentToolbar = toolbar;
         if (currentToolbar == null) {
             Intrinsics.throwUninitializedPropertyAccessException("toolbar");
@@ -107,12 +107,12 @@ public final class AdvancedSettingsFragment extends BaseFragment {
         this.recyclerView = (RecyclerView) recyclerLayout;
         // The adapter's f is passed as the grid's span count, so the two must agree before any
         // rows are bound.
-        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), this.adapter.f);
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), this.adapter.getSpanCount());
         GroupAdapter<GroupieViewHolder> groupAdapter = this.adapter;
         layoutManager.setSpanSizeLookup(groupAdapter.getSpanSizeLookup());
         // itemList is attached while still empty; it is filled and attached again at the end of
         // this method.
-        groupAdapter.B(itemList);
+        groupAdapter.add(itemList);
         RecyclerView recycler = this.recyclerView;
         if (recycler == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recycler");
@@ -164,7 +164,7 @@ public final class AdvancedSettingsFragment extends BaseFragment {
         // Without an installed LogHandler the row is not added and sendLogsItem stays null, so
         // setSendLogsEnabled would then throw.
         if (LogHandler.installed) {
-            String sendLogsTitle = X(com.biokoda.biocoded.R.string.crypto_send_logs);
+            String sendLogsTitle = getString(com.biokoda.biocoded.R.string.crypto_send_logs);
             AdvancedSettingsAction rootClickAction = new AdvancedSettingsAction(0, this);
             // Mask 2 drops the subtitle but keeps rootClickAction, so the row's root click and its
             // toggler have separate handlers.
@@ -199,15 +199,15 @@ public final class AdvancedSettingsFragment extends BaseFragment {
         }
         formatArgs[0] = buildConfig.version;
         // The build version fills the string's single format argument.
-        String forcePushTitle = Y(com.biokoda.biocoded.R.string.crypto_settings_force_push_service, formatArgs);
+        String forcePushTitle = getString(com.biokoda.biocoded.R.string.crypto_settings_force_push_service, formatArgs);
         PushServiceToggleHandler toggleHandler = new PushServiceToggleHandler(this);
         SwitchItem forcePushItem = new SwitchItem(forcePushTitle, null, forcePushEnabled, toggleHandler, false, 16);
         forcePushItem.enabled = pushEnabled;
         pushItems.add(forcePushItem);
         List allItems = CollectionsKt.plus(CollectionsKt.plus(normalItems, pushItems), new ArrayList<>());
-        itemList.y(allItems);
-        this.adapter.D();
-        this.adapter.B(itemList);
+        itemList.update(allItems);
+        this.adapter.clear();
+        this.adapter.add(itemList);
     }
 
     /**
@@ -222,7 +222,7 @@ public final class AdvancedSettingsFragment extends BaseFragment {
         }
         item.enabled = enabled;
         GroupAdapter<GroupieViewHolder> groupAdapter = fragment.adapter;
-        groupAdapter.n(groupAdapter.F(item));
+        groupAdapter.notifyItemChanged(groupAdapter.getAdapterPosition(item));
     }
 
     @Override
@@ -274,7 +274,7 @@ public final class AdvancedSettingsFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("rootView");
                 throw null;
             }
-            SnackbarHelper.make(context, root, "Logs sent").l();
+            SnackbarHelper.make(context, root, "Logs sent").show();
         }
     }
 }

@@ -70,13 +70,13 @@ public final class DevelopmentSettingsFragment extends BaseFragment {
         });
         View titleView = view.findViewById(com.biokoda.biocoded.R.id.toolbar_title);
         Intrinsics.checkNotNullExpressionValue(titleView, "view.findViewById(R.id.toolbar_title)");
-        (toolbarTitle = (TextView) titleView).setText(X(com.biokoda.biocoded.R.string.crypto_developer_title));
-        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), this.adapter.f);
+        (toolbarTitle = (TextView) titleView).setText(getString(com.biokoda.biocoded.R.string.crypto_developer_title));
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), this.adapter.getSpanCount());
         GroupAdapter<GroupieViewHolder> groupAdapter = this.adapter;
         layoutManager.setSpanSizeLookup(groupAdapter.getSpanSizeLookup());
         // itemList is attached while still empty; it is filled and attached again once devItems is
         // built.
-        groupAdapter.B(itemList);
+        groupAdapter.add(itemList);
         RecyclerView recycler = this.recyclerView;
         if (recycler == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recycler");
@@ -101,7 +101,7 @@ public final class DevelopmentSettingsFragment extends BaseFragment {
                 new DevelopmentPushLambda(3, this), null, 18));
         // The switch starts from the stored call-answer-direct preference; toggling goes through
         // PreferenceToggleSetter.
-        devItems.add(createSwitchItem(this, X(com.biokoda.biocoded.R.string.crypto_settings_call_answer_direct), null,
+        devItems.add(createSwitchItem(this, getString(com.biokoda.biocoded.R.string.crypto_settings_call_answer_direct), null,
                 ServiceProvider.getPrefsHelper().isCallAnswerDirect(), PreferenceToggleSetter.CALL_ANSWER_WITHOUT_UI, 2));
         String gridSizeTitle = getResources().getString(com.biokoda.biocoded.R.string.crypto_settings_user_grid_size);
         Intrinsics.checkNotNullExpressionValue(gridSizeTitle, "resources.getString(R.st\u2026_settings_user_grid_size)");
@@ -110,12 +110,12 @@ public final class DevelopmentSettingsFragment extends BaseFragment {
         ShowGridSizeDialogAction gridSizeAction = new ShowGridSizeDialogAction(this);
         devItems.add(gridSizeItem = new TextItem(gridSizeTitle, gridSize, gridSizeAction, false, 8));
         // An unset showVideoDelays preference reads as false.
-        devItems.add(createSwitchItem(this, X(com.biokoda.biocoded.R.string.crypto_settings_show_video_delays), null,
+        devItems.add(createSwitchItem(this, getString(com.biokoda.biocoded.R.string.crypto_settings_show_video_delays), null,
                 ServiceProvider.getPrefsHelper().preferences.getBoolean("showVideoDelays", false),
                 PreferenceToggleSetter.SHOW_VIDEO_DELAYS, 2));
-        itemList.y(devItems);
-        this.adapter.D();
-        this.adapter.B(itemList);
+        itemList.update(devItems);
+        this.adapter.clear();
+        this.adapter.add(itemList);
     }
 
     /**
@@ -129,7 +129,7 @@ public final class DevelopmentSettingsFragment extends BaseFragment {
         }
         item.enabled = enabled;
         GroupAdapter<GroupieViewHolder> groupAdapter = fragment.adapter;
-        groupAdapter.n(groupAdapter.F(item));
+        groupAdapter.notifyItemChanged(groupAdapter.getAdapterPosition(item));
     }
 
     /**

@@ -58,7 +58,7 @@ public final class ContactsSettingsFragment extends BaseFragment {
     Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.toolbar_title)");
     this.titleView = (TextView) findViewById2;
 
-    titleView.setText(X(R.string.crypto_settings_header_contacts));
+    titleView.setText(getString(R.string.crypto_settings_header_contacts));
     toolbar.setNavigationOnClickListener(v -> NavHostFragment.findNavController(this).navigateUp());
     View findViewById3 = view.findViewById(R.id.settings_reload_contacts);
     Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.settings_reload_contacts)");
@@ -93,7 +93,7 @@ public final class ContactsSettingsFragment extends BaseFragment {
       Intrinsics.throwUninitializedPropertyAccessException("refreshContacts");
       throw null;
     }
-    cryptoSettingsItemView3.setTitle(Y(R.string.crypto_pref_title_reload_contacts, NativeBridge.baseBuildConfig.appName));
+    cryptoSettingsItemView3.setTitle(getString(R.string.crypto_pref_title_reload_contacts, NativeBridge.baseBuildConfig.appName));
 
     CryptoSettingsItemView cryptoSettingsItemView4 = this.refreshContacts;
     if (cryptoSettingsItemView4 == null) {
@@ -201,7 +201,7 @@ public final class ContactsSettingsFragment extends BaseFragment {
       if (lastLoad == 0L) {
         CryptoSettingsItemView cryptoSettingsItemView = this.refreshContacts;
         if (cryptoSettingsItemView != null) {
-          cryptoSettingsItemView.setSubtitle(Y(R.string.crypto_pref_summary_reload_contacts, "/"));
+          cryptoSettingsItemView.setSubtitle(getString(R.string.crypto_pref_summary_reload_contacts, "/"));
           return;
         } else {
           Intrinsics.throwUninitializedPropertyAccessException("refreshContacts");
@@ -217,7 +217,7 @@ public final class ContactsSettingsFragment extends BaseFragment {
       }
       // Seconds to milliseconds: 86400 becomes 86,400,000. Locale.US keeps the digits the same
       // whatever the device language; the device time zone applies.
-      cryptoSettingsItemView.setSubtitle(Y(R.string.crypto_pref_summary_reload_contacts,
+      cryptoSettingsItemView.setSubtitle(getString(R.string.crypto_pref_summary_reload_contacts,
         new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(new Date(lastLoad * 1000L))));
     } else if (status == 2) {
       refreshItem.setRunning(true);
@@ -230,7 +230,7 @@ public final class ContactsSettingsFragment extends BaseFragment {
       // Only the refresh item gets the loading text; the rediscover item just shows the running
       // state.
       if (Intrinsics.areEqual(refreshItem, cryptoSettingsItemView)) {
-        refreshItem.setSubtitle(X(R.string.crypto_settings_contacts_loading));
+        refreshItem.setSubtitle(getString(R.string.crypto_settings_contacts_loading));
       }
     }
   }

@@ -59,7 +59,7 @@ public final class NotificationSettingsFragment extends BaseFragment {
     Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.toolbar_title)");
     this.titleView = (TextView) findViewById2;
 
-    titleView.setText(X(R.string.crypto_settings_header_notifications));
+    titleView.setText(getString(R.string.crypto_settings_header_notifications));
 
     toolbar.setNavigationOnClickListener(v -> NavHostFragment.findNavController(this).navigateUp());
 
@@ -86,20 +86,20 @@ public final class NotificationSettingsFragment extends BaseFragment {
         SoundPlayer soundPlayer = new SoundPlayer(activity, new NotificationsSubtitleListener(this));
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
-        builder.y = Theme.LIGHT;
+        builder.theme(Theme.LIGHT);
         UiHelpers.applyBuilderStyle(builder, R.color.crypto_grey_zambezi, R.color.crypto_white, R.color.primary, R.color.primary);
         UiHelpers.applyBuilderStyleAndText(builder, R.color.primary, R.color.primary, R.color.primary, R.string.crypto_pref_ringtone_title);
-        builder.d(R.array.crypto_ringtones);
-        builder.e(soundPlayer.volume, new AudioPlayClickHandler(soundPlayer));
-        builder.x = true;
+        builder.items(R.array.crypto_ringtones);
+        builder.itemsCallbackSingleChoice(soundPlayer.volume, new AudioPlayClickHandler(soundPlayer));
+        builder.alwaysCallSingleChoiceCallback();
         // toUpperCase() without a locale follows the device default locale.
-        builder.m = soundPlayer.context.getString(R.string.crypto_dialog_button_choose).toUpperCase();
-        builder.n = soundPlayer.context.getString(R.string.crypto_dialog_button_cancel).toUpperCase();
-        builder.t = new ItemSelectedHandler(soundPlayer);
-        builder.G = new DismissHandler(soundPlayer);
+        builder.positiveText(soundPlayer.context.getString(R.string.crypto_dialog_button_choose).toUpperCase());
+        builder.negativeText(soundPlayer.context.getString(R.string.crypto_dialog_button_cancel).toUpperCase());
+        builder.onPositive(new ItemSelectedHandler(soundPlayer));
+        builder.dismissListener(new DismissHandler(soundPlayer));
         // The built dialog is kept on the player, which the selection and dismiss handlers also
         // hold.
-        soundPlayer.dialog = builder.l();
+        soundPlayer.dialog = builder.show();
         return Unit.INSTANCE;
       }
 

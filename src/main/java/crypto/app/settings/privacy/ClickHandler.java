@@ -48,22 +48,21 @@ public final class ClickHandler
                         fragment.pinTimeoutIndex);
 
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
-                builder.y = Theme.LIGHT;
-                builder.c(R.color.crypto_grey_zambezi);
-                builder.a(R.color.crypto_white);
-                builder.f(R.color.primary);
-                builder.j(R.color.primary);
-                builder.i(R.color.primary);
-                builder.g(R.color.primary);
-                builder.o(R.color.primary);
-                builder.m(R.string.crypto_pref_title_pin_timeout);
-                builder.d(R.array.crypto_pin_timeout_array);
+                builder.theme(Theme.LIGHT);
+                builder.contentColorRes(R.color.crypto_grey_zambezi);
+                builder.backgroundColorRes(R.color.crypto_white);
+                builder.linkColorRes(R.color.primary);
+                builder.positiveColorRes(R.color.primary);
+                builder.neutralColorRes(R.color.primary);
+                builder.negativeColorRes(R.color.primary);
+                builder.widgetColorRes(R.color.primary);
+                builder.title(R.string.crypto_pref_title_pin_timeout);
+                builder.items(R.array.crypto_pin_timeout_array);
                 int selectedIndex = listenerHolder.selectedIndex;
                 ListItemClickHandler clickHandler = new ListItemClickHandler(listenerHolder);
-                builder.B = selectedIndex;
-                builder.w = clickHandler;
-                builder.n = listenerHolder.activity.getString(R.string.crypto_dialog_button_cancel).toUpperCase();
-                builder.l();
+                builder.itemsCallbackSingleChoice(selectedIndex, clickHandler);
+                builder.negativeText(listenerHolder.activity.getString(R.string.crypto_dialog_button_cancel).toUpperCase());
+                builder.show();
                 return Unit.INSTANCE;
             }
             case 1: { // clear calls

@@ -100,7 +100,7 @@ public final class PrivacySettingsFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("mTitle");
             throw null;
         }
-        textView.setText(X(R.string.crypto_settings_header_privacy));
+        textView.setText(getString(R.string.crypto_settings_header_privacy));
 
         Toolbar toolbar = this.toolbar;
         if (toolbar == null) {
@@ -119,10 +119,10 @@ public final class PrivacySettingsFragment extends BaseFragment {
         this.recyclerView = (RecyclerView) findViewById4;
         Context context = requireContext();
         GroupAdapter<GroupieViewHolder> adapter = this.fastAdapter;
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, adapter.f);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, adapter.getSpanCount());
         GroupAdapter<GroupieViewHolder> adapter2 = this.fastAdapter;
         gridLayoutManager.setSpanSizeLookup(adapter2.getSpanSizeLookup());
-        adapter2.B(this.itemAdapter);
+        adapter2.add(this.itemAdapter);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recycler");
@@ -150,7 +150,7 @@ public final class PrivacySettingsFragment extends BaseFragment {
             Context context = requireContext();
             View view = this.rootView;
             if (view != null) {
-                SnackbarHelper.make(context, view, X(R.string.crypto_pref_messages_clear_done)).l();
+                SnackbarHelper.make(context, view, getString(R.string.crypto_pref_messages_clear_done)).l();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("rootView");
                 throw null;
@@ -212,7 +212,7 @@ public final class PrivacySettingsFragment extends BaseFragment {
 
                 if (pinTimeoutValues2 != null) {
                     arrayOfObjects[0] = pinTimeoutValues2[this.pinTimeoutIndex];
-                    str = Y(R.string.crypto_pref_summary_pin_timeout, arrayOfObjects);
+                    str = getString(R.string.crypto_pref_summary_pin_timeout, arrayOfObjects);
                     Intrinsics.checkNotNullExpressionValue(str, "getString(R.string.crypt\u2026meoutValues[mPinTimeout])");
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("pinTimeoutValues");
@@ -244,26 +244,26 @@ public final class PrivacySettingsFragment extends BaseFragment {
 
         int level = ServiceProvider.getPrefsHelper().getAutoDeleteLevel();
         if (level == 0) {
-            str = X(R.string.crypto_settings_auto_delete_option_4h);
+            str = getString(R.string.crypto_settings_auto_delete_option_4h);
             Intrinsics.checkNotNullExpressionValue(str, "getString(R.string.crypt\u2026gs_auto_delete_option_4h)");
 
             return str;
         } else {
             if (level == 1) {
-                str = X(R.string.crypto_settings_auto_delete_option_8h);
+                str = getString(R.string.crypto_settings_auto_delete_option_8h);
                 Intrinsics.checkNotNullExpressionValue(str, "getString(R.string.crypt\u2026gs_auto_delete_option_8h)");
 
                 return str;
             } else {
                 if (level == 2) {
-                    str = X(R.string.crypto_settings_auto_delete_option_1d);
+                    str = getString(R.string.crypto_settings_auto_delete_option_1d);
                     Intrinsics.checkNotNullExpressionValue(str, "getString(R.string.crypt\u2026gs_auto_delete_option_1d)");
                     return str;
                 } else {
                     if (level != 3) {
                         return str;
                     }
-                    str = X(R.string.crypto_settings_auto_delete_option_3d);
+                    str = getString(R.string.crypto_settings_auto_delete_option_3d);
                     Intrinsics.checkNotNullExpressionValue(str, "getString(R.string.crypt\u2026gs_auto_delete_option_3d)");
                     return str;
                 }
@@ -386,7 +386,7 @@ public final class PrivacySettingsFragment extends BaseFragment {
         // Every preference is read once here; later toggles update the items directly instead of
         // calling this again.
         CryptoPreferences prh = ServiceProvider.getPrefsHelper();
-        ArrayList<GroupieViewHolder> arrayList = new ArrayList();
+        ArrayList<Item> arrayList = new ArrayList();
         String string = getResources().getString(R.string.crypto_pref_title_clear_messages);
 
         PrivacySettingsFragment fragment = this;
@@ -411,16 +411,16 @@ public final class PrivacySettingsFragment extends BaseFragment {
             public Object invoke() {
                 PrivacyLevelFragment privacyLevelFragment = new PrivacyLevelFragment();
                 privacyLevelFragment.levelCallback = new PrivacyLevelCallback(this);
-                privacyLevelFragment.h1(PrivacySettingsFragment.this.getChildFragmentManager(), "PrivacyLevelFragment");
+                privacyLevelFragment.show(PrivacySettingsFragment.this.getChildFragmentManager(), "PrivacyLevelFragment");
                 return Unit.INSTANCE;
             }
         }
 
-        arrayList.add(createItem(fragment, X(R.string.crypto_settings_privacy_level_title), null,
+        arrayList.add(createItem(fragment, getString(R.string.crypto_settings_privacy_level_title), null,
                 new OpenPrivacyLevel(), false, 10));
 
         // Kept in a field so the switch can be updated later
-        this.autoDeleteItem = createSwitchItem(X(R.string.crypto_settings_auto_delete_title), getAutoDeleteSummary(),
+        this.autoDeleteItem = createSwitchItem(getString(R.string.crypto_settings_auto_delete_title), getAutoDeleteSummary(),
                 prh.getAutoDeleteLevel() != -1, new ToggleHandler(0, this, prh));
 
         arrayList.add(this.autoDeleteItem);
@@ -531,9 +531,9 @@ public final class PrivacySettingsFragment extends BaseFragment {
         // endregion
 
 
-        this.itemAdapter.y(arrayList);
-        this.fastAdapter.D();
-        this.fastAdapter.B(itemAdapter);
+        this.itemAdapter.update(arrayList);
+        this.fastAdapter.clear();
+        this.fastAdapter.add(itemAdapter);
     }
 
     /**
@@ -547,8 +547,8 @@ public final class PrivacySettingsFragment extends BaseFragment {
 
             throw null;
         }
-        if (!recyclerView.P()) {
-            this.fastAdapter.n(this.fastAdapter.F(item));
+        if (!recyclerView.isComputingLayout()) {
+            this.fastAdapter.notifyItemChanged(this.fastAdapter.getAdapterPosition(item));
         }
     }
 

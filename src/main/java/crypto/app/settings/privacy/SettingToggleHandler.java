@@ -62,10 +62,10 @@ public final class SettingToggleHandler
                 Bundle args = new Bundle();
                 args.putInt("arg_action_set", actionSet);
 
-                pinSettingsDialogFragment.R0(args);
+                pinSettingsDialogFragment.setArguments(args);
                 pinSettingsDialogFragment.onDismissCallback = new PinToggleAction(fragment);
 
-                pinSettingsDialogFragment.h1(fragment.getChildFragmentManager(),"SetPinFragment");
+                pinSettingsDialogFragment.show(fragment.getChildFragmentManager(),"SetPinFragment");
 
                 // The timeout row follows the switch at once, before the PIN dialog returns any
                 // result.

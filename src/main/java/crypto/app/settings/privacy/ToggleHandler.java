@@ -68,33 +68,32 @@ public final class ToggleHandler
                     // The color calls repeat the ones in ClickHandler kind 0, so both pickers look
                     // alike.
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(dialogConfig.mContext);
-                    builder.y = Theme.LIGHT;
-                    builder.c(R.color.crypto_grey_zambezi);
-                    builder.a(R.color.crypto_white);
-                    builder.f(R.color.primary);
-                    builder.j(R.color.primary);
-                    builder.i(R.color.primary);
-                    builder.g(R.color.primary);
-                    builder.o(R.color.primary);
-                    builder.b_4 = dialogConfig.mContext.getString(R.string.crypto_settings_auto_delete_title);
+                    builder.theme(Theme.LIGHT);
+                    builder.contentColorRes(R.color.crypto_grey_zambezi);
+                    builder.backgroundColorRes(R.color.crypto_white);
+                    builder.linkColorRes(R.color.primary);
+                    builder.positiveColorRes(R.color.primary);
+                    builder.neutralColorRes(R.color.primary);
+                    builder.negativeColorRes(R.color.primary);
+                    builder.widgetColorRes(R.color.primary);
+                    builder.title(dialogConfig.mContext.getString(R.string.crypto_settings_auto_delete_title));
                     BaseBuildConfig buildConfig = NativeBridge.baseBuildConfig;
                     if (buildConfig == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
                         throw null;
                     }
-                    builder.k_2 = dialogConfig.mContext.getString(R.string.crypto_settings_auto_delete_desc,
-                            new Object[]{buildConfig.appName});
-                    builder.d(R.array.crypto_auto_delete_array);
+                    builder.content(dialogConfig.mContext.getString(R.string.crypto_settings_auto_delete_desc,
+                            new Object[]{buildConfig.appName}));
+                    builder.items(R.array.crypto_auto_delete_array);
                     int selectedLevel = dialogConfig.selectedLevel;
                     DialogItemListener itemListener = new DialogItemListener(dialogConfig);
-                    builder.B = selectedLevel;
-                    builder.w = itemListener;
-                    builder.u = new ConfirmButtonListener(dialogConfig);
-                    builder.G = new DismissListener(dialogConfig);
+                    builder.itemsCallbackSingleChoice(selectedLevel, itemListener);
+                    builder.onNegative(new ConfirmButtonListener(dialogConfig));
+                    builder.dismissListener(new DismissListener(dialogConfig));
                     String cancel = dialogConfig.mContext.getString(R.string.crypto_dialog_button_cancel);
                     // Uses the default locale for upper-casing.
-                    builder.n = cancel.toUpperCase();
-                    builder.l();
+                    builder.negativeText(cancel.toUpperCase());
+                    builder.show();
                 } else {
                     ((CryptoPreferences) this.prefs).setAutoDeleteLevel(-1);
                     PrivacySettingsFragment.getAutoDeleteItem((PrivacySettingsFragment) this.fragment).subtitle = ((PrivacySettingsFragment) this.fragment).getAutoDeleteSummary();

@@ -58,7 +58,7 @@ public final class AutoScrollTextView extends AppCompatTextView {
         Action onComplete = Functions.EMPTY_ACTION;
         Consumer onSubscribe = Functions.emptyConsumer();
         LambdaObserver subscriber = new LambdaObserver<>(onNext, onError, onComplete, onSubscribe);
-        observed.c(subscriber);
+        observed.subscribe(subscriber);
         // Keeps the handle from the latest attach so detach can act on it. A later attach replaces
         // it.
         disposable = subscriber;
@@ -71,7 +71,7 @@ public final class AutoScrollTextView extends AppCompatTextView {
         setSelected(false);
         Disposable subscription = disposable;
         if (subscription != null) {
-            subscription.c();
+            subscription.dispose();
         }
         super.onDetachedFromWindow();
     }

@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * runs in one step with no suspension point.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.logs.LogRepository$deleteOlderThan$2", f = "LogRepository.kt", l = {}, m = "invokeSuspend")
-public final class DeleteOlderThanSuspend extends SuspendLambda implements Function2 {
+public final class DeleteOlderThanSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
 

@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * LogDao.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.logs.LogRepository$getLogsByDay$2", f = "LogRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetLogsByDaySuspend extends SuspendLambda implements Function2 {
+public final class GetLogsByDaySuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
 

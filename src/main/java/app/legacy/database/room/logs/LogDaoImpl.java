@@ -30,7 +30,7 @@ public final class LogDaoImpl implements LogDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif turns an id of 0 into NULL, so 0 means "unassigned" and the database
                 // chooses the id. OR REPLACE makes a save with an existing id overwrite the row it
                 // conflicts with.
@@ -38,7 +38,7 @@ public final class LogDaoImpl implements LogDao {
             }
 
             @Override
-            public void d(final SupportSQLiteStatement stmt, final Object item) {
+            public void bind(final SupportSQLiteStatement stmt, final Object item) {
                 final LogEntity value = (LogEntity) item;
                 // Binding order must match the placeholders in b(): 1 id, 2 priority, 3 logData, 4
                 // epoch.
@@ -60,7 +60,7 @@ public final class LogDaoImpl implements LogDao {
         new AtomicBoolean(false);
         this.deleteOlderThanStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The bound epoch is inclusive, so a row stamped exactly at it is removed too.
                 return "DELETE FROM Log WHERE epoch <= ?";
             }
@@ -82,9 +82,7 @@ public final class LogDaoImpl implements LogDao {
         } finally {
             this.database.endTransaction();
             // hand the cached statement back to the shared statement
-            if (stmt == this.deleteOlderThanStatement.c) {
-                this.deleteOlderThanStatement.a.set(false);
-            }
+            this.deleteOlderThanStatement.release(stmt);
         }
     }
 

@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * new id, and any other id replaces the matching row.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.logs.LogRepository$saveLog$2", f = "LogRepository.kt", l = {}, m = "invokeSuspend")
-public final class SaveLogSuspend extends SuspendLambda implements Function2 {
+public final class SaveLogSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
 

@@ -21,7 +21,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  * failing event therefore keeps n() from running for the whole batch.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.risk.RiskEventRepository$addRiskEvents$2", f = "RiskEventRepository.kt", l = {}, m = "invokeSuspend")
-public final class AddRiskEventsSuspend extends SuspendLambda implements Function2 {
+public final class AddRiskEventsSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
 

@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  * arguments, so copies from b() differ only in completion and scope.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.risk.RiskEventRepository$deleteAll$2", f = "RiskEventRepository.kt", l = {}, m = "invokeSuspend")
-public final class DeleteAllSuspend extends SuspendLambda implements Function2 {
+public final class DeleteAllSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
 

@@ -24,7 +24,7 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
  * newest first.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.risk.RiskEventRepository$getRiskEvents$2", f = "RiskEventRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetRiskEventsSuspend extends SuspendLambda implements Function2 {
+public final class GetRiskEventsSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
 

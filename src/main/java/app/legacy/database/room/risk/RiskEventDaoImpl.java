@@ -32,14 +32,14 @@ public final class RiskEventDaoImpl implements RiskEventDao {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Events built from ClientRiskEvent carry id 0, which nullif binds as NULL. Each
                 // one therefore becomes a new row instead of replacing one.
                 return "INSERT OR REPLACE INTO `RiskEvent` (`id`,`type`,`additionalData`,`epoch`) VALUES (nullif(?, 0),?,?,?)";
             }
 
             @Override
-            public void d(final SupportSQLiteStatement stmt, final Object item) {
+            public void bind(final SupportSQLiteStatement stmt, final Object item) {
                 final RiskEventEntity value = (RiskEventEntity) item;
                 stmt.bindLong(1, (long) value.id);
                 stmt.bindLong(2, (long) value.type);
@@ -54,7 +54,7 @@ public final class RiskEventDaoImpl implements RiskEventDao {
         };
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM RiskEvent";
             }
         };
@@ -103,9 +103,7 @@ public final class RiskEventDaoImpl implements RiskEventDao {
         }
         this.database.endTransaction();
         // hand the cached statement back to the shared statement
-        if (_stmt == this.deleteAllStatement.c) {
-            this.deleteAllStatement.a.set(false);
-        }
+        this.deleteAllStatement.release(_stmt);
     }
 
     @Override

@@ -81,7 +81,7 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
                     loadAvatar(shapeableImageView, conferenceUser);
                     // Each case takes its constraints from its own layout resource, then applies
                     // them to this view.
-                    this.constraintSet.e(getContext(), R.layout.crypto_conference_connecting_users_view_single);
+                    this.constraintSet.clone(getContext(), R.layout.crypto_conference_connecting_users_view_single);
                     this.constraintSet.applyTo(this);
                     setConstraintSet(null);
                     requestLayout();
@@ -103,7 +103,7 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
                         ShapeableImageView shapeableImageView4 = this.singleUserImageThird;
                         if (shapeableImageView4 != null) {
                             loadAvatar(shapeableImageView4, conferenceUser4);
-                            this.constraintSet.e(getContext(), R.layout.crypto_conference_connecting_users_view_triple);
+                            this.constraintSet.clone(getContext(), R.layout.crypto_conference_connecting_users_view_triple);
                             this.constraintSet.applyTo(this);
                             setConstraintSet(null);
                             requestLayout();
@@ -126,7 +126,7 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
                     ShapeableImageView shapeableImageView6 = this.singleUserImageSecond;
                     if (shapeableImageView6 != null) {
                         loadAvatar(shapeableImageView6, conferenceUser6);
-                        this.constraintSet.e(getContext(), R.layout.crypto_conference_connecting_users_view_double);
+                        this.constraintSet.clone(getContext(), R.layout.crypto_conference_connecting_users_view_double);
                         this.constraintSet.applyTo(this);
                         setConstraintSet(null);
                         requestLayout();
@@ -157,12 +157,9 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
         Intrinsics.checkNotNullExpressionValue(createOvalAvatar, "drawContactCircle");
         // Load the contact photo, showing the initials avatar as placeholder
         RequestBuilder requestBuilder = Glide.with(getContext()).as(String.class);
-        requestBuilder.m = photoUri;
-        requestBuilder.o = true;
-        d1.f.a.k.a requestOptions = requestBuilder.E;
-        RequestBuilder request = new d1.f.a.b<>(requestBuilder, requestBuilder.C, requestBuilder.D, requestOptions);
-        request.t = createOvalAvatar;
-        request.c(new ImageLoadTarget(shapeableImageView, createOvalAvatar));
+        RequestBuilder request = requestBuilder.load(photoUri);
+        request.placeholder(createOvalAvatar);
+        request.into(new ImageLoadTarget(shapeableImageView, createOvalAvatar));
     }
 
     /**

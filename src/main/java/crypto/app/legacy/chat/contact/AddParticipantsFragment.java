@@ -77,13 +77,13 @@ public final class AddParticipantsFragment extends BaseFragment {
             Reflection.getOrCreateKotlinClass(AddParticipantsViewModel.class), new Function0() {
                 @Override
                 public Object invoke() {
-                    return UiHelpers.getViewModelStoreOf(AddParticipantsFragment.this,
+                    return UiHelpers.getActivityStore(AddParticipantsFragment.this,
                             "requireActivity()", "requireActivity().viewModelStore");
                 }
             }, new Function0() {
                 @Override
                 public Object invoke() {
-                    return UiHelpers.getDefaultViewModelFactory(AddParticipantsFragment.this,
+                    return UiHelpers.getActivityFactory(AddParticipantsFragment.this,
                             "requireActivity()", "requireActivity().defaultViewModelProviderFactory");
                 }
             });
@@ -110,7 +110,7 @@ public final class AddParticipantsFragment extends BaseFragment {
             new Function0() {
                 @Override
                 public Object invoke() {
-                    Bundle bundle = AddParticipantsFragment.this.k_2;
+                    Bundle bundle = AddParticipantsFragment.this.getArguments();
                     if (bundle != null) {
                         return bundle;
                     }
@@ -148,9 +148,8 @@ public final class AddParticipantsFragment extends BaseFragment {
             }
         }
 
-        MediaSessionCompat.a(onBackPressedDispatcher,
-                this, false, new BackPressHandler(),
-                2);
+        androidx.activity.OnBackPressedDispatcherKt.addCallback(onBackPressedDispatcher,
+                this, false, new BackPressHandler());
 
         // This must run here, before G0, because G0 picks the title from isAdmin.
         getViewModel().isAdmin = ((AddParticipantsArgs) navArgs.getValue()).adminArg;
@@ -170,7 +169,7 @@ public final class AddParticipantsFragment extends BaseFragment {
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         this.toolbar = toolbar;
 
-        toolbar.n(R.menu.crypto_search_view);
+        toolbar.inflateMenu(R.menu.crypto_search_view);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -232,7 +231,7 @@ public final class AddParticipantsFragment extends BaseFragment {
                 if (selectedSize + participantsSize >= limit && (selected == null || !selected.contains(it))) {
                     // Any value posted here makes the searchAction observer show the limit-reached
                     // snackbar.
-                    viewModel.searchAction.k(AddParticipantsViewModel.Idle.INSTANCE);
+                    viewModel.searchAction.setValue(AddParticipantsViewModel.Idle.INSTANCE);
                 } else {
 
                     List<CryptoContact> list = viewModel.selectedContacts.getValue();
@@ -268,7 +267,7 @@ public final class AddParticipantsFragment extends BaseFragment {
                 boolean isEmpty = value == null || value.isEmpty();
                 // With nothing selected, the button only navigates back and sends no event.
                 if (!isEmpty) {
-                    viewModel.contactSelected.k(new AddParticipantsViewModel.SingleEvent(
+                    viewModel.contactSelected.setValue(new AddParticipantsViewModel.SingleEvent(
                             CollectionsKt.toMutableList(value), viewModel.isAdmin));
                 }
 
@@ -375,7 +374,7 @@ public final class AddParticipantsFragment extends BaseFragment {
                 Context context = requireContext();
                 View root = rootView;
                 // The value posted is ignored. Every emission means the participant limit was hit.
-                SnackbarHelper.make(context, root, X(R.string.crypto_chat_limit_reached)).l();
+                SnackbarHelper.make(context, root, getString(R.string.crypto_chat_limit_reached)).l();
             }
         });
         getViewModel().searchEvents.observe(getViewLifecycleOwner(), new Observer() {
@@ -441,7 +440,7 @@ public final class AddParticipantsFragment extends BaseFragment {
         // Focus is released only when some view in the activity holds it. This happens before the
         // superclass call.
         if (currentFocus != null) {
-            UiHelpers.clearFocusAndBind(currentFocus, currentFocus, "view", activity, currentFocus);
+            UiHelpers.clearFocusAndHideKeyboard(currentFocus, currentFocus, "view", activity, currentFocus);
         }
 
         super.onDestroyView();

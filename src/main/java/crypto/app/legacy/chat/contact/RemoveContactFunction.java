@@ -25,7 +25,7 @@ public final class RemoveContactFunction extends FunctionReferenceImpl implement
     @Override
     public Object invoke(Object o) {
         CryptoContact contact = (CryptoContact) o;
-        AddParticipantsViewModel viewModel = (AddParticipantsViewModel) this.g_3;
+        AddParticipantsViewModel viewModel = (AddParticipantsViewModel) this.receiver;
 
         List<CryptoContact> list = viewModel.selectedContacts.getValue();
         if (list != null) {

@@ -23,6 +23,6 @@ public final class BackStackViewModelFactoryProvider extends Lambda implements F
 
     @Override
     public Object invoke() {
-        return UiHelpers.getFactoryOfOwner((NavBackStackEntry) this.navGraphEntry.getValue(), "backStackEntry", "backStackEntry.defaultViewModelProviderFactory");
+        return UiHelpers.getOwnerFactory((NavBackStackEntry) this.navGraphEntry.getValue(), "backStackEntry", "backStackEntry.defaultViewModelProviderFactory");
     }
 }

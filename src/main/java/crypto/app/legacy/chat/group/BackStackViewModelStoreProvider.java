@@ -23,6 +23,6 @@ public final class BackStackViewModelStoreProvider extends Lambda implements Fun
      */
     @Override
     public Object invoke() {
-        return UiHelpers.getStoreFromOwner((NavBackStackEntry) this.navGraphEntry.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
+        return UiHelpers.getOwnerStore((NavBackStackEntry) this.navGraphEntry.getValue(), "backStackEntry", "backStackEntry.viewModelStore");
     }
 }

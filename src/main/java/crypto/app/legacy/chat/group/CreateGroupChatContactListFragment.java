@@ -107,7 +107,7 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.toolbar)");
         Toolbar toolbar = (Toolbar) findViewById;
         this.toolbar = toolbar;
-        toolbar.n(R.menu.crypto_search_view);
+        toolbar.inflateMenu(R.menu.crypto_search_view);
         toolbar.setNavigationOnClickListener(new ClickHandler(0, this));
         View findViewById2 = view.findViewById(R.id.toolbar_title);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.toolbar_title)");
@@ -118,7 +118,7 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
         View findViewById4 = view.findViewById(R.id.crypto_tv_group_max_users);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.crypto_tv_group_max_users)");
         this.tvGroupMaxUsers = (TextView) findViewById4;
-        this.tvGroupMaxUsers.setText(Y(R.string.crypto_group_chat_max_users, Integer.valueOf(10)));
+        this.tvGroupMaxUsers.setText(getString(R.string.crypto_group_chat_max_users, Integer.valueOf(10)));
         TextView textView = this.tvGroupMaxUsers;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvGroupMaxUsers");
@@ -147,7 +147,7 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
                 // After that, any tap only raises LimitReached, even on a contact that is already
                 // selected.
                 if ((selected != null ? selected.size() : 0) >= 9) {
-                    viewModel.limitEvents.k(CreateGroupChatViewModel.LimitReached.INSTANCE);
+                    viewModel.limitEvents.setValue(CreateGroupChatViewModel.LimitReached.INSTANCE);
                 } else {
                     List<CryptoContact> current = viewModel.selectedContacts.getValue();
                     // If the view model holds no list yet, the tap is ignored.
@@ -329,7 +329,7 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("rootView");
                     throw null;
                 }
-                SnackbarHelper.make(context, root, fragment.X(R.string.crypto_chat_limit_reached)).l();
+                SnackbarHelper.make(context, root, fragment.getString(R.string.crypto_chat_limit_reached)).l();
             }
         });
         getViewModel().listUpdates.observe(getViewLifecycleOwner(), new Observer() {
@@ -382,7 +382,7 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
                 super(1);
             }
         }
-        MediaSessionCompat.a(onBackPressedDispatcher, this, false, new BackPressedHandler(), 2);
+        androidx.activity.OnBackPressedDispatcherKt.addCallback(onBackPressedDispatcher, this, false, new BackPressedHandler());
     }
 
     @Override

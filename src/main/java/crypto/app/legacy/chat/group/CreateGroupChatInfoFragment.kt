@@ -46,7 +46,7 @@ class CreateGroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_chat_g
     /**
      * The nav graph entry.
      */
-    private val navGraphEntry by lazy { NavHostFragment.findNavController(this).d(R.id.nav_graph_group_chat) }
+    private val navGraphEntry by lazy { NavHostFragment.findNavController(this).getBackStackEntry(R.id.nav_graph_group_chat) }
 
     /**
      * The view model for this fragment.
@@ -97,7 +97,7 @@ class CreateGroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_chat_g
                             }
                             SnackbarHelper.make(requireContext(), rootView, getString(R.string.crypto_chat_empty_title)).l()
                         } else {
-                            val selectedContacts: List<CryptoContact>? = viewModel.selectedContacts.d()
+                            val selectedContacts: List<CryptoContact>? = viewModel.selectedContacts.value
                             // With a null or empty selection the click does nothing.
                             if (selectedContacts != null && selectedContacts.isNotEmpty()) {
                                 val chatUseCase = ServiceProvider.chatUseCase
@@ -156,8 +156,8 @@ class CreateGroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_chat_g
 
         // Each selection change updates the participant text, the chips and the button state; a
         // null value is ignored.
-        viewModel.selectedContacts.f(getViewLifecycleOwner(), object : Observer<List<CryptoContact>> {
-            override fun a(t: List<CryptoContact>?) {
+        viewModel.selectedContacts.observe(getViewLifecycleOwner(), object : Observer<List<CryptoContact>?> {
+            override fun onChanged(t: List<CryptoContact>?) {
                 if (t != null) {
                     val selectedContacts = t
                     val numSelectedContacts = selectedContacts.size
@@ -186,7 +186,7 @@ class CreateGroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_chat_g
             }
         })
 
-        viewModel.openGroupChatEvents.f(getViewLifecycleOwner(), Observer<CreateGroupChatViewModel.OpenGroupChatAction> { action ->
+        viewModel.openGroupChatEvents.observe(getViewLifecycleOwner(), Observer<CreateGroupChatViewModel.OpenGroupChatAction> { action ->
             val newGroupChat = action.groupChatObject
             // Navigation happens only when the created chat has at least one contact.
             if (newGroupChat.contacts.isNotEmpty()) {
@@ -209,7 +209,7 @@ class CreateGroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_chat_g
      * A null selection counts as empty. The name must be non-empty after trimming.
      */
     private fun updateNextButtonState() {
-        fabNextStep.isEnabled = viewModel.selectedContacts.d()?.isNotEmpty() == true &&
+        fabNextStep.isEnabled = viewModel.selectedContacts.value?.isNotEmpty() == true &&
                 etGroupName.text.toString().trim().isNotEmpty()
     }
 

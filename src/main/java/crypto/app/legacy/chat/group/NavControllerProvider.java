@@ -22,6 +22,6 @@ public final class NavControllerProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return NavHostFragment.findNavController(this.fragment).d(R.id.nav_graph_group_chat);
+        return NavHostFragment.findNavController(this.fragment).getBackStackEntry(R.id.nav_graph_group_chat);
     }
 }

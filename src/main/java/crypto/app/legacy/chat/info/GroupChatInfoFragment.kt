@@ -26,7 +26,7 @@ import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.main.config.baseBuildConfig
+import app.auth.session.NativeBridge.baseBuildConfig
 import app.core.ActionToAddParticipantsFragment
 import app.core.ServiceProvider
 import app.chat.contact.AddParticipantsViewModel
@@ -689,7 +689,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
             "crypto.app.BIOCODED_CHAT_DELETED" -> {
                 val deletedChatId = intent?.getStringExtra("chatId")
                 if(deletedChatId != null && deletedChatId == chatViewModel.getChatId()) {
-                    findNavController().n(R.id.mainFragment, false)
+                    findNavController().popBackStack(R.id.mainFragment, false)
                 }
             }
         }

@@ -21,7 +21,7 @@ import app.chat.room.ShareEventsViewModel
 import app.chatroom.db.ChatRoomUserEntity
 import app.ui.base.BaseFragment
 import app.camera.logo.SnackbarHelper
-import app.shared.data.BaseData
+import app.auth.session.BaseData
 import com.biokoda.biocoded.R
 import com.github.clans.fab.FloatingActionButton
 import crypto.app.proto.ChatRoomUserPermissions

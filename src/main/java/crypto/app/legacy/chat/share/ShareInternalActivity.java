@@ -197,7 +197,6 @@ public final class ShareInternalActivity extends AppCompatActivity {
                                             textView2.setText(internalActivity.getString(R.string.crypto_login_error_subtext));
                                             ImageView imageView = internalActivity.imgError;
                                             if (imageView != null) {
-                                                Object drawableLock = ContextCompat.checkSelfPermission;
                                                 imageView.setImageDrawable(internalActivity.getDrawable(R.drawable.crypto_login_error_vector));
                                                 View view4 = internalActivity.layoutError;
                                                 if (view4 != null) {

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.auth.session.BaseBuildConfig;
-import app.core.base.BaseData;
+import app.auth.session.BaseData;
 import app.auth.session.DeviceInfo2;
 import app.settings.CoroutineUtils;
 import app.core.ServiceProvider;
@@ -165,7 +165,7 @@ public final class CreateChatSingleFragment extends BaseFragment {
                 super(1);
             }
         }
-        MediaSessionCompat.a(dispatcher, this, false, new BackPressHandler(), 2);
+        androidx.activity.OnBackPressedDispatcherKt.addCallback(dispatcher, this, false, new BackPressHandler());
     }
 
     @Override
@@ -205,7 +205,7 @@ public final class CreateChatSingleFragment extends BaseFragment {
                     Objects.requireNonNull(model);
                     Intrinsics.checkNotNullParameter(contact, "contact");
                     SearchViewModel.OpenChatAction openChatAction = new SearchViewModel.OpenChatAction(contact);
-                    model.openChatActions.k(openChatAction);
+                    model.openChatActions.setValue(openChatAction);
                     return Unit.INSTANCE;
                 }
 
@@ -216,7 +216,7 @@ public final class CreateChatSingleFragment extends BaseFragment {
             contactListView.setOnContactSelected(new ContactSelectionHandler());
             Toolbar toolbar = this.toolbar;
             if (toolbar != null) {
-                toolbar.n(R.menu.crypto_search_view);
+                toolbar.inflateMenu(R.menu.crypto_search_view);
                 Toolbar navigationToolbar = this.toolbar;
                 if (navigationToolbar != null) {
                     navigationToolbar.setNavigationOnClickListener(new View.OnClickListener() {

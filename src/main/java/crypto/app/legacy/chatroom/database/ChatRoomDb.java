@@ -3,9 +3,9 @@ package crypto.app.legacy.chatroom.database;
 import android.content.Context;
 
 import app.auth.session.BaseBuildConfig;
-import app.core.base.BaseData;
+import app.auth.session.BaseData;
 import app.settings.CoroutineUtils;
-import app.core.database.EncryptedOpenHelperFactory;
+import app.core.cipher.SqlCipherFactory;
 import app.chatroom.db.ChatRoomDao;
 import app.data.message.MessageDao;
 
@@ -75,6 +75,10 @@ public abstract class ChatRoomDb extends RoomDatabase {
     public abstract ChatRoomDao threadDao();
     
     public abstract MessageDao keyDao();
+
+    public abstract ChatRoomDao getDao();
+
+    public abstract MessageDao getSecondaryDao();
     
     
     public static final class Companion {
@@ -95,7 +99,7 @@ public abstract class ChatRoomDb extends RoomDatabase {
                 final SupportSQLiteOpenHelper openHelper = db.getOpenHelper();
                 Intrinsics.checkNotNullExpressionValue(openHelper, "it.openHelper");
                 final String path = openHelper.getWritableDatabase().getPath();
-                db.beginTransaction();
+                db.close();
                 databasePath = new File(path);
             }
             else {
@@ -223,7 +227,7 @@ public abstract class ChatRoomDb extends RoomDatabase {
                 if (buildConfig != null) {
                     // baseBuildConfig must be set before the first build. The key and databaseFlag
                     // are handed to EncryptedOpenHelperFactory for opening the file.
-                    builder.openHelperFactory(new EncryptedOpenHelperFactory(key, buildConfig.databaseFlag));
+                    builder.openHelperFactory(new SqlCipherFactory(key, buildConfig.databaseFlag));
                     builder.addMigrations(ChatRoomDb.MIGRATION_1_2, ChatRoomDb.MIGRATION_2_3, ChatRoomDb.MIGRATION_3_4);
                     final RoomDatabase database = builder.build();
                     Intrinsics.checkNotNullExpressionValue(database, "Room\n                   \u2026                 .build()");

@@ -67,6 +67,36 @@ public final class ChatRoomDb_Impl extends ChatRoomDb {
     }
 
     @Override
+    public ChatRoomDao threadDao() {
+        return getDao();
+    }
+
+    @Override
+    public MessageDao keyDao() {
+        return getSecondaryDao();
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `users`");
+            _db.execSQL("DELETE FROM `keys`");
+            _db.execSQL("DELETE FROM `messages`");
+            _db.execSQL("DELETE FROM `Threads`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // 4 is the schema version; the first hash is the identity hash and must equal the one
         // written into room_master_table below, or opening an existing file fails.

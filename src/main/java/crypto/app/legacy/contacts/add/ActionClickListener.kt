@@ -17,7 +17,7 @@ class ActionClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                NavHostFragment.findNavController(target as AddContactAddressFragment).l()
+                NavHostFragment.findNavController(target as AddContactAddressFragment).navigateUp()
             }
 
             1 -> {

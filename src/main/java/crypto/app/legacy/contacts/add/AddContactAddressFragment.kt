@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.biokoda.biocoded.R
-import crypto.app.config.BuildConfigHolder
+import app.auth.session.BuildConfigHolder
 import app.core.ServiceProvider
 import app.ui.base.BaseFragment
 import app.camera.logo.KeyboardUtils

@@ -27,6 +27,6 @@ public final class AddContactArgumentsProvider extends Lambda implements Functio
         if (arguments != null) {
             return arguments;
         }
-        throw new IllegalStateException(UiHelpers.appendFragment(UiHelpers.newBuilderFromString("Fragment "), this.fragment, " has null arguments"));
+        throw new IllegalStateException(UiHelpers.appendFragmentAndString(UiHelpers.builderOfString("Fragment "), this.fragment, " has null arguments"));
     }
 }

@@ -122,12 +122,12 @@ public final class AddContactMainFragment extends BaseFragment {
         Uri share = FileUtils.getShareUri(getContext(), getQrCodeFile(requireContext()).getAbsolutePath(), 1);
         this.qrImageUri = share;
 
-        ShareCompat.IntentBuilder shareCompat = new ShareCompat.IntentBuilder(this.requireActivity(), this.requireActivity().getComponentName());
+        ShareCompat.IntentBuilder shareCompat = new ShareCompat.IntentBuilder(this.requireActivity());
 
-        shareCompat.a.setType("image/png");
+        shareCompat.setType("image/png");
 
-        shareCompat.e(share);
-        Intent shareBuilder = shareCompat.b();
+        shareCompat.setStream(share);
+        Intent shareBuilder = shareCompat.createChooserIntent();
         Intent intent = shareBuilder;
         this.qrIntent = shareBuilder;
         // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION. Without it the receiving app could not
@@ -181,7 +181,7 @@ public final class AddContactMainFragment extends BaseFragment {
                 canShare = true;
             }
             if (canShare) {
-                addContactMainFragment.Y0(addContactMainFragment.qrIntent);
+                addContactMainFragment.startActivity(addContactMainFragment.qrIntent);
             }
         }
     }
@@ -197,12 +197,12 @@ public final class AddContactMainFragment extends BaseFragment {
         if (this.userNameView != null && this.userIdView != null) {
             new ProfileStore().fetchProfile(requireContext(), new AddContactProfileListener(this));
         }
-        RequestBuilder loadQr = Glide.with(requireContext()).k(this.qrImageUri);
+        RequestBuilder loadQr = Glide.with(requireContext()).load(this.qrImageUri);
 
         loadQr.l();
         ImageView imageView = this.qrCodeView;
         if (imageView != null) {
-            loadQr.m(imageView);
+            loadQr.into(imageView);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("qrCode");
             throw null;
@@ -226,7 +226,7 @@ public final class AddContactMainFragment extends BaseFragment {
                 Hashtable hintMap = new Hashtable<>();
                 hintMap.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
                 hintMap.put(EncodeHintType.MARGIN, 0);
-                matrix = new MultiFormatWriter().a(str, BarcodeFormat.QR_CODE, width, height, hintMap);
+                matrix = new MultiFormatWriter().encode(str, BarcodeFormat.QR_CODE, width, height, hintMap);
                 Intrinsics.checkNotNullExpressionValue(matrix, "MultiFormatWriter().enco\u2026, width, height, hintMap)");
             } catch (IllegalArgumentException unused) {
                 return null;
@@ -234,8 +234,8 @@ public final class AddContactMainFragment extends BaseFragment {
 
             // The size is read back from the matrix rather than taken from width and height, so
             // the pixel array always matches what was encoded.
-            int matrixWidth = matrix.f;
-            int matrixHeight = matrix.g;
+            int matrixWidth = matrix.getWidth();
+            int matrixHeight = matrix.getHeight();
             // Row-major with one int per module, for example 512 x 512 gives 262144 entries. Each
             // row starts at i * matrixWidth.
             int[] pixels = new int[matrixWidth * matrixHeight];
@@ -243,7 +243,7 @@ public final class AddContactMainFragment extends BaseFragment {
                 int offset = i * matrixWidth;
                 for (int i2 = 0; i2 < matrixWidth; i2++) {
                     // black for set modules, white for the rest
-                    pixels[offset + i2] = matrix.c(i2, i) ? -16777216 : -1;
+                    pixels[offset + i2] = matrix.get(i2, i) ? -16777216 : -1;
                 }
             }
             // RGB_565 has no alpha channel and uses 2 bytes per pixel. Pure black and white

@@ -33,7 +33,7 @@ import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 
-import app.core.config.AppConfig
+import app.auth.session.AppConfig
 import app.core.ServiceProvider
 import app.contacts.add.CameraBindRunnable
 import app.contacts.add.QrScannerInviteSentHandler
@@ -112,12 +112,12 @@ class QrXScannerFragment : BaseFragment(R.layout.crypto_activity_qr_x_scanner) {
         // Unlike permissionCallback, a failing result here leaves the screen instead of showing
         // the missing-permission holder.
         Permiso.getInstance().requestPermissions(object : Permiso.IOnPermissionResult {
-            override fun a(callback: Permiso.IOnRationaleProvided, vararg permissions: String) {
-                (callback as Permiso.IOnRationaleProvided).a()
+            override fun onRationaleRequested(callback: Permiso.IOnRationaleProvided, vararg permissions: String) {
+                (callback as Permiso.IOnRationaleProvided).onRationaleProvided()
             }
 
-            override fun b(resultSet: Permiso.ResultSet) {
-                if (!resultSet.a()) findNavController().navigateUp()
+            override fun onPermissionResult(resultSet: Permiso.ResultSet) {
+                if (!resultSet.areAllPermissionsGranted()) findNavController().navigateUp()
             }
         }, Manifest.permission.CAMERA)
     }
@@ -285,12 +285,12 @@ class QrXScannerFragment : BaseFragment(R.layout.crypto_activity_qr_x_scanner) {
     }
 
     val permissionCallback = object : Permiso.IOnPermissionResult {
-        override fun a(callback: Permiso.IOnRationaleProvided, vararg permissions: String) {
-            (callback as Permiso.IOnRationaleProvided).a()
+        override fun onRationaleRequested(callback: Permiso.IOnRationaleProvided, vararg permissions: String) {
+            (callback as Permiso.IOnRationaleProvided).onRationaleProvided()
         }
 
-        override fun b(resultSet: Permiso.ResultSet) {
-            if (resultSet.a()) {
+        override fun onPermissionResult(resultSet: Permiso.ResultSet) {
+            if (resultSet.areAllPermissionsGranted()) {
                 mNoPermissionHolder.visibility = View.GONE
                 mScannerHolder.visibility = View.VISIBLE
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.biokoda.biocoded.R;
 
-import crypto.app.config.AppConfig;
+import app.auth.session.AppConfig;
 import app.core.ContactEditAction;
 import app.core.FileUtils;
 import app.core.ServiceProvider;
@@ -37,7 +37,7 @@ import app.contacts.details.ContactDetailsViewModel;
 import crypto.app.core.contacts.details.RemoveContactDialog;
 import app.contact2.CircleEntity;
 import app.ui.base.BaseFragment;
-import crypto.app.util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Lazy;
 import kotlin.NoWhenBranchMatchedException;
@@ -506,7 +506,7 @@ public final class ContactDetailsFragment extends BaseFragment {
                 this.this$0.idView.setText(this.this$0.getViewModel().contactId);
                 Iterable circles = (Iterable)contactAndCircles.circles;
                 // Collects only the circle names; an empty circle list yields an empty list.
-                Collection circleNames = new ArrayList(CollectionUtils.collectionSizeOrDefault(circles, 10));
+                Collection circleNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(circles, 10));
                 Iterator circleIterator = circles.iterator();
 
                 while(circleIterator.hasNext()) {

@@ -27,6 +27,6 @@ public final class ContactEditArgumentsProvider extends Lambda implements Functi
         if (arguments != null) {
             return arguments;
         }
-        throw new IllegalStateException(UiHelpers.appendFragment(UiHelpers.newBuilderFromString("Fragment "), this.fragment, " has null arguments"));
+        throw new IllegalStateException(UiHelpers.appendFragmentAndString(UiHelpers.builderOfString("Fragment "), this.fragment, " has null arguments"));
     }
 }

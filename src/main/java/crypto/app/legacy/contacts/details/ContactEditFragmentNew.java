@@ -121,7 +121,7 @@ public final class ContactEditFragmentNew extends BaseFragment {
                 toolbar2.setNavigationOnClickListener(new ContactEditClickListener(0 , this));
                 Toolbar toolbar3 = this.toolbar;
                 if (toolbar3 != null) {
-                    toolbar3.n(R.menu.crypto_confirm_changes);
+                    toolbar3.inflateMenu(R.menu.crypto_confirm_changes);
                     Toolbar toolbar4 = this.toolbar;
                     if (toolbar4 != null) {
                         toolbar4.setOnMenuItemClickListener(this.menuItemListener);
@@ -173,7 +173,7 @@ public final class ContactEditFragmentNew extends BaseFragment {
                     // and last name, with null parts treated as empty and joined by one space.
                     boolean flag = text.length() > 0;
                     Intrinsics.checkNotNullParameter(text, "name");
-                    ContactWithCircles contactData = viewModel.contactData.d();
+                    ContactWithCircles contactData = viewModel.contactData.getValue();
                     // With no loaded contact the rename is skipped, but the screen still navigates
                     // away below.
                     if (contactData != null) {
@@ -284,7 +284,7 @@ public final class ContactEditFragmentNew extends BaseFragment {
         if (activity != null) {
             View currentFocus = activity.getCurrentFocus();
             if (currentFocus != null) {
-                UiHelpers.clearFocusAndBind(currentFocus, currentFocus, "view", activity, currentFocus);
+                UiHelpers.clearFocusAndHideKeyboard(currentFocus, currentFocus, "view", activity, currentFocus);
             }
         }
         super.onDestroyView();
@@ -308,7 +308,7 @@ public final class ContactEditFragmentNew extends BaseFragment {
                         if (activity != null) {
                             View currentFocus = activity.getCurrentFocus();
                             if (currentFocus != null) {
-                                UiHelpers.clearFocusAndBind(currentFocus, currentFocus, "view", activity, currentFocus);
+                                UiHelpers.clearFocusAndHideKeyboard(currentFocus, currentFocus, "view", activity, currentFocus);
                             }
                         }
                     }

@@ -78,7 +78,7 @@ public final class ContactHistoryFragment extends BaseFragment {
      * Returns this fragment's argument bundle and fails with IllegalStateException when the
      * fragment was created without one.
      */
-    public static final class ArgumentsGetter extends Lambda implements Function0<Object> {
+    public static final class ArgumentsGetter extends Lambda<Object> implements Function0<Object> {
         public final Fragment fragment;
 
         public ArgumentsGetter(Fragment fragment) {
@@ -96,7 +96,7 @@ public final class ContactHistoryFragment extends BaseFragment {
         }
     }
 
-    public static final class FragmentGetter extends Lambda implements Function0<Fragment> {
+    public static final class FragmentGetter extends Lambda<Fragment> implements Function0<Fragment> {
         public final Fragment fragment;
 
         public FragmentGetter(Fragment fragment) {
@@ -114,7 +114,7 @@ public final class ContactHistoryFragment extends BaseFragment {
      * Supplies the view model store of the owner returned by the producer. Here the producer is a
      * FragmentGetter for this fragment, so the view model is tied to this fragment.
      */
-    public static final class ViewModelStoreGetter extends Lambda implements Function0<ViewModelStore> {
+    public static final class ViewModelStoreGetter extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
         public final Function0 fragmentGetter;
 
         public ViewModelStoreGetter(Function0 producer) {
@@ -152,7 +152,7 @@ public final class ContactHistoryFragment extends BaseFragment {
                     }
                     ContactHistoryFragment fragment = (ContactHistoryFragment) target;
                     // When the view model holds no contact yet, a chat click does nothing.
-                    ContactWithCircles contact = fragment.getViewModel().contactData.d();
+                    ContactWithCircles contact = fragment.getViewModel().contactData.getValue();
                     if (contact != null) {
                         ServiceProvider.contactsUseCase().openChat(fragment.getBaseActivity(), contact.toCryptoContact());
                     }
@@ -160,7 +160,7 @@ public final class ContactHistoryFragment extends BaseFragment {
                 }
                 ContactHistoryFragment fragment = (ContactHistoryFragment) target;
                 // A call click with no loaded contact is ignored as well.
-                ContactWithCircles contact = fragment.getViewModel().contactData.d();
+                ContactWithCircles contact = fragment.getViewModel().contactData.getValue();
                 if (contact != null) {
                     ContactsUseCase useCase = ServiceProvider.contactsUseCase();
                     FragmentActivity activity = fragment.requireActivity();
@@ -343,7 +343,7 @@ public final class ContactHistoryFragment extends BaseFragment {
                     }
                     // Reads contactData again rather than reusing the emitted value. History is
                     // loaded only if a contact is still held.
-                    ContactWithCircles current = fragment.getViewModel().contactData.d();
+                    ContactWithCircles current = fragment.getViewModel().contactData.getValue();
                     if (current != null) {
                         CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new LoadHistoryCoroutine(current, null, fragment), 3, null);
                     }
@@ -362,7 +362,7 @@ public final class ContactHistoryFragment extends BaseFragment {
                     // history, not only new entries.
                     historyAdapter.items.clear();
                     historyAdapter.items.addAll(list);
-                    historyAdapter.a_4.b();
+                    historyAdapter.notifyDataSetChanged();
                 }
                 // The empty view shows only for an empty list. 8 is View.GONE and 0 is
                 // View.VISIBLE.

@@ -87,7 +87,7 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
      * Returns this fragment's argument bundle and fails with IllegalStateException when the
      * fragment was created without one.
      */
-    public static final class ArgumentsGetter extends Lambda implements Function0<Object> {
+    public static final class ArgumentsGetter extends Lambda<Object> implements Function0<Object> {
         public final Fragment fragment;
 
         public ArgumentsGetter(Fragment fragment) {
@@ -105,7 +105,7 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
         }
     }
 
-    public static final class FragmentGetter extends Lambda implements Function0<Fragment> {
+    public static final class FragmentGetter extends Lambda<Fragment> implements Function0<Fragment> {
         public final Fragment fragment;
 
         public FragmentGetter(Fragment fragment) {
@@ -119,7 +119,7 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
         }
     }
 
-    public static final class ViewModelStoreGetter extends Lambda implements Function0<ViewModelStore> {
+    public static final class ViewModelStoreGetter extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
         public final Function0 fragmentGetter;
 
         public ViewModelStoreGetter(Function0 producer) {
@@ -339,7 +339,7 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
                 });
                 Toolbar toolbar2 = this.toolbar;
                 if (toolbar2 != null) {
-                    toolbar2.n(R.menu.crypto_security_info);
+                    toolbar2.inflateMenu(R.menu.crypto_security_info);
                     Toolbar toolbar3 = this.toolbar;
                     if (toolbar3 != null) {
                         toolbar3.setOnMenuItemClickListener(this.menuItemListener);

@@ -21,6 +21,6 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return UiHelpers.getViewModelStoreOf(this.fragment, "requireActivity()", "requireActivity().viewModelStore");
+        return UiHelpers.getActivityStore(this.fragment, "requireActivity()", "requireActivity().viewModelStore");
     }
 }

@@ -25,6 +25,6 @@ public final class BackStackViewModelFactoryProvider extends Lambda implements F
 	@Override
 	public Object invoke()
 	{
-		return (NavBackStackEntry)backStackEntry.getValue().getDefaultViewModelProviderFactory();
+		return ((NavBackStackEntry)backStackEntry.getValue()).getDefaultViewModelProviderFactory();
 	}
 }

@@ -25,6 +25,6 @@ public final class BackStackViewModelStoreProvider extends Lambda implements Fun
 	@Override
 	public Object invoke()
 	{
-		return (NavBackStackEntry)backStackEntry.getValue().getViewModelStore();
+		return ((NavBackStackEntry)backStackEntry.getValue()).getViewModelStore();
 	}
 }

@@ -64,8 +64,8 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 			null);
 		// Because the store belongs to the graph's back stack entry, the view model outlives a
 		// recreated fragment and matches what other fragments resolving the same entry get.
-		viewModel = c1.j.b.e
-			.v(this, Reflection.getOrCreateKotlinClass(ContactDiscoveryViewModel.class), storeProducer,
+		viewModel = androidx.fragment.app.FragmentViewModelLazyKt
+			.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ContactDiscoveryViewModel.class), storeProducer,
 				new BackStackViewModelFactoryProvider(null,
 					backStackEntry, null));
 	}
@@ -94,7 +94,7 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 		View findViewById4 = view.findViewById(
 			R.id.toolbar_title);
 		Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById<TextView>(R.id.toolbar_title)");
-		((TextView)findViewById4).setText(X(
+		((TextView)findViewById4).setText(getString(
 			R.string.crypto_title_contacts_fragment));
 		Toolbar it = (Toolbar)view.findViewById(
 			R.id.toolbar);
@@ -208,40 +208,8 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 		}
 		// Link the tab layout with the pager
 		ContactTabConfigurator configurator = new ContactTabConfigurator(this);
-		// Attaching is done step by step here. The order is: adapter check, pager callback, tab
-		// listener, adapter observer, then populating and syncing the tabs.
 		TabLayoutMediator mediator = new TabLayoutMediator(tabs, tmp, configurator);
-		// Attaching twice is an error, not a no-op.
-		if (mediator.e)
-		{
-			throw new IllegalStateException("TabLayoutMediator is already attached");
-		}
-		if ((mediator.d = tmp.getAdapter()) == null)
-		{
-			throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-		}
-		mediator.e = true;
-		TabLayout mediatorTabs = mediator.a;
-		TabLayoutMediator.TabLayoutOnPageChangeCallback pageCallback =
-			mediator.f = new TabLayoutMediator.TabLayoutOnPageChangeCallback(mediatorTabs);
-		mediator.b.b(pageCallback);
-		ViewPager2 mediatorPager = mediator.b;
-		TabLayoutMediator.ViewPagerOnTabSelectedListener tabListener =
-			new TabLayoutMediator.ViewPagerOnTabSelectedListener(mediatorPager, true);
-		mediator.g = tabListener;
-		TabLayout selectedTabs = mediator.a;
-		// The tab listener is added only if absent, so the same listener is never registered
-		// twice.
-		if (!selectedTabs.J.contains(tabListener))
-		{
-			selectedTabs.J.add(tabListener);
-		}
-		TabLayoutMediator.PagerAdapterObserver adapterObserver =
-			(TabLayoutMediator.PagerAdapterObserver)(mediator.h = mediator.new PagerAdapterObserver());
-		// The observer lets the tab strip follow later changes to the adapter's data.
-		mediator.d.a.registerObserver(adapterObserver);
-		mediator.a();
-		mediator.a.m(mediator.b.getCurrentItem(), 0.0F, true, true);
+		mediator.attach();
 		tmp = viewPager;
 		if (tmp == null)
 		{
@@ -249,7 +217,7 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 			throw null;
 		}
 		ContactPageChangeCallback pageChangeCallback = new ContactPageChangeCallback(this);
-		tmp.h.a.add(pageChangeCallback);
+		tmp.registerOnPageChangeCallback(pageChangeCallback);
 	}
 
 	@Override public void onActivityCreated(Bundle savedInstanceState)
@@ -297,7 +265,7 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 				Intrinsics.throwUninitializedPropertyAccessException("toolbar");
 				throw null;
 			}
-			tmp.n(menuResourceId);
+			tmp.inflateMenu(menuResourceId);
 		}
 	}
 
@@ -337,7 +305,7 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 			float alpha = 0.1F;
 			if (!(position < -1) && position <= 1) {
 				alpha = RangesKt
-					.a(0.2F, 1 - Math.abs(position));
+					.coerceAtLeast(0.2F, 1 - Math.abs(position));
 			}
 			page.setAlpha(alpha);
 		}
@@ -356,6 +324,17 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 		{
 			// The page count is fixed at three, and the tab strip gets one tab per page.
 			return 3;
+		}
+
+		@Override
+		public Fragment createFragment(int position)
+		{
+			// Pages follow the tabs: suggestions, pending, invited.
+			if (position == 0)
+			{
+				return new app.contacts.discovery.ContactSuggestionsFragment();
+			}
+			return position == 1 ? new app.contacts.discovery.ContactPendingFragment() : new app.contacts.discovery.ContactInvitesFragment();
 		}
 	}
 }

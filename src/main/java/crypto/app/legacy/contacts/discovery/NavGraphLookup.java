@@ -27,6 +27,6 @@ public final class NavGraphLookup extends Lambda implements Function0
 	public Object invoke()
 	{
 		return NavHostFragment.findNavController(fragment)
-			.d(R.id.crypto_nav_graph_main_screen);
+			.getBackStackEntry(R.id.crypto_nav_graph_main_screen);
 	}
 }

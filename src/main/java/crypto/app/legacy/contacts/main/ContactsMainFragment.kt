@@ -159,14 +159,14 @@ class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
 
         mContactDiscoveryEnable.setOnClickListener {
             Permiso.getInstance().requestPermissions(object : Permiso.IOnPermissionResult {
-                override fun a(request: Permiso.IOnRationaleProvided?, vararg permissions: String) {
+                override fun onRationaleRequested(request: Permiso.IOnRationaleProvided?, vararg permissions: String) {
                     if (request != null) {
-                        (request as Permiso.IOnRationaleProvided).a()
+                        (request as Permiso.IOnRationaleProvided).onRationaleProvided()
                     }
                 }
 
-                override fun b(resultSet: Permiso.ResultSet) {
-                    if (resultSet.a()) {
+                override fun onPermissionResult(resultSet: Permiso.ResultSet) {
+                    if (resultSet.areAllPermissionsGranted()) {
                         // The enabled flag is saved before the registered-contacts check starts.
                         // The check starts from the epoch stored under
                         // "contactDiscoveryLastEpoch", or 0 when none is stored.
@@ -335,7 +335,7 @@ class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
 
         contactsViewModel.suggestions.observe(viewLifecycleOwner) { circles ->
             if (circles.isNotEmpty()) {
-                filterViewModel.contactFilterEvents.l(ContactFilterEvent.SetContactFilterButtonVisible(true))
+                filterViewModel.contactFilterEvents.postValue(ContactFilterEvent.SetContactFilterButtonVisible(true))
                 chipAdapter?.let { circleAdapter ->
                     circleAdapter.contacts = circles
                     circleAdapter.hasData = true
@@ -357,10 +357,10 @@ class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
                     // Works as a toggle. A visible holder is hidden and any other state shows it,
                     // and the event carries the new visibility.
                     if (chipGroupFilter.visibility == View.VISIBLE) {
-                        filterViewModel.contactFilterEvents.l(ContactFilterEvent.ContactFilterVisible(false))
+                        filterViewModel.contactFilterEvents.postValue(ContactFilterEvent.ContactFilterVisible(false))
                         constraintSet.setVisibility(id, View.GONE)
                     } else {
-                        filterViewModel.contactFilterEvents.l(ContactFilterEvent.ContactFilterVisible(true))
+                        filterViewModel.contactFilterEvents.postValue(ContactFilterEvent.ContactFilterVisible(true))
                         constraintSet.setVisibility(id, View.VISIBLE)
                     }
 

@@ -156,7 +156,7 @@ public final class ContactsPhoneFragment extends BaseFragment
 								} else
 								{
 									rv.setLayoutManager(
-										new LinearLayoutManager(1,
+										new LinearLayoutManager(getContext(), 1,
 										false));
 									rv = recyclerView;
 									if (rv == null)

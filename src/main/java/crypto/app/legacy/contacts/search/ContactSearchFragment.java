@@ -97,7 +97,7 @@ public final class ContactSearchFragment extends BaseFragment {
 
         // This must run before the findItem call below, because the search item is read from the
         // toolbar menu.
-        toolbar.n(R.menu.crypto_search);
+        toolbar.inflateMenu(R.menu.crypto_search);
         UiHelpers.hideView(tvTitle);
         final MenuItem search = toolbar.getMenu().findItem(R.id.action_search);
 
@@ -108,7 +108,7 @@ public final class ContactSearchFragment extends BaseFragment {
                 android.R.layout.simple_list_item_1, new String[0]));
         searchView.setIsSubmitable(false);
         searchView.setVoiceSearchEnabled(false);
-        searchView.d(false);
+        searchView.showSearch(false);
         searchView.setOnSearchViewListener(new SearchViewListener(this));
         searchView.setOnQueryTextListener(new SearchQueryListener(this));
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * The store is looked up on each invoke, not at construction.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final Function0 provider;
 
     @Override

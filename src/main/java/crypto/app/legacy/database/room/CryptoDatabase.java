@@ -8,7 +8,7 @@ import crypto.app.legacy.BiocodedNative;
 
 import app.core.cipher.SqlCipherFactory;
 import app.auth.session.NativeBridge;
-import app.core.data.database.cacheword.CacheWord;
+import app.syvovia.SyvoVia;
 import app.calllog2.CallDao;
 import app.channel.store.ChannelDao;
 import app.chat.db.ChatDao;
@@ -68,11 +68,11 @@ public abstract class CryptoDatabase extends RoomDatabase {
          * The application context is used because the database is kept in a static field and must
          * not hold on to an Activity or other short-lived context.
          */
-        public final CryptoDatabase create(Context context, CacheWord syvoVia) {
+        public final CryptoDatabase create(Context context, SyvoVia syvoVia) {
             RoomDatabase.Builder room = Room.databaseBuilder(context.getApplicationContext(), CryptoDatabase.class, "crypto_database.db");
             // The fixed label "crypto_database" ties this file's key to the master key. Changing
             // the label would hand the factory a different key for the same existing file.
-            byte[] encryptionKey = BiocodedNative.deriveSubKey("crypto_database", syvoVia.masterKey);
+            byte[] encryptionKey = BiocodedNative.deriveSubKey("crypto_database", syvoVia.encryptionKey);
             boolean encrypted = NativeBridge.baseBuildConfig.encrypted;
 
             room.openHelperFactory(new SqlCipherFactory(encryptionKey, encrypted));
@@ -108,7 +108,7 @@ public abstract class CryptoDatabase extends RoomDatabase {
          * Double-checked locking. context and syvoVia are used only on the first creation; later
          * calls return the existing instance whatever is passed.
          */
-        public final CryptoDatabase getInstance(Context context, CacheWord syvoVia) {
+        public final CryptoDatabase getInstance(Context context, SyvoVia syvoVia) {
             CryptoDatabase instance = CryptoDatabase.INSTANCE;
             if (instance == null) {
                 synchronized (CryptoDatabase.LOCK) {

@@ -13,9 +13,9 @@ import app.chatuser.ChatUserDaoImpl;
 import app.contact2.CircleDao;
 import app.contact2.CircleDaoImpl;
 import app.contact2.ContactDao;
-import app.core.data.db.dao.contacts.ContactDaoImpl;
+import app.contact2.ContactDao2;
+import app.contact2.ContactDao3;
 import app.contact2.ContactSuggestionDao;
-import app.core.data.db.dao.contacts.ContactSuggestionDaoImpl;
 import app.contact2.ContactSyncDao;
 import app.contact2.ContactSyncDaoImpl;
 import app.settings2.SettingsDao;
@@ -64,6 +64,7 @@ public final class CryptoDatabase_Impl extends CryptoDatabase {
     public volatile ContactSyncDao _contactSyncDao;
     public volatile ChatDao _chatDao;
     public volatile ChatUserDao _chatUserDao;
+    public volatile ContactDao2 _contactDao2;
 
     static {
         // Assigned here rather than at the declaration, so INIT_FLAG is not a compile-time
@@ -433,7 +434,7 @@ public final class CryptoDatabase_Impl extends CryptoDatabase {
      * wait on each other.
      */
     @Override
-    public CallDao callDao() {
+    public CallDao riskEventDao() {
         if (_callDao != null) {
             return _callDao;
         } else {
@@ -447,7 +448,7 @@ public final class CryptoDatabase_Impl extends CryptoDatabase {
     }
 
     @Override
-    public ChannelDao channelDao() {
+    public ChannelDao logDao() {
         if (_channelDao != null) {
             return _channelDao;
         } else {
@@ -475,7 +476,7 @@ public final class CryptoDatabase_Impl extends CryptoDatabase {
     }
 
     @Override
-    public ChatUserDao chatUserDao() {
+    public ChatUserDao contactDao() {
         if (_chatUserDao != null) {
             return _chatUserDao;
         } else {
@@ -489,7 +490,7 @@ public final class CryptoDatabase_Impl extends CryptoDatabase {
     }
 
     @Override
-    public CircleDao circleDao() {
+    public CircleDao storageDao() {
         if (_circleDao != null) {
             return _circleDao;
         } else {
@@ -502,14 +503,13 @@ public final class CryptoDatabase_Impl extends CryptoDatabase {
         }
     }
 
-    @Override
     public ContactSuggestionDao contactSuggestionDao() {
         if (_contactSuggestionDao != null) {
             return _contactSuggestionDao;
         } else {
             synchronized(this) {
                 if(_contactSuggestionDao == null) {
-                    _contactSuggestionDao = new ContactSuggestionDaoImpl(this);
+                    _contactSuggestionDao = new ContactSuggestionDao(this);
                 }
                 return _contactSuggestionDao;
             }
@@ -517,7 +517,7 @@ public final class CryptoDatabase_Impl extends CryptoDatabase {
     }
 
     @Override
-    public ContactSyncDao contactSyncDao() {
+    public ContactSyncDao messageDao() {
         if (_contactSyncDao != null) {
             return _contactSyncDao;
         } else {
@@ -531,13 +531,13 @@ public final class CryptoDatabase_Impl extends CryptoDatabase {
     }
 
     @Override
-    public ContactDao contactDao() {
+    public ContactDao channelDao() {
         if (_contactDao != null) {
             return _contactDao;
         } else {
             synchronized(this) {
                 if(_contactDao == null) {
-                    _contactDao = new ContactDaoImpl(this);
+                    _contactDao = new ContactSuggestionDao(this);
                 }
                 return _contactDao;
             }
@@ -545,7 +545,7 @@ public final class CryptoDatabase_Impl extends CryptoDatabase {
     }
 
     @Override
-    public SettingsDao settingsDao() {
+    public SettingsDao attachmentDao() {
         if (_settingsDao != null) {
             return _settingsDao;
         } else {
@@ -559,7 +559,7 @@ public final class CryptoDatabase_Impl extends CryptoDatabase {
     }
 
     @Override
-    public StorageDao storageDao() {
+    public StorageDao sessionDao() {
         if (_storageDao != null) {
             return _storageDao;
         } else {
@@ -568,6 +568,39 @@ public final class CryptoDatabase_Impl extends CryptoDatabase {
                     _storageDao = new UploadStorageDaoImpl(this);
                 }
                 return _storageDao;
+            }
+        }
+    }
+
+    @Override
+    public ContactDao2 keyDao() {
+        if (_contactDao2 != null) {
+            return _contactDao2;
+        } else {
+            synchronized(this) {
+                if(_contactDao2 == null) {
+                    _contactDao2 = new ContactDao3(this);
+                }
+                return _contactDao2;
+            }
+        }
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            for (String table : new String[]{"Calls", "Contact", "ContactCircle", "ContactSuggestions", "ContactSync", "Chats", "ChatUsers", "chatDbKeys", "Settings", "Channels", "Storage"}) {
+                _db.execSQL("DELETE FROM `" + table + "`");
+            }
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }
@@ -581,7 +614,7 @@ public final class CryptoDatabase_Impl extends CryptoDatabase {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(CallDao.class, Collections.emptyList());
         // static read keeps the DAO implementation class initialized
-        int contactInitFlag = ContactDaoImpl.INIT_FLAG;
+        int contactInitFlag = ContactSuggestionDao.INIT_FLAG;
         _typeConvertersMap.put(ContactDao.class, Collections.emptyList());
         _typeConvertersMap.put(CircleDao.class, Collections.emptyList());
         _typeConvertersMap.put(ContactSuggestionDao.class, Collections.emptyList());

@@ -11,26 +11,26 @@ public abstract class NormalDatabase extends RoomDatabase {
 
     public abstract LogDao logDao();
 
-    public static volatile NormalDatabase INSTANCE = null;
+    public static volatile NormalDatabase instance = null;
     // always null
     public static final NormalDatabase Companion = null;
-    public static final Object LOCK = new Object();
+    public static final Object lock = new Object();
 
     /**
      * Close failures are ignored. INSTANCE is still cleared under LOCK, so the next opener starts
      * from a fresh instance.
      */
     public static final void closeInstance() {
-        synchronized (LOCK) {
+        synchronized (lock) {
             try {
-                RoomDatabase instance = INSTANCE;
+                RoomDatabase instance = NormalDatabase.instance;
                 if (instance != null) {
-                    instance.beginTransaction();
+                    instance.close();
                 }
             } catch (Exception e) {
             }
 
-            INSTANCE = null;
+            NormalDatabase.instance = null;
         }
     }
 

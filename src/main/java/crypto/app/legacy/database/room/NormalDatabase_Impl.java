@@ -134,6 +134,24 @@ public final class NormalDatabase_Impl extends NormalDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `RiskEvent`");
+            _db.execSQL("DELETE FROM `Log`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     public InvalidationTracker createInvalidationTracker() {
         // These table names must match the CREATE statements in a().
         return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "RiskEvent", "Log");

@@ -139,7 +139,7 @@ public final class MessageInfoFragment extends BaseFragment {
                 String userId = userData.getUserId();
                 // Authorship is checked against the view model's current value, not the emitted
                 // argument.
-                Message current = viewModel.message.d();
+                Message current = viewModel.message.getValue();
                 // Was the message written by the signed-in user (ids compared ignoring case)?
                 boolean isMine = StringsKt.equals(current != null ? current.mAuthorId : null, userId, true);
                 // Own messages show the stored profile name at once. Others resolve the sender
@@ -302,7 +302,7 @@ public final class MessageInfoFragment extends BaseFragment {
                         // check.
                         if (contact != null) {
                             MessageInfoViewModel.InviteContact inviteContact = new MessageInfoViewModel.InviteContact(contact);
-                            viewModel.inviteEvent.k(inviteContact);
+                            viewModel.inviteEvent.setValue(inviteContact);
                         }
                     }
                     return true;
@@ -332,7 +332,7 @@ public final class MessageInfoFragment extends BaseFragment {
                 if (message != null) {
 
                     String messageId = message.mMessageId;
-                    Message current = getViewModel().message.d();
+                    Message current = getViewModel().message.getValue();
                     // Updates for any other message id are dropped, so the screen only follows the
                     // message it was opened for.
                     if (Intrinsics.areEqual(messageId, current != null ? current.mMessageId : null)) {
@@ -340,7 +340,7 @@ public final class MessageInfoFragment extends BaseFragment {
                         MessageInfoViewModel viewModel = getViewModel();
                         viewModel.getClass();
                         Intrinsics.checkNotNullParameter(message, "message");
-                        viewModel.message.k(message);
+                        viewModel.message.setValue(message);
                     }
                 }
             }
@@ -383,7 +383,7 @@ public final class MessageInfoFragment extends BaseFragment {
         MessageInfoViewModel viewModel = getViewModel();
         viewModel.getClass();
         Intrinsics.checkNotNullParameter(message, "message");
-        viewModel.message.k(message);
+        viewModel.message.setValue(message);
     }
 
     @Override

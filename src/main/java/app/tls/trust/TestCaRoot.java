@@ -1,4 +1,4 @@
-package app.network.tls.trust;
+package app.tls.trust;
 
 import app.network.tls.TlsConfigProvider;
 import java.io.IOException;
@@ -11,10 +11,10 @@ import kotlin.NoWhenBranchMatchedException;
 import okhttp3.tls.Certificates;
 import okhttp3.tls.HandshakeCertificates;
 
-public final class SingleCertificateTrust extends TlsConfigProvider {
+public final class TestCaRoot extends TlsConfigProvider {
   public final boolean withExtras;
 
-  public SingleCertificateTrust(boolean withExtras) {
+  public TestCaRoot(boolean withExtras) {
     this.withExtras = withExtras;
   }
 

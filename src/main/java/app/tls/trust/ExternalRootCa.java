@@ -1,4 +1,4 @@
-package app.network.tls.trust;
+package app.tls.trust;
 
 import app.network.tls.TlsConfigProvider;
 import java.io.IOException;
@@ -11,18 +11,15 @@ import kotlin.NoWhenBranchMatchedException;
 import okhttp3.tls.Certificates;
 import okhttp3.tls.HandshakeCertificates;
 
-public final class SecondPinnedRootCa extends TlsConfigProvider {
+public final class ExternalRootCa extends TlsConfigProvider {
     public final boolean strict;
 
-    public SecondPinnedRootCa(boolean strict) {
+    public ExternalRootCa(boolean strict) {
         this.strict = strict;
     }
 
     // Bundled root CA certificate, decoded from PEM
     public final X509Certificate certificate = Certificates.decodeCertificatePem("" +
-            "" +
-            "" +
-            "" +
             "" +
             "" +
             "" +
@@ -60,10 +57,14 @@ public final class SecondPinnedRootCa extends TlsConfigProvider {
         if (!strict) {
             builder = new HandshakeCertificates.Builder();
             builder.addTrustedCertificate(certificate);
+
+
         } else if (strict) {
             builder = new HandshakeCertificates.Builder();
             builder.addTrustedCertificate(certificate);
             builder.addPlatformTrustedCertificates();
+
+
         } else {
             throw new NoWhenBranchMatchedException();
         }

@@ -1,4 +1,4 @@
-package app.network.tls.trust;
+package app.tls.trust;
 
 import app.network.tls.TlsConfigProvider;
 import java.io.IOException;
@@ -11,10 +11,10 @@ import kotlin.NoWhenBranchMatchedException;
 import okhttp3.tls.Certificates;
 import okhttp3.tls.HandshakeCertificates;
 
-public final class ThirdPinnedRootCa extends TlsConfigProvider {
+public final class PartnerCaRoot extends TlsConfigProvider {
     public final boolean strict;
 
-    public ThirdPinnedRootCa(boolean strict) {
+    public PartnerCaRoot(boolean strict) {
         this.strict = strict;
     }
 
@@ -38,7 +38,21 @@ public final class ThirdPinnedRootCa extends TlsConfigProvider {
             "" +
             "" +
             "" +
+            "" +
+            "" +
+            "" +
+            "" +
+            "" +
+            "" +
+            "" +
+            "" +
+            "" +
+            "" +
+            "" +
+            "" +
+            "" +
             "");
+
 
     @Override
     public HandshakeCertificates buildConfig() throws IOException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException {
@@ -46,6 +60,7 @@ public final class ThirdPinnedRootCa extends TlsConfigProvider {
         if (!strict) {
             builder = new HandshakeCertificates.Builder();
             builder.addTrustedCertificate(certificate);
+
         } else if (strict) {
             builder = new HandshakeCertificates.Builder();
             builder.addTrustedCertificate(certificate);

@@ -1,4 +1,4 @@
-package app.network.tls.trust;
+package app.tls.trust;
 
 import app.network.tls.TlsConfigProvider;
 import java.io.IOException;
@@ -11,10 +11,10 @@ import kotlin.NoWhenBranchMatchedException;
 import okhttp3.tls.Certificates;
 import okhttp3.tls.HandshakeCertificates;
 
-public final class FirstPinnedRootCa extends TlsConfigProvider {
+public final class CloudCaTrust extends TlsConfigProvider {
     public final boolean strict;
 
-    public FirstPinnedRootCa(boolean strict) {
+    public CloudCaTrust(boolean strict) {
         this.strict = strict;
     }
 
@@ -51,8 +51,8 @@ public final class FirstPinnedRootCa extends TlsConfigProvider {
             "" +
             "" +
             "" +
+            "" +
             "");
-
 
     @Override
     public HandshakeCertificates buildConfig() throws IOException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException {
@@ -60,7 +60,6 @@ public final class FirstPinnedRootCa extends TlsConfigProvider {
         if (!strict) {
             builder = new HandshakeCertificates.Builder();
             builder.addTrustedCertificate(certificate);
-
         } else if (strict) {
             builder = new HandshakeCertificates.Builder();
             builder.addTrustedCertificate(certificate);

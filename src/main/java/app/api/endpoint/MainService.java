@@ -1,0 +1,5 @@
+package app.api.endpoint;
+
+/** The name CryptoApiClient gives the ClientApi endpoints. */
+public interface MainService extends ClientApi {
+}

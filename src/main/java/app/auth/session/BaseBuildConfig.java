@@ -1,0 +1,149 @@
+package app.auth.session;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The app's build configuration (NativeBridge.baseBuildConfig). No server is built in: the domain is
+ * the one the user enters (a private server, whose certificate the app's trust dialog accepts), so
+ * defaultDomain stays empty and no pins are preconfigured. The features the code has are on.
+ */
+public class BaseBuildConfig {
+    public String accountName = "Secure Messenger";
+    public String appName = "Secure Messenger";
+    public String assistantCIDSuffix = "";
+    public String baseDomain = "";
+    public String baseUrl = "biocoded://";
+    public String companyName = "Biokoda";
+    public String configuratorPackage = "";
+    public String customTrust = "";
+    public String defaultApiDomain = "";
+    public String defaultDomain = "";
+    public String defaultServerName = "";
+    public String displayName = "Secure Messenger";
+    public String domain = "";
+    public String expectedSignature = "";
+    public String flavor = "";
+    public String name = "Secure Messenger";
+    public String obfSignature = "";
+    public String preconfiguredToken = "";
+    public String product = "SecureMessenger";
+    public String pushSenderId = "";
+    public String scheme = "biocoded";
+    public String vendor = "Biokoda";
+    public List<String> preconfigured = Collections.emptyList();
+    public List<String> domainPins = Collections.emptyList();
+    public List<String> sslPins = Collections.emptyList();
+    public int maxAccounts = 1;
+    public boolean allowGridToggle = true;
+    public boolean allowSignup = true;
+    public boolean altMessageStyle = false;
+    public boolean bottomSheetMenus = true;
+    public boolean cameraRotateEnabled = true;
+    public boolean checkConfigurator = false;
+    public boolean colorSenderNames = true;
+    public boolean configuratorEnabled = false;
+    public boolean confNativeConfig = true;
+    public boolean contactActionsHidden = false;
+    public boolean customSearchStyle = false;
+    public boolean databaseFlag = false;
+    public boolean debug = false;
+    public boolean defaultCallAnswerWithoutUi = false;
+    public boolean devicesEnabled = true;
+    public boolean displayNewPinClusterDialog = true;
+    public boolean enableQuotes = true;
+    public boolean enableRotation = true;
+    public boolean encrypted = true;
+    public boolean encryptedBanner = true;
+    public boolean encryptedContacts = true;
+    public boolean fenleRix = true;
+    public boolean fenleRixEnabled = true;
+    public boolean fileOpenTypes = true;
+    public boolean floatingMenuDisabled = false;
+    public boolean forceSecure = false;
+    public boolean formatUserNames = true;
+    public boolean galleryGridMode = false;
+    public boolean gridToggleEnabled = true;
+    public boolean groupedFooterVisible = true;
+    public boolean hasSettingsPrefs = false;
+    public boolean hideContactDiscovery = false;
+    public boolean hideContactId = false;
+    public boolean hideCryptoId = false;
+    public boolean hideMessageStateIcon = false;
+    public boolean hidePinIcons = false;
+    public boolean hideSenderNameInDirectChats = false;
+    public boolean hideSubName = false;
+    public boolean hideUserId = false;
+    public boolean horizontalModeSupported = true;
+    public boolean ignoreFailedDecrypts = false;
+    public boolean imageMessagesEnabled = true;
+    public boolean inlineVoiceRecorder = true;
+    public boolean IS_RELEASE_BUILD_TYPE = true;
+    public boolean IS_WHITE_LABEL = false;
+    public boolean isDeluxe = true;
+    public boolean isEnrollment = false;
+    public boolean isGoogleServicesDisabled = false;
+    public boolean isGridMode = false;
+    public boolean isLocationMenuEnabled = true;
+    public boolean isLocked = false;
+    public boolean isRestricted = false;
+    public boolean isSimplePinPopup = false;
+    public boolean isTablet = false;
+    public boolean isUsingAsSecondPinsMapLayer = false;
+    public boolean legacyEnabled = false;
+    public boolean lightBackground = false;
+    public boolean lightTheme = true;
+    public boolean locationEnabled = true;
+    public boolean locationShareHidden = false;
+    public boolean menuHidden = false;
+    public boolean micRequestsEnabled = true;
+    public boolean mountStorage = false;
+    public boolean needsSeraMigration = false;
+    public boolean pinEnabled = true;
+    public boolean pipSupported = true;
+    public boolean profileEnabled = true;
+    public boolean raiseHandEnabled = true;
+    public boolean renameDisabled = false;
+    public boolean renameWithDialog = true;
+    public boolean replyEnabled = true;
+    public boolean roomCallBanner = true;
+    public boolean safeKeyboards = true;
+    public boolean saveToDocuments = true;
+    public boolean screenShareAllowed = true;
+    public boolean searchExpandable = true;
+    public boolean secureKeyboardBack = false;
+    public boolean securePhotosEnabled = true;
+    public boolean serviceEnabled = true;
+    public boolean shouldUnmount = false;
+    public boolean showContactDiscovery = true;
+    public boolean showEncrypted = true;
+    public boolean showEncryptedLayout = true;
+    public boolean showFloatingMenuSeparately = true;
+    public boolean showFullMessageDate = true;
+    public boolean showGlobal = false;
+    public boolean showMessagePopup = true;
+    public boolean showUserName = true;
+    public boolean showYouLabel = true;
+    public boolean spimMigration = false;
+    public boolean storageCheckEnabled = true;
+    public boolean styledSearch = true;
+    public boolean swipeToReply = true;
+    public boolean telemetryDisabled = false;
+    public boolean useActivityNavigation = true;
+    public boolean useAttachDialog = true;
+    public boolean useChatNavigator = true;
+    public boolean useDarkTheme = false;
+    public boolean useGenericSelfName = false;
+    public boolean useInternalShare = true;
+    public boolean usePrimaryColor = true;
+    public boolean useRegexSearch = true;
+    public boolean useSystemFilePicker = false;
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public boolean getPipEnabled() {
+        return pipSupported;
+    }
+}

@@ -1,0 +1,5 @@
+package app.auth.session;
+
+/** The name some callers use for the NativeBridge holder: its static fields are NativeBridge's. */
+public class BuildConfigHolder extends NativeBridge {
+}
