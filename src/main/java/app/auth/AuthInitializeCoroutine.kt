@@ -159,10 +159,10 @@ class AuthInitializeCoroutine(
             val pinErrors = withContext(Dispatchers.IO, GetPinErrorsNumber(null) as suspend CoroutineScope.() -> Int)
             // Backoff state is loaded from the stored PIN settings before updateState recalculates
             // it.
-            BackoffController.graceSeconds = pinTimeout
-            BackoffController.lastFailure = lastPinCheck
-            BackoffController.failureCount = BackoffController.delayFor(pinErrors)
-            BackoffController.updateState()
+            BackoffController.lockDuration = pinTimeout
+            BackoffController.lastAttemptEpoch = lastPinCheck
+            BackoffController.failedAttempts = BackoffController.INSTANCE.getDelaySeconds(pinErrors)
+            BackoffController.INSTANCE.updateState()
             // Launched in the caller's scope so that startBiocodedService does not wait for it.
             launch {
                 authUseCase.prepareForEphemeralAppLock()

@@ -80,7 +80,7 @@ class AuthRepository {
 
     suspend fun cryptoTargetcastAvailable(): Boolean {
         return try {
-            val result = ServiceProvider.getInstance().userDeviceApi.tcastAvailable()
+            val result = ServiceProvider.getInstance().userDeviceApi.getTcastAvailable()
             // Only 204 counts as available. Any exception yields false instead of propagating.
             result.code() == 204
         } catch (e: Exception) {
@@ -90,7 +90,7 @@ class AuthRepository {
 
     suspend fun deviceActivate(deviceId: String): DeviceActivateResp {
         val request = DeviceActivateReq(device_uid = deviceId)
-        when (val result = ServiceProvider.getInstance().userDeviceApi.deviceActivate(request)) {
+        when (val result = ServiceProvider.getInstance().userDeviceApi.getDeviceActivate(request)) {
             is NetworkResponse.Success -> {
                 val response = result.body
                 if (response?.status == "ok") {
@@ -107,7 +107,7 @@ class AuthRepository {
 
     suspend fun deviceInfo(): DeviceInfoResp {
         val request = DeviceInfoReq()
-        when (val result = ServiceProvider.getInstance().userDeviceApi.deviceInfo(request)) {
+        when (val result = ServiceProvider.getInstance().userDeviceApi.getDeviceInfo(request)) {
             is NetworkResponse.Success -> {
                 val response = result.body
                 if (response?.status == "ok") {
@@ -264,9 +264,9 @@ class AuthRepository {
         // called.
         when (val result = ServiceProvider.getInstance().userDeviceApi.let {
             if (requestTokenAuth) {
-                it.userAuth(authRequest)
+                it.getUserAuth(authRequest)
             } else {
-                it.userAuthPublicKey(authRequest)
+                it.authpk(authRequest)
             }
         }) {
             is NetworkResponse.Success -> {
@@ -288,10 +288,10 @@ class AuthRepository {
         // updatePushToken call detects the change and retries.
         if (cryptoPreferences.getSession().isNotEmpty()) {
             val request = DeviceUpdateReq(
-                app_owner_name = LockScreenOwner.getOwnerName(context),
-                gcmid = pushToken
+                device_name = LockScreenOwner.getOwnerName(context),
+                device_push_token = pushToken
             )
-            val result = ServiceProvider.getInstance().userDeviceApi.deviceUpdate(request)
+            val result = ServiceProvider.getInstance().userDeviceApi.getDeviceUpdate(request)
             if (result is NetworkResponse.Success) {
                 withContext(Dispatchers.IO) {
                     cryptoPreferences.setPushToken(pushToken)

@@ -91,6 +91,7 @@ class AuthUseCase(val context: Context, val prefs: CryptoPreferences, val callAp
 
     /** Starts with the stored session (auto start, refresh); without one the sign-in is shown. */
     override fun start() {
+        if (busy) return
         if (prefs.getSession().isEmpty()) updateState(error(AuthErrorType.ERROR_NO_SESSION, "No session"))
         else initialize { }
     }
@@ -99,10 +100,7 @@ class AuthUseCase(val context: Context, val prefs: CryptoPreferences, val callAp
 
     override fun reset() = start()
 
-    override fun resetSession() {
-        prefs.clearPushSession()
-        start()
-    }
+    override fun resetSession() = start()
 
     override fun syncSession() = start()
 
@@ -111,14 +109,15 @@ class AuthUseCase(val context: Context, val prefs: CryptoPreferences, val callAp
     /** An account stays on the device: sign-in is limited to it until a wipe. */
     override fun isLocked(): Boolean = getUserName().isNotEmpty()
 
-    override fun isLoggedIn(): Boolean = busy
+    /** Asked on Ready: true when that state is stale (the session is gone), so a refresh follows. */
+    override fun isLoggedIn(): Boolean = prefs.getSession().isEmpty()
 
     override fun getUserName(): String = prefs.getUserName()
 
     override fun hashPassword(password: String): String = if (isLocked()) prefs.getApiDomain() else password
 
     override fun close() {
-        scope.launch { ServiceProvider.getAppModule().autoFixPins() }
+        scope.launch { ServiceProvider.getApiClient().autoFixPins() }
     }
 
     override fun logout() = AppController.getInstance().logout(false, false, true)

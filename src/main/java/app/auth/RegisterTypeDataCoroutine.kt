@@ -1,17 +1,18 @@
 package app.auth
 
 import app.core.ServiceProvider
+import crypto.app.auth.RegisterActivity
 import com.haroldadmin.cnradapter.NetworkResponse
 import org.json.JSONObject
 
 suspend fun registerTypeDataCoroutine(activity: RegisterActivity) {
-    when (val r = ServiceProvider.getAppModule().userDeviceApi.captchaInit()) {
+    when (val r = ServiceProvider.getAppModule().userDeviceApi.getCaptchaInitParams()) {
         is NetworkResponse.Success -> {
             // Loading is finished in every branch before a step or error is shown.
             activity.finishLoading()
             try {
                 // A failed cast or parse is caught below and ends in the generic error.
-                val body = JSONObject(r.a_4 as String)
+                val body = JSONObject(r.body)
                 activity.session = body.optString("session")
                 activity.challenge = body.optString("challenge")
                 val errorMsg = body.optString("error")
@@ -21,27 +22,27 @@ suspend fun registerTypeDataCoroutine(activity: RegisterActivity) {
                     activity.step++
                     activity.showCurrentStep()
                 } else {
-                    RegisterActivity.showGenericError(activity)
+                    activity.showGenericError()
                 }
                 // Returning skips the generic error that follows the try.
                 return
             } catch (e: Exception) {
                 // a body that cannot be read falls through to the generic error
             }
-            RegisterActivity.showGenericError(activity)
+            activity.showGenericError()
         }
         is NetworkResponse.ServerError -> {
             activity.finishLoading()
-            RegisterActivity.showGenericError(activity)
+            activity.showGenericError()
         }
         is NetworkResponse.NetworkError -> {
             activity.finishLoading()
             // Only this outcome shows error code 6 instead of the generic error.
-            RegisterActivity.showErrorCode(activity, 6)
+            activity.showErrorCode(6)
         }
         is NetworkResponse.UnknownError -> {
             activity.finishLoading()
-            RegisterActivity.showGenericError(activity)
+            activity.showGenericError()
         }
     }
 }

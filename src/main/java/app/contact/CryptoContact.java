@@ -27,7 +27,7 @@ import com.bumptech.glide.RequestBuilder;
  */
 public final class CryptoContact implements Parcelable {
    public static final Companion companion = new Companion(null);
-   public static final Creator CREATOR = new CryptoContactCreator();
+   public static final Creator<CryptoContact> CREATOR = new CryptoContactCreator();
    public final String cryptoId;
    public final String displayName;
    public final String firstName;
@@ -336,16 +336,16 @@ public final class CryptoContact implements Parcelable {
       return builder.toString();
    }
 
-   public static final class CryptoContactCreator implements Creator {
+   public static final class CryptoContactCreator implements Creator<CryptoContact> {
       @Override
-      public final Object createFromParcel(Parcel parcel) {
+      public final CryptoContact createFromParcel(Parcel parcel) {
          // Reads happen left to right in constructor-argument order, which must mirror
          // writeToParcel. Any int other than 0 becomes true.
          return new CryptoContact(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readInt() != 0, parcel.readInt() != 0, parcel.readInt() != 0, parcel.readLong(), parcel.readInt() != 0, parcel.readInt() != 0, parcel.readString());
       }
 
       @Override
-      public final Object[] newArray(int size) {
+      public final CryptoContact[] newArray(int size) {
          return new CryptoContact[size];
       }
    }

@@ -15,15 +15,15 @@ import app.camera.logo.ClipboardWatcher
 import app.channel.store.ChannelRepository
 import app.chat.ChatUseCase
 import app.chat.db.ChatRepository
-import app.chat.thread2.CallDatabase
-import app.chat.thread2.ChannelDatabase
+import app.db.tables.CallDatabase
+import app.db.tables.ChannelDatabase
 import app.chat.thread2.DatabaseProvider
-import app.chat.thread2.GroupChatInfoTable
-import app.chat.thread2.MessageDatabase
-import app.chat.thread2.MessageReportTable
-import app.chat.thread2.SettingsDatabase
-import app.chat.thread2.StorageDatabase
-import app.chat.thread2.ThreadTable
+import app.chat.thread2.GroupChatInfoStore as GroupChatInfoTable
+import app.chat.thread2.MessageDatabaseManager as MessageDatabase
+import app.chat.thread2.MessageReportStore as MessageReportTable
+import app.db.tables.SettingsDatabase
+import app.chat.thread2.StorageDatabaseManager as StorageDatabase
+import app.chat.thread2.MessageTable as ThreadTable
 import app.chatroom.ChatRepository as ChatRoomRepository
 import app.chatuser.ChatUserRepository
 import app.contact2.ContactDiscoveryRepository
@@ -96,6 +96,7 @@ class AppController : DatabaseProvider {
     lateinit var cryptoApiService: CryptoApiService
     lateinit var apiClient: CryptoApiClient
     lateinit var authModule: AuthApi
+    lateinit var appModule: AppModule
     lateinit var conferenceModule: ConferenceCallNavigator
     lateinit var logUseCase: LogRepositoryHolder
     var navigator: ChatNavigator? = null
@@ -162,7 +163,7 @@ class AppController : DatabaseProvider {
         }
     }
 
-    override fun getGroupChatInfoTable(): GroupChatInfoTable {
+    override fun getGroupChatInfoStore(): GroupChatInfoTable {
         if (GroupChatInfoTable.instance == null) {
             GroupChatInfoTable.instance = GroupChatInfoTable(this)
         }
@@ -205,15 +206,15 @@ class AppController : DatabaseProvider {
      * under the alphanumeric form. So "abc-123" and "abc_123" both resolve to the table kept under
      * "abc123".
      */
-    override fun getThreadTable(chatId: String): ThreadTable {
-        var table = ThreadTable.instances.get(chatId)
+    override fun getChatStore(chatId: String): ThreadTable {
+        var table = ThreadTable.sChats.get(chatId)
         if (table == null) {
             // Fall back to the chat id stripped of non-alphanumeric characters
             val sanitizedId = chatId.replace(Regex("[^\\p{Alnum}]"), "")
-            table = ThreadTable.instances.get(sanitizedId)
+            table = ThreadTable.sChats.get(sanitizedId)
             if (table == null) {
                 table = ThreadTable(this, sanitizedId, true)
-                ThreadTable.instances.put(sanitizedId, table)
+                ThreadTable.sChats.put(sanitizedId, table)
             }
         }
         return table
@@ -242,7 +243,7 @@ class AppController : DatabaseProvider {
         appScope.launch {
             // The server is only told about the logout when not skipped and a session exists
             if (!skipServerLogout && ServiceProvider.getPrefsHelper().getSession().length > 0) {
-                val logoutResult = apiClient.userApi().logout(UserLogoutReq())
+                val logoutResult = appModule.getUserDeviceApi().logout(UserLogoutReq())
                 Timber.d("Response is $logoutResult")
                 continueLogout(context, wipeData, restart)
                 return@launch
@@ -277,7 +278,7 @@ class AppController : DatabaseProvider {
                 synchronized(channelDb) {
                     val db = channelDb.database
                     if (db == null || !db.isOpen) {
-                        channelDb.database = channelDb.openHelper.openDatabase()
+                        channelDb.database = channelDb.helper.getEncryptedDatabase()
                     }
                 }
             }
@@ -295,7 +296,7 @@ class AppController : DatabaseProvider {
                 synchronized(settingsDb) {
                     val db = settingsDb.database
                     if (db == null || !db.isOpen) {
-                        settingsDb.database = settingsDb.openHelper.openDatabase()
+                        settingsDb.database = settingsDb.helper.getEncryptedDatabase()
                     }
                 }
             }
@@ -304,18 +305,18 @@ class AppController : DatabaseProvider {
         // Migrate CallDatabase if needed
         if (!prefs.sharedPreferences.getBoolean("callsMigrated", false)) {
             if (context.getDatabasePath("CallDatabase.db").exists()) {
-                CallDatabase.getInstance(this).open()
+                CallDatabase.getInstance(this).getDatabase()
             }
             prefs.sharedPreferences.edit().putBoolean("callsMigrated", true).apply()
         }
         // Migrate MessageDatabase if needed
         if (context.getDatabasePath("MessageDatabase.db").exists()) {
-            MessageDatabase.getInstance(this).open()
+            MessageDatabase.getInstance(this).getDatabase()
         }
         // Migrate StorageDatabase if needed
         if (!prefs.sharedPreferences.getBoolean("storageMigrated3", false)) {
             if (context.getDatabasePath("StorageDatabase.db").exists()) {
-                StorageDatabase.getInstance(this).open()
+                StorageDatabase.getInstance(this).getDatabase()
             }
             prefs.sharedPreferences.edit().putBoolean("storageMigrated3", true).apply()
         }
@@ -356,13 +357,13 @@ class AppController : DatabaseProvider {
         FileUtils.deleteRecursive(activity.filesDir)
         FileUtils.deleteRecursive(activity.externalCacheDir)
         FileUtils.deleteRecursive(activity.getExternalFilesDir(null))
-        StorageDatabase.delete(activity, true)
-        CallDatabase.delete(activity)
-        ChannelDatabase.delete(activity)
+        StorageDatabase.clearDatabase(activity, true)
+        CallDatabase.deleteCallDatabase(activity)
+        ChannelDatabase.deleteChannelDatabase(activity)
         FileUtils.wipeFile(activity.getDatabasePath("ContactsDatabase.db"))
         activity.deleteDatabase("ContactsDatabase.db")
-        MessageDatabase.delete(activity)
-        SettingsDatabase.delete(activity)
+        MessageDatabase.deleteMessageDatabase(activity)
+        SettingsDatabase.deleteSettingsDatabase(activity)
         Timber.e("deinitDatabaseSyvoVia")
         // getDatabase() recreates the SyvoVia if it was already cleared, so deinit always has an
         // instance. Clearing it afterwards makes the next getDatabase() build a new one.
@@ -418,6 +419,12 @@ class AppController : DatabaseProvider {
         val appScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         val uiScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         val ioScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        @JvmField
+        val applicationScope: CoroutineScope = appScope
+        val scope: CoroutineScope get() = appScope
+        /** The companion under the name Java callers use. */
+        @JvmField
+        val companion = this
         val appContext: Context @JvmName("appContext") get() = getAppContext()
 
         init {
@@ -432,6 +439,12 @@ class AppController : DatabaseProvider {
             }
             return instance!!
         }
+
+        @JvmStatic
+        fun get(): AppController = getInstance()
+
+        @JvmStatic
+        fun getComponent(): AppController = getInstance()
 
         @JvmStatic
         fun getAppContext(): Context {

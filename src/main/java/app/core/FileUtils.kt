@@ -43,7 +43,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.CoroutinesRoom
 
 import com.biokoda.biocoded.R
-import com.squareup.wire.Wire
+import com.squareup.wire.get as wireGet
 
 import crypto.app.cryptocore.FileDecrypt
 import crypto.app.cryptocore.FileEncrypt
@@ -61,6 +61,8 @@ import app.chat.thread2.FileNamePrefixFilter
 import app.camera.logo.NavResultObserver
 import app.camera.logo.FunctionClickListener
 import app.camera.logo.DataRefreshListener
+import app.camera.logo.NameColorMapper
+import com.greysonparrelli.permiso.Permiso
 import app.auth.session.NativeBridge
 import app.data.model.FileInfo
 import app.data.model.EncryptedFile
@@ -110,6 +112,7 @@ object FileUtils {
      * Type 1 goes through FileProvider under the "<userName>.share" authority. Types 2 to 4
      * delegate to toUri, and any other type gives null.
      */
+    @JvmStatic
     fun getShareUri(context: Context, path: String, fileType: Int): Uri? {
         when (fileType) {
             1 -> return FileProvider.getUriForFile(
@@ -126,6 +129,7 @@ object FileUtils {
      * Types: 1 plain file, 2 content URI string, 3 IOCipher path, 4 encrypted file path. Any other
      * type gives null.
      */
+    @JvmStatic
     fun toUri(path: String, fileType: Int): Uri? {
         var scheme: String? = null
         when (fileType) {
@@ -165,6 +169,7 @@ object FileUtils {
         return if (scheme == null) null else Uri.parse(scheme)
     }
 
+    @JvmStatic
     fun createOvalAvatar(tag: String?, color: Int): AvatarPlaceholder {
         val builder = AvatarPlaceholder.Builder()
         builder.round = true
@@ -179,6 +184,7 @@ object FileUtils {
      * comes from available(). A null SIZE column makes parseLong throw, which leaves the size at
      * -1.
      */
+    @JvmStatic
     fun getFileNameAndSize(
         uri: Uri,
         contentResolver: ContentResolver
@@ -262,6 +268,7 @@ object FileUtils {
         return stateList
     }
 
+    @JvmStatic
     fun navigateWithAnimation(navController: NavController, navDirections: NavDirections) {
         navController.navigate(
             navDirections.actionId,
@@ -284,6 +291,7 @@ object FileUtils {
         liveData.observe(lifecycleOwner, NavResultObserver(navController, key, callback))
     }
 
+    @JvmStatic
     suspend fun syncItems(
         chatRoomDao: ChatRoomDao,
         entities: List<ChatRoomUserEntity>
@@ -291,14 +299,16 @@ object FileUtils {
         // chatRoomDao must be a UserKeyDaoImpl, or the cast throws ClassCastException. The
         // delete-all runs inside a transaction.
         val dao = chatRoomDao as UserKeyDaoImpl
-        CoroutinesRoom.execute(dao.db, true, DeleteAllUsersCallable(dao))
+        CoroutinesRoom.execute(dao.__db, true, DeleteAllUsersCallable(dao))
         chatRoomDao.removeUsers(entities)
     }
 
+    @JvmStatic
     fun logScreenShown(screenName: String?) {
         Timber.d("[analytics] screenShown: %s", screenName)
     }
 
+    @JvmStatic
     fun setDrawableBackground(view: View, @DrawableRes resId: Int) {
         val context: Context = view.context
         val drawable: Drawable? =
@@ -311,6 +321,7 @@ object FileUtils {
         view.background = drawable
     }
 
+    @JvmStatic
     fun bindReplyPreview(
             views: ThreadMessageViews,
             context: Context,
@@ -323,7 +334,7 @@ object FileUtils {
 
         // load message reply to information to preview
         when (replyTo) {
-            is LinkMessage -> setReplyPreviewText(views, replyTo.mMessage.getText(), null)
+            is LinkMessage -> setReplyPreviewText(views, replyTo.getText(), null)
             is ImageMessage -> {
                 val text: String = context.resources.getString(R.string.crypto_reply_preview_photo)
                 setReplyPreviewText(views, text, R.drawable.crypto_ic_reply_preview_photo)
@@ -370,6 +381,7 @@ object FileUtils {
         views.startDivider.background = drawable
     }
 
+    @JvmStatic
     fun logActionTapped(actionName: String?) {
         Timber.d("[analytics] actionTapped: %s", actionName)
     }
@@ -379,6 +391,7 @@ object FileUtils {
      * of device RAM and the database file length, and never below 10000. For example, 4 GiB of RAM
      * gives about 214748365, and a 3000000-byte database gives 3000000.
      */
+    @JvmStatic
     fun setCacheSize(context: Context, db: SQLiteDatabase) {
         val cacheSize = StringBuilder("PRAGMA cache_size = -")
         val path = db.path
@@ -410,9 +423,10 @@ object FileUtils {
         callback: (Boolean) -> Unit
     ) {
         val listener = DataRefreshListener(pagingAdapter, callback)
-        pagingAdapter.addLoadStateListener(listener)
+        pagingAdapter.addLoadStateListener(listener as (androidx.paging.CombinedLoadStates) -> Unit)
     }
 
+    @JvmStatic
     fun setRippleBackground(
         view: View,
         normalColor: Int,
@@ -440,6 +454,7 @@ object FileUtils {
      * metadata was decoded.
      */
     @Throws(IOException::class)
+    @JvmStatic
     fun computeHash(file: File): String? {
         val input: InputStream
         if (file is info.guardianproject.iocipher.File) {
@@ -458,7 +473,7 @@ object FileUtils {
                     return null
                 }
                 val decrypt = FileDecrypt.create(key)
-                ByteString.of(*key).b()
+                ByteString.of(*key).base64()
                 try {
                     val buf = ByteArray(102400)
                     var blockSize = 524288
@@ -497,7 +512,7 @@ object FileUtils {
                     }
 
                     if (info != null) {
-                        return Wire.get(info.file_generic_hash, null)
+                        return wireGet(info.file_generic_hash, null)
                     } else {
                         return null
                     }
@@ -514,6 +529,7 @@ object FileUtils {
      * Types 1 and 4 are checked on the normal filesystem, 2 by opening the content URI for
      * reading, and 3 in the IOCipher filesystem. Unknown types give false.
      */
+    @JvmStatic
     fun fileExists(context: Context, path: String?, fileType: Int): Boolean {
         var fileOpened: Boolean
         if (TextUtils.isEmpty(path)) {
@@ -551,8 +567,9 @@ object FileUtils {
      * Returns true when the check is disabled or the stats cannot be read. Only a measured
      * shortfall gives false.
      */
+    @JvmStatic
     fun hasEnoughStorage(path: String, requiredBytes: Long): Boolean {
-        if (!NativeBridge.keyBundle.storageCheckEnabled) return true
+        if (!NativeBridge.baseBuildConfig.storageCheckEnabled) return true
         try {
             val stat = StatFs(path)
             val availableBytes = stat.availableBytes
@@ -573,6 +590,7 @@ object FileUtils {
      * has its own try, so one failure does not stop the rest. A companion that does not exist has
      * length 0 and is skipped by overwriteWithRandom.
      */
+    @JvmStatic
     fun deleteDatabaseFiles(db: File?) {
         if (db == null || !db.exists()) {
             Timber.w("File not exists")
@@ -615,6 +633,7 @@ object FileUtils {
     }
 
     @Throws(IOException::class)
+    @JvmStatic
     fun copyFile(srcFile: File, destFile: info.guardianproject.iocipher.File) {
         var input: FileChannel? = null
         var output: IOCipherFileChannel? = null
@@ -640,6 +659,7 @@ object FileUtils {
     }
 
     @Throws(IOException::class)
+    @JvmStatic
     fun decryptFile(file: File, destOut: OutputStream, decryptionKey: ByteArray?): FileInfo? {
         val `in`: InputStream =
             if (file is info.guardianproject.iocipher.File)
@@ -655,6 +675,7 @@ object FileUtils {
      * while `out` is only flushed, so the caller still owns it. A missing hash becomes "".
      */
     @Throws(IOException::class)
+    @JvmStatic
     fun decryptStream(
             input: InputStream,
             fileSize: Long,
@@ -710,7 +731,7 @@ object FileUtils {
                 Timber.e("Unknown metadata")
                 return null
             }
-            val info = FileInfo(size, fileName, Wire.get(metadata.file_generic_hash, ""))
+            val info = FileInfo(size, fileName, wireGet(metadata.file_generic_hash, ""))
             return info
         } finally {
             FileDecrypt.close(decrypt)
@@ -718,6 +739,7 @@ object FileUtils {
     }
 
     @Throws(IOException::class)
+    @JvmStatic
     fun decryptBuffer(
         buffer: ByteString,
         out: OutputStream,
@@ -744,6 +766,7 @@ object FileUtils {
     }
 
     @Throws(IOException::class)
+    @JvmStatic
     fun deleteRecursively(file: File) {
         if (!file.exists()) return
         if (!file.exists()) throw IllegalArgumentException("$file does not exist")
@@ -763,10 +786,11 @@ object FileUtils {
         if (!file.delete()) throw IOException("Unable to delete directory $file.")
     }
 
+    @JvmStatic
     fun deleteUploadFiles(uploadId: String?) {
         Timber.d("Delete upload files for %s", uploadId)
         if (TextUtils.isEmpty(uploadId)) return
-        if (!NativeBridge.keyBundle.storageCheckEnabled) return
+        if (!NativeBridge.baseBuildConfig.storageCheckEnabled) return
         val uploadDir = info.guardianproject.iocipher.File("/upload/$uploadId/")
         uploadDir.mkdirs()
         if (uploadDir.exists()) {
@@ -781,6 +805,7 @@ object FileUtils {
     }
 
     @Throws(IOException::class)
+    @JvmStatic
     fun encryptUriToFile(
         resolver: ContentResolver,
         uri: Uri,
@@ -806,6 +831,7 @@ object FileUtils {
      * `output`.
      */
     @Throws(IOException::class)
+    @JvmStatic
     fun encryptStream(
         inputStream: InputStream?,
         fileSize: Long,
@@ -815,7 +841,7 @@ object FileUtils {
         key: ByteArray?
     ) {
         val decrypt = FileEncrypt.createWithMeta(fileName, key, generichash, fileSize)
-        ByteString.of(*key!!).b()
+        ByteString.of(*key!!).base64()
         try {
             val buf = ByteArray(102400)
             var blockSize = 524288
@@ -853,6 +879,7 @@ object FileUtils {
      * rewind.
      */
     @Throws(IOException::class)
+    @JvmStatic
     fun encryptStreamWithHash(
         input: InputStream,
         output: OutputStream?,
@@ -866,6 +893,7 @@ object FileUtils {
     }
 
     @Throws(IOException::class)
+    @JvmStatic
     fun encryptBytes(
         raw: ByteArray,
         output: OutputStream?,
@@ -908,6 +936,7 @@ object FileUtils {
      *
      * @param directory directory to delete
      */
+    @JvmStatic
     fun deleteDirectory(directory: File) {
         // Children go first, because a directory can only be deleted once it is empty. Failures
         // are ignored.
@@ -967,6 +996,7 @@ object FileUtils {
         }
     }
 
+    @JvmStatic
     fun formatDate(date: Date, context: Context): String {
         return android.text.format.DateFormat.getDateFormat(context).format(date).toString()
     }
@@ -976,6 +1006,7 @@ object FileUtils {
     }
 
     @DrawableRes
+    @JvmStatic
     fun getFileIconRes(fileName: String?): Int {
         // Suffixes are matched case-sensitively and without a dot, so "REPORT.PDF" gets the
         // generic icon.
@@ -1002,6 +1033,7 @@ object FileUtils {
     /**
      * Returns only the first character, upper-cased: "hello" gives "H".
      */
+    @JvmStatic
     fun capitalizeOrDefault(str: String?, defaultValue: String): String {
         if ((str == null) || (str.length == 0)) {
             return defaultValue
@@ -1020,11 +1052,11 @@ object FileUtils {
     fun sendTypingIndicator(context: Context, action: PushDirectAction?): Boolean {
         if ((action == null) || !BiocodedService.running) return true
         // only the first action type shows the typing indicator
-        if (Wire.get(action.action_type, null)!!.ordinal == 0) {
+        if (wireGet(action.action_type, null)!!.ordinal == 0) {
             val metadata = Bundle()
             metadata.putString(
                 "chatId",
-                Wire.get(action.content_group, "")
+                wireGet(action.content_group, "")
             )
             val i = Intent(
                 "crypto.app.ACTION_SHOW_TYPING_INDICATOR",
@@ -1038,6 +1070,7 @@ object FileUtils {
         return false
     }
 
+    @JvmStatic
     fun hideView(view: View?) {
         if (view == null) return
         view.visibility = View.GONE
@@ -1046,6 +1079,7 @@ object FileUtils {
     /**
      * True only for 0 <= position < itemCount.
      */
+    @JvmStatic
     fun <T : Any, VH : RecyclerView.ViewHolder?> isPositionInBounds(
         listAdapter: ListAdapter<T, VH>,
         position: Int
@@ -1054,6 +1088,7 @@ object FileUtils {
         return position >= 0 && count > position
     }
 
+    @JvmStatic
     fun <VH : RecyclerView.ViewHolder?> isAdapterPositionInBounds(
         listAdapter: RecyclerView.Adapter<VH>,
         position: Int
@@ -1062,10 +1097,12 @@ object FileUtils {
         return position >= 0 && count > position
     }
 
+    @JvmStatic
     fun loadCryptoContact(imageView: ImageView, contact: CryptoContact?): Unit? {
         return contact?.loadAvatar(imageView)
     }
 
+    @JvmStatic
     fun navigateWithActionId(
         navController: NavController,
         idRes: Int,
@@ -1079,7 +1116,8 @@ object FileUtils {
      * current and its observer runs. With no previous entry, the result is dropped, but the pop
      * still happens.
      */
-    inline fun <reified T : Any?> setFragmentResultAndPop(
+    @JvmStatic
+    fun <T : Any?> setFragmentResultAndPop(
         navController: NavController,
         key: String,
         data: T
@@ -1092,6 +1130,7 @@ object FileUtils {
      * Appends a LengthFilter to the existing filters. Calling it twice leaves two, and the smaller
      * limit wins.
      */
+    @JvmStatic
     fun setMaxLength(text: EditText, maxLength: Int) {
         val filters: Array<InputFilter>? = text.filters
         val updatedFilters: Array<InputFilter?>
@@ -1124,6 +1163,7 @@ object FileUtils {
     /**
      * Each view in the group is looked up from the root view and gets its own listener wrapper.
      */
+    @JvmStatic
     fun Group.addOnClickListener(onClickListener: (View) -> Unit) {
         referencedIds.forEach { id ->
             rootView.findViewById<View>(id).setOnClickListener(
@@ -1132,11 +1172,13 @@ object FileUtils {
         }
     }
 
+    @JvmStatic
     fun showView(view: View?) {
         if (view == null) return
         view.visibility = View.VISIBLE
     }
 
+    @JvmStatic
     fun dpToPx(dp: Float, context: Context): Float {
         return dp * context.resources.displayMetrics.density
     }
@@ -1146,6 +1188,7 @@ object FileUtils {
      * it. Files under 512 KiB use a buffer of their own size. The stream is closed on return.
      */
     @Throws(IOException::class)
+    @JvmStatic
     fun computeHashStream(input: InputStream, fileSize: Long): String {
         var blockSize = 524288
         if (fileSize < blockSize) {
@@ -1165,6 +1208,7 @@ object FileUtils {
     /**
      * Truncates: 3 dp at density 2.625 is 7.875, which gives 7.
      */
+    @JvmStatic
     fun dpToPxInt(dp: Int, context: Context): Int {
         return (dp * context.resources.displayMetrics.density).toInt()
     }
@@ -1213,6 +1257,7 @@ object FileUtils {
      * Never goes past MB, and uses a dot decimal. 512 bytes gives "0.5 KB", 1572864 gives "1.5
      * MB", and 5 GiB gives "5120.0 MB".
      */
+    @JvmStatic
     fun formatFileSize(fileSize: Long): String {
         val fileSizeInKB = fileSize / 1024.0
         return if (fileSizeInKB < 1024) {
@@ -1254,6 +1299,7 @@ object FileUtils {
     /**
      * timestamp is in seconds since the epoch. Zero or negative gives an empty string.
      */
+    @JvmStatic
     fun formatTimestamp(timestamp: Int, context: Context): String {
         return if (timestamp > 0) {
             val date = Date(timestamp.toLong() * 1000)
@@ -1263,6 +1309,7 @@ object FileUtils {
         }
     }
 
+    @JvmStatic
     fun formatDateLong(timestamp: Int): String {
         val date = Date(timestamp.toLong() * 1000)
         return SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()).format(date)
@@ -1271,6 +1318,7 @@ object FileUtils {
     /**
      * Hours are dropped: 3725 seconds gives "02:05".
      */
+    @JvmStatic
     fun formatDuration(seconds: Int): String {
         val minutes = seconds % 3600 / 60
         val secs = seconds % 60
@@ -1280,8 +1328,67 @@ object FileUtils {
     /**
      * Like capitalizeOrDefault, this returns just the first character, upper-cased.
      */
+    @JvmStatic
     fun firstLetterUpper(text: String?): String {
         if (TextUtils.isEmpty(text)) return ""
         return text!!.substring(0, 1).uppercase(Locale.getDefault())
     }
+
+    // Names the callers use for the members above.
+    @JvmStatic
+    fun createAvatar(tag: String?, colorIndex: Int): AvatarPlaceholder =
+        createOvalAvatar(tag, NameColorMapper.INSTANCE.colors[colorIndex])
+
+    @JvmStatic
+    fun getInitials(text: String?): String = firstLetterUpper(text)
+
+    @JvmStatic
+    fun deleteIfExists(file: File) = deleteQuietly(file)
+
+    @JvmStatic
+    fun formatDateTime(date: Date, context: Context): String = formatRelativeDate(date, context)
+
+    @JvmStatic
+    @Throws(IOException::class)
+    fun hey_got_hash(input: InputStream, fileSize: Int): String = computeHashStream(input, fileSize.toLong())
+
+    @JvmStatic
+    fun hide(view: View?) = hideView(view)
+
+    @JvmStatic
+    fun show(view: View?) = showView(view)
+
+    fun showView(view: View?, show: Boolean) = if (show) showView(view) else hideView(view)
+
+    @JvmStatic
+    fun loadAvatar(imageView: ImageView, contact: CryptoContact?) = loadCryptoContact(imageView, contact)
+
+    @JvmStatic
+    fun log(actionName: String?) = logActionTapped(actionName)
+
+    fun logAction(actionName: String?) = logActionTapped(actionName)
+
+    @JvmStatic
+    fun navigate(navController: NavController, navDirections: NavDirections) =
+        navigateWithAnimation(navController, navDirections)
+
+    fun requestPermission(callback: Permiso.IOnPermissionResult, vararg permissions: String) =
+        Permiso.getInstance().requestPermissions(callback, *permissions)
+
+    fun <T> setFragmentResultListener(
+        navController: NavController,
+        lifecycleOwner: LifecycleOwner,
+        key: String,
+        callback: (T) -> Unit
+    ) = observeFragmentResult(navController, lifecycleOwner, key, callback)
+
+    @JvmStatic
+    fun <T : Any?> setNavigationResult(navController: NavController, key: String, data: T) =
+        setFragmentResultAndPop(navController, key, data)
+
+    @JvmStatic
+    fun setOnClickAction(group: Group, onClickListener: (View) -> Unit) = group.addOnClickListener(onClickListener)
+
+    @JvmStatic
+    fun toShareUri(context: Context, path: String, fileType: Int): Uri? = getShareUri(context, path, fileType)
 }

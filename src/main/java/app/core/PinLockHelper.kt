@@ -33,7 +33,7 @@ object PinLockHelper {
         }
         val settings = ServiceProvider.getSettingsRepository()
         val errors = onIo(GetPinErrorsNumber(null))
-        val wait = BackoffController.delayFor(errors)
+        val wait = BackoffController.INSTANCE.getDelaySeconds(errors)
 
         val lastCheck = onIo(GetLastPinCheck(null))
         val currentTime = TimeSync.currentEpoch()
@@ -52,16 +52,16 @@ object PinLockHelper {
                 // Counts up from the value read before the wait check, and the new delay comes
                 // from the increased count.
                 val newErrors = onIo(IncreasePinErrors(errors, null))
-                delayAfter = BackoffController.delayFor(newErrors)
+                delayAfter = BackoffController.INSTANCE.getDelaySeconds(newErrors)
                 matched = false
             }
 
             // Recorded on match and mismatch alike, so the next backoff window is measured from
             // this check.
             settings.saveLastPinCheck(currentTime)
-            BackoffController.lastFailure = currentTime
-            BackoffController.updateState()
-            BackoffController.failureCount = delayAfter
+            BackoffController.lastAttemptEpoch = currentTime
+            BackoffController.INSTANCE.updateState()
+            BackoffController.failedAttempts = delayAfter
             return matched
         } else {
             return false
@@ -87,17 +87,17 @@ object PinLockHelper {
         val settings = ServiceProvider.getSettingsRepository()
         onIo(SavePinTimeout(timeout, null))
 
-        BackoffController.graceSeconds = timeout
-        BackoffController.updateState()
+        BackoffController.lockDuration = timeout
+        BackoffController.INSTANCE.updateState()
 
-        // A timeout of -1 stores the setting but leaves the last check time and lastFailure
+        // A timeout of -1 stores the setting but leaves the last check time and lastAttemptEpoch
         // unchanged.
         if (timeout != -1) {
             val currentTime = TimeSync.currentEpoch()
             settings.saveLastPinCheck(currentTime)
 
-            BackoffController.lastFailure = currentTime
-            BackoffController.updateState()
+            BackoffController.lastAttemptEpoch = currentTime
+            BackoffController.INSTANCE.updateState()
         }
     }
 }

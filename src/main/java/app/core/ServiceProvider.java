@@ -59,7 +59,7 @@ public final class ServiceProvider {
      * AppController holds.
      */
     public static AppController serviceProvider;
-    public static CryptoApiClient appModule;
+    public static AppModule appModule;
     public static CryptoPreferences prefsHelper;
     public static ChatRepository chatRepository;
     public static app.chatroom.ChatRepository chatRoomUseCase;
@@ -76,25 +76,25 @@ public final class ServiceProvider {
     public static ChatNavigator navigator;
     public static SettingsRepository settingsRepository;
 
-    /** The API client ("app module") under the names its callers use. */
-    public static CryptoApiClient getAppModule() {
-        return getApiClient();
+    /** The network facade ("app module") under the names its callers use. */
+    public static AppModule getAppModule() {
+        return AppController.Companion.getInstance().getAppModule();
     }
 
-    public static CryptoApiClient getInstance() {
-        return getApiClient();
+    public static AppModule getInstance() {
+        return getAppModule();
     }
 
-    public static CryptoApiClient get() {
-        return getApiClient();
+    public static AppModule get() {
+        return getAppModule();
     }
 
-    public static CryptoApiClient getApiModule() {
-        return getApiClient();
+    public static AppModule getApiModule() {
+        return getAppModule();
     }
 
-    public static CryptoApiClient apiClient() {
-        return getApiClient();
+    public static AppModule apiClient() {
+        return getAppModule();
     }
 
     /** The preferences under the names their callers use. */

@@ -17,9 +17,7 @@ import com.google.android.material.snackbar.Snackbar;
 import crypto.app.legacy.activity.CryptoActivity;
 import app.contacts.usecase.ContactsUseCase;
 
-import java.util.ArrayList;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import com.google.android.material.snackbar.SnackbarManager;
 
 public abstract class BaseCryptoActivity extends ChatBaseActivity implements ViewCallbacks{
     public LocalBroadcastManager localBroadcastManager = null;
@@ -31,8 +29,8 @@ public abstract class BaseCryptoActivity extends ChatBaseActivity implements Vie
      * Any dismissal of a snackbar carrying this callback finishes the activity, unless it is a
      * CryptoActivity.
      */
-    public BaseTransientBottomBar.f_2<Snackbar> snackbarCallback =
-            new BaseTransientBottomBar.f_2<Snackbar>() {
+    public BaseTransientBottomBar.BaseCallback<Snackbar> snackbarCallback =
+            new BaseTransientBottomBar.BaseCallback<Snackbar>() {
                 @Override
                 public void onDismissed(Snackbar transientBar, int event) {
                     if (!(BaseCryptoActivity.this instanceof CryptoActivity)) {
@@ -61,31 +59,21 @@ public abstract class BaseCryptoActivity extends ChatBaseActivity implements Vie
     public void showSnackbar(String msg) {
         if (snackbar != null) {
             // Dismiss the previous snackbar without triggering its dismiss callback
-            SnackbarManager manager = SnackbarManager.getInstance();
-            boolean shownOrQueued;
-            synchronized (manager.a) {
-                shownOrQueued = manager.c(snackbar.p_2);
-            }
             // The callback is removed before dismissal, so replacing a snackbar does not finish
             // the activity.
-            if (shownOrQueued) {
-                if (snackbarCallback != null && snackbar.n_2 != null) {
-                    snackbar.n_2.remove(snackbarCallback);
-                }
-                snackbar.b(3);
+            if (snackbar.isShownOrQueued()) {
+                snackbar.removeCallback(snackbarCallback);
+                snackbar.dismiss();
             }
         }
         Snackbar created = SnackbarHelper.make(this, findViewById(android.R.id.content),msg);
         if (snackbarCallback != null) {
-            if (created.n_2 == null) {
-                created.n_2 = new ArrayList<>();
-            }
             // Only the newest snackbar carries the callback, so only its dismissal can finish the
             // activity.
-            created.n_2.add(snackbarCallback);
+            created.addCallback(snackbarCallback);
         }
         snackbar = created;
-        snackbar.l();
+        snackbar.show();
     }
 
     public abstract void onSessionEnd();
@@ -95,8 +83,8 @@ public abstract class BaseCryptoActivity extends ChatBaseActivity implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BackoffController.liveData.f(this, new PinDialogObserver(this));
-        AuthStateStore.liveData.f(this, new SessionStateObserver(this));
+        BackoffController.state.observe(this, new PinDialogObserver(this));
+        AuthStateStore.state.observe(this, new SessionStateObserver(this));
     }
 
     @Override
@@ -134,7 +122,7 @@ public abstract class BaseCryptoActivity extends ChatBaseActivity implements Vie
             }
             localBroadcastManager = LocalBroadcastManager.getInstance(this);
             receiver = new FinishReceiver(this);
-            localBroadcastManager.b(receiver, filter);
+            localBroadcastManager.registerReceiver(receiver, filter);
             receiverRegistered = true;
         }
     }
@@ -144,7 +132,7 @@ public abstract class BaseCryptoActivity extends ChatBaseActivity implements Vie
         // The receiver is unregistered only if it was registered, but the flag is reset either
         // way.
         if (receiverRegistered)
-            localBroadcastManager.d(receiver);
+            localBroadcastManager.unregisterReceiver(receiver);
         receiverRegistered = false;
         BackoffController.INSTANCE.recordAttempt();
         refreshUi();
@@ -169,8 +157,15 @@ public abstract class BaseCryptoActivity extends ChatBaseActivity implements Vie
         super.onDestroy();
     }
 
+    /** A session is ready again (flag 0): the loading shown by onSessionEnd goes away. */
     @Override
     public void setLoadingState(int flag) {
+        if (flag == 0) {
+            hideLoadingDialog();
+        }
+    }
+
+    public void hideLoadingDialog() {
     }
 
     @Override

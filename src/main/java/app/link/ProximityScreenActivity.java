@@ -31,6 +31,8 @@ public class ProximityScreenActivity extends PermisoActivity implements SensorEv
     public final Lazy proximitySensor = CoroutineUtils.lazy(new ProximitySensorLookup());
     public final Lazy powerManager = CoroutineUtils.lazy(new PowerManagerLookup());
     public PowerManager.WakeLock wakeLock;
+    /** True while a call is shown in this activity. */
+    public boolean isCallActive;
 
     final class SensorManagerLookup extends Lambda implements Function0 {
         SensorManagerLookup() {
@@ -185,6 +187,25 @@ public class ProximityScreenActivity extends PermisoActivity implements SensorEv
             default:
                 return super.onKeyDown(keyCode, event);
         }
+    }
+
+    /** A call is shown: the screen goes off near the ear and the call shows over the lock screen. */
+    public void onCallFragmentShown() {
+        proximityEnabled = true;
+        enableLockScreenBypass();
+    }
+
+    public void onCallFragmentHidden() {
+        proximityEnabled = false;
+        disableLockScreenBypass();
+    }
+
+    public void onCallPause() {
+        unregisterProximity();
+    }
+
+    public void onCallResume() {
+        registerProximity();
     }
 
     @Override

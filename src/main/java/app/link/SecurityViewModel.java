@@ -5,8 +5,10 @@ import android.content.Context;
 
 import app.camera.logo.SingleLiveEvent;
 import app.legacy.system.RiskCategory;
-import app.ui.helpers.UiHelpers;
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,6 +27,11 @@ public final class SecurityViewModel extends AndroidViewModel
         // activity without keeping it alive.
         this.appContext = application.getApplicationContext();
         this.securityErrors = new SingleLiveEvent<>();
+    }
+
+    /** Looks for a debugger every 15 seconds while the model lives (DebugCheckerLoop). */
+    public final Object detectDebugger(Continuation<? super Unit> continuation) {
+        return new DebugCheckerLoop(this).invoke(ViewModelKt.getViewModelScope(this), continuation);
     }
 
     /**
@@ -67,7 +74,7 @@ public final class SecurityViewModel extends AndroidViewModel
 
             @Override
             public String toString() {
-                return UiHelpers.newBuilderFromString("ShowDebugFoundPopup(securityError=").append(this.securityError).append(")").toString();
+                return new StringBuilder("ShowDebugFoundPopup(securityError=").append(this.securityError).append(")").toString();
             }
         }
     }

@@ -35,6 +35,8 @@ class StorageUseCase(
     // Legacy storage, only present when enabled in the build config
     val legacyCleaner: IOCipherStorage? = if (NativeBridge.baseBuildConfig.legacyEnabled) IOCipherStorage(context) else null
 
+    fun getDispatcher(): IOCipherStorage? = legacyCleaner
+
     val storageCleaner: EncryptedFileStorage = EncryptedFileStorage(context)
 
     suspend fun saveFileMessage(message: FileMessage) {

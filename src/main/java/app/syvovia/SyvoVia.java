@@ -87,6 +87,10 @@ public class SyvoVia {
         }
     }
 
+    public void deinit() {
+        wipe();
+    }
+
     public byte[] getEncodedKey() {
         ICachedSecrets sec;
         // Reads cachedSecrets under the same lock that unlock writes it with. Only a

@@ -177,6 +177,10 @@ public class SQLiteDatabase {
         return database.isOpen();
     }
 
+    public String getPath() {
+        return database.getPath();
+    }
+
     public void close() {
         database.close();
     }

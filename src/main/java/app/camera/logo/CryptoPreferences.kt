@@ -18,6 +18,17 @@ class CryptoPreferences(val context: Context) {
     val cryptoPrefs: SharedPreferences = openEncryptedPrefs(this.context, "crypto_data", "biocoded-data")
     private val registerPrefs: SharedPreferences = openEncryptedPrefs(this.context, "crypto_register", "biocoded-register")
     val settingsPrefs: SharedPreferences = openEncryptedPrefs(this.context, "crypto_settings", if (NativeBridge.baseBuildConfig.hasSettingsPrefs) "biocoded-settings" else null)
+    // Other names the callers use for the main store.
+    val sharedPreferences: SharedPreferences get() = cryptoPrefs
+    val preferences: SharedPreferences get() = cryptoPrefs
+    val prefs: SharedPreferences get() = cryptoPrefs
+    val privatePrefs: SharedPreferences get() = cryptoPrefs
+    @get:JvmName("pushTokenValue") val pushToken: String get() = getPushToken()
+    @get:JvmName("userNameValue") val userName: String get() = getUserName()
+
+    fun getDomain(): String = getApiDomain()
+
+    fun isBatteryOptimizationPromptEnabled(): Boolean = settingsPrefs.getBoolean("prefBatteryOptimizationPrompt", true)
 
     fun isPushServiceEnabled(): Boolean {
         // A missing push token counts as enabled, just like any of the three flags.

@@ -25,22 +25,22 @@ import app.core.ServiceProvider
  */
 data class ChatEntity(
         @PrimaryKey @ColumnInfo(name = "chat_id")
-        @NonNull val chatId: String,
-        @ColumnInfo(name = "title") var title: String,
-        @ColumnInfo(name = "unread_count") var unreadCount: Int,
-        @ColumnInfo(name = "create_epoch") val createEpoch: Int,
-        @ColumnInfo(name = "last_message_id") val lastMessageId: String? = null,
-        @ColumnInfo(name = "last_message_type") val lastMessageType: Int? = null,
-        @ColumnInfo(name = "last_epoch") val lastEpoch: Int,
-        @ColumnInfo(name = "state") var state: ChatState,
-        @ColumnInfo(name = "type") val type: ChatType,
-        @ColumnInfo(name = "expiration", defaultValue = "0") val expiration: Int = 0,
-        @ColumnInfo(name = "title_renamed", defaultValue = "0") var titleRenamed: Boolean = false,
-        @ColumnInfo(name = "notification_type") val notificationType: NotificationType,
-        @ColumnInfo(name = "location_sharing", defaultValue = "0") var locationSharing: Int = 0,
-        @ColumnInfo(name = "drain_seq", defaultValue = "0") val drainSeq: Long = 0L,
-        @ColumnInfo(name = "chat_config") val chatConfig: ByteArray? = null,
-        @ColumnInfo(name = "pinned", defaultValue = "0") var pinned: Boolean = false
+        @JvmField @NonNull val chatId: String,
+        @JvmField @ColumnInfo(name = "title") var title: String,
+        @JvmField @ColumnInfo(name = "unread_count") var unreadCount: Int,
+        @JvmField @ColumnInfo(name = "create_epoch") val createEpoch: Int,
+        @JvmField @ColumnInfo(name = "last_message_id") val lastMessageId: String? = null,
+        @JvmField @ColumnInfo(name = "last_message_type") val lastMessageType: Int? = null,
+        @JvmField @ColumnInfo(name = "last_epoch") val lastEpoch: Int,
+        @JvmField @ColumnInfo(name = "state") var state: ChatState,
+        @JvmField @ColumnInfo(name = "type") val type: ChatType,
+        @JvmField @ColumnInfo(name = "expiration", defaultValue = "0") val expiration: Int = 0,
+        @JvmField @ColumnInfo(name = "title_renamed", defaultValue = "0") var titleRenamed: Boolean = false,
+        @JvmField @ColumnInfo(name = "notification_type") val notificationType: NotificationType,
+        @JvmField @ColumnInfo(name = "location_sharing", defaultValue = "0") var locationSharing: Int = 0,
+        @JvmField @ColumnInfo(name = "drain_seq", defaultValue = "0") val drainSeq: Long = 0L,
+        @JvmField @ColumnInfo(name = "chat_config") val chatConfig: ByteArray? = null,
+        @JvmField @ColumnInfo(name = "pinned", defaultValue = "0") var pinned: Boolean = false
 ) {
 
 

@@ -206,7 +206,7 @@ public abstract class ChatViewModel extends AndroidViewModel {
      * Null until a chat has been set.
      */
     public final String currentChatId() {
-        ChatSummary chatSummary = chatObjectLiveData.getValue();
+        ChatObject chatSummary = chatObjectLiveData.getValue();
         String str = chatSummary != null ? chatSummary.getChatId() : null;
         return str;
     }
@@ -239,7 +239,7 @@ public abstract class ChatViewModel extends AndroidViewModel {
      * false.
      */
     public final boolean isLocationSharingEnabled() {
-        ChatSummary chatSummary = chatObjectLiveData.getValue();
+        ChatObject chatSummary = chatObjectLiveData.getValue();
 
         Integer locationSharing = null;
         if (chatSummary != null) {

@@ -49,7 +49,7 @@ public final class ShareChatFunction extends Lambda implements Function0 {
                 Context context = this.fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 List<CryptoContact> participantsOf = viewModel.getParticipantsOf(chatObject);
-                ChatSummary obj = this.chatObject;
+                ChatObject obj = this.chatObject;
                 Intrinsics.checkNotNullParameter(obj, "chatObject");
                 // The id comes from the chat object itself, not from the chatId passed to the
                 // constructor.

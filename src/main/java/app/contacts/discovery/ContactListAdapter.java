@@ -56,7 +56,7 @@ public final class ContactListAdapter extends ListAdapter<Contact, ContactListAd
 		holder.name.setText(name != null ? name : "");
 		holder.subName.setText((item != null ? item.subName : null) != null ? item.subName : "");
 		// ordinal 2 has no positive button; 0 accepts, 1 invites
-		Contact.PositiveAction positiveAction = item != null ? item.positiveAction : null;
+		Contact.ContactAction positiveAction = item != null ? item.action : null;
 		if (positiveAction == null || positiveAction.ordinal() == 2) {
 			FileUtils.hideView(holder.positiveButton);
 		} else {
@@ -75,7 +75,7 @@ public final class ContactListAdapter extends ListAdapter<Contact, ContactListAd
 			FileUtils.showView(holder.positiveButton);
 		}
 		// negative ordinals: 0 rejects, 1 hides a suggestion, 2 cancels an invite
-		Contact.NegativeAction action = item != null ? item.negativeAction : null;
+		Contact.ContactAction2 action = item != null ? item.action2 : null;
 		// Rows are recycled, so every bind must explicitly show or hide both buttons. A null
 		// negative action hides the button.
 		if (action == null) {

@@ -8,16 +8,16 @@ import crypto.app.legacy.data.message.Message
  * compare the array by reference.
  */
 data class ThreadEntity(
-        val id:Int = 0,
-        val messageId : String,
-        val textMessage : String,
-        val type: Int,
-        val epoch: Int,
-        val authorId: String,
-        val deletedEpoch: Int,
-        val state: Int,
-        val dataMessage: ByteArray? = null,
-        val replyMessageId: String?
+        @JvmField val id:Int = 0,
+        @JvmField val messageId : String,
+        @JvmField val textMessage : String,
+        @JvmField val type: Int,
+        @JvmField val epoch: Int,
+        @JvmField val authorId: String,
+        @JvmField val deletedEpoch: Int,
+        @JvmField val state: Int,
+        @JvmField val dataMessage: ByteArray? = null,
+        @JvmField val replyMessageId: String?
 ){
 
     /**
@@ -38,7 +38,7 @@ data class ThreadEntity(
      */
     constructor(message: LocationMessage2) : this(
             messageId = message.mMessageId ,
-            textMessage = message.pinData.pin_comment ?: "" ,
+            textMessage = message.pin.pin_comment ?: "" ,
             type = message.mType ,
             epoch = message.mEpoch ,
             authorId = message.mAuthorId ,

@@ -12,36 +12,36 @@ import app.contact.CryptoContact;
  */
 public class Participant implements Parcelable {
 
-    public String name;
-    public String value;
+    public String mChatId;
+    public String mContactId;
 
     public Participant(Parcel in) {
-        name = in.readString();
-        value = in.readString();
+        mChatId = in.readString();
+        mContactId = in.readString();
     }
 
     /**
      * name takes the chat id and value takes the contact id.
      */
     public Participant(ChatUserEntity chatUser) {
-        name = chatUser.chatId;
-        value = chatUser.contactId;
+        mChatId = chatUser.chatId;
+        mContactId = chatUser.contactId;
     }
 
     /**
      * value comes from the contact's cryptoId.
      */
     public Participant(String name, CryptoContact cryptoContact) {
-        this.name = name;
-        value = cryptoContact.cryptoId;
+        this.mChatId = name;
+        mContactId = cryptoContact.cryptoId;
     }
 
     /**
      * Column 0 is name and column 1 is value.
      */
     public Participant(Cursor cursor) {
-        name = cursor.getString(0);
-        value = cursor.getString(1);
+        mChatId = cursor.getString(0);
+        mContactId = cursor.getString(1);
     }
 
     public static final Creator<Participant> CREATOR = new Creator<Participant>() {
@@ -63,7 +63,7 @@ public class Participant implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(name);
-        dest.writeString(value);
+        dest.writeString(mChatId);
+        dest.writeString(mContactId);
     }
 }

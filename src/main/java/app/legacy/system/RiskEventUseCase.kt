@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * Stores client risk events locally, at most one per type per cooldown, and reports them in a
  * batch.
  */
-class RiskEventUseCase(private val scope: CoroutineScope, val repository: RiskEventRepository) {
+class RiskEventUseCase(val scope: CoroutineScope, val repository: RiskEventRepository) {
     var enabled = false
     /**
      * Maps event type to the epoch at which its cooldown ends.

@@ -77,8 +77,8 @@ public final class PinEntryFragment extends DialogFragment {
 
     /**
      * Requires at least 4 characters. While BackoffController is Blocked, the PIN is also rejected
-     * until currentEpoch reaches lastFailure + failureCount. Example: lastFailure 1000 and
-     * failureCount 5 block until 1005.
+     * until currentEpoch reaches lastAttemptEpoch + failedAttempts. Example: lastAttemptEpoch 1000
+     * and failedAttempts 5 block until 1005.
      */
     public final boolean isPinValid() {
         EditText pF = this.passwordField;
@@ -88,7 +88,7 @@ public final class PinEntryFragment extends DialogFragment {
         } else {
             return pF.length() > 3
                     && !(BackoffController.INSTANCE.getState() == BackoffState.Blocked.INSTANCE
-                    && TimeSync.currentEpoch() < BackoffController.lastFailure + BackoffController.failureCount);
+                    && TimeSync.currentEpoch() < BackoffController.lastAttemptEpoch + BackoffController.failedAttempts);
         }
     }
 

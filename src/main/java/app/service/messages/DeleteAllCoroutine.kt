@@ -16,13 +16,13 @@ internal class DeleteAllCoroutine(
     private val service: ServiceMessageHelper,
 ) {
     suspend operator fun invoke() {
-        val messageSendStore = service.databaseProvider.messageSendStore
+        val messageSendStore = service.databaseProvider.messageSendTable
         // Each store's table is cleared while holding that store's lock, so its other users wait
         // for the delete to finish.
         synchronized(messageSendStore) {
             messageSendStore.dbHelper.getDatabase().delete("MessageSendTable", null, null)
         }
-        val messageReportStore = service.databaseProvider.messageReportStore
+        val messageReportStore = service.databaseProvider.repository
         synchronized(messageReportStore) {
             messageReportStore.dbHelper.getDatabase().delete("MessageReportTable", null, null)
         }

@@ -104,7 +104,7 @@ class SendMessageCoroutine(
             message is LocationMessage) {
             helper.sendToRecipients(chat, allRecipients, message)
         } else if (message is FileMessage) {
-            val transferManager = helper.getTransferManager()
+            val transferManager = helper.transferManager
             val messageId = message.mMessageId
             val listener = UploadCompletionAdapter(
                 transferManager,
@@ -113,7 +113,7 @@ class SendMessageCoroutine(
                         helper.saveMessageUpdate(fileMessage.mChatId, fileMessage)
                     }
                     override fun onUploadResult(success: Boolean, recipientIds: Array<String>, completedMessage: Message, error: TransferException) {
-                        helper.getScope().launch {
+                        helper.scope.launch {
                             if (!success) {
                                 // Code 7 is handled as an expired message; any other failure
                                 // deletes the message.

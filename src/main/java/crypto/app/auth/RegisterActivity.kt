@@ -15,15 +15,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.appcompat.app.AppCompatActivity
 import com.androidadvance.topsnackbar.TSnackbar
 import com.biokoda.biocoded.R
-import app.auth.register.ui.CaptchaFragment
-import app.auth.register.ui.FinishedFragment
-import app.auth.register.ui.TypeDataFragment
+import app.auth.register.ui.RegisterCaptchaFragment as CaptchaFragment
+import app.auth.register.ui.RegisterFinishedFragment as FinishedFragment
+import app.auth.register.ui.RegisterTypeDataFragment as TypeDataFragment
 import app.core.ServiceProvider
 import app.core.UiState
 import app.account.LoadingAnimationDialog
 import app.camera.logo.ErrorMessages
 import app.camera.logo.KeyboardUtils
-import app.core.util.RandomString
+import app.camera.logo.RandomStrings as RandomString
 import com.haroldadmin.cnradapter.NetworkResponse
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -65,7 +65,7 @@ class RegisterActivity : AppCompatActivity() {
                     (target as RegisterActivity?)?.apply {
                         currentFocus?.apply {
                             clearFocus()
-                            KeyboardUtils.hideKeyboard(target as Activity, this)
+                            KeyboardUtils.hideKeyboard(target as RegisterActivity, this)
                         }
                     }
                 }
@@ -74,7 +74,7 @@ class RegisterActivity : AppCompatActivity() {
                     (target as RegisterActivity?)?.apply {
                         currentFocus?.apply {
                             clearFocus()
-                            KeyboardUtils.hideKeyboard(target as Activity, this)
+                            KeyboardUtils.hideKeyboard(target as RegisterActivity, this)
                         }
                     }
                 }
@@ -91,7 +91,7 @@ class RegisterActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
             // Unlike AuthActivity, screen capture is blocked only when the preference is set.
-            if (ServiceProvider.prefsHelper.isFlagSecure) {
+            if (ServiceProvider.prefsHelper.isFlagSecure()) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             }
 
@@ -147,7 +147,7 @@ class RegisterActivity : AppCompatActivity() {
         outState.putString("challenge", challenge)
     }
 
-    private fun showCurrentStep() {
+    fun showCurrentStep() {
         // Clamps the step, so -1 becomes 0 and 5 becomes 2.
         if (step < 0) {
             step = 0
@@ -160,7 +160,7 @@ class RegisterActivity : AppCompatActivity() {
                 val bundle = Bundle()
                 bundle.putString("type", selectedType)
                 val fragment = TypeDataFragment()
-                fragment.R0(bundle)
+                fragment.arguments = bundle
                 showFragment(fragment)
             }
             1 -> {
@@ -168,7 +168,7 @@ class RegisterActivity : AppCompatActivity() {
                 val bundle = Bundle()
                 bundle.putString("challenge", challenge)
                 val fragment = CaptchaFragment()
-                fragment.R0(bundle)
+                fragment.arguments = bundle
                 showFragment(fragment)
             }
             2 -> {
@@ -177,7 +177,7 @@ class RegisterActivity : AppCompatActivity() {
                 bundle.putString("type", selectedType)
                 bundle.putString("data", typeData)
                 val fragment = FinishedFragment()
-                fragment.R0(bundle)
+                fragment.arguments = bundle
                 showFragment(fragment)
                 // The header is hidden only after showFragment, because showFragment calls
                 // finishLoading, which makes the header visible again.
@@ -193,8 +193,8 @@ class RegisterActivity : AppCompatActivity() {
     fun showFragment(f: Fragment) {
         val manager = supportFragmentManager
         val trans = manager.beginTransaction()
-        trans.g(mFragmentHolder.id, f, f.javaClass.simpleName)
-        trans.c()
+        trans.replace(mFragmentHolder.id, f, f.javaClass.simpleName)
+        trans.commit()
         finishLoading()
     }
 
@@ -207,8 +207,8 @@ class RegisterActivity : AppCompatActivity() {
         finishLoading()
         val snackbar = TSnackbar.make(mRootView, string, TSnackbar.LENGTH_LONG)
 
-        snackbar.e(R.drawable.crypto_ic_warning_vector, 24f)
-        snackbar.f(20)
+        snackbar.setIconLeft(R.drawable.crypto_ic_warning_vector, 24f)
+        snackbar.setIconPadding(20)
 
         val snackbarView = snackbar.view
         snackbarView.setBackgroundColor(Color.WHITE)
@@ -217,17 +217,17 @@ class RegisterActivity : AppCompatActivity() {
         textView.setTextColor(Color.BLACK)
 
         snackbar.view.setOnClickListener(SnackbarDismissListener(snackbar))
-        snackbar.g()
+        snackbar.show()
     }
 
     class SnackbarDismissListener(private val snackbar: TSnackbar) : View.OnClickListener {
         override fun onClick(v: View) {
-            snackbar.b(3)
+            snackbar.dismiss()
 
         }
     }
 
-    private fun showGenericError() {
+    fun showGenericError() {
         val string: String = resources.getString(R.string.crypto_error_register_generic)
         showSnackbar(string)
     }
@@ -243,7 +243,7 @@ class RegisterActivity : AppCompatActivity() {
         val builder = StringBuilder()
         // The tag is always four characters, each picked independently from RandomString.allChars.
         for (i in 0 until 4) {
-            val chars = RandomString.allChars
+            val chars = RandomString.alphanumericChars
             builder.append(chars[RandomString.random.nextInt(chars.size)])
         }
         val tag = builder.toString()
@@ -271,7 +271,7 @@ class RegisterActivity : AppCompatActivity() {
         editor.apply()
 
         lifecycleScope.launch {
-            val result = ServiceProvider.appModule.userDeviceApi.directRegister(payload.toString())
+            val result = ServiceProvider.appModule.userDeviceApi.postDirectRegister(payload.toString())
             result.toString()
 
             // The loading dialog is dismissed for every result type, before any branching.
@@ -280,7 +280,7 @@ class RegisterActivity : AppCompatActivity() {
             when (result) {
                 is NetworkResponse.Success -> {
                     try {
-                        val json = JSONObject(result.a)
+                        val json = JSONObject(result.body)
                         val error = json.optJSONObject("error")
 
                         val status = json.optString("status")

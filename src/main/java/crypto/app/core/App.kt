@@ -21,6 +21,7 @@ import app.contact2.ContactRepository
 import app.contacts.usecase.ContactDiscoveryUseCase
 import app.contacts.usecase.ContactsUseCase
 import app.core.AppController
+import app.core.AppModule
 import app.core.DeviceSessionProvider
 import app.core.NativeSignatureBridge
 import app.core.PreferencesHelper
@@ -98,6 +99,7 @@ class App : Application() {
         controller.migrateLegacyDatabases(this, prefs)
         controller.apiClient = CryptoApiClient(this, prefs.getApiDomain(), UserAgent.getUserAgent(), NativeBridge.nativeCrypto,
             NativeBridge.baseUserData, null, ClientConfig.CryptoOkHttp(DefaultCryptoClientFactory(false, 1)))
+        controller.appModule = AppModule(controller.apiClient)
         controller.authModule = AuthUseCase(this, prefs, AuthRepository())
         fillServiceProvider(controller)
         // Signs in with the stored session, or asks the launcher's screens for a sign-in
@@ -134,7 +136,7 @@ class App : Application() {
 
     private fun fillServiceProvider(c: AppController) {
         ServiceProvider.serviceProvider = c
-        ServiceProvider.appModule = c.apiClient
+        ServiceProvider.appModule = c.appModule
         ServiceProvider.prefsHelper = c.getPrefsHelper()
         ServiceProvider.chatRepository = c.chatRepository
         ServiceProvider.chatRoomUseCase = c.chatRoomRepository

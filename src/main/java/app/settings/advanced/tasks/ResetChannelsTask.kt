@@ -30,7 +30,7 @@ class ResetChannelsTask(
             val text = fragment.getString(
                 if (cleared) R.string.crypto_pref_channels_clear_done else R.string.crypto_pref_channels_clear_failed
             )
-            SnackbarHelper.make(fragment.requireContext(), fragment.rootView, text).l()
+            SnackbarHelper.make(fragment.requireContext(), fragment.rootView, text).show()
         }
     }
 }

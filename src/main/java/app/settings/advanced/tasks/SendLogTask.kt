@@ -11,9 +11,9 @@ class SendLogTask(
     suspend fun run() {
         val ctx = fragment.requireContext()
         Logger2.sendLog(ctx) { _ ->
-            if (fragment.c0()) {
+            if (fragment.isAdded) {
                 val text = fragment.requireContext().getString(R.string.crypto_logs_sent)
-                SnackbarHelper.make(fragment.requireContext(), fragment.rootView, text).l()
+                SnackbarHelper.make(fragment.requireContext(), fragment.rootView, text).show()
                 AdvancedSettingsFragment.setSendLogsEnabled(fragment, false)
             }
         }

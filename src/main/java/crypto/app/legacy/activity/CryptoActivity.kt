@@ -29,6 +29,7 @@ import app.link.AppLinkDataHandler
 import app.link.AudioCallLink
 import app.link.ChatLink
 import app.link.ImmersiveActivity
+import app.link.SecurityViewModel
 import app.base.core.activity.InviteLinkCallback
 import app.link.VideoCallLink
 import app.chat.message2.TimedMessage
@@ -40,6 +41,7 @@ import app.account.ShowDevicesDialog
 import app.account.UpdateDialog
 import app.legacy.system.RiskCategory
 import app.legacy.system.ThreatDetector
+import app.legacy.system.findAndSaveStartupRiskEvents
 import app.legacy.system.VersionCheck
 import app.camera.logo.SnackbarHelper
 import com.biokoda.biocoded.R
@@ -69,7 +71,7 @@ class CryptoActivity : ImmersiveActivity() {
     private var handler: Handler = Handler()
     // shows the loading dialog unless the activity is already finishing
     private var dialogRunnable = Runnable {
-        if (!isFinishing) mainDialog?.showSafely(supportFragmentManager)
+        if (!isFinishing) mainDialog?.show(supportFragmentManager)
     }
     private var passwordPromptShown = false
     private var devicesDialogShown = false
@@ -366,7 +368,7 @@ class CryptoActivity : ImmersiveActivity() {
 
         viewModel.securityErrors.observe(this) {
             // Only debugger events are shown here. Other security events are ignored.
-            if (it is CryptoViewModel.SecurityState.DebuggerDetectedEvent) {
+            if (it is SecurityViewModel.SecurityState.ShowDebugFoundPopup) {
                 showSecurityDialogs(this@CryptoActivity, listOf(it.securityError))
             }
         }
@@ -580,7 +582,7 @@ class CryptoActivity : ImmersiveActivity() {
     val navController: NavController by lazy {
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity) as NavHostFragment).navController
     }
-    private val viewModel: CryptoViewModel by viewModels()
+    private val viewModel: SecurityViewModel by viewModels()
 
     private var pushStartRunnable = Runnable {
         try {

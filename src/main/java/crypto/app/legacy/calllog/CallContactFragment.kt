@@ -26,7 +26,6 @@ import app.calllog.ContactListViewModel
 import com.biokoda.biocoded.R
 import crypto.app.legacy.chat.contact.ContactListView
 import kotlinx.coroutines.launch
-import kotlin.collections.CollectionsKt
 import com.greysonparrelli.permiso.Permiso
 
 class CallContactFragment : BaseFragment(R.layout.crypto_fragment_call_contacts) {
@@ -103,7 +102,7 @@ class CallContactFragment : BaseFragment(R.layout.crypto_fragment_call_contacts)
         // is already assigned because onViewCreated runs before this.
         viewModel.contacts.observe(
             viewLifecycleOwner,
-            { contacts -> contactsListView.setContacts(CollectionsKt.toList(contacts), null) }
+            { contacts -> contactsListView.setContacts(contacts.toList(), null) }
         )
     }
 

@@ -30,6 +30,11 @@ import com.biokoda.biocoded.R
 import com.github.clans.fab.FloatingActionButton
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import app.calllog.CallListAdapter
+import app.calllog.CallLogActionModeCallback
+import app.calllog.CallLogDestroyAction
+import app.calllog.CallLogViewModel
+import app.calllog.DeleteConfirmationAction
 
 class CallLogFragment : BaseFragment(R.layout.crypto_fragment_call_log) {
 

@@ -8,7 +8,19 @@ import app.contact.CryptoContact
 import app.chat.db.ChatEntity
 
 @Keep
-sealed class ChatObject : ChatSummary(), Parcelable {
+sealed class ChatObject : Parcelable {
+
+    abstract val chatId: String
+    abstract val title: String
+    abstract val unreadCount: Int
+    abstract val createdEpoch: Int
+    abstract val lastMessage: String?
+    abstract val lastMessageType: Int?
+    abstract val lastEpoch: Int
+    abstract var expiration: Int
+    abstract val isTitleRenamed: Boolean
+    abstract val notificationState: ChatEntity.NotificationType
+    abstract val locationSharing: Int
 
     data class SingleChat(
         override val chatId: String,
@@ -22,7 +34,7 @@ sealed class ChatObject : ChatSummary(), Parcelable {
         override val isTitleRenamed: Boolean,
         override val notificationState: ChatEntity.NotificationType,
         override val locationSharing: Int,
-        val contact: CryptoContact,
+        @JvmField val contact: CryptoContact,
     ) : ChatObject() {
 
         companion object {
@@ -98,8 +110,8 @@ sealed class ChatObject : ChatSummary(), Parcelable {
         override val isTitleRenamed: Boolean,
         override val notificationState: ChatEntity.NotificationType,
         override val locationSharing: Int,
-        var chatState: ChatEntity.ChatState,
-        val contacts: List<CryptoContact>,
+        @JvmField var chatState: ChatEntity.ChatState,
+        @JvmField val contacts: List<CryptoContact>,
     ) : ChatObject() {
 
         /**
@@ -176,7 +188,7 @@ sealed class ChatObject : ChatSummary(), Parcelable {
         }
     }
 
-    data class ChatRoom(
+    data class ChatRoom2(
         override val chatId: String,
         override val title: String,
         override val unreadCount: Int,
@@ -188,8 +200,8 @@ sealed class ChatObject : ChatSummary(), Parcelable {
         override val isTitleRenamed: Boolean,
         override val notificationState: ChatEntity.NotificationType,
         override val locationSharing: Int,
-        val chatState: ChatEntity.ChatState,
-        val contacts: List<CryptoContact>,
+        @JvmField val chatState: ChatEntity.ChatState,
+        @JvmField val contacts: List<CryptoContact>,
         val drainSeq: Long,
         val config: ByteArray?,
     ) : ChatObject() {
@@ -199,9 +211,9 @@ sealed class ChatObject : ChatSummary(), Parcelable {
             val CREATOR = ChatRoomCreator()
         }
 
-        class ChatRoomCreator : Parcelable.Creator<ChatRoom> {
-            override fun createFromParcel(source: Parcel): ChatRoom {
-                return ChatRoom(
+        class ChatRoomCreator : Parcelable.Creator<ChatRoom2> {
+            override fun createFromParcel(source: Parcel): ChatRoom2 {
+                return ChatRoom2(
                     source.readString()!!,
                     source.readString()!!,
                     source.readInt(),
@@ -220,7 +232,7 @@ sealed class ChatObject : ChatSummary(), Parcelable {
                 )
             }
 
-            override fun newArray(size: Int): Array<ChatRoom?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<ChatRoom2?> = arrayOfNulls(size)
         }
 
         override fun describeContents(): Int = 0
@@ -233,7 +245,7 @@ sealed class ChatObject : ChatSummary(), Parcelable {
             if (this === other) return true
             if (javaClass != other?.javaClass) return false
 
-            other as ChatRoom
+            other as ChatRoom2
 
             if (chatId != other.chatId) return false
             if (title != other.title) return false
@@ -315,7 +327,7 @@ sealed class ChatObject : ChatSummary(), Parcelable {
             return when (this) {
                 is SingleChat -> listOf(contact)
                 is GroupChat -> contacts
-                is ChatRoom -> contacts
+                is ChatRoom2 -> contacts
             }
         }
 
@@ -335,7 +347,7 @@ sealed class ChatObject : ChatSummary(), Parcelable {
         get() = notificationState == ChatEntity.NotificationType.Mute
 
     val isChatRoom: Boolean
-        get() = this is ChatRoom
+        get() = this is ChatRoom2
 
     val isGroupChat: Boolean
         get() = this is GroupChat

@@ -27,18 +27,17 @@ import app.chat.thread2.MessageSendStore
 import app.chat.thread2.MessageTable
 import app.chat.thread2.StorageDatabaseManager
 import app.chat.thread2.StorageRecords
-import app.client.core.database.chat.CallDatabase
-import app.client.core.database.chat.ChannelDatabase
-import app.client.core.database.chat.ChatLookup
-import app.client.core.database.chat.SettingsDatabase
+import app.db.tables.CallDatabase
+import app.db.tables.ChannelDatabase
+import app.db.tables.ChatLookup
+import app.db.tables.SettingsDatabase
 import app.client.core.log.LogSender
 import app.legacy.log.SendLogFromService
 import app.contact.CryptoContact
-import app.client.core.model.location.ShareLocationMessage
+import app.chat.message2.BaseMessage as ShareLocationMessage
 import app.chat.message.AttachmentMessage
 import app.push.BroadcastBaseService
 import app.push.PushTokenListener
-import app.client.core.risk.DeleteAllRiskEvents
 import app.client.core.service.ChatLookupTask
 import app.service.messages.CreateGroupChat
 import app.service.messages.DeleteAllCoroutine
@@ -57,9 +56,9 @@ import app.service.messages.LoadMoreMessagesTask
 import app.service.messages.LoadVideoStreamMessagesTask
 import app.service.messages.LoginedTask
 import app.service.messages.MessageExpiredTask
-import app.service.messages.MuteChatJob
-import app.service.messages.RemoveGroupChatUser
-import app.service.messages.RenameChat
+import app.service.messages.muteChatJob
+import app.service.messages.removeGroupChatUser
+import app.service.messages.renameChat
 import app.service.messages.RequestChatroomKeyCoroutine
 import app.service.messages.ResendMessageCoroutine
 import app.service.messages.SendAxolMessageCoroutine
@@ -130,7 +129,7 @@ class BiocodedService : BroadcastBaseService() {
      * this is true; otherwise it queues them.
      */
     val isReady: Boolean
-        get() = initialized && !destroying && AuthStateStore.isReady && !AppController.getInstance().isDatabaseOpen()
+        get() = initialized && !destroying && AuthStateStore.isReady() && !AppController.getInstance().isDatabaseOpen()
 
     /**
      * Puts the service in the foreground with a notification that opens the main activity with a
@@ -225,8 +224,8 @@ class BiocodedService : BroadcastBaseService() {
      * LiveData only delivers to observers whose owner is at least STARTED, including the
      * AuthStateStore observer registered in onCreate.
      */
-    override fun onBind(intent: Intent?): IBinder? {
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+    override fun onBind(intent: Intent): IBinder? {
+        super.onBind(intent)
         return null
     }
 
@@ -251,7 +250,7 @@ class BiocodedService : BroadcastBaseService() {
         messageController = ServiceMessageHelper(this)
         // The observer is bound to this service's lifecycle, so it is removed when the service is
         // destroyed.
-        AuthStateStore.liveData.observe(this, object : Observer<AuthState> {
+        AuthStateStore.state.observe(this, object : Observer<AuthState> {
             override fun onChanged(sessionState: AuthState) {
                 if (sessionState is AuthState.Ready) {
                     val service = this@BiocodedService
@@ -297,7 +296,7 @@ class BiocodedService : BroadcastBaseService() {
                         // risk events are deleted as well.
                         enabled = ServiceProvider.getPrefsHelper().preferences.getBoolean("threatReportingEnabled", false)
                         if (!enabled) {
-                            scope.launch(block = DeleteAllRiskEvents(this))
+                            scope.launch(block = { deleteAllEvents() })
                         }
                     }
                     ServiceProvider.getContactsUseCase().syncer.sync(ContactSyncer.Request(false, false, null))
@@ -362,7 +361,7 @@ class BiocodedService : BroadcastBaseService() {
                 messageController.run {
                     handler.removeCallbacksAndMessages(null)
                     notifications.handler.removeCallbacksAndMessages(null)
-                    notifications.delayedHandler.removeCallbacksAndMessages(null)
+                    notifications.delayHandler.removeCallbacksAndMessages(null)
                     for (task in transferManager.uploadTasks.values) {
                         // cancel(true) requests interruption of running transfers, not only of
                         // pending ones.
@@ -375,8 +374,8 @@ class BiocodedService : BroadcastBaseService() {
                 ServiceProvider.getLocationModule().destroy()
                 // Singletons are dropped so the next session rebuilds them. MessageTable.instances
                 // ends as an empty map, not null.
-                MessageTable.instances = null
-                MessageTable.instances = HashMap()
+                MessageTable.sChats = null
+                MessageTable.sChats = HashMap()
                 ChatLookup.instance = null
                 StorageRecords.instance = null
                 MessageSendStore.instance = null
@@ -386,12 +385,12 @@ class BiocodedService : BroadcastBaseService() {
                     // Each remove-then-post keeps at most one pending cleanup per database and
                     // runs it on that database's handler, not inline here.
                     CallDatabase.instance?.run {
-                        handler.removeCallbacks(cleanupRunnable)
-                        handler.postDelayed(cleanupRunnable, 0L)
+                        handler.removeCallbacks(closeRunnable)
+                        handler.postDelayed(closeRunnable, 0L)
                     }
                     ChannelDatabase.instance?.run {
-                        handler.removeCallbacks(cleanupRunnable)
-                        handler.postDelayed(cleanupRunnable, 0L)
+                        handler.removeCallbacks(closeRunnable)
+                        handler.postDelayed(closeRunnable, 0L)
                     }
                     MessageDatabaseManager.instance?.run {
                         handler.removeCallbacks(cleanupRunnable)
@@ -402,16 +401,16 @@ class BiocodedService : BroadcastBaseService() {
                         handler.postDelayed(closeTask, 0L)
                     }
                     SettingsDatabase.instance?.run {
-                        handler.removeCallbacks(cleanupRunnable)
-                        handler.postDelayed(cleanupRunnable, 0L)
+                        handler.removeCallbacks(closeRunnable)
+                        handler.postDelayed(closeRunnable, 0L)
                     }
                 }
                 AppController.getInstance().clearDatabaseCache()
                 AppController.getInstance().clearStorageCache()
                 // A connection attempt in progress is left in Connecting; any other state is reset
                 // to Idle.
-                if (AuthStateStore.liveData.value !is AuthState.Connecting) {
-                    AuthStateStore.state = AuthState.Idle
+                if (AuthStateStore.state.value !is AuthState.Connecting) {
+                    AuthStateStore.setState(AuthState.Idle.INSTANCE)
                 }
                 // Flags are reset so that a later instance goes through createAll and the login
                 // path again.
@@ -563,7 +562,7 @@ class BiocodedService : BroadcastBaseService() {
                 if (!fenlerixId.isNullOrEmpty() && !thumbnailPath.isNullOrEmpty()) {
                     messageController.scope.launch(
                         Dispatchers.IO,
-                        block = LiveThumbnailTask(fenlerixId, thumbnailPath)
+                        block = { LiveThumbnailTask(fenlerixId, thumbnailPath, null).invokeSuspend(Unit) }
                     )
                 }
                 return 2
@@ -578,7 +577,7 @@ class BiocodedService : BroadcastBaseService() {
                 val allChunks = extras.getInt("fenlerixAllChunks", -1)
                 helper.scope.launch(
                     Dispatchers.IO,
-                    block = FenleRixChunkDownloadCoroutine(helper, fenlerixId, downloadedChunks, allChunks, extras)
+                    block = { FenleRixChunkDownloadCoroutine(helper, fenlerixId, downloadedChunks, allChunks, extras)() }
                 )
                 return 2
             }
@@ -591,7 +590,7 @@ class BiocodedService : BroadcastBaseService() {
                 val string7 = intent5.getString("messageId")
                 helper.scope.launch(
                     Dispatchers.IO,
-                    block = FenleRixMakeOfflineCoroutine(helper, string6, string7, intent5)
+                    block = { FenleRixMakeOfflineCoroutine(helper, string6, string7, intent5)() }
                 )
                 return 2
             }
@@ -602,7 +601,7 @@ class BiocodedService : BroadcastBaseService() {
                 if (chatId.isNullOrEmpty()) {
                     return 2
                 }
-                helper.scope.launch(Dispatchers.IO, block = SendLastLocationTask(helper, chatId))
+                helper.scope.launch(Dispatchers.IO, block = { SendLastLocationTask(helper, chatId, null).invokeSuspend(Unit) })
                 return 2
             }
 
@@ -611,7 +610,7 @@ class BiocodedService : BroadcastBaseService() {
                 val extras = intent.extras ?: return 2
                 val chatId = extras.getString("chatId") ?: return 2
                 val chatName = extras.getString("chatName") ?: return 2
-                helper.scope.launch(block = RenameChat(helper, chatId, chatName))
+                helper.scope.launch(block = { helper.renameChat(chatId, chatName) })
                 return 2
             }
 
@@ -619,7 +618,7 @@ class BiocodedService : BroadcastBaseService() {
                 val helper = messageController
                 val extras = intent.extras ?: return 2
                 val chatId = extras.getString("chatId") ?: return 2
-                helper.scope.launch(block = LeaveChatTask(helper, chatId))
+                helper.scope.launch(block = { LeaveChatTask(helper, chatId).run() })
                 return 2
             }
 
@@ -668,7 +667,7 @@ class BiocodedService : BroadcastBaseService() {
                     return 2
                 }
                 serviceMessageHelper2.scope.launch(
-                    block = UpgradeAddUsersContinuation(serviceMessageHelper2, chatName, contacts)
+                    block = { UpgradeAddUsersContinuation(serviceMessageHelper2, chatName, contacts).upgradeAddUsers() }
                 )
                 return 2
             }
@@ -685,7 +684,7 @@ class BiocodedService : BroadcastBaseService() {
                 val sendMessageObject = intent11.getParcelable<ShareLocationMessage>("sendMessageObject")
                 val contactList = listOf(contact)
                 helper.scope.launch(
-                    block = UpgradeShareLocationContinuation(helper, chatName, contactList, intent11, sendMessageObject)
+                    block = { UpgradeShareLocationContinuation(helper, chatName, contactList, intent11, sendMessageObject).upgradeShareLocation(this) }
                 )
                 return 2
             }
@@ -696,7 +695,7 @@ class BiocodedService : BroadcastBaseService() {
                 val chatId = intent12.getString("chatId") ?: return 2
                 val biocodedId = intent12.getString("biocodedId") ?: return 2
                 serviceMessageHelper3.scope.launch(
-                    block = RemoveGroupChatUser(serviceMessageHelper3, chatId, biocodedId)
+                    block = { serviceMessageHelper3.removeGroupChatUser(chatId, biocodedId) }
                 )
                 return 2
             }
@@ -709,7 +708,7 @@ class BiocodedService : BroadcastBaseService() {
                 // chatId may be null and is passed on unchanged.
                 val chatId = intent13.getString("chatId")
                 serviceMessageHelper4.scope.launch(
-                    block = CreateGroupChat(serviceMessageHelper4, chatId, contactsList, chatName)
+                    block = { CreateGroupChat(serviceMessageHelper4, chatId, contactsList, chatName).run() }
                 )
                 return 2
             }
@@ -721,7 +720,7 @@ class BiocodedService : BroadcastBaseService() {
                 if (chatId.isNullOrEmpty()) {
                     return 2
                 }
-                serviceMessageHelper5.scope.launch(block = DeleteChatCoroutine(serviceMessageHelper5, chatId))
+                serviceMessageHelper5.scope.launch(block = { DeleteChatCoroutine()(serviceMessageHelper5, chatId) })
                 return 2
             }
 
@@ -732,7 +731,7 @@ class BiocodedService : BroadcastBaseService() {
                 synchronized(serviceMessageHelper6) {
                     AppController.appScope.launch(
                         Dispatchers.IO,
-                        block = DeleteAllCoroutine(serviceMessageHelper6)
+                        block = { DeleteAllCoroutine(serviceMessageHelper6)() }
                     )
                     return 2
                 }
@@ -746,7 +745,7 @@ class BiocodedService : BroadcastBaseService() {
                     return 2
                 }
                 serviceMessageHelper6.scope.launch(
-                    block = DeleteChatListCoroutine(serviceMessageHelper6, chatIdList)
+                    block = { DeleteChatListCoroutine()(serviceMessageHelper6, chatIdList) }
                 )
                 return 2
             }
@@ -773,7 +772,7 @@ class BiocodedService : BroadcastBaseService() {
                 val chatIdStr = intent17.getString("chatId") ?: return 2
                 helper.scope.launch(
                     Dispatchers.IO,
-                    block = DeleteExpiredMessagesCoroutine(helper, chatIdStr)
+                    block = { DeleteExpiredMessagesCoroutine()(helper, chatIdStr) }
                 )
                 return 2
             }
@@ -788,7 +787,7 @@ class BiocodedService : BroadcastBaseService() {
                 if (!chatIdStr.isNullOrEmpty() && !messageList.isNullOrEmpty()) {
                     serviceMessageHelper7.scope.launch(
                         Dispatchers.IO,
-                        block = DeleteMessagesCoroutine(serviceMessageHelper7, chatIdStr, messageList)
+                        block = { DeleteMessagesCoroutine()(serviceMessageHelper7, chatIdStr, messageList) }
                     )
                 }
                 return 2
@@ -812,7 +811,7 @@ class BiocodedService : BroadcastBaseService() {
                     Timber.w("Nothing to be forwarded. Forward canceled")
                     return 2
                 }
-                helper.scope.launch(block = ForwardMessageCoroutine(helper, chatObject, msgObj))
+                helper.scope.launch(block = { ForwardMessageCoroutine(helper, chatObject, msgObj).invokeSuspend() })
                 return 2
             }
 
@@ -824,7 +823,7 @@ class BiocodedService : BroadcastBaseService() {
                     if (chatIdStrNotNull != null) {
                         val muteState = intentExtras2.getBoolean("chatMute")
                         serviceMessage8.scope.launch(
-                            block = MuteChatJob(serviceMessage8, chatIdStrNotNull, muteState)
+                            block = { muteChatJob(serviceMessage8, chatIdStrNotNull, muteState) }
                         )
                     }
                 }
@@ -874,7 +873,7 @@ class BiocodedService : BroadcastBaseService() {
                 }
                 serviceMessage11.scope.launch(
                     Dispatchers.IO,
-                    block = FileMissingCoroutine(fileMissingUploadIdStr)
+                    block = { FileMissingCoroutine(fileMissingUploadIdStr).invokeSuspend() }
                 )
                 return 2
             }
@@ -886,7 +885,7 @@ class BiocodedService : BroadcastBaseService() {
                 val messageIdList = loadMessageListIntentExtras.getStringArrayList("messageIdList") ?: return 2
                 val loadMessageListMisc = loadMessageListIntentExtras.getString("misc")
                 serviceMessage12.scope.launch(
-                    block = LoadMessageListTask(serviceMessage12, loadMessageListChatIdStr, messageIdList, loadMessageListMisc)
+                    block = { LoadMessageListTask(serviceMessage12, loadMessageListChatIdStr, messageIdList, loadMessageListMisc)() }
                 )
                 return 2
             }
@@ -903,17 +902,17 @@ class BiocodedService : BroadcastBaseService() {
                 // LoadMessagesTask runs on IO. Any other skip runs LoadMoreMessagesTask on the
                 // scope's own dispatcher.
                 if (loadMsgsMessageSkip == 0) {
-                    helper.notifications.cancel(loadMsgsChatId)
+                    helper.notifications.cancelChatNotification(loadMsgsChatId)
                     Timber.d("loadMessages prestart %s, %d, %s", loadMsgsChatId, loadMsgsMessageLimit, Thread.currentThread())
                     helper.scope.launch(
                         Dispatchers.IO,
-                        block = LoadMessagesTask(helper, loadMsgsChatId, loadMsgsMessageLimit)
+                        block = { LoadMessagesTask(helper, loadMsgsChatId, loadMsgsMessageLimit)() }
                     )
                     return 2
                 }
                 Timber.d("loadMoreMessages prestart %s, %d, %d, %s", loadMsgsChatId, loadMsgsMessageSkip, loadMsgsMessageLimit, Thread.currentThread())
                 helper.scope.launch(
-                    block = LoadMoreMessagesTask(helper, loadMsgsChatId, loadMsgsMessageSkip, loadMsgsMessageLimit)
+                    block = { LoadMoreMessagesTask(helper, loadMsgsChatId, loadMsgsMessageSkip, loadMsgsMessageLimit)() }
                 )
                 return 2
             }
@@ -925,7 +924,7 @@ class BiocodedService : BroadcastBaseService() {
                 // epoch is stored as an Int and widened to Long. A missing value becomes 0.
                 val epoch = loadVidMsgIntentExtras.getInt("epoch", 0).toLong()
                 serviceMessage13.scope.launch(
-                    block = LoadVideoStreamMessagesTask(serviceMessage13, loadVidMsgChatId, epoch)
+                    block = { LoadVideoStreamMessagesTask(serviceMessage13, loadVidMsgChatId, epoch)() }
                 )
                 return 2
             }
@@ -938,7 +937,7 @@ class BiocodedService : BroadcastBaseService() {
                 if (msgExpiredChatObject != null && msgExpiredMessage != null) {
                     serviceMessage14.scope.launch(
                         Dispatchers.IO,
-                        block = MessageExpiredTask(serviceMessage14, msgExpiredChatObject, msgExpiredMessage)
+                        block = { MessageExpiredTask(serviceMessage14, msgExpiredChatObject, msgExpiredMessage, null).invokeSuspend(Unit) }
                     )
                 }
                 return 2
@@ -959,7 +958,7 @@ class BiocodedService : BroadcastBaseService() {
                 val rmkKeyContentIdStr = rmkKeyContent.content_id?.utf8()
                 val messageType = CryptoEncryptedMessageNotificationType.cemnt_keys
                 val rmkKeyMessage = AttachmentMessage(rmkKeyContactIds, rmkKeyContentIdStr, rmkKeyChatIdStr, rmkKeyContent, messageType, rmkKeyFlags, 0, 0, rmkKeyChatRoomState)
-                serviceMessage15.scope.launch(block = SendRmkKeyCoroutine(serviceMessage15, rmkKeyMessage))
+                serviceMessage15.scope.launch(block = { SendRmkKeyCoroutine(serviceMessage15, rmkKeyMessage).invokeSuspend() })
                 return 2
             }
 
@@ -975,7 +974,7 @@ class BiocodedService : BroadcastBaseService() {
                 }
                 serviceMessage16.scope.launch(
                     Dispatchers.IO,
-                    block = RequestChatroomKeyCoroutine(serviceMessage16, requestKeyChatIdStr, requestKeyContactIdList, requestKeyKeyIdStr)
+                    block = { RequestChatroomKeyCoroutine(serviceMessage16, requestKeyChatIdStr, requestKeyContactIdList, requestKeyKeyIdStr)() }
                 )
                 return 2
             }
@@ -990,7 +989,7 @@ class BiocodedService : BroadcastBaseService() {
                     // The send time is reset before the resend is launched.
                     resendMsgObj.resetSendTime()
                     serviceMessage17.scope.launch(
-                        block = ResendMessageCoroutine(serviceMessage17, resendChatObj, resendMsgObj)
+                        block = { ResendMessageCoroutine(serviceMessage17, resendChatObj, resendMsgObj)() }
                     )
                 }
                 return 2
@@ -1000,7 +999,7 @@ class BiocodedService : BroadcastBaseService() {
                 val serviceMessage18 = messageController
                 val sendAxolIntentExtras = intent.extras ?: return 2
                 val sendAxolMessage = sendAxolIntentExtras.getParcelable<AttachmentMessage>("sendMessageObject") ?: return 2
-                serviceMessage18.scope.launch(block = SendAxolMessageCoroutine(serviceMessage18, sendAxolMessage))
+                serviceMessage18.scope.launch(block = { SendAxolMessageCoroutine()(serviceMessage18, sendAxolMessage) })
                 return 2
             }
 
@@ -1016,7 +1015,7 @@ class BiocodedService : BroadcastBaseService() {
                     !sendConfMsgMessageId.isNullOrEmpty() && sendConfMsgMessage != null
                 ) {
                     serviceMessage19.scope.launch(
-                        block = SendConferenceMessageCoroutine(serviceMessage19, sendConfMsgBiocodedId, sendConfMsgDeviceId, sendConfMsgMessageId, sendConfMsgMessage)
+                        block = { SendConferenceMessageCoroutine()(serviceMessage19, sendConfMsgBiocodedId, sendConfMsgDeviceId, sendConfMsgMessageId, sendConfMsgMessage) }
                     )
                     return 2
                 }
@@ -1039,7 +1038,7 @@ class BiocodedService : BroadcastBaseService() {
                     val sendConfMissedCallMessageType = CryptoEncryptedMessageNotificationType.cemnt_missed_call
                     val missedCallMessage = AttachmentMessage(sendConfMissedCallBiocodedIdList, sendConfMissedCallMessageId, "", sendConfMissedCallMessage, sendConfMissedCallMessageType, 0, 2, 0, null)
                     serviceMessage20.scope.launch(
-                        block = SendConferenceMissedCallCoroutine(serviceMessage20, missedCallMessage)
+                        block = { SendConferenceMissedCallCoroutine()(serviceMessage20, missedCallMessage) }
                     )
                     return 2
                 }
@@ -1085,7 +1084,7 @@ class BiocodedService : BroadcastBaseService() {
                 if (!chatId2.isNullOrEmpty() && chatParcelable != null) {
                     helper.scope.launch(
                         Dispatchers.IO,
-                        block = LiveBroadcastThumbnailCoroutine(helper, chatParcelable, chatId2)
+                        block = { LiveBroadcastThumbnailCoroutine(helper, chatParcelable, chatId2).invokeSuspend() }
                     )
                     return 2
                 }
@@ -1102,7 +1101,7 @@ class BiocodedService : BroadcastBaseService() {
                 if (!chatId4.isNullOrEmpty() && chatObjectParcelable != null) {
                     helper.scope.launch(
                         Dispatchers.IO,
-                        block = SendLiveBroadcastFinishedJob(helper, chatObjectParcelable, fenlerixFinishedIntentExtras, chatId4)
+                        block = { SendLiveBroadcastFinishedJob(helper, chatObjectParcelable, fenlerixFinishedIntentExtras, chatId4).sendFinished() }
                     )
                     return 2
                 }

@@ -501,18 +501,18 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
       R.string.crypto_client_problem_user_account_content
     }
     val builder = MaterialDialog.Builder(requireContext())
-    builder.y = Theme.LIGHT
-    builder.c(R.color.crypto_grey_zambezi)
-    builder.a(R.color.crypto_white)
-    builder.f(R.color.crypto_primary)
-    builder.j(R.color.crypto_primary)
-    builder.i(R.color.crypto_primary)
-    builder.g(R.color.crypto_primary)
-    builder.o(R.color.crypto_primary)
-    builder.m(title)
-    builder.b(body)
-    builder.k(R.string.crypto_dialog_button_ok)
-    builder.t = MaterialDialog.SingleButtonCallback { dialog, _ ->
+    builder.theme(Theme.LIGHT)
+    builder.contentColorRes(R.color.crypto_grey_zambezi)
+    builder.backgroundColorRes(R.color.crypto_white)
+    builder.linkColorRes(R.color.crypto_primary)
+    builder.positiveColorRes(R.color.crypto_primary)
+    builder.neutralColorRes(R.color.crypto_primary)
+    builder.negativeColorRes(R.color.crypto_primary)
+    builder.widgetColorRes(R.color.crypto_primary)
+    builder.title(title)
+    builder.content(body)
+    builder.positiveText(R.string.crypto_dialog_button_ok)
+    builder.onPositive(MaterialDialog.SingleButtonCallback { dialog, _ ->
       if (updateRequired) {
         AppDestinations.updateDestination?.let { destination ->
           navController?.navigate(destination, null, null)
@@ -520,8 +520,8 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
       } else {
         dialog.dismiss()
       }
-    }
-    MaterialDialog(builder).show()
+    })
+    builder.build().show()
   }
 
   override fun onResume() {
@@ -841,18 +841,18 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
           return
         }
         val builder = MaterialDialog.Builder(requireContext())
-        builder.y = Theme.LIGHT
-        builder.c(R.color.crypto_grey_zambezi)
-        builder.a(R.color.crypto_white)
-        builder.f(R.color.crypto_primary)
-        builder.j(R.color.crypto_primary)
-        builder.i(R.color.crypto_primary)
-        builder.g(R.color.crypto_primary)
-        builder.o(R.color.crypto_primary)
-        builder.m(R.string.crypto_dialog_file_size_exceeded_title)
-        builder.b(R.string.crypto_dialog_file_size_exceeded_description)
-        builder.k(R.string.crypto_dialog_button_ok)
-        MaterialDialog(builder).show()
+        builder.theme(Theme.LIGHT)
+        builder.contentColorRes(R.color.crypto_grey_zambezi)
+        builder.backgroundColorRes(R.color.crypto_white)
+        builder.linkColorRes(R.color.crypto_primary)
+        builder.positiveColorRes(R.color.crypto_primary)
+        builder.neutralColorRes(R.color.crypto_primary)
+        builder.negativeColorRes(R.color.crypto_primary)
+        builder.widgetColorRes(R.color.crypto_primary)
+        builder.title(R.string.crypto_dialog_file_size_exceeded_title)
+        builder.content(R.string.crypto_dialog_file_size_exceeded_description)
+        builder.positiveText(R.string.crypto_dialog_button_ok)
+        builder.build().show()
       }
       "crypto.app.BIOCODED_TYPING_INDICATOR_SHOWN" -> {
         // The typing indicator is shown only while the list is pinned to the bottom and the
@@ -1372,19 +1372,19 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
       }
       is ChatViewModel.Action.ConfirmStopSharing -> {
         val builder = MaterialDialog.Builder(requireContext())
-        builder.y = Theme.LIGHT
-        builder.c(R.color.crypto_grey_zambezi)
-        builder.a(R.color.crypto_white)
-        builder.f(R.color.crypto_primary)
-        builder.j(R.color.crypto_primary)
-        builder.i(R.color.crypto_primary)
-        builder.g(R.color.crypto_primary)
-        builder.o(R.color.crypto_primary)
-        builder.b(R.string.crypto_stop_sharing_confirmation)
-        val dialogBuilder = builder.h(R.string.crypto_dialog_button_cancel)
-        dialogBuilder.k(R.string.crypto_stop)
-        dialogBuilder.t = StopSharingCallback(this)
-        MaterialDialog(dialogBuilder).show()
+        builder.theme(Theme.LIGHT)
+        builder.contentColorRes(R.color.crypto_grey_zambezi)
+        builder.backgroundColorRes(R.color.crypto_white)
+        builder.linkColorRes(R.color.crypto_primary)
+        builder.positiveColorRes(R.color.crypto_primary)
+        builder.neutralColorRes(R.color.crypto_primary)
+        builder.negativeColorRes(R.color.crypto_primary)
+        builder.widgetColorRes(R.color.crypto_primary)
+        builder.content(R.string.crypto_stop_sharing_confirmation)
+        val dialogBuilder = builder.negativeText(R.string.crypto_dialog_button_cancel)
+        dialogBuilder.positiveText(R.string.crypto_stop)
+        dialogBuilder.onPositive(StopSharingCallback(this))
+        dialogBuilder.build().show()
       }
     }
   }

@@ -17,7 +17,7 @@ import com.mapbox.mapboxsdk.style.layers.CircleLayer
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory
-import m1.h
+import okio.ByteString.Companion.decodeBase64
 import com.mapbox.mapboxsdk.style.expressions.Expression
 import com.mapbox.mapboxsdk.style.sources.GeoJsonOptions
 import okio.ByteString
@@ -28,7 +28,7 @@ class MapSourceUpdater<T>(private val kind: Int, private val owner: Any) : Obser
      * Dispatches on kind: 1 refreshes the "pins" source, 0 the "locations" source. Any other kind
      * throws.
      */
-    override fun a(t: T) {
+    override fun onChanged(t: T) {
         when (kind) {
             1 -> {
                 val sources = t as FeatureCollection
@@ -39,34 +39,34 @@ class MapSourceUpdater<T>(private val kind: Int, private val owner: Any) : Obser
                     // Nothing is retried.
                     val handler = (owner as LocationFragment).pinPresenter ?: return
                     val mb = handler.locationFragment.mapboxMap ?: return
-                    val style = mb.c() ?: return
-                    val src = style.g("pins") as GeoJsonSource?
+                    val style = mb.style ?: return
+                    val src = style.getSource("pins") as GeoJsonSource?
                     val context = handler.locationFragment.context
                     val pinMarker = ThumbnailUtils2.drawableToBitmap(context, R.drawable.crypto_securepim_pin, dpToPxInt(46, handler.locationFragment.requireContext()), dpToPxInt(46, handler.locationFragment.requireContext()))
                     // Images are added again on every update under the same ids, before any layer
                     // refers to them.
-                    style.a("pin", pinMarker, false)
+                    style.addImage("pin", pinMarker, false)
                     val iconMarker = ThumbnailUtils2.drawableToBitmap(context, R.drawable.crypto_pin_icon_vector, dpToPxInt(24, handler.locationFragment.requireContext()), dpToPxInt(24, handler.locationFragment.requireContext()))
-                    style.a("icon", iconMarker, false)
+                    style.addImage("icon", iconMarker, false)
                     // The source and its layers are built only when the style has no "pins"
                     // source. Later updates only replace the data, so layer edits here won't reach
                     // an existing style.
                     if (src == null) {
-                        style.d(GeoJsonSource("pins", sources, GeoJsonOptions().apply { a(true); c(14); d(50) }))
+                        style.addSource(GeoJsonSource("pins", sources, GeoJsonOptions().apply { withCluster(true); withClusterMaxZoom(14); withClusterRadius(50) }))
                         // Both filters key on point_count, so the cluster layers and the
                         // single-pin layers divide the features between them.
-                        val unclusteredFilter = Expression.h(Expression.d("point_count"))
-                        val clusteredFilter = Expression.d("point_count")
-                        val layer = SymbolLayer("pins-unclustered-points", "pins").c(PropertyFactory.iconImage("pin"), PropertyFactory.iconAllowOverlap(true)).d(unclusteredFilter)
-                        style.b(layer)
-                        val iconLayer = SymbolLayer("pins-icon", "pins").c(PropertyFactory.iconImage("icon"), PropertyFactory.iconAllowOverlap(true)).d(unclusteredFilter)
-                        style.b(iconLayer)
+                        val unclusteredFilter = Expression.not(Expression.has("point_count"))
+                        val clusteredFilter = Expression.has("point_count")
+                        val layer = SymbolLayer("pins-unclustered-points", "pins").withProperties(PropertyFactory.iconImage("pin"), PropertyFactory.iconAllowOverlap(true)).withFilter(unclusteredFilter)
+                        style.addLayer(layer)
+                        val iconLayer = SymbolLayer("pins-icon", "pins").withProperties(PropertyFactory.iconImage("icon"), PropertyFactory.iconAllowOverlap(true)).withFilter(unclusteredFilter)
+                        style.addLayer(iconLayer)
                         // The thresholds 2, 3, 5 and 10 and their colours are repeated for both
                         // pin branches and for live locations. Change all three together.
-                        style.b(CircleLayer("pins-clustered", "pins").c(PropertyFactory.circleRadius(24.0f), PropertyFactory.circleColor(Expression.i(Expression.c("point_count"), Expression.b(Color.parseColor("#7F8C8D")), Expression.d(2, Expression.b(Color.parseColor("#7F8C8D"))), Expression.d(3, Expression.b(Color.parseColor("#E67E22"))), Expression.d(5, Expression.b(Color.parseColor("#E74C3C"))), Expression.d(10, Expression.b(Color.parseColor("#8E44AD")))))).d(clusteredFilter))
-                        style.b(SymbolLayer("pins-count", "pins").c(PropertyFactory.textField("{point_count}"), PropertyFactory.textSize(16.0f), PropertyFactory.textColor(Color.WHITE), PropertyFactory.textFont(arrayOf("Klokantech Noto Sans Italic")), PropertyFactory.iconAllowOverlap(true)).d(clusteredFilter))
+                        style.addLayer(CircleLayer("pins-clustered", "pins").withProperties(PropertyFactory.circleRadius(24.0f), PropertyFactory.circleColor(Expression.step(Expression.get("point_count"), Expression.color(Color.parseColor("#7F8C8D")), Expression.stop(2, Expression.color(Color.parseColor("#7F8C8D"))), Expression.stop(3, Expression.color(Color.parseColor("#E67E22"))), Expression.stop(5, Expression.color(Color.parseColor("#E74C3C"))), Expression.stop(10, Expression.color(Color.parseColor("#8E44AD")))))).withFilter(clusteredFilter))
+                        style.addLayer(SymbolLayer("pins-count", "pins").withProperties(PropertyFactory.textField("{point_count}"), PropertyFactory.textSize(16.0f), PropertyFactory.textColor(Color.WHITE), PropertyFactory.textFont(arrayOf("Klokantech Noto Sans Italic")), PropertyFactory.iconAllowOverlap(true)).withFilter(clusteredFilter))
                     } else {
-                        src.b(sources)
+                        src.setGeoJson(sources)
                     }
                     // -1 means no pending selection. The index must lie within the new
                     // collection's features, because get is called on it directly.
@@ -92,21 +92,21 @@ class MapSourceUpdater<T>(private val kind: Int, private val owner: Any) : Obser
                     // unclustered layer reads through {icon}.
                     val imgs = (owner as LocationFragment).viewModel.mapboxImages
                     val mb = handler.locationFragment.mapboxMap ?: return
-                    val style = mb.c() ?: return
-                    val src = style.g("pins") as GeoJsonSource?
+                    val style = mb.style ?: return
+                    val src = style.getSource("pins") as GeoJsonSource?
                     imgs.forEach { (id, marker) ->
-                        style.a(id, marker, false)
+                        style.addImage(id, marker, false)
                     }
                     if (src == null) {
-                        style.d(GeoJsonSource("pins", sources, GeoJsonOptions().apply { a(true); c(14); d(50) }))
-                        val unclusteredFilter = Expression.h(Expression.d("point_count"))
-                        val clusteredFilter = Expression.d("point_count")
-                        val layer = SymbolLayer("pins-unclustered-points", "pins").c(PropertyFactory.iconImage("{icon}")).d(unclusteredFilter)
-                        style.b(layer)
-                        style.b(CircleLayer("pins-clustered", "pins").c(PropertyFactory.circleRadius(24.0f), PropertyFactory.circleColor(Expression.i(Expression.c("point_count"), Expression.b(Color.parseColor("#7F8C8D")), Expression.d(2, Expression.b(Color.parseColor("#7F8C8D"))), Expression.d(3, Expression.b(Color.parseColor("#E67E22"))), Expression.d(5, Expression.b(Color.parseColor("#E74C3C"))), Expression.d(10, Expression.b(Color.parseColor("#8E44AD")))))).d(clusteredFilter))
-                        style.b(SymbolLayer("pins-count", "pins").c(PropertyFactory.textField("{point_count}"), PropertyFactory.textSize(16.0f), PropertyFactory.textColor(Color.WHITE), PropertyFactory.textFont(arrayOf("Klokantech Noto Sans Italic")), PropertyFactory.iconAllowOverlap(true)).d(clusteredFilter))
+                        style.addSource(GeoJsonSource("pins", sources, GeoJsonOptions().apply { withCluster(true); withClusterMaxZoom(14); withClusterRadius(50) }))
+                        val unclusteredFilter = Expression.not(Expression.has("point_count"))
+                        val clusteredFilter = Expression.has("point_count")
+                        val layer = SymbolLayer("pins-unclustered-points", "pins").withProperties(PropertyFactory.iconImage("{icon}")).withFilter(unclusteredFilter)
+                        style.addLayer(layer)
+                        style.addLayer(CircleLayer("pins-clustered", "pins").withProperties(PropertyFactory.circleRadius(24.0f), PropertyFactory.circleColor(Expression.step(Expression.get("point_count"), Expression.color(Color.parseColor("#7F8C8D")), Expression.stop(2, Expression.color(Color.parseColor("#7F8C8D"))), Expression.stop(3, Expression.color(Color.parseColor("#E67E22"))), Expression.stop(5, Expression.color(Color.parseColor("#E74C3C"))), Expression.stop(10, Expression.color(Color.parseColor("#8E44AD")))))).withFilter(clusteredFilter))
+                        style.addLayer(SymbolLayer("pins-count", "pins").withProperties(PropertyFactory.textField("{point_count}"), PropertyFactory.textSize(16.0f), PropertyFactory.textColor(Color.WHITE), PropertyFactory.textFont(arrayOf("Klokantech Noto Sans Italic")), PropertyFactory.iconAllowOverlap(true)).withFilter(clusteredFilter))
                     } else {
-                        src.b(sources)
+                        src.setGeoJson(sources)
                     }
                     if (handler.viewModel.selectedPinIndex != -1) {
                         val feature = sources.features()?.get(handler.viewModel.selectedPinIndex)
@@ -139,7 +139,7 @@ class MapSourceUpdater<T>(private val kind: Int, private val owner: Any) : Obser
                             handler.locationFragment.centerOnLocation(LatLng(location.latitude(), location.longitude()))
                             if (!NativeBridge.baseBuildConfig.isUsingAsSecondPinsMapLayer) {
                                 // If h.j.a finds nothing for the icon text, h.i_3 is used instead.
-                                handler.popups.showPinDetails(h.j.a(icon) ?: ByteString.EMPTY, name, epoch, comment, messageId, LocationIdHandler(handler))
+                                handler.popups.showPinDetails(icon.decodeBase64() ?: ByteString.EMPTY, name, epoch, comment, messageId, LocationIdHandler(handler))
                             }
                         }
                         handler.viewModel.selectedPinIndex = -1
@@ -171,23 +171,23 @@ class MapSourceUpdater<T>(private val kind: Int, private val owner: Any) : Obser
                 }
                 val handler = (owner as LocationFragment).livePresenter ?: return
                 val mb = handler.locationFragment.mapboxMap ?: return
-                val style = mb.c() ?: return
-                val src = style.g("locations") as GeoJsonSource?
+                val style = mb.style ?: return
+                val src = style.getSource("locations") as GeoJsonSource?
                 if (src == null) {
-                    val options = GeoJsonOptions().apply { a(true); c(14); d(50) }
-                    style.d(GeoJsonSource("locations", sources, options))
-                    val unclusteredFilter = Expression.h(Expression.d("point_count"))
-                    val clusteredFilter = Expression.d("point_count")
+                    val options = GeoJsonOptions().apply { withCluster(true); withClusterMaxZoom(14); withClusterRadius(50) }
+                    style.addSource(GeoJsonSource("locations", sources, options))
+                    val unclusteredFilter = Expression.not(Expression.has("point_count"))
+                    val clusteredFilter = Expression.has("point_count")
                     // Each circle's colour comes from contact_color. The label below reads
                     // contact_name, not contact_full_name.
-                    val layer = CircleLayer("location-unclustered-circle", "locations").c(PropertyFactory.circleRadius(18.0f), PropertyFactory.circleColor(Expression.c("contact_color"))).d(unclusteredFilter)
-                    style.b(layer)
-                    val labelLayer = SymbolLayer("location-unclustered-text", "locations").c(PropertyFactory.textField("{contact_name}"), PropertyFactory.textSize(12.0f), PropertyFactory.textColor(Color.WHITE), PropertyFactory.textFont(arrayOf("Klokantech Noto Sans Italic")), PropertyFactory.iconAllowOverlap(true)).d(unclusteredFilter)
-                    style.b(labelLayer)
-                    style.b(CircleLayer("location-clustered", "locations").c(PropertyFactory.circleRadius(24.0f), PropertyFactory.circleColor(Expression.i(Expression.c("point_count"), Expression.b(Color.parseColor("#7F8C8D")), Expression.d(2, Expression.b(Color.parseColor("#7F8C8D"))), Expression.d(3, Expression.b(Color.parseColor("#E67E22"))), Expression.d(5, Expression.b(Color.parseColor("#E74C3C"))), Expression.d(10, Expression.b(Color.parseColor("#8E44AD")))))).d(clusteredFilter))
-                    style.b(SymbolLayer("location-count", "locations").c(PropertyFactory.textField("{point_count}"), PropertyFactory.textSize(16.0f), PropertyFactory.textColor(Color.WHITE), PropertyFactory.textFont(arrayOf("Klokantech Noto Sans Italic")), PropertyFactory.iconAllowOverlap(true)).d(clusteredFilter))
+                    val layer = CircleLayer("location-unclustered-circle", "locations").withProperties(PropertyFactory.circleRadius(18.0f), PropertyFactory.circleColor(Expression.get("contact_color"))).withFilter(unclusteredFilter)
+                    style.addLayer(layer)
+                    val labelLayer = SymbolLayer("location-unclustered-text", "locations").withProperties(PropertyFactory.textField("{contact_name}"), PropertyFactory.textSize(12.0f), PropertyFactory.textColor(Color.WHITE), PropertyFactory.textFont(arrayOf("Klokantech Noto Sans Italic")), PropertyFactory.iconAllowOverlap(true)).withFilter(unclusteredFilter)
+                    style.addLayer(labelLayer)
+                    style.addLayer(CircleLayer("location-clustered", "locations").withProperties(PropertyFactory.circleRadius(24.0f), PropertyFactory.circleColor(Expression.step(Expression.get("point_count"), Expression.color(Color.parseColor("#7F8C8D")), Expression.stop(2, Expression.color(Color.parseColor("#7F8C8D"))), Expression.stop(3, Expression.color(Color.parseColor("#E67E22"))), Expression.stop(5, Expression.color(Color.parseColor("#E74C3C"))), Expression.stop(10, Expression.color(Color.parseColor("#8E44AD")))))).withFilter(clusteredFilter))
+                    style.addLayer(SymbolLayer("location-count", "locations").withProperties(PropertyFactory.textField("{point_count}"), PropertyFactory.textSize(16.0f), PropertyFactory.textColor(Color.WHITE), PropertyFactory.textFont(arrayOf("Klokantech Noto Sans Italic")), PropertyFactory.iconAllowOverlap(true)).withFilter(clusteredFilter))
                 } else {
-                    src.b(sources)
+                    src.setGeoJson(sources)
                 }
             }
             else -> throw NullPointerException()

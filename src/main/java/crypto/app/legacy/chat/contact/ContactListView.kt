@@ -16,8 +16,8 @@ import app.chat.contact.FullSpanSizeLookup
 import app.ui.list.SectionHeaderItem
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.biokoda.biocoded.R
-import crypto.app.legacy.data.contact.CryptoContact
-import com.xwray.groupie.NestedGroup
+import app.contact.CryptoContact
+import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.Section
 import com.xwray.groupie.GroupieViewHolder
@@ -64,11 +64,11 @@ class ContactListView(context: Context, attributeSet: AttributeSet?) : Constrain
                         layoutManager = this
                     }
                     if (getItemAnimator() is SimpleItemAnimator) {
-                        (getItemAnimator() as SimpleItemAnimator).g = false
+                        (getItemAnimator() as SimpleItemAnimator).supportsChangeAnimations = false
                     }
                 }
 
-                adapter.e = ContactItemClickListener(this)
+                adapter.setOnItemClickListener(ContactItemClickListener(this))
             }
         }
     }
@@ -104,15 +104,10 @@ class ContactListView(context: Context, attributeSet: AttributeSet?) : Constrain
                     item.selected = true
                 }
             }
-            section.y(section.items)
+            section.update(section.items)
 
             // notify the section's observers that it changed
-            val observable = section.a
-            // Walking from the last index down means an observer that removes itself during the
-            // call does not cause the next one to be skipped.
-            for (index in observable.a.size - 1 downTo 0) {
-                observable.a[index].j(section)
-            }
+            section.notifyChanged()
         }
     }
 
@@ -142,7 +137,7 @@ class ContactListView(context: Context, attributeSet: AttributeSet?) : Constrain
                     section.items
                 }
 
-            section.y(newItems)
+            section.update(newItems)
         }
         // Visibility follows allContacts rather than the filtered items.
         updateEmptyView()
@@ -198,10 +193,10 @@ class ContactListView(context: Context, attributeSet: AttributeSet?) : Constrain
                 // headerKey is null.
                 if (favoritesHeader == null) {
                     favoritesHeader = ContactSection(SectionHeaderItem(context.getString(R.string.crypto_title_contacts_favorites), true), null)
-                    favoritesHeader!!.w(true)
+                    favoritesHeader!!.setHideWhenEmpty(true)
                 }
                 favoritesHeader!!.items.add(ci)
-                favoritesHeader!!.r(ci)
+                favoritesHeader!!.add(ci)
             } else {
                 // Contacts sharing the same initials string share one section, keyed by that
                 // string.
@@ -209,11 +204,11 @@ class ContactListView(context: Context, attributeSet: AttributeSet?) : Constrain
                 var addressSection = addressSections[key]
                 if (addressSection == null) {
                     addressSection = ContactSection(SectionHeaderItem(key), key)
-                    addressSection.w(true)
+                    addressSection.setHideWhenEmpty(true)
                     addressSections[key] = addressSection
                 }
                 addressSection.items.add(ci)
-                addressSection.r(ci)
+                addressSection.add(ci)
             }
         }
 
@@ -228,8 +223,8 @@ class ContactListView(context: Context, attributeSet: AttributeSet?) : Constrain
         // The final section order comes from ContactNameComparator, not from insertion order.
         sections.sortWith(ContactNameComparator)
 
-        adapter.D()
-        adapter.C(sections)
+        adapter.clear()
+        adapter.addAll(sections)
 
         mRecyclerContacts.adapter = adapter
 
@@ -252,7 +247,7 @@ class ContactListView(context: Context, attributeSet: AttributeSet?) : Constrain
      */
     var showCallIcon: Boolean = false
 
-    inner class ContactSection(section: NestedGroup, val headerKey: String?): Section(section) {
+    inner class ContactSection(section: Group, val headerKey: String?): Section(section) {
         val items = ArrayList<ContactItem>()
         val filteredItems = ArrayList<ContactItem>()
     }

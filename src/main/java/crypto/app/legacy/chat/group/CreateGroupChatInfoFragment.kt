@@ -27,7 +27,7 @@ import androidx.lifecycle.Observer
 import com.biokoda.biocoded.R
 import com.github.clans.fab.FloatingActionButton
 import crypto.app.legacy.chat.ChatObject
-import crypto.app.legacy.data.contact.CryptoContact
+import app.contact.CryptoContact
 import kotlinx.coroutines.launch
 
 /**

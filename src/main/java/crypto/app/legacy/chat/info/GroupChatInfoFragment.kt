@@ -62,7 +62,7 @@ import crypto.app.legacy.service.BiocodedService
 import kotlinx.coroutines.launch
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.Theme
-import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter
 import timber.log.Timber
 import app.ui.helpers.UiHelpers
 
@@ -99,8 +99,8 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
         ViewModelFactorySupplier(this)
     )
 
-    var participantsAdapter: ItemAdapter<ContactListItem>? = null
-    var adminsAdapter: ItemAdapter<ContactListItem>? = null
+    var participantsAdapter: FastItemAdapter<ContactListItem>? = null
+    var adminsAdapter: FastItemAdapter<ContactListItem>? = null
 
     lateinit var usersRecycler: RecyclerView
     var adminsRecycler:RecyclerView? = null
@@ -170,16 +170,16 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
         adminHeaderTitle = view.findViewById(R.id.crypto_chat_info_header_title_admin)
         participantHeaderTitle = view.findViewById(R.id.crypto_chat_info_header_title_participant)
         var layoutManager = LinearLayoutManager(getContext())
-        layoutManager.E1(RecyclerView.VERTICAL)
-        layoutManager.P0(DEFAULT_INDEX)
+        layoutManager.setOrientation(RecyclerView.VERTICAL)
+        layoutManager.scrollToPosition(DEFAULT_INDEX)
 
         usersRecycler.layoutManager = layoutManager
 
-        participantsAdapter = ItemAdapter()
-        participantsAdapter!!.A(true)
+        participantsAdapter = FastItemAdapter()
+        participantsAdapter!!.withSelectable(true)
         usersRecycler.adapter = participantsAdapter
 
-        participantsAdapter?.k = ContactItemClickListener(this)
+        participantsAdapter?.withOnClickListener(ContactItemClickListener(this))
         // In enrollment builds the add rows get no click listener at all.
         if (!baseBuildConfig.isEnrollment) {
             addUserLayout.setOnClickListener(ChatInfoLeaveClickListener(this))
@@ -188,28 +188,28 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
         // Adapter state is restored only on recreation; on first creation savedInstanceState is
         // null.
         if (savedInstanceState != null) {
-            participantsAdapter?.L(savedInstanceState)
+            participantsAdapter?.withSavedInstanceState(savedInstanceState)
         }
 
         // A new layout manager is needed because one LinearLayoutManager can be attached to only
         // one RecyclerView.
         layoutManager = LinearLayoutManager(getContext())
-        layoutManager.E1(RecyclerView.VERTICAL)
-        layoutManager.P0(DEFAULT_INDEX)
+        layoutManager.setOrientation(RecyclerView.VERTICAL)
+        layoutManager.scrollToPosition(DEFAULT_INDEX)
 
         adminsRecycler?.setLayoutManager(layoutManager)
 
-        adminsAdapter = ItemAdapter()
-        adminsAdapter!!.A(true)
+        adminsAdapter = FastItemAdapter()
+        adminsAdapter!!.withSelectable(true)
         adminsRecycler?.setAdapter(adminsAdapter)
 
-        adminsAdapter?.k = ItemClickNoOp
+        adminsAdapter?.withOnClickListener(ItemClickNoOp)
         if (!baseBuildConfig.isEnrollment) {
             addAdminsLayout?.setOnClickListener(ChatInfoActionClickListener(this))
         }
 
         if (savedInstanceState != null) {
-            adminsAdapter?.L(savedInstanceState)
+            adminsAdapter?.withSavedInstanceState(savedInstanceState)
         }
 
         renameInput?.imeOptions = EditorInfo.IME_ACTION_DONE
@@ -546,23 +546,20 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
                     // inline action mode unless renameDisabled is set, otherwise nothing happens.
                     if (baseBuildConfig.renameWithDialog) {
                         val builder = MaterialDialog.Builder(requireContext())
-                        builder.y = Theme.LIGHT
+                        builder.theme(Theme.LIGHT)
                         UiHelpers.applyBuilderStyle(builder, R.color.crypto_grey_zambezi, R.color.crypto_white, R.color.crypto_primary, R.color.crypto_primary)
-                        builder.i(R.color.crypto_primary)
-                        builder.g(R.color.crypto_grey_aluminium)
-                        builder.o(R.color.crypto_primary)
-                        builder.m(if (chatViewModel.isChatRoom()) R.string.crypto_action_room_rename else R.string.crypto_action_group_rename)
-                        builder.k(R.string.crypto_dialog_button_ok)
-                        val inputBuilder = builder.h(R.string.crypto_dialog_button_cancel)
+                        builder.neutralColorRes(R.color.crypto_primary)
+                        builder.negativeColorRes(R.color.crypto_grey_aluminium)
+                        builder.widgetColorRes(R.color.crypto_primary)
+                        builder.title(if (chatViewModel.isChatRoom()) R.string.crypto_action_room_rename else R.string.crypto_action_group_rename)
+                        builder.positiveText(R.string.crypto_dialog_button_ok)
+                        val inputBuilder = builder.negativeText(R.string.crypto_dialog_button_cancel)
                         var currentName: String? = chatViewModel.chatInfo.value?.title
                         // A missing title prefills the dialog with an empty name.
                         if (currentName == null) currentName = ""
 
-                        inputBuilder.P = ChatNameInputListener(this@GroupChatInfoFragment)
-                        inputBuilder.O = ""
-                        inputBuilder.N = currentName
-                        inputBuilder.Q = true
-                        MaterialDialog(inputBuilder).show()
+                        inputBuilder.input("", currentName, true, ChatNameInputListener(this@GroupChatInfoFragment))
+                        inputBuilder.build().show()
                     } else if (!baseBuildConfig.renameDisabled) {
                         // With chat info present, isLoading is reset at once and no action mode
                         // starts. Only without chat info does inline rename begin.

@@ -21,11 +21,11 @@ class MemberListObserver<T>(
                 val l = list as List<CryptoContact>
                 fragment.updateCounts()
                 // The header count reads the view model's current value, not the emitted list.
-                fragment.participantHeaderTitle?.text = fragment.S().getString(
+                fragment.participantHeaderTitle?.text = fragment.getResources().getString(
                     R.string.crypto_room_participants_title,
                     fragment.chatViewModel.members.value?.size ?: 0
                 )
-                fragment.participantsAdapter?.N()
+                fragment.participantsAdapter?.clear()
                 val sz = l.size
                 for (i in 0 until sz) {
                     fragment.participantsAdapter?.let { it ->
@@ -40,18 +40,18 @@ class MemberListObserver<T>(
                         item.showMenu =
                             !fragment.chatViewModel.hasChatInfo() && fragment.chatViewModel.canManageMembers()
 
-                        it.M(item)
+                        it.add(item)
                     }
                 }
             }
             1 -> {
                 val l = list as List<CryptoContact>
                 fragment.updateCounts()
-                fragment.adminHeaderTitle?.text = fragment.S().getString(
+                fragment.adminHeaderTitle?.text = fragment.getResources().getString(
                     R.string.crypto_room_admins_title,
                     fragment.chatViewModel.selectedMembers.value?.size ?: 0
                 )
-                fragment.adminsAdapter?.N()
+                fragment.adminsAdapter?.clear()
                 val sz = l.size
                 for (i in 0 until sz) {
                     fragment.adminsAdapter?.let { it ->
@@ -63,7 +63,7 @@ class MemberListObserver<T>(
                         item.showMenu =
                             !fragment.chatViewModel.hasChatInfo() && fragment.chatViewModel.canManageMembers()
 
-                        it.M(item)
+                        it.add(item)
                     }
                 }
             }

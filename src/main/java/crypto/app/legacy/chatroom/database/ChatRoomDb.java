@@ -71,6 +71,14 @@ public abstract class ChatRoomDb extends RoomDatabase {
      * it.
      */
     public static final Object lock = new Object();
+
+    public static void destroyInstance() {
+        companion.clearInstances();
+    }
+
+    public static File getDatabaseDir(Context context) {
+        return companion.getDatabaseDirectory(context);
+    }
     
     public abstract ChatRoomDao threadDao();
     

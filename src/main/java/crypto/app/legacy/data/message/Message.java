@@ -13,7 +13,7 @@ import crypto.app.proto.BiocodedMessageReportType;
 import app.data.model.ReplyData;
 import app.chat.message.ExpiringMessage;
 import app.chat.message.MediaMessage;
-import app.client.core.chat.outgoing.BaseMessage;
+import app.chat.message2.BaseMessage;
 import app.data.message.ThreadEntity;
 import app.chat.db.ChatEntity;
 import app.auth.session.TimeSync;
@@ -172,12 +172,12 @@ public abstract class Message implements Parcelable
 
 	public Message(MediaMessage m, int type, String chatId)
 	{
-		this(m.contentId, m.content3, type, m.timestamp, m.replyKey, 1, 0, 0, chatId, null);
+		this(m.contentId, m.content4, type, m.timestamp, m.ownerId, 1, 0, 0, chatId, null);
 	}
 
     public Message(BaseMessage m, int type, String ownerId, int expire, int expireType, String chatId, String replyMsgId)
     {
-        this(generateMessageId(chatId, ownerId), ByteString.encodeUtf8(m.text), type, TimeSync.currentEpoch(),
+        this(generateMessageId(chatId, ownerId), ByteString.encodeUtf8(m.chatId), type, TimeSync.currentEpoch(),
         		ownerId, STATE_SENDING, expire, expireType, chatId, replyMsgId);
     }
 

@@ -53,6 +53,10 @@ public abstract class CryptoDatabase extends RoomDatabase {
     public static final Companion Companion = new Companion();
     public static final Object LOCK = new Object();
 
+    public static void destroyInstance() {
+        Companion.closeInstance();
+    }
+
     public static final Migration12 MIGRATION_1_2 = new Migration12();
     public static final Migration23 MIGRATION_2_3 = new Migration23();
     public static final Migration34 MIGRATION_3_4 = new Migration34();

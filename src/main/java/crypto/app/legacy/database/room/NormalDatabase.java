@@ -34,4 +34,8 @@ public abstract class NormalDatabase extends RoomDatabase {
         }
     }
 
+    public static void destroyInstance() {
+        closeInstance();
+    }
+
 }
