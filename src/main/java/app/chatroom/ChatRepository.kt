@@ -1,7 +1,7 @@
 package app.chatroom
 
 import app.chat.db.ChatEntity
-import app.chat.db.ChatStore
+import app.chat.db.ChatRepository as ChatStore
 import app.chat.message.AttachmentMessage
 import app.chatroom.db.ChatRoomDao
 import app.chatroom.db.ChatRoomUserEntity

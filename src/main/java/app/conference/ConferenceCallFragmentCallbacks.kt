@@ -61,9 +61,9 @@ class CallStateObserver<T>(private val id: Int, private val target: Any) : Obser
                 // fullscreen setting follows the same value.
                 fragment.headerFooterVisible = set
                 fragment.toggleHeaderFooter()
-                // When the root view sits in its end state, it is reset with r(0f).
+                // When the root view sits in its end state, it is reset with setProgress(0f).
                 if (fragment.callRootView.currentState == R.id.end) {
-                    fragment.callRootView.r(0f)
+                    fragment.callRootView.setProgress(0f)
                 }
                 fragment.callGridView.setFullscreenEnabled(set)
             }
@@ -132,17 +132,17 @@ class CallToggleCallback(private val id: Int, private val target: Any) : (Any?) 
                 }
 
                 val constraintLayout = fragment.conferenceCallLayout
-                fragment.constraintSet.f(constraintLayout)
+                fragment.constraintSet.clone(constraintLayout)
 
                 if (fullscreen) {
                     // grid top to parent top
-                    fragment.constraintSet.g(fragment.callGridView.id, 3, 0, 3)
+                    fragment.constraintSet.connect(fragment.callGridView.id, 3, 0, 3)
                 } else {
                     // grid top to header bottom
-                    fragment.constraintSet.g(fragment.callGridView.id, 3, fragment.callHeaderView.id, 4)
+                    fragment.constraintSet.connect(fragment.callGridView.id, 3, fragment.callHeaderView.id, 4)
                 }
 
-                fragment.constraintSet.c(constraintLayout, true)
+                fragment.constraintSet.applyTo(constraintLayout)
                 constraintLayout.setConstraintSet(null)
                 // A layout pass is requested so the grid's changed top anchor is applied.
                 constraintLayout.requestLayout()

@@ -274,7 +274,7 @@ class ConferenceGroupUseCases(
         val latestPacket = if (fetchResult is ApiResult.Success) {
             fetchResult.body?.let {
                 if (it.status == "ok") {
-                    it.signal.x()
+                    it.signal.lastOrNull()
                         ?.let { packet ->
                             withContext(Dispatchers.IO) {
                                 parseSignalPacket(packet)

@@ -78,6 +78,10 @@ public final class CryptoContact implements Parcelable {
       return NativeBridge.baseBuildConfig.isDebug() ? false : entity.getNameInConflict();
    }
 
+   public CryptoContact(String cryptoId, String displayName) {
+      this(cryptoId, displayName, null, 0L, 8);
+   }
+
    // Bit 8 of defaultsMask makes syncedAt fall back to 0; the third argument is not used.
    public CryptoContact(String cryptoId, String displayName, String unused, long syncedAt, int defaultsMask) {
       // Contacts built here have every status flag false, inAddressBook false, and a photo URI

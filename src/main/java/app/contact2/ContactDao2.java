@@ -38,7 +38,7 @@ public interface ContactDao2 {
 
     Flow<List<ContactEntity>> observeContactList();
 
-    List<ContactEntity> getByIds(List<String> cryptoIds);
+    List<ContactEntity> getContactsExcluding(List<String> cryptoIds);
 
     void setFavorite(String cryptoId, boolean favorite);
 

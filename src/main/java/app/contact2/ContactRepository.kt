@@ -1,6 +1,6 @@
 package app.contact2
 
-import androidx.paging.DataSource
+import androidx.paging.PagingSource
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.contact.CryptoContact
 import app.core.ServiceProvider
@@ -8,7 +8,10 @@ import crypto.app.proto.UserContactAction
 import crypto.app.proto.UserContactActionReq
 import crypto.app.proto.UserContactActionResp
 import crypto.app.proto.UserContactRemoveReq
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
 import com.haroldadmin.cnradapter.NetworkResponse
 
@@ -18,21 +21,21 @@ import com.haroldadmin.cnradapter.NetworkResponse
  */
 class ContactRepository {
 
-    suspend fun loadContacts(excludeSelf: Boolean = false): Result<List<CryptoContactInResponse>> =
-        withContext(Dispatchers.IO) {
-            GetAllContactsAction(excludeSelf).run()
+    suspend fun loadContacts(excludeSelf: Boolean = false): Flow<List<ContactEntity>> = flow {
+        emit(withContext(Dispatchers.IO,
+            GetAllContactsAction(excludeSelf, null) as suspend CoroutineScope.() -> List<ContactEntity>))
         }
 
-    fun queryContacts(searchText: String = "", filterByGroup: String = ""): DataSource.Factory<Int, ContactEntity> {
+    fun queryContacts(searchText: String = "", filterByGroup: String = ""): PagingSource<Int, ContactEntity> {
         // With no search text and no group filter, the plain paged query is used instead of the
         // raw REGEXP query.
         if (searchText.isEmpty() && filterByGroup.isEmpty()) {
-            return ServiceProvider.getSessionDao().getAllContactsPaged()
+            return ServiceProvider.getSessionDao().pagedContacts()
         }
         // The order must match the placeholders: the search text three times for firstName,
         // lastName and displayname, then the group filter for sourceId.
         val replaceCondition = listOf<Any>(searchText, searchText, searchText, filterByGroup)
-        return ServiceProvider.getSessionDao().rawQueryPaged(
+        return ServiceProvider.getSessionDao().queryPaged(
         SimpleSQLiteQuery(("SELECT * FROM Contact WHERE " +
                 "isPending = 0 AND isAccepted != 0 AND (firstName REGEXP ? OR lastName REGEXP ? OR displayname REGEXP ?) AND sourceId REGEXP ? GROUP BY cryptoId ORDER BY isFavorite DESC, " +
                 "CASE " +
@@ -70,7 +73,7 @@ class ContactRepository {
                     it.getAllContacts()
                 } else
                     // search term with a leading wildcard
-                    it.searchContacts("%$query")
+                    it.getContactsByGroup("%$query")
             }
         }
         return data.map { CryptoContact(it) }
@@ -88,7 +91,7 @@ class ContactRepository {
                     it.getContactsExcluding(excluding)
                 } else
                     // search term with a leading wildcard
-                    it.searchContactsExcluding(excluding, "%$query")
+                    it.findByIdsAndSource(excluding, "%$query")
             }
         }
         return data.map { CryptoContact(it) }
@@ -97,13 +100,13 @@ class ContactRepository {
     suspend fun getContact(cryptoId: String?): CryptoContact? {
         if (cryptoId.isNullOrEmpty())
             return null
-        val entity = withContext(Dispatchers.IO) { ServiceProvider.getSessionDao().getContactByCryptoId(cryptoId) } ?: return null
+        val entity = withContext(Dispatchers.IO) { ServiceProvider.getSessionDao().getContactById(cryptoId) } ?: return null
         return CryptoContact(entity)
     }
 
     suspend fun getContactWithFallback(cryptoId: String): CryptoContact {
         val contactUniversity = withContext(Dispatchers.IO) {
-            ServiceProvider.getSessionDao().getContactByCryptoId(cryptoId)
+            ServiceProvider.getSessionDao().getContactById(cryptoId)
         } ?: return CryptoContact(cryptoId, cryptoId)
         return CryptoContact(contactUniversity)
     }
@@ -113,7 +116,7 @@ class ContactRepository {
      * thread.
      */
     fun getContactOrPlaceholder(cryptoId: String): CryptoContact {
-        val contactEntity = ServiceProvider.getSessionDao().getContactByCryptoId(cryptoId) ?: return CryptoContact(cryptoId, cryptoId)
+        val contactEntity = ServiceProvider.getSessionDao().getContactById(cryptoId) ?: return CryptoContact(cryptoId, cryptoId)
         return CryptoContact(contactEntity)
     }
 
@@ -126,7 +129,7 @@ class ContactRepository {
 
     suspend fun apiRemoveContact(cids: List<String>?) {
         val api = ServiceProvider.getAppModule().getContactApi()
-        val result = api.removeContact(UserContactRemoveReq(cids))
+        val result = api.removeContact(UserContactRemoveReq(cids.orEmpty()))
         println("Response is $result")
     }
 
@@ -134,7 +137,7 @@ class ContactRepository {
         if (identifier.isNullOrEmpty()) {
             return null
         }
-        val contact = ServiceProvider.getSessionDao().getContactByCryptoId(identifier)
+        val contact = ServiceProvider.getSessionDao().getContactById(identifier)
         return if (contact != null) {
             CryptoContact(contact)
         } else return null

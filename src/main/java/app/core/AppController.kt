@@ -409,6 +409,7 @@ class AppController : DatabaseProvider {
     }
 
     companion object {
+        @JvmField
         var instance: AppController? = null
         var applicationContext: Context? = null
         private var executor: ExecutorService = Executors.newSingleThreadExecutor()

@@ -76,6 +76,11 @@ public final class ServiceProvider {
     public static ChatNavigator navigator;
     public static SettingsRepository settingsRepository;
 
+    /** Makes sure the AppController behind these accessors exists before a DAO is fetched. */
+    public static void ensureInitialized() {
+        AppController.getInstance();
+    }
+
     /** The network facade ("app module") under the names its callers use. */
     public static AppModule getAppModule() {
         return AppController.Companion.getInstance().getAppModule();

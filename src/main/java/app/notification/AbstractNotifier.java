@@ -69,7 +69,7 @@ public abstract class AbstractNotifier {
      * True only while the backoff state is Idle and notifications are not muted.
      */
     public boolean shouldNotify() {
-        return BackoffController.stateLiveData.getValue() instanceof BackoffController.BackoffState.Idle
+        return BackoffController.state.getValue() instanceof BackoffController.BackoffState.Idle
                 && !ServiceProvider.getPrefsHelper().isNotificationsMuted();
     }
 
@@ -217,5 +217,51 @@ public abstract class AbstractNotifier {
                 return entry;
         }
         return null;
+    }
+
+    /**
+     * The tracked entry for chatId, or a new one under the next free id. Ids are shared by all
+     * channels, so notifications of different notifiers never replace each other.
+     */
+    public NotificationEntry entryFor(String chatId, String alias) {
+        NotificationEntry entry = this.findEntry(chatId);
+        if (entry == null) {
+            synchronized (AbstractNotifier.class) {
+                entry = new NotificationEntry(chatId, alias, ++lastNotificationId);
+            }
+            this.entries.add(entry);
+        }
+        entry.alias = alias;
+        return entry;
+    }
+
+    private static int lastNotificationId = 0;
+
+    /**
+     * A broadcast to NotificationBroadcastReceiver with action and extras, sent when the user
+     * dismisses the notification.
+     */
+    public PendingIntent createDeleteIntent(String action, Bundle extras, int requestCode) {
+        Intent intent = new Intent(action);
+        intent.setClassName(this.context, "crypto.app.legacy.utils.notifications.NotificationBroadcastReceiver");
+        intent.putExtras(extras);
+        return PendingIntent.getBroadcast(this.context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /** Cancels every tracked notification and forgets them. */
+    public void clear() {
+        for (NotificationEntry entry : this.entries)
+            this.cancelNotification(entry.notificationId);
+        this.entries.clear();
+    }
+
+    /** createNotificationBuilder under the name the services call. */
+    public NotificationCompat.Builder baseBuilder(boolean ongoing, PendingIntent pendingIntent) {
+        return this.createNotificationBuilder(ongoing, pendingIntent);
+    }
+
+    /** The small icon: the fixed small logo with the small-logo flag, as loadLargeIcon does, else iconRes. */
+    public int getNotificationIcon(int iconRes) {
+        return AppFlags.useSmallLogo ? R.drawable.crypto_logo_notification_small : iconRes;
     }
 }

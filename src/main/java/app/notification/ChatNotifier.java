@@ -82,10 +82,10 @@ public final class ChatNotifier {
       builder.setLargeIcon(largeIcon);
       Notification notification = builder.build();
       notifier.activeNotification = notification;
-      notifier.notificationManager.c(-2, notification);
+      notifier.notificationManager.notify(-2, notification);
    }
 
-   public final void showMessageNotification(String chatId, String alias, int badge, boolean isNew) {
+   public final void showMissedCallNotification(String chatId, String alias, int badge, boolean isNew) {
       // A null or empty chatId is ignored, and no unread broadcast is sent.
       if (TextUtils.isEmpty(chatId)) return;
 
@@ -118,6 +118,27 @@ public final class ChatNotifier {
       // A missing notificationId reads as 0, not -1, so id 0 gets cancelled.
       int notificationId = bundle.getInt("notificationId");
       this.alertNotifier.removeNotification(id, notificationId);
+   }
+
+   /** cancelNotificationFromBundle under the name the service calls. */
+   public final void removeInvite(Bundle bundle) {
+      this.cancelNotificationFromBundle(bundle);
+   }
+
+   public final MessageNotifier getChatNotifications() {
+      return this.replyNotifier;
+   }
+
+   public final MissedCallNotifier getCallNotifications() {
+      return this.messageNotifier;
+   }
+
+   public final OtherChannel getSystemNotifications() {
+      return this.contactNotifier;
+   }
+
+   public final OtherChannel getGeneralNotifications() {
+      return this.contactNotifier;
    }
 
    public final void clearNotificationType(String type) {

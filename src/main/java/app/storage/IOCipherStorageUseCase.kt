@@ -40,7 +40,7 @@ class IOCipherStorageUseCase(
      * config allows unmounting and something is mounted; a failure on the last attempt is
      * swallowed.
      */
-    private fun unmountWithRetry() {
+    fun unmountWithRetry() {
       if (NativeBridge.baseBuildConfig.shouldUnmount) {
         if (VirtualFileSystem.get().isMounted) {
           var retry = true
@@ -85,7 +85,7 @@ class IOCipherStorageUseCase(
     }
   }
 
-  private val dispatcher = ioCipherThreadPool.asCoroutineDispatcher()
+  val dispatcher = ioCipherThreadPool.asCoroutineDispatcher()
   private var storageFile: File? = null
 
   /*

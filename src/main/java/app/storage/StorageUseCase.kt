@@ -19,6 +19,7 @@ import app.files.model.PlainRecord
 import app.files.model.TextRecord
 import app.storage.entity.StorageEntity
 import app.storage.entity.StorageRepository
+import app.storage.IOCipherStorageUseCase as IOCipherStorage
 import crypto.app.legacy.data.message.FileMessage
 import crypto.app.legacy.data.message.Message
 import kotlinx.coroutines.CoroutineScope
@@ -37,6 +38,9 @@ class StorageUseCase(
 
     fun getDispatcher(): IOCipherStorage? = legacyCleaner
 
+    private val DownloadInfo.message: FileMessage get() = fileMessage
+
+    @JvmField
     val storageCleaner: EncryptedFileStorage = EncryptedFileStorage(context)
 
     suspend fun saveFileMessage(message: FileMessage) {
@@ -70,7 +74,7 @@ class StorageUseCase(
         val fileHash = item.message.mHash
         val storagePath = item.message.mStoragePath
         val storagePathType = item.message.mPathType
-        val timestamp = TimeSync.currentEpoch()
+        val timestamp = TimeSync.currentEpoch().toLong()
 
         // Extra payload stored with the row, depending on the message kind
         val blob: ByteArray? = when (val msg = item.message) {
@@ -161,7 +165,7 @@ class StorageUseCase(
                     // Legacy deletion runs on that storage's own dispatcher rather than
                     // Dispatchers.IO.
                     withContext(dispatcher) {
-                        DeleteAllFilesJob(this@run, storageData).run()
+                        DeleteAllFilesJob(this@run, storageData).deleteAllFiles()
                     }
                 }
             }
@@ -237,7 +241,7 @@ class StorageUseCase(
      */
     fun updateUploadProgress(uploadId: String, progress: Int) {
         val repository = ServiceProvider.getCryptoDaoB()
-        repository.updateFileSize(uploadId, progress, TimeSync.currentEpoch())
+        repository.updateFileSize(uploadId, progress, TimeSync.currentEpoch().toLong())
     }
 
     /**

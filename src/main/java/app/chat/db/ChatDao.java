@@ -1,6 +1,6 @@
 package app.chat.db;
 
-import app.data.model.ChatMember;
+import app.data.model.ChatModel;
 import androidx.paging.PagingSource;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow;
  * coroutines in this package.
  */
 public interface ChatDao {
-    void insertMembers(List<? extends ChatMember> members);
+    void insertMembers(List<? extends ChatModel> members);
 
     void updateLastEpoch(String chatId, long lastEpoch);
 
@@ -35,9 +35,9 @@ public interface ChatDao {
 
     void updateState(String chatId, ChatEntity.ChatState state);
 
-    void updateUnreadCount(String chatId, int unreadCount);
+    void updateLocationSharing(String chatId, int locationSharing);
 
-    void insertMember(ChatMemberEntity member);
+    void insert(ChatDbKeyEntity key);
 
     String getActiveChat();
 
@@ -45,7 +45,7 @@ public interface ChatDao {
 
     PagingSource<Integer, ChatEntity> getChatsPagedDataSource(List<? extends ChatEntity.ChatType> types);
 
-    ChatMemberEntity getChatMember(String chatId);
+    ChatDbKeyEntity getChatMember(String chatId);
 
     long getDrainSeq(String chatId);
 
@@ -79,4 +79,6 @@ public interface ChatDao {
     PagingSource<Integer, ChatEntity> getAllChatsPaged();
 
     void insert(ChatEntity chat);
+
+    void updateChats(List<ChatEntity> chats);
 }

@@ -272,7 +272,7 @@ public final class ChatDaoImpl implements ChatDao {
 
             @Override
             public String createQuery() {
-                // Applies to every row. Afterwards getLocationSharingChatId returns null, because
+                // Applies to every row. Afterwards getActiveChat returns null, because
                 // it only looks at rows where locationSharing != 0.
                 return "UPDATE Chats SET locationSharing = 0";
             }
@@ -330,7 +330,7 @@ public final class ChatDaoImpl implements ChatDao {
             Integer lastMessageType = -1;
             int lastEpoch = chatModel.lastEpoch;
             // values()[ordinal] throws ArrayIndexOutOfBoundsException when the model's ordinal is
-            // negative or not below the enum's size. That ends the loop before insertChatList
+            // negative or not below the enum's size. That ends the loop before insertAll
             // runs, so nothing from the list is written. The same holds for the type and
             // notificationType lookups.
             ChatEntity.ChatState state = ChatEntity.ChatState.values()[chatModel.stateOrdinal];
@@ -345,11 +345,11 @@ public final class ChatDaoImpl implements ChatDao {
             // those values.
             arrayList.add(new ChatEntity(chatId, title, unreadCount, createEpoch, lastMessageId, lastMessageType, lastEpoch, state, type, expiration, titleRenamed, notificationType, locationSharing, 0L, null, false, 32768));
         }
-        insertChatList(arrayList);
+        insertAll(arrayList);
     }
 
     @Override // app.chat.db.ChatDao
-    public void setDrainSeq(String chatId, long drainSeq) {
+    public void updateLastEpoch(String chatId, long drainSeq) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.__preparedStmtOfUpdateLastEpoch.acquire();
         statement.bindLong(1, drainSeq);
@@ -375,7 +375,7 @@ public final class ChatDaoImpl implements ChatDao {
      * The whole list goes through one adapter call inside one bracket. n() is not reached if any
      * element throws.
      */
-    public void insertChatList(List<ChatEntity> list) {
+    public void insertAll(List<ChatEntity> list) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -387,7 +387,7 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override // app.chat.db.ChatDao
-    public void insertChat(ChatEntity chatEntity) {
+    public void insert(ChatEntity chatEntity) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -442,7 +442,7 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override // app.chat.db.ChatDao
-    public void updateChatState(String chatId, ChatEntity.ChatState chatState) {
+    public void updateState(String chatId, ChatEntity.ChatState chatState) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.__preparedStmtOfUpdateChatState.acquire();
         statement.bindLong(1, (long) this.converters.ordinalOfKindA(chatState));
@@ -531,7 +531,7 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override // app.chat.db.ChatDao
-    public void updateNotificationType(String chatId, ChatEntity.NotificationType notificationType) {
+    public void setNotificationType(String chatId, ChatEntity.NotificationType notificationType) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.__preparedStmtOfUpdateNotificationType.acquire();
         statement.bindLong(1, (long) this.converters.ordinalOfKindC(notificationType));
@@ -551,7 +551,7 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     /**
-     * Any nonzero value, 2 as well as 1, makes this chat count for getLocationSharingChatId. Only
+     * Any nonzero value, 2 as well as 1, makes this chat count for getActiveChat. Only
      * 0 removes it.
      */
     @Override // app.chat.db.ChatDao
@@ -592,7 +592,7 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override // app.chat.db.ChatDao
-    public void setChatConfig(String chatId, byte[] chatConfig) {
+    public void setConfig(String chatId, byte[] chatConfig) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.__preparedStmtOfSetChatConfig.acquire();
         if (chatConfig == null) {
@@ -619,7 +619,7 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override // app.chat.db.ChatDao
-    public void updateTitle(String chatId, String title) {
+    public void setTitle(String chatId, String title) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.__preparedStmtOfUpdateTitle.acquire();
         if (title == null) {
@@ -649,7 +649,7 @@ public final class ChatDaoImpl implements ChatDao {
      * Only touches chatDbKeys. The chat's row in Chats is left as it is.
      */
     @Override // app.chat.db.ChatDao
-    public void deleteChatKey(String chatId) {
+    public void deleteMessages(String chatId) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.__preparedStmtOfDeleteChatKey.acquire();
         if (chatId == null) {
@@ -671,7 +671,7 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override // app.chat.db.ChatDao
-    public void togglePinned(String chatId) {
+    public void clearHistory(String chatId) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.__preparedStmtOfPinToggle.acquire();
         if (chatId == null) {
@@ -693,7 +693,7 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     /**
-     * Removes only the Chats row. The chatDbKeys row for the same id stays until deleteChatKey
+     * Removes only the Chats row. The chatDbKeys row for the same id stays until deleteMessages
      * runs.
      */
     @Override // app.chat.db.ChatDao
@@ -751,11 +751,11 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     /**
-     * Same statement and same body as updateChatState. Both use __preparedStmtOfUpdateChatState,
+     * Same statement and same body as updateState. Both use __preparedStmtOfUpdateChatState,
      * so a change to that SQL affects both methods.
      */
     @Override // app.chat.db.ChatDao
-    public void setChatState(String chatId, ChatEntity.ChatState chatState) {
+    public void setState(String chatId, ChatEntity.ChatState chatState) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.__preparedStmtOfUpdateChatState.acquire();
         statement.bindLong(1, (long) this.converters.ordinalOfKindA(chatState));
@@ -775,7 +775,7 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override // app.chat.db.ChatDao
-    public void updateUnreadCount(String chatId, int value) {
+    public void setPinned(String chatId, int value) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.__preparedStmtOfUpdateUnreadCount.acquire();
         statement.bindLong(1, (long) value);
@@ -969,7 +969,7 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override // app.chat.db.ChatDao
-    public String getLocationSharingChatId() {
+    public String getActiveChat() {
         // Without ORDER BY, SQL leaves open which of several sharing chats comes back. Null is
         // returned when no chat shares and also when the matching row's chatId is NULL.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT chatId FROM Chats WHERE locationSharing != 0 LIMIT 1", 0);
@@ -1095,7 +1095,7 @@ public final class ChatDaoImpl implements ChatDao {
     }
 
     @Override // app.chat.db.ChatDao
-    public PagingSource<Integer, ChatEntity> getChatsPaged(List<? extends ChatEntity.ChatType> list) {
+    public PagingSource<Integer, ChatEntity> getChatsPagedDataSource(List<? extends ChatEntity.ChatType> list) {
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT * FROM Chats WHERE type IN (");
         int size = list.size();
@@ -1125,7 +1125,7 @@ public final class ChatDaoImpl implements ChatDao {
 
     @Override // app.chat.db.ChatDao
     public PagingSource<Integer, ChatEntity> getAllChatsPaged() {
-        // Same state filter and ordering as getChatsPaged, without a type filter.
+        // Same state filter and ordering as getChatsPagedDataSource, without a type filter.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Chats WHERE state != 3 ORDER BY pinned DESC, lastEpoch DESC", 0);
         return (PagingSource) new DataSource.Factory<Integer, ChatEntity>() {
 

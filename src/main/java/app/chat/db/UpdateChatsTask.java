@@ -48,7 +48,7 @@ public final class UpdateChatsTask extends SuspendLambda implements Function2<Ob
     public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         // An empty list is passed through as well, since no size check is made here.
-        ServiceProvider.getInviteDao().insertChats(this.chats);
+        ServiceProvider.getInviteDao().updateChats(this.chats);
         return Unit.INSTANCE;
     }
 

@@ -146,7 +146,7 @@ class ThreadChatRoomViewModel(application: Application) : ChatViewModel(applicat
             Timber.e("buildMessagePagedListAndLoad map pagingData")
             // These side effects run on every PagingData emission, not only on first load, so each
             // refreshed generation clears notifications and marks the chat read again.
-            AppController.getInstance().chatNotifications().clear(chatId)
+            AppController.getInstance().notificationsUseCase.cancelChatNotification(chatId)
             ServiceProvider.getReadStateRepository().markChatRead(chatId)
             ChatActivityTracker.getInstance(context).onChatOpened(chatId, chatType())
             pagedData.map { messageEntity ->

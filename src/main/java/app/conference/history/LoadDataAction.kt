@@ -47,8 +47,8 @@ private class LoadDataAction(private val fragment: ConferenceHistoryFragment) {
             }
 
             fragment.adapter?.apply {
-                N()
-                q.g(q.f(contacts), true, null)
+                clear()
+                set(contacts)
             }
         }
     }

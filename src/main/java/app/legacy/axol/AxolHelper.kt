@@ -1,16 +1,623 @@
 package app.legacy.axol
 
-import android.content.ContentValues
-import app.common.Services
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import app.auth.session.BaseData
+import app.auth.session.TimeSync
+import app.core.AppController
+import crypto.app.legacy.BiocodedNative
 import app.core.ServiceProvider
+import f.a.d.conference.model.ConferenceCallLog
 import app.chat.message.AttachmentMessage
+import crypto.app.legacy.data.axol.AxolotlMessage
+import app.chat.message.ChatDrainEvent.ChatDrainMessage
+import app.chat.message.ChatDrainEvent.ChatRoomDrainMessage
+import app.chat.message.ChatDrainEvent.DrainMore
+import app.chat.message.ChatDrainEvent.DrainRoomsEvent
+import app.chat.message.ChatMessageEvent.ChatRoomSendMessage
+import app.chat.message.ChatMessageEvent.ChatSendMessage
+import app.chat.message.ChatroomNameMessage
+import app.chat.message.ExpiringMessage
+import app.chat.message.NotificationMessage
+import crypto.app.legacy.data.message.Message
+import app.channel.store.Channel
+import crypto.app.legacy.db.repo.channel.ChannelGroup
+import crypto.app.legacy.service.BiocodedService
+import app.notify.count.MissedCallCounter
+import crypto.app.proto.BiocodedMessage
+import crypto.app.proto.BiocodedMessageType
+import crypto.app.proto.CryptoBadRemoteReq
+import crypto.app.proto.CryptoChatRoomUpdates
+import crypto.app.proto.CryptoDrainReq
+import crypto.app.proto.CryptoDrainResp
+import crypto.app.proto.CryptoEncryptedMessageNotificationType
+import crypto.app.proto.CryptoGetPreKeysResp
+import crypto.app.proto.CryptoHandshakeData
+import java.util.LinkedHashSet
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ObsoleteCoroutinesApi
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.actor
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+import okio.ByteString.Companion.encodeUtf8
+import com.haroldadmin.cnradapter.NetworkResponse
+import com.zplesac.connectionbuddy.interfaces.ConnectivityChangeListener
+import com.zplesac.connectionbuddy.models.ConnectivityEvent
+import timber.log.Timber
+import android.content.ContentValues
 import app.chat.message.StoredMessage
 import crypto.app.proto.CryptoGetPreKeysReq
 import java.time.Instant
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
-class AxolHelper(val service: Services) {
+class AxolHelper(private val service: BiocodedService) :
+    ConnectivityChangeListener {
+    private val scope: CoroutineScope = AppController.scope
+    private var paused = false
+
+    private var handler: Handler = Handler()
+    var started = false
+    private var lastQueueSize = -1
+
+    override fun onConnectionChange(event: ConnectivityEvent) {
+        if (event.state.value == 1) {
+            paused = false
+            if (!sendQueue.isBusy()) {
+                sendAllUnsentMessages()
+            }
+        } else {
+            paused = true
+        }
+    }
+
+    private val sendingUnsent = AtomicBoolean(false)
+
+    private val messageQueue = AxolDrainMessageHelper(this, scope, Int.MAX_VALUE)
+    private val sendQueue = AxolSendMessageHelper(this, scope, 50)
+    private var drainRunnable = Runnable { this.scheduleDrain(true) }
+
+    private var drainInProgress = false
+    private var drainAgain = false
+    private var connected = false
+
+    @OptIn(ObsoleteCoroutinesApi::class)
+    private val drainTicker: SendChannel<Boolean> by lazy {
+        scope.actor<Boolean> {
+            for (fromPush in channel) {
+                apiDrainMessages(fromPush)
+            }
+        }
+    }
+
+    @OptIn(ObsoleteCoroutinesApi::class)
+    private val sendTicker: SendChannel<Unit> by lazy {
+        scope.actor<Unit> {
+            for (tick in channel) {
+                doSendAllUnsentMessages()
+            }
+        }
+    }
+
+    suspend fun apiDrainMessages(skipAll: Boolean) {
+        val existingSeqValue = sequence
+
+        val chatRoomEpos =
+            ServiceProvider.settings().prefs.getLong("chatRoomEpoch", 0)
+        drainInProgress = true
+
+        val apiResult = ServiceProvider.network().api().drain(
+            CryptoDrainReq(
+                sequence = sequence,
+                chatroom_changes = CryptoChatRoomUpdates(
+                    true, ServiceProvider.settings().prefs.getLong(
+                        "chatRoomEpoch", 0
+                    )
+                )
+            )
+        )
+
+        if (apiResult is NetworkResponse.Success) {
+            val data = apiResult.body as CryptoDrainResp?
+            if (data?.status == "ok") {
+                val drainResponse = data
+                paused = false
+                handler.removeCallbacks(drainRunnable)
+                AppController.instance.notifyStatus.settingsStore.messageQueue.setValue(-1)
+                for (msg in drainResponse.message_queue) {
+                    Timber.d("Adding drained message with sequence %d", msg.seq)
+                    messageQueue.handleMessage(ChatDrainMessage(msg))
+                }
+
+                drainResponse.chatroom_changes?.let { changes ->
+                    Timber.d("Adding drain room %s", changes)
+                    messageQueue.handleMessage(DrainRoomsEvent(changes))
+                }
+
+                if (drainResponse.drain_more == true) {
+                    Timber.d("Adding drain more")
+                    messageQueue.handleMessage(DrainMore)
+                }
+
+                drainInProgress = false
+                // a drain was requested while this one was running
+                if (!messageQueue.isBusy() && drainAgain) {
+                    drainAgain = false
+                    scheduleDrain(false)
+                }
+                return
+            }
+        }
+        if (skipAll) {
+            AppController.instance.notifyStatus.resetSession("")
+        }
+        drainInProgress = false
+    }
+
+    data class CryptoRoomDrain(val roomId: String, val stateChanged: Boolean)
+
+    suspend fun apiDrainRoom(data: CryptoRoomDrain) {
+        val messages = ServiceProvider.chatRepository().getRoomMessages(data, service)
+        for (m in messages) {
+            Timber.d("Adding drain room (%s) message %s", data.roomId, m)
+            messageQueue.handleMessage(ChatRoomDrainMessage(data.roomId, m))
+        }
+    }
+
+    suspend fun axolSendNotifyCallback(sendMessage: AxolotlMessage, isGroup: Boolean) {
+        // dispatch by message type
+        when (sendMessage.type) {
+            1 -> {
+                val messageRepo = service.messageRepo
+                messageRepo.scope.launch(Dispatchers.IO) {
+                    messageRepo.sendMessage(sendMessage, isGroup)
+                }
+            }
+
+            7 -> withContext(Dispatchers.IO) { SendGroupNotifyBytes(isGroup, sendMessage) }
+            9 -> withContext(Dispatchers.IO) { SendGroupNotify(isGroup, sendMessage) }
+            6 -> {
+                ServiceProvider.chatRepository().sendRoomMessage(isGroup, sendMessage)
+            }
+
+            4 -> {
+                val groupId = sendMessage.mGroupId
+                ServiceProvider.chatRepository()
+                    .sendGroupMessage(isGroup, (sendMessage as? AttachmentMessage)?.payload, groupId)
+            }
+
+            3 -> {
+                val message = sendMessage as? NotificationMessage
+                if (message != null) {
+                    val intent: Intent? =
+                        ServiceProvider.conferenceNavigator()
+                            .createCallIntent(service, message.mBiocodedId, message.mDeviceId)
+                    if (intent != null) {
+                        service.startService(intent)
+                    }
+                }
+            }
+        }
+    }
+
+    fun scheduleDrain(drainFromPush: Boolean) {
+        if (drainTicker.isClosedForSend) {
+            return
+        }
+        if (drainInProgress || messageQueue.isBusy()) {
+            drainAgain = true
+        } else {
+            drainTicker.offer(drainFromPush)
+        }
+    }
+
+    suspend fun doSendAllUnsentMessages() {
+        if (sendingUnsent.getAndSet(true)) {
+            Timber.d("Already sending unsent messages")
+            return
+        }
+        val sendTable = service.messageTable()
+        val messages: MutableList<AxolotlMessage> = ArrayList(50)
+        synchronized(sendTable) {
+            sendTable.database.db().query(
+                "MessageSendTable",
+                sendTable.columns,
+                null,  // selection
+                null,  // selection args
+                null,  // group by
+                null,  // having
+                null,  // order by
+                50.toString()
+            )?.use { cursor ->
+                if (cursor.moveToFirst()) {
+                    do {
+                        val messageType = cursor.getInt(10)
+                        // rows of any other type are skipped
+                        val msg: AxolotlMessage? = when (messageType) {
+                            1 -> NotificationMessage(cursor)
+                            0, 2, 3 -> AttachmentMessage(cursor)
+                            else -> null
+                        }
+                        if (msg != null) {
+                            messages.add(msg)
+                        }
+                    } while (cursor.moveToNext())
+                }
+            }
+        }
+
+        if (messages.size == 0) {
+            Timber.d("No messages to send")
+            sendingUnsent.set(false)
+            return
+        }
+        Timber.d("%d messages to send", messages.size)
+
+        if (lastQueueSize == messages.size) {
+            Timber.d("Delaying sending for 5s")
+            delay(5000)
+            lastQueueSize = -1
+            sendingUnsent.set(false)
+            doSendAllUnsentMessages()
+            sendingUnsent.set(false)
+            return
+        }
+        lastQueueSize = messages.size
+        for (message in messages) {
+            if (!sendQueue.offer(ChatSendMessage(message))) {
+                break
+            }
+        }
+        sendingUnsent.set(false)
+    }
+
+    private suspend fun getChannelData(
+        data: CryptoHandshakeData,
+        chanGroup: ChannelGroup,
+        excludeDownloads: LinkedHashSet<String>
+    ): Channel? {
+        if (data.valid == false) {
+            Timber.w("CryptoHandshakeData is not valid. Skipping this handshake")
+            return null
+        }
+        val remoteId = data.remote_id
+        if (remoteId.isNullOrEmpty()) {
+            Timber.w("Skipping this handshake")
+            return null
+        }
+        val localIndex = data.local_index
+        if (localIndex == null) {
+            Timber.e("Missing local_index")
+            return null
+        }
+        val channel = ServiceProvider.channelGroup().getByIndex(localIndex)
+        if (channel == null) {
+            Timber.e("Missing channel on local index %d", localIndex)
+            ServiceProvider.network().api().reportBadRemote(CryptoBadRemoteReq(listOf(remoteId)))
+            return null
+        }
+
+        var existingRemoteId = channel.remoteId
+        if (!existingRemoteId.isNullOrEmpty()) {
+            Timber.w("Channel (%s) already used on local index %d", existingRemoteId, localIndex)
+            return null
+        }
+        val pubIdk = data.pub_idk?.toByteArray()
+        val pubHk = data.pub_hk?.toByteArray()
+        val pubRk = data.pub_rk?.toByteArray()
+
+        if (pubIdk == null || pubIdk.isEmpty()) {
+            Timber.e("pubIdk is null or empty")
+            return null
+        }
+
+        if (pubHk == null || pubHk.isEmpty()) {
+            Timber.e("pubHk is null or empty")
+            return null
+        }
+
+        if (pubRk == null || pubRk.isEmpty()) {
+            Timber.e("pubRk is null or empty")
+            return null
+        }
+
+        // if signature is missing we don't validate it
+        val signature = data.signature?.toByteArray()
+        val signaturePubKey = data.signature_pubkey?.toByteArray()
+
+        if (signature != null && signature.isNotEmpty() && signaturePubKey != null && signaturePubKey.isNotEmpty()) {
+            val valid = BiocodedNative.axolValidatePubKey(
+                signature,
+                signaturePubKey,
+                pubIdk,
+                pubHk,
+                pubRk
+            )
+            // a non-zero result means the signature did not verify
+            if (valid != 0) {
+                Timber.e("Channel signature verification error!")
+                ServiceProvider.network().api().reportBadRemote(CryptoBadRemoteReq(listOf(remoteId)))
+                return null
+            }
+        }
+
+        val protoVersion = data.proto_version ?: 1
+
+        val userId = data.user_id
+        if (userId == null) {
+            Timber.e("Missing user_id")
+            return null
+        }
+        val deviceId = data.device_id
+        if (deviceId == null) {
+            Timber.e("Missing device_id")
+            return null
+        }
+
+        chanGroup.removeObsoleteChannels(userId, deviceId, localIndex)
+
+        if (!userId.equals(userName, ignoreCase = true)) {
+            excludeDownloads.add(userId)
+        }
+
+        return Channel(
+            channel.index,
+            userId,
+            deviceId,
+            remoteId,
+            BiocodedNative.axolHandshake(
+                channel.state,
+                pubIdk,
+                pubHk,
+                pubRk,
+                protoVersion
+            ),
+            signaturePubKey,
+            pubIdk
+        )
+    }
+
+    private val userName: String get() = BaseData.baseUserData.userName
+
+    suspend fun getPreKeys(userId: String, deviceIds: List<String>): List<Channel> {
+        Timber.d("Getting pre keys")
+        val apiResult = withContext(Dispatchers.IO) {
+            ServiceProvider.network().api().getPreKeys(deviceIds)
+        }
+        if (apiResult is NetworkResponse.Success) {
+            val data = apiResult.body as CryptoGetPreKeysResp?
+            if (data?.status == "ok") {
+                return handleHandshakeData(userId, data.handshakes, emptyList())
+            }
+        }
+        return emptyList()
+    }
+
+
+    suspend fun handleHandshakeData(
+        userName: String,
+        handShakesList: List<CryptoHandshakeData>,
+        deviceIds: List<String>
+    ): List<Channel> {
+        if (handShakesList.isEmpty()) {
+            return emptyList()
+        }
+
+        val excludeDownloads = LinkedHashSet<String>()
+        if (deviceIds.isNotEmpty()) {
+            excludeDownloads.addAll(deviceIds)
+        }
+
+
+        return withContext(Dispatchers.IO) {
+            val channels = ArrayList<Channel>()
+
+            for (data in handShakesList) {
+                val channel = getChannelData(data, ServiceProvider.channelGroup(), excludeDownloads)
+                if (channel != null) {
+                    channels.add(channel)
+                }
+            }
+
+            val chanmel = ServiceProvider.channelGroup()
+            val result = chanmel.saveHandshakes(channels)
+            if (!result) {
+                Timber.w("Error saving handshakes")
+                emptyList()
+            } else {
+                val messageRepo = service.messageRepo
+                for (biocodedId in excludeDownloads) {
+                    if (BaseData.baseBuildConfig.debug) {
+                        Timber.w("Ignoring channel changes")
+                    } else {
+                        messageRepo.scope.launch(Dispatchers.IO) {
+                            messageRepo.onChannelChanged(userName, biocodedId)
+                        }
+                    }
+                }
+                if (deviceIds.isNotEmpty()) {
+                    ServiceProvider.channelsUseCase().reset(null)
+                }
+                channels
+            }
+        }
+    }
+
+    fun sendBroadcast(broadcastAction: String) {
+        service.messageRepo.broadcastHelper.sendBroadcast(broadcastAction, null)
+    }
+
+    suspend fun enqueueMessage(
+        message: AxolotlMessage,
+        schedule: Boolean,
+        sendBroadcast: Boolean
+    ) {
+        withContext(Dispatchers.IO) {
+            service.messageRepo.enqueue(message, schedule, sendBroadcast)
+        }
+    }
+
+    suspend fun parseChatRoomKeyReqMessage(axolMessage: ChatroomNameMessage) {
+        val groupId = axolMessage.mMessage.content_group?.utf8()
+        if (groupId == null) {
+            Timber.e("Missing content_group")
+            return
+        }
+        val keys = withContext(Dispatchers.IO) {
+            ServiceProvider.chatRepository().getRoomKeys(groupId, axolMessage.mAuthorId)
+        }
+        if (keys.isNotEmpty()) {
+            val baseUserData = BaseData.baseUserData
+            val msgId = Message.generateMessageId(
+                groupId, baseUserData.userName
+            )
+            val approveMessage =
+                BiocodedMessage.Builder().version(1).message_type(
+                    BiocodedMessageType.bmt_chatroom_keys
+                ).let {
+                    it.content_id(msgId.encodeUtf8()).content_group(groupId.encodeUtf8())
+                }
+                    .timestamp(TimeSync.currentEpoch())
+                    .expires_epoch(0).metadata(keys).build()
+
+            val approveMessageEvent = AttachmentMessage(
+                arrayOf(axolMessage.mAuthorId),
+                msgId,
+                groupId,
+                approveMessage,
+                CryptoEncryptedMessageNotificationType.cemnt_keys,
+                0,
+                0,
+                0,
+                null
+            )
+            sendAxolSendChatMessage(approveMessageEvent)
+        }
+    }
+
+    val sequence: Long
+        get() = ServiceProvider.settings().prefs.getLong("sequence", 0)
+
+    fun sendAllUnsentMessages() {
+        if (!started) {
+            return
+        }
+        Timber.d("Getting unsent messages")
+        if (paused) {
+            Timber.d("In pause....")
+            return
+        }
+        if (sendingUnsent.get()) {
+            Timber.d("Already sending unsent messages")
+            return
+        }
+        scope.launch(Dispatchers.IO) {
+            doSendAllUnsentMessages()
+        }
+    }
+
+    suspend fun sendAxolSendChatMessage(message: AxolotlMessage): Boolean {
+        Timber.d("Adding chat message %s for send", message.mMessageId)
+        if (message.mStoreType != 0) {
+            withContext(Dispatchers.IO) {
+                service.messageTable().add(message)
+            }
+        }
+        return sendQueue.offer(
+            if (message.type == 6) {
+                ChatRoomSendMessage(message.mGroupId, message)
+            } else {
+                ChatSendMessage(message)
+            }
+        )
+    }
+
+    suspend fun sendCallKeyMessage(
+        chatId: String,
+        deviceId: String,
+        remoteId: String,
+        msgId: String,
+        message: BiocodedMessage,
+        type: CryptoEncryptedMessageNotificationType,
+        callSid: Int,
+        storeType: Int
+    ): Boolean {
+        Timber.d(
+            "Adding call message %s for send", message.content_id?.utf8()
+        )
+        val messageEvent = NotificationMessage(
+            chatId, deviceId, remoteId, msgId, message, type, callSid, storeType
+        )
+
+        if (storeType != 0) {
+            withContext(Dispatchers.IO) {
+                service.messageTable().add(messageEvent)
+            }
+        }
+
+        return sendQueue.offer(ChatSendMessage(messageEvent))
+    }
+
+    fun handlePushDrain(intent: Bundle?) {
+        val drainFromPush = intent != null && intent.getBoolean("drainFromPush", false)
+        scheduleDrain(drainFromPush)
+    }
+
+    fun isMessageRecent(baseMessage: AxolotlMessage): Boolean {
+        return TimeSync.currentEpoch() < (baseMessage.mMessage.timestamp ?: 300)
+    }
+
+    fun parseChatMessage(axolMessage: ExpiringMessage): Job {
+        return scope.launch {
+            val msg = service.messageRepo.parse(axolMessage)
+            if (msg?.mChatId.isNullOrEmpty()) {
+                Timber.e("Missing chat or chatId while parsing messages")
+            }
+        }
+    }
+
+    fun rescheduleDrain() {
+        handler.removeCallbacks(drainRunnable)
+        handler.postDelayed(drainRunnable, 10000)
+    }
+
+    fun showMissedCall(
+        chatId: String?,
+        conferenceId: String?,
+        conferenceCallType: Int
+    ) {
+        if (!chatId.isNullOrEmpty() && !conferenceId.isNullOrEmpty()) {
+            scope.launch {
+                val contact = ServiceProvider.contactRepository().findContact(chatId)
+                MissedCallCounter.getInstance(service)
+                    .recordMissedCall(chatId)
+                AppController.instance.notifyStatus.showMissedCall(
+                    chatId, contact.name, conferenceCallType, false
+                )
+                ServiceProvider.callRepository().addOrIgnore(
+                    ConferenceCallLog(
+                        conferenceId,
+                        chatId,
+                        contact.name,
+                        conferenceCallType,
+                        0,
+                        0,
+                        2,
+                        null
+                    )
+                )
+            }
+        }
+    }
+
+    companion object {
+        val mutex = Mutex()
+    }
 
     /**
      * Returns true only when more than an hour separates now from timestampMs. Example: 5,400,000

@@ -586,7 +586,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
 
             val keysMessage = senderKeyMessage.message
             val senderKeyAxolMessage = AttachmentMessage(senderKeyMessage.recipients.toTypedArray(),
-                    keysMessage.content_id?.C(), chatRoomId, keysMessage,
+                    keysMessage.content_id?.utf8(), chatRoomId, keysMessage,
                     CryptoEncryptedMessageNotificationType.cemnt_keys, senderKeyMessage.kind, 0, 0, null)
             Timber.d("Sending SenderKey over axol")
             // The chat room message is sent only after the sender key message succeeds; otherwise

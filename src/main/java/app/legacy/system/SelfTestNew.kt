@@ -25,7 +25,7 @@ object SelfTestNew {
      */
     suspend fun startSelfTesting(context: Context, recipient: String): Int {
         val connectivity = withContext(Dispatchers.IO) {
-            ServiceProvider.appModule.circleRepository.connectivityTest().j()
+            ServiceProvider.appModule.circleRepository.connectivityTest().string()
         }
         // Any reply other than "ok" in any letter case, null included, stops the test here with -1
         // before a push is requested.

@@ -200,7 +200,7 @@ object ThreatDetector {
 
     fun getRootThreats( context: Context) = mutableListOf<RiskCheck>().apply {
         var detected = false
-        QLog.a = 0
+        QLog.LOGGING_LEVEL = 0
         if(Build.TAGS != null && Build.TAGS.contains("test-keys")) {
             add(ROOT_CHECK_1_TEST_KEYS)
         }
@@ -215,12 +215,12 @@ object ThreatDetector {
         }
 
         detected = false
-        QLog.a = 0
+        QLog.LOGGING_LEVEL = 0
         // There is no break, so every installed package in the list is logged, not just the first.
         for(it in Const.knownRootAppsPackages) {
             try{
                 context.packageManager.getPackageInfo(it, 0)
-                QLog.a("$it ROOT management app detected!")
+                QLog.e("$it ROOT management app detected!")
                 detected = true
             } catch (e: PackageManager.NameNotFoundException){
                 // Exception thrown, package is not installed into the system
@@ -231,11 +231,11 @@ object ThreatDetector {
         }
 
         detected = false
-        QLog.a = 0
+        QLog.LOGGING_LEVEL = 0
         for(it in Const.knownDangerousAppsPackages) {
             try{
                 context.packageManager.getPackageInfo(it, 0)
-                QLog.a("$it ROOT management app detected!")
+                QLog.e("$it ROOT management app detected!")
                 detected = true
             } catch (e: PackageManager.NameNotFoundException){
                 // Exception thrown, package is not installed into the system
@@ -246,19 +246,19 @@ object ThreatDetector {
         }
 
         detected = false
-        QLog.a = 0
+        QLog.LOGGING_LEVEL = 0
         for(it in Const.knownRootCloakingPackages) {
             try{
                 context.packageManager.getPackageInfo(it, 0)
-                QLog.a("$it ROOT management app detected!")
+                QLog.e("$it ROOT management app detected!")
                 detected = true
             } catch (e: PackageManager.NameNotFoundException){
                 // Exception thrown, package is not installed into the system
             }
         }
-        // Runs only when no package from the list was found. If RootBeerNative.a_4 is set but the
+        // Runs only when no package from the list was found. If wasNativeLibraryLoaded() is true but the
         // native call still fails to link, that failure is itself treated as cloaking.
-        if(!detected && RootBeerNative.a_4) {
+        if(!detected && RootBeerNative().wasNativeLibraryLoaded()) {
             detected = try {
                 RootBeerNative().setLogDebugMessages(false)
                 false
@@ -276,7 +276,7 @@ object ThreatDetector {
 
         if(BiocodedNative.isAccessedSuperuserApk()) add(ROOT_SUPERUSER_APK)
         detected = false
-        QLog.a = 0
+        QLog.LOGGING_LEVEL = 0
         for(path in Const.suPaths) {
             val filename = "busybox"
             // Used only for the log text. File(path, filename) adds the separator itself.
@@ -295,7 +295,7 @@ object ThreatDetector {
         }
 
         detected = false
-        QLog.a = 0
+        QLog.LOGGING_LEVEL = 0
         for(path in Const.suPaths) {
             val filename = "su"
             val completePath = path + filename
@@ -312,7 +312,7 @@ object ThreatDetector {
         }
 
         detected = false
-        QLog.a = 0
+        QLog.LOGGING_LEVEL = 0
         for(path in Const.suPaths) {
             val filename = "magisk"
             val completePath = path + filename
@@ -326,7 +326,7 @@ object ThreatDetector {
         }
 
         detected = false
-        QLog.a = 0
+        QLog.LOGGING_LEVEL = 0
         var process: Process? = null
         try {
             // Any output line counts as found. If which cannot be run, the catch leaves detected
@@ -345,7 +345,7 @@ object ThreatDetector {
         if (BiocodedNative.isSuExists()) {
             add(ROOT_CHECK_2_SU_EXISTS)
         }
-        QLog.a = 0
+        QLog.LOGGING_LEVEL = 0
         val pmountLines: List<String>? = try {
             // The "\\A" delimiter makes next() return the whole output as one token. Empty output
             // throws NoSuchElementException, giving null and no flag.
@@ -367,7 +367,7 @@ object ThreatDetector {
             // as the comma-separated options. For example, "dev /system ext4 rw,relatime" gives
             // "/system" and "rw".
             if(lineContent.size < 4) {
-                QLog.a("Error formatting mount line: $line")
+                QLog.e("Error formatting mount line: $line")
                 continue
             }
             val path = lineContent[1]
@@ -397,7 +397,7 @@ object ThreatDetector {
         val propsToTest: MutableMap<String, String> = HashMap()
         propsToTest["ro.debuggable"] = "1"
         propsToTest["ro.secure"] = "0"
-        QLog.a = 0
+        QLog.LOGGING_LEVEL = 0
         val propProcessLines: List<String>? = try {
             val scanner: Scanner? =  Runtime.getRuntime().exec("getprop").inputStream?.let {
                 Scanner(it)
@@ -430,11 +430,11 @@ object ThreatDetector {
         }
 
         detected = false
-        QLog.a = 0
-        if(RootBeerNative.a_4) {
+        QLog.LOGGING_LEVEL = 0
+        if(RootBeerNative().wasNativeLibraryLoaded()) {
             // Each entry gets "su" appended by plain concatenation, so entries must already end
             // with a separator.
-            val paths = Array(Const.suPaths.size) { "${d1.r.a.a.d[it]}su"
+            val paths = Array(Const.suPaths.size) { "${Const.suPaths[it]}su"
             }
             val rootBeerNative = RootBeerNative()
             detected = try {
@@ -444,7 +444,7 @@ object ThreatDetector {
                 false
             }
         } else {
-            QLog.a("We could not load the native library to test for root")
+            QLog.e("We could not load the native library to test for root")
         }
         if(detected) {
             add(ROOT_NATIVE)

@@ -56,11 +56,11 @@ class EnableLocationServicesTask(
             } else {
                 Timber.d("Canceling LocationStopSharingJob for %s", this.chatId)
                 // Cancel every pending stop-sharing job scheduled for this chat
-                for (job in JobManager.instance().f("LocationStopSharingJob", false, true)) {
-                    val obj = job.d().a["locationStopChatId"]
+                for (job in JobManager.instance().getAllJobRequestsForTag("LocationStopSharingJob")) {
+                    val obj = job.extras["locationStopChatId"]
                     // Jobs whose locationStopChatId is missing or not a String never match.
                     if (this.chatId == (if (obj is String) obj else null)) {
-                        JobManager.instance().a(job.a.a)
+                        JobManager.instance().cancel(job.jobId)
                     }
                 }
                 val recentByAuthor = this.helper.storeProvider.getMessageTable(this.chatId).getRecentByAuthor(NativeBridge.baseUserData.getOsVersion())

@@ -8,7 +8,7 @@ class BandwidthDownloadTask {
     suspend fun downloadTest(): Int {
         val now = System.currentTimeMillis()
         val result = ServiceProvider.getAppModule().userDeviceApi.bandwidthTest()
-        val resultJson = result.j()
+        val resultJson = result.string()
         // Elapsed time is at least 1 ms, so the division below never divides by zero.
         val diff = maxOf(System.currentTimeMillis() - now, 1)
 

@@ -15,7 +15,7 @@ class BandwidthUploadTask {
         val testStr = Arrays.toString(testBytes)
         val result = ServiceProvider.getAppModule().userDeviceApi
             .receiveBandwidthTest(testStr.toRequestBody())
-        val resultStr = result.j()
+        val resultStr = result.string()
         val diff = maxOf(System.currentTimeMillis() - currentTime, 1)
 
         // An empty reply means -1. Otherwise, 51200 raw bytes over 200 ms gives 256.

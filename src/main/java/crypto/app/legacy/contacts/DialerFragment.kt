@@ -26,7 +26,6 @@ import app.camera.logo.KeyboardUtils
 import app.camera.logo.PhoneNumberFormatter
 import app.camera.logo.PhoneNumberParser
 import app.camera.logo.SnackbarHelper
-import c1.j.b.e
 import com.biokoda.biocoded.R
 import app.ui.helpers.UiHelpers
 import kotlinx.coroutines.launch

@@ -301,7 +301,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
   }
 
   val bottomSheetListener = object : BottomSheetItemClickListener {
-    override fun a(item: MenuItem) {
+    override fun onBottomSheetItemClick(item: MenuItem) {
       handleMenuItem(
               item
       )

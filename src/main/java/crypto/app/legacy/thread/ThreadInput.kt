@@ -55,7 +55,7 @@ class ThreadInput(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
 
     private var textChangeSubscription: Disposable? = null
 
-    private val textSubject = PublishRelay<Boolean>()
+    private val textSubject = PublishRelay.create<Boolean>()
     
     private var visibleFlag = false
     private var fenleRixEnabled = true

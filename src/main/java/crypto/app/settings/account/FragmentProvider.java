@@ -7,11 +7,12 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment given at construction, so ViewModelStoreProvider can use it as the owner.
+ * No-argument callback that always returns the fragment given at construction.
  */
 public final class FragmentProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
-    @Override
+    @Override // j1.s.a.a
     public Object invoke() {
         return this.fragment;
     }

@@ -21,8 +21,10 @@ public final class ViewModelStoreProvider
         this.ownerProducer = aVar;
     }
 
-    @Override
+    @Override // j1.s.a.a
     public Object invoke() {
+        // The owner is fetched from ownerProducer on every call, not cached. Its result must cast
+        // to r0_2.
         ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
         Intrinsics.checkExpressionValueIsNotNull(viewModelStore, "ownerProducer().viewModelStore");
         return viewModelStore;

@@ -95,7 +95,7 @@ class CreateGroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_chat_g
                                     UiHelpers.clearFocusAndBind(focused, focused, "view", it, focused)
                                 }
                             }
-                            SnackbarHelper.make(requireContext(), rootView, getString(R.string.crypto_chat_empty_title)).l()
+                            SnackbarHelper.make(requireContext(), rootView, getString(R.string.crypto_chat_empty_title)).show()
                         } else {
                             val selectedContacts: List<CryptoContact>? = viewModel.selectedContacts.value
                             // With a null or empty selection the click does nothing.

@@ -236,7 +236,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
             val activity = requireActivity()
             val focused = activity.currentFocus
             if (focused != null) UiHelpers.clearFocusAndHideKeyboard(focused, focused, "view", activity, focused)
-            SnackbarHelper.make(requireContext(), rootView, getString(R.string.crypto_chat_empty_title)).l()
+            SnackbarHelper.make(requireContext(), rootView, getString(R.string.crypto_chat_empty_title)).show()
             Timber.d("Renaming to empty chat.. return")
             return
         }

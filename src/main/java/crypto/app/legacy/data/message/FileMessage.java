@@ -102,7 +102,7 @@ public abstract class FileMessage extends Message
 	{
 		super(m, type, chatId);
 		mUploadId = mMessage.utf8();
-		mStoragePath = ServiceProvider.getInstance().storage.getUploadFile(mMessage.utf8(), m.filename, m.encryptionKey).getAbsolutePath();
+		mStoragePath = ServiceProvider.getStorageUseCase().storageCleaner.createUploadFile(mMessage.utf8(), m.filename, m.encryptionKey).getAbsolutePath();
 		mPathType = FILE_PATH_ENCRYPTED;
 		mFileName = m.filename;
 		mKey = m.encryptionKey;

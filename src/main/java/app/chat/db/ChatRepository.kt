@@ -1,0 +1,50 @@
+package app.chat.db
+
+import app.core.ServiceProvider
+import app.chatuser.ChatUserRepository
+import androidx.paging.PagingSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
+
+/**
+ * The app's store of chats (the Chats and chatDbKeys tables), reached through
+ * ServiceProvider.getChatRepository(). Every call goes to the ChatDao of the open database.
+ */
+class ChatRepository {
+
+    private val dao: ChatDao
+        get() = ServiceProvider.chatDao()
+
+    val chatUserRepository: ChatUserRepository
+        get() = ServiceProvider.getChatUserRepository()
+
+    fun getChat(chatId: String): ChatEntity? = dao.getChat(chatId)
+
+    fun getChatFlow(chatId: String): Flow<ChatEntity?> = dao.observeChat(chatId)
+
+    fun getChats(types: List<ChatEntity.ChatType>): PagingSource<Int, ChatEntity> = dao.getChatsPagedDataSource(types)
+
+    fun getAllChatIds(types: List<ChatEntity.ChatType>): List<String>? = dao.getChatIdsByType(types)
+
+    fun getChatDbKey(chatId: String): ChatDbKeyEntity? = dao.getChatMember(chatId)
+
+    suspend fun saveChat(chat: ChatEntity) = withContext(Dispatchers.IO) { dao.insert(chat) }
+
+    suspend fun updateState(chatId: String, state: ChatEntity.ChatState) = withContext(Dispatchers.IO) { dao.updateState(chatId, state) }
+
+    suspend fun updateTitle(chatId: String, title: String) = withContext(Dispatchers.IO) { dao.setTitle(chatId, title) }
+
+    suspend fun updateChatConfig(chatId: String, config: ByteArray) = withContext(Dispatchers.IO) { dao.setConfig(chatId, config) }
+
+    suspend fun resetUnreadCount(chatId: String) = withContext(Dispatchers.IO) { dao.clearDrafts(chatId) }
+
+    suspend fun enableLocationSharing(chatId: String, locationSharing: Int) =
+        withContext(Dispatchers.IO) { dao.updateLocationSharing(chatId, locationSharing) }
+
+    suspend fun isForAnyChatLocationEnabled(): Boolean = withContext(Dispatchers.IO) { dao.getActiveChat() != null }
+
+    suspend fun togglePinChat(chatId: String) = withContext(Dispatchers.IO) { dao.clearHistory(chatId) }
+
+    suspend fun deleteAllChats() = withContext(Dispatchers.IO) { dao.deleteAll() }
+}
