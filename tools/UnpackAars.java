@@ -238,7 +238,7 @@ public class UnpackAars {
         Files.writeString(f, out);
     }
 
-    // ---------- support library -> AndroidX names (material-dialogs 0.9.6.0 and permiso 0.3.0 predate AndroidX) ----------
+    // ---------- support library -> AndroidX names (material-dialogs 0.9.6.0, permiso 0.3.0 and percent 28.0.0 predate AndroidX) ----------
     static final String[][] JETIFY = {
         {"android/support/annotation/", "androidx/annotation/"},
         {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
@@ -252,6 +252,7 @@ public class UnpackAars {
         {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
         {"android/support/v7/app/AlertDialog", "androidx/appcompat/app/AlertDialog"},
         {"android/support/v7/app/AppCompatActivity", "androidx/appcompat/app/AppCompatActivity"},
+        {"android/support/percent/Percent", "androidx/percentlayout/widget/Percent"},
     };
 
     static String jetifyName(String s) {
@@ -303,7 +304,7 @@ public class UnpackAars {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                 String n = e.getName();
                 if (e.isDirectory() || n.contains("..") || (f != null && !f.keep(n))) continue;
-                Path out = to.resolve(n);
+                Path out = to.resolve(f != null && n.endsWith(".class") ? jetifyName(n) : n);
                 Files.createDirectories(out.getParent());
                 if (f != null && n.endsWith(".class")) Files.write(out, jetify(in.readAllBytes()));
                 else Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);

@@ -29,8 +29,6 @@ import com.google.android.datatransport.runtime.retries.RetryStrategy;
 import com.google.android.exoplayer2.analytics.AnalyticsCollector;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
-import com.google.android.exoplayer2.extractor.wav.WavHeader;
-import com.google.android.exoplayer2.extractor.wav.WavHeaderReader;
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
 public final class MediaUtils {
@@ -71,7 +69,7 @@ public final class MediaUtils {
     public static WavHeader readWavHeader(DefaultExtractorInput input) throws IOException, InterruptedException {
         Objects.requireNonNull(input);
         ParsableByteArray scratch = new ParsableByteArray(16);
-        int chunkId = WavHeaderReader.ChunkHeader.a(input, scratch).a;
+        int chunkId = ChunkHeader.peek(input, scratch).id;
         String tag = "WavHeaderReader";
         if (chunkId != WavUtil.RIFF_FOURCC) {
             return null;
@@ -85,17 +83,17 @@ public final class MediaUtils {
             Log.e(tag, "Unsupported RIFF format: " + riffFormat);
             return null;
         }
-        WavHeaderReader.ChunkHeader chunkHeader;
+        ChunkHeader chunkHeader;
         // Skip chunks until the format chunk is reached.
         while (true) {
-            chunkHeader = WavHeaderReader.ChunkHeader.a(input, scratch);
-            if (chunkHeader.a == WavUtil.DATA_FOURCC) {
+            chunkHeader = ChunkHeader.peek(input, scratch);
+            if (chunkHeader.id == WavUtil.FMT_FOURCC) {
                 break;
             }
-            input.advancePeekPosition((int) chunkHeader.b, false);
+            input.advancePeekPosition((int) chunkHeader.size, false);
         }
         // The format chunk must hold at least the 16 fixed bytes read next.
-        Assertions.checkState((chunkHeader.b >= 16 ? 1 : 0) != 0);
+        Assertions.checkState((chunkHeader.size >= 16 ? 1 : 0) != 0);
         input.peekFully(scratch.getData(), 0, 16, false);
         scratch.setPosition(0);
         // Fields are read in the order of the fixed format body: type, channels, sample rate, byte
@@ -129,7 +127,7 @@ public final class MediaUtils {
         }
         if (encoding != 0) {
             // Skips whatever the format chunk holds beyond the 16 bytes already read.
-            input.advancePeekPosition((int) chunkHeader.b - 16, false);
+            input.advancePeekPosition((int) chunkHeader.size - 16, false);
             return new WavHeader(channels, sampleRate, averageBytesPerSecond, blockAlignment, bitsPerSample, encoding);
         }
         StringBuilder sb = new StringBuilder();
@@ -270,5 +268,42 @@ public final class MediaUtils {
             }
         }
         return sb.toString();
+    }
+
+    /** The format chunk's fields as readWavHeader reads them (ExoPlayer's own WavHeader is package-private). */
+    public static final class WavHeader {
+        public final int numChannels;
+        public final int sampleRateHz;
+        public final int averageBytesPerSecond;
+        public final int blockAlignment;
+        public final int bitsPerSample;
+        public final int encoding;
+
+        public WavHeader(int numChannels, int sampleRateHz, int averageBytesPerSecond, int blockAlignment, int bitsPerSample, int encoding) {
+            this.numChannels = numChannels;
+            this.sampleRateHz = sampleRateHz;
+            this.averageBytesPerSecond = averageBytesPerSecond;
+            this.blockAlignment = blockAlignment;
+            this.bitsPerSample = bitsPerSample;
+            this.encoding = encoding;
+        }
+    }
+
+    /** A RIFF chunk's id and size, peeked from the input (ExoPlayer's own is package-private). */
+    public static final class ChunkHeader {
+        public final int id;
+        public final long size;
+
+        private ChunkHeader(int id, long size) {
+            this.id = id;
+            this.size = size;
+        }
+
+        /** Peeks the 8-byte header (big-endian id, little-endian size) at the peek position. */
+        public static ChunkHeader peek(DefaultExtractorInput input, ParsableByteArray scratch) throws IOException {
+            input.peekFully(scratch.getData(), 0, 8);
+            scratch.setPosition(0);
+            return new ChunkHeader(scratch.readInt(), scratch.readLittleEndianUnsignedInt());
+        }
     }
 }

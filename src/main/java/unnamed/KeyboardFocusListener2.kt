@@ -17,7 +17,7 @@ class KeyboardFocusListener2(
         }) {
             if (hasFocus) {
                 // The keyboard is attached only when focus is gained.
-                attachKeyboard((holder as LoginPage).keyboard, view as ConstraintLayout)
+                attachKeyboard((holder as LoginPage).keyboard, view as ConstraintLayout, true)
             }
 
             // Read into a local so the null check below holds for the call.

@@ -8,7 +8,7 @@ import androidx.navigation.NavController;
 import com.biokoda.biocoded.R;
 
 import app.core.AppController;
-import app.core.common.NavExtensions;
+import app.core.ViewHelpersKt;
 import app.drawer.FloatingMenuViewModel;
 import app.auth.session.ReflectCache;
 import crypto.app.legacy.main.MainFragment;
@@ -47,7 +47,7 @@ public final class MainNavClickListener implements View.OnClickListener {
                     // With no NavController, navigation is skipped but the drawer call below still
                     // runs.
                     if (navController != null) {
-                        NavExtensions.navigate(navController, intValue, null, 2);
+                        ViewHelpersKt.navigateWithArgs(navController, intValue, null);
                     }
                     MainFragment.getDrawerLayout(fragment3).closeDrawer(8388611);
                     return;
@@ -60,7 +60,7 @@ public final class MainNavClickListener implements View.OnClickListener {
                     int intValue2 = num2.intValue();
                     NavController navController2 = fragment4.getNavController();
                     if (navController2 != null) {
-                        NavExtensions.navigate(navController2, intValue2, null, 2);
+                        ViewHelpersKt.navigateWithArgs(navController2, intValue2, null);
                     }
                     MainFragment.getDrawerLayout(fragment4).closeDrawer(8388611);
                     return;
@@ -70,7 +70,7 @@ public final class MainNavClickListener implements View.OnClickListener {
                 MainFragment fragment5 = (MainFragment) this.target;
                 NavController navController3 = fragment5.getNavController();
                 if (navController3 != null) {
-                    NavExtensions.navigate(navController3, R.id.action_to_about_fragment, null, 2);
+                    ViewHelpersKt.navigateWithArgs(navController3, R.id.action_to_about_fragment, null);
                 }
                 MainFragment.getDrawerLayout(fragment5).closeDrawer(8388611);
                 return;

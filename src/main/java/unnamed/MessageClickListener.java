@@ -12,10 +12,10 @@ import java.util.Objects;
 import app.chat.message2.LocationMessage;
 import app.chat.message2.LocationMessage2;
 import app.chat.thread.ChatViewModel;
-import app.chat.thread.ChatViewModel.Action.OpenFile;
-import app.chat.thread.ChatViewModel.Action.OpenLiveLocation;
-import app.chat.thread.ChatViewModel.Action.OpenPinnedLocation;
-import app.chat.thread.ChatViewModel.Action.OpenUnsentMessageDialog;
+import app.chat.thread.ChatViewModel.ChatAction.OpenFile;
+import app.chat.thread.ChatViewModel.ChatAction.OpenLiveLocation;
+import app.chat.thread.ChatViewModel.ChatAction.OpenPinnedLocation;
+import app.chat.thread.ChatViewModel.ChatAction.OpenUnsentMessageDialog;
 import app.chat.messages.adapter.ChatAdapter;
 import app.chat.messages.viewholder.MessageViewHolder;
 

@@ -28,15 +28,15 @@ public final class PrivacySettingsAction extends Lambda<Unit> implements Functio
                 // apply() updates the in-memory preferences at once, so isFlagSecure reads false
                 // right away. The disk write happens in the background.
                 editor.apply();
-                PrivacySettingsFragment.getScreenshotItem((PrivacySettingsFragment) this.fragment).checked = false;
+                PrivacySettingsFragment.getScreenshotItem((PrivacySettingsFragment) this.fragment).running = false;
                 ((PrivacySettingsFragment) this.fragment).refreshItem(PrivacySettingsFragment.getScreenshotItem((PrivacySettingsFragment) this.fragment));
                 return Unit.INSTANCE;
             case 1:
-                PrivacySettingsFragment.getScreenshotItem((PrivacySettingsFragment) this.fragment).checked = false;
+                PrivacySettingsFragment.getScreenshotItem((PrivacySettingsFragment) this.fragment).running = false;
                 ((PrivacySettingsFragment) this.fragment).refreshItem(PrivacySettingsFragment.getScreenshotItem((PrivacySettingsFragment) this.fragment));
                 return Unit.INSTANCE;
             case 2:
-                PrivacySettingsFragment.getScreenshotItem((PrivacySettingsFragment) this.fragment).checked = ServiceProvider.getPreferences().isFlagSecure();
+                PrivacySettingsFragment.getScreenshotItem((PrivacySettingsFragment) this.fragment).running = ServiceProvider.getPreferences().isFlagSecure();
                 ((PrivacySettingsFragment) this.fragment).refreshItem(PrivacySettingsFragment.getScreenshotItem((PrivacySettingsFragment) this.fragment));
                 return Unit.INSTANCE;
             default:

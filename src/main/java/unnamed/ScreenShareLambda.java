@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import app.settings.CoroutineUtils;
-import shared.app.conference.ConferenceCall;
+import app.conference.ConferenceCall;
 import app.conference.ConferenceCallStore;
 import app.conference.call.ConferenceCallFragment;
 import app.conference.call.ConferenceViewModel;
@@ -60,7 +60,7 @@ public final class ScreenShareLambda extends Lambda implements Function0 {
                 int i3 = ConferenceCallFragment.DEFAULT_INDEX;
                 ConferenceViewModel viewModel2 = conferenceCallFragment2.getViewModel();
                 // The camera switch is keyed by the display id of the call root view.
-                Display display = ConferenceCallFragment.getCallRootView((ConferenceCallFragment) this.owner).getDisplay();
+                Display display = ((ConferenceCallFragment) this.owner).requireView().getDisplay();
                 Intrinsics.checkNotNullExpressionValue(display, "callRootView.display");
                 viewModel2.switchCamera(display.getDisplayId());
                 return Unit.INSTANCE;
@@ -79,7 +79,7 @@ public final class ScreenShareLambda extends Lambda implements Function0 {
                     serviceContext.startService(new Intent("stopScreenShare", null, intentContext, ConferenceCallService.class));
                 } else if (Intrinsics.areEqual(d2, Boolean.FALSE)) {
                     ConferenceCallFragment conferenceCallFragment4 = (ConferenceCallFragment) this.owner;
-                    MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) conferenceCallFragment4.mediaProjectionManagerLazy.getValue();
+                    MediaProjectionManager mediaProjectionManager = conferenceCallFragment4.getMediaProjectionManager();
                     // If the manager is unavailable, no consent screen appears and nothing else
                     // happens.
                     if (mediaProjectionManager != null) {
@@ -98,7 +98,7 @@ public final class ScreenShareLambda extends Lambda implements Function0 {
                 ConferenceCall d3 = ConferenceCallStore.activeCall.getValue();
                 boolean showAll;
                 if (d3 != null) {
-                    showAll = d3.showAll;
+                    showAll = d3.getShowAll();
                 } else {
                     showAll = true;
                 }

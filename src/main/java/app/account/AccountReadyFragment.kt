@@ -15,7 +15,7 @@ import com.biokoda.biocoded.R
 
 class AccountReadyFragment : DialogFragment() {
 
-    private lateinit var userProfileText: TextView
+    lateinit var userProfileText: TextView
     private lateinit var btnStart: Button
     private lateinit var btnUpdateProfile: Button
 

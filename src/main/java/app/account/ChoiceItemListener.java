@@ -3,7 +3,7 @@ package app.account;
 import android.content.Context;
 import android.view.View;
 
-import app.camera.logo.SessionTimeouts;
+import app.core.ServiceProvider;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 public class ChoiceItemListener implements MaterialDialog.ListCallbackSingleChoice {
@@ -21,7 +21,7 @@ public class ChoiceItemListener implements MaterialDialog.ListCallbackSingleChoi
     @Override
     public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
         Context context = config.context;
-        SessionTimeouts.setSessionTimeout(position);
+        ServiceProvider.getPrefsHelper().setSessionTimeout(position);
 
         if (config.callback != null) {
             config.callback.onSelected(position);

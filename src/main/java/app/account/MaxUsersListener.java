@@ -22,7 +22,7 @@ public class MaxUsersListener implements MaterialDialog.ListCallbackSingleChoice
         // The item text itself must be a number, because a non-numeric label throws
         // NumberFormatException. The value is saved as conferenceGridMaxUsers.
         int maxUsers = Integer.parseInt(text.toString());
-        ServiceProvider.getPrefsHelper().preferences.edit().putInt("conferenceGridMaxUsers", maxUsers).apply();
+        ServiceProvider.getPrefsHelper().getPreferences().edit().putInt("conferenceGridMaxUsers", maxUsers).apply();
 
         if (owner.listener != null) owner.listener.onModeChange(maxUsers);
 

@@ -22,10 +22,10 @@ public abstract class MultiDeviceConfirmDialog extends DialogBuilderBase {
     public MaterialDialog.Builder createDialogBuilder() {
         final MaterialDialog.Builder builder = super.createDialogBuilder();
 
-        // Only the enable case sets the content, to text formatted with NativeBridge.keyBundle's display
-        // name, so keyBundle must be set then.
+        // Only the enable case sets the content, to text formatted with the user's own display
+        // name, so baseUserData must be set then.
         if (enabled)
-            builder.content(context.getString(R.string.crypto_multidevice_confirm_desc_on, NativeBridge.keyBundle.displayName));
+            builder.content(context.getString(R.string.crypto_multidevice_confirm_desc_on, NativeBridge.baseUserData.myDisplayName(context)));
 
         return builder;
     }

@@ -52,8 +52,7 @@ public class SecurityDialog extends BaseSimpleDialog {
             case DEBUGGER:
                 builder.append("(Debugger active)");
                 break;
-            case SIGNATURE_MODIFIED:
-            case SIGNATURE_LEFT:
+            case SIGNATURE:
                 builder.append("(Wrong signature)");
                 break;
         }

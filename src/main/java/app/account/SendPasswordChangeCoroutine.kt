@@ -8,7 +8,7 @@ import com.haroldadmin.cnradapter.NetworkResponse
 
 suspend fun sendPasswordChange(dialog: SetPasswordDialog, password: String, confirmPassword: String) {
     val req = UserPasswordChangeReq(null, password, confirmPassword)
-    val userAPi = ServiceProvider.getAppModule().getUserDeviceApi()
+    val userAPi = ServiceProvider.getAppModule().getSettingsApi()
     val response = userAPi.changePassword(req)
 
     "Response is $response"

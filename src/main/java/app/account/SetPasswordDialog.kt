@@ -79,15 +79,15 @@ class SetPasswordDialog() : DialogFragment() {
         // leaving the field hides it again.
         passwordField1.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                passwordField1.setupCustomKeyboard(secureKeyboard, rootView)
+                passwordField1.attachKeyboard(secureKeyboard, rootView, true)
             }
-            passwordField1.customKeyboard?.let { passwordField1.toggleCustomKeyboard(hasFocus, it) }
+            passwordField1.keyboardView?.let { passwordField1.animateKeyboard(hasFocus, it) }
         }
         passwordField2.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                passwordField2.setupCustomKeyboard(secureKeyboard, rootView)
+                passwordField2.attachKeyboard(secureKeyboard, rootView, true)
             }
-            passwordField2.customKeyboard?.let { passwordField2.toggleCustomKeyboard(hasFocus, it) }
+            passwordField2.keyboardView?.let { passwordField2.animateKeyboard(hasFocus, it) }
         }
         passwordField2.setImeActionLabel("Test", EditorInfo.IME_ACTION_DONE)
         passwordField2.setOnEditorActionListener { v, actionId, event ->
@@ -154,7 +154,7 @@ class SetPasswordDialog() : DialogFragment() {
     fun showError(code: Int) {
         // The message is looked up from the error code; the snackbar gets a white background and
         // black text.
-        val message = ErrorMessages.getMessage(activity, code)
+        val message = ErrorMessages.getErrorMessage(activity, code)
         val snackbar = TSnackbar.make(rootView, message, TSnackbar.LENGTH_LONG)
         snackbar.setIconLeft(R.drawable.crypto_ic_warning_vector, 24f)
         snackbar.setIconPadding(20)
@@ -162,7 +162,7 @@ class SetPasswordDialog() : DialogFragment() {
         snackbarView.setBackgroundColor(Color.WHITE)
         val textView = snackbarView.findViewById<View>(R.id.snackbar_text) as TextView
         textView.setTextColor(Color.BLACK)
-        snackbar.view.setOnClickListener(SnackbarClickListener(snackbar))
+        snackbar.view.setOnClickListener(SnackbarDismissListener(snackbar))
         snackbar.show()
     }
 

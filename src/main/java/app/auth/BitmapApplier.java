@@ -33,15 +33,15 @@ public final class BitmapApplier extends Lambda implements Function1 {
         LoadingAnimationDialog loadingScreen = this.fragment.loadingScreen;
         if (loadingScreen != null) {
             if (bitmap == null) {
-                View imageView = loadingScreen.imageView;
+                View imageView = loadingScreen.logoView;
                 if (imageView != null) {
                     // INVISIBLE keeps the image's layout space, so the screen does not shift.
                     imageView.setVisibility(View.INVISIBLE);
                 }
             } else {
                 // Made visible before the bitmap is set, undoing an earlier hide.
-                FileUtils.show(loadingScreen.imageView);
-                ImageView imageView = loadingScreen.imageView;
+                FileUtils.show(loadingScreen.logoView);
+                ImageView imageView = loadingScreen.logoView;
                 if (imageView != null) {
                     imageView.setImageBitmap(bitmap);
                 }

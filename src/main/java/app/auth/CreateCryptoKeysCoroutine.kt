@@ -5,7 +5,7 @@ import app.legacy.axol.ChannelBatchCreator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun createCryptoKeysCoroutine(batchSize: Int): ChannelBatchCreator{
+internal suspend fun createCryptoKeysCoroutine(batchSize: Int): ChannelBatchCreator{
     // This runs on the caller's dispatcher. Only the batch construction moves to IO.
     ServiceProvider.createCryptoKeys()
     return withContext(Dispatchers.IO) {

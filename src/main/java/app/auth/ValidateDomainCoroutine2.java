@@ -108,7 +108,7 @@ public final class ValidateDomainCoroutine2 extends SuspendLambda implements Fun
         Map immutableTags;
         // An empty tag map uses a shared empty map instead of copying.
         if (tags.isEmpty()) {
-            immutableTags = SetsKt.emptySet();
+            immutableTags = Collections.emptyMap();
         } else {
             immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
             Intrinsics.checkNotNullExpressionValue(immutableTags, "Collections.unmodifiableMap(LinkedHashMap(this))");

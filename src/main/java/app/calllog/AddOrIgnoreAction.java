@@ -46,7 +46,7 @@ public final class AddOrIgnoreAction extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object result) {
         // The resume value is checked before any DAO access.
         CoroutineUtils.throwOnFailure(result);
-        CallDao callDao = ServiceProvider.getCallDao();
+        CallDao callDao = ServiceProvider.getGroupDao();
         ConferenceCallLog conferenceCallLog = this.$callLogModel;
         String conferenceId = conferenceCallLog.conferenceId;
         String conferenceUsers = conferenceCallLog.conferenceUsers;
@@ -59,7 +59,7 @@ public final class AddOrIgnoreAction extends SuspendLambda implements Function2<
         // callReport, the only nested field, is encoded to bytes with
         // ConferenceCallReport.ADAPTER, and an absent report is stored as null. The other fields
         // are copied unchanged.
-        callDao.insertIgnore(new CallLogEntity(0, conferenceId, conferenceUsers, conferenceName, startEpoch, duration, hangupEpoch, type, conferenceCallReport != null ? ConferenceCallReport.ADAPTER.encode(conferenceCallReport) : null, 1));
+        callDao.insertIgnore(new CallLogEntity(0, conferenceId, conferenceUsers, conferenceName, startEpoch, duration, hangupEpoch, type, conferenceCallReport != null ? ConferenceCallReport.ADAPTER.encode(conferenceCallReport) : null));
         return Unit.INSTANCE;
     }
 }

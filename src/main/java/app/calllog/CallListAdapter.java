@@ -261,7 +261,7 @@ public final class CallListAdapter extends PagingDataAdapter {
                 }
                 // Taken from the same element of details as the type icon, so the icon and the
                 // time describe one call.
-                Integer timestamp = CollectionsKt.first(details).timestamp;
+                Integer timestamp = CollectionsKt.first(details).start;
                 if (timestamp == null) {
                     holder.timestampView.setText("");
                 } else {

@@ -8,7 +8,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.filter
 import androidx.paging.map
-import app.core.currentServices
+import app.core.ServiceProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -19,7 +19,7 @@ class CallLogViewModel : ViewModel() {
      */
     val pagedFlow: Flow<PagingData<CallLogItem>> = Pager(
         config = PagingConfig(pageSize = 60, enablePlaceholders = false),
-        pagingSourceFactory = { currentServices.callRepository.getAll() }
+        pagingSourceFactory = { ServiceProvider.getCallRepository().getAll() }
     ).flow
         .map { pagingData ->
             var callLog: CallLogItem? = null

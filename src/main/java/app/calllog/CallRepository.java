@@ -1,7 +1,13 @@
 package app.calllog;
 
 import f.a.d.conference.model.ConferenceCallLog;
+import app.calllog2.CallLogEntity;
+import app.core.ServiceProvider;
 import app.settings.CoroutineUtils;
+
+import androidx.paging.PagingSource;
+
+import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -31,5 +37,26 @@ public final class CallRepository {
             return result;
         }
         return Unit.INSTANCE;
+    }
+
+    public final Object clearOldStreamData(Continuation<? super Unit> completion) {
+        return CoroutineUtils.withContext(Dispatchers.getIO(), new ClearOldStreamDataAction(null), completion);
+    }
+
+    public final Object deleteByIds(List<String> callIds, Continuation<? super Unit> completion) {
+        return CoroutineUtils.withContext(Dispatchers.getIO(), new DeleteByIdAction(callIds, null), completion);
+    }
+
+    public final Object get(String callId, Continuation<? super CallLogEntity> completion) {
+        return CoroutineUtils.withContext(Dispatchers.getIO(), new GetCallAction(callId, null), completion);
+    }
+
+    public final Object getWith(String callerId, int limit, Continuation<? super List<CallLogEntity>> completion) {
+        return CoroutineUtils.withContext(Dispatchers.getIO(), new GetCallsWithAction(callerId, limit, null), completion);
+    }
+
+    /** Every call, for the call log's pager. */
+    public final PagingSource<Integer, CallLogEntity> getAll() {
+        return ServiceProvider.getGroupDao().getAll();
     }
 }

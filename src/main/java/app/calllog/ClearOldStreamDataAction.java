@@ -40,7 +40,7 @@ public final class ClearOldStreamDataAction extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
         // The resume value is checked before the DAO call.
         CoroutineUtils.throwOnFailure(result);
-        ServiceProvider.getCallDao().clearStreamData();
+        ServiceProvider.getGroupDao().clearStreamData();
         return Unit.INSTANCE;
     }
 }

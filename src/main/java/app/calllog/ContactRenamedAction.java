@@ -44,7 +44,7 @@ public final class ContactRenamedAction extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         // The resume value is checked before the DAO call.
         CoroutineUtils.throwOnFailure(result);
-        ServiceProvider.getCallDao().updateCallerName(this.$callerId, this.$callerName);
+        ServiceProvider.getGroupDao().updateCallerName(this.$callerId, this.$callerName);
         return Unit.INSTANCE;
     }
 }

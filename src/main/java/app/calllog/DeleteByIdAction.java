@@ -43,7 +43,7 @@ public final class DeleteByIdAction extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
-        ServiceProvider.getCallDao().deleteByCallIds(this.$callIds);
+        ServiceProvider.getGroupDao().deleteByCallIds(this.$callIds);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.calllog
 
-import app.core.currentServices
+import app.core.ServiceProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,6 +18,6 @@ internal suspend fun deleteCallLogCoroutine(calls: List<CallLogItem>) {
 
     // Deletion runs on the IO dispatcher.
     withContext(Dispatchers.IO) {
-        currentServices.callRepository.deleteByIds(ids)
+        ServiceProvider.getCallRepository().deleteByIds(ids)
     }
 }

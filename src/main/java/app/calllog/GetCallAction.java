@@ -41,6 +41,6 @@ public final class GetCallAction extends SuspendLambda implements Function2<Obje
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
-        return ServiceProvider.getCallDao().findByCallId(this.$callId);
+        return ServiceProvider.getGroupDao().findByCallId(this.$callId);
     }
 }

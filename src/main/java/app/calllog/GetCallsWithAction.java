@@ -43,6 +43,6 @@ public final class GetCallsWithAction extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
-        return ServiceProvider.getCallDao().findRecentByCallerId(this.$callId, this.$limit);
+        return ServiceProvider.getGroupDao().findRecentByCallerId(this.$callId, this.$limit);
     }
 }

@@ -1,14 +1,14 @@
 package app.calllog
 
 import app.contact.CryptoContact
-import app.core.currentServices
+import app.core.ServiceProvider
 import kotlinx.coroutines.flow.collect
 
-internal suspend fun loadContactsCoroutine(viewModel: CallContactViewModel) {
+internal suspend fun loadContactsCoroutine(viewModel: ContactListViewModel) {
 
             // Suspends while the flow keeps emitting; each emission replaces the whole contact
             // list.
-            currentServices.contactRepository.loadContacts().collect { allContacts ->
+            ServiceProvider.getContactRepository().loadContacts().collect { allContacts ->
                 viewModel.contacts.value = allContacts.map { CryptoContact(it) }
             }
 

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.data.model.MessageGroup;
 
-import app.core.util.CollectionUtils;
+import app.settings.CoroutineUtils;
 
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
@@ -159,40 +159,40 @@ public final class CallDaoImpl implements CallDao {
     public void insertCallLogs(List<? extends MessageGroup> callogs) {
         List<MessageGroup.Part> mDetails;
         // The 10 only sizes the list up front and does not cap how many groups are converted.
-        int size = CollectionUtils.collectionSizeOrDefault(callogs, 10);
+        int size = CoroutineUtils.collectionSizeOrDefault(callogs, 10);
         ArrayList<CallLogEntity> arrayList = new ArrayList<>(size);
         Iterator<? extends MessageGroup> it = callogs.iterator();
         while (it.hasNext()) {
             MessageGroup callog = it.next();
-            mDetails = callog.mDetails;
+            mDetails = callog.parts;
             MessageGroup.Part firstOrNull = CollectionsKt.firstOrNull(mDetails);
             // the first detail's id, falling back to the biocoded id
             String token = firstOrNull != null ? firstOrNull.token : null;
             // This covers both a missing detail and a detail whose token is null.
             if (token == null) {
-                token = callog.mBiocodedId;
+                token = callog.name;
             }
-            String biocodedId = callog.mBiocodedId;
+            String biocodedId = callog.name;
             String label = callog.label;
-            mDetails = callog.mDetails;
+            mDetails = callog.parts;
             firstOrNull = CollectionsKt.firstOrNull(mDetails);
             // Each lookup below repeats the one above. When it finds nothing, start, duration,
             // hangup, kind and streamData all stay null.
             Integer start = firstOrNull != null ? Integer.valueOf(firstOrNull.offset) : null;
-            mDetails = callog.mDetails;
+            mDetails = callog.parts;
             firstOrNull = CollectionsKt.firstOrNull(mDetails);
             Integer duration = firstOrNull != null ? Integer.valueOf(firstOrNull.length) : null;
-            mDetails = callog.mDetails;
+            mDetails = callog.parts;
             firstOrNull = CollectionsKt.firstOrNull(mDetails);
             Integer hangup = firstOrNull != null ? Integer.valueOf(firstOrNull.flags) : null;
-            mDetails = callog.mDetails;
+            mDetails = callog.parts;
             firstOrNull = CollectionsKt.firstOrNull(mDetails);
             Integer kind = firstOrNull != null ? Integer.valueOf(firstOrNull.kind) : null;
-            mDetails = callog.mDetails;
+            mDetails = callog.parts;
             MessageGroup.Part firstOrNull2 = CollectionsKt.firstOrNull(mDetails);
             byte[] streamData = firstOrNull2 != null ? firstOrNull2.data : null;
-            // id 0 with the default mask, so the database assigns the id
-            arrayList.add(new CallLogEntity(0, token, biocodedId, label, start, duration, hangup, kind, streamData, 1));
+            // id 0, so the database assigns the id
+            arrayList.add(new CallLogEntity(0, token, biocodedId, label, start, duration, hangup, kind, streamData));
         }
         // One insertCalls call covers the whole batch, and an empty input still runs it with an
         // empty list.

@@ -9,15 +9,15 @@ import androidx.room.PrimaryKey
  */
 @Entity(tableName = "call_log_v2")
 data class CallLogEntity(
-        @PrimaryKey(autoGenerate = true) val id: Int = 0,
-        @ColumnInfo(name = "call_id") val callId: String,
-        @ColumnInfo(name = "callerId") val callerId: String,
-        @ColumnInfo(name = "callerName") val callerName: String?,
-        @ColumnInfo(name = "start") val start: Int?,
-        @ColumnInfo(name = "duration") val duration: Int?,
-        @ColumnInfo(name = "hangup") val hangup: Int?,
-        @ColumnInfo(name = "type") val type: Int?,
-        @ColumnInfo(name = "streamData") val streamData: ByteArray?
+        @PrimaryKey(autoGenerate = true) @JvmField val id: Int = 0,
+        @ColumnInfo(name = "call_id") @JvmField val callId: String,
+        @ColumnInfo(name = "callerId") @JvmField val callerId: String,
+        @ColumnInfo(name = "callerName") @JvmField val callerName: String?,
+        @ColumnInfo(name = "start") @JvmField val start: Int?,
+        @ColumnInfo(name = "duration") @JvmField val duration: Int?,
+        @ColumnInfo(name = "hangup") @JvmField val hangup: Int?,
+        @ColumnInfo(name = "type") @JvmField val type: Int?,
+        @ColumnInfo(name = "streamData") @JvmField val streamData: ByteArray?
 ) {
     /**
      * Checks every field, id included, so a stored row never equals an unsaved copy of itself.

@@ -14,7 +14,7 @@ public final class CameraPermissionHandler implements Permiso.IOnPermissionResul
     public void onPermissionResult(Permiso.ResultSet resultSet) {
         Intrinsics.checkNotNullParameter(resultSet, "resultSet");
         CameraFragment cameraFragment = this.fragment;
-        int i = CameraFragment.initialValue;
+        int i = CameraFragment.NONE;
         // When the result set's check passes the live camera starts; otherwise the view model gets
         // an error event.
         cameraFragment.getViewModel().onEvent(resultSet.areAllPermissionsGranted() ? CameraViewModel.CameraEvent.StartLiveCamera.INSTANCE : CameraViewModel.CameraEvent.ReportError.INSTANCE);

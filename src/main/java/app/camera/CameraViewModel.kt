@@ -24,18 +24,18 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 class CameraViewModel(application: Application) :
-    ApplicationViewModel<CameraEvent, CameraResult>(application) {
+    ApplicationViewModel<CameraViewModel.CameraEvent, CameraViewModel.CameraResult>(application) {
     /**
      * Chooses the starting lens in StartLiveCamera. After a capture it also decides between the
      * crop screen (front) and the preview screen (back). ToggleLensFacing never changes it.
      */
-    var useFrontCamera = false
+    @JvmField var useFrontCamera = false
 
-    val stateLiveData = MutableLiveData<CameraState>()
+    @JvmField val stateLiveData = MutableLiveData<CameraState>()
     /**
      * Holds one-shot actions (close, send) that should not be replayed the way stateLiveData is.
      */
-    val effects = SingleLiveEvent<ViewEffect>()
+    @JvmField val effects = SingleLiveEvent<ViewEffect>()
 
     var state: CameraState = CameraState()
 
@@ -47,6 +47,7 @@ class CameraViewModel(application: Application) :
             is CameraResult.SendPicture -> {
                 effects.value = ViewEffect.SendPicture(result.file, result.orientation)
             }
+            else -> {}
         }
     }
 
@@ -94,8 +95,9 @@ class CameraViewModel(application: Application) :
                                 imageData,
                                 event.lensFacing,
                                 event.screenOrientation,
-                                exifOrientation
-                            )
+                                exifOrientation,
+                                null
+                            ).invokeSuspend(Unit) as CapturedData?
                         }
 
                         // CaptureFailedResult has no branch in updateState. It falls through to
@@ -136,7 +138,7 @@ class CameraViewModel(application: Application) :
                 // yields null, the capture-failed path is taken and no live camera is shown.
                 val lensFacing =
                     if (useFrontCamera) CameraSelector.LENS_FACING_FRONT else CameraSelector.LENS_FACING_BACK
-                val availableCamera = CameraFacing.hasBothFacings()
+                val availableCamera = CameraFacing.hasBothFacings
 
                 val selectedLensFacing = CameraFacing.resolveFacing(lensFacing)
                 if (selectedLensFacing == null) {
@@ -155,7 +157,7 @@ class CameraViewModel(application: Application) :
                 CameraResult.ShowLoading
             }
             is CameraEvent.ShowLiveCamera -> {
-                val hasBothFacing = CameraFacing.hasBothFacings()
+                val hasBothFacing = CameraFacing.hasBothFacings
                 CameraResult.LiveCamera(event.lensFacing, hasBothFacing)
             }
             is CameraEvent.ToggleLensFacing -> {
@@ -225,6 +227,15 @@ class CameraViewModel(application: Application) :
         updateState(result)
     }
 
+    /** Close button of the camera pages: same as the Back event. */
+    fun goBack() = onEvent(CameraEvent.Back)
+
+    /** The draw page's confirm: the drawn image goes back to the edit screen of the same capture. */
+    fun confirmDraw(bitmap: Bitmap) {
+        val screen = state.screen as? CameraScreen.EditScreen ?: return
+        onEvent(CameraEvent.ShowEditMode(screen.capturedData, bitmap))
+    }
+
     /**
      * ShowLoading and ShowErrorResult keep the current screen. Every screen-bearing result builds
      * a fresh CameraState, which clears isLoading and error. Dismiss, CaptureFailedResult and
@@ -239,7 +250,7 @@ class CameraViewModel(application: Application) :
                 state = CameraState(
                     isLoading = false,
                     error = null,
-                    screen = CameraScreen.LiveCamera(result.lensFacing, result.canSwitch)
+                    screen = CameraScreen.LiveCameraScreen(result.lensFacing, result.canSwitch)
                 )
             }
 
@@ -252,7 +263,7 @@ class CameraViewModel(application: Application) :
             }
             is CameraResult.PreviewImage -> {
                 state = CameraState(
-                    screen = CameraScreen.PreviewImage(result.lensFacing, result.capturedData)
+                    screen = CameraScreen.PreviewScreen(result.lensFacing, result.capturedData)
                 )
             }
             is CameraResult.CropMode -> {
@@ -337,13 +348,13 @@ class CameraViewModel(application: Application) :
     }
 
     data class CameraState(
-        val isLoading: Boolean = false,
-        val error: CameraError? = null,
-        val screen: CameraScreen? = null,
+        @JvmField val isLoading: Boolean = false,
+        @JvmField val error: CameraError? = null,
+        @JvmField val screen: CameraScreen? = null,
     )
 
     data class CameraError(
-        val missingPermission: Boolean,
+        @JvmField val missingPermission: Boolean,
     )
 
     sealed class CameraEvent {
@@ -429,7 +440,7 @@ class CameraViewModel(application: Application) :
      * This is not a data class, so two instances are equal only when they are the same object.
      * That identity comparison carries over to any state that holds one.
      */
-    class CapturedData(val jpeg: Jpeg)
+    class CapturedData(@JvmField val jpeg: Jpeg)
 
     sealed class ViewEffect {
         object CloseEffect : ViewEffect()
@@ -438,15 +449,15 @@ class CameraViewModel(application: Application) :
     }
 
     sealed class CameraScreen {
-        data class LiveCamera(
-            val lensFacing: Int,
-            val canSwitch: Boolean
+        data class LiveCameraScreen(
+            @JvmField val lensFacing: Int,
+            @JvmField val canSwitch: Boolean
         ) : CameraScreen()
 
-        data class PreviewImage(
-            val lensFacing: Int,
-            val capturedData: CapturedData,
-            val showEditOptions: Boolean = true,
+        data class PreviewScreen(
+            @JvmField val lensFacing: Int,
+            @JvmField val capturedData: CapturedData,
+            @JvmField val showEditOptions: Boolean = true,
         ) : CameraScreen()
 
         /**
@@ -454,8 +465,8 @@ class CameraViewModel(application: Application) :
          * update counts as a new screen.
          */
         sealed class EditScreen(
-            val capturedData: CapturedData,
-            val bitmap: Bitmap,
+            @JvmField val capturedData: CapturedData,
+            @JvmField val bitmap: Bitmap,
         ) : CameraScreen() {
             class EditMainScreen(
                 capturedData: CapturedData,

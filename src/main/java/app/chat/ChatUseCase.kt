@@ -31,12 +31,13 @@ import app.contact.CryptoContact
 import app.contact2.ContactRepository
 import app.data.model.Participant
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ChatUseCase(
     private val contactRepository: ContactRepository,
-    private val chatRepository: ChatRepository,
+    val chatRepository: ChatRepository,
     private val chatUserRepository: ChatUserRepository
 ) {
 
@@ -47,19 +48,19 @@ class ChatUseCase(
     suspend fun contactsUpdated(cryptoIds: List<String>){
         val chatIds = mutableSetOf<String>()
         cryptoIds.forEach { cryptoId ->
-            val allChatsWithUser = withContext(Dispatchers.IO, GetAllChatsWithUserCoroutine(cryptoId, null))
+            val allChatsWithUser = withContext(Dispatchers.IO, GetAllChatsWithUserCoroutine(cryptoId, null) as suspend CoroutineScope.() -> List<String>?)
             // A null or empty lookup result adds nothing for that contact.
             if (!allChatsWithUser.isNullOrEmpty()){
                 chatIds.addAll(allChatsWithUser)
             }
         }
-        val infoStore = AppController.accessControl().groupChatInfoStore()
+        val infoStore = AppController.getInstance().getGroupChatInfoStore()
         // Ids with no stored chat are dropped. The rest are updated in memory first and then
         // written together in one UpdateChatsTask.
         val chats = chatIds.mapNotNull {
             chatRepository.getChat(it)
         }.onEach { it.updateChat(chatUserRepository, infoStore) }
-        withContext(Dispatchers.IO, UpdateChatsTask(chats, null))
+        withContext(Dispatchers.IO, UpdateChatsTask(chats, null) as suspend CoroutineScope.() -> Unit)
     }
 
     suspend fun getContactsFromDb(chatId: String): List<CryptoContact> {
@@ -87,59 +88,59 @@ class ChatUseCase(
             is ChatObject.SingleChat -> ChatEntity(
                 chatId = chat.chatId,
                 title = chat.title,
-                unreadMessages = chat.unreadCount,
+                unreadCount = chat.unreadCount,
                 createEpoch = chat.createdEpoch,
-                lastMessage = chat.lastMessage,
+                lastMessageId = chat.lastMessage,
                 lastMessageType = chat.lastMessageType,
                 lastEpoch = chat.lastEpoch,
-                chatState = ChatEntity.ChatState.Normal,
+                state = ChatEntity.ChatState.Normal,
                 type = ChatEntity.ChatType.Single,
                 expiration = chat.expiration,
-                titleRenamed = chat.titleRenamed,
+                titleRenamed = chat.isTitleRenamed,
                 notificationType = chat.notificationState,
                 locationSharing = chat.locationSharing,
                 drainSeq = 0L,
-                config = null
+                chatConfig = null
             )
             is ChatObject.GroupChat -> ChatEntity(
                 chatId = chat.chatId,
                 title = chat.title,
-                unreadMessages = chat.unreadCount,
+                unreadCount = chat.unreadCount,
                 createEpoch = chat.createdEpoch,
-                lastMessage = chat.lastMessage,
+                lastMessageId = chat.lastMessage,
                 lastMessageType = chat.lastMessageType,
                 lastEpoch = chat.lastEpoch,
-                chatState = chat.chatState,
+                state = chat.chatState,
                 type = ChatEntity.ChatType.Group,
                 expiration = chat.expiration,
-                titleRenamed = chat.titleRenamed,
+                titleRenamed = chat.isTitleRenamed,
                 notificationType = chat.notificationState,
                 locationSharing = chat.locationSharing,
                 drainSeq = 0L,
-                config = null
+                chatConfig = null
             )
             is ChatObject.ChatRoom2 -> ChatEntity(
                 chatId = chat.chatId,
                 title = chat.title,
-                unreadMessages = chat.unreadCount,
+                unreadCount = chat.unreadCount,
                 createEpoch = chat.createdEpoch,
-                lastMessage = chat.lastMessage,
+                lastMessageId = chat.lastMessage,
                 lastMessageType = chat.lastMessageType,
                 lastEpoch = chat.lastEpoch,
-                chatState = chat.chatState,
+                state = chat.chatState,
                 type = ChatEntity.ChatType.ChatRoom,
                 expiration = chat.expiration,
-                titleRenamed = chat.titleRenamed,
+                titleRenamed = chat.isTitleRenamed,
                 notificationType = chat.notificationState,
                 locationSharing = chat.locationSharing,
                 drainSeq = chat.drainSeq,
-                config = chat.config
+                chatConfig = chat.config
             )
         }
         // The chat row is written before its contacts, which are then saved on the IO dispatcher
         // under the same chatEntity.chatId.
         chatRepository.saveChat(chatEntity)
-        withContext(Dispatchers.IO, SaveContactsContinuation(chatRepository, chatEntity.chatId, contacts, null))
+        withContext(Dispatchers.IO) { SaveContactsContinuation(chatRepository, chatEntity.chatId, contacts).invokeSuspend() }
     }
 
     fun newGroupChatId(): String {
@@ -244,7 +245,7 @@ class ChatUseCase(
             lastMessageType = null,
             lastEpoch = 0,
             expiration = 0,
-            titleRenamed = false,
+            isTitleRenamed = false,
             notificationState = NotificationType.Normal,
             locationSharing = 0,
             contact = contact
@@ -252,10 +253,21 @@ class ChatUseCase(
     }
 
     /**
+     * The stored single chat with [contact], created and saved first when there is none yet.
+     */
+    suspend fun createChatWithContact(contact: CryptoContact): ChatEntity? {
+        val chatId = getContactChatId(contact)
+        if (chatRepository.getChat(chatId) == null) {
+            saveChat(createSingleChat(contact, NativeBridge.baseUserData.userName))
+        }
+        return chatRepository.getChat(chatId)
+    }
+
+    /**
      * ChatRoom chats are not in this list of types, so their ids are never returned here.
      */
     fun getActiveChatIds(): MutableList<String> {
-        return ServiceProvider.getInviteDao().getChatIds(listOf(ChatType.Single, ChatType.Group, ChatType.FailedMessages))
+        return ServiceProvider.getInviteDao().getChatIdsByType(listOf(ChatType.Single, ChatType.Group, ChatType.FailedMessages))
     }
 
     /**
@@ -268,13 +280,13 @@ class ChatUseCase(
                 ChatObject.SingleChat(
                     chatId = chat.chatId,
                     title = chat.title,
-                    unreadCount = chat.unreadMessages,
+                    unreadCount = chat.unreadCount,
                     createdEpoch = chat.createEpoch,
-                    lastMessage = chat.lastMessage,
+                    lastMessage = chat.lastMessageId,
                     lastMessageType = chat.lastMessageType,
                     lastEpoch = chat.lastEpoch,
                     expiration = chat.expiration,
-                    titleRenamed = chat.titleRenamed,
+                    isTitleRenamed = chat.titleRenamed,
                     notificationState = chat.notificationType,
                     locationSharing = chat.locationSharing,
                     contact = contacts[0]
@@ -289,19 +301,19 @@ class ChatUseCase(
                 ChatObject.ChatRoom2(
                     chatId = chat.chatId,
                     title = chat.title ?: "",
-                    unreadCount = chat.unreadMessages,
+                    unreadCount = chat.unreadCount,
                     createdEpoch = chat.createEpoch,
-                    lastMessage = chat.lastMessage,
+                    lastMessage = chat.lastMessageId,
                     lastMessageType = chat.lastMessageType,
                     lastEpoch = chat.lastEpoch,
                     expiration = chat.expiration,
-                    titleRenamed = chat.titleRenamed,
+                    isTitleRenamed = chat.titleRenamed,
                     notificationState = chat.notificationType,
                     locationSharing = chat.locationSharing,
-                    chatState = chat.chatState,
+                    chatState = chat.state,
                     contacts = contacts.toList(),
                     drainSeq = chat.drainSeq,
-                    config = chat.config
+                    config = chat.chatConfig
                 )
             }
             else -> {

@@ -1,6 +1,7 @@
 package app.chatroom
 
 import app.chatroom.db.ChatRoomUserEntity
+import app.chatroom.ChatRepository.ChatRoomUser2
 
 /**
  * Keeps existing entries as they are and appends, in input order, each user whose cryptoId is not

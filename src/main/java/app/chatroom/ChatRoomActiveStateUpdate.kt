@@ -2,13 +2,13 @@ package app.chatroom
 
 import app.chat.db.ChatEntity
 import app.chatroom.db.ChatRoomActiveState
-import app.chatroom.db.ChatRoomEntity
+import crypto.app.proto.ChatRoomActiveStateStatus
 import crypto.app.proto.android.CryptoChatConfig
 import kotlin.jvm.internal.Ref
 import timber.log.Timber
 
 class ChatRoomActiveStateUpdate (
-        private val repository: ChatRepository,
+        private val repository: ChatRoomUseCase,
         private val request: Ref.ObjectRef<String>,
         private val activeState: ChatRoomActiveState,
         private val roomId: String
@@ -26,17 +26,17 @@ class ChatRoomActiveStateUpdate (
         // config, passing null type and roomName.
         if (activeState.lastRoomChange > (config.stateEpoch ?: 0)) {
             Timber.e("New lastRoomChange from chatRoomActiveState. Updating chatconfig")
-            val newConfig = repository.buildChatConfig(type = null, roomName = null, rmkKeyId = rmkKeyId, roomStateEpoch = activeState.lastRoomChange).encode()
+            val newConfig = repository.buildChatConfig(null, null, rmkKeyId, activeState.lastRoomChange).encode()
             chatRepository.updateChatConfig(request.element, newConfig)
         }
         // Only Normal and ReadOnly chats are switched. Any other chat state is left as it is.
         when (activeState.roomStatus) {
-            ChatRoomEntity.RoomType.Full -> {
+            ChatRoomActiveStateStatus.crass_available -> {
                 if (chat.state == ChatEntity.ChatState.ReadOnly) {
                     chatRepository.updateState(roomId, ChatEntity.ChatState.Normal)
                 }
             }
-            ChatRoomEntity.RoomType.ReadOnly -> {
+            ChatRoomActiveStateStatus.crass_unavailable -> {
                 if (chat.state == ChatEntity.ChatState.Normal) {
                     chatRepository.updateState(roomId, ChatEntity.ChatState.ReadOnly)
                 }

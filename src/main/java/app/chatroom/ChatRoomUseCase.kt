@@ -14,11 +14,14 @@ import crypto.app.cryptocore.ChatSendKey
 import crypto.app.legacy.service.BiocodedService
 import crypto.app.proto.BiocodedMessage
 import crypto.app.proto.BiocodedMessageMeta
+import app.chat.message.AttachmentMessage
+import crypto.app.proto.CryptoEncryptedMessageNotificationType
 import crypto.app.proto.ChatRoomUserPermissions
 import crypto.app.proto.android.CryptoChatConfig
 import kotlinx.coroutines.sync.Mutex
 import okio.ByteString
 import okio.ByteString.Companion.encodeUtf8
+import okio.ByteString.Companion.toByteString
 import timber.log.Timber
 import crypto.app.proto.ChatRoom
 import crypto.app.proto.ChatRoomMissingKeySpec
@@ -26,7 +29,6 @@ import crypto.app.proto.ChatRoomProperties
 import crypto.app.proto.ChatRoomState
 import crypto.app.proto.ChatRoomUser
 import app.chatroom.db.KeyType
-import app.chat.db.ChatConfigEntity
 import app.chat.db.ChatRepository
 import app.chat.message.SystemMessage
 import app.core.ServiceProvider
@@ -45,7 +47,6 @@ import crypto.app.legacy.chatroom.database.ChatRoomDb
 import app.data.message.ThreadDbHelper
 import app.auth.session.NativeBridge as UserDataHolder
 import kotlinx.coroutines.sync.withLock
-import app.chatroom.db.ChatRoomKeyType
 import crypto.app.legacy.data.message.Message
 import crypto.app.proto.BiocodedMessageType
 import crypto.app.proto.ChatRoomKeyResolvedReq
@@ -53,11 +54,11 @@ import crypto.app.proto.ChatRoomLeaveReq
 import crypto.app.proto.ChatRoomStateResp
 import crypto.app.legacy.BiocodedNative
 import app.chat.db.ChatDbKeyEntity
-import crypto.app.legacy.message.model.DecryptResult
+import app.legacy.axol.AxolDrainMessageHelper.DecryptResult
 import crypto.app.proto.ChatRoomEncryptedMessage
 import crypto.app.proto.ChatRoomUpdateReq
 import crypto.app.proto.ChatRoomUpdateResp
-import app.legacy.axol.CryptoRoomDrain
+import app.legacy.axol.AxolHelper.CryptoRoomDrain
 import crypto.app.proto.ChatRoomDrainReq
 import crypto.app.proto.ChatRoomDrainResp
 import crypto.app.proto.ChatRoomInitLocalReq
@@ -68,8 +69,8 @@ import crypto.app.proto.ChatRoomStateStatus
  * Updates crypto chat rooms from their signed and encrypted room state.
  */
 class ChatRoomUseCase(
-    private val context: Context,
-    private val chatRepository: ChatDbRepository
+    val context: Context,
+    val chatRepository: ChatDbRepository
 ) {
     private val mutex = Mutex()
     private val missingKeySpecs = HashMap<String, List<ChatRoomMissingKeySpec>>()
@@ -109,11 +110,11 @@ class ChatRoomUseCase(
                     ?: throw Exception("Error signing")
                 val rmkCopy = ChatSendKey.getcopy(rmk) ?: throw Exception("Copy Rmk error")
                 val metaList = listOf(
-                    UiHelpers.newMessageMetaBuilder("chatroomRmk")
+                    UiHelpers.metaBuilderWithKey("chatroomRmk")
                         .value(ByteString.of(*rmkCopy)).build(),
-                    UiHelpers.newMessageMetaBuilder("chatroomRmkSig")
+                    UiHelpers.metaBuilderWithKey("chatroomRmkSig")
                         .value(ByteString.of(*signedRmk)).build(),
-                    UiHelpers.newMessageMetaBuilder("chatroomRmkSigId")
+                    UiHelpers.metaBuilderWithKey("chatroomRmkSigId")
                         .value(rmkKeyId.encodeUtf8()).build()
                 )
                 Intent(
@@ -139,11 +140,11 @@ class ChatRoomUseCase(
                 val signedRmk = ChatSendKey.msgsign(signingKey, rmkPub)
                     ?: throw Exception("Error signing")
                 val metaList = listOf(
-                    UiHelpers.newMessageMetaBuilder("chatroomRmk")
+                    UiHelpers.metaBuilderWithKey("chatroomRmk")
                         .value(ByteString.of(*rmkPub)).build(),
-                    UiHelpers.newMessageMetaBuilder("chatroomRmkSig")
+                    UiHelpers.metaBuilderWithKey("chatroomRmkSig")
                         .value(ByteString.of(*signedRmk)).build(),
-                    UiHelpers.newMessageMetaBuilder("chatroomRmkSigId")
+                    UiHelpers.metaBuilderWithKey("chatroomRmkSigId")
                         .value(rmkKeyId.encodeUtf8()).build()
                 )
                 Intent(
@@ -182,7 +183,7 @@ class ChatRoomUseCase(
         chatRepository.updateChatConfig(
             chatId,
             chatConfig.newBuilder()
-                .stateInProgressEpoch(TimeSync.currentEpoch())
+                .stateInProgressEpoch(TimeSync.currentEpoch().toLong())
                 .build().encode()
         )
         return true
@@ -247,13 +248,13 @@ class ChatRoomUseCase(
             val propsBytes = state.chatroom_properties ?: throw Exception("Missing props")
             val props = ChatRoomProperties.ADAPTER.decode(propsBytes)
 
-            val keyEntity = dao.getKey(rmkId)
+            val keyEntity = dao.findChatRoom(rmkId)
 
             // Verification needs the stored key for rmkId; without it the room's users are asked
             // for the key and the whole update fails.
             if (verifyState) {
                 if (keyEntity == null) {
-                    requestMissingKeys(chatId, props.users, rmkId)
+                    requestKeysFromAdmins(chatId, props.users, rmkId)
                     throw Exception("no key for rmkId ($rmkId)")
                 }
                 val signature = state.signature ?: throw Exception("Missing signature in state")
@@ -281,21 +282,21 @@ class ChatRoomUseCase(
                         ?: throw Exception("Missing encrypted_state in properties")
                     // No associated data is passed to the decryption.
                     val result = ChatRoomEncryption.decrypt(dao, keyEntity, encryptedState, ByteArray(0))
-                    if (result.failed || result.data == null) throw Exception("Decrypt failed")
+                    if (result.bytes == null) throw Exception("Decrypt failed")
                     val chatRoom = try {
-                        ChatRoom.ADAPTER.decode(result.data)
+                        ChatRoom.ADAPTER.decode(result.bytes)
                     } catch (e: Exception) {
                         throw Exception("Decrypt proto failed")
                     }
                     val title = chatRoom.title
                     if (title != null) {
-                        chatRepository.updateChatTitle(chatId, title)
+                        chatRepository.updateTitle(chatId, title)
                     }
                 } catch (e: Exception) {
                     Logger2.error(e, "state decrypt failed")
                     // A generated title is only used when the chat has none, so an existing title
                     // is never replaced by one built from user names.
-                    if (chatRepository.getChatTitle(chatId).isEmpty()) needsTitle = true
+                    if (chatRepository.getChat(chatId)?.title.isNullOrEmpty()) needsTitle = true
                 }
             }
 
@@ -316,7 +317,7 @@ class ChatRoomUseCase(
             // users only.
             if (admin != null && keyEntity != null && keyEntity.type == KeyType.TYPE_RMK_PUB) {
                 Logger2.info("Have rmkPub only. Requesting rmk key from admins")
-                requestMissingKeys(chatId, newUsers, keyEntity.keyId)
+                requestKeysFromAdmins(chatId, newUsers, keyEntity.keyId)
             }
 
             // Null user fields are stored as an empty string or crup_none, never as null.
@@ -328,12 +329,12 @@ class ChatRoomUseCase(
                 )
             }
             if (needsTitle) {
-                chatRepository.updateChatTitle(chatId, buildChatTitle(userEntities))
+                chatRepository.updateTitle(chatId, generateTitleFromUsers(userEntities))
             }
             dao.saveUsers(userEntities)
 
             // An unreadable stored config gives a null id, so the key counts as changed.
-            val lastRmkKeyId = chatRepository.getChatConfig(chatId)?.config?.let {
+            val lastRmkKeyId = chatRepository.getChat(chatId)?.chatConfig?.let {
                 try {
                     CryptoChatConfig.ADAPTER.decode(it)
                 } catch (e: Exception) {
@@ -344,7 +345,7 @@ class ChatRoomUseCase(
             // A system message is posted only when the room key differs from the one saved last
             // time; the config written below becomes the next comparison.
             if (keyEntity != null && rmkId != lastRmkKeyId) {
-                val warning = when (keyEntity.validated) {
+                val warning = when (keyEntity.keyValidated) {
                     true -> {
                         Logger2.debug("Decrypted data with validated key")
                         val text = when (keyEntity.userId) {
@@ -352,8 +353,8 @@ class ChatRoomUseCase(
                                 context.getString(R.string.crypto_room_state_validated_you)
                             else -> context.getString(
                                 R.string.crypto_room_state_validated,
-                                ServiceProvider.contactRepository()
-                                    .getDisplayName(keyEntity.userId, keyEntity.userId)
+                                ServiceProvider.getContactsUseCase()
+                                    .getDisplayNameWithFallback(keyEntity.userId, keyEntity.userId)
                             )
                         }
                         SystemMessage(text, 18, UserSession.baseUserData.userId, chatId)
@@ -365,23 +366,23 @@ class ChatRoomUseCase(
                                 context.getString(R.string.crypto_room_state_trusted_you)
                             else -> context.getString(
                                 R.string.crypto_room_state_trusted,
-                                ServiceProvider.contactRepository()
-                                    .getDisplayName(keyEntity.userId, keyEntity.userId)
+                                ServiceProvider.getContactsUseCase()
+                                    .getDisplayNameWithFallback(keyEntity.userId, keyEntity.userId)
                             )
                         }
                         SystemMessage(text, 17, UserSession.baseUserData.userId, chatId)
                     }
                 }
-                getChatThread(chatId)?.addMessage(warning)
+                getThreadDbHelper(chatId)?.addMessage(warning)
             } else {
                 Logger2.debug("Decrypted with same rmk key as last time")
             }
 
             // The config is rewritten with this rmkId on every successful call, even when
             // verifyState and saveState are both false.
-            val config = createChatConfig(null, null, rmkId, timestamp)
+            val config = buildChatConfig(null, null, rmkId, timestamp)
             chatRepository.updateChatConfig(chatId, config.encode())
-            chatRepository.updateChatStatus(chatId, ChatConfigEntity.Status.Normal)
+            chatRepository.updateState(chatId, ChatEntity.ChatState.Normal)
 
             return true
         } catch (e: Exception) {
@@ -418,7 +419,7 @@ class ChatRoomUseCase(
                 // processed first. This way the new properties are built from up-to-date users.
                 if (addRmkKey && !triggerAddUserOnServer) {
                     val stateReq = ChatRoomStateReq(chatId)
-                    val response = ServiceProvider.appModule.chatRoomApi.chatRoomState(stateReq)
+                    val response = ServiceProvider.getAppModule().chatRoomApi().state(stateReq)
                     val result = when (response) {
                         is NetworkResponse.Success -> {
                             // Only this response type, with status "ok", counts as success.
@@ -456,7 +457,7 @@ class ChatRoomUseCase(
                             type = KeyType.TYPE_RMK
                         )
                     // The new key is stored locally before anything is encrypted or sent with it.
-                    chatRoomDao.updateChatRoom(newRmkKey)
+                    chatRoomDao.saveUserKey(newRmkKey)
                     true
                 } else {
                     Timber.e("Using old rmk key")
@@ -466,7 +467,7 @@ class ChatRoomUseCase(
                 }
                 // An explicit chatName wins over the stored title.
                 val roomMeta = ChatRoom.Builder().title(chatName ?: chat.title).build()
-                val encRoomMeta = ChatRoomEncryption.instance.encrypt(chatRoomDao, rmkKeyId, rmk, roomMeta.encode())
+                val encRoomMeta = ChatRoomEncryption.encrypt(chatRoomDao, rmkKeyId, rmk, roomMeta.encode())
                 val encMetaBytes = encRoomMeta.bytes ?: throw Exception("Missing encrypted bytes")
                 val roomProps = buildRoomProperties(encMetaBytes, roomProperties)
                 val roomPropsSig = ChatSendKey.msgsign(rmk, roomProps.encode()) ?: throw Exception("Missing props signature")
@@ -525,7 +526,7 @@ class ChatRoomUseCase(
         // Recipients are every room user except the own user.
         val toIds = usersWithoutMyself.map { it.cryptoId }
         val msg = buildKeysMessage(roomId, BaseData.baseUserData.userName, metaList)
-        return SendKeyData(roomId=roomId, toCryptoIds = toIds, message = msg, retries = 5)
+        return SendKeyData(roomId=roomId, biocodedIds = toIds, message = msg, notify = 5)
     }
 
     suspend fun generateTitleFromUsers(users_list:List<ChatRoomUserEntity>): String {
@@ -542,7 +543,7 @@ class ChatRoomUseCase(
     suspend fun getBiocodedContacts(roomId: String): List<CryptoContact> = withContext(Dispatchers.IO) {
         val ownId = BaseData.baseUserData.userName
         val users = withContext(Dispatchers.IO) {
-            fetchUsers(this@ChatRoomUseCase, roomId)
+            UsersFetchCoroutine(this@ChatRoomUseCase, roomId).getUsers()
         }
         val contacts = mutableListOf<CryptoContact>()
 
@@ -719,10 +720,10 @@ class ChatRoomUseCase(
                     val key = keyStore.findChatRoom(keyId)
                     // The rmk key is answered only when the private key is stored; holding just
                     // the public key is not enough to resolve it.
-                    if (key != null && key.type == ChatRoomKeyType.KEYS_AXOL_PRIV) {
+                    if (key != null && key.type == KeyType.TYPE_RMK) {
                         Timber.e("[handleMissingSpecs] Have key. Resolving it")
                         usersToSend.add(userId)
-                    } else if (key != null && key.type == ChatRoomKeyType.KEYS_AXOL_PUB) {
+                    } else if (key != null && key.type == KeyType.TYPE_RMK_PUB) {
                         Timber.i("[handleMissingSpecs] Have only pub key. Ignoring")
                     } else {
                         Timber.i("[handleMissingSpecs] Wrong key or missing. Ignoring")
@@ -744,13 +745,13 @@ class ChatRoomUseCase(
         }
         val msgs = generateMissingKeyAxolMessages(
             chatId = chatId,
-            userIds = uniqueUserIds,
-            myUser = myUser,
-            allSpecs = allSpecs,
+            cryptoIds = uniqueUserIds,
+            user = myUser,
+            users = allSpecs,
             chat = chat,
-            keyStore = keyStore,
-            requestId = requestId,
-            count = 9
+            dao = keyStore,
+            chatConfigId = requestId,
+            keyType = 9
         )
 
         if (msgs.isEmpty()) {
@@ -790,7 +791,7 @@ class ChatRoomUseCase(
         withContext(Dispatchers.IO) {
             Timber.d("Leaving chat room $roomId")
             // send leave message to chat room api
-            val apiResult = ServiceProvider.getAppModule().chatRoomApi.leaveChatRoom(ChatRoomLeaveReq(roomId))
+            val apiResult = ServiceProvider.getAppModule().chatRoomApi().leaveChatRoom(ChatRoomLeaveReq(roomId))
             // Local state changes only when the result is a NetworkResponse.Success whose status is "ok". A
             // null response, another status or another result type leaves the repository and local
             // data as they were.
@@ -806,7 +807,7 @@ class ChatRoomUseCase(
     }
 
     suspend fun sendResolvedKeys(roomId: String, ids: List<ChatRoomMissingKeySpec>) {
-        ServiceProvider.getAppModule().chatRoomApi.resolveKey(ChatRoomKeyResolvedReq(group_id = roomId, resolved_keys = ids))
+        ServiceProvider.getAppModule().chatRoomApi().resolveKey(ChatRoomKeyResolvedReq(chatroom_id = roomId, missing_key_specs = ids))
     }
 
     suspend fun refreshChatRoom(roomId: String) {
@@ -814,9 +815,9 @@ class ChatRoomUseCase(
         updateState(
             roomId,
             null,
-            requestMissingKeySpecs = true,
-            requestState = true,
-            mapper = null,
+            addRmkKey = true,
+            triggerAddUserOnServer = false,
+            addUserToProperties = null,
         )
     }
 
@@ -826,12 +827,12 @@ class ChatRoomUseCase(
     suspend fun processChatRoomState(chatRoomDao: ChatRoomDao, roomId: String, response: ChatRoomStateResp, trustRmk: Boolean, updateState: Boolean): Boolean {
         return updateChatFromState(
             chatRoomDao,
-            roomId = roomId,
-            chatroomStateStr = response.chatroom_state?.toByteArray(),
-            lastRoomChange = response.last_room_change ?: 0,
-            removedUsers = response.removed_users,
-            trustRmk = trustRmk,
-            updateState = updateState,
+            chatId = roomId,
+            stateBytes = response.chatroom_state?.toByteArray() ?: return false,
+            timestamp = response.last_room_change ?: 0,
+            users = response.removed_users,
+            verifyState = !trustRmk,
+            saveState = updateState,
         )
     }
 
@@ -839,8 +840,9 @@ class ChatRoomUseCase(
         return updateState(
             roomId,
             null,
-            requestMissingKeySpecs = true,
-            mapper = AddMissingUsers(users)
+            addRmkKey = true,
+            triggerAddUserOnServer = true,
+            addUserToProperties = AddMissingUsers(users.map { app.chatroom.ChatRepository.ChatRoomUser2(it.id, it.displayName, it.role) })
         )
     }
 
@@ -848,7 +850,7 @@ class ChatRoomUseCase(
      * The in-progress epoch always starts at 0. The spHiding value becomes the committed state
      * epoch.
      */
-    fun buildChatConfig(rmkId: String, signingKeyId: String, encryptedRmk: String?, spHiding: Long): CryptoChatConfig{
+    fun buildChatConfig(rmkId: String?, signingKeyId: String?, encryptedRmk: String?, spHiding: Long): CryptoChatConfig{
         return CryptoChatConfig.Builder()
             .sendKeyId(rmkId)
             .sendKeyDataId(signingKeyId)
@@ -886,8 +888,9 @@ class ChatRoomUseCase(
         updateState(
             roomId,
             null,
-            requestMissingKeySpecs = true,
-            mapper = SetUserPermissions(biocodedId, role)
+            addRmkKey = true,
+            triggerAddUserOnServer = true,
+            addUserToProperties = SetUserPermissions(biocodedId, role)
         )
     }
 
@@ -913,7 +916,7 @@ class ChatRoomUseCase(
                 val change = body.last_room_change ?: 0L
                 // If the room is not stored locally, the accepted update is dropped without an
                 // error.
-                val chatRoom = getChatRoom(roomId) ?: return
+                val chatRoom = getChatRoomDao(roomId) ?: return
 
                 updateChatFromState(
                     chatRoom,
@@ -929,6 +932,25 @@ class ChatRoomUseCase(
         }
 
         throw Exception("Update response error")
+    }
+
+    /**
+     * Stores a room key received for this room as this user's validated rmk.
+     */
+    suspend fun saveRmkKey(roomId: String, rmk: ByteArray) {
+        val chatRoomDao = getChatRoomDao(roomId) ?: throw Exception("Missing chat room")
+        val rmkKeyId = ChatSendKey.getid(rmk) ?: throw Exception("Error getting id from rmk")
+        chatRoomDao.saveUserKey(
+            ChatRoomKeyEntity(
+                keyId = rmkKeyId,
+                userId = BaseData.baseUserData.userName,
+                keyData = rmk,
+                epoch = TimeSync.currentEpoch(),
+                keyValidated = true,
+                isMine = true,
+                type = KeyType.TYPE_RMK
+            )
+        )
     }
 
     suspend fun createDbChatKey(chatId: String): ByteArray {
@@ -955,7 +977,7 @@ class ChatRoomUseCase(
 
         Timber.d("Parsing sequence %d", sequence)
 
-        val oldDrainSequence = chatRepository.getDrainSequence(chatId)
+        val oldDrainSequence = chatRepository.getChat(chatId)?.drainSeq ?: 0L
 
         // Sequences up to the stored drain sequence have already been handled
         if (sequence <= oldDrainSequence) {
@@ -967,7 +989,7 @@ class ChatRoomUseCase(
         // rejected below is still counted as consumed and is never parsed again.
         chatRepository.updateDrainSequence(chatId, sequence)
 
-        val chatRoom = getChatRoom(chatId)
+        val chatRoom = getChatRoomDao(chatId)
         val userId = chatMessage.user_id
         val senderKeyId = chatMessage.sender_key_id
 
@@ -1018,7 +1040,7 @@ class ChatRoomUseCase(
         // and turns into an empty list, so callers never see an exception from this method.
         try {
 
-            val chatRoomDao = getOrCreateChatRoomDao(roomId)
+            val chatRoomDao = getOrCreateChatRoomDao(roomId) ?: throw Exception("Missing chat room")
 
             // Special case, drain called before we created ourselves
             // Try to find the room state, if not found, we should create the room locally
@@ -1029,7 +1051,7 @@ class ChatRoomUseCase(
                 val keyIdRes = chatRoomDao.fetchChatRoomDao(KeyType.TYPE_SNDK_MSG)
                 val req = ChatRoomInitLocalReq(roomId, keyIdRes?.keyId)
 
-                val roomInitRes = ServiceProvider.get().getChatRoomApi().initLocalChatRoom(req)
+                val roomInitRes = ServiceProvider.get().getChatRoomApi().initlocalRoom(req)
                 // Any result that is not a d1.l.a.d.c is treated as a null response, which counts
                 // as an init failure.
                 val roomInit = if (roomInitRes is NetworkResponse.Success<*>) roomInitRes.body as ChatRoomInitLocalResp? else null
@@ -1041,15 +1063,15 @@ class ChatRoomUseCase(
                     chatRepository.saveChat(
                         ChatEntity(
                             chatId = roomId,
-                            name = "",
+                            title = "",
                             unreadCount = 0,
-                            createdAt = TimeSync.now(),
-                            updatedAt = TimeSync.now(),
+                            createEpoch = TimeSync.currentEpoch(),
+                            lastEpoch = TimeSync.currentEpoch(),
                             state = ChatEntity.ChatState.ChatRoomUnitialized,
                             type = ChatEntity.ChatType.ChatRoom,
-                            mode = ChatEntity.ChatMode.Normal,
+                            notificationType = ChatEntity.NotificationType.Normal,
                             drainSeq = seq,
-                            config = CryptoChatConfig.Builder().build().encode(),
+                            chatConfig = CryptoChatConfig.Builder().build().encode(),
                         )
                     )
                 } else {
@@ -1062,7 +1084,7 @@ class ChatRoomUseCase(
             if (roomDrain.stateChanged || chat == null)  {
                 Timber.w("Drain room, state changed")
 
-                val stateRes = ServiceProvider.get().getChatRoomApi().chatRoomState(ChatRoomStateReq(roomId))
+                val stateRes = ServiceProvider.get().getChatRoomApi().state(ChatRoomStateReq(roomId))
                 // This comes from the chat read before any local save, so a newly saved room
                 // counts as ChatRoomUnitialized here.
                 val chatState = chat?.state ?: ChatEntity.ChatState.ChatRoomUnitialized
@@ -1081,15 +1103,15 @@ class ChatRoomUseCase(
                         // The first two room states carry a room state that can be processed
                         roomState == null || roomState.ordinal == 0 || roomState.ordinal == 1 -> {
                             // Assume both since we can't know the state
-                            val processed = processChatRoomState(chatRoomDao, roomId, state, hasSenderKeys = true, hasMessageKeys = true)
+                            val processed = processChatRoomState(chatRoomDao, roomId, state, trustRmk = true, updateState = true)
                             if (processed) {
                                 chatRepository.updateState(roomId, ChatEntity.ChatState.Normal)
 
                                 // Removed users are handled only when the current user is a room admin
                                 if (state.removed_users.isNotEmpty()) {
-                                    val admins = chatRoomDao.getUsersWithPermission(ChatRoomUserPermissions.crup_room_admin)
+                                    val admins = chatRoomDao.getUsersByPermissions(ChatRoomUserPermissions.crup_room_admin)
                                     val userId = UserSession.baseUserData.userId
-                                    val self = admins.firstOrNull { it.userId == userId }
+                                    val self = admins.firstOrNull { it.cryptoId == userId }
                                     if (self != null) {
                                         handleRemovedUsers(roomId)
                                     }
@@ -1101,7 +1123,7 @@ class ChatRoomUseCase(
                             // Set chat as left conversation
                             Timber.w("ChatRoomStateStatus.crss_user_removed, going to LeftConversation state")
                             chatRepository.updateState(roomId, ChatEntity.ChatState.LeftConversation)
-                            removeDataFromChat(chatId = roomId)
+                            removeDataFromChat(roomId)
                         }
 
                         // A room that was never initialized locally is not moved to
@@ -1111,7 +1133,7 @@ class ChatRoomUseCase(
                             // Set chat as left conversation
                             Timber.w("ChatRoomStateStatus.crss_unavailable, going to LeftConversation state")
                             chatRepository.updateState(roomId, ChatEntity.ChatState.LeftConversation)
-                            removeDataFromChat(chatId = roomId)
+                            removeDataFromChat(roomId)
                         }
                     }
                 } catch (e: Exception) {
@@ -1182,7 +1204,7 @@ class ChatRoomUseCase(
 
                     if (!handledMissingKeys) {
                         Timber.e("Nothing to handle in missing user ids... resolving")
-                        resolveMissingKeys(roomId, missingUserX3Keys = missingUserX3Keys.toTypedArray())
+                        resolveMissingKeys(roomId, missingUserX3Keys.toTypedArray())
                     }
                 }
 
@@ -1196,5 +1218,357 @@ class ChatRoomUseCase(
             Timber.e(e, "Drain error")
             return emptyList()
         }
+    }
+
+    // Prepare data for key metadata
+    suspend fun generateKeyMeta(
+        chat: ChatEntity,
+        dao: ChatRoomDao,
+        role: ChatRoomUserPermissions,
+        roleCompare: ChatRoomUserPermissions
+    ): List<BiocodedMessageMeta> {
+        /**
+         * A null or undecodable chat config yields an empty list, so callers treat "no config" and
+         * "bad config" the same.
+         */
+        val decodedCryptoChatConfig = try {
+            chat.chatConfig?.let { CryptoChatConfig.ADAPTER.decode(it) }
+        } catch (e: Exception) {
+            null
+        }
+        if (decodedCryptoChatConfig == null) {
+            return emptyList()
+        }
+        val sendKeyMeta = decodedCryptoChatConfig.sendKeyId?.let {
+            withContext(Dispatchers.IO) {
+                SendKeyMetaBuilder(it, dao).build()
+            }
+        }
+        val sendKeyDataMeta =
+            decodedCryptoChatConfig.sendKeyDataId?.let {
+                withContext(Dispatchers.IO) {
+                    SendKeyDatacallMetaBuilder(it, dao).build()
+                }
+            }
+        // Skip key if we do not have admin role or rmk key
+        val rmkMeta =
+            if (role == ChatRoomUserPermissions.crup_room_admin) {
+                decodedCryptoChatConfig.rmkKeyId?.let {
+                    withContext(Dispatchers.IO) {
+                        RootKeyMetaBuilder(
+                            it, dao,
+                            roleCompare
+                        ).build()
+                    }
+                }
+            } else null
+        /**
+         * Keys whose id or lookup is null are dropped, so the list may hold zero to three entries,
+         * in the order send, send data, rmk.
+         */
+        return listOfNotNull(
+            sendKeyMeta,
+            sendKeyDataMeta,
+            rmkMeta
+        )
+    }
+
+    suspend fun generateMissingKeyAxolMessages(
+        chatId: String,
+        cryptoIds: List<String>,
+        user: ChatRoomUserEntity,
+        users: List<ChatRoomUserEntity>,
+        chat: ChatEntity,
+        dao: ChatRoomDao,
+        chatConfigId: String,
+        keyType: Int
+    ): List<AttachmentMessage> {
+        // Encoded once as UTF-8 and shared by every message built below.
+        val chatConfigIdBytes = chatConfigId.toByteArray()
+        return when (user.role) {
+            // With role crup_none the rmk meta is never included, and all cryptoIds share one
+            // message.
+            ChatRoomUserPermissions.crup_none -> {
+                val metas = generateKeyMeta(
+                    chat = chat,
+                    dao = dao,
+                    role = ChatRoomUserPermissions.crup_none,
+                    roleCompare = ChatRoomUserPermissions.crup_none
+                )
+                // With no key meta there is nothing to send, so no message is built.
+                if (metas.isEmpty()) {
+                    Timber.w("No metadata generated")
+                    return emptyList()
+                }
+                val userName = BaseData.baseUserData.userName
+                val biocodedMessage: BiocodedMessage = buildKeysMessage(
+                    chatId,
+                    userName,
+                    metas
+                )
+
+                val newMessage =
+                    AttachmentMessage(
+                        cryptoIds.toTypedArray(),
+                        biocodedMessage.content_id?.utf8(),
+                        chatId,
+                        biocodedMessage,
+                        CryptoEncryptedMessageNotificationType.cemnt_keys,
+                        keyType,
+                        0,
+                        0,
+                        chatConfigIdBytes
+                    )
+                listOf(newMessage)
+            }
+
+            ChatRoomUserPermissions.crup_room_admin -> {
+                // Only cryptoIds found in users are kept, so unknown ids get no message here.
+                // first holds the admins and second the non-admins.
+                val adminUsers =
+                    users.filter { cryptoIds.contains(it.cryptoId) }.partition {
+                        it.role == ChatRoomUserPermissions.crup_room_admin
+                    }
+                // Map to filter admins and not admins
+                val newMessages = mutableListOf<AttachmentMessage>()
+                // Each group is built only when it is non-empty, so the result holds zero, one or
+                // two messages.
+                if (adminUsers.first.isNotEmpty()) {
+                    // Admin recipients get the rmk meta looked up with roleCompare
+                    // crup_room_admin.
+                    val metasAdmins = generateKeyMeta(
+                        chat = chat,
+                        dao = dao,
+                        role = ChatRoomUserPermissions.crup_room_admin,
+                        roleCompare = ChatRoomUserPermissions.crup_room_admin
+                    )
+                    if (metasAdmins.isNotEmpty()) {
+                        val userName = BaseData.baseUserData.userName
+                        val biocodedMessageAdmins: BiocodedMessage = buildKeysMessage(
+                            chatId,
+                            userName,
+                            metasAdmins
+                        )
+                        newMessages.add(
+                            AttachmentMessage(
+                                adminUsers.first.map { it.cryptoId }
+                                    .toTypedArray(),
+                                biocodedMessageAdmins.content_id?.utf8(),
+                                chatId,
+                                biocodedMessageAdmins,
+                                CryptoEncryptedMessageNotificationType.cemnt_keys,
+                                keyType,
+                                0,
+                                0,
+                                chatConfigIdBytes
+                            )
+                        )
+                    } else {
+                        Timber.w("No metadata generated")
+                    }
+                }
+                if (adminUsers.second.isNotEmpty()) {
+                    // Non-admins use the same admin caller role but roleCompare crup_none, so
+                    // their rmk lookup differs from the admins' one.
+                    val metas = generateKeyMeta(
+                        chat = chat,
+                        dao = dao,
+                        role = ChatRoomUserPermissions.crup_room_admin,
+                        roleCompare = ChatRoomUserPermissions.crup_none
+                    )
+                    // An empty meta list only skips this group. Any admin message already added is
+                    // still returned.
+                    if (metas.isNotEmpty()) {
+                        val userName = BaseData.baseUserData.userName
+                        val biocodedMessageNotAdmins: BiocodedMessage = buildKeysMessage(
+                            chatId,
+                            userName,
+                            metas
+                        )
+                        newMessages.add(
+                            AttachmentMessage(
+                                adminUsers.second.map { it.cryptoId }
+                                    .toTypedArray(),
+                                biocodedMessageNotAdmins.content_id?.utf8(),
+                                chatId,
+                                biocodedMessageNotAdmins,
+                                CryptoEncryptedMessageNotificationType.cemnt_keys,
+                                keyType,
+                                0,
+                                0,
+                                chatConfigIdBytes
+                            )
+                        )
+                    } else {
+                        Timber.w("No metadata generated")
+                    }
+                }
+                newMessages
+            }
+        }
+    }
+
+    /**
+     * created_at is stored in seconds.
+     */
+    fun buildRoomProperties(rmkKey: ByteArray, users: List<ChatRoomUser>): ChatRoomProperties {
+        return ChatRoomProperties.Builder()
+            .encrypted_state(rmkKey.copyOf(rmkKey.size).toByteString())
+            .users(users)
+            .created_at(TimeSync.currentEpoch().toLong())
+            .build()
+    }
+
+    private fun toChatRoomUsers(members: List<ChatRoomUserEntity>): List<ChatRoomUser> {
+        return members.map {
+            ChatRoomUser.Builder()
+                .user_id(it.cryptoId)
+                .server_display_name(it.srvDisplayName)
+                .user_permissions(it.role)
+                .build()
+        }
+    }
+
+    fun buildRoomState(
+        encryptedProperties: ByteArray,
+        rmkId: String,
+        signatureKey: ByteArray
+    ): ChatRoomState {
+        return ChatRoomState.Builder()
+            .chatroom_properties(encryptedProperties.copyOf(encryptedProperties.size).toByteString())
+            .rmk_key_id(rmkId)
+            .signature(signatureKey.copyOf(signatureKey.size).toByteString())
+            .build()
+    }
+
+    /**
+     * A null or empty user list returns without calling the API.
+     */
+    suspend fun resolveMissingKeys(chatId: String, userIds: Array<String>?) {
+        Timber.d("Missing keys resolved")
+
+        if (userIds.isNullOrEmpty()) {
+            Timber.w("Missing userIds to resolve missing keys")
+            return
+        }
+
+        val apiService = ServiceProvider.getAppModule().chatRoomApi()
+        apiService.resolveKey(ChatRoomKeyResolvedReq(chatId, userIds.toList()))
+    }
+
+    /**
+     * Sends only specs that were stored earlier under the same additional data, decoded as UTF-8
+     * to match the map's string keys.
+     */
+    suspend fun resolveMissingSpecs(chatId: String, dataId: ByteArray?) {
+        Timber.d("Missing specs resolved")
+
+        if (dataId == null || dataId.isEmpty()) {
+            Timber.w("Missing additionaldata to resolve missing specs")
+            return
+        }
+
+        val dataIdString = String(dataId, Charsets.UTF_8)
+
+        val data = missingKeySpecs[dataIdString]
+
+        if (data == null) {
+            Timber.w("Missing specs in hashmap to resolve missing specs")
+            return
+        }
+
+        sendResolvedKeys(chatId, data)
+        // Removed only after sending, so if sendResolvedKeys throws, the entry stays for a later
+        // call.
+        missingKeySpecs.remove(dataIdString)
+    }
+
+    suspend fun removeDataFromChat(chatId: String) {
+        withContext(Dispatchers.IO) {
+            // The config is cleared before the DAO lookup, so it is cleared even when the room has
+            // no DAO.
+            chatRepository.saveConfig(chatId, null)
+            val chatRoomDao = getChatRoomDao(chatId) ?: return@withContext
+
+            chatRoomDao.deleteAllChatRooms()
+        }
+    }
+
+    /**
+     * Removed users still hold the room key, so an admin rotates it: a new rmk and room state
+     * without them.
+     */
+    private suspend fun handleRemovedUsers(roomId: String) =
+        updateState(roomId, null, addRmkKey = true, triggerAddUserOnServer = false)
+
+    fun requestKeysFromAdmins(chatId: String, users: List<ChatRoomUser>, keyId: String) {
+        val selfIsSuperAdmin = ServiceProvider.getSettings().isSuperAdmin()
+        val selfId = BaseData.baseUserData.userName
+
+        // Super admins ask every room admin, everyone else leaves themselves out
+        val adminList = if (selfIsSuperAdmin) {
+            users
+                .filter { it.user_permissions == ChatRoomUserPermissions.crup_room_admin }
+                .mapNotNull { it.user_id }
+        } else {
+            // Admins without a user_id are dropped by mapNotNull.
+            users
+                .filter { it.user_permissions == ChatRoomUserPermissions.crup_room_admin && it.user_id != selfId }
+                .mapNotNull { it.user_id }
+        }
+
+        // With no admins left, no service request is started.
+        if (adminList.isEmpty()) {
+            Timber.d("No admins to ask for keys")
+            return
+        }
+
+        val actionIntent =
+            Intent("crypto.app.ACTION_REQUEST_CHATROOM_KEY", null, context, BiocodedService::class.java)
+        actionIntent.putExtra("chatId", chatId)
+        actionIntent.putExtra("keyId", keyId)
+        // Wrapped in an ArrayList so the list can travel as an intent extra.
+        actionIntent.putExtra("biocodedIdList", ArrayList(adminList))
+        context.startService(actionIntent)
+    }
+
+    suspend fun saveSenderKeys(
+        chatId: String,
+        chatWallet: ChatRoomDao,
+        chatConfig: CryptoChatConfig,
+        sendKey: ByteArray,
+        sendKeyData: ByteArray
+    ): Pair<ChatRoomKeyEntity, ChatRoomKeyEntity> {
+        // Both key ids are derived from the key bytes through ChatSendKey.getid.
+        val sndk = ChatSendKey.getid(sendKey)
+        val senderKeyPart1 = ChatRoomKeyEntity(
+            sndk,
+            BaseData.baseUserData.userName,
+            sendKey,
+            epoch = TimeSync.currentEpoch(),
+            type = KeyType.TYPE_SNDK_MSG,
+            isMine = true,
+            keyValidated = true
+        )
+        val dataHash = ChatSendKey.getid(sendKeyData)
+        val senderKeyPart2 = ChatRoomKeyEntity(
+            dataHash,
+            BaseData.baseUserData.userName,
+            sendKeyData,
+            epoch = TimeSync.currentEpoch(),
+            type = KeyType.TYPE_SNDK_DATA,
+            isMine = true,
+            keyValidated = true
+        )
+
+        chatWallet.saveUserKey(senderKeyPart1)
+        chatWallet.saveUserKey(senderKeyPart2)
+
+        // The config is saved only after both keys are inserted. If an insert throws, the stored
+        // config keeps its previous key ids.
+        val chatConfigBuilder = chatConfig.newBuilder().sendKeyId(sndk).sendKeyDataId(dataHash).build()
+        chatRepository.updateChatConfig(chatId, chatConfigBuilder.encode())
+
+        return Pair(senderKeyPart1, senderKeyPart2)
     }
 }

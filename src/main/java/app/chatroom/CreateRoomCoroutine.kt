@@ -6,6 +6,7 @@ import app.chat.db.ChatEntity
 import app.chatroom.db.ChatRoomKeyEntity
 import app.chatroom.db.ChatRoomUserEntity
 import app.chatroom.db.KeyType
+import crypto.app.legacy.chatroom.database.ChatRoomDb
 import app.lock.ChatRoomEncryption
 import crypto.app.proto.ChatRoom
 import crypto.app.proto.ChatRoomActivateReq
@@ -15,7 +16,7 @@ import app.auth.session.BaseData
 import app.auth.session.TimeSync
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.api.result.ApiResult
+import com.haroldadmin.cnradapter.NetworkResponse as ApiResult
 import okio.ByteString
 import timber.log.Timber
 
@@ -35,9 +36,9 @@ class CreateRoomCoroutine(
     suspend operator fun invoke(): ChatEntity? {
         try {
             val createReq = ChatRoomCreateReq()
-            val createResp = ServiceProvider.appModule.chatRoomApi.createChatRoom(createReq)
+            val createResp = ServiceProvider.getAppModule().chatRoomApi().createChatRoom(createReq)
             if (createResp !is ApiResult.Success) throw Exception("Create response is not ok")
-            val createRespFinal = createResp.data
+            val createRespFinal = createResp.body
             
             if (createRespFinal == null || createRespFinal.status != "ok") throw Exception("Create response is not ok")
             val roomId = createRespFinal.chatroom_id
@@ -63,7 +64,7 @@ class CreateRoomCoroutine(
             val encrypted = encryptedRoom.bytes ?: throw Exception("Missing encrypted bytes")
             val rmkSeed = encryptedRoom.keyData
             
-            val newChatRoom = useCase.buildProps(encrypted, roomUsers)
+            val newChatRoom = useCase.buildRoomProperties(encrypted, roomUsers)
             // The signature covers the same encoded props that are passed to buildRoomState, so
             // both must come from one newChatRoom.
             val usigb = ChatSendKey.msgsign(rmkSeed, newChatRoom.encode())
@@ -80,28 +81,28 @@ class CreateRoomCoroutine(
                 ByteString.of(*roomStateBytes)
             )
             
-            val activateResp = ServiceProvider.appModule.chatRoomApi.activateChatRoom(activateReq)
-            val activateFinal = if (activateResp is ApiResult.Success) activateResp.data else null
+            val activateResp = ServiceProvider.getAppModule().chatRoomApi().activateChatRoom(activateReq)
+            val activateFinal = if (activateResp is ApiResult.Success) activateResp.body else null
             
             if (activateFinal == null || activateFinal.status != "ok") throw Exception("Activate response error")
             
             // A missing last_room_change is treated as 0.
             val lastRoomChange = activateFinal.last_room_change ?: 0L
-            val user = useCase.buildRoomProps(null, null, otherId, lastRoomChange)
+            val user = useCase.buildChatConfig(null, null, otherId, lastRoomChange)
             
             val room = ChatEntity(
-                chat_id = roomId,
-                name = title,
-                unread_msgs = 0,
-                last_msg_timestamp = TimeSync.currentEpoch(),
-                join_time = TimeSync.currentEpoch(),
-                chat_state = ChatEntity.ChatState.Normal,
+                chatId = roomId,
+                title = title,
+                unreadCount = 0,
+                createEpoch = TimeSync.currentEpoch(),
+                lastEpoch = TimeSync.currentEpoch(),
+                state = ChatEntity.ChatState.Normal,
                 type = ChatEntity.ChatType.ChatRoom,
-                notification_sound = ChatEntity.NotificationType.Normal,
-                chat_config = user.encode()
+                notificationType = ChatEntity.NotificationType.Normal,
+                chatConfig = user.encode()
             )
             
-            val key = useCase.getRoomKeyBytes(roomId)
+            val key = useCase.createDbChatKey(roomId)
             
             // Local rows are written only after activation succeeded, so a failed create or
             // activate leaves nothing saved on the device.
@@ -109,20 +110,20 @@ class CreateRoomCoroutine(
             
             // Opening the room's DAO with its key runs on the IO dispatcher.
             val dao = withContext(Dispatchers.IO) {
-                GetChatRoomDaoWithKey(useCase, roomId, key).invoke()
+                ChatRoomDb.getInstance(useCase.context, roomId, key).getDao()
             }
             
             val userName = BaseData.baseUserData.userName
             val keyCl = ChatRoomKeyEntity(
-                chatroom_id = otherId,
-                name = userName,
-                key = rmkSeed,
+                keyId = otherId,
+                userId = userName,
+                keyData = rmkSeed,
                 type = KeyType.TYPE_RMK,
-                active = true,
-                is_active = true,
-                chatroom_change = TimeSync.currentEpoch()
+                isMine = true,
+                keyValidated = true,
+                epoch = TimeSync.currentEpoch()
             )
-            dao.updateChatRoom(keyCl)
+            dao.saveUserKey(keyCl)
             // Members are saved only after the RMK entry is stored.
             dao.saveUsers(memberList)
             

@@ -20,14 +20,14 @@ import kotlin.jvm.internal.Intrinsics;
 )
 public final class GetChatRoomDaoWithKey extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
-    public final ChatRepository useCase;
+    public final ChatRoomUseCase useCase;
     public final String chatRoomId;
     public final byte[] key;
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
-        return ChatRoomDb.Companion.getDatabase(this.useCase.context,
+        return ChatRoomDb.getInstance(this.useCase.getContext(),
                 this.chatRoomId, key).getDao();
     }
 
@@ -45,16 +45,16 @@ public final class GetChatRoomDaoWithKey extends SuspendLambda implements Functi
     public final Object invoke(Object value, Object completionObject) {
         Continuation completion = (Continuation) completionObject;
         Intrinsics.checkNotNullParameter(completion, "completion");
-        ChatRepository useCase = this.useCase;
+        ChatRoomUseCase useCase = this.useCase;
         String chatRoomId = this.chatRoomId;
         byte[] key = this.key;
         // Runs the same body as p directly, without first building a new instance through b.
         completion.getContext();
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
-        return ChatRoomDb.Companion.getDatabase(useCase.context, chatRoomId, key).getDao();
+        return ChatRoomDb.getInstance(useCase.getContext(), chatRoomId, key).getDao();
     }
 
-    public GetChatRoomDaoWithKey(ChatRepository useCase, String chatRoomId, byte[] key, Continuation completion) {
+    public GetChatRoomDaoWithKey(ChatRoomUseCase useCase, String chatRoomId, byte[] key, Continuation completion) {
         // The 2 matches the two arguments, value and completion, taken by b and l.
         super(2, completion);
         this.useCase = useCase;

@@ -1,6 +1,7 @@
 package app.chatroom
 
 import app.auth.session.NativeBridge as UserSession
+import crypto.app.proto.BiocodedMessageMeta
 
 /**
  * Handles a key request for [targetUserId] in the chat room.
@@ -13,11 +14,11 @@ class KeyRequestHandler(
     private val roomId: String,
     private val targetUserId: String,
 ) {
-    suspend fun handleKeyRequest(): Any? {
+    suspend fun handleKeyRequest(): List<BiocodedMessageMeta> {
         val myCryptoId = UserSession.baseUserData.cryptoId
 
-        val chat = useCase.chatRepository.getChat(roomId) ?: return emptyList<Any>()
-        val dao = useCase.getChatRoomDao(roomId) ?: return emptyList<Any>()
+        val chat = useCase.chatRepository.getChat(roomId) ?: return emptyList()
+        val dao = useCase.getChatRoomDao(roomId) ?: return emptyList()
         val participants = dao.getUsers()
 
         // Membership is matched by crypto ID; both the current user and the target must appear, or
@@ -26,15 +27,15 @@ class KeyRequestHandler(
         val targetUser = participants.find { it.cryptoId == targetUserId }
 
         if (myUser == null || targetUser == null) {
-            return emptyList<Any>()
+            return emptyList()
         }
 
         // Roles come from the room's stored participants, not from the caller.
-        return useCase.processKeyRequest(
+        return useCase.generateKeyMeta(
             chat = chat,
-            myInfo = dao,
-            requesterRole = myUser.role,
-            targetRole = targetUser.role,
+            dao = dao,
+            role = myUser.role,
+            roleCompare = targetUser.role,
         )
     }
 }

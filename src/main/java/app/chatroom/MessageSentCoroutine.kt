@@ -21,8 +21,8 @@ class MessageSentCoroutine(
         val kind = if (isFirstMessage) 1 else 2
 
         // Without a thread helper the kind is never updated.
-        val helper = useCase.getThreadHelper(roomId) ?: return null
-        helper.threadDao.updateKind(messageId, kind)
+        val helper = useCase.getThreadDbHelper(roomId) ?: return null
+        helper.threadDao.updateState(messageId, kind)
 
         // Read again after the update so the returned message carries the new kind.
         val updatedMessage = helper.getMessageById(messageId)

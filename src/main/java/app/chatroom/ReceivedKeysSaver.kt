@@ -5,10 +5,11 @@ import app.core.ServiceProvider
 import app.chat.message.ChatroomKeyMessage
 import app.chatroom.db.ChatRoomKeyEntity
 import app.chatroom.db.KeyType
+import app.auth.session.TimeSync
 import crypto.app.proto.ChatRoomStateReq
 import kotlinx.coroutines.CoroutineScope
-import net.api.response.ApiResult
-import util.log.Logger2
+import com.haroldadmin.cnradapter.NetworkResponse
+import app.log.Logger2
 
 /**
  * Stores the keys carried by one ChatroomKeyMessage in that room's key store: the sender key, the
@@ -26,25 +27,25 @@ class ReceivedKeysSaver(
         try {
             // Without a chat id no key can be stored; this is reported at error level, not as a
             // per-key warning.
-            val chatId = message.mEnvelope.content_group?.utf8()
+            val chatId = message.chatroomId
                 ?: throw Exception("Missing chatId in message")
 
-            val dao = chatRoomUseCase.getRoomDao(chatId)
+            val dao = chatRoomUseCase.getOrCreateChatRoomDao(chatId) ?: throw Exception("Missing chat room")
 
             // Each key is saved in turn; a failure only skips that key
             try {
-                val key = message.mSendKey ?: throw Exception("No senderKey in msg")
+                val key = message.chatroomSndk ?: throw Exception("No senderKey in msg")
                 val keyId = ChatSendKey.getid(key) ?: throw Exception("No senderKeyId")
                 Logger2.debug("Sender key in msg")
-                dao.insertKey(
+                dao.saveUserKey(
                     ChatRoomKeyEntity(
-                        id = keyId,
-                        from = message.mAuthorId,
-                        key = key,
-                        deviceId = message.mDeviceId,
-                        keyType = KeyType.TYPE_SNDK_MSG,
-                        static = false,
-                        verified = false,
+                        keyId = keyId,
+                        userId = message.mAuthorId,
+                        keyData = key,
+                        epoch = TimeSync.currentEpoch(),
+                        type = KeyType.TYPE_SNDK_MSG,
+                        isMine = false,
+                        keyValidated = false,
                     )
                 )
             } catch (e: Exception) {
@@ -52,18 +53,18 @@ class ReceivedKeysSaver(
             }
 
             try {
-                val key = message.mSendKeyData ?: throw Exception("No senderKeyData in msg")
+                val key = message.chatroomSndkDatacall ?: throw Exception("No senderKeyData in msg")
                 val keyId = ChatSendKey.getid(key) ?: throw Exception("No senderKeyDataId")
                 Logger2.debug("Senderdata key in msg")
-                dao.insertKey(
+                dao.saveUserKey(
                     ChatRoomKeyEntity(
-                        id = keyId,
-                        from = message.mAuthorId,
-                        key = key,
-                        deviceId = message.mDeviceId,
-                        keyType = KeyType.TYPE_SNDK_DATA,
-                        static = false,
-                        verified = false,
+                        keyId = keyId,
+                        userId = message.mAuthorId,
+                        keyData = key,
+                        epoch = TimeSync.currentEpoch(),
+                        type = KeyType.TYPE_SNDK_DATA,
+                        isMine = false,
+                        keyValidated = false,
                     )
                 )
 
@@ -80,27 +81,27 @@ class ReceivedKeysSaver(
             }
 
             try {
-                val key = message.mRmkKey ?: throw Exception("No rmkKey in msg")
+                val key = message.chatroomRmk ?: throw Exception("No rmkKey in msg")
                 val keyId = ChatSendKey.getid(key) ?: throw Exception("No rmkKeyId")
-                val signature = message.mRmkSignature
-                val signatureKeyId = message.mRmkSignKeyId
+                val signature = message.chatroomRmkSig
+                val signatureKeyId = message.chatroomRmkSigId
                 Logger2.debug("Rmk key in msg")
-                val chatRepository = chatRoomUseCase.getChatRepository()
-                val chat = chatRepository.findChat(chatId)
-                val trust = chatRoomUseCase.checkRmkTrust(chat, dao, signature, signatureKeyId)
+                val chatRepository = chatRoomUseCase.chatRepository
+                val chat = chatRepository.getChat(chatId)
+                val trust = chatRoomUseCase.trustRmk(chat, dao, signature, signatureKeyId)
 
                 // Set when the key is taken without a checked signature
                 val trusting: Boolean
-                if (trust.isTrusted) {
+                if (trust.trustRmk) {
                     Logger2.debug("Trusting rmk key (%s)", keyId)
                     trusting = true
                 } else {
                     Logger2.debug("Validating key")
                     // Fetch the key the rmk was signed with
-                    val signKey = dao.getKey(signatureKeyId!!)
+                    val signKey = dao.findChatRoom(signatureKeyId!!)
                     if (signKey != null) {
                         val ok = ChatSendKey.verify(
-                            signKey.key,
+                            signKey.keyData,
                             key, signature
                         )
                         // A signature that fails to verify skips storing the rmk key and any room
@@ -115,40 +116,40 @@ class ReceivedKeysSaver(
                 val keyType = if (ChatSendKey.ispub(key)) KeyType.TYPE_RMK_PUB
                 else KeyType.TYPE_RMK
                 Logger2.debug("Received rmk key type %s", keyType)
-                val existingKey = dao.getKey(keyId)
+                val existingKey = dao.findChatRoom(keyId)
                 // A stored public key is replaced by the private one
                 if (existingKey != null &&
-                    !(existingKey.keyType == KeyType.TYPE_RMK_PUB && keyType == KeyType.TYPE_RMK)
+                    !(existingKey.type == KeyType.TYPE_RMK_PUB && keyType == KeyType.TYPE_RMK)
                 ) {
                     Logger2.debug("Have rmk key already")
                 } else {
-                    dao.insertKey(
+                    dao.saveUserKey(
                         ChatRoomKeyEntity(
-                            id = keyId,
-                            from = message.mAuthorId,
-                            key = key,
-                            deviceId = message.mDeviceId,
-                            keyType = keyType,
-                            static = false,
-                            verified = !trusting,
+                            keyId = keyId,
+                            userId = message.mAuthorId,
+                            keyData = key,
+                            epoch = TimeSync.currentEpoch(),
+                            type = keyType,
+                            isMine = false,
+                            keyValidated = !trusting,
                         )
                     )
 
                     // Runs only when the rmk key was newly stored; a failed call or a status other
                     // than "ok" leaves the room state unchanged without an error.
-                    if (trust.needsStateRefresh) {
+                    if (trust.updateState) {
                         // Fetch the current room state and store it
                         val chatRoomApi = ServiceProvider.getAppModule().getChatRoomApi()
-                        val response = chatRoomApi.getRoomState(ChatRoomStateReq(chatId))
-                        if (response is ApiResult.Success) {
+                        val response = chatRoomApi.state(ChatRoomStateReq(chatId))
+                        if (response is NetworkResponse.Success) {
                             val resp = response.body
                             if (resp?.status == "ok") {
-                                chatRoomUseCase.updateRoomState(
+                                chatRoomUseCase.processChatRoomState(
                                     dao,
                                     roomId = chatId,
-                                    resp = response.body,
-                                    isMember = true,
-                                    sendUpdate = true
+                                    response = response.body,
+                                    trustRmk = true,
+                                    updateState = true
                                 )
                             }
                         }
@@ -159,43 +160,43 @@ class ReceivedKeysSaver(
             }
 
             try {
-                val key = message.mRmkPub ?: throw Exception("No rmkPub in msg")
+                val key = message.chatroomRmkPub ?: throw Exception("No rmkPub in msg")
                 val keyId = ChatSendKey.getid(key) ?: throw Exception("Error getting id from rmkPub")
                 Logger2.debug("Rmk pub key in msg")
-                val existingKey = dao.getKey(keyId)
+                val existingKey = dao.findChatRoom(keyId)
                 // Any key already stored under this id, of any type, skips both the insert and the
                 // state refresh. A private rmk key stored by the previous step makes a matching
                 // rmkPub a no-op.
                 if (existingKey != null) {
                     Logger2.debug("Have rmk pub key already")
                 } else {
-                    dao.insertKey(
+                    dao.saveUserKey(
                         ChatRoomKeyEntity(
-                            id = keyId,
-                            from = message.mAuthorId,
-                            key = key,
-                            deviceId = message.mDeviceId,
-                            keyType = KeyType.TYPE_RMK_PUB,
-                            static = false,
-                            verified = false,
+                            keyId = keyId,
+                            userId = message.mAuthorId,
+                            keyData = key,
+                            epoch = TimeSync.currentEpoch(),
+                            type = KeyType.TYPE_RMK_PUB,
+                            isMine = false,
+                            keyValidated = false,
                         )
                     )
 
-                    val chat = chatRoomUseCase.getChatRepository().findChat(chatId)
+                    val chat = chatRoomUseCase.chatRepository.getChat(chatId)
                     // The room state is refreshed only for chats already known locally.
                     if (chat != null) {
                         // Fetch the current room state and store it
                         val chatRoomApi = ServiceProvider.getAppModule().getChatRoomApi()
-                        val response = chatRoomApi.getRoomState(ChatRoomStateReq(chatId))
-                        if (response is ApiResult.Success) {
+                        val response = chatRoomApi.state(ChatRoomStateReq(chatId))
+                        if (response is NetworkResponse.Success) {
                             val resp = response.body
                             if (resp?.status == "ok") {
-                                chatRoomUseCase.updateRoomState(
+                                chatRoomUseCase.processChatRoomState(
                                     dao,
                                     roomId = chatId,
-                                    resp = response.body,
-                                    isMember = true,
-                                    sendUpdate = true
+                                    response = response.body,
+                                    trustRmk = true,
+                                    updateState = true
                                 )
                             }
                         }

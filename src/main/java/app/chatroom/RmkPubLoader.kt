@@ -16,7 +16,7 @@ class RmkPubLoader(
         // Each lookup short-circuits to null, so callers cannot tell which of the three values was
         // missing.
         val rmkKeyId = config.rmkKeyId ?: return null
-        val keyData = repository.getChatRoomKey(rmkKeyId) ?: return null
+        val keyData = repository.findChatRoom(rmkKeyId) ?: return null
         val privKey = keyData.keyData ?: return null
         return ChatSendKey.getpub(privKey)
     }

@@ -1,7 +1,7 @@
 package app.chatroom
 
 import app.chatroom.db.ChatRoomDao
-import app.chatroom.db.ChatRoomEntity
+import app.chatroom.db.KeyType
 import app.ui.helpers.UiHelpers
 import crypto.app.cryptocore.ChatSendKey
 import crypto.app.proto.BiocodedMessageMeta
@@ -18,17 +18,17 @@ class RootKeyMetaBuilder(
         // Only rooms of type Full produce "chatroomRmk" meta. A missing or non-Full room gives
         // null.
         return chatRoomDao.findChatRoom(chatId)?.let {entity ->
-            if (entity.type != ChatRoomEntity.RoomType.Full){
+            if (entity.type != KeyType.TYPE_RMK){
                 Timber.i("Not full rmk key")
                 null
             }else {
                 // ReadOnly permission sends the getpub output and ReadWrite sends the getcopy
                 // output. A null from either gives null meta.
                 when (permissions) {
-                    ChatRoomUserPermissions.ReadOnly -> ChatSendKey.getpub(entity.keyData)
-                    ChatRoomUserPermissions.ReadWrite -> ChatSendKey.getcopy(entity.keyData)
+                    ChatRoomUserPermissions.crup_none -> ChatSendKey.getpub(entity.keyData)
+                    ChatRoomUserPermissions.crup_room_admin -> ChatSendKey.getcopy(entity.keyData)
                 }?.let { rmkData ->
-                    UiHelpers.newMessageMetaBuilder("chatroomRmk")
+                    UiHelpers.metaBuilderWithKey("chatroomRmk")
                             .value(ByteString.of(*rmkData))
                             .build()
                 }

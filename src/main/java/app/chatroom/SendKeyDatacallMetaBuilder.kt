@@ -12,7 +12,7 @@ class SendKeyDatacallMetaBuilder(private val chatId: String, private val chatRoo
         // missing room or a null getpub result.
         return chatRoomDao.findChatRoom(chatId)
                 ?.let { ChatSendKey.getpub(it.keyData) }
-                ?.let { UiHelpers.newMessageMetaBuilder("chatroomSndkDatacall")
+                ?.let { UiHelpers.metaBuilderWithKey("chatroomSndkDatacall")
                         .value(ByteString.of(*it))
                         .build()
                 }

@@ -12,7 +12,7 @@ class SendKeyMetaBuilder(private val chatId: String, private val chatRoomDao: Ch
         // under tag "chatroomSndk".
         return chatRoomDao.findChatRoom(chatId)
                 ?.let { ChatSendKey.getpub(it.keyData) }
-                ?.let { UiHelpers.newMessageMetaBuilder("chatroomSndk")
+                ?.let { UiHelpers.metaBuilderWithKey("chatroomSndk")
                         .value(ByteString.of(*it))
                         .build()
                 }

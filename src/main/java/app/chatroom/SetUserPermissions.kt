@@ -8,7 +8,7 @@ class SetUserPermissions(private val userId: CryptoId, private val permissions: 
         // Every entry with a matching cryptoId gets the new permissions. Order and size stay the
         // same, and nothing is added when no entry matches.
         return currentUsers.map { when(it.cryptoId == userId){
-                true -> it.copy(permissions = permissions)
+                true -> ChatRoomUserEntity(it.cryptoId, it.srvDisplayName, permissions)
                 false -> it
             }
         }

@@ -34,7 +34,7 @@ public final class ChatUserRemoveContactAction extends SuspendLambda implements 
       CoroutineScope coroutineScope = (CoroutineScope)scopeArg;
       Unit result = Unit.INSTANCE;
       CoroutineUtils.throwOnFailure(result);
-      ServiceProvider.getMemberDao().removeContact(userId, contactId);
+      ServiceProvider.getMemberDao().deleteChatUser(userId, contactId);
       return result;
    }
 
@@ -57,7 +57,7 @@ public final class ChatUserRemoveContactAction extends SuspendLambda implements 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineUtils.throwOnFailure(result);
-      ServiceProvider.getMemberDao().removeContact(this.userId, this.contactId);
+      ServiceProvider.getMemberDao().deleteChatUser(this.userId, this.contactId);
       return Unit.INSTANCE;
    }
 }

@@ -36,7 +36,7 @@ public final class ChatUserReplaceContactsAction extends SuspendLambda implement
       CoroutineScope coroutineScope = (CoroutineScope)scopeArg;
       Unit result = Unit.INSTANCE;
       CoroutineUtils.throwOnFailure(result);
-      ServiceProvider.getMemberDao().replaceContacts(userId, contacts);
+      ServiceProvider.getMemberDao().replaceChatUsers(userId, contacts);
       return result;
    }
 
@@ -59,7 +59,7 @@ public final class ChatUserReplaceContactsAction extends SuspendLambda implement
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineUtils.throwOnFailure(result);
-      ServiceProvider.getMemberDao().replaceContacts(this.userId, this.contacts);
+      ServiceProvider.getMemberDao().replaceChatUsers(this.userId, this.contacts);
       return Unit.INSTANCE;
    }
 }

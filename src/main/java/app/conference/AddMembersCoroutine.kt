@@ -28,11 +28,11 @@ internal class AddMembersCoroutine(
                     .encode()
                 groupChat.offerPacket(
                     ConferencePacket(
-                        packet = ConferenceSignalPacket.Builder()
+                        ConferenceSignalPacket.Builder()
                             .type(ConferenceSignalType.cnfpt_invite)
                             .packet_data(ByteString.of(*bytes))
                             .build(),
-                        sender = null
+                        null
                     )
                 )
             }

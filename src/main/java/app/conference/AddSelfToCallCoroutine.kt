@@ -13,7 +13,7 @@ suspend fun GroupChatCall.addSelfToCall(fingerprintRef: Ref.ObjectRef<ByteArray>
     val action = ConferenceCall.CallAction.KeyUpdate(
         this.conferenceIndex,
         fingerprintRef.element,
-        TimeSync.currentEpoch()
+        TimeSync.currentEpoch().toLong()
     )
     this.callMethodInNative(action)
 }

@@ -128,12 +128,12 @@ public abstract class CallNotifier {
     NotificationCompat.Builder builder = null;
     // Before CONNECTING, initiator calls use the incoming channel and others use the outgoing one.
     // Between CONNECTING and DISCONNECTED, the outgoing channel is always used.
-    if (call.state.compareTo(ConferenceState.CONNECTING) < 0) {
+    if (call.getState().compareTo(ConferenceState.CONNECTING) < 0) {
       String channelId =
           call.isInitiator ? getIncomingChannelId() : "biocoded-outgoingCall";
       String conferenceName = call.conferenceName;
       builder = createBuilder(channelId, conferenceName);
-    } else if (call.state.compareTo(ConferenceState.DISCONNECTED) >= 0) {
+    } else if (call.getState().compareTo(ConferenceState.DISCONNECTED) >= 0) {
       notificationManager.cancel(notificationId);
     } else {
       String str = "biocoded-outgoingCall";
@@ -144,7 +144,7 @@ public abstract class CallNotifier {
 
     // These cases follow the ConferenceState declaration order, so reordering that enum changes
     // which text and actions each state gets.
-    switch (call.state.ordinal()) {
+    switch (call.getState().ordinal()) {
       case 0:
       case 1: {
         builder.setContentText(service.getString(R.string.crypto_notification_call_trying));
@@ -284,7 +284,7 @@ public abstract class CallNotifier {
       builder.setContentIntent(PendingIntent.getActivity(service, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
-    if (call.state.compareTo(ConferenceState.DISCONNECTED) < 0) {
+    if (call.getState().compareTo(ConferenceState.DISCONNECTED) < 0) {
       // Only states before DISCONNECTED get this value.
       builder.setPriority(1);
     }

@@ -18,13 +18,13 @@ public final class CameraObserver<T> implements Observer {
 
   @Override
   public void onChanged(Object o) {
-    CameraStreamController.CameraMode camera = (CameraStreamController.CameraMode) o;
+    CameraMode camera = (CameraMode) o;
     LiveData target = this.liveData;
     ConferenceNotificationData state =
         (ConferenceNotificationData) target.getValue();
     ConferenceNotificationData notificationData =
         state != null ? ConferenceNotificationData.copy$default(state, null,
-            camera != CameraStreamController.CameraMode.OFF, false, 5) : null;
+            camera != CameraMode.OFF, false, 5) : null;
     ((MutableLiveData) target).setValue(notificationData);
   }
 }

@@ -24,52 +24,52 @@ import app.conference.video.Rotation
 import app.conference.video.SurfaceReleaseRunnable
 import app.conference.video.VideoFramePublisher
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import timber.log.Timber
 
 class CameraStreamController(
-    private val context: Context,
+    val context: Context,
     private val lifecycleOwner: LifecycleOwner
 ) {
-  @SuppressLint("ServiceCast")
-  private val projectionManager by lazy {
+  @delegate:SuppressLint("ServiceCast")
+  val projectionManager by lazy {
     context.getSystemService(
         Context.MEDIA_PROJECTION_SERVICE
     ) as MediaProjectionManager?
   }
-  private var displayManager = context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
+  var displayManager = context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
 
-  enum class CameraMode { OFF, FRONT, BACK }
-  private var lensFacing: Int = CameraSelector.LENS_FACING_FRONT
+  var lensFacing: Int = CameraSelector.LENS_FACING_FRONT
 
   private var displayId: Int = -1
   private var camera: Camera? = null
   lateinit var encoderPreview: Preview
   private lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
-  private var cameraRenderer: OpenGLPreviewPublisher? = null
-  private var screenRenderer: AsyncVideoEncoder? = null
-  private var mediaProjection: MediaProjection? = null
+  var cameraRenderer: OpenGLPreviewPublisher? = null
+  var screenRenderer: AsyncVideoEncoder? = null
+  var mediaProjection: MediaProjection? = null
   private var cameraRunning: Boolean = false
-  private var screenSharing = false
-  private var virtualDisplay: VirtualDisplay? = null
-  private var orientationSet: Boolean = false
+  @JvmField var screenSharing = false
+  var virtualDisplay: VirtualDisplay? = null
+  var orientationSet: Boolean = false
   private var surfaceState: ConferenceCallStore.VideoSurfaceEvent? = null
   private var displayListening = false
   private val surfaceObserver =
-      Observer<ConferenceCallStore.VideoSurfaceEvent> {
+      Observer<ConferenceCallStore.VideoSurfaceEvent?> {
         surfaceState = it
         when (it) {
           is ConferenceCallStore.VideoSurfaceEvent.SurfaceCreated -> {
-            cameraRenderer?.setPreviewSurface(it.surface, it.width, it.height, it.rotation)
+            cameraRenderer?.attachPreviewSurface(it.surface, it.width, it.height, it.rotation)
           }
 
           is ConferenceCallStore.VideoSurfaceEvent.SurfaceSizeChangedEvent -> {
-            cameraRenderer?.setPreviewSurface(it.surface, it.width, it.height, it.rotation)
+            cameraRenderer?.attachPreviewSurface(it.surface, it.width, it.height, it.rotation)
           }
 
           is ConferenceCallStore.VideoSurfaceEvent.SurfaceDestroyedEvent -> {
             cameraRenderer?.let { publisher ->
               if (publisher.previewAttached) {
                 // Detach the preview from the renderer, then release the surface on the main thread
-                val detached = CallbackToFutureAdapter.getFuture(DetachSurfaceResolver(publisher.glRenderer))
+                val detached = CallbackToFutureAdapter.getFuture(DetachSurfaceResolver(publisher.renderer))
                 detached.addListener(
                     SurfaceReleaseRunnable(it.surface, it.texture),
                     ContextCompat.getMainExecutor(publisher.context)
@@ -83,9 +83,9 @@ class CameraStreamController(
         }
       }
 
-  private val projectionCallback = object : MediaProjection.Callback() {
+  val projectionCallback = object : MediaProjection.Callback() {
     override fun onStop() {
-      if (ConferenceCallStore.videoSharingState.value == true) {
+      if (ConferenceCallStore.muted.value == true) {
         stopScreenSharing()
       }
       super.onStop()
@@ -106,15 +106,15 @@ class CameraStreamController(
 
         val rotation = display?.rotation ?: Surface.ROTATION_0
 
-        publisher.displayRotation = rotation
-        if (publisher.isReady()) {
-          publisher.encoder.start()
+        publisher.orientation = rotation
+        if (publisher.createEncoder()) {
+          publisher.codec.start()
         }
 
-        publisher.glRenderer.configure(
-            publisher.encoderSurface(),
-            publisher.videoSize,
-            publisher.textureRotation(rotation)
+        publisher.renderer.attachOutputSurface(
+            publisher.getEncoderSurface(),
+            publisher.resolution,
+            publisher.rotationToDegrees(rotation)
         )
       }
     }
@@ -146,7 +146,7 @@ class CameraStreamController(
           }
 
           lensFacing =
-              CameraFacing.resolveLensFacing(lensFacing) ?: lensFacing
+              CameraFacing.resolveFacing(lensFacing) ?: lensFacing
           val cameraSelector: CameraSelector = CameraSelector.Builder().requireLensFacing(
               lensFacing
           ).build()
@@ -174,15 +174,15 @@ class CameraStreamController(
               VideoFramePublisher(Rotation.ROTATION_0),
               encoderPreview,
           )
-          if (cameraRenderer?.isReady() == true) {
+          if (cameraRenderer?.createEncoder() == true) {
             cameraRenderer?.start()
 
-            cameraRenderer?.glRenderer?.frontFacing = lensFacing == CameraSelector.LENS_FACING_FRONT
+            cameraRenderer?.renderer?.mirrored = lensFacing == CameraSelector.LENS_FACING_FRONT
 
-            Logger3.e("start camera stream")
+            Timber.e("start camera stream")
             stopScreenSharing()
 
-            ConferenceCallStore.cameraMode.postValue(
+            ConferenceCallStore.torchMode.postValue(
                 if (lensFacing != CameraSelector.LENS_FACING_BACK) {
                   CameraMode.FRONT
                 } else {
@@ -194,11 +194,11 @@ class CameraStreamController(
             cameraRenderer?.startPublishing()
             when (val it = surfaceState) {
               is ConferenceCallStore.VideoSurfaceEvent.SurfaceCreated -> {
-                cameraRenderer?.setPreviewSurface(it.surface, it.width, it.height, it.rotation)
+                cameraRenderer?.attachPreviewSurface(it.surface, it.width, it.height, it.rotation)
               }
 
               is ConferenceCallStore.VideoSurfaceEvent.SurfaceSizeChangedEvent -> {
-                cameraRenderer?.setPreviewSurface(it.surface, it.width, it.height, it.rotation)
+                cameraRenderer?.attachPreviewSurface(it.surface, it.width, it.height, it.rotation)
               }
 
               else -> {}
@@ -216,11 +216,11 @@ class CameraStreamController(
       displayManager.unregisterDisplayListener(displayListener)
     }
 
-    Logger3.e("stop camera stream")
+    Timber.e("stop camera stream")
 
     if (!cameraRunning) return
 
-    ConferenceCallStore.cameraMode.setValue(
+    ConferenceCallStore.torchMode.setValue(
         CameraMode.OFF
     )
 
@@ -230,10 +230,10 @@ class CameraStreamController(
   }
 
   fun stopScreenSharing() {
-    Logger3.e("stop screen sharing")
+    Timber.e("stop screen sharing")
 
     if (!screenSharing) return
-    ConferenceCallStore.videoSharingState.setValue(false)
+    ConferenceCallStore.muted.setValue(false)
     screenSharing = false
     mediaProjection?.stop()
     screenRenderer?.stop()

@@ -21,9 +21,9 @@ import crypto.app.proto.ConferenceSignalPacket
 import crypto.app.proto.ConferenceSignalSendReq
 import crypto.app.proto.ConferenceSignalSendResp
 import crypto.app.proto.ConferenceSignalStateChanged
+import crypto.app.proto.GenericErrorResp
 import app.core.AppController
-import app.core.appModule
-import app.core.prefsHelper
+import app.core.ServiceProvider
 import app.auth.session.NativeBridge as UserDataHolder
 import app.conference.data.ConferenceLiveStateData
 import app.conference.data.ConferencePacket
@@ -35,7 +35,7 @@ import app.conference.data.ConferenceUserMuteState
 import app.conference.data.ConferenceUserShareVideo
 import app.conference.video.RendererEvent
 import app.conference.video.VideoStreamKey
-import app.conference.video.VideoStreamManager
+import app.conference.video.StreamManager
 import app.conference.cube.VideoReceiverHolder
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
@@ -60,18 +60,18 @@ import com.haroldadmin.cnradapter.NetworkResponse
  */
 abstract class ConferenceCall(
     context: Context,
-    private val isInitiator: Boolean,
-    private val conferenceId: String,
+    @JvmField val isInitiator: Boolean,
+    @JvmField val conferenceId: String,
     var conferenceIndex: Int,
     initialUsers: List<ConferenceUser>,
     initialState: ConferenceState,
-    var conferenceName: String,
-    private val isRemote: Boolean,
+    @JvmField var conferenceName: String,
+    @JvmField val isRemote: Boolean,
     private val session: String,
     biocodedOrigin: String,
-    private val isSecure: Boolean,
-    private val coroutineScope: CoroutineScope,
-    private val kind: Int,
+    val isSecure: Boolean,
+    val coroutineScope: CoroutineScope,
+    val kind: Int,
 ) {
     private val signalChannel by lazy {
         // Created lazily on first offerPacket. UNLIMITED capacity means offer never fails for lack
@@ -80,7 +80,7 @@ abstract class ConferenceCall(
             Dispatchers.IO,
             capacity = Channel.UNLIMITED
         ) {
-            sendPacketsCoroutine(this@ConferenceCall)
+            SendPacketsCoroutine(this@ConferenceCall).invokeSuspend(this)
         }
     }
 
@@ -92,13 +92,13 @@ abstract class ConferenceCall(
             executor.asCoroutineDispatcher(),
             capacity = Channel.UNLIMITED
         ) {
-            conferenceNativeCallCoroutine(this@ConferenceCall)
+            ConferenceNativeCallCoroutine(this@ConferenceCall, channel).invokeSuspend()
         }
     }
 
     var inHold: Boolean = false
 
-    private var relayStarted = false
+    protected var relayStarted = false
     private var relayConfig: ConferenceCallRelayConfig? = null
     var websocketActive = false
     var callJob: Job? = null
@@ -107,7 +107,7 @@ abstract class ConferenceCall(
         // offer throws on a closed channel, so bytes arriving after the actor has ended are
         // dropped instead.
         if (!stateChannel.isClosedForSend) {
-            stateChannel.offer(data)
+            stateChannel.trySend(data)
         }
     }
 
@@ -126,14 +126,14 @@ abstract class ConferenceCall(
             executor.asCoroutineDispatcher(),
             capacity = Channel.UNLIMITED
         ) {
-            webSocketDataSender()
+            sendWebSocketData(channel)
         }
     }
     private val displayNameCache: HashMap<String, String> = HashMap()
 
-    private val baseUserId = UserDataHolder.baseUserData.userId
+    val baseUserId = UserDataHolder.baseUserData.userId
     protected val lastSeenByIndex: HashMap<Int, Long> = HashMap()
-    private val mutedSinceByIndex: HashMap<Int, Long> = HashMap()
+    protected val mutedSinceByIndex: HashMap<Int, Long> = HashMap()
     var showAll: Boolean = true
     var users: List<ConferenceUser> = initialUsers
         set(value) {
@@ -157,7 +157,7 @@ abstract class ConferenceCall(
             onStateChanged(value)
             notifyObservers()
         }
-    var lastSignalTime: Long = -1L
+    @JvmField var lastSignalTime: Long = -1L
 
     fun notifyObservers() {
         // Assigning the current value back to itself is how observers learn that this call
@@ -212,9 +212,9 @@ abstract class ConferenceCall(
                 val request = ConferenceSignalFetchReq(conferenceId, true)
 
                 val response = if (isRemote) {
-                    appModule.conferenceRepo.fetchEphemeralSignal(request)
+                    appModule.conferenceApi.getEphemeralSignal(request)
                 } else {
-                    appModule.conferenceRepo.fetchSignal(request)
+                    appModule.conferenceApi.getSignal(request)
                 }
 
                 Timber.e("Receiving packet done")
@@ -263,7 +263,7 @@ abstract class ConferenceCall(
     internal suspend fun apiSendPacket(packet: ConferencePacket) {
         var errorCount = 0
         var success = false
-        var response: NetworkResponse<ConferenceSignalSendResp>? = null
+        var response: NetworkResponse<ConferenceSignalSendResp, GenericErrorResp>? = null
         while (true) {
             if (!inHold) {
                 if (errorCount > 0) {
@@ -276,19 +276,19 @@ abstract class ConferenceCall(
                 // Without a target the signal goes to everyone and is not ephemeral. A targeted
                 // signal is always ephemeral.
                 val signalRequest = if (packet.target == null) {
-                    ConferenceSignalSendReq(conferenceId, packet.signal, ephemeral = false)
+                    ConferenceSignalSendReq(conferenceId, packet.signal, signal_target = false)
                 } else {
                     ConferenceSignalSendReq(
                         conferenceId,
                         packet.signal,
-                        ephemeral = true,
+                        signal_target = true,
                         target = packet.target
                     )
                 }
                 response = if (isRemote) {
-                    appModule.conferenceRepo.sendEphemeralSignal(signalRequest)
+                    appModule.conferenceApi.sendEphemeralSignal(signalRequest)
                 } else {
-                    appModule.conferenceRepo.sendSignal(signalRequest)
+                    appModule.conferenceApi.sendSignal(signalRequest)
                 }
 
                 // Success requires both the d1.l.a.d.c response type and status "ok".
@@ -347,7 +347,7 @@ abstract class ConferenceCall(
         }
     }
 
-    private suspend fun onCallError(error: String) {
+    suspend fun onCallError(error: String) {
         if (!coroutineScope.isActive) {
             return
         }
@@ -355,13 +355,13 @@ abstract class ConferenceCall(
         stop(ConferenceState.DISCONNECTED)
     }
 
-    internal suspend fun getDisplayName(userId: String, defaultString: String): String {
+    internal suspend fun getDisplayName(userId: String, defaultString: String?): String {
         val cachedName = displayNameCache[userId]
         // A name is looked up once per user for the whole call. defaultString only affects that
         // first lookup.
         if (cachedName == null) {
             val name = withContext(Dispatchers.IO) {
-                displayNameCoroutine(isRemote, defaultString, userId)
+                DisplayNameCoroutine(isRemote, defaultString, userId)
             }
             displayNameCache[userId] = name
             return name
@@ -388,7 +388,7 @@ abstract class ConferenceCall(
         return allLiveState?.states ?: emptyList()
     }
 
-    protected suspend fun getLiveStateData(): List<ConferenceLiveStateData> {
+    suspend fun getLiveStateData(): List<ConferenceLiveStateData> {
         return getLiveState().mapNotNull {
             // States without conf_index are dropped. Missing timestamps become 0.
             val confIndex = it.conf_index ?: return@mapNotNull null
@@ -426,7 +426,7 @@ abstract class ConferenceCall(
         }
     }
 
-    protected fun getActiveVideoChannels(): List<VideoStreamKey>? {
+    fun getActiveVideoChannels(): List<VideoStreamKey>? {
         val count = BiocodedNative.confVideoActiveChannels()
         // A zero or negative count gives an empty list, never null. A null list in
         // updateActiveUsers means "keep the previous hasVideo".
@@ -451,26 +451,26 @@ abstract class ConferenceCall(
             val req = ConferenceSignalSendReq(conferenceId, packet.signal)
 
             if (isRemote) {
-                appModule.conferenceRepo.sendEphemeralSignal(req)
+                appModule.conferenceApi.sendEphemeralSignal(req)
             } else {
-                appModule.conferenceRepo.sendSignal(req)
+                appModule.conferenceApi.sendSignal(req)
             }
         }
     }
 
-    protected fun offerPacket(packet: ConferencePacket) {
+    fun offerPacket(packet: ConferencePacket) {
         Timber.e("Offering packet: %s", packet.toString())
         if (signalChannel.isClosedForSend) {
             Timber.e("Signaling is close for send")
         } else {
-            signalChannel.offer(packet)
+            signalChannel.trySend(packet)
         }
     }
 
-    protected open fun initClient() {
+    open fun initClient() {
         ConferenceCallStore.callSession =
             VideoReceiverHolder(
-                VideoStreamManager(coroutineScope)
+                StreamManager(coroutineScope)
             )
     }
 
@@ -484,21 +484,21 @@ abstract class ConferenceCall(
 
         Timber.e("Starting native client for conferenceId $conferenceId")
 
-        val defaultServer = "https://" + prefsHelper.serverDomain
+        val defaultServer = "https://" + ServiceProvider.getPrefsHelper().getApiDomain()
         var relayWebsocket = relayConfig?.relay_websocket ?: defaultServer
         // Only a relay host differing from the default server gets pinned. extraDomains is emptied
         // first, so it holds just this host.
         if (relayWebsocket != defaultServer) {
             Timber.e("Relay domain different than default, start pinning %s", relayWebsocket)
 
-            val pinManager = appModule.pinManager
+            val pinManager = appModule.apiClient.pinManager
 
             var pin: String? = relayWebsocket
-            if (pin.isNotEmpty()) {
-                if (pin.startsWith("http")) {
-                    pin = pin.toHttpUrlOrNull()?.host
+            if (relayWebsocket.isNotEmpty()) {
+                if (relayWebsocket.startsWith("http")) {
+                    pin = relayWebsocket.toHttpUrlOrNull()?.host
                 } else {
-                    pin = pinManager.extractHost(pin)
+                    pin = pinManager.extractHost(relayWebsocket)
                 }
 
                 if (pin != null && pin.isNotEmpty()) {
@@ -552,7 +552,7 @@ abstract class ConferenceCall(
         // Order matters. The renderer goes idle and the websocket closes first. The action runs
         // before coroutineScope.cancel() so it can still wait on callJob. The native client closes
         // last, after the coroutines feeding nativeChannel are cancelled.
-        ConferenceCallStore.callSession?.videoReceiver?.offer(RendererEvent.Idle)
+        ConferenceCallStore.callSession?.videoReceiver?.offer(RendererEvent.Idle.INSTANCE)
 
         Timber.e("Conference WebSocket stop")
         websocketActive = false
@@ -570,15 +570,15 @@ abstract class ConferenceCall(
         Timber.e("Native client stopped")
     }
 
-    private fun callMethodInNative(call: CallAction) {
+    fun callMethodInNative(call: CallAction) {
         if (nativeChannel.isClosedForSend) {
             Timber.e("callMethodInNative is closed")
         } else {
-            nativeChannel.offer(call)
+            nativeChannel.trySend(call)
         }
     }
 
-    private suspend fun updateActiveUsers(
+    suspend fun updateActiveUsers(
         activeChannels: List<VideoStreamKey>?,
         roomSlots: ConferenceRoomSlots?,
         liveData: List<ConferenceLiveStateData>?,
@@ -697,3 +697,5 @@ abstract class ConferenceCall(
         index: Int
     ): ConferenceUser?
 }
+
+private val appModule get() = ServiceProvider.getAppModule()

@@ -8,7 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import com.biokoda.biocoded.R
-import crypto.app.conference.ConferenceRepository
+import app.conference.ConferenceCallStore as ConferenceRepository
+import app.conference.call.ConferenceCallFragment
 import app.contacts.search.ConferenceAddUserDialog
 import app.conference.audio.AudioRoute
 import app.core.FileUtils
@@ -50,7 +51,7 @@ class FooterClickListener(private val id: Int, private val target: Any) : View.O
  * Chooses the observer by id. For both ids the value must be a Boolean and the target a
  * ConferenceCallFragment. Any other id throws.
  */
-class CallStateObserver<T>(private val id: Int, private val target: Any) : Observer<T> {
+class CallFragmentStateObserver<T>(private val id: Int, private val target: Any) : Observer<T> {
     override fun onChanged(t: T) {
         when (id) {
             0 -> {
@@ -246,7 +247,7 @@ class CallAction(private val id: Int, private val target: Any) : () -> Unit {
                     val confIndex = viewModel.confIndex()
                     if (confIndex != null) {
                         // Lower the raised hand
-                        val state = ConferenceRepository.liveStateBuilder.conf_index(confIndex.toInt())
+                        val state = ConferenceRepository.callStateBuilder.conf_index(confIndex.toInt())
                             .set_epoch_millis(TimeSync.currentTimeMillis())
                             .have_raised_hand(
                                 ConferenceCallLiveStateBoolParameter.Builder()

@@ -6,7 +6,7 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.conference.audio.AudioRouter
 import app.conference.audio.ConferenceAudioState
 import app.conference.cube.VideoReceiverHolder
@@ -22,11 +22,11 @@ import crypto.app.proto.ConferenceCallLiveStateSharingType
 /**
  * Tracks various stuff related to the current call.
  */
-internal object ConferenceCallStore {
+object ConferenceCallStore {
     /**
      * Ongoing call
      */
-    val activeCall = MutableLiveData<ConferenceCall?>()
+    @JvmField val activeCall = MutableLiveData<ConferenceCall?>()
 
     /**
      * This holds a different ConferenceCall type from activeCall and is mapped by StateInfoMapper
@@ -40,6 +40,9 @@ internal object ConferenceCallStore {
 
     var videoSharingState = MutableLiveData<ConferenceAudioState?>()
 
+    /** Verification words of the running call, empty while there are none. */
+    val verificationWords = MutableLiveData<String>("")
+
     /**
      * Participants with no contact entry are dropped, so the names may list fewer people than were
      * in the call.
@@ -51,18 +54,18 @@ internal object ConferenceCallStore {
         // Only the names matter here, so the state, audio and icon fields get placeholder values.
         val cUsers = contacts.map {
             ConferenceUser(
-                    id = it.cryptoId,
-                    name = it.displayName,
-                    audioState = 0,
-                    state = ConferenceState.UNKNOWN,
-                    iconId = "",
+                    it.cryptoId,
+                    it.displayName,
+                    0,
+                    ConferenceState.UNKNOWN,
+                    "",
                     null,
-                    null
+                    null, null, false, false, null, null, null, null
             )
         }
 
-        val displayNameShort = GroupChatCall.joinUserNamesCompact(cUsers)
-        val displayNameLong = GroupChatCall.joinUserNames(cUsers)
+        val displayNameShort = with(GroupChatCall) { cUsers.joinUserNamesCompact() }
+        val displayNameLong = with(GroupChatCall) { cUsers.joinUserNames() }
 
         val call = ConferenceMissedCall(displayNameShort, displayNameLong)
         return call
@@ -72,7 +75,7 @@ internal object ConferenceCallStore {
      * Merges the active and pending calls. The active call takes priority, and pending updates
      * apply only while nothing is active.
      */
-    val callInfo = MediatorLiveData<ConferenceCallModel?>()
+    @JvmField val callInfo = MediatorLiveData<ConferenceCallModel?>()
 
     val torchMode = MutableLiveData<CameraMode?>(CameraMode.OFF)
 
@@ -100,7 +103,8 @@ internal object ConferenceCallStore {
     val surfaceEvent = MutableLiveData<VideoSurfaceEvent?>()
 
 
-    val muted = MutableLiveData<Boolean?>(false)
+    /** Set while this device shares its screen: the service sets it, stopScreenSharing clears it. */
+    @JvmField val muted = MutableLiveData<Boolean?>(false)
 
     /**
      * Notification model for non one-to-one active calls, kept in step with mute and camera
@@ -109,6 +113,9 @@ internal object ConferenceCallStore {
     val uiState = MediatorLiveData<ConferenceNotificationData?>()
 
     val speakerOn = MutableLiveData<Boolean?>()
+
+    /** Whether the activity shows the call in picture-in-picture (set through the navigator). */
+    val pictureInPictureMode = MutableLiveData<Boolean>(false)
 
     /**
      * A new call is taken only when both slots are empty; otherwise the caller learns it was
@@ -138,11 +145,11 @@ internal object ConferenceCallStore {
             return call is RoomCall || outgoingCall is app.conference.data.ConferenceCall.RoomCall
         }
 
-    var roomId: String? = null
+    @JvmField var roomId: String? = null
 
-    var callStateBuilder = ConferenceCallLiveState.Builder()
+    @JvmField var callStateBuilder = ConferenceCallLiveState.Builder()
 
-    var callSession: VideoReceiverHolder? = null
+    @JvmField var callSession: VideoReceiverHolder? = null
 
     // Video Sharing in a conference
     val isVideoSharing: Boolean
@@ -196,43 +203,44 @@ internal object ConferenceCallStore {
                 when (it) {
                     is app.conference.data.ConferenceCall.OutgoingCall ->
                         ConferenceCallModel(
-                                conferenceId = "",
-                                isInitiator = false,
-                                isRemote = false,
-                                users = it.users,
-                                state = it.state,
-                                lastSignalTime = -1L,
-                                name = it.title,
-                                index = 0,
-                                isSecure = false,
-                                isEphemeral = it.autoStartVideo
+                                "",
+                                false,
+                                false,
+                                it.users,
+                                it.state,
+                                -1L,
+                                it.title,
+                                0,
+                                false,
+                                it.autoStartVideo
                         )
                     is app.conference.data.ConferenceCall.IncomingCall ->
                         ConferenceCallModel(
-                                conferenceId = it.conferenceId,
-                                isInitiator = true,
-                                isRemote = false,
-                                users = emptyList(),
-                                state = ConferenceState.UNKNOWN,
-                                lastSignalTime = -1L,
-                                name = "",
-                                index = it.conferenceIndex,
-                                isSecure = it.isEphemeral,
-                                isEphemeral = false
+                                it.conferenceId,
+                                true,
+                                false,
+                                emptyList(),
+                                ConferenceState.UNKNOWN,
+                                -1L,
+                                "",
+                                it.conferenceIndex,
+                                it.isEphemeral,
+                                false
                         )
                     is app.conference.data.ConferenceCall.RoomCall ->
                         ConferenceCallModel(
-                                conferenceId = it.roomId,
-                                isInitiator = false,
-                                isRemote = true,
-                                users = emptyList(),
-                                state = if (it.alreadyInCallError) ConferenceState.BUSY else ConferenceState.CONNECTING,
-                                lastSignalTime = -1L,
-                                name = it.title,
-                                index = 0,
-                                isSecure = false,
-                                isEphemeral = it.autoStartVideo
+                                it.roomId,
+                                false,
+                                true,
+                                emptyList(),
+                                if (it.alreadyInCallError) ConferenceState.BUSY else ConferenceState.CONNECTING,
+                                -1L,
+                                it.title,
+                                0,
+                                false,
+                                it.autoStartVideo
                         )
+                    else -> null
                 }
             }
         }
@@ -242,39 +250,18 @@ internal object ConferenceCallStore {
         override fun apply(input: ConferenceCall?): ConferenceCallModel? {
             return input?.let {
                 ConferenceCallModel(
-                        conferenceId = it.conferenceId,
-                        isInitiator = it.isInitiator,
-                        isRemote = it is RoomCall,
-                        users = it.pendingUsers,
-                        state = it.state,
-                        lastSignalTime = it.lastSignalTime,
-                        name = it.conferenceName,
-                        index = it.conferenceIndex,
-                        isSecure = it.isRemote,
-                        isEphemeral = it.isSecure
+                        it.conferenceId,
+                        it.isInitiator,
+                        it is RoomCall,
+                        it.pendingUsers,
+                        it.state,
+                        it.lastSignalTime,
+                        it.conferenceName,
+                        it.conferenceIndex,
+                        it.isRemote,
+                        it.isSecure
                 )
             }
-        }
-    }
-
-    class CameraObserver(private val mediatorLiveData: MutableLiveData<ConferenceNotificationData?>) : Observer<CameraMode?> {
-        override fun onChanged(mode: CameraMode?) {
-            // copy on a null value yields null, so mode changes do nothing until
-            // ActiveCallObserver has created the notification data.
-            mediatorLiveData.value = mediatorLiveData.value?.copy(
-                    videoSharing = when (mode) {
-                        null, CameraMode.OFF -> ConferenceCallLiveState.VideoSharingState.SHARING_NONE
-                        CameraMode.FRONT -> ConferenceCallLiveState.VideoSharingState.SHARING_FRONT_CAMERA
-                        CameraMode.REAR -> ConferenceCallLiveState.VideoSharingState.SHARING_REAR_CAMERA
-                    }
-            )
-        }
-    }
-
-    class MuteObserver(private val mediatorLiveData: MutableLiveData<ConferenceNotificationData?>) : Observer<Boolean?> {
-        override fun onChanged(mute: Boolean?) {
-            // A null mute value is treated as unmuted, matching the initial false.
-            mediatorLiveData.value = mediatorLiveData.value?.copy(isMuted = mute ?: false)
         }
     }
 
@@ -283,51 +270,14 @@ internal object ConferenceCallStore {
      * then, changes are not merged.
      */
     init {
-        val callUiModelMapper = Transformations.map<ConferenceCall?, ConferenceCallModel?>(activeCall, CallInfoMapper)
-        val stateUiModelMapper = Transformations.map<app.conference.data.ConferenceCall?, ConferenceCallModel?>(pendingCall, StateInfoMapper)
+        val callUiModelMapper = activeCall.map { CallInfoMapper.apply(it) }
+        val stateUiModelMapper = pendingCall.map { StateInfoMapper.apply(it) }
 
         callInfo.addSource(callUiModelMapper, CallStateObserver.ACTIVE_CALL_UPDATER)
         callInfo.addSource(stateUiModelMapper, CallStateObserver.PENDING_CALL_UPDATER)
 
-        uiState.addSource(activeCall, ActiveCallObserver(uiState))
-        uiState.addSource(torchMode, CameraObserver(uiState))
-        uiState.addSource(muted, ConferenceCallStore.MuteObserver(uiState))
-    }
-
-    private class ActiveCallObserver(private val mediatorLiveData: MediatorLiveData<ConferenceNotificationData?>) : Observer<ConferenceCall?> {
-        override fun onChanged(t: ConferenceCall?) {
-            // One-to-one calls leave uiState untouched. It is not cleared, so a previous
-            // conference's data stays until the next non one-to-one change.
-            if (t !is OneToOneCall) {
-                val data = t?.let {
-                    // Call length, metrics, link and banner flag carry over between updates. They
-                    // reset only after a null active call clears the data. A call that replaces
-                    // another directly inherits them.
-                    val previousData = mediatorLiveData.value
-
-                    ConferenceNotificationData(
-                            conferenceId = it.conferenceId,
-                            conferenceName = it.conferenceName,
-                            conferenceState = it.state,
-                            users = it.users,
-                            currentUserIsInitiator = it.isInitiator,
-                            isMuted = muted.value ?: false,
-                            videoSharing = when (torchMode.value) {
-                                null, CameraMode.OFF -> ConferenceCallLiveState.VideoSharingState.SHARING_NONE
-                                CameraMode.FRONT -> ConferenceCallLiveState.VideoSharingState.SHARING_FRONT_CAMERA
-                                CameraMode.REAR -> ConferenceCallLiveState.VideoSharingState.SHARING_REAR_CAMERA
-                            },
-                            callLength = previousData?.callLength ?: it.lastSignalTime,
-                            initialStageMetrics = previousData?.initialStageMetrics
-                                    ?: ConferenceNotificationData.InitialStageMetrics(),
-                            sessionLink = previousData?.sessionLink
-                                    ?: it.sessionLink?.let { it1 -> ConferenceUtils.generateLink(it1) },
-                            notifId = it.notifId,
-                            isInitialCallBanner = previousData?.isInitialCallBanner ?: true)
-                }
-
-                mediatorLiveData.value = data
-            }
-        }
+        uiState.addSource(activeCall, app.conference.CallStateObserver<Any>(uiState))
+        uiState.addSource(torchMode, app.conference.CameraObserver<Any>(uiState))
+        uiState.addSource(muted, app.conference.MuteObserver<Any>(uiState))
     }
 }

@@ -24,10 +24,10 @@ import app.conference.data.ConferenceState
 import app.core.AppController
 import app.core.ServiceProvider
 import app.chat.message.CallRingMessage
-import app.core.utils.PrefsHelper
+import app.camera.logo.CryptoPreferences as PrefsHelper
 import app.camera.logo.Ringtones
 import app.lock.AppLockEncryption
-import app.network.ApiResult
+import com.haroldadmin.cnradapter.NetworkResponse as ApiResult
 import com.squareup.wire.AndroidMessage
 import com.squareup.wire.ProtoAdapter
 import crypto.app.conference.ConferenceCallService
@@ -65,14 +65,14 @@ import java.io.IOException
  * Native crypto calls and backend requests run on [Dispatchers.IO].
  */
 class ConferenceGroupUseCases(
-    private val conferenceCallService: ConferenceCallService,
+    val conferenceCallService: ConferenceCallService,
     private val conferenceRepository: ConferenceCallStore,
     private val myBiocodedId: String,
     private val myDeviceId: String
 ) {
     private var isDestroyed = false
     private val ringtonePlayer = AlertPlayer(conferenceCallService)
-    private val context: Context = conferenceCallService
+    val context: Context = conferenceCallService
 
     /**
      * Starts an outgoing call: allocates a conference on backend with new conference keys
@@ -123,7 +123,7 @@ class ConferenceGroupUseCases(
             val apiService = ServiceProvider.getAppModule().getConferenceApi()
             val encrypted = getEncryptedState(newKeys, clientDescriptor)
             val request = ConferenceAllocateReq(encrypted)
-            apiService.allocateConference(request)
+            apiService.allocate(request)
         }
         Timber.e("Response is $result")
         when (result) {
@@ -155,18 +155,18 @@ class ConferenceGroupUseCases(
                             call.autoStartVideo,
                             CoroutineScope(SupervisorJob() + Dispatchers.Main)
                         )
-                        // HAS_ACTIVE_CALL becomes a BUSY error. Microphone or generic failure
+                        // ERROR_BUSY becomes a BUSY error. Microphone or generic failure
                         // tears down the service.
                         when (conferenceCallService.prepareCall(
                             currentCall,
                             null
                         )) {
                             ConferenceCallService.CallStartResult.OK -> {}
-                            ConferenceCallService.CallStartResult.HAS_ACTIVE_CALL -> createOutgoingCallError(
+                            ConferenceCallService.CallStartResult.ERROR_BUSY -> createOutgoingCallError(
                                 ConferenceState.BUSY
                             )
-                            ConferenceCallService.CallStartResult.MICROPHONE_FAILED,
-                            ConferenceCallService.CallStartResult.FAILED -> destroy()
+                            ConferenceCallService.CallStartResult.ERROR_AUDIO,
+                            ConferenceCallService.CallStartResult.ERROR_TERMINATED -> destroy()
                         }
                         // This return keeps a created call from also reaching the fallback error
                         // below.
@@ -209,7 +209,7 @@ class ConferenceGroupUseCases(
             // Another call is active
             return
         }
-        if (ConferenceCallStore.conferenceData.b()) {
+        if (ConferenceCallStore.hasActiveOrPendingCall) {
             Timber.e("We have active conference data")
             return
         }
@@ -230,11 +230,11 @@ class ConferenceGroupUseCases(
         val appLockKeys = if (!isEphemeral) {
             AppLockEncryption.generateKeys()
         } else {
-            AppLockEncryption.EncryptionKeys.Ephemeral(
-                prefsHelper.getIdentityKey(),
+            AppLockEncryption.EncryptionKeys.IdentityKeys(
+                prefsHelper.getEncryptedIdentity(),
                 prefsHelper.getEncryptedPublicKey(),
                 prefsHelper.getEncryptedSecretKey(),
-                prefsHelper.getKeySignature()
+                prefsHelper.getEncryptedSignature()
             )
         }
         if (appLockKeys == null) {
@@ -257,14 +257,14 @@ class ConferenceGroupUseCases(
 
         val fetchState =
             ConferenceSignalFetchReq(
-                in_call_id = conferenceId,
-                skip_create_thread = true
+                conference_id = conferenceId,
+                last_state_only = true
             )
         val fetchResult = withContext(Dispatchers.IO) {
             if (isEphemeral) {
-                ServiceProvider.getAppModule().getConferenceApi().fetchEphemeralSignal(fetchState)
+                ServiceProvider.getAppModule().getConferenceApi().getEphemeralSignal(fetchState)
             } else {
-                ServiceProvider.getAppModule().getConferenceApi().fetchSignal(fetchState)
+                ServiceProvider.getAppModule().getConferenceApi().getSignal(fetchState)
             }
         }
         Timber.e("Response is $fetchResult")
@@ -322,9 +322,9 @@ class ConferenceGroupUseCases(
             currentCall,
             latestPacket as? ConferenceSignalStateChanged
         )) {
-            ConferenceCallService.CallStartResult.HAS_ACTIVE_CALL,
-            ConferenceCallService.CallStartResult.MICROPHONE_FAILED,
-            ConferenceCallService.CallStartResult.FAILED -> {
+            ConferenceCallService.CallStartResult.ERROR_BUSY,
+            ConferenceCallService.CallStartResult.ERROR_AUDIO,
+            ConferenceCallService.CallStartResult.ERROR_TERMINATED -> {
                 destroy(isRemote = isEphemeral)
                 return
             }
@@ -350,7 +350,7 @@ class ConferenceGroupUseCases(
         }
         val player = ringtonePlayer
         // This guard keeps a second incoming call from restarting the ringtone.
-        if (!player.isRinging) {
+        if (!player.playing) {
             val audioManager = player.context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
             // Any earlier vibration is cancelled before the ringer mode is chosen.
             player.vibrator?.cancel()
@@ -377,33 +377,33 @@ class ConferenceGroupUseCases(
                     try {
                         player.mediaPlayer?.setDataSource(
                             player.context,
-                            Ringtones.getRingtoneUri(player.context, Ringtones.getSavedRingtone(player.context))
+                            Ringtones.getRingtoneUri(player.context, Ringtones.getSavedRingtoneIndex(player.context))
                         )
                         player.mediaPlayer?.prepare()
                     } catch (e: SecurityException) {
-                        if (TextUtils.isEmpty(Ringtones.getSavedRingtoneName())) {
+                        if (TextUtils.isEmpty(Ringtones.getSavedRingtone())) {
                             Timber.i("Can't play system default ringtone")
-                            Ringtones.resetRingtone(player.context, 5)
+                            Ringtones.saveRingtone(player.context, 5)
                             player.restartRingtone()
-                        } else if (Ringtones.getRingtoneCount(player.context, Ringtones.getSavedRingtoneName()) != 0) {
+                        } else if (Ringtones.indexOfRingtone(player.context, Ringtones.getSavedRingtone()) != 0) {
                             Timber.i("Something is wrong with ringtone")
-                            player.releasePlayer()
+                            player.release()
                         } else {
                             Timber.i("Missing saved inetrnal ringtone")
-                            Ringtones.resetRingtone(player.context, 5)
+                            Ringtones.saveRingtone(player.context, 5)
                             player.restartRingtone()
                         }
                     } catch (e: IOException) {
-                        if (TextUtils.isEmpty(Ringtones.getSavedRingtoneName())) {
+                        if (TextUtils.isEmpty(Ringtones.getSavedRingtone())) {
                             Timber.i("Can't play system default ringtone")
-                            Ringtones.resetRingtone(player.context, 5)
+                            Ringtones.saveRingtone(player.context, 5)
                             player.restartRingtone()
-                        } else if (Ringtones.getRingtoneCount(player.context, Ringtones.getSavedRingtoneName()) != 0) {
+                        } else if (Ringtones.indexOfRingtone(player.context, Ringtones.getSavedRingtone()) != 0) {
                             Timber.i("Something is wrong with ringtone")
-                            player.releasePlayer()
+                            player.release()
                         } else {
                             Timber.i("Missing saved inetrnal ringtone")
-                            Ringtones.resetRingtone(player.context, 5)
+                            Ringtones.saveRingtone(player.context, 5)
                             player.restartRingtone()
                         }
                     }
@@ -412,14 +412,14 @@ class ConferenceGroupUseCases(
                     if (player.vibrator?.hasVibrator() != true &&
                         Settings.System.getInt(player.context.contentResolver, "vibrate_when_ringing", 0) != 0
                     ) {
-                        player.vibrator?.vibrate(AlertPlayer.VIBRATION_PATTERN, 0, AlertPlayer.VIBRATION_ATTRIBUTES)
+                        player.vibrator?.vibrate(AlertPlayer.VIBRATION_PATTERN, 0, AlertPlayer.RINGTONE_ATTRIBUTES)
                     }
                 }
                 AudioManager.RINGER_MODE_VIBRATE -> {
-                    player.vibrator?.vibrate(AlertPlayer.VIBRATION_PATTERN, 0, AlertPlayer.VIBRATION_ATTRIBUTES)
+                    player.vibrator?.vibrate(AlertPlayer.VIBRATION_PATTERN, 0, AlertPlayer.RINGTONE_ATTRIBUTES)
                 }
             }
-            player.isRinging = true
+            player.playing = true
         }
     }
 
@@ -446,11 +446,11 @@ class ConferenceGroupUseCases(
             }
             // ProtoAdapter.decode throws IOException on malformed bytes, and it is not caught
             // here.
-            CallSession.SignalPacketData(adapter?.decode(packetData), from)
+            app.conference.ConferenceCall.ConferenceSignalPacketData(adapter?.decode(packetData), from)
         } else {
-            CallSession.SignalPacketData(null, from)
+            app.conference.ConferenceCall.ConferenceSignalPacketData(null, from)
         }
-        return packetInfo.message
+        return packetInfo.packet as AndroidMessage<*, *>?
     }
 
     /**
@@ -464,7 +464,7 @@ class ConferenceGroupUseCases(
             Timber.i("Received key for unknown call! Ignoring!")
             return
         }
-        val encryptionKey = axolMessage.mSharedKey
+        val encryptionKey = axolMessage.callKey
         // Store new encryption key for call
         val newKeys = ConferenceKeys(
             encryptionKey
@@ -504,7 +504,7 @@ class ConferenceGroupUseCases(
         }
         Timber.e("Answer")
         call.isEstablished = true
-        call.setConnectionState(
+        call.connectionState = (
             ConferenceState.CONNECTING
         )
 
@@ -540,9 +540,9 @@ class ConferenceGroupUseCases(
     /**
      * Stop call ringing
      */
-    private fun stopRinging() {
+    fun stopRinging() {
         val player = ringtonePlayer
-        if (player.isRinging) {
+        if (player.playing) {
             player.vibrator?.cancel()
             // stop() throws IllegalStateException when the player is not started or prepared. The
             // player is released either way.
@@ -553,8 +553,8 @@ class ConferenceGroupUseCases(
             } catch (e: IllegalStateException) {
                 // player is in a state that does not allow stopping
             }
-            player.releasePlayer()
-            player.isRinging = false
+            player.release()
+            player.playing = false
         }
     }
 
@@ -610,7 +610,7 @@ class ConferenceGroupUseCases(
         Timber.e("Add memebers")
         val state = getActiveCall()
         if (state != null) {
-            state.rekey(AddMembersCoroutine(state, users))
+            state.rekey(AddMembersCoroutine(state, users)::invokeSuspend)
         }
     }
 
@@ -689,7 +689,7 @@ class ConferenceGroupUseCases(
             .build()
         val newData = encryptClientInfo(clientInfo, newKeys.sharedKey, newKeys.nonce)
         return encryption.data_(ByteString.of(*newData))
-            .created_at(TimeSync.currentEpoch())
+            .created_at(TimeSync.currentEpoch().toLong())
             .build()
     }
 

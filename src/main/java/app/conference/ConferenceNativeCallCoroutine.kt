@@ -4,8 +4,9 @@ import crypto.app.legacy.BiocodedNative
 
 import app.auth.session.NativeBridge
 
-import app.common.Services
+import app.core.ServiceProvider
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.launch
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 internal class ConferenceNativeCallCoroutine(
-    private val owner: ConferenceCallOwner,
+    private val conferenceCall: ConferenceCall,
     private val flow: ReceiveChannel<ConferenceCall.CallAction>
 ) {
     /**
@@ -21,8 +22,6 @@ internal class ConferenceNativeCallCoroutine(
      * declined reaches the native layer; other declined actions are dropped.
      */
     suspend fun invokeSuspend() {
-        val conferenceCall = owner.conferenceCall
-
         for (intent in flow) {
             val handled = conferenceCall.handleCall(intent)
 
@@ -42,7 +41,7 @@ internal class ConferenceNativeCallCoroutine(
                             intent.session,
                             conferenceCall.kind,
                             NativeBridge.baseBuildConfig.confNativeConfig,
-                            Services.getPrefsHelper().preferences.getBoolean(
+                            ServiceProvider.getPrefsHelper().preferences.getBoolean(
                                 "conferenceMicBeep", true
                             )
                         )
@@ -55,14 +54,14 @@ internal class ConferenceNativeCallCoroutine(
                         if (!conferenceCall.websocketActive) {
                             conferenceCall.websocketActive = true
                             conferenceCall.coroutineScope.launch(Dispatchers.IO) {
-                                ConferenceWsReceiveLoop(conferenceCall).invoke(this)
+                                (ConferenceWsReceiveLoop(conferenceCall, null) as suspend (CoroutineScope) -> Any?)(this)
                             }
                         }
 
                         // Every Connect launches a new observer and stores it in callJob,
                         // replacing the previous reference.
                         conferenceCall.callJob = conferenceCall.coroutineScope.launch(Dispatchers.IO) {
-                            ObserveCallDataCoroutine(conferenceCall).invoke(this)
+                            ObserveCallDataCoroutine(conferenceCall).invokeSuspend(this)
                         }
                     }
                     else -> {}

@@ -5,15 +5,16 @@ import android.content.pm.PackageManager
 import android.os.Parcelable
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import crypto.app.conference.data.ConferenceCall
+import app.conference.data.ConferenceCall
+import crypto.app.conference.ConferenceCallService
 import app.conference.data.ConferencePacket
 import app.conference.data.ConferenceState
 import app.core.ServiceProvider
 import app.chat.message.AttachmentMessage
-import crypto.app.core.chatroom.ChatRepository
+import app.chatroom.ChatRoomUseCase
 import app.chatroom.db.ChatRoomDao
 import app.chatroom.db.ChatRoomKeyEntity
-import crypto.app.core.repository.local.chat.CryptoChatRepository
+import app.chat.db.ChatRepository
 import crypto.app.cryptocore.ChatSendKey
 import crypto.app.legacy.BiocodedNative
 import crypto.app.legacy.service.BiocodedService
@@ -43,11 +44,11 @@ import timber.log.Timber
  * Covers the room-call lifecycle (entering, hang-up, key exchange) and stops
  * [ConferenceCallService] at most once via the [isDestroyed] guard.
  */
-internal class ConferenceRoomUseCases(
+class ConferenceRoomUseCases(
     private val conferenceCallService: ConferenceCallService,
     private val conferenceRepository: ConferenceCallStore,
-    private val chatRepository: CryptoChatRepository,
-    private val chatRoomUseCase: ChatRepository,
+    private val chatRepository: ChatRepository,
+    val chatRoomUseCase: ChatRoomUseCase,
 ) {
     /**
      * Set before the first suspension point in destroy() and never cleared, so a second call, even
@@ -55,7 +56,7 @@ internal class ConferenceRoomUseCases(
      * once.
      */
     private var isDestroyed = false
-    private val context = conferenceCallService
+    val context = conferenceCallService
 
     fun getActiveCall(): RoomCall? = conferenceRepository.activeCall.value as? RoomCall
 
@@ -85,7 +86,7 @@ internal class ConferenceRoomUseCases(
         }
         getActiveCall()?.let { call ->
             Timber.e("Adding members to call from received key callback")
-            call.addMembers(call.users)
+            call.addMembersToCall(call.users)
         }
     }
 
@@ -99,7 +100,7 @@ internal class ConferenceRoomUseCases(
         if (active == null) {
             destroy()
             return
-        } else if (active.getConnectionState() >= ConferenceState.DISCONNECTED) {
+        } else if (active.connectionState >= ConferenceState.DISCONNECTED) {
             Timber.i("Already in %s state! Ignoring!", ConferenceState.DISCONNECTED)
             return
         }
@@ -108,7 +109,7 @@ internal class ConferenceRoomUseCases(
 
         // The state is set before any suspension, so a second hangup arriving while the leave
         // packet is queued takes the early return above.
-        active.setConnectionState(ConferenceState.DISCONNECTED)
+        active.connectionState = ConferenceState.DISCONNECTED
 
         val leaveBytes = ConferenceSignalLeave.Builder().build().encode()
 
@@ -123,7 +124,7 @@ internal class ConferenceRoomUseCases(
         )
 
         withContext(Dispatchers.IO) {
-            active.onHangup()
+            active.stop(ConferenceState.DISCONNECTED)
         }
     }
 
@@ -150,7 +151,7 @@ internal class ConferenceRoomUseCases(
                 event.roomId,
                 getEncryptedState(event.roomId, conferenceKey)
             )
-            api.enterConference(body)
+            api.enter(body)
         }
         Timber.e("Response is $enterResult")
         // Only this branch, with a non-null a_4 whose status is "ok", can create a call. A null
@@ -179,14 +180,14 @@ internal class ConferenceRoomUseCases(
                                     conferenceId = conferenceId,
                                     conferenceIndex = conferenceIndex,
                                     roomId = event.roomId,
-                                    useCases = this@ConferenceRoomUseCases,
-                                    conferenceKey = conferenceKey,
+                                    useCase = this@ConferenceRoomUseCases,
+                                    myKey = conferenceKey,
                                     chatTitle = event.title,
-                                    myCertSerial = session,
-                                    myCertSource = biocodedOrigin,
-                                    autoStartVideo = event.enableVideo,
-                                    callScope = callScope,
-                                    micSlotCount = resp.microphone_count ?: 3,
+                                    session = session,
+                                    biocodedOrigin = biocodedOrigin,
+                                    shouldStartCall = event.autoStartVideo,
+                                    coroutineScope = callScope,
+                                    callDelay = resp.microphone_count ?: 3,
                                 )
                                 val startResult = conferenceCallService.prepareCall(room, null)
                                 // Any result other than OK tears down, and the return that follows
@@ -201,13 +202,14 @@ internal class ConferenceRoomUseCases(
                     }
                 }
             }
+            else -> {}
         }
         // Mark the pending call of this room for auto start before tearing down.
         val pendingAutoStart = ConferenceCall.RoomCall(
-            roomId = event.roomId,
-            title = event.title,
-            enableVideo = event.enableVideo,
-            autoStart = true
+            event.roomId,
+            event.title,
+            event.autoStartVideo,
+            true
         )
         // Only replace the pending call if it belongs to the same room.
         val currentPending = conferenceRepository.pendingCall.value
@@ -292,13 +294,13 @@ internal class ConferenceRoomUseCases(
         val keyBytes = ChatSendKey.create()
         val keyId = ChatSendKey.create()
         val (_, senderKey) = chatRoomUseCase
-            .createSenderKey(chatId, cryptoChatRoom, chatConfig, keyBytes, keyId)
+            .saveSenderKeys(chatId, cryptoChatRoom, chatConfig, keyBytes, keyId)
 
         val rmkPub = withContext(Dispatchers.IO) {
-            chatRoomUseCase.getRmkPub(chatConfig, cryptoChatRoom)
+            app.chatroom.RmkPubLoader(chatConfig, cryptoChatRoom).getRmkPub()
         }
         val msg =
-            chatRoomUseCase.buildSenderKeyMessage(
+            chatRoomUseCase.generateSenderKeyMessage(
                 chatId,
                 keyBytes,
                 keyId,
@@ -308,14 +310,15 @@ internal class ConferenceRoomUseCases(
             return null
         }
         val cec = AttachmentMessage(
-            recipients = msg.recipients.toTypedArray(),
-            attachmentId = msg.message.content_id?.utf8(),
-            chatId = chatId,
-            message = msg.message,
-            cemnt = CryptoEncryptedMessageNotificationType.cemnt_keys,
-            version = msg.version,
-            resendMessage = false,
-            attachmentIsText = null
+            msg.biocodedIds.toTypedArray(),
+            msg.message.content_id?.utf8(),
+            chatId,
+            msg.message,
+            CryptoEncryptedMessageNotificationType.cemnt_keys,
+            msg.notify,
+            0,
+            0,
+            null
         )
         cec.run {
             val msgType = message.message_type
@@ -362,7 +365,7 @@ internal class ConferenceRoomUseCases(
                 .sender_key_id(senderKey.keyId)
                 .message_signature(ByteString.of(*messageSignature))
                 .encrypted_message(ByteString.of(*bytes))
-                .created_at(TimeSync.currentEpoch())
+                .created_at(TimeSync.currentEpoch().toLong())
                 .build()
         } else {
             Timber.i("Encryption failed")

@@ -123,7 +123,7 @@ public final class ConferenceWsReceiveLoop extends SuspendLambda implements Func
                          builder.url(url);
                          Request request = builder.build();
 
-                         ServiceProvider.getHttpClient().q(request, webSocketListener);
+                         ServiceProvider.getAppModule().newWebSocket(request, webSocketListener);
                      } else {
                          Object[] args = new Object[0];
                          Timber.Tree logger = Timber.Forest;

@@ -6,10 +6,10 @@ import app.conference.data.ConferenceKeys
 import app.conference.data.ConferencePacket
 import app.conference.data.ConferenceState
 import app.conference.data.ConferenceUser
-import app.common.Services
-import app.core.TimeUtils
-import app.data.AppPreferences
-import app.data.CallLogRepository
+import app.auth.session.NativeBridge as Services
+import app.auth.session.TimeSync
+import app.core.AppController
+import app.core.ServiceProvider
 import f.a.d.conference.model.ConferenceCallLog
 import app.lock.AppLockEncryption
 import crypto.app.cryptocore.AppLock
@@ -58,7 +58,7 @@ class GroupChatCall(
     initialUsers: List<ConferenceUser>,
     initialState: ConferenceState,
     index: Int,
-    private var keys: ConferenceKeys?,
+    var keys: ConferenceKeys?,
     conferenceName_: String?,
     initiator: Boolean,
     session: String,
@@ -79,10 +79,12 @@ class GroupChatCall(
     session,
     biocodedOrigin,
     isRemote,
-    coroutineScope
+    coroutineScope,
+    0
 ) {
-    private var isEstablished = false
-    private val ringingUserIds = mutableSetOf<String>()
+    val groupUseCases get() = useCase
+    var isEstablished = false
+    val ringingUserIds = mutableSetOf<String>()
     private val joinedUserIds = mutableSetOf<String>()
     var lastTimestamp: Long = 0
     private var callJob2: Job? = null
@@ -98,23 +100,23 @@ class GroupChatCall(
     var streamStats = mutableMapOf<Int, ConferenceCallStreamData>()
     var counter: Int = 0
     val leftAt = mutableMapOf<Int, Long>()
-    private var clientDescriptor = clientInfoDescriptor
+    var clientDescriptor = clientInfoDescriptor
 
     override fun toString(): String {
-        return "ConferenceCall(conferenceId='$conferenceId', keys=$keys, users=$users, myState=$myState)"
+        return "ConferenceCall(conferenceId='$conferenceId', keys=$keys, users=$users, myState=$state)"
     }
 
     override suspend fun stop(newState: ConferenceState) {
         Timber.e("Stopping")
         // Stopping happens once. Later calls return after the state reaches DISCONNECTED or
         // beyond.
-        if ((myState >= ConferenceState.DISCONNECTED)) {
+        if ((state >= ConferenceState.DISCONNECTED)) {
             return
         }
-        callEndTime = TimeUtils.epochMillis()
+        callEndTime = TimeSync.currentEpochMillis()
 
         withContext(Dispatchers.Main) {
-            setMyState(newState)
+            state = newState
         }
         // This waits for the polling job started in startNativeCall to finish before the call is
         // logged and torn down.
@@ -178,8 +180,8 @@ class GroupChatCall(
                     eventType,
                     report
                 )
-                CallLogRepository.scope.launch {
-                    useCase.logCall(callLogModel)
+                AppController.ioScope.launch {
+                    WriteCallLogCoroutine(callLogModel)
                 }
             }
         }
@@ -187,10 +189,10 @@ class GroupChatCall(
         // Both times are in milliseconds. Example: a stop 2_000 ms after start sends no missed
         // call unless the state is BUSY.
         val elapsedTime = callEndTime - callStartTime
-        Timber.e("My state %s and epoch diff %d", myState, elapsedTime)
+        Timber.e("My state %s and epoch diff %d", state, elapsedTime)
 
         //Send missed calls when busy or after at least 3 seconds
-        if (myState == ConferenceState.BUSY || elapsedTime >= 3000) {
+        if (state == ConferenceState.BUSY || elapsedTime >= 3000) {
 
             // Missed calls go to users who rang but never reached a joined state.
             val missedCallIds = ringingUserIds.filter {
@@ -200,7 +202,7 @@ class GroupChatCall(
             if (missedCallIds.isNotEmpty()) {
                 Timber.e("Sending missed call to %d users", missedCallIds.size)
                 withContext(Dispatchers.Main) {
-                    generateMissedCall(missedCallIds)
+                    sendMissedCall(missedCallIds)
                 }
             }
         } else {
@@ -208,7 +210,7 @@ class GroupChatCall(
         }
         // stopSelf runs on Main before the base class finishes the stop as DISCONNECTED.
         withContext(Dispatchers.Main) {
-            stopSelf()
+            useCase.conferenceCallService.stopSelf()
         }
         super.stop(ConferenceState.DISCONNECTED)
     }
@@ -216,21 +218,21 @@ class GroupChatCall(
 
     suspend fun addMembersToCall(participants: List<ConferenceUser>) {
 
-        if (!isActive) {
+        if (!relayStarted) {
             return
         }
         for (user in participants) {
             val encryptedState = user.encryptedState
 
-            if (myCryptoUserId == user.cryptoUserId || keys == null || encryptedState == null ||
-                user.state < ConferenceState.CONNECTING || user.state > ConferenceState.CALL_CONNECTED
+            if (baseUserId == user.cryptoUserId || keys == null || encryptedState == null ||
+                user.clientState < ConferenceState.CONNECTING || user.clientState > ConferenceState.CALL_CONNECTED
             ) {
                 continue
             }
 
             val createdAt = encryptedState.created_at ?: 0L
 
-            val lastUpdate = addedToConfCall.get(user.index) ?: -1L
+            val lastUpdate = lastSeenByIndex.get(user.index) ?: -1L
 
             // The default of -1 lets a first key with created_at 0 through. After that, only
             // encrypted states newer than the last key applied for this index are decrypted.
@@ -251,7 +253,7 @@ class GroupChatCall(
                 val pubKey = clientData?.encryption_key?.toByteArray()
 
                 if (pubKey != null) {
-                    enqueueAction(ConferenceCall.CallAction.KeyUpdate(user.index, pubKey, createdAt))
+                    callMethodInNative(ConferenceCall.CallAction.KeyUpdate(user.index, pubKey, createdAt))
                 }
             }
 
@@ -306,7 +308,7 @@ class GroupChatCall(
 
     private suspend fun updateVerificationWords(words: String = "") {
         withContext(Dispatchers.Main) {
-            CallEvents.verificationWords.update(words)
+            ConferenceCallStore.verificationWords.value = words
         }
     }
 
@@ -320,34 +322,34 @@ class GroupChatCall(
     }
 
 
-    private suspend fun dataCall() {
-        // Guarding on requestedState makes repeat calls no-ops once CALL has been requested.
-        if (requestedState >= ConferenceState.CALL) {
+    suspend fun dataCall() {
+        // Guarding on connectionState makes repeat calls no-ops once CALL has been requested.
+        if (connectionState >= ConferenceState.CALL) {
             Timber.i("Already in CALL state! Ignoring!")
             return
         }
 
         Timber.e("Data call")
-        // Without keys this returns silently and leaves requestedState unchanged.
+        // Without keys this returns silently and leaves connectionState unchanged.
         val callKeys = keys ?: return
         callKeys.publicKey?.let {
             //Adds ourself
             Timber.e("Adding self to call")
-            // Our own key is queued under myIndex before the datacall is sent, so our member entry
+            // Our own key is queued under conferenceIndex before the datacall is sent, so our member entry
             // exists locally.
             withContext(Dispatchers.IO) {
-                enqueueAction(ConferenceCall.CallAction.KeyUpdate(myIndex, it, TimeUtils.epochSeconds()))
+                callMethodInNative(ConferenceCall.CallAction.KeyUpdate(conferenceIndex, it, TimeSync.currentEpoch().toLong()))
             }
         }
 
 
-        setRequestedState(ConferenceState.CALL)
+        connectionState = ConferenceState.CALL
         val encryptedState = withContext(Dispatchers.IO) {
             useCase.getEncryptedState(callKeys, clientDescriptor)
         }
         val packet = ConferenceSignalDatacall.Builder().encrypted_state(encryptedState).build()
 
-        sendPacket(
+        offerPacket(
             ConferencePacket(
                 ConferenceSignalPacket.Builder()
                     .packet_data(ByteString.of(*packet.encode()))
@@ -359,27 +361,26 @@ class GroupChatCall(
 
     suspend fun hangup(state: ConferenceState) {
         // A hangup to a state already requested, or an earlier one, is ignored.
-        if (requestedState >= state) {
+        if (connectionState >= state) {
             Timber.i("Already in %s state! Ignoring!", state)
             return
         }
 
         Timber.e("Hangup")
-        setRequestedState(state)
+        connectionState = state
 
         val ordinal = state.ordinal
         // Only state ordinals 7 and 9 send a disconnect signal. Every hangup then stops locally as
         // DISCONNECTED.
         if (ordinal == 7 || ordinal == 9) {
-            sendSignal(
+            offerPacket(
                 ConferencePacket(
                     ConferenceSignalPacket.Builder()
                         .type(ConferenceSignalType.cnfpt_disconnect)
                         .packet_data(ByteString.of(*ConferenceSignalDisconnect.Builder().build().encode()))
                         .build(),
                     null
-                ),
-                signalChannel
+                )
             )
         }
 
@@ -389,7 +390,7 @@ class GroupChatCall(
     }
 
     suspend fun rekey(callback: (suspend () -> Unit)?) {
-        val users = participants.filter { it.state >= ConferenceState.CONNECTING && !it.isCurrentUser() }
+        val users = this.users.filter { it.clientState >= ConferenceState.CONNECTING && !it.isCurrentUser() }
         // Rekey is all-or-nothing across peers lacking a descriptor. The callback still runs so
         // the caller can continue.
         if (users.find { clientDescriptors[it.cryptoUserId] == null } != null) {
@@ -424,9 +425,9 @@ class GroupChatCall(
                 continue
             }
 
-            sendPacket(
+            offerPacket(
                 ConferencePacket(
-                    signal = ConferenceSignalPacket.Builder().type(
+                    ConferenceSignalPacket.Builder().type(
                         ConferenceSignalType.cnfpt_rekey_request
                     ).packet_data(
                         ByteString.of(
@@ -441,7 +442,7 @@ class GroupChatCall(
                         )
                     ).build(),
 
-                    target = ConferenceSignalClient.Builder().biocoded_id(user.cryptoUserId)
+                    ConferenceSignalClient.Builder().biocoded_id(user.cryptoUserId)
                         .device_id(user.deviceId).build()
                 )
             )
@@ -473,11 +474,11 @@ class GroupChatCall(
         }
 
         val newKeys = decryptKeyData(
-            appLockKeys.privateKey,
+            appLockKeys.priv,
             msg.key_data,
             msg.nonce,
             descriptor.conference_pubkey,
-            appLockKeys.publicKey
+            appLockKeys.pub
         ) ?: return
 
         rekeyUpdate(newKeys, null)
@@ -493,9 +494,9 @@ class GroupChatCall(
         // KeyUpdate is queued. The callback runs last.
         val encryptedState = useCase.getEncryptedState(newKeys, clientDescriptor)
 
-        sendPacket(
+        offerPacket(
             ConferencePacket(
-                signal = ConferenceSignalPacket.Builder().type(
+                ConferenceSignalPacket.Builder().type(
                     ConferenceSignalType.cnfpt_rekey_update
                 ).packet_data(
                     ByteString.of(
@@ -504,35 +505,35 @@ class GroupChatCall(
                         ).build().encode()
                     )
                 ).build(),
-                target = null
+                null
             )
         )
         keys = newKeys
-        enqueueAction(
+        callMethodInNative(
             ConferenceCall.CallAction.KeyUpdate(
-                myIndex,
+                conferenceIndex,
                 newKeys.publicKey,
-                TimeUtils.epochSeconds()
+                TimeSync.currentEpoch().toLong()
             )
         )
         callback?.invoke()
     }
 
     suspend fun ephemeralKeyReceived(msg: ConferenceSignalEphemeralKeysReady) {
-        if (myState >= ConferenceState.CALL || requestedState >= ConferenceState.CALL) {
+        if (state >= ConferenceState.CALL || connectionState >= ConferenceState.CALL) {
             Timber.i("Already in CALL state! Ignoring!")
             return
         }
 
-        val prefs = AppPreferences.get()
+        val prefs = ServiceProvider.getPrefsHelper()
         // The ephemeral flow decrypts with the conference key pair from preferences, not with
         // appLockKeys.
         val newKeys = decryptKeyData(
-            prefs.getConferenceSecretKey(),
+            prefs.getEncryptedSecretKey(),
             msg.key_data,
             msg.nonce,
             msg.key_provider_client_descriptor?.conference_pubkey,
-            prefs.getConferencePublicKey()
+            prefs.getEncryptedPublicKey()
         ) ?: return
 
         // keys must be replaced before dataCall, which returns early when keys is null.
@@ -555,7 +556,7 @@ class GroupChatCall(
             return
         }
 
-        if (myState < ConferenceState.CALL) {
+        if (state < ConferenceState.CALL) {
             Timber.e("Going to data call")
             dataCall()
         }
@@ -573,8 +574,8 @@ class GroupChatCall(
                 .content_id(contentId.encodeUtf8())
                 .content_group(null)
                 .content_bytes(conferenceId.encodeUtf8())
-                .timestamp(TimeUtils.epochSeconds())
-                .expires_epoch(TimeUtils.epochSeconds() + 60)
+                .timestamp(TimeSync.currentEpoch())
+                .expires_epoch(TimeSync.currentEpoch() + 60)
                 .metadata(listOf(meta))
                 .build()
 
@@ -626,9 +627,9 @@ class GroupChatCall(
                 .is_ephemeral(clientDescriptor.is_ephemeral)
                 .build()
 
-            sendPacket(
+            offerPacket(
                 ConferencePacket(
-                    signal = ConferenceSignalPacket.Builder()
+                    ConferenceSignalPacket.Builder()
                         .type(ConferenceSignalType.cnfpt_ephemeral_keys_ready)
                         .packet_data(
                             ByteString.of(
@@ -640,7 +641,7 @@ class GroupChatCall(
                                     .build().encode()
                             )
                         ).build(),
-                    target = ConferenceSignalClient.Builder().biocoded_id(cryptoUserId)
+                    ConferenceSignalClient.Builder().biocoded_id(cryptoUserId)
                         .device_id(deviceId).build()
                 )
             )
@@ -651,10 +652,10 @@ class GroupChatCall(
     class NonceData(val nonce: ByteArray, val data: ByteArray)
 
     fun encryptSharedKey(
-        mySk: ByteArray = appLockKeys.privateKey,
+        mySk: ByteArray = appLockKeys.priv,
         secret: ByteArray,
         hisPk: ByteArray,
-        myPk: ByteArray = appLockKeys.publicKey,
+        myPk: ByteArray = appLockKeys.pub,
     ): NonceData? {
         val encrypted =
             AppLock.ConferenceRekeyEncrypt(mySk, hisPk, myPk, secret)
@@ -691,10 +692,10 @@ class GroupChatCall(
             }
         }
 
-        val userCount = participants.size
+        val userCount = users.size
         // Verification words are recomputed only once we are at least CONNECTING. lastUserCount is
         // left unchanged before that, so a change seen early is picked up later.
-        if (lastUserCount != userCount && myState >= ConferenceState.CONNECTING) {
+        if (lastUserCount != userCount && state >= ConferenceState.CONNECTING) {
             calculateVerificationWords()
             lastUserCount = userCount
         }
@@ -705,47 +706,47 @@ class GroupChatCall(
     }
 
 
-    override fun updateConferenceName(users: List<ConferenceUser>) {
+    override fun onUsersUpdated(users: List<ConferenceUser>) {
         //Group, use group name instead
         if (conferenceName.isEmpty()) {
             conferenceName = users.joinUserNames()
         }
     }
 
-    override fun handleMemberChange(member: ConferenceCall.CallAction): Boolean {
+    override fun handleCall(member: ConferenceCall.CallAction): Boolean {
         when (member) {
             is ConferenceCall.CallAction.KeyUpdate -> {
 
                 // addedToConfCall holds the created_at of the last key applied per index. The
                 // first key adds the member, an older or equal one is dropped, and a newer one
                 // updates the member.
-                val seen = addedToConfCall.get(member.index)
+                val seen = lastSeenByIndex.get(member.index)
 
                 if (seen == null) {
                     BiocodedNative.confAddMember(member.index, member.key)
                     Timber.e("[BCAV <--] conf_add_member done")
-                    addedToConfCall.set(member.index, member.timestamp)
+                    lastSeenByIndex.set(member.index, member.timestamp)
                 } else if (seen >= member.timestamp) {
                 } else {
                     BiocodedNative.confUpdateMember(member.index, member.key)
                     Timber.e("[BCAV <--] conf_update_member done")
-                    addedToConfCall.set(member.index, member.timestamp)
+                    lastSeenByIndex.set(member.index, member.timestamp)
                 }
                 return true
             }
             is ConferenceCall.CallAction.Delay -> {
 
-                val new_state_last_change = removedFromConfCall.get(member.index)
+                val new_state_last_change = mutedSinceByIndex.get(member.index)
 
                 // A leave is applied only if it is newer than the last leave recorded for this
                 // index, so repeated or stale leave states are ignored.
-                if (new_state_last_change == null || new_state_last_change < member.timestamp) {
+                if (new_state_last_change == null || new_state_last_change < member.millis) {
                     BiocodedNative.confLeftMember(member.index)
                     Timber.e("[BCAV <--] conf_left_member done")
-                    removedFromConfCall.set(member.index, member.timestamp)
+                    mutedSinceByIndex.set(member.index, member.millis)
                     // Clearing the added entry makes the next KeyUpdate for this index go through
                     // confAddMember again, not confUpdateMember.
-                    addedToConfCall.remove(member.index)
+                    lastSeenByIndex.remove(member.index)
                 }
                 return true
             }
@@ -759,7 +760,7 @@ class GroupChatCall(
                 // -1 marks "never connected". Only the first CALL_CONNECTED sets the time, so
                 // reconnects do not restart the duration.
                 if (lastSignalTime == -1L) {
-                    lastSignalTime = TimeUtils.epochMillis()
+                    lastSignalTime = TimeSync.currentEpochMillis()
                 }
             }
             else -> {
@@ -768,33 +769,38 @@ class GroupChatCall(
         }
     }
 
-    override fun start() {
-        super.start()
+    override fun initClient() {
+        super.initClient()
 
         // The start time is in milliseconds. stop compares it against callEndTime for the 3 s
         // missed-call rule.
-        callStartTime = TimeUtils.epochMillis()
+        callStartTime = TimeSync.currentEpochMillis()
 
-        scope.launch(Dispatchers.IO) {
+        coroutineScope.launch(Dispatchers.IO) {
             calculateVerificationWords()
         }
     }
 
-    override suspend fun startNativeCall() {
-        super.startNativeCall()
+    override suspend fun startNativeClient() {
+        super.startNativeClient()
 
         // The loop polls every 5 s until the state reaches DISCONNECTED. stop cancels and joins
         // it.
-        callJob2 = scope.launch(Dispatchers.IO) {
-            while (myState < ConferenceState.DISCONNECTED) {
+        callJob2 = coroutineScope.launch(Dispatchers.IO) {
+            while (state < ConferenceState.DISCONNECTED) {
                 delay(5000)
             }
+        }
+        // Stream statistics (for the call report) and the users' network levels; the loop ends
+        // when the call's scope is cancelled.
+        coroutineScope.launch(Dispatchers.IO) {
+            ObserveBitrateCoroutine(this@GroupChatCall).invokeSuspend(this)
         }
     }
 
 
-    override suspend fun onApiSendResponse(
-        packet: ConferencePacket, response: ConferenceSignalSendResp,
+    override suspend fun onPacketSent(
+        packet: ConferencePacket, response: ConferenceSignalSendResp?,
     ) {
         val type = packet.signal.type
 
@@ -804,7 +810,7 @@ class GroupChatCall(
             4 -> ConferenceState.RINGING
             5 -> ConferenceState.CONNECTING
             6 -> ConferenceState.CALL
-            7, 11, 13, 14, 16, 17, 18 -> myState
+            7, 11, 13, 14, 16, 17, 18 -> state
             else -> {
                 Timber.i("Shouldn't be sending %s", type)
                 null
@@ -813,25 +819,25 @@ class GroupChatCall(
 
         if (newState != null) {
             withContext(Dispatchers.Main) {
-                // State only moves forward on send responses. The types mapped to myState never
+                // State only moves forward on send responses. The types mapped to state never
                 // change it.
-                if (newState > myState) {
-                    setMyState(newState)
+                if (newState > state) {
+                    state = newState
                 }
             }
         }
     }
 
 
-    override suspend fun handleClientData(
+    override suspend fun buildUser(
         cryptoUserId: String,
         data: ConferenceClientData?,
-        deviceId: String,
+        deviceId: String?,
         index: Int,
     ): ConferenceUser {
         // Without client data the user is built with only id, name and index.
         if (data == null) {
-            val name = resolveDisplayName(cryptoUserId, deviceId)
+            val name = getDisplayName(cryptoUserId, deviceId)
             return ConferenceUser(cryptoUserId, name, index)
         }
 
@@ -844,16 +850,16 @@ class GroupChatCall(
         // Client states are matched by their ordinal
         when (userState.ordinal) {
             3 -> {
-                if (!isInitiator && !isActive) {
-                    startNativeCall()
+                if (!isInitiator && !relayStarted) {
+                    startNativeClient()
                 }
             }
             4 -> {
                 // A receiver moves to CONNECTING once a peer reports this state. The shared key
                 // goes only to peers we rang.
-                if (!isInitiator && myState < ConferenceState.CONNECTING) {
+                if (!isInitiator && state < ConferenceState.CONNECTING) {
                     withContext(Dispatchers.Main) {
-                        setMyState(ConferenceState.CONNECTING)
+                        state = ConferenceState.CONNECTING
                     }
                 }
                 if (ringingUserIds.contains(cryptoUserId)) {
@@ -868,12 +874,12 @@ class GroupChatCall(
             }
             6 -> {
                 val createdAt = encState?.created_at ?: 0L
-                val removedAt = removedFromConfCall.get(index) ?: -1L
+                val removedAt = mutedSinceByIndex.get(index) ?: -1L
                 // With no earlier removal the default is -1, so the first leave with any
                 // created_at of 0 or more is enqueued.
                 if (createdAt > removedAt) {
                     Timber.e("NativeCall.Left")
-                    enqueueAction(ConferenceCall.CallAction.Delay(index, createdAt))
+                    callMethodInNative(ConferenceCall.CallAction.Delay(index, createdAt))
                     withContext(Dispatchers.Main) {
                         keySharedUserIds.remove(cryptoUserId)
                         ringingUserIds.remove(cryptoUserId)
@@ -889,7 +895,7 @@ class GroupChatCall(
             }
         }
 
-        val name = resolveDisplayName(cryptoUserId, deviceId)
+        val name = getDisplayName(cryptoUserId, deviceId)
 
         val stateInt = when (userState.ordinal) {
             0 -> ConferenceState.UNKNOWN
@@ -959,6 +965,7 @@ class GroupChatCall(
          * Joined with "," and no space for the call log. joinUserNames uses ", " and special-cases
          * one and zero peers.
          */
+        @JvmStatic
         fun List<ConferenceUser>.joinUserNamesCompact(): String {
             return this.filter {
                 !it.isCurrentUser()
@@ -967,6 +974,7 @@ class GroupChatCall(
             }
         }
 
+        @JvmStatic
         fun List<ConferenceUser>.joinUserNames(): String {
             val filtered = this.filter {
                 !it.isCurrentUser()

@@ -51,7 +51,7 @@ public final class GroupChatCallConnectedLoop extends SuspendLambda implements F
         CoroutineUtils.throwOnFailure(result);
         // Enum comparison follows declaration order, so the state only moves forward. A call
         // already at or past CALL_CONNECTED is not set back.
-        if (this.groupCall.state.compareTo(ConferenceState.CALL_CONNECTED) < 0) {
+        if (this.groupCall.getState().compareTo(ConferenceState.CALL_CONNECTED) < 0) {
             this.groupCall.setState(ConferenceState.CALL_CONNECTED);
         }
         return Unit.INSTANCE;

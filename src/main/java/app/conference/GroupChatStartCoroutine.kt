@@ -26,7 +26,7 @@ internal class GroupChatStartCoroutine(private val groupChat: GroupChatCall) {
     suspend fun invokeSuspend(coroutineScope: CoroutineScope) {
         // The receive loop does not begin until the call start on Main has returned.
         withContext(Dispatchers.Main) {
-            StartCallCoroutine(groupChat).invoke(this)
+            StartCallCoroutine(groupChat).run()
         }
 
         while (coroutineScope.isActive) {
@@ -43,7 +43,7 @@ internal class GroupChatStartCoroutine(private val groupChat: GroupChatCall) {
                 val packetData = packet.packet_data
                 val type = packet.type
 
-                val signalPacket = ConferenceCall.SignalPacketData(
+                val signalPacket = ConferenceCall.ConferenceSignalPacketData(
                     packet = when {
                         // A packet missing its data or type becomes null and ends the loop below.
                         packetData == null || type == null -> null
@@ -63,7 +63,7 @@ internal class GroupChatStartCoroutine(private val groupChat: GroupChatCall) {
                             else -> null
                         }
                     },
-                    sender = sender
+                    from = sender
                 )
                 val typedPacket = signalPacket.packet
                 when {
@@ -99,7 +99,7 @@ internal class GroupChatStartCoroutine(private val groupChat: GroupChatCall) {
                         // The loop waits on Main until draining finishes, so later packets in the
                         // batch are held until then.
                         withContext(Dispatchers.Main) {
-                            DrainMessagesCoroutine(groupChat).invoke(this)
+                            DrainMessagesCoroutine(groupChat).run()
                         }
                     }
 
@@ -112,7 +112,7 @@ internal class GroupChatStartCoroutine(private val groupChat: GroupChatCall) {
                         Timber.e("Received rekey request.")
                         // The sender is passed on only for rekey requests; the other handlers get
                         // the payload alone.
-                        val packetSender = signalPacket.sender
+                        val packetSender = signalPacket.from
                         groupChat.rekeyRequest(typedPacket, packetSender)
                     }
 

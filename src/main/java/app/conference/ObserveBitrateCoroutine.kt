@@ -3,7 +3,7 @@ package app.conference
 import app.auth.session.TimeSync
 import app.conference.data.ConferenceState
 import app.conference.data.ConferenceUserNetworkState
-import app.conference.data.NetworkLevel
+import app.conference.data.ConferenceUserNetworkState.NetworkLevel
 import crypto.app.legacy.BiocodedNative
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ class ObserveBitrateCoroutine(private val owner: GroupChatCall) {
 
         while (coroutineScope.isActive) {
             // Polls every 300 ms until connectedAt is set; the counter does not advance meanwhile.
-            if (owner.connectedAt == -1L) {
+            if (owner.lastSignalTime == -1L) {
                 delay(300L)
             } else {
                 coroutineScope.ensureActive()
@@ -33,11 +33,11 @@ class ObserveBitrateCoroutine(private val owner: GroupChatCall) {
                 val selfRaw = BiocodedNative.confTotalBytesSent()
                 val isUdp = BiocodedNative.confIsUdp()
                 val now = TimeSync.currentEpochMillis()
-                owner.appendStreamEntry(owner.ownIndex, owner.myBiocodedId, isUdp, selfRaw, now)
+                GroupChatCall.appendStreamEntry(owner, owner.conferenceIndex, owner.baseUserId, isUdp, selfRaw, now)
 
-                for (peer in owner.peers) {
+                for (peer in owner.users.filter { it.index != owner.conferenceIndex }) {
                     val peerRaw = BiocodedNative.confBytesRecv(peer.index)
-                    owner.appendStreamEntry(peer.index, peer.cryptoUserId, isUdp, peerRaw, now)
+                    GroupChatCall.appendStreamEntry(owner, peer.index, peer.cryptoUserId, isUdp, peerRaw, now)
                 }
 
                 // 每 10 次循环 (~3 秒) 计算网络质量等级
@@ -50,7 +50,7 @@ class ObserveBitrateCoroutine(private val owner: GroupChatCall) {
                     // The own entry and users not past CONNECTING or already DISCONNECTED pass
                     // through unchanged and keep their last byte count.
                     val updatedUsers = owner.users.map { user ->
-                        if (user.index == owner.ownIndex ||
+                        if (user.index == owner.conferenceIndex ||
                             user.clientState <= ConferenceState.CONNECTING ||
                             user.clientState >= ConferenceState.DISCONNECTED
                         ) {
@@ -67,7 +67,7 @@ class ObserveBitrateCoroutine(private val owner: GroupChatCall) {
                             // Bytes per second, e.g. 30000 bytes over 3.0 s gives 10000.
                             val bitrate = (diff / elapsedSecs).toDouble()
                             val level = when {
-                                bitrate <= GroupChatCall.lowBitrate ->
+                                bitrate <= GroupChatCall.lowNoVideo ->
                                     NetworkLevel.Low
                                 else -> when {
                                     bitrate <= GroupChatCall.highBitrate ->
@@ -94,7 +94,7 @@ class ObserveBitrateCoroutine(private val owner: GroupChatCall) {
                     // Users are pushed on the main thread only if some level changed.
                     if (changed) {
                         withContext(Dispatchers.Main) {
-                            owner.setUsers(updatedUsers)
+                            owner.users = updatedUsers
                         }
                     }
 

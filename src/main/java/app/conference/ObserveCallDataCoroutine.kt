@@ -30,7 +30,7 @@ class ObserveCallDataCoroutine(val call: ConferenceCall) {
                 coroutineScope.ensureActive()
 
                 if (call.state == ConferenceState.CALL_CONNECTED) {
-                    val conferenceSlots = call.conferenceSlots
+                    val conferenceSlots = call.getConferenceSlots()
                     // Slot-only pass: video channels and live state are passed as null.
                     val users = call.updateActiveUsers(null, conferenceSlots, null, call.users)
                     publish(users)
@@ -41,9 +41,9 @@ class ObserveCallDataCoroutine(val call: ConferenceCall) {
             // Throws on cancellation, so no full update starts after the scope is cancelled.
             coroutineScope.ensureActive()
             if (call.state == ConferenceState.CALL_CONNECTED) {
-                val activeVideoChannels = call.activeVideoChannels
-                val conferenceSlots = call.conferenceSlots
-                val liveState = call.liveStateData()
+                val activeVideoChannels = call.getActiveVideoChannels()
+                val conferenceSlots = call.getConferenceSlots()
+                val liveState = call.getLiveStateData()
 
                 // 每~900ms执行一次
                 val users = call.updateActiveUsers(activeVideoChannels, conferenceSlots, liveState, call.users)

@@ -8,7 +8,7 @@ class ObserveCallDataUpdate(
 ) {
     suspend fun invokeSuspend() {
         // Users are set before notifying, so observers read the new list.
-        owner.call.setUsers(users)
+        owner.call.users = users
         owner.call.notifyObservers()
     }
 }

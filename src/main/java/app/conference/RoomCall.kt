@@ -5,6 +5,7 @@ import app.conference.data.ConferenceState
 import app.conference.data.ConferenceUser
 import app.core.ServiceProvider
 import app.auth.session.TimeSync
+import com.haroldadmin.cnradapter.NetworkResponse
 import crypto.app.legacy.BiocodedNative
 import crypto.app.legacy.conference.ConferenceRoomSlots
 import crypto.app.proto.ChatRoomMissingKeyReq
@@ -37,7 +38,7 @@ import timber.log.Timber
 class RoomCall(
     conferenceId: String,
     conferenceIndex: Int,
-    private val roomId: String,
+    val roomId: String,
     private val useCase: ConferenceRoomUseCases,
     private val myKey: ByteArray,
     chatTitle: String,
@@ -65,6 +66,7 @@ class RoomCall(
 
     private val slots: ConferenceRoomSlots = ConferenceRoomSlots(callDelay)
     private val requestedMissingKeys = arrayListOf<String>()
+    private var callConnectedAt = -1L
 
     /**
      * Process the new members of the conference call updating the content key, deleting bad keys, and reporting missing ones
@@ -77,10 +79,10 @@ class RoomCall(
             // pass again once the client has been started.
             if (!relayStarted) return@withContext
             for (user in members) {
-                val userIdx = user.conferenceIndex
-                val roomState = user.clientRoomState
+                val userIdx = user.index
+                val roomState = user.encryptedRoomState
                 val cUserId = user.cryptoUserId
-                val userState = user.state
+                val userState = user.clientState
                 // Skips the local user and members with no room state. The state range check
                 // relies on ConferenceState ordering, so only CONNECTING through CALL_CONNECTED
                 // are keyed.
@@ -90,26 +92,26 @@ class RoomCall(
                     // A never-added index reads as -1, so even a state with no created_at (epoch
                     // 0) counts as newer. A member at epoch 5 is skipped until a state with
                     // created_at above 5 arrives.
-                    val lastSeenEpoch = addedToConfCall[userIdx] ?: -1L
+                    val lastSeenEpoch = lastSeenByIndex[userIdx] ?: -1L
                     if (lastSeenEpoch < epoch) {
                         val senderKeyId = roomState.sender_key_id
 
                         if (senderKeyId != null) {
                             val senderKey = withContext(Dispatchers.IO) {
-                                useCase.getSenderDataKey(roomId, senderKeyId)
+                                getSenderKey(useCase, roomId, senderKeyId)
                             }
                             if (senderKey == null) {
                                 //No local sender key, ask the room for it
                                 reportMissingKey(senderKeyId, cUserId)
                             } else {
-                                val res = useCase.decryptRoomState(roomId, roomState, senderKey)
+                                val res = useCase.getKeyForUser(roomId, roomState, senderKey)
                                 // The stored sender key could not decrypt this state, so it is
                                 // dropped and requested again rather than retried on every update.
                                 if (res == ConferenceRoomUseCases.KeyResult.Absent) {
                                     Timber.i("Error decrypting ConferenceRoomEncryptedState")
                                     Timber.i("Deleting sender key: $senderKeyId")
                                     withContext(Dispatchers.IO) {
-                                        useCase.deleteSenderKey(
+                                        DeleteSenderKeyCoroutine(useCase,
                                             roomId,
                                             senderKeyId
                                         )
@@ -150,21 +152,21 @@ class RoomCall(
         if (senderKeyId !in requestedMissingKeys) {
             //Creates the needed params
             val keyToRequest = ChatRoomMissingKeySpec(
-                sender_crypto_user_id = userId,
+                user_id = userId,
                 sender_key_id = senderKeyId,
             )
 
             // Send to server to get new key request
             val api = ServiceProvider.getAppModule().getChatRoomApi()
             val reqParams = ChatRoomMissingKeyReq(
-                chat_room_id = roomId,
-                to = listOf(userId),
-                key_specs = listOf(keyToRequest),
+                chatroom_id = roomId,
+                missing_key_userids = listOf(userId),
+                missing_key_specs = listOf(keyToRequest),
             )
 
-            val resultApi = api.missingChatRoomKey(req = reqParams)
-            if (resultApi is ApiResult.Success) {
-                val rawData = resultApi.data as ChatRoomMissingKeyResp?
+            val resultApi = api.missingKey(reqParams)
+            if (resultApi is NetworkResponse.Success) {
+                val rawData = resultApi.body as ChatRoomMissingKeyResp?
                 if (rawData?.status == "ok") {
                     requestedMissingKeys.add(senderKeyId)
                 }
@@ -180,10 +182,10 @@ class RoomCall(
      * @param deviceId device ID of the user to update
      * @param conferenceIndex index of the user in the conference call
      */
-    override suspend fun handleClientData(
+    override suspend fun buildUser(
         cUserId: String,
         clientData: ConferenceClientData?,
-        deviceId: String,
+        deviceId: String?,
         conferenceIndex: Int,
     ): ConferenceUser {
 
@@ -197,7 +199,7 @@ class RoomCall(
                 val epoch = clientState?.created_at ?: 0L
                 // A missing removal epoch reads as -1, so a first disconnect carrying created_at 0
                 // still triggers the leave.
-                val epochRemoved = removedFromConfCall[conferenceIndex] ?: -1L
+                val epochRemoved = mutedSinceByIndex[conferenceIndex] ?: -1L
                 if (epoch > epochRemoved) {
                     callMethodInNative(
                         CallAction.Delay(
@@ -209,7 +211,7 @@ class RoomCall(
             }
 
             //Add user to conference
-            val key = this@RoomCall.resolveKey(cUserId, deviceId)
+            val key = this@RoomCall.getDisplayName(cUserId, deviceId)
 
             val stateEx = when (state) {
                 ConferenceClientState.cnfcs_unknown -> ConferenceState.UNKNOWN
@@ -225,21 +227,21 @@ class RoomCall(
 
             return ConferenceUser(
                 cryptoUserId = cUserId,
-                deviceId = key,
-                conferenceIndex = conferenceIndex,
-                state = stateEx,
-                clientRoomCallId = devId,
-                clientRoomState = clientState
+                displayName = key,
+                index = conferenceIndex,
+                clientState = stateEx,
+                deviceId = devId,
+                encryptedRoomState = clientState
             )
         }
 
         //User removed conference
-        val key = this@RoomCall.resolveKey(cUserId, deviceId)
+        val key = this@RoomCall.getDisplayName(cUserId, deviceId)
 
         return ConferenceUser(
             cryptoUserId = cUserId,
-            deviceId = key,
-            conferenceIndex = conferenceIndex,
+            displayName = key,
+            index = conferenceIndex,
         )
 
     }
@@ -248,34 +250,34 @@ class RoomCall(
      * Returns true for key and leave actions, including stale ones that were ignored, and false
      * for any other action.
      */
-    override fun applyMemberChange(member: CallAction): Boolean {
+    override fun handleCall(member: CallAction): Boolean {
         when (member) {
             is CallAction.KeyUpdate -> {
-                val lastEpoch = addedToConfCall[member.confIndex]
+                val lastEpoch = lastSeenByIndex[member.index]
                 // A first key for an index adds the member and a newer epoch updates it. An equal
                 // or older epoch is ignored and still reported as handled, leaving the stored
                 // epoch unchanged.
                 if (lastEpoch == null) {
-                    BiocodedNative.confAddMember(member.confIndex, member.keyBytes)
+                    BiocodedNative.confAddMember(member.index, member.key)
                     Timber.e("[BCAV <--] conf_add_member done")
-                } else if (lastEpoch < member.epoch) {
-                    BiocodedNative.confUpdateMember(member.confIndex, member.keyBytes)
+                } else if (lastEpoch < member.timestamp) {
+                    BiocodedNative.confUpdateMember(member.index, member.key)
                     Timber.e("[BCAV <--] conf_update_member done")
                 } else return true
 
-                addedToConfCall[member.confIndex] = member.epoch
+                lastSeenByIndex[member.index] = member.timestamp
                 return true
             }
             is CallAction.Delay -> {
-                val lastEpoch = removedFromConfCall[member.confIndex]
+                val lastEpoch = mutedSinceByIndex[member.index]
                 // A leave only applies if its epoch is newer than the last leave for that index.
                 // It also drops the index from addedToConfCall, so that member's next key goes
                 // through confAddMember again instead of confUpdateMember.
-                if (lastEpoch == null || lastEpoch < member.epoch) {
-                    BiocodedNative.confLeftMember(member.confIndex)
+                if (lastEpoch == null || lastEpoch < member.millis) {
+                    BiocodedNative.confLeftMember(member.index)
                     Timber.e("[BCAV <--] conf_left_member done")
-                    removedFromConfCall[member.confIndex] = member.epoch
-                    addedToConfCall.remove(member.confIndex)
+                    mutedSinceByIndex[member.index] = member.millis
+                    lastSeenByIndex.remove(member.index)
                 }
                 return true
             }
@@ -283,8 +285,8 @@ class RoomCall(
         }
     }
 
-    override fun stopCallLoop(state: ConferenceState) {
-        super.stopCallLoop(state)
+    override fun onStateChanged(state: ConferenceState) {
+        super.onStateChanged(state)
         //Remember the first moment the call got connected
         if (state == ConferenceState.CALL_CONNECTED && callConnectedAt == -1L)
             callConnectedAt = TimeSync.currentEpochMillis()
@@ -299,13 +301,13 @@ class RoomCall(
         if (stateChanged == false) return stateChanged
 
         //Update the call zero
-        if (!relayStarted && callSession != null) {
+        if (!relayStarted && ConferenceCallStore.callSession != null) {
             startNativeClient()
 
             //Finally send my key to the call
-            callMethodInNative(CallAction.KeyUpdate(conferenceIndex, myKey, TimeSync.currentEpoch()))
+            callMethodInNative(CallAction.KeyUpdate(conferenceIndex, myKey, TimeSync.currentEpoch().toLong()))
             withContext(Dispatchers.Main) {
-                changeState(ConferenceState.CALL_CONNECTED)
+                state = ConferenceState.CALL_CONNECTED
             }
         }
 
@@ -315,7 +317,7 @@ class RoomCall(
         return true
     }
 
-    override suspend fun onPacketSent(dispatcherState: ConferencePacket, resp: ConferenceSignalSendResp) {
+    override suspend fun onPacketSent(dispatcherState: ConferencePacket, resp: ConferenceSignalSendResp?) {
     }
 
 
@@ -327,9 +329,9 @@ class RoomCall(
             while (isActive) {
                 // An empty batch ends the receive loop through handleCall instead of polling
                 // again.
-                val allWccomingMessages = receivePackets()
+                val allWccomingMessages = apiReceivePackets()
                 if (allWccomingMessages.isEmpty()) {
-                    handleCall("No messages received")
+                    onCallError("No messages received")
                     return@launch
                 }
 
@@ -343,28 +345,28 @@ class RoomCall(
                     val rawPacket =
                         if (packetData != null && rawPacketType != null) {
                             when (rawPacketType) {
-                                ConferenceSignalType.cnfst_empty -> {
+                                ConferenceSignalType.cnfpt_empty -> {
                                     ConferenceSignalEmpty.ADAPTER.decode(packetData)
                                 }
-                                ConferenceSignalType.cnfst_unavailable -> {
+                                ConferenceSignalType.cnfpt_unavailable -> {
                                     ConferenceSignalUnavailable.ADAPTER.decode(packetData)
                                 }
-                                ConferenceSignalType.cnfst_ephemeral_keys_ready -> {
+                                ConferenceSignalType.cnfpt_ephemeral_keys_ready -> {
                                     ConferenceSignalEphemeralKeysReady.ADAPTER.decode(packetData)
                                 }
-                                ConferenceSignalType.cnfst_disconnect_from_remote -> {
+                                ConferenceSignalType.cnfpt_remote_disconnect -> {
                                     ConferenceSignalDisconnectFromRemote.ADAPTER.decode(packetData)
                                 }
-                                ConferenceSignalType.cnfst_keys_ready -> {
+                                ConferenceSignalType.cnfpt_keys_ready -> {
                                     ConferenceSignalKeysReady.ADAPTER.decode(packetData)
                                 }
-                                ConferenceSignalType.cnfst_rekey_requested -> {
+                                ConferenceSignalType.cnfpt_rekey_request -> {
                                     ConferenceSignalRekeyRequest.ADAPTER.decode(packetData)
                                 }
-                                ConferenceSignalType.cnfst_state_changed -> {
+                                ConferenceSignalType.cnfpt_state_changed -> {
                                     ConferenceSignalStateChanged.ADAPTER.decode(packetData)
                                 }
-                                ConferenceSignalType.cnfst_rekey_required -> {
+                                ConferenceSignalType.cnfpt_rekey_required -> {
                                     ConferenceSignalRekeyRequired.ADAPTER.decode(packetData)
                                 }
                                 else -> {
@@ -376,11 +378,11 @@ class RoomCall(
                         }
 
                     //Check if the packet parsed correctly
-                    val packet = SignalPacketData(rawPacket, from)
+                    val packet = ConferenceSignalPacketData(rawPacket, from)
                     // An unknown signal type, or a message missing its type or data, yields no
                     // packet and ends the loop.
                     if (packet.packet == null) {
-                        handleCall("Something wrong with call. Received: ${packet.packet}")
+                        onCallError("Something wrong with call. Received: ${packet.packet}")
                         return@launch
                     }
 
@@ -394,7 +396,7 @@ class RoomCall(
                             updateCallState(packet.packet)
                         }
                         else -> {
-                            handleCall("Packet not handled correctly... fix!")
+                            onCallError("Packet not handled correctly... fix!")
                             return@launch
                         }
                     }
@@ -418,11 +420,11 @@ class RoomCall(
         if (state >= ConferenceState.DISCONNECTED) return
 
         withContext(Dispatchers.Main) {
-            changeState(newState)
+            state = newState
 
             //Forget requested keys and clear the session data
             requestedMissingKeys.clear()
-            useCase.destroy(deleteSessionData = true)
+            useCase.destroy(forceReset = true)
         }
         super.stop(newState)
     }

@@ -1,14 +1,15 @@
 package app.conference
 
-import crypto.app.camera.ConferenceUseCases
+import app.core.ServiceProvider
 import crypto.app.proto.ConferenceSignalPacket
 import crypto.app.proto.ConferenceSignalSendReq
 import crypto.app.proto.ConferenceSignalType
 import crypto.app.proto.ConferenceSignalUnavailable
 import okio.ByteString
+import timber.log.Timber
 
 suspend fun sendBusySignal(fromBiocodedId: String?, isCallFromAddressBook: Boolean) {
-  Logger3.e("Sending busy packet for %s", fromBiocodedId)
+  Timber.e("Sending busy packet for %s", fromBiocodedId)
   val busyPacket = ConferenceSignalPacket.Builder()
       .type(ConferenceSignalType.cnfpt_unavailable)
       .packet_data(
@@ -17,10 +18,10 @@ suspend fun sendBusySignal(fromBiocodedId: String?, isCallFromAddressBook: Boole
       .build()
   val busyRequest = ConferenceSignalSendReq(fromBiocodedId, busyPacket, false)
   val res = if (isCallFromAddressBook) {
-    ConferenceUseCases.api().conferenceService().sendDirectSignal(busyRequest)
+    ServiceProvider.getAppModule().getConferenceApi().sendEphemeralSignal(busyRequest)
   } else {
-    ConferenceUseCases.api().conferenceService().sendSignal(busyRequest)
+    ServiceProvider.getAppModule().getConferenceApi().sendSignal(busyRequest)
   }
 
-  Logger3.e("Response is $res")
+  Timber.e("Response is $res")
 }

@@ -7,6 +7,8 @@ import crypto.app.legacy.service.BiocodedService
 import crypto.app.proto.BiocodedMessage
 import crypto.app.proto.BiocodedMessageType
 import app.ui.helpers.UiHelpers
+import app.core.AppController
+import kotlinx.coroutines.launch
 import okio.ByteString.Companion.encodeUtf8
 
 fun GroupChatCall.sendMissedCall(users: List<String>) {
@@ -21,11 +23,11 @@ fun GroupChatCall.sendMissedCall(users: List<String>) {
       .timestamp(TimeSync.currentEpoch())
   val message = messageBuilder.metadata(
       allUsers.map {
-        UiHelpers.newMessageMetaBuilder("userId").value(it.cryptoUserId.encodeUtf8()).build()
+        UiHelpers.metaBuilderWithKey("userId").value(it.cryptoUserId.encodeUtf8()).build()
       }
   ).build()
 
-  ApiService.IO {
+  AppController.ioScope.launch {
     val intent = Intent(
         "crypto.app.ACTION_SEND_CONFERENCE_MISSED_CALL", null, groupUseCases.context,
         BiocodedService::class.java

@@ -3,11 +3,11 @@ package app.conference
 import app.conference.data.ConferencePacket
 import kotlinx.coroutines.channels.ActorScope
 
-class SendPacketsCoroutine(private val lambda: SendPacketsLambda) {
+class SendPacketsCoroutine(private val call: ConferenceCall) {
     suspend fun invokeSuspend(actorScope: ActorScope<ConferencePacket>) {
         // Sends one packet at a time in order; ends when the channel closes.
         for (packet in actorScope.channel) {
-            lambda.call.apiSendPacket(packet)
+            call.apiSendPacket(packet)
         }
     }
 }

@@ -23,9 +23,9 @@ internal class StartCallCoroutine(
         if (call.isRemote) {
             Timber.d("Ephemeral call init")
             val prefsHelper = ServiceProvider.getPrefsHelper()
-            val identityKey = prefsHelper.getIdentityKey()
-            val conferencePubKey = prefsHelper.getConferencePubKey()
-            val conferencePubKeySignature = prefsHelper.getConferencePubKeySignature()
+            val identityKey = prefsHelper.getEncryptedIdentity()
+            val conferencePubKey = prefsHelper.getEncryptedPublicKey()
+            val conferencePubKeySignature = prefsHelper.getEncryptedSignature()
             // is_ephemeral is always true here, since this branch runs only when isRemote is set.
             val descriptor =
                 ConferenceClientDescriptor.Builder()

@@ -6,14 +6,14 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
 object ContactPhotoCache {
-    private val photoMap = HashMap<String, String>()
+    val photoMap = HashMap<String, String>()
 
     suspend fun fillCache() {
         // Clearing first drops earlier fills and cachePhoto entries.
         photoMap.clear()
         ServiceProvider.getContactRepository()
         withContext(Dispatchers.IO) {
-            GetAllWithPhotosAction().invoke()
+            ServiceProvider.getContactRepository().getAllWithPhotos()
         }.forEach { contact ->
             photoMap[contact.cryptoId] = contact.photoUri
             // Each photo is keyed by crypto ID and by chat ID, so either lookup works.

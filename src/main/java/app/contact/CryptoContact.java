@@ -55,19 +55,19 @@ public final class CryptoContact implements Parcelable {
     */
    public CryptoContact(ContactEntity e) {
       this(
-         e.getCryptoId(),
+         e.cryptoId,
          companion.getDisplayName(e),
-         e.getFirstName() != null ? e.getFirstName() : "",
-         e.getLastName() != null ? e.getLastName() : "",
-         e.isAccepted(),
-         e.isPending(),
-         e.isBlocked(),
-         e.isFavorite(),
-         e.isContactEditable(),
-         e.getSyncedAt(),
+         e.firstName != null ? e.firstName : "",
+         e.lastName != null ? e.lastName : "",
+         e.isAccepted,
+         e.isPending,
+         e.isBlocked,
+         e.isFavorite,
+         e.isContactEditable,
+         e.syncedAt,
          nameInConflictOf(e),
          true,
-         e.getPhotoUri()
+         e.photoUri
       );
    }
 
@@ -75,11 +75,18 @@ public final class CryptoContact implements Parcelable {
     * Debug builds always report no name conflict, whatever the entity holds.
     */
    private static final boolean nameInConflictOf(ContactEntity entity) {
-      return NativeBridge.baseBuildConfig.isDebug() ? false : entity.getNameInConflict();
+      return NativeBridge.baseBuildConfig.isDebug() ? false : entity.nameInConflict;
    }
 
    public CryptoContact(String cryptoId, String displayName) {
       this(cryptoId, displayName, null, 0L, 8);
+   }
+
+   /**
+    * The name a stored contact is shown under. Crypto ids that share a key are in name conflict.
+    */
+   public static final String getKey(ContactEntity entity) {
+      return companion.getDisplayName(entity);
    }
 
    // Bit 8 of defaultsMask makes syncedAt fall back to 0; the third argument is not used.
@@ -233,6 +240,10 @@ public final class CryptoContact implements Parcelable {
       return (Boolean)this.isPublicDomain$delegate.getValue();
    }
 
+   public final boolean isSelf() {
+      return (Boolean)this.isSelf$delegate.getValue();
+   }
+
    @Override
    public int describeContents() {
       return 0;
@@ -364,15 +375,15 @@ public final class CryptoContact implements Parcelable {
        * domain.
        */
       public final String getDisplayName(ContactEntity entity) {
-         CharSequence storedName = entity.getDisplayName();
+         CharSequence storedName = entity.displayName;
          String displayName;
          if (storedName != null && storedName.length() > 0) {
             // Uses the entity's stored name as is, with no trimming.
-            displayName = entity.getDisplayName();
+            displayName = entity.displayName;
          } else {
-            displayName = joinNames(entity.getFirstName(), entity.getLastName());
+            displayName = joinNames(entity.firstName, entity.lastName);
             if (displayName.length() == 0) {
-               String cryptoId = entity.getCryptoId();
+               String cryptoId = entity.cryptoId;
                displayName = stripDomain(cryptoId, this.endsWithPublicDomain(cryptoId));
             }
          }

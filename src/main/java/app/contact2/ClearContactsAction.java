@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * returns Unit.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactRepository$clear$2", f = "ContactRepository.kt", l = {}, m = "invokeSuspend")
-public final class ClearContactsAction  extends SuspendLambda  implements Function2 {
+public final class ClearContactsAction  extends SuspendLambda  implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
 
@@ -35,7 +35,7 @@ public final class ClearContactsAction  extends SuspendLambda  implements Functi
     @Override
     public final Object invoke(Object p1, Object p2) {
         Object result;
-        result = ((ClearContactsAction)create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+        result = ((ClearContactsAction)(Continuation)create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
         return result;
     }
 

@@ -50,7 +50,7 @@ public interface ContactDao2 {
 
     List<ContactEntity> getContactsSnapshot();
 
-    void updateNickname(String cryptoId, String nickname);
+    void setPhotoUri(String cryptoId, String photoUri);
 
     /**
      * The same caution applies here: both lists have the same type, so swapped arguments compile

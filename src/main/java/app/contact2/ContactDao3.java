@@ -467,7 +467,7 @@ public final class ContactDao3 implements ContactDao2 {
    * callers must pass non-null values.
    */
   @Override
-  public void updateNickname(final String cId, final String photoUri) {
+  public void setPhotoUri(final String cId, final String photoUri) {
     this.db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = this.updatePhotoUriStatement.acquire();
     int _argIndex = 1;

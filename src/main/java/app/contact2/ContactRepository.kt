@@ -2,6 +2,8 @@ package app.contact2
 
 import androidx.paging.PagingSource
 import androidx.sqlite.db.SimpleSQLiteQuery
+import app.contact.ContactSyncKey
+import app.contact.ContactWithPhoto
 import app.contact.CryptoContact
 import app.core.ServiceProvider
 import crypto.app.proto.UserContactAction
@@ -79,7 +81,7 @@ class ContactRepository {
         return data.map { CryptoContact(it) }
     }
 
-    suspend fun getAllExcludingContacts(excluding: List<String>?, query: String?): List<CryptoContact> {
+    suspend fun getAllExcludingContacts(excluding: List<String>?, query: String? = null): List<CryptoContact> {
         if (excluding.isNullOrEmpty()) {
             // A null or empty exclusion list falls back to the unfiltered lookup, with the same
             // search term.
@@ -131,6 +133,46 @@ class ContactRepository {
         val api = ServiceProvider.getAppModule().getContactApi()
         val result = api.removeContact(UserContactRemoveReq(cids.orEmpty()))
         println("Response is $result")
+    }
+
+    suspend fun clearContacts() {
+        withContext(Dispatchers.IO, ClearContactsAction(null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    suspend fun getAllForSync(): List<ContactEntity> =
+        withContext(Dispatchers.IO, GetAllForSyncAction(null) as suspend CoroutineScope.() -> List<ContactEntity>)
+
+    suspend fun getAllForSyncSpim(): List<ContactSyncKey> =
+        withContext(Dispatchers.IO, GetAllForSyncSpimAction(null) as suspend CoroutineScope.() -> List<ContactSyncKey>)
+
+    suspend fun getAllWithPhotos(): List<ContactWithPhoto> =
+        withContext(Dispatchers.IO, GetAllWithPhotosAction(null) as suspend CoroutineScope.() -> List<ContactWithPhoto>)
+
+    /** insert is written and delete removed in one transaction. */
+    suspend fun syncContacts(insert: List<ContactEntity>, delete: List<ContactEntity>) {
+        withContext(Dispatchers.IO, SyncContactsAction(insert, delete, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** Marks the ids in conflicts as name-in-conflict and the ids in editable as contact-editable. */
+    suspend fun resolveSync(conflicts: Set<String>, editable: Set<String>) {
+        withContext(Dispatchers.IO, ResolveSyncAction(conflicts, editable, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** Deletes the contact rows that came from the given circles (source ids and types). */
+    suspend fun removeCircles(sourceIds: List<String>, sourceTypes: List<String>) {
+        withContext(Dispatchers.IO, RemoveCirclesAction(sourceIds, sourceTypes, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** The pending contacts (invites received), at most [limit]; the flow follows the table. */
+    suspend fun processPendingFlow(limit: Int): Flow<List<ContactEntity>> =
+        withContext(Dispatchers.IO, GetAllPendingContactsAction(limit, null) as suspend CoroutineScope.() -> Flow<List<ContactEntity>>)
+
+    /** The contacts that did not accept yet (invites sent), at most [limit]; the flow follows the table. */
+    suspend fun processNotAcceptedFlow(limit: Int): Flow<List<ContactEntity>> =
+        withContext(Dispatchers.IO, GetAllNotAcceptedContactsAction(limit, null) as suspend CoroutineScope.() -> Flow<List<ContactEntity>>)
+
+    suspend fun setPhotoUri(cryptoId: String, photoUri: String) {
+        withContext(Dispatchers.IO) { ServiceProvider.getSessionDao().setPhotoUri(cryptoId, photoUri) }
     }
 
     fun findContact(identifier: String?): CryptoContact? {

@@ -162,7 +162,7 @@ public final class ContactSuggestionDao implements ContactDao {
             Intrinsics.checkNotNullParameter(contacts, "contacts");
             Iterator<CryptoContact> iterator = contacts.iterator();
             while (iterator.hasNext()) {
-                _deleteContactSuggestion(iterator.next().alias);
+                _deleteContactSuggestion(iterator.next().cryptoId);
             }
             this._db.setTransactionSuccessful();
         } finally {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * includeAll.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactRepository$getAllContacts$2", f = "ContactRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetAllContactsAction  extends SuspendLambda  implements Function2 {
+public final class GetAllContactsAction  extends SuspendLambda  implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final  boolean includeAll;
 
@@ -37,7 +37,7 @@ public final class GetAllContactsAction  extends SuspendLambda  implements Funct
     public final Object invoke(Object p1, Object p2) {
         Object result;
         // p1 must be a CoroutineScope and p2 a Continuation; the casts throw otherwise.
-        result = ((GetAllContactsAction)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+        result = ((GetAllContactsAction)(Continuation)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
         return result;
     }
 
@@ -47,6 +47,6 @@ public final class GetAllContactsAction  extends SuspendLambda  implements Funct
         CoroutineUtils.throwOnFailure(result);
         // true calls getAllContacts and false calls getFilteredContacts. The DAO result is
         // returned as is.
-        return this.includeAll ? (Object)ServiceProvider.getSessionDao().getAllContacts() : (Object)ServiceProvider.getSessionDao().getFilteredContacts();
+        return this.includeAll ? (Object)ServiceProvider.getSessionDao().getAllContacts() : (Object)ServiceProvider.getSessionDao().getContactsSnapshot();
     }
 }

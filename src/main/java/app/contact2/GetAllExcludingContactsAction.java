@@ -18,7 +18,7 @@ import java.util.List;
  * Loads the contacts whose ids are not in excludedIds and wraps each one as a CryptoContact.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactRepository$getAllExcludingContacts$2", f = "ContactRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetAllExcludingContactsAction  extends SuspendLambda  implements Function2 {
+public final class GetAllExcludingContactsAction  extends SuspendLambda  implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     public final  List excludedIds;
@@ -41,7 +41,7 @@ public final class GetAllExcludingContactsAction  extends SuspendLambda  impleme
     @Override
     public final Object invoke(Object p1, Object p2) {
         Object result;
-        result = ((GetAllExcludingContactsAction)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+        result = ((GetAllExcludingContactsAction)(Continuation)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
         return result;
     }
 
@@ -49,7 +49,7 @@ public final class GetAllExcludingContactsAction  extends SuspendLambda  impleme
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
-        Iterable contacts = ServiceProvider.getSessionDao().getAllExcluding(this.excludedIds);
+        Iterable contacts = ServiceProvider.getSessionDao().getContactsExcluding(this.excludedIds);
         // Sized from the DAO result, with 10 as the fallback capacity.
         Collection converted = (Collection)(new ArrayList(CoroutineUtils.collectionSizeOrDefault(contacts, 10)));
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body returning the session DAO's getAllForSync result unchanged. It never suspends.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactRepository$getAllForSync$2", f = "ContactRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetAllForSyncAction  extends SuspendLambda  implements Function2 {
+public final class GetAllForSyncAction  extends SuspendLambda  implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
 
@@ -33,7 +33,7 @@ public final class GetAllForSyncAction  extends SuspendLambda  implements Functi
     @Override
     public final Object invoke(Object p1, Object p2) {
         Object result;
-        result = ((GetAllForSyncAction)create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+        result = ((GetAllForSyncAction)(Continuation)create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
         return result;
     }
 
@@ -42,6 +42,6 @@ public final class GetAllForSyncAction  extends SuspendLambda  implements Functi
     public final Object invokeSuspend(Object result) {
         // A failure result is rethrown before the DAO is queried.
         CoroutineUtils.throwOnFailure(result);
-        return ServiceProvider.getSessionDao().getAllForSync();
+        return ServiceProvider.getSessionDao().getAllContacts();
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * suspends.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactRepository$getAllForSyncSpim$2", f = "ContactRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetAllForSyncSpimAction  extends SuspendLambda  implements Function2 {
+public final class GetAllForSyncSpimAction  extends SuspendLambda  implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
 
@@ -34,7 +34,7 @@ public final class GetAllForSyncSpimAction  extends SuspendLambda  implements Fu
     @Override
     public final Object invoke(Object p1, Object p2) {
         Object result;
-        result = ((GetAllForSyncSpimAction)create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+        result = ((GetAllForSyncSpimAction)(Continuation)create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
         return result;
     }
 
@@ -42,6 +42,6 @@ public final class GetAllForSyncSpimAction  extends SuspendLambda  implements Fu
     public final Object invokeSuspend(Object result) {
         // A failure result is rethrown before the DAO is queried.
         CoroutineUtils.throwOnFailure(result);
-        return ServiceProvider.getSessionDao().getAllForSyncSpim();
+        return ServiceProvider.getSessionDao().getSourceDetails();
     }
 }

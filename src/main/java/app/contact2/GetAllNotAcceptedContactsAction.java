@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * here.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactRepository$getAllNotAcceptedContacts$2", f = "ContactRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetAllNotAcceptedContactsAction  extends SuspendLambda  implements Function2 {
+public final class GetAllNotAcceptedContactsAction  extends SuspendLambda  implements Function2<Object, Object, Object> {
 
     public CoroutineScope scope;
     public final  int state;
@@ -36,7 +36,7 @@ public final class GetAllNotAcceptedContactsAction  extends SuspendLambda  imple
     @Override
     public final Object invoke(Object p1, Object p2) {
         Object result;
-        result = ((GetAllNotAcceptedContactsAction)create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+        result = ((GetAllNotAcceptedContactsAction)(Continuation)create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
         return result;
     }
 
@@ -44,6 +44,6 @@ public final class GetAllNotAcceptedContactsAction  extends SuspendLambda  imple
     public final Object invokeSuspend(Object result) {
         // A failure result is rethrown before the DAO is queried.
         CoroutineUtils.throwOnFailure(result);
-        return ServiceProvider.getSessionDao().getAllNotAccepted(this.state);
+        return ServiceProvider.getSessionDao().observeRecent(this.state);
     }
 }

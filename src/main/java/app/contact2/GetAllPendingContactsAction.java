@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that passes state straight to getAllPending. No range check is made on it here.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactRepository$getAllPendingContacts$2", f = "ContactRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetAllPendingContactsAction  extends SuspendLambda  implements Function2 {
+public final class GetAllPendingContactsAction  extends SuspendLambda  implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     public final  int state;
@@ -36,7 +36,7 @@ public final class GetAllPendingContactsAction  extends SuspendLambda  implement
     @Override
     public final Object invoke(Object p1, Object p2) {
         Object result;
-        result = ((GetAllPendingContactsAction)create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+        result = ((GetAllPendingContactsAction)(Continuation)create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
         return result;
     }
 
@@ -46,6 +46,6 @@ public final class GetAllPendingContactsAction  extends SuspendLambda  implement
     public final Object invokeSuspend(Object result) {
         // A failure result is rethrown before the DAO is queried.
         CoroutineUtils.throwOnFailure(result);
-        return ServiceProvider.getSessionDao().getAllPending(state);
+        return ServiceProvider.getSessionDao().observeTopContacts(state);
     }
 }

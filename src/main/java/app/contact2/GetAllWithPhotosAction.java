@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body returning the session DAO's getAllWithPhotos result unchanged. It never suspends.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactRepository$getAllWithPhotos$2", f = "ContactRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetAllWithPhotosAction  extends SuspendLambda  implements Function2 {
+public final class GetAllWithPhotosAction  extends SuspendLambda  implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     public GetAllWithPhotosAction( Continuation completion) {
@@ -32,7 +32,7 @@ public final class GetAllWithPhotosAction  extends SuspendLambda  implements Fun
     @Override
     public final Object invoke(Object p1, Object p2) {
         Object result;
-        result = ((GetAllWithPhotosAction)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+        result = ((GetAllWithPhotosAction)(Continuation)this.create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
         return result;
     }
 
@@ -40,6 +40,6 @@ public final class GetAllWithPhotosAction  extends SuspendLambda  implements Fun
     public final Object invokeSuspend(Object result) {
         // A failure result is rethrown before the DAO is queried.
         CoroutineUtils.throwOnFailure(result);
-        return ServiceProvider.getSessionDao().getAllWithPhotos();
+        return ServiceProvider.getSessionDao().getSources();
     }
 }

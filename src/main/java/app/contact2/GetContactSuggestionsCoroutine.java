@@ -33,7 +33,7 @@ public final class GetContactSuggestionsCoroutine extends SuspendLambda implemen
     public final Object invoke(Object obj, Object completion) {
         // Every invoke builds a new instance through create, so each call gets its own p$ and
         // never reuses an earlier one.
-        return ((GetContactSuggestionsCoroutine) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((GetContactSuggestionsCoroutine)(Continuation)create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object obj) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that looks up a contact with its circles by circleId.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.contacts.ContactRepository$getContactWithCirclesFlow$2", f = "ContactRepository.kt", l = {}, m = "invokeSuspend")
-public final class GetContactWithCirclesFlowAction  extends SuspendLambda  implements Function2 {
+public final class GetContactWithCirclesFlowAction  extends SuspendLambda  implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     public final  String circleId;
@@ -36,7 +36,7 @@ public final class GetContactWithCirclesFlowAction  extends SuspendLambda  imple
     @Override
     public final Object invoke(Object p1, Object p2) {
         Object result;
-        result = ((GetContactWithCirclesFlowAction)create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+        result = ((GetContactWithCirclesFlowAction)(Continuation)create(p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
         return result;
     }
 
@@ -45,6 +45,6 @@ public final class GetContactWithCirclesFlowAction  extends SuspendLambda  imple
         CoroutineUtils.throwOnFailure(result);
         // A null or empty circleId returns null without calling the DAO, so callers must handle a
         // null result.
-        return this.circleId != null && this.circleId.length() != 0 ? ServiceProvider.getSessionDao().getContactWithCirclesFlow(this.circleId) : null;
+        return this.circleId != null && this.circleId.length() != 0 ? ServiceProvider.getSessionDao().observeContactDetails(this.circleId) : null;
     }
 }

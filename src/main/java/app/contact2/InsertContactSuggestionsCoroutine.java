@@ -39,7 +39,7 @@ public final class InsertContactSuggestionsCoroutine extends SuspendLambda imple
     }
 
     public final Object invoke(Object obj, Object completion) {
-        return ((InsertContactSuggestionsCoroutine) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((InsertContactSuggestionsCoroutine)(Continuation)create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object obj) {

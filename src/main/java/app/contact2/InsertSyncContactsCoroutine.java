@@ -38,7 +38,7 @@ public final class InsertSyncContactsCoroutine extends SuspendLambda implements 
     }
 
     public final Object invoke(Object obj, Object completion) {
-        return ((InsertSyncContactsCoroutine) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((InsertSyncContactsCoroutine)(Continuation)create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object obj) {

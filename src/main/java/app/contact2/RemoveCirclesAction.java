@@ -36,7 +36,7 @@ public final class RemoveCirclesAction extends SuspendLambda implements Function
       CoroutineScope coroutineScope = (CoroutineScope)scopeArg;
       Unit result = Unit.INSTANCE;
       CoroutineUtils.throwOnFailure(result);
-      ServiceProvider.getSessionDao().removeCircles(circlesToAdd, circlesToRemove);
+      ServiceProvider.getSessionDao().markSynced(circlesToAdd, circlesToRemove);
       return result;
    }
 
@@ -59,7 +59,7 @@ public final class RemoveCirclesAction extends SuspendLambda implements Function
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineUtils.throwOnFailure(result);
-      ServiceProvider.getSessionDao().removeCircles(this.circlesToAdd, this.circlesToRemove);
+      ServiceProvider.getSessionDao().markSynced(this.circlesToAdd, this.circlesToRemove);
       return Unit.INSTANCE;
    }
 }

@@ -9,11 +9,11 @@ class RenameContactContinuation(private val contactId: String, private val newNa
     suspend fun invokeSuspend() {
         // Steps run in order: the stored contact name, then the chat title, then call records. An
         // exception stops the later steps.
-        ServiceProvider.getSessionDao().updateContactName(contactId, newName)
+        ServiceProvider.getSessionDao().updateDisplayName(contactId, newName)
         val chatUseCase = ServiceProvider.getChatUseCase()
         // The chat title is keyed by the crypto chat id, not by contactId.
         val cryptoChatId = chatUseCase.getCryptoChatId(contactId)
-        chatUseCase.chatRepository.updateTitle(cryptoChatId, newName)
+        ServiceProvider.getChatRepository().updateTitle(cryptoChatId, newName)
         ServiceProvider.getCallRepository().contactRenamed(contactId, newName)
     }
 }

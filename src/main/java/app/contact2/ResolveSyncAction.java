@@ -36,7 +36,7 @@ public final class ResolveSyncAction extends SuspendLambda implements Function2<
       CoroutineScope coroutineScope = (CoroutineScope)scopeArg;
       Unit result = Unit.INSTANCE;
       CoroutineUtils.throwOnFailure(result);
-      ServiceProvider.getSessionDao().resolveSync(localIds, remoteIds);
+      ServiceProvider.getSessionDao().syncContactIds(localIds, remoteIds);
       return result;
    }
 
@@ -59,7 +59,7 @@ public final class ResolveSyncAction extends SuspendLambda implements Function2<
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineUtils.throwOnFailure(result);
-      ServiceProvider.getSessionDao().resolveSync(this.localIds, this.remoteIds);
+      ServiceProvider.getSessionDao().syncContactIds(this.localIds, this.remoteIds);
       return Unit.INSTANCE;
    }
 }

@@ -36,7 +36,7 @@ public final class SyncContactsAction extends SuspendLambda implements Function2
       CoroutineScope coroutineScope = (CoroutineScope)scopeArg;
       Unit result = Unit.INSTANCE;
       CoroutineUtils.throwOnFailure(result);
-      ServiceProvider.getSessionDao().syncContacts(contacts, remoteContacts);
+      ServiceProvider.getSessionDao().replaceContacts(contacts, remoteContacts);
       return result;
    }
 
@@ -59,7 +59,7 @@ public final class SyncContactsAction extends SuspendLambda implements Function2
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineUtils.throwOnFailure(result);
-      ServiceProvider.getSessionDao().syncContacts(this.contacts, this.remoteContacts);
+      ServiceProvider.getSessionDao().replaceContacts(this.contacts, this.remoteContacts);
       return Unit.INSTANCE;
    }
 }

@@ -34,7 +34,7 @@ public final class ToggleFavoriteAction extends SuspendLambda implements Functio
       CoroutineScope coroutineScope = (CoroutineScope)scopeArg;
       Unit result = Unit.INSTANCE;
       CoroutineUtils.throwOnFailure(result);
-      ServiceProvider.getSessionDao().toggleFavorite(contactId, favorite);
+      ServiceProvider.getSessionDao().setFavorite(contactId, favorite);
       return result;
    }
 
@@ -57,7 +57,7 @@ public final class ToggleFavoriteAction extends SuspendLambda implements Functio
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineUtils.throwOnFailure(result);
-      ServiceProvider.getSessionDao().toggleFavorite(this.contactId, this.favorite);
+      ServiceProvider.getSessionDao().setFavorite(this.contactId, this.favorite);
       return Unit.INSTANCE;
    }
 }

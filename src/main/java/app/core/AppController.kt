@@ -67,9 +67,17 @@ class AppController : DatabaseProvider {
     private var databaseSyvoVia: SyvoVia? = null
     private var storageSyvoVia: SyvoVia? = null
     var isInitialized: Boolean = false
+    /** isInitialized under the name the account screens set. */
+    var initialized: Boolean
+        get() = isInitialized
+        set(value) { isInitialized = value }
     lateinit var clipboard: ClipboardWatcher
     lateinit var preferencesHelper: PreferencesHelper
     lateinit var connectionMonitor: LocationModule
+    init {
+        // The location feature on Play services (ServiceLocationModule) is the app's LocationModule.
+        applicationContext?.let { connectionMonitor = app.location.ServiceLocationModule(it) }
+    }
     lateinit var crashReporter: CrashReporter
     lateinit var authState: PinValidator
     lateinit var notificationsUseCase: ChatNotifier
@@ -103,9 +111,11 @@ class AppController : DatabaseProvider {
     val circleRepository = ContactsConstants()
 
     fun getPrefsHelper(): CryptoPreferences = preferencesHelper
+
+    fun isExternalDomain(): Boolean = preferencesHelper.isExternalDomain()
     fun getLocationModule(): LocationModule = connectionMonitor
     fun getChatUseCase(): ChatUseCase = appLogger
-    fun getChatRoomUseCase(): ChatRoomRepository = chatRoomRepository
+    val chatRoomUseCase: app.chatroom.ChatRoomUseCase by lazy { app.chatroom.ChatRoomUseCase(getAppContext(), chatRepository) }
     fun getCallRepository(): CallRepository = callStore
 
     /** The drawer's logout (MainNavClickListener). */
@@ -409,8 +419,7 @@ class AppController : DatabaseProvider {
     }
 
     companion object {
-        @JvmField
-        var instance: AppController? = null
+        lateinit var instance: AppController
         var applicationContext: Context? = null
         private var executor: ExecutorService = Executors.newSingleThreadExecutor()
         /**
@@ -435,10 +444,10 @@ class AppController : DatabaseProvider {
         @JvmStatic
         fun getInstance(): AppController {
             // Creates the instance on first call; later calls return the same one.
-            if (instance == null) {
+            if (!::instance.isInitialized) {
                 instance = AppController()
             }
-            return instance!!
+            return instance
         }
 
         @JvmStatic

@@ -8,7 +8,20 @@ import app.api.endpoint.CryptoService;
 import app.api.endpoint.LocationService;
 import app.api.endpoint.MainService;
 import app.api.endpoint.SettingsService;
+import app.api.endpoint.FenleRixService;
 import app.crypto.client.CryptoApiClient;
+import crypto.app.proto.GenericErrorResp;
+import crypto.app.proto.RealTimeCreateReq;
+import crypto.app.proto.RealTimeCreateResp;
+import crypto.app.proto.RealTimeFragmentGetReq;
+import crypto.app.proto.RealTimeFragmentGetResp;
+import crypto.app.proto.RealTimeFragmentPutReq;
+import crypto.app.proto.RealTimeFragmentPutResp;
+import crypto.app.proto.RealTimeInfoReq;
+import crypto.app.proto.RealTimeInfoResp;
+
+import com.haroldadmin.cnradapter.NetworkResponse;
+import kotlinx.coroutines.Deferred;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -23,12 +36,43 @@ import okhttp3.WebSocketListener;
 public final class AppModule {
     public final CryptoApiClient apiClient;
 
+    /**
+     * The realtime (FenleRix live stream) endpoints. Each call goes to the client's current
+     * service, which is rebuilt on a domain or pin change.
+     */
+    public final FenleRixService realTimeService = new FenleRixService() {
+        @Override
+        public Deferred<NetworkResponse<RealTimeCreateResp, GenericErrorResp>> createRealTime(RealTimeCreateReq req) {
+            return apiClient.getFenleRixRepo().createRealTime(req);
+        }
+
+        @Override
+        public Deferred<NetworkResponse<RealTimeFragmentGetResp, GenericErrorResp>> getFragment(RealTimeFragmentGetReq req) {
+            return apiClient.getFenleRixRepo().getFragment(req);
+        }
+
+        @Override
+        public Deferred<NetworkResponse<RealTimeInfoResp, GenericErrorResp>> getInfo(RealTimeInfoReq req) {
+            return apiClient.getFenleRixRepo().getInfo(req);
+        }
+
+        @Override
+        public Deferred<NetworkResponse<RealTimeFragmentPutResp, GenericErrorResp>> putFragment(RealTimeFragmentPutReq req) {
+            return apiClient.getFenleRixRepo().putFragment(req);
+        }
+    };
+
     public AppModule(CryptoApiClient apiClient) {
         this.apiClient = apiClient;
     }
 
     public AuthService getUserDeviceApi() {
         return apiClient.getAuthRepo();
+    }
+
+    /** The account endpoints (aliases, multi-device, telemetry, user info) of UserDeviceApi2. */
+    public app.api.endpoint.UserDeviceApi2 userDeviceApi2() {
+        return apiClient.createService(app.api.endpoint.UserDeviceApi2.class);
     }
 
     public SettingsService getSettingsApi() {
@@ -72,6 +116,10 @@ public final class AppModule {
     }
 
     public MainService getClientApi() {
+        return apiClient.getMainRepo();
+    }
+
+    public MainService apiService() {
         return apiClient.getMainRepo();
     }
 

@@ -16,4 +16,11 @@ public final class AttrIds {
     public static final int[] headerAttrs = {2130968896, 2130969081, 2130969774};
     public static final int[] settingToggleAttrs = {2130969571, 2130969572, 2130969573, 2130969574, 2130969575, 2130969576, 2130969577};
     public static final int[] primaryButtonAttrs = {2130968857, 2130969106, 2130969533, 2130969534, 2130969560, 2130969675, 2130969676};
+    /** The app's own views, declared in res/values/core_attrs.xml. */
+    public static final int[] simplePieChartAttrs = com.biokoda.biocoded.R.styleable.CoreSimplePieChart;
+    public static final int[] rippleViewBackground = com.biokoda.biocoded.R.styleable.CoreRippleViewBackground;
+    public static final int[] noPermissionView = com.biokoda.biocoded.R.styleable.CoreNoPermissionView;
+    public static final int[] audioPlayerView = com.biokoda.biocoded.R.styleable.CoreAudioPlayerView;
+    public static final int[] chatItemHolderAttrs = com.biokoda.biocoded.R.styleable.CoreChatItemHolder;
+    public static final int[] confirmationPreferenceAttrs = com.biokoda.biocoded.R.styleable.CoreConfirmationPreference;
 }

@@ -1,12 +1,12 @@
 package app.core
 
 import android.content.Context
-import app.api.ApiResult
+import com.haroldadmin.cnradapter.NetworkResponse as ApiResult
 import crypto.app.proto.CryptoResetChannelsReq
 import crypto.app.proto.CryptoResetChannelsResp
 
 internal class ChannelsResetMigration(
-    private val app: BaseApplication,
+    private val app: AppController,
     private val context: Context
 ) {
     /**
@@ -25,12 +25,12 @@ internal class ChannelsResetMigration(
         val currentServerName = prefs.cryptoPrefs.getString("serverName", null) ?: ""
 
         val api =
-            app.getApiClient().getCryptoApi()
+            app.appModule.getCryptoApi()
         val res = api.resetChannels(CryptoResetChannelsReq())
         if (res is ApiResult.Success) {
             // Null response data counts as failure. The local wipe only starts after the server
             // reset succeeds.
-            if ((res.data as CryptoResetChannelsResp?)?.status == "ok") {
+            if ((res.body as CryptoResetChannelsResp?)?.status == "ok") {
                 app.wipeAllData(context)
                 // Remove all chat database files
                 context.databaseList()

@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that deletes the call log through the group DAO and returns the unit value.
  */
-@e(c = "crypto.app.legacy.BaseApplication$deleteCallLog$1", f = "BaseApplication.kt", l = {}, m = "invokeSuspend")
+@DebugMetadata(c = "crypto.app.legacy.BaseApplication$deleteCallLog$1", f = "BaseApplication.kt", l = {}, m = "invokeSuspend")
 public final class DeleteCallLogTask
   extends SuspendLambda
-  implements Function2 {
+  implements Function2<Object, Object, Object> {
   public CoroutineScope scope;
 
   // Runs the same delete as p directly, with a unit result, instead of first building a new task
@@ -29,7 +29,7 @@ public final class DeleteCallLogTask
     completion.getContext();
     Unit unit = Unit.INSTANCE;
     CoroutineUtils.throwOnFailure(unit);
-    ServiceProvider.getGroupDao().deleteCallLog();
+    ServiceProvider.getGroupDao().deleteAll();
     return unit;
   }
 
@@ -49,7 +49,7 @@ public final class DeleteCallLogTask
   @Override
   public final Object invokeSuspend(Object object) {
     CoroutineUtils.throwOnFailure(object);
-    ServiceProvider.getGroupDao().deleteCallLog();
+    ServiceProvider.getGroupDao().deleteAll();
     return Unit.INSTANCE;
   }
 }

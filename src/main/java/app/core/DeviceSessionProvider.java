@@ -5,7 +5,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import app.auth.session.DeviceInfo2;
-import app.auth.session.SessionConfig;
+import app.auth.session.NativeBridge;
 import app.camera.logo.CryptoPreferences;
 import app.camera.logo.DeviceIdHolder;
 import app.camera.logo.ProfileStore;
@@ -39,7 +39,7 @@ public class DeviceSessionProvider
   public String getLocale() {
     // Returns the device id, looked up in order: the static DeviceIdHolder cache, then the stored
     // deviceId, then an id built from android_id or a random UUID.
-    String prefix = SessionConfig.current.deviceIdPrefix;
+    String prefix = NativeBridge.baseBuildConfig.deviceIdPrefix;
     if (DeviceIdHolder.cachedId == null) {
       CryptoPreferences prefs = ServiceProvider.getPrefsHelper();
       Intrinsics.checkNotNull(prefix);

@@ -32,6 +32,12 @@ public interface LocationModule {
 
     void handleIntent(Context context, Intent intent);
 
+    /** The core service's ACTION_LOCATION_UPDATE_PLAY: a location update from the fused provider. */
+    void onUpdatePlay(Context context, Intent intent);
+
+    /** The core service's ACTION_LOCATION_UPDATE_LOST: location updates stopped arriving. */
+    void onUpdateLost(Context context, Intent intent);
+
     /**
      * Returns an untyped Object and takes a continuation, so Java callers must supply one and cast
      * the result.
@@ -41,6 +47,10 @@ public interface LocationModule {
     void removeItem(StoredItem item);
 
     void requestPermission(Context context, OnCompleteListener<Boolean> task);
+
+    boolean isPermissionGranted(Context context);
+
+    void startLocationShare(Context context, OnCompleteListener<Boolean> task);
 
     void open(Context context, Intent intent);
 

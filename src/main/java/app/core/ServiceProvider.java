@@ -62,7 +62,7 @@ public final class ServiceProvider {
     public static AppModule appModule;
     public static CryptoPreferences prefsHelper;
     public static ChatRepository chatRepository;
-    public static app.chatroom.ChatRepository chatRoomUseCase;
+    public static app.chatroom.ChatRoomUseCase chatRoomUseCase;
     public static ChatUseCase chatUseCase;
     public static ContactsUseCase contactsUseCase;
     public static ContactRepository contactRepository;
@@ -248,7 +248,7 @@ public final class ServiceProvider {
         return AppController.Companion.getInstance().getAuthModule();
     }
 
-    public static app.chatroom.ChatRepository getChatRoomUseCase() {
+    public static app.chatroom.ChatRoomUseCase getChatRoomUseCase() {
         return AppController.Companion.getInstance().getChatRoomUseCase();
     }
 
@@ -383,5 +383,44 @@ public final class ServiceProvider {
 
     public static RiskEventDao getContactDao() {
         return getNormalDatabase().riskEventDao();
+    }
+
+    /**
+     * A short tap vibration, the feedback of a button press.
+     */
+    public static void vibrate() {
+        android.os.Vibrator vibrator = (android.os.Vibrator) AppController.Companion.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(android.os.VibrationEffect.createOneShot(20, android.os.VibrationEffect.DEFAULT_AMPLITUDE));
+        }
+    }
+
+    /** Saves a live video's container path by upload id (FenleRix player). */
+    public static VideoPathStore getVideoPathStore() {
+        return new VideoPathStore(getCryptoDaoB());
+    }
+
+    public static ConferenceIntents getConferenceIntents() {
+        return new ConferenceIntents();
+    }
+
+    /**
+     * Runs before a screen is navigated to: the AppController the destination's view models
+     * reach through these accessors must exist.
+     */
+    public static void prepareNavigation() {
+        ensureInitialized();
+    }
+
+    /**
+     * Runs before a batch of channel keys is made: the repositories ChannelBatchCreator uses come
+     * from the AppController.
+     */
+    public static void createCryptoKeys() {
+        ensureInitialized();
+    }
+
+    public static app.contacts.usecase.InviteSender getInviteSender() {
+        return new app.contacts.usecase.InviteSender(getContactsUseCase());
     }
 }

@@ -1,8 +1,10 @@
 package app.core
 
 import android.content.Context
-import app.api.ApiResult
-import app.chat.thread2.Databases
+import com.haroldadmin.cnradapter.NetworkResponse as ApiResult
+import app.db.tables.CallDatabase
+import app.db.tables.ChannelDatabase
+import app.db.tables.SettingsDatabase
 import app.chat.thread2.MessageDatabaseManager
 import app.chat.thread2.StorageDatabaseManager
 import crypto.app.proto.CryptoResetChannelsReq
@@ -11,7 +13,7 @@ import java.io.File
 import java.io.IOException
 
 internal class SpimMigration(
-    private val app: BaseApplication,
+    private val app: AppController,
     private val context: Context
 ) {
     /**
@@ -20,10 +22,10 @@ internal class SpimMigration(
      */
     suspend operator fun invoke(): Boolean {
         val api =
-            app.getApiClient().getCryptoApi()
+            app.appModule.getCryptoApi()
         val res = api.resetChannels(CryptoResetChannelsReq())
         if (res is ApiResult.Success) {
-            if ((res.data as CryptoResetChannelsResp?)?.status == "ok") {
+            if ((res.body as CryptoResetChannelsResp?)?.status == "ok") {
                 context.deleteFile("profile.proto")
                 ServiceProvider.getPrefsHelper().clearAll()
                 // A failed folder delete is only logged, and the database removal below still
@@ -34,11 +36,11 @@ internal class SpimMigration(
                     e.printStackTrace()
                 }
                 StorageDatabaseManager.clearDatabase(context, true)
-                Databases.CallDatabase.deleteDatabase(context)
-                Databases.ChannelDatabase.deleteDatabase(context)
-                Databases.ContactsDatabase.deleteDatabase(context)
+                CallDatabase.deleteCallDatabase(context)
+                ChannelDatabase.deleteChannelDatabase(context)
+                context.deleteDatabase("ContactsDatabase.db")
                 MessageDatabaseManager.deleteMessageDatabase(context)
-                Databases.SettingsDatabase.deleteDatabase(context)
+                SettingsDatabase.deleteSettingsDatabase(context)
                 return true
             }
         }

@@ -49,6 +49,18 @@ public final class FloatingMenuViewModel extends ViewModel {
         viewModel.floatingMenuEvents.setValue(event);
     }
 
+    /**
+     * The calls tab's floating menu (createFloatingMenu): shown or hidden, its behaviour disabled or not,
+     * and the tab's own extra buttons (none in the two-argument form).
+     */
+    public final void setVoiceAndGroupCallButtonsEnabled(boolean show, boolean disableBehavior) {
+        createFloatingMenu(this, show, disableBehavior, null, 4);
+    }
+
+    public final void setVoiceAndGroupCallButtonsEnabled(boolean show, boolean disableBehavior, List<FloatingActionButton> extraButtons) {
+        createFloatingMenu(this, show, disableBehavior, extraButtons, 0);
+    }
+
     public final void hideFloatingMenu() {
         floatingMenuEvents.setValue(FloatingMenuEvent.HideFloatingMenu.INSTANCE);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import crypto.app.fenlerix.FenleRixBroadcastActivity;
 
-import app.main.softreal.broadcast.encoder.CameraEncoder;
+import app.fenlerix.broadcast.encode.CameraEncoder;
 
 public class CameraSwitchClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ public class CameraSwitchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CameraEncoder cameraEncoder = activity.broadcaster.encoder;
+        CameraEncoder cameraEncoder = activity.broadcaster.camera;
         // Toggles between camera indices 0 and 1; any index other than 0 switches to 0.
         int wantCamera = (cameraEncoder.cameraIndex == 0) ? 1 : 0;
 

@@ -262,7 +262,7 @@ public abstract class ChatMessagesActivity extends BroadcastReceiverActivity imp
         adapter = new MessageAdapter(this, getSession().avatarId, this);
 
         // 1 is the vertical orientation, so messages stack top to bottom.
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, 1, false);
         layoutManager.setStackFromEnd(true);
 
         messageList.setLayoutManager(layoutManager);
@@ -297,6 +297,12 @@ public abstract class ChatMessagesActivity extends BroadcastReceiverActivity imp
 
         adapter.messages = messages;
         adapter.notifyDataSetChanged();
+    }
+
+    /** Starts the screen's message list empty, with no cached authors. */
+    public void initMessages() {
+        messages.clear();
+        contactCache.clear();
     }
 
     public void scrollToBottom() {

@@ -81,8 +81,8 @@ public class CreateBroadcastTask extends AsyncTask<Void, Void, List<String>> {
                     .target_ids(chatContacts)
                     .build();
 
-            CompletableFuture future = CoroutineFutureKt.asCompletableFuture(ServiceProvider.getAppModule().api
-                    .createBroadcast(realTimeCreateReq));
+            CompletableFuture future = CoroutineFutureKt.asCompletableFuture(ServiceProvider.getAppModule().realTimeService
+                    .createRealTime(realTimeCreateReq));
 
             NetworkResponse apiResult = null;
 

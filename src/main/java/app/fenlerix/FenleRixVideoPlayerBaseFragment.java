@@ -34,7 +34,8 @@ import java.io.InputStreamReader;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
@@ -104,7 +105,7 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements Pla
                 @Override
                 public void run() {
                     position += 1000;
-                    long duration = player.t();
+                    long duration = player.getDuration();
                     long calc = position * 100;
                     int progress = Math.round(calc / duration);
                     seekBar.setProgress(progress);
@@ -113,7 +114,7 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements Pla
                         // returns early while seeking is set.
                         seeking = false;
                         // ended state
-                        e(false, 4);
+                        onPlayerStateChanged(false, 4);
                     } else {
                         FenleRixVideoPlayerBaseFragment.this.duration = duration;
                         // Removing before posting keeps at most one pending tick.
@@ -266,17 +267,16 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements Pla
         Handler handler = new Handler();
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-        AdaptiveTrackSelection.Factory adaptiveTrackSelection = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory adaptiveTrackSelection = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(adaptiveTrackSelection);
 
         // Create the player
         final Context mediaContext = getContext();
         DefaultLoadControl loadControl = new DefaultLoadControl();
-        player = ExoPlayerFactory.newSimpleInstance(mediaContext, new DefaultRenderersFactory(mediaContext), trackSelector, loadControl);
+        player = new SimpleExoPlayer.Builder(mediaContext, new DefaultRenderersFactory(mediaContext)).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
 
-        player.J(surfaceView.getHolder().getSurface());
-        player.P();
-        player.c.h.add(this);
+        player.setVideoSurface(surfaceView.getHolder().getSurface());
+        player.addListener(this);
         int resId;
         // Once a live stream has ended, every later load in this fragment uses the VOD controls.
         if (live && !ended) {
@@ -308,16 +308,16 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements Pla
                             if (progress == 100) {
                                 if (player != null) {
                                     stopProgressUpdates();
-                                    player.g(player.z(), -9223372036854775807L);
+                                    player.seekTo(player.getCurrentWindowIndex(), -9223372036854775807L);
                                 }
                             } else if (player != null) {
                                 stopProgressUpdates();
                                 seeking = true;
-                                duration = player.t();
+                                duration = player.getDuration();
                                 // For example, duration 200000 and progress 25 give position
                                 // 50000.
                                 position = duration * progress / 100;
-                                player.E(position);
+                                player.seekTo(position);
                                 handler.postDelayed(progressRunnable, 1000);
                             }
                         }
@@ -347,19 +347,19 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements Pla
             }
         });
 
-        playerControlView.n();
+        playerControlView.show();
 
         DefaultDataSourceFactory dataSourceFactory =
                 new DefaultDataSourceFactory(getContext(), "UserAgent");
         Uri uri = Uri.parse(playlistUrl);
-        d1.j.a.b.q0.f0.l videoSource;
+        HlsMediaSource videoSource;
 
-        videoSource = new d1.j.a.b.q0.f0.l(uri, dataSourceFactory, handler, null);
+        videoSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
 
         // playWhenReady is false after a live stream ends, so the reloaded player waits instead of
         // starting on its own.
-        player.b(playWhenReady);
-        player.G(videoSource);
+        player.setPlayWhenReady(playWhenReady);
+        player.prepare(videoSource);
     }
 
     public void startPlayback() {
@@ -401,7 +401,7 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements Pla
     }
 
     @Override
-    public void e(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         switch (playbackState) {
             case 2: // buffering
                 // While seeking, ticks pause during buffering so the estimated position does not
@@ -427,7 +427,7 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements Pla
                     // A live stream is torn down completely and requested again, so a new START
                     // broadcast can load it with playlistLoaded cleared.
                     if (player != null) {
-                        player.H();
+                        player.release();
                         player = null;
                     }
 
@@ -438,8 +438,8 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements Pla
                     startPlayback();
                 } else if (player != null) {
                     // A finished VOD rewinds to the start and pauses instead of being released.
-                    player.E(0);
-                    player.b(false);
+                    player.seekTo(0);
+                    player.setPlayWhenReady(false);
                 }
 
                 break;
@@ -486,23 +486,23 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements Pla
     }
 
     @Override
-    public void o(ExoPlaybackException e) {
+    public void onPlayerError(ExoPlaybackException e) {
         // Every error stops the progress ticks. Only decoder initialization failures also show a
         // toast.
         stopProgressUpdates();
 
         String errorString = null;
-        if (e.f == 1) {
-            d1.j.a.b.t0.e.f(e.f == 1);
-            Exception cause = (Exception) e.g;
+        if (e.type == 1) {
+            Assertions.checkState(e.type == 1);
+            Exception cause = e.getRendererException();
             if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {
                 // Special case for decoder initialization failures.
                 MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
                         (MediaCodecRenderer.DecoderInitializationException) cause;
-                if (decoderInitializationException.h == null) {
+                if (decoderInitializationException.codecInfo == null) {
                     if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                         errorString = "R.string.error_querying_decoders";
-                    } else if (decoderInitializationException.g) {
+                    } else if (decoderInitializationException.secureDecoderRequired) {
                         errorString = "R.string.error_no_secure_decoder";
                     } else {
                         errorString = "R.string.error_no_decoder";
@@ -518,43 +518,43 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements Pla
     }
 
     @Override
-    public void m(Timeline timeline, Object manifest, int reason) {
-        d1.j.a.b.z.i(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
-    public void z(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-        d1.j.a.b.z.j(this, trackGroups, trackSelections);
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
     }
 
     @Override
-    public void n(int repeatMode) {
-        d1.j.a.b.z.f(this, repeatMode);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void f(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         setControlsVisible(shuffleModeEnabled);
     }
 
     @Override
-    public void C(boolean isLoading) {
-        d1.j.a.b.z.h(this, isLoading);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void h(int state) {
-        d1.j.a.b.z.e(this, state);
+    public void onPositionDiscontinuity(int state) {
+        Player.EventListener.super.onPositionDiscontinuity(state);
     }
 
     @Override
-    public void c() {
-        d1.j.a.b.z.g(this);
+    public void onSeekProcessed() {
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
-    public void E(PlaybackParameters playbackParameters) {
-        d1.j.a.b.z.b(this, playbackParameters);
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+        Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
 }

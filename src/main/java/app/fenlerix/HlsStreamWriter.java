@@ -6,6 +6,7 @@ import info.guardianproject.iocipher.File;
 import info.guardianproject.iocipher.FileWriter;
 
 import java.io.IOException;
+import java.util.concurrent.LinkedBlockingQueue;
 
 public class HlsStreamWriter extends PlaylistBase {
     public ChatObject chat;
@@ -20,6 +21,41 @@ public class HlsStreamWriter extends PlaylistBase {
 
     public boolean ended = false;
     public boolean paused=false;
+    /** True while the writer task uploads queued chunks (set by the service, cleared on stop). */
+    public volatile boolean running = false;
+    /** Broadcast length in seconds, reported by the broadcast screen when it ends. */
+    public int duration = 0;
+    /** Segments the muxer finished, waiting for upload (filled by the service). */
+    public final LinkedBlockingQueue<Chunk> chunkQueue = new LinkedBlockingQueue<>();
+
+    /** One finished segment file of the broadcast. */
+    public class Chunk {
+        public final java.io.File file;
+        public final String name;
+        public final boolean last;
+        public final float duration;
+
+        public Chunk(java.io.File file, String name, boolean last, float duration) {
+            this.file = file;
+            this.name = name;
+            this.last = last;
+            this.duration = duration;
+        }
+    }
+
+    /** The muxer writes the segments into basePath. */
+    public java.io.File chunkFile(String name) {
+        return new java.io.File(basePath, name);
+    }
+
+    /** Stops the writer task: at once when nothing is queued, else after the queued chunks. */
+    public void shutdownExecutor() {
+        if (chunkQueue.isEmpty()) {
+            executor.shutdownNow();
+        } else {
+            executor.shutdown();
+        }
+    }
 
     /**
      * True while segments are still queued, and also whenever finishedWriting is set, even with an
@@ -47,7 +83,7 @@ public class HlsStreamWriter extends PlaylistBase {
         }
     }
 
-    public HlsStreamWriter(StreamManager parent, String path, ChatObject chat, String streamId, byte[] key, int idx) {
+    public HlsStreamWriter(BroadcastListener parent, String path, ChatObject chat, String streamId, byte[] key, int idx) {
         this.parent = parent;
         // The stream gets its own folder under path, e.g. path "/streams" and id "a1" give
         // "/streams/a1".

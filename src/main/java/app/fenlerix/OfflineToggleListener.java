@@ -25,9 +25,9 @@ public final class OfflineToggleListener implements View.OnClickListener {
             // downloaded fraction.
             if (downloadProgress == 1.0F) {
                 self.showAvailableOffline();
-                self.downloadAnimation.a(0.0F, 1.0F);
+                self.downloadAnimation.animateProgress(0.0F, 1.0F);
             } else if (downloadProgress > 0.0F) {
-                self.downloadAnimation.a(0.0F, downloadProgress);
+                self.downloadAnimation.animateProgress(0.0F, downloadProgress);
             }
 
             // Only type 3 sends the offline request to both services. The type is then cleared so

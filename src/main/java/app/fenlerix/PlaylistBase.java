@@ -9,7 +9,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 public abstract class PlaylistBase {
     public String basePath;
     public ExecutorService executor;
-    public StreamManager parent;
+    public BroadcastListener parent;
     public String streamId;
     /**
      * A Handler built without a Looper binds to the constructing thread's Looper, so subclasses

@@ -161,7 +161,7 @@ public class RealTimeStream extends PlaylistBase {
                                 .build();
                         CompletableFuture result = CoroutineFutureKt.asCompletableFuture(ServiceProvider.getAppModule()
                                 .realTimeService
-                                .getRealTimeInfo(realTimeInfoReq));
+                                .getInfo(realTimeInfoReq));
                         NetworkResponse realtimeInfoResp = null;
                         try {
                             realtimeInfoResp = (NetworkResponse) result.get();

@@ -2,7 +2,7 @@ package app.gallery
 
 import android.text.TextUtils
 import androidx.appcompat.widget.SearchView
-import app.core.chat.message.TextMessage
+import app.chat.message2.LinkMessage
 import crypto.app.gallery.ThreadGalleryFragment
 import crypto.app.legacy.data.message.FileMessage
 import java.util.Locale
@@ -27,15 +27,15 @@ class SearchQueryListener(private val fragment: ThreadGalleryFragment) : SearchV
                 newText
                     .lowercase(Locale.getDefault())
             }
-            attachmentFragment?.sections?.forEach { section ->
+            attachmentFragment?.mSections?.forEach { section ->
                 val results = if (TextUtils.isEmpty(lowerText)) {
                     section.items
                 } else {
                     // selectedChildren is cleared and refilled on every keystroke and then passed
-                    // to updateItems, so it holds only the current query's matches.
+                    // to update, so it holds only the current query's matches.
                     section.selectedChildren.clear()
                     section.items.forEach { data ->
-                        val media = data.mMessage
+                        val media = data.message
                         // Only FileMessage items can match by file name. Other message types never
                         // appear in filtered results.
                         if (media is FileMessage) {
@@ -48,7 +48,7 @@ class SearchQueryListener(private val fragment: ThreadGalleryFragment) : SearchV
                     }
                     section.selectedChildren
                 }
-                section.updateItems(results)
+                section.update(results)
             }
         }
         if (isActive && fragment.adapter?.linksFragment != null) {
@@ -61,13 +61,13 @@ class SearchQueryListener(private val fragment: ThreadGalleryFragment) : SearchV
                 val results = if (TextUtils.isEmpty(lowerText)) {
                     section.items
                 } else {
-                    // pinnedItems is reused the same way for links. It is rebuilt from TextMessage
-                    // urls that contain the query.
+                    // pinnedItems is reused the same way for links. It is rebuilt from LinkMessage
+                    // links that contain the query.
                     section.pinnedItems.clear()
                     section.items.forEach { data ->
-                        val link = data.mMessage
-                        if (link is TextMessage) {
-                            if (link.url
+                        val link = data.message
+                        if (link is LinkMessage) {
+                            if (link.link
                                     .lowercase(Locale.getDefault()).contains(lowerText)
                             ) {
                                 section.pinnedItems.add(data)
@@ -76,7 +76,7 @@ class SearchQueryListener(private val fragment: ThreadGalleryFragment) : SearchV
                     }
                     section.pinnedItems
                 }
-                section.updateItems(results)
+                section.update(results)
             }
         }
         // Returning false leaves the SearchView's default handling in place.

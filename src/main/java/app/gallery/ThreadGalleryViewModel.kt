@@ -22,6 +22,7 @@ class ThreadGalleryViewModel(application: Application) : AndroidViewModel(applic
     var messageId: String? = null
     var pendingMessage: FileMessage? = null
     val isVisible: MutableLiveData<Boolean> = MutableLiveData(true)
+    val isGrid: MutableLiveData<Boolean> = MutableLiveData(false)
 
     val actions = SingleLiveEvent<ViewAction>()
 
@@ -35,8 +36,12 @@ class ThreadGalleryViewModel(application: Application) : AndroidViewModel(applic
     }
 
     fun postAction(action: ViewAction) {
-        actions.setPending(action)
+        actions.value = action
     }
+
+    fun onViewAction(action: ViewAction) = postAction(action)
+
+    fun dispatch(action: ViewAction) = postAction(action)
 
     /**
      * Uses the message's own chat and message ids, not this view model's chatId. Dismiss is posted

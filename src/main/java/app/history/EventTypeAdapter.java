@@ -37,7 +37,7 @@ public final class EventTypeAdapter extends RecyclerView.Adapter {
         Context context = holder.rootView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "holder.rootView.context");
         if (Intrinsics.areEqual((String) items.get(position), "default")) {
-            int iconResId = LogoIcons.instance.iconResource("default", true);
+            int iconResId = LogoIcons.INSTANCE.iconResource("default", true);
             ImageView imageView = holder.imageView;
             imageView.setImageDrawable(context.getDrawable(iconResId));
         } else {

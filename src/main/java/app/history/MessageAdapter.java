@@ -56,7 +56,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
         // The first matching type wins. Any other Message shows the generic new-message text.
         if (message instanceof LinkMessage) {
-            messageText = message.mMessage.getText();
+            messageText = message.mMessage.utf8();
         } else if (message instanceof ImageMessage) {
             messageText = this.context.getString(R.string.crypto_fenlerix_new_image);
         } else if (message instanceof VoiceMessage) {
@@ -76,7 +76,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
         if (contact != null) {
             bindAvatar(holder, contact);
-            holder.userName.setText(contact.name);
+            holder.userName.setText(contact.displayName);
         } else {
             // Unknown author: show a gray placeholder and load the contact in the background
             AvatarPlaceholder placeholder = FileUtils.createOvalAvatar("U", -3355444);

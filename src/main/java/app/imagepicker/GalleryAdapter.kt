@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
  * Clicks are routed through SelectionClickListener, which receives this adapter and the holder
  * rather than this callback directly.
  */
-class GalleryAdapter(val onItemClick: (Int) -> Unit) : ListAdapter<GalleryItem, GalleryAdapter.ImageViewHolder>(
+class GalleryAdapter(@JvmField val onItemClick: (Int) -> Unit) : ListAdapter<GalleryItem, GalleryAdapter.ImageViewHolder>(
     itemCallback
 ) {
 
@@ -34,6 +34,7 @@ class GalleryAdapter(val onItemClick: (Int) -> Unit) : ListAdapter<GalleryItem, 
          * @param adapter the adapter to count
          * @return number of positions marked as selected
          */
+        @JvmStatic
         fun countSelected(adapter: GalleryAdapter) =  with(adapter.selectedPositions) {
             // Only entries whose value is true are counted, so a position stored as false after
             // deselection adds nothing: {2:true, 5:false} counts 1.
@@ -62,7 +63,7 @@ class GalleryAdapter(val onItemClick: (Int) -> Unit) : ListAdapter<GalleryItem, 
     /**
      * Keys are adapter positions, not items; a position with no entry reads as unselected.
      */
-    val selectedPositions = SparseBooleanArray()
+    @JvmField val selectedPositions = SparseBooleanArray()
 
     class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

@@ -1,5 +1,7 @@
 package app.imagepicker
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import android.os.Build
 import android.provider.MediaStore
 import app.data.model.GalleryItem
@@ -7,7 +9,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Loads images from the media store and publishes them on the main thread */
-class LoadImagesCoroutine(private val viewModel: ImagePickerViewModel) {
+class LoadImagesCoroutine(private val viewModel: ImagePickerViewModel) : suspend (CoroutineScope) -> Unit {
+    /** Form the Java launch sites use: the trailing continuation is not used. */
+    constructor(viewModel: ImagePickerViewModel, completion: Continuation<*>?) : this(viewModel)
+
+    override suspend fun invoke(scope: CoroutineScope) = loadImages()
+
     suspend fun loadImages() {
         // ORIENTATION is requested only on Q and above, so GalleryItem(cursor) can receive either
         // column set.

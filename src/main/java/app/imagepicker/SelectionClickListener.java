@@ -12,7 +12,7 @@ public final class SelectionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The position is read when the click happens, not when the listener is created.
-        int pos = this.holder.l();
+        int pos = this.holder.getAdapterPosition();
         if (FileUtils.isPositionInBounds(picker, pos)) {
             boolean currentState = picker.selectedPositions.get(pos, false);
 
@@ -26,12 +26,12 @@ public final class SelectionClickListener implements View.OnClickListener {
                     return;
                 }
 
-                picker.selectedPositions.put(this.holder.l(), true);
+                picker.selectedPositions.put(this.holder.getAdapterPosition(), true);
             }
 
-            picker.n(this.holder.l());
+            picker.notifyItemChanged(this.holder.getAdapterPosition());
             // The listener receives the count after the toggle.
-            picker.onItemClick.n(GalleryAdapter.countSelected(picker));
+            picker.onItemClick.invoke(GalleryAdapter.countSelected(picker));
         }
 
 

@@ -20,11 +20,11 @@ public class AutoInitJob extends Job {
      */
     public static boolean scheduleAutoInit() {
         Timber.d("Canceling AutoInitJob");
-        JobManager.instance().b("AutoInitJob");
+        JobManager.instance().cancelAllForTag("AutoInitJob");
         Timber.d("Scheduling AutoInitJob");
         JobRequest.Builder jobBuilder = new JobRequest.Builder("AutoInitJob");
-        jobBuilder.c();
-        jobBuilder.a().h();
+        jobBuilder.startNow();
+        jobBuilder.build().schedule();
         return true;
     }
 
@@ -33,10 +33,10 @@ public class AutoInitJob extends Job {
     public final Job.Result onRunJob(Job.Params params) {
         Timber.d("Executing AutoInitJob");
         try {
-            b().startService(new Intent(
+            getContext().startService(new Intent(
                     "crypto.app.ACTION_AUTO_INIT",
                     null,
-                    b(),
+                    getContext(),
                     BiocodedService.class
             ));
         } catch (IllegalStateException e) {

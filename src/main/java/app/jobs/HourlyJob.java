@@ -26,9 +26,9 @@ public class HourlyJob extends Job {
         long endMs = INTERVAL_MS + FLEX_MS;
         Timber.d("Scheduling HourlyJob between [%d - %d]", startMs, endMs);
         JobRequest.Builder jobBuilder = new JobRequest.Builder("HourlyJob");
-        jobBuilder.b(startMs, endMs);
-        jobBuilder.r = wakeup;
-        jobBuilder.a().h();
+        jobBuilder.setExecutionWindow(startMs, endMs);
+        jobBuilder.setUpdateCurrent(wakeup);
+        jobBuilder.build().schedule();
     }
 
 
@@ -36,10 +36,10 @@ public class HourlyJob extends Job {
     public final Job.Result onRunJob(Job.Params params) {
         Timber.d("Executing HourlyJob");
         try {
-            b().startService(new Intent(
+            getContext().startService(new Intent(
                     "crypto.app.ACTION_PUSH_SERVICE_CHECK_ACTIVE",
                     null,
-                    b(),
+                    getContext(),
                     PushService.class
             ));
             return Job.Result.SUCCESS;

@@ -25,42 +25,42 @@ public class LocationStopSharingJob extends Job {
         Timber.d("Scheduling LocationStopSharingJob between [%d - %d] for chatId %s", startMs,
                 endMs, chatId);
         PersistableBundleCompat locationParams = new PersistableBundleCompat();
-        locationParams.a.put("locationStopChatId", chatId);
+        locationParams.putString("locationStopChatId", chatId);
         JobRequest.Builder jobBuilder = new JobRequest.Builder("LocationStopSharingJob");
-        jobBuilder.b(startMs * 1000L, endMs * 1000L);
-        jobBuilder.r = true;
-        jobBuilder.p = new PersistableBundleCompat(locationParams);
-        jobBuilder.a().h();
+        jobBuilder.setExecutionWindow(startMs * 1000L, endMs * 1000L);
+        jobBuilder.setUpdateCurrent(true);
+        jobBuilder.setExtras(new PersistableBundleCompat(locationParams));
+        jobBuilder.build().schedule();
     }
 
     @Override
-    public final c onRunJob(Job.Params params) {
+    public final Job.Result onRunJob(Job.Params params) {
         Timber.d("Executing LocationStopSharingJob");
         // The chat id comes back from the job extras. A missing key or a non-String value is
         // treated as absent.
-        Object chatId = params.a().a.get("locationStopChatId");
+        Object chatId = params.getExtras().get("locationStopChatId");
         String locationChatId = chatId instanceof String ? (String) chatId : null;
 
         if (locationChatId == null) {
             Timber.w("Executing LocationStopSharingJob -> missing chatId: FAILURE");
-            return c.FAILURE;
+            return Job.Result.FAILURE;
         }
 
         try {
             Intent intent = new Intent(
                     "crypto.app.ACTION_LOCATION_DISABLE",
                     null,
-                    b(),
+                    getContext(),
                     BiocodedService.class
             );
             intent.putExtra("chatId", locationChatId);
-            b().startService(intent);
+            getContext().startService(intent);
         } catch (IllegalStateException e) {
             // Service start was refused, so this returns RESCHEDULE rather than dropping the stop
             // request.
-            return c.RESCHEDULE;
+            return Job.Result.RESCHEDULE;
         }
 
-        return c.SUCCESS;
+        return Job.Result.SUCCESS;
     }
 }

@@ -24,9 +24,9 @@ public class MinuteJob extends Job {
         long endMs = INTERVAL_MS + FLEX_MS;
         Timber.d("Scheduling MinuteJob");
         JobRequest.Builder jobBuilder = new JobRequest.Builder("MinuteJob");
-        jobBuilder.b(startMs, endMs);
-        jobBuilder.r = wakeup;
-        jobBuilder.a().h();
+        jobBuilder.setExecutionWindow(startMs, endMs);
+        jobBuilder.setUpdateCurrent(wakeup);
+        jobBuilder.build().schedule();
     }
 
 
@@ -34,10 +34,10 @@ public class MinuteJob extends Job {
     public final Job.Result onRunJob(Job.Params params) {
         Timber.d("Executing MinuteJob");
         try {
-            b().startService(new Intent(
+            getContext().startService(new Intent(
                     "crypto.app.ACTION_PUSH_SERVICE_CHECK_ACTIVE",
                     null,
-                    b(),
+                    getContext(),
                     PushService.class
             ));
             return Job.Result.SUCCESS;

@@ -29,11 +29,11 @@ public final class PushActionJob extends Job {
         Intrinsics.checkNotNullParameter(service, "service");
         Timber.d("Scheduling PushActionJob");
         JobRequest.Builder jobBuilder = new JobRequest.Builder("PushActionJob");
-        jobBuilder.c();
+        jobBuilder.startNow();
         PersistableBundleCompat params = new PersistableBundleCompat();
-        params.a.put("pushActionJobAction", action);
+        params.putString("pushActionJobAction", action);
         String serviceName = service.name();
-        params.a.put("pushActionJobService", serviceName);
+        params.putString("pushActionJobService", serviceName);
         Bundle pA = actionParams;
         if (pA != null) {
             Iterable iterable = pA.keySet();
@@ -44,13 +44,13 @@ public final class PushActionJob extends Job {
                     Object value = pA.get(key);
                     if (value instanceof String) {
                         String str = (String) value;
-                        params.a.put(key, str);
+                        params.putString(key, str);
                     } else if (value instanceof Integer) {
                         int i = ((Number) value).intValue();
-                        params.a.put(key, i);
+                        params.putInt(key, i);
                     } else if (value instanceof Boolean) {
                         boolean bl = ((Boolean) value).booleanValue();
-                        params.a.put(key, bl);
+                        params.putBoolean(key, bl);
                     } else {
                         // Only String, Integer and Boolean values pass. Any other type, including
                         // Long or a null value, throws before anything is scheduled.
@@ -61,23 +61,23 @@ public final class PushActionJob extends Job {
             }
         }
 
-        jobBuilder.p = new PersistableBundleCompat(params);
-        jobBuilder.a().h();
+        jobBuilder.setExtras(new PersistableBundleCompat(params));
+        jobBuilder.build().schedule();
     }
 
     @Override
-    public c onRunJob(Job.Params params) {
+    public Job.Result onRunJob(Job.Params params) {
         Intrinsics.checkNotNullParameter(params, "params");
         Timber.d("Executing PushActionJob");
-        Object actionValue = params.a().a.get("pushActionJobAction");
+        Object actionValue = params.getExtras().get("pushActionJobAction");
         String action = actionValue instanceof String ? (String) actionValue : null;
-        Object serviceValue = params.a().a.get("pushActionJobService");
+        Object serviceValue = params.getExtras().get("pushActionJobService");
         String serviceName = serviceValue instanceof String ? (String) serviceValue : null;
         // A job without both reserved keys is logged and finished as SUCCESS, so it is not
         // retried.
         if (action == null || serviceName == null) {
             Timber.w("Missing push action");
-            return c.SUCCESS;
+            return Job.Result.SUCCESS;
         }
         // valueOf throws IllegalArgumentException for a name that matches no constant. This
         // happens if ServiceTarget constants are renamed between scheduling and running.
@@ -102,12 +102,12 @@ public final class PushActionJob extends Job {
                 }
             }
         }
-        Intent intent = new Intent(action, null, b(), serviceClass);
-        if (params.a().a.size() > 1) {
-            PersistableBundleCompat extras = params.a();
+        Intent intent = new Intent(action, null, getContext(), serviceClass);
+        if (params.getExtras().size() > 1) {
+            PersistableBundleCompat extras = params.getExtras();
             Intrinsics.checkNotNullExpressionValue(extras, "params.extras");
             Bundle copy = new Bundle();
-            Iterable keys = extras.a.keySet();
+            Iterable keys = extras.keySet();
             if (keys != null) {
                 Iterator iterator = keys.iterator();
                 while (iterator.hasNext()) {
@@ -117,7 +117,7 @@ public final class PushActionJob extends Job {
                     if (Intrinsics.areEqual(key, "pushActionJobAction")) {
                         continue;
                     }
-                    Object value = extras.a.get(key);
+                    Object value = extras.get(key);
                     if (value instanceof String) {
                         String str = (String) value;
                         copy.putString(key, str);
@@ -138,11 +138,11 @@ public final class PushActionJob extends Job {
             intent.putExtras(copy);
         }
         try {
-            b().startService(intent);
-            return c.SUCCESS;
+            getContext().startService(intent);
+            return Job.Result.SUCCESS;
         } catch (IllegalStateException e) {
             // A background start refusal is retried later.
-            return c.RESCHEDULE;
+            return Job.Result.RESCHEDULE;
         }
     }
 }

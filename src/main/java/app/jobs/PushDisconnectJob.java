@@ -18,13 +18,13 @@ public class PushDisconnectJob extends Job {
      * Asks PushService to stop. A refused start returns RESCHEDULE, so the stop is tried again.
      */
     @Override
-    public final c onRunJob(Job.Params params) {
+    public final Job.Result onRunJob(Job.Params params) {
         Timber.d("Executing PushDisconnectJob");
         try {
-            b().startService(new Intent(
+            getContext().startService(new Intent(
                     "crypto.app.ACTION_PUSH_SERVICE_STOP",
                     null,
-                    b(),
+                    getContext(),
                     PushService.class
             ));
             return Job.Result.SUCCESS;

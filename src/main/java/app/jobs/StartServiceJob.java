@@ -9,14 +9,14 @@ import timber.log.Timber;
 
 public class StartServiceJob extends Job {
     @Override
-    public final c onRunJob(Job.Params params) {
+    public final Job.Result onRunJob(Job.Params params) {
         Timber.d("Executing StartServiceJob");
         try {
             // The Intent has no action; it only starts BiocodedService.
-            b().startService(new Intent(b(), BiocodedService.class));
+            getContext().startService(new Intent(getContext(), BiocodedService.class));
         } catch (IllegalStateException e) {
-            return c.RESCHEDULE;
+            return Job.Result.RESCHEDULE;
         }
-        return c.SUCCESS;
+        return Job.Result.SUCCESS;
     }
 }

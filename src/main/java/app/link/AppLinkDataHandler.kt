@@ -1,5 +1,6 @@
 package app.link
 
+import app.chat.db.ChatEntity.ChatType
 import app.core.ServiceProvider
 import crypto.app.legacy.activity.CryptoActivity
 
@@ -9,7 +10,7 @@ internal class AppLinkDataHandler(private val activity: CryptoActivity, private 
         val chat = ServiceProvider.getChatRepository().getChat(linkData)
             ?: return
         // Group chats take their members from the chat room, other chats from the local database
-        val chatContacts = if (chat.type == ChatType.GROUP) {
+        val chatContacts = if (chat.type == ChatType.ChatRoom) {
             ServiceProvider.getChatRoomUseCase().getChatUsers(chat.chatId)
         }
         else {

@@ -56,6 +56,14 @@ public abstract class BaseCryptoActivity extends ChatBaseActivity implements Vie
         showSnackbar(m);
     }
 
+    /**
+     * Shows the outcome of an invite flow started outside this activity (an invite link, a
+     * fragment's forwardInvite).
+     */
+    public void showInviteResult(ContactsUseCase.InviteResult result) {
+        onInviteSent((ContactsUseCase.ContactInvited) result);
+    }
+
     public void showSnackbar(String msg) {
         if (snackbar != null) {
             // Dismiss the previous snackbar without triggering its dismiss callback

@@ -13,7 +13,7 @@ class ChatLink(private val activity: CryptoActivity, private val userName: Strin
         }
         else {
             // Same lookup as the call links, but opens the chat instead.
-            ServiceProvider.getContactsUseCase().openChat(activity.navController, user)
+            ServiceProvider.getContactsUseCase().navigateToChat(activity.navController, user)
         }
     }
 }

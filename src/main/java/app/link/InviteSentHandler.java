@@ -17,7 +17,7 @@ public final class InviteSentHandler extends FunctionReferenceImpl implements Fu
 
     @Override
     public Object invoke(Object o) {
-        ((CryptoActivity) g_3).onInviteSent((ContactsUseCase.ContactInvited) o);
+        ((CryptoActivity) receiver).onInviteSent((ContactsUseCase.ContactInvited) o);
         return Unit.INSTANCE;
     }
 }

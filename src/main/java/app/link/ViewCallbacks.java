@@ -7,4 +7,7 @@ package app.link;
 public interface ViewCallbacks {
     void  setLoadingState(int state);
     void onLockRequested();
+    /** Told before the chat list opens the new-chat screen; hosts with nothing to do keep this. */
+    default void onStartNewChat() {
+    }
 }

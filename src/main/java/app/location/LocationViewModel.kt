@@ -16,7 +16,7 @@ import app.chat.message2.LocationMessage2
 import app.chat.thread2.DatabaseProvider
 import app.core.FileUtils
 import app.core.ServiceProvider
-import app.api.ApiResult
+import com.haroldadmin.cnradapter.NetworkResponse
 import app.ui.base2.ApplicationViewModel
 import app.ui.helpers.UiHelpers
 import com.biokoda.biocoded.R
@@ -70,12 +70,12 @@ class LocationViewModel(application: Application) : ApplicationViewModel<Any?, A
         val result = ServiceProvider.getAppModule().dataStoreFolderApi.getPublicFolder(req)
         UiHelpers.concatDescription("Response is ", result)
         val features: FeatureCollection
-        if (result is ApiResult.Success<*>) {
-            val value = result.value as CryptoPublicDataStoreFolderGetResp?
+        if (result is NetworkResponse.Success) {
+            val value = result.body as CryptoPublicDataStoreFolderGetResp?
             val success = (value != null) &&  (value.status == "ok")
             if (success) {
                 val userLocations = ArrayList<UserLocation?>()
-                val list = (result.value as CryptoPublicDataStoreFolderGetResp).content
+                val list = (result.body as CryptoPublicDataStoreFolderGetResp).content
                 // Each entry is an encrypted UserLocation; entries that fail to decrypt or decode are skipped
                 for (value in list) {
                     val out = ByteArrayOutputStream()

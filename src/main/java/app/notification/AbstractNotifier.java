@@ -248,6 +248,16 @@ public abstract class AbstractNotifier {
         return PendingIntent.getBroadcast(this.context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
+    /** removeNotification under the name the activity calls. */
+    public void cancel(String chatId, int notificationId) {
+        this.removeNotification(chatId, notificationId);
+    }
+
+    /** Cancels and forgets the notification tracked for chatId. */
+    public void clear(String chatId) {
+        this.removeNotification(chatId, -1);
+    }
+
     /** Cancels every tracked notification and forgets them. */
     public void clear() {
         for (NotificationEntry entry : this.entries)

@@ -102,6 +102,11 @@ public final class ChatNotifier {
       this.replyNotifier.cancelMessage(chatId);
    }
 
+   /** cancelChatNotification under the name the report handling uses. */
+   public final void cancel(String chatId) {
+      this.cancelChatNotification(chatId);
+   }
+
    public final void cancelNotificationFromBundle(Bundle bundle) {
       if (bundle == null) {
          return;
@@ -144,6 +149,22 @@ public final class ChatNotifier {
    public final void clearNotificationType(String type) {
       Intrinsics.checkNotNullParameter(type, "type");
       this.contactNotifier.showNotification(type);
+   }
+
+   /** The notifiers under the names the activity uses. */
+   public final InviteNotifier getInviteNotifier() {
+      return this.alertNotifier;
+   }
+
+   public final MissedCallNotifier getMissedCallNotifier() {
+      return this.messageNotifier;
+   }
+
+   /** A local broadcast of action with extras, e.g. a chat's missing connections. */
+   public final void sendEvent(String action, Bundle extras) {
+      Intent intent = new Intent(action);
+      intent.putExtras(extras);
+      this.broadcastManager.sendBroadcast(intent);
    }
 
    public final void broadcastUnreadChange() {

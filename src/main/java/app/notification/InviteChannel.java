@@ -4,6 +4,8 @@ import android.content.Context;
 
 /** Channel of accepted-invitation notifications. */
 public final class InviteChannel extends AbstractNotifier {
+    /** Ids of accepted-invite notifications rotate through 60..69; this is the last offset used. */
+    public int lastIdOffset;
 
     public InviteChannel(Context context) {
         super(context);

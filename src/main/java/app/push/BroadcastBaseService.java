@@ -41,6 +41,15 @@ public abstract class BroadcastBaseService extends LifecycleService implements D
         return messageSendStore;
     }
 
+    /** getMessageSendTable under the names the send helpers use. */
+    public MessageSendStore getMessageSendStore() {
+        return getMessageSendTable();
+    }
+
+    public MessageSendStore messageTable() {
+        return getMessageSendTable();
+    }
+
     public MessageReportStore getRepository() {
         return AppController.Companion.getInstance().getMessageReportTable();
     }
@@ -68,6 +77,11 @@ public abstract class BroadcastBaseService extends LifecycleService implements D
     public MessageTable getChatStore(String str) {
         Intrinsics.checkNotNullParameter(str, "chatId");
         return AppController.Companion.getInstance().getChatStore(str);
+    }
+
+    /** getChatStore under the name the message jobs use. */
+    public MessageTable getMessageTable(String chatId) {
+        return getChatStore(chatId);
     }
 
     @Override

@@ -33,8 +33,8 @@ public final class PushDelayedStopJob extends SuspendLambda implements Function2
         CoroutineScope g0Var = (CoroutineScope) obj;
         Unit unit = Unit.INSTANCE;
         CoroutineUtils.throwOnFailure(unit);
-        long delay = PushDisconnectJob.delayMs;
-        long tolerance = PushDisconnectJob.toleranceMs;
+        long delay = PushDisconnectJob.INTERVAL_MS;
+        long tolerance = PushDisconnectJob.FLEX_MS;
         Object[] objArr = new Object[0];
         Timber.d("Scheduling PushDisconnectJob", objArr);
         JobRequest.Builder builder = new JobRequest.Builder("PushDisconnectJob");
@@ -47,8 +47,8 @@ public final class PushDelayedStopJob extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
-        long delay = PushDisconnectJob.delayMs;
-        long tolerance = PushDisconnectJob.toleranceMs;
+        long delay = PushDisconnectJob.INTERVAL_MS;
+        long tolerance = PushDisconnectJob.FLEX_MS;
         Object[] objArr = new Object[0];
         Timber.d("Scheduling PushDisconnectJob", objArr);
         JobRequest.Builder builder = new JobRequest.Builder("PushDisconnectJob");

@@ -30,16 +30,16 @@ public final class PushStartKeepAliveTask extends SuspendLambda implements Funct
         CoroutineScope g0Var = (CoroutineScope) obj;
         Unit unit = Unit.INSTANCE;
         CoroutineUtils.throwOnFailure(unit);
-        HourlyJob.schedule(true);
-        MinuteJob.schedule(true);
+        HourlyJob.scheduleHourly(true);
+        MinuteJob.scheduleMinute(true);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
-        HourlyJob.schedule(true);
-        MinuteJob.schedule(true);
+        HourlyJob.scheduleHourly(true);
+        MinuteJob.scheduleMinute(true);
         return Unit.INSTANCE;
     }
 

@@ -1,5 +1,7 @@
 package app.settings
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import crypto.app.proto.UserAliasRemoveReq
 
 import app.core.ServiceProvider
@@ -9,7 +11,12 @@ import com.haroldadmin.cnradapter.NetworkResponse
 /**
  * Removes the given alias.
  */
-class AliasRemover(private val viewModel: SettingsViewModel, private val alias: String) {
+class AliasRemover(private val viewModel: PrivacyViewModel, private val alias: String) : suspend (CoroutineScope) -> Unit {
+    /** Form the Java launch sites use: the trailing continuation is not used. */
+    constructor(viewModel: PrivacyViewModel, alias: String, completion: Continuation<*>?) : this(viewModel, alias)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
 
     suspend fun run() {
 

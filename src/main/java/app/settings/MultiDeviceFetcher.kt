@@ -9,7 +9,7 @@ import com.haroldadmin.cnradapter.NetworkResponse
 /**
  * Fetches new multi-device status from services.
  */
-class MultiDeviceFetcher(private val viewModel: SettingsViewModel) {
+class MultiDeviceFetcher(private val viewModel: PrivacyViewModel) {
 
     suspend fun run() {
 

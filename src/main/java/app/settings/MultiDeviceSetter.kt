@@ -1,5 +1,7 @@
 package app.settings
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import crypto.app.proto.UserMultiDeviceSetReq
 
 import app.core.ServiceProvider
@@ -10,9 +12,14 @@ import com.haroldadmin.cnradapter.NetworkResponse
  * Sets multi-device value.
  */
 class MultiDeviceSetter(
-    private val viewModel: SettingsViewModel,
+    private val viewModel: PrivacyViewModel,
     private val enabled: Boolean
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Form the Java launch sites use: the trailing continuation is not used. */
+    constructor(viewModel: PrivacyViewModel, enabled: Boolean, completion: Continuation<*>?) : this(viewModel, enabled)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
 
     suspend fun run() {
 
@@ -24,8 +31,8 @@ class MultiDeviceSetter(
 
         // initial state is idle
 
-        var event: SettingsViewModel.PrivacyEvent =
-            SettingsViewModel.PrivacyEvent.Idle
+        var event: PrivacyViewModel.PrivacyEvent =
+            PrivacyViewModel.PrivacyEvent.Idle.INSTANCE
 
         // A non-d.c response keeps the Idle event, which is still published below.
         if (response is NetworkResponse.Success) {
@@ -40,7 +47,7 @@ class MultiDeviceSetter(
 
                 // covers the happy path
 
-                event = SettingsViewModel.PrivacyEvent.Done(
+                event = PrivacyViewModel.PrivacyEvent.Done(
                     false,
                     enabled
                 )
@@ -53,7 +60,7 @@ class MultiDeviceSetter(
 
                     // unsupported devices are present
 
-                    event = SettingsViewModel.PrivacyEvent.Done(
+                    event = PrivacyViewModel.PrivacyEvent.Done(
                         true,
                         enabled
                     )
@@ -62,7 +69,7 @@ class MultiDeviceSetter(
 
                     // any other error, no new state
 
-                    event = SettingsViewModel.PrivacyEvent.Done(
+                    event = PrivacyViewModel.PrivacyEvent.Done(
                         false,
                         null
                     )

@@ -7,7 +7,7 @@ import com.haroldadmin.cnradapter.NetworkResponse
 /**
  * Fetches visibility status from services.
  */
-class VisibilityFetcher(private val viewModel: SettingsViewModel) {
+class VisibilityFetcher(private val viewModel: PrivacyViewModel) {
 
     suspend fun run() {
 

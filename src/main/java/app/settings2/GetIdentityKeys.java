@@ -30,7 +30,7 @@ public final class GetIdentityKeys extends SuspendLambda implements Function2<Co
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super AxolIdKeys> completion) {
-        return ((GetIdentityKeys) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((GetIdentityKeys) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

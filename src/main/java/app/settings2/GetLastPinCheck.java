@@ -30,7 +30,7 @@ public final class GetLastPinCheck extends SuspendLambda implements Function2<Co
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Integer> completion) {
-        return ((GetLastPinCheck) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((GetLastPinCheck) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

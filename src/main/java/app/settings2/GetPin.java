@@ -28,7 +28,7 @@ public final class GetPin extends SuspendLambda implements Function2<CoroutineSc
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super String> completion) {
-        return ((GetPin) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((GetPin) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class GetPinErrorsNumber extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Integer> completion) {
-        return ((GetPinErrorsNumber) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((GetPinErrorsNumber) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

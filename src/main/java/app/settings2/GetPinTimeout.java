@@ -30,7 +30,7 @@ public final class GetPinTimeout extends SuspendLambda implements Function2<Coro
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Integer> completion) {
-        return ((GetPinTimeout) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((GetPinTimeout) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -30,13 +30,13 @@ public final class IncreasePinErrors extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Integer> completion) {
-        return ((IncreasePinErrors) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((IncreasePinErrors) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineUtils.throwOnFailure($result);
-        ServiceProvider.getCryptoDao().insert(new SettingsEntity("pinErrors", String.valueOf(this.count + 1), null, null, null, null, null, 124));
+        ServiceProvider.getCryptoDao().insert(new SettingsEntity("pinErrors", String.valueOf(this.count + 1), null, null, null, null, null));
         return new Integer(this.count + 1);
     }
 }

@@ -28,13 +28,13 @@ public final class ResetPinErrors extends SuspendLambda implements Function2<Cor
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((ResetPinErrors) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ResetPinErrors) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineUtils.throwOnFailure($result);
-        ServiceProvider.getCryptoDao().insert(new SettingsEntity("pinErrors", "0", null, null, null, null, null, 124));
+        ServiceProvider.getCryptoDao().insert(new SettingsEntity("pinErrors", "0", null, null, null, null, null));
         return Unit.INSTANCE;
     }
 }

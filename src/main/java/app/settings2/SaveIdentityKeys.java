@@ -32,13 +32,13 @@ public final class SaveIdentityKeys extends SuspendLambda implements Function2<C
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((SaveIdentityKeys) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveIdentityKeys) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineUtils.throwOnFailure($result);
-        ServiceProvider.getCryptoDao().insert(new SettingsEntity("identityKey", null, this.keys.mEd25519sk, this.keys.mEd25519pk, this.keys.mCurve25519sk, this.keys.mCurve25519pk, null, 66));
+        ServiceProvider.getCryptoDao().insert(new SettingsEntity("identityKey", null, this.keys.mEd25519sk, this.keys.mEd25519pk, this.keys.mCurve25519sk, this.keys.mCurve25519pk, null));
         return Unit.INSTANCE;
     }
 }

@@ -30,13 +30,13 @@ public final class SaveLastPinCheck extends SuspendLambda implements Function2<C
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((SaveLastPinCheck) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveLastPinCheck) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineUtils.throwOnFailure($result);
-        ServiceProvider.getCryptoDao().insert(new SettingsEntity("pinCheckEpoch", String.valueOf(this.epoch), null, null, null, null, null, 124));
+        ServiceProvider.getCryptoDao().insert(new SettingsEntity("pinCheckEpoch", String.valueOf(this.epoch), null, null, null, null, null));
         return Unit.INSTANCE;
     }
 }

@@ -30,13 +30,13 @@ public final class SavePin extends SuspendLambda implements Function2<CoroutineS
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((SavePin) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SavePin) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineUtils.throwOnFailure($result);
-        ServiceProvider.getCryptoDao().insert(new SettingsEntity("pin", this.pin, null, null, null, null, null, 124));
+        ServiceProvider.getCryptoDao().insert(new SettingsEntity("pin", this.pin, null, null, null, null, null));
         return Unit.INSTANCE;
     }
 }

@@ -30,13 +30,13 @@ public final class SavePinTimeout extends SuspendLambda implements Function2<Cor
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
-        return ((SavePinTimeout) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SavePinTimeout) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineUtils.throwOnFailure($result);
-        ServiceProvider.getCryptoDao().insert(new SettingsEntity("pinTimeout", String.valueOf(this.timeout), null, null, null, null, null, 124));
+        ServiceProvider.getCryptoDao().insert(new SettingsEntity("pinTimeout", String.valueOf(this.timeout), null, null, null, null, null));
         return Unit.INSTANCE;
     }
 }

@@ -5,12 +5,12 @@ import java.util.Arrays
 /**
  * Settings table in Room database.
  */
-data class SettingsEntity(val keyId: String, val keyText: String? = null,
-                          val rawValue1: ByteArray? = null,
-                          val rawValue2: ByteArray? = null,
-                          val rawValue3: ByteArray? = null,
-                          val rawValue4: ByteArray? = null,
-                          val rawValue5: ByteArray? = null) {
+data class SettingsEntity(@JvmField val keyId: String, @JvmField val keyText: String? = null,
+                          @JvmField val rawValue1: ByteArray? = null,
+                          @JvmField val rawValue2: ByteArray? = null,
+                          @JvmField val rawValue3: ByteArray? = null,
+                          @JvmField val rawValue4: ByteArray? = null,
+                          @JvmField val rawValue5: ByteArray? = null) {
 
     // Byte arrays are compared by content, not by reference
     override fun equals(other: Any?): Boolean {

@@ -1,15 +1,15 @@
 package app.storage
 
-import app.codec.ByteCodecs
 import app.logging.Logger
 import app.storage.entity.StorageEntity
 import info.guardianproject.iocipher.File as IOCipherFile
+import okio.ByteString
 
 /**
  * Job to delete all files associated with a message content.
  */
 class DeleteAllFilesJob(
-  private val storage: IOCipherStorageUseCase,
+  private val storage: IOCipherStorage,
   private val content: StorageEntity,
 ) {
   /**
@@ -22,7 +22,7 @@ class DeleteAllFilesJob(
     // delete thumbnail now for all content types
 
     content.meta1?.let { bytes ->
-      ByteCodecs.encode(*bytes).asString().takeIf { it.isNotEmpty() }?.let { localUriPath ->
+      ByteString.of(*bytes).utf8().takeIf { it.isNotEmpty() }?.let { localUriPath ->
         Logger.info("Delete thumbnail file for %s", localUriPath)
         val meta1Path = IOCipherFile(localUriPath)
         meta1Path.parentFile.also {

@@ -81,7 +81,7 @@ public final class EncryptedFileStorage {
         StringBuilder sb = new StringBuilder();
         sb.append("IMG_");
         SimpleDateFormat dateFormat = FileNameFormats.dateFormat;
-        long j = TimeSync.currentTimeMillis();
+        long j = TimeSync.currentEpochMillis();
         sb.append(dateFormat.format(new Date(j)));
         sb.append(".");
         sb.append("jpg");
@@ -113,12 +113,12 @@ public final class EncryptedFileStorage {
                 CoroutineUtils.throwOnFailure(unit);
                 // Each optional deletion swallows its own exception, so one failure does not stop
                 // the rest.
-                if (entity.localPath != null) {
+                if (entity.storagePath != null) {
                     try {
-                        new File(entity.localPath).delete();
+                        new File(entity.storagePath).delete();
                     } catch (Exception e) {}
                 }
-                String altUploadId = entity.altUploadId;
+                String altUploadId = entity.uploadId;
                 if (altUploadId != null) {
                     try {
                         storage.createUploadFile(altUploadId, "", null).delete();
@@ -127,7 +127,7 @@ public final class EncryptedFileStorage {
                 // This deletion is not wrapped, so an exception here propagates to the caller.
                 storage.createUploadFile(entity.uploadId, "", null).delete();
                 if (deletePreview) {
-                    String previewUploadId = entity.altUploadId;
+                    String previewUploadId = entity.uploadId;
                     if (previewUploadId != null) {
                         try {
                             storage.createPreviewFile(previewUploadId, "", null).delete();
@@ -140,12 +140,12 @@ public final class EncryptedFileStorage {
             @Override
             public final Object invokeSuspend(Object obj) {
                 CoroutineUtils.throwOnFailure(obj);
-                if (storageEntity.localPath != null) {
+                if (storageEntity.storagePath != null) {
                     try {
-                        new File(storageEntity.localPath).delete();
+                        new File(storageEntity.storagePath).delete();
                     } catch (Exception e) {}
                 }
-                String altUploadId = storageEntity.altUploadId;
+                String altUploadId = storageEntity.uploadId;
                 if (altUploadId != null) {
                     try {
                         EncryptedFileStorage.this.createUploadFile(altUploadId, "", null).delete();
@@ -153,7 +153,7 @@ public final class EncryptedFileStorage {
                 }
                 EncryptedFileStorage.this.createUploadFile(storageEntity.uploadId, "", null).delete();
                 if (z) {
-                    String previewUploadId = storageEntity.altUploadId;
+                    String previewUploadId = storageEntity.uploadId;
                     if (previewUploadId != null) {
                         try {
                             EncryptedFileStorage.this.createPreviewFile(previewUploadId, "", null).delete();

@@ -5,8 +5,8 @@ import android.os.Environment
 import android.os.SystemClock
 import android.util.Log
 import app.auth.session.NativeBridge
-import app.chat.thread2.SyvoVia
-import app.chat.thread2.SyvoViaHelper
+import app.syvovia.SyvoVia
+import app.syvovia.SyvoViaHelper
 import app.core.FileUtils
 import app.logging.Logger
 import app.storage.entity.StorageEntity
@@ -24,14 +24,18 @@ import info.guardianproject.iocipher.File as IOCipherFile
 /**
  * Manages the IOCipher's presence to provide a healthy thread pool for it.
  */
-class IOCipherStorageUseCase(
-  private val context: Context,
+class IOCipherStorage(
+  @JvmField val context: Context,
 ) {
   /**
    * Every instance dispatches onto this one shared two-thread pool, so stopping it here affects
    * them all.
    */
   companion object {
+    /** Removes the fenlerix files of [storage], as deleteAll does, overwriting them first when asked. */
+    @JvmStatic
+    fun wipeFiles(storage: IOCipherStorage, overwrite: Boolean) = storage.deleteFenlerixFiles(overwrite)
+
     // 2 concurrent threads
     private val ioCipherThreadPool: ExecutorService = Executors.newFixedThreadPool(2)
 
@@ -40,6 +44,7 @@ class IOCipherStorageUseCase(
      * config allows unmounting and something is mounted; a failure on the last attempt is
      * swallowed.
      */
+    @JvmStatic
     fun unmountWithRetry() {
       if (NativeBridge.baseBuildConfig.shouldUnmount) {
         if (VirtualFileSystem.get().isMounted) {

@@ -19,7 +19,6 @@ import app.files.model.PlainRecord
 import app.files.model.TextRecord
 import app.storage.entity.StorageEntity
 import app.storage.entity.StorageRepository
-import app.storage.IOCipherStorageUseCase as IOCipherStorage
 import crypto.app.legacy.data.message.FileMessage
 import crypto.app.legacy.data.message.Message
 import kotlinx.coroutines.CoroutineScope

@@ -55,6 +55,15 @@ public final class WipeDataAction extends SuspendLambda implements Function2<Obj
         return Unit.INSTANCE;
     }
 
+    public WipeDataAction(IOCipherStorage iOCipherStorage) {
+        this(iOCipherStorage, null);
+    }
+
+    /** Runs the wipe on the caller's thread (StorageUseCase.wipe calls it on Dispatchers.IO). */
+    public final Object deleteVaultFolder() {
+        return invokeSuspend(Unit.INSTANCE);
+    }
+
     public WipeDataAction(IOCipherStorage iOCipherStorage, Continuation dVar) {
         super(2, dVar);
         this.storage = iOCipherStorage;

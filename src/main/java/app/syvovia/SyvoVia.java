@@ -3,6 +3,7 @@ package app.syvovia;
 import android.content.Context;
 import android.util.Log;
 
+import app.auth.session.NativeBridge;
 import app.auth.session.NativeBridge.AppFlags;
 
 import crypto.app.legacy.BiocodedNative;
@@ -141,6 +142,11 @@ public class SyvoVia {
         } else {
             return secretsName != null;
         }
+    }
+
+    /** Whether the databases keyed from this SyvoVia are encrypted (the build's setting). */
+    public boolean isEncrypted() {
+        return NativeBridge.baseBuildConfig.encrypted;
     }
 
     public boolean isLocked() {

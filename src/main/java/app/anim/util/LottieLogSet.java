@@ -1,5 +1,7 @@
 package app.anim.util;
 
+import android.util.Log;
+
 import com.airbnb.lottie.LottieLogger;
 
 import java.util.HashSet;
@@ -11,4 +13,29 @@ import java.util.Set;
 public class LottieLogSet implements LottieLogger {
   // Warnings that have already been written to the log.
   public static final Set<String> loggedWarnings = new HashSet<>();
+
+  @Override
+  public void debug(String message) {
+    debug(message, null);
+  }
+
+  @Override
+  public void debug(String message, Throwable error) {
+    Log.d("LOTTIE", message, error);
+  }
+
+  @Override
+  public void warning(String message) {
+    LottieLog.warnOnce(message);
+  }
+
+  @Override
+  public void warning(String message, Throwable error) {
+    LottieLog.warnOnceWithError(message, error);
+  }
+
+  @Override
+  public void error(String message, Throwable error) {
+    Log.e("LOTTIE", message, error);
+  }
 }

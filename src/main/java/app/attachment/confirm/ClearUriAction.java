@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
  * Close action for FilesConfirmationDialog's reply preview: hides it and clears the selected reply
  * target.
  */
-public final class ClearUriAction extends Lambda implements Function0 {
+public final class ClearUriAction extends Lambda<Unit> implements Function0<Unit> {
     public final FilesConfirmationDialog owner;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         FileUtils.hideView(this.owner.replyView);
 
         this.owner.getViewModel().selectedMessage.setValue(null);

@@ -37,7 +37,7 @@ class FilesConfirmationDialog : ViewModelDialogFragment() {
      * Shared by the adapter and onRightClick; it starts empty and is replaced by the argument
      * list.
      */
-    private var files: ArrayList<TimedMessage> = arrayListOf()
+    @JvmField var files: ArrayList<TimedMessage> = arrayListOf()
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
@@ -142,9 +142,11 @@ class FilesConfirmationDialog : ViewModelDialogFragment() {
     /**
      * Adapter for displaying selected files.
      */
-    private inner class FilesAdapter(
+    inner class FilesAdapter(
         private val context: Context
     ) : RecyclerView.Adapter<FilesAdapter.FileViewHolder>() {
+        /** The dialog whose files are listed (RemoveItemClickListener removes from it). */
+        @JvmField val dialog = this@FilesConfirmationDialog
 
         /**
          * Passing the parent with false gives layout params; the RecyclerView attaches the view

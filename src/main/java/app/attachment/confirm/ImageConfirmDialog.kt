@@ -30,7 +30,7 @@ class ImageConfirmDialog : ViewModelDialogFragment() {
 
   private var replyView: ThreadInputReplyView? = null
 
-  private var images = arrayListOf<GalleryItem>()
+  @JvmField var images = arrayListOf<GalleryItem>()
 
   override fun setupDialog(
     dialog: Dialog,
@@ -67,7 +67,7 @@ class ImageConfirmDialog : ViewModelDialogFragment() {
     replyView = contentView.findViewById(R.id.replyView)
     // Closing the reply preview drops the reply target, so drafts created on confirm carry no
     // reply message id.
-    replyView?.setOnCloseClick { clearUri ->
+    replyView?.setOnCloseClick {
       viewModel.selectedMessage.value = null
       FileUtils.showView(replyView, false)
     }
@@ -124,6 +124,8 @@ class ImageConfirmDialog : ViewModelDialogFragment() {
     private val context: Context,
     items: ArrayList<GalleryItem>
   ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /** The dialog whose images are shown (RemoveMessageClickListener removes from it). */
+    @JvmField val dialog = this@ImageConfirmDialog
 
     override fun onCreateViewHolder(
       parent: ViewGroup,

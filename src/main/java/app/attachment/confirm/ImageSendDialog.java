@@ -56,7 +56,7 @@ public final class ImageSendDialog extends ViewModelDialogFragment {
     public void setupDialog(Dialog dialog, int style) {
         Intrinsics.checkNotNullParameter(dialog, "dialog");
         super.setupDialog(dialog, style);
-        View view = View.inflate(this.getContext(), R.layout.crypto_dialog_confirm_camera_photo, this.getContentContainer());
+        View view = View.inflate(this.getContext(), R.layout.crypto_dialog_confirm_camera_photo, this.getContentHolder());
         Bundle args = this.getArguments();
         // Both sources come from the arguments, and either may be absent.
         this.imageUri = args != null ? (Uri)args.getParcelable("galleryItemUri") : null;

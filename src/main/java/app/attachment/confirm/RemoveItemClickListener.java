@@ -23,12 +23,12 @@ public final class RemoveItemClickListener implements View.OnClickListener {
         TimedMessage item = this.item;
         // The index is read before removal so the adapter is told the right position. An item
         // already gone is ignored.
-        int idx = filesAdapter.dialog.pendingFiles.indexOf(item);
+        int idx = filesAdapter.dialog.files.indexOf(item);
         if(idx >= 0) {
-            filesAdapter.dialog.pendingFiles.remove(item);
+            filesAdapter.dialog.files.remove(item);
             filesAdapter.notifyItemRemoved(idx);
             // Once the last file is removed, the dialog is dismissed.
-            if (filesAdapter.dialog.pendingFiles.isEmpty()) {
+            if (filesAdapter.dialog.files.isEmpty()) {
                 filesAdapter.dialog.dismiss();
             }
         }

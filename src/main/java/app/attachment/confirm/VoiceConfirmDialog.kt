@@ -39,7 +39,7 @@ class VoiceConfirmDialog : ViewModelDialogFragment() {
     audioFile?.let { audioPlayer.setData(it) }
 
     replyView = contentView.findViewById(R.id.replyView)
-    replyView?.setOnCloseClick { clearUri ->
+    replyView?.setOnCloseClick {
       viewModel.selectedMessage.value = null
       FileUtils.showView(replyView, false)
     }
@@ -81,7 +81,7 @@ class VoiceConfirmDialog : ViewModelDialogFragment() {
     sent = true
     val audioFilePosted = audioFile!!
     // Read before dismiss(), which releases the player.
-    val duration = audioPlayer.getDuration()
+    val duration = audioPlayer.duration
     val voiceMessage = MediaMessage(audioFilePosted.fileName, audioFilePosted.absolutePath, 4, audioFilePosted.keyBytes, duration)
     viewModel.updateDraft(voiceMessage, viewModel.selectedMessage.value?.mMessageId)
     viewModel.selectedMessage.value = null

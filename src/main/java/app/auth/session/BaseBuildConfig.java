@@ -20,6 +20,7 @@ public class BaseBuildConfig {
     public String defaultApiDomain = "";
     public String defaultDomain = "";
     public String defaultServerName = "";
+    public String deviceIdPrefix = "android_";
     public String displayName = "Secure Messenger";
     public String domain = "";
     public String expectedSignature = "";
@@ -130,6 +131,7 @@ public class BaseBuildConfig {
     public boolean swipeToReply = true;
     public boolean telemetryDisabled = false;
     public boolean useActivityNavigation = true;
+    public boolean useAndroidKeyStore = true;
     public boolean useAttachDialog = true;
     public boolean useChatNavigator = true;
     public boolean useDarkTheme = false;

@@ -27,6 +27,9 @@ class CryptoPreferences(val context: Context) {
     @get:JvmName("userNameValue") val userName: String get() = getUserName()
 
     fun getDomain(): String = getApiDomain()
+    fun getAPIDomain(): String = getApiDomain()
+    fun getOrigin(): String = getAppOrigin()
+    fun getServerOrigin(): String = getAppOrigin()
 
     fun isBatteryOptimizationPromptEnabled(): Boolean = settingsPrefs.getBoolean("prefBatteryOptimizationPrompt", true)
 
@@ -99,6 +102,9 @@ class CryptoPreferences(val context: Context) {
         return settingsPrefs.getBoolean("prefUseMultidevice", false)
     }
 
+    /** With several devices in use, own messages go to the user's other devices too. */
+    fun shouldIncludeSelf(): Boolean = isUseMultidevice()
+
     fun isSystemDataSharing(): Boolean {
         return settingsPrefs.getBoolean("systemDataSharing", true)
     }
@@ -117,7 +123,7 @@ class CryptoPreferences(val context: Context) {
         editor.apply()
     }
 
-    fun setPushToken(token: String) {
+    fun setPushToken(token: String?) {
         cryptoPrefs.edit().putString("pushToken", token).apply()
     }
 
@@ -278,6 +284,48 @@ class CryptoPreferences(val context: Context) {
     fun getTelemetryAge(): Int {
         // -1 marks an age that was never stored.
         return cryptoPrefs.getInt("telemetryAge", -1)
+    }
+
+    /** The days of logs kept and sent (the telemetry age). */
+    val logRetentionTime: Int get() = getTelemetryAge()
+
+    /**
+     * The device id (the stored one, else one built from android_id). DeviceSessionProvider
+     * returns it from getLocale; its getDeviceId gives the public domain.
+     */
+    val deviceId: String get() = NativeBridge.baseUserData.getLocale()
+
+    /** Whether contact lists show contact photos rather than initials only. */
+    fun showProfileImages(): Boolean = settingsPrefs.getBoolean("showProfileImages", true)
+    fun contactListFlag(): Boolean = showProfileImages()
+
+    /** FLAG_SECURE (no screenshots) on screens and dialogs, under the names the callers use. */
+    fun useTapToLock(): Boolean = isFlagSecure()
+    fun isScreenSecurityEnabled(): Boolean = isFlagSecure()
+    fun isSecureScreenEnabled(): Boolean = isFlagSecure()
+
+    /** The own user shows in room member lists when several own devices are in use. */
+    fun showOwnUser(): Boolean = isUseMultidevice()
+
+    fun isSuperAdmin(): Boolean = cryptoPrefs.getBoolean("superAdmin", false)
+
+    /** The conference grid's user limit under the names its callers use. */
+    fun getMaxVisibleUsers(): Int = getConferenceGridMaxUsers()
+    fun getMaxConferenceGridUsers(): Int = getConferenceGridMaxUsers()
+    fun getUserGridSize(): Int = getConferenceGridMaxUsers()
+
+    fun isCallAnswerDirect(): Boolean = isCallAnswerWithoutUi()
+    fun isPinEnabled(): Boolean = isUsePin()
+    fun isLoggedIn(): Boolean = getSession().isNotEmpty()
+    fun putContactDiscoveryEnabled(enabled: Boolean) = setContactDiscoveryEnabled(enabled)
+
+    /** The contact discovery check time; ContactDiscoveryUseCase skips checks within an hour of it. */
+    fun setContactDiscoveryLastEpoch(epoch: Int) {
+        cryptoPrefs.edit().putInt("contactDiscoveryLastEpoch", epoch).apply()
+    }
+
+    fun setPinLockState(state: Int) {
+        settingsPrefs.edit().putInt("pinLockState", state).apply()
     }
 
     fun getTextFontSize(): Float {

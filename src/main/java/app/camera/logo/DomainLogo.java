@@ -55,7 +55,7 @@ public final class DomainLogo {
         // The loader and its cache get the application context, not the passed one.
         Context applicationContext = context.getApplicationContext();
         // Downloads use an HTTP client created for this domain.
-        OkHttp3Downloader downloader = new OkHttp3Downloader(ServiceProvider.getAppModule().createHttpClient(domain));
+        OkHttp3Downloader downloader = new OkHttp3Downloader(ServiceProvider.getAppModule().clientFor(domain));
         LruCache cache = new LruCache(applicationContext);
         this.picasso = new Picasso.Builder(applicationContext).downloader(downloader).memoryCache(cache).build();
     }

@@ -52,7 +52,6 @@ public final class LoadFromNetworkCoroutine extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
         Picasso picasso = this.domainLogo.picasso;
-        DomainCheck domainCheck = DomainCheck.INSTANCE;
         String domain = this.domainLogo.domain;
         String logoName = this.domainLogo.logoName;
         Intrinsics.checkNotNullParameter(domain, "domain");

@@ -8,7 +8,7 @@ internal suspend fun loadLogo(logo: DomainLogo) {
     if (!logo.cacheOnly) {
         logo.loadFromNetwork()
     } else {
-        val logoFile = logo.getLogoFile()
+        val logoFile = DomainLogo.getLogoFile(logo)
         if (logoFile.exists()) FileUtils.showView(logo.imageView) else logo.loadFromNetwork()
     }
 }

@@ -12,7 +12,7 @@ import java.io.IOException;
 
 import app.core.ServiceProvider;
 import app.data.model.ContactProfile;
-import app.device.info.DeviceInfo;
+import app.auth.session.NativeBridge;
 import com.haroldadmin.cnradapter.NetworkResponse;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -58,7 +58,7 @@ public class ProfileStore {
         if (readProfile == null) {
             return null;
         }
-        return new ContactProfile(DeviceInfo.current(), readProfile);
+        return new ContactProfile(NativeBridge.baseUserData.getUserId(), readProfile);
     }
 
     /**
@@ -69,10 +69,10 @@ public class ProfileStore {
         UserProfileResp readProfile = readProfile(context);
         if (readProfile != null) {
             if (profileCallback != null) {
-                profileCallback.onSuccess(new ContactProfile(DeviceInfo.current(), readProfile));
+                profileCallback.onSuccess(new ContactProfile(NativeBridge.baseUserData.getUserId(), readProfile));
             }
         } else {
-            ServiceProvider.getAppModule().api.getUserProfile(new UserProfileReq.Builder().build()).a0(new Callback<NetworkResponse<UserProfileResp, GenericErrorResp>>() {
+            ServiceProvider.getAppModule().getClientApi().getProfile(new UserProfileReq.Builder().build()).enqueue(new Callback<NetworkResponse<UserProfileResp, GenericErrorResp>>() {
                 @Override
                 public void onResponse(Call<NetworkResponse<UserProfileResp, GenericErrorResp>> call, Response<NetworkResponse<UserProfileResp, GenericErrorResp>> response) {
                     Object apiResult = response.body();
@@ -85,7 +85,7 @@ public class ProfileStore {
                             // answers from the file.
                             ProfileStore.this.writeProfile(context, userProfileResp);
                             if (profileCallback != null) {
-                                profileCallback.onSuccess(new ContactProfile(DeviceInfo.current(), userProfileResp));
+                                profileCallback.onSuccess(new ContactProfile(NativeBridge.baseUserData.getUserId(), userProfileResp));
                                 return;
                             }
                             return;

@@ -44,7 +44,7 @@ public class Ringtones {
     }
 
     public static void saveRingtone(Context context, int i) {
-        PrefsHelper prefsHelper = ServiceProvider.getPrefsHelper();
+        CryptoPreferences prefsHelper = ServiceProvider.getPrefsHelper();
         // The full resource name is stored rather than the id, and index 0 stores an empty string.
         // indexOfRingtone reverses this.
         String path = i == 0 ? "" : context.getResources().getResourceName(ringtoneRawIds[i]);

@@ -52,9 +52,14 @@ public final class SaveLogoCoroutine extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws FileNotFoundException {
+    public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
-        FileOutputStream fileOutputStream = new FileOutputStream(DomainLogo.getLogoFile(this.target.coroutine.domainLogo));
+        FileOutputStream fileOutputStream;
+        try {
+            fileOutputStream = new FileOutputStream(DomainLogo.getLogoFile(this.target.coroutine.domainLogo));
+        } catch (FileNotFoundException e) {
+            throw sneakyThrow(e);
+        }
         Unit unit;
         try {
             // PNG is lossless, so the quality value 100 is ignored. The format matches the .png

@@ -23,7 +23,7 @@ public class UserAgent {
             args[0] = Build.VERSION.RELEASE;
             args[1] = Build.MODEL;
             args[2] = Build.ID;
-            BaseBuildConfig buildConfig = NativeBridge.keyBundle;
+            BaseBuildConfig buildConfig = NativeBridge.baseBuildConfig;
 
             args[3] = buildConfig.vendor;
             args[4] = buildConfig.product;

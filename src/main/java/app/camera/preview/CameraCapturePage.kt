@@ -19,31 +19,31 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.transition.Scene
 
-class CameraCapturePage(
-    private val viewModel: CameraViewModel,
-    private val screen: CameraViewModel.CameraScreen.LiveCameraScreen,
+class CameraCapturePage @JvmOverloads constructor(
+    @JvmField val viewModel: CameraViewModel,
+    @JvmField val screen: CameraViewModel.CameraScreen.LiveCameraScreen,
     container: ViewGroup,
     inflater: LayoutInflater,
-    private val lifecycleOwner: LifecycleOwner,
+    @JvmField val lifecycleOwner: LifecycleOwner,
     rootView: View = inflater.inflate(R.layout.crypto_camera_page_capture, container, false),
-    private val context: Context = container.context,
+    @JvmField val context: Context = container.context,
 ) : Scene(container, rootView) {
-    private val previewView = rootView.findViewById<PreviewView>(R.id.camera_preview)
+    @JvmField val previewView = rootView.findViewById<PreviewView>(R.id.camera_preview)
     private val triggerButton = rootView.findViewById<ImageButton>(R.id.camera_trigger)
     private val switchButton = rootView.findViewById<ImageButton>(R.id.camera_switch)
     private val closeButton = rootView.findViewById<ImageView>(R.id.img_close)
-    private var imageCapture: Preview? = null
-    private var cameraProvider: ProcessCameraProvider? = null
-    private var camera: Camera? = null
-    private var cameraSelector: ImageCapture? = null
-    private var displayId: Int = -1
+    @JvmField var imageCapture: Preview? = null
+    @JvmField var cameraProvider: ProcessCameraProvider? = null
+    @JvmField var camera: Camera? = null
+    @JvmField var cameraSelector: ImageCapture? = null
+    @JvmField var displayId: Int = -1
     /**
      * One worker thread, so queued camera work runs in submission order; it is shut down in c().
      */
-    private val cameraExecutor = Executors.newSingleThreadExecutor()
-    private val displayManager =
+    @JvmField val cameraExecutor = Executors.newSingleThreadExecutor()
+    @JvmField val displayManager =
         context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
-    private val displayListener = DisplayRotationListener(this, rootView)
+    @JvmField val displayListener = DisplayRotationListener(this, rootView)
 
     init {
         triggerButton.setOnClickListener(CaptureOnClickListener(this, rootView))
@@ -83,6 +83,10 @@ class CameraCapturePage(
     /**
      * Shuts down the executor and drops the display listener before the base teardown.
      */
+    private fun switchCamera() {
+        viewModel.onEvent(CameraViewModel.CameraEvent.ToggleLensFacing(screen.lensFacing, screen.canSwitch))
+    }
+
     override fun exit() {
         cameraExecutor.shutdown()
         displayManager.unregisterDisplayListener(displayListener)

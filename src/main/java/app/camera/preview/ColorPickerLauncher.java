@@ -31,7 +31,7 @@ public final class ColorPickerLauncher
     // The callback is set before the dialog is handed to the page's fragment manager under the tag
     // ColorPickerFragment.
     colorPicker.onColorPicked = new NestedValueListener(this);
-    colorPicker.h1(owner.fragmentManager, "ColorPickerFragment");
+    colorPicker.show(owner.fragmentManager, "ColorPickerFragment");
     return Unit.INSTANCE;
   }
 }

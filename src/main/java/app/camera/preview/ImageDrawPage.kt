@@ -17,23 +17,23 @@ import crypto.app.camera.draw.DrawColorsView
 import crypto.app.camera.draw.DrawToolBoxView
 import androidx.transition.Scene
 
-class ImageDrawPage(
+class ImageDrawPage @JvmOverloads constructor(
     private val viewModel: CameraViewModel,
     private val screen: CameraViewModel.CameraScreen.EditScreen.DrawScreen,
     container: ViewGroup,
     inflater: LayoutInflater,
-    private val fragmentManager: FragmentManager,
+    @JvmField val fragmentManager: FragmentManager,
     private val rootView: ConstraintLayout =
         inflater.inflate(R.layout.crypto_image_draw_view, container, false) as ConstraintLayout,
     context: Context = container.context,
 ) : Scene(container, rootView) {
 
     private val previewImage = rootView.findViewById<ImageView>(R.id.img_preview)
-    private val drawView = rootView.findViewById<CryptoDrawView>(R.id.draw_view)
+    val drawView = rootView.findViewById<CryptoDrawView>(R.id.draw_view)
     private val confirmButton = rootView.findViewById<ImageView>(R.id.img_confirm)
     private val closeButton = rootView.findViewById<ImageView>(R.id.img_close)
     private val toolBox = rootView.findViewById<DrawToolBoxView>(R.id.draw_panel_view)
-    private val colorsView = rootView.findViewById<DrawColorsView>(R.id.draw_color_selector_view)
+    @JvmField val colorsView = rootView.findViewById<DrawColorsView>(R.id.draw_color_selector_view)
 
     private val constraintSet = ConstraintSet()
     private val transition = AutoTransition()
@@ -50,7 +50,7 @@ class ImageDrawPage(
         // The toolbox starts with the draw view's current colour so both show the same value.
         toolBox.setColor(drawView.getSelectedColor())
         colorsView.setOnOpenColorPicker {
-            viewModel.beginColorPick(drawView.getSelectedColor())
+            ColorPickerLauncher(this).invoke()
         }
         colorsView.setOnColorSelected { setDrawColor(it) }
 
@@ -93,5 +93,14 @@ class ImageDrawPage(
         // The flag flips only after the new visibility is applied, so it matches what is on
         // screen.
         colorSelectorVisible = !colorSelectorVisible
+    }
+
+    companion object {
+        /** The colour pickers' callbacks (OwnerValueListener, NestedValueListener) land here. */
+        @JvmStatic
+        fun setDrawColor(page: ImageDrawPage, color: Int) = page.setDrawColor(color)
+
+        @JvmStatic
+        fun toggleColorSelector(page: ImageDrawPage) = page.toggleColorSelector()
     }
 }

@@ -21,4 +21,23 @@ public final class ChannelRepository {
         Object result = CoroutineUtils.withContext(Dispatchers.getIO(), new RemoveChannels(remoteIds, null), completion);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
+
+    public final Object getLastIndex(Continuation<? super Long> completion) {
+        return CoroutineUtils.withContext(Dispatchers.getIO(), new GetLastIndex(null), completion);
+    }
+
+    public final Object addChannels(List<Channel> channels, Continuation<? super Unit> completion) {
+        Object result = CoroutineUtils.withContext(Dispatchers.getIO(), new AddChannelsCoroutine(channels, null), completion);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+
+    public final Object deleteAll(Continuation<? super Unit> completion) {
+        Object result = CoroutineUtils.withContext(Dispatchers.getIO(), new DeleteAllCoroutine(null), completion);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+
+    public final Object removeByRemoteId(String remoteId, Continuation<? super Unit> completion) {
+        Object result = CoroutineUtils.withContext(Dispatchers.getIO(), new RemoveChannel(remoteId, null), completion);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
 }

@@ -31,7 +31,7 @@ public final class GetByIndex extends SuspendLambda implements Function2<Object,
         GetByIndex getByIndex = new GetByIndex(index, completion);
         getByIndex.scope = (CoroutineScope) receiver;
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
-        return ServiceProvider.getCallDao().getByIndex(index);
+        return ServiceProvider.getCallDao().getChannelByIndex(index);
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class GetByIndex extends SuspendLambda implements Function2<Object,
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
-        return ServiceProvider.getCallDao().getByIndex(index);
+        return ServiceProvider.getCallDao().getChannelByIndex(index);
     }
 }

@@ -33,7 +33,7 @@ public final class GetByRemoteId extends SuspendLambda implements Function2<Obje
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
         // remoteId is passed unchanged. Unlike GetPubIdentityKey, there is no empty-string check
         // here, so an empty id still reaches the dao. This body must match invokeSuspend.
-        return ServiceProvider.getCallDao().getByRemoteId(remoteId);
+        return ServiceProvider.getCallDao().getChannelByRemoteId(remoteId);
     }
 
     @Override
@@ -48,6 +48,6 @@ public final class GetByRemoteId extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object result) {
         // The result goes through throwOnFailure before the query runs; keep that order.
         CoroutineUtils.throwOnFailure(result);
-        return ServiceProvider.getCallDao().getByRemoteId(remoteId);
+        return ServiceProvider.getCallDao().getChannelByRemoteId(remoteId);
     }
 }

@@ -33,7 +33,7 @@ public final class GetChannels extends SuspendLambda implements Function2<Object
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
         // ownerId is passed to the dao as is, with no empty or null check. This body mirrors
         // invokeSuspend and must change with it.
-        return ServiceProvider.getCallDao().getChannels(ownerId);
+        return ServiceProvider.getCallDao().getChannelsByCryptoId(ownerId);
     }
 
     @Override
@@ -48,6 +48,6 @@ public final class GetChannels extends SuspendLambda implements Function2<Object
     public final Object invokeSuspend(Object result) {
         // throwOnFailure sees the result before the query; keep that call first.
         CoroutineUtils.throwOnFailure(result);
-        return ServiceProvider.getCallDao().getChannels(ownerId);
+        return ServiceProvider.getCallDao().getChannelsByCryptoId(ownerId);
     }
 }

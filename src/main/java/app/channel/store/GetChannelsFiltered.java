@@ -35,7 +35,7 @@ public final class GetChannelsFiltered extends SuspendLambda implements Function
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
         // The dao takes ownerId then filter, the same order as the constructor. Neither value is
         // checked here, so an empty filter still reaches the query.
-        return ServiceProvider.getCallDao().getChannelsFiltered(ownerId, filter);
+        return ServiceProvider.getCallDao().getChannels(ownerId, filter);
     }
 
     @Override
@@ -51,6 +51,6 @@ public final class GetChannelsFiltered extends SuspendLambda implements Function
         // The result goes through throwOnFailure before the query; keep the order and match
         // invoke.
         CoroutineUtils.throwOnFailure(result);
-        return ServiceProvider.getCallDao().getChannelsFiltered(ownerId, filter);
+        return ServiceProvider.getCallDao().getChannels(ownerId, filter);
     }
 }

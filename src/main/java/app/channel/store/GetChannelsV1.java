@@ -33,7 +33,7 @@ public final class GetChannelsV1 extends SuspendLambda implements Function2<Obje
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
         // ownerId is passed unchanged, with no empty or null check. Keep this body identical to
         // invokeSuspend so both entry points return the same list.
-        return ServiceProvider.getCallDao().getChannelsV1(ownerId);
+        return ServiceProvider.getCallDao().getChannelsWithoutSignaturePubkey(ownerId);
     }
 
     @Override
@@ -48,6 +48,6 @@ public final class GetChannelsV1 extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object result) {
         // throwOnFailure runs on the result before the dao is called.
         CoroutineUtils.throwOnFailure(result);
-        return ServiceProvider.getCallDao().getChannelsV1(ownerId);
+        return ServiceProvider.getCallDao().getChannelsWithoutSignaturePubkey(ownerId);
     }
 }

@@ -47,7 +47,7 @@ public final class GetPubIdentityKey extends SuspendLambda implements Function2<
         }
         // The dao takes ownerId first, the reverse of the constructor. Both are Strings, so
         // swapping them would compile and silently query the wrong pair.
-        return ServiceProvider.getCallDao().getPubIdentityKey(ownerId, remoteId);
+        return ServiceProvider.getCallDao().getPubIdk(ownerId, remoteId);
     }
 
     @Override
@@ -72,6 +72,6 @@ public final class GetPubIdentityKey extends SuspendLambda implements Function2<
         if (isEmpty) {
             throw new NoWhenBranchMatchedException();
         }
-        return ServiceProvider.getCallDao().getPubIdentityKey(ownerId, remoteId);
+        return ServiceProvider.getCallDao().getPubIdk(ownerId, remoteId);
     }
 }

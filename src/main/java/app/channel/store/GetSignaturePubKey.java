@@ -47,7 +47,7 @@ public final class GetSignaturePubKey extends SuspendLambda implements Function2
         }
         // The dao takes ownerId before remoteId, the reverse of the constructor. Both are Strings,
         // so a swap would compile and query the wrong pair.
-        return ServiceProvider.getCallDao().getSignaturePubKey(ownerId, remoteId);
+        return ServiceProvider.getCallDao().getSignaturePubkey(ownerId, remoteId);
     }
 
     @Override
@@ -72,6 +72,6 @@ public final class GetSignaturePubKey extends SuspendLambda implements Function2
         if (isEmpty) {
             throw new NoWhenBranchMatchedException();
         }
-        return ServiceProvider.getCallDao().getSignaturePubKey(ownerId, remoteId);
+        return ServiceProvider.getCallDao().getSignaturePubkey(ownerId, remoteId);
     }
 }

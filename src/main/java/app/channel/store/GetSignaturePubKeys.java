@@ -33,7 +33,7 @@ public final class GetSignaturePubKeys extends SuspendLambda implements Function
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);
         // ownerId is passed to the dao unchanged, with no empty or null check. Keep this body
         // identical to invokeSuspend so both entry points agree.
-        return ServiceProvider.getCallDao().getSignaturePubKeys(ownerId);
+        return ServiceProvider.getCallDao().getSignaturePubkeys(ownerId);
     }
 
     @Override
@@ -48,6 +48,6 @@ public final class GetSignaturePubKeys extends SuspendLambda implements Function
     public final Object invokeSuspend(Object result) {
         // throwOnFailure sees the result before the query runs.
         CoroutineUtils.throwOnFailure(result);
-        return ServiceProvider.getCallDao().getSignaturePubKeys(ownerId);
+        return ServiceProvider.getCallDao().getSignaturePubkeys(ownerId);
     }
 }

@@ -35,7 +35,7 @@ public final class RemoveAll extends SuspendLambda implements Function2<Object, 
         CoroutineUtils.throwOnFailure(unit);
         // Unlike RemoveChannels, there is no empty-list guard here, so an empty list still reaches
         // remove. Keep this body identical to invokeSuspend.
-        ServiceProvider.getCallDao().remove(ids);
+        ServiceProvider.getCallDao().deleteChannels(ids);
         return unit;
     }
 
@@ -51,7 +51,7 @@ public final class RemoveAll extends SuspendLambda implements Function2<Object, 
     public final Object invokeSuspend(Object result) {
         // The result goes through throwOnFailure before anything is deleted.
         CoroutineUtils.throwOnFailure(result);
-        ServiceProvider.getCallDao().remove(ids);
+        ServiceProvider.getCallDao().deleteChannels(ids);
         return Unit.INSTANCE;
     }
 }

@@ -34,7 +34,7 @@ public final class RemoveChannel extends SuspendLambda implements Function2<Obje
         CoroutineUtils.throwOnFailure(unit);
         // remoteId is passed unchanged, with no empty or null check, so an empty string still
         // reaches the dao. This body must match invokeSuspend.
-        ServiceProvider.getCallDao().removeChannel(remoteId);
+        ServiceProvider.getCallDao().deleteByRemoteId(remoteId);
         return unit;
     }
 
@@ -50,7 +50,7 @@ public final class RemoveChannel extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object result) {
         // throwOnFailure runs on the result before the delete; keep that order.
         CoroutineUtils.throwOnFailure(result);
-        ServiceProvider.getCallDao().removeChannel(remoteId);
+        ServiceProvider.getCallDao().deleteByRemoteId(remoteId);
         return Unit.INSTANCE;
     }
 }

@@ -37,7 +37,7 @@ public final class RemoveChannels extends SuspendLambda implements Function2<Obj
         // An empty list skips the dao call entirely. Both paths return Unit, so a caller cannot
         // tell whether any rows were deleted.
         if (!remoteIds.isEmpty()) {
-            ServiceProvider.getCallDao().removeChannels(remoteIds);
+            ServiceProvider.getCallDao().deleteByRemoteIds(remoteIds);
         }
         return unit;
     }
@@ -56,7 +56,7 @@ public final class RemoveChannels extends SuspendLambda implements Function2<Obj
         // Same empty-list guard as invoke. Change both together, or the two entry points will
         // treat an empty list differently.
         if (!remoteIds.isEmpty()) {
-            ServiceProvider.getCallDao().removeChannels(remoteIds);
+            ServiceProvider.getCallDao().deleteByRemoteIds(remoteIds);
         }
         return Unit.INSTANCE;
     }

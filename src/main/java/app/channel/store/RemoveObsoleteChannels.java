@@ -36,7 +36,7 @@ public final class RemoveObsoleteChannels extends SuspendLambda implements Funct
         CoroutineUtils.throwOnFailure(unit);
         // The arguments go in the constructor's order: ownerId, remoteId, index. Nothing here
         // checks them, and index is a long with no range check.
-        ServiceProvider.getCallDao().removeObsoleteChannels(removeObsoleteChannels.ownerId, removeObsoleteChannels.remoteId, removeObsoleteChannels.index);
+        ServiceProvider.getCallDao().deleteBeforeIndex(removeObsoleteChannels.ownerId, removeObsoleteChannels.remoteId, removeObsoleteChannels.index);
         return unit;
     }
 
@@ -52,7 +52,7 @@ public final class RemoveObsoleteChannels extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
         // Same call and argument order as invoke.
-        ServiceProvider.getCallDao().removeObsoleteChannels(ownerId, remoteId, index);
+        ServiceProvider.getCallDao().deleteBeforeIndex(ownerId, remoteId, index);
         return Unit.INSTANCE;
     }
 }

@@ -39,7 +39,7 @@ public final class SaveHandshakes extends SuspendLambda implements Function2<Obj
         if (handshakes.isEmpty()) {
             saved = false;
         } else {
-            ServiceProvider.getCallDao().saveHandshakes(handshakes);
+            ServiceProvider.getCallDao().insertChannels(handshakes);
         }
         return Boolean.valueOf(saved);
     }
@@ -60,7 +60,7 @@ public final class SaveHandshakes extends SuspendLambda implements Function2<Obj
         if (handshakes.isEmpty()) {
             saved = false;
         } else {
-            ServiceProvider.getCallDao().saveHandshakes(handshakes);
+            ServiceProvider.getCallDao().insertChannels(handshakes);
         }
         return Boolean.valueOf(saved);
     }

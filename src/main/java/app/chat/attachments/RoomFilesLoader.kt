@@ -13,18 +13,18 @@ class RoomFilesLoader(private val viewModel: AttachmentsViewModel, private val q
         val chatId = viewModel.chatId ?: return
 
         val chatRepository = ServiceProvider.getChatRoomUseCase()
-        val chatManager = chatRepository.getChatManager(chatId) ?: return
+        val chatManager = chatRepository.getThreadDbHelper(chatId) ?: return
 
         // Coroutine context switch
         withContext(Dispatchers.IO) {
             val threadTypes = listOf(2, 3)
             // A null or empty query lists every attachment of these types instead of searching.
             val localAttachmentsFlow = if (query.isNullOrEmpty()) {
-                chatManager.threadDao.getAttachmentsByTypes(threadTypes)
+                chatManager.threadDao.observeMessagesByIds(threadTypes)
             } else {
                 // The query is wrapped in % wildcards, so "pdf" becomes "%pdf%" and matches
                 // anywhere.
-                chatManager.threadDao.searchAttachmentsByTypes(threadTypes, "%$query%")
+                chatManager.threadDao.observeMessagesFiltered(threadTypes, "%$query%")
             }
             // collect runs for each emission, so load() does not return while this flow keeps
             // emitting.

@@ -15,7 +15,7 @@ class SingleFilesLoader(private val viewModel: AttachmentsViewModel, private val
         // Only message ids are kept so the full messages can be fetched from the chat store in one
         // call.
         val list : List<String> =
-            storageUseCase.getStorageAttachments(chatId, query).map { it.messageId }
+            storageUseCase.getStorageAttachments(chatId, query.orEmpty()).map { it.key }
 
         val chatStore = appController.getChatStore(chatId)
         val messagesByIds = chatStore.getMessagesByIds(

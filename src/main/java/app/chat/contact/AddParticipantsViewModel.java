@@ -12,9 +12,13 @@ import java.util.Objects;
 
 public final class AddParticipantsViewModel extends ViewModel {
     /**
-     * Stays null until assigned, because the constructor never creates it.
+     * Ids already in the chat; excluded from the loaded contacts. Stays null until assigned,
+     * because the constructor never creates it.
      */
-    public ArrayList<String> selectedContacts;
+    public ArrayList<String> participantIds;
+
+    /** The contacts picked so far; the list object is kept and emptied on each visit. */
+    public final MutableLiveData<List<CryptoContact>> selectedContacts = new MutableLiveData<>(new ArrayList<>());
     
     public final SingleLiveEvent<Idle> searchAction = new SingleLiveEvent<>();
     public final SingleLiveEvent<SearchAction> searchEvents = new SingleLiveEvent<>();
@@ -24,6 +28,7 @@ public final class AddParticipantsViewModel extends ViewModel {
     
     public boolean isSearching;
     public boolean isAdmin;
+    public boolean isChatRoom;
     
     public AddParticipantsViewModel() {
         filteredContactsLive.setValue(new ArrayList<>());

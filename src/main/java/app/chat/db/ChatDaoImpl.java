@@ -91,11 +91,11 @@ public final class ChatDaoImpl implements ChatDao {
                     statement.bindLong(6, (long) lastMessageType.intValue());
                 }
                 statement.bindLong(7, (long) chatEntity.lastEpoch);
-                statement.bindLong(8, (long) ChatDaoImpl.this.converters.ordinalOfKindA(chatEntity.state));
-                statement.bindLong(9, (long) ChatDaoImpl.this.converters.ordinalOfKindB(chatEntity.type));
+                statement.bindLong(8, (long) ChatDaoImpl.this.converters.ordinalOfChatState(chatEntity.state));
+                statement.bindLong(9, (long) ChatDaoImpl.this.converters.ordinalOfChatType(chatEntity.type));
                 statement.bindLong(10, chatEntity.expiration);
                 statement.bindLong(11, chatEntity.titleRenamed ? 1 : 0);
-                statement.bindLong(12, (long) ChatDaoImpl.this.converters.ordinalOfKindC(chatEntity.notificationType));
+                statement.bindLong(12, (long) ChatDaoImpl.this.converters.ordinalOfNotificationType(chatEntity.notificationType));
                 statement.bindLong(13, (long) chatEntity.locationSharing);
                 statement.bindLong(14, chatEntity.drainSeq);
                 byte[] chatConfig = chatEntity.chatConfig;
@@ -172,11 +172,11 @@ public final class ChatDaoImpl implements ChatDao {
                     statement.bindLong(6, (long) lastMessageType.intValue());
                 }
                 statement.bindLong(7, (long) chatEntity.lastEpoch);
-                statement.bindLong(8, (long) ChatDaoImpl.this.converters.ordinalOfKindA(chatEntity.state));
-                statement.bindLong(9, (long) ChatDaoImpl.this.converters.ordinalOfKindB(chatEntity.type));
+                statement.bindLong(8, (long) ChatDaoImpl.this.converters.ordinalOfChatState(chatEntity.state));
+                statement.bindLong(9, (long) ChatDaoImpl.this.converters.ordinalOfChatType(chatEntity.type));
                 statement.bindLong(10, chatEntity.expiration);
                 statement.bindLong(11, chatEntity.titleRenamed ? 1 : 0);
-                statement.bindLong(12, (long) ChatDaoImpl.this.converters.ordinalOfKindC(chatEntity.notificationType));
+                statement.bindLong(12, (long) ChatDaoImpl.this.converters.ordinalOfNotificationType(chatEntity.notificationType));
                 statement.bindLong(13, (long) chatEntity.locationSharing);
                 statement.bindLong(14, chatEntity.drainSeq);
                 byte[] chatConfig = chatEntity.chatConfig;
@@ -343,7 +343,7 @@ public final class ChatDaoImpl implements ChatDao {
             // pinned false, whatever the model or the stored row held. Insertion goes through
             // INSERT OR REPLACE, so a chat that clashes with an existing row is written back with
             // those values.
-            arrayList.add(new ChatEntity(chatId, title, unreadCount, createEpoch, lastMessageId, lastMessageType, lastEpoch, state, type, expiration, titleRenamed, notificationType, locationSharing, 0L, null, false, 32768));
+            arrayList.add(new ChatEntity(chatId, title, unreadCount, createEpoch, lastMessageId, lastMessageType, lastEpoch, state, type, expiration, titleRenamed, notificationType, locationSharing, 0L, null, false));
         }
         insertAll(arrayList);
     }
@@ -445,7 +445,7 @@ public final class ChatDaoImpl implements ChatDao {
     public void updateState(String chatId, ChatEntity.ChatState chatState) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.__preparedStmtOfUpdateChatState.acquire();
-        statement.bindLong(1, (long) this.converters.ordinalOfKindA(chatState));
+        statement.bindLong(1, (long) this.converters.ordinalOfChatState(chatState));
         if (chatId == null) {
             statement.bindNull(2);
         } else {
@@ -491,7 +491,7 @@ public final class ChatDaoImpl implements ChatDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
         int index = 1;
         for (ChatEntity.ChatType chatType : list) {
-            query.bindLong(index, (long) this.converters.ordinalOfKindB(chatType));
+            query.bindLong(index, (long) this.converters.ordinalOfChatType(chatType));
             index++;
         }
         this.__db.assertNotSuspendingTransaction();
@@ -534,7 +534,7 @@ public final class ChatDaoImpl implements ChatDao {
     public void setNotificationType(String chatId, ChatEntity.NotificationType notificationType) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.__preparedStmtOfUpdateNotificationType.acquire();
-        statement.bindLong(1, (long) this.converters.ordinalOfKindC(notificationType));
+        statement.bindLong(1, (long) this.converters.ordinalOfNotificationType(notificationType));
         if (chatId == null) {
             statement.bindNull(2);
         } else {
@@ -758,7 +758,7 @@ public final class ChatDaoImpl implements ChatDao {
     public void setState(String chatId, ChatEntity.ChatState chatState) {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = this.__preparedStmtOfUpdateChatState.acquire();
-        statement.bindLong(1, (long) this.converters.ordinalOfKindA(chatState));
+        statement.bindLong(1, (long) this.converters.ordinalOfChatState(chatState));
         if (chatId == null) {
             statement.bindNull(2);
         } else {
@@ -856,11 +856,11 @@ public final class ChatDaoImpl implements ChatDao {
                 String lastMessageId = cursor.isNull(lastMessageIdIndex) ? null : cursor.getString(lastMessageIdIndex);
                 Integer lastMessageType = cursor.isNull(lastMessageTypeIndex) ? null : Integer.valueOf(cursor.getInt(lastMessageTypeIndex));
                 int lastEpoch = cursor.getInt(lastEpochIndex);
-                ChatEntity.ChatState state = this.converters.kindAFromOrdinal(cursor.getInt(stateIndex));
-                ChatEntity.ChatType type = this.converters.kindBFromOrdinal(cursor.getInt(typeIndex));
+                ChatEntity.ChatState state = this.converters.chatStateFromOrdinal(cursor.getInt(stateIndex));
+                ChatEntity.ChatType type = this.converters.chatTypeFromOrdinal(cursor.getInt(typeIndex));
                 int expiration = cursor.getInt(expirationIndex);
                 boolean titleRenamed = cursor.getInt(titleRenamedIndex) != 0;
-                ChatEntity.NotificationType notificationType = this.converters.kindCFromOrdinal(cursor.getInt(notificationTypeIndex));
+                ChatEntity.NotificationType notificationType = this.converters.notificationTypeFromOrdinal(cursor.getInt(notificationTypeIndex));
                 int locationSharing = cursor.getInt(locationSharingIndex);
                 // drainSeq is read with getLong, matching the long it was bound with. The other
                 // counters go through int.
@@ -917,11 +917,11 @@ public final class ChatDaoImpl implements ChatDao {
                         String lastMessageId = cursor.isNull(lastMessageIdIndex) ? null : cursor.getString(lastMessageIdIndex);
                         Integer lastMessageType = cursor.isNull(lastMessageTypeIndex) ? null : Integer.valueOf(cursor.getInt(lastMessageTypeIndex));
                         int lastEpoch = cursor.getInt(lastEpochIndex);
-                        ChatEntity.ChatState state = ChatDaoImpl.this.converters.kindAFromOrdinal(cursor.getInt(stateIndex));
-                        ChatEntity.ChatType type = ChatDaoImpl.this.converters.kindBFromOrdinal(cursor.getInt(typeIndex));
+                        ChatEntity.ChatState state = ChatDaoImpl.this.converters.chatStateFromOrdinal(cursor.getInt(stateIndex));
+                        ChatEntity.ChatType type = ChatDaoImpl.this.converters.chatTypeFromOrdinal(cursor.getInt(typeIndex));
                         int expiration = cursor.getInt(expirationIndex);
                         boolean titleRenamed = cursor.getInt(titleRenamedIndex) != 0;
-                        ChatEntity.NotificationType notificationType = ChatDaoImpl.this.converters.kindCFromOrdinal(cursor.getInt(notificationTypeIndex));
+                        ChatEntity.NotificationType notificationType = ChatDaoImpl.this.converters.notificationTypeFromOrdinal(cursor.getInt(notificationTypeIndex));
                         int locationSharing = cursor.getInt(locationSharingIndex);
                         long drainSeq = cursor.getLong(drainSeqIndex);
                         byte[] chatConfig = cursor.isNull(chatConfigIndex) ? null : cursor.getBlob(chatConfigIndex);
@@ -1111,14 +1111,14 @@ public final class ChatDaoImpl implements ChatDao {
         // placeholders requested above, in list order.
         int index = 1;
         for (ChatEntity.ChatType chatType : list) {
-            query.bindLong(index, (long) this.converters.ordinalOfKindB(chatType));
+            query.bindLong(index, (long) this.converters.ordinalOfChatType(chatType));
             index++;
         }
         return (PagingSource) new DataSource.Factory<Integer, ChatEntity>() {
 
             @Override
             public DataSource create() {
-                return new ChatPagingDataSource(this, ChatDaoImpl.this.__db, query, false, "Chats");
+                return new ChatPagingDataSource(ChatDaoImpl.this, ChatDaoImpl.this.__db, query, false, "Chats");
             }
         }.asPagingSourceFactory().invoke();
     }
@@ -1131,7 +1131,7 @@ public final class ChatDaoImpl implements ChatDao {
 
             @Override
             public DataSource create() {
-                return new ChatListDataSource(this, ChatDaoImpl.this.__db, query, false, "Chats");
+                return new ChatListDataSource(ChatDaoImpl.this, ChatDaoImpl.this.__db, query, false, "Chats");
             }
         }.asPagingSourceFactory().invoke();
     }

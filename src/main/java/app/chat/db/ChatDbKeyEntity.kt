@@ -6,8 +6,8 @@ import androidx.room.PrimaryKey
 
 @Entity(tableName = "chat_keys")
 data class ChatDbKeyEntity(
-        @PrimaryKey @ColumnInfo(name = "chat_id") val chatId: String,
-        @ColumnInfo(name = "key") val key: ByteArray
+        @PrimaryKey @ColumnInfo(name = "chat_id") @JvmField val chatId: String,
+        @ColumnInfo(name = "key") @JvmField val key: ByteArray
 ) {
     /**
      * One key per chat id. The key bytes are compared by content, so entities holding copied

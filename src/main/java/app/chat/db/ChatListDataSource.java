@@ -14,7 +14,7 @@ import androidx.room.util.CursorUtil;
  * a column or constructor change must go into both.
  */
 public class ChatListDataSource extends LimitOffsetDataSource<app.chat.db.ChatEntity> {
-    public final ChatDaoImpl.ChatListFactory factory;
+    public final ChatDaoImpl factory;
     
     @java.lang.Override
     public java.util.List<app.chat.db.ChatEntity> convertRows(android.database.Cursor cursor) {
@@ -49,17 +49,17 @@ public class ChatListDataSource extends LimitOffsetDataSource<app.chat.db.ChatEn
             Integer lastMessageType = cursor.isNull(lastMessageTypeIndex) ? null : Integer.valueOf(cursor.getInt(lastMessageTypeIndex));
             int lastEpoch = cursor.getInt(lastEpochIndex);
             int stateValue = cursor.getInt(stateIndex);
-            // Enums are stored as int codes and mapped back through chatConverters on the
-            // factory's enclosing ChatDaoImpl.
-            ChatEntity.ChatState state = factory.this$0.chatConverters.toChatState(stateValue);
+            // Enums are stored as int codes and mapped back through the converters of the
+            // ChatDaoImpl.
+            ChatEntity.ChatState state = factory.converters.chatStateFromOrdinal(stateValue);
             int typeValue = cursor.getInt(typeIndex);
-            ChatEntity.ChatType type = factory.this$0.chatConverters.toChatType(typeValue);
+            ChatEntity.ChatType type = factory.converters.chatTypeFromOrdinal(typeValue);
             int expiration = cursor.getInt(expirationIndex);
             // Booleans are stored as integers, and any nonzero value, e.g. 2, reads as true.
             // pinned below follows the same rule.
             boolean titleRenamed = cursor.getInt(titleRenamedIndex) != 0;
             int notificationTypeValue = cursor.getInt(notificationTypeIndex);
-            ChatEntity.NotificationType notificationType = factory.this$0.chatConverters.toNotificationType(notificationTypeValue);
+            ChatEntity.NotificationType notificationType = factory.converters.notificationTypeFromOrdinal(notificationTypeValue);
             int locationSharing = cursor.getInt(locationSharingIndex);
             long drainSeq = cursor.getLong(drainSeqIndex);
             if (!cursor.isNull(chatConfigIndex)) {
@@ -76,7 +76,7 @@ public class ChatListDataSource extends LimitOffsetDataSource<app.chat.db.ChatEn
         return list;
     }
     
-    public ChatListDataSource(ChatDaoImpl.ChatListFactory factory, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
+    public ChatListDataSource(ChatDaoImpl factory, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
         super(database, query, inTransaction, tables);
         this.factory = factory;
     }

@@ -14,7 +14,7 @@ import androidx.room.util.CursorUtil;
  * the ChatEntity argument order identical in both.
  */
 public class ChatPagingDataSource extends LimitOffsetDataSource<app.chat.db.ChatEntity> {
-    public final ChatDaoImpl.ChatPagingFactory factory;
+    public final ChatDaoImpl factory;
     
     @java.lang.Override
     public java.util.List<app.chat.db.ChatEntity> convertRows(android.database.Cursor cursor) {
@@ -48,15 +48,15 @@ public class ChatPagingDataSource extends LimitOffsetDataSource<app.chat.db.Chat
             Integer lastMessageType = cursor.isNull(lastMessageTypeIndex) ? null : Integer.valueOf(cursor.getInt(lastMessageTypeIndex));
             int lastEpoch = cursor.getInt(lastEpochIndex);
             int stateValue = cursor.getInt(stateIndex);
-            // state, type and notificationType are int codes decoded by chatConverters on the
-            // enclosing ChatDaoImpl.
-            ChatEntity.ChatState state = factory.this$0.chatConverters.toChatState(stateValue);
+            // state, type and notificationType are int codes decoded by the converters of the
+            // ChatDaoImpl.
+            ChatEntity.ChatState state = factory.converters.chatStateFromOrdinal(stateValue);
             int typeValue = cursor.getInt(typeIndex);
-            ChatEntity.ChatType type = factory.this$0.chatConverters.toChatType(typeValue);
+            ChatEntity.ChatType type = factory.converters.chatTypeFromOrdinal(typeValue);
             int expiration = cursor.getInt(expirationIndex);
             boolean titleRenamed = cursor.getInt(titleRenamedIndex) != 0;
             int notificationTypeValue = cursor.getInt(notificationTypeIndex);
-            ChatEntity.NotificationType notificationType = factory.this$0.chatConverters.toNotificationType(notificationTypeValue);
+            ChatEntity.NotificationType notificationType = factory.converters.notificationTypeFromOrdinal(notificationTypeValue);
             int locationSharing = cursor.getInt(locationSharingIndex);
             // drainSeq is the only column read as long. The epochs are read as int.
             long drainSeq = cursor.getLong(drainSeqIndex);
@@ -76,7 +76,7 @@ public class ChatPagingDataSource extends LimitOffsetDataSource<app.chat.db.Chat
         return list;
     }
     
-    public ChatPagingDataSource(ChatDaoImpl.ChatPagingFactory factory, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
+    public ChatPagingDataSource(ChatDaoImpl factory, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
         super(database, query, inTransaction, tables);
         this.factory = factory;
     }

@@ -3,6 +3,7 @@ package app.chat.db
 import app.core.ServiceProvider
 import app.chatuser.ChatUserRepository
 import androidx.paging.PagingSource
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
@@ -47,4 +48,20 @@ class ChatRepository {
     suspend fun togglePinChat(chatId: String) = withContext(Dispatchers.IO) { dao.clearHistory(chatId) }
 
     suspend fun deleteAllChats() = withContext(Dispatchers.IO) { dao.deleteAll() }
+
+    fun getChatConfig(chatId: String): ByteArray? = dao.getChatConfig(chatId)
+
+    suspend fun saveConfig(chatId: String, config: ByteArray?) = withContext(Dispatchers.IO) { dao.setConfig(chatId, config) }
+
+    suspend fun insertDbChatKey(chatKey: ChatDbKeyEntity) {
+        withContext(Dispatchers.IO, SaveDbChatKeyTask(chatKey, null) as suspend CoroutineScope.() -> Any?)
+    }
+
+    suspend fun updateDrainSequence(chatId: String, sequence: Long) {
+        withContext(Dispatchers.IO, UpdateDrainSequenceTask(chatId, sequence, null) as suspend CoroutineScope.() -> Any?)
+    }
+
+    suspend fun updateChatExpiration(chatId: String, expiration: Int) {
+        withContext(Dispatchers.IO, UpdateExpirationTask(chatId, expiration, null) as suspend CoroutineScope.() -> Any?)
+    }
 }

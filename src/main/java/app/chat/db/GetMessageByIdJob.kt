@@ -17,7 +17,7 @@ class GetMessageByIdJob(private val repository: ChatRepository, private val chat
             return null
         }
 
-        val chatStore = AppController.getApiClient().getChatStore(chatId)
+        val chatStore = AppController.getInstance().getChatStore(chatId)
 
         return chatStore.getMessage(messageId)
     }

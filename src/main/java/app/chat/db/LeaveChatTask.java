@@ -1,6 +1,5 @@
 package app.chat.db;
 
-import conversation.ConversationEvent;
 
 import app.core.ServiceProvider;
 import app.settings.CoroutineUtils;
@@ -50,7 +49,7 @@ public final class LeaveChatTask extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         // Nothing from the dao call is handed back. The result is always Unit.
-        ServiceProvider.getInviteDao().applyEvent(chatId, ConversationEvent.LeftConversation);
+        ServiceProvider.getInviteDao().updateState(chatId, ChatEntity.ChatState.LeftConversation);
         return Unit.INSTANCE;
     }
     

@@ -1,6 +1,5 @@
 package app.chat.db;
 
-import conversation.MuteState;
 
 import app.core.ServiceProvider;
 import app.settings.CoroutineUtils;
@@ -15,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that maps the mute flag onto a MuteState and stores it for one chat.
+ * Coroutine body that maps the mute flag onto a NotificationType and stores it for one chat.
  */
 @DebugMetadata(c = "crypto.app.legacy.database.room.chat.ChatRepository$muteChat$2", f = "ChatRepository.kt", l = {}, m = "invokeSuspend")
 public final class MuteChatTask extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -52,19 +51,19 @@ public final class MuteChatTask extends SuspendLambda implements Function2<Objec
         CoroutineUtils.throwOnFailure(obj);
         ChatDao chatDao = ServiceProvider.getInviteDao();
         String str = this.chatId;
-        final MuteState state;
+        final ChatEntity.NotificationType state;
         // true gives Mute and false gives Normal.
         if (this.mute) {
-            state = MuteState.Mute;
+            state = ChatEntity.NotificationType.Mute;
         } else {
             if (this.mute) {
                 throw new NoWhenBranchMatchedException();
             }
-            state = MuteState.Normal;
+            state = ChatEntity.NotificationType.Normal;
         }
-        // No read happens first. The chosen state goes straight to setMuteState, the same call for
+        // No read happens first. The chosen state goes straight to setNotificationType, the same call for
         // both directions.
-        chatDao.setMuteState(str, state);
+        chatDao.setNotificationType(str, state);
         return Unit.INSTANCE;
     }
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.contact.CryptoContact;
 import app.contact2.CircleEntity;
-import app.core.ViewUtils;
 
 import com.biokoda.biocoded.R;
 
@@ -92,9 +91,9 @@ public final class ContactChipAdapter extends RecyclerView.Adapter<RecyclerView.
         contactChipViewHolder.rootView.setSelected(z2);
         contactChipViewHolder.nameView.setText(str);
         if (this.showRemove) {
-            ViewUtils.show(contactChipViewHolder.removeButton);
+            contactChipViewHolder.removeButton.setVisibility(View.VISIBLE);
         } else {
-            ViewUtils.hide(contactChipViewHolder.removeButton);
+            contactChipViewHolder.removeButton.setVisibility(View.GONE);
         }
     }
 

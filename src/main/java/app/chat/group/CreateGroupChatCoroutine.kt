@@ -6,7 +6,7 @@ import app.core.ServiceProvider
 import crypto.app.legacy.chat.ChatObject.GroupChat
 import crypto.app.legacy.service.BiocodedService
 
-private suspend fun CreateChatGroupViewModel.createGroupChat(chatInfo: GroupChat, contacts: List<String>) {
+private suspend fun CreateGroupChatViewModel.createGroupChat(chatInfo: GroupChat, contacts: List<String>) {
     // When the service is enabled, BiocodedService creates the chat. Otherwise it is saved
     // directly.
     if (NativeBridge.baseBuildConfig.serviceEnabled) {
@@ -23,5 +23,5 @@ private suspend fun CreateChatGroupViewModel.createGroupChat(chatInfo: GroupChat
         ServiceProvider.getChatUseCase().saveChat(chatInfo)
     }
     // The open event fires in both branches, without waiting for the service.
-    openGroupChatEvents.setValue(CreateChatGroupViewModel.OpenGroupChatAction(chatInfo))
+    openGroupChatEvents.setValue(CreateGroupChatViewModel.OpenGroupChatAction(chatInfo))
 }

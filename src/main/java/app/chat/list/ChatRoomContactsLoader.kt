@@ -13,5 +13,5 @@ class ChatRoomContactsLoader(private val room: ChatEntity) {
      * Group rooms take their contacts from the room use case instead.
      */
     suspend operator fun invoke(): List<CryptoContact> =
-        ServiceProvider.getChatRoomUseCase().getRoomContacts(room.chatId)
+        ServiceProvider.getChatRoomUseCase().getBiocodedContacts(room.chatId)
 }

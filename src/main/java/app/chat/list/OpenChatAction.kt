@@ -11,7 +11,7 @@ class OpenChatAction(private val viewModel: ChatsViewModel, private val room: Ch
     suspend operator fun invoke() {
         // Group chats read contacts from the room use case, other types from chat users; both
         // loads run on IO.
-        val contacts = if (room.type != ChatEntity.Type.GROUP) {
+        val contacts = if (room.type != ChatEntity.ChatType.ChatRoom) {
             withContext(IO) {
                 ChatContactsLoader(room)()
             }
@@ -22,8 +22,8 @@ class OpenChatAction(private val viewModel: ChatsViewModel, private val room: Ch
         }
 
         // Nothing opens when no chat object comes back.
-        ServiceProvider.getChatManager().getChatObject(room, contacts)?.also {
-            ServiceProvider.getChatManager().openChat(navController, chatObject = it, selectedMessage = null)
+        ServiceProvider.getChatUseCase().toChatObject(room, contacts)?.also {
+            ServiceProvider.getChatUseCase().navigateToThreadMessages(navController, chatObject = it, share = null)
         }
     }
 }

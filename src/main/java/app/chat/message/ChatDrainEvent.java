@@ -15,6 +15,9 @@ public abstract class ChatDrainEvent {
   public ChatDrainEvent() {
   }
 
+  /** The server has more queued: handled like the idle event, which schedules the next drain. */
+  public final static ChatIdleEvent DrainMore = ChatIdleEvent.instance;
+
   public final static class ChatIdleEvent extends ChatDrainEvent {
 
     /**

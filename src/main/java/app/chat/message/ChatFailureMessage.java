@@ -36,7 +36,7 @@ public class ChatFailureMessage extends TextMessage {
         error = biocodedService.getString(R.string.crypto_axol_parse_fail);
     }
     // Assigned after super(), so it replaces any text the superclass constructor set.
-    text = ByteString.encodeUtf8(error);
+    content3 = ByteString.encodeUtf8(error);
     this.errorCode = errorCode;
   }
 

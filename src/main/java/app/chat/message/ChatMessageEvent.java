@@ -24,9 +24,9 @@ public abstract class ChatMessageEvent {
     * equal.
     */
    public static final class ChatSendMessage extends ChatMessageEvent {
-      public final AxolotlMessage axolMessage;
+      public final StoredMessage axolMessage;
 
-      public ChatSendMessage(AxolotlMessage axolMessage) {
+      public ChatSendMessage(StoredMessage axolMessage) {
          super((DefaultConstructorMarker)null);
          Intrinsics.checkNotNullParameter(axolMessage, "axolMessage");
          this.axolMessage = axolMessage;
@@ -41,7 +41,7 @@ public abstract class ChatMessageEvent {
 
       @Override
       public int hashCode() {
-         AxolotlMessage message = this.axolMessage;
+         StoredMessage message = this.axolMessage;
          return message != null ? message.hashCode() : 0;
       }
 
@@ -68,9 +68,9 @@ public abstract class ChatMessageEvent {
     */
    public static final class ChatRoomSendMessage extends ChatMessageEvent {
       public final String roomId;
-      public final AxolotlMessage axolMessage;
+      public final StoredMessage axolMessage;
 
-      public ChatRoomSendMessage(String roomId, AxolotlMessage axolMessage) {
+      public ChatRoomSendMessage(String roomId, StoredMessage axolMessage) {
          super((DefaultConstructorMarker)null);
          Intrinsics.checkNotNullParameter(roomId, "roomId");
          Intrinsics.checkNotNullParameter(axolMessage, "axolMessage");

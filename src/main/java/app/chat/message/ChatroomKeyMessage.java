@@ -23,6 +23,7 @@ public class ChatroomKeyMessage extends BaseMessage {
         }
     };
     public String chatroomId;
+    public String mAuthorId;
     public byte[] chatroomRmk;
     public byte[] chatroomRmkSig;
     public String chatroomRmkSigId;
@@ -49,6 +50,7 @@ public class ChatroomKeyMessage extends BaseMessage {
         parcel.writeByteArray(this.chatroomRmkSig);
         parcel.writeString(this.chatroomRmkSigId);
         parcel.writeByteArray(this.chatroomRmkPub);
+        parcel.writeString(this.mAuthorId);
     }
 
     public ChatroomKeyMessage(Parcel parcel) {
@@ -60,15 +62,19 @@ public class ChatroomKeyMessage extends BaseMessage {
         this.chatroomRmkSig = parcel.createByteArray();
         this.chatroomRmkSigId = parcel.readString();
         this.chatroomRmkPub = parcel.createByteArray();
+        this.mAuthorId = parcel.readString();
     }
 
     /**
-     * Only chatroomId comes from the caller; the key fields start null and are filled by
-     * applyField.
+     * The sender comes from the caller and the room from the message's content group; the key
+     * fields start null and are filled by applyField.
      */
-    public ChatroomKeyMessage(BiocodedMessage biocodedMessage, String chatroomId) {
+    public ChatroomKeyMessage(BiocodedMessage biocodedMessage, String authorId) {
         super(biocodedMessage);
-        this.chatroomId = chatroomId;
+        this.mAuthorId = authorId;
+        if (biocodedMessage != null && biocodedMessage.content_group != null) {
+            this.chatroomId = biocodedMessage.content_group.utf8();
+        }
     }
 
     @Override

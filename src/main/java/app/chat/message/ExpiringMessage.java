@@ -95,6 +95,16 @@ public abstract class ExpiringMessage extends BaseMessage {
       }
    }
 
+   /** The sender handed to the constructor (read as mAuthorId by the drain and chat code). */
+   public String getMAuthorId() {
+      return replyKey;
+   }
+
+   /** The chat the message belongs to: its content group. */
+   public String getMChatId() {
+      return contentGroup;
+   }
+
    @Override
    public int describeContents() {
       return 0;

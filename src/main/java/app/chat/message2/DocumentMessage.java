@@ -10,7 +10,7 @@ import crypto.app.legacy.data.message.Message;
 import info.guardianproject.iocipher.File;
 
 import app.chat.db.ChatEntity;
-import app.chat.message.IncomingDocumentMessage;
+import app.chat.message.MediaMessage;
 import app.storage.ThumbnailFiles;
 
 /**
@@ -33,9 +33,9 @@ public class DocumentMessage extends FileMessage {
     public String filePath;
     public int sourceType = 0;
 
-    public DocumentMessage(IncomingDocumentMessage incomingDocumentMessage, String ownerId) {
+    public DocumentMessage(MediaMessage incomingDocumentMessage, String ownerId) {
         super(incomingDocumentMessage, 1, ownerId);
-        String path = incomingDocumentMessage.path;
+        String path = incomingDocumentMessage.text;
         this.filePath = path;
         // The thumbnail id becomes the upload id. The storage path and file name then point at the
         // thumbnail file, not at the document in filePath.

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.client.core.chat.message.DocumentMessage;
+import app.chat.message.DocumentMessage;
 import app.files.model.MessageRecord;
 import app.data.message.ThreadEntity;
 import app.chat.db.ChatEntity;

@@ -18,7 +18,7 @@ import java.io.FileNotFoundException;
 import java.util.Objects;
 
 import app.chat.db.ChatEntity;
-import app.chat.keys.UploadKeyDao;
+import app.storage.entity.StorageDao;
 import app.chat.message.VideoMessage;
 import app.files.model.TextRecord;
 import app.data.message.ThreadEntity;
@@ -72,7 +72,7 @@ public class ImageMessage extends FileMessage {
         if (TextUtils.isEmpty(this.mUploadId)) {
             Timber.w("Missing uploadId", new Object[0]);
         } else {
-            File file = ServiceProvider.getStorageUseCase().storageCleaner.getThumbnailFile(this.mUploadId, this.mFileName, this.mKey);
+            File file = ServiceProvider.getStorageUseCase().storageCleaner.createPreviewFile(this.mUploadId, this.mFileName, this.mKey);
             this.imageFile = new ImageInfo(file.getAbsolutePath(), true);
             ByteString thumbnail = videoMessage.thumbnail;
             if (thumbnail != null) {
@@ -175,7 +175,7 @@ public class ImageMessage extends FileMessage {
                 Timber.w("Missing storage path", new Object[0]);
                 ready = false;
             } else if (!TextUtils.isEmpty(uploadId)) {
-                File file = ServiceProvider.getStorageUseCase().storageCleaner.getThumbnailFile(uploadId, this.mFileName, this.mKey);
+                File file = ServiceProvider.getStorageUseCase().storageCleaner.createPreviewFile(uploadId, this.mFileName, this.mKey);
                 this.imageFile = new ImageInfo(file.getAbsolutePath(), true);
             } else {
                 Timber.w("Missing uploadId", new Object[0]);
@@ -210,7 +210,7 @@ public class ImageMessage extends FileMessage {
         Objects.requireNonNull(storageUseCase.repository);
         Intrinsics.checkNotNullParameter(uploadId, "uploadId");
         Intrinsics.checkNotNullParameter(imageInfo, "data");
-        UploadKeyDao uploadKeyDao = ServiceProvider.getUploadKeyDao();
+        StorageDao uploadKeyDao = ServiceProvider.getCryptoDaoB();
         String data = imageInfo.toString();
         Intrinsics.checkNotNullExpressionValue(data, "data.toString()");
         uploadKeyDao.saveKey(uploadId, ByteString.encodeUtf8(data).toByteArray());

@@ -22,9 +22,9 @@ import crypto.app.legacy.data.message.Message;
 import info.guardianproject.iocipher.File;
 import info.guardianproject.iocipher.FileInputStream;
 
-import codec.ByteCodecs;
+import okio.ByteString;
 
-import logging.core.Logger2;
+import timber.log.Timber;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -69,7 +69,7 @@ public class ImageMessage2 extends FileMessage {
                 this.thumbnail.width = outWidth;
                 this.thumbnail.height = outHeight;
             } catch (IOException exception) {
-                Logger2.instance.error(exception, "Error getting thumbnail data", new Object[0]);
+                Timber.e(exception, "Error getting thumbnail data", new Object[0]);
             } finally {
                 if (inputStream != null) {
                     try {
@@ -83,7 +83,7 @@ public class ImageMessage2 extends FileMessage {
 
         this.thumbSize = cD.kindCode;
         setUploadId(cD.address);
-        mKey = cD.key;
+        mKey = cD.payload;
     }
 
     /**
@@ -144,7 +144,7 @@ public class ImageMessage2 extends FileMessage {
         }
         mStoragePath = "";
         mPathType = 1;
-        this.uploadState = threadEntity.uploadState;
+        this.uploadState = threadEntity.duration;
 
         File file;
 
@@ -155,7 +155,7 @@ public class ImageMessage2 extends FileMessage {
         // The path is set even when no thumbnail data is written below, so the file at this path
         // may not exist.
         thumbnail = new ImageInfo( file.getAbsolutePath(), false);
-        ByteCodecs s = threadEntity.thumbnailData;
+        ByteString s = threadEntity.thumbnail;
         if(s != null) {
             try {
                 Bitmap bitmap = ThumbnailUtils2.decodeByteArrayBitmap(s.toByteArray(), ThumbnailUtils2.defaultSize, ThumbnailUtils2.defaultSize, thumbSize);

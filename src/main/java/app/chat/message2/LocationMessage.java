@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.util.Objects;
 
 import app.chat.db.ChatEntity;
-import app.chat.message.IncomingLocationMessage;
+import app.chat.message.ImageMessage;
 import app.files.model.MediaRecord;
 import app.camera.logo.ThumbnailUtils2;
 import app.core.FileUtils;
@@ -81,13 +81,13 @@ public class LocationMessage extends Message {
             this.screenshotKey = BiocodedNative.messageKey();
         }
         // The file is looked up by message id and a fixed file name.
-        File file = ServiceProvider.getStorageUseCase().storageCleaner.getThumbnailFile(this.mMessageId, "screenshot.jpg", this.screenshotKey);
+        File file = ServiceProvider.getStorageUseCase().storageCleaner.createPreviewFile(this.mMessageId, "screenshot.jpg", this.screenshotKey);
         this.thumbnail = new ImageInfo(file.getAbsolutePath(), bitmap.getWidth(), bitmap.getHeight(), true);
         try {
             // A hash failure is logged and leaves screenshotHash as it was. The thumbnail is still
             // written.
             this.screenshotHash = FileUtils.computeHashStream(new ByteArrayInputStream(screenshot.toByteArray()), screenshot.size());
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             Timber.w(e, "Error calculating hash", new Object[0]);
         }
@@ -182,7 +182,7 @@ public class LocationMessage extends Message {
         this.accuracy = liveLocationMessage.interval;
     }
 
-    public LocationMessage(IncomingLocationMessage incomingLocationMessage, String ownerId) {
+    public LocationMessage(ImageMessage incomingLocationMessage, String ownerId) {
         super(incomingLocationMessage, 15, ownerId);
         setScreenshot(incomingLocationMessage.thumbnail);
         this.accuracy = incomingLocationMessage.endEpoch;

@@ -53,11 +53,11 @@ public class LocationMessage2 extends Message {
 		final Bitmap bitmap = BitmapFactory.decodeByteArray(screen.toByteArray(), 0, screen.size());
 		if (null == bitmap) return;
 		
-		// The key has to exist before resolveFile and the encrypted write. An existing key is
+		// The key has to exist before createPreviewFile and the encrypted write. An existing key is
 		// reused, so the screenshot stays readable with the key already stored for this message.
 		if (null == key) this.key = BiocodedNative.messageKey();
 		
-			File file = ServiceProvider.getStorageUseCase().fileStorage.resolveFile(mMessageId, "screenshot.jpg", key);
+			File file = ServiceProvider.getStorageUseCase().storageCleaner.createPreviewFile(mMessageId, "screenshot.jpg", key);
 			thumbnail = new ImageInfo(file.getAbsolutePath(), bitmap.getWidth(), bitmap.getHeight(), true);
 			
 			// Failures in hashing or in writing the file are only logged. Neither undoes the
@@ -65,7 +65,7 @@ public class LocationMessage2 extends Message {
 			// failed.
 			try {
 				hash = FileUtils.hey_got_hash(new ByteArrayInputStream(screen.toByteArray()), screen.size());
-			} catch (IOException e) { e.printStackTrace();  Timber.w(e, "Error calculating hash", new Object[0]); }
+			} catch (Exception e) { e.printStackTrace();  Timber.w(e, "Error calculating hash", new Object[0]); }
 			
 			try {
 				ThumbnailUtils2.writeEncryptedThumbnail(bitmap, thumbnail, 100, "screenshot.jpg", key);
@@ -134,8 +134,8 @@ public class LocationMessage2 extends Message {
 		// Hash, key and thumbnail come from the stored location record. Without a record they stay
 		// null.
 		if (null != location) {
-			hash = location.hash;
-			key = location.key;
+			hash = location.label;
+			key = location.payload;
 			thumbnail = ImageInfo.parse(location.text);
 		}
 
@@ -184,8 +184,8 @@ public class LocationMessage2 extends Message {
 		super(conversation, thread);
 
 		if (null != location) {
-			hash = location.hash;
-			key = location.key;
+			hash = location.label;
+			key = location.payload;
 			thumbnail = ImageInfo.parse(location.text);
 		}
 

@@ -2,6 +2,7 @@ package app.chat.room
 
 import app.chat.db.ChatEntity
 import app.chatroom.ChatRepository
+import app.chat.room.ShareEventsViewModel as CreateChatRoomViewModel
 import app.contact.CryptoContact
 import app.core.ServiceProvider
 import crypto.app.legacy.chat.ChatObject
@@ -9,39 +10,39 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun CreateChatRoomViewModel.createRoomCoroutine(roomName: String, contactIds: List<String>) {
-    chatState.postValue(ChatRepository.Status(true, false))
+    chatState.postValue(ChatRepository.CreateChatRoomState(true, false))
     val chatRoomsDao = ServiceProvider.getChatRoomUseCase()
     val chatRoom: ChatEntity? = withContext(Dispatchers.IO) {
         chatRoomsDao.createChatRoom(roomName, contactIds)
     }
     val event = if (chatRoom != null) {
-        chatState.postValue(ChatRepository.Status(false, true))
+        chatState.postValue(ChatRepository.CreateChatRoomState(false, true))
         createChatRoomEvent(chatRoom)
     } else {
-        chatState.postValue(ChatRepository.Status(false, false))
-        CreateChatRoomViewModel.Event.ShowError("TODO -> add error")
+        chatState.postValue(ChatRepository.CreateChatRoomState(false, false))
+        CreateChatRoomViewModel.ShareEvent.ShowError("TODO -> add error")
     }
     events.postValue(event)
 }
 
-private fun createChatRoomEvent(chatRoom: ChatEntity): CreateChatRoomViewModel.Event.OpenChatRoom {
+private fun createChatRoomEvent(chatRoom: ChatEntity): CreateChatRoomViewModel.ShareEvent.OpenChatRoom {
     ServiceProvider.getChatRoomUseCase()
     val chatObject = ChatObject.ChatRoom2(
         chatId = chatRoom.chatId,
         title = chatRoom.title,
-        numberOfNewMessages = chatRoom.unreadCount,
-        createEpoch = chatRoom.createEpoch,
+        unreadCount = chatRoom.unreadCount,
+        createdEpoch = chatRoom.createEpoch,
         chatRoom.lastMessageId,
         chatRoom.lastMessageType,
         chatRoom.lastEpoch,
-        expirationTime = chatRoom.expiration,
-        titleRenamed = chatRoom.titleRenamed,
-        notificationType = ChatEntity.NotificationType.Normal,
+        expiration = chatRoom.expiration,
+        isTitleRenamed = chatRoom.titleRenamed,
+        notificationState = ChatEntity.NotificationType.Normal,
         chatRoom.locationSharing,
         ChatEntity.ChatState.Normal,
         ArrayList<CryptoContact>(),
         0L,
         chatRoom.chatConfig,
     )
-    return CreateChatRoomViewModel.Event.OpenChatRoom(chatObject)
+    return CreateChatRoomViewModel.ShareEvent.OpenChatRoom(chatObject)
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * as discrete ShareEvent values.
  */
 public final class ShareEventsViewModel extends ViewModel {
-    public final MutableLiveData<ChatRepository.ChatState> chatState = new MutableLiveData<>();
+    public final MutableLiveData<ChatRepository.CreateChatRoomState> chatState = new MutableLiveData<>();
     public final SingleLiveEvent<ShareEvent> events = new SingleLiveEvent<>();
 
     /**

@@ -3,6 +3,7 @@ package app.chat.share
 import android.content.Intent
 import android.os.Bundle
 import app.contact.CryptoContact
+import app.chat.share.ShareViewModel.ShareEvent
 import app.core.ServiceProvider
 import app.auth.session.BaseData
 import crypto.app.legacy.data.message.Message
@@ -25,7 +26,7 @@ class ForwardMessageCoroutine(
                 return@withContext
             }
 
-            val msg: Message? = viewModel.getMessage()
+            val msg: Message? = viewModel.message
             if (msg == null) {
                 viewModel.events.value = ShareEvent.ShowToast("Cannot forward message", true)
                 return@withContext

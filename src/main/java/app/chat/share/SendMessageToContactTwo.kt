@@ -3,6 +3,7 @@ package app.chat.share
 import androidx.lifecycle.viewModelScope
 import app.contact.CryptoContact
 import com.biokoda.biocoded.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,7 +24,8 @@ internal class SendMessageToContactTwo(
                     // before sending finishes and the send is cancelled if the view model is
                     // cleared.
                     viewModel.viewModelScope.launch {
-                        SendTextMessageContinuation(viewModel, contact, text).run()
+                        @Suppress("UNCHECKED_CAST")
+                        (SendTextMessageContinuation(viewModel, contact, text, null) as suspend CoroutineScope.() -> Unit)(this)
                     }
                 }
                 ShareViewModel.ShareContent.EmptyContent -> viewModel.events.value = ShareViewModel.ShareEvent.ShowToastWithResId(

@@ -11,7 +11,7 @@ class SendTextCoroutine(
     private val chat: ChatEntity,
     private val text: String
 ) {
-    suspend fun invoke() {
+    suspend fun run() {
         val bundle = Bundle()
         // Building the chat object looks up the chat's contacts, so it runs on IO. The bundle and
         // activity start continue on the caller's dispatcher.

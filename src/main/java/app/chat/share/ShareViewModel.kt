@@ -48,7 +48,7 @@ class ShareViewModel(application: Application) : AndroidViewModel(application) {
 
     sealed class ShareEvent {
         data class ShowToast(val text: String, val finish: Boolean) : ShareEvent()
-        data class ShowToastWithResourceId(val resId: Int, val finish: Boolean) : ShareEvent()
+        data class ShowToastWithResId(val resId: Int, val finish: Boolean) : ShareEvent()
         data class StartActivity(val intent: Intent) : ShareEvent()
         data class StartService(val intent: Intent) : ShareEvent()
     }
@@ -61,11 +61,17 @@ class ShareViewModel(application: Application) : AndroidViewModel(application) {
 
     suspend fun getContactsForChat(chatEntity: ChatEntity): List<CryptoContact> {
         return when (chatEntity.type) {
-            ChatEntity.ChatType.Portal -> ServiceProvider.getChatRoomUseCase()
-                .loadContacts(chatEntity.chatId)
+            ChatEntity.ChatType.ChatRoom -> ServiceProvider.getChatRoomUseCase()
+                .getBiocodedContacts(chatEntity.chatId)
             else -> ServiceProvider.getChatUseCase().getContactsFromDb(chatEntity.chatId)
         }
     }
+
+    fun parseShareContent() = parseShareContent(this)
+    fun parseDataFile() = parseDataFile(this)
+    fun sendMessage(modelUri: Uri, meta: Pair<String, Long>, contact: CryptoContact) = sendMessage(this, modelUri, meta, contact)
+    fun sendFileMessage(modelUri: Uri, meta: Pair<String, Long>, chatEntity: ChatEntity) = sendFileMessage(this, modelUri, meta, chatEntity)
+    fun startShareActivity(bundle: Bundle, useIntentComponent: Boolean) = startShareActivity(this, bundle, useIntentComponent)
 
     companion object {
 
@@ -138,19 +144,20 @@ class ShareViewModel(application: Application) : AndroidViewModel(application) {
             if (meta == null) {
                 Timber.w("unsupported file type")
             }
-            return meta
+            return meta?.let { Pair(it.first ?: "", it.second ?: -1L) }
         }
 
         fun parseDataFile(vm: ShareViewModel): ShareContent {
-            val shareData = vm.intent?.getParcelableExtra<Parcelable>("dataFile") as? ShareData
+            val shareData = vm.intent?.getParcelableExtra<Parcelable>("dataFile") as? ShareDataClass
             if (shareData != null) {
                 val meta: Pair<String, Long> = Pair(shareData.fileName, shareData.fileSize)
-                return ShareContent.FileContent(shareData.modelUri, meta)
+                return ShareContent.FileContent(shareData.uri, meta)
             }
 
             return ShareContent.EmptyContent
         }
 
+        @JvmStatic
         fun buildShareBundle(
             vm: ShareViewModel,
             modelUri: Uri,
@@ -204,6 +211,7 @@ class ShareViewModel(application: Application) : AndroidViewModel(application) {
             }
         }
 
+        @JvmStatic
         fun startShareActivity(
             vm: ShareViewModel,
             bundle: Bundle,

@@ -4,7 +4,7 @@ import app.contact.CryptoContact
 import app.core.ServiceProvider
 
 class ContactsLoaderCoroutine(
-    private val viewModel: CreateChatSingleViewModel
+    private val viewModel: SearchViewModel
 ) {
     suspend fun invoke() {
         val contactRepository = ServiceProvider.getContactRepository()

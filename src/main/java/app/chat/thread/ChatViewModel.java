@@ -7,7 +7,6 @@ import android.content.Intent;
 import app.core.ServiceProvider;
 import app.contact.CryptoContact;
 import app.chat.message2.BaseMessage;
-import app.messenger.chat.data.message.DraftMessage;
 import app.chat.message2.GroupEventMessage;
 import app.chat.message2.LocationMessage;
 import app.chat.message2.LocationMessage2;
@@ -762,7 +761,7 @@ public abstract class ChatViewModel extends AndroidViewModel {
 
     public abstract void onMessagesUpdated(ArrayList<Message> arrayList);
 
-    public abstract void loadMessages();
+    public abstract void leaveChat();
 
     /**
      * Coroutine form. The result is either returned directly or delivered through the
@@ -776,9 +775,9 @@ public abstract class ChatViewModel extends AndroidViewModel {
 
     public abstract void markRead();
 
-    public abstract void handleAction(BaseMessage baseMessage);
+    public abstract void handleAction(FileMessage fileMessage);
 
-    public abstract void updateDraft(DraftMessage draftMessage, String draft);
+    public abstract void updateDraft(BaseMessage draftMessage, String draft);
 
     public abstract void handleMessage(Message message);
     

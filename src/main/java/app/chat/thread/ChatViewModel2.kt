@@ -18,6 +18,7 @@ import app.chat.messages.adapter.MessageDataSource
 import app.contact.CryptoContact
 import app.core.ServiceProvider
 import crypto.app.legacy.chat.ChatObject
+import crypto.app.legacy.data.message.FileMessage
 import crypto.app.legacy.data.message.Message
 import crypto.app.legacy.service.BiocodedService
 import info.guardianproject.iocipher.File
@@ -32,7 +33,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ChatViewModel2(application: Application) : ChatViewModel(application) {
 
-    override fun loadMessages() {
+    override fun leaveChat() {
         // Starts a chat-leave action for currentChatId(), which may be null.
         val serviceIntent = Intent("crypto.app.ACTION_CHAT_LEAVE", null, context, BiocodedService::class.java).apply {
             putExtra("chatId", currentChatId())
@@ -104,6 +105,7 @@ class ChatViewModel2(application: Application) : ChatViewModel(application) {
                 reportDetails.putParcelable("sendMessageObject", sendMessage)
                 reportDetails.putParcelable("chatObject", chatObject)
             }
+            else -> {}
         }
 
         // chatExpiration is sent only when enabling with a non-null limit. Disabling, or a null
@@ -137,14 +139,14 @@ class ChatViewModel2(application: Application) : ChatViewModel(application) {
                 if (!isLocationEnabled) {
                     ServiceProvider.getLocationModule().requestPermission(
                         activity,
-                        { postAction(ShowDetails) },
+                        { postAction(ChatViewModel.ChatAction.ShowDetails.INSTANCE) },
                         { isGranted ->
                             if (isGranted) {
                                 ServiceProvider.getLocationModule()
                                     .startLocationShare(context, ReportTaskListener(this, timeLimit, sendMessage))
                             } else {
                                 if (!isGranted) {
-                                    postAction(ShowDetails)
+                                    postAction(ChatViewModel.ChatAction.ShowDetails.INSTANCE)
                                 }
                             }
                         },
@@ -201,14 +203,14 @@ class ChatViewModel2(application: Application) : ChatViewModel(application) {
     override suspend fun loadPagedMessages(): Flow<PagingData<ChatViewModel.ListItem>> {
         val p = Pager(
             config = pagingConfig,
-            pagingSourceFactory = { MessageDataSource(LoadMessagesFunction(this)) }
+            pagingSourceFactory = { @Suppress("UNCHECKED_CAST") MessageDataSource(LoadMessagesFunction(this) as (Int, Int) -> List<Message>) }
         )
             .flow
 
         val pagedMessageModelFlow = PagingFlow(p)
             .cachedIn(viewModelScope)
 
-        pagedContacts = pagedMessageModelFlow
+        pagingFlow = pagedMessageModelFlow
         return pagedMessageModelFlow
     }
 
@@ -249,7 +251,7 @@ class ChatViewModel2(application: Application) : ChatViewModel(application) {
      * IOCipher filesystem. The service is first told the upload id is missing, then asked to
      * download the message again.
      */
-    override fun handleAction(message: VoiceMessage?) {
+    override fun handleAction(message: FileMessage?) {
         if (message != null) {
             if (!TextUtils.isEmpty(message.mStoragePath)) {
                 val file = File(message.mStoragePath)
@@ -270,7 +272,7 @@ class ChatViewModel2(application: Application) : ChatViewModel(application) {
         }
     }
 
-    override suspend fun loadParticipants(): MutableList< CryptoContact> {
+    override suspend fun loadParticipants(): List< CryptoContact> {
         val chatId = currentChatId()
         // With a chat id, participants come from the database on the IO dispatcher. Without one,
         // getParticipants() supplies them.

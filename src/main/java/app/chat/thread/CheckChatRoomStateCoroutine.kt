@@ -24,7 +24,7 @@ class CheckChatRoomStateCoroutine(private val viewModel: ThreadChatRoomViewModel
                     state.inCallUsers
                 )
             )
-            val chatRoomUseCase = ServiceProvider.chatRoomUseCase()
+            val chatRoomUseCase = ServiceProvider.getChatRoomUseCase()
             val chatId = viewModel.currentChatId()
             if (chatId != null) {
                 // Suspends until the use case has handled the update.

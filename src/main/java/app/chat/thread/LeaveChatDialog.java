@@ -34,7 +34,7 @@ public final class LeaveChatDialog extends DialogBuilderBase {
     @Override
     public void onPositiveClick() {
         // Confirming calls loadMessages on the fragment's view model; cancelling does nothing.
-        fragment.getViewModel(this.fragment).loadMessages();
+        fragment.getViewModel(this.fragment).leaveChat();
     }
 
     @Override

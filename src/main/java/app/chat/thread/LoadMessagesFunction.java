@@ -44,7 +44,7 @@ public final class LoadMessagesFunction extends FunctionReferenceImpl implements
         Timber.Tree logger = Timber.Forest;
         logger.e("loadMessagesSynchronously: %d, %d, %s", new Object[]{startIndex, endIndex, Thread.currentThread()});
 
-        AppController baseApplication = AppController.companion.getInstance();
+        AppController baseApplication = AppController.Companion.getInstance();
         String currentChatId = viewModel.currentChatId();
         // Returned unchanged when there is no current chat id.
         List emptyList = CollectionsKt.emptyList();
@@ -77,7 +77,7 @@ public final class LoadMessagesFunction extends FunctionReferenceImpl implements
                 logger.e("loadMessagesSynchronously updateMessagesWithReports:  %d, %s",
                         new Object[]{inbox.size(), Thread.currentThread()});
 
-                List<String> reportMessages = AppController.companion.getInstance().getMessageReportTable()
+                List<String> reportMessages = AppController.Companion.getInstance().getMessageReportTable()
                         .getReportMessageIds(currentChatId, inbox);
                 Intrinsics.checkNotNullExpressionValue(reportMessages, "reports");
                 // Counts how often each id occurs. For ids [a, a, b] this gives a=2, b=1.

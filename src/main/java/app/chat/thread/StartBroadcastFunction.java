@@ -23,7 +23,7 @@ public final class StartBroadcastFunction extends FunctionReferenceImpl implemen
         // Nothing starts unless the session class is set and the chat object is loaded.
         if (sessionClazz != null) {
             Intent intent = new Intent(navigator.context, sessionClazz);
-            ChatObject chatObject = navigator.viewModel.chatObject.getValue();
+            ChatObject chatObject = navigator.viewModel.chatObjectLiveData.getValue();
             if (chatObject != null) {
                 intent.putExtra("chatObject", chatObject);
                 // Request code 3 identifies this result when it comes back to the fragment.

@@ -10,7 +10,7 @@ import androidx.paging.cachedIn
 import androidx.paging.insertSeparators
 import androidx.paging.map
 import app.chat.message2.BaseMessage
-import app.chat.thread.ChatAction
+import crypto.app.legacy.data.message.FileMessage
 import app.chat.thread.ChatViewModel.ListItem
 import app.chat.thread.ChatViewModel.ListItem.ItemModel
 import app.chatroom.ChatRepository as ChatRoomRepository
@@ -41,7 +41,7 @@ class ThreadChatRoomViewModel(application: Application) : ChatViewModel(applicat
         Timber.e("Leaving chat")
         currentChatId()?.let { chatId ->
             viewModelScope.launch {
-                ServiceProvider.getChatRoomUseCase().leaveChatRoom(chatId)
+                ServiceProvider.getChatRoomUseCase().leaveChat(chatId)
             }
         }
     }
@@ -118,10 +118,10 @@ class ThreadChatRoomViewModel(application: Application) : ChatViewModel(applicat
         return ChatRoomActiveState(lastRoomChange, callActive, inCallUsers, callStartEpoch, availability)
     }
 
-    override suspend fun buildMessagePagedListAndLoad(): Flow<PagingData<ListItem>>? {
+    override suspend fun loadPagedMessages(): Flow<PagingData<ListItem>>? {
         Timber.e("buildMessagePagedListAndLoad start")
         val chatId = currentChatId() ?: return null
-        val threadHelper = ServiceProvider.getChatRoomUseCase().getThreadHelper(chatId) ?: return null
+        val threadHelper = ServiceProvider.getChatRoomUseCase().getThreadDbHelper(chatId) ?: return null
         // Computed once per build: null when there is no max age or no message matches it, and
         // then the whole thread is paged.
         val epoch = withContext(Dispatchers.IO) {
@@ -157,7 +157,7 @@ class ThreadChatRoomViewModel(application: Application) : ChatViewModel(applicat
         }.cachedIn(viewModelScope)
 
         // The same cached flow is both stored and returned, so every consumer shares one pager.
-        pagedList = messages
+        pagingFlow = messages
         return messages
     }
 
@@ -188,7 +188,7 @@ class ThreadChatRoomViewModel(application: Application) : ChatViewModel(applicat
         context.startService(delIntent)
     }
 
-    override fun handleAction(chatAction: ChatAction?) {
+    override fun handleAction(chatAction: FileMessage?) {
         if (chatAction != null) {
             val path = chatAction.mStoragePath
             if (!TextUtils.isEmpty(path)) {
@@ -219,20 +219,20 @@ class ThreadChatRoomViewModel(application: Application) : ChatViewModel(applicat
     /**
      * The fallback covers both a missing chat id and a null result from getContacts.
      */
-    override suspend fun getContactsFromDb() =
+    override suspend fun loadParticipants() =
         currentChatId()?.let { chatId ->
             withContext(Dispatchers.IO) {
-                ServiceProvider.getChatRoomUseCase().getContacts(chatId)
+                ServiceProvider.getChatRoomUseCase().getBiocodedContacts(chatId)
             }
         }
             ?: getParticipants()
 
-    override fun addGroupContacts(contacts: ArrayList<CryptoContact>) {
+    override fun setItems(contacts: ArrayList<CryptoContact>) {
         currentChatId()?.let { chatId ->
             viewModelScope.launch {
                 // Every added user gets crup_none permissions.
                 ServiceProvider.getChatRoomUseCase().addUsers(chatId,java.util.ArrayList( contacts.map { contact ->
-                    ChatRoomRepository.ChatRoomUser(
+                    app.chatroom.ChatRoomUseCase.ChatRoomAddUser(
                         contact.cryptoId,
                         contact.displayName,
                         ChatRoomUserPermissions.crup_none

@@ -5,7 +5,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
-import app.main.core.showView
+import app.core.showView
 import crypto.app.legacy.thread.ThreadFragment
 import kotlinx.coroutines.delay
 

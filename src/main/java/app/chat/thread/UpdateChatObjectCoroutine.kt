@@ -24,7 +24,7 @@ class UpdateChatObjectCoroutine(
                 participants.add(currentChatObject.contact)
             }
         }
-        val chatObject = ServiceProvider.chatUseCase().createChatObject(chatEntity, participants)
+        val chatObject = ServiceProvider.chatUseCase().toChatObject(chatEntity, participants)
         viewModel.chatObjectLiveData.setValue(chatObject)
     }
 }

@@ -11,12 +11,12 @@ import app.core.AppController;
 import app.core.FileUtils;
 import app.core.ServiceProvider;
 
-import app.main.core.storage.helper.BaseDatabaseHelper;
-import app.main.core.storage.helper.CacheWord;
+import app.syvovia.BaseDatabaseHelper;
+import app.syvovia.SyvoVia;
 
-import app.main.core.storage.legacy.ChatLookup;
-import app.main.core.storage.legacy.FirstRoomMigrationTask;
-import app.main.core.storage.legacy.SecondRoomMigrationTask;
+import app.db.tables.ChatLookup;
+import app.db.tables.ChatLoader;
+import app.db.tables.ChatUsersLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,14 +73,14 @@ public class MessageDatabaseManager {
      */
     public synchronized SQLiteDatabase getDatabase() {
         if (database == null || !database.isOpen()) {
-            database = messageDbOpenHelper.openDatabase();
+            database = messageDbOpenHelper.getEncryptedDatabase();
         }
         return database;
     }
 
     public class MessageDatabaseOpenHelper extends BaseDatabaseHelper {
 
-        public MessageDatabaseOpenHelper(CacheWord ctx, Context context) {
+        public MessageDatabaseOpenHelper(SyvoVia ctx, Context context) {
             // Schema version 30. The onUpgrade blocks are keyed on the version the file had before
             // it was opened.
             super(ctx, context, "MessageDatabase.db", null, 30);
@@ -97,7 +97,7 @@ public class MessageDatabaseManager {
         @Override
         public void onOpen(SQLiteDatabase db) {
             super.onOpen(db);
-            FileUtils.setCacheSize(handler, db);
+            FileUtils.setCacheSize(context, db);
         }
 
         /**
@@ -131,7 +131,7 @@ public class MessageDatabaseManager {
                     // created.
                     db.execSQL("DROP TABLE IF EXISTS " + MessageTable.tableNameFor("axol_error_messages"));
 
-                    final Cursor chatLookupCursor = db.query("ChatTable", ChatLookup.COLUMNS, null, null,
+                    final Cursor chatLookupCursor = db.query("ChatTable", ChatLookup.chatIdColumns, null, null,
                             null, null, null);
                     if (chatLookupCursor != null) {
                         if (chatLookupCursor.moveToFirst()) {
@@ -177,8 +177,8 @@ public class MessageDatabaseManager {
             }
             if (oldVersion < 8) {
                 final AppController appController = AppController.getInstance();
-                final HashMap<String, MessageTable> instances = MessageTable.instances;
-                final ArrayList<String> chatNames = ChatLookup.getChatNames(db);
+                final HashMap<String, MessageTable> instances = MessageTable.sChats;
+                final ArrayList<String> chatNames = ChatLookup.getChatIds(db);
                 if (!chatNames.isEmpty()) {
                     // One transaction covers all chat tables, so a failure in any of them rolls
                     // back this whole step.
@@ -206,17 +206,17 @@ public class MessageDatabaseManager {
                 }
             }
             if (oldVersion < 10) {
-                final CryptoDatabase cryptoDatabase = CryptoDatabase.Companion.getInstance(handler, messageDbOpenHelper);
+                final CryptoDatabase cryptoDatabase = CryptoDatabase.Companion.getInstance(context, syvoVia);
                 // Both tasks go to the app executor instead of running here, and both get this
                 // same db handle. This code does not wait for them.
-                AppController.getExecutor().execute(new FirstRoomMigrationTask(db, cryptoDatabase));
-                AppController.getExecutor().execute(new SecondRoomMigrationTask(db, cryptoDatabase));
+                AppController.getExecutor().execute(new ChatLoader(db, cryptoDatabase));
+                AppController.getExecutor().execute(new ChatUsersLoader(db, cryptoDatabase));
             }
             if (oldVersion < 11) {
                 final AppController appController = AppController.getInstance();
-                final HashMap<String, MessageTable> instances = MessageTable.instances;
+                final HashMap<String, MessageTable> instances = MessageTable.sChats;
                 // Chat ids come from the chat use case, not from this database's ChatTable.
-                final List<String> chatNames = ServiceProvider.getChatUseCase().getChatIds();
+                final List<String> chatNames = ServiceProvider.getChatUseCase().getActiveChatIds();
                 if ((chatNames != null) && (!chatNames.isEmpty())) {
                     db.beginTransaction();
                     try {
@@ -235,8 +235,8 @@ public class MessageDatabaseManager {
             }
             if (oldVersion >= 11) {
                 final AppController appController = AppController.getInstance();
-                final HashMap<String, MessageTable> instances = MessageTable.instances;
-                final List<String> chatNames = ServiceProvider.getChatUseCase().getChatIds();
+                final HashMap<String, MessageTable> instances = MessageTable.sChats;
+                final List<String> chatNames = ServiceProvider.getChatUseCase().getActiveChatIds();
                 if ((chatNames != null) && (!chatNames.isEmpty())) {
                     for (final String tableName : chatNames) {
                         final MessageTable messageStore = MessageTable.openExisting(appController, db, tableName);

@@ -38,7 +38,7 @@ import app.storage.RemoveMessageContentJob;
 import app.storage.RemoveMessageLegacyCoroutine;
 import app.storage.StorageUseCase;
 
-import lib.logging.core.Logger2;
+import app.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,6 +78,23 @@ public class MessageTable {
             9,
             8,
             10
+    };
+    /**
+     * Types left out of a contact's history: typing notices, failure notes, group actions and
+     * channel/room state notes.
+     */
+    public final int[] excludedTypes = new int[]{
+            Message.TYPE_TYPING,
+            Message.TYPE_FAIL_DECRYPT,
+            Message.TYPE_FAIL_UNSUPPORTED,
+            Message.TYPE_FAIL_PARSE,
+            Message.TYPE_FAIL_VALIDATE,
+            Message.TYPE_GROUP_ACTION_RENAME,
+            Message.TYPE_GROUP_ACTION_ADD,
+            Message.TYPE_GROUP_ACTION_LEAVE,
+            Message.TYPE_SECURE_CHANNEL_CHANGED,
+            Message.TYPE_ROOM_STATE_TRUSTED,
+            Message.TYPE_ROOM_STATE_VALIDATED
     };
 
     /**
@@ -199,7 +216,7 @@ public class MessageTable {
             }
         }
         else {
-            Logger2.info("Creating Text Message from unhandled situation");
+            Logger.info("Creating Text Message from unhandled situation");
             message = new LinkMessage(cursor, chatId, pattern );
         }
 
@@ -244,7 +261,7 @@ public class MessageTable {
 
     private MessageRecord loadRecord( String chatId, String messageId, int messageType ) {
         ServiceProvider.getStorageUseCase();
-        StorageEntity data = ServiceProvider.getCryptoDaoB().getStorageEntity(chatId, messageId);
+        StorageEntity data = ServiceProvider.getCryptoDaoB().getStorageDataByMessageId(chatId, messageId);
         if ( data == null ) {
             return null;
         }
@@ -380,7 +397,7 @@ public class MessageTable {
                 database.setTransactionSuccessful();
             }
             catch (Exception error) {
-                Logger2.error(error);
+                Logger.error(error);
             }
             finally {
                 database.endTransaction();
@@ -518,7 +535,7 @@ public class MessageTable {
             ContentValues valuesOut = new ContentValues();
             valuesOut.put("state", message.mState);
             if (database.update(tableName, valuesOut, "message_id=?", new String[]{message.mMessageId}) < 1) {
-                Logger2.info("Error saving message %s mState as delivered",message.mMessageId);
+                Logger.info("Error saving message %s mState as delivered",message.mMessageId);
             }
         }
 
@@ -532,10 +549,10 @@ public class MessageTable {
             valuesOut.put("state", message.mState);
             int updateResult = database.update(tableName, valuesOut, "message_id=?", new String[]{message.mMessageId});
             if (updateResult < 1) {
-                Logger2.info("Error saving message %s mReadEpoch %d", message.mMessageId, message.mReadEpoch);
+                Logger.info("Error saving message %s mReadEpoch %d", message.mMessageId, message.mReadEpoch);
             }
             else {
-                Logger2.info("Saving message %s mReadEpoch %d success (%d)", message.mMessageId, message.mReadEpoch, updateResult);
+                Logger.info("Saving message %s mReadEpoch %d success (%d)", message.mMessageId, message.mReadEpoch, updateResult);
             }
         }
         return true;
@@ -552,7 +569,7 @@ public class MessageTable {
             valuesOut.put("expireType", message.mExpireType);
             valuesOut.put("expire", message.mExpireTime);
             if (database.update(tableName, valuesOut, "message_id=?", new String[]{message.mMessageId}) < 1) {
-                Logger2.info("Error saving message %s mExpireTime", message.mMessageId);
+                Logger.info("Error saving message %s mExpireTime", message.mMessageId);
             }
         }
 
@@ -652,7 +669,7 @@ public class MessageTable {
 
                 // Reports for unknown messages are skipped and do not abort the batch.
                 if ( message == null ) {
-                    Logger2.info("Message for received report doesn't exists");
+                    Logger.info("Message for received report doesn't exists");
                 }
                 else {
                     boolean process = false;

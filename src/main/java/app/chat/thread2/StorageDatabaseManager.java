@@ -12,9 +12,9 @@ import app.core.FileUtils;
 
 import app.auth.session.TimeSync;
 
-import app.chat.thread2.db.BaseDatabaseHelper;
-import app.chat.thread2.db.SyvoVia;
-import app.chat.thread2.message.ChatLookup;
+import app.syvovia.BaseDatabaseHelper;
+import app.syvovia.SyvoVia;
+import app.db.tables.ChatLookup;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class StorageDatabaseManager {
      */
     public synchronized SQLiteDatabase getDatabase() {
         if (database == null || !database.isOpen()) {
-            database = helper.openDatabase();
+            database = helper.getEncryptedDatabase();
         }
         return database;
     }
@@ -102,7 +102,7 @@ public class StorageDatabaseManager {
             // Version 7. Raising it runs onUpgrade with the stored version as oldVersion.
             super(syvoVia, context, "StorageDatabase.db", null, 7);
 
-            String.valueOf(syvoVia.getPassword());
+            String.valueOf(syvoVia.isEncrypted());
         }
 
         @Override
@@ -158,7 +158,7 @@ public class StorageDatabaseManager {
                                 // The lookup is created only for the backfill and is set to null
                                 // at the end, even if it existed before.
                                 if (ChatLookup.instance == null) ChatLookup.instance = new ChatLookup(app);
-                                SQLiteDatabase dbMessage = ChatLookup.instance.databaseManager.getDatabase();
+                                SQLiteDatabase dbMessage = ChatLookup.instance.store.getDatabase();
                                 ArrayList<String> chatIds = ChatLookup.getChatIds(dbMessage);
                                 // With no chats, rows keep null chatId and messageType and are not
                                 // deleted.
@@ -184,7 +184,7 @@ public class StorageDatabaseManager {
                                                 // holding the message wins, and later tables are not
                                                 // queried.
                                                 msgType = -1;
-                                                Cursor mCursor = dbMessage.query(table.tableName, table.typeColumns, "message_id=?", new String[]{messageId}, null, null, null);
+                                                Cursor mCursor = dbMessage.query(table.tableName, table.typeColumn, "message_id=?", new String[]{messageId}, null, null, null);
                                                 if (mCursor != null) {
                                                     if (mCursor.moveToFirst())
                                                         msgType = mCursor.getInt(0);
@@ -228,7 +228,7 @@ public class StorageDatabaseManager {
                 }
             }
             if (oldVersion < 7) {
-                CryptoDatabase cryptoDatabase = crypto.app.legacy.database.room.CryptoDatabase.Companion.getInstance(context, helper);
+                CryptoDatabase cryptoDatabase = crypto.app.legacy.database.room.CryptoDatabase.Companion.getInstance(context, syvoVia);
                 // Runs on the executor, so it can still be working after onUpgrade returns.
                 AppController.getExecutor().execute(new StorageLoadTask(db, cryptoDatabase, context));
             }

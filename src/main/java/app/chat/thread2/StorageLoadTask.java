@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import crypto.app.legacy.database.room.CryptoDatabase;
 
-import app.data.model.MessageRow;
+import app.data.model.StorageRow;
 
 import java.util.ArrayList;
 
@@ -34,19 +34,19 @@ public final class StorageLoadTask implements Runnable {
                 if (cursor.moveToFirst()) {
                     ArrayList rows = new ArrayList(cursor.getCount());
                     do {
-                        MessageRow row = new MessageRow(cursor);
+                        StorageRow row = new StorageRow(cursor);
                         rows.add(row);
                     } while (cursor.moveToNext());
-                    // All rows read go to Room in a single insertAll call. Nothing is inserted
+                    // All rows read go to Room in a single addMessages call. Nothing is inserted
                     // when the cursor is empty.
-                    roomDatabase.sessionDao().insertAll(rows);
+                    roomDatabase.sessionDao().addMessages(rows);
                 }
 
                 // Runs whether or not any row was read. It is skipped only when the query returns
                 // a null cursor.
                 StorageDatabaseManager.clearDatabase(appContext, false);
             } finally {
-                // Closes the cursor even if insertAll or clearDatabase throws.
+                // Closes the cursor even if addMessages or clearDatabase throws.
                 cursor.close();
             }
 

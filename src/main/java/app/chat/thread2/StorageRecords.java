@@ -3,7 +3,7 @@ package app.chat.thread2;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import app.auth.config.BuildConfig;
+import app.auth.session.NativeBridge;
 
 import app.core.AppController;
 import app.core.ServiceProvider;
@@ -105,7 +105,7 @@ public class StorageRecords {
                 // Type 13 lives in an IOCipherStorage container, not as a plain file.
                 boolean isVideo = messageType == 13;
 
-                if (BuildConfig.STORE_FILES) {
+                if (NativeBridge.baseBuildConfig.legacyEnabled) {
                     if (!TextUtils.isEmpty(thumbPath)) {
                         Timber.d("Delete thumbnail file for %s", thumbPath);
                         File file = new File(thumbPath);
@@ -117,9 +117,9 @@ public class StorageRecords {
                     }
                     if (!TextUtils.isEmpty(storagePath)) {
                         if (isVideo) {
-                            IOCipherStorage iocStorage = ServiceProvider.getStorageUseCase().dispatcher;
+                            IOCipherStorage iocStorage = ServiceProvider.getStorageUseCase().getDispatcher();
                             if (iocStorage != null) {
-                                iocStorage.deleteContainer2(storagePath, false);
+                                iocStorage.deleteContainer(storagePath, false);
                             }
                         } else {
                             Timber.d("Delete storage file for %s", storagePath);

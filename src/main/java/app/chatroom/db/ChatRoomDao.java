@@ -17,13 +17,12 @@ public interface ChatRoomDao {
 
     Object getChatRoomKey(String chatRoomId, Continuation<? super String> continuation);
 
-    Object saveChatRoom(ChatRoomKeyEntity chatRoom, Continuation<? super Unit> continuation);
+    Object saveUserKey(ChatRoomKeyEntity key, Continuation<? super Unit> continuation);
 
     /**
-     * The key is stored from raw bytes with an epoch, while getChatRoomKey hands it back as a
-     * String.
+     * Overwrites keyData and maxMsgId of the stored key named by keyId.
      */
-    Object saveChatRoomKey(String chatRoomId, byte[] key, long epoch, Continuation<? super Unit> continuation);
+    Object saveChatRoom(String keyId, byte[] keyData, long maxMsgId, Continuation<? super Unit> continuation);
 
     Object saveUsers(List<ChatRoomUserEntity> users, Continuation<? super Unit> continuation);
 
@@ -35,9 +34,9 @@ public interface ChatRoomDao {
 
     Flow<List<ChatRoomUserEntity>> observeUsers();
 
-    Object deleteUsersByCryptoId(String cryptoId, Continuation<? super Unit> continuation);
+    Object deleteChatRoom(String keyId, Continuation<? super Unit> continuation);
 
     Object removeUsers(List<ChatRoomUserEntity> users, Continuation<? super Unit> continuation);
 
-    Object fetchChatRoomDao(ChatRoomQuery query, Continuation<? super ChatRoomKeyEntity> continuation);
+    Object fetchChatRoomDao(KeyType type, Continuation<? super ChatRoomKeyEntity> continuation);
 }

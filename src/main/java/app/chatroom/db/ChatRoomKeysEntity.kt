@@ -9,15 +9,15 @@ import androidx.room.Entity
 @Entity(
         primaryKeys = ["key_id", "user_id"]
 )
-data class ChatRoomKeysEntity(
-        @ColumnInfo(name = "key_id") val keyId: String,
-        @ColumnInfo(name = "user_id") val userId: String,
-        @ColumnInfo(name = "key_data") val keyData: ByteArray,
-        @ColumnInfo(name = "max_msg_id", defaultValue = "0") val maxMsgId: Long = 0,
-        @ColumnInfo(name = "epoch") val epoch: Int,
-        @ColumnInfo(name = "type") val type: KeyType,
-        @ColumnInfo(name = "is_mine") val isMine: Boolean,
-        @ColumnInfo(name = "key_validated") val keyValidated: Boolean
+data class ChatRoomKeyEntity(
+        @ColumnInfo(name = "key_id") @JvmField val keyId: String,
+        @ColumnInfo(name = "user_id") @JvmField val userId: String,
+        @ColumnInfo(name = "key_data") @JvmField val keyData: ByteArray,
+        @ColumnInfo(name = "max_msg_id", defaultValue = "0") @JvmField val maxMsgId: Long = 0,
+        @ColumnInfo(name = "epoch") @JvmField val epoch: Int,
+        @ColumnInfo(name = "type") @JvmField val type: KeyType,
+        @ColumnInfo(name = "is_mine") @JvmField val isMine: Boolean,
+        @ColumnInfo(name = "key_validated") @JvmField val keyValidated: Boolean
 ) {
     /**
      * Data-class equality would compare keyData by reference, so this compares the bytes instead.
@@ -27,7 +27,7 @@ data class ChatRoomKeysEntity(
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
-        other as ChatRoomKeysEntity
+        other as ChatRoomKeyEntity
 
         if (keyId != other.keyId) return false
         if (userId != other.userId) return false

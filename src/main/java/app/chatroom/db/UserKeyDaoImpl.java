@@ -8,7 +8,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import app.ChatRoomDaoDefaults;
+import app.core.FileUtils;
 
 import crypto.app.proto.ChatRoomUserPermissions;
 
@@ -370,7 +370,7 @@ public final class UserKeyDaoImpl implements ChatRoomDao {
             @Override
             public Object invoke(Object param1) {
                 Continuation continuation = (Continuation) param1;
-                return ChatRoomDaoDefaults.syncUsers(UserKeyDaoImpl.this, users, continuation);
+                return FileUtils.syncItems(UserKeyDaoImpl.this, users, continuation);
             }
         }, $completion);
     }

@@ -46,6 +46,18 @@ public final class AlertPlayer {
   }
 
   /**
+   * Loads the saved ringtone again after the choice changed: the player goes back to its idle
+   * state first, so a new data source can be set.
+   */
+  public final void restartRingtone() {
+    if (this.mediaPlayer != null) {
+      this.mediaPlayer.reset();
+      this.mediaPlayer.setLooping(true);
+    }
+    prepareRingtone();
+  }
+
+  /**
    * Resets, then releases. Both steps are skipped when there is no player.
    */
   public final void release() {
@@ -57,6 +69,8 @@ public final class AlertPlayer {
     if (mediaPlayer2 != null) {
       mediaPlayer2.release();
     }
+    // A released player can't be used again; the next ring creates a new one.
+    this.mediaPlayer = null;
   }
 
   public AlertPlayer(Context context) {

@@ -48,6 +48,7 @@ public final class AudioRouter {
   public int headsetState;
   public boolean initialized;
   public boolean muteRequested;
+  public boolean endTonePlayed;
   public AudioRoute requestedMode;
   public boolean routeLocked;
   public boolean scoActive;
@@ -335,6 +336,6 @@ public final class AudioRouter {
     // Every publish builds a fresh state object, and states compare by value.
     ConferenceAudioState conferenceAudioState = new ConferenceAudioState(z, audioRoute, supportedList);
     Intrinsics.checkNotNullParameter(conferenceAudioState, "state");
-    ConferenceCallStore._videoSharingState.k(conferenceAudioState);
+    ConferenceCallStore.INSTANCE.getVideoSharingState().setValue(conferenceAudioState);
   }
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.Observer;
 
 import app.account.BottomSheetBase;
-import app.common.AudioStateHub;
+import app.conference.ConferenceCallStore;
 import app.conference.audio.AudioRoute;
 import app.conference.audio.AudioRouter;
 import app.conference.audio.ConferenceAudioState;
@@ -41,9 +41,9 @@ public final class AudioModeDialog extends BottomSheetBase {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        AudioStateHub hub = AudioStateHub.INSTANCE;
+        ConferenceCallStore hub = ConferenceCallStore.INSTANCE;
         // Updates that arrive before p0 has created the adapter are dropped.
-        AudioStateHub.videoSharingState.f(getViewLifecycleOwner(), new Observer() {
+        hub.getVideoSharingState().observe(getViewLifecycleOwner(), new Observer() {
 
             @Override
             public void onChanged(Object t) {
@@ -99,8 +99,8 @@ public final class AudioModeDialog extends BottomSheetBase {
             public Object invoke(Object value) {
                 AudioRoute audioMode = (AudioRoute) value;
                 Intrinsics.checkNotNullParameter(audioMode, "audioMode");
-                AudioStateHub hub = AudioStateHub.INSTANCE;
-                AudioRouter router = AudioStateHub.callController;
+                ConferenceCallStore hub = ConferenceCallStore.INSTANCE;
+                AudioRouter router = hub.getCallController();
                 // With no router registered the selection is not applied, but Z0 still runs.
                 if (router != null) {
                     router.setAudioMode(audioMode);

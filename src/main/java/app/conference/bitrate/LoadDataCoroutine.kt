@@ -4,7 +4,7 @@ import android.graphics.Color
 import app.auth.session.BaseData
 import app.core.ServiceProvider
 import app.link.ChatBaseActivity
-import app.client.core.calls.findConferenceCall
+import kotlinx.coroutines.CoroutineScope
 import app.contact.CryptoContact
 import com.biokoda.biocoded.R
 import com.github.mikephil.charting.components.LegendEntry
@@ -19,8 +19,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
+/** The screen's load job as a coroutine block, so the fragment can launch it. */
+class LoadDataCoroutine(
+    private val fragment: ConferenceBitrateGraphFragment,
+    private val activity: ChatBaseActivity
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.loadDataCoroutine(activity)
+}
+
 internal suspend fun ConferenceBitrateGraphFragment.loadDataCoroutine(activity: ChatBaseActivity) {
-    val call = ServiceProvider.database().findConferenceCall(conferenceId!!)
+    val call = withContext(Dispatchers.IO) { ServiceProvider.getGroupDao().findByCallId(conferenceId!!) }
     if (call == null) {
         navigateBack()
         return
@@ -128,7 +136,7 @@ internal suspend fun ConferenceBitrateGraphFragment.loadDataCoroutine(activity: 
             }
             CryptoContact(myBiocodedId, ownName)
         } else if (!biocodedId.isNullOrEmpty()) {
-            ServiceProvider.contactRepository().getContact(biocodedId)
+            ServiceProvider.contactRepository().getContactWithFallback(biocodedId)
         } else {
             CryptoContact("", "")
         }

@@ -18,16 +18,16 @@ class AllChatUsersCollector constructor(
 ) {
 
     suspend operator fun invoke() {
-        if (!ConferenceCallStore.isCallOngoing()) {
+        if (!ConferenceCallStore.isCallOngoing) {
             // not in call: only the given users are listed, unsorted
             scope.emit(users?.map {
                 ConferenceListUser(
-                    cryptoId = it.cryptoUserId,
-                    displayName = it.displayName,
-                    hasVideo = it.hasVideo,
-                    handRaise = it.raiseHand?.active ?: false,
-                    hasAudio = it.isMicActive,
-                    conferenceState = it.clientState
+                    it.cryptoUserId,
+                    it.displayName,
+                    it.hasVideo,
+                    it.raiseHand?.active ?: false,
+                    it.isMicActive,
+                    it.clientState
                 )
             })
         } else {
@@ -38,12 +38,12 @@ class AllChatUsersCollector constructor(
                 // first entry wins.
                 val inCallUser = users?.firstOrNull { user -> user.cryptoUserId == it.cryptoId }
                 ConferenceListUser(
-                    cryptoId = it.cryptoId,
-                    displayName = it.displayName,
-                    hasVideo = inCallUser?.hasVideo ?: false,
-                    handRaise = inCallUser?.raiseHand?.active ?: false,
-                    hasAudio = inCallUser?.isMicActive ?: false,
-                    conferenceState = inCallUser?.clientState ?: ConferenceState.UNKNOWN
+                    it.cryptoId,
+                    it.displayName,
+                    inCallUser?.hasVideo ?: false,
+                    inCallUser?.raiseHand?.active ?: false,
+                    inCallUser?.isMicActive ?: false,
+                    inCallUser?.clientState ?: ConferenceState.UNKNOWN
                 )
             }
 
@@ -51,7 +51,7 @@ class AllChatUsersCollector constructor(
             // have audio; equal flags fall back to name order.
             val comparator =
                 compareByDescending<ConferenceListUser> { it.handRaise }
-                    .thenByDescending { it.hasAudio }
+                    .thenByDescending { it.isMicActive }
                     .thenByDescending { it.hasVideo }
                     .thenBy { it.displayName }
 

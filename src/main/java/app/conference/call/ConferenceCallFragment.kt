@@ -32,23 +32,23 @@ import app.auth.session.TimeSync
 import app.auth.session.NativeBridge.baseBuildConfig
 import app.core.ServiceProvider
 import app.core.UiState
-import client.app.common.dpToPx
-import client.app.common.makeGone
-import client.app.common.makeVisible
 import app.login.pin.PinEntryFragment
 import app.link.ViewCallbacks
 import app.conference.ConferenceCallStore
 import app.conference.audio.AudioRoute
+import app.conference.audio.AudioRouter
 import app.conference.audio.ConferenceAudioState
 import app.conference.cube.CubeData
 import app.conference.dialog.ConferenceCallInfoDialog
-import client.app.conference.media.VideoTile
+import app.conference.CameraMode
 import app.conference.data.ConferenceMessagePopupData
 import app.conference.data.ConferenceState
 import app.conference.data.ConferenceStateModel
 import app.conference.data.ConferenceUser
 import app.conference.data.ConferenceUserStatus
 import app.conference.audio2.AudioModeDialog
+import app.contacts.search.ConferenceAddUserDialog
+import unnamed.ScreenShareLambda
 import com.biokoda.biocoded.R
 import crypto.app.conference.ConferenceCallService
 import crypto.app.conference.call.ConferenceCallFooterView
@@ -67,7 +67,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.core.FileUtils
-import vendor.logging.base.Logger
+import app.logging.Logger
 
 /**
  * A fragment used for calling. Displays the call state and allows controlling an outgoing or
@@ -108,7 +108,7 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
 
     private var bluetoothRouteActive: Boolean = false
 
-    private val mediaProjectionManager: MediaProjectionManager by lazy {
+    val mediaProjectionManager: MediaProjectionManager by lazy {
         requireContext().getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
     }
 
@@ -153,20 +153,20 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
     private val usersObserver = Observer<List<ConferenceUser>?> { users ->
         if (users != null) {
             val sortedUsers = users.sortedWith(ContactComparator())
-            if (ConferenceCallStore.isCallOngoing()) {
+            if (ConferenceCallStore.hasActiveOrPendingCall) {
                 callHeaderView.setActiveUsersCount(sortedUsers.size)
 
                 // The local user is left out of the connecting view.
                 val pendingUsers = sortedUsers.filter { !it.isCurrentUser }
-                if (!ConferenceCallStore.isRoomCall() && pendingUsers.isNotEmpty()) {
+                if (!ConferenceCallStore.isCallOngoing && pendingUsers.isNotEmpty()) {
                     callConnectingView.usersView?.setUsers(pendingUsers)
                     // Names shown while connecting. One user gives "A", two give "A, B", and four
                     // give "A, B... + 2".
-                    callConnectingView.tvNames?.text = when {
-                        pendingUsers.size == 1 -> pendingUsers[0].name
+                    callConnectingView.usersText?.text = when {
+                        pendingUsers.size == 1 -> pendingUsers[0].displayName
                         pendingUsers.size > 2 ->
-                            "${pendingUsers[0].name}, ${pendingUsers[1].name}... + ${pendingUsers.size - 2}"
-                        else -> "${pendingUsers[0].name}, ${pendingUsers[1].name}"
+                            "${pendingUsers[0].displayName}, ${pendingUsers[1].displayName}... + ${pendingUsers.size - 2}"
+                        else -> "${pendingUsers[0].displayName}, ${pendingUsers[1].displayName}"
                     }
                 }
 
@@ -178,7 +178,7 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
     }
 
     private val gridObserver = Observer<List<CubeData>?> {
-        if (it != null && ConferenceCallStore.isCallOngoing()) {
+        if (it != null && ConferenceCallStore.hasActiveOrPendingCall) {
             // Video is treated as off until showVideoData has a value.
             val showVideo = getViewModel().showVideoData.value ?: false
             callGridView.updateCubes(it, showVideo, 0L)
@@ -194,7 +194,7 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
                 if (headerFooterVisible) {
                     callHeaderView.makeVisible()
                     callFooterView.makeVisible()
-                    if (ConferenceCallStore.isRoomCall() && ServiceProvider.getPrefsHelper().isPushToTalk()) {
+                    if (ConferenceCallStore.isCallOngoing && ServiceProvider.getPrefsHelper().isUsePushToTalk()) {
                         btnPushToTalkBig.show()
                     }
                 }
@@ -219,7 +219,7 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
                     resources.getInteger(R.integer.crypto_call_finished_delay).toLong()
                 )
                 val busy = it.state == ConferenceState.BUSY
-                val audioRouter = ConferenceCallStore.audioRouter
+                val audioRouter = ConferenceCallStore.callController
                 // Plays the end-of-call tone only once
                 if (audioRouter != null && !audioRouter.endTonePlayed) {
                     audioRouter.endTonePlayed = true
@@ -241,13 +241,13 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
                     }
                 }
             }
-            callConnectingView.setCallState(it)
+            callConnectingView.setModel(it)
 
             // Add participants is shown only for outgoing calls, never in locked mode, and only in
             // the calling or connected states while slots remain.
-            if (!it.isIncoming) {
+            if (!it.isIncomingCall) {
                 when {
-                    getViewModel().isLockedMode() -> callHeaderView.setAddParticipantsVisible(false)
+                    activity is ConferenceCallLockedActivity -> callHeaderView.setAddParticipantsVisible(false)
                     it.state == ConferenceState.CALL || it.state == ConferenceState.CALL_CONNECTED ->
                         callHeaderView.setAddParticipantsVisible(availableSlots > 0)
                     else -> callHeaderView.setAddParticipantsVisible(false)
@@ -259,7 +259,7 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
             // Speaking is allowed only in the calling and connected states. Push-to-talk room
             // calls enable the big button; all other calls enable the footer microphone.
             val canSpeak = it.state == ConferenceState.CALL || it.state == ConferenceState.CALL_CONNECTED
-            if (ConferenceCallStore.isRoomCall() && ServiceProvider.getPrefsHelper().isPushToTalk()) {
+            if (ConferenceCallStore.isCallOngoing && ServiceProvider.getPrefsHelper().isUsePushToTalk()) {
                 btnPushToTalkBig.isEnabled = canSpeak
             } else {
                 callFooterView.imgMicrophone.isEnabled = canSpeak
@@ -272,12 +272,12 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
             activity?.volumeControlStream =
                 if (it.state.ordinal == 3) AudioManager.STREAM_RING else AudioManager.STREAM_VOICE_CALL
 
-            if (it.isIncoming) {
+            if (it.isIncomingCall) {
                 callConnectingView.setTitle(it.title)
             }
             // Asked at most once per fragment instance, and only once a video call connects. The
             // flag is set even when the camera is already on, so no request follows later.
-            if (it.isVideoCall && it.state == ConferenceState.CALL_CONNECTED && !cameraPermissionRequested) {
+            if (it.autoStartVideo && it.state == ConferenceState.CALL_CONNECTED && !cameraPermissionRequested) {
                 if (!callGridView.isMyCameraOn()) {
                     FileUtils.requestPermission(
                         CameraPermissionCallbacks(this),
@@ -297,7 +297,7 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
     }
 
     private val micStatusObserver = Observer<ConferenceUserStatus> {
-        if (ConferenceCallStore.isRoomCall() && ServiceProvider.getPrefsHelper().isPushToTalk()) {
+        if (ConferenceCallStore.isCallOngoing && ServiceProvider.getPrefsHelper().isUsePushToTalk()) {
             val active = it == ConferenceUserStatus.ACTIVE
             btnPushToTalkBig.isSelected = active
             btnPushToTalkBig.setActive(active)
@@ -310,10 +310,10 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
         if (it != null) {
             // In room calls the microphone icon is driven by micStatus instead, so mute state here
             // applies only to other calls.
-            if (!ConferenceCallStore.isRoomCall()) {
-                callFooterView.setMic(if (it.isMuted) ConferenceUserStatus.INACTIVE else ConferenceUserStatus.ACTIVE)
+            if (!ConferenceCallStore.isCallOngoing) {
+                callFooterView.setMic(if (it.muted) ConferenceUserStatus.INACTIVE else ConferenceUserStatus.ACTIVE)
             }
-            bluetoothRouteActive = it.availableRoutes.contains(AudioRoute.BLUETOOTH)
+            bluetoothRouteActive = it.supportedModes.contains(AudioRoute.BLUETOOTH)
 
             val footerRoute = it.activeRoute
             // The icon follows the active route's ordinal: 1 bluetooth, 2 headset, 3 speaker. Any
@@ -345,8 +345,8 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
                     R.drawable.crypto_ic_call_audio_speaker_white
                 }
             }
-            callConnectingView.imgSoundOptions.isSelected = connectingRoute != AudioRoute.EARPIECE
-            callConnectingView.imgSoundOptions.setImageResource(connectingIcon)
+            callConnectingView.soundOptionsButton.isSelected = connectingRoute != AudioRoute.EARPIECE
+            callConnectingView.soundOptionsButton.setImageResource(connectingIcon)
         }
     }
 
@@ -356,12 +356,12 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
         verificationWordsLayout.visibility = if (headerFooterVisible && it.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
-    private val videoTileObserver = Observer<VideoTile> {
+    private val videoTileObserver = Observer<CameraMode?> {
         callGridView.onCameraPreviewStateChanged(it)
     }
 
     private val showVideoObserver = Observer<Boolean> {
-        callFooterView.setCameraActive(it == true)
+        callFooterView.setCamera(it == true)
     }
 
     private val featureFlagObserver = Observer<Boolean> {
@@ -383,7 +383,7 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
             constraintSet.setVisibility(callFooterView.id, View.VISIBLE)
             // On show, push-to-talk, the encrypted badge and verification words come back only
             // when their own conditions hold. Hiding removes them all.
-            if (ConferenceCallStore.isRoomCall() && ServiceProvider.getPrefsHelper().isPushToTalk()) {
+            if (ConferenceCallStore.isCallOngoing && ServiceProvider.getPrefsHelper().isUsePushToTalk()) {
                 constraintSet.setVisibility(btnPushToTalkBig.id, View.VISIBLE)
             }
             if (baseBuildConfig.showEncrypted) {
@@ -422,8 +422,8 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
         }
         val text = message.message ?: return
         if (text.isNotEmpty()) {
-            messagePopup.tvAuthor.text = message.author
-            messagePopup.tvMessage.text = text
+            messagePopup.authorText.text = message.author
+            messagePopup.messageText.text = text
             setMessagePopupVisible(true)
             delay(2000L)
         }
@@ -433,7 +433,7 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
         // In a room call the microphone is a slot. Turning it on passes the current slots to the
         // native layer first. With a free slot the slot is toggled, and a result of 1 requests the
         // microphone with false; with no free slot it is requested with true.
-        if (ConferenceCallStore.isRoomCall()) {
+        if (ConferenceCallStore.isCallOngoing) {
             val viewModel = getViewModel()
             if (active) {
                 viewModel.roomSlots?.let { slots ->
@@ -441,10 +441,10 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
                     if (slots.isAnySlotFree()) {
                         val result = BiocodedNative.toggleSlot(true)
                         if (result == 1) {
-                            viewModel.requestMicrophone(false)
+                            viewModel.requestMic(false)
                         }
                     } else {
-                        viewModel.requestMicrophone(true)
+                        viewModel.requestMic(true)
                     }
                 }
             } else {
@@ -452,22 +452,22 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
             }
         } else {
             val viewModel = getViewModel()
-            val audioRouter = ConferenceCallStore.audioRouter
+            val audioRouter = ConferenceCallStore.callController
             if (audioRouter != null) {
                 // Outside rooms this flips the system microphone mute. A null audio manager counts
                 // as unmuted, so the first click asks for mute.
                 val isMute = audioRouter.audioManager?.isMicrophoneMute ?: false
                 val toggleMute = !isMute
                 audioRouter.audioManager?.isMicrophoneMute = toggleMute
-                audioRouter.updateMicState(toggleMute)
-                val updateIndex = viewModel.getConferenceIndex()
+                AudioRouter.`publishState$default`(audioRouter, toggleMute, null, null, 6)
+                val updateIndex = viewModel.getMyIndex()
 
                 // The mute state is sent to others only once a conference index is known; the
                 // local mute above applies either way.
                 if (updateIndex != null) {
                     // Both the state epoch and the microphone timestamp come from TimeSync, not
                     // the device clock.
-                    val state = ConferenceCallStore.liveStateBuilder
+                    val state = ConferenceCallStore.callStateBuilder
                         .conf_index(updateIndex)
                         .set_epoch_millis(TimeSync.currentEpochMillis()).conf_call_microphone(
                             ConferenceCallLiveStateConferenceCallMicrophone.Builder()
@@ -484,22 +484,52 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
     }
 
     private fun openSoundOptions() {
-        val routesCount = ConferenceCallStore.audioState.value?.availableRoutes?.size ?: 0
+        val routesCount = ConferenceCallStore.videoSharingState.value?.supportedModes?.size ?: 0
         // With more than two routes a picker dialog opens. With two or fewer, the button toggles
         // between the speaker and the router's default route.
         if (routesCount > 2) {
             AudioModeDialog().show(childFragmentManager, "ConferenceAudioRoutesDialog")
         } else {
-            ConferenceCallStore.audioRouter?.let { audioRouter ->
-                audioRouter.setRoute(if (audioRouter.isSpeakerOn()) audioRouter.defaultRoute() else AudioRoute.SPEAKER)
+            ConferenceCallStore.callController?.let { audioRouter ->
+                audioRouter.setAudioMode(if (audioRouter.isSpeakerOn()) audioRouter.defaultRoute() else AudioRoute.SPEAKER)
             }
         }
+    }
+
+    /** The contact picker for adding users opens only while the participant limit is above 0. */
+    private fun openAddParticipants() {
+        if (maxConferenceUsers > 0) {
+            val dialog = ConferenceAddUserDialog()
+            dialog.arguments = Bundle().apply { putInt("arg_max_size", maxConferenceUsers) }
+            dialog.show(childFragmentManager, "ConferenceAddUser")
+        }
+    }
+
+    private fun openActiveUsers() {
+        val dialog = ConferenceUserListDialog()
+        dialog.arguments = Bundle().apply { putInt("arg_max_size", maxConferenceUsers) }
+        dialog.show(childFragmentManager, "ConferenceUserList")
+    }
+
+    /** A more-actions dialog still shown is replaced in the same transaction. */
+    private fun openMore() {
+        val transaction = childFragmentManager.beginTransaction()
+        childFragmentManager.findFragmentByTag("ConferenceCallMoreActionsDialog")?.let { transaction.remove(it) }
+        val dialog = ConferenceMoreActionsDialog()
+        dialog.arguments = Bundle().apply {
+            putBoolean("arg_stream_enabled", ConferenceCallStore.activeCall.value?.showAll ?: true)
+            // The store's muted flag is what the service sets while the screen is shared.
+            putBoolean("arg_screen_share_enabled", ConferenceCallStore.muted.value ?: false)
+        }
+        dialog.onIncomingStreamToggled = { ScreenShareLambda(0, this).invoke() }
+        dialog.onScreenShareToggled = { ScreenShareLambda(2, this).invoke() }
+        dialog.show(transaction, "ConferenceCallMoreActionsDialog")
     }
 
     // Moves the call into the floating view below the app bar
     private fun minimizeCall() {
         // Locked mode never minimizes.
-        if (!getViewModel().isLockedMode()) {
+        if (activity !is ConferenceCallLockedActivity) {
             val topBar = view?.rootView?.findViewById<View>(R.id.appbar_layout)
                 ?: view?.rootView?.findViewById<View>(R.id.toolbar)
             if (topBar != null) {
@@ -510,7 +540,7 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
                 callRootView.getConstraintSet(R.id.end)?.setMargin(
                     R.id.call_floating_view,
                     ConstraintSet.TOP,
-                    (topBar.y + topBar.height + dpToPx(10, requireContext())).toInt()
+                    (topBar.y + topBar.height + FileUtils.dpToPx(10f, requireContext())).toInt()
                 )
             }
             callRootView.transitionToEnd()
@@ -519,8 +549,8 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
 
     fun checkAudioPermission() {
         // While the backoff is blocked, answering goes through the PIN dialog. Action 0 leads back
-        // to the microphone permission request in onPinAccepted.
-        if (BackoffController.state.value is BackoffController.State.Blocked) {
+        // to the microphone permission request in setLoadingState.
+        if (BackoffController.state.value is BackoffController.BackoffState.Blocked) {
             showPinDialog(0)
             return
         }
@@ -547,9 +577,9 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
     }
 
     private fun startCallService() {
-        BackoffController.resetTimer()
+        BackoffController.INSTANCE.recordAttempt()
         val context = requireContext()
-        context.startService(ConferenceCallService.createCall(context, ""))
+        context.startService(ConferenceCallService.createHangupIntent(context, ""))
     }
 
     fun startConferenceService() {
@@ -560,7 +590,7 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
     fun sendLockedCallEvent() {
         // Only the locked-screen activity reacts; elsewhere this does nothing.
         if (activity is ConferenceCallLockedActivity) {
-            lockedViewModelLazy.value.events.value = ConferenceActionViewModel.Event.Reset
+            lockedViewModelLazy.value.events.value = ConferenceActionViewModel.ConferenceEvent.Reset.instance
         }
     }
 
@@ -572,13 +602,13 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
     }
 
     override fun onPause() {
-        BackoffController.resetTimer()
+        BackoffController.INSTANCE.recordAttempt()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        if (!ConferenceCallStore.isCallOngoing()) {
+        if (!ConferenceCallStore.hasActiveOrPendingCall) {
             sendLockedCallEvent()
         }
     }
@@ -605,14 +635,14 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
         finishReceiver?.let {
             localBroadcastManager.unregisterReceiver(it)
         }
-        BackoffController.resetTimer()
+        BackoffController.INSTANCE.recordAttempt()
         super.onStop()
     }
 
     override fun onDestroy() {
         // Leaving the call screen clears picture-in-picture and resets orientation to idle.
         ServiceProvider.setPipFlag(false)
-        ServiceProvider.setOrientation(UiState.Idle)
+        ServiceProvider.setOrientation(UiState.Idle.INSTANCE)
         backPressCallback.remove()
         super.onDestroy()
     }
@@ -710,7 +740,7 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
         view.findViewById<View>(R.id.crypto_btnHangup).setOnClickListener(onHangupClick)
 
         // Falls back to 16 when the preference is unset.
-        maxConferenceUsers = ServiceProvider.getPrefsHelper().sharedPrefs.getInt("maxConferenceUsers", 16)
+        maxConferenceUsers = ServiceProvider.getPrefsHelper().preferences.getInt("maxConferenceUsers", 16)
 
         availableSlots = maxConferenceUsers
 
@@ -729,9 +759,9 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
         callGridView.setToggleFulscreenMode { fullscreen -> getViewModel().setFullscreen(fullscreen) }
 
         callHeaderView = view.findViewById(R.id.crypto_confHeader)
-        callHeaderView.setOpenAddParticipants { getViewModel().openAddParticipants() }
-        callHeaderView.setOpenActiveUsers { getViewModel().openActiveUsers() }
-        callHeaderView.setOpenThread { getViewModel().openThread() }
+        callHeaderView.setOpenAddParticipants { openAddParticipants() }
+        callHeaderView.setOpenActiveUsers { openActiveUsers() }
+        callHeaderView.setOpenThread { minimizeCall() }
 
         callFooterView = view.findViewById(R.id.crypto_confFooter)
         callFooterView.setToggleMic { onMicClick(it) }
@@ -740,7 +770,7 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
         callFooterView.setToggleCamera {
             getViewModel().toggleCamera()
         }
-        callFooterView.setOpenMore { getViewModel().openMore() }
+        callFooterView.setOpenMore { openMore() }
         callFooterView.setOnReleaseRaiseHand { getViewModel().releaseRaiseHand() }
 
         btnPushToTalkBig = view.findViewById(R.id.btn_push_to_talk_big)
@@ -780,11 +810,11 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
             it.removeObserver(callStateObserver)
             it.observe(viewLifecycleOwner, callStateObserver)
         }
-        ConferenceCallStore.audioState.let {
+        ConferenceCallStore.videoSharingState.let {
             it.removeObserver(audioRouteObserver)
             it.observe(viewLifecycleOwner, audioRouteObserver)
         }
-        viewModel.observeRoomUsers().let {
+        viewModel.getRoomUsers().let {
             it.removeObserver(usersObserver)
             it.observe(viewLifecycleOwner, usersObserver)
         }
@@ -801,7 +831,7 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
             it.observe(viewLifecycleOwner, showVideoObserver)
         }
 
-        if (ConferenceCallStore.isRoomCall()) {
+        if (ConferenceCallStore.isCallOngoing) {
             viewModel.viewModelScope.launch {
                 viewModel.initRoomUsers()
             }
@@ -820,7 +850,7 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
             }
         }
 
-        ConferenceCallStore.videoTile.let {
+        ConferenceCallStore.torchMode.let {
             it.removeObserver(videoTileObserver)
             it.observe(viewLifecycleOwner, videoTileObserver)
         }
@@ -853,12 +883,12 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
                     }
                 )
             } else {
-                Logger.error("REQUEST_MEDIA_PROJECTION Error! Notify user")
+                Logger.error(null, "REQUEST_MEDIA_PROJECTION Error! Notify user")
             }
         }
     }
 
-    override fun onPinAccepted(action: Int) {
+    override fun setLoadingState(action: Int) {
         // Action 0 continues answering by requesting the microphone; action 1 rejects the call.
         // Other values do nothing.
         if (action == 0) {
@@ -871,8 +901,8 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
         }
     }
 
-    override fun onPinDismissed() {
-        BackoffController.resetTimer()
+    override fun onLockRequested() {
+        BackoffController.INSTANCE.recordAttempt()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -954,7 +984,7 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
     private fun showCallInfo(user: ConferenceUser) {
         // Info opens only for users at or past CONNECTING. An open dialog is updated in place
         // instead of stacking a second one.
-        if (user.state >= ConferenceState.CONNECTING) {
+        if (user.clientState >= ConferenceState.CONNECTING) {
             val fragmentManager = childFragmentManager
             val transaction = fragmentManager.beginTransaction()
             val callInfoDialog = fragmentManager.findFragmentByTag("ConferenceCallInfoDialog")
@@ -977,3 +1007,7 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
         return viewModel
     }
 }
+
+private fun View.makeGone() = FileUtils.hideView(this)
+
+private fun View.makeVisible() = FileUtils.showView(this)

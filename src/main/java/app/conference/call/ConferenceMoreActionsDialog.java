@@ -109,6 +109,6 @@ public final class ConferenceMoreActionsDialog extends BaseSimpleDialog {
             // The same 300 ms delay as the stream switch, so the switch animation stays visible.
             this.switchScreenShare.postDelayed(() -> dismiss(), 300L);
         });
-        configureDialog(dialog);
+        expandSheet(dialog);
     }
 }

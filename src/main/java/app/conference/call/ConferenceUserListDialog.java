@@ -19,7 +19,7 @@ import com.biokoda.biocoded.R;
 import app.conference.data.ConferenceListUser;
 import app.core.ServiceProvider;
 import app.link.ProximityCallbacks;
-import app.ui.list.header.SectionHeaderItemHelper;
+import app.ui.list.SectionHeaderItem;
 
 import crypto.app.conference.call.ConferenceUserListView;
 
@@ -116,48 +116,48 @@ public final class ConferenceUserListDialog extends DialogFragment {
                             Integer.valueOf(list.size())));
                     ConferenceUserListView userList = dialog.userListView;
                     List contacts = CollectionsKt.toList(list);
-                    userList.contacts.clear();
-                    userList.contacts.addAll(contacts);
-                    ArrayList<ConferenceListUser> allContacts = userList.contacts;
-                    userList.sections.clear();
+                    userList.users.clear();
+                    userList.users.addAll(contacts);
+                    ArrayList<ConferenceListUser> allContacts = userList.users;
+                    userList.userAdapters.clear();
                     Context context = userList.getContext();
                     String offline = context.getResources().getString(R.string.crypto_offline);
-                    SectionHeaderItemHelper offlineHeader = new SectionHeaderItemHelper(offline, false, 2);
-                    ConferenceUserListView.ContactSection offlineSection = userList.new ContactSection(offlineHeader);
-                    offlineSection.w(true);
+                    SectionHeaderItem offlineHeader = new SectionHeaderItem(offline);
+                    ConferenceUserListView.UserAdapter offlineSection = userList.new UserAdapter(offlineHeader);
+                    offlineSection.setHideWhenEmpty(true);
                     Context context1 = userList.getContext();
                     String online = context1.getResources().getString(R.string.crypto_online);
-                    SectionHeaderItemHelper onlineHeader = new SectionHeaderItemHelper(online, false, 2);
-                    ConferenceUserListView.ContactSection onlineSection = userList.new ContactSection(onlineHeader);
-                    onlineSection.w(true);
+                    SectionHeaderItem onlineHeader = new SectionHeaderItem(online);
+                    ConferenceUserListView.UserAdapter onlineSection = userList.new UserAdapter(onlineHeader);
+                    onlineSection.setHideWhenEmpty(true);
                     // Every user gets its own ContactListAdapter. Any status other than ordinals 5
                     // and 6 lands in the offline section.
                     for (ConferenceListUser contact : allContacts) {
                         Context context2 = userList.getContext();
                         ContactListAdapter item = new ContactListAdapter(context2, contact);
                         // Status ordinals 5 and 6 go to the online section
-                        int ordinal = item.contact.status.ordinal();
+                        int ordinal = item.contact.conferenceState.ordinal();
                         if (ordinal != 5 && ordinal != 6) {
-                            offlineSection.r(item);
+                            offlineSection.add(item);
                             continue;
                         }
-                        onlineSection.r(item);
+                        onlineSection.add(item);
                     }
                     // Sections are passed online first, then offline.
-                    userList.sections.addAll(CollectionsKt.listOf(new ConferenceUserListView.ContactSection[]{onlineSection, offlineSection}));
-                    ArrayList<ConferenceUserListView.ContactSection> sections = userList.sections;
+                    userList.userAdapters.addAll(CollectionsKt.listOf(new ConferenceUserListView.UserAdapter[]{onlineSection, offlineSection}));
+                    ArrayList<ConferenceUserListView.UserAdapter> sections = userList.userAdapters;
                     userList.adapter.clear();
-                    userList.adapter.C(sections);
-                    RecyclerView recycler = userList.mRecyclerContacts;
+                    userList.adapter.addAll(sections);
+                    RecyclerView recycler = userList.recyclerContacts;
                     recycler.setAdapter(userList.adapter);
                     // Both visibilities are set on every update, so an empty list shows the empty
                     // view and a later non-empty list brings the recycler back.
-                    if (userList.contacts.isEmpty()) {
-                        userList.mRecyclerContacts.setVisibility(8);
+                    if (userList.users.isEmpty()) {
+                        userList.recyclerContacts.setVisibility(8);
                         userList.emptyView.setVisibility(0);
                     } else {
                         userList.emptyView.setVisibility(8);
-                        userList.mRecyclerContacts.setVisibility(0);
+                        userList.recyclerContacts.setVisibility(0);
                     }
                 }
             }

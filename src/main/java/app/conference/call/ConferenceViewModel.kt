@@ -7,12 +7,16 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.auth.session.BaseData
-import app.base.nowMillis
+import app.auth.session.TimeSync.currentEpochMillis as nowMillis
+import app.conference.CameraMode
 import app.conference.ConferenceCallStore
+import app.conference.cube.CubeData
+import app.conference.data.ConferenceStateModel
 import app.conference.data.ConferenceCallModel
 import app.conference.data.ConferenceListUser
 import app.conference.data.ConferenceMessagePopupData
@@ -27,22 +31,25 @@ import crypto.app.conference.ConferenceCallService
 import crypto.app.legacy.BiocodedNative
 import crypto.app.legacy.conference.ConferenceRoomSlots
 import crypto.app.proto.ConferenceCallLiveState
+import crypto.app.proto.ConferenceCallLiveStateBoolParameter
 import crypto.app.proto.ConferenceCallLiveStateChatroomMicrophone
 import crypto.app.proto.ConferenceCallLiveStateMicrophoneStateInChatroom
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-internal class ConferenceViewModel(application: Application) : AndroidViewModel(application) {
+class ConferenceViewModel(application: Application) : AndroidViewModel(application) {
 
-    internal val appContext: Context = application.applicationContext
+    @JvmField val appContext: Context = application.applicationContext
 
-    var micRequested = MutableLiveData(false)
+    @JvmField var micRequested = MutableLiveData(false)
 
-    private var roomUsers = emptyList<ConferenceUser>()
+    @JvmField var roomUsers = emptyList<ConferenceUser>()
 
     val contacts = MutableLiveData<List<CryptoContact>>()
 
@@ -61,7 +68,7 @@ internal class ConferenceViewModel(application: Application) : AndroidViewModel(
 
     // reloads the chat room users whenever the users of the call change
     val roomMembers: LiveData<List<ConferenceListUser>> =
-        Transformations.switchMap(getRoomUsers()) {
+        getRoomUsers().switchMap {
             // Each new user list cancels the previous block and queries the room again; the block
             // stays alive 5000 ms after the last observer leaves.
             liveData(EmptyCoroutineContext, 5000) {
@@ -79,7 +86,7 @@ internal class ConferenceViewModel(application: Application) : AndroidViewModel(
     suspend fun getAllChatRoomUsers(): List<ConferenceListUser> {
         // Without call info there is no room to query, so the list is empty.
         val id = ConferenceCallStore.callInfo.value?.conferenceId ?: return emptyList()
-        val users = ServiceProvider.getChatRoomUseCase().getRoomUsers(id)
+        val users = ServiceProvider.getChatRoomUseCase().getBiocodedContacts(id)
         val me = BaseData.baseUserData.userName
         // The own user is appended with the user name as both id and display name; every entry
         // starts with all flags false and state UNKNOWN.
@@ -90,11 +97,44 @@ internal class ConferenceViewModel(application: Application) : AndroidViewModel(
 
     fun getRoomUsers(): LiveData<List<ConferenceUser>?> {
         // users of the current call
-        return Transformations.map(ConferenceCallStore.callInfo, ConferenceUsersMapper)
+        return ConferenceCallStore.callInfo.map { ConferenceUsersMapper.apply(it) }
+    }
+
+    /** State of the call screen, derived from the current call model. */
+    fun getCallInfo(): LiveData<ConferenceStateModel?> {
+        return ConferenceCallStore.callInfo.map { CallStateMapper.INSTANCE.apply(it) as ConferenceStateModel? }
+    }
+
+    /** The cubes of the call grid: the other users (capped and ordered by UserListMapper), then the own cube. */
+    fun observeCubes(): LiveData<List<CubeData>?> {
+        @Suppress("UNCHECKED_CAST")
+        return getRoomUsers().map { UserListMapper<Any, Any>(this).apply(it) as List<CubeData>? }
+    }
+
+    /** Whether the own camera is on; follows the camera mode the camera controller publishes. */
+    val showVideoData: LiveData<Boolean> = ConferenceCallStore.torchMode.map { it != null && it != CameraMode.OFF }
+
+    fun setMyCameraActive(active: Boolean) {
+        appContext.startService(Intent(if (active) "startCamera" else "stopCamera", null, appContext, ConferenceCallService::class.java))
+    }
+
+    fun toggleCamera() {
+        setMyCameraActive(showVideoData.value != true)
+    }
+
+    /** Switches between the front and back camera; the service restarts the capture. */
+    fun changeLensFacing() {
+        appContext.startService(Intent("switchCamera", null, appContext, ConferenceCallService::class.java))
     }
 
     fun getMyIndex(): Int? {
         return ConferenceCallStore.callInfo.value?.myIndex
+    }
+
+    /** True once there is no call or the own state has reached DISCONNECTED or later. */
+    fun isCallEnded(): Boolean {
+        val state = ConferenceCallStore.callInfo.value?.myState ?: return true
+        return state >= ConferenceState.DISCONNECTED
     }
 
     fun isRoomOpen(): Boolean {
@@ -133,15 +173,66 @@ internal class ConferenceViewModel(application: Application) : AndroidViewModel(
         }
     }
 
+    /** Push-to-talk press in a room call: takes a free microphone slot, or asks for one. */
+    fun startPushToTalk() {
+        roomSlots?.let { slots ->
+            BiocodedNative.activeSlots(slots.slots)
+            if (slots.isAnySlotFree()) {
+                if (BiocodedNative.toggleSlot(true) == 1) {
+                    requestMic(false)
+                }
+            } else {
+                requestMic(true)
+            }
+        }
+    }
+
+    fun stopPushToTalk() {
+        BiocodedNative.toggleSlot(false)
+    }
+
+    /** Lowers the own raised hand, when the build allows raising hands and the own index is known. */
+    fun releaseRaiseHand() {
+        BaseData.baseBuildConfig.raiseHandEnabled || return
+        val confIndex = getMyIndex() ?: return
+        val state = ConferenceCallStore.callStateBuilder.conf_index(confIndex)
+            .set_epoch_millis(nowMillis())
+            .have_raised_hand(
+                ConferenceCallLiveStateBoolParameter.Builder().timestamp_millis(nowMillis()).value(false).build()
+            ).build()
+        BiocodedNative.raiseHand(ConferenceCallLiveState.ADAPTER.encode(state))
+    }
+
+    /**
+     * Messages of the room's chat during the call, for the popup. Each message is followed by
+     * null, which hides the popup again before the next one.
+     */
+    val lastMessage: Flow<ConferenceMessagePopupData?> = flow {
+        observeChatRoomMessages()?.collect {
+            emit(it)
+            emit(null)
+        }
+    }
+
+    /** Runs while the room call screen is shown: keeps micStatus in step with the room's microphone slots. */
+    suspend fun initRoomUsers() = coroutineScope {
+        observeActiveRoomMic(this@ConferenceViewModel)
+    }
+
     suspend fun observeChatRoomMessages(): Flow<ConferenceMessagePopupData>? {
         // Null when there is no call or no thread for its room; callers must handle both.
         val chatRoomId = ConferenceCallStore.callInfo.value?.conferenceId ?: return null
-        val room = ServiceProvider.getChatRoomUseCase().getRoomThread(chatRoomId) ?: return null
+        val room = ServiceProvider.getChatRoomUseCase().getThreadDbHelper(chatRoomId) ?: return null
         return channelFlow {
-            room.observeMessages().collect { message ->
-                send(ConferenceMessagePopupData(message))
-            }
+            ChatMessagesCollector(this@ConferenceViewModel, room)(this)
         }
+    }
+
+    /** Whether the grid shows one cube fullscreen (set by the grid's fullscreen toggle). */
+    val fullscreen = MutableLiveData(false)
+
+    fun setFullscreen(fullscreen: Boolean) {
+        this.fullscreen.value = fullscreen
     }
 
     fun switchCamera(id: Int) {

@@ -13,6 +13,6 @@ public final class ContactComparator<T> implements Comparator<T> {
     public final int compare(T o1, T o2) {
         // The arguments are swapped (o2 first), which reverses the order on clientState. Every
         // element must be a ConferenceUser or the cast throws.
-        return CoroutineUtils.compare(((ConferenceUser) o2).clientState, ((ConferenceUser) o1).clientState);
+        return CoroutineUtils.compareValues(((ConferenceUser) o2).clientState, ((ConferenceUser) o1).clientState);
     }
 }

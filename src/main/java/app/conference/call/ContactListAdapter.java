@@ -59,7 +59,7 @@ public final class ContactListAdapter extends Item {
         TextView textView = contactViewHolder.nameText;
         // isSelf must hold a value, because booleanValue() on null throws. The user's own row
         // shows the localized "you" label instead of the display name.
-        boolean booleanValue = this.contact.isSelf.getValue().booleanValue();
+        boolean booleanValue = ((Boolean) this.contact.isSelf.getValue()).booleanValue();
         if (booleanValue) {
             string = this.context.getResources().getString(R.string.crypto_you);
         } else {
@@ -71,14 +71,14 @@ public final class ContactListAdapter extends Item {
         contactViewHolder.subNameText.setVisibility(8);
         ConferenceListUser user = this.contact;
         ImageView avatarView = contactViewHolder.avatar;
-        String photoUrl = ContactPhotoCache.instance.getPhotoUrl(user.userId);
+        String photoUrl = ContactPhotoCache.INSTANCE.getPhotoUri(user.cryptoId);
         // A null or empty cached URL falls back to showing the contact's avatar drawable directly.
         if (photoUrl == null || photoUrl.length() == 0) {
-            avatarView.setImageDrawable(user.avatar.getValue());
+            avatarView.setImageDrawable((android.graphics.drawable.Drawable) user.avatarInitials.getValue());
         } else {
             // Load the photo, showing the placeholder until it arrives
             RequestBuilder request = Glide.with(avatarView.getContext()).load(photoUrl);
-            request.placeholder(user.avatar.getValue());
+            request.placeholder((android.graphics.drawable.Drawable) user.avatarInitials.getValue());
             request.into(avatarView);
         }
         FileUtils.hideView(contactViewHolder.selectedImage);

@@ -17,6 +17,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import timber.log.Timber
+import unnamed.ConferenceControlClickListener
 
 class CubeMeView(context: Context) : CubeView(context), TextureView.SurfaceTextureListener {
 
@@ -24,7 +25,7 @@ class CubeMeView(context: Context) : CubeView(context), TextureView.SurfaceTextu
 
     private var stopSharingCamera: (() -> Unit)? = null
 
-    private var isCameraStreaming: Boolean = false
+    @JvmField var previewStarted: Boolean = false
 
     private var newParentHeight: Float = 0f
 
@@ -36,16 +37,16 @@ class CubeMeView(context: Context) : CubeView(context), TextureView.SurfaceTextu
     private var downX: Float = 0f
     private var downY: Float = 0f
 
-    private lateinit var imgCameraRotate: ImageView
+    lateinit var imgCameraRotate: ImageView
     private lateinit var groupShareCamera: Group
-    private lateinit var textureViewHolder: View
+    lateinit var textureViewHolder: View
     private lateinit var textureView: TextureView
     private var imgFullscreenClose: ImageView? = null
     private var imgCameraClose: ImageView? = null
 
     override fun setData(data: CubeData) {
         cubeData = data
-        if (ConferenceCallStore.isCallOngoing()) {
+        if (ConferenceCallStore.hasActiveOrPendingCall) {
             setUserActive(data.user.isMicActive)
         }
         if (!BaseData.baseBuildConfig.showUserName) {
@@ -77,7 +78,7 @@ class CubeMeView(context: Context) : CubeView(context), TextureView.SurfaceTextu
      */
     override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) {
         val surface = Surface(texture)
-        ConferenceCallStore.videoSurfaceEvent.postValue(
+        ConferenceCallStore.surfaceEvent.postValue(
             ConferenceCallStore.VideoSurfaceEvent.SurfaceCreated(
                 surface,
                 width,
@@ -90,7 +91,7 @@ class CubeMeView(context: Context) : CubeView(context), TextureView.SurfaceTextu
 
     override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) {
         val surface = surface ?: return
-        ConferenceCallStore.videoSurfaceEvent.postValue(
+        ConferenceCallStore.surfaceEvent.postValue(
             ConferenceCallStore.VideoSurfaceEvent.SurfaceSizeChangedEvent(
                 surface,
                 width,
@@ -102,7 +103,7 @@ class CubeMeView(context: Context) : CubeView(context), TextureView.SurfaceTextu
 
     override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
         surface?.let {
-            ConferenceCallStore.videoSurfaceEvent.postValue(
+            ConferenceCallStore.surfaceEvent.postValue(
                 ConferenceCallStore.VideoSurfaceEvent.SurfaceDestroyedEvent(it, texture)
             )
             // Clearing the surface stops a second destroyed event and keeps later size changes
@@ -209,7 +210,7 @@ class CubeMeView(context: Context) : CubeView(context), TextureView.SurfaceTextu
     }
 
     fun setCameraStreaming(isStreaming: Boolean) {
-        isCameraStreaming = isStreaming
+        previewStarted = isStreaming
     }
 
     fun setChangeLensFacing(function: (() -> Unit)?) {

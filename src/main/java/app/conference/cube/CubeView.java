@@ -32,10 +32,10 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class CubeView extends ConstraintLayout {
     public final ConstraintSet constraintSet;
     public CubeData cubeData;
-    public Guideline guideCircleBottom;
-    public Guideline guideCircleEnd;
-    public Guideline guideCircleStart;
-    public Guideline guideCircleTop;
+    public Guideline guidelineCircleBottom;
+    public Guideline guidelineCircleEnd;
+    public Guideline guidelineCircleStart;
+    public Guideline guidelineCircleTop;
     public ShapeableImageView imgUser;
     public ConferenceCallNetworkButton networkButton;
     public Function1<? super ConferenceUser, Unit> openCallInfo;
@@ -164,7 +164,7 @@ public abstract class CubeView extends ConstraintLayout {
                 boolean formatUserNames = config.formatUserNames;
                 // The flag chooses between the formatted and the raw display name.
                 if (formatUserNames) {
-                    name = conferenceUser.formatName(conferenceUser.displayName);
+                    name = conferenceUser.abbreviateName(conferenceUser.displayName);
                 } else {
                     if (formatUserNames) {
                         throw new NoWhenBranchMatchedException();
@@ -190,13 +190,13 @@ public abstract class CubeView extends ConstraintLayout {
         // These views are required. They are cast without a null check, and a missing one only
         // fails later in its getter.
         View circleTopView = view.findViewById(R.id.guide_circle_top);
-        this.guideCircleTop = (Guideline) circleTopView;
+        this.guidelineCircleTop = (Guideline) circleTopView;
         View circleBottomView = view.findViewById(R.id.guide_circle_bottom);
-        this.guideCircleBottom = (Guideline) circleBottomView;
+        this.guidelineCircleBottom = (Guideline) circleBottomView;
         View circleStartView = view.findViewById(R.id.guide_circle_start);
-        this.guideCircleStart = (Guideline) circleStartView;
+        this.guidelineCircleStart = (Guideline) circleStartView;
         View circleEndView = view.findViewById(R.id.guide_circle_end);
-        this.guideCircleEnd = (Guideline) circleEndView;
+        this.guidelineCircleEnd = (Guideline) circleEndView;
         View topGuideView = view.findViewById(R.id.user_item_guide_top);
         this.topGuide = (Guideline) topGuideView;
         View imgUserView = view.findViewById(R.id.img_connected_user);
@@ -271,7 +271,7 @@ public abstract class CubeView extends ConstraintLayout {
     public void setUserActive(boolean active) {
         // The selected state only follows activity while a call is ongoing. Otherwise it is left
         // unchanged.
-        if (ConferenceCallStore.isCallOngoing()) {
+        if (ConferenceCallStore.INSTANCE.getHasActiveOrPendingCall()) {
             setSelected(active);
         }
     }

@@ -26,7 +26,7 @@ public final class CubeVisibilityHandler extends Lambda implements Function1 {
     // construction, which may no longer match the view's current data.
     boolean booleanValue = ((Boolean) inFullscreen).booleanValue();
     if (booleanValue) {
-      ConferenceGridView.setFullscreenOf(this.gridView, this.cubeView);
+      this.gridView.setFullscreen(this.cubeView);
       return Unit.INSTANCE;
     }
     if (!booleanValue) {

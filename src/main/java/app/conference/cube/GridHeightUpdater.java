@@ -18,7 +18,7 @@ public final class GridHeightUpdater implements View.OnLayoutChangeListener {
     view.removeOnLayoutChangeListener(this);
     this.gridView.gridHeight = this.gridView.getHeight();
     // Without my cube, only gridHeight is updated.
-    CubeMeView myCubeOf = ConferenceGridView.getMyCubeOf(this.gridView);
+    CubeMeView myCubeOf = this.gridView.getMyCube();
     if (myCubeOf != null) {
       myCubeOf.setNewParentHeight(this.gridView.gridHeight);
     }

@@ -36,7 +36,7 @@ public final class StaleViewRemover extends Lambda implements Function1 {
       }
       Object next = it.next();
       // Matching is by user id only, and the first match ends the scan.
-      if (Intrinsics.areEqual(((CubeData) next).user.id, cubeView2.getUserId())) {
+      if (Intrinsics.areEqual(((CubeData) next).user.cryptoUserId, cubeView2.getUserId())) {
         cubeData = (CubeData) next;
         break;
       }

@@ -91,7 +91,7 @@ public final class VideoCubeView extends CubeView {
             // on the view later.
             ConferenceUserShareVideo shareVideo = cubeData.user.shareVideo;
             boolean fitContent =
-                (shareVideo != null ? shareVideo.shareType : null) == ConferenceUserShareVideo.ShareType.Screen
+                (shareVideo != null ? shareVideo.type : null) == ConferenceUserShareVideo.ShareType.Screen
                     && shareVideo.active;
             AutoFitTextureView autoFitTextureView = VideoCubeView.this.textureView;
             // Zero is accepted; only negative sizes throw.
@@ -137,7 +137,7 @@ public final class VideoCubeView extends CubeView {
         FileUtils.hideView(this.imgFullscreen);
       }
     }
-    ConferenceCallModel callModel = ConferenceCallStore.callInfo.d();
+    ConferenceCallModel callModel = ConferenceCallStore.callInfo.getValue();
     if (callModel != null) {
       conferenceState = callModel.myState;
     } else {
@@ -153,7 +153,7 @@ public final class VideoCubeView extends CubeView {
       ConferenceCallNetworkButton networkButton = getNetworkButton();
       if (networkButton != null) {
         ConferenceUserNetworkState networkState = cubeData.user.networkState;
-        networkButton.setNetworkState(networkState != null ? networkState.state : null, conferenceState);
+        networkButton.setNetworkState(networkState != null ? networkState.getState() : null, conferenceState);
       }
     }
     getTvUseName().setText(userDisplayName(cubeData.user));

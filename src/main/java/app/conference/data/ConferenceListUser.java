@@ -26,7 +26,7 @@ public final class ConferenceListUser {
         this.isSelf = CoroutineUtils.lazy(new Function0<Object>() {
             @Override
             public Boolean invoke() {
-                return Objects.equals(ConferenceListUser.this.cryptoId, NativeBridge.deviceInfo2.getOsVersion());
+                return Objects.equals(ConferenceListUser.this.cryptoId, NativeBridge.baseUserData.getOsVersion());
             }
         });
         this.initials = CoroutineUtils.lazy(new Function0<Object>() {
@@ -38,7 +38,7 @@ public final class ConferenceListUser {
         this.avatarColorIndex = CoroutineUtils.lazy(new Function0<Object>() {
             @Override
             public Object invoke() {
-                return NameColorMapper.INSTANCE.colorIndex(ConferenceListUser.this.displayName);
+                return NameColorMapper.INSTANCE.colorFor(ConferenceListUser.this.displayName);
             }
         });
         // First access also forces initials and avatarColorIndex, so one read computes all three.

@@ -9,13 +9,13 @@ import java.util.Objects;
 public final class ConferenceLiveStateData {
     public final int index;
     public final long epoch;
-    public final HandRaiseData handRaise;
-    public final ShareVideoData shareVideo;
-    public final MicrophoneRequestData microphoneRequest;
-    public final MuteStateData muteState;
+    public final ConferenceUserHandRaise handRaise;
+    public final ConferenceUserShareVideo shareVideo;
+    public final ConferenceUserMicrophoneRequest microphoneRequest;
+    public final ConferenceUserMuteState muteState;
 
-    public ConferenceLiveStateData(int index, long epoch, HandRaiseData handRaise, ShareVideoData shareVideo,
-            MicrophoneRequestData microphoneRequest, MuteStateData muteState) {
+    public ConferenceLiveStateData(int index, long epoch, ConferenceUserHandRaise handRaise, ConferenceUserShareVideo shareVideo,
+            ConferenceUserMicrophoneRequest microphoneRequest, ConferenceUserMuteState muteState) {
         this.index = index;
         this.epoch = epoch;
         this.handRaise = handRaise;
@@ -29,13 +29,13 @@ public final class ConferenceLiveStateData {
         // Long.hashCode folds the 64-bit epoch into an int. For example, index 2 with epoch 1
         // starts the hash at (2*31+1)*31 = 1953.
         int hash = (this.index * 31 + Long.hashCode(this.epoch)) * 31;
-        HandRaiseData handRaise = this.handRaise;
+        ConferenceUserHandRaise handRaise = this.handRaise;
         hash = (hash + (handRaise != null ? handRaise.hashCode() : 0)) * 31;
-        ShareVideoData shareVideo = this.shareVideo;
+        ConferenceUserShareVideo shareVideo = this.shareVideo;
         hash = (hash + (shareVideo != null ? shareVideo.hashCode() : 0)) * 31;
-        MicrophoneRequestData microphoneRequest = this.microphoneRequest;
+        ConferenceUserMicrophoneRequest microphoneRequest = this.microphoneRequest;
         hash = (hash + (microphoneRequest != null ? microphoneRequest.hashCode() : 0)) * 31;
-        MuteStateData muteState = this.muteState;
+        ConferenceUserMuteState muteState = this.muteState;
         return hash + (muteState != null ? muteState.hashCode() : 0);
     }
 

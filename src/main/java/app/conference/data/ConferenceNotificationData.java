@@ -1,6 +1,6 @@
 package app.conference.data;
 
-import app.conference.Call;
+import app.conference.ConferenceCall;
 
 import java.util.Objects;
 
@@ -8,11 +8,11 @@ import java.util.Objects;
  * Equality relies on Call's own equals plus the two flags.
  */
 public final class ConferenceNotificationData {
-    public final Call call;
+    public final ConferenceCall call;
     public final boolean isStreamingCamera;
     public final boolean isSharingScreen;
 
-    public ConferenceNotificationData(Call conferenceCall, boolean isCamera, boolean isScreen) {
+    public ConferenceNotificationData(ConferenceCall conferenceCall, boolean isCamera, boolean isScreen) {
         this.call = conferenceCall;
         this.isStreamingCamera = isCamera;
         this.isSharingScreen = isScreen;
@@ -23,7 +23,7 @@ public final class ConferenceNotificationData {
      * call, 2 is isStreamingCamera, 4 is isSharingScreen. Mask 5 takes only isCamera from the
      * arguments; mask 0 takes all three.
      */
-    public static ConferenceNotificationData copy$default(ConferenceNotificationData conferenceNotificationData, Call call, boolean isCamera, boolean isScreen, int mask) {
+    public static ConferenceNotificationData copy$default(ConferenceNotificationData conferenceNotificationData, ConferenceCall call, boolean isCamera, boolean isScreen, int mask) {
         if ((mask & 1) != 0) {
             call = conferenceNotificationData.call;
         }
@@ -39,7 +39,7 @@ public final class ConferenceNotificationData {
     @Override
     public int hashCode() {
         // Folds call, then the two flags as 1/0, multiplying by 31 between them.
-        Call call = this.call;
+        ConferenceCall call = this.call;
         int hash = ((call != null ? call.hashCode() : 0) * 31);
 
         boolean isCamera = this.isStreamingCamera;

@@ -10,7 +10,7 @@ class ShowSenderKeyCoroutine(private val dialog: ConferenceCallInfoDialog,privat
         // An empty sender key or missing room id counts as having no key, and the lookup is then
         // skipped.
         val hasSecKey = senderKey.isNotEmpty() && roomId.isNotEmpty() &&
-                ServiceProvider.getChatRoomUseCase().hasSecKey(roomId, senderKey)
+                ServiceProvider.getChatRoomUseCase().hasKey(roomId, senderKey)
 
         when {
             // The missing-key image shows whenever no key is found.

@@ -9,15 +9,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class LoadDataAction(private val fragment: ConferenceHistoryFragment) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+class LoadDataAction(private val fragment: ConferenceHistoryFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Without a conference id there is nothing to load, so the call returns without touching
         // the UI.
         val conferenceId = fragment.conferenceId ?: return
 
         val callLogEntity = ServiceProvider.getCallRepository().let {
             withContext(Dispatchers.IO) {
-                GetCallAction(conferenceId)()
+                ServiceProvider.getGroupDao().findByCallId(conferenceId)
             }
         }
 
@@ -25,8 +25,8 @@ private class LoadDataAction(private val fragment: ConferenceHistoryFragment) {
         val contacts = callLogEntity.callerId.split(",").mapIndexed { index, contactId ->
             ContactListItem().apply {
                 configure(ServiceProvider.getContactRepository().getContactWithFallback(contactId), false, false)
-                // Staggers the rows by 1 per position: the third row gets 502.
-                animationDelay = 500 + index
+                // Item ids are 500 plus the position; the fragment keys contact requests by them.
+                withIdentifier(500L + index)
                 showMenu = false
             }
         }
@@ -34,7 +34,7 @@ private class LoadDataAction(private val fragment: ConferenceHistoryFragment) {
         val hasSamples = callLogEntity.streamData != null
 
         withContext(Dispatchers.Main) {
-            fragment.tvGroupInfoParticipants.text =
+            fragment.participantsText.text =
                 fragment.resources.getQuantityString(R.plurals.crypto_chat_participants, contacts.size, contacts.size)
 
             // Clearing first keeps repeated loads from stacking duplicate chart items, and removes

@@ -12,10 +12,10 @@ import androidx.lifecycle.Transformations;
 import crypto.app.conference.ConferenceCallService;
 
 import app.conference.ConferenceCallStore;
-import app.modules.conference.GroupChatCall;
+import app.conference.GroupChatCall;
 import app.conference.GroupChatCallConnectedLoop;
 import app.conference.call.ConferenceCallFragment;
-import app.modules.conference.data.ConferenceCall;
+import app.conference.data.ConferenceCall;
 import app.conference.data.ConferenceCallModel;
 import app.conference.data.ConferenceState;
 import app.conference.data.ConferenceUser;
@@ -41,7 +41,7 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
     @Override // f.a.d.conference.model.ConferenceCallNavigator
     public boolean answer(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        ConferenceCallModel callModel = ConferenceCallStore.callInfo.d();
+        ConferenceCallModel callModel = ConferenceCallStore.callInfo.getValue();
         ConferenceState conferenceState = callModel != null ? callModel.myState : null;
         if (conferenceState != ConferenceState.RINGING) {
             return false;
@@ -193,7 +193,27 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
 
     @Override // f.a.d.conference.model.ConferenceCallNavigator
     public void setVideoEnabled(boolean enabled) {
-        ConferenceCallStore.speakerOn.k(enabled);
+        ConferenceCallStore.INSTANCE.getSpeakerOn().setValue(enabled);
+    }
+
+    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    public void setPictureInPictureMode(boolean enabled) {
+        ConferenceCallStore.INSTANCE.getPictureInPictureMode().setValue(enabled);
+    }
+
+    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    public Intent getAnswerIntent(Context context) {
+        return createSettingsIntent(context);
+    }
+
+    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    public LiveData<Boolean> getCallInProgress() {
+        return getCallStateLiveData();
+    }
+
+    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    public boolean isCallActive(Context context) {
+        return answer(context);
     }
 
     @Override // f.a.d.conference.model.ConferenceCallNavigator
@@ -220,7 +240,7 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
 
     @Override // f.a.d.conference.model.ConferenceCallNavigator
     public void notifyStatus(int status) {
-        Object activeValue = ConferenceCallStore.activeCall.d();
+        Object activeValue = ConferenceCallStore.activeCall.getValue();
         // Only an active GroupChatCall starts the connected loop. Any other active call, or none,
         // does nothing.
         if (!(activeValue instanceof GroupChatCall)) {
@@ -229,7 +249,7 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
         GroupChatCall groupChatCall = (GroupChatCall) activeValue;
         if (groupChatCall != null) {
             // The loop runs in the call's own coroutine scope and is tied to that call.
-            CoroutineUtils.launch$default(groupChatCall.coroutineScope, Dispatchers.getMain(), null, new GroupChatCallConnectedLoop(groupChatCall, null), 2, null);
+            CoroutineUtils.launch$default(groupChatCall.getCoroutineScope(), Dispatchers.getMain(), null, new GroupChatCallConnectedLoop(groupChatCall, null), 2, null);
         }
     }
 

@@ -216,7 +216,7 @@ public abstract class BaseVideoEncoder {
         boolean confVideoPublishInit = BiocodedNative.confVideoPublishInit();
         Timber.d("[BCAV <--] video start done (sucess=%s)", confVideoPublishInit);
         // publishing mirrors whether the native init succeeded.
-        publisher.publishing = confVideoPublishInit;
+        publisher.started = confVideoPublishInit;
         this.onStart();
     }
 
@@ -253,7 +253,7 @@ public abstract class BaseVideoEncoder {
         Timber.d("[BCAV <--] video stop", stopArgs);
         BiocodedNative.confVideoPublishClose();
         Timber.d("[BCAV <--] video stop done");
-        publisher.publishing = false;
+        publisher.started = false;
     }
 
     public BaseVideoEncoder(Size resolution, int orientation, int bitrate, VideoFramePublisher bcavVideoPublisher) {

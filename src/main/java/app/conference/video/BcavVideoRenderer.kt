@@ -2,7 +2,7 @@ package app.conference.video
 
 import android.media.MediaCodec
 import android.media.MediaFormat
-import app.log.Logger
+import timber.log.Timber as Logger
 import kotlinx.coroutines.CoroutineScope
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -110,11 +110,11 @@ class BcavVideoRenderer(index: Int, scope: CoroutineScope) : BaseVideoRenderer(i
                     }
                 }
             }
-            EncoderEvent.Idle -> {
+            is EncoderEvent.Idle -> {
                 release()
                 return
             }
-            EncoderEvent.Closed -> {
+            else -> {
                 Logger.i("Shouldn't be this frame here")
                 return
             }

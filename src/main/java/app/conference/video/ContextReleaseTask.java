@@ -33,7 +33,7 @@ public final class ContextReleaseTask implements Runnable {
         // Stop the render thread once no surfaces are in use any more
         if (renderer2.contextReady && renderer2.textureRotation == 0) {
             renderer2.timestampListeners = null;
-            renderer2.renderExecutor.thread.quitSafely();
+            renderer2.renderExecutor.handlerThread.quitSafely();
         }
     }
 }

@@ -23,7 +23,7 @@ public final class FrameListener implements SurfaceTexture.OnFrameAvailableListe
         OpenGLRenderer renderer = this.renderer;
         // Frames are drawn only from the current input texture and only before release. Late
         // callbacks from a replaced texture are ignored.
-        if (surfaceTexture == renderer.inputSurfaceTexture && !renderer.contextReady) {
+        if (surfaceTexture == renderer.surfaceTexture && !renderer.contextReady) {
             // updateTexImage needs the main context current, because the texture was created with
             // that context's texture name.
             OpenGLRenderer.makeCurrent(renderer.lastRenderNanos);
@@ -33,36 +33,36 @@ public final class FrameListener implements SurfaceTexture.OnFrameAvailableListe
             if (renderer.activeState != null) {
                 // Example with a 40 ms interval: after a frame at 100 ms, one at 130 ms is
                 // dropped, and one at 145 ms is drawn and becomes the new reference.
-                long timestamp = renderer.inputSurfaceTexture.getTimestamp();
+                long timestamp = renderer.surfaceTexture.getTimestamp();
                 // Drop frames that arrive faster than the configured frame interval
-                if (timestamp >= renderer.lastFrameTimestamp + renderer.frameIntervalNanos) {
-                    renderer.lastFrameTimestamp = timestamp;
+                if (timestamp >= renderer.lastFrameNanos + renderer.frameIntervalNanos) {
+                    renderer.lastFrameNanos = timestamp;
                     // Both targets get the same texture transform.
-                    renderer.inputSurfaceTexture.getTransformMatrix(renderer.activeState.textureTransform);
+                    renderer.surfaceTexture.getTransformMatrix(renderer.activeState.textureMatrix);
                     OpenGLRenderer.RenderState pendingState = renderer.pendingState;
                     if (pendingState != null) {
-                        renderer.inputSurfaceTexture.getTransformMatrix(pendingState.textureTransform);
+                        renderer.surfaceTexture.getTransformMatrix(pendingState.textureMatrix);
                     }
-                    int activeRotation = renderer.calculateContentRotation(renderer.activeState);
+                    int activeRotation = renderer.computeRotation(renderer.activeState);
                     OpenGLRenderer.RenderState activeState = renderer.activeState;
                     // A rotation change sets enabled, which makes the code below recompute the MVP
                     // transform and pass true to renderTexture.
-                    if (activeRotation != activeState.contentRotation) {
+                    if (activeRotation != activeState.sensorOrientation) {
                         activeState.enabled = true;
                     }
-                    activeState.contentRotation = activeRotation;
+                    activeState.sensorOrientation = activeRotation;
                     OpenGLRenderer.RenderState sidesState = renderer.pendingState;
                     if (sidesState != null) {
-                        int sidesRotation = renderer.calculateContentRotation(sidesState);
+                        int sidesRotation = renderer.computeRotation(sidesState);
                         OpenGLRenderer.RenderState currentSidesState = renderer.pendingState;
-                        if (sidesRotation != currentSidesState.contentRotation) {
+                        if (sidesRotation != currentSidesState.sensorOrientation) {
                             currentSidesState.enabled = true;
                         }
-                        currentSidesState.contentRotation = sidesRotation;
+                        currentSidesState.sensorOrientation = sidesRotation;
                     }
                     OpenGLRenderer.RenderState mainState = renderer.activeState;
                     if (mainState.enabled) {
-                        renderer.updateMvpTransform(mainState);
+                        renderer.updateMatrices(mainState);
                     }
                     Size bufferSize = renderer.activeState.bufferSize;
                     boolean rendered;
@@ -74,11 +74,11 @@ public final class FrameListener implements SurfaceTexture.OnFrameAvailableListe
                         OpenGLRenderer.RenderState renderState = renderer.activeState;
                         // The flag is true when the transform changed or the previous draw went to
                         // the other target. With both targets active, it is true on every frame.
-                        rendered = OpenGLRenderer.renderTexture(contextHandle, timestamp, renderState.mvpTransform,
-                                renderState.enabled || renderer.lastRenderedTarget != 1, renderState.textureTransform,
+                        rendered = OpenGLRenderer.renderTexture(contextHandle, timestamp, renderState.mvpMatrix,
+                                renderState.enabled || renderer.pendingFrames != 1, renderState.textureMatrix,
                                 OpenGLRenderer.getTexName(contextHandle));
                         renderer.activeState.enabled = false;
-                        renderer.lastRenderedTarget = 1;
+                        renderer.pendingFrames = 1;
                     } else {
                         rendered = false;
                     }
@@ -86,7 +86,7 @@ public final class FrameListener implements SurfaceTexture.OnFrameAvailableListe
                     // The second target is drawn only once it has a buffer size.
                     if (previewState != null && previewState.bufferSize != null) {
                         if (previewState.enabled) {
-                            renderer.updateMvpTransform(previewState);
+                            renderer.updateMatrices(previewState);
                         }
                         // The current context is switched, so the main context must be made
                         // current again on the next frame, as happens above.
@@ -95,10 +95,10 @@ public final class FrameListener implements SurfaceTexture.OnFrameAvailableListe
                                 renderer.pendingState.bufferSize.getHeight());
                         long additionalContextHandle = renderer.lastSwapNanos;
                         OpenGLRenderer.RenderState renderState = renderer.pendingState;
-                        OpenGLRenderer.renderTexture(additionalContextHandle, timestamp, renderState.mvpTransform,
-                                renderState.enabled || renderer.lastRenderedTarget != 2, renderState.textureTransform,
+                        OpenGLRenderer.renderTexture(additionalContextHandle, timestamp, renderState.mvpMatrix,
+                                renderState.enabled || renderer.pendingFrames != 2, renderState.textureMatrix,
                                 OpenGLRenderer.getTexName(additionalContextHandle));
-                        renderer.lastRenderedTarget = 2;
+                        renderer.pendingFrames = 2;
                         renderer.pendingState.enabled = false;
                     }
                     // Listeners are notified only when the main target was drawn, not for

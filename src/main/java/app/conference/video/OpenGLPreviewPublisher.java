@@ -19,7 +19,7 @@ import timber.log.Timber;
 /**
  * Publishes camera preview frames to the video encoder through an {@link OpenGLRenderer}.
  */
-public final class OpenGLPreviewPublisher extends VideoPublisher {
+public final class OpenGLPreviewPublisher extends BaseVideoEncoder {
     public final Context context;
     public final Preview cameraxPreview;
     public final ExecutorService encoderExecutor;
@@ -112,16 +112,16 @@ public final class OpenGLPreviewPublisher extends VideoPublisher {
                 Long l = (Long) result;
                 // Once running is false, rendered frames are ignored.
                 if (running.get()) {
-                    VideoPublisher publisher = OpenGLPreviewPublisher.this;
+                    BaseVideoEncoder publisher = OpenGLPreviewPublisher.this;
                     Objects.requireNonNull(publisher);
                     try {
                         // Each rendered frame drains at most one encoder output buffer, waiting up
                         // to 100,000 microseconds (100 ms).
-                        int outputBufferIndex = publisher.encoder.dequeueOutputBuffer(publisher.bufferInfo, 100000L);
+                        int outputBufferIndex = publisher.codec.dequeueOutputBuffer(publisher.bufferInfo, 100000L);
                         // Negative values are MediaCodec status codes such as try-again-later.
                         // They are only logged.
                         if (outputBufferIndex >= 0) {
-                            publisher.handleOutputBuffer(outputBufferIndex, publisher.bufferInfo);
+                            publisher.publishFrame(outputBufferIndex, publisher.bufferInfo);
                         } else {
                             Object[] args = {outputBufferIndex};
                             Timber.w("Missing outputBuffer index %d", args);

@@ -11,4 +11,6 @@ public final class PresetSizes {
     public static final Size landscape480x360 = new Size(480, 360);
     public static final Size portrait480x640 = new Size(480, 640);
     public static final Size landscape640x480 = new Size(640, 480);
+    /** Size a received stream's decoder is created with: the largest preset, so any of them fits. */
+    public static final Size resolution = landscape640x480;
 }

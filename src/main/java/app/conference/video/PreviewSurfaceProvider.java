@@ -30,29 +30,29 @@ public final class PreviewSurfaceProvider implements Preview.SurfaceProvider {
             }
             if (renderer.lastRenderNanos != 0) {
                 Size resolution = request.getResolution();
-                renderer.surfaceRequestResolution = resolution;
-                SurfaceTexture previousTexture = renderer.inputSurfaceTexture;
+                renderer.viewSize = resolution;
+                SurfaceTexture previousTexture = renderer.surfaceTexture;
                 // The old texture is detached from the main context before a new one takes that
                 // context's texture name.
                 if (previousTexture != null) {
                     previousTexture.detachFromGLContext();
                 }
-                renderer.inputSurfaceTexture = new SurfaceTexture(OpenGLRenderer.getTexName(renderer.lastRenderNanos));
+                renderer.surfaceTexture = new SurfaceTexture(OpenGLRenderer.getTexName(renderer.lastRenderNanos));
                 // The buffer size matches the camera's requested resolution.
-                renderer.inputSurfaceTexture.setDefaultBufferSize(resolution.getWidth(), resolution.getHeight());
+                renderer.surfaceTexture.setDefaultBufferSize(resolution.getWidth(), resolution.getHeight());
                 // The listener runs on the render thread's handler, the same thread as the
                 // renderer tasks.
-                renderer.inputSurfaceTexture.setOnFrameAvailableListener(new FrameListener(renderer),
+                renderer.surfaceTexture.setOnFrameAvailableListener(new FrameListener(renderer),
                         renderer.renderExecutor.handler);
                 // A resolution change marks the active state so its MVP transform is recomputed.
-                if (!Objects.equals(resolution, renderer.inputResolution)) {
+                if (!Objects.equals(resolution, renderer.outputSize)) {
                     OpenGLRenderer.RenderState activeState = renderer.activeState;
                     if (activeState != null) {
                         activeState.enabled = true;
                     }
                 }
-                renderer.inputResolution = resolution;
-                SurfaceTexture surfaceTexture = renderer.inputSurfaceTexture;
+                renderer.outputSize = resolution;
+                SurfaceTexture surfaceTexture = renderer.surfaceTexture;
                 Surface surface = new Surface(surfaceTexture);
                 // Counts surfaces handed out. SurfaceCleanupCallback decrements it, and the render
                 // thread quits only when it reaches zero after release.

@@ -14,11 +14,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Keeps one AvcVideoRenderer per conference index and feeds it frames pulled from the native
+ * Keeps one BcavVideoRenderer per conference index and feeds it frames pulled from the native
  * layer.
  */
-public final class StreamManager extends ActionDispatcher<AvcVideoRenderer> {
-    public final ConcurrentHashMap<Integer, AvcVideoRenderer> streams = new ConcurrentHashMap<>();
+public final class StreamManager extends ActionDispatcher<BcavVideoRenderer> {
+    public final ConcurrentHashMap<Integer, BcavVideoRenderer> streams = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<Integer, Long> lastSentTimes = new ConcurrentHashMap<>();
 
     public StreamManager(CoroutineScope scope) {
@@ -27,40 +27,40 @@ public final class StreamManager extends ActionDispatcher<AvcVideoRenderer> {
     }
 
     @Override
-    public Object b(int confIndex, Continuation<? super AvcVideoRenderer> continuation) {
-        return new AvcVideoRenderer(confIndex, scope);
+    public Object createRenderer(int confIndex, Continuation<? super BcavVideoRenderer> continuation) {
+        return new BcavVideoRenderer(confIndex, getScope());
     }
 
     @Override
-    public int d(int confIndex) {
+    public int subscribe(int confIndex) {
         return BiocodedNative.confVideoSubscribe(confIndex, 0);
     }
 
     @Override
-    public int e(int confIndex) {
+    public int unsubscribe(int confIndex) {
         return BiocodedNative.confVideoUnsubscribe(confIndex, 0);
     }
 
     @Override
-    public void c(int confIndex) {
+    public void onRendererRemoved(int confIndex) {
     }
 
     @Override
-    public ConcurrentHashMap<Integer, AvcVideoRenderer> f() {
+    public ConcurrentHashMap<Integer, BcavVideoRenderer> getVideoRenderers() {
         return streams;
     }
 
     @Override
-    public Object g(Continuation<? super Boolean> continuation) {
+    public Object pollFrame(Continuation<? super Boolean> continuation) {
         boolean isActive;
         ConferenceCallStore store = ConferenceCallStore.INSTANCE;
-        ConferenceCall value = ConferenceCallStore.activeCall.d();
+        ConferenceCall value = ConferenceCallStore.activeCall.getValue();
         // With no call, polling continues. It stops only once either state reaches DISCONNECTED or
         // any enum constant declared after it.
         if (value == null) {
             isActive = true;
         } else {
-            isActive = (value.state.compareTo(ConferenceState.DISCONNECTED) < 0 && value.connectionState.compareTo(ConferenceState.DISCONNECTED) < 0);
+            isActive = (value.getState().compareTo(ConferenceState.DISCONNECTED) < 0 && value.getConnectionState().compareTo(ConferenceState.DISCONNECTED) < 0);
         }
 
         if (!isActive) {
@@ -70,11 +70,11 @@ public final class StreamManager extends ActionDispatcher<AvcVideoRenderer> {
         // Blocks until a frame is available. A null result still returns true, so polling goes on.
         BcavVideoFrame blocking = BiocodedNative.confBcavVideoFrameGetBlocking();
         if (blocking != null) {
-            AvcVideoRenderer avcVideoRenderer = (AvcVideoRenderer) streams.get(
+            BcavVideoRenderer avcVideoRenderer = streams.get(
             new Integer(blocking.getConfIndex()));
             // Frames for an index without a renderer are dropped and not timestamped.
             if (avcVideoRenderer != null) {
-                avcVideoRenderer.d(new EncoderEvent.Packet(blocking));
+                avcVideoRenderer.offer(new EncoderEvent.Packet(blocking));
                 // Records the wall-clock milliseconds of the last delivery per index.
                 lastSentTimes.put(new Integer(blocking.getConfIndex()), new Long(System.currentTimeMillis()));
             }

@@ -35,15 +35,15 @@ public final class SurfaceCleanupCallback implements Consumer {
         surfaceTexture.release();
         // The reference is cleared only if this is still the current input texture. A newer
         // request may already have replaced it.
-        if (surfaceTexture == renderer.inputSurfaceTexture) {
-            renderer.inputSurfaceTexture = null;
+        if (surfaceTexture == renderer.surfaceTexture) {
+            renderer.surfaceTexture = null;
         }
         // Balances the increment in PreviewSurfaceProvider.
         int surfacesInUse = --renderer.textureRotation;
         // Stop the render thread once the renderer is released and the last surface is gone
         if (renderer.contextReady && surfacesInUse == 0) {
             renderer.timestampListeners = null;
-            renderer.renderExecutor.thread.quitSafely();
+            renderer.renderExecutor.handlerThread.quitSafely();
         }
     }
 }

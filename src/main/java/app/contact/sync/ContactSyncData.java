@@ -65,8 +65,8 @@ public final class ContactSyncData {
       Intrinsics.checkNotNullParameter(entity, "entity");
       String lookupKey = entity.lookupId;
       String displayName = entity.contactName;
-      boolean hasPhoneNumber = entity.hasPhoneNumber;
-      boolean hasEmail = entity.hasEmail;
+      boolean hasPhoneNumber = entity.isPhone;
+      boolean hasEmail = entity.isMail;
       Intrinsics.checkNotNullParameter(lookupKey, "lookupKey");
       Intrinsics.checkNotNullParameter(displayName, "displayName");
       this.lookupKey = lookupKey;

@@ -35,7 +35,7 @@ public final class AddContactProfileListener implements ProfileStore.ProfileCall
     }
 
     @Override
-    public void showProfile(ContactProfile contactProfile) {
+    public void onSuccess(ContactProfile contactProfile) {
         Intrinsics.checkNotNullParameter(contactProfile, "profileData");
         {
             TextView textView = this.fragment.userNameView;

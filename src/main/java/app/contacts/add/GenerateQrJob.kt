@@ -11,6 +11,8 @@ import kotlinx.coroutines.withContext
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 private suspend fun AddContactMainFragment.generateQr() {
     try {
@@ -20,7 +22,7 @@ private suspend fun AddContactMainFragment.generateQr() {
             .appendPath(ServiceProvider.prefsHelper.userName)
             .appendPath(ServiceProvider.prefsHelper.deviceId)
             .build()
-        val bitmap = createQrBitmap(inviteUri.toString(), 1024, 1024)
+        val bitmap = AddContactMainFragment.createQrBitmap(this, inviteUri.toString(), 1024, 1024)
         // Skip writing when the fragment has no view.
         if (bitmap != null && view != null) {
             val qrCodeFile = AddContactMainFragment.getQrCodeFile(requireContext())
@@ -43,4 +45,15 @@ private suspend fun AddContactMainFragment.generateQr() {
     } catch (e: WriterException) {
         e.printStackTrace()
     }
+}
+
+/**
+ * The coroutine the add-contact screen launches to write its invite QR code image and show it;
+ * the completion argument is the launcher's and unused.
+ */
+class GenerateQrJob(
+    private val fragment: AddContactMainFragment,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.generateQr()
 }

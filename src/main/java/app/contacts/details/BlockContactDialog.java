@@ -8,7 +8,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.core.ServiceProvider;
 import app.contacts.usecase.ContactsUseCase;
 import app.contact.ContactWithCircles;
-import app.dialogs.ActionDialog;
 import crypto.app.legacy.contacts.details.ContactDetailsFragment;
 import crypto.app.proto.UserContactAction;
 import crypto.app.proto.UserContactActionType;
@@ -18,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Confirmation dialog that blocks the contact shown on the positive button. The negative button
  * does nothing.
  */
-public final class BlockContactDialog extends ActionDialog {
+public final class BlockContactDialog extends app.account.BlockContactDialog {
     public final ContactDetailsFragment fragment;
 
     public BlockContactDialog(ContactDetailsFragment contactDetailsFragment, Context context, int i) {
@@ -29,7 +28,7 @@ public final class BlockContactDialog extends ActionDialog {
     @Override
     public void onPositiveClick() {
         ContactDetailsFragment detailsFragment = this.fragment;
-        int defaultCode = ContactDetailsFragment.DEFAULT_CODE;
+        int defaultCode = ContactDetailsFragment.STATE_DEFAULT;
         {
             ContactWithCircles data = detailsFragment.getViewModel().contactData.getValue();
             // If the contact data hasn't loaded, nothing is sent and no navigation happens.
@@ -44,7 +43,7 @@ public final class BlockContactDialog extends ActionDialog {
                 }
 
                 if (!isEmpty) {
-                    contactsUseCase.sendContactAction(cryptoUserId, new UserContactAction.Builder().action_type(UserContactActionType.ucat_block).build(), null);
+                    contactsUseCase.contactAction(cryptoUserId, new UserContactAction.Builder().action_type(UserContactActionType.ucat_block).build(), null);
                 }
 
                 Intrinsics.checkParameterIsNotNull(detailsFragment, "$this$findNavController");

@@ -23,7 +23,7 @@ public final class ContactDetailsInviteSentHandler extends FunctionReferenceImpl
         ContactsUseCase.ContactInvited p1 = (ContactsUseCase.ContactInvited) o;
         Intrinsics.checkNotNullParameter(p1, "p1");
         BaseFragment fragment = (ContactDetailsFragment) this.receiver;
-        int defaultCode = ContactDetailsFragment.DEFAULT_CODE;
+        int defaultCode = ContactDetailsFragment.STATE_DEFAULT;
 
         fragment.onInviteSent(p1);
 

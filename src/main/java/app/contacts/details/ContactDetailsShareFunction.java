@@ -25,7 +25,7 @@ public final class ContactDetailsShareFunction extends Lambda implements Functio
     @Override
     public Object invoke() {
         ContactDetailsFragment detailsFragment = this.fragment;
-        int defaultCode = ContactDetailsFragment.DEFAULT_CODE;
+        int defaultCode = ContactDetailsFragment.STATE_DEFAULT;
         {
             ContactWithCircles data = detailsFragment.getViewModel().contactData.getValue();
             // Does nothing until the contact data has loaded.

@@ -27,7 +27,7 @@ public final class ContactDetailsToggleClickListener implements View.OnClickList
         // The view's selected state flips straight away, even if no contact data has loaded.
         view.setSelected(!view.isSelected());
         ContactDetailsFragment detailsFragment = this.fragment;
-        int defaultCode = ContactDetailsFragment.DEFAULT_CODE;
+        int defaultCode = ContactDetailsFragment.STATE_DEFAULT;
         {
             ContactWithCircles data = detailsFragment.getViewModel().contactData.getValue();
             if (data != null) {
@@ -36,7 +36,7 @@ public final class ContactDetailsToggleClickListener implements View.OnClickList
                 String cryptoUserId = contact.cryptoId;
                 // The new value is the inverse of the stored flag, not of the view's selected
                 // state.
-                boolean favorite = !contact.favorite;
+                boolean favorite = !contact.isFavorite;
                 Objects.requireNonNull(viewModel);
                 Intrinsics.checkNotNullParameter(cryptoUserId, "cryptoUserId");
                 // Launches ToggleFavoriteCoroutine with the contact id and the new flag.

@@ -26,7 +26,7 @@ public final class ContactDetailsUnblockClickListener implements View.OnClickLis
     @Override
     public final void onClick(View view) {
         ContactDetailsFragment detailsFragment = this.fragment;
-        int defaultCode = ContactDetailsFragment.DEFAULT_CODE;
+        int defaultCode = ContactDetailsFragment.STATE_DEFAULT;
         {
             ContactWithCircles data = detailsFragment.getViewModel().contactData.getValue();
             // If the contact data hasn't loaded, nothing is sent and no navigation happens.
@@ -41,7 +41,7 @@ public final class ContactDetailsUnblockClickListener implements View.OnClickLis
                 }
 
                 if (!isEmpty) {
-                    contactsUseCase.sendContactAction(cryptoUserId, new UserContactAction.Builder().action_type(UserContactActionType.ucat_unblock).build(), null);
+                    contactsUseCase.contactAction(cryptoUserId, new UserContactAction.Builder().action_type(UserContactActionType.ucat_unblock).build(), null);
                 }
 
                 // Navigation happens whether or not the request was sent.

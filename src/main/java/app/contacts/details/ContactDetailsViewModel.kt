@@ -6,15 +6,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.contact.ContactWithCircles
 import app.contact2.GetContactWithCirclesFlowAction
+import app.channel.store.Channel
 import app.channel.store.GetChannelsV1
 import app.channel.store.GetSignaturePubKeys
 import app.core.ServiceProvider
 import app.data.model.CallEntry
 import crypto.app.legacy.BiocodedNative
 import crypto.app.proto.CryptoGetPreKeysReq
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import com.haroldadmin.cnradapter.NetworkResponse
 
@@ -24,11 +27,11 @@ import com.haroldadmin.cnradapter.NetworkResponse
  */
 class ContactDetailsViewModel(application: Application) : AndroidViewModel(application) {
 
-    val contactData = MutableLiveData<ContactWithCircles?>()
-    val otherFingerprints = MutableLiveData<List<String>>()
-    val historyData = MutableLiveData<List<CallEntry>>()
+    @JvmField val contactData = MutableLiveData<ContactWithCircles?>()
+    @JvmField val otherFingerprints = MutableLiveData<List<String>>()
+    @JvmField val historyData = MutableLiveData<List<CallEntry>>()
 
-    var contactId: String? = null
+    @JvmField var contactId: String? = null
 
     /**
      * Shows other fingerprints based on the `Channel`-keys.
@@ -43,7 +46,7 @@ class ContactDetailsViewModel(application: Application) : AndroidViewModel(appli
                 val signalChannels = ServiceProvider.getChannelRepository()
                     .run {
                         withContext(Dispatchers.IO) {
-                            GetChannelsV1(contactId)
+                            (GetChannelsV1(contactId, null) as suspend CoroutineScope.() -> List<Channel>)(this)
                         }
                     }
                 if (signalChannels.isNotEmpty()) {
@@ -77,7 +80,7 @@ class ContactDetailsViewModel(application: Application) : AndroidViewModel(appli
                 val wireguardChannels = ServiceProvider.getChannelRepository()
                     .run {
                         withContext(Dispatchers.IO) {
-                            GetSignaturePubKeys(contactId)
+                            (GetSignaturePubKeys(contactId, null) as suspend CoroutineScope.() -> List<ByteArray>)(this)
                         }
                     }
                 if (wireguardChannels.isNotEmpty()) {
@@ -101,7 +104,7 @@ class ContactDetailsViewModel(application: Application) : AndroidViewModel(appli
             ServiceProvider.getContactRepository()
                 .run {
                     withContext(Dispatchers.IO) {
-                        GetContactWithCirclesFlowAction(biocodedId)
+                        (GetContactWithCirclesFlowAction(biocodedId, null) as suspend CoroutineScope.() -> Flow<ContactWithCircles>?)(this)
                     }
                 }
                 ?.collect {

@@ -2,13 +2,13 @@ package app.contacts.details;
 
 import android.content.Context;
 
-import app.dialogs.ActionDialog;
+import app.account.BlockContactDialog;
 import crypto.app.legacy.contacts.details.ContactEditFragmentNew;
 
 /**
  * Both buttons do nothing, and the fragment passed in is not kept.
  */
-public final class ContactEditCancelDialog extends ActionDialog {
+public final class ContactEditCancelDialog extends BlockContactDialog {
     public ContactEditCancelDialog(ContactEditFragmentNew contactEditFragmentNew, Context context, int i) {
         super(context, i);
     }

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import app.core.ServiceProvider;
 import app.contact.ContactWithCircles;
-import app.dialogs.DeleteDialog;
+import app.account.RemoveContactDialog;
 import com.biokoda.biocoded.R;
 import crypto.app.legacy.contacts.details.ContactEditFragmentNew;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Confirmation dialog that discards a contact and returns toward the main screen. The negative
  * button does nothing.
  */
-public final class ContactEditDiscardDialog extends DeleteDialog {
+public final class ContactEditDiscardDialog extends RemoveContactDialog {
     public final ContactEditFragmentNew fragment;
 
     public ContactEditDiscardDialog(ContactEditFragmentNew contactEditFragmentNew, Context context, int i) {

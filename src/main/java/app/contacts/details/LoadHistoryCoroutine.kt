@@ -2,6 +2,7 @@ package app.contacts.details
 
 import app.contact.ContactWithCircles
 import app.core.ServiceProvider
+import crypto.app.legacy.contacts.details.ContactHistoryFragment
 
 class LoadHistoryCoroutine(
     private val entry: ContactWithCircles,
@@ -13,7 +14,7 @@ class LoadHistoryCoroutine(
      */
     suspend fun loadHistory() {
         val history = ServiceProvider.getContactsUseCase()
-            .getContactHistory(entry.contact.address)
+            .getContactHistory(entry.contact.cryptoId)
         fragment.viewModel.historyData.value = history.toList()
     }
 

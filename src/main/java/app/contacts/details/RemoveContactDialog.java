@@ -7,7 +7,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import app.core.ServiceProvider;
 import app.contact.ContactWithCircles;
-import app.dialogs.DeleteDialog;
 import crypto.app.legacy.contacts.details.ContactDetailsFragment;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Confirmation dialog that removes the contact shown on the positive button. The negative button
  * does nothing.
  */
-public final class RemoveContactDialog extends DeleteDialog {
+public final class RemoveContactDialog extends app.account.RemoveContactDialog {
     public final ContactDetailsFragment fragment;
 
     public RemoveContactDialog(ContactDetailsFragment contactDetailsFragment, Context context, int i) {
@@ -26,7 +25,7 @@ public final class RemoveContactDialog extends DeleteDialog {
     @Override
     public void onPositiveClick() {
         ContactDetailsFragment detailsFragment = this.fragment;
-        int defaultCode = ContactDetailsFragment.DEFAULT_CODE;
+        int defaultCode = ContactDetailsFragment.STATE_DEFAULT;
         {
             ContactWithCircles data = detailsFragment.getViewModel().contactData.getValue();
             // If the contact data hasn't loaded, nothing is removed and no navigation happens.

@@ -1,7 +1,7 @@
 package app.contacts.details
 
 import app.core.ServiceProvider
-import app.legacy.axol.ResetChannelsContinuation
+import app.legacy.axol.resetChannels
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,8 +20,7 @@ class ResetChannelsCoroutine(
                 if (!resetting) {
                     resetting = true
                     withContext(Dispatchers.IO) {
-                        ResetChannelsContinuation(
-                            this@run,
+                        resetChannels(
                             contactId
                         ) { success ->
                             if (success) {

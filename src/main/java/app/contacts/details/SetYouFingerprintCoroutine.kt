@@ -1,10 +1,11 @@
 package app.contacts.details
 
 import app.core.ServiceProvider
-import app.core.hideView
-import app.core.showView
+import app.core.FileUtils.hideView
+import app.core.FileUtils.showView
 import app.settings2.SettingsRepository
 import crypto.app.legacy.BiocodedNative
+import crypto.app.legacy.contacts.details.ContactSecurityInfoFragmentNew
 
 class SetYouFingerprintCoroutine(
     private val fragment: ContactSecurityInfoFragmentNew,

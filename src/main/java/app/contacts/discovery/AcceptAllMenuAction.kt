@@ -18,14 +18,14 @@ class AcceptAllMenuAction(
 ) : DialogBuilderBase(context, styleRes) {
     override fun getMessageRes(): Int = R.string.crypto_action_accept_all_confirm
 
-    override fun onConfirmed() {
+    override fun onPositiveClick() {
         // Runs in the container's lifecycle scope, so it is cancelled if the container is
         // destroyed. The view model is obtained first, and the work then runs on the IO
         // dispatcher.
         fragmentContainer.lifecycleScope.launch {
             val viewModel = fragmentContainer.obtainViewModel()
             withContext(Dispatchers.IO) {
-                acceptAllInvitesCoroutine(viewModel)
+                acceptAllInvites(viewModel)
             }
         }
     }
@@ -37,7 +37,7 @@ class AcceptAllMenuAction(
         menuItem.isEnabled = true
     }
 
-    override fun onDismissed() {
+    override fun onNegativeClick() {
     }
 
 }

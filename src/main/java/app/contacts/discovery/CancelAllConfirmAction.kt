@@ -32,7 +32,7 @@ class CancelAllConfirmAction(
     override fun onPositiveClick() {
         // Bound to the fragment's lifecycle, so destroying the fragment cancels the batch request.
         fragment.lifecycleScope.launch {
-            val viewModel = ContactDiscoveryFragmentContainer.obtainViewModel(fragment)
+            val viewModel = ContactDiscoveryFragmentContainer.getViewModel(fragment)
             withContext(Dispatchers.IO) { cancelAllInvites(viewModel) }
         }
     }

@@ -10,9 +10,10 @@ import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.contacts.main.ContactDiscoveryItem
-import app.hideView
-import app.showView
+import androidx.lifecycle.viewModelScope
+import app.contacts.main.Contact as ContactDiscoveryItem
+import app.core.FileUtils
+import kotlinx.coroutines.launch
 import app.ui.base.BaseFragment
 import app.ui.drag.DividerDecoration
 import com.biokoda.biocoded.R
@@ -63,15 +64,15 @@ abstract class ContactDiscoveryBaseFragment : BaseFragment(R.layout.crypto_fragm
             DividerDecoration(
                 context,
                 R.drawable.crypto_list_divider,
-                topMargin = false,
-                bottomMargin = true
+                false,
+                true
             )
         )
         // Item clicks go straight to the shared view model, so each subclass gets the same
         // positive and negative handling.
         adapter = ContactListAdapter(
-            onPositiveClick = viewModel::onPositiveActionClick,
-            onNegativeClick = viewModel::onNegativeActionClick
+            { viewModel.viewModelScope.launch { viewModel.onPositiveActionClick(it) } },
+            { viewModel.viewModelScope.launch { viewModel.onNegativeActionClick(it) } }
         )
         recyclerView.adapter = adapter
     }
@@ -86,11 +87,11 @@ abstract class ContactDiscoveryBaseFragment : BaseFragment(R.layout.crypto_fragm
         // An empty list swaps the list for the empty view. Any other list swaps them back, so
         // exactly one of the two is visible.
         if (data.isEmpty()) {
-            recyclerView.hideView()
-            emptyView.showView()
+            FileUtils.hideView(recyclerView)
+            FileUtils.showView(emptyView)
         } else if (data.isNotEmpty()) {
-            emptyView.hideView()
-            recyclerView.showView()
+            FileUtils.hideView(emptyView)
+            FileUtils.showView(recyclerView)
         }
     }
 }

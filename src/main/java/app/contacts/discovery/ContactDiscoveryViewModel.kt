@@ -23,13 +23,13 @@ import com.haroldadmin.cnradapter.NetworkResponse
  */
 class ContactDiscoveryViewModel(application: Application) : AndroidViewModel(application) {
     private val context: Context = application.applicationContext
-    val invites: MutableLiveData<List<Contact>> = MutableLiveData()
-    val sentInvites: MutableLiveData<List<Contact>> = MutableLiveData()
-    val suggestions: MutableLiveData<List<Contact>> = MutableLiveData()
+    @JvmField val invites: MutableLiveData<List<Contact>> = MutableLiveData()
+    @JvmField val sentInvites: MutableLiveData<List<Contact>> = MutableLiveData()
+    @JvmField val suggestions: MutableLiveData<List<Contact>> = MutableLiveData()
     var actionEvents: SingleLiveEvent<ContactDiscoveryAction> = SingleLiveEvent()
 
     fun postAction(action: ContactDiscoveryAction) {
-        actionEvents.pending(action)
+        actionEvents.value = action
     }
 
     /**
@@ -43,6 +43,10 @@ class ContactDiscoveryViewModel(application: Application) : AndroidViewModel(app
         ret is NetworkResponse.Success
                 && (ret.body as UserContactBatchActionResp?)?.status == "ok"
     }
+
+    /** One batch entry of [contactActionType] per contact, in input order. */
+    fun buildBatchActions(contactActionType: UserContactActionType, contacts: List<CryptoContact>): List<UserContactBatchAction> =
+        buildBatchActions(this, contactActionType, contacts)
 
     /**
      * UI events passed to the screen through actionEvents.

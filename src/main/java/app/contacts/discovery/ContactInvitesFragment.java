@@ -49,7 +49,7 @@ public final class ContactInvitesFragment extends ContactDiscoveryBaseFragment {
 		} else if (isEmpty) {
 			return;
 		} else {
-			action = new ContactDiscoveryViewModel.ContactDiscoveryAction.ShowMenuAction(R.menu.crypto_fragment_contact_invites);
+			action = new ContactDiscoveryViewModel.ContactDiscoveryAction.ShowMenu(R.menu.crypto_fragment_contact_invites);
 		}
 		viewModel.postAction(action);
 	}

@@ -38,7 +38,7 @@ public final class ContactListAdapter extends ListAdapter<Contact, ContactListAd
 	 * The two callbacks are kept for the click listeners that onCreateViewHolder attaches to each
 	 * row's buttons.
 	 */
-	public ContactListAdapter(Function1<? super Contact, Unit> onPositiveAction, Function1<? super Contact, Unit> onNegativeAction) {
+	public ContactListAdapter(Function1<? super Contact, ?> onPositiveAction, Function1<? super Contact, ?> onNegativeAction) {
 		super(diffCallback);
 		this.onPositiveAction = (Function1<Contact, Unit>) onPositiveAction;
 		this.onNegativeAction = (Function1<Contact, Unit>) onNegativeAction;

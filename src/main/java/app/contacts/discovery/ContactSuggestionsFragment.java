@@ -49,7 +49,7 @@ public final class ContactSuggestionsFragment extends ContactDiscoveryBaseFragme
 		} else if (isEmpty) {
 			return;
 		} else {
-			action = new ContactDiscoveryViewModel.ContactDiscoveryAction.ShowMenuAction(R.menu.crypto_fragment_contact_suggestions);
+			action = new ContactDiscoveryViewModel.ContactDiscoveryAction.ShowMenu(R.menu.crypto_fragment_contact_suggestions);
 		}
 		viewModel.postAction(action);
 	}

@@ -32,7 +32,7 @@ class HideAllConfirmAction(
     override fun onPositiveClick() {
         // Bound to the fragment's lifecycle, so destroying the fragment cancels the delete.
         fragment.lifecycleScope.launch {
-            val viewModel = ContactDiscoveryFragmentContainer.obtainViewModel(fragment)
+            val viewModel = ContactDiscoveryFragmentContainer.getViewModel(fragment)
             withContext(Dispatchers.IO) { hideAllSuggestions() }
         }
     }

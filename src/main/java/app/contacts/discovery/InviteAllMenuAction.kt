@@ -18,14 +18,14 @@ class InviteAllMenuAction(
 ) : DialogBuilderBase(context, styleRes) {
     override fun getMessageRes(): Int = R.string.crypto_action_invite_all_confirm
 
-    override fun onConfirmed() {
+    override fun onPositiveClick() {
         // Runs in the container's lifecycle scope, so it is cancelled if the container is
         // destroyed. The view model is obtained first, and the invites then run on the IO
         // dispatcher.
         fragmentContainer.lifecycleScope.launch {
             val viewModel = fragmentContainer.obtainViewModel()
             withContext(Dispatchers.IO) {
-                inviteAllSuggestions(viewModel)
+                viewModel.inviteAllSuggestions()
             }
         }
     }
@@ -37,6 +37,6 @@ class InviteAllMenuAction(
         menuItem.isEnabled = true
     }
 
-    override fun onDismissed() {
+    override fun onNegativeClick() {
     }
 }

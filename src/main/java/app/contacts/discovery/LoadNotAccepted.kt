@@ -7,6 +7,8 @@ import app.core.ServiceProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 internal suspend fun ContactDiscoveryViewModel.loadNotAccepted() {
     // Only obtaining the flow runs on IO. Collection runs in the caller's context, which must be
@@ -15,7 +17,7 @@ internal suspend fun ContactDiscoveryViewModel.loadNotAccepted() {
         ServiceProvider.getContactRepository()
             .processNotAcceptedFlow(100)
     }.collect { contacts ->
-        (notAccepted as MutableLiveData).value = contacts.map {
+        sentInvites.value = contacts.map {
             // Each emission replaces the whole list, and these entries offer only a cancel action.
             CryptoContact(it).let { crypto ->
                 Contact(
@@ -28,4 +30,15 @@ internal suspend fun ContactDiscoveryViewModel.loadNotAccepted() {
             }
         }
     }
+}
+
+/**
+ * The coroutine a discovery page launches to reload its list (sent invites); the completion argument is
+ * the launcher's and unused.
+ */
+class LoadNotAccepted(
+    private val viewModel: ContactDiscoveryViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.loadNotAccepted()
 }

@@ -7,6 +7,8 @@ import app.core.ServiceProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 internal suspend fun ContactDiscoveryViewModel.loadPending() {
     // Only obtaining the flow runs on IO. Collection runs in the caller's context, which must be
@@ -15,7 +17,7 @@ internal suspend fun ContactDiscoveryViewModel.loadPending() {
         ServiceProvider.getContactRepository()
             .processPendingFlow(100)
     }.collect { contacts ->
-        (pending as MutableLiveData).value = contacts.map {
+        invites.value = contacts.map {
             // Each emission replaces the whole list, and each entry offers accept and reject
             // actions.
             CryptoContact(it).let { crypto ->
@@ -29,4 +31,15 @@ internal suspend fun ContactDiscoveryViewModel.loadPending() {
             }
         }
     }
+}
+
+/**
+ * The coroutine a discovery page launches to reload its list (received invites); the completion argument is
+ * the launcher's and unused.
+ */
+class LoadPending(
+    private val viewModel: ContactDiscoveryViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.loadPending()
 }

@@ -7,6 +7,8 @@ import app.core.ServiceProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 internal suspend fun ContactDiscoveryViewModel.loadSuggestions() {
     // Only obtaining the flow runs on IO. Collection stays in the caller's context, so it must be
@@ -33,6 +35,17 @@ internal suspend fun ContactDiscoveryViewModel.loadSuggestions() {
                 })
             }
         }
-        (this.suggestions as MutableLiveData).value = suggestions
+        this.suggestions.value = suggestions
     }
+}
+
+/**
+ * The coroutine a discovery page launches to reload its list (suggestions); the completion argument is
+ * the launcher's and unused.
+ */
+class LoadSuggestions(
+    private val viewModel: ContactDiscoveryViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.loadSuggestions()
 }

@@ -11,13 +11,13 @@ internal suspend fun ContactDiscoveryViewModel.onNegativeActionClick(contact: Co
     when (contact.action2 ?: return) {
         Contact.ContactAction2.CancelInvite -> {
             withContext(Dispatchers.IO) {
-                cancelInvite(contact.cryptoContact)
+                cancelInvite(this@onNegativeActionClick, contact.cryptoContact)
             }
         }
 
         Contact.ContactAction2.RejectPending -> {
             withContext(Dispatchers.IO) {
-                rejectInvite(contact.cryptoContact)
+                rejectInviteCoroutine(this@onNegativeActionClick, contact.cryptoContact)
             }
         }
 
@@ -25,7 +25,7 @@ internal suspend fun ContactDiscoveryViewModel.onNegativeActionClick(contact: Co
             // This is launched rather than awaited, so the function returns before the suggestion
             // is deleted.
             viewModelScope.launch {
-                deleteSuggestion(contact.cryptoContact.cryptoId)
+                deleteContactSuggestion(contact.cryptoContact.cryptoId)
             }
         }
     }

@@ -9,7 +9,7 @@ internal suspend fun ContactDiscoveryViewModel.onPositiveActionClick(contact: Co
     when (contact.action) {
         Contact.ContactAction.AcceptPending -> {
             withContext(Dispatchers.IO) {
-                acceptInvite(contact.cryptoContact)
+                acceptInvite(this@onPositiveActionClick, contact.cryptoContact)
             }
         }
 

@@ -18,7 +18,7 @@ class RejectAllMenuAction(
 ) : DialogBuilderBase(context, styleRes) {
     override fun getMessageRes(): Int = R.string.crypto_action_reject_all_confirm
 
-    override fun onConfirmed() {
+    override fun onPositiveClick() {
         // Runs in the container's lifecycle scope, so it is cancelled if the container is
         // destroyed. The view model is obtained first, and the rejects then run on the IO
         // dispatcher.
@@ -37,6 +37,6 @@ class RejectAllMenuAction(
         menuItem.isEnabled = true
     }
 
-    override fun onDismissed() {
+    override fun onNegativeClick() {
     }
 }

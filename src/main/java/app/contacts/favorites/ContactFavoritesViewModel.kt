@@ -22,7 +22,7 @@ class ContactFavoritesViewModel : ViewModel() {
      */
     val pagingData: Flow<PagingData<ListItem>> = Pager(config = PagingConfig(pageSize = 20, enablePlaceholders = false, initialLoadSize = 40), pagingSourceFactory = {
         ServiceProvider.ensureInitialized()
-        ServiceProvider.getSessionDao().pagingSource()
+        ServiceProvider.getSessionDao().pagedFavorites()
     }).flow.cachedIn(viewModelScope).map { pagingData ->
         pagingData.map {
             ContactItem(contact = CryptoContact(it))

@@ -19,8 +19,8 @@ import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.IItem
 import com.mikepenz.fastadapter.items.AbstractItem
 
-class ContactListItem() : AbstractItem() {
-    var contact: CryptoContact? = null
+class ContactListItem() : AbstractItem<ContactListItem, ContactListItem.ContactViewHolder>() {
+    @JvmField var contact: CryptoContact? = null
     var listener: GroupChatInfoActions? = null
     var showMenu = false
     var isAdmin = false
@@ -30,7 +30,7 @@ class ContactListItem() : AbstractItem() {
      * The holder copies listener, isAdmin and isChatRoom once, at creation. Setting them on the
      * item later does not reach an existing holder, and the popup menu reads the holder's copies.
      */
-    override fun getViewHolder(v: View): RecyclerView.ViewHolder? {
+    override fun getViewHolder(v: View): ContactViewHolder {
         return ContactViewHolder(v, listener, isAdmin, isChatRoom)
     }
 
@@ -49,7 +49,9 @@ class ContactListItem() : AbstractItem() {
         return R.id.groupListItemHolder
     }
 
-    class ContactViewHolder(v: View, var listener: GroupChatInfoActions?, val isAdmin: Boolean, val isChatRoom: Boolean) : FastAdapter.ViewHolder(v) {
+    override fun getLayoutRes(): Int = R.layout.crypto_contact_list_item_new
+
+    class ContactViewHolder(v: View, var listener: GroupChatInfoActions?, val isAdmin: Boolean, val isChatRoom: Boolean) : FastAdapter.ViewHolder<ContactListItem>(v) {
         var avatarView: ImageView = v.findViewById(R.id.contactListItemImage)
         var nameView: TextView = v.findViewById(R.id.contactListItemName)
         var subNameView: TextView = v.findViewById(R.id.contactListItemSubName)
@@ -63,7 +65,7 @@ class ContactListItem() : AbstractItem() {
         var defaultTypeface: Typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL)
         val menuClickListener: View.OnClickListener = ContactMenuClickListener(this)
 
-        override fun unbindView(item: IItem) {
+        override fun unbindView(item: ContactListItem) {
         }
 
         /**
@@ -71,7 +73,7 @@ class ContactListItem() : AbstractItem() {
          * previous row's state. A null contact changes nothing and leaves the last bound content
          * on screen.
          */
-        override fun bindView(listItem: IItem, payloads: List<Any?>) {
+        override fun bindView(listItem: ContactListItem, payloads: List<Any>) {
             val item = listItem as ContactListItem
             val context = itemView.context
             val contact = item.contact
@@ -110,7 +112,7 @@ class ContactListItem() : AbstractItem() {
                     }
                 } else {
                     // contact not added
-                    if (contact.isSelf.value) {
+                    if (contact.isSelf) {
                         // that's me
                         nameView.text =
                                 when(NativeBridge.baseBuildConfig.showYouLabel) {

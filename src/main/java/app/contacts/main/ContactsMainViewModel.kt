@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+@Suppress("DEPRECATION_ERROR")
 class ContactsMainViewModel : ViewModel() {
 
     sealed class MainState {
@@ -33,7 +34,7 @@ class ContactsMainViewModel : ViewModel() {
     var suggestions: MutableLiveData<List<CircleEntity>> = MutableLiveData()
     val events = SingleLiveEvent<MainState>()
     @OptIn(ObsoleteCoroutinesApi::class)
-    val searchQueries = ConflatedBroadcastChannel<String>()
+    @JvmField val searchQueries = ConflatedBroadcastChannel<String>()
 
     init {
         // The ints fix each source's slot in the merged list: 0 pending, 1 not accepted, 2
@@ -49,7 +50,7 @@ class ContactsMainViewModel : ViewModel() {
                 // postValue is needed because this block runs on Dispatchers.IO, off the main
                 // thread.
                 suggestions.postValue(withContext(Dispatchers.IO) {
-                    GetAllCirclesForSyncAction().invoke()
+                    ServiceProvider.getCircleRepository().getAllCirclesForSync()
                 })
             }
         }
@@ -65,5 +66,11 @@ class ContactsMainViewModel : ViewModel() {
             }
             .launchIn(viewModelScope)
     }
+
+    // The fragment launches each loader in its own coroutine; each collects its source for as
+    // long as it emits.
+    suspend fun loadPendingJob() = LoadPendingCoroutine(this)()
+
+    suspend fun loadNotAcceptedJob() = LoadNotAcceptedCoroutine(this)()
 
 }

@@ -12,7 +12,7 @@ class LoadNotAcceptedCoroutine(private val viewModel: ContactsMainViewModel) {
         ServiceProvider.getContactRepository()
         // Only building the flow runs on IO, and collection runs in the caller's context.
         val notAcceptedFlow = withContext(Dispatchers.IO) {
-            GetAllNotAcceptedContactsAction(maxMembers = 10)()
+            ServiceProvider.getContactRepository().processNotAcceptedFlow(10)
         }
         // collect suspends for as long as the flow emits. Each emission replaces the whole list
         // through postValue.

@@ -13,7 +13,7 @@ class LoadPendingCoroutine(private val viewModel: ContactsMainViewModel) {
         ServiceProvider.getContactRepository()
         // Only building the flow runs on IO, and collection runs in the caller's context.
         val pendingFlow = withContext(Dispatchers.IO) {
-            GetAllPendingContactsAction(maxMembers = 10)()
+            ServiceProvider.getContactRepository().processPendingFlow(10)
         }
         // collect suspends for as long as the flow emits. Each emission replaces the whole list
         // through postValue.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 private suspend fun loadSuggestions(viewModel: ContactsMainViewModel) {
     val ss = ServiceProvider.contactDiscoveryRepository
     withContext(Dispatchers.IO) {
-        GetContactSuggestionsCoroutine()
+        ss.processSuggestionsFlow()
     }.collect {
         // Each emission replaces the whole accepted list rather than appending to it.
         viewModel.acceptedContacts.value = it.mapNotNull {
@@ -21,8 +21,10 @@ private suspend fun loadSuggestions(viewModel: ContactsMainViewModel) {
             if (alias.isNullOrEmpty() || name.isNullOrEmpty()) {
                 return@mapNotNull null
             }
-            val c = CryptoContact(cryptoId = alias, displayName = name)
+            val c = CryptoContact(alias, name)
             Contact(c, c.cryptoId, Contact.ContactAction.InviteSuggestion, false)
         }
     }
 }
+
+suspend fun ContactsMainViewModel.loadSuggestionsJob() = loadSuggestions(this)

@@ -5,9 +5,9 @@ import androidx.paging.insertSeparators
 import androidx.paging.map
 import app.contact.CryptoContact
 import app.contact2.ContactEntity
-import app.contacts.usecase.ContactsItem
-import app.contacts.usecase.ContactsListItem
-import app.contacts.usecase.TitleItem
+import app.contacts.ListItem.ContactItem as ContactsItem
+import app.contacts.ListItem as ContactsListItem
+import app.contacts.ListItem.TitleItem
 import com.biokoda.biocoded.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -19,7 +19,7 @@ public final class OnHideHandler extends FunctionReferenceImpl implements Functi
     @Override
     public Object invoke(Object o) {
         // Any argument that is not a ContactDiscoveryItem fails here with ClassCastException.
-        ContactDiscoveryItem p1 = (ContactDiscoveryItem) o;
+        Contact p1 = (Contact) o;
         Intrinsics.checkNotNullParameter(p1, "p1");
         ContactsMainFragment fragment = (ContactsMainFragment) this.receiver;
         int noValue = ContactsMainFragment.NO_VALUE;

@@ -99,7 +99,7 @@ class ConferenceAddUserDialog : DialogFragment() {
         tvGroupMaxUsers.text = getString(R.string.crypto_group_chat_max_users, maxUsers)
         FileUtils.showView(tvGroupMaxUsers)
 
-        contactsListView.setOnContactSelected { contact ->
+        contactsListView.onContactSelected = setOnContactSelected@{ contact ->
             if (selectedContacts.size >= maxUsers && !selectedContacts.contains(contact)) {
                 SnackbarHelper.make(requireContext(), rootView, getString(R.string.crypto_chat_limit_reached)).show()
                 return@setOnContactSelected
@@ -122,7 +122,7 @@ class ConferenceAddUserDialog : DialogFragment() {
             val model = viewModel
             // After the call has ended nothing is sent, but the dialog is still dismissed.
             if (!model.isCallEnded()) {
-                val context = model.context
+                val context = model.appContext
                 val users = selectedContacts.map { it.cryptoId }
                 // Ask the running call service to invite the selected users
                 val intent = Intent("addMembers", null, context, ConferenceCallService::class.java)
@@ -134,7 +134,7 @@ class ConferenceAddUserDialog : DialogFragment() {
 
         // Removing a chip goes through removeContact, so the chips, the button state and the
         // list's selection stay in step.
-        chipAdapter = ContactChipAdapter(this::removeContact)
+        chipAdapter = ContactChipAdapter(this::removeContact, null, false, 6)
         recyclerViewChip.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         recyclerViewChip.adapter = chipAdapter
 
@@ -193,7 +193,7 @@ class ConferenceAddUserDialog : DialogFragment() {
 
         // Tied to viewLifecycleOwner, so updates stop once the view is destroyed.
         viewModel.contacts.observe(viewLifecycleOwner, Observer {
-            contactsListView.setContacts(it.toList(), null)
+            contactsListView.setContacts(it.toMutableList(), null)
         })
     }
 

@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import app.api.ApiResult
-import app.auth.session.AppState
+import com.haroldadmin.cnradapter.NetworkResponse as ApiResult
+import app.auth.session.ReflectCache
 import app.auth.session.TimeSync
 import app.contact.ContactPhotoCache
 import app.contact.CryptoContact
@@ -68,7 +68,7 @@ class ContactSyncer(
      */
     fun enqueueSync(request: Sync) {
         if (syncChannel.isClosedForSend) return
-        syncChannel.offer(request)
+        syncChannel.trySend(request)
     }
 
     private suspend fun securePimSync() {
@@ -87,7 +87,7 @@ class ContactSyncer(
         }
     }
 
-    private suspend fun startSync(request: Sync) {
+    internal suspend fun startSync(request: Sync) {
         // skip when not forced and the last sync was at most a minute ago
         if (!request.force &&
             TimeSync.currentEpochMillis() - lastSyncTime <= 60000
@@ -120,7 +120,7 @@ class ContactSyncer(
         if (response !is ApiResult.Success) {
             return
         }
-        val data = response.value
+        val data = response.body
         // A null body or a status other than "ok" leaves lastSyncTime alone, so the next
         // non-forced request tries again.
         if (data?.status != "ok") return
@@ -242,7 +242,7 @@ class ContactSyncer(
             val crypto = CryptoContact(c)
             // rename chat and call log entries
             val chatUseCase = ServiceProvider.getChatUseCase()
-            chatUseCase.chatRepository.renameChat(chatUseCase.getCryptoChatId(crypto.cryptoId), crypto.displayName)
+            ServiceProvider.getChatRepository().updateTitle(chatUseCase.getCryptoChatId(crypto.cryptoId), crypto.displayName)
 
             ServiceProvider.getCallRepository().contactRenamed(crypto.cryptoId, crypto.displayName)
         }
@@ -251,27 +251,27 @@ class ContactSyncer(
             if (removedIds.isNotEmpty()) {
                 // cancel every notification of removed contacts
                 for (cryptoId in removedIds) {
-                    notificationsUseCase.acceptedInviteNotifier.cancel(cryptoId, -1)
-                    notificationsUseCase.inviteNotifier.cancel(cryptoId, -1)
-                    notificationsUseCase.contactNotifier.cancel(cryptoId, -1)
+                    notificationsUseCase.shortcutNotifier.removeNotification(cryptoId, -1)
+                    notificationsUseCase.alertNotifier.removeNotification(cryptoId, -1)
+                    notificationsUseCase.contactNotifier.removeNotification(cryptoId, -1)
                     val chatId = ServiceProvider.getChatUseCase().getCryptoChatId(cryptoId)
-                    notificationsUseCase.chatNotifier.cancelChat(chatId)
+                    notificationsUseCase.cancelChatNotification(chatId)
                 }
                 NewInviteCounter.getInstance(context).remove(removedIds)
             }
 
-            val inviteNotifier = notificationsUseCase.inviteNotifier
+            val inviteNotifier = notificationsUseCase.alertNotifier
             for (cryptoId in changedIds) {
                 val entry = inviteNotifier.findEntry(cryptoId)
                 if (entry != null) {
-                    inviteNotifier.cancel(entry.key, entry.notificationId)
+                    inviteNotifier.removeNotification(entry.chatId, entry.notificationId)
                 }
             }
 
             if (pending.isNotEmpty()) {
                 val invites = pending.map { CryptoContact(it) }
-                notificationsUseCase.inviteNotifier.notifyInvites(invites, true)
-                notificationsUseCase.refresh()
+                notificationsUseCase.alertNotifier.notifyInvites(invites, true)
+                notificationsUseCase.broadcastUnreadChange()
                 val counter = NewInviteCounter.getInstance(context)
                 val pendingIds = pending.map { it.cryptoId }
                 // count each pending invite only once
@@ -288,8 +288,8 @@ class ContactSyncer(
 
             if (accepted.isNotEmpty()) {
                 val acceptedInvites = accepted.map { CryptoContact(it) }
-                val notifier = notificationsUseCase.acceptedInviteNotifier
-                if (!AppState.current.notificationsSuppressed && acceptedInvites.isNotEmpty()) {
+                val notifier = notificationsUseCase.shortcutNotifier
+                if (notifier.shouldNotify() && acceptedInvites.isNotEmpty()) {
                     // Caps each pass at ten notifications, the same as the number of rotating ids,
                     // so one pass never reuses an id it has just posted.
                     for (index in 0 until minOf(acceptedInvites.size, 10)) {
@@ -313,14 +313,14 @@ class ContactSyncer(
                         intent.putExtra("notificationId", notificationId)
                         val bundle = Bundle()
                         val nested = Bundle()
-                        bundle.putSerializable("class", UiHelpers.mainScreenClass)
+                        bundle.putSerializable("class", ReflectCache.activityClass)
                         nested.putInt("mainTab", 1)
                         nested.putString("notificationType", "acceptedInvitation")
-                        nested.putString("biocodedId", entry.key)
+                        nested.putString("biocodedId", entry.chatId)
                         bundle.putBundle("nested", nested)
-                        val builder = notifier.createBuilder(
+                        val builder = notifier.createNotificationBuilder(
                             false,
-                            notifier.createContentIntent(UiHelpers.entryScreenClass, bundle)
+                            notifier.createPendingIntent(ReflectCache.dbClass, bundle)
                         )
                         // The request code is the notification id, so each notification gets its
                         // own delete intent. FLAG_CANCEL_CURRENT drops any earlier intent with
@@ -328,13 +328,13 @@ class ContactSyncer(
                         val deleteIntent = PendingIntent.getBroadcast(
                             notifier.context, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT
                         )
-                        builder.mNotification.deleteIntent = deleteIntent
+                        builder.setDeleteIntent(deleteIntent)
                         builder.setContentTitle(notifier.context.getString(R.string.crypto_notification_invite_accepted_title))
                         // Falls back to the crypto id when the display name is null or empty.
                         builder.setContentText(if (TextUtils.isEmpty(invite.displayName)) invite.cryptoId else invite.displayName)
-                        builder.setLargeIcon(notifier.loadBitmap(R.drawable.crypto_ic_invite_accepted_empty_white))
+                        builder.setLargeIcon(notifier.loadLargeIcon(R.drawable.crypto_ic_invite_accepted_empty_white))
                         val notification = builder.build()
-                        notifier.notification = notification
+                        notifier.activeNotification = notification
                         notifier.notificationManager.notify(notificationId, notification)
                     }
                 }

@@ -1,8 +1,9 @@
 package app.contacts.usecase
 
 import app.core.ServiceProvider
+import crypto.app.legacy.contacts.GroupCallStarter
 
-class CallConferenceContactsCoroutine(private val useCase: ContactsUseCase2) {
+class CallConferenceContactsCoroutine(private val useCase: GroupCallStarter) {
     suspend operator fun invoke() {
         // contactIds is split on "," with no trimming, so "a, b" yields " b" as an id and an empty
         // string yields one empty id.
@@ -12,10 +13,10 @@ class CallConferenceContactsCoroutine(private val useCase: ContactsUseCase2) {
         }
 
         val intentHolder = ServiceProvider.getConferenceModule().createGroupCallIntent(
-            useCase.contactsUseCase.appContext,
+            useCase.activity.applicationContext,
             partnerContacts,
             null,
-            options = useCase.callOptions
+            useCase.callOptions
         )
 
         // A null holder means no intent was built, and no service is started.

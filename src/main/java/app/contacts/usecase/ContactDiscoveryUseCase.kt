@@ -14,8 +14,8 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.core.api.Logger
-import network.result.core.ApiResult
+import timber.log.Timber as Logger
+import com.haroldadmin.cnradapter.NetworkResponse as ApiResult
 
 class ContactDiscoveryUseCase(val context: Context) {
 
@@ -26,6 +26,12 @@ class ContactDiscoveryUseCase(val context: Context) {
         arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER)
     private val PROJECTION_EMAIL = arrayOf(ContactsContract.CommonDataKinds.Email.ADDRESS)
     private val contactManager = ContactDiscoveryHelper(this)
+
+    /**
+     * [checkForBiocodedContacts] from a stored epoch kept as an Int.
+     */
+    fun checkForRegisteredContacts(lastSyncEpoch: Int, force: Boolean, doneHandler: (() -> Unit)?) =
+        checkForBiocodedContacts(lastSyncEpoch.toLong(), force, doneHandler)
 
     /**
      * The default is read from prefs at call time and is 0 if no sync has been stored yet.
@@ -41,7 +47,7 @@ class ContactDiscoveryUseCase(val context: Context) {
                     return@launch
                 }
                 val preferenceHelper = ServiceProvider.prefsHelper
-                if(!preferenceHelper.isContactDiscoveryAllowed || !preferenceHelper.isContactDiscoveryEnabled) {
+                if(!preferenceHelper.isContactDiscoveryAllowed() || !preferenceHelper.isContactDiscoveryEnabled()) {
                     return@launch
                 }
                 contactsSyncing = true
@@ -162,7 +168,7 @@ class ContactDiscoveryUseCase(val context: Context) {
                     }
 
                     matches += biocodedContacts.size
-                    ServiceProvider.contactDiscoveryRepository.insertContactSuggestions(contactSuggestions = biocodedContacts)
+                    ServiceProvider.contactDiscoveryRepository.insertContactSuggestions(biocodedContacts)
                     // The batch is removed even when the request failed, because
                     // resolveBiocodedContact returns an empty list in that case.
                     ServiceProvider.contactDiscoveryRepository.deleteAliases(updatedSyncContacts)
@@ -174,7 +180,7 @@ class ContactDiscoveryUseCase(val context: Context) {
                 // actually changed.
                 if (matches > 0 && newCount != oldSuggestionCount) {
                     // new matches found, refresh the suggestion count
-                    AppController.getInstance().suggestionNotifier().notifyCountChanged()
+                    AppController.getInstance().notificationsUseCase.showContactDiscovery()
                 }
             } finally {
                 contactsSyncing = false
@@ -189,9 +195,9 @@ class ContactDiscoveryUseCase(val context: Context) {
         Logger.d("Response is $response")
         // Any failure, a status other than "ok", or an empty suggestion list is treated as no
         // matches.
-        return if (response is ApiResult.Success && response.value?.status == "ok" && !response.value?.suggestions.isNullOrEmpty()) {
+        return if (response is ApiResult.Success && response.body?.status == "ok" && !response.body?.suggestions.isNullOrEmpty()) {
             // The condition above has already ruled out null here.
-            response.value?.suggestions!!
+            response.body?.suggestions!!
         } else {
             listOf()
         }

@@ -10,6 +10,7 @@ import androidx.navigation.NavController
 import app.auth.session.BaseData
 import app.auth.session.ReflectCache
 import app.calllog.GetCallsWithAction
+import app.calllog2.CallLogEntity
 import app.chat.db.ChatEntity
 import app.chatuser.GetAllChatsWithUserCoroutine
 import app.contact.ContactStatus
@@ -21,10 +22,10 @@ import app.core.AppController
 import app.core.ContactDetailsAction
 import app.core.ContactSecurityInfoAction
 import app.core.ServiceProvider
-import app.core.navigateWithActionId
-import app.core.navigateWithAnimation
-import app.data.model.History
+import app.core.FileUtils
+import app.data.model.CallEntry as History
 import app.notification.ChatNotifier
+import crypto.app.legacy.activity.CryptoActivity
 import com.biokoda.biocoded.R
 import crypto.app.legacy.data.message.Message
 import crypto.app.proto.UserAvailabilityAlias
@@ -50,7 +51,7 @@ import timber.log.Timber
 class ContactsUseCase(
     private val context: Context,
     private val scope: CoroutineScope,
-    private val contactRepository: ContactRepository,
+    val contactRepository: ContactRepository,
     private val notificationsUseCase: ChatNotifier,
 ) {
     /**
@@ -71,8 +72,8 @@ class ContactsUseCase(
         }
         // An id of -1 means there is no notification to clear. The action is still sent.
         if (id != -1) {
-            val notificationsUseCaseObj = AppController.instance.notificationsUseCase
-            notificationsUseCaseObj.clearIncomingContactRequestForContact(
+            val notificationsUseCaseObj = AppController.getInstance().notificationsUseCase
+            notificationsUseCaseObj.alertNotifier.removeNotification(
                 alias,
                 id,
             )
@@ -167,8 +168,8 @@ class ContactsUseCase(
         ServiceProvider.getCallRepository()
         val backendGestCalls =
             withContext(Dispatchers.IO) {
-                val getCallsWithAction: GetCallsWithAction = GetCallsWithAction(cryptoUserId, 100)
-                val result = getCallsWithAction.run()
+                val getCallsWithAction: GetCallsWithAction = GetCallsWithAction(cryptoUserId, 100, null)
+                val result = (getCallsWithAction as suspend CoroutineScope.() -> List<CallLogEntity>)(this)
                 result
             }
 
@@ -178,7 +179,7 @@ class ContactsUseCase(
         ServiceProvider.getChatUserRepository()
         val sourceChatIds: List<String> =
             withContext(Dispatchers.IO) {
-                GetAllChatsWithUserCoroutine(cryptoUserId)
+                (GetAllChatsWithUserCoroutine(cryptoUserId, null) as suspend CoroutineScope.() -> List<String>)(this)
             }
 
         val mappedJobs: MutableList<List<History>?> = mutableListOf()
@@ -190,7 +191,7 @@ class ContactsUseCase(
             if (chat != null) {
                 callsList =
                     withContext(Dispatchers.IO) {
-                        val chatStore = AppController.instance.getChatStore(chatId)
+                        val chatStore = AppController.getInstance().getChatStore(chatId)
                         val messages: ArrayList<Message>? =
                             synchronized(chatStore) {
                                 val database = chatStore.dbHelper.getDatabase()
@@ -209,7 +210,7 @@ class ContactsUseCase(
                                 val cursor: Cursor? =
                                     database.query(
                                         chatStore.tableName,
-                                        chatStore.columns,
+                                        chatStore.tableColumns,
                                         selection,
                                         null,
                                         null,
@@ -224,7 +225,7 @@ class ContactsUseCase(
                                     if (cursor.moveToFirst()) {
                                         val rows = ArrayList<Message>(cursor.count)
                                         do {
-                                            rows.add(chatStore.readMessage(cursor))
+                                            rows.add(chatStore.messageFromCursor(cursor))
                                         } while (cursor.moveToNext())
                                         list = rows
                                     }
@@ -244,8 +245,8 @@ class ContactsUseCase(
         // Messages are sorted and capped at 100 before the calls are added, then the merged list
         // is sorted and capped again. For example, 80 calls and 300 messages give 80 + 100 = 180
         // entries, and only the first 100 by HistoryEpochComparator are returned.
-        val combined = calls + messageCalls.sortedWith(History.HistoryEpochComparator).take(100)
-        val userCallsList = combined.sortedWith(History.HistoryEpochComparator).take(100)
+        val combined = calls + messageCalls.sortedWith(History.TIME_DESC_COMPARATOR).take(100)
+        val userCallsList = combined.sortedWith(History.TIME_DESC_COMPARATOR).take(100)
 
         return userCallsList
     }
@@ -379,8 +380,25 @@ class ContactsUseCase(
     ) {
         val bundle =
             bundleOf("only_qr_code" to onlyQrCode)
-        navController?.navigateWithActionId(R.id.action_to_contactAdd, bundle)
+        navController?.let { FileUtils.navigateWithActionId(it, R.id.action_to_contactAdd, bundle) }
     }
+
+    /**
+     * Open the add-contact screen showing the user's own QR code (only it when [onlyQrCode]).
+     */
+    fun openQrCode(
+        navController: NavController?,
+        onlyQrCode: Boolean,
+    ) = navigateToContactAdd(navController, onlyQrCode)
+
+    /**
+     * Handle an invite link opened from outside the app: its id is resolved and invited like an
+     * address typed by the user, and the outcome goes to [onDone].
+     */
+    fun processInvite(
+        inviteId: String,
+        onDone: (InviteResult) -> Unit,
+    ) = inviteUnresolved(inviteId, onDone)
 
     /**
      * Navigate to the conference screen for the given call.
@@ -393,9 +411,18 @@ class ContactsUseCase(
         if (frags != null) {
             val bundle =
                 bundleOf("conference_id" to callId)
-            navController?.navigateWithActionId(frags.toInt(), bundle)
+            navController?.let { FileUtils.navigateWithActionId(it, frags.toInt(), bundle) }
         }
     }
+
+    /**
+     * Open the screen of the call with the given id (a row of the contact's history), from the
+     * main activity's navigation.
+     */
+    fun openCall(
+        activity: Activity?,
+        callId: String,
+    ) = navigateToConference((activity as? CryptoActivity)?.navController, callId)
 
     /**
      * Navigate to the contact details.
@@ -404,7 +431,7 @@ class ContactsUseCase(
         navController: NavController?,
         cryptoId: String,
     ) {
-        navController?.navigateWithAnimation(ContactDetailsAction(cryptoId))
+        navController?.let { FileUtils.navigateWithAnimation(it, ContactDetailsAction(cryptoId)) }
     }
 
     /**
@@ -414,7 +441,7 @@ class ContactsUseCase(
         navController: NavController?,
         cryptoId: String,
     ) {
-        navController?.navigateWithAnimation(ContactSecurityInfoAction(cryptoId))
+        navController?.let { FileUtils.navigateWithAnimation(it, ContactSecurityInfoAction(cryptoId)) }
     }
 
     /**
@@ -444,8 +471,8 @@ class ContactsUseCase(
         }
         // As in acceptContact, -1 skips clearing the notification, but the reject is still sent.
         if (id != -1) {
-            val notificationsUseCaseObj = AppController.instance.notificationsUseCase
-            notificationsUseCaseObj.clearIncomingContactRequestForContact(alias, id)
+            val notificationsUseCaseObj = AppController.getInstance().notificationsUseCase
+            notificationsUseCaseObj.alertNotifier.removeNotification(alias, id)
         }
         val builder = UserContactAction.Builder()
         builder.action_type(UserContactActionType.ucat_reject)
@@ -466,8 +493,8 @@ class ContactsUseCase(
             when (unresolved.type) {
                 // BAD addresses are sent as formatted, without encoding and without the domain
                 // suffix.
-                UnresolvedContact.Type.BAD -> unresolved.formatted
-                UnresolvedContact.Type.EMAIL, UnresolvedContact.Type.PHONE, UnresolvedContact.Type.URL -> {
+                UnresolvedContact.Kind.CRYPTO -> unresolved.formatted
+                UnresolvedContact.Kind.EMAIL, UnresolvedContact.Kind.PHONE_NUM, UnresolvedContact.Kind.UNKNOWN -> {
                     val encodedAlias =
                         try {
                             URLEncoder.encode(unresolved.formatted, "UTF-8")
@@ -477,7 +504,7 @@ class ContactsUseCase(
                     // For example, a formatted "+15551234" becomes "%2B15551234@" followed by the
                     // user's domain. UTF-8 is a charset every JVM must support, so the catch
                     // branch only keeps the raw value as a formality.
-                    String.format("%s@%s", encodedAlias, BaseData.baseUserData.domain)
+                    String.format("%s@%s", encodedAlias, BaseData.baseUserData.publicDomain)
                 }
             }
 
@@ -489,7 +516,7 @@ class ContactsUseCase(
 
         val availabilityResponse =
             withContext(Dispatchers.IO) {
-                val availabilityReq = UserAvailabilityReq(null, listOf(availabilityAlias), null, 5, null)
+                val availabilityReq = UserAvailabilityReq(detailed_aliases = listOf(availabilityAlias))
                 ServiceProvider.getAppModule().contactApi.availability(availabilityReq)
             }
 
@@ -521,7 +548,7 @@ class ContactsUseCase(
                                 } else {
                                     Timber.w("Missing userId in uast_available")
 
-                                    ContactStatus.Empty.instance
+                                    ContactStatus.Empty.INSTANCE
                                 }
                             }
 
@@ -529,7 +556,7 @@ class ContactsUseCase(
                             // calling the contact action API.
                             UserAvailabilityStatus.Status.uast_bad_alias,
                             UserAvailabilityStatus.Status.uast_placeholder,
-                            -> ContactStatus.Placeholder.instance
+                            -> ContactStatus.Placeholder.INSTANCE
 
                             UserAvailabilityStatus.Status.uast_private -> {
                                 val cryptoId = firstResolve.id ?: ""
@@ -547,20 +574,20 @@ class ContactsUseCase(
                                 } else {
                                     Timber.w("Missing userId to invite in uast_private")
 
-                                    ContactStatus.Empty.instance
+                                    ContactStatus.Empty.INSTANCE
                                 }
                             }
 
-                            else -> ContactStatus.Empty.instance
+                            else -> ContactStatus.Empty.INSTANCE
                         }
                     } else {
-                        ContactStatus.Empty.instance
+                        ContactStatus.Empty.INSTANCE
                     }
                 } else {
-                    ContactStatus.Empty.instance
+                    ContactStatus.Empty.INSTANCE
                 }
             } else {
-                ContactStatus.Empty.instance
+                ContactStatus.Empty.INSTANCE
             }
 
         return cd
@@ -571,10 +598,10 @@ class ContactsUseCase(
      */
     fun showNotificationPrompt(onComplete: () -> Unit) {
         val request =
-            ContactSyncer.SyncRequest(
-                withContactSync = true,
-                withContactUpdate = false,
-                onComplete = onComplete,
+            ContactSyncer.Sync(
+                force = true,
+                clearBefore = false,
+                onSyncDone = onComplete,
             )
         notificationHelper.enqueueSync(request)
     }
@@ -592,7 +619,7 @@ class ContactsUseCase(
         // returns null, no service is started.
         requestCallPermissions(activityContext, videoCall) {
             val info =
-                ServiceProvider.getConferenceModule().prepareOutgoingCall(context, cryptoUserId, name, videoCall)
+                ServiceProvider.getConferenceModule().createGroupCallIntent(context, listOf(CryptoContact(cryptoUserId, name)), null, videoCall)
             if (info != null) {
                 activityContext.startService(info.intent)
             }
@@ -617,10 +644,10 @@ class ContactsUseCase(
             // after the sync has been enqueued but not necessarily finished.
             if (contactActionRes) {
                 val request =
-                    ContactSyncer.SyncRequest(
-                        withContactSync = true,
-                        withContactUpdate = false,
-                        onComplete = null,
+                    ContactSyncer.Sync(
+                        force = true,
+                        clearBefore = false,
+                        onSyncDone = null,
                     )
                 notificationHelper.enqueueSync(request)
             }
@@ -645,5 +672,10 @@ class ContactsUseCase(
         val success: Boolean,
         val added: Boolean,
         val self: Boolean,
-    )
+    ) : InviteResult
+
+    /**
+     * Outcome of an invite flow as the screens show it.
+     */
+    sealed interface InviteResult
 }

@@ -16,7 +16,7 @@ class RenameContactCoroutine(private val dataSource: ContactsUseCase,
         withContext(Dispatchers.IO) {
             ApiRenameContactContinuation(contactRepo,
                                          contactName,
-                                         newName).invoke()
+                                         newName).invokeSuspend()
         }
     }
 

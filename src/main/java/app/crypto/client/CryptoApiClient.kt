@@ -93,7 +93,7 @@ class CryptoApiClient(
      * This is reassigned on every domain change and always holds the manager for the current
      * domain.
      */
-    private var pinManager: SSLPinning
+    var pinManager: SSLPinning
 
 
     // ══════════════════════════════════════════════════════════════════════
@@ -274,6 +274,9 @@ class CryptoApiClient(
     fun getLocationRepo(): LocationService = locationRepo
     fun getMainRepo(): MainService = mainRepo
     fun getSettingsRepo(): SettingsService = settingsRepo
+    fun getFenleRixRepo(): FenleRixService = fenleRixRepo
+    /** A Retrofit service of the current client (e.g. UserDeviceApi2); fetch it again after a domain change. */
+    fun <T> createService(service: Class<T>): T = retrofitClient.create(service)
 
 
     // ══════════════════════════════════════════════════════════════════════

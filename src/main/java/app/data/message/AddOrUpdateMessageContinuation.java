@@ -27,7 +27,7 @@ public final class AddOrUpdateMessageContinuation extends SuspendLambda implemen
     @Override
     public final Object invoke(Object value, Object completion) {
         // Each call builds a fresh continuation through b and then runs its body with m.a.
-        return ((AddOrUpdateMessageContinuation) this.create(value, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((AddOrUpdateMessageContinuation) (Continuation) this.create(value, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow;
  * return streams.
  */
 public interface MessageDao {
-    Flow<List<ThreadEntity>> observeMessages(SupportSQLiteQuery query);
+    Flow<List<ThreadEntity>> observeAllMessages(SupportSQLiteQuery query);
 
     void deleteMessages(List<String> ids);
 
@@ -41,7 +41,7 @@ public interface MessageDao {
 
     Flow<List<ThreadEntity>> observeMessagesFiltered(List<Integer> messageTypes, String mask);
 
-    PagingSource<Integer, ThreadEntity> pageMessagesByIds(List<Integer> ids);
+    PagingSource<Integer, ThreadEntity> pageMessagesByTypes(List<Integer> ids);
 
     void updateState(String messageId, int state);
 
@@ -51,7 +51,7 @@ public interface MessageDao {
 
     Flow<List<ThreadEntity>> observeMessagesByIds(List<Integer> ids);
 
-    List<ThreadEntity> getThreadsBefore(int epoch);
+    List<ThreadEntity> getMessagesByEpoch(int epoch);
 
     ThreadEntity getLatestMessage(int author);
 }

@@ -51,7 +51,7 @@ public final class CallLoader implements Runnable {
 
                         messageGroups.add(messageGroup);
                     } while(cursor.moveToNext());
-                    cryptoDatabase.riskEventDao().insertAll(messageGroups);
+                    cryptoDatabase.riskEventDao().insertCallLogs(messageGroups);
                 }
                 // Runs for an empty table too. It is skipped if the insert throws, but the cursor
                 // is still closed.

@@ -47,7 +47,7 @@ public final class ChannelLoader implements Runnable {
                         recordList.add(new MediaRecord(cursor));
                     } while(cursor.moveToNext());
 
-                    cryptoDatabase.logDao().insertAll(recordList);
+                    cryptoDatabase.logDao().addChannels(recordList);
                 }
                 // Runs for an empty table as well. It is skipped if the insert throws.
                 ChannelDatabase.deleteChannelDatabase(context);

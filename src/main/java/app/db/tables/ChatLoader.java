@@ -44,7 +44,7 @@ public final class ChatLoader implements Runnable {
                         chatMessageLists.add(chatRecord);
                     } while (chatCursor.moveToNext());
 
-                    cryptoDatabase.chatDao().insertAll(chatMessageLists);
+                    cryptoDatabase.chatDao().insertMembers(chatMessageLists);
 
                 }
             } finally {

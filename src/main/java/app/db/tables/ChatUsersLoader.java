@@ -40,7 +40,7 @@ public final class ChatUsersLoader implements Runnable {
                         settingsList.add(new Participant(cursor));
                     } while(cursor.moveToNext());
 
-                    cryptoDatabase.contactDao().insertAll(settingsList);
+                    cryptoDatabase.contactDao().insertUsers(settingsList);
                 }
             } finally {
                 cursor.close();

@@ -1,5 +1,6 @@
 package app.db.tables;
 
+import app.main.legacy.database.migration.SettingsMigration;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -38,13 +39,13 @@ public final class SettingsLoader implements Runnable {
         if(cursor != null) {
             try {
                 if(cursor.moveToFirst()) {
-                    final List<SettingsColumns.SettingsRow> settingsList = new ArrayList<>(cursor.getCount());
+                    final List<SettingsMigration.Entry> settingsList = new ArrayList<>(cursor.getCount());
 
                     do {
-                        settingsList.add(new SettingsColumns.SettingsRow(cursor));
+                        settingsList.add(new SettingsMigration.Entry(new SettingsColumns.SettingsRow(cursor)));
                     } while(cursor.moveToNext());
 
-                    cryptoDatabase.attachmentDao().insertAll(settingsList);
+                    cryptoDatabase.attachmentDao().insertSettings(settingsList);
                 }
                 // Runs for an empty table too. It is skipped if the insert throws.
                 SettingsDatabase.deleteSettingsDatabase(context);

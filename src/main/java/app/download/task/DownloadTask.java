@@ -15,7 +15,7 @@ import crypto.app.proto.StorageInfoResp;
 import app.core.FileUtils;
 import app.core.ServiceProvider;
 import app.data.model.EncryptedFile;
-import app.main.util.FutureUtils;
+import app.location.CoroutineFutureKt;
 
 import com.haroldadmin.cnradapter.NetworkResponse;
 
@@ -160,7 +160,7 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
             TextUtils.isEmpty(info.fileMessage.mStoragePath)
             ) {
 
-            finalFile = ServiceProvider.getStorageUseCase().storage
+            finalFile = ServiceProvider.getStorageUseCase().storageCleaner
                     .createUploadFile(info.fileId, fileName, info.fileMessage.mKey);
 
             info.fileMessage.mStoragePath = finalFile.getAbsolutePath();
@@ -173,7 +173,7 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
             }
         }
 
-        tempFile = ServiceProvider.getStorageUseCase().storage
+        tempFile = ServiceProvider.getStorageUseCase().storageCleaner
                 .createDownloadFile(info.fileId, fileName, info.fileMessage.mKey);
 
 
@@ -274,7 +274,7 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
                 StorageGetReq request = new StorageGetReq.Builder().id(info.fileId).range_from(rangeFrom).range_length((long)maxChunkSize)
                         .via_target(target)
                         .build();
-                final CompletableFuture task = FutureUtils.toFuture(ServiceProvider.getAppModule().client.storageGet(request));
+                final CompletableFuture task = CoroutineFutureKt.asCompletableFuture(ServiceProvider.getAppModule().getClientApi().getStorage(request));
 
                 NetworkResponse result = null;
 
@@ -377,7 +377,7 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
 
         StorageInfoReq request = new StorageInfoReq.Builder().id(info.fileId)
                 .via_target(target).build();
-        final CompletableFuture task = FutureUtils.toFuture(ServiceProvider.getAppModule().client.storageInfo(request));
+        final CompletableFuture task = CoroutineFutureKt.asCompletableFuture(ServiceProvider.getAppModule().getClientApi().getStorageInfo(request));
 
         NetworkResponse result = null;
 

@@ -240,14 +240,14 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
 
                 if (!message.mIsForwarding) {
                     String filename = sourceFile == null ? message.mFileName : sourceFile.getName();
-                    tempFile = ServiceProvider.getStorageUseCase().fileStorage.createUploadFile(uploadId,
+                    tempFile = ServiceProvider.getStorageUseCase().storageCleaner.createUploadFile(uploadId,
                             filename, this.message.mKey);
 
                     // An existing upload file is reused as is.
                     if (!tempFile.exists()) {
                         tempFile.getParentFile().mkdirs();
 
-                        File rootFolder = ServiceProvider.getStorageUseCase().fileStorage.rootFolder;
+                        File rootFolder = ServiceProvider.getStorageUseCase().storageCleaner.storageDir;
                         ImageInfo previewInfo = new ImageInfo(
                                 new File(rootFolder, uploadId + ".preview").getAbsolutePath(), 0, 0, true);
                         // Running out of memory for the preview is only logged; the upload image
@@ -321,7 +321,7 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
      * from the content URI.
      */
     public final boolean finalizeFile() throws IOException {
-        destFile = ServiceProvider.getStorageUseCase().fileStorage.createUploadFile(
+        destFile = ServiceProvider.getStorageUseCase().storageCleaner.createUploadFile(
                 uploadId, message.mFileName, message.mKey);
 
         if (!(destFile.exists() && destFile.length() > 0)) {
@@ -464,7 +464,7 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
         // null and ends as 1.
         try {
             result = (NetworkResponse) CoroutineFutureKt.asCompletableFuture(
-                    ServiceProvider.getAppModule().storageService.createUpload(request)).get();
+                    ServiceProvider.getAppModule().getClientApi().createUpload(request)).get();
 
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
@@ -520,7 +520,7 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
         NetworkResponse result = null;
         try {
             result = (NetworkResponse) CoroutineFutureKt.asCompletableFuture(
-                    ServiceProvider.getAppModule().storageService.storageInfo(request)).get();
+                    ServiceProvider.getAppModule().getClientApi().getStorageInfo(request)).get();
 
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
@@ -555,7 +555,7 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
             try {
                 fetchFileInfo();
 
-                encFile = ServiceProvider.getStorageUseCase().fileStorage
+                encFile = ServiceProvider.getStorageUseCase().storageCleaner
                         .createDownloadFile(uploadId, message.mFileName, message.mKey);
                 if(encFile.exists()) encFile.delete(); //remove any previous downloaded files
 
@@ -575,7 +575,7 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
                     throw new TransferException(1);
                 }
 
-                sourceFile = ServiceProvider.getStorageUseCase().fileStorage
+                sourceFile = ServiceProvider.getStorageUseCase().storageCleaner
                         .createUploadFile(uploadId, message.mFileName, message.mKey);
 
                 // This also recomputes mHash over the fetched bytes.
@@ -639,7 +639,7 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
                 NetworkResponse result = null;
                 try {
                     result = (NetworkResponse) CoroutineFutureKt.asCompletableFuture(
-                            ServiceProvider.getAppModule().storageService.getFile(request)).get();
+                            ServiceProvider.getAppModule().getClientApi().getStorage(request)).get();
 
                 } catch (ExecutionException | InterruptedException e) {
                     e.printStackTrace();

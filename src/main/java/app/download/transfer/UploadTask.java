@@ -213,8 +213,8 @@ public final long uploadStream(BufferedInputStream stream, int bufferSize)
 
             // Blocks this background thread until the append call completes.
             CompletableFuture uploadAppend =
-                    CoroutineFutureKt.asCompletableFuture(ServiceProvider.getAppModule().storage
-                            .uploadAppend(uploadAppendReq));
+                    CoroutineFutureKt.asCompletableFuture(ServiceProvider.getAppModule().getClientApi()
+                            .appendUpload(uploadAppendReq));
 
             NetworkResponse uploadResult = null;
 

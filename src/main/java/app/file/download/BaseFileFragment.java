@@ -31,11 +31,11 @@ import com.biokoda.biocoded.R;
 
 import app.auth.session.AppConfig;
 import app.auth.session.BaseBuildConfig;
-import crypto.app.core.App;
-import crypto.app.core.AppUtils;
+import app.core.ServiceProvider;
+import app.core.FileUtils;
 import app.core.ChatNavigator;
 import app.download.task.DownloadInfo;
-import crypto.app.core.ui.BaseFragment;
+import app.ui.base2.BaseFragment;
 import crypto.app.legacy.data.message.FileMessage;
 import crypto.app.legacy.data.message.Message;
 import crypto.app.legacy.service.BiocodedService;
@@ -81,6 +81,8 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 	public FrameLayout contentHolder;
 	public FrameLayout fullScreenContentHolder;
 	public boolean pendingShare;
+	/** Whether the toolbar is shown; viewers that hide it on a tap keep this in step. */
+	public boolean toolbarVisible = true;
 
 	public BaseFileFragment() {
 		Function0<Fragment> ownerProducer = new Function0<Fragment>() {
@@ -138,13 +140,13 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 		String log = "!!! renderState " + it;
 
 		if (it.isError) {
-			AppUtils.hideView(this.contentHolder);
-			AppUtils.hideView(this.downloadHolder);
+			FileUtils.hideView(this.contentHolder);
+			FileUtils.hideView(this.downloadHolder);
 			viewToShow = this.errorView;
 		} else {
-			AppUtils.hideView(this.errorView);
+			FileUtils.hideView(this.errorView);
 			if (it.isLoading) {
-				AppUtils.hideView(this.contentHolder);
+				FileUtils.hideView(this.contentHolder);
 				long downloadProgress = it.downloadProgress;
 				long fileSize = it.fileSize;
 				this.progressText.setText(getString(R.string.crypto_file_download_progress));
@@ -164,7 +166,7 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 				}
 				viewToShow = this.downloadHolder;
 			} else {
-				AppUtils.hideView(this.downloadHolder);
+				FileUtils.hideView(this.downloadHolder);
 				if (it.fileExists) {
 					FileMessage fileMessage = it.message;
 					// Breaking out of this block only skips share preparation. The content holder
@@ -173,7 +175,7 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 					{
 						// Sharing is offered only while the prefs helper is enabled and the
 						// message is neither expirational nor expired.
-						if (App.getPrefsHelper().isEnabled() && fileMessage != null && !fileMessage.isExpirational() && !fileMessage.isExpired()) {
+						if (ServiceProvider.getPrefsHelper().isEnabled() && fileMessage != null && !fileMessage.isExpirational() && !fileMessage.isExpired()) {
 							// Path types below 3 need readable external storage.
 							if (fileMessage.mPathType < 3) {
 								// A -1 result for READ_EXTERNAL_STORAGE clears the menu, so no
@@ -190,7 +192,7 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 								}
 							}
 
-							Uri shareUri = AppUtils.getFileUri(requireContext(), fileMessage.mStoragePath, fileMessage.mPathType);
+							Uri shareUri = FileUtils.toUri(fileMessage.mStoragePath, fileMessage.mPathType);
 
 							if (shareUri != null) {
 								// The MIME type comes from the URI's extension. If it is unknown,
@@ -202,7 +204,7 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 								// The menuInflated guard keeps repeated state emissions from
 								// adding the menu item twice. clearMenu resets it so the item can
 								// come back later.
-								if (App.getPrefsHelper().isEnabled() && !this.menuInflated) {
+								if (ServiceProvider.getPrefsHelper().isEnabled() && !this.menuInflated) {
 									BaseBuildConfig baseBuildConfig = AppConfig.baseBuildConfig;
 									int resId;
 									if (baseBuildConfig.saveToDocuments) {
@@ -233,13 +235,13 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 					// A finished download whose file does not exist is shown as the error view
 					// with an empty menu.
 					clearMenu();
-					AppUtils.hideView(this.contentHolder);
+					FileUtils.hideView(this.contentHolder);
 					viewToShow = this.errorView;
 				}
 			}
 		}
 
-		AppUtils.showView(viewToShow);
+		FileUtils.showView(viewToShow);
 	}
 
 	private void renderEffect(FileDownloadViewModel.Effect it) {
@@ -356,10 +358,10 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 					@Override
 					public final Object invokeSuspend(Object result) {
 						CoroutineUtils.throwOnFailure(result);
-						ChatNavigator navigator = App.getDefaultNavigator();
+						ChatNavigator navigator = ServiceProvider.getNavigator();
 						if (navigator != null) {
 							Context context = BaseFileFragment.this.requireContext();
-							navigator.saveToDocuments(message, data, context);
+							navigator.attachFile(message, data, context);
 						}
 						return Unit.INSTANCE;
 					}
@@ -398,14 +400,14 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 
 	@Override
 	public void onCreate(Bundle bundle) {
-		super.m0(bundle);
+		super.onCreate(bundle);
 		// The file must be set before Start, because the view model works from it.
 		getViewModel().file = getFileMessage();
 		getViewModel().handleEvent(FileDownloadViewModel.Event.Start.INSTANCE);
 		if (isFullScreen()) {
-			// Full-screen viewers raise the PiP flag. r0 lowers it again before the rest of
+			// Full-screen viewers raise the PiP flag. onDestroyView lowers it again before the rest of
 			// teardown.
-			App.setPipFlag(true);
+			ServiceProvider.setPipFlag(true);
 		}
 	}
 
@@ -415,9 +417,9 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 
 	@Override
 	public void onDestroyView() {
-		// The flag is lowered before super.r0 and before onTeardown.
-		App.setPipFlag(false);
-		super.r0();
+		// The flag is lowered before super.onDestroyView and before onTeardown.
+		ServiceProvider.setPipFlag(false);
+		super.onDestroyView();
 		onTeardown();
 	}
 
@@ -444,7 +446,7 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 				if (itemId == R.id.menu_item_share) {
 					getViewModel().handleEvent(FileDownloadViewModel.Event.Stop.INSTANCE);
 				} else if (itemId == R.id.menu_item_save_to_documents) {
-					ChatNavigator navigator = App.getDefaultNavigator();
+					ChatNavigator navigator = ServiceProvider.getNavigator();
 					// Request code 10 must match the check in onActivityResult.
 					startActivityForResult(navigator != null ? navigator.createShareIntent() : null, 10);
 				}
@@ -472,13 +474,13 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 		// Otherwise the regular holder is used.
 		if (fullScreen) {
 			this.fullScreenContentHolder.addView(createContentView(getLayoutInflater(), this.fullScreenContentHolder));
-			AppUtils.hideView(this.contentHolder);
-			AppUtils.showView(this.fullScreenContentHolder);
-			AppUtils.hideView(this.toolbar);
+			FileUtils.hideView(this.contentHolder);
+			FileUtils.showView(this.fullScreenContentHolder);
+			FileUtils.hideView(this.toolbar);
 		} else {
 			this.contentHolder.addView(createContentView(getLayoutInflater(), this.contentHolder));
-			AppUtils.hideView(this.fullScreenContentHolder);
-			AppUtils.showView(this.contentHolder);
+			FileUtils.hideView(this.fullScreenContentHolder);
+			FileUtils.showView(this.contentHolder);
 		}
 		return inflate;
 	}

@@ -20,7 +20,7 @@ public final class DeleteMessageFunction extends FunctionReferenceImpl implement
     @Override
     public Object invoke(Object obj) {
         Message message = (Message) obj;
-        ((ThreadGalleryViewModel) this.receiver).dispatch(new ThreadGalleryViewModel.Action.DeleteMessage(message));
+        ((ThreadGalleryViewModel) this.receiver).onViewAction(new ThreadGalleryViewModel.ViewAction.DeleteMessage(message));
         return Unit.INSTANCE;
     }
 }

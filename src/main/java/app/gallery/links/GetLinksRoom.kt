@@ -1,5 +1,7 @@
 package app.gallery.links
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import android.util.Patterns
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.auth.session.NativeBridge.baseBuildConfig
@@ -10,7 +12,12 @@ import kotlinx.coroutines.withContext
 
 class GetLinksRoom(
     private val viewModel: LinksViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Form the Java launch sites use: the trailing continuation is not used. */
+    constructor(viewModel: LinksViewModel, completion: Continuation<*>?) : this(viewModel)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         // Does nothing when there is no query or no thread helper for it.
         viewModel.query?.let {

@@ -75,7 +75,7 @@ public final class LinkAdapter extends Item<LinkAdapter.LinkViewHolder> {
     }
 
     @Override
-    public LinkViewHolder d(View view) {
+    public LinkViewHolder createViewHolder(View view) {
         Intrinsics.checkNotNullParameter(view, "itemView");
         return new LinkViewHolder(view);
     }

@@ -34,7 +34,7 @@ public final class LinkItemClickListener implements OnItemClickListener {
             if (link != null) {
                 LinksFragment linksFragment = this.fragment;
                 int noFlags = LinksFragment.NO_FLAGS;
-                linksFragment.getMainViewModel().dispatch(new ThreadGalleryViewModel.Action.OpenUrl(link));
+                linksFragment.getMainViewModel().onViewAction(new ThreadGalleryViewModel.ViewAction.OpenUrl(link));
             }
         }
     }

@@ -21,7 +21,7 @@ import com.biokoda.biocoded.R;
 import crypto.app.legacy.data.message.Message;
 
 import app.auth.session.NativeBridge;
-import app.common.LazyUtils;
+import app.settings.CoroutineUtils;
 import app.core.FileUtils;
 import app.gallery.ThreadGalleryViewModel;
 import app.gallery.media.MediaHeaderItem;
@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import com.xwray.groupie.Group;
 import com.xwray.groupie.GroupAdapter;
 import com.xwray.groupie.GroupieViewHolder;
 import com.xwray.groupie.Item;
@@ -151,7 +152,7 @@ public final class LinksFragment extends BaseFragment {
     public void onStop() {
         MessageExpirationTimer messageExpirationTimer = this.linkListCallback;
         if (messageExpirationTimer != null) {
-            messageExpirationTimer.cancel();
+            messageExpirationTimer.cancelCheck();
         }
         super.onStop();
     }
@@ -174,7 +175,7 @@ public final class LinksFragment extends BaseFragment {
                 List<Message> newMessages = linksFragment.messages = CollectionsKt.toList(list);
                 MessageExpirationTimer mExpirationTimer = linksFragment.linkListCallback;
                 if (mExpirationTimer != null) {
-                    mExpirationTimer.setMessages(newMessages);
+                    mExpirationTimer.trackMessages(newMessages);
                 }
                 if (linksFragment.messages.isEmpty()) {
                     linksFragment.showEmptyState();
@@ -241,7 +242,7 @@ public final class LinksFragment extends BaseFragment {
                     }
                     mRecyclerView2.setAdapter(linksFragment.adapter);
                     if (NativeBridge.baseBuildConfig.allowGridToggle) {
-                        Boolean bool = linksFragment.getMainViewModel().isGrid.d();
+                        Boolean bool = linksFragment.getMainViewModel().isGrid.getValue();
                         // An unset toggle value falls back to list mode.
                         if (bool == null) {
                             bool = Boolean.FALSE;
@@ -319,7 +320,7 @@ public final class LinksFragment extends BaseFragment {
      */
     public LinksFragment() {
         super(R.layout.crypto_fragment_links);
-        Lazy backStackEntry = LazyUtils.lazy(new NavGraphBackStackLambda(this, R.id.nav_graph_thread_gallery));
+        Lazy backStackEntry = CoroutineUtils.lazy(new NavGraphBackStackLambda(this, R.id.nav_graph_thread_gallery));
         BackStackViewModelStoreLambda storeProducer = new BackStackViewModelStoreLambda(backStackEntry, null);
         this.mainViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ThreadGalleryViewModel.class), storeProducer, this::getDefaultViewModelCreationExtras, new BackStackFactoryLambda(null, backStackEntry, null));
         FragmentOwnerLambda ownerProducer = new FragmentOwnerLambda(this);
@@ -497,7 +498,7 @@ public final class LinksFragment extends BaseFragment {
         public List<LinkAdapter> items = new ArrayList<>();
         public List<LinkAdapter> pinnedItems = new ArrayList<>();
 
-        public LinkSection(NestedGroup header) {
+        public LinkSection(Group header) {
             super(header);
         }
     }

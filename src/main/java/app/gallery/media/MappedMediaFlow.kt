@@ -33,9 +33,9 @@ internal class MappedMediaFlow(
                     }.insertSeparators { before, after ->
                         // Leading separator uses the first epoch seen; the others use the epoch of the next item.
                         if (before == null && viewModel.firstEpoch != null) {
-                            viewModel.separatorFor(viewModel.firstEpoch, isAppend = true)
+                            viewModel.separatorFor(viewModel.firstEpoch, forceCreate = true)
                         } else {
-                            viewModel.separatorFor(after?.message?.mEpoch, isAppend = false)
+                            viewModel.separatorFor(after?.message?.mEpoch, forceCreate = false)
                         }
                     }
             collector.emit(mapped)

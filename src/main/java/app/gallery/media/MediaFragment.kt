@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import androidx.paging.Pager
 import androidx.paging.cachedIn
 import androidx.recyclerview.widget.GridLayoutManager
@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 class MediaFragment : BaseFragment(R.layout.crypto_fragment_media) {
 
     private val mainViewModel: ThreadGalleryViewModel by navGraphViewModels(R.id.nav_graph_thread_gallery)
-    private val mediaViewModel: MediaViewModel by viewModels()
+    val mediaViewModel: MediaViewModel by viewModels()
     private var adapter: MediaAdapter? = null
     private var expiryWatcher: MessageExpirationTimer? = null
 
@@ -68,11 +68,11 @@ class MediaFragment : BaseFragment(R.layout.crypto_fragment_media) {
 
         mEmptyImage.setImageResource(R.drawable.crypto_ic_gallery_media_vector)
         adapter = MediaAdapter(
-            OpenMediaViewerRef(this),
-            RenameFileRef(mainViewModel),
-            SaveMessageRef(mainViewModel),
-            ShareMessageRef(mainViewModel),
-            DeleteMessageRef(mainViewModel),
+            { OpenMediaViewerRef(this).invoke(it) },
+            { RenameFileRef(mainViewModel).invoke(it) },
+            { SaveMessageRef(mainViewModel).invoke(it) },
+            { ShareMessageRef(mainViewModel).invoke(it) },
+            { DeleteMessageRef(mainViewModel).invoke(it) },
         )
         mRecyclerView.itemAnimator = null
         mRecyclerView.addItemDecoration(

@@ -18,7 +18,8 @@ import crypto.app.legacy.data.message.Message
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.debounce
@@ -38,13 +39,14 @@ class MediaViewModel(application: Application) : AndroidViewModel(application) {
     /**
      * The first load fetches two pages of 20.
      */
-    private val pagingConfig = PagingConfig(
+    val pagingConfig = PagingConfig(
         pageSize = 20,
         enablePlaceholders = false,
         initialLoadSize = 40
     )
 
-    val queryFlow = ConflatedBroadcastChannel<String>()
+    /** The gallery search's text (SearchQueryListener); null until a search is typed. */
+    val searchQuery = MutableStateFlow<String?>(null)
 
     var threadId: String? = null
 
@@ -56,12 +58,12 @@ class MediaViewModel(application: Application) : AndroidViewModel(application) {
 
     init {
         // Only the last query within 500 ms emits Ready; earlier ones are dropped.
-        queryFlow.asFlow().debounce(500).onEach {
-            events.pending(MediaEvent.Ready)
+        searchQuery.filterNotNull().debounce(500).onEach {
+            events.value = MediaEvent.Ready
         }.launchIn(viewModelScope)
     }
 
-    private var lastQuery: String? = null
+    var lastQuery: String? = null
 
     suspend fun getImagesRoom(): Flow<PagingData<ListModel>> {
         val id = threadId ?: return emptyFlow()
@@ -71,7 +73,7 @@ class MediaViewModel(application: Application) : AndroidViewModel(application) {
         val pager = Pager(
             config = pagingConfig,
             pagingSourceFactory = {
-                val keyword = queryFlow.valueOrNull ?: ""
+                val keyword = searchQuery.value ?: ""
                 val types = listOf(1, 13)
                 if (keyword.isEmpty()) {
                     // Without a keyword, all messages of types 1 and 13 are paged.
@@ -114,15 +116,15 @@ class MediaViewModel(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    private var firstEpoch: Int? = null
-    private var messageIndex = 0
+    var firstEpoch: Int? = null
+    var messageIndex = 0
     var lastSeparator: SeparatorModel? = null
 
     suspend fun loadMediaSynchronously(offset: Int, limit: Int): List<Message> {
         val appController = AppController.getInstance()
         val threadId = threadId ?: return emptyList()
         val imageRecords = ServiceProvider.getStorageUseCase()
-            .getStorageMedia(threadId, offset, limit, queryFlow.valueOrNull ?: "")
+            .getStorageMedia(threadId, offset, limit, searchQuery.value ?: "")
         val messageIds = imageRecords.map { it.messageId }
         val result =
             appController.getChatStore(threadId)
@@ -153,7 +155,7 @@ class MediaViewModel(application: Application) : AndroidViewModel(application) {
     forceCreate maybe you want to create a separator even if it's the same day. i.e. the first item
     this method checks if we should create a separator model from epoch
      */
-    private fun separatorFor(epoch: Int?, forceCreate: Boolean): SeparatorModel? {
+    fun separatorFor(epoch: Int?, forceCreate: Boolean): SeparatorModel? {
         if (epoch == null) {
             return null
         }

@@ -1,6 +1,7 @@
 package app.gallery.viewer;
 
 import android.app.Activity;
+import app.auth.session.AuthStateStore;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -41,8 +42,8 @@ public final class FileShareHandler extends FunctionReferenceImpl implements Fun
     public Unit invoke(Object message) {
         Intrinsics.checkNotNullParameter(message, "p1");
         MediaSliderFragment fragment = (MediaSliderFragment) this.receiver;
-        // Until the service provider reports ready, nothing happens, not even disabling sharing.
-        if (ServiceProvider.getInstance().isReady()) {
+        // Until the login state is ready, nothing happens, not even disabling sharing.
+        if (AuthStateStore.isReady()) {
             if (message instanceof ImageMessage) {
                 BaseBuildConfig baseBuildConfig = NativeBridge.baseBuildConfig;
                 if (baseBuildConfig == null) {
@@ -58,7 +59,7 @@ public final class FileShareHandler extends FunctionReferenceImpl implements Fun
                     // Only path types below 3 need storage read permission and a mounted volume;
                     // other types skip both checks.
                     if (((FileMessage) message).mPathType < 3) {
-                        if (ContextCompat.checkSelfPermission(fragment.N0(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
+                        if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
                             fragment.disableSharing();
                             return Unit.INSTANCE;
                         }
@@ -69,7 +70,7 @@ public final class FileShareHandler extends FunctionReferenceImpl implements Fun
                             return Unit.INSTANCE;
                         }
                     }
-                    Context context = fragment.N0();
+                    Context context = fragment.requireContext();
                     FileMessage fileMessage = (ImageMessage) message;
                     Uri uri = FileUtils.toShareUri(context, fileMessage.mStoragePath, fileMessage.mPathType);
                     // A null URI leaves the earlier shareIntent and menu as they were.

@@ -13,6 +13,6 @@ public final class LocationFlowProvider extends Lambda implements Function0<Medi
 
     @Override // j1.s.a.a
     public MediaSliderDataSource invoke() {
-        return new MediaSliderDataSource(new NormalPageLoader(this, null));
+        return new MediaSliderDataSource(new NormalPageLoader(this.viewModel, null));
     }
 }

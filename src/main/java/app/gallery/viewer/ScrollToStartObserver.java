@@ -17,7 +17,7 @@ public final class ScrollToStartObserver extends RecyclerView.AdapterDataObserve
     @Override // androidx.recyclerview.widget.RecyclerView.AdapterDataObserver
     public void onItemRangeInserted(int positionStart, int itemCount) {
         if (positionStart == 0) {
-            this.layoutManager.D1(this.fragment.getMediaViewModel().position, 0);
+            this.layoutManager.scrollToPositionWithOffset(this.fragment.getMediaViewModel().position, 0);
         }
     }
 }

@@ -121,7 +121,7 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
         } else {
             Timber.d("Clearing bad remote from db")
 
-            withContext(Dispatchers.IO) { ServiceProvider.channelRepository.removeByRemoteId(remoteId) }
+            withContext(Dispatchers.IO) { ServiceProvider.channelRepository.removeChannel(remoteId) }
 
             badRemoteIds.add(remoteId)
         }
@@ -138,7 +138,7 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
     private suspend fun decryptMessage(m: ChatDrainEvent): BaseMessage? {
         val dr = when (m) {
             is ChatDrainEvent.ChatDrainMessage -> decryptChatMessage(m.encryptedMessage)
-            is ChatDrainEvent.ChatRoomDrainMessage -> ServiceProvider.chatRoomUseCase.decryptRoomMessage(
+            is ChatDrainEvent.ChatRoomDrainMessage -> ServiceProvider.chatRoomUseCase.decryptChatRoomMessage(
                 m.roomId,
                 m.encryptedMessage
             )
@@ -165,7 +165,7 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
                     val list = listOf(dr.authorId)
 
                     val ok = withContext(Dispatchers.IO) {
-                        ServiceProvider.axolUseCase.keyRequest(list, senderKey, dr.chatId)
+                        RequestKeyCall(list, senderKey, dr.chatId)()
                     }
                     if (ok) badSenderKeys.add(senderKey)
                 }
@@ -240,7 +240,7 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
     override suspend fun handleMessage(m: ChatDrainEvent) {
         if (m is ChatDrainEvent.ChatIdleEvent) {
             helper.scheduleDrain(
-                force = false
+                drainFromPush = false
             )
         } else if (m is ChatDrainEvent.DrainRoomsEvent) {
             val info = m.roomChanges
@@ -254,7 +254,7 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
                 val roomId = room.room_id ?: break
                 val stateChanged = room.room_state_change ?: false
 
-                val t = helper.sendTicker.value
+                val t = helper.roomDrainTicker
                 if (!t.isClosedForSend) {
                     t.trySend(
                         AxolHelper.CryptoRoomDrain(
@@ -270,7 +270,7 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
                 Timber.d("Parsing failed message")
 
                 helper.scope.launch {
-                    ParseFailedMessage(helper, s)
+                    ParseFailedMessage(helper, s)()
                 }
             } else if (s is IndexedMessage) {
                 Timber.d("Parsing group message")
@@ -282,19 +282,19 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
                 Timber.d("Report message")
 
                 helper.scope.launch {
-                    ParseReportMessage(helper, s)
+                    ParseReportMessage(helper, s)()
                 }
             } else if (s is MediaMessage) {
                 Timber.d("FileMeta message")
 
                 helper.scope.launch {
-                    ParseFileMetaMessage(helper, s)
+                    ParseFileMetaMessage(helper, s)()
                 }
             } else if (s is CallMessage) {
                 Timber.d("Parsing call message")
             } else if (s is CallRingMessage) {
                 Timber.d("Parsing conference message")
-                val intent = ServiceProvider.conferenceModule.createIntent(helper.service, s)
+                val intent = ServiceProvider.conferenceModule.createCallIntent(helper.service, s)
                 if (intent != null) {
                     helper.service.startService(intent)
                 }
@@ -339,7 +339,7 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
 
                 val chatRoomUseCase = ServiceProvider.chatRoomUseCase
                 withContext(Dispatchers.IO) {
-                    ReceivedKeysSaver(chatRoomUseCase, s)
+                    ReceivedKeysSaver(chatRoomUseCase, s)(this)
                 }
             } else if (s is ChatroomNameMessage) {
                 Timber.d("Chatroom keys")
@@ -360,7 +360,7 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
             return true
 
         if (v) {
-            return ServiceProvider.chatRoomUseCase.isChatRoomMember(chatId, sender)
+            return ServiceProvider.chatRoomUseCase.isUserInChat(chatId, sender)
         }
 
         if (parsedMessage.groupChatInfo == null) {

@@ -10,7 +10,7 @@ import crypto.app.legacy.BiocodedNative
 import app.core.ServiceProvider
 import f.a.d.conference.model.ConferenceCallLog
 import app.chat.message.AttachmentMessage
-import crypto.app.legacy.data.axol.AxolotlMessage
+import app.chat.message.StoredMessage as AxolotlMessage
 import app.chat.message.ChatDrainEvent.ChatDrainMessage
 import app.chat.message.ChatDrainEvent.ChatRoomDrainMessage
 import app.chat.message.ChatDrainEvent.DrainMore
@@ -22,9 +22,10 @@ import app.chat.message.ExpiringMessage
 import app.chat.message.NotificationMessage
 import crypto.app.legacy.data.message.Message
 import app.channel.store.Channel
-import crypto.app.legacy.db.repo.channel.ChannelGroup
+import app.channel.store.ChannelRepository as ChannelGroup
 import crypto.app.legacy.service.BiocodedService
 import app.notify.count.MissedCallCounter
+import app.chatroom.KeyRequestHandler
 import crypto.app.proto.BiocodedMessage
 import crypto.app.proto.BiocodedMessageType
 import crypto.app.proto.CryptoBadRemoteReq
@@ -56,9 +57,9 @@ import app.chat.message.StoredMessage
 import crypto.app.proto.CryptoGetPreKeysReq
 import java.time.Instant
 
-class AxolHelper(private val service: BiocodedService) :
+class AxolHelper(val service: BiocodedService) :
     ConnectivityChangeListener {
-    private val scope: CoroutineScope = AppController.scope
+    val scope: CoroutineScope = AppController.scope
     private var paused = false
 
     private var handler: Handler = Handler()
@@ -83,7 +84,7 @@ class AxolHelper(private val service: BiocodedService) :
     private var drainRunnable = Runnable { this.scheduleDrain(true) }
 
     private var drainInProgress = false
-    private var drainAgain = false
+    var drainAgain = false
     private var connected = false
 
     @OptIn(ObsoleteCoroutinesApi::class)
@@ -104,6 +105,14 @@ class AxolHelper(private val service: BiocodedService) :
         }
     }
 
+    /** Room drains queued by the drain helper, applied one at a time in arrival order. */
+    @OptIn(ObsoleteCoroutinesApi::class)
+    val roomDrainTicker: SendChannel<CryptoRoomDrain> by lazy {
+        scope.actor<CryptoRoomDrain> {
+            RoomDrainCollector(this@AxolHelper, channel).drainRooms()
+        }
+    }
+
     suspend fun apiDrainMessages(skipAll: Boolean) {
         val existingSeqValue = sequence
 
@@ -111,7 +120,7 @@ class AxolHelper(private val service: BiocodedService) :
             ServiceProvider.settings().prefs.getLong("chatRoomEpoch", 0)
         drainInProgress = true
 
-        val apiResult = ServiceProvider.network().api().drain(
+        val apiResult = ServiceProvider.apiClient().cryptoApi().drain(
             CryptoDrainReq(
                 sequence = sequence,
                 chatroom_changes = CryptoChatRoomUpdates(
@@ -162,7 +171,7 @@ class AxolHelper(private val service: BiocodedService) :
     data class CryptoRoomDrain(val roomId: String, val stateChanged: Boolean)
 
     suspend fun apiDrainRoom(data: CryptoRoomDrain) {
-        val messages = ServiceProvider.chatRepository().getRoomMessages(data, service)
+        val messages = ServiceProvider.getChatRoomUseCase().drainRoom(data, service)
         for (m in messages) {
             Timber.d("Adding drain room (%s) message %s", data.roomId, m)
             messageQueue.handleMessage(ChatRoomDrainMessage(data.roomId, m))
@@ -171,7 +180,7 @@ class AxolHelper(private val service: BiocodedService) :
 
     suspend fun axolSendNotifyCallback(sendMessage: AxolotlMessage, isGroup: Boolean) {
         // dispatch by message type
-        when (sendMessage.type) {
+        when (sendMessage.kind) {
             1 -> {
                 val messageRepo = service.messageRepo
                 messageRepo.scope.launch(Dispatchers.IO) {
@@ -179,14 +188,14 @@ class AxolHelper(private val service: BiocodedService) :
                 }
             }
 
-            7 -> withContext(Dispatchers.IO) { SendGroupNotifyBytes(isGroup, sendMessage) }
-            9 -> withContext(Dispatchers.IO) { SendGroupNotify(isGroup, sendMessage) }
+            7 -> withContext(Dispatchers.IO) { SendGroupNotifyBytes(isGroup, sendMessage)() }
+            9 -> withContext(Dispatchers.IO) { SendGroupNotify(isGroup, sendMessage)() }
             6 -> {
                 ServiceProvider.chatRepository().sendRoomMessage(isGroup, sendMessage)
             }
 
             4 -> {
-                val groupId = sendMessage.mGroupId
+                val groupId = sendMessage.roomId
                 ServiceProvider.chatRepository()
                     .sendGroupMessage(isGroup, (sendMessage as? AttachmentMessage)?.payload, groupId)
             }
@@ -212,7 +221,7 @@ class AxolHelper(private val service: BiocodedService) :
         if (drainInProgress || messageQueue.isBusy()) {
             drainAgain = true
         } else {
-            drainTicker.offer(drainFromPush)
+            drainTicker.trySend(drainFromPush)
         }
     }
 
@@ -295,10 +304,10 @@ class AxolHelper(private val service: BiocodedService) :
             Timber.e("Missing local_index")
             return null
         }
-        val channel = ServiceProvider.channelGroup().getByIndex(localIndex)
+        val channel = ServiceProvider.getChannelRepository().getByIndex(localIndex)
         if (channel == null) {
             Timber.e("Missing channel on local index %d", localIndex)
-            ServiceProvider.network().api().reportBadRemote(CryptoBadRemoteReq(listOf(remoteId)))
+            ServiceProvider.apiClient().cryptoApi().reportBadRemote(CryptoBadRemoteReq(listOf(remoteId)))
             return null
         }
 
@@ -341,7 +350,7 @@ class AxolHelper(private val service: BiocodedService) :
             // a non-zero result means the signature did not verify
             if (valid != 0) {
                 Timber.e("Channel signature verification error!")
-                ServiceProvider.network().api().reportBadRemote(CryptoBadRemoteReq(listOf(remoteId)))
+                ServiceProvider.apiClient().cryptoApi().reportBadRemote(CryptoBadRemoteReq(listOf(remoteId)))
                 return null
             }
         }
@@ -387,7 +396,7 @@ class AxolHelper(private val service: BiocodedService) :
     suspend fun getPreKeys(userId: String, deviceIds: List<String>): List<Channel> {
         Timber.d("Getting pre keys")
         val apiResult = withContext(Dispatchers.IO) {
-            ServiceProvider.network().api().getPreKeys(deviceIds)
+            ServiceProvider.apiClient().cryptoApi().getPreKeys(CryptoGetPreKeysReq(deviceIds))
         }
         if (apiResult is NetworkResponse.Success) {
             val data = apiResult.body as CryptoGetPreKeysResp?
@@ -418,13 +427,13 @@ class AxolHelper(private val service: BiocodedService) :
             val channels = ArrayList<Channel>()
 
             for (data in handShakesList) {
-                val channel = getChannelData(data, ServiceProvider.channelGroup(), excludeDownloads)
+                val channel = getChannelData(data, ServiceProvider.getChannelRepository(), excludeDownloads)
                 if (channel != null) {
                     channels.add(channel)
                 }
             }
 
-            val chanmel = ServiceProvider.channelGroup()
+            val chanmel = ServiceProvider.getChannelRepository()
             val result = chanmel.saveHandshakes(channels)
             if (!result) {
                 Timber.w("Error saving handshakes")
@@ -463,13 +472,13 @@ class AxolHelper(private val service: BiocodedService) :
     }
 
     suspend fun parseChatRoomKeyReqMessage(axolMessage: ChatroomNameMessage) {
-        val groupId = axolMessage.mMessage.content_group?.utf8()
+        val groupId = axolMessage.content.content_group?.utf8()
         if (groupId == null) {
             Timber.e("Missing content_group")
             return
         }
         val keys = withContext(Dispatchers.IO) {
-            ServiceProvider.chatRepository().getRoomKeys(groupId, axolMessage.mAuthorId)
+            KeyRequestHandler(ServiceProvider.getChatRoomUseCase(), groupId, axolMessage.mAuthorId).handleKeyRequest()
         }
         if (keys.isNotEmpty()) {
             val baseUserData = BaseData.baseUserData
@@ -522,15 +531,15 @@ class AxolHelper(private val service: BiocodedService) :
     }
 
     suspend fun sendAxolSendChatMessage(message: AxolotlMessage): Boolean {
-        Timber.d("Adding chat message %s for send", message.mMessageId)
+        Timber.d("Adding chat message %s for send", message.messageId)
         if (message.mStoreType != 0) {
             withContext(Dispatchers.IO) {
                 service.messageTable().add(message)
             }
         }
         return sendQueue.offer(
-            if (message.type == 6) {
-                ChatRoomSendMessage(message.mGroupId, message)
+            if (message.kind == 6) {
+                ChatRoomSendMessage(message.roomId, message)
             } else {
                 ChatSendMessage(message)
             }
@@ -563,13 +572,12 @@ class AxolHelper(private val service: BiocodedService) :
         return sendQueue.offer(ChatSendMessage(messageEvent))
     }
 
+    /** The signed-in user's name, which is also this device's own crypto id in channels. */
+    fun getUserName(): String = BaseData.baseUserData.userName
+
     fun handlePushDrain(intent: Bundle?) {
         val drainFromPush = intent != null && intent.getBoolean("drainFromPush", false)
         scheduleDrain(drainFromPush)
-    }
-
-    fun isMessageRecent(baseMessage: AxolotlMessage): Boolean {
-        return TimeSync.currentEpoch() < (baseMessage.mMessage.timestamp ?: 300)
     }
 
     fun parseChatMessage(axolMessage: ExpiringMessage): Job {
@@ -596,14 +604,14 @@ class AxolHelper(private val service: BiocodedService) :
                 val contact = ServiceProvider.contactRepository().findContact(chatId)
                 MissedCallCounter.getInstance(service)
                     .recordMissedCall(chatId)
-                AppController.instance.notifyStatus.showMissedCall(
-                    chatId, contact.name, conferenceCallType, false
+                AppController.getInstance().notificationsUseCase.showMissedCallNotification(
+                    chatId, contact?.displayName, conferenceCallType, false
                 )
                 ServiceProvider.callRepository().addOrIgnore(
                     ConferenceCallLog(
                         conferenceId,
                         chatId,
-                        contact.name,
+                        contact?.displayName,
                         conferenceCallType,
                         0,
                         0,
@@ -625,9 +633,8 @@ class AxolHelper(private val service: BiocodedService) :
      * gives false.
      */
     fun isMessageRecent(message: StoredMessage): Boolean {
-        val useCase = coroutineUtilsUseCase
-        val instant = useCase.currentInstant()
-        val timestampMs = message.timestampMs
+        val instant = Instant.now()
+        val timestampMs = message.timestamp
         // A null timestamp throws instead of counting as either recent or old.
         val now = if (timestampMs != null) instant.minusMillis(timestampMs) else throw TypeCastException()
         val reference = now.minusSeconds(3600L)
@@ -703,7 +710,7 @@ class AxolHelper(private val service: BiocodedService) :
         suspend operator fun invoke() {
             if (isBinary) {
                 val chatDomainRepository = ServiceProvider.chatDomainRepository()
-                val groupId = message.mGroupId
+                val groupId = message.roomId
                 // tags are null for any message that is not an AttachmentMessage.
                 val tags = (message as? AttachmentMessage)?.tags
                 chatDomainRepository.notifyGroupSent(groupId, tags)
@@ -717,7 +724,7 @@ class AxolHelper(private val service: BiocodedService) :
         suspend operator fun invoke() {
             if (isBinary) {
                 val chatDomainRepository = ServiceProvider.chatDomainRepository()
-                val groupId = message.mGroupId
+                val groupId = message.roomId
                 // payload is null for any message that is not an AttachmentMessage.
                 val payload = (message as? AttachmentMessage)?.payload
                 chatDomainRepository.notifyGroupBytesSent(groupId, payload)

@@ -8,7 +8,7 @@ import crypto.app.legacy.BiocodedNative
 import app.core.ServiceProvider
 import app.data.model.StoredItem
 import app.chat.message.AttachmentMessage
-import crypto.app.legacy.data.message.AxolotlMessage
+import app.chat.message.StoredMessage as AxolotlMessage
 import app.chat.message.ChatMessageEvent
 import app.chat.message.ChatMessageEvent.ChatRoomSendMessage
 import app.chat.message.ChatMessageEvent.ChatSendMessage
@@ -17,7 +17,7 @@ import app.chat.thread2.GroupChatInfoStore
 import app.channel.store.Channel
 import app.channel.store.GetChannels
 import app.channel.store.GetChannelsFiltered
-import app.chat.db.GetChatConfig
+import app.chatroom.RmkPubLoader
 import app.camera.logo.RootCauseFinder
 import crypto.app.proto.BiocodedMessage
 import crypto.app.proto.BiocodedMessageType
@@ -75,7 +75,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
         if (queue.isClosedForSend) {
             return false
         }
-        return queue.offer(message)
+        return queue.trySend(message).isSuccess
     }
 
     override suspend fun handleMessage(message: ChatMessageEvent) {
@@ -94,7 +94,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
         // one at a time.
         AxolHelper.mutex.withLock {
             for (channel in channels) {
-                val encoded = BiocodedMessage.ADAPTER.encode(message.mMessage)
+                val encoded = BiocodedMessage.ADAPTER.encode(message.message)
                 val encrypted = BiocodedNative.encryptMessage(encoded, channel.index, channel.pubIdk)
 
                 val encoded64 = ByteString.of(*encrypted)
@@ -118,7 +118,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
         val deviceId = helper.getUserName()
 
         for (id in m.tags) {
-            val channels = withContext(Dispatchers.IO) { ServiceProvider.getChannelRepository().GetChannels(id) }
+            val channels = withContext(Dispatchers.IO) { ServiceProvider.getChannelRepository().getChannels(id) }
 
             if (channels.isNotEmpty()) {
                 channelsToSend.addAll(channels)
@@ -147,7 +147,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
         Timber.w("No channels for some biocodedIds, performing handshake")
 
         // handshake may remove the own id from missingIds, since it edits the list it is given.
-        val result = handshake(m.mGroupId, missingIds, selfIncluded, useSelfAsDevice)
+        val result = handshake(m.roomId, missingIds, selfIncluded, useSelfAsDevice)
         channelsToSend.addAll(result.handshakeChannels)
 
         return ChannelsResult(channelsToSend, result.failedIds, selfIncluded, selfOnly)
@@ -157,7 +157,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
         val id = m.mBiocodedId
         val deviceId = m.mDeviceId
 
-        val channels = withContext(Dispatchers.IO) { ServiceProvider.getChannelRepository().GetChannelsFiltered(id, deviceId) }
+        val channels = withContext(Dispatchers.IO) { ServiceProvider.getChannelRepository().getChannels(id, deviceId) }
         // With useSelfAsDevice the stored channels are returned as they are, even when empty, and
         // no handshake is made.
         if (channels.isNotEmpty() || useSelfAsDevice) {
@@ -168,7 +168,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
 
         // The handshake covers the whole id; only channels of the requested device are kept, so
         // the result can still be empty.
-        val result = handshake(m.mGroupId, arrayListOf(id), false, false)
+        val result = handshake(m.roomId, arrayListOf(id), false, false)
         val handshakeChannels: List<Channel>? = result.handshakeChannels
         val filtered = ArrayList<Channel>()
 
@@ -199,10 +199,10 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
 
     suspend fun handleAxolMessage(m: ChatSendMessage) {
         val axolMessage = m.axolMessage
-        val messageType = axolMessage.mMessage.message_type
+        val messageType = axolMessage.message.message_type
         // For chat room key and key-request messages, missing contacts do not abort the send.
         val disableHandshake = messageType == BiocodedMessageType.bmt_chatroom_keys || messageType == BiocodedMessageType.bmt_chatroom_keys_req
-        val callback: (String, List<String>) -> Unit = helper::notifyContactsNotConnected
+        val callback: (String, List<String>) -> Unit = MissingConnectionsHandler(helper)::notifyMissingConnections
 
         val result = sendAxolMessage(axolMessage, disableHandshake, callback)
         helper.enqueueMessage(result.message, result.success, result.fatalError)
@@ -273,7 +273,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
 
         if (channelsResult.notConnectedContacts.isNotEmpty()) {
             Timber.w("Not connected with some contacts")
-            callback?.invoke(m.mGroupId, channelsResult.notConnectedContacts)
+            callback?.invoke(m.roomId, channelsResult.notConnectedContacts)
             // With disableHandshake, contacts without channels are still reported through
             // callback, but the send continues to the channels that exist.
             if (!disableHandshake) {
@@ -290,18 +290,18 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
         // For kinds 2 and 3 the group chat info must be uploaded and current before the message is
         // encrypted.
         if (m.kind == 2 || m.kind == 3) {
-            val groupStore = helper.service.groupChatInfoStore()
-            val chatInfo = m.mMessage.group_chat_info
+            val groupStore = helper.service.groupChatInfoStore
+            val chatInfo = m.message.group_chat_info
             var storedItem : StoredItem? = null
 
             if (chatInfo != null) {
                 val datastoreId = chatInfo.datastore_id
                 if (!datastoreId.isNullOrEmpty()) {
-                    val groupId = m.mGroupId
+                    val groupId = m.roomId
                     storedItem = synchronized(groupStore) {
                         // The column is spelled datatstore_id in every query here; the strings
                         // must match the table.
-                        val cursor: Cursor? = groupStore.dbHelper.getDatabase().query("GroupChatInfoTable",
+                        val cursor: Cursor? = groupStore.messageDatabaseManager.getDatabase().query("GroupChatInfoTable",
                                 GroupChatInfoStore.COLUMNS, "chat_id=? AND datatstore_id =?",
                                 arrayOf(groupId, datastoreId), null, null, null)
                         var item: StoredItem? = null
@@ -333,9 +333,9 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
                 if (putResult is NetworkResponse.Success && (putResult.body as CryptoPublicDataStorePutResp?)?.status == "ok") {
                     val putResponse = putResult.body as CryptoPublicDataStorePutResp
                     val newId = putResponse.ds_id
-                    val groupId = m.mGroupId
+                    val groupId = m.roomId
                     synchronized(groupStore) {
-                        val database: SQLiteDatabase = groupStore.dbHelper.getDatabase()
+                        val database: SQLiteDatabase = groupStore.messageDatabaseManager.getDatabase()
                         val values = ContentValues()
                         values.put("chat_id", groupId)
                         values.put("datatstore_id", newId)
@@ -346,9 +346,9 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
                                 arrayOf(groupId, path))
                     }
 
-                    val chatId = m.mGroupId
+                    val chatId = m.roomId
                     synchronized(groupStore) {
-                        val database: SQLiteDatabase = groupStore.dbHelper.getDatabase()
+                        val database: SQLiteDatabase = groupStore.messageDatabaseManager.getDatabase()
                         database.beginTransaction()
                         try {
                             // Keeps only the newest-epoch row whose state is not 3 and deletes
@@ -365,7 +365,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
                         }
                     }
 
-                    val updatedChatId = m.mGroupId
+                    val updatedChatId = m.roomId
                     if (updatedChatId != null) {
                         val chatStateUpdater = helper.service.chatStateUpdater
                         // The chat state update runs on the updater's own scope and is not
@@ -381,22 +381,22 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
                 }
             }
 
-            val groupChatInfoItem = groupStore.getGroupChatInfo(m.mGroupId)
+            val groupChatInfoItem = groupStore.getGroupChatInfo(m.roomId)
             // Sending goes on only when the current item's version is 0.
             if (groupChatInfoItem == null || groupChatInfoItem.version != 0) {
                 Timber.w("Groupchatinfo state not ok")
                 return AxolSendCompleteResult(m, false, true)
             }
 
-            val allChatInfo = m.mMessage.newBuilder()
+            val allChatInfo = m.message.newBuilder()
             val chatInfoBuilder = GroupChatInfo.Builder().datastore_id(groupChatInfoItem.path)
-                .key(ByteString.of(*groupChatInfoItem.mKey))
+                .key(ByteString.of(*groupChatInfoItem.preview))
                 .epoch(groupChatInfoItem.state)
                 .user_id(groupChatInfoItem.label)
 
-            // m.mMessage is replaced before encryptMessage below, so every channel receives the
+            // m.message is replaced before encryptMessage below, so every channel receives the
             // updated group chat info.
-            m.mMessage = allChatInfo.group_chat_info(chatInfoBuilder.build()).build()
+            m.message = allChatInfo.group_chat_info(chatInfoBuilder.build()).build()
         }
 
         val encryptedMessages = encryptMessage(channelsResult.channelsToSend, m)
@@ -411,7 +411,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
             val sendTargetcastReq = CryptoSendTargetcastReq(encryptedMessages, true)
             ServiceProvider.getAppModule().getCryptoRepo().sendTargetcast(sendTargetcastReq)
         } else {
-            val sendMulticastReq = CryptoSendMulticastReq(m.mGroupId, encryptedMessages)
+            val sendMulticastReq = CryptoSendMulticastReq(m.roomId, encryptedMessages)
             ServiceProvider.getAppModule().getCryptoRepo().sendMulticast(sendMulticastReq)
         }
 
@@ -489,7 +489,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
                 // A null can_selfcast counts as false, so the own id is then dropped from the
                 // handshake.
                 val canSelfcast = body.can_selfcast ?: false
-                handshake(m.mGroupId, missingIds.toMutableList(), channelsResult.selfIncluded, canSelfcast)
+                handshake(m.roomId, missingIds.toMutableList(), channelsResult.selfIncluded, canSelfcast)
 
                 val channelsToSendCurrent = channelsResult.channelsToSend
                 // Passing true keeps this second lookup from starting another handshake; only
@@ -498,7 +498,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
                 val updatedChannels = updatedChannelsResult.channelsToSend
 
                 if (updatedChannels.isNotEmpty()) {
-                    Timber.d("Resending %s to new channels", m.mMessage.content_id?.C())
+                    Timber.d("Resending %s to new channels", m.message.content_id?.utf8())
                     // Keep only channels that were not part of the first send
                     val remainingChannels = ArrayList<Channel>()
                     for (update in updatedChannels) {
@@ -518,7 +518,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
 
                     if (remainingChannels.isNotEmpty()) {
                         val updatedMessages = encryptMessage(remainingChannels, m)
-                        val req = CryptoSendMulticastReq(m.mGroupId, updatedMessages)
+                        val req = CryptoSendMulticastReq(m.roomId, updatedMessages)
                         // The resend result is not checked; the message counts as sent once the
                         // first send returned "ok".
                         ServiceProvider.getAppModule().getCryptoRepo().sendMulticast(req)
@@ -547,7 +547,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
 
     suspend fun sendChatRoomMessage(m: ChatRoomSendMessage): AxolSendCompleteResult {
         val chatRoomId = m.roomId
-        val configResult = withContext(Dispatchers.IO) { ServiceProvider.getChatConfigRepository().GetChatConfig(chatRoomId) }
+        val configResult = withContext(Dispatchers.IO) { ServiceProvider.getChatRepository().getChat(chatRoomId)?.chatConfig }
         if (configResult == null) {
             Timber.w("Missing chatConfig")
             return AxolSendCompleteResult(m.axolMessage, false, true)
@@ -563,7 +563,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
         }
 
         val repo = ServiceProvider.getChatRoomUseCase()
-        val chatDao = repo.getConfig(chatRoomId)
+        val chatDao = repo.getChatRoomDao(chatRoomId)
         if (chatDao == null) {
             Timber.w("Missing ChatRoomDao")
             return AxolSendCompleteResult(m.axolMessage, false, true)
@@ -571,23 +571,23 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
 
         // An existing send key is reused by its id; only when none is found is a new key pair
         // created and distributed.
-        var sendKey = chatConfig.sendKeyId?.let { chatDao.getSendKey(it) }
+        var sendKey = chatConfig.sendKeyId?.let { chatDao.findChatRoom(it) }
         if (sendKey == null) {
             val newSigKey = ChatSendKey.create()
             val newSecretKey = ChatSendKey.create()
-            sendKey = repo.createSenderKey(chatRoomId, chatDao, chatConfig, newSigKey, newSecretKey).first
+            sendKey = repo.saveSenderKeys(chatRoomId, chatDao, chatConfig, newSigKey, newSecretKey).first
 
-            val chatConfigData = withContext(Dispatchers.IO) { chatDao.encryptChatConfig(chatConfig) }
-            val senderKeyMessage = repo.createSenderKeyMessage(chatRoomId, newSigKey, newSecretKey, chatConfigData)
+            val chatConfigData = withContext(Dispatchers.IO) { RmkPubLoader(chatConfig, chatDao).getRmkPub() }
+            val senderKeyMessage = repo.generateSenderKeyMessage(chatRoomId, newSigKey, newSecretKey, chatConfigData)
             if (senderKeyMessage == null) {
                 Timber.w("Missing senderKey to send")
                 return AxolSendCompleteResult(m.axolMessage, false, true)
             }
 
             val keysMessage = senderKeyMessage.message
-            val senderKeyAxolMessage = AttachmentMessage(senderKeyMessage.recipients.toTypedArray(),
+            val senderKeyAxolMessage = AttachmentMessage(senderKeyMessage.biocodedIds.toTypedArray(),
                     keysMessage.content_id?.utf8(), chatRoomId, keysMessage,
-                    CryptoEncryptedMessageNotificationType.cemnt_keys, senderKeyMessage.kind, 0, 0, null)
+                    CryptoEncryptedMessageNotificationType.cemnt_keys, senderKeyMessage.notify, 0, 0, null)
             Timber.d("Sending SenderKey over axol")
             // The chat room message is sent only after the sender key message succeeds; otherwise
             // the send ends as fatal.
@@ -602,7 +602,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
 
         Timber.d("Encrypting chatroom message with %s", sendKeyId)
         
-        val encryptedChatRoomMessage = ChatRoomEncryption.instance.encrypt(chatDao, sendKeyId, sendKeyData, m.axolMessage.mMessage.encode())
+        val encryptedChatRoomMessage = ChatRoomEncryption.encrypt(chatDao, sendKeyId, sendKeyData, m.axolMessage.message.encode())
         val sig = encryptedChatRoomMessage.sig
         // A missing signature or missing bytes fails the send without marking it fatal.
         if (sig == null) {
@@ -620,7 +620,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
             .message_signature(ByteString.of(*sig))
             .encrypted_message(ByteString.of(*msg)).build()
 
-        val sendResult = ServiceProvider.getAppModule().getChatRoomRepo().multicastChatRoom(ChatRoomMulticastReq(chatRoomId, encryptedMessage))
+        val sendResult = ServiceProvider.getAppModule().getChatRoomRepo().mcastChatRoom(ChatRoomMulticastReq(chatRoomId, encryptedMessage))
 
         // Only an "ok" status counts as success; a chat room send is never reported as fatal here.
         val success = if (sendResult is NetworkResponse.Success && (sendResult.body as ChatRoomMulticastResp?)?.status == "ok") {

@@ -2,7 +2,6 @@ package app.legacy.axol
 
 import app.channel.store.Channel
 import app.core.ServiceProvider
-import app.ui.helpers.UiHelpers
 import crypto.app.legacy.BiocodedNative
 import crypto.app.proto.CryptoPreKey
 import crypto.app.proto.CryptoUpdateStateReq
@@ -62,7 +61,7 @@ internal class ChannelBatchCreator(private val count: Int) {
             )
         )
 
-        UiHelpers.logWithPrefix("Response is ", apiResult)
+        Timber.d("Response is %s", apiResult)
         return if (apiResult is NetworkResponse.Success && apiResult.body?.status == "ok") {
             // Saves the highest index used, startIndex + count - 1, so the next batch starts after
             // it. Count must be at least one here, as last() throws on an empty list.
@@ -72,7 +71,7 @@ internal class ChannelBatchCreator(private val count: Int) {
             ).apply()
             true
         } else {
-            ServiceProvider.getChannelRepository().removeAll(channels)
+            ServiceProvider.getChannelRepository().remove(channels)
             false
         }
     }

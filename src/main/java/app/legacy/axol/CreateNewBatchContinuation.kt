@@ -1,8 +1,8 @@
 package app.legacy.axol
 
-import app.api.ApiResult
-import app.common.Services
-import app.ui.helpers.UiHelpers
+import com.haroldadmin.cnradapter.NetworkResponse as ApiResult
+import app.core.ServiceProvider
+import timber.log.Timber
 import crypto.app.proto.CryptoStateReq
 import crypto.app.proto.CryptoStateResp
 import kotlinx.coroutines.Dispatchers
@@ -13,21 +13,21 @@ import kotlinx.coroutines.withContext
  * is not changed here.
  */
 suspend fun ChannelsUseCase.createNewBatch(): Boolean {
-    val cryptoApi = Services.getServiceProvider().cryptoApi
+    val cryptoApi = ServiceProvider.getAppModule().cryptoApi()
     val response = cryptoApi.getState(CryptoStateReq())
-    UiHelpers.concatDescription("Response is ", response)
+    Timber.d("Response is %s", response)
 
-    if (response !is ApiResult.Success || (response.value as CryptoStateResp?)?.status != "ok")
+    if (response !is ApiResult.Success || (response.body as CryptoStateResp?)?.status != "ok")
     {
         return false
     }
 
     // A missing batch_size counts as failure, so a batch is built only with a server-supplied
     // size.
-    val batchSize = (response.value as CryptoStateResp).batch_size ?: return false
+    val batchSize = (response.body as CryptoStateResp).batch_size ?: return false
 
     return withContext(Dispatchers.IO) {
         val coroutine = ChannelBatchCreator(batchSize)
-        coroutine.invoke()
+        coroutine.createBatch()
     }
 }

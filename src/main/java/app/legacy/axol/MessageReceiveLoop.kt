@@ -3,8 +3,8 @@ package app.legacy.axol
 import app.settings.CoroutineUtils
 import timber.log.Timber
 
-internal class MessageReceiveLoop(
-    private val owner: AxolMessageHelper
+internal class MessageReceiveLoop<T>(
+    private val owner: AxolHelperBase<T>
 ) {
     suspend fun receiveMessages() {
         owner.run {

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 internal class MissingConnectionsHandler(private val helper: AxolHelper) {
     fun notifyMissingConnections(chatId: String, biocodedIds: List<String>) {
-        helper.service.messageHelper.notifier.sendEvent(
+        helper.service.messageController.notifier.sendEvent(
             "crypto.app.BIOCODED_MISSING_CONNECTION",
             Bundle().apply {
                 putString("chatId", chatId)

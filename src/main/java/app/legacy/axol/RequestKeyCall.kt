@@ -17,7 +17,7 @@ class RequestKeyCall(
         val request = ChatRoomMissingKeyReq(chatId, channelIds, specs)
         // True only for a d.c result whose a is non-null with status exactly "ok". Every other
         // outcome gives false.
-        return when (val result = chatRoomApiEndpoint.missingChatRoomKey(request)) {
+        return when (val result = chatRoomApiEndpoint.missingKey(request)) {
             is NetworkResponse.Success -> result.body?.status == "ok"
             else -> false
         }

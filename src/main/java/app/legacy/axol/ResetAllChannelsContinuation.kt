@@ -1,18 +1,18 @@
 package app.legacy.axol
 
-import app.api.ApiResult
-import app.common.Services
-import app.ui.helpers.UiHelpers
+import com.haroldadmin.cnradapter.NetworkResponse as ApiResult
+import app.core.ServiceProvider
+import timber.log.Timber
 import crypto.app.proto.CryptoResetChannelsReq
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun ChannelsUseCase.resetAllChannels(): Boolean {
-    val cryptoApi = Services.getServiceProvider().cryptoApi
+    val cryptoApi = ServiceProvider.getAppModule().cryptoApi()
     val response = cryptoApi.resetChannels(CryptoResetChannelsReq())
-    UiHelpers.concatDescription("Response is ", response)
+    Timber.d("Response is %s", response)
 
-    if (response !is ApiResult.Success || response.value?.status != "ok") {
+    if (response !is ApiResult.Success || response.body?.status != "ok") {
         busy = false
         return false
     }

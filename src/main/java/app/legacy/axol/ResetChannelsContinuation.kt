@@ -1,8 +1,8 @@
 package app.legacy.axol
 
-import app.api.ApiResult
-import app.common.Services
-import app.ui.helpers.UiHelpers
+import com.haroldadmin.cnradapter.NetworkResponse as ApiResult
+import app.core.ServiceProvider
+import timber.log.Timber
 import crypto.app.proto.CryptoBadRemoteReq
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +12,7 @@ suspend fun ChannelsUseCase.resetChannels(
     callback: ((Boolean) -> Unit)?
 ) {
     val channelIds = withContext(Dispatchers.IO) {
-        channelRepository.getByRemoteId(remoteId)
+        channelRepository.getRemoteIds(remoteId)
     }
 
     // With no local channels for this remote there is nothing to report, so the callback still
@@ -24,11 +24,11 @@ suspend fun ChannelsUseCase.resetChannels(
         return
     }
 
-    val cryptoApi = Services.getServiceProvider().cryptoApi
+    val cryptoApi = ServiceProvider.getAppModule().cryptoApi()
     val response = cryptoApi.reportBadRemote(CryptoBadRemoteReq(channelIds))
-    UiHelpers.concatDescription("Response is ", response)
+    Timber.d("Response is %s", response)
 
-    if (response !is ApiResult.Success || response.value?.status != "ok") {
+    if (response !is ApiResult.Success || response.body?.status != "ok") {
         callback?.invoke(false)
         busy = false
         return

@@ -69,6 +69,24 @@ object LogHandler {
         if (delete) file.delete()
     }
 
+    /**
+     * Readies the logs for sending: files older than [days] are dropped, then every finished day
+     * file (all but today's, which is still written) becomes a zip of its own in [logDir].
+     */
+    @JvmStatic
+    fun zipLogs(days: Int) {
+        deleteOutdatedLogs(days)
+        val today = day.format(Date()) + ".log"
+        logDir.listFiles()?.filter { it.name.endsWith(".log") && it.name != today }?.forEach { log ->
+            ZipOutputStream(FileOutputStream(File(logDir, log.nameWithoutExtension + ".zip"))).use { zip ->
+                zip.putNextEntry(ZipEntry(log.name))
+                log.inputStream().use { it.copyTo(zip) }
+                zip.closeEntry()
+            }
+            log.delete()
+        }
+    }
+
     /** Deletes log files older than [days]; a negative age (never set) keeps them. */
     @JvmStatic
     fun deleteOutdatedLogs(days: Int) {

@@ -3,6 +3,7 @@ package app.legacy.system
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import java.io.File
+import timber.log.Timber
 
 /** Checks for a debugger, a rooted device or a hooking framework (ThreatDetector, DebugCheckerLoop). */
 object DebugUtils {
@@ -17,6 +18,12 @@ object DebugUtils {
             ?.substringAfter(':')?.trim()?.let { it != "0" } ?: false
     } catch (e: Exception) {
         false
+    }
+
+    /** Logs a native debugger tracing this process (the emulator checks' trace test; it flags nothing). */
+    @JvmStatic
+    fun checkTraces() {
+        if (hasTracerPid()) Timber.d("hasTracerPid")
     }
 
     @JvmStatic

@@ -1,11 +1,11 @@
 package app.legacy.system
 
 import android.util.SparseIntArray
-import app.api.result.ApiResult
+import com.haroldadmin.cnradapter.NetworkResponse as ApiResult
 import app.auth.session.TimeSync
 import app.core.ServiceProvider
 import app.legacy.database.room.risk.RiskEventRepository
-import app.logging.Logger3
+import app.logging.Logger as Logger3
 import crypto.app.proto.ClientRiskEvent
 import crypto.app.proto.ClientRiskReportReq
 import crypto.app.proto.ClientRiskType
@@ -22,7 +22,10 @@ class RiskEventUseCase(val scope: CoroutineScope, val repository: RiskEventRepos
     /**
      * Maps event type to the epoch at which its cooldown ends.
      */
-    private val cooldowns = SparseIntArray()
+    private var cooldowns = SparseIntArray()
+    var eventCounts: SparseIntArray
+        get() = cooldowns
+        set(value) { cooldowns = value }
     suspend fun deleteAllEvents() {
         cooldowns.clear()
         withContext(Dispatchers.IO) {
@@ -45,14 +48,14 @@ class RiskEventUseCase(val scope: CoroutineScope, val repository: RiskEventRepos
             is ApiResult.Success -> {
                 // Stored events and cooldowns are cleared only on an "ok" status; every failure
                 // keeps events for the next report.
-                if (response.value?.status == "ok") {
+                if (response.body.status == "ok") {
                     deleteAllEvents()
                 } else {
                     Logger3.log("Risk event reporting failed due response is not ok.")
                 }
             }
 
-            is ApiResult.HttpError -> {
+            is ApiResult.ServerError -> {
                 Logger3.log("Risk event reporting failed due network error.")
             }
 

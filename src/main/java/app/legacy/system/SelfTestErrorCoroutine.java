@@ -35,7 +35,7 @@ public final class SelfTestErrorCoroutine extends SuspendLambda implements Funct
 		CoroutineUtils.throwOnFailure(result);
 		Function1 listener = SelfTestNew.statusListener;
 		if (listener != null) {
-			listener.invoke(Outcome.Ignored.INSTANCE);
+			listener.invoke(Outcome.Ignored.instance);
 		}
 
 		return Unit.INSTANCE;

@@ -22,7 +22,6 @@ import java.io.InputStreamReader
 import java.util.NoSuchElementException
 import java.util.Scanner
 import androidx.core.content.ContextCompat
-import com.scottyab.rootbeer.Const
 import com.scottyab.rootbeer.util.QLog
 import okio.ByteString
 import timber.log.Timber

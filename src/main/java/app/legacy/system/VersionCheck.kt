@@ -2,7 +2,7 @@ package app.legacy.system
 
 import android.content.Context
 import android.text.TextUtils
-import app.api.ApiResult
+import com.haroldadmin.cnradapter.NetworkResponse as ApiResult
 import app.auth.session.NativeBridge
 import app.auth.session.TimeSync
 import app.core.ServiceProvider
@@ -49,10 +49,10 @@ object VersionCheck {
             val portStr = NativeBridge.port.toString()
             val applicationId = NativeBridge.applicationId
             val req = VersionCheckReq(portStr, applicationId, directUpdate)
-            ServiceProvider.appModule.chatUserRepository.checkVersion(req)
+            ServiceProvider.appModule.clientApi.checkVersion(req)
         }
 
-        cachedResponse = if (response is ApiResult.Success) response.value else null
+        cachedResponse = if (response is ApiResult.Success) response.body else null
         return cachedResponse?.let { buildCheckData(it, hashPrefix) }
     }
 

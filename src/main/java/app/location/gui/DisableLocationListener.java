@@ -37,12 +37,12 @@ public final class DisableLocationListener implements MaterialDialog.SingleButto
         Objects.requireNonNull(locationFragment);
         // Unlike the toolbar path, this sends the disable intent even when the chat id is null or
         // empty.
-        Intent intent = new Intent("crypto.app.ACTION_LOCATION_DISABLE", null, locationFragment.N0(), BiocodedService.class);
+        Intent intent = new Intent("crypto.app.ACTION_LOCATION_DISABLE", null, locationFragment.requireContext(), BiocodedService.class);
         Bundle bundle = new Bundle();
         bundle.putString("chatId", locationFragment.getViewModel().getChatId());
-        bundle.putParcelable("chatObject", (ChatObject) locationFragment.getViewModel().chatObject.d());
+        bundle.putParcelable("chatObject", (ChatObject) locationFragment.getViewModel().chatObject.getValue());
         intent.putExtras(bundle);
-        locationFragment.N0().startService(intent);
+        locationFragment.requireContext().startService(intent);
         // The send panel and the sharer list are hidden and stopShareView is shown. Each view is
         // skipped while it is still null.
         LocationSendLayout locationSendLayout = locationFragment.shareView;

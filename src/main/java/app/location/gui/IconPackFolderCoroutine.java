@@ -52,7 +52,7 @@ public final class IconPackFolderCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
-        Activity activity = this.fragment.D();
+        Activity activity = this.fragment.getActivity();
         File file = new File(activity != null ? activity.getExternalFilesDir(null) : null, "iconpack");
         if (!file.exists()) {
             file.mkdirs();

@@ -1,5 +1,6 @@
 package app.location.gui
 
+import crypto.app.location.gui.LocationFragment
 import android.graphics.PointF
 import android.view.Menu
 import android.view.MenuItem
@@ -8,6 +9,8 @@ import androidx.appcompat.view.ActionMode
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.location.loadIconPack
 import androidx.navigation.fragment.findNavController
 import com.biokoda.biocoded.R
 import app.camera.logo.LogoIcons
@@ -30,7 +33,7 @@ import java.io.IOException
  */
 class LocationActionMode(
     private val locationFragment: LocationFragment,
-    private val toolbar: Toolbar,
+    val toolbar: Toolbar,
     private val popups: LocationPopups,
     private val actions: LocationActions,
     private val showLocationItem: Boolean,
@@ -60,7 +63,7 @@ class LocationActionMode(
             
             // Load the icon pack into the icon folder
             val iconDir = locationFragment.getIconPackFolder()
-            viewModel.loadIconPack(iconDir)
+            viewModel.viewModelScope.loadIconPack(iconDir)
 
             // Update the popup with newly created icons
             showExistingIcons()
@@ -77,7 +80,7 @@ class LocationActionMode(
      * pinFilled. The event item is visible only when showEventItem is true and hideEventItem is
      * false.
      */
-    private fun updateMenu() {
+    fun updateMenu() {
         val menu = toolbar.menu
         val locationItem = menu.findItem(R.id.action_toggle_location)
         val eventItem = menu.findItem(R.id.action_add_event)
@@ -115,14 +118,14 @@ class LocationActionMode(
          * pass.
          */
         override fun onPrepareActionMode(mode: ActionMode, menu: Menu): Boolean {
-            popups.toggleNewEventDialog(true)
+            popups.newEventToggle(true)
             return false
         }
         
         override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
             when (item.itemId) {
                 R.id.action_save_event -> {
-                    val selectedPin = popups.pinDialog?.getSelectedPin()
+                    val selectedPin = popups.newPinDialog?.getSelectedPin()
                     if (selectedPin != null) {
                         val mapboxMap = locationFragment.mapboxMap
                         if (mapboxMap != null) {
@@ -145,7 +148,7 @@ class LocationActionMode(
                                 try {
                                     val iconFile = File(selectedPin.icon)
                                     fis = FileInputStream(iconFile)
-                                    iconRaw = fis.readByteString(fis.available()).toByteArray()
+                                    iconRaw = fis!!.let { it.readByteString(it.available()) }.toByteArray()
                                 } catch (_: IOException) {
                                     // fall through to default resource below
                                 } finally {
@@ -179,7 +182,7 @@ class LocationActionMode(
                             val navController = actions.locationFragment.findNavController()
                             // With no previous entry nothing is stored, but navigateUp still runs.
                             // The "locationMessage" key must match whatever reads that handle.
-                            val previousEntry = navController.getPreviousBackStackEntry()
+                            val previousEntry = navController.previousBackStackEntry
                             previousEntry?.savedStateHandle?.set<PinMessage>(
                                 "locationMessage",
                                 backwardCompatibleMessage
@@ -203,7 +206,7 @@ class LocationActionMode(
          */
         override fun onDestroyActionMode(mode: ActionMode) {
             actionMode = null
-            popups.toggleNewEventDialog(false)
+            popups.newEventToggle(false)
             locationFragment.setNewEventPinVisible(false)
         }
     }

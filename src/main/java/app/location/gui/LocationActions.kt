@@ -1,5 +1,6 @@
 package app.location.gui
 
+import crypto.app.location.gui.LocationFragment
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -13,12 +14,10 @@ import androidx.navigation.fragment.findNavController
 import app.auth.session.TimeSync
 import app.auth.session.NativeBridge.baseUserData
 import app.camera.logo.ProfileStore
-import app.camera.logo.drawableToBitmap
+import app.camera.logo.ThumbnailUtils2
 import app.chat.message2.LiveLocationMessage
 import app.chat.message2.PinMessage
-import app.core.capitalizeOrDefault
-import app.core.dpToPx
-import app.core.dpToPxInt
+import app.core.FileUtils
 import app.data.model.ContactProfile
 import com.biokoda.biocoded.R
 import com.mapbox.mapboxsdk.maps.MapboxMap
@@ -41,9 +40,9 @@ import kotlin.coroutines.suspendCoroutine
  * Implements ProfileCallback to get the initials drawn on live snapshots.
  */
 public class LocationActions(
-  private val locationFragment: LocationFragment,
+  val locationFragment: LocationFragment,
   private val context: Context,
-  private val scope: CoroutineScope
+  val scope: CoroutineScope
 ) : ProfileStore.ProfileCallback {
 
   init {
@@ -57,13 +56,13 @@ public class LocationActions(
 
   override fun onFailure() {
     Timber.i("Profile data missing, setting initial from id")
-    initials = baseUserData.userId.capitalizeOrDefault("U")
+    initials = FileUtils.capitalizeOrDefault(baseUserData.userId, "U")
   }
 
   override fun onSuccess(profileData: ContactProfile) {
     // A missing or empty profile value gets the same user-id fallback as a failed fetch.
     initials = if (profileData.initials.isNullOrEmpty()) {
-      baseUserData.userId.capitalizeOrDefault("U")
+      FileUtils.capitalizeOrDefault(baseUserData.userId, "U")
     } else {
       profileData.initials!!
     }
@@ -105,7 +104,7 @@ public class LocationActions(
         LiveLocationMessage(locationLive, snapshotOrEmpty, selectedTimer)
       } else {
         PinMessage(
-          pin = LocationPin.Builder()
+          LocationPin.Builder()
             .pin_comment(locationPinComment)
             .location_meta(
               LocationMetadata.Builder()
@@ -163,19 +162,19 @@ public class LocationActions(
       val snapshotResized = ThumbnailUtils.extractThumbnail(snapshot, 752, 536, ThumbnailUtils.OPTIONS_RECYCLE_INPUT)
 
       val canvas = Canvas(snapshotResized)
-      val pinIconSize = 38.dpToPxInt(context)
+      val pinIconSize = FileUtils.dpToPxInt(38, context)
       val widthCanvasHalf = canvas.width / 2f
       // Centres the pin icon. At density 2 it is 76 px, so topX = 376 - 38 = 338 and pinYTop = 268
       // - 38 = 230.
       val topX = widthCanvasHalf - pinIconSize / 2f
       val pinYTop = (canvas.height / 2f) - pinIconSize / 2f
-      canvas.drawBitmap(context.drawableToBitmap(R.drawable.crypto_securepim_pin, pinIconSize, pinIconSize), topX, pinYTop, null)
+      canvas.drawBitmap(ThumbnailUtils2.drawableToBitmap(context, R.drawable.crypto_securepim_pin, pinIconSize, pinIconSize), topX, pinYTop, null)
 
       if (isLive) {
         val paint = Paint().apply {
           color = Color.WHITE
           style = Paint.Style.FILL
-          textSize = 14f.dpToPx(context)
+          textSize = FileUtils.dpToPx(14f, context)
         }
 
         val initialFontWidth = paint.measureText(initials)
@@ -184,15 +183,15 @@ public class LocationActions(
         val textY = canvas.height / 2f
         canvas.drawText(initials, textX, textY, paint)
       } else {
-        val markerIconSize = 19.dpToPxInt(context)
+        val markerIconSize = FileUtils.dpToPxInt(19, context)
         val widthCanvasHalf = canvas.width / 2f
         val topX = widthCanvasHalf - markerIconSize / 2f
         // Subtracting the full size puts the marker's bottom edge at the centre, before the 6.6dp
         // shift down. At density 2: 268 - 38 + 13.2 = 243.2.
         val markerYTop = (canvas.height / 2f) - markerIconSize
-        val offsetY = 6.6f.dpToPx(context)
+        val offsetY = FileUtils.dpToPx(6.6f, context)
 
-        canvas.drawBitmap(context.drawableToBitmap(R.drawable.crypto_pin_icon_vector, markerIconSize, markerIconSize), topX, markerYTop + offsetY, null)
+        canvas.drawBitmap(ThumbnailUtils2.drawableToBitmap(context, R.drawable.crypto_pin_icon_vector, markerIconSize, markerIconSize), topX, markerYTop + offsetY, null)
       }
 
       ByteArrayOutputStream().apply {

@@ -1,5 +1,6 @@
 package app.location.gui
 
+import crypto.app.location.gui.LocationFragment
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -20,7 +21,7 @@ import java.io.File
  */
 public class LocationPopups(
   private val locationFragment: LocationFragment,
-  private val newPinDialog: NewPinDialog?
+  val newPinDialog: NewPinDialog?
 ) {
 
   public fun newEventToggle(showDialog: Boolean) {
@@ -66,11 +67,11 @@ public class LocationPopups(
 
   public fun showPinInfo(
     downloadedIcon: ByteString,
-    displayName: String,
+    displayName: String?,
     epoch: Int,
     eventText: String,
     messageId: String?,
-    deletePin: ((String) -> Unit)?
+    deletePin: ((String) -> Any?)?
   ) {
     // Tracking is paused here and is not resumed by this method.
     locationFragment.updateTrackingState(false, LocationFragment.TrackingState.TRACKING_PIN_DIALOG_OPEN)

@@ -56,7 +56,7 @@ public final class StyleJsonCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
-        Context context = this.fragment.N0();
+        Context context = this.fragment.requireContext();
         StringBuffer stringBuffer = new StringBuffer(1000);
         String styleJson = null;
         try {

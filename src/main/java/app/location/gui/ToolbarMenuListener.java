@@ -38,7 +38,7 @@ public final class ToolbarMenuListener implements Toolbar.OnMenuItemClickListene
             } else {
                 LocationActions locationActions = locationActionMode.actions;
                 String chatId = locationActionMode.viewModel.getChatId();
-                ChatObject chatObject = locationActionMode.viewModel.chatObject.d();
+                ChatObject chatObject = locationActionMode.viewModel.chatObject.getValue();
                 Objects.requireNonNull(locationActions);
                 // Disabling needs a non-empty chat id. Without one, nothing reaches
                 // BiocodedService, although the flag is already off.
@@ -46,7 +46,7 @@ public final class ToolbarMenuListener implements Toolbar.OnMenuItemClickListene
                     Bundle bundle = new Bundle();
                     bundle.putString("chatId", chatId);
                     bundle.putParcelable("chatObject", chatObject);
-                    Intent intent = new Intent("crypto.app.ACTION_LOCATION_DISABLE", null, locationActions.locationFragment.N0(), BiocodedService.class);
+                    Intent intent = new Intent("crypto.app.ACTION_LOCATION_DISABLE", null, locationActions.locationFragment.requireContext(), BiocodedService.class);
                     intent.putExtras(bundle);
                     locationActions.context.startService(intent);
                 }

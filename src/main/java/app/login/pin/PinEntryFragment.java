@@ -174,7 +174,7 @@ public final class PinEntryFragment extends DialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
         }
-        SecureEditTextNew.attachKeyboard(passField, kV, root, false, 4);
+        SecureEditTextNew.attachKeyboardWithDefaults(passField, kV, root, false, 4);
         EditText editText = this.passwordField;
         if (editText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("etPass");

@@ -26,7 +26,7 @@ class SSLPinning(
 
     var pinResponse: SSLPinResp? = null
     private var updatedDomains = mutableSetOf<String>()
-    private var extraDomains = mutableSetOf<String>()
+    var extraDomains = mutableSetOf<String>()
     private var pinsEnabled = preconfigured
 
     fun addDomain(newDomain: String?) {
@@ -94,7 +94,7 @@ class SSLPinning(
         pinsEnabled = false
     }
 
-    private fun applyPins() {
+    fun applyPins() {
         val usedDomains = setOf(domain).plus(updatedDomains).plus(extraDomains)
         usedDomains.toString()
 

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.github.chrisbanes.photoview.OnViewTapListener;
 
-import crypto.app.player.GalleryFragment$ImageAdapter;
+import crypto.app.player.GalleryFragment;
 
 import app.core.FileUtils;
 import app.core.ServiceProvider;
@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Intrinsics;
  * step.
  */
 public final class GalleryToolbarListener implements OnViewTapListener {
-    public final GalleryFragment$ImageAdapter adapter;
+    public final GalleryFragment.ImageAdapter adapter;
 
-    public GalleryToolbarListener(GalleryFragment$ImageAdapter adapter) {
+    public GalleryToolbarListener(GalleryFragment.ImageAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -30,7 +30,7 @@ public final class GalleryToolbarListener implements OnViewTapListener {
     @Override
     public final void onViewTap(View view, float f, float f2) {
         ServiceProvider.togglePipFlag();
-        BaseFileFragment fragment = this.adapter.this$0;
+        BaseFileFragment fragment = this.adapter.fragment;
         if (fragment.toolbarVisible) {
             Toolbar toolbar = fragment.toolbar;
             if (toolbar != null) {

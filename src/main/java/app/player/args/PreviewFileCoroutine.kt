@@ -1,5 +1,7 @@
 package app.player.args
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.core.FileUtils
 import crypto.app.legacy.data.message.FileMessage
 import crypto.app.player.RawFileFragment
@@ -9,7 +11,12 @@ import kotlinx.coroutines.withContext
 class PreviewFileCoroutine(
     private val fragment: RawFileFragment,
     private val message: FileMessage
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Form the Java launch sites use: the trailing continuation is not used. */
+    constructor(fragment: RawFileFragment, message: FileMessage, completion: Continuation<*>?) : this(fragment, message)
+
+    override suspend fun invoke(scope: CoroutineScope) = previewFile()
+
 
     suspend fun previewFile() {
         val uri = FileUtils.toUri(message.mStoragePath, message.mPathType)
@@ -28,7 +35,7 @@ class PreviewFileCoroutine(
             // The preview layout is shown only after the stream opens, so a file that can't be
             // opened leaves it hidden.
             withContext(Dispatchers.Main) {
-                FileUtils.showView(fragment.textPreviewLayout)
+                FileUtils.showView(fragment.filePreviewLayout)
             }
         }
 
@@ -37,7 +44,7 @@ class PreviewFileCoroutine(
         // read() returns -1 at the end of the stream, which ends the loop.
         while (c != -1) {
             withContext(Dispatchers.Main) {
-                fragment.textPreview.append(c.toChar().toString())
+                fragment.filePreview.append(c.toChar().toString())
             }
             c = stream.read()
         }

@@ -12,7 +12,6 @@ import com.google.android.exoplayer2.ui.PlayerControlView;
 
 import crypto.app.legacy.system.EncryptedFileFileProvider;
 
-import bottomsheet.d;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -21,11 +20,11 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
-import d1.j.a.b.z;
 
 import app.data.model.EncryptedFile;
 import app.data.model.FileIndex;
@@ -50,7 +49,7 @@ import timber.log.Timber;
  * Wraps one player and registers the noisy-audio receiver while media is loaded; release() undoes
  * the registration.
  */
-public class AudioPlayer implements Player.EventListener, PlayerControlView.c {
+public class AudioPlayer implements Player.EventListener, PlayerControlView.VisibilityListener {
 
     public ErrorListener errorListener;
 
@@ -99,10 +98,9 @@ public class AudioPlayer implements Player.EventListener, PlayerControlView.c {
 
         DefaultRenderersFactory dfr = new DefaultRenderersFactory(context);
 
-        player = d.g(context, dfr, trackSelector, loadControl, null, Looper.getMainLooper());
+        player = new SimpleExoPlayer.Builder(context, dfr).setTrackSelector(trackSelector).setLoadControl(loadControl).setLooper(Looper.getMainLooper()).build();
 
-        player.P();
-        player.c.h.add(this);
+        player.addListener(this);
     }
 
 
@@ -129,10 +127,8 @@ public class AudioPlayer implements Player.EventListener, PlayerControlView.c {
                     DefaultLoadErrorHandlingPolicy drmSessionManager = new DefaultLoadErrorHandlingPolicy();
                     ExtractorsFactory extractor = new DefaultExtractorsFactory();
 
-                    e.f(true);
-
                     // 1048576 = 1024 × 1024.
-                    mediaSource = new MediaSource(Uri.EMPTY, factory, extractor, drmSessionManager, null, 1048576, null);
+                    mediaSource = new ProgressiveMediaSource.Factory(factory, extractor).setLoadErrorHandlingPolicy(drmSessionManager).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(Uri.EMPTY);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -165,7 +161,7 @@ public class AudioPlayer implements Player.EventListener, PlayerControlView.c {
         if (preview) {
 
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, "crypto.app");
-             mediaSource = new MediaSource(uri, dataSourceFactory, extractor, null, null);
+             mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractor).createMediaSource(uri);
         } else {
 
             HashMap<String, String> fileNames = EncryptedFileFileProvider.fileNames;
@@ -199,7 +195,7 @@ public class AudioPlayer implements Player.EventListener, PlayerControlView.c {
 
 
                 FileDataSourceFactory dataSourceFactory = new FileDataSourceFactory(context);
-                mediaSource = new MediaSource(uri, dataSourceFactory, extractor, null, null);
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractor).createMediaSource(uri);
             }
         }
 
@@ -209,8 +205,8 @@ public class AudioPlayer implements Player.EventListener, PlayerControlView.c {
             return;
         }
 
-        player.G(mediaSource);
-        player.b(initialPlay);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(initialPlay);
     }
 
 
@@ -228,8 +224,27 @@ public class AudioPlayer implements Player.EventListener, PlayerControlView.c {
             return;
         }
 
-        player.G(mediaSource);
-        player.b(initialPlay);
+        player.prepare(mediaSource);
+        player.setPlayWhenReady(initialPlay);
+    }
+
+    /** The names AudioPlayerView uses: the player, an encrypted file, a plain uri, and stopping playback. */
+    public SimpleExoPlayer getMExoPlayer() {
+        return player;
+    }
+
+    public void playFile(EncryptedFile encryptedFile, boolean autoPlay) {
+        playEncryptedFile(encryptedFile, autoPlay);
+    }
+
+    public void loadUri(Uri uri, boolean autoPlay, boolean useCache) {
+        play(uri, autoPlay, useCache);
+    }
+
+    public void stop() {
+        if (player != null) {
+            player.setPlayWhenReady(false);
+        }
     }
 
     /**
@@ -245,71 +260,71 @@ public class AudioPlayer implements Player.EventListener, PlayerControlView.c {
 
         if (player != null) {
 
-            player.N(false);
+            player.stop(false);
         }
     }
 
     @Override
-    public void f(boolean isLoading) {
-        z.a(this, isLoading);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.EventListener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void e(boolean playWhenReady, int playbackState) {
-        z.d(this, playWhenReady, playbackState);
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        Player.EventListener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
-    public void n(int reason) {
-        z.f(this, reason);
+    public void onPositionDiscontinuity(int reason) {
+        Player.EventListener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public void c() {
-        z.g(this);
+    public void onSeekProcessed() {
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
-    public void m(Timeline timeline, Object manifest, int reason) {
-        z.i(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
-    public void z(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-        z.j(this, trackGroups, trackSelections);
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+        Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
     }
 
     @Override
-    public void o(ExoPlaybackException error) {
+    public void onPlayerError(ExoPlaybackException error) {
 
         error.toString();
 
-        // Only f == 0 is reported, as "fileNotFound"; other errors are dropped. errorListener must
+        // Only TYPE_SOURCE is reported, as "fileNotFound"; other errors are dropped. errorListener must
         // be non-null.
-        if (error.f == 0) {
+        if (error.type == ExoPlaybackException.TYPE_SOURCE) {
 
             errorListener.onError("fileNotFound");
         }
     }
 
     @Override
-    public void h(int repeatMode) {
-        z.e(this, repeatMode);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void C(boolean shuffleModeEnabled) {
-        z.h(this, shuffleModeEnabled);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void r(int reason) {
+    public void onVisibilityChange(int reason) {
 
     }
 
     @Override
-    public void E(PlaybackParameters parameters) {
-        z.b(this, parameters);
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
+        Player.EventListener.super.onPlaybackParametersChanged(parameters);
     }
 
     public static class DefaultExtractorsFactory implements ExtractorsFactory {
@@ -318,9 +333,9 @@ public class AudioPlayer implements Player.EventListener, PlayerControlView.c {
         public Extractor[] createExtractors() {
             // A new array of new instances on every call, so media sources never share them.
             return new Extractor[]{
-                    new d1.j.a.b.n0.w.c(),
-                    new d1.j.a.b.n0.t.c(),
-                    new d1.j.a.b.n0.u.g(0),
+                    new com.google.android.exoplayer2.extractor.ts.AdtsExtractor(),
+                    new com.google.android.exoplayer2.extractor.mp3.Mp3Extractor(),
+                    new com.google.android.exoplayer2.extractor.mp4.Mp4Extractor(0),
                     new WavExtractor(),
                     new OggExtractor()
             };

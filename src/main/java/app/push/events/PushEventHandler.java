@@ -49,7 +49,7 @@ public final class PushEventHandler {
                     }
                     if (pushSocketEventChatroomInitialState != null) {
                         ChatRoomCache chatRoomCache = ChatRoomCache.instance;
-                        List<PushSocketEventChatroomChanged> list = pushSocketEventChatroomInitialState.chatroom_states;
+                        List<PushSocketEventChatroomChanged> list = pushSocketEventChatroomInitialState.getChatroom_states();
                         int capacity = CoroutineUtils.mapCapacity(CoroutineUtils.collectionSizeOrDefault(list, 10));
                         // The map never starts with a capacity below 16.
                         if (capacity < 16) {

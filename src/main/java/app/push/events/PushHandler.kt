@@ -36,7 +36,6 @@ object PushHandler {
      * push at 5800 is ignored because 6000 > 5800.
      */
     var lastDrainTime = 0L
-    private val timeSync = TimeSync
 
     @JvmStatic
     fun handlePush(context: Context, json: String?): Boolean {
@@ -52,7 +51,7 @@ object PushHandler {
 
             val message = obj.optString("message", "")
             Timber.d("Received push message %s", message)
-            val authState = AppController.instance.getApiClient().authState
+            val authState = AppController.getInstance().authState
             // Taken from authState.isValid() when an auth state exists, otherwise from the build
             // config flag. Every branch below depends on it.
             val isLocked = if (authState != null) {
@@ -107,7 +106,7 @@ object PushHandler {
                     // Starts the push service only when unlocked and push is enabled in prefs.
                     if (isLocked) return true
                     val prefs = ServiceProvider.getPrefsHelper()
-                    if (prefs.isPushEnabled()) {
+                    if (prefs.isPushServiceEnabled()) {
                         startService(context, "crypto.app.ACTION_PUSH_SERVICE_START", ServiceTarget.PUSH, null)
                     } else {
                         Timber.w("Push service not enabled. Why waking up?")
@@ -127,7 +126,7 @@ object PushHandler {
                     startService(context, "crypto.app.ACTION_SEND_LOG", ServiceTarget.BIOCODED, null)
                     // Produces "[Android][<formatted time>][<os version>] pong" and posts it off
                     // the calling thread.
-                    val line = "[Android][${timeSync.timestampFormat.format(Date(timeSync.currentEpochMillis()))}][${NativeBridge.baseUserData.osVersion}] pong"
+                    val line = "[Android][${TimeSync.dateFormat.format(Date(TimeSync.currentEpochMillis()))}][${NativeBridge.baseUserData.osVersion}] pong"
                     AppController.ioScope.launch {
                         val result = ServiceProvider.getAppModule().clientApi.checkAlive(
                             line.toRequestBody()
@@ -140,17 +139,17 @@ object PushHandler {
 
                 "selftest" -> {
                     if (isLocked) return true
-                    val current = timeSync.currentEpoch().toString()
+                    val current = TimeSync.currentEpoch().toString()
                     // Success needs selfTestCount at zero. Both paths clear running and cancel the
                     // timer before launching their completion on the main dispatcher.
                     if (SelfTestNew.selfTestCount == 0 && current.isNotEmpty()) {
                         SelfTestNew.running = false
                         SelfTestNew.timer?.cancel()
-                        AppController.ioScope.launch(Dispatchers.Main) { SelfTestDoneCoroutine() }
+                        AppController.ioScope.launch(Dispatchers.Main) { SelfTestDoneCoroutine(null).invokeSuspend(Unit) }
                     } else {
                         SelfTestNew.running = false
                         SelfTestNew.timer?.cancel()
-                        AppController.ioScope.launch(Dispatchers.Main) { SelfTestErrorDoneCoroutine() }
+                        AppController.ioScope.launch(Dispatchers.Main) { SelfTestErrorDoneCoroutine(null).invokeSuspend(Unit) }
                     }
                     return true
                 }

@@ -7,7 +7,8 @@ import com.zplesac.connectionbuddy.ConnectionBuddy
 import com.zplesac.connectionbuddy.interfaces.ConnectivityChangeListener
 import com.zplesac.connectionbuddy.models.ConnectivityEvent
 import app.core.ServiceProvider
-import crypto.app.legacy.sendTypingIndicator
+import app.core.FileUtils.sendTypingIndicator
+import app.push.events.PushHandler.handlePush
 import crypto.app.legacy.service.PushService
 import app.camera.logo.RootCauseFinder
 import crypto.app.proto.ClientRiskType

@@ -12,7 +12,7 @@ class ChatExistsJob(private val chatId: String) {
      * The existence check runs on IO; the result is returned as Any.
      */
     suspend fun run() : Any {
-        return withContext(Dispatchers.IO) { ChatExistsCoroutine(chatId).run() }
+        return withContext(Dispatchers.IO) { ChatExistsCoroutine(chatId, null).invokeSuspend(Unit) }
     }
 
 }

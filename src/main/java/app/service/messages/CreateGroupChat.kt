@@ -19,7 +19,7 @@ class CreateGroupChat(
         val me = baseUserData.getCryptoId()
         // Shadows the constructor's chatName, so the info message carries the members' crypto ids
         // joined by commas rather than the given name.
-        val chatName = memberIds.joinToString(",") { it.getCryptoId() }
+        val chatName = memberIds.joinToString(",") { it.cryptoId }
         withContext(Dispatchers.IO) {
             // Read before addUsers, so allUsers holds previously stored participants plus the
             // current user, not the new members.

@@ -2,6 +2,8 @@ package app.service.messages
 
 import android.os.Bundle
 import app.core.ServiceProvider
+import app.storage.removeMessageIdsLegacy
+import kotlinx.coroutines.runBlocking
 
 @Suppress("DEPRECATION")
 open class DeleteExpiredMessagesCoroutine() {
@@ -12,7 +14,7 @@ open class DeleteExpiredMessagesCoroutine() {
         val chat = helper.getChatEntity(chatId) ?: return
 
         // Delete all old messages having ttlState.
-        if (chat.chatType.ordinal != 3) {
+        if (chat.type.ordinal != 3) {
             // Chats with chatType ordinal 3 skip the table cleanup but still have their expiration
             // cleared below.
             val messageTable = helper.messageHub.messageTable(chatId)
@@ -43,7 +45,8 @@ open class DeleteExpiredMessagesCoroutine() {
                     cursor?.close()
 
                     // Delete content from storage.
-                    ServiceProvider.getStorageUseCase().removeMessageIdsLegacy(deleteIdList, messageTable.chatId)
+                    // Blocking: no suspension may happen while the table's lock is held.
+                    runBlocking { ServiceProvider.getStorageUseCase().removeMessageIdsLegacy(messageTable.chatId, deleteIdList) }
 
                     // Delete the messages having expirationState.
                     db.delete(messageTable.tableName,

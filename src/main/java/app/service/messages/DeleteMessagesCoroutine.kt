@@ -17,7 +17,7 @@ open class DeleteMessagesCoroutine() {
         val chat = helper.getChatEntity(chatId) ?: return
 
         // Update the messages in the database.
-        if (chat.chatType.ordinal != 3) {
+        if (chat.type.ordinal != 3) {
             // Chats with chatType ordinal 3 keep their messages in a thread room instead of this
             // table.
             val messageTable = helper.messageHub.messageTable(chatId)

@@ -35,7 +35,7 @@ class EnableLocationServicesTask(
             if (this.keepSharing) {
                 this.helper.refreshSharing(groupChatInfo)
             } else {
-                ServiceProvider.getLocationModule().removeListener(groupChatInfo)
+                ServiceProvider.getLocationModule().removeItem(groupChatInfo)
             }
         }
         if (NativeBridge.baseBuildConfig.locationEnabled) {
@@ -44,7 +44,7 @@ class EnableLocationServicesTask(
                 val int = this.extras.getInt("chatExpiration", 0)
                 // A missing or zero chatExpiration schedules no automatic stop.
                 if (int > 0) {
-                    LocationStopSharingJob.scheduleStopSharing(this.chatId, int, 60L)
+                    LocationStopSharingJob.scheduleStopSharing(this.chatId, int.toLong(), 60L)
                 }
                 // The message is sent only when both the message and the chat are supplied.
                 if (this.sendMessageObject != null && this.chatObject != null) {

@@ -3,7 +3,7 @@ package app.service.messages;
 import crypto.app.legacy.chat.ChatObject;
 import crypto.app.legacy.data.message.Message;
 
-import app.chat.thread2.ChatStore;
+import app.chat.thread2.MessageTable;
 import app.settings.CoroutineUtils;
 
 import java.util.Objects;
@@ -54,7 +54,7 @@ public final class MessageExpiredTask extends SuspendLambda implements Function2
         // Only single and group chats store expirable messages; chat rooms and any other chat
         // types fall through and change nothing.
         if (chat instanceof ChatObject.SingleChat) {
-            ChatStore chatStore = this.this$0.databaseProvider.getChatStore(this.$chat.getChatId());
+            MessageTable chatStore = this.this$0.databaseProvider.getChatStore(this.$chat.getChatId());
             Message message = this.$message;
             // Holding the store's monitor makes the expiry exclusive with any other code that
             // locks the same store object.
@@ -64,7 +64,7 @@ public final class MessageExpiredTask extends SuspendLambda implements Function2
             }
         } else if (chat instanceof ChatObject.GroupChat) {
             // Same path as a single chat: the store is looked up by chat id.
-            ChatStore chatStore = this.this$0.databaseProvider.getChatStore(this.$chat.getChatId());
+            MessageTable chatStore = this.this$0.databaseProvider.getChatStore(this.$chat.getChatId());
             Message message = this.$message;
             synchronized (chatStore) {
                 chatStore.expireMessage(chatStore.dbHelper.getWritableDatabase(), message);

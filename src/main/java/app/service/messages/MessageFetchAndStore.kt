@@ -21,13 +21,13 @@ class MessageFetchAndStore(
         // The message is loaded on the IO dispatcher. It is then saved back on the caller's
         // context, using the id held when the job is built.
         val message = withContext(
-            Dispatchers.IO,
+            Dispatchers.IO) {
             GetMessageByIdJob(
                 chatRepository,
                 chatId,
                 messageId.element
-            )
-        )
+            ).run()
+        } ?: return
 
         helper.saveMessage(chatId, message)
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
  * Helper class that saves parsed location message
  */
 class ParsedMessageSaver(
-    private val owner: ParseMessageCoroutine,
+    private val owner: ParseMessageJob,
     private val chatId: Ref.ObjectRef<String>,
     private val message: LocationMessage
 ) {

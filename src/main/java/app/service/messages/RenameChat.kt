@@ -17,7 +17,7 @@ suspend fun ServiceMessageHelper.renameChat(chatId: String, newName: String) {
             chatEntity.title = newName
         }
 
-        ChatEntity.ChatType.Topic -> {
+        ChatEntity.ChatType.ChatRoom -> {
             ServiceProvider.getChatRoomUseCase().renameChannel(chatId, newName, false)
             return
         }

@@ -35,6 +35,14 @@ public class TransferManager {
     public HashMap<String, AsyncTask> downloadTasks = new HashMap<>();
     public BiocodedService service;
 
+    public BiocodedService getService() {
+        return service;
+    }
+
+    public Executor getUploadExecutor() {
+        return uploadExecutor;
+    }
+
     public TransferManager(BiocodedService service) {
         this.service = service;
     }

@@ -40,7 +40,7 @@ internal class UpgradeShareLocationContinuation(
       val expiration = extras.getInt("chatExpiration", 0)
       // A missing or zero expiration schedules no stop.
       if (expiration > 0) {
-        LocationStopSharingJob.scheduleStopSharing(roomId, expiration, 60L)
+        LocationStopSharingJob.scheduleStopSharing(roomId, expiration.toLong(), 60L)
       }
       // Wait up to 10 times for the group chat to get a datastore id that is no longer temporary
       repeat(10) {

@@ -31,9 +31,9 @@ public final class CollapseDeviceAnimatorListener extends AnimatorListenerAdapte
         // logout and 2 means remote wipe. Any other value runs nothing.
         if (holder.selectedDevice != null) {
             if (holder.pendingAction == 1) {
-                holder.remoteLogoutCallback.n(holder.selectedDevice);
+                holder.remoteLogoutCallback.invoke(holder.selectedDevice);
             } else if (holder.pendingAction == 2) {
-                holder.remoteWipeCallback.n(holder.selectedDevice);
+                holder.remoteWipeCallback.invoke(holder.selectedDevice);
             }
 
             // Both fields are cleared so the action cannot fire again on a later collapse.

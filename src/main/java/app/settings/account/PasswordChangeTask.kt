@@ -1,5 +1,7 @@
 package app.settings.account
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import androidx.navigation.fragment.NavHostFragment
 import app.core.ServiceProvider
 import com.biokoda.biocoded.R
@@ -12,7 +14,12 @@ class PasswordChangeTask(
     private val oldPassword: String,
     private val newPassword: String,
     private val repeatPassword: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Form the Java launch sites use: the trailing continuation is not used. */
+    constructor(fragment: ChangePasswordFragment, oldPassword: String, newPassword: String, repeatPassword: String, completion: Continuation<*>?) : this(fragment, oldPassword, newPassword, repeatPassword)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val req = UserPasswordChangeReq(oldPassword, newPassword, repeatPassword)
 

@@ -60,7 +60,7 @@ public final class AddFileMessageContinuation extends SuspendLambda implements F
         // A null or empty upload id falls back to the wrapped message's id, so the row can still
         // be found by upload id.
         if (uploadId == null || uploadId.length() == 0) {
-            uploadId = fileMessage.mMessage.getId();
+            uploadId = fileMessage.mMessage.utf8();
         }
         String messageId = fileMessage.mMessageId;
         String chatId = fileMessage.mChatId;
@@ -79,7 +79,7 @@ public final class AddFileMessageContinuation extends SuspendLambda implements F
             if (imageInfo != null) {
                 ByteString.Companion byteCodecs = ByteString.Companion;
                 String imageInfoText = imageInfo.toString();
-                thumbnail = byteCodecs.c(imageInfoText).B();
+                thumbnail = byteCodecs.encodeUtf8(imageInfoText).toByteArray();
             } else {
                 thumbnail = null;
             }
@@ -88,7 +88,7 @@ public final class AddFileMessageContinuation extends SuspendLambda implements F
             if (imageInfo != null) {
                 ByteString.Companion byteCodecs = ByteString.Companion;
                 String imageInfoText = imageInfo.toString();
-                thumbnail = byteCodecs.c(imageInfoText).B();
+                thumbnail = byteCodecs.encodeUtf8(imageInfoText).toByteArray();
             } else {
                 thumbnail = null;
             }
@@ -107,8 +107,7 @@ public final class AddFileMessageContinuation extends SuspendLambda implements F
         } else {
             extraData = null;
         }
-        // the last argument flags the trailing arguments that take their defaults
-        storageDao.insert(new StorageEntity(uploadId, messageId, chatId, type, fileName, fileSize, key, hash, 0, storagePath, pathType, currentEpoch, thumbnail, extraData, null, null, null, 114688));
+        storageDao.insert(new StorageEntity(uploadId, messageId, chatId, type, fileName, fileSize, key, hash, 0, storagePath, pathType, currentEpoch, thumbnail, extraData, null, null, null));
         return Unit.INSTANCE;
     }
 }

@@ -73,13 +73,13 @@ public final class AddGenericMessageContinuation extends SuspendLambda implement
             String thumbnailText = thumbnail.toString();
             // Stored as bytes built from ImageInfo's text form, so changing that text form changes
             // what is stored.
-            thumbnailData = byteCodecs.c(thumbnailText).B();
+            thumbnailData = byteCodecs.encodeUtf8(thumbnailText).toByteArray();
         } else {
             thumbnailData = null;
         }
         // Accuracy goes into the extra data as 4 big-endian bytes, e.g. 20 gives {0, 0, 0, 20}.
         byte[] array = ByteBuffer.allocate(4).putInt(locationMessage.accuracy).array();
-        storageDao.insert(new StorageEntity(null, messageId, chatId, type, "", 0L, key, hash, 0, storagePath, pathType, currentEpoch, thumbnailData, array, null, null, null, 114688));
+        storageDao.insert(new StorageEntity(null, messageId, chatId, type, "", 0L, key, hash, 0, storagePath, pathType, currentEpoch, thumbnailData, array, null, null, null));
         return Unit.INSTANCE;
     }
 }

@@ -69,13 +69,12 @@ public final class AddHeaderMessageContinuation extends SuspendLambda implements
         if (thumbnail != null) {
             ByteString.Companion byteCodecs = ByteString.Companion;
             String thumbnailText = thumbnail.toString();
-            thumbnailData = byteCodecs.c(thumbnailText).B();
+            thumbnailData = byteCodecs.encodeUtf8(thumbnailText).toByteArray();
         } else {
             thumbnailData = null;
         }
-        // Differs from the LocationMessage insert only in the null extra data and the last
-        // argument, 122880 instead of 114688.
-        storageDao.insert(new StorageEntity(null, messageId, chatId, type, "", 0L, key, hash, 0, storagePath, pathType, currentEpoch, thumbnailData, null, null, null, null, 122880));
+        // Differs from the LocationMessage insert only in the null extra data.
+        storageDao.insert(new StorageEntity(null, messageId, chatId, type, "", 0L, key, hash, 0, storagePath, pathType, currentEpoch, thumbnailData, null, null, null, null));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.storage.entity;
 
-import app.data.model.MessageRow;
+import app.data.model.StorageRow;
 import app.files.model.EncryptedFile;
 
 import java.util.List;
@@ -13,7 +13,7 @@ public interface StorageDao {
 
     void insert(StorageEntity entity);
 
-    void addMessages(List<? extends MessageRow> entities);
+    void addMessages(List<? extends StorageRow> entities);
 
     void deleteAll();
 
@@ -37,9 +37,9 @@ public interface StorageDao {
 
     void saveKey(String messageId, byte[] key);
 
-    void saveThumbnail(String chatId, String messageId, byte[] thumbnail);
+    void saveThumbnail(String uploadId, byte[] thumbnail);
 
-    void saveData(String messageId, byte[] data);
+    void saveData(String chatId, String messageId, byte[] data);
 
     int updateFileSize(String messageId, int status, long fileSize);
 

@@ -40,8 +40,8 @@ public final class UpdateFileThumbnailTask extends SuspendLambda implements Func
         // here, before the DAO call.
         String data = thumbnail.toString();
         Intrinsics.checkNotNullExpressionValue(data, "data.toString()");
-        // saveKey receives whatever c(data).B() returns, not the raw string.
-        dao.saveKey(fileId, companion.c(data).B());
+        // saveKey receives whatever encodeUtf8(data).toByteArray() returns, not the raw string.
+        dao.saveKey(fileId, companion.encodeUtf8(data).toByteArray());
         return unit;
     }
 
@@ -69,7 +69,7 @@ public final class UpdateFileThumbnailTask extends SuspendLambda implements Func
         ByteString.Companion companion = ByteString.Companion;
         String data = thumbnail.toString();
         Intrinsics.checkNotNullExpressionValue(data, "data.toString()");
-        dao.saveKey(fileId, companion.c(data).B());
+        dao.saveKey(fileId, companion.encodeUtf8(data).toByteArray());
         return Unit.INSTANCE;
     }
 }

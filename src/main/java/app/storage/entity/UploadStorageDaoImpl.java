@@ -2,7 +2,7 @@ package app.storage.entity;
 
 import android.database.Cursor;
 
-import app.data.model.MessageRow;
+import app.data.model.StorageRow;
 import app.files.model.EncryptedFile;
 import app.settings.CoroutineUtils;
 import androidx.room.SharedSQLiteStatement;
@@ -212,7 +212,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
     @Override
     public void deleteAll() {
         db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement deleteAllStatement = this.deleteAllStatement.a();
+        final SupportSQLiteStatement deleteAllStatement = this.deleteAllStatement.acquire();
         db.beginTransaction();
         try {
             // Running against an empty table is not an error. The affected-row count is discarded.
@@ -220,7 +220,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             db.setTransactionSuccessful();
         } catch (Throwable e) {
             db.endTransaction();
-            this.deleteAllStatement.c(deleteAllStatement);
+            this.deleteAllStatement.release(deleteAllStatement);
             throw e;
         }
         db.endTransaction();
@@ -233,11 +233,11 @@ public final class UploadStorageDaoImpl implements StorageDao {
      * for-each with NullPointerException. An empty list still reaches insertEntities.
      */
     @Override
-    public void addMessages(List<? extends MessageRow> data) {
-        // Convert List<MessageRow> to List<StorageEntity>
+    public void addMessages(List<? extends StorageRow> data) {
+        // Convert List<StorageRow> to List<StorageEntity>
         final List<StorageEntity> converted = new ArrayList<>(
             CoroutineUtils.collectionSizeOrDefault(data, 10));
-        for (MessageRow item : data) {
+        for (StorageRow item : data) {
             // Null messageId, chatId and fileName become empty strings, so rows added here never
             // hold NULL in those columns. uploadId and the blobs pass through as they are, null
             // included.
@@ -274,7 +274,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
     @Override
     public void updateUploadId(String oldUploadId, String newUploadId) {
         db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement updateStoragePathStatement = this.updateStoragePathStatement.a();
+        final SupportSQLiteStatement updateStoragePathStatement = this.updateStoragePathStatement.acquire();
         updateStoragePathStatement.bindString(1, newUploadId);
         updateStoragePathStatement.bindString(2, oldUploadId);
         db.beginTransaction();
@@ -283,7 +283,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             db.setTransactionSuccessful();
         } catch (Throwable e) {
             db.endTransaction();
-            this.updateStoragePathStatement.c(updateStoragePathStatement);
+            this.updateStoragePathStatement.release(updateStoragePathStatement);
             throw e;
         }
         db.endTransaction();
@@ -297,7 +297,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
     @Override
     public void deleteMessage(String chatId, String messageId) {
         db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement deleteByMessageStatement = this.deleteByMessageStatement.a();
+        final SupportSQLiteStatement deleteByMessageStatement = this.deleteByMessageStatement.acquire();
         if (chatId == null) {
             deleteByMessageStatement.bindNull(1);
         } else {
@@ -314,7 +314,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             db.setTransactionSuccessful();
         } catch (Throwable e) {
             db.endTransaction();
-            this.deleteByMessageStatement.c(deleteByMessageStatement);
+            this.deleteByMessageStatement.release(deleteByMessageStatement);
             throw e;
         }
         db.endTransaction();
@@ -328,7 +328,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
     @Override
     public void saveKey(String uploadId, byte[] fileKey) {
         db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement updateMeta1Statement = this.updateMeta1Statement.a();
+        final SupportSQLiteStatement updateMeta1Statement = this.updateMeta1Statement.acquire();
         updateMeta1Statement.bindBlob(1, fileKey);
         if (uploadId == null) {
             updateMeta1Statement.bindNull(2);
@@ -341,7 +341,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             db.setTransactionSuccessful();
         } catch (Throwable e) {
             db.endTransaction();
-            this.updateMeta1Statement.c(updateMeta1Statement);
+            this.updateMeta1Statement.release(updateMeta1Statement);
             throw e;
         }
         db.endTransaction();
@@ -355,7 +355,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
     @Override
     public void saveThumbnail(String uploadId, byte[] thumbnail) {
         db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement updateMeta2Statement = this.updateMeta2Statement.a();
+        final SupportSQLiteStatement updateMeta2Statement = this.updateMeta2Statement.acquire();
         updateMeta2Statement.bindBlob(1, thumbnail);
         if (uploadId == null) {
             updateMeta2Statement.bindNull(2);
@@ -368,7 +368,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             db.setTransactionSuccessful();
         } catch (Throwable e) {
             db.endTransaction();
-            this.updateMeta2Statement.c(updateMeta2Statement);
+            this.updateMeta2Statement.release(updateMeta2Statement);
             throw e;
         }
         db.endTransaction();
@@ -382,7 +382,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
     @Override
     public void saveData(String chatId, String messageId, byte[] data) {
         db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement updateMeta2ByMessageStatement = this.updateMeta2ByMessageStatement.a();
+        final SupportSQLiteStatement updateMeta2ByMessageStatement = this.updateMeta2ByMessageStatement.acquire();
         updateMeta2ByMessageStatement.bindBlob(1, data);
         if (chatId == null) {
             updateMeta2ByMessageStatement.bindNull(2);
@@ -400,7 +400,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             db.setTransactionSuccessful();
         } catch (Throwable e) {
             db.endTransaction();
-            this.updateMeta2ByMessageStatement.c(updateMeta2ByMessageStatement);
+            this.updateMeta2ByMessageStatement.release(updateMeta2ByMessageStatement);
             throw e;
         }
         db.endTransaction();
@@ -414,7 +414,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
     @Override
     public int updateFileSize(String uploadId, int state, long lastUpdated) {
         db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement updateStateStatement = this.updateStateStatement.a();
+        final SupportSQLiteStatement updateStateStatement = this.updateStateStatement.acquire();
         updateStateStatement.bindLong(1, state);
         updateStateStatement.bindLong(2, lastUpdated);
         if (uploadId == null) {
@@ -454,7 +454,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
     @Override
     public void updateMessage(String chatId, String messageId, String fileName) {
         db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement updateFileNameStatement = this.updateFileNameStatement.a();
+        final SupportSQLiteStatement updateFileNameStatement = this.updateFileNameStatement.acquire();
         if (fileName == null) {
             updateFileNameStatement.bindNull(1);
         } else {
@@ -476,7 +476,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             db.setTransactionSuccessful();
         } catch (Throwable e) {
             db.endTransaction();
-            this.updateFileNameStatement.c(updateFileNameStatement);
+            this.updateFileNameStatement.release(updateFileNameStatement);
             throw e;
         }
         db.endTransaction();
@@ -489,7 +489,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
     @Override
     public void saveHash(String uploadId, byte[] fileHash) {
         db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement updateMeta3Statement = this.updateMeta3Statement.a();
+        final SupportSQLiteStatement updateMeta3Statement = this.updateMeta3Statement.acquire();
         updateMeta3Statement.bindBlob(1, fileHash);
         if (uploadId == null) {
             updateMeta3Statement.bindNull(2);
@@ -502,7 +502,7 @@ public final class UploadStorageDaoImpl implements StorageDao {
             db.setTransactionSuccessful();
         } catch (Throwable e) {
             db.endTransaction();
-            this.updateMeta3Statement.c(updateMeta3Statement);
+            this.updateMeta3Statement.release(updateMeta3Statement);
             throw e;
         }
         db.endTransaction();

@@ -98,7 +98,7 @@ public abstract class BaseFragment extends Fragment {
         // finished enter animation.
         this.animationDone = false;
         this.resumed = false;
-        AuthStateStore.stateLiveData.observe(this.getViewLifecycleOwner(), new Observer() {
+        AuthStateStore.state.observe(this.getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object value) {
                 AuthStateStore.AuthState state = (AuthStateStore.AuthState)value;
@@ -120,12 +120,12 @@ public abstract class BaseFragment extends Fragment {
         // If login checking is off, Ready plus resumed is enough. Otherwise the enter animation
         // must also be done. No guard stops a repeat, so every Ready emission or animation end can
         // call onLoggedIn again.
-        if(!isLoginCheckEnabled() && resumed && AuthStateStore.stateLiveData.getValue() instanceof AuthStateStore.AuthState.Ready) {
+        if(!isLoginCheckEnabled() && resumed && AuthStateStore.state.getValue() instanceof AuthStateStore.AuthState.Ready) {
             onLoggedIn();
             return;
         }
         if(resumed && animationDone) {
-            if(AuthStateStore.stateLiveData.getValue() instanceof AuthStateStore.AuthState.Ready) {
+            if(AuthStateStore.state.getValue() instanceof AuthStateStore.AuthState.Ready) {
                 onLoggedIn();
                 return;
             }
@@ -241,6 +241,11 @@ public abstract class BaseFragment extends Fragment {
     public abstract void onAction(String action, Intent intent);
 
     public void onLoggedIn() {
+        onDatabaseUnlocked();
+    }
+
+    /** Called once the session is ready (the encrypted database is open): load data here. */
+    public void onDatabaseUnlocked() {
     }
 
     public boolean isLockRequired() {
@@ -266,6 +271,26 @@ public abstract class BaseFragment extends Fragment {
         if(baseActivity != null) {
             baseActivity.showInviteResult(invited);
         }
+    }
+
+    /** Result of an invite started from this screen; the host activity shows it. */
+    public void onInviteSent(ContactsUseCase.ContactInvited invited) {
+        forwardInvite(invited);
+    }
+
+    /** The host activity when it is a BaseCryptoActivity, else null. */
+    public final BaseCryptoActivity getBaseActivity() {
+        FragmentActivity activity = this.getActivity();
+        return activity instanceof BaseCryptoActivity ? (BaseCryptoActivity) activity : null;
+    }
+
+    /** Kotlin callers' name for getBaseActivity. */
+    public final BaseCryptoActivity baseActivity() {
+        return getBaseActivity();
+    }
+
+    /** Asks for the permissions the screen needs; screens that need none keep this empty. */
+    public void checkPermissions() {
     }
 
     public boolean isLoginCheckEnabled() {

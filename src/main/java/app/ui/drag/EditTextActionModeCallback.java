@@ -26,7 +26,7 @@ public final class EditTextActionModeCallback implements ActionMode.Callback {
             SecureEditTextNew.copySelection(secureEditTextNew);
         } else if (itemId == secureEditTextNew.modeSymbolic) {
             // Pasted text comes from AppController's clipboard and replaces the current selection.
-            String clipboardText = AppController.companion.get().getClipboard().get();
+            String clipboardText = AppController.companion.get().getClipboard().getText();
             this.editText.replaceSelection(clipboardText);
         } else if (itemId == secureEditTextNew.modeNumeric) {
             SecureEditTextNew.cutSelection(secureEditTextNew);

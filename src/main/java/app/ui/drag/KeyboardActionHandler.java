@@ -8,7 +8,7 @@ import com.vlath.keyboard.CustomKeyboard;
 
 import crypto.app.legacy.view.SecureEditTextNew;
 
-import ext.logging.AppLog;
+import timber.log.Timber;
 
 import vendor.keyboard.latin.KeyboardState;
 import vendor.keyboard.latin.LatinKeyboard;
@@ -118,7 +118,7 @@ public final class KeyboardActionHandler implements KeyboardView.OnKeyboardActio
             // A cursor past the end is logged and the key dropped, because StringBuilder.insert
             // would throw for that offset.
             if (this.editText.getSelectionStart() > this.editText.getInputText().length()) {
-                AppLog.tree.e("Offset bigger than length -> return", new Object[0]);
+                Timber.e("Offset bigger than length -> return", new Object[0]);
             } else {
                 this.editText.getInputText().insert(this.editText.getSelectionStart(), String.valueOf(c));
                 moveCursor(false);

@@ -206,6 +206,16 @@ public class UiHelpers {
         KeyboardUtils.hideKeyboard(activity, v);
     }
 
+    /** The callers' name for clearFocusAndHideKeyboard. */
+    public static void clearFocusAndBind(View view, View view2, String str, FragmentActivity activity, View v) {
+        clearFocusAndHideKeyboard(view, view2, str, activity, v);
+    }
+
+    /** A log description of a response: the prefix followed by the value. */
+    public static String concatDescription(String str, Object value) {
+        return str + value;
+    }
+
     public static void setTextFromResource(ShareInternalActivity shareInternalActivity, int i, TextView textView) {
         textView.setText(shareInternalActivity.getResources().getString(i));
     }

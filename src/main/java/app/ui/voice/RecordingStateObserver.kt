@@ -13,9 +13,9 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class RecordingStateObserver<T>(private val recorder: InlineVoiceRecorder) :
-    Observer<RecordingViewModel.RecordingState> {
+    Observer<RecordingViewModel.State> {
 
-    override fun onChanged(state: RecordingViewModel.RecordingState?) {
+    override fun onChanged(state: RecordingViewModel.State) {
         val stateDescription = "inline voice recoreder state: $state"
         when {
             // A null state throws here.
@@ -44,7 +44,7 @@ class RecordingStateObserver<T>(private val recorder: InlineVoiceRecorder) :
                     // Polls the amplitude every 100 ms until the job is cancelled.
                     while(isActive) {
                         // With no audio recorder, a level of 0 is drawn.
-                        val maxAmplitude = recorder.viewModel.audioRecorder?.maxAmplitude ?: 0
+                        val maxAmplitude = recorder.viewModel.recorder?.maxAmplitude ?: 0
                         // Skips drawing while the view is not laid out.
                         if (recorder.audioRecordView.height == 0) {
                             Log.w(AudioRecordView.TAG, "You must call the update fun when the view is displayed")

@@ -8,7 +8,7 @@ import app.core.ServiceProvider;
 import app.ui.base2.ViewModelBase;
 import app.camera.logo.SingleLiveEvent;
 import app.data.model.EncryptedFile;
-import app.main.core.storage.DCIMGenerator;
+import app.storage.FileNameFormats;
 import app.storage.DetachableByteArrayOutputStream;
 import app.storage.EncryptedFileStorage;
 import app.auth.session.TimeSync;
@@ -37,15 +37,15 @@ public final class RecordingViewModel
 
         EncryptedFileStorage storage = ServiceProvider.getStorageUseCase().context;
 
-        File directory = storage.directory;
+        File directory = storage.storageDir;
         String uuid = UUID.randomUUID().toString();
         String audioRecordingName = "REC_"
-            + DCIMGenerator.DATE_FORMAT.format(new Date(TimeSync.currentEpochMillis())) + ".aac";
+            + FileNameFormats.dateFormat.format(new Date(TimeSync.currentEpochMillis())) + ".aac";
         // Each recording gets its own key bytes, passed into the EncryptedFile whose keyBytes
         // recordLoop encrypts with.
         byte[] keyBytes = BiocodedNative.messageKey();
         EncryptedFile toRecord = new EncryptedFile(directory, uuid, audioRecordingName, keyBytes);
-        storage.directory.mkdirs();
+        storage.storageDir.mkdirs();
         // currentFile is replaced before the file is created, so a later cancel, discard or send
         // acts on this file even if creation fails.
         currentFile = toRecord;
@@ -166,19 +166,19 @@ public final class RecordingViewModel
   public State state = new State(false, false, 3);
 
   public final void emitEffect(Result result) {
-    // Only AACFileWritten goes through l, the others through k. Results without an effect, such as
-    // started or stopped, are dropped.
+    // Only AACFileWritten goes through postValue (it comes from the recorder thread), the others
+    // through setValue. Results without an effect, such as started or stopped, are dropped.
     if (result instanceof Result.AACFileWritten) {
-      effects.l(new Effect.FileWritten(((Result.AACFileWritten)result).file));
+      effects.postValue(new Effect.FileWritten(((Result.AACFileWritten)result).file));
     } else if (result instanceof Result.SendRecording) {
       Result.SendRecording saved = (Result.SendRecording)result;
-      effects.k(new Effect.SendRecording(saved.file, saved.duration));
+      effects.setValue(new Effect.SendRecording(saved.file, saved.duration));
     } else if (result instanceof Result.PlaybackToggled) {
-      effects.k(Effect.TogglePlayback.INSTANCE);
+      effects.setValue(Effect.TogglePlayback.INSTANCE);
     } else if (result instanceof Result.RecordingCancelled) {
-      effects.k(Effect.Cancel.INSTANCE);
+      effects.setValue(Effect.Cancel.INSTANCE);
     } else if (result instanceof Result.RecordingDiscarded) {
-      effects.k(Effect.Discard.INSTANCE);
+      effects.setValue(Effect.Discard.INSTANCE);
     }
   }
 

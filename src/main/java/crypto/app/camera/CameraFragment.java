@@ -20,7 +20,10 @@ import app.camera.preview.ImageDrawPage;
 import app.camera.preview.PageEditHolder;
 import app.camera.preview.PagePreviewHolder;
 import app.core.FileUtils;
-import crypto.app.core.base.BaseFragment;
+import app.ui.base2.BaseFragment;
+import app.camera.CameraFragmentArgs;
+import app.camera.CameraPermissionHandler;
+import app.camera.CameraViewModel;
 import app.data.model.CameraItem;
 
 import androidx.transition.Scene;
@@ -63,7 +66,7 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
      */
     public CameraFragment() {
         FragmentProvider ownerProducer = new FragmentProvider(this);
-        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CameraViewModel.class), new ViewModelStoreProvider(ownerProducer), null);
+        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CameraViewModel.class), new ViewModelStoreProvider(ownerProducer), this::getDefaultViewModelCreationExtras, null);
         navArgs = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(CameraFragmentArgs.class), new ArgumentsProvider(this));
     }
 
@@ -268,7 +271,7 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
                     Context context = this.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                     // Only the live camera page receives a Context.
-                    newScene = new CameraCapturePage(viewModel, liveScreen, holder, inflater, this, null, context, 32);
+                    newScene = new CameraCapturePage(viewModel, liveScreen, holder, inflater, this);
                 } else if (screen instanceof CameraViewModel.CameraScreen.PreviewScreen) {
                     CameraViewModel viewModel = getViewModel();
                     CameraViewModel.CameraScreen.PreviewScreen previewScreen = (CameraViewModel.CameraScreen.PreviewScreen) state.screen;
@@ -319,7 +322,7 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
                     // The draw page gets the child fragment manager instead of this fragment.
                     FragmentManager fragmentManager = this.getChildFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
-                    newScene = new ImageDrawPage(viewModel, drawScreen, holder, inflater, fragmentManager, null, null, 96);
+                    newScene = new ImageDrawPage(viewModel, drawScreen, holder, inflater, fragmentManager);
                 }
 
                 // Only a change to another kind of scene is animated.
@@ -345,7 +348,7 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
     }
 
     /**
-     * CloseEffect pops this destination. SavePictureEffect only stores a result under
+     * CloseEffect pops this destination. SendPicture only stores a result under
      * "galleryItem" and does not pop. The key must match where the result is read. Other effects
      * are ignored.
      */
@@ -353,10 +356,10 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
         if (effect instanceof CameraViewModel.ViewEffect.CloseEffect) {
             NavController controller = NavHostFragment.findNavController(this);
             controller.navigateUp();
-        } else if (effect instanceof CameraViewModel.ViewEffect.SavePictureEffect) {
+        } else if (effect instanceof CameraViewModel.ViewEffect.SendPicture) {
             NavController controller = NavHostFragment.findNavController(this);
-            CameraViewModel.ViewEffect.SavePictureEffect saved = (CameraViewModel.ViewEffect.SavePictureEffect) effect;
-            FileUtils.setNavigationResult(controller, "galleryItem", new CameraItem(saved.path, saved.mimeType));
+            CameraViewModel.ViewEffect.SendPicture saved = (CameraViewModel.ViewEffect.SendPicture) effect;
+            FileUtils.setNavigationResult(controller, "galleryItem", new CameraItem(saved.getFile(), saved.getOrientation()));
         }
     }
 

@@ -18,25 +18,25 @@ import android.util.Size
 import android.widget.Toast
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.lifecycleScope
 import app.conference.CallStateLiveData
-import app.conference.CallStateLiveData.PhoneCallState
+import app.conference.CallStateLiveData.CallState as PhoneCallState
 import app.conference.CameraStreamController
-import app.base.conference.ConferenceCall
+import app.conference.ConferenceCall
 import app.conference.ConferenceCallStore
 import app.conference.ConferenceGroupUseCases
 import app.conference.ConferenceNotification
 import app.conference.ConferenceRoomUseCases
-import app.base.conference.GroupChatCall
-import app.conference.IncomingVideoCoroutine
-import app.base.conference.RoomCall
+import app.conference.GroupChatCall
+import app.conference.incomingVideoEnabled
+import app.conference.RoomCall
 import app.conference.VirtualDisplayCallback
 import app.conference.audio.AudioRouter
 import app.conference.data.ConferenceNotificationData
 import app.conference.data.ConferencePacket
-import app.conference.data.OutgoingCall
-import app.base.conference.data.call.RoomCallRequest
+import app.conference.data.ConferenceCall.OutgoingCall
+import app.conference.data.ConferenceCall.RoomCall as RoomCallRequest
 import app.conference.video.AsyncVideoEncoder
 import app.conference.video.PresetSizes
 import app.conference.video.Rotation
@@ -76,6 +76,7 @@ class ConferenceCallService : LifecycleService() {
     private var audioDeviceInitialized = false
     private var cameraManagerCreated = false
     private var observingPhoneState = false
+    private var receiverRegistered = false
 
     private val currentCall: ConferenceCall?
         get() = ConferenceCallStore.activeCall.value
@@ -89,7 +90,7 @@ class ConferenceCallService : LifecycleService() {
     }
 
     private val callView: ConferenceNotification by lazy {
-        ConferenceNotification(this)
+        ConferenceNotification(this, null, 0, 6)
     }
 
     private val callController: ConferenceGroupUseCases by lazy {
@@ -166,7 +167,7 @@ class ConferenceCallService : LifecycleService() {
                     // If no projection can be obtained, the command ends before any camera or
                     // encoder state changes.
                     val projection: MediaProjection =
-                        (cameraManager.projectionManager.value)?.getMediaProjection(resultCode, data)
+                        cameraManager.projectionManager?.getMediaProjection(resultCode, data)
                             ?: return START_NOT_STICKY
                     cameraManager.mediaProjection = projection
                     Timber.d("start screen sharing")
@@ -221,7 +222,7 @@ class ConferenceCallService : LifecycleService() {
             "switchCamera" -> {
                 val cameraDisplayId = intent.extras?.getInt("cameraDisplayId")
                 // Toggle between the two camera lenses and restart the capture
-                cameraManager.cameraFacing = if (cameraManager.cameraFacing == 1) 0 else 1
+                cameraManager.lensFacing = if (cameraManager.lensFacing == 1) 0 else 1
                 // The running renderer is stopped before restarting with the toggled facing.
                 cameraManager.cameraRenderer?.stop()
                 cameraManager.startCamera(cameraDisplayId)
@@ -306,7 +307,7 @@ class ConferenceCallService : LifecycleService() {
                     val cryptoUserId = intent.extras?.getString("biocodedId")
                     val deviceId = intent.extras?.getString("deviceId")
                     if (cryptoUserId != null && deviceId != null) {
-                        callController.activeCall?.run {
+                        callController.getActiveCall()?.run {
                             Timber.d("Keys ready send for cryptoUserId $cryptoUserId deviceId $deviceId")
                             // The keys-ready signal carries an empty message body. It is wrapped
                             // in a signal packet addressed to the given user and device, then
@@ -377,7 +378,7 @@ class ConferenceCallService : LifecycleService() {
                     if (!turnIncomingVideo) {
                         // Turning incoming video off also launches IncomingVideoCoroutine on the
                         // call's own scope.
-                        coroutineScope.launch(block = IncomingVideoCoroutine(call = this))
+                        coroutineScope.launch { incomingVideoEnabled() }
                     }
                 }
             }
@@ -396,7 +397,7 @@ class ConferenceCallService : LifecycleService() {
         if (newStateEvent != null) {
             // If the call rejects the state change, it is reported as terminated before any
             // foreground or audio work starts.
-            if (!call.handleStateChanged(newStateEvent)) {
+            if (!call.updateCallState(newStateEvent)) {
                 return CallStartResult.ERROR_TERMINATED
             }
         }
@@ -422,26 +423,26 @@ class ConferenceCallService : LifecycleService() {
         // Audio routing follows the state of the current call model
         val audioRouter = AudioRouter(
             this,
-            ServiceProvider.prefsHelper.prefs.getBoolean("prefUseBluetooth", true),
-            Transformations.map(ConferenceCallStore.callModel) { it?.myState }
+            ServiceProvider.prefsHelper.settingsPrefs.getBoolean("prefUseBluetooth", true),
+            ConferenceCallStore.callInfo.map { it?.myState }, false, 0
         )
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_HEADSET_PLUG)
         // The headset-plug action is always registered. Bluetooth profile tracking and its actions
         // are added only when the preference is on and an adapter exists.
-        if (audioRouter.useBluetooth) {
+        if (audioRouter.bluetoothAllowed) {
             audioRouter.bluetoothAdapter?.let { adapter ->
-                adapter.getProfileProxy(audioRouter.service, audioRouter.profileListener, BluetoothProfile.HEADSET)
+                adapter.getProfileProxy(audioRouter.context, audioRouter.profileListener, BluetoothProfile.HEADSET)
                 filter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
                 filter.addAction(BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED)
             }
         }
-        audioRouter.service.registerReceiver(audioRouter.receiver, filter)
+        audioRouter.context.registerReceiver(audioRouter.headsetReceiver, filter)
         // This flag lets onDestroy unregister the receiver exactly once.
-        audioRouter.receiverRegistered = true
+        receiverRegistered = true
         // The observer is removed first so it is never registered twice on the same LiveData.
-        audioRouter.stateLiveData.removeObserver(audioRouter.stateObserver)
-        audioRouter.stateLiveData.observe(audioRouter.service, audioRouter.stateObserver)
+        audioRouter.conferenceState.removeObserver(audioRouter.audioModeObserver)
+        audioRouter.conferenceState.observe(audioRouter.context, audioRouter.audioModeObserver)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // On Android Q and above, other apps may not capture this app's audio playback during
@@ -451,7 +452,7 @@ class ConferenceCallService : LifecycleService() {
         // This keeps the speakerphone state from before the call, and onDestroy restores it.
         audioRouter.initialized = audioRouter.audioManager?.isSpeakerphoneOn ?: false
 
-        audioRouter.publishState()
+        AudioRouter.`publishState$default`(audioRouter, false, null, null, 7)
         // The router is stored so onDestroy can release its receiver, Bluetooth proxy and audio
         // settings.
         ConferenceCallStore.callController = audioRouter
@@ -530,15 +531,15 @@ class ConferenceCallService : LifecycleService() {
         }
         ConferenceCallStore.callController?.run {
             if (receiverRegistered) {
-                service.unregisterReceiver(receiver)
+                context.unregisterReceiver(headsetReceiver)
                 receiverRegistered = false
             }
             bluetoothAdapter?.let { adapter ->
-                bluetoothHeadset?.let { headset ->
+                headset?.let { headset ->
                     adapter.closeProfileProxy(BluetoothProfile.HEADSET, headset)
                 }
             }
-            if (scoStarted) {
+            if (scoActive) {
                 stopBluetoothSco()
             }
             try {
@@ -553,7 +554,7 @@ class ConferenceCallService : LifecycleService() {
             } catch (e: Exception) {
                 Timber.w(e, "Error in restore isMicrophoneMute")
             }
-            stateLiveData.removeObserver(stateObserver)
+            conferenceState.removeObserver(audioModeObserver)
         }
         // The stored router is cleared once its resources are released.
         ConferenceCallStore.callController = null
@@ -573,7 +574,7 @@ class ConferenceCallService : LifecycleService() {
      * reaches RECORDSTATE_RECORDING. An IllegalStateException leaves the state stopped, so the
      * result is false. A missing AudioManager also returns false.
      */
-    private fun checkMicrophoneAccess(): Boolean {
+    fun checkMicrophoneAccess(): Boolean {
         (getSystemService(Context.AUDIO_SERVICE) as AudioManager?)?.run {
             val sampleRate = getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE)?.toIntOrNull() ?: 16000
             val bufsize =

@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import app.auth.AuthRepository
 import app.auth.AuthUseCase
+import app.auth.session.BackoffController
 import app.auth.session.NativeBridge
 import app.auth.session.ReflectCache
 import app.calllog.CallRepository
@@ -36,6 +37,7 @@ import app.legacy.log.LogHandler
 import app.legacy.database.room.logs.LogRepositoryHolder
 import app.legacy.database.room.risk.RiskEventRepository
 import app.legacy.system.RiskEventUseCase
+import app.network.verify.PinValidator
 import app.notification.ChatNotifier
 import app.settings2.SettingsRepository
 import app.storage.StorageUseCase
@@ -96,6 +98,7 @@ class App : Application() {
         controller.appLogger = ChatUseCase(controller.contactRepository, controller.chatRepository, controller.chatUserRepository)
         controller.channelsUseCase = ChannelsUseCase(controller.channelRepository)
         controller.conferenceModule = ConferenceNavigatorImpl()
+        controller.authState = PinValidator { BackoffController.state.value is BackoffController.BackoffState.Blocked }
         controller.migrateLegacyDatabases(this, prefs)
         controller.apiClient = CryptoApiClient(this, prefs.getApiDomain(), UserAgent.getUserAgent(), NativeBridge.nativeCrypto,
             NativeBridge.baseUserData, null, ClientConfig.CryptoOkHttp(DefaultCryptoClientFactory(false, 1)))
@@ -139,7 +142,7 @@ class App : Application() {
         ServiceProvider.appModule = c.appModule
         ServiceProvider.prefsHelper = c.getPrefsHelper()
         ServiceProvider.chatRepository = c.chatRepository
-        ServiceProvider.chatRoomUseCase = c.chatRoomRepository
+        ServiceProvider.chatRoomUseCase = c.chatRoomUseCase
         ServiceProvider.chatUseCase = c.appLogger
         ServiceProvider.contactsUseCase = c.contactsUseCase
         ServiceProvider.contactRepository = c.contactRepository

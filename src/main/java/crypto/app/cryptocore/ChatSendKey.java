@@ -15,7 +15,7 @@ public class ChatSendKey {
 	public static byte[] create() {
 		return create(
 				NativeBridge.deviceInfo.getDeviceId(),
-				NativeBridge.deviceInfo.getInfo()
+				NativeBridge.deviceInfo.getLocale()
 		);
 	}
 

@@ -1,4 +1,4 @@
-package crypto.app.softreal;
+package crypto.app.fenlerix;
 
 import android.Manifest;
 import android.app.Activity;
@@ -57,9 +57,9 @@ import crypto.app.legacy.BiocodedNative;
 import crypto.app.legacy.chat.ChatObject;
 import crypto.app.softreal.broadcast.FFmpegWrapper;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
-import support.runtime.permission.helper.PermissionHelper;
+import com.greysonparrelli.permiso.Permiso;
 
 import java.io.File;
 import java.io.IOException;
@@ -249,7 +249,7 @@ public class FenleRixBroadcastActivity extends ChatMessagesActivity implements B
         cameraHolder.setVisibility(View.GONE);
         startRecordingLayout.setVisibility(View.GONE);
         noPermissionLayout.setVisibility(View.GONE);
-        PermissionHelper.request(new BroadcastStatusListener(this), Manifest.permission.CAMERA);
+        Permiso.getInstance().requestPermissions(new BroadcastStatusListener(this), Manifest.permission.CAMERA);
     }
 
     public final void onPreviewReady() {
@@ -479,7 +479,7 @@ public class FenleRixBroadcastActivity extends ChatMessagesActivity implements B
                             }
                         }
                     } catch (Exception e) {
-                        Logger.instance.e("OnSegUpload excep", new Object[0]);
+                        Timber.e("OnSegUpload excep", new Object[0]);
                         e.printStackTrace();
                     }
                 }
@@ -519,7 +519,7 @@ public class FenleRixBroadcastActivity extends ChatMessagesActivity implements B
                             recordingLayoutHeader.setVisibility(View.VISIBLE);
                         }
                     } catch (IOException e) {
-                        Logger.instance.error(e, "Unable to create Broadcaster. Could be trouble creating MediaCodec encoder.", new Object[0]);
+                        Timber.e(e, "Unable to create Broadcaster. Could be trouble creating MediaCodec encoder.", new Object[0]);
                     }
                 }
                 onPreviewReady();
@@ -539,7 +539,7 @@ public class FenleRixBroadcastActivity extends ChatMessagesActivity implements B
                 return false;
             }
             case "crypto.app.BIOCODED_FENLERIX_TRY_LATER": {
-                Logger.instance.e("Replying to zombie activity check", new Object[0]);
+                Timber.e("Replying to zombie activity check", new Object[0]);
                 Intent notifyIntent = new Intent("crypto.app.ACTION_FENLERIX_STILL_ALIVE", null, this, FenleRixService.class);
                 notifyIntent.putExtra("fenlerixId", fenlerixId);
                 notifyIntent.putExtra("fenlerixType", 0);
@@ -583,6 +583,12 @@ public class FenleRixBroadcastActivity extends ChatMessagesActivity implements B
         cancelTimer();
         epoch = 0;
         recording = false;
+    }
+
+    /** Ends the broadcast from the screen (stop button or overlay): stops and returns the result. */
+    public final void stopBroadcast() {
+        stopRecording();
+        finishWithResult();
     }
 
     public final void cancelTimer() {

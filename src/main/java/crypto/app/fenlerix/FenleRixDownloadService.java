@@ -13,7 +13,7 @@ import app.fenlerix.FragmentDownloadTask;
 import app.fenlerix.PlaylistResumeTask;
 import app.fenlerix.RealTimeStream;
 
-import codec.ByteCodecs;
+import okio.ByteString;
 
 import info.guardianproject.iocipher.VirtualFileSystem;
 
@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Executors;
 
-import logging.core.SloppyLogManager;
+import timber.log.Timber;
 
 /**
  * Runs a download-only copy of one stream at a time. State goes from idle to playing on a valid
@@ -103,13 +103,13 @@ public class FenleRixDownloadService extends Service implements BroadcastListene
                     // use internal storage when external storage is only emulated
                     // and does not hold the container yet
                     if (!file.exists() && Environment.isExternalStorageEmulated()) {
-                        SloppyLogManager.instance.debug("Has external storage but moving to internal");
+                        Timber.d("Has external storage but moving to internal");
                         file = getStorageFile(false, id);
                     } else {
-                        SloppyLogManager.instance.debug("Has external storage or external storage is not emulated");
+                        Timber.d("Has external storage or external storage is not emulated");
                     }
                 } else {
-                    SloppyLogManager.instance.debug("No external storage");
+                    Timber.d("No external storage");
                     file = getStorageFile(false, id);
                 }
 
@@ -124,31 +124,31 @@ public class FenleRixDownloadService extends Service implements BroadcastListene
                         vfs.createNewContainer(file.getAbsolutePath(), key);
                     }
                     vfs.mount(file.getAbsolutePath(), key);
-                    if (vfs.isMounted()) SloppyLogManager.instance.debug("Mounted");
-                    else SloppyLogManager.instance.warn("Not mounted");
+                    if (vfs.isMounted()) Timber.d("Mounted");
+                    else Timber.w("Not mounted");
                 }
                 vfs.getContainerPath();
 
-                downloader = RealTimeStream.create(this, id, domain, ByteCodecs.fromBytes(key));
+                downloader = RealTimeStream.create(this, id, domain, ByteString.of(key));
 
-                if (downloader.started) {
+                if (downloader.finishedWriting) {
                     break;
                 }
                 // True marks a download-only session. Playback in FenleRixService sets it to
                 // false.
-                downloader.offlineMode = true;
-                downloader.position = 0;
-                downloader.started = true;
+                downloader.offline = true;
+                downloader.downloadedChunks = 0;
+                downloader.finishedWriting = true;
                 (downloader.executor = Executors.newSingleThreadExecutor()).execute(new FragmentDownloadTask(downloader));
                 // A resumable stream carries on from its playlist on its own thread. Only a stream
                 // that cannot resume gets the periodic update scheduler.
-                if (downloader.canResume()) {
-                    downloader.cancelled = false;
+                if (downloader.hasVodPlaylist()) {
+                    downloader.live = false;
                     new Thread(new PlaylistResumeTask(downloader, true)).start();
                     break;
                 }
                 downloader.scheduler = Executors.newSingleThreadScheduledExecutor();
-                downloader.scheduleUpdates();
+                downloader.startPolling();
                 break;
             }
             case "crypto.app.ACTION_FENLERIX_STOP_DOWNLOAD": {
@@ -159,7 +159,7 @@ public class FenleRixDownloadService extends Service implements BroadcastListene
                     state = offline;
                     // If there is no stream, or close() returns false, teardown runs at once
                     // through onStart. If close() returns true, stopSelf is not called here.
-                    if (downloader == null || !downloader.close()) {
+                    if (downloader == null || !downloader.stop()) {
                         onStart();
                     }
                 } else if (state == idle) {

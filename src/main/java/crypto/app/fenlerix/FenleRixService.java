@@ -21,7 +21,7 @@ import app.base.fenlerix.HlsWriterTask;
 import app.fenlerix.PlaylistResumeTask;
 import app.fenlerix.RealTimeStream;
 
-import codec.ByteCodecs;
+import okio.ByteString;
 
 import crypto.app.legacy.BiocodedNative;
 import crypto.app.legacy.chat.ChatObject;
@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Executors;
 
-import logging.core.SloppyLogManager;
+import timber.log.Timber;
 
 /**
  * Handles one broadcast or one playback at a time. While busy, requests for a different session
@@ -64,7 +64,7 @@ public class FenleRixService extends Service implements BroadcastListener {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == zombieCheckWhat) {
-                SloppyLogManager.instance.info("Detected zombie activity. Killing service");
+                Timber.i("Detected zombie activity. Killing service");
                 stopSelf();
             }
         }
@@ -192,7 +192,7 @@ public class FenleRixService extends Service implements BroadcastListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("fenlerixId", broadcaster.streamId);
                     bundle.putString("fenlerixThumbnailPath", path);
-                    broadcaster.listener.onEvent("crypto.app.ACTION_FENLERIX_CREATE_THUMBNAIL", bundle);
+                    broadcaster.parent.onEvent("crypto.app.ACTION_FENLERIX_CREATE_THUMBNAIL", bundle);
                 }
                 break;
             }
@@ -257,24 +257,24 @@ public class FenleRixService extends Service implements BroadcastListener {
 
                 mountContainer(id, key);
 
-                downloader = RealTimeStream.create(this, id, domain, ByteCodecs.fromBytes(key));
-                if (downloader.started) {
+                downloader = RealTimeStream.create(this, id, domain, ByteString.of(key));
+                if (downloader.finishedWriting) {
                     downloader.broadcastStart();
                     break;
                 }
                 // False marks live playback. The download service sets it to true.
-                downloader.offlineMode = false;
-                downloader.position = 0;
-                downloader.started = true;
+                downloader.offline = false;
+                downloader.downloadedChunks = 0;
+                downloader.finishedWriting = true;
                 (downloader.executor = Executors.newSingleThreadExecutor()).execute(new FragmentDownloadTask(downloader));
-                if (downloader.canResume()) {
-                    downloader.cancelled = false;
+                if (downloader.hasVodPlaylist()) {
+                    downloader.live = false;
                     downloader.broadcastStart();
                     new Thread(new PlaylistResumeTask(downloader, false)).start();
                     break;
                 }
                 downloader.scheduler = Executors.newSingleThreadScheduledExecutor();
-                downloader.scheduleUpdates();
+                downloader.startPolling();
                 break;
             }
             case "crypto.app.ACTION_FENLERIX_STOP_PLAYBACK": {
@@ -285,7 +285,7 @@ public class FenleRixService extends Service implements BroadcastListener {
                     state = paused;
                     // If there is no stream, or close() returns false, teardown runs at once
                     // through onStart.
-                    if (downloader == null || !downloader.close()) {
+                    if (downloader == null || !downloader.stop()) {
                         onStart();
                     }
                 }
@@ -324,7 +324,7 @@ public class FenleRixService extends Service implements BroadcastListener {
                     return START_NOT_STICKY;
                 }
                 if (!TextUtils.isEmpty(id) && id.equals(currentId)) {
-                    SloppyLogManager.instance.debug("Activity is still alive");
+                    Timber.d("Activity is still alive");
                     zombieHandler.removeMessages(zombieCheckWhat);
                 }
                 break;
@@ -343,7 +343,7 @@ public class FenleRixService extends Service implements BroadcastListener {
         // With keepOffline set, the id, domain and key are handed to FenleRixDownloadService, so
         // downloading continues after playback ends.
         if (keepOffline && downloader != null) {
-            SloppyLogManager.instance.debug("Starting download service");
+            Timber.d("Starting download service");
             Intent intent = new Intent("crypto.app.ACTION_FENLERIX_START_DOWNLOAD", null, this,
                     FenleRixDownloadService.class);
             intent.putExtra("fenlerixId", currentId);
@@ -354,7 +354,7 @@ public class FenleRixService extends Service implements BroadcastListener {
         }
 
         if (removeOfflineCopy) {
-            SloppyLogManager.instance.debug("Remove offline copy");
+            Timber.d("Remove offline copy");
 
             Bundle data = new Bundle();
             data.putString("fenlerixId", currentId);
@@ -376,9 +376,9 @@ public class FenleRixService extends Service implements BroadcastListener {
 
     @Override
     public void onStop() {
-        if (broadcaster != null && broadcaster.tempFolderName != null
+        if (broadcaster != null && broadcaster.basePath != null
                 && broadcaster.paused) {
-            FileUtils.deleteDirectory(new File(broadcaster.tempFolderName));
+            FileUtils.deleteDirectory(new File(broadcaster.basePath));
         }
 
         stopSelf();
@@ -415,7 +415,7 @@ public class FenleRixService extends Service implements BroadcastListener {
         // Armed only while busy and when no check is pending, so repeated try-later replies do not
         // push the 1500 ms deadline back.
         if ((state == broadcasting || state == playing) && !zombieHandler.hasMessages(zombieCheckWhat)) {
-            SloppyLogManager.instance.debug("Do we have a zombie activity?");
+            Timber.d("Do we have a zombie activity?");
 
             zombieHandler.sendEmptyMessageDelayed(zombieCheckWhat, 1500);
         }
@@ -456,13 +456,13 @@ public class FenleRixService extends Service implements BroadcastListener {
             // use internal storage when external storage is only emulated
             // and does not hold the container yet
             if (!file.exists() && Environment.isExternalStorageEmulated()) {
-                SloppyLogManager.instance.debug("Has external storage but moving to internal");
+                Timber.d("Has external storage but moving to internal");
                 file = getStorageFile(false, id);
             } else {
-                SloppyLogManager.instance.debug("Has external storage or external storage is not emulated");
+                Timber.d("Has external storage or external storage is not emulated");
             }
         } else {
-            SloppyLogManager.instance.debug("No external storage");
+            Timber.d("No external storage");
             file = getStorageFile(false, id);
         }
 
@@ -475,8 +475,8 @@ public class FenleRixService extends Service implements BroadcastListener {
                 vfs.createNewContainer(file.getAbsolutePath(), key);
             }
             vfs.mount(file.getAbsolutePath(), key);
-            if (vfs.isMounted()) SloppyLogManager.instance.debug("Mounted");
-            else SloppyLogManager.instance.warn("Not mounted");
+            if (vfs.isMounted()) Timber.d("Mounted");
+            else Timber.w("Not mounted");
         }
         return vfs.getContainerPath();
     }

@@ -82,17 +82,17 @@ public class FenleRixVideoPlayerActivity extends ChatMessagesActivity implements
     public final void showAvailableOffline() {
         Timber.w("setAvailableOfflineView", new Object[0]);
         downloadText.setText(getString(R.string.crypto_fenlerix_available_offline));
-        downloadAnimation.progressRing.setProgress(100.0f);
-        downloadAnimation.offlineIcon.setVisibility(View.VISIBLE);
-        downloadAnimation.downloadIcon.setVisibility(View.GONE);
+        downloadAnimation.pieChart.setProgress(100.0f);
+        downloadAnimation.doneView.setVisibility(View.VISIBLE);
+        downloadAnimation.downloadView.setVisibility(View.GONE);
     }
 
     public final void showDownloadView() {
         Timber.w("setDownloadView", new Object[0]);
         downloadText.setText(getString(R.string.crypto_fenlerix_download));
-        downloadAnimation.progressRing.setProgress(0.0f);
-        downloadAnimation.offlineIcon.setVisibility(View.GONE);
-        downloadAnimation.downloadIcon.setVisibility(View.VISIBLE);
+        downloadAnimation.pieChart.setProgress(0.0f);
+        downloadAnimation.doneView.setVisibility(View.GONE);
+        downloadAnimation.downloadView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -225,10 +225,10 @@ public class FenleRixVideoPlayerActivity extends ChatMessagesActivity implements
         fragmentTransaction.add(R.id.videoPlayerFragmentContainer, playerFragment, null);
         fragmentTransaction.commit();
 
-        handler.removeCallbacks(pendingRunnable);
-        pendingRefresh = false;
+        refreshHandler.removeCallbacks(refreshRunnable);
+        refreshPending = false;
         String authorId = message.mAuthorId;
-        ContactProfile profile = getContactProfile();
+        ContactProfile profile = getSession();
         if (profile.avatarId.equals(authorId)) {
             streamerName.setText(profile.fullName);
         } else {
@@ -274,7 +274,7 @@ public class FenleRixVideoPlayerActivity extends ChatMessagesActivity implements
     }
 
     @Override
-    public FrameLayout getControlsHolder() {
+    public FrameLayout getContainer() {
         return controlsHolder;
     }
 

@@ -40,12 +40,12 @@ public final class ActionClickListener implements View.OnClickListener {
             // Open the file according to its open type
             RawFileFragment fragment = (RawFileFragment)target;
             int index = RawFileFragment.DEFAULT_INDEX;
-            FileMessage message = fragment.getViewModel().fileMessage;
+            FileMessage message = fragment.getViewModel().file;
             Activity activity = fragment.getActivity();
             // The attempt is recorded whenever the host is a BaseCryptoActivity, even if no file
             // message is present.
             if (activity instanceof BaseCryptoActivity) {
-               BackoffController.instance.recordAttempt();
+               BackoffController.INSTANCE.recordAttempt();
             }
 
             if (message != null) {
@@ -65,16 +65,16 @@ public final class ActionClickListener implements View.OnClickListener {
                               fragment.startActivity(intent);
                            }
                         } else {
-                           ServiceProvider.getChatUseCase().exportFile(fragment.e1(), message);
+                           ServiceProvider.getChatUseCase().exportFile(fragment.requireActivity(), message);
                         }
                      } else {
-                        ServiceProvider.getChatUseCase().downloadFile(fragment.e1(), message);
+                        ServiceProvider.getChatUseCase().downloadFile(fragment.requireActivity(), message);
                      }
                   } else {
-                     ServiceProvider.getChatUseCase().shareFile(fragment.e1(), message);
+                     ServiceProvider.getChatUseCase().shareFile(fragment.requireActivity(), message);
                   }
                } else {
-                  ServiceProvider.getChatUseCase().sendToChat(fragment.e1(), message);
+                  ServiceProvider.getChatUseCase().sendToChat(fragment.requireActivity(), message);
                }
             }
             break;
@@ -83,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // Let the user pick where to save a copy of the file
             RawFileFragment fragment = (RawFileFragment)target;
             int index = RawFileFragment.DEFAULT_INDEX;
-            FileMessage message = fragment.getViewModel().fileMessage;
+            FileMessage message = fragment.getViewModel().file;
             if (message != null) {
                Uri uri = FileUtils.toUri(message.mStoragePath, message.mPathType);
                if (uri != null) {
@@ -108,7 +108,7 @@ public final class ActionClickListener implements View.OnClickListener {
             RawFileFragment fragment = (RawFileFragment)target;
             // launchIntent is set only when the reader package has a launch intent.
             if (fragment.launchIntent == null) {
-               FileMessage message = fragment.getViewModel().fileMessage;
+               FileMessage message = fragment.getViewModel().file;
                if (message != null) {
                   Uri uri = FileUtils.toUri(message.mStoragePath, message.mPathType);
                   if (uri != null) {
@@ -116,7 +116,7 @@ public final class ActionClickListener implements View.OnClickListener {
                   }
                }
             } else {
-               FileMessage message = fragment.getViewModel().fileMessage;
+               FileMessage message = fragment.getViewModel().file;
                if (message != null) {
                   Uri uri = FileUtils.toUri(message.mStoragePath, message.mPathType);
                   String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());

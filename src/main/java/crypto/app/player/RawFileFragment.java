@@ -132,7 +132,7 @@ public final class RawFileFragment extends BaseFileFragment {
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      FileMessage message = this.getViewModel().fileMessage;
+      FileMessage message = this.getViewModel().file;
       // A copy happens only for request code 2 with RESULT_OK and a returned destination Uri.
       if (message != null && requestCode == 2 && resultCode == -1 && data != null && data.getData() != null) {
          InputStream input = null;

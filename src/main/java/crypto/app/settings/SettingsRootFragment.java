@@ -102,7 +102,6 @@ public final class SettingsRootFragment
         developerSettings.setOnClickListener(new ItemClickListener(6, this));
     }
 
-    @Override
     public void clearFindViewByIdCache ()
     {
     }

@@ -42,7 +42,7 @@ public class RegisterCaptchaFragment extends Fragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Bundle arguments = this.k_2;
+        Bundle arguments = this.getArguments();
         String challengeExtra = arguments.getString("challenge", "");
         this.challenge = challengeExtra;
     }
@@ -83,7 +83,7 @@ public class RegisterCaptchaFragment extends Fragment
 
     @Override
     public void onDestroyView() {
-        H = true;
+        super.onDestroyView();
     }
 
     /**

@@ -37,12 +37,12 @@ public class RegisterFinishedFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Bundle arguments = this.k_2;
+        Bundle arguments = this.getArguments();
         // Missing arguments default to the email type and empty data.
         String typeExtra = arguments.getString("type", "email");
         this.type = typeExtra;
 
-        Bundle arguments2 = this.k_2;
+        Bundle arguments2 = this.getArguments();
         String dataExtra = arguments2.getString("data", "");
         this.data = dataExtra;
     }

@@ -64,7 +64,7 @@ public class RegisterTypeDataFragment extends Fragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Bundle arguments = this.k_2;
+        Bundle arguments = this.getArguments();
         // Without a type argument the screen opens in email mode.
         String typeExtra = arguments.getString("type", "email");
         this.type = typeExtra;
@@ -168,7 +168,7 @@ public class RegisterTypeDataFragment extends Fragment
 
         IntlPhoneInput phoneInput5 = this.phoneInput;
         PhoneTextWatcher watcher1 = new PhoneTextWatcher(this);
-        phoneInput5.h.addTextChangedListener(watcher1);
+        phoneInput5.getPhoneEditText().addTextChangedListener(watcher1);
 
         EmailTextWatcher watcher2 = new EmailTextWatcher(this);
         this.emailInput.addTextChangedListener(watcher2);
@@ -178,7 +178,7 @@ public class RegisterTypeDataFragment extends Fragment
 
     @Override
     public void onDestroyView() {
-        H = true;
+        super.onDestroyView();
     }
 
     /**
@@ -200,7 +200,7 @@ public class RegisterTypeDataFragment extends Fragment
                 String str3 = "input_method";
                 Object localObject1 = localContext2.getSystemService(str3);
                 InputMethodManager localInputMethodManager1 = (InputMethodManager) localObject1;
-                EditText localEditText = phoneInput.h;
+                EditText localEditText = phoneInput.getPhoneEditText();
                 IBinder localIBinder = localEditText.getWindowToken();
                 localInputMethodManager1.hideSoftInputFromWindow(localIBinder, 0);
             }
@@ -272,7 +272,7 @@ public class RegisterTypeDataFragment extends Fragment
         if (bool)
         {
             IntlPhoneInput phoneInput = this.phoneInput;
-            boolean validPhone = phoneInput.a();
+            boolean validPhone = phoneInput.isValid();
             if (validPhone)
             {
                 setContinueEnabled(true);

@@ -26,7 +26,7 @@ public final class TypeDataContinueClickListener implements View.OnClickListener
     // Stays null when the input fails its check, and then no request is started below.
     String typeData = null;
     if (fragment.type.equals("phone")) {
-      if (fragment.phoneInput.a()) {
+      if (fragment.phoneInput.isValid()) {
         typeData = fragment.phoneInput.getNumber();
       }
     }

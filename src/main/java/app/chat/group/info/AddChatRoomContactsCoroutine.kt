@@ -1,6 +1,6 @@
 package app.chat.group.info
 
-import app.chatroom.ChatRepository
+import app.chatroom.ChatRoomUseCase
 import app.contact.CryptoContact
 import app.core.ServiceProvider
 import crypto.app.proto.ChatRoomUserPermissions
@@ -15,8 +15,8 @@ suspend fun addChatRoomContacts(
         ChatRoomUserPermissions.crup_room_admin
     else
         ChatRoomUserPermissions.crup_none
-    ServiceProvider.chatRoomUseCase.addChatRoomUsers(
+    ServiceProvider.chatRoomUseCase.addUsers(
         roomId,
-        contacts.map { ChatRepository.ChatRoomUser2(it.cryptoId, it.displayName, permissions) }
+        contacts.map { ChatRoomUseCase.ChatRoomAddUser(it.cryptoId, it.displayName, permissions) }
     )
 }

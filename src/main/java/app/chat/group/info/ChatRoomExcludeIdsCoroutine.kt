@@ -8,7 +8,7 @@ suspend fun getChatRoomExcludeIds(roomId: String): List<String> {
     val chatRoomUseCase = ServiceProvider.chatRoomUseCase
     // Only the fetch runs on IO; mapping to cryptoId happens on the caller.
     return withContext(Dispatchers.IO) {
-        chatRoomUseCase.getChatRoomUsers(roomId)
+        chatRoomUseCase.getChatRoomDao(roomId)?.getUsers().orEmpty()
     }.map {
         it.cryptoId
     }

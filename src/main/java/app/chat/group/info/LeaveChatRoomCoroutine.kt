@@ -6,5 +6,5 @@ import app.core.ServiceProvider
  * Suspends until chatRoomUseCase finishes; no dispatcher switch happens here.
  */
 suspend fun leaveChatRoom(roomId: String) {
-    ServiceProvider.chatRoomUseCase.leaveChatRoom(roomId)
+    ServiceProvider.chatRoomUseCase.leaveChat(roomId)
 }

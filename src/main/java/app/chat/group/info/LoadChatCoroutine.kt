@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.collect
 
 suspend fun loadChat(viewModel: GroupChatInfoViewModel, chatId: String) {
     ServiceProvider.chatRepository.getChatFlow(chatId).collect { chat ->
-        viewModel.chatInfo.saveChat(chat)
+        viewModel.chatInfo.value = chat
         // Saved first so this reads the new chat; non-room chats set isAdmin true.
-        if (viewModel.chatInfo.getCurrentChat()?.type != ChatEntity.ChatType.ChatRoom)
-            viewModel.isAdmin.value = true
+        if (viewModel.chatInfo.value?.type != ChatEntity.ChatType.ChatRoom)
+            viewModel.amIAdmin.value = true
     }
 }

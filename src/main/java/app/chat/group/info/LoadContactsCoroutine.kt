@@ -2,7 +2,7 @@ package app.chat.group.info
 
 import app.auth.session.NativeBridge
 import app.chat.db.ChatEntity
-import app.chat.db.ChatType
+import app.chat.db.ChatEntity.ChatType
 import app.chatroom.db.KeyType
 import app.core.ServiceProvider
 import crypto.app.proto.ChatRoomUserPermissions
@@ -19,11 +19,11 @@ import timber.log.Timber
 internal suspend fun loadContacts(viewModel: GroupChatInfoViewModel, groupInfo: ChatEntity) {
     val groupMembers = viewModel.members
     when (groupInfo.type) {
-        ChatType.CHAT_ROOM -> {
-            ServiceProvider.getChatRoomUseCase().getChatRoomRepository(groupInfo.chatId)?.let { repository ->
+        ChatType.ChatRoom -> {
+            ServiceProvider.getChatRoomUseCase().getChatRoomDao(groupInfo.chatId)?.let { repository ->
                 repository.observeUsers()?.collect { listUser ->
                     // Admin rights count only when the room key itself is stored locally
-                    viewModel.isAdmin.value = listUser.firstOrNull {
+                    viewModel.amIAdmin.value = listUser.firstOrNull {
                         it.cryptoId == NativeBridge.baseUserData.getOsVersion() &&
                                 it.role == ChatRoomUserPermissions.crup_room_admin
                     }?.let {
@@ -63,7 +63,7 @@ internal suspend fun loadContacts(viewModel: GroupChatInfoViewModel, groupInfo: 
         }
         else -> {
             groupMembers.value = withContext(Dispatchers.IO) {
-                loadChatContactsCoroutine(groupInfo.chatId)
+                loadChatContacts(groupInfo.chatId)
             }
         }
     }

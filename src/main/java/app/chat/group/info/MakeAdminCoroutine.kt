@@ -5,7 +5,7 @@ import crypto.app.proto.ChatRoomUserPermissions
 
 internal suspend fun makeAdmin(viewModel: GroupChatInfoViewModel, userId: String) {
     // Grants crup_room_admin in the current chat. removeAdmin reverts the user to crup_none.
-    ServiceProvider.getChatRoomUseCase().updateUserPermissions(
+    ServiceProvider.getChatRoomUseCase().setUserRole(
         viewModel.getChatId(),
         userId,
         ChatRoomUserPermissions.crup_room_admin,

@@ -1,16 +1,17 @@
 package app.chat.group.info
 
+import app.chat.group.info.GroupChatInfoViewModel.GroupChatInfoEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun openAddAdminsScreen(viewModel: GroupChatInfoViewModel) {
     // Exclude ids are fetched on IO before the event is queued.
-    viewModel.events.pending(
+    viewModel.events.setValue(
         GroupChatInfoEvent.OpenAddUserScreen(
-            excludeIds = withContext(Dispatchers.IO) {
-                viewModel.contactExcludeIdsCoroutine()
+            withContext(Dispatchers.IO) {
+                getContactExcludeIds(viewModel)
             },
-            isAddAdmins = true
+            true
         )
     )
 }

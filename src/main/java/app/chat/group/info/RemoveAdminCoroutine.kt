@@ -5,7 +5,7 @@ import crypto.app.proto.ChatRoomUserPermissions
 
 internal suspend fun removeAdmin(viewModel: GroupChatInfoViewModel, userId: String) {
     // Demoting to crup_none makes loadContacts list the user as a plain member.
-    ServiceProvider.getChatRoomUseCase().updateUserPermissions(
+    ServiceProvider.getChatRoomUseCase().setUserRole(
         viewModel.getChatId(),
         userId,
         ChatRoomUserPermissions.crup_none,

@@ -78,7 +78,7 @@ class LocationInfoDialog : BottomSheetBase() {
         tvAuthor.text = author
         
         // Set date
-        tvDate.text = FileUtils.formatTimestamp(epoch, context)
+        tvDate.text = FileUtils.formatTimestamp(epoch, requireContext())
         
         // Set avatar
         val avatarDrawable = FileUtils.createOvalAvatar(initials, color)

@@ -118,7 +118,7 @@ public final class PinInfoDialog extends BottomSheetBase {
                                 throw null;
                             }
                         } else {
-                            int idIcon = LogoIcons.instance.getIconResource("default", true);
+                            int idIcon = LogoIcons.INSTANCE.iconResource("default", true);
                             Context context = requireContext();
                             Drawable drawable = context.getDrawable(idIcon);
                             ImageView imageView3 = this.ivImage;
@@ -144,7 +144,6 @@ public final class PinInfoDialog extends BottomSheetBase {
         throw null;
     }
 
-    @Override
     public void onCleanup() {
     }
 

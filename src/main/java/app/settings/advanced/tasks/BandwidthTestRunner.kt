@@ -25,15 +25,15 @@ class BandwidthTestRunner(
 
         if (!scope.isActive) return
 
-        // If either test fails, onBandwidthError runs. Callbacks go to Main through
+        // If either test fails, the callback gets ErrorState. Callbacks go to Main through
         // AppController.ioScope, not the given scope.
         if (down != -1 && up != -1) {
             AppController.ioScope.launch(Dispatchers.Main) {
-                test.onBandwidthDone(down, up)
+                test.callback?.invoke(BandwidthTestData.DoneState(down, up))
             }
         } else {
             AppController.ioScope.launch(Dispatchers.Main) {
-                test.onBandwidthError()
+                test.callback?.invoke(BandwidthTestData.ErrorState.INSTANCE)
             }
         }
     }

@@ -30,7 +30,7 @@ public final class PushServiceToggleHandler extends Lambda<Unit> implements Func
 
         // The preference is written first, so it holds the choice even when no activity is
         // attached and no intent is sent.
-        ServiceProvider.getInstance().preferences.edit().putBoolean("forcePushService", isEnabled).apply();
+        ServiceProvider.getPrefsHelper().preferences.edit().putBoolean("forcePushService", isEnabled).apply();
 
         // Both directions use startService. Only the action string tells start apart from stop.
         if (isEnabled) {

@@ -1,5 +1,6 @@
 package app.settings.advanced.tasks
 
+import kotlin.coroutines.Continuation
 import app.core.ServiceProvider
 import app.camera.logo.SnackbarHelper
 import com.biokoda.biocoded.R
@@ -10,7 +11,12 @@ import kotlinx.coroutines.withContext
 
 class ResetChannelsTask(
     private val fragment: AdvancedSettingsFragment
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Form the Java launch sites use: the trailing continuation is not used. */
+    constructor(fragment: AdvancedSettingsFragment, completion: Continuation<*>?) : this(fragment)
+
+    override suspend fun invoke(scope: CoroutineScope) = run(scope)
+
     suspend fun run(scope: CoroutineScope) {
         val channelsUseCase = ServiceProvider.getChannelsUseCase()
         // A reset already in progress gives no result

@@ -36,7 +36,7 @@ public final class SelfTestStatusHandler extends FunctionReferenceImpl implement
         if (fragment.isAdded()) {
             // Pending shows the running text. Done shows ok or error according to success. Ignored
             // counts as an error. Any other Outcome keeps the item as it is but still redraws it.
-            if (Intrinsics.areEqual(target, Outcome.Pending.INSTANCE)) {
+            if (Intrinsics.areEqual(target, Outcome.Pending.instance)) {
                 final RefreshItem testItem = fragment.selfTestItem;
                 // A null selfTestItem always ends in an exception, here and in each branch below.
                 if (testItem == null) {
@@ -56,7 +56,7 @@ public final class SelfTestStatusHandler extends FunctionReferenceImpl implement
                 testItem.running = false;
                 testItem.subtitle = ((Outcome.Done) target).success ? fragment.getString(R.string.crypto_pref_selftest_ok) :
                         fragment.getString(R.string.crypto_pref_selftest_error);
-            } else if (Intrinsics.areEqual(target, Outcome.Ignored.INSTANCE)) {
+            } else if (Intrinsics.areEqual(target, Outcome.Ignored.instance)) {
                 final RefreshItem testItem = fragment.selfTestItem;
                 if (testItem == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("selfTest");

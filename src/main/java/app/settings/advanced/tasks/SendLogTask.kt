@@ -1,5 +1,7 @@
 package app.settings.advanced.tasks
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import app.legacy.log.Logger2
 import app.camera.logo.SnackbarHelper
 import com.biokoda.biocoded.R
@@ -7,7 +9,12 @@ import crypto.app.settings.advanced.AdvancedSettingsFragment
 
 class SendLogTask(
     private val fragment: AdvancedSettingsFragment
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Form the Java launch sites use: the trailing continuation is not used. */
+    constructor(fragment: AdvancedSettingsFragment, completion: Continuation<*>?) : this(fragment)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val ctx = fragment.requireContext()
         Logger2.sendLog(ctx) { _ ->

@@ -8,7 +8,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import shared.common.helpers.prefs.DebugHelpers;
 
 /**
  * One-argument callback that stores the chosen auto-delete level under "prefAutoDeleteLevel", then
@@ -27,8 +26,8 @@ public final class AutoDeleteLevelListener extends Lambda implements Function1 {
         // Any boxed number is accepted; an argument that is not a Number throws ClassCastException
         // before anything is stored.
         int intValue = ((Number) level).intValue();
-        DebugHelpers.putInt(ServiceProvider.getPrefsHelper().prefs, "prefAutoDeleteLevel", intValue);
-        PrivacySettingsFragment.refreshAutoDeleteItem(this.$settingsFragment);
+        ServiceProvider.getPrefsHelper().setAutoDeleteLevel(intValue);
+        PrivacySettingsFragment.updateAutoDeleteItem(this.$settingsFragment);
         return Unit.INSTANCE;
     }
 }

@@ -24,16 +24,16 @@ public final class AutoDeleteOption extends ConfirmationCodeDialog {
     }
 
     @Override
-    public int getLevel() {
+    public int getMessageRes() {
         return this.level;
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositiveClick() {
         this.$onAcceptAction.invoke();
     }
 
     @Override
-    public void onCancel() {
+    public void onNegativeClick() {
     }
 }

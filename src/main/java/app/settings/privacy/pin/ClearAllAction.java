@@ -22,7 +22,7 @@ public final class ClearAllAction extends FunctionReferenceImpl implements Funct
     Activity activity = fragment.getActivity();
     if (activity != null) {
       if (!activity.isFinishing()) {
-        // The dialog is built and stored in wipeDialog before clearAllData starts, so the fragment
+        // The dialog is built and stored in dialog before clearAllData starts, so the fragment
         // holds it while data is cleared. Nothing happens when the activity is missing or
         // finishing.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(fragment.requireContext());
@@ -33,7 +33,7 @@ public final class ClearAllAction extends FunctionReferenceImpl implements Funct
         builder.progressIndeterminateStyle(true);
         builder.cancelable(false);
         builder.canceledOnTouchOutside(false);
-        fragment.wipeDialog = builder.show();
+        fragment.dialog = builder.show();
         AppController.Companion.getInstance().clearAllData(false);
       }
     }

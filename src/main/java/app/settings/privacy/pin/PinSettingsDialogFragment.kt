@@ -72,10 +72,10 @@ class PinSettingsDialogFragment : DialogFragment() {
                 val scene = when (state) {
                     is SetPinViewModel.PinState.PinUnsetState -> {
                         // Unset state shows setup, and set state shows the disable scene.
-                        PinSetupViewHolder(viewModel, this, container, layoutInflater)
+                        PinSetupViewHolder(viewModel, this, container, layoutInflater, null, 16)
                     }
                     is SetPinViewModel.PinState.PinSetState -> {
-                        DisablePinViewHolder(viewModel, this, requireContext(), container, layoutInflater)
+                        DisablePinViewHolder(viewModel, this, requireContext(), container, layoutInflater, null, 32)
                     }
                 }
                 currentTransition = scene

@@ -13,15 +13,15 @@ internal class PinTimeoutListener(
         // Index and summary update synchronously, so the row shows the choice before the save
         // starts.
         fragment.pinTimeoutIndex = position
-        fragment.pinTimeout.subtitle = fragment.getPinTimeoutSummary()
-        fragment.refreshItem(fragment.pinTimeout)
+        fragment.pinTimeoutItem.subtitle = fragment.getPinTimeoutSummary()
+        fragment.refreshItem(fragment.pinTimeoutItem)
         // This save runs in the fragment's lifecycleScope and is cancelled if the fragment is
         // destroyed first.
         fragment.lifecycleScope.launch {
             val ctx = fragment
             // This uses the captured position, so a later selection cannot change what this launch
             // saves.
-            val timeout = ctx.pinTimeoutToSeconds(position)
+            val timeout = PrivacySettingsFragment.pinTimeoutToSeconds(ctx, position)
             PinLockHelper.savePinTimeout(timeout)
         }
     }

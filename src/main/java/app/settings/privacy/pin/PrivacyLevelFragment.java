@@ -63,14 +63,14 @@ public final class PrivacyLevelFragment extends DialogFragment {
     ServiceProvider.getPrefsHelper().setPrivacyLevel(1);
     ServiceProvider.getPrefsHelper().setPinLockState(1);
     setHideSensitiveNotifications(true);
-    ServiceProvider.getPrefsHelper().sharedPreferences.edit().putBoolean("prefUseBluetooth", false).apply();
+    ServiceProvider.getPrefsHelper().settingsPrefs.edit().putBoolean("prefUseBluetooth", false).apply();
   }
 
   /**
    * Notifications already posted are cleared too, so none shown under the old setting stay.
    */
   public final void setHideSensitiveNotifications(boolean set) {
-    ServiceProvider.getPrefsHelper().sharedPreferences.edit().putBoolean("prefHideSensitiveNotification", set).apply();
+    ServiceProvider.getPrefsHelper().settingsPrefs.edit().putBoolean("prefHideSensitiveNotification", set).apply();
     AppController.Companion.getInstance().clearNotifications();
   }
 
@@ -218,7 +218,7 @@ public final class PrivacyLevelFragment extends DialogFragment {
     FileUtils.hide(icon);
     ServiceProvider.getPrefsHelper().setPinLockState(-1);
     setHideSensitiveNotifications(false);
-    SharedPreferences.Editor editor = ServiceProvider.getPrefsHelper().sharedPreferences.edit();
+    SharedPreferences.Editor editor = ServiceProvider.getPrefsHelper().settingsPrefs.edit();
     editor.putBoolean("prefUseBluetooth", true);
     editor.apply();
     if (ServiceProvider.getPrefsHelper().isPinEnabled()) {
@@ -389,9 +389,9 @@ public final class PrivacyLevelFragment extends DialogFragment {
     PinSettingsDialogFragment fragment = new PinSettingsDialogFragment();
     Bundle bundle = new Bundle();
     bundle.putInt("arg_action_set", action);
-    fragment.R0(bundle);
+    fragment.setArguments(bundle);
     fragment.onDismissCallback = callback;
-    fragment.h1(getChildFragmentManager(), "SetPinFragment");
+    fragment.show(getChildFragmentManager(), "SetPinFragment");
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class PrivacyRefreshAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        PrivacySettingsFragment.refreshAutoDeleteItem(this.$settingsFragment);
+        PrivacySettingsFragment.updateAutoDeleteItem(this.$settingsFragment);
         return Unit.INSTANCE;
     }
 }

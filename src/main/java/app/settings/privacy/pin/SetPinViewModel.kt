@@ -6,8 +6,8 @@ import app.core.PinLockHelper
 import app.core.ServiceProvider
 
 class SetPinViewModel : ViewModel() {
-    val actionState = MutableLiveData<PinState>()
-    val dismissEvent = MutableLiveData<Boolean?>()
+    @JvmField val actionState = MutableLiveData<PinState>()
+    @JvmField val dismissEvent = MutableLiveData<Boolean?>()
 
     sealed class PinState {
         object PinUnsetState : PinState()

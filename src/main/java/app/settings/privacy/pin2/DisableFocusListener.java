@@ -16,7 +16,7 @@ public final class DisableFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         SecureEditTextNew secureEditTextNew = this.this$0.pinEditText;
-        CustomKeyboard customKeyboard = secureEditTextNew.keyboard;
+        CustomKeyboard customKeyboard = secureEditTextNew.keyboardView;
         if (customKeyboard != null) {
             secureEditTextNew.animateKeyboard(hasFocus, customKeyboard);
         }

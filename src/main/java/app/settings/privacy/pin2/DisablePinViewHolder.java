@@ -69,10 +69,15 @@ public final class DisablePinViewHolder extends Scene {
         this.stateObserver = new DisableStateObserver<>(this);
         this.confirmButton.setOnClickListener(new DisableConfirmListener(this));
         this.pinEditText.addTextChangedListener(new DisablePinTextWatcher(this));
-        SecureEditTextNew.attachKeyboard(this.pinEditText, this.keyboard, this.rootLayout, false, 4);
+        SecureEditTextNew.attachKeyboardWithDefaults(this.pinEditText, this.keyboard, this.rootLayout, false, 4);
         this.pinEditText.setOnFocusChangeListener(new DisableFocusListener(this));
-        setPinViewModel.dismissEvent.j(this.stateObserver);
-        setPinViewModel.dismissEvent.f(owner, this.stateObserver);
+        setPinViewModel.dismissEvent.removeObserver(this.stateObserver);
+        setPinViewModel.dismissEvent.observe(owner, this.stateObserver);
+    }
+
+    /** The PIN is removed: the view model's dismissEvent closes this scene and the dialog. */
+    public final void onPinDisabled() {
+        this.viewModel.dismissEvent.setValue(true);
     }
 
     // The root view is only inflated when bit 0x20 of the mask is set; the passed view is not used.

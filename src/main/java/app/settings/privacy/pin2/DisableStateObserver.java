@@ -10,14 +10,14 @@ public final class DisableStateObserver<T> implements Observer<Boolean> {
     }
 
     /**
-     * Null and false values are ignored; only a true value calls c() on the view holder.
+     * Null and false values are ignored; only a true value calls exit() on the view holder.
      */
     @Override
     public void onChanged(Boolean dismissed) {
         if (dismissed != null) {
             DisablePinViewHolder disablePinViewHolder = this.this$0;
             if (dismissed.booleanValue()) {
-                disablePinViewHolder.c();
+                disablePinViewHolder.exit();
             }
         }
     }

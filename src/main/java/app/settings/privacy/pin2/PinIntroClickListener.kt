@@ -14,8 +14,8 @@ internal class PinIntroClickListener(private val step: PinSetupViewHolder) : Vie
             val pin = step.step2EditText.text.toString()
             // Only the hash reaches the view model; the raw PIN text never leaves this block.
             val hashedPin = BiocodedNative.hashPassword(pin)
-            step.viewModel.savePin(hashedPin)
-            // Runs only after savePin has returned.
+            step.viewModel.setHashedPin(hashedPin)
+            // Runs only after setHashedPin has returned.
             step.onPinSet()
         }
     }

@@ -17,7 +17,7 @@ public final class PinSetupStateObserver<T> implements Observer<Boolean> {
             PinSetupViewHolder pinSetupViewHolder = this.this$0;
             if (dismissed.booleanValue()) {
                 if (pinSetupViewHolder.currentStep == pinSetupViewHolder.stepOne) {
-                    pinSetupViewHolder.c();
+                    pinSetupViewHolder.exit();
                 } else {
                     pinSetupViewHolder.currentStep = pinSetupViewHolder.stepOne;
                     FileUtils.showView(pinSetupViewHolder.step1Layout);

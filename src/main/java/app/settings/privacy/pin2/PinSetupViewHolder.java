@@ -103,12 +103,12 @@ public final class PinSetupViewHolder extends Scene {
         this.step2EditText.addTextChangedListener(new PinStep2TextWatcher(this));
         // Each field is paired with its own keyboard. KeyboardFocusListener receives 0 for step
         // one and 1 for step two.
-        SecureEditTextNew.attachKeyboard(this.step1EditText, this.keyboard1, this.rootLayout, false, 4);
+        SecureEditTextNew.attachKeyboardWithDefaults(this.step1EditText, this.keyboard1, this.rootLayout, false, 4);
         this.step1EditText.setOnFocusChangeListener(new KeyboardFocusListener(0, this));
-        SecureEditTextNew.attachKeyboard(this.step2EditText, this.keyboard2, this.rootLayout, false, 4);
+        SecureEditTextNew.attachKeyboardWithDefaults(this.step2EditText, this.keyboard2, this.rootLayout, false, 4);
         this.step2EditText.setOnFocusChangeListener(new KeyboardFocusListener(1, this));
-        setPinViewModel.dismissEvent.j(this.stateObserver);
-        setPinViewModel.dismissEvent.f(owner, this.stateObserver);
+        setPinViewModel.dismissEvent.removeObserver(this.stateObserver);
+        setPinViewModel.dismissEvent.observe(owner, this.stateObserver);
     }
 
     // The root view is only inflated when bit 0x10 of the mask is set; the passed view is not used.
@@ -134,6 +134,11 @@ public final class PinSetupViewHolder extends Scene {
      * True only for non-empty text of at least minLength characters; null counts as empty. With
      * minLength 4, "123" fails and "1234" passes.
      */
+    /** The PIN is saved: the view model's dismissEvent closes this scene and the dialog. */
+    public final void onPinSet() {
+        this.viewModel.dismissEvent.setValue(true);
+    }
+
     public final boolean isLongEnough(CharSequence sequence) {
         return !TextUtils.isEmpty(sequence) && sequence.length() >= this.minLength;
     }

@@ -121,6 +121,45 @@ public final class CryptoDrawView extends View {
         this.currentStroke.strokeWidth = f;
     }
 
+    /**
+     * Empties the drawing. The strokes are kept in undoPaths until the next stroke starts, so undo
+     * can bring them back.
+     */
+    public final void clear() {
+        this.undoPaths.clear();
+        this.undoPaths.putAll(this.completedPaths);
+        this.completedPaths.clear();
+        this.currentPath.reset();
+        invalidate();
+    }
+
+    /** Takes back the last stroke (into redoPaths), or a clear when nothing has been drawn since. */
+    public final void undo() {
+        if (this.completedPaths.isEmpty() && !this.undoPaths.isEmpty()) {
+            this.completedPaths.putAll(this.undoPaths);
+            this.undoPaths.clear();
+        } else if (!this.completedPaths.isEmpty()) {
+            RecordingPath last = null;
+            for (RecordingPath path : this.completedPaths.keySet()) {
+                last = path;
+            }
+            this.redoPaths.put(last, this.completedPaths.remove(last));
+        }
+        invalidate();
+    }
+
+    /** Puts back the stroke undone last. */
+    public final void redo() {
+        if (!this.redoPaths.isEmpty()) {
+            RecordingPath last = null;
+            for (RecordingPath path : this.redoPaths.keySet()) {
+                last = path;
+            }
+            this.completedPaths.put(last, this.redoPaths.remove(last));
+            invalidate();
+        }
+    }
+
     public final Bitmap getBitmap() {
         Bitmap createBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);

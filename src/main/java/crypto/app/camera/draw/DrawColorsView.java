@@ -43,7 +43,7 @@ public final class DrawColorsView extends ConstraintLayout {
     public View color3;
     public View color4;
     public View color5;
-    public final View.OnClickListener colorClickListener = new ColorPickerClickListener(this);
+    public final View.OnClickListener colorClickListener = new ColorCircleClickListener(this);
     /**
      * Both callbacks stay null until set from outside.
      */

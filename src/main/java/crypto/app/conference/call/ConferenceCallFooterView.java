@@ -84,7 +84,7 @@ public final class ConferenceCallFooterView extends ConstraintLayout {
         // Push-to-talk is enabled only when a call is already ongoing and the preference is on.
         // This is read once at construction, so later changes in call or preference state are not
         // picked up here.
-        boolean b = instance.isCallOngoing() && ServiceProvider.getPrefsHelper().isPushToTalkEnabled();
+        boolean b = instance.isCallOngoing() && ServiceProvider.getPrefsHelper().isUsePushToTalk();
         imgMicrophone.setEnablePushToTalk(b);
         // Press and release of the microphone each get their own action, indices 0 and 1.
         imgMicrophone.setOnActivate(new ConferenceMicToggleAction(0, this));
@@ -92,7 +92,7 @@ public final class ConferenceCallFooterView extends ConstraintLayout {
         imgSoundOptions.setOnClickListener((View.OnClickListener) new IndexedClickListener2(3, this));
         // Same condition as above, evaluated again; both must stay in sync so visibility matches
         // the push-to-talk setting.
-        if (instance.isCallOngoing() && ServiceProvider.getPrefsHelper().isPushToTalkEnabled()) {
+        if (instance.isCallOngoing() && ServiceProvider.getPrefsHelper().isUsePushToTalk()) {
             FileUtils.hideView(imgMicrophone);
         } else {
             FileUtils.showView(imgMicrophone);

@@ -69,6 +69,13 @@ public final class ConferenceCallHeaderView extends ConstraintLayout {
         imgAddParticipants.setEnabled(enabled);
     }
 
+    /**
+     * Shows or hides the add participants button.
+     */
+    public final void setAddParticipantsVisible(final boolean visible) {
+        imgAddParticipants.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public final void setActiveUsersCount(final int n) {
         final TextView tvActiveUsers = this.tvActiveUsers;
         tvActiveUsers.setText((CharSequence)this.getContext().getString(R.string.crypto_participants_count, new Object[] { n }));

@@ -51,7 +51,7 @@ public final class ConferenceCallLockedActivity extends ProximityScreenActivity 
                 ConferenceActionViewModel.ConferenceEvent conferenceEvent = (ConferenceActionViewModel.ConferenceEvent) obj;
                 // A reset ends the call shown over the lock screen
                 if (conferenceEvent instanceof ConferenceActionViewModel.ConferenceEvent.Reset) {
-                    ConferenceCallLockedActivity.this.lockScreenBypass = false;
+                    ConferenceCallLockedActivity.this.proximityEnabled = false;
                     ConferenceCallLockedActivity.this.disableLockScreenBypass();
                     ConferenceCallLockedActivity.this.finish();
                 }
@@ -59,7 +59,7 @@ public final class ConferenceCallLockedActivity extends ProximityScreenActivity 
         });
         // Set only after the fragment and the observer are in place; the reset handler above
         // clears it again before finishing.
-        this.lockScreenBypass = true;
+        this.proximityEnabled = true;
         enableLockScreenBypass();
     }
 }

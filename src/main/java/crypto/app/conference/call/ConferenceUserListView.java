@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import com.xwray.groupie.GroupAdapter;
-import com.xwray.groupie.NestedGroup;
+import com.xwray.groupie.Group;
 
 /**
  * A one-column list of conference users with an empty-state panel; the lists and the adapter start
@@ -44,7 +44,7 @@ public final class ConferenceUserListView extends ConstraintLayout {
      * Wraps one group so it can be added to the shared adapter.
      */
     public final class UserAdapter extends Section {
-        public UserAdapter(NestedGroup group) {
+        public UserAdapter(Group group) {
             super(group);
         }
     }

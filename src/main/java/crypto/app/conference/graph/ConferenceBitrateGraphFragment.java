@@ -88,7 +88,7 @@ public final class ConferenceBitrateGraphFragment extends BaseFragment {
    }
 
    @Override
-   public void onReady() {
+   public void onLoggedIn() {
       String id = this.conferenceId;
       // An empty id counts as missing, the same as null. It is logged and then falls through to
       // navigateBack.
@@ -98,7 +98,7 @@ public final class ConferenceBitrateGraphFragment extends BaseFragment {
          FragmentActivity hostActivity = this.getActivity();
          ChatBaseActivity activity = hostActivity instanceof ChatBaseActivity ? (ChatBaseActivity) hostActivity : null;
          if (activity != null) {
-            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new LoadDataCoroutine(this, activity, null), 3, null);
+            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new LoadDataCoroutine(this, activity), 3, null);
             // Returning here is the only path that keeps the screen open.
             return;
          }

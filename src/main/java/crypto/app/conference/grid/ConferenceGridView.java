@@ -45,7 +45,7 @@ import app.conference.cube.VideoReceiverHolder;
 import app.conference.data.ConferenceUser;
 import app.conference.data.ConferenceUserShareVideo;
 import app.conference.video.RendererEvent;
-import app.core.conference.video.VideoReceiver;
+import app.conference.video.ActionDispatcher;
 import app.auth.session.BaseBuildConfig;
 import app.auth.session.NativeBridge;
 import app.core.FileUtils;
@@ -168,7 +168,7 @@ public final class ConferenceGridView extends ConstraintLayout {
      * fullscreenCube and rebuilds the grid, so the new cube is assigned only after that call
      * returns.
      */
-    private final void setFullscreen(CubeView cubeView) {
+    public final void setFullscreen(CubeView cubeView) {
         Function1<? super Boolean, Unit> listener = this.toggleFullscreenModeListener;
         if (listener != null) {
             listener.invoke(Boolean.TRUE);
@@ -414,7 +414,7 @@ public final class ConferenceGridView extends ConstraintLayout {
                     if (!conferenceUser.isCurrentUser()) {
                         int index = conferenceUser.index;
                         if (index != -1) {
-                            videoReceiverHolder.videoReceiver.dispatch(new RendererEvent.ActionFrameRateChanged(index));
+                            videoReceiverHolder.videoReceiver.dispatch(new RendererEvent.FrameRateChanged(index));
                         }
                     }
                 }
@@ -425,7 +425,7 @@ public final class ConferenceGridView extends ConstraintLayout {
                 if (videoReceiverHolder != null) {
                     int index = conferenceUser.index;
                     if (index != -1) {
-                        videoReceiverHolder.videoReceiver.dispatch(new RendererEvent.ActionChannelChanged(index));
+                        videoReceiverHolder.videoReceiver.dispatch(new RendererEvent.ChannelChanged(index));
                     }
                 }
             }
@@ -436,8 +436,8 @@ public final class ConferenceGridView extends ConstraintLayout {
         ConferenceCallStore conferenceCallStore = ConferenceCallStore.INSTANCE;
         VideoReceiverHolder videoReceiverHolder = ConferenceCallStore.callSession;
         if (videoReceiverHolder != null) {
-            VideoReceiver videoReceiver = videoReceiverHolder.videoReceiver;
-            videoReceiver.dispatch(new RendererEvent.ActiveConfIndexesChanged(activeConfIndexes));
+            ActionDispatcher<?> videoReceiver = videoReceiverHolder.videoReceiver;
+            videoReceiver.dispatch(new RendererEvent.ActiveIndexesChanged(activeConfIndexes));
         }
         // With a cube in fullscreen, the method either keeps it and returns before any rebuild, or
         // drops it and falls through to the full rebuild below. The rebuild always runs when the
@@ -794,7 +794,7 @@ public final class ConferenceGridView extends ConstraintLayout {
                     sharingCamera = true;
                 }
                 if (sharingCamera) {
-                    Function0<Unit> onStopCamera = myCube.onStopCamera;
+                    Function0<Unit> onStopCamera = myCube.getStopSharingCamera();
                     if (onStopCamera != null) {
                         onStopCamera.invoke();
                     }
@@ -819,7 +819,7 @@ public final class ConferenceGridView extends ConstraintLayout {
     /**
      * Returns the first CubeMeView in cubeViews, or null when the current user has no cube.
      */
-    private final CubeMeView getMyCube() {
+    public final CubeMeView getMyCube() {
         Iterator<CubeView> iterator = this.cubeViews.iterator();
         CubeView found;
         do {

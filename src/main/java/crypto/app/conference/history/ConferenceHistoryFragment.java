@@ -12,7 +12,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.conference.history.ConferenceHistoryFragmentArgs;
 import app.conference.history.InviteSentReference;
 import app.conference.history.LoadDataAction;
 import app.contact.CryptoContact;
@@ -40,7 +39,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.mikepenz.fastadapter.FastAdapter;
 import com.mikepenz.fastadapter.IAdapter;
 import com.mikepenz.fastadapter.IItem;
-import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
 import kotlinx.coroutines.Dispatchers;
 import timber.log.Timber;
 
@@ -61,7 +60,7 @@ public final class ConferenceHistoryFragment extends BaseFragment {
     * recreated fragment starts with an empty list.
     */
    public final List<Long> requestedItemIds = new ArrayList<>();
-   public ItemAdapter<ContactListItem> adapter;
+   public FastItemAdapter<ContactListItem> adapter;
    public final NavArgsLazy navArgs;
    public String conferenceId;
 
@@ -79,7 +78,7 @@ public final class ConferenceHistoryFragment extends BaseFragment {
    }
 
    @Override
-   public void onReady() {
+   public void onLoggedIn() {
       String id = this.conferenceId;
       if (id == null || id.length() == 0) {
          Timber.w("Missing data", new Object[0]);
@@ -89,7 +88,7 @@ public final class ConferenceHistoryFragment extends BaseFragment {
          if (activity != null) {
             // Unlike the bitrate screen, the host activity is only checked here. It is not passed
             // to LoadDataAction.
-            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), null, new LoadDataAction(this, null), 2, null);
+            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), null, new LoadDataAction(this), 2, null);
             return;
          }
       }
@@ -119,10 +118,10 @@ public final class ConferenceHistoryFragment extends BaseFragment {
       linearLayoutManager.setOrientation(1);
       this.recyclerView.setLayoutManager(linearLayoutManager);
 
-      ItemAdapter<ContactListItem> itemAdapter = new ItemAdapter<>();
+      FastItemAdapter<ContactListItem> itemAdapter = new FastItemAdapter<>();
       this.adapter = itemAdapter;
       if (itemAdapter != null) {
-         itemAdapter.A(true);
+         itemAdapter.withSelectable(true);
       }
 
       this.recyclerView.setAdapter(this.adapter);
@@ -136,11 +135,11 @@ public final class ConferenceHistoryFragment extends BaseFragment {
                CryptoContact contact = contactListItem.contact;
                // Nothing is sent in three cases: the contact is null, it is already in the address
                // book, or its item id was requested before.
-               if (contact != null && !contact.inAddressBook && !ConferenceHistoryFragment.this.requestedItemIds.contains(contactListItem.itemId)) {
+               if (contact != null && !contact.inAddressBook && !ConferenceHistoryFragment.this.requestedItemIds.contains(contactListItem.getIdentifier())) {
                   ServiceProvider.getContactsUseCase().requestContact(contact, new InviteSentReference(ConferenceHistoryFragment.this));
                   // The id is recorded only after requestContact returns. If that call throws, a
                   // later tap tries again.
-                  ConferenceHistoryFragment.this.requestedItemIds.add(Long.valueOf(contactListItem.itemId));
+                  ConferenceHistoryFragment.this.requestedItemIds.add(Long.valueOf(contactListItem.getIdentifier()));
                }
 
                // The click counts as handled whether or not a request was sent.
@@ -156,7 +155,7 @@ public final class ConferenceHistoryFragment extends BaseFragment {
       super.onCreate(savedInstanceState);
       // The id is read here, before onReady checks it. Reading navArgs throws
       // IllegalStateException if the fragment has no arguments bundle.
-      this.conferenceId = ((ConferenceHistoryFragmentArgs) this.navArgs.getValue()).conferenceId;
+      this.conferenceId = ((app.conference.history.HistoryFragmentArgs) this.navArgs.getValue()).conferenceId;
    }
 
    @Override
@@ -166,7 +165,7 @@ public final class ConferenceHistoryFragment extends BaseFragment {
 
    public ConferenceHistoryFragment() {
       super(R.layout.crypto_fragment_conference_history);
-      this.navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(ConferenceHistoryFragmentArgs.class), new ConferenceHistoryFragment.HistoryFragmentArgs(this));
+      this.navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(app.conference.history.HistoryFragmentArgs.class), new ConferenceHistoryFragment.HistoryFragmentArgs(this));
    }
 
    // Supplies the fragment's arguments bundle to the navigation arguments holder

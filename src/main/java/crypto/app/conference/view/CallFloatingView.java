@@ -137,6 +137,11 @@ public final class CallFloatingView extends DraggableConstraintLayout {
 		this.toggleCameraCallback = aVar;
 	}
 
+	/** In picture-in-picture the window is too small to drag the view: moving is turned off. */
+	public final void setPictureInPictureMode(boolean pictureInPicture) {
+		setCanMove(!pictureInPicture);
+	}
+
     /**
      * Relies on the declaration order of ConferenceState through compareTo. Throws if the title,
      * buttons or chronometer are missing.

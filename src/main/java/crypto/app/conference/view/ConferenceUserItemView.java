@@ -72,7 +72,7 @@ public final class ConferenceUserItemView extends ConstraintLayout {
                 ConferenceUserNetworkState networkState = it.networkState;
                 // A user without a network state passes a null level, which shows the info icon
                 // once CONNECTING is reached.
-                confUserActivity.setNetworkState(null != networkState ? networkState.state : null, it.clientState);
+                confUserActivity.setNetworkState(null != networkState ? networkState.getState() : null, it.clientState);
             }
             final FloatingActionButton confUserActivity2 = confUserActivity;
             if (null != confUserActivity2) {

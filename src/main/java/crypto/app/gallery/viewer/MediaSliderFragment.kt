@@ -67,7 +67,7 @@ class MediaSliderFragment : BaseFragment(R.layout.crypto_fragment_media_slider) 
         // clears it.
         ServiceProvider.setPipFlag(true)
 
-        mediaAdapter = MediaSliderAdapter(ToolbarToggleAction(this), FileShareHandler(this))
+        mediaAdapter = MediaSliderAdapter({ ToolbarToggleAction(this).invoke() }, { FileShareHandler(this).invoke(it) })
         recyclerView.adapter = mediaAdapter
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         mediaAdapter?.registerAdapterDataObserver(ScrollToStartObserver(this, layoutManager))

@@ -73,7 +73,7 @@ class CryptoActivity : ImmersiveActivity() {
     private var dialogRunnable = Runnable {
         if (!isFinishing) mainDialog?.show(supportFragmentManager)
     }
-    private var passwordPromptShown = false
+    var passwordPromptShown = false
     private var devicesDialogShown = false
     private var callFinishRunnable: Runnable = Runnable { hideCallFragment() }
 
@@ -254,7 +254,7 @@ class CryptoActivity : ImmersiveActivity() {
                             } else if (shareText?.isNotEmpty() == true) {//share of text
                                 currentShare = ThreadShare.TextShare(shareText)
                             }
-                            ServiceProvider.getChatUseCase().openChat(
+                            ServiceProvider.getChatUseCase().navigateToThreadMessages(
                                 navController, chatObject, currentShare
                             );
                         }

@@ -23,6 +23,7 @@ import app.calllog.CallLogActionExpandListener
 import app.calllog.CallLogSearchListener
 import app.calllog.CallPermissionCallback
 import app.calllog.ContactListViewModel
+import app.calllog.loadContactsCoroutine
 import com.biokoda.biocoded.R
 import crypto.app.legacy.chat.contact.ContactListView
 import kotlinx.coroutines.launch
@@ -48,7 +49,7 @@ class CallContactFragment : BaseFragment(R.layout.crypto_fragment_call_contacts)
         (toolbar.findViewById<View>(R.id.toolbar_title) as TextView).setText(R.string.crypto_action_call_contact)
 
         contactsListView.showCallIcon = true
-        contactsListView.setOnContactSelected { contact ->
+        contactsListView.onContactSelected = { contact ->
             // The call is only started once the microphone permission is granted
             Permiso.getInstance().requestPermissions(
                 CallPermissionCallback(
@@ -102,7 +103,7 @@ class CallContactFragment : BaseFragment(R.layout.crypto_fragment_call_contacts)
         // is already assigned because onViewCreated runs before this.
         viewModel.contacts.observe(
             viewLifecycleOwner,
-            { contacts -> contactsListView.setContacts(contacts.toList(), null) }
+            { contacts -> contactsListView.setContacts(contacts.toMutableList(), null) }
         )
     }
 
@@ -110,7 +111,7 @@ class CallContactFragment : BaseFragment(R.layout.crypto_fragment_call_contacts)
         val viewModel = viewModel
         // Launched in viewModelScope, so loading outlives view recreation and is cancelled only
         // when the view model is cleared.
-        viewModel.viewModelScope.launch { viewModel.loadContacts() }
+        viewModel.viewModelScope.launch { loadContactsCoroutine(viewModel) }
     }
 
     override fun onTeardown() {

@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.session.NativeBridge.baseBuildConfig
 import crypto.app.config.conferenceDetailsActionId
-import crypto.app.legacy.ContactDetailsDirections
+import app.core.ContactDetailsAction as ContactDetailsDirections
 import app.core.ServiceProvider
-import crypto.app.legacy.addDataRefreshListener
+import app.core.addDataRefreshListener
 import crypto.app.legacy.contacts.GroupCallStarter
 import app.drawer.FloatingMenuViewModel
-import crypto.app.legacy.hideView
-import crypto.app.legacy.navigateDirections
-import crypto.app.legacy.navigateWithArgs
-import crypto.app.legacy.showView
+import app.core.hideView
+import app.core.navigateDirections
+import app.core.navigateWithArgs
+import app.core.showView
 import app.ui.base.BaseFragment
 import com.biokoda.biocoded.R
 import com.github.clans.fab.FloatingActionButton
@@ -73,7 +73,7 @@ class CallLogFragment : BaseFragment(R.layout.crypto_fragment_call_log) {
 
     override fun onStart() {
         // The contact filter is hidden before super.onStart runs.
-        mainViewModel.menuEvent.value = FloatingMenuViewModel.MenuEvent.ContactFilterVisibility(false)
+        mainViewModel.contactFilterEvents.value = FloatingMenuViewModel.ContactFilterEvent.ContactFilterVisible(false)
         super.onStart()
     }
 
@@ -241,7 +241,7 @@ class CallLogFragment : BaseFragment(R.layout.crypto_fragment_call_log) {
                 }
                 mainViewModel.setVoiceAndGroupCallButtonsEnabled(
                     true,
-                    extraButtons = listOfNotNull(contactDialer,contactFab)
+                    false, listOfNotNull(contactDialer,contactFab)
                 )
             }
         } else {

@@ -201,7 +201,7 @@ class DialerFragment: BaseFragment(R.layout.crypto_activity_dialer) {
             if (contactStatus !is ContactStatus.Available) {
                 SnackbarHelper.make(requireContext(), rootView, getString(R.string.crypto_dialog_title_user_not_found))
             } else {
-                ServiceProvider.getContactsUseCase().startCallToContact(requireActivity(),
+                ServiceProvider.getContactsUseCase().callCryptoId(requireActivity(),
                         contactStatus.cryptoUserId,
                         false)
                 NavHostFragment.findNavController(this@DialerFragment).navigateUp()

@@ -3,6 +3,7 @@ package crypto.app.legacy.log
 import android.content.Context
 import android.text.TextUtils
 import app.auth.session.BaseData
+import app.legacy.log.LogHandler as LogFiles
 import app.core.ServiceProvider
 import crypto.app.proto.TelemetryDataReq
 import crypto.app.proto.TelemetryDataResp
@@ -66,7 +67,7 @@ object Logger {
                 inputStream = FileInputStream(log)
                 val data = inputStream.readByteString(log.length().toInt())
                 val dataReq = TelemetryDataReq(TelemetryDataType.tdt_zip, data)
-                val result = ServiceProvider.getAppModule().getUserDeviceApi()
+                val result = ServiceProvider.getAppModule().userDeviceApi2()
                     .sendTelemetry(dataReq)
                 if (result is NetworkResponse.Success) {
                     if ((result.body as TelemetryDataResp?)?.status == "ok")

@@ -18,7 +18,7 @@ import app.core.AppController
 import app.core.FileUtils
 import app.core.ServiceProvider
 import app.legacy.axol.AxolHelper
-import app.client.core.axol.QueueStartJob
+import app.legacy.axol.MessageReceiveLoop
 import app.contacts.sync.ContactSyncer
 import app.chat.thread2.GroupChatInfoStore
 import app.chat.thread2.MessageDatabaseManager
@@ -31,14 +31,14 @@ import app.db.tables.CallDatabase
 import app.db.tables.ChannelDatabase
 import app.db.tables.ChatLookup
 import app.db.tables.SettingsDatabase
-import app.client.core.log.LogSender
+import crypto.app.legacy.log.Logger as LogSender
 import app.legacy.log.SendLogFromService
 import app.contact.CryptoContact
 import app.chat.message2.BaseMessage as ShareLocationMessage
 import app.chat.message.AttachmentMessage
 import app.push.BroadcastBaseService
 import app.push.PushTokenListener
-import app.client.core.service.ChatLookupTask
+import app.service.messages.AddUsersCoroutine
 import app.service.messages.CreateGroupChat
 import app.service.messages.DeleteAllCoroutine
 import app.service.messages.DeleteChatCoroutine
@@ -76,7 +76,7 @@ import app.download.task.DownloadTask
 import app.camera.logo.LockScreenOwner
 import app.auth.session.AuthStateStore
 import app.auth.session.AuthStateStore.AuthState
-import app.client.session.Destinations
+import app.auth.session.ReflectCache
 import app.auth.session.NativeBridge as SessionConfig
 import com.biokoda.biocoded.R
 import com.google.android.gms.tasks.TaskExecutors
@@ -105,6 +105,7 @@ import com.zplesac.connectionbuddy.ConnectionBuddy
  */
 class BiocodedService : BroadcastBaseService() {
     var syncController: AxolHelper? = null
+    val axolHelper: AxolHelper get() = syncController!!
     lateinit var messageController: ServiceMessageHelper
 
     /**
@@ -141,9 +142,9 @@ class BiocodedService : BroadcastBaseService() {
         val bundle = Bundle()
         val nested = Bundle()
         bundle.putInt("mainTab", 2)
-        bundle.putSerializable("class", Destinations.mainTabScreen)
+        bundle.putSerializable("class", ReflectCache.activityClass)
         bundle.putBundle("nested", nested)
-        val activityClass = Destinations.mainActivity
+        val activityClass = ReflectCache.dbClass
         val stackBuilder = TaskStackBuilder.create(notifier.context)
         stackBuilder.addParentStack(activityClass)
         val intent = Intent(notifier.context, activityClass)
@@ -168,7 +169,7 @@ class BiocodedService : BroadcastBaseService() {
      */
     fun autoInit() {
         Timber.d("auto init")
-        if (TextUtils.isEmpty(SessionConfig.deviceInfo.getSessionToken())) {
+        if (TextUtils.isEmpty(SessionConfig.deviceInfo.getSession())) {
             Timber.w("No session")
             return
         }
@@ -240,7 +241,7 @@ class BiocodedService : BroadcastBaseService() {
             stopSelf()
             return
         }
-        if (TextUtils.isEmpty(SessionConfig.deviceInfo.getSessionToken())) {
+        if (TextUtils.isEmpty(SessionConfig.deviceInfo.getSession())) {
             Timber.w("No session")
             stopSelf()
             return
@@ -278,18 +279,18 @@ class BiocodedService : BroadcastBaseService() {
                             connected = true
                             started = true
                             val queue = messageQueue
-                            queue.scope.launch(Dispatchers.IO, block = QueueStartJob(queue))
+                            queue.scope.launch(Dispatchers.IO, block = { MessageReceiveLoop(queue).receiveMessages() })
                             // sendQueue availability is taken from the targetcastAvailable
                             // preference (default true) before its queue job is launched.
                             sendQueue.available = ServiceProvider.getPrefsHelper().preferences.getBoolean("targetcastAvailable", true)
                             val queue2 = sendQueue
-                            queue2.scope.launch(Dispatchers.IO, block = QueueStartJob(queue2))
+                            queue2.scope.launch(Dispatchers.IO, block = { MessageReceiveLoop(queue2).receiveMessages() })
                             rescheduleDrain()
                         }
                     }
                     service.messageController.run {
                         this.service.syncController!!.setSuspended(false)
-                        scope.launch(block = LoginedTask())
+                        scope.launch(block = LoginedTask(this))
                     }
                     ServiceProvider.getRiskEventUseCase().run {
                         // The preference defaults to false. When reporting is disabled, stored
@@ -544,7 +545,7 @@ class BiocodedService : BroadcastBaseService() {
             "crypto.app.ACTION_INCOMING_CONF_CALL" -> {
                 // Nothing happens if the call module returns no intent. Otherwise the incoming
                 // extras are copied onto it before the call service is started.
-                val callIntent = ServiceProvider.getCallModule().getIncomingCallIntent(this)
+                val callIntent = ServiceProvider.getConferenceModule().createHistoryIntent(this)
                 if (callIntent != null) {
                     if (intent.extras != null) {
                         callIntent.putExtras(intent.extras!!)
@@ -650,7 +651,7 @@ class BiocodedService : BroadcastBaseService() {
                 // A null contacts list drops the request, but an empty list is still passed on.
                 if (contacts != null) {
                     serviceMessageHelper.scope.launch(
-                        block = ChatLookupTask(serviceMessageHelper, string12, contacts)
+                        block = { AddUsersCoroutine(serviceMessageHelper, string12, contacts).addUsers() }
                     )
                 }
                 return 2
@@ -667,7 +668,7 @@ class BiocodedService : BroadcastBaseService() {
                     return 2
                 }
                 serviceMessageHelper2.scope.launch(
-                    block = { UpgradeAddUsersContinuation(serviceMessageHelper2, chatName, contacts).upgradeAddUsers() }
+                    block = { UpgradeAddUsersContinuation(serviceMessageHelper2, chatName, ArrayList(contacts.map { it.cryptoId })).upgradeAddUsers() }
                 )
                 return 2
             }
@@ -682,7 +683,7 @@ class BiocodedService : BroadcastBaseService() {
                 val contact = intent11.getParcelable<CryptoContact>("contact") ?: return 2
                 // sendMessageObject may be null; only the contact is required.
                 val sendMessageObject = intent11.getParcelable<ShareLocationMessage>("sendMessageObject")
-                val contactList = listOf(contact)
+                val contactList = listOf(contact.cryptoId)
                 helper.scope.launch(
                     block = { UpgradeShareLocationContinuation(helper, chatName, contactList, intent11, sendMessageObject).upgradeShareLocation(this) }
                 )
@@ -1123,7 +1124,7 @@ class BiocodedService : BroadcastBaseService() {
             .device_name(LockScreenOwner.getOwnerName(this@BiocodedService))
             .device_push_token(str)
             .build()
-        ServiceProvider.getAppModule().requestClient.deviceUpdate(request)
+        ServiceProvider.getAppModule().clientApi.updateDevice(request)
             .enqueue(object : Callback<NetworkResponse<DeviceUpdateResp, GenericErrorResp>> {
                 override fun onResponse(
                     call: Call<NetworkResponse<DeviceUpdateResp, GenericErrorResp>>,

@@ -26,7 +26,6 @@ public final class StartDisconnectCanceller extends SuspendLambda implements Fun
 
   @Override public final Object invokeSuspend(Object result) {
     CoroutineUtils.throwOnFailure(result);
-    int jobId = PushDisconnectJob.jobId;
     Timber.d("Canceling PushDisconnectJob");
     JobManager.instance().cancelAllForTag("PushDisconnectJob");
     return Unit.INSTANCE;
@@ -44,7 +43,6 @@ public final class StartDisconnectCanceller extends SuspendLambda implements Fun
     completion.getContext();
     Unit result = Unit.INSTANCE;
     CoroutineUtils.throwOnFailure(result);
-    int jobId = PushDisconnectJob.jobId;
     Timber.d("Canceling PushDisconnectJob");
     JobManager.instance().cancelAllForTag("PushDisconnectJob");
     return result;

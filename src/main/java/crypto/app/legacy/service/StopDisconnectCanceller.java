@@ -26,7 +26,6 @@ public final class StopDisconnectCanceller extends SuspendLambda implements Func
 
   @Override public final Object invokeSuspend(Object result) {
     CoroutineUtils.throwOnFailure(result);
-    int jobId = PushDisconnectJob.jobId;
     Timber.d("Canceling PushDisconnectJob");
     JobManager.instance().cancelAllForTag("PushDisconnectJob");
     return Unit.INSTANCE;
@@ -44,7 +43,6 @@ public final class StopDisconnectCanceller extends SuspendLambda implements Func
     completion.getContext();
     Unit result = Unit.INSTANCE;
     CoroutineUtils.throwOnFailure(result);
-    int jobId = PushDisconnectJob.jobId;
     Timber.d("Canceling PushDisconnectJob");
     JobManager.instance().cancelAllForTag("PushDisconnectJob");
     return result;

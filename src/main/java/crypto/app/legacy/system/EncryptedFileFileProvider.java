@@ -10,8 +10,7 @@ import android.webkit.MimeTypeMap;
 
 import app.core.FileUtils;
 import app.core.ServiceProvider;
-import app.core.common.files.EncryptedDiskFile;
-import app.core.common.files.model.EncryptedFile;
+import app.files.model.EncryptedFile;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -218,7 +217,7 @@ public class EncryptedFileFileProvider extends ContentProvider {
           // Thrown rather than returned, so the catch logs it and finally still closes the pipe.
           throw new IOException("Data not found for storagePath " + storagePath);
         }
-        File inputFile = new EncryptedDiskFile(filePath, fileInfo.fileName, fileInfo.fileKey);
+        File inputFile = new app.data.model.EncryptedFile(filePath, fileInfo.fileName, fileInfo.fileKey);
         errorIn = new FileInputStream(inputFile);
         // Wrapped after the lookup. The close in finally then flushes whatever was buffered.
         output = new BufferedOutputStream(output, 2097152);

@@ -9,7 +9,7 @@ import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
 import app.core.ServiceProvider;
-import app.core.common.files.model.EncryptedFile;
+import app.files.model.EncryptedFile;
 
 import info.guardianproject.iocipher.File;
 import info.guardianproject.iocipher.FileInputStream;

@@ -4,14 +4,12 @@ import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import app.core.ServiceProvider
 import app.account.InputMethodDialog
-import app.core.chat.hideKeyboard
-import app.core.chat.navigateDirections
-import app.core.chat.navigateSafely
 import app.chat.thread.AttachFileChooserDialog
 import app.chat.thread.NavigateToBrowserFunction
 import app.chat.thread.StartBroadcastFunction
 import app.auth.session.BuildConfigHolder
-import app.core.config.NavigationConfig
+import app.auth.session.ReflectCache
+import app.core.FileUtils
 import com.biokoda.biocoded.R
 import unnamed.ThreadMediaLambda
 
@@ -52,21 +50,21 @@ class ActionHandler(private val kind: Int, private val host: Any) : () -> Unit {
                     dialog.show(it, "keyboardDialog")
                 }
             }
-            1 -> ThreadFragment.openCamera(host as ThreadFragment)
+            1 -> (host as ThreadFragment).threadNavigator?.openCamera()
             2 -> {
                 if (BuildConfigHolder.baseBuildConfig.useChatNavigator) {
                     // Nothing happens when no navigator is provided.
                     ServiceProvider.getNavigator()?.navigateTo(host as ThreadFragment, host.requireContext(), 13)
                 } else if (!BuildConfigHolder.baseBuildConfig.useChatNavigator) {
-                    ServiceProvider.getUserNavUseCase()
-                    val controller = (host as ThreadFragment).findNavControllerOrNull()
-                    val destinationId = NavigationConfig.destinationId
+                    ServiceProvider.getChatUseCase()
+                    val controller = (host as ThreadFragment).navController
+                    val destinationId = ReflectCache.logoutCode
                     // Navigation is skipped unless both the configured destination and a
                     // controller exist.
                     if (destinationId != null) {
                         val intValue = destinationId.toInt()
                         if (controller != null) {
-                            controller.navigateSafely(intValue)
+                            FileUtils.navigateWithActionId(controller, intValue)
                         }
                     }
                 }
@@ -81,44 +79,44 @@ class ActionHandler(private val kind: Int, private val host: Any) : () -> Unit {
                         tx.remove(it)
                     }
                     val dlg = AttachFileChooserDialog()
-                    dlg.onBrowseSelected = NavigateToBrowserFunction(dlg, f)
-                    // ThreadMediaLambda kinds 0, 1 and 2 back the camera, gallery and video
-                    // choices.
-                    dlg.onCameraSelected = ThreadMediaLambda(0, f)
-                    dlg.onGallerySelected = ThreadMediaLambda(1, f)
-                    dlg.onVideoSelected = ThreadMediaLambda(2, f)
+                    dlg.cameraAction = { NavigateToBrowserFunction(dlg, f).invoke() }
+                    // ThreadMediaLambda kinds 0, 1 and 2 back the documents, secure photos and device
+                    // photos choices.
+                    dlg.myDocumentsAction = { ThreadMediaLambda(0, f).invoke() }
+                    dlg.securePhotosAction = { ThreadMediaLambda(1, f).invoke() }
+                    dlg.devicePhotosAction = { ThreadMediaLambda(2, f).invoke() }
                     dlg.show(tx, "attachFileChooserDialog")
                 } else if (!BuildConfigHolder.baseBuildConfig.useAttachDialog) {
                     (host as ThreadFragment).threadNavigator?.openFilePicker()
-                    // Without the dialog, the file picker opens and the keyboard is hidden.
-                    hideKeyboard(ThreadFragment.getReplyView(host))
+                    // Without the dialog, the file picker opens and the reply view is hidden.
+                    FileUtils.hideView(host.threadInputReplyView)
                 }
             }
             4 -> {
                 (host as ThreadFragment).threadNavigator?.let { navigator ->
-                    ServiceProvider.getUserNavUseCase()
+                    ServiceProvider.getChatUseCase()
                     val controller = navigator.navController
                     if (controller != null) {
-                        controller.navigateDirections(ActionOnlyNavDirections(R.id.action_to_imagePickerFragment))
+                        FileUtils.navigateWithAnimation(controller, ActionOnlyNavDirections(R.id.action_to_imagePickerFragment))
                     }
                 }
             }
             5 -> {
                 (host as ThreadFragment).threadNavigator?.let { navigator ->
-                    val chatObj = navigator.viewModel.chatObject.value
+                    val chatObj = navigator.viewModel.chatObjectLiveData.value
                     // Nothing opens while the chat object has not loaded yet.
                     chatObj?.let {
-                        ServiceProvider.getUserNavUseCase().openChat(navigator.navController, it, true, null)
+                        ServiceProvider.getChatUseCase().navigateToChatPin(navigator.navController, it, true, null)
                     }
                 }
             }
             6 -> {
                 (host as ThreadFragment).threadNavigator?.let { navigator ->
-                    ThreadFragment.requestRecordPermission(host, StartBroadcastFunction(navigator))
+                    host.requestRecordPermission { StartBroadcastFunction(navigator).invoke() }
                 }
             }
             // Kinds outside 0 to 8 throw NullPointerException.
-            7 -> ThreadFragment.startCall(host as ThreadFragment)
+            7 -> (host as ThreadFragment).startCall()
             8 -> (host as ThreadFragment).threadNavigator?.openChatDetails()
             else -> throw NullPointerException()
         }

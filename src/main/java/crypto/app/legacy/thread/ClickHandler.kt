@@ -14,7 +14,7 @@ class ClickHandler(private val kind: Int, private val target: Any) : View.OnClic
             0 -> (target as ThreadFragment).openContactProfile()
             // The false flag keeps mainFragment itself on the back stack.
             1 -> (target as ThreadFragment).findNavController().popBackStack(R.id.mainFragment, false)
-            2 -> ThreadFragment.getViewModel(target as ThreadFragment).markRead()
+            2 -> (target as ThreadFragment).viewModel.markRead()
             else -> throw NullPointerException()
         }
     }

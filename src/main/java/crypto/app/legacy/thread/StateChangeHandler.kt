@@ -14,7 +14,7 @@ class StateChangeHandler(private val chatViewModel: ChatViewModel) : (Boolean) -
     override fun invoke(isChatting: Boolean) {
         val viewModel = chatViewModel as? ThreadChatRoomViewModel
         viewModel?.let {
-            it.viewModelScope.launch(block = MarkChatReadContinuation(it, null))
+            it.viewModelScope.launch { MarkChatReadContinuation(it)() }
         }
     }
 }

@@ -56,15 +56,16 @@ import kotlinx.coroutines.withContext
 import app.auth.session.AppConfig
 import lib.shared.config.AppDestinations
 import lib.shared.config.AppLock
-import lib.shared.config.SessionState
+import app.auth.session.AuthStateStore
 import app.common.Services
-import lib.shared.core.activity.CryptoActivity
+import crypto.app.legacy.activity.CryptoActivity
 import lib.shared.core.bindLoadState
-import lib.shared.core.call.ActiveCallRegistry
+import app.chatroom.ChatRoomCache
 import app.chat.db.ChatEntity
 import app.account.InfoDialog
 import lib.shared.core.file.FileMessageFactory
-import lib.shared.core.getFileNameAndSize
+import app.core.FileUtils.getFileNameAndSize
+import app.core.ServiceProvider
 import lib.shared.core.hide
 import app.data.model.EncryptedFile
 import app.data.model.GalleryItem
@@ -72,31 +73,31 @@ import lib.shared.core.model.outgoing.DocumentFileMessage
 import lib.shared.core.model.outgoing.FileMessageAudio
 import lib.shared.core.model.outgoing.ImageFileMessage
 import lib.shared.core.model.outgoing.OutgoingFileMessage
-import crypto.app.legacy.thread.share.TextShare
+import crypto.app.legacy.thread.share.ThreadShare.TextShare
 import lib.shared.core.model.outgoing.VideoFileMessage
 import app.chat.contact.AddParticipantsViewModel
 import lib.shared.core.observeNavResult
 import app.ui.voice.RecordingViewModel
 import lib.shared.core.show
 import app.chat.thread.AudioPermissionRequester
-import lib.shared.core.thread.CallMenuClickListener
+import app.chat.thread.MenuItemClickListener
 import app.chat.thread.ChatViewModel
 import app.chat.thread.ChatViewModel2
-import lib.shared.core.thread.CloseSelectionAction
-import lib.shared.core.thread.CopySelectedAction
+import app.chat.thread.DestroyActionModeFunction
+import app.chat.thread.CopyMessageAction
 import app.chat.thread.DeleteMessageDialog
-import lib.shared.core.thread.DeleteSelectedAction
+import app.chat.thread.DeleteMessageAction
 import app.chat.thread.ExpirationDialogFragment
-import lib.shared.core.thread.ForwardSelectedAction
+import app.chat.thread.ForwardAction
 import app.chat.thread.GalleryResultHandler
-import lib.shared.core.thread.InfoSelectedAction
+import app.chat.thread.MessageInfoAction
 import app.chat.thread.LeaveChatDialog
 import app.chat.thread.MessageActionCallback
-import lib.shared.core.thread.MessageItemListener
-import lib.shared.core.thread.ReplySelectedAction
+import app.chat.thread.MessageExpiredHandler
+import app.chat.thread.ShowReplyAction
 import app.chat.thread.ShowConfirmImageDialog
 import app.chat.thread.ShowConfirmVoiceDialog
-import lib.shared.core.thread.StartCallAction
+import app.chat.thread.ShareChatFunction
 import lib.shared.core.thread.StopSharingCallback
 import app.chat.thread.ThreadAdapterObserver
 import app.chat.thread.ThreadChatRoomViewModel
@@ -104,6 +105,9 @@ import app.chat.thread.ThreadFragmentArgs
 import app.chat.thread.ThreadLocationSender
 import lib.shared.core.thread.ThreadMessageUnsentDialog
 import app.chat.thread.ThreadNavigator
+import app.chat.thread.ObserveChatEntityCoroutine
+import app.chat.thread.CheckChatRoomStateCoroutine
+import app.chat.thread.UpdateChatObjectCoroutine
 import app.chat.thread.ThreadScrollListener
 import app.chat.messages.adapter.ChatAdapter
 import app.swipe.SwipeController
@@ -112,7 +116,7 @@ import app.attachment.confirm.FileConfirmationDialog
 import app.attachment.confirm.FilesConfirmationDialog
 import app.attachment.confirm.ImageConfirmDialog
 import app.chat.actionmode.MessageActionModeCallback
-import lib.shared.core.ui.base.BroadcastFragment
+import app.ui.base.BaseFragment
 import lib.shared.core.util.DraftStore
 import app.camera.logo.SnackbarHelper
 import java.io.File
@@ -120,15 +124,14 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.Theme
 import com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder
 import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog
-import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItem
-import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemAdapter
-import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener
-import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetMenuItem
+import bottomsheet.menu.DividerItem
+import bottomsheet.menu.IconItem
+import bottomsheet.menu.OnMenuItemSelectedListener
 import kotlinx.coroutines.Dispatchers
 import timber.log.Timber
 import com.greysonparrelli.permiso.Permiso
 
-class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
+class ThreadFragment : BaseFragment(R.layout.crypto_fragment_thread_new) {
 
   var layoutManager: LinearLayoutManager? = null
   val navArgs by navArgs<ThreadFragmentArgs>()
@@ -210,8 +213,8 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
       }
       R.id.crypto_action_map -> {
         threadNavigator?.let { threadNavigator ->
-          threadNavigator.viewModel.chatObject.value?.let { chatObject ->
-            Services.chatNavigator().openMap(
+          threadNavigator.viewModel.chatObjectLiveData.value?.let { chatObject ->
+            ServiceProvider.getChatUseCase().navigateToChatPin(
                     threadNavigator.navController,
                     chatObject,
                     false,
@@ -225,69 +228,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
         // The sheet is built afresh on every tap of "more". It needs at least one item and
         // otherwise throws IllegalStateException.
         bottomSheetBuilder?.let { builder ->
-          if (builder.h.a.isEmpty()) {
-            throw IllegalStateException("You need to provide at least one Menu or an item with addItem")
-          }
-          val dialog = BottomSheetMenuDialog(builder.i, R.style.AppTheme_BottomSheetDialog)
-          builder.c(
-                  builder.i.obtainStyledAttributes(
-                          R.style.AppTheme_BottomSheetDialog,
-                          intArrayOf(
-                                  R.attr.bottomSheetBuilderBackgroundColor,
-                                  R.attr.bottomSheetBuilderItemTextColor,
-                                  R.attr.bottomSheetBuilderTitleTextColor
-                          )
-                  )
-          )
-          val adapterBuilder = builder.h
-          val titleTextColor = builder.c
-          val backgroundColor = builder.a
-          val iconTint = builder.g
-          val sheet = LayoutInflater.from(adapterBuilder.d)
-                  .inflate(R.layout.bottomsheetbuilder_sheet_list, null)
-          val sheetList = sheet.findViewById<RecyclerView>(R.id.recyclerView)
-          sheetList.setHasFixedSize(true)
-          // A value of 0 means no color was given, so the sheet keeps its default background.
-          if (backgroundColor != 0) {
-            sheet.setBackgroundColor(backgroundColor)
-          }
-          if (adapterBuilder.b == 1) {
-            val firstItem = adapterBuilder.a[0]
-            val titleView = sheet.findViewById<TextView>(R.id.textView)
-            // A leading title item is shown as the sheet header instead of a list row
-            if (firstItem is BottomSheetItem) {
-              titleView.visibility = View.VISIBLE
-              titleView.text = firstItem.title
-              if (titleTextColor != 0) {
-                titleView.setTextColor(titleTextColor)
-              }
-              // Removed before the adapter is built below, so the title is not also listed as a
-              // row.
-              adapterBuilder.a.removeAt(0)
-            }
-          }
-          val sheetAdapter = BottomSheetItemAdapter(adapterBuilder.a, 0, iconTint, dialog)
-          sheetList.layoutManager = LinearLayoutManager(adapterBuilder.d)
-          sheetList.adapter = sheetAdapter
-          sheet.findViewById<View>(R.id.fakeShadow).visibility = View.GONE
-          dialog.p = null
-          dialog.q = builder.f
-          dialog.r = builder.d
-          dialog.s = builder.e
-          dialog.o = builder.j
-          // On tablet landscape the sheet gets a fixed width from dimens and wraps its height.
-          if (builder.i.resources.getBoolean(R.bool.tablet_landscape)) {
-            dialog.setContentView(
-                    sheet,
-                    FrameLayout.LayoutParams(
-                            builder.i.resources.getDimensionPixelSize(R.dimen.bottomsheet_width),
-                            ViewGroup.LayoutParams.WRAP_CONTENT
-                    )
-            )
-          } else {
-            dialog.setContentView(sheet)
-          }
-          dialog.show()
+          builder.createDialog().show()
         }
         true
       }
@@ -300,8 +241,8 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
     }
   }
 
-  val bottomSheetListener = object : BottomSheetItemClickListener {
-    override fun onBottomSheetItemClick(item: MenuItem) {
+  val bottomSheetListener = object : OnMenuItemSelectedListener {
+    override fun onMenuItemSelected(item: MenuItem) {
       handleMenuItem(
               item
       )
@@ -325,8 +266,8 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
       R.id.crypto_action_group_add, R.id.crypto_action_group_upgrade_add -> {
         // Current participant ids are handed to the activity-scoped view model, which the
         // add-participants screen shares.
-        val contactIds = viewModel.participants().map { it.cryptoId }
-        sharedViewModel.selectedContacts = ArrayList(contactIds)
+        val contactIds = viewModel.participants.map { it.cryptoId }
+        sharedViewModel.participantIds = ArrayList(contactIds)
         val bundle = Bundle()
         bundle.putBoolean("adminArg", false)
         findNavController().navigate(
@@ -337,7 +278,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
       }
       R.id.crypto_action_open_media -> {
         // Only these two view model types have a media source. Any other skips the whole action,
-        // including setting activeFlag.
+        // including setting loadingFlag.
         val openMediaFrom = when (viewModel) {
           is ChatViewModel2 -> {
             "chat"
@@ -350,7 +291,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
         openMediaFrom?.let {
           // Set before leaving so onReceive ignores broadcasts while the media screen is showing.
           // onStart clears it again.
-          viewModel.activeFlag = true
+          viewModel.loadingFlag = true
           viewModel.currentChatId()?.let { chatId ->
             Services.chatNavigator().openMedia(
                     navController,
@@ -428,7 +369,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
   }
 
   fun onReplyClose() {
-    viewModel.pendingMessage.value = null
+    viewModel.selectedMessage.value = null
   }
 
   /**
@@ -462,24 +403,24 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
   }
 
   fun startCall() {
-    val chatObject = viewModel.chatObject.value
+    val chatObject = viewModel.chatObjectLiveData.value
     if (chatObject != null) {
       val chatId = chatObject.chatId
       // Calls go through the microphone permission. Nothing happens before the chat object has
       // loaded.
-      requestRecordPermission(StartCallAction(this, chatObject, chatId))
+      requestRecordPermission { ShareChatFunction(this, chatObject, chatId).invoke() }
     }
   }
 
   fun openContactProfile() {
-    val openChatDetails = viewModel.isGroupOrRoom()
+    val openChatDetails = viewModel.isMultiParty()
     if (openChatDetails) {
       threadNavigator?.openChatDetails()
     } else {
       threadNavigator?.let { navigator ->
         Services.contactNavigator().openContactInfo(
                 navigator.navController,
-                navigator.viewModel.participants().first().cryptoId
+                navigator.viewModel.participants.first().cryptoId
         )
       }
     }
@@ -536,9 +477,9 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
 
   override fun onStart() {
     super.onStart()
-    viewModel.activeFlag = false
+    viewModel.loadingFlag = false
     if (viewModel is ChatViewModel2 && recorderWasActive) {
-      if (SessionState.isReady()) {
+      if (AuthStateStore.isReady()) {
         messageAdapter?.refresh()
         recorderWasActive = false
       }
@@ -586,9 +527,9 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
         }
       }
       // The view model is scoped to the navigation graph entry
-      val navGraphEntry = Services.chatNavigator().navGraphEntry(findNavController())
+      val navGraphEntry = ServiceProvider.getChatUseCase().getThreadNavGraphOwner(findNavController())
       viewModel = ViewModelProvider(navGraphEntry).get(viewModelClass)
-      viewModel.loadChat(chatObject)
+      viewModel.setChatObject(chatObject)
     }
 
     threadNavigator = ThreadNavigator(requireContext(), viewModel, this, navController)
@@ -649,7 +590,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
         // a reply to it.
         viewModel.sendMessage(
                 audioMessage,
-                viewModel.pendingMessage.value?.mMessageId
+                viewModel.selectedMessage.value?.mMessageId
         )
         onReplyClose()
       }
@@ -658,9 +599,9 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
       }
     }
     threadInputReplyView = view.findViewById(R.id.replyView)
-    // Closing clears pendingMessage, and its observer then hides the reply view.
+    // Closing clears selectedMessage, and its observer then hides the reply view.
     threadInputReplyView.setOnCloseClick(::onReplyClose)
-    threadInput.setOnAudioClick {
+    threadInput.onAudioClick = {
       val inlineRecorder = AppConfig.baseBuildConfig.inlineVoiceRecorder
       if (inlineRecorder) {
         requestRecordPermission {
@@ -675,32 +616,32 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
         }
       }
     }
-    threadInput.setOnCameraClick {
+    threadInput.onCameraClick = {
       threadNavigator?.openCamera()
     }
-    threadInput.setOnFilePickerClick {
-      threadNavigator?.openFilePicker()
+    threadInput.onFilePickerClick = {
+      ActionHandler(3, this).invoke()
     }
-    threadInput.setOnImagePickerClick {
-      threadNavigator?.openImagePicker()
+    threadInput.onImagePickerClick = {
+      ActionHandler(4, this).invoke()
     }
-    threadInput.setOnLocationClick {
-      threadNavigator?.openLocationPicker()
+    threadInput.onLocationClick = {
+      ActionHandler(5, this).invoke()
     }
-    threadInput.setOnFenleRixClick {
-      threadNavigator?.openFenleRix()
+    threadInput.onFenleRixClick = {
+      ActionHandler(6, this).invoke()
     }
-    threadInput.setOnSend { text ->
+    threadInput.onSend = { text ->
       viewModel.sendMessage(
               TextShare(text),
-              viewModel.pendingMessage.value?.mMessageId
+              viewModel.selectedMessage.value?.mMessageId
       )
       // Sending removes the chat's draft. The reply id is read before onReplyClose clears it.
       viewModel.currentChatId()?.let { chatId -> DraftStore.instance().drafts.remove(chatId) }
       scrollToBottom()
       onReplyClose()
     }
-    threadInput.setOnTextChanged { text, count ->
+    threadInput.onTextChanged = { text, count ->
       val chatViewModel = viewModel
       // Typing notifications are throttled to one every 4 seconds
       if (Services.preferences().isTypingIndicatorEnabled() &&
@@ -709,7 +650,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
         // also waits out the 4 seconds. With keystrokes at 10000 ms and 13000 ms, only the first
         // is sent, since 3000 is not over 4000.
         chatViewModel.lastUpdated = System.currentTimeMillis()
-        val participantIds = chatViewModel.participants().map { it.cryptoId }
+        val participantIds = chatViewModel.participants.map { it.cryptoId }
         if (participantIds.isNotEmpty()) {
           val pushDirectAction = PushDirectAction(
                   null,
@@ -742,8 +683,8 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
       // id saves nothing.
       chatViewModel.currentChatId()?.let { chatId -> DraftStore.instance().drafts[chatId] = draft }
     }
-    threadInput.setShowUnsafeKeyboardDialog {
-      threadNavigator?.showUnsafeKeyboardDialog()
+    threadInput.showUnsafeKeyboardDialog = {
+      ActionHandler(0, this).invoke()
     }
     toolbar.run {
       setNavigationOnClickListener {
@@ -757,7 +698,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
       viewModel.markRead()
     }
 
-    messageAdapter = ChatAdapter(requireContext(), viewModel, MessageItemListener(this)).apply {
+    messageAdapter = ChatAdapter(requireContext(), viewModel, { MessageExpiredHandler(this).invoke(it) }).apply {
       // The scroll state is restored only once the adapter has items, so it is not lost on an
       // empty first page.
       stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
@@ -796,13 +737,13 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
     findNavController().observeNavResult(viewLifecycleOwner, "imagePicker", ShowConfirmImageDialog(this))
   }
 
-  override fun onReceive(
+  override fun onAction(
           action: String,
           intent: Intent?
   ) {
-    // activeFlag is set true while the media screen opened from this thread is showing. Every
+    // loadingFlag is set true while the media screen opened from this thread is showing. Every
     // broadcast is ignored until onStart resets it.
-    if (viewModel.activeFlag) {
+    if (viewModel.loadingFlag) {
       return
     }
     val activity = requireActivity()
@@ -908,17 +849,17 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
       "crypto.app.BIOCODED_CHAT_RELOAD" -> {
         // Only single chats react to a reload. The thread pops back to the main screen and reopens
         // the chat from the extra, which replaces this screen.
-        if (viewModel.chatObject.value is ChatObject.SingleChat) {
+        if (viewModel.chatObjectLiveData.value is ChatObject.SingleChat) {
           val chatObject = intent?.getParcelableExtra<ChatObject>("chatObject")
           chatObject?.let {
             findNavController().popBackStack(R.id.mainFragment, false)
-            Services.chatNavigator().openChat(navController, it, null)
+            ServiceProvider.getChatUseCase().navigateToThreadMessages(navController, it, null)
           }
         }
       }
       "crypto.app.BIOCODED_MISSING_CONNECTION" -> {
         if (viewModel.isIntentForCurrentChat(intent)) {
-          setErrorVisible(viewModel.hasConnectionError())
+          setErrorVisible(viewModel.hasActiveParticipants)
         }
       }
       "crypto.app.BIOCODED_MESSAGE_UPDATE" -> {
@@ -971,7 +912,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
             )
             val bundle = buildConfirmBundle(1).apply {
               putString("fileName", fileDetails.first)
-              putLong("fileSize", fileDetails.second)
+              putLong("fileSize", fileDetails.second!!)
               putParcelable("sendMessageObject", file)
             }
             FileConfirmationDialog()
@@ -995,7 +936,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
             )
             val bundle = buildConfirmBundle(1).apply {
               putString("fileName", fileDetails.first)
-              putLong("fileSize", fileDetails.second)
+              putLong("fileSize", fileDetails.second!!)
               putParcelable("sendMessageObject", message)
             }
             FileConfirmationDialog()
@@ -1132,7 +1073,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
     val chatViewModel = viewModel
     chatViewModel.currentChatId()?.let { chatId ->
       chatViewModel.viewModelScope.launch {
-        chatViewModel.refreshChat(chatId)
+        ObserveChatEntityCoroutine(chatViewModel, chatId).invokeSuspend()
       }
     }
     messageAdapter?.bindLoadState {
@@ -1146,30 +1087,30 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
         }
       }
     }
-    chatViewModel.chatEntity.observe(viewLifecycleOwner, Observer { chat ->
+    chatViewModel.conversationState.observe(viewLifecycleOwner, Observer { chat ->
       chatViewModel.viewModelScope.launch {
-        chatViewModel.updateChat(chat)
+        UpdateChatObjectCoroutine(chatViewModel, chat).invokeSuspend()
       }
     })
-    chatViewModel.chatObject.observe(viewLifecycleOwner, Observer {
+    chatViewModel.chatObjectLiveData.observe(viewLifecycleOwner, Observer {
       onChatChanged(it, false)
     })
     chatViewModel.actions.observe(viewLifecycleOwner, Observer {
       onActionTriggered(it)
     })
-    chatViewModel.pendingMessage.observe(viewLifecycleOwner, Observer {
+    chatViewModel.selectedMessage.observe(viewLifecycleOwner, Observer {
       onReplyMessageChanged(it)
     })
     if (chatViewModel.isChatRoom()) {
       // The call observer is registered only for chat rooms. A chat with no id, or with no entry
       // in the call map, leaves the banner and counter untouched.
-      ActiveCallRegistry.activeCalls.observe(viewLifecycleOwner, Observer { calls ->
+      ChatRoomCache.chatRooms.observe(viewLifecycleOwner, Observer { calls ->
         val chatId = chatViewModel.currentChatId() ?: return@Observer
         val callState = calls[chatId] ?: return@Observer
         if (viewModel.isChatRoom()) {
           val roomCallBanner = AppConfig.baseBuildConfig.roomCallBanner
           if (roomCallBanner) {
-            if (callState.isActive) {
+            if (callState.active) {
               chatRoomActiveCallView.setActiveState(callState)
               chatRoomActiveCallView.show()
             } else {
@@ -1178,8 +1119,8 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
               chatRoomActiveCallView.hide()
             }
           } else {
-            if (callState.isActive) {
-              val participantCount = callState.participantCount
+            if (callState.active) {
+              val participantCount = callState.usersCount
               // Counts above nine are capped: 12 shows "9+", while 7 shows "7".
               val counterText = if (participantCount > 9) "9+" else participantCount.toString()
               activeCallCounter?.text = counterText
@@ -1191,9 +1132,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
         }
       })
     }
-    sharedViewModel.addedParticipants.observe(viewLifecycleOwner, Observer {
-      chatViewModel.onParticipantsAdded(it)
-    })
+    sharedViewModel.contactSelected.observe(viewLifecycleOwner, ContactsObserver(chatViewModel))
     // A chat with no id yields null, and an empty draft is not written back into the input.
     val chatId = chatViewModel.currentChatId()
     val draftText = if (chatId != null) {
@@ -1206,19 +1145,19 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
     }
   }
 
-  fun onActionTriggered(action: ChatViewModel.Action?) {
+  fun onActionTriggered(action: ChatViewModel.ChatAction?) {
     val actionMessage = "!!! onActionTriggered $action"
     if (action == null) {
       return
     }
     when (action) {
-      is ChatViewModel.Action.OpenFile -> {
+      is ChatViewModel.ChatAction.OpenFile -> {
         // The app lock is paused before any file opens, but only when the host is a
         // CryptoActivity.
         if ((activity as? CryptoActivity) != null) {
           AppLock.instance.pauseLock()
         }
-        when (val file = action.file) {
+        when (val file = action.message) {
           is ImageFileMessage -> {
             threadNavigator?.openImage(file)
           }
@@ -1277,26 +1216,26 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
           }
         }
       }
-      is ChatViewModel.Action.ShowLocation -> {
+      is ChatViewModel.ChatAction.OpenLiveLocation -> {
         threadNavigator?.let { navigator ->
           val message = action.message
-          navigator.viewModel.chatObject.value?.let { chatObject ->
-            Services.chatNavigator().openMap(navigator.navController, chatObject, false, message.mMessageId)
+          navigator.viewModel.chatObjectLiveData.value?.let { chatObject ->
+            ServiceProvider.getChatUseCase().navigateToChatPin(navigator.navController, chatObject, false, message.mMessageId)
           }
         }
       }
-      is ChatViewModel.Action.ShowMessageLocation -> {
+      is ChatViewModel.ChatAction.OpenPinnedLocation -> {
         threadNavigator?.let { navigator ->
           val message = action.message
-          navigator.viewModel.chatObject.value?.let { chatObject ->
-            Services.chatNavigator().openMap(navigator.navController, chatObject, false, message.mMessageId)
+          navigator.viewModel.chatObjectLiveData.value?.let { chatObject ->
+            ServiceProvider.getChatUseCase().navigateToChatPin(navigator.navController, chatObject, false, message.mMessageId)
           }
         }
       }
-      is ChatViewModel.Action.OpenSecurityInfo -> {
+      is ChatViewModel.ChatAction.ShowDetails -> {
         threadNavigator?.openSecurityInfo()
       }
-      is ChatViewModel.Action.ShowUnsentOptions -> {
+      is ChatViewModel.ChatAction.OpenUnsentMessageDialog -> {
         val message = action.message
         val transaction = childFragmentManager.beginTransaction()
         // When the unsent dialog is already showing, only its message is replaced, so a second
@@ -1325,8 +1264,8 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
           (existingDialog as? ThreadMessageUnsentDialog)?.message = message
         }
       }
-      is ChatViewModel.Action.StartSelection -> {
-        // Only one action mode exists at a time. Later StartSelection actions are ignored until
+      is ChatViewModel.ChatAction.ShowSelectionMenu -> {
+        // Only one action mode exists at a time. Later ShowSelectionMenu actions are ignored until
         // resetActionMode clears it.
         if (actionMode == null) {
           var mode: ActionMode? = null
@@ -1334,24 +1273,24 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
           if (appCompatActivity != null) {
             val callback = MessageActionModeCallback(
                     messageAdapter,
-                    viewModel.isGroupOrRoom(),
-                    ReplySelectedAction(this),
-                    ForwardSelectedAction(this),
-                    CopySelectedAction(this),
-                    DeleteSelectedAction(this),
-                    InfoSelectedAction(this),
-                    CloseSelectionAction(this)
+                    viewModel.isMultiParty(),
+                    { DestroyActionModeFunction(this).invoke() },
+                    { DeleteMessageAction(this).invoke() },
+                    CopyMessageAction(this),
+                    { MessageInfoAction(this).invoke() },
+                    { ForwardAction(this).invoke() },
+                    { ShowReplyAction(this).invoke() }
             )
             mode = appCompatActivity.startSupportActionMode(callback)
           }
           actionMode = mode
         }
       }
-      is ChatViewModel.Action.FinishSelection -> {
+      is ChatViewModel.ChatAction.ExitActionMode -> {
         resetActionMode()
       }
-      is ChatViewModel.Action.SelectionChanged -> {
-        val count = action.count
+      is ChatViewModel.ChatAction.UpdateActionMode -> {
+        val count = action.selectionCount
         actionMode?.let { mode ->
           mode.invalidate()
           // count picks the plural form and also fills its placeholder.
@@ -1370,7 +1309,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
                 getString(R.string.crypto_missing_location_permission)
         ).show()
       }
-      is ChatViewModel.Action.ConfirmStopSharing -> {
+      is ChatViewModel.ChatAction.OpenStopLiveLocationSharing -> {
         val builder = MaterialDialog.Builder(requireContext())
         builder.theme(Theme.LIGHT)
         builder.contentColorRes(R.color.crypto_grey_zambezi)
@@ -1395,7 +1334,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
     } else {
       // The author check ignores case when comparing user ids.
       val isOwnMessage = AppConfig.baseUserData.userId().equals(message.mAuthorId, true)
-      val author = messageAdapter?.findContact(message.mAuthorId)
+      val author = messageAdapter?.findContactById(message.mAuthorId)
       threadInputReplyView.bind(requireContext(), message, isOwnMessage, author)
       threadInputReplyView.show()
     }
@@ -1410,7 +1349,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
     requireActivity().onBackPressedDispatcher.addCallback(
             this
     ) {
-      if (!Services.preferences().isSecureKeyboardEnabled() &&
+      if (!ServiceProvider.getPrefsHelper().isUseSecureKeyboard() &&
               !AppConfig.baseBuildConfig.secureKeyboardBack) {
         findNavController().popBackStack(R.id.mainFragment, false)
         return@addCallback
@@ -1508,7 +1447,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
   fun hideTypingIndicator() {
     typingIndicatorView.hide()
     // The indicator's animator set, if present, is cancelled after hiding.
-    typingIndicatorView.animatorSet?.cancel()
+    typingIndicatorView.typingAnimator?.cancel()
   }
 
   /**
@@ -1522,7 +1461,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
           restoring: Boolean
   ) {
     val beforeMessage = "!!! before onChatChanged chatObject $chatObject, lastChatObject $lastChatObject"
-    val usePin = Services.preferences().isUsePin()
+    val usePin = ServiceProvider.getPrefsHelper().isUsePin()
     if (!usePin) {
       threadInput.run {
         mGalleryBtn.visibility = View.GONE
@@ -1557,9 +1496,9 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
       }
     }
 
-    if (viewModel.participantsOf(chatObject) != viewModel.participantsOf(lastChatObject)) {
+    if (viewModel.getParticipantsOf(chatObject) != viewModel.getParticipantsOf(lastChatObject)) {
       messageAdapter?.setChatObject(chatObject)
-      val showError = viewModel.isGroup() && viewModel.hasConnectionError()
+      val showError = viewModel.isGroup() && viewModel.hasActiveParticipants
       if (showError) {
         setErrorVisible(true)
       } else {
@@ -1581,12 +1520,12 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
     }
 
     if (lastChatObject != null ||
-            viewModel.participantsOf(chatObject) != viewModel.participantsOf(lastChatObject) ||
-            viewModel.isCurrentChatInactive(chatObject) != viewModel.isCurrentChatInactive(lastChatObject)) {
+            viewModel.getParticipantsOf(chatObject) != viewModel.getParticipantsOf(lastChatObject) ||
+            viewModel.isInactive(chatObject) != viewModel.isInactive(lastChatObject)) {
       if (viewModel.isLocationSharingEnabled()) {
         threadInput.hide()
-      } else if (viewModel.participants().isNotEmpty()) {
-        if (viewModel.isGroup() && viewModel.hasConnectionError()) {
+      } else if (viewModel.participants.isNotEmpty()) {
+        if (viewModel.isGroup() && viewModel.hasActiveParticipants) {
           threadInput.hide()
         } else {
           threadInput.show()
@@ -1601,7 +1540,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
             // An empty room that is still active shows the empty-room view instead of the list and
             // passes true, which hides the map and call items.
             val displayEmptyChatRoomView = chatObject.chatContacts.isEmpty() &&
-                    !viewModel.isCurrentChatInactive(chatObject)
+                    !viewModel.isInactive(chatObject)
             if (displayEmptyChatRoomView) {
               setMapAndCallVisible(true)
               recyclerView.hide()
@@ -1614,7 +1553,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
           }
           is ChatObject.GroupChat -> {
             // In a group, the call item is hidden while the chat is inactive.
-            setCallContactVisible(viewModel.isCurrentChatInactive(chatObject))
+            setCallContactVisible(viewModel.isInactive(chatObject))
           }
           else -> {
           }
@@ -1624,7 +1563,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
 
     // The menu is rebuilt only when inactivity, notification state or location sharing changes.
     // Clearing first keeps items from being added twice on top of the inflated menu.
-    if (viewModel.isCurrentChatInactive(chatObject) != viewModel.isCurrentChatInactive(lastChatObject) ||
+    if (viewModel.isInactive(chatObject) != viewModel.isInactive(lastChatObject) ||
             chatObject.notificationState != lastChatObject?.notificationState ||
             chatObject.locationSharing != lastChatObject?.locationSharing) {
       // Setup top menu
@@ -1643,18 +1582,18 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
           // The call item uses its own action view, so taps on it reach this listener instead of
           // menuItemListener. activeCallCounter is looked up again on each inflate because
           // clearing the menu discards the old action view.
-          actionView.setOnClickListener(CallMenuClickListener(this, menuItem, actionView))
+          actionView.setOnClickListener(MenuItemClickListener(this, menuItem, actionView))
           activeCallCounter = actionView.findViewById(R.id.tv_active_call_counter)
         }
 
         when (chatObject) {
           is ChatObject.GroupChat -> {
-            val status = chatObject.contacts
-            // The call item is hidden when the group's contact status is LeftConversation or
+            val status = chatObject.chatState
+            // The call item is hidden when the group's chat state is LeftConversation or
             // ReadOnly.
             setCallContactVisible(
-                    status == ChatEntity.ContactStatus.LeftConversation ||
-                            status == ChatEntity.ContactStatus.ReadOnly
+                    status == ChatEntity.ChatState.LeftConversation ||
+                            status == ChatEntity.ChatState.ReadOnly
             )
           }
           is ChatObject.ChatRoom2 -> {
@@ -1669,45 +1608,45 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
         // previous menu from piling up.
         if (AppConfig.baseBuildConfig.bottomSheetMenus) {
           val builder = BottomSheetBuilder(requireContext(), R.style.AppTheme_BottomSheetDialog)
-          builder.d = true
-          builder.g = true
-          builder.f = true
-          builder.e = true
-          builder.j = bottomSheetListener
+          builder.delayDismiss = true
+          builder.driveDivider = true
+          builder.dismissOnItemClick = true
+          builder.expandOnStart = true
+          builder.itemClickListener = bottomSheetListener
           bottomSheetBuilder = builder
-          for (entry in viewModel.menuEntries(chatObject)) {
-            if (entry is ChatViewModel.ChatAction.ItemEntry) {
+          for (entry in viewModel.buildMenuItems(chatObject)) {
+            if (entry is ChatViewModel.MenuEntry.HeaderEntry) {
               bottomSheetBuilder?.let { sheetBuilder ->
-                val icon = sheetBuilder.b(entry.icon)
-                val selectedIcon = sheetBuilder.b(entry.selectedIcon)
-                val adapterBuilder = sheetBuilder.h
-                val itemTint = sheetBuilder.b
-                if (adapterBuilder.c == null) {
-                  adapterBuilder.c = MenuBuilder(adapterBuilder.d)
+                val icon = sheetBuilder.getDrawable(entry.icon)
+                val selectedIcon = sheetBuilder.getDrawable(entry.rightIcon)
+                val adapterBuilder = sheetBuilder.adapterBuilder
+                val itemTint = sheetBuilder.itemTextColor
+                if (adapterBuilder.menu == null) {
+                  adapterBuilder.menu = MenuBuilder(adapterBuilder.context)
                 }
-                val sheetItem = adapterBuilder.c.add(0, entry.id, 0, entry.title)
-                adapterBuilder.a.add(
-                        BottomSheetMenuItem(sheetItem, icon, entry.title, selectedIcon, itemTint, 0, -1)
+                val sheetItem = adapterBuilder.menu.add(0, entry.id, 0, entry.title)
+                adapterBuilder.items.add(
+                        IconItem(sheetItem, icon, entry.title, selectedIcon, itemTint, 0, -1)
                 )
               }
               continue
             }
-            if (entry is ChatViewModel.ChatAction.CheckItemEntry) {
+            if (entry is ChatViewModel.MenuEntry.ItemEntry) {
               val checked = entry.checked
               if (checked == null) {
                 bottomSheetBuilder?.let { sheetBuilder ->
-                  sheetBuilder.a(entry.id, sheetBuilder.i.getString(entry.title), sheetBuilder.b(entry.icon), null)
+                  sheetBuilder.addItem(entry.id, sheetBuilder.context.getString(entry.title), sheetBuilder.getDrawable(entry.icon), null)
                 }
                 continue
               }
               bottomSheetBuilder?.let { sheetBuilder ->
-                sheetBuilder.a(entry.id, sheetBuilder.i.getString(entry.title), sheetBuilder.b(entry.icon), checked)
+                sheetBuilder.addItem(entry.id, sheetBuilder.context.getString(entry.title), sheetBuilder.getDrawable(entry.icon), checked)
               }
               continue
             }
-            if (entry is ChatViewModel.ChatAction.HeaderEntry) {
+            if (entry is ChatViewModel.MenuEntry.DividerEntry) {
               bottomSheetBuilder?.let { sheetBuilder ->
-                sheetBuilder.h.a.add(BottomSheetItem(0))
+                sheetBuilder.adapterBuilder.items.add(DividerItem(0))
               }
             }
           }
@@ -1716,15 +1655,15 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
           // Orders start at 100, so the added entries follow items from the XML menu that keep the
           // default order of 0.
           var index = 99
-          for (entry in viewModel.menuEntries(chatObject)) {
+          for (entry in viewModel.buildMenuItems(chatObject)) {
             index++
             val item: MenuItem
             val icon: Int
-            if (entry is ChatViewModel.ChatAction.ItemEntry) {
+            if (entry is ChatViewModel.MenuEntry.HeaderEntry) {
               item = menu.add(Menu.NONE, entry.id, index, entry.title)
               item.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
               icon = entry.icon
-            } else if (entry is ChatViewModel.ChatAction.CheckItemEntry) {
+            } else if (entry is ChatViewModel.MenuEntry.ItemEntry) {
               item = menu.add(Menu.NONE, entry.id, index, entry.title)
               item.setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER)
               // Only the notifications entry is made checkable. An entry whose checked value is
@@ -1752,7 +1691,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
       return
     }
     val afterMessage = "!!! after onChatChanged $chatObject"
-    val prefs = Services.preferences()
+    val prefs = ServiceProvider.getPrefsHelper()
     // Soft real needs the build flag and the user preference, and it is never enabled in a chat
     // room.
     threadInput.setFenleRixEnabled(
@@ -1766,7 +1705,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
       if (chatObject is ChatObject.ChatRoom2 && isChatChanged(chatObject)) {
         (viewModel as? ThreadChatRoomViewModel)?.let { roomViewModel ->
           roomViewModel.viewModelScope.launch {
-            roomViewModel.polling()
+            CheckChatRoomStateCoroutine(roomViewModel).invokeSuspend()
           }
         }
       }
@@ -1776,7 +1715,7 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
     // A pending share is used only once the chat is active and has participants. Until then it
     // stays in pendingShare and is tried again on a later onChatChanged. It is cleared after use
     // so it is offered only once.
-    if (share != null && !viewModel.isCurrentChatInactive(chatObject) && viewModel.participantsOf(chatObject).isNotEmpty()) {
+    if (share != null && !viewModel.isInactive(chatObject) && viewModel.getParticipantsOf(chatObject).isNotEmpty()) {
       when (share) {
         is ThreadShare.FileShare -> {
           // A shared file is offered in the confirmation dialog
@@ -1899,5 +1838,15 @@ class ThreadFragment : BroadcastFragment(R.layout.crypto_fragment_thread_new) {
 
   companion object {
     const val DEFAULT_ZERO = 0
+
+    // Called by the screen's Java helpers (listeners and actions in app.chat.thread).
+    @JvmStatic
+    fun getViewModel(fragment: ThreadFragment): ChatViewModel = fragment.viewModel
+
+    @JvmStatic
+    fun getReplyView(fragment: ThreadFragment): View = fragment.threadInputReplyView
+
+    @JvmStatic
+    fun scrollToBottom(fragment: ThreadFragment) = fragment.scrollToBottom()
   }
 }

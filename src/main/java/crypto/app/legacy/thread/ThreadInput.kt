@@ -16,7 +16,7 @@ import crypto.app.legacy.view.SecureEditTextNew
 import app.auth.session.NativeBridge.baseBuildConfig
 import app.chat.thread.ThreadInputFocusListener
 import app.chat.thread.ThreadInputLayoutListener
-import app.chat.thread.ThreadInputStateConsumer
+import app.chat.thread.InputFocusObserver
 import app.chat.thread.ThreadInputTextWatcher
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -37,7 +37,7 @@ class ThreadInput(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
 
     private val mainHolder: ConstraintLayout
     private val topHolder: View
-    private val input: SecureEditTextNew
+    @JvmField val input: SecureEditTextNew
     private val sendButton: ImageButton
     private val moreButton: ImageButton
     private val dummyMoreButton: View
@@ -55,7 +55,7 @@ class ThreadInput(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
 
     private var textChangeSubscription: Disposable? = null
 
-    private val textSubject = PublishRelay.create<Boolean>()
+    @JvmField val textSubject = PublishRelay.create<Boolean>()
     
     private var visibleFlag = false
     private var fenleRixEnabled = true
@@ -63,8 +63,8 @@ class ThreadInput(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
     private var locationEnabled = true
     
     private var secondaryActionMode = DEFAULT_MODE
-    private val fadeTransition = ConstraintSet()
-    private val slideTransition = ConstraintSet()
+    @JvmField val fadeTransition = ConstraintSet()
+    @JvmField val slideTransition = ConstraintSet()
     private val scaleTransition = ConstraintSet()
     
     private var focusedFlag = true
@@ -168,7 +168,7 @@ class ThreadInput(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
         // Yalnız dəyişən dəyərlər ana axında emal olunur
         textChangeSubscription = textSubject.distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(ThreadInputStateConsumer(this))
+            .subscribe(InputFocusObserver<Boolean>(this))
 
         input.addTextChangedListener(ThreadInputTextWatcher(this))
 
@@ -178,6 +178,19 @@ class ThreadInput(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
 
         setFenleRixEnabled(baseBuildConfig.fenleRixEnabled)
     }
+
+    // The views under the names the thread screen and the Java input listeners read.
+    @JvmField val mInput: SecureEditTextNew = input
+    @JvmField val mMainHolder: ConstraintLayout = mainHolder
+    @JvmField val mDummyView: View = dummyMoreButton
+    @JvmField val mSendBtn: ImageButton = sendButton
+    @JvmField val mMoreBtn: ImageButton = moreButton
+    @JvmField val mGalleryBtn: ImageButton = galleryButton
+    @JvmField val mFileBtn: ImageButton = fileButton
+    /** Cleared by the thread screen when the user has no PIN. */
+    var isPinSet = true
+    val isLocationEnabled: Boolean get() = locationEnabled
+    val isFenleRixEnabled: Boolean get() = fenleRixEnabled
 
     fun beginLayoutTransition() {
         TransitionManager.beginDelayedTransition(mainHolder, null)

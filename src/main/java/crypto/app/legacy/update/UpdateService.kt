@@ -38,7 +38,7 @@ class UpdateService :IntentService("UpdateService") {
         val receiver = intent?.getParcelableExtra<ResultReceiver>("resultReceiver")
         runBlocking(Dispatchers.IO) {
             //execute network call
-            val result = ServiceProvider.getAppModule().clientApi.updateClient(req = ClientUpdateReq(
+            val result = ServiceProvider.getAppModule().clientApi.updateClient(ClientUpdateReq(
                     "android", NativeBridge.applicationId))
             // Any result other than a d.c whose payload has status "ok" is reported as code 2 and
             // ends the run.
@@ -74,7 +74,7 @@ class UpdateService :IntentService("UpdateService") {
             val bundle = Bundle()
             try {
                 val file = withContext(Dispatchers.IO) {
-                    ServiceProvider.getAppModule().retrofitClient.callFactory().newCall(request).execute()
+                    ServiceProvider.getAppModule().clientFor(request.url.host).newCall(request).execute()
                 }
                 val fileResponseBody = file.body ?: throw IOException("StorageGetMaps error")
                 bundle.putLong("contentSize", fileResponseBody.contentLength())
@@ -103,7 +103,7 @@ class UpdateService :IntentService("UpdateService") {
                 // Closing flushes the buffer through the hashing sink, so the hash is read only
                 // after this.
                 output.close()
-                val actual256 = hashingSink.hash().hex()
+                val actual256 = hashingSink.hash.hex()
                 // Comparing decoded bytes ignores the letter case of the hex strings.
                 if (actual256.decodeHex() != expectedSha256.decodeHex()) {
                     Timber.w("Sha256 mismatch")

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import app.auth.session.NativeBridge
 import app.core.AttrIds
-import app.base.core.hideView
+import app.core.hideView
 import app.data.model.EncryptedFile
 import app.chat.message2.VoiceMessage
 import app.player.stream.AudioPlayer
@@ -69,7 +69,7 @@ class AudioPlayerView (context: Context, attrs: AttributeSet?) : RelativeLayout(
             playerController?.playFile(EncryptedFile(message.mStoragePath, message.mFileName, message.mKey), false)
         }
         else{
-            playerController?.loadUri(Uri.parse(message.mStoragePath), autoPlay = false, useCache = false)
+            playerController?.loadUri(Uri.parse(message.mStoragePath), false, false)
         }
     }
     fun setData(audioFile:EncryptedFile){

@@ -18,8 +18,8 @@ import com.biokoda.biocoded.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.vlath.keyboard.CustomKeyboard;
 
-import input.keyboard.layout.KeyboardFlags;
-import input.keyboard.layout.XmlKeyboard;
+import vendor.keyboard.latin.KeyboardState;
+import vendor.keyboard.latin.LatinKeyboard;
 
 import app.core.AppController;
 import app.core.ServiceProvider;
@@ -40,10 +40,10 @@ import java.util.List;
 public final class SecureEditTextNew extends TextInputEditText {
     public ConstraintLayout constraintLayout;
     public CustomKeyboard keyboardView;
-    public XmlKeyboard standardKeyboard;
-    public XmlKeyboard numberKeyboard;
-    public XmlKeyboard symbolKeyboard;
-    public XmlKeyboard symbol2Keyboard;
+    public LatinKeyboard standardKeyboard;
+    public LatinKeyboard numberKeyboard;
+    public LatinKeyboard symbolKeyboard;
+    public LatinKeyboard symbol2Keyboard;
     public final int modeStandard;
     public final int modeNumeric;
     public final int modeSymbolic;
@@ -78,10 +78,10 @@ public final class SecureEditTextNew extends TextInputEditText {
         FocusKeyboardClickListener focusKeyboardClickListener = new FocusKeyboardClickListener(this);
         setOnClickListener(focusKeyboardClickListener);
 
-        standardKeyboard = new XmlKeyboard(getContext(), R.xml.crypto_keyboard_qwerty);
-        numberKeyboard = new XmlKeyboard(getContext(), R.xml.crypto_keyboard_numbers);
-        symbolKeyboard = new XmlKeyboard(getContext(), R.xml.crypto_keyboard_symbols);
-        symbol2Keyboard = new XmlKeyboard(getContext(), R.xml.crypto_keyboard_symbols2);
+        standardKeyboard = new LatinKeyboard(getContext(), R.xml.crypto_keyboard_qwerty);
+        numberKeyboard = new LatinKeyboard(getContext(), R.xml.crypto_keyboard_numbers);
+        symbolKeyboard = new LatinKeyboard(getContext(), R.xml.crypto_keyboard_symbols);
+        symbol2Keyboard = new LatinKeyboard(getContext(), R.xml.crypto_keyboard_symbols2);
     }
 
     /**
@@ -106,7 +106,7 @@ public final class SecureEditTextNew extends TextInputEditText {
             this.constraintLayout = constraintLayout;
 
             if (secureKeyboard != null) {
-                XmlKeyboard keyboardLayout;
+                LatinKeyboard keyboardLayout;
                 // Input type 2 is InputType.TYPE_CLASS_NUMBER, which gets the numeric layout;
                 // every other type gets the QWERTY layout.
                 if (getInputType() != 2) {
@@ -267,10 +267,15 @@ public final class SecureEditTextNew extends TextInputEditText {
         return attachedKeyboard != null ? animateKeyboard(false, attachedKeyboard) : false;
     }
 
+    /** Shifts the attached keyboard (caps lock keeps it shifted); used by the key handler. */
+    public static void setCapsState(SecureEditTextNew editText, boolean capsOn) {
+        editText.setCapsOn(capsOn);
+    }
+
     private void setCapsOn(boolean capsOn) {
         KeyboardView view;
         // While caps lock is on, the keyboard stays shifted whatever capsOn says.
-        if (KeyboardFlags.capsLock) {
+        if (KeyboardState.capsLock) {
             view = keyboardView;
             if (view != null) {
                 Keyboard keyboard = view.getKeyboard();
@@ -318,7 +323,7 @@ public final class SecureEditTextNew extends TextInputEditText {
     /** Copies the selected text to the app clipboard. */
     public static final void copySelection(SecureEditTextNew editText) {
         String selection = editText.getTextSelection();
-        AppController.Companion.getComponent().getClipboard().copyText(selection);
+        AppController.Companion.getComponent().getClipboard().setText(selection);
     }
 
     /** Copies the selected text to the app clipboard and removes it from the field. */
@@ -326,7 +331,7 @@ public final class SecureEditTextNew extends TextInputEditText {
         // The text is copied before it is removed; in the reverse order the selection would
         // already be empty.
         String selection = editText.getTextSelection();
-        AppController.Companion.getComponent().getClipboard().copyText(selection);
+        AppController.Companion.getComponent().getClipboard().setText(selection);
         editText.replaceSelection("");
     }
 
@@ -396,8 +401,8 @@ public final class SecureEditTextNew extends TextInputEditText {
         this.hapticFeed = hapticFeed;
     }
 
-    public final XmlKeyboard getSymbol2Keyboard() {
-        XmlKeyboard keyboard = this.symbol2Keyboard;
+    public final LatinKeyboard getSymbol2Keyboard() {
+        LatinKeyboard keyboard = this.symbol2Keyboard;
         // Throws if unset. The constructor always assigns it, and the setter rejects null.
         if (keyboard == null) {
             Intrinsics.throwUninitializedPropertyAccessException("symbol2Keyboard");
@@ -406,13 +411,13 @@ public final class SecureEditTextNew extends TextInputEditText {
         return keyboard;
     }
 
-    public final void setSymbol2Keyboard(XmlKeyboard symbol2Keyboard) {
+    public final void setSymbol2Keyboard(LatinKeyboard symbol2Keyboard) {
         Intrinsics.checkNotNullParameter(symbol2Keyboard, "<set-?>");
         this.symbol2Keyboard = symbol2Keyboard;
     }
 
-    public final XmlKeyboard getSymbolKeyboard() {
-        XmlKeyboard keyboard = this.symbolKeyboard;
+    public final LatinKeyboard getSymbolKeyboard() {
+        LatinKeyboard keyboard = this.symbolKeyboard;
         if (keyboard == null) {
             Intrinsics.throwUninitializedPropertyAccessException("symbolKeyboard");
         }
@@ -420,7 +425,7 @@ public final class SecureEditTextNew extends TextInputEditText {
         return keyboard;
     }
 
-    public final void setSymbolKeyboard(XmlKeyboard symbolKeyboard) {
+    public final void setSymbolKeyboard(LatinKeyboard symbolKeyboard) {
         Intrinsics.checkNotNullParameter(symbolKeyboard, "<set-?>");
         this.symbolKeyboard = symbolKeyboard;
     }

@@ -18,6 +18,7 @@ import java.io.File
 class NewPinDialog : FrameLayout {
     lateinit var mRecyclerView: RecyclerView
     private val adapter = EventTypeAdapter()
+    val iconAdapter: EventTypeAdapter get() = adapter
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         inflate(context, R.layout.crypto_dialog_new_location, this)

@@ -28,9 +28,9 @@ import app.auth.session.NativeBridge.baseBuildConfig
 import app.auth.session.NativeBridge.baseUserData
 import app.chat.thread2.DatabaseProvider
 import app.feature.core.appNetwork
-import app.feature.core.appPreferences
-import app.feature.core.hide
-import app.feature.core.show
+import app.core.ServiceProvider.getPrefsHelper as appPreferences
+import lib.shared.core.hide
+import lib.shared.core.show
 import app.ui.base.BaseFragment
 import app.location.LocationViewModel
 import app.feature.location.PermissionHelper
@@ -87,6 +87,7 @@ import icons.PinIcon
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.EnumSet
 
 import okhttp3.Call
 
@@ -102,7 +103,7 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
 {
     private val permissionHelper = PermissionHelper(this)
 
-    private var mapboxMap: MapboxMap? = null
+    var mapboxMap: MapboxMap? = null
 
     private lateinit var mapView: MapView
     private lateinit var toolbar: Toolbar
@@ -111,19 +112,19 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
     private var newEventDialog: NewPinDialog? = null
     private lateinit var tvNoLocationDataAvailable: TextView
 
-    private var pinPresenter: LocationDependencies? = null
-    private var livePresenter: LocationPopupDependencies? = null
+    var pinPresenter: LocationDependencies? = null
+    var livePresenter: LocationPopupDependencies? = null
     private var sharePresenter: LocationActions? = null
     private var toolbarController: LocationActionMode? = null
 
     private var pinDialogController: LocationPopups? = null
 
-    private var shareGroup: Group? = null
+    var shareGroup: Group? = null
     private var shareView: LocationSendLayout? = null
     private var stopShareView: LiveLocationLayout? = null
-    private var liveUsersView: LiveSharingList? = null
-    private var liveUsersCoordinator: View? = null
-    private var showSecondStep: Boolean = false
+    var liveUsersView: LiveSharingList? = null
+    var liveUsersCoordinator: View? = null
+    var showSecondStep: Boolean = false
 
     private lateinit var liveLocationGroup: Group
     private lateinit var secondStepLayout: View
@@ -137,11 +138,11 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
         val y = mapboxMap?.let { (it.uiSettings.height * 0.4).toInt() } ?: 0
         PointF(x.toFloat(), y.toFloat())
     }
-    private val viewModel: LocationViewModel by navGraphViewModels(R.id.nav_graph_location)
+    val viewModel: LocationViewModel by navGraphViewModels(R.id.nav_graph_location)
     private val navArgs by navArgs<LocationFragmentArgs>()
     // Each entry is a reason to keep the camera from following the user. Automatic TRACKING mode
     // is only set while this set is empty and the location component is activated.
-    private val trackingStates = EnumSet.noneOf(TrackingState::class.java)
+    val trackingStates = EnumSet.noneOf(TrackingState::class.java)
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -208,7 +209,7 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
                     .sharedPreferences.getBoolean("locationSharing", false),
                 viewModel = viewModel
             ).apply {
-                if (navArgs.isNewEvent) {
+                if (navArgs.startNewPin) {
                     enable()
                 }
             }
@@ -260,8 +261,8 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
             startSharingCallback = this@LocationFragment::showShareLocationPopup
         }
         // The second share step is offered only when not opening for a new event.
-        showSecondStep = !navArgs.isNewEvent
-        if (navArgs.isNewEvent) {
+        showSecondStep = !navArgs.startNewPin
+        if (navArgs.startNewPin) {
             showShareLocationPopup(false)
             setNewEventPinVisible(true)
         }
@@ -367,8 +368,8 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
                             }
                         }
                         (feature.geometry() as? Point)?.let { geometryPoint ->
-                            presenter.fragment.centerOnLocation(LatLng(geometryPoint.latitude(), geometryPoint.longitude()))
-                            presenter.popups.showLiveLocation(id, epoch)
+                            presenter.locationFragment.centerOnLocation(LatLng(geometryPoint.latitude(), geometryPoint.longitude()))
+                            presenter.popups.showLocationInfo(id, epoch)
                         }
                     }
                 }
@@ -390,8 +391,8 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
                                 }
                             }
                             (feature.geometry() as? Point)?.let { geometryPoint ->
-                                presenter.fragment.centerOnLocation(LatLng(geometryPoint.latitude(), geometryPoint.longitude()))
-                                presenter.popups.showLiveLocation(fullName, epoch)
+                                presenter.locationFragment.centerOnLocation(LatLng(geometryPoint.latitude(), geometryPoint.longitude()))
+                                presenter.popups.showLocationInfo(fullName, epoch)
                             }
                         }
                     }
@@ -416,7 +417,7 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
                                 }
                             }
                             (feature.geometry() as? Point)?.let { geometryPoint ->
-                                presenter.fragment.centerOnLocation(LatLng(geometryPoint.latitude(), geometryPoint.longitude()))
+                                presenter.locationFragment.centerOnLocation(LatLng(geometryPoint.latitude(), geometryPoint.longitude()))
                             }
                             // An unknown icon name falls back to GENERIC. This popup opens even
                             // when the geometry is not a Point; in that case the camera just does
@@ -563,6 +564,11 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
     // request and returns false. The outcome arrives later in onRequestPermissionsResult with the
     // same requestCode, so callers must stop on false. A rationale is shown in addition to the
     // request, not instead of it.
+    /** The "iconpack" folder under the external files directory (IconPackFolderCoroutine), made on IO. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getIconPackFolder(): java.io.File = withContext(Dispatchers.IO,
+        app.location.gui.IconPackFolderCoroutine(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?) as java.io.File
+
     fun ensureLocationPermission(requestCode: Int): Boolean {
         if (PermissionsManager.areLocationPermissionsGranted(requireContext())) {
             return true

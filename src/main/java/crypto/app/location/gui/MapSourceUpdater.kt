@@ -4,10 +4,10 @@ import android.graphics.Color
 import app.auth.session.NativeBridge
 import app.location.LocationUserData
 import app.location.gui.LocationIdHandler
-import app.core.ui.dpToPxInt
+import app.core.FileUtils.dpToPxInt
 import app.camera.logo.ThumbnailUtils2
-import app.core.ui.hideView
-import app.core.ui.showView
+import app.core.hideView
+import app.core.showView
 import androidx.lifecycle.Observer
 import com.biokoda.biocoded.R
 import com.mapbox.geojson.FeatureCollection
@@ -33,7 +33,7 @@ class MapSourceUpdater<T>(private val kind: Int, private val owner: Any) : Obser
             1 -> {
                 val sources = t as FeatureCollection
                 // In this mode every unclustered pin uses the same fixed "pin" and "icon" images.
-                // The other branch takes a per-feature image from viewModel.mapboxImages.
+                // The other branch takes a per-feature image from viewModel.pinIcons.
                 if (NativeBridge.baseBuildConfig.isUsingAsSecondPinsMapLayer) {
                     // If the presenter, map or style is missing, the update is dropped silently.
                     // Nothing is retried.
@@ -70,8 +70,8 @@ class MapSourceUpdater<T>(private val kind: Int, private val owner: Any) : Obser
                     }
                     // -1 means no pending selection. The index must lie within the new
                     // collection's features, because get is called on it directly.
-                    if (handler.viewModel.selectedPinIndex != -1) {
-                        val feature = sources.features()?.get(handler.viewModel.selectedPinIndex)
+                    if (handler.viewModel.selectedEpoch != -1) {
+                        val feature = sources.features()?.get(handler.viewModel.selectedEpoch)
                         if (feature != null && feature.properties() != null) {
                             val location = feature.geometry() as? Point
                             if (location != null) {
@@ -80,7 +80,7 @@ class MapSourceUpdater<T>(private val kind: Int, private val owner: Any) : Obser
                         }
                         // The selection is cleared after one attempt, so later updates don't
                         // recentre again.
-                        handler.viewModel.selectedPinIndex = -1
+                        handler.viewModel.selectedEpoch = -1
                     } else {
                         // Without a pending selection, each update drops the auto-show tracking
                         // state.
@@ -90,7 +90,7 @@ class MapSourceUpdater<T>(private val kind: Int, private val owner: Any) : Obser
                     val handler = (owner as LocationFragment).pinPresenter ?: return
                     // These ids must match the values of each feature's "icon" property, which the
                     // unclustered layer reads through {icon}.
-                    val imgs = (owner as LocationFragment).viewModel.mapboxImages
+                    val imgs = (owner as LocationFragment).viewModel.pinIcons
                     val mb = handler.locationFragment.mapboxMap ?: return
                     val style = mb.style ?: return
                     val src = style.getSource("pins") as GeoJsonSource?
@@ -108,8 +108,8 @@ class MapSourceUpdater<T>(private val kind: Int, private val owner: Any) : Obser
                     } else {
                         src.setGeoJson(sources)
                     }
-                    if (handler.viewModel.selectedPinIndex != -1) {
-                        val feature = sources.features()?.get(handler.viewModel.selectedPinIndex)
+                    if (handler.viewModel.selectedEpoch != -1) {
+                        val feature = sources.features()?.get(handler.viewModel.selectedEpoch)
                         if (feature != null && feature.properties() != null) {
                             // A property missing from the feature keeps its default: empty text,
                             // epoch 0, no message id.
@@ -139,10 +139,10 @@ class MapSourceUpdater<T>(private val kind: Int, private val owner: Any) : Obser
                             handler.locationFragment.centerOnLocation(LatLng(location.latitude(), location.longitude()))
                             if (!NativeBridge.baseBuildConfig.isUsingAsSecondPinsMapLayer) {
                                 // If h.j.a finds nothing for the icon text, h.i_3 is used instead.
-                                handler.popups.showPinDetails(icon.decodeBase64() ?: ByteString.EMPTY, name, epoch, comment, messageId, LocationIdHandler(handler))
+                                handler.popups.showPinInfo(icon.decodeBase64() ?: ByteString.EMPTY, name, epoch, comment, messageId, LocationIdHandler(handler))
                             }
                         }
-                        handler.viewModel.selectedPinIndex = -1
+                        handler.viewModel.selectedEpoch = -1
                     } else {
                         handler.locationFragment.trackingStates.remove(LocationFragment.TrackingState.TRACKING_PIN_AUTO_SHOW)
                     }
@@ -166,7 +166,7 @@ class MapSourceUpdater<T>(private val kind: Int, private val owner: Any) : Obser
                     if (users != null) {
                         live.liveUsersView?.setData(users)
                         live.shareGroup?.hideView()
-                        live.liveUsersPanel?.showView()
+                        live.liveUsersCoordinator?.showView()
                     }
                 }
                 val handler = (owner as LocationFragment).livePresenter ?: return

@@ -16,13 +16,11 @@ import androidx.navigation.NavArgsLazy;
 import app.core.FileUtils;
 import app.legacy.system.FileDataSourceFactory;
 import app.data.model.EncryptedFile;
-import app.main.core.video.extractor.MediaExtractorsFactory;
+import app.player.stream.ByteArrayFactory;
 import app.file.download.BaseFileFragment;
 import app.main.file.player.ArgsViewModel;
-import app.main.file.player.DecryptedDataSourceFactory;
 import app.main.file.player.PlayerViewModel;
 import app.main.file.player.PositionTimerTask;
-import app.main.util.TimeFormatter;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
@@ -88,7 +86,7 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements Pl
     public void onResume() {
         super.onResume();
         FileMessage message = getViewModel().file;
-        // Runs only after onFileReady set playRequested and while no player exists, so coming back
+        // Runs only after onFileAvailable set playRequested and while no player exists, so coming back
         // to the fragment builds the player once rather than a second one.
         if (message != null && Build.VERSION.SDK_INT <= 23 && this.playRequested && this.player == null && getViewModel().canPlay(message)) {
             initializePlayer(message);
@@ -127,13 +125,13 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements Pl
                 if (currentPlayer != null) {
                     currentPlayer.setPlayWhenReady(false);
                 }
-                this.playerControls.setPlaying(false);
+                this.playerControls.updatePlayPauseImage(false);
             }
         } else {
             // State 3: the duration is read anew each time and stays 0 without a player. The
             // seekbar max is in milliseconds to match the position observer, so 125000 ms gives
             // end time formatTime(125) and max 125000.
-            this.playerControls.setPlaying(playWhenReady);
+            this.playerControls.updatePlayPauseImage(playWhenReady);
             SimpleExoPlayer currentPlayer = this.player;
             if (currentPlayer != null) {
                 duration = currentPlayer.getDuration();
@@ -141,7 +139,7 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements Pl
             getViewModel().duration = duration;
             VideoPlayerControls videoPlayerControls = this.playerControls;
             TextView endTime = videoPlayerControls.tvEndTime;
-            endTime.setText(TimeFormatter.formatTime((int) (duration / 1000)));
+            endTime.setText(FileUtils.formatDuration((int) (duration / 1000)));
             SeekBar seekbar = videoPlayerControls.seekbar;
             seekbar.setMax((int) duration);
             // Any earlier timer is cancelled before a new one is stored, so at most one
@@ -177,7 +175,7 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements Pl
                 VideoPlayerControls videoPlayerControls = VideoPlayerFragmentNew.this.playerControls;
                 long longValue = currentPosition;
                 TextView startTime = videoPlayerControls.tvStartTime;
-                startTime.setText(TimeFormatter.formatTime((int) (longValue / 1000)));
+                startTime.setText(FileUtils.formatDuration((int) (longValue / 1000)));
                 SeekBar seekbar = videoPlayerControls.seekbar;
                 seekbar.setProgress((int) longValue);
             }
@@ -219,9 +217,9 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements Pl
             try (ByteArrayOutputStream stream = new ByteArrayOutputStream()) {
                 try {
                     FileUtils.decryptFile(encryptedFile, stream, encryptedFile.keyBytes);
-                    DecryptedDataSourceFactory dataSourceFactory = new DecryptedDataSourceFactory(stream);
+                    ByteArrayFactory dataSourceFactory = new ByteArrayFactory(stream);
                     DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
-                    MediaExtractorsFactory extractorsFactory = new MediaExtractorsFactory();
+                    DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
                     Assertions.checkState(true);
                     // Uri.EMPTY is passed because the bytes come from the in-memory stream through
                     // dataSourceFactory, not from a location.
@@ -318,7 +316,7 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements Pl
     }
 
     @Override
-    public void onFileReady(FileMessage message) {
+    public void onFileAvailable(FileMessage message) {
         // playRequested lets later C0 or E0 calls rebuild the player. messageSelected enables
         // control toggling in SingleClickAction.
         this.playRequested = true;
@@ -344,7 +342,6 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements Pl
     /**
      * This fragment keeps no view cache, so there is nothing to clear.
      */
-    @Override
     public void clearViewCache() {}
 
     @Override

@@ -22,19 +22,18 @@ import com.biokoda.biocoded.R
 
 import crypto.app.legacy.view.AudioPlayerView
 
-import app.core.player.tasks.FileRunnable
 import app.auth.session.NativeBridge
-import app.core.ui.hideView
-import app.core.ui.setFragmentResultAndPop
-import app.core.ui.showView
-import app.core.ui.base.BaseFragment
+import app.core.FileUtils.hideView
+import app.core.FileUtils.setFragmentResultAndPop
+import app.core.FileUtils.showView
+import app.ui.base2.BaseFragment
 import app.ui.voice.RecordingViewModel
 
 /**
  * Records a voice clip, lets the user play it back or discard it, and returns the file to the
  * previous screen under the result key "voiceRecorderFile".
  */
-class VoiceRecorderFragment : BaseFragment<RecordingViewModel.RecordingState>() {
+class VoiceRecorderFragment : BaseFragment<RecordingViewModel.State>() {
     private val viewModel by viewModels<RecordingViewModel>()
     private lateinit var mToolbar: Toolbar
     private lateinit var mToolbarTitle: TextView
@@ -108,16 +107,16 @@ class VoiceRecorderFragment : BaseFragment<RecordingViewModel.RecordingState>() 
 
     override fun bindViews() {
         mStartRecordingBtn.setOnClickListener {
-            viewModel.handleEvent(RecordingViewModel.Event.StartRecording)
+            viewModel.handleEvent(RecordingViewModel.Event.StartRecording.INSTANCE)
         }
         mStopRecordingBtn.setOnClickListener {
-            viewModel.handleEvent(RecordingViewModel.Event.StopRecording)
+            viewModel.handleEvent(RecordingViewModel.Event.StopRecording.INSTANCE)
         }
         mSendRecordingBtn.setOnClickListener {
-            viewModel.handleEvent(RecordingViewModel.Event.SendRecordingRequest(0))
+            viewModel.handleEvent(RecordingViewModel.Event.SendRecording(0))
         }
         mDeleteButton.setOnClickListener {
-            viewModel.handleEvent(RecordingViewModel.Event.CancelRecording)
+            viewModel.handleEvent(RecordingViewModel.Event.CancelRecording.INSTANCE)
         }
     }
 
@@ -171,7 +170,7 @@ class VoiceRecorderFragment : BaseFragment<RecordingViewModel.RecordingState>() 
                 is RecordingViewModel.Effect.FileWritten -> {
                     // A written file that is null is ignored.
                     effect.file?.let {
-                        this.getActivity()?.runOnUiThread(FileRunnable(this@VoiceRecorderFragment, it))
+                        this.getActivity()?.runOnUiThread { mAudioPlayer.setData(it) }
                     }
                 }
                 is RecordingViewModel.Effect.Refresh -> {
@@ -182,7 +181,7 @@ class VoiceRecorderFragment : BaseFragment<RecordingViewModel.RecordingState>() 
                         // This must be set before popping, so the teardown that follows sees it
                         // and leaves the file alone.
                         navigatingToFile = true
-                        findNavController().setFragmentResultAndPop("voiceRecorderFile", effect.file)
+                        setFragmentResultAndPop(findNavController(), "voiceRecorderFile", effect.file)
                     }
                 }
             }
@@ -231,10 +230,10 @@ class VoiceRecorderFragment : BaseFragment<RecordingViewModel.RecordingState>() 
     }
 
     override fun onDestroy() {
-        viewModel.handleEvent(RecordingViewModel.Event.StopRecording)
+        viewModel.handleEvent(RecordingViewModel.Event.StopRecording.INSTANCE)
         // The recorder is stopped directly without creating a file and with deletion requested,
         // even if the event above has already stopped it.
-        viewModel.recorder?.stopRecording(createFile = false, deleteFile = true)
+        viewModel.recorder?.stopRecording(false, true)
         mAudioPlayer.stop()
         mAudioPlayer.release()
         // Unless the file was handed back, the current file is deleted so an unsent recording does
@@ -249,7 +248,7 @@ class VoiceRecorderFragment : BaseFragment<RecordingViewModel.RecordingState>() 
         // A missing recorder counts as not recording, so no stop event is sent.
         val recording = viewModel.recorder?.recording ?: false
         if (recording) {
-            viewModel.handleEvent(RecordingViewModel.Event.StopRecording)
+            viewModel.handleEvent(RecordingViewModel.Event.StopRecording.INSTANCE)
         }
         // The superclass callback runs last.
         super.onPause()

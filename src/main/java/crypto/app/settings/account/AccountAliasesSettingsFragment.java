@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,19 +101,14 @@ public final class AccountAliasesSettingsFragment
                     // The message is the prompt text, one space, then the alias name exactly as
                     // displayed. An empty name leaves a trailing space.
                     String str2 = accountAliasesSettingsFragment.getResources().getString(R.string.crypto_alias_remove_dialog_message) + " " + str;
-                    AlertController.b bVar = aVar.a;
-                    bVar.f = str2;
+                    aVar.setMessage(str2);
                     String string = accountAliasesSettingsFragment.getResources().getString(R.string.crypto_alias_remove_positive_button);
                     AliasConfirmListener aliasConfirmListener = new AliasConfirmListener(accountAliasesSettingsFragment, str);
-                    AlertController.b bVar2 = aVar.a;
-                    bVar2.g = string;
-                    bVar2.h = aliasConfirmListener;
+                    aVar.setPositiveButton(string, aliasConfirmListener);
                     String string2 = accountAliasesSettingsFragment.getResources().getString(R.string.crypto_cancel);
                     DismissClickListener dismissClickListener = DismissClickListener.INSTANCE;
-                    AlertController.b bVar3 = aVar.a;
-                    bVar3.i = string2;
-                    bVar3.j = dismissClickListener;
-                    aVar.a().show();
+                    aVar.setNegativeButton(string2, dismissClickListener);
+                    aVar.create().show();
                     return Unit.INSTANCE;
                 }
             }
@@ -127,7 +121,7 @@ public final class AccountAliasesSettingsFragment
                 String userName = deviceInfo.getOsVersion();
                 Intrinsics.checkNotNullExpressionValue(userName, "BaseData.baseUserData.userName");
                 arrayList.add(new RemoveItem(userName, getAliasLabel("biocoded_id"), false, NoOpStringConsumer.INSTANCE));
-                List<UserAlias> aliasList = getViewModel().aliases.d();
+                List<UserAlias> aliasList = getViewModel().aliases.getValue();
                 if (aliasList != null) {
                     for (UserAlias userAlias : aliasList) {
                         // A null display name or alias type becomes an empty string. An empty type
@@ -141,9 +135,9 @@ public final class AccountAliasesSettingsFragment
                     }
                 }
                 // The section is filled with the complete list before it is handed to the adapter.
-                this.section.y(arrayList);
-                this.adapter.D();
-                this.adapter.B(this.section);
+                this.section.update(arrayList);
+                this.adapter.clear();
+                this.adapter.add(this.section);
                 return;
             }
             // Reached only when NativeBridge.deviceInfo is null. Nothing is shown, and the method
@@ -165,26 +159,26 @@ public final class AccountAliasesSettingsFragment
         if (hashCode != 106642798) {
             if (hashCode == 1201851211 && str.equals("biocoded_id")) {
                 Object[] objArr = new Object[1];
-                // The own-id label includes the app name, so a null keyBundle throws instead of
+                // The own-id label includes the app name, so a null baseBuildConfig throws instead of
                 // returning a label.
-                BaseBuildConfig baseBuildConfig = NativeBridge.keyBundle;
+                BaseBuildConfig baseBuildConfig = NativeBridge.baseBuildConfig;
                 if (baseBuildConfig != null) {
                     objArr[0] = baseBuildConfig.appName;
-                    str2 = Y(R.string.crypto_alias_biocoded_id, objArr);
+                    str2 = getString(R.string.crypto_alias_biocoded_id, objArr);
                     str3 = "getString(R.string.crypt\u2026ldConfig.CUSTOM_APP_NAME)";
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
                     throw null;
                 }
             } else {
-                str2 = X(R.string.crypto_alias_other);
+                str2 = getString(R.string.crypto_alias_other);
                 str3 = "getString(R.string.crypto_alias_other)";
             }
         } else if (str.equals("phone")) {
-            str2 = X(R.string.crypto_alias_phone);
+            str2 = getString(R.string.crypto_alias_phone);
             str3 = "getString(R.string.crypto_alias_phone)";
         } else {
-            str2 = X(R.string.crypto_alias_other);
+            str2 = getString(R.string.crypto_alias_other);
             str3 = "getString(R.string.crypto_alias_other)";
         }
         Intrinsics.checkNotNullExpressionValue(str2, str3);
@@ -198,7 +192,7 @@ public final class AccountAliasesSettingsFragment
      */
     public final void loadAliases (boolean refresh)
     {
-        List aliases = (List) getViewModel().aliases.d();
+        List aliases = (List) getViewModel().aliases.getValue();
         if (aliases == null || aliases.size() <= 0 || refresh) {
             PrivacyViewModel viewModel = getViewModel();
             CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new AliasesFetcher(viewModel, null), 3, null);
@@ -213,7 +207,7 @@ public final class AccountAliasesSettingsFragment
         ViewModelStoreProvider viewModelStoreProvider = new ViewModelStoreProvider(fragmentProvider);
 
         this.adapter = new GroupAdapter<>();
-        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PrivacyViewModel.class), viewModelStoreProvider, null);
+        this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PrivacyViewModel.class), viewModelStoreProvider, this::getDefaultViewModelCreationExtras, null);
     }
 
     /**
@@ -245,7 +239,7 @@ public final class AccountAliasesSettingsFragment
 
 
     /**
-     * Unlike the root screen, toolbar, recycler and keyBundle are required here. Each missing one
+     * Unlike the root screen, toolbar, recycler and baseBuildConfig are required here. Each missing one
      * ends in a thrown exception, and any step after it is skipped.
      */
     @Override
@@ -258,7 +252,7 @@ public final class AccountAliasesSettingsFragment
         Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.toolbar_title)");
         TextView textView = (TextView) findViewById2;
         this.toolbarTitle = textView;
-        textView.setText(X(R.string.crypto_pref_profile_title));
+        textView.setText(getString(R.string.crypto_pref_profile_title));
         Toolbar toolbar2 = this.toolbar;
         if (toolbar2 != null) {
             toolbar2.setNavigationOnClickListener(new View.OnClickListener() {
@@ -275,14 +269,14 @@ public final class AccountAliasesSettingsFragment
             this.instructionsView = (TextView) findViewById4;
             TextView textView2 = this.instructionsView;
             Object[] objArr = new Object[1];
-            BaseBuildConfig baseBuildConfig = NativeBridge.keyBundle;
+            BaseBuildConfig baseBuildConfig = NativeBridge.baseBuildConfig;
             if (baseBuildConfig != null) {
                 objArr[0] = baseBuildConfig.appName;
-                textView2.setText(Y(R.string.crypto_alias_instructions, objArr));
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), this.adapter.f);
+                textView2.setText(getString(R.string.crypto_alias_instructions, objArr));
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), this.adapter.getSpanCount());
                 GroupAdapter<GroupieViewHolder> bVar = this.adapter;
                 gridLayoutManager.setSpanSizeLookup(bVar.getSpanSizeLookup());
-                bVar.B(this.section);
+                bVar.add(this.section);
                 RecyclerView recyclerView2 = this.recyclerView;
                 if (recyclerView2 != null) {
                     recyclerView2.setLayoutManager(gridLayoutManager);
@@ -299,7 +293,6 @@ public final class AccountAliasesSettingsFragment
         throw null;
     }
 
-    @Override
     public void clearFindViewByIdCache () {
     }
 
@@ -336,15 +329,15 @@ public final class AccountAliasesSettingsFragment
     @Override
     public void onDestroy () {
         // The observers are fields so that g0 and q0 pass the identical instances.
-        getViewModel().pinEnabled.j(refreshObserver);
-        getViewModel().aliases.j(aliasesObserver);
+        getViewModel().pinEnabled.removeObserver(refreshObserver);
+        getViewModel().aliases.removeObserver(aliasesObserver);
         super.onDestroy();
     }
 
     @Override
     public void onActivityCreated (Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        getViewModel().pinEnabled.f(getViewLifecycleOwner(), refreshObserver);
-        getViewModel().aliases.f(getViewLifecycleOwner(), aliasesObserver);
+        getViewModel().pinEnabled.observe(getViewLifecycleOwner(), refreshObserver);
+        getViewModel().aliases.observe(getViewLifecycleOwner(), aliasesObserver);
     }
 }

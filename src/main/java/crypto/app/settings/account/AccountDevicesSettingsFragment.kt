@@ -87,10 +87,10 @@ class AccountDevicesSettingsFragment : BaseFragment(R.layout.crypto_preference_t
             requireContext(),
             devices,
             { item ->
-                lifecycleScope.launch(block = RemoteWipeCoroutine(this, item))
+                lifecycleScope.launch { RemoteWipeCoroutine(this@AccountDevicesSettingsFragment, item).run() }
             },
             { item ->
-                lifecycleScope.launch(block = RemoteLogoutCoroutine(this, item))
+                lifecycleScope.launch { RemoteLogoutCoroutine(this@AccountDevicesSettingsFragment, item).run() }
             }
         )
         listView.adapter = devicesAdapter
@@ -117,8 +117,8 @@ class AccountDevicesSettingsFragment : BaseFragment(R.layout.crypto_preference_t
                 // The list is cleared before the status is checked. A response whose status is not
                 // "ok" therefore leaves no devices and shows the empty state.
                 devices.clear()
-                if ((result.a as DeviceListResp?)?.status == "ok") {
-                    devices.addAll((result.a as DeviceListResp).devices)
+                if ((result.body as DeviceListResp?)?.status == "ok") {
+                    devices.addAll((result.body as DeviceListResp).devices)
                 }
             } else {
                 // Any other result also empties the list, so stale devices from an earlier load
@@ -148,8 +148,8 @@ class AccountDevicesSettingsFragment : BaseFragment(R.layout.crypto_preference_t
     class DevicesAdapter(
         context: Context,
         objects: MutableList<DeviceListItem>,
-        val remoteWipeCallback: (DeviceListItem) -> Unit,
-        val remoteLogoutCallback: (DeviceListItem) -> Unit,
+        @JvmField val remoteWipeCallback: (DeviceListItem) -> Unit,
+        @JvmField val remoteLogoutCallback: (DeviceListItem) -> Unit,
     ) : ArrayAdapter<DeviceListItem>(
         context,
         R.layout.crypto_preference_device_layout,
@@ -167,8 +167,8 @@ class AccountDevicesSettingsFragment : BaseFragment(R.layout.crypto_preference_t
          */
         var expandedHeight = 0
         // Action confirmed for selectedDevice: 1 = logout, 2 = wipe
-        var pendingAction = -1
-        var selectedDevice: DeviceListItem? = null
+        @JvmField var pendingAction = -1
+        @JvmField var selectedDevice: DeviceListItem? = null
 
         companion object {
             fun toggleExpand(adapter: DevicesAdapter, view: View, exandButton: View?) {
@@ -255,12 +255,12 @@ class AccountDevicesSettingsFragment : BaseFragment(R.layout.crypto_preference_t
                     )
                 }
                 when (item?.device_status) {
-                    DeviceListItemStatus.DeviceListItemInactive -> {
+                    DeviceListItemStatus.dlis_inactive -> {
                         viewHolder.summaryView?.text =
                             context.getString(R.string.crypto_last_seen_inactive, dateString)
                         viewHolder.logoutButton?.visibility = View.GONE
                     }
-                    DeviceListItemStatus.DeviceListItemActive -> {
+                    DeviceListItemStatus.dlis_active -> {
                         viewHolder.summaryView?.text =
                             context.getString(R.string.crypto_last_seen_active, dateString)
                         viewHolder.logoutButton?.visibility = View.VISIBLE

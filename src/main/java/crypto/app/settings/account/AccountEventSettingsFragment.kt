@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.core.FileUtils
+import app.settings.account.AccountEventsLoader
 import app.ui.base.BaseFragment
 import com.biokoda.biocoded.R
 import crypto.app.proto.EventLogEventType
@@ -29,7 +30,7 @@ class AccountEventSettingsFragment : BaseFragment(R.layout.crypto_preference_too
 
     private lateinit var emptyText: TextView
     private lateinit var listView: ListView
-    private var events = ArrayList<EventLogItem>()
+    var events = ArrayList<EventLogItem>()
     private var adapter: EventsAdapter? = null
 
     override fun createIntentFilter(): IntentFilter? {
@@ -45,32 +46,8 @@ class AccountEventSettingsFragment : BaseFragment(R.layout.crypto_preference_too
             updateEvents()
         } else {
             emptyText.setText(R.string.crypto_loading_message)
-            lifecycleScope.launch {
-                var failed = true
-                // the account data may still be on its way, so retry once after a pause
-                evtLoader@ for (x in 0 until 2) {
-                    val r = AppController.r
-                    if (r != null) {
-                        val list = r.event_log
-                        if (list.size > 0) {
-                            events.addAll(list)
-                            failed = false
-                            break@evtLoader
-                        }
-                    }
-                    // The pause also runs after the second attempt, so a failure is reported only
-                    // after about ten seconds.
-                    delay(5000)
-                }
-                // Only a missing r changes the message. If r exists but its log is still empty,
-                // the loading text stays as it is.
-                if (failed) {
-                    if (AppController.r == null)
-                        emptyText.setText(R.string.crypto_event_unable_to_load)
-                } else {
-                    updateEvents()
-                }
-            }
+            // Fetches the account's event log; updateEvents runs whatever the result.
+            lifecycleScope.launch { AccountEventsLoader(this@AccountEventSettingsFragment).load() }
         }
     }
 
@@ -135,19 +112,19 @@ class AccountEventSettingsFragment : BaseFragment(R.layout.crypto_preference_too
             // message.
             val title = evt?.event_device_name ?: ""
             holder.title?.setText(when (evt?.event_log_type) {
-                EventLogEventType.LOG_INIT_DEVICE -> {
+                EventLogEventType.elet_device_activate -> {
                     if (TextUtils.isEmpty(title))
                         context.getString(R.string.crypto_event_type_device_activate_unnamed)
                     else
                         context.getString(R.string.crypto_event_type_device_activate, title)
                 }
-                EventLogEventType.LOG_USER_LOGIN -> {
+                EventLogEventType.elet_user_login -> {
                     if (TextUtils.isEmpty(title))
                         context.getString(R.string.crypto_event_type_user_login_unnamed)
                     else
                         context.getString(R.string.crypto_event_type_user_login, title)
                 }
-                EventLogEventType.LOG_USER_LOGOUT -> {
+                EventLogEventType.elet_user_logout -> {
                     if (TextUtils.isEmpty(title))
                         context.getString(R.string.crypto_event_type_user_logout_unnamed)
                     else
@@ -155,37 +132,37 @@ class AccountEventSettingsFragment : BaseFragment(R.layout.crypto_preference_too
                 }
                 // Session expiry has no message of its own and uses the same strings as unknown
                 // event types.
-                EventLogEventType.LOG_INACTIVITY_SESSION_EXPIRED -> {
+                EventLogEventType.elet_unknown -> {
                     if (TextUtils.isEmpty(title))
                         context.getString(R.string.crypto_event_type_unknown_unnamed)
                     else
                         context.getString(R.string.crypto_event_type_unknown, title)
                 }
-                EventLogEventType.LOG_REMOTE_LOGOUT -> {
+                EventLogEventType.elet_user_remote_logout -> {
                     if (TextUtils.isEmpty(title))
                         context.getString(R.string.crypto_event_type_remote_logout_unnamed)
                     else
                         context.getString(R.string.crypto_event_type_remote_logout, title)
                 }
-                EventLogEventType.LOG_REMOTE_ERASE -> {
+                EventLogEventType.elet_user_remote_wipe -> {
                     if (TextUtils.isEmpty(title))
                         context.getString(R.string.crypto_event_type_remote_wipe_unnamed)
                     else
                         context.getString(R.string.crypto_event_type_remote_wipe, title)
                 }
-                EventLogEventType.LOG_MULTIDEVICE_ENABLE -> {
+                EventLogEventType.elet_user_multidevice_enable -> {
                     if (TextUtils.isEmpty(title))
                         context.getString(R.string.crypto_event_type_multidevice_enable_unnamed)
                     else
                         context.getString(R.string.crypto_event_type_multidevice_enable, title)
                 }
-                EventLogEventType.LOG_MULTIDEVICE_DISABLE -> {
+                EventLogEventType.elet_user_multidevice_disable -> {
                     if (TextUtils.isEmpty(title))
                         context.getString(R.string.crypto_event_type_multidevice_disable_unnamed)
                     else
                         context.getString(R.string.crypto_event_type_multidevice_disable, title)
                 }
-                EventLogEventType.LOG_MULTIDEVICE_CHANGE -> {
+                EventLogEventType.elet_user_multidevice_change -> {
                     if (TextUtils.isEmpty(title))
                         context.getString(R.string.crypto_event_type_multidevice_change_unnamed)
                     else

@@ -56,7 +56,7 @@ public final class ChangePasswordFragment extends BaseFragment {
         View findViewById2 = view.findViewById(R.id.toolbar_title);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(crypto…tings.R.id.toolbar_title)");
         this.toolbarTitle = (TextView) findViewById2;
-        toolbarTitle.setText(X(R.string.crypto_pref_change_password));
+        toolbarTitle.setText(getString(R.string.crypto_pref_change_password));
         Toolbar toolbar = this.toolbar;
         // Each view field is checked after it is set. A null one reaches k.m followed by a
         // NullPointerException.
@@ -227,7 +227,7 @@ public final class ChangePasswordFragment extends BaseFragment {
         Context context = requireContext();
         View view = this.rootView;
         if (view != null) {
-            SnackbarHelper.make(context, view, str).l();
+            SnackbarHelper.make(context, view, str).show();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mRootView");
             throw null;

@@ -40,7 +40,7 @@ import kotlin.Unit;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AdvancedSettingsAction;
+import unnamed.AdvancedSettingsEnableLambda;
 import unnamed.AdvancedSettingsItemAction;
 import com.xwray.groupie.GroupAdapter;
 import kotlin.NoWhenBranchMatchedException;
@@ -165,11 +165,11 @@ public final class AdvancedSettingsFragment extends BaseFragment {
         // setSendLogsEnabled would then throw.
         if (LogHandler.installed) {
             String sendLogsTitle = getString(com.biokoda.biocoded.R.string.crypto_send_logs);
-            AdvancedSettingsAction rootClickAction = new AdvancedSettingsAction(0, this);
+            AdvancedSettingsEnableLambda rootClickAction = new AdvancedSettingsEnableLambda(0, this);
             // Mask 2 drops the subtitle but keeps rootClickAction, so the row's root click and its
             // toggler have separate handlers.
             normalItems.add(sendLogsItem = createRefreshItem(this, sendLogsTitle, null, false,
-                    new AdvancedSettingsAction(1, this), rootClickAction, 2));
+                    new AdvancedSettingsEnableLambda(1, this), rootClickAction, 2));
         }
 
         ArrayList pushItems = new ArrayList<>();
@@ -220,7 +220,7 @@ public final class AdvancedSettingsFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("sendLogs");
             throw null;
         }
-        item.enabled = enabled;
+        item.running = enabled;
         GroupAdapter<GroupieViewHolder> groupAdapter = fragment.adapter;
         groupAdapter.notifyItemChanged(groupAdapter.getAdapterPosition(item));
     }

@@ -127,7 +127,7 @@ public final class DevelopmentSettingsFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("sendLogs");
             throw null;
         }
-        item.enabled = enabled;
+        item.running = enabled;
         GroupAdapter<GroupieViewHolder> groupAdapter = fragment.adapter;
         groupAdapter.notifyItemChanged(groupAdapter.getAdapterPosition(item));
     }

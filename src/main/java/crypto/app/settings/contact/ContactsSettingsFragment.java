@@ -161,7 +161,7 @@ public final class ContactsSettingsFragment extends BaseFragment {
     }
     // The switch and the rediscover item both follow the stored flag, the same pair that
     // setContactDiscoveryEnabled updates.
-    CryptoSettingsItemView.setSwitchChecked(toggleView9, isContactDiscoveryEnabled, false, 2);
+    CryptoSettingsItemView.setSwitchChecked$default(toggleView9, isContactDiscoveryEnabled, false, 2);
 
     CryptoSettingsItemView cryptoSettingsItemView9 = this.rediscoverContacts;
     if (cryptoSettingsItemView9 == null) {
@@ -261,7 +261,7 @@ public final class ContactsSettingsFragment extends BaseFragment {
       Intrinsics.throwUninitializedPropertyAccessException("contactDiscoveryEnable");
       throw null;
     }
-    CryptoSettingsItemView.setSwitchChecked(toggleView, enabled, false, 2);
+    CryptoSettingsItemView.setSwitchChecked$default(toggleView, enabled, false, 2);
     CryptoSettingsItemView cryptoSettingsItemView = this.rediscoverContacts;
     if (cryptoSettingsItemView != null) {
       cryptoSettingsItemView.setIsEnabled(enabled);

@@ -2,7 +2,7 @@ package crypto.app.settings.contact;
 
 import app.core.ServiceProvider;
 import app.contacts.usecase.ContactsUseCase;
-import app.main.core.contacts.sync.ContactSyncQueue;
+import app.contacts.sync.ContactSyncer;
 import app.settings.contacts.ContactsSyncDoneReference;
 import app.settings.contacts.DiscoveryDoneReference;
 
@@ -36,7 +36,7 @@ public final class ItemClickListener extends Lambda implements Function1 {
           fragment.updateRefreshStatus(2, fragment.refreshContacts);
           ContactsUseCase contactsUseCase = ServiceProvider.getContactsUseCase();
           ContactsSyncDoneReference servicesCallback = new ContactsSyncDoneReference(fragment);
-          contactsUseCase.notificationHelper.enqueueSync(new ContactSyncQueue.SyncRequest(true, false, servicesCallback));
+          contactsUseCase.notificationHelper.enqueueSync(new ContactSyncer.Sync(true, false, servicesCallback));
           return Unit.INSTANCE;
         }
       case 1:

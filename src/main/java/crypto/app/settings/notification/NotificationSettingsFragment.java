@@ -82,8 +82,8 @@ public final class NotificationSettingsFragment extends BaseFragment {
       @Override
       public Object invoke() {
         FragmentActivity activity = NotificationSettingsFragment.this.getActivity();
-        // The subtitle listener receives this handler, not the fragment.
-        SoundPlayer soundPlayer = new SoundPlayer(activity, new NotificationsSubtitleListener(this));
+        // The subtitle listener receives the fragment, whose notifications row it updates.
+        SoundPlayer soundPlayer = new SoundPlayer(activity, new NotificationsSubtitleListener(NotificationSettingsFragment.this));
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         builder.theme(Theme.LIGHT);
@@ -120,7 +120,7 @@ public final class NotificationSettingsFragment extends BaseFragment {
       Intrinsics.throwUninitializedPropertyAccessException("micBeepItem");
       throw null;
     }
-    CryptoSettingsItemView.setSwitchChecked(cryptoSettingsItemView2, isMicBeepEnabled, false, 2);
+    CryptoSettingsItemView.setSwitchChecked$default(cryptoSettingsItemView2, isMicBeepEnabled, false, 2);
 
     CryptoSettingsItemView cryptoSettingsItemView3 = this.micBeepItem;
     if (cryptoSettingsItemView3 != null) {

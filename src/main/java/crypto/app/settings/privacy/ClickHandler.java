@@ -58,10 +58,10 @@ public final class ClickHandler
                 builder.widgetColorRes(R.color.primary);
                 builder.title(R.string.crypto_pref_title_pin_timeout);
                 builder.items(R.array.crypto_pin_timeout_array);
-                int selectedIndex = listenerHolder.selectedIndex;
+                int selectedIndex = listenerHolder.index;
                 ListItemClickHandler clickHandler = new ListItemClickHandler(listenerHolder);
                 builder.itemsCallbackSingleChoice(selectedIndex, clickHandler);
-                builder.negativeText(listenerHolder.activity.getString(R.string.crypto_dialog_button_cancel).toUpperCase());
+                builder.negativeText(listenerHolder.context.getString(R.string.crypto_dialog_button_cancel).toUpperCase());
                 builder.show();
                 return Unit.INSTANCE;
             }

@@ -22,7 +22,6 @@ import app.camera.logo.CryptoPreferences;
 import app.camera.logo.SnackbarHelper;
 import app.settings.adapter.SwitchItem;
 import app.settings.adapter.TextItem;
-import app.main.ui.settings.PrivacyLevelCallback;
 import app.settings.privacy.pin.PrivacyLevelFragment;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -75,7 +74,7 @@ public final class PrivacySettingsFragment extends BaseFragment {
 
     public PrivacySettingsFragment() {
         super(R.layout.crypto_privacy_settings_fragment);
-        // Default only; populateItems overwrites it from BackoffController.graceSeconds before any
+        // Default only; populateItems overwrites it from BackoffController.lockDuration before any
         // summary is built.
         this.pinTimeoutIndex = 1;
     }
@@ -150,7 +149,7 @@ public final class PrivacySettingsFragment extends BaseFragment {
             Context context = requireContext();
             View view = this.rootView;
             if (view != null) {
-                SnackbarHelper.make(context, view, getString(R.string.crypto_pref_messages_clear_done)).l();
+                SnackbarHelper.make(context, view, getString(R.string.crypto_pref_messages_clear_done)).show();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("rootView");
                 throw null;
@@ -410,7 +409,11 @@ public final class PrivacySettingsFragment extends BaseFragment {
             @Override
             public Object invoke() {
                 PrivacyLevelFragment privacyLevelFragment = new PrivacyLevelFragment();
-                privacyLevelFragment.levelCallback = new PrivacyLevelCallback(this);
+                // The rows are rebuilt once the level dialog closes, so they show the level's settings.
+                privacyLevelFragment.onDismissCallback = () -> {
+                    PrivacySettingsFragment.this.populateItems();
+                    return Unit.INSTANCE;
+                };
                 privacyLevelFragment.show(PrivacySettingsFragment.this.getChildFragmentManager(), "PrivacyLevelFragment");
                 return Unit.INSTANCE;
             }
@@ -463,7 +466,7 @@ public final class PrivacySettingsFragment extends BaseFragment {
 
         // Seconds map back to the list index using the same table as pinTimeoutToSeconds, e.g. 300
         // gives index 4.
-        switch (BackoffController.graceSeconds) {
+        switch (BackoffController.lockDuration) {
             case 60:
                 pinTimeoutIndex = 1;
                 break;

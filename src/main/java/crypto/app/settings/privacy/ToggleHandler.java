@@ -67,7 +67,7 @@ public final class ToggleHandler
 
                     // The color calls repeat the ones in ClickHandler kind 0, so both pickers look
                     // alike.
-                    MaterialDialog.Builder builder = new MaterialDialog.Builder(dialogConfig.mContext);
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(dialogConfig.context);
                     builder.theme(Theme.LIGHT);
                     builder.contentColorRes(R.color.crypto_grey_zambezi);
                     builder.backgroundColorRes(R.color.crypto_white);
@@ -76,21 +76,21 @@ public final class ToggleHandler
                     builder.neutralColorRes(R.color.primary);
                     builder.negativeColorRes(R.color.primary);
                     builder.widgetColorRes(R.color.primary);
-                    builder.title(dialogConfig.mContext.getString(R.string.crypto_settings_auto_delete_title));
+                    builder.title(dialogConfig.context.getString(R.string.crypto_settings_auto_delete_title));
                     BaseBuildConfig buildConfig = NativeBridge.baseBuildConfig;
                     if (buildConfig == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
                         throw null;
                     }
-                    builder.content(dialogConfig.mContext.getString(R.string.crypto_settings_auto_delete_desc,
+                    builder.content(dialogConfig.context.getString(R.string.crypto_settings_auto_delete_desc,
                             new Object[]{buildConfig.appName}));
                     builder.items(R.array.crypto_auto_delete_array);
-                    int selectedLevel = dialogConfig.selectedLevel;
+                    int selectedLevel = dialogConfig.style;
                     DialogItemListener itemListener = new DialogItemListener(dialogConfig);
                     builder.itemsCallbackSingleChoice(selectedLevel, itemListener);
                     builder.onNegative(new ConfirmButtonListener(dialogConfig));
                     builder.dismissListener(new DismissListener(dialogConfig));
-                    String cancel = dialogConfig.mContext.getString(R.string.crypto_dialog_button_cancel);
+                    String cancel = dialogConfig.context.getString(R.string.crypto_dialog_button_cancel);
                     // Uses the default locale for upper-casing.
                     builder.negativeText(cancel.toUpperCase());
                     builder.show();

@@ -24,6 +24,18 @@ public final class RiskEventRepository {
         return Unit.INSTANCE;
     }
 
+    public final Object deleteAll(Continuation<? super Unit> continuation) {
+        Object result = CoroutineUtils.withContext(Dispatchers.getIO(), new DeleteAllSuspend(null), continuation);
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final Object getRiskEvents(Continuation<? super List<ClientRiskEvent>> continuation) {
+        return CoroutineUtils.withContext(Dispatchers.getIO(), new GetRiskEventsSuspend(null), continuation);
+    }
+
     public RiskEventRepository() {
     }
 

@@ -80,7 +80,7 @@ public final class AddParticipantsFragment extends BaseFragment {
                     return UiHelpers.getActivityStore(AddParticipantsFragment.this,
                             "requireActivity()", "requireActivity().viewModelStore");
                 }
-            }, new Function0() {
+            }, this::getDefaultViewModelCreationExtras, new Function0() {
                 @Override
                 public Object invoke() {
                     return UiHelpers.getActivityFactory(AddParticipantsFragment.this,
@@ -267,7 +267,7 @@ public final class AddParticipantsFragment extends BaseFragment {
                 boolean isEmpty = value == null || value.isEmpty();
                 // With nothing selected, the button only navigates back and sends no event.
                 if (!isEmpty) {
-                    viewModel.contactSelected.setValue(new AddParticipantsViewModel.SingleEvent(
+                    viewModel.contactSelected.setValue(new AddParticipantsViewModel.ContactSelection(
                             CollectionsKt.toMutableList(value), viewModel.isAdmin));
                 }
 
@@ -374,7 +374,7 @@ public final class AddParticipantsFragment extends BaseFragment {
                 Context context = requireContext();
                 View root = rootView;
                 // The value posted is ignored. Every emission means the participant limit was hit.
-                SnackbarHelper.make(context, root, getString(R.string.crypto_chat_limit_reached)).l();
+                SnackbarHelper.make(context, root, getString(R.string.crypto_chat_limit_reached)).show();
             }
         });
         getViewModel().searchEvents.observe(getViewLifecycleOwner(), new Observer() {

@@ -115,7 +115,7 @@ class ContactListView(context: Context, attributeSet: AttributeSet?) : Constrain
      * Name and query are both lowercased with the default locale, so matching ignores case; for
      * example, "ann" matches "Joanna". An empty query restores each section's full item list.
      */
-    internal fun filterContacts(query: String) {
+    fun filterContacts(query: String) {
         var searchKeywords = query
         if (!TextUtils.isEmpty(query)) {
             searchKeywords = query.lowercase(Locale.getDefault())
@@ -148,7 +148,7 @@ class ContactListView(context: Context, attributeSet: AttributeSet?) : Constrain
      * @param contacts The list of contacts to show
      * @param excludeIds List of cryptoIds to exclude from "contacts"
      */
-    internal fun setContacts(contacts: MutableList<CryptoContact>, excludeIds: ArrayList<String>?) {
+    fun setContacts(contacts: MutableList<CryptoContact>, excludeIds: ArrayList<String>?) {
         // Excluded contacts are removed from the caller's list itself. They are first collected
         // into removed because removing during forEach would throw
         // ConcurrentModificationException.
@@ -221,7 +221,7 @@ class ContactListView(context: Context, attributeSet: AttributeSet?) : Constrain
         sections.addAll(addressSections.values)
 
         // The final section order comes from ContactNameComparator, not from insertion order.
-        sections.sortWith(ContactNameComparator)
+        sections.sortWith(ContactNameComparator.INSTANCE)
 
         adapter.clear()
         adapter.addAll(sections)

@@ -79,7 +79,7 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
         super(R.layout.crypto_fragment_chat_group_contact_list);
         Lazy backStackEntry = CoroutineUtils.lazy(new NavControllerProvider(this, R.id.nav_graph_group_chat));
         BackStackViewModelStoreProvider storeProvider = new BackStackViewModelStoreProvider(backStackEntry, null);
-        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateGroupChatViewModel.class), storeProvider,
+        viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CreateGroupChatViewModel.class), storeProvider, this::getDefaultViewModelCreationExtras,
                 new BackStackViewModelFactoryProvider(null, backStackEntry, null));
     }
 
@@ -329,7 +329,7 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("rootView");
                     throw null;
                 }
-                SnackbarHelper.make(context, root, fragment.getString(R.string.crypto_chat_limit_reached)).l();
+                SnackbarHelper.make(context, root, fragment.getString(R.string.crypto_chat_limit_reached)).show();
             }
         });
         getViewModel().listUpdates.observe(getViewLifecycleOwner(), new Observer() {

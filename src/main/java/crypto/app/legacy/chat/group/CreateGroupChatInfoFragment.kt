@@ -20,8 +20,8 @@ import app.chat.model.ChatOptions
 import app.core.ServiceProvider
 import app.ui.base.BaseFragment
 import app.ui.helpers.UiHelpers
-import androidx.fragment.app.FragmentViewModelLazyKt
-import androidx.lifecycle.ViewModelKt
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.lifecycle.Observer
 import com.biokoda.biocoded.R
@@ -51,10 +51,10 @@ class CreateGroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_chat_g
     /**
      * The view model for this fragment.
      */
-    private val viewModel: CreateGroupChatViewModel by FragmentViewModelLazyKt.createViewModelLazy(
-        this, CreateGroupChatViewModel::class,
+    private val viewModel: CreateGroupChatViewModel by createViewModelLazy(
+        CreateGroupChatViewModel::class,
         { navGraphEntry.viewModelStore },
-        { navGraphEntry.defaultViewModelProviderFactory })
+        factoryProducer = { navGraphEntry.defaultViewModelProviderFactory })
 
     override fun onTeardown() {
     }
@@ -121,7 +121,7 @@ class CreateGroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_chat_g
                                     ChatOptions.Mode.Normal,
                                     selectedContacts.toList()
                                 )
-                                ViewModelKt.getViewModelScope(viewModel).launch(
+                                viewModel.viewModelScope.launch(
                                     block = CreateGroupChatCoroutine(viewModel, newChat, selectedContacts),
                                 )
                             }

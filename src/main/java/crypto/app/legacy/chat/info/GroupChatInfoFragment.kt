@@ -30,7 +30,7 @@ import app.auth.session.NativeBridge.baseBuildConfig
 import app.core.ActionToAddParticipantsFragment
 import app.core.ServiceProvider
 import app.chat.contact.AddParticipantsViewModel
-import app.main.core.chat.info.AddRoomMembersCoroutine
+import app.chat.group.info.addChatRoomContacts
 import app.chat.group.info.ChatInfoActionClickListener
 import app.chat.group.info.ChatInfoLeaveClickListener
 import app.chat.group.info.ChatNameInputListener
@@ -40,20 +40,20 @@ import app.chat.group.info.GroupChatInfoFragmentArgs
 import app.chat.group.info.GroupChatInfoViewModel
 import app.chat.group.info.InviteSentReference
 import app.chat.group.info.ItemClickNoOp
-import app.chat.group.info.LeaveChatRoomCoroutine
-import app.chat.group.info.LoadChatCoroutine
-import app.chat.group.info.LoadContactsCoroutine
-import app.chat.group.info.MakeAdminCoroutine
-import app.chat.group.info.OpenAddUserCoroutine
-import app.chat.group.info.RemoveAdminCoroutine
+import app.chat.group.info.leaveChatRoom
+import app.chat.group.info.loadChat
+import app.chat.group.info.loadContacts
+import app.chat.group.info.makeAdmin
+import app.chat.group.info.openAddUserScreen
+import app.chat.group.info.removeAdmin
 import app.chat.group.info.RemoveContactCoroutine
 import app.chat.db.ChatEntity
 import app.ui.drag.DialogBuilderBase
-import app.main.core.hideView
+import app.core.hideView
 import app.contacts.list.ContactListItem
-import app.main.core.maxLengthInput
-import app.main.core.navigateSafe
-import app.main.core.showView
+import app.core.maxLengthInput
+import app.core.navigateSafe
+import app.core.showView
 import app.ui.base.BaseFragment
 import app.camera.logo.HandlerHolder
 import app.camera.logo.SnackbarHelper
@@ -63,6 +63,7 @@ import kotlinx.coroutines.launch
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.Theme
 import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter
+import com.mikepenz.fastadapter.listeners.OnClickListener
 import timber.log.Timber
 import app.ui.helpers.UiHelpers
 
@@ -84,19 +85,19 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
     private val viewModel: GroupChatInfoViewModel by createViewModelLazy(
         GroupChatInfoViewModel::class,
         ViewModelStoreSupplier(1, FragmentSupplier(this)),
-        null
+        factoryProducer = null
     )
     val chatViewModel: GroupChatInfoViewModel
     get () = viewModel
     /**
      * Kind 0 uses the activity's store, so other screens in the same activity share this instance.
-     * excludedContactIds is set here before navigating, and searchEvents is observed here, so both
+     * participantIds is set here before navigating, and contactSelected is observed here, so both
      * rely on that sharing.
      */
     private val addParticipantsViewModel: AddParticipantsViewModel by createViewModelLazy(
         AddParticipantsViewModel::class,
         ViewModelStoreSupplier(0, this),
-        ViewModelFactorySupplier(this)
+        factoryProducer = ViewModelFactorySupplier(this)
     )
 
     var participantsAdapter: FastItemAdapter<ContactListItem>? = null
@@ -179,7 +180,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
         participantsAdapter!!.withSelectable(true)
         usersRecycler.adapter = participantsAdapter
 
-        participantsAdapter?.withOnClickListener(ContactItemClickListener(this))
+        participantsAdapter?.withOnClickListener(ContactItemClickListener<Nothing>(this) as OnClickListener<ContactListItem>)
         // In enrollment builds the add rows get no click listener at all.
         if (!baseBuildConfig.isEnrollment) {
             addUserLayout.setOnClickListener(ChatInfoLeaveClickListener(this))
@@ -203,7 +204,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
         adminsAdapter!!.withSelectable(true)
         adminsRecycler?.setAdapter(adminsAdapter)
 
-        adminsAdapter?.withOnClickListener(ItemClickNoOp)
+        adminsAdapter?.withOnClickListener(ItemClickNoOp.INSTANCE as OnClickListener<ContactListItem>)
         if (!baseBuildConfig.isEnrollment) {
             addAdminsLayout?.setOnClickListener(ChatInfoActionClickListener(this))
         }
@@ -372,7 +373,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
             setMenuEnabled(!chat.isLeftOrReadOnly() && chatViewModel.canManageMembers())
             val currentChat = chatViewModel.chatInfo.value
             if (currentChat != null) {
-                chatViewModel.viewModelScope.launch(block = LoadContactsCoroutine(chatViewModel, currentChat))
+                chatViewModel.viewModelScope.launch { loadContacts(chatViewModel, currentChat) }
             }
         }
 
@@ -384,7 +385,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
                 if(event is GroupChatInfoViewModel.GroupChatInfoEvent.OpenAddUserScreen){
                     // Copied before navigating, so the shared view model already holds the ids
                     // when the add screen opens.
-                    addParticipantsViewModel.excludedContactIds = ArrayList(event.excludeContactIds)
+                    addParticipantsViewModel.participantIds = ArrayList(event.excludeContactIds)
                     ServiceProvider.getChatUseCase()
                     findNavController().navigateSafe(ActionToAddParticipantsFragment(chatViewModel.isChatRoom(),event.showAdmins))
                 }
@@ -416,7 +417,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
         // Routing uses ChatType ordinals, so reordering that enum changes the behaviour. Ordinal 2
         // goes to the service, ordinal 3 goes through a coroutine with the addingAdmins flag, and
         // other types send nothing but still set the changed result.
-        addParticipantsViewModel.searchEvents.observe(getViewLifecycleOwner(), object : Observer<AddParticipantsViewModel.ContactSelection> {
+        addParticipantsViewModel.contactSelected.observe(getViewLifecycleOwner(), object : Observer<AddParticipantsViewModel.ContactSelection> {
             override fun onChanged(selection: AddParticipantsViewModel.ContactSelection) {
                 val contacts = ArrayList(selection.contacts)
                 val addingAdmins = selection.addingAdmins
@@ -432,7 +433,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
                         3 -> {
                             val roomId = chatViewModel.chatInfo.value?.chatId
                             if (roomId != null) {
-                                chatViewModel.viewModelScope.launch(block = AddRoomMembersCoroutine(addingAdmins, roomId, contacts))
+                                chatViewModel.viewModelScope.launch { addChatRoomContacts(addingAdmins, roomId, contacts) }
                             }
                         }
                     }
@@ -465,7 +466,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
 
 
     override fun onAddMember(biocodedId: String) {
-        chatViewModel.viewModelScope.launch(block = MakeAdminCoroutine(chatViewModel, biocodedId))
+        chatViewModel.viewModelScope.launch { makeAdmin(chatViewModel, biocodedId) }
     }
 
     override fun onRemoveMember(biocodedId: String) {
@@ -483,7 +484,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
                 3 -> {
                     val roomId = chatViewModel.chatInfo.value?.chatId
                     if (roomId != null) {
-                        chatViewModel.viewModelScope.launch(block = RemoveContactCoroutine(roomId, biocodedId))
+                        chatViewModel.viewModelScope.launch { RemoveContactCoroutine(roomId, biocodedId).invoke() }
                     }
                 }
             }
@@ -492,7 +493,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
     }
 
     override fun onRemoveAdmin(biocodedId: String) {
-        chatViewModel.viewModelScope.launch(block = RemoveAdminCoroutine(chatViewModel, biocodedId))
+        chatViewModel.viewModelScope.launch { removeAdmin(chatViewModel, biocodedId) }
     }
 
     override fun onRenameChat(cryptoId: String) {
@@ -582,7 +583,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
                     }
                 }
                 R.id.crypto_group_menu_add_participants -> {
-                    chatViewModel.viewModelScope.launch(block = OpenAddUserCoroutine(chatViewModel))
+                    chatViewModel.viewModelScope.launch { openAddUserScreen(chatViewModel) }
                 }
                 R.id.crypto_group_menu_media -> {
                     var type: String? = null
@@ -612,7 +613,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
                     if(chatViewModel.isChatRoom()){
                         val chatId = chatViewModel.getChatId()
                         if (chatId.isNotEmpty()) {
-                            chatViewModel.viewModelScope.launch(block = LeaveChatRoomCoroutine(chatId))
+                            chatViewModel.viewModelScope.launch { leaveChatRoom(chatId) }
                         }
                     }
                     else{
@@ -629,11 +630,9 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
                     // Only sends the delete request. Navigation happens in onAction when
                     // BIOCODED_CHAT_DELETED arrives for this chat.
                     val dialog = object : DialogBuilderBase(requireContext(), R.string.crypto_action_thread_delete) {
-                        override val messageRes: Int
-                        get() = -1
+                        override fun getMessageRes(): Int = -1
 
-                        override val okButtonRes: Int
-                        get() = R.string.crypto_dialog_delete_button_delete
+                        override fun getOkButtonRes(): Int = R.string.crypto_dialog_delete_button_delete
 
                         override fun onPositiveClick() {
                             val chatId = chatViewModel.getChatId()
@@ -659,7 +658,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
     override fun onLoggedIn() {
         // Loads only when a chat name was stored from the arguments.
         chatViewModel.chatName?.let {
-            chatViewModel.viewModelScope.launch(block = LoadChatCoroutine(chatViewModel, it))
+            chatViewModel.viewModelScope.launch { loadChat(chatViewModel, it) }
         }
     }
 

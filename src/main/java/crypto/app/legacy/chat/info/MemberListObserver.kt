@@ -31,11 +31,11 @@ class MemberListObserver<T>(
                     fragment.participantsAdapter?.let { it ->
                         val item = ContactListItem()
                         val contact = l[i]
-                        item.setContact(contact, fragment.chatViewModel.isChatRoom(), false)
+                        item.configure(contact, fragment.chatViewModel.isChatRoom(), false)
                         // Ids depend on position, with offsets 500 and 600. For example, the third
                         // member gets 502 and the third admin 602. An item's id changes when the
                         // list order shifts.
-                        item.id = (500L + i.toLong())
+                        item.withIdentifier(500L + i.toLong())
                         item.listener = fragment
                         item.showMenu =
                             !fragment.chatViewModel.hasChatInfo() && fragment.chatViewModel.canManageMembers()
@@ -57,8 +57,8 @@ class MemberListObserver<T>(
                     fragment.adminsAdapter?.let { it ->
                         val item = ContactListItem()
                         val contact = l[i]
-                        item.setContact(contact, fragment.chatViewModel.isChatRoom(), true)
-                        item.id = (600L + i.toLong())
+                        item.configure(contact, fragment.chatViewModel.isChatRoom(), true)
+                        item.withIdentifier(600L + i.toLong())
                         item.listener = fragment
                         item.showMenu =
                             !fragment.chatViewModel.hasChatInfo() && fragment.chatViewModel.canManageMembers()

@@ -42,10 +42,10 @@ class CreateChatRoomInfoFragment() : BaseFragment(){
         // is destroyed.
         viewModel.chatState.observe(viewLifecycleOwner, Observer {
             it.toString()
-            // loading is nullable; a null value leaves the progress bar as it was.
-            if (it.loading == true){
+            // The progress bar follows inProgress.
+            if (it.inProgress == true){
                 progressBar.show()
-            }else if (it.loading == false){
+            }else if (it.inProgress == false){
                 progressBar.hide()
             }
         })
@@ -60,7 +60,7 @@ class CreateChatRoomInfoFragment() : BaseFragment(){
                 }
                 is ShareEventsViewModel.ShareEvent.OpenChatRoom -> {
                     ServiceProvider.getChatUseCase()
-                        .openChatRoom(navController, it.chatRoomObject, null)
+                        .navigateToThreadMessages(navController, it.chatRoomObject, null)
                 }
             }
         })

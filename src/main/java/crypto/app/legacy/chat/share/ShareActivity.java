@@ -100,7 +100,7 @@ public final class ShareActivity extends BaseCryptoActivity {
     }
 
     @Override
-    public void dismissProgress() {
+    public void refreshUi() {
         // Cancel any pending delayed show first, or the dialog could still appear up to 300 ms
         // after being dismissed.
         this.handler.removeCallbacks(this.showLoadingRunnable);

@@ -15,12 +15,14 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
 import androidx.paging.Pager
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.paging.map
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.FileUtils
 import app.core.ServiceProvider
+import app.chat.db.ChatEntity
 import app.chat.list.ChatListAdapter
 import app.chat.list.ChatsViewModel
 import app.chat.share.ShareChatClickHandler
@@ -42,7 +44,7 @@ class ShareFragment:BaseFragment(R.layout.crypto_fragment_share){
     private lateinit var emptyView:View
     private lateinit var emptyViewText:TextView
     private var adapter:ChatListAdapter?=null
-    private val viewModel by viewModels<ShareViewModel>()
+    val viewModel by viewModels<ShareViewModel>()
     /**
      * Picks the nav host that belongs to the hosting activity type. For the two share activities
      * this is null while detached; the fallback uses requireActivity and throws instead.
@@ -85,10 +87,10 @@ class ShareFragment:BaseFragment(R.layout.crypto_fragment_share){
             activity?.intent?.action
         }
         viewModel.let {
-            it.sharedText=message
+            it.sharedText=chatId
             it.sharedTitle=action
             it.intent=activity?.intent
-            it.message=chatId
+            it.message=message
         }
     }
 
@@ -116,7 +118,7 @@ class ShareFragment:BaseFragment(R.layout.crypto_fragment_share){
 
         // Each collection creates a new ShareTargetsProvider through this factory.
         val pager = Pager(viewModel.pagingConfig) {
-            ShareTargetsProvider(null)
+            ShareTargetsProvider(null).invoke() as PagingSource<Int, ChatEntity>
         }
 
         lifecycleScope.launch {

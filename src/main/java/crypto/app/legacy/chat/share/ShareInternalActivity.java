@@ -64,7 +64,7 @@ public final class ShareInternalActivity extends AppCompatActivity {
             Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
             animationDialog.show(fragmentManager);
         }
-        ServiceProvider.getLoginManager().startLogin();
+        ServiceProvider.getAuthModule().start();
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class ShareInternalActivity extends AppCompatActivity {
                 AuthStateStore authStateStore = AuthStateStore.INSTANCE;
                 // LiveData delivers the current state once the activity is started, so an Idle
                 // state at launch starts login straight away. A null state is ignored.
-                AuthStateStore.stateLiveData.observe(this, new Observer<AuthState>() {
+                AuthStateStore.state.observe(this, new Observer<AuthState>() {
                     @Override
                     public void onChanged(AuthState state) {
                         if (state != null) {

@@ -73,7 +73,7 @@ public final class CreateChatSingleFragment extends BaseFragment {
         ownerProducer = new FragmentProvider(this);
         // The view model's store comes from ViewModelStoreProvider, which asks this fragment for
         // its own ViewModelStore, so the model is kept per fragment and not per activity.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SearchViewModel.class), new ViewModelStoreProvider(ownerProducer), null);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SearchViewModel.class), new ViewModelStoreProvider(ownerProducer), this::getDefaultViewModelCreationExtras, null);
     }
 
     @Override

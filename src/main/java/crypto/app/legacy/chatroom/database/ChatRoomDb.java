@@ -33,6 +33,10 @@ import kotlin.io.NoSuchFileException;
  */
 public abstract class ChatRoomDb extends RoomDatabase {
     public static final Companion companion = new Companion(null);
+
+    public static ChatRoomDb getInstance(Context context, String id, byte[] key) {
+        return companion.getInstance(context, id, key);
+    }
     
     /**
      * Keyed by chat id. deleteDatabase leaves a null entry, and getInstance treats it like a

@@ -199,7 +199,7 @@ public final class AddContactMainFragment extends BaseFragment {
         }
         RequestBuilder loadQr = Glide.with(requireContext()).load(this.qrImageUri);
 
-        loadQr.l();
+        loadQr.dontAnimate();
         ImageView imageView = this.qrCodeView;
         if (imageView != null) {
             loadQr.into(imageView);

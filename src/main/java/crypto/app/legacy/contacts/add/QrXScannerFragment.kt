@@ -68,9 +68,9 @@ class QrXScannerFragment : BaseFragment(R.layout.crypto_activity_qr_x_scanner) {
     lateinit var qrRectangle: View
     lateinit var viewFinder: PreviewView
 
-    var preview: Preview? = null
-    var imageAnalysis: ImageAnalysis? = null
-    var camera: Camera? = null
+    @JvmField var preview: Preview? = null
+    @JvmField var imageAnalysis: ImageAnalysis? = null
+    @JvmField var camera: Camera? = null
 
     var lensFacing = CameraSelector.LENS_FACING_BACK
 
@@ -361,22 +361,22 @@ class QrXScannerFragment : BaseFragment(R.layout.crypto_activity_qr_x_scanner) {
             val currentTime = System.nanoTime()
             // Scale the framing rect from screen to image coordinates once and cache it
             val rect: Rect? = synchronized(zxingDecoder) {
-                if (zxingDecoder.framingRectInPreview == null) {
+                if (zxingDecoder.previewRect == null) {
                     // With no framing rect there is no crop, so no decode is tried. The frame is
                     // still closed below.
                     val framingRect = zxingDecoder.getFramingRect() ?: return@synchronized null
                     val previewRect = Rect(framingRect)
                     val cameraResolution = Point(w, h)
-                    val screenResolution = zxingDecoder.screenResolution
+                    val screenResolution = zxingDecoder.screenSize
                     // Integer math truncates. For example, left 270 on a 1080 px wide screen with
                     // a 640 px wide image gives 270 * 640 / 1080 = 160.
                     previewRect.left = previewRect.left * cameraResolution.x / screenResolution.x
                     previewRect.right = previewRect.right * cameraResolution.x / screenResolution.x
                     previewRect.top = previewRect.top * cameraResolution.y / screenResolution.y
                     previewRect.bottom = previewRect.bottom * cameraResolution.y / screenResolution.y
-                    zxingDecoder.framingRectInPreview = previewRect
+                    zxingDecoder.previewRect = previewRect
                 }
-                zxingDecoder.framingRectInPreview
+                zxingDecoder.previewRect
             }
             val source = rect?.let {
                 PlanarYUVLuminanceSource(data, w, h, it.left, it.top, it.width(), it.height(), false)
@@ -385,13 +385,13 @@ class QrXScannerFragment : BaseFragment(R.layout.crypto_activity_qr_x_scanner) {
             if (source != null) {
                 val bitmap = BinaryBitmap(HybridBinarizer(source))
                 try {
-                    rawResult = zxingDecoder.multiFormatReader.decodeWithState(bitmap)
+                    rawResult = zxingDecoder.decoder.decodeWithState(bitmap)
                 } catch (e: NotFoundException) {
                     // No code in this frame
                 } finally {
                     // The reset runs in finally so reader state from this frame, found or not,
                     // does not carry into the next one.
-                    zxingDecoder.multiFormatReader.reset()
+                    zxingDecoder.decoder.reset()
                 }
             }
             if (rawResult != null) {

@@ -81,7 +81,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (contact != null) {
                     // The invite goes to the wrapped contact's cryptoUserId, not to the contactId
                     // argument.
-                    ServiceProvider.getContactsUseCase().inviteContact(contact.contact.cryptoUserId, true, new ContactDetailsInviteSentHandler(fragment));
+                    ServiceProvider.getContactsUseCase().inviteContact(contact.contact.cryptoId, true, new ContactDetailsInviteSentHandler(fragment));
                 }
 
                 return;

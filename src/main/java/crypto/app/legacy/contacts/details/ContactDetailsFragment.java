@@ -29,12 +29,12 @@ import app.core.FileUtils;
 import app.core.ServiceProvider;
 import app.contact.ContactWithCircles;
 import app.contact.CryptoContact;
-import crypto.app.core.contacts.details.BlockContactDialog;
+import app.contacts.details.BlockContactDialog;
 import app.contacts.details.ContactDetailsFragmentArgs;
 import app.contacts.details.ContactDetailsToggleClickListener;
 import app.contacts.details.ContactDetailsUnblockClickListener;
 import app.contacts.details.ContactDetailsViewModel;
-import crypto.app.core.contacts.details.RemoveContactDialog;
+import app.contacts.details.RemoveContactDialog;
 import app.contact2.CircleEntity;
 import app.ui.base.BaseFragment;
 import kotlin.collections.CollectionsKt;
@@ -348,8 +348,8 @@ public final class ContactDetailsFragment extends BaseFragment {
                 // The remove, block and display-name items are offered only for an editable
                 // address-book contact that is not blocked. A non-editable one still gets
                 // fingerprint and display name.
-                if(contact.inAddressBook && !contact.blocked) {
-                    if(contact.editable) {
+                if(contact.inAddressBook && !contact.isBlocked) {
+                    if(contact.isEditable) {
                         this.this$0.updateMenuItems(true, true);
                     } else {
                         this.this$0.updateMenuItems(false, true);
@@ -358,7 +358,7 @@ public final class ContactDetailsFragment extends BaseFragment {
                         throw new UninitializedPropertyAccessException("mFavoriteContactButton");
                     }
 
-                    this.this$0.favoriteButton.setSelected(contact.favorite);
+                    this.this$0.favoriteButton.setSelected(contact.isFavorite);
                     if(this.this$0.favoriteButton == null) {
                         throw new UninitializedPropertyAccessException("mFavoriteContactButton");
                     }
@@ -393,7 +393,7 @@ public final class ContactDetailsFragment extends BaseFragment {
                     }
 
                     this.this$0.unblockButton.setVisibility(View.GONE);
-                } else if(contact.blocked) {
+                } else if(contact.isBlocked) {
                     // Overrides the earlier menu call: a blocked contact keeps only the
                     // fingerprint and display-name items.
                     this.this$0.updateMenuItems(false, true);
@@ -459,7 +459,7 @@ public final class ContactDetailsFragment extends BaseFragment {
                 contact.loadAvatar(this.this$0.contactImage);
                 // The original name is read from the wrapped contact, while the displayed parts
                 // come from toAvailable().
-                String originalName = contactAndCircles.contact.originalName;
+                String originalName = contactAndCircles.contact.nickname;
                 if(originalName != null && originalName.length() > 0) {
                     if(this.this$0.originalNameView == null) {
                         throw new UninitializedPropertyAccessException("mContactOriginalNameView");
@@ -606,7 +606,7 @@ public final class ContactDetailsFragment extends BaseFragment {
         // ViewModelStore.
         this.vm$delegate = FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(ContactDetailsViewModel.class),
-                new ViewModelStoreProvider(fragmentProvider), (Function0)null);
+                new OwnerViewModelStoreProvider(fragmentProvider), this::getDefaultViewModelCreationExtras, (Function0)null);
         this.argsDelegate =
                 new NavArgsLazy(Reflection.getOrCreateKotlinClass(ContactDetailsFragmentArgs.class),
                         new ArgumentsProvider(this));

@@ -69,7 +69,7 @@ public final class ContactEditFragmentNew extends BaseFragment {
      * Built with the activity-level store and factory providers, so other fragments of the same
      * activity that ask for ContactDetailsViewModel get this same instance.
      */
-    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ContactDetailsViewModel.class), new ViewModelStoreProvider(this),
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ContactDetailsViewModel.class), new ViewModelStoreProvider(this), this::getDefaultViewModelCreationExtras,
             new ViewModelFactoryProvider(this));
     public final NavArgsLazy navArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(ContactEditFragmentArgs.class),
             new ContactEditArgumentsProvider(this));
@@ -177,7 +177,7 @@ public final class ContactEditFragmentNew extends BaseFragment {
                     // With no loaded contact the rename is skipped, but the screen still navigates
                     // away below.
                     if (contactData != null) {
-                        CryptoContact contact = contactData.contact;
+                        CryptoContact contact = contactData.toAvailable();
                         if (contact != null) {
                             if (!flag) {
                                 String firstName = contact.firstName;
@@ -227,7 +227,7 @@ public final class ContactEditFragmentNew extends BaseFragment {
                     public void onChanged(Object it) {
                         ContactWithCircles it2 = (ContactWithCircles) it;
 
-                        ContactEntity result = it2.toAvailable();
+                        CryptoContact result = it2.toAvailable();
 
                         if (TextUtils.isEmpty(result.displayName)) {
                             EditText editText = ContactEditFragmentNew.this.displayNameInput;

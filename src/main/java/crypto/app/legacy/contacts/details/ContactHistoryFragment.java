@@ -154,7 +154,7 @@ public final class ContactHistoryFragment extends BaseFragment {
                     // When the view model holds no contact yet, a chat click does nothing.
                     ContactWithCircles contact = fragment.getViewModel().contactData.getValue();
                     if (contact != null) {
-                        ServiceProvider.contactsUseCase().openChat(fragment.getBaseActivity(), contact.toCryptoContact());
+                        ServiceProvider.contactsUseCase().navigateToChat(fragment.getNavController(), contact.toAvailable());
                     }
                     return;
                 }
@@ -165,7 +165,7 @@ public final class ContactHistoryFragment extends BaseFragment {
                     ContactsUseCase useCase = ServiceProvider.contactsUseCase();
                     FragmentActivity activity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                    useCase.startCall(activity, contact.toCryptoContact(), false);
+                    useCase.startCall(activity, contact.toAvailable(), false);
                 }
                 return;
             }
@@ -401,7 +401,7 @@ public final class ContactHistoryFragment extends BaseFragment {
     public void onLoggedIn() {
         // contactIdData is set from the arguments in m0. While it is null, no contact is
         // requested.
-        String cryptoId = getViewModel().contactIdData;
+        String cryptoId = getViewModel().contactId;
         if (cryptoId != null) {
             getViewModel().getContact(cryptoId);
         }
@@ -427,7 +427,7 @@ public final class ContactHistoryFragment extends BaseFragment {
         FileUtils.logScreenShown(ContactHistoryFragment.class.getSimpleName());
         // Stores the id on the view model so onLoggedIn can fetch the contact. Reading
         // args$delegate here throws if the fragment has no arguments.
-        getViewModel().contactIdData = ((ContactHistoryFragmentArgs) this.args$delegate.getValue()).cryptoId;
+        getViewModel().contactId = ((ContactHistoryFragmentArgs) this.args$delegate.getValue()).cryptoId;
     }
 
     /**
@@ -437,7 +437,7 @@ public final class ContactHistoryFragment extends BaseFragment {
     public ContactHistoryFragment() {
         super(R.layout.crypto_fragment_contact_history);
         FragmentGetter fragmentGetter = new FragmentGetter(this);
-        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ContactDetailsViewModel.class), new ViewModelStoreGetter(fragmentGetter), null);
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ContactDetailsViewModel.class), new ViewModelStoreGetter(fragmentGetter), this::getDefaultViewModelCreationExtras, null);
     }
 
     @Override

@@ -73,7 +73,7 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
             Intrinsics.checkNotNullExpressionValue(menuItem, "menuItem");
             if (menuItem.getItemId() == R.id.action_reset_channels) {
                 ContactDetailsViewModel viewModel = ContactSecurityInfoFragmentNew.this.getViewModel();
-                String cryptoId = viewModel.contactIdData;
+                String cryptoId = viewModel.contactId;
                 if (cryptoId != null) {
                     CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ResetChannelsCoroutine(viewModel, cryptoId, null), 3, null);
                 }
@@ -140,7 +140,7 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
      */
     public ContactSecurityInfoFragmentNew() {
         FragmentGetter fragmentGetter = new FragmentGetter(this);
-        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ContactDetailsViewModel.class), new ViewModelStoreGetter(fragmentGetter), null);
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ContactDetailsViewModel.class), new ViewModelStoreGetter(fragmentGetter), this::getDefaultViewModelCreationExtras, null);
     }
 
     public final ContactDetailsViewModel getViewModel() {
@@ -155,7 +155,7 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
             public void onChanged(Object o) {
                 ContactWithCircles contactWithCircles = (ContactWithCircles) o;
                 ContactSecurityInfoFragmentNew fragment = ContactSecurityInfoFragmentNew.this;
-                CryptoContact contact = contactWithCircles.toCryptoContact();
+                CryptoContact contact = contactWithCircles.toAvailable();
                 // A contact with an empty cryptoId leaves the screen as p0 left it: no
                 // fingerprints are loaded and both holders stay hidden.
                 if (contact.cryptoId.length() != 0) {
@@ -258,7 +258,7 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
     public void onLoggedIn() {
         // contactIdData is set from the arguments in m0. While it is null, no contact is
         // requested.
-        String cryptoId = getViewModel().contactIdData;
+        String cryptoId = getViewModel().contactId;
         if (cryptoId != null) {
             getViewModel().getContact(cryptoId);
         }
@@ -284,7 +284,7 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
         FileUtils.logScreenShown(ContactSecurityInfoFragmentNew.class.getSimpleName());
         // Stores the id on the view model for onLoggedIn and for the reset action. This fails if
         // the fragment has no arguments.
-        getViewModel().contactIdData = ((ContactSecurityInfoFragmentArgs) this.args$delegate.getValue()).cryptoId;
+        getViewModel().contactId = ((ContactSecurityInfoFragmentArgs) this.args$delegate.getValue()).cryptoId;
     }
 
     @Override

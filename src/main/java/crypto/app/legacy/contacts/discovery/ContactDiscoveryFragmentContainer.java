@@ -65,7 +65,7 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 		// Because the store belongs to the graph's back stack entry, the view model outlives a
 		// recreated fragment and matches what other fragments resolving the same entry get.
 		viewModel = androidx.fragment.app.FragmentViewModelLazyKt
-			.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ContactDiscoveryViewModel.class), storeProducer,
+			.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ContactDiscoveryViewModel.class), storeProducer, this::getDefaultViewModelCreationExtras,
 				new BackStackViewModelFactoryProvider(null,
 					backStackEntry, null));
 	}
@@ -77,6 +77,11 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 	public static final ContactDiscoveryViewModel getViewModel(ContactDiscoveryFragmentContainer container)
 	{
 		return (ContactDiscoveryViewModel)container.viewModel.getValue();
+	}
+
+	public final ContactDiscoveryViewModel obtainViewModel()
+	{
+		return getViewModel(this);
 	}
 
 	@Override public void onViewCreated(View view, Bundle savedInstanceState)
@@ -223,7 +228,7 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 	@Override public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
-		((ContactDiscoveryViewModel)viewModel.getValue()).actions.observe(getViewLifecycleOwner(), new Observer()
+		((ContactDiscoveryViewModel)viewModel.getValue()).getActionEvents().observe(getViewLifecycleOwner(), new Observer()
 		{
 			@Override
 			public void onChanged(Object o)
@@ -235,10 +240,10 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 				if (action instanceof ContactDiscoveryViewModel.ContactDiscoveryAction.DismissAction)
 					ContactDiscoveryFragmentContainer.setMenuResource(
 						ContactDiscoveryFragmentContainer.this,  null);
-				else if (action instanceof ContactDiscoveryViewModel.ContactDiscoveryAction.ShowMenuAction)
+				else if (action instanceof ContactDiscoveryViewModel.ContactDiscoveryAction.ShowMenu)
 					ContactDiscoveryFragmentContainer.setMenuResource(
 						ContactDiscoveryFragmentContainer.this,
-						((ContactDiscoveryViewModel.ContactDiscoveryAction.ShowMenuAction)action).menuResId);
+						((ContactDiscoveryViewModel.ContactDiscoveryAction.ShowMenu)action).getMenuResId());
 			}
 		});
 	}

@@ -27,33 +27,35 @@ import androidx.recyclerview.widget.RecyclerView
 import com.biokoda.biocoded.R
 import com.github.clans.fab.FloatingActionButton
 import app.core.ServiceProvider
-import core.shared.app.addDataRefreshListener
+import app.core.FileUtils.addDataRefreshListener
 import app.ui.base.BaseFragment
 import app.chat.group.ContactChipAdapter
 import app.contacts.usecase.ContactDiscoveryUseCase
-import core.shared.app.contacts.main.ContactDiscoveryAdapter
+import app.contacts.discovery.ContactListAdapter as ContactDiscoveryAdapter
 import app.contacts.main.ContactsAdapter
 import app.contacts.main.ContactsMainTitleSupplier
 import app.contacts.main.ContactsMainViewModel
 import app.contacts.main.MappedContactsFlow
 import app.contacts.main.OnContactClickHandler
-import core.shared.app.contacts.main.OnDiscoveryClickHandler
+import app.contacts.main.OnDiscoveryClickHandler
+import app.contacts.main.loadSuggestionsJob
 import app.contacts.main.OnHideHandler
 import app.ui.drag.DividerDecoration
 import app.ui.drag.DividerItemDecoration
 import app.account.BaseSimpleDialog
-import core.shared.app.hideView
+import app.core.FileUtils.hideView
 import app.drawer.FloatingMenuViewModel
 import app.drawer.FloatingMenuViewModel.ContactFilterAction
 import app.drawer.FloatingMenuViewModel.ContactFilterEvent
-import core.shared.app.navigateWithAnimation
-import core.shared.app.showView
+import app.core.FileUtils.navigateWithAnimation
+import app.core.FileUtils.showView
 import core.shared.app.util.DisplayUnit
 import app.auth.session.NativeBridge
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import com.greysonparrelli.permiso.Permiso
 
+@Suppress("DEPRECATION_ERROR")
 class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
 
     private val contactsViewModel: ContactsMainViewModel by viewModels()
@@ -154,7 +156,7 @@ class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
             // If no navController is available the tap is ignored, although the vibration has
             // already fired.
             val navController = navController ?: return@setOnClickListener
-            navController.navigateWithAnimation(ActionOnlyNavDirections(R.id.action_to_contactDiscoveryContainer))
+            navigateWithAnimation(navController, ActionOnlyNavDirections(R.id.action_to_contactDiscoveryContainer))
         }
 
         mContactDiscoveryEnable.setOnClickListener {
@@ -170,7 +172,7 @@ class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
                         // The enabled flag is saved before the registered-contacts check starts.
                         // The check starts from the epoch stored under
                         // "contactDiscoveryLastEpoch", or 0 when none is stored.
-                        ServiceProvider.prefs().isContactDiscoveryEnabled = true
+                        ServiceProvider.prefs().setContactDiscoveryEnabled(true)
                         ContactDiscoveryUseCase(requireContext())
                                 .checkForRegisteredContacts(
                                     ServiceProvider.prefs().sharedPreferences.getInt("contactDiscoveryLastEpoch", 0),
@@ -187,7 +189,7 @@ class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
         }
 
         mContactDiscoveryDismiss.setOnClickListener {
-            ServiceProvider.prefs().dismissContactDiscovery(null)
+            ServiceProvider.prefs().setContactDiscoveryDismissCount(null)
             // The card is hidden only for now. The observer shows it again on an empty list while
             // the dismiss count stays under 3.
             mContactDiscoveryEnableHolder.visibility = View.GONE
@@ -210,7 +212,7 @@ class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
         // When contact discovery is shown, the floating menu is set up without the contact
         // buttons.
         if (NativeBridge.baseBuildConfig.showContactDiscovery) {
-            filterViewModel.setupFloatingMenu(false, true)
+            FloatingMenuViewModel.createFloatingMenu(filterViewModel, false, true, null, 4)
         } else {
 
             // third fab
@@ -267,14 +269,14 @@ class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
             // The order matches the first, second and third fab labels above.
             val contactFabs = listOf(fabMyQr, fabQR, fabAddContact)
 
-            filterViewModel.setupFloatingMenu(true, fabs = contactFabs)
+            FloatingMenuViewModel.createFloatingMenu(filterViewModel, true, false, contactFabs, 2)
         }
 
         contactsAdapter = ContactsAdapter(OnContactClickHandler(this), ServiceProvider.prefs().contactListFlag())
 
         val divider = DividerDecoration(
             activity, R.drawable.crypto_list_divider,
-            hasTop = false, hasBottom = true
+            false, true
         )
         
         mRecyclerView.addItemDecoration(divider)
@@ -324,7 +326,7 @@ class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
                 val prefs = ServiceProvider.prefs()
                 // The enable card shows only while discovery is allowed but not yet enabled, and
                 // has been dismissed fewer than 3 times. A missing count reads as 0.
-                if (prefs.isContactDiscoveryAllowed && !prefs.isContactDiscoveryEnabled &&
+                if (prefs.isContactDiscoveryAllowed() && !prefs.isContactDiscoveryEnabled() &&
                     prefs.sharedPreferences.getInt("contactDiscoveryDismissCount", 0) < 3) {
                     mContactDiscoveryEnableHolder.visibility = View.VISIBLE
                 } else {
@@ -337,8 +339,8 @@ class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
             if (circles.isNotEmpty()) {
                 filterViewModel.contactFilterEvents.postValue(ContactFilterEvent.SetContactFilterButtonVisible(true))
                 chipAdapter?.let { circleAdapter ->
-                    circleAdapter.contacts = circles
-                    circleAdapter.hasData = true
+                    circleAdapter.groupContacts = circles
+                    circleAdapter.selectable = true
                     // A full rebind is used because the whole chip list is replaced.
                     circleAdapter.notifyDataSetChanged()
                 }
@@ -352,7 +354,7 @@ class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
 
         filterViewModel.contactFilterActions.observe(viewLifecycleOwner) {
             when (it) {
-                ContactFilterAction.ClearContactFilter -> {
+                is ContactFilterAction.ClearContactFilter -> {
                     val id = chipGroupFilter.id
                     // Works as a toggle. A visible holder is hidden and any other state shows it,
                     // and the event carries the new visibility.
@@ -394,13 +396,13 @@ class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
         //region Contacts RecyclerView
 
         //observe if the recycler view is empty
-        contactsAdapter?.addDataRefreshListener { dataIsEmpty ->
+        contactsAdapter?.let { adapter -> addDataRefreshListener(adapter) { dataIsEmpty ->
             if (dataIsEmpty) {
                 mEmptyViewText.text = resources.getString(R.string.crypto_no_contacts_search)
                 showView(mEmptyView)
             } else
                 hideView(mEmptyView)
-        }
+        } }
 
         lifecycleScope.launch {
             // The first load asks for 40 items, which is two pages, and each later load asks for
@@ -429,6 +431,19 @@ class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
         }
         //endregion
     }
+
+    // The floating menu's entries: each opens its add-contact screen.
+    private fun showAddByAddress() {
+        navigateWithAnimation(navController ?: return, ActionOnlyNavDirections(R.id.action_to_add_contact_address_fragment))
+    }
+
+    private fun showAddContact() = ServiceProvider.getContactsUseCase().navigateToContactAdd(navController, false)
+
+    private fun showQrScanner() {
+        navigateWithAnimation(navController ?: return, ActionOnlyNavDirections(R.id.action_to_qr_scanner_fragment))
+    }
+
+    private fun showMyQrCode() = ServiceProvider.getContactsUseCase().openQrCode(navController, true)
 
     override fun onDestroy() {
         contactsRequested = false

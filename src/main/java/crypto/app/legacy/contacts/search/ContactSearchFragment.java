@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.ServiceProvider;
 import app.ui.helpers.UiHelpers;
+import app.core.FileUtils;
 import app.contacts.main.ContactsAdapter;
 import app.contacts.search2.ContactSearchViewModel;
 import app.contacts.search2.SearchContactClick;
@@ -64,7 +65,7 @@ public final class ContactSearchFragment extends BaseFragment {
         // The view model is resolved lazily from this fragment's own ViewModelStore, so it is
         // scoped to this fragment and not to the activity.
         ViewModelStoreProvider tempStore = new ViewModelStoreProvider(new FragmentProvider(this));
-        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ContactSearchViewModel.class), tempStore, null);
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ContactSearchViewModel.class), tempStore, this::getDefaultViewModelCreationExtras, null);
     }
 
     @Override
@@ -98,7 +99,7 @@ public final class ContactSearchFragment extends BaseFragment {
         // This must run before the findItem call below, because the search item is read from the
         // toolbar menu.
         toolbar.inflateMenu(R.menu.crypto_search);
-        UiHelpers.hideView(tvTitle);
+        FileUtils.hideView(tvTitle);
         final MenuItem search = toolbar.getMenu().findItem(R.id.action_search);
 
         searchView.setMenuItem(search);
@@ -136,7 +137,7 @@ public final class ContactSearchFragment extends BaseFragment {
             @Override
             public void onChanged(final ContactSearchViewModel.SearchUiState searchUiState) {
                 if (adapter != null) {
-                    adapter.C();
+                    adapter.refresh();
                 }
             }
         });
@@ -162,13 +163,13 @@ public final class ContactSearchFragment extends BaseFragment {
         // toggled. The refresh coroutine below is still launched.
         if (null != adapter) {
             // shows the list while it has items, the empty view otherwise
-            UiHelpers.addDataRefreshListener(adapter, (Function1<Boolean, Unit>) isEmpty -> {
+            FileUtils.INSTANCE.addDataRefreshListener(adapter, (Function1<Boolean, Unit>) isEmpty -> {
                 if (!isEmpty) {
-                    UiHelpers.hideView(emptyView);
-                    UiHelpers.showView(recyclerView);
+                    FileUtils.hideView(emptyView);
+                    FileUtils.showView(recyclerView);
                 } else {
-                    UiHelpers.hideView(recyclerView);
-                    UiHelpers.showView(emptyView);
+                    FileUtils.hideView(recyclerView);
+                    FileUtils.showView(emptyView);
                 }
                 return Unit.INSTANCE;
             });

@@ -119,7 +119,7 @@ public final class ThreadImagePickerFragment extends BaseFragment {
                                 // were deselected but remain in the map are not sent.
                                 for (int len = adapter.selectedPositions.size(); i < len; ++i) {
                                     if (adapter.selectedPositions.valueAt(i)) {
-                                        result.add((GalleryItem) adapter.B(adapter.selectedPositions.keyAt(i)));
+                                        result.add((GalleryItem) adapter.getCurrentList().get(adapter.selectedPositions.keyAt(i)));
                                     }
                                 }
 
@@ -202,7 +202,7 @@ public final class ThreadImagePickerFragment extends BaseFragment {
                 // The adapter exists only after onViewCreated. A list delivered before then is not
                 // handed to it.
                 if (adapter != null) {
-                    adapter.C(cursor);
+                    adapter.submitList(cursor);
                 }
                 if (cursor.isEmpty()) {
                     emptyView.setVisibility(0);
@@ -293,7 +293,7 @@ public final class ThreadImagePickerFragment extends BaseFragment {
     public ThreadImagePickerFragment() {
         super(R.layout.crypto_activity_image_picker);
         ThreadImagePickerFragmentOwnerSupplier ownerSupplier = new ThreadImagePickerFragmentOwnerSupplier(this);
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ImagePickerViewModel.class), new ThreadImagePickerViewModelStoreSupplier(ownerSupplier), null);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ImagePickerViewModel.class), new ThreadImagePickerViewModelStoreSupplier(ownerSupplier), this::getDefaultViewModelCreationExtras, null);
     }
 
     static {

@@ -45,7 +45,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelKt;
 import com.mikepenz.fastadapter.FastAdapter;
 import com.mikepenz.fastadapter.IAdapter;
-import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 import app.settings.CoroutineUtils;
@@ -76,7 +76,7 @@ public final class MessageInfoFragment extends BaseFragment {
      */
     public final Lazy viewModel$delegate =
             FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MessageInfoViewModel.class), new ViewModelStoreSupplier(new FragmentSupplier(this)), null);
-    public ItemAdapter<ContactListItem> adapter;
+    public FastItemAdapter<ContactListItem> adapter;
 
     /**
      * Both observers are registered before the adapter is created further down. The reports
@@ -112,7 +112,7 @@ public final class MessageInfoFragment extends BaseFragment {
 
         // May be null. The sender line then falls back to the view model's author id.
         this.sender = new ProfileStore().loadProfile(getActivity());
-        getViewModel().message.observe(getViewLifecycleOwner(), new Observer<crypto.app.legacy.data.message.Message>() {
+        getViewModel().getMessage().observe(getViewLifecycleOwner(), new Observer<crypto.app.legacy.data.message.Message>() {
 
             @Override
             public void onChanged(crypto.app.legacy.data.message.Message message) {
@@ -139,7 +139,7 @@ public final class MessageInfoFragment extends BaseFragment {
                 String userId = userData.getUserId();
                 // Authorship is checked against the view model's current value, not the emitted
                 // argument.
-                Message current = viewModel.message.getValue();
+                Message current = viewModel.getMessage().getValue();
                 // Was the message written by the signed-in user (ids compared ignoring case)?
                 boolean isMine = StringsKt.equals(current != null ? current.mAuthorId : null, userId, true);
                 // Own messages show the stored profile name at once. Others resolve the sender
@@ -167,7 +167,7 @@ public final class MessageInfoFragment extends BaseFragment {
                 }
                 // reportsEnabled is copied from the navigation args in m0 before the first message
                 // is posted, so this read sees the passed flag.
-                if (!fragment.getViewModel().reportsEnabled) {
+                if (!fragment.getViewModel().getReportsEnabled()) {
                     RecyclerView list = fragment.recyclerView;
                     if (list == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
@@ -193,7 +193,7 @@ public final class MessageInfoFragment extends BaseFragment {
                 reportsViewModel.loadReports();
             }
         });
-        getViewModel().reports.observe(getViewLifecycleOwner(), new Observer<List<? extends MessageRef>>() {
+        getViewModel().getReports().observe(getViewLifecycleOwner(), new Observer<List<? extends MessageRef>>() {
 
             @Override
             public void onChanged(List<? extends MessageRef> list) {
@@ -201,9 +201,9 @@ public final class MessageInfoFragment extends BaseFragment {
                 // A null list is ignored and leaves the current items and visibility untouched.
                 if (it != null) {
                     MessageInfoFragment fragment = MessageInfoFragment.this;
-                    ItemAdapter<ContactListItem> currentAdapter = fragment.adapter;
+                    FastItemAdapter<ContactListItem> currentAdapter = fragment.adapter;
                     if (currentAdapter != null) {
-                        currentAdapter.N();
+                        currentAdapter.clear();
                     }
                     // An empty list swaps the list for the empty view; a non-empty list does the
                     // reverse.
@@ -247,14 +247,14 @@ public final class MessageInfoFragment extends BaseFragment {
                         // Entries owned by the signed-in user are left out. They still use up a
                         // position, so the a_4 values can have gaps.
                         if (!Intrinsics.areEqual(it.get(position).owner.cryptoId, fragment.currentUserId)) {
-                            ItemAdapter<ContactListItem> itemAdapter = fragment.adapter;
+                            FastItemAdapter<ContactListItem> itemAdapter = fragment.adapter;
                             if (itemAdapter != null) {
                                 ContactListItem item = new ContactListItem();
                                 item.configure(it.get(position).owner, false, false);
                                 // Gives each item a value of 500 plus its position. For example,
                                 // the third entry (position 2) gets 502.
                                 item.a_4 = ((long) 500) + ((long) position);
-                                itemAdapter.M(item);
+                                itemAdapter.add(item);
                             }
                         }
                         position = next;
@@ -272,9 +272,9 @@ public final class MessageInfoFragment extends BaseFragment {
             throw null;
         }
         recyclerView.setLayoutManager(linearLayoutManager);
-        ItemAdapter<ContactListItem> itemAdapter = new ItemAdapter<>();
+        FastItemAdapter<ContactListItem> itemAdapter = new FastItemAdapter<>();
         this.adapter = itemAdapter;
-        itemAdapter.A(true);
+        itemAdapter.withSelectable(true);
         RecyclerView contactsView = this.recyclerView;
         if (contactsView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
@@ -302,7 +302,7 @@ public final class MessageInfoFragment extends BaseFragment {
                         // check.
                         if (contact != null) {
                             MessageInfoViewModel.InviteContact inviteContact = new MessageInfoViewModel.InviteContact(contact);
-                            viewModel.inviteEvent.setValue(inviteContact);
+                            viewModel.getInviteEvent().setValue(inviteContact);
                         }
                     }
                     return true;
@@ -332,7 +332,7 @@ public final class MessageInfoFragment extends BaseFragment {
                 if (message != null) {
 
                     String messageId = message.mMessageId;
-                    Message current = getViewModel().message.getValue();
+                    Message current = getViewModel().getMessage().getValue();
                     // Updates for any other message id are dropped, so the screen only follows the
                     // message it was opened for.
                     if (Intrinsics.areEqual(messageId, current != null ? current.mMessageId : null)) {
@@ -340,7 +340,7 @@ public final class MessageInfoFragment extends BaseFragment {
                         MessageInfoViewModel viewModel = getViewModel();
                         viewModel.getClass();
                         Intrinsics.checkNotNullParameter(message, "message");
-                        viewModel.message.setValue(message);
+                        viewModel.getMessage().setValue(message);
                     }
                 }
             }
@@ -368,22 +368,22 @@ public final class MessageInfoFragment extends BaseFragment {
             return;
         }
         // Must precede posting the message below, because the message observer reads this flag.
-        getViewModel().reportsEnabled = ((MessageInfoFragmentArgs) navArgs$delegate.getValue()).reportsEnabled;
+        getViewModel().setReportsEnabled(((MessageInfoFragmentArgs) navArgs$delegate.getValue()).showReadReports);
         // Observed with the fragment as owner. Each emitted invite calls sendInvite once per
         // observed value.
-        getViewModel().inviteEvent.observe(this, new Observer<MessageInfoViewModel.InviteContact>() {
+        getViewModel().getInviteEvent().observe(this, new Observer<MessageInfoViewModel.InviteContact>() {
 
             @Override
             public void onChanged(MessageInfoViewModel.InviteContact inviteContact) {
                 MessageInfoViewModel.InviteContact it = inviteContact;
-                ServiceProvider.getContactsUseCase().sendInvite(it.contact, new InviteSentReference(MessageInfoFragment.this));
+                ServiceProvider.getContactsUseCase().sendInvite(it.getContact(), new InviteSentReference(MessageInfoFragment.this));
             }
         });
 
         MessageInfoViewModel viewModel = getViewModel();
         viewModel.getClass();
         Intrinsics.checkNotNullParameter(message, "message");
-        viewModel.message.setValue(message);
+        viewModel.getMessage().setValue(message);
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class NotificationBroadcastReceiver extends BroadcastReceiver {
                         // A missing notificationId reads as 0 and a missing contact id as null.
                         // Both are passed on as they are.
                         int notificationId = extras.getInt("notificationId");
-                        notifier.callNotifier.cancelNotification(contactId, notificationId);
+                        notifier.getCallNotifications().removeNotification(contactId, notificationId);
                         break;
                     }
                     case "crypto.app.ACTION_NOTIFICATION_REMOVE_INVITE":
@@ -39,13 +39,13 @@ public final class NotificationBroadcastReceiver extends BroadcastReceiver {
                     case "crypto.app.ACTION_NOTIFICATION_REMOVE_MESSAGE": {
                         // A missing chatId reaches the notifier as null.
                         String chatId = extras.getString("chatId");
-                        notifier.messageNotifier.cancelChatNotifications(chatId);
+                        notifier.cancelChatNotification(chatId);
                         break;
                     }
                     case "crypto.app.ACTION_NOTIFICATION_REMOVE_ACCEPTED_INVITE": {
                         String contactId = extras.getString("biocodedId");
                         int notificationId = extras.getInt("notificationId");
-                        notifier.inviteNotifier.cancelNotification(contactId, notificationId);
+                        notifier.alertNotifier.removeNotification(contactId, notificationId);
                         break;
                     }
                     default:

@@ -16,18 +16,29 @@ import kotlin.coroutines.Continuation;
 public interface ConferenceCallNavigator {
    void setVideoEnabled(boolean enabled);
 
+   void setPictureInPictureMode(boolean enabled);
+
+   /** Intent that answers the ringing call (the same as createSettingsIntent). */
+   Intent getAnswerIntent(Context context);
+
+   /** Whether a call is in progress (the same as getCallStateLiveData). */
+   LiveData<Boolean> getCallInProgress();
+
+   /** True while a call rings; the ringing is then stopped (the same as answer). */
+   boolean isCallActive(Context context);
+
    LiveData<Boolean> getCallStateLiveData();
 
    Fragment createCallFragment(boolean enabled);
 
-   boolean isEnabled(Context context);
+   boolean answer(Context context);
 
    /**
     * From Java this is a Kotlin suspend function. It returns either the ConferenceMissedCall or
     * the coroutine suspension marker; in the second case the result arrives through the
     * continuation.
     */
-   Object fetchMissedCall(List<String> ids, Continuation<? super ConferenceMissedCall> continuation);
+   Object fetchMissedCalls(List<String> ids, Continuation<? super ConferenceMissedCall> continuation);
 
    Intent createSettingsIntent(Context context);
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Calls the owner supplier on each invocation and returns its ViewModelStore. The supplied object
  * must implement ViewModelStoreOwner, or the cast throws ClassCastException.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0 {
+public final class OwnerViewModelStoreProvider extends Lambda implements Function0 {
     public final Function0 fragmentProvider$inlined;
 
     @Override
@@ -21,7 +21,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
         return store;
     }
 
-    public ViewModelStoreProvider(Function0 fragmentProvider) {
+    public OwnerViewModelStoreProvider(Function0 fragmentProvider) {
         super(0);
         this.fragmentProvider$inlined = fragmentProvider;
     }

@@ -1,0 +1,3 @@
+package app.conference
+
+enum class CameraMode { OFF, FRONT, BACK }
