@@ -21,7 +21,7 @@ import app.settings.advanced.tasks.DevelopmentSendLogTask;
 import app.settings.advanced.tasks.ResyncContactsAction;
 import app.core.ServiceProvider;
 import app.contacts.usecase.ContactsUseCase;
-import shared.app.legacy.contacts.jobs.sync.ResyncContactsJob;
+import app.contacts.sync.ContactSyncer;
 import com.xwray.groupie.GroupAdapter;
 import com.xwray.groupie.GroupieViewHolder;
 
@@ -58,26 +58,26 @@ public final class DevelopmentPushLambda extends Lambda implements Function0 {
             // is shown either way, with duration 0, which is Toast.LENGTH_SHORT.
             case 2:
                 DevelopmentSettingsFragment developmentSettingsFragment3 = (DevelopmentSettingsFragment) this.owner;
-                int i = DevelopmentSettingsFragment.unusedCount;
+                int i = DevelopmentSettingsFragment.DEFAULT_VALUE;
                 Context context = developmentSettingsFragment3.getContext();
                 if (context != null) {
                     context.startService(new Intent("crypto.app.ACTION_REFRESH_GCM_PUSH_TOKEN", null, developmentSettingsFragment3.getActivity(), BiocodedService.class));
                 }
                 Toast.makeText(developmentSettingsFragment3.requireContext(), "Push token refreshed", 0).show();
                 return Unit.INSTANCE;
-            // The resync item is marked running and handed to the adapter before ResyncContactsJob
+            // The resync item is marked running and handed to the adapter before the contact sync
             // is queued, so the running state is set before the job can report back through
             // ResyncContactsAction. An unset resyncContacts throws.
             case 3:
                 DevelopmentSettingsFragment developmentSettingsFragment4 = (DevelopmentSettingsFragment) this.owner;
-                RefreshItem item = developmentSettingsFragment4.resyncContacts;
+                RefreshItem item = developmentSettingsFragment4.resyncContactsItem;
                 if (item != null) {
                     item.running = true;
                     GroupAdapter<GroupieViewHolder> itemAdapter = developmentSettingsFragment4.adapter;
                     itemAdapter.notifyItemChanged(itemAdapter.getAdapterPosition(item));
                     ContactsUseCase contactsUseCase = ServiceProvider.getContactsUseCase();
                     ResyncContactsAction resyncContactsAction = new ResyncContactsAction(developmentSettingsFragment4);
-                    contactsUseCase.jobQueue.enqueue(new ResyncContactsJob(true, true, resyncContactsAction));
+                    contactsUseCase.notificationHelper.enqueueSync(new ContactSyncer.Sync(true, true, resyncContactsAction));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("resyncContacts");
                     throw null;

@@ -3,11 +3,10 @@ package unnamed;
 import android.view.View;
 
 import app.attachment.confirm.ViewModelDialogFragment;
-import shared.app.legacy.thread.dialogs.EditorDialogFragment;
 
 /**
  * Editor dialog buttons. Selector 0 goes to onLeftClick and selector 1 to onRightClick, each given
- * the clicked view. The owner must be an EditorDialogFragment, and other selectors throw a
+ * the clicked view. The owner must be a ViewModelDialogFragment, and other selectors throw a
  * NullPointerException.
  */
 public final class EditorClickListener implements View.OnClickListener {
@@ -23,13 +22,13 @@ public final class EditorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                ViewModelDialogFragment viewModelDialogFragment = (EditorDialogFragment) this.owner;
-                int i = EditorDialogFragment.DEFAULT_FLAGS;
+                ViewModelDialogFragment viewModelDialogFragment = (ViewModelDialogFragment) this.owner;
+                int i = ViewModelDialogFragment.DEFAULT_FLAGS;
                 viewModelDialogFragment.onLeftClick(view);
                 return;
             case 1:
-                ViewModelDialogFragment viewModelDialogFragment2 = (EditorDialogFragment) this.owner;
-                int i2 = EditorDialogFragment.DEFAULT_FLAGS;
+                ViewModelDialogFragment viewModelDialogFragment2 = (ViewModelDialogFragment) this.owner;
+                int i2 = ViewModelDialogFragment.DEFAULT_FLAGS;
                 viewModelDialogFragment2.onRightClick(view);
                 return;
             default:

@@ -618,17 +618,26 @@ class AuthViewModel(application: Application) :
     data class AuthError(val error: AuthStateStore.AuthErrorType)
 
     sealed class AuthStep{
-        data class Intro(val showPrivateLogin: Boolean, val showSignup: Boolean): AuthStep()
-        data class Domain(val showClose: Boolean, val showGlobal: Boolean, val domain: String?): AuthStep()
+        data class Intro(@JvmField val showPrivateLogin: Boolean, @JvmField val showSignup: Boolean): AuthStep()
+        data class Domain(@JvmField val showClose: Boolean, @JvmField val showGlobal: Boolean, @JvmField val domain: String?): AuthStep()
         data class Login(
+            @JvmField
             val showClose: Boolean,
+            @JvmField
             val showWipe: Boolean,
+            @JvmField
             val switchGlobal: Boolean,
+            @JvmField
             val switchPrivate: Boolean,
+            @JvmField
             val domain: String,
+            @JvmField
             val domainName: String,
+            @JvmField
             val username: String?,
+            @JvmField
             val password: String?,
+            @JvmField
             val usernameLocked:Boolean
         ): AuthStep(){
             /**
@@ -638,9 +647,9 @@ class AuthViewModel(application: Application) :
                 return "Login(showClose=$showClose, showWipe=$showWipe, switchGlobal=$switchGlobal, switchPrivate=$switchPrivate, domain=$domain, domainName=$domainName, username=$username, password=${!password.isNullOrEmpty()}, usernameLocked=$usernameLocked"
             }
         }
-        data class Activate(val token: String?): AuthStep()
+        data class Activate(@JvmField val token: String?): AuthStep()
         data class Main(val poolOversize: Boolean, val missingPassword: Boolean): AuthStep()
-        data class Retry(val autoRetry: Boolean): AuthStep()
+        data class Retry(@JvmField val autoRetry: Boolean): AuthStep()
     }
 
     /**

@@ -4,6 +4,8 @@ import app.core.ServiceProvider
 import crypto.app.auth.RegisterActivity
 import com.haroldadmin.cnradapter.NetworkResponse
 import org.json.JSONObject
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun registerTypeDataCoroutine(activity: RegisterActivity) {
     when (val r = ServiceProvider.getAppModule().userDeviceApi.getCaptchaInitParams()) {
@@ -45,4 +47,15 @@ suspend fun registerTypeDataCoroutine(activity: RegisterActivity) {
             activity.showGenericError()
         }
     }
+}
+
+/**
+ * [registerTypeDataCoroutine] as the block the type-data step launches (the second argument is
+ * the unused completion slot of that call form).
+ */
+class RegisterTypeDataCoroutine(
+    private val activity: RegisterActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = registerTypeDataCoroutine(activity)
 }

@@ -175,7 +175,7 @@ class CameraViewModel(application: Application) :
             is CameraEvent.SendPicture -> {
                 viewModelScope.launch {
                     val file = withContext(Dispatchers.IO) {
-                        ServiceProvider.getStorageUseCase().fileStore.createFile()
+                        ServiceProvider.getStorageUseCase().storageCleaner.createImageFile()
                     }
 
                     // Orientation is sent as 0 because fixJpegExifRotation re-encodes the bytes
@@ -192,7 +192,7 @@ class CameraViewModel(application: Application) :
             is CameraEvent.SendBitmap -> {
                 viewModelScope.launch {
                     val file = withContext(Dispatchers.IO) {
-                        ServiceProvider.getStorageUseCase().fileStore.createFile()
+                        ServiceProvider.getStorageUseCase().storageCleaner.createImageFile()
                     }
 
                     if (writeImage(file, event.bitmap)) {

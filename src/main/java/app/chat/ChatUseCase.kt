@@ -226,6 +226,9 @@ class ChatUseCase(
         return BiocodedNative.createSingleChatId(NativeBridge.baseUserData.userName, cryptoId)
     }
 
+    /** The local user's name, which is also the own id in chats (see createSingleChat). */
+    fun getCurrentUserId(): String = NativeBridge.baseUserData.userName
+
     fun getContactChatId(contact: CryptoContact): String {
         return BiocodedNative.createSingleChatId(NativeBridge.baseUserData.userName, contact.cryptoId)
     }

@@ -30,7 +30,7 @@ import crypto.app.proto.ChatRoomState
 import crypto.app.proto.ChatRoomUser
 import app.chatroom.db.KeyType
 import app.chat.db.ChatRepository
-import app.chat.message.SystemMessage
+import app.chat.message2.WarningMessage2 as SystemMessage
 import app.core.ServiceProvider
 import app.lock.ChatRoomEncryption
 import app.log.Logger2
@@ -284,7 +284,7 @@ class ChatRoomUseCase(
                     val result = ChatRoomEncryption.decrypt(dao, keyEntity, encryptedState, ByteArray(0))
                     if (result.bytes == null) throw Exception("Decrypt failed")
                     val chatRoom = try {
-                        ChatRoom.ADAPTER.decode(result.bytes)
+                        ChatRoom.ADAPTER.decode(result.bytes!!)
                     } catch (e: Exception) {
                         throw Exception("Decrypt proto failed")
                     }

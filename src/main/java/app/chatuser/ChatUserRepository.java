@@ -44,4 +44,9 @@ public final class ChatUserRepository {
         }
         return arrayList;
     }
+
+    /** Whether the user with the given id is a member of the chat (a row of the chat's users). */
+    public final boolean isChatUser(String chatId, String contactId) {
+        return ServiceProvider.getMemberDao().findContactInChat(chatId, contactId) != null;
+    }
 }

@@ -100,6 +100,7 @@ abstract class ConferenceCall(
 
     protected var relayStarted = false
     private var relayConfig: ConferenceCallRelayConfig? = null
+    @JvmField
     var websocketActive = false
     var callJob: Job? = null
 
@@ -111,13 +112,15 @@ abstract class ConferenceCall(
         }
     }
 
-    private val webSocketClient = ConferenceWebSocketListener(
+    @JvmField
+    val webSocketClient = ConferenceWebSocketListener(
         conferenceId,
         session,
         biocodedOrigin, ::dataFromWebSocket
     )
 
-    private var wsReceiver: ConferenceWsRecvDirect? = ConferenceWsRecvDirect()
+    @JvmField
+    var wsReceiver: ConferenceWsRecvDirect? = ConferenceWsRecvDirect()
     private val stateChannel by lazy {
         // Its own single thread, so websocket payloads are handled one at a time and in arrival
         // order.

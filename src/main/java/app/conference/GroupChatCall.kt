@@ -974,6 +974,10 @@ class GroupChatCall(
             }
         }
 
+        /** What Java callers name the companion; it holds no call. */
+        @JvmField
+        val NULL_INSTANCE: GroupChatCall? = null
+
         @JvmStatic
         fun List<ConferenceUser>.joinUserNames(): String {
             val filtered = this.filter {

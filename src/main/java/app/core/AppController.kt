@@ -68,6 +68,7 @@ class AppController : DatabaseProvider {
     private var storageSyvoVia: SyvoVia? = null
     var isInitialized: Boolean = false
     /** isInitialized under the name the account screens set. */
+    @set:JvmName("setInitializedFlag")
     var initialized: Boolean
         get() = isInitialized
         set(value) { isInitialized = value }
@@ -418,7 +419,11 @@ class AppController : DatabaseProvider {
         logout(false, true, !skipRelaunch)
     }
 
-    companion object {
+    /** The companion's type under the name Java callers use (AppController.companion). */
+    interface Instances
+
+    companion object : Instances {
+        @get:JvmName("instanceValue")
         lateinit var instance: AppController
         var applicationContext: Context? = null
         private var executor: ExecutorService = Executors.newSingleThreadExecutor()
@@ -428,6 +433,7 @@ class AppController : DatabaseProvider {
          */
         val appScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
         val uiScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        @JvmField
         val ioScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         @JvmField
         val applicationScope: CoroutineScope = appScope

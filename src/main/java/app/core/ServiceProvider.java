@@ -252,6 +252,11 @@ public final class ServiceProvider {
         return AppController.Companion.getInstance().getChatRoomUseCase();
     }
 
+    /** The chat room domain: settles missing keys once key messages were sent (AxolHelper). */
+    public static app.chatroom.ChatRoomUseCase chatDomainRepository() {
+        return getChatRoomUseCase();
+    }
+
     public static StorageUseCase getStorageUseCase() {
         return AppController.Companion.getInstance().getStorageUseCase();
     }
@@ -422,5 +427,13 @@ public final class ServiceProvider {
 
     public static app.contacts.usecase.InviteSender getInviteSender() {
         return new app.contacts.usecase.InviteSender(getContactsUseCase());
+    }
+
+    /**
+     * A user interaction: stamps the activity time that the PIN lock's grace period runs from
+     * (ignored while the app is already blocked).
+     */
+    public static void onUserActivity() {
+        app.auth.session.BackoffController.INSTANCE.recordAttempt();
     }
 }

@@ -70,6 +70,15 @@ public final class FloatingMenuViewModel extends ViewModel {
     }
 
     /**
+     * Back to the starting state of the contact filter when the contacts tab is left: the filter
+     * and its button hidden.
+     */
+    public final void resetFilterState() {
+        contactFilterEvents.setValue(new ContactFilterEvent.SetContactFilterButtonVisible(false));
+        contactFilterEvents.setValue(new ContactFilterEvent.ContactFilterVisible(false));
+    }
+
+    /**
      * Events sent on floatingMenuEvents; the cases without data are shared singletons and compare
      * by identity.
      */

@@ -305,6 +305,11 @@ public abstract class ChatMessagesActivity extends BroadcastReceiverActivity imp
         contactCache.clear();
     }
 
+    /** A tap on a message in the list acts like a tap on the content: it toggles the controls. */
+    public void onMessageClicked() {
+        onContentTapped();
+    }
+
     public void scrollToBottom() {
         // Skipping an empty list avoids scrolling to position -1.
         if (messages != null && messages.size() > 0) {

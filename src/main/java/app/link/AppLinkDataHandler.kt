@@ -11,7 +11,7 @@ internal class AppLinkDataHandler(private val activity: CryptoActivity, private 
             ?: return
         // Group chats take their members from the chat room, other chats from the local database
         val chatContacts = if (chat.type == ChatType.ChatRoom) {
-            ServiceProvider.getChatRoomUseCase().getChatUsers(chat.chatId)
+            ServiceProvider.getChatRoomUseCase().getBiocodedContacts(chat.chatId)
         }
         else {
             ServiceProvider.getChatUseCase().getContactsFromDb(chat.chatId)

@@ -71,7 +71,7 @@ suspend fun CoroutineScope.loadIconPack(iconPackDir: File): Boolean {
         if (tempFile.exists()) {
             tempFile.delete()
         }
-        val client = ServiceProvider.getAppModule().httpModule.client
+        val client = ServiceProvider.getAppModule().apiClient.getCallFactory(request.url.host)
         val result = withContext(Dispatchers.IO) { client.newCall(request).execute() }
         val downloadResponseText = "brane Response is $result"
         ensureActive()

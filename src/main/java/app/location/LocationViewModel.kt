@@ -55,9 +55,9 @@ class LocationViewModel(application: Application) : ApplicationViewModel<Any?, A
     ) {
         val chatInfoStore = activity.groupChatInfoStore
         // The non-null assertion throws if chat is null, so callers must pass a group chat.
-        val info = chatInfoStore[chat!!.groupId]
+        val info = chatInfoStore.getGroupChatInfo(chat!!.chatId)
         val path = info?.path
-        val preview = info?.mKey
+        val preview = info?.preview
         // Without both a folder path and a key nothing can be fetched or decrypted, so observers
         // get an empty collection instead of staying unset.
         if (path.isNullOrEmpty() || preview == null) {
@@ -180,16 +180,16 @@ class LocationViewModel(application: Application) : ApplicationViewModel<Any?, A
     }
 
     fun queryPins(activity: DatabaseProvider, chatId: String?): List<LocationMessage2> {
-        val msgStore = activity.getThreadTable(chatId)
+        val msgStore = activity.getChatStore(chatId)
         val messages = ArrayList<LocationMessage2>()
         // The query runs inside a transaction that is always ended in finally. It is committed
         // only if reading the cursor completes.
-        val db = msgStore.dbHelper.writableDatabase
+        val db = msgStore.dbHelper.database
         try {
             db.beginTransaction()
             val cursor = db.query(
                 msgStore.tableName,
-                msgStore.allColumns,
+                msgStore.tableColumns,
                 "type = ?",
                 arrayOf(14.toString()),
                 null, null, "epoch DESC"
@@ -240,7 +240,7 @@ class LocationViewModel(application: Application) : ApplicationViewModel<Any?, A
                         val data = pdef.pin_icon!!.toByteArray()
                         pinIcons[iconId] = BitmapFactory.decodeByteArray(data, 0, data.size)
                     } else {
-                        val instance = LogoIcons.instance
+                        val instance = LogoIcons
                         val resId: Int = instance.iconResource(iconId, false)
                         val data: ByteArray = instance.resourceToPng(context.resources, resId)
                         pinIcons[iconId] = BitmapFactory.decodeByteArray(data, 0, data.size)

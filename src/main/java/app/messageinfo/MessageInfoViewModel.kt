@@ -50,14 +50,14 @@ class MessageInfoViewModel(
                 // The database query and contact lookups run on the IO dispatcher, and the result
                 // is posted back on the main dispatcher.
                 val readsList = withContext(Dispatchers.IO) {
-                    val reportTable = AppController.instance.messageReportTable
+                    val reportTable = AppController.instance.getMessageReportTable()
                     val chatId = message.mChatId
                     val messageId = message.mMessageId
                     val contactRepository = ServiceProvider.contactRepository()
                     // Holding the table's lock keeps other users of this table from touching it
                     // during the query.
                     synchronized(reportTable) {
-                        val database: SQLiteDatabase = reportTable.dbHelper.database
+                        val database: SQLiteDatabase = reportTable.messageDatabaseManager.database
                         var reads: ArrayList<MessageRef>? = null
                         // Only the "read" reports of this message, one row per reader
                         val selection = "chat_id=? AND message_id=? AND report_type=" +
@@ -65,7 +65,7 @@ class MessageInfoViewModel(
                         // Grouping by "biocoded_id" collapses duplicate read reports from the same
                         // reader into one row.
                         val cursor = database.query(
-                            "MessageReportTable", reportTable.columns, selection,
+                            "MessageReportTable", reportTable.COLUMNS, selection,
                             arrayOf(chatId, messageId), "biocoded_id", null, null
                         )
                         // A null cursor or no rows leaves reads null, so observers get null rather

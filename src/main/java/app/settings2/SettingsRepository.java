@@ -30,4 +30,12 @@ public final class SettingsRepository {
         }
         return Unit.INSTANCE;
     }
+
+    public final Object saveIdentityKeys(AxolIdKeys keys, Continuation<? super Unit> continuation) {
+        Object result = CoroutineUtils.withContext(Dispatchers.getIO(), new SaveIdentityKeys(keys, null), continuation);
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return Unit.INSTANCE;
+    }
 }

@@ -174,7 +174,7 @@ class StorageUseCase(
         }
     }
 
-    fun buildFileInfo(path: String, previewPath: String): EncryptedFile? {
+    fun findFile(path: String, previewPath: String): EncryptedFile? {
         val repository = ServiceProvider.getCryptoDaoB()
         return repository.getStorageRecord(path, previewPath)
     }
@@ -228,6 +228,10 @@ class StorageUseCase(
             repository.updateLocationStop(chatId, circleId)
         }
     }
+
+    suspend fun getFileStatus(messageId: String): Int = repository.getFileStatus(messageId)
+
+    suspend fun updateState(state: Int, messageId: String) = repository.updateState(messageId, state)
 
     suspend fun updateStatus(chatId: String, realChunks: Int, softChunks: Int) {
         withContext(Dispatchers.IO) {

@@ -36,6 +36,9 @@ public class BaseBuildConfig {
     public List<String> domainPins = Collections.emptyList();
     public List<String> sslPins = Collections.emptyList();
     public int maxAccounts = 1;
+    public boolean CRYPTO_ADD_CONTACT = true;
+    public boolean CRYPTO_DIAL_BOOK_SUPPORTED = true;
+    public boolean CRYPTO_DIALER = true;
     public boolean allowGridToggle = true;
     public boolean allowSignup = true;
     public boolean altMessageStyle = false;

@@ -6,6 +6,7 @@ import android.os.Build
 import android.preference.PreferenceManager
 import android.security.keystore.KeyGenParameterSpec
 import android.util.Base64
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
@@ -14,14 +15,17 @@ import app.api.endpoint.DomainCheck
 import com.biokoda.biocoded.R
 import java.io.File
 
-class CryptoPreferences(val context: Context) {
+class CryptoPreferences(@JvmField val context: Context) {
+    @JvmField
     val cryptoPrefs: SharedPreferences = openEncryptedPrefs(this.context, "crypto_data", "biocoded-data")
     private val registerPrefs: SharedPreferences = openEncryptedPrefs(this.context, "crypto_register", "biocoded-register")
+    @JvmField
     val settingsPrefs: SharedPreferences = openEncryptedPrefs(this.context, "crypto_settings", if (NativeBridge.baseBuildConfig.hasSettingsPrefs) "biocoded-settings" else null)
     // Other names the callers use for the main store.
-    val sharedPreferences: SharedPreferences get() = cryptoPrefs
-    val preferences: SharedPreferences get() = cryptoPrefs
-    val prefs: SharedPreferences get() = cryptoPrefs
+    @JvmField val sharedPreferences: SharedPreferences = cryptoPrefs
+    @JvmField val preferences: SharedPreferences = cryptoPrefs
+    @JvmField val prefs: SharedPreferences = cryptoPrefs
+    fun getPreferences(): SharedPreferences = preferences
     val privatePrefs: SharedPreferences get() = cryptoPrefs
     @get:JvmName("pushTokenValue") val pushToken: String get() = getPushToken()
     @get:JvmName("userNameValue") val userName: String get() = getUserName()
@@ -332,6 +336,34 @@ class CryptoPreferences(val context: Context) {
         // When unset, the size comes from the crypto_normal_text_size dimension resource.
         return cryptoPrefs.getFloat("textFontSizeFloat", ResourcesCompat.getFloat(context.resources, R.dimen.crypto_normal_text_size))
     }
+
+    /** The message expiry option (ExpiryTimes): the auto-delete level, 0 to 3 = 4 h, 8 h, 1 d, 3 d. */
+    fun getExpiryOption(): Int = getAutoDeleteLevel()
+
+    /** The chosen text size relative to the normal one (1.0 when unchanged). */
+    fun getFontScale(): Float = getTextFontSize() / ResourcesCompat.getFloat(context.resources, R.dimen.crypto_normal_text_size)
+
+    /** Whether the app lock (ephemeral keys while locked) is switched on. */
+    fun isLockEnabled(): Boolean = settingsPrefs.getBoolean("prefAppLock", false)
+
+    /** With the app lock on the app starts locked, so calls are answered through the service. */
+    fun isLocked(): Boolean = isLockEnabled()
+
+    /**
+     * Sharing with the rest of the system (system clipboard, files shared to other apps) is
+     * allowed: the systemDataSharing setting under the names its callers use.
+     */
+    fun useSystemClipboard(): Boolean = isSystemDataSharing()
+    fun isEnabled(): Boolean = isSystemDataSharing()
+    fun getCryptoDao(): Boolean = isSystemDataSharing()
+
+    /** Drops the stored session, so the user signs in (is verified) again. */
+    fun clearUserVerification() {
+        cryptoPrefs.edit().remove("session").apply()
+    }
+
+    /** Notifications count as muted when the user has turned them off for the app in the system. */
+    fun isNotificationsMuted(): Boolean = !NotificationManagerCompat.from(context).areNotificationsEnabled()
 
     companion object {
         /**

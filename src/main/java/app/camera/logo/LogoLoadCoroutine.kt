@@ -12,3 +12,11 @@ internal suspend fun loadLogo(logo: DomainLogo) {
         if (logoFile.exists()) FileUtils.showView(logo.imageView) else logo.loadFromNetwork()
     }
 }
+
+/** The coroutine block LoginPage and AboutFragment launch from Java: runs [loadLogo]. */
+class LogoLoadCoroutine(
+    private val logo: DomainLogo,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = loadLogo(logo)
+}

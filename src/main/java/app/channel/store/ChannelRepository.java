@@ -40,4 +40,34 @@ public final class ChannelRepository {
         Object result = CoroutineUtils.withContext(Dispatchers.getIO(), new RemoveChannel(remoteId, null), completion);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
+
+    public final Object getByIndex(long index, Continuation<? super Channel> completion) {
+        return CoroutineUtils.withContext(Dispatchers.getIO(), new GetByIndex(index, null), completion);
+    }
+
+    public final Object getChannels(String ownerId, Continuation<? super List<Channel>> completion) {
+        return CoroutineUtils.withContext(Dispatchers.getIO(), new GetChannels(ownerId, null), completion);
+    }
+
+    public final Object getChannels(String ownerId, String deviceId, Continuation<? super List<Channel>> completion) {
+        return CoroutineUtils.withContext(Dispatchers.getIO(), new GetChannelsFiltered(ownerId, deviceId, null), completion);
+    }
+
+    public final Object getRemoteIds(String ownerId, Continuation<? super List<String>> completion) {
+        return CoroutineUtils.withContext(Dispatchers.getIO(), new GetRemoteIds(ownerId, null), completion);
+    }
+
+    public final Object saveHandshakes(List<Channel> handshakes, Continuation<? super Boolean> completion) {
+        return CoroutineUtils.withContext(Dispatchers.getIO(), new SaveHandshakes(handshakes, null), completion);
+    }
+
+    public final Object remove(List<Channel> channels, Continuation<? super Unit> completion) {
+        Object result = CoroutineUtils.withContext(Dispatchers.getIO(), new RemoveAll(channels, null), completion);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+
+    public final Object removeObsoleteChannels(String ownerId, String deviceId, long index, Continuation<? super Unit> completion) {
+        Object result = CoroutineUtils.withContext(Dispatchers.getIO(), new RemoveObsoleteChannels(ownerId, deviceId, index, null), completion);
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
 }

@@ -11,9 +11,9 @@ public final class ContactNameComparator implements Comparator<ContactListView.C
     public int compare(ContactListView.ContactSection o1, ContactListView.ContactSection o2) {
         // A null first name compares equal to everything, and a null second name is compared as
         // "". Ordering is case-sensitive.
-        String name = o1.displayName;
+        String name = o1.getHeaderKey();
         if (name != null) {
-            String otherName = o2.displayName;
+            String otherName = o2.getHeaderKey();
             return name.compareTo(otherName == null ? "" : otherName);
         }
         return 0;

@@ -26,6 +26,10 @@ class ChatRepository {
 
     fun getChats(types: List<ChatEntity.ChatType>): PagingSource<Int, ChatEntity> = dao.getChatsPagedDataSource(types)
 
+    // The share screen passes no types and gets every chat.
+    fun getChatState(types: List<ChatEntity.ChatType>?): PagingSource<Int, ChatEntity> =
+        if (types == null) dao.getAllChatsPaged() else dao.getChatsPagedDataSource(types)
+
     fun getAllChatIds(types: List<ChatEntity.ChatType>): List<String>? = dao.getChatIdsByType(types)
 
     fun getChatDbKey(chatId: String): ChatDbKeyEntity? = dao.getChatMember(chatId)

@@ -137,7 +137,7 @@ class ChatViewModel2(application: Application) : ChatViewModel(application) {
 
             } else {
                 if (!isLocationEnabled) {
-                    ServiceProvider.getLocationModule().requestPermission(
+                    ServiceProvider.getLocationModule().showDialog(
                         activity,
                         { postAction(ChatViewModel.ChatAction.ShowDetails.INSTANCE) },
                         { isGranted ->
@@ -288,4 +288,6 @@ class ChatViewModel2(application: Application) : ChatViewModel(application) {
     override fun setChatObject(chatObject: ChatObject){
         chatObjectLiveData.value = chatObject
     }
+
+    suspend fun setExpiration(expiration: Int) = SetExpirationContinuation(this, expiration)()
 }

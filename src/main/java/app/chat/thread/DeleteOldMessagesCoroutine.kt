@@ -14,7 +14,7 @@ class DeleteOldMessagesCoroutine(
     suspend fun invokeSuspend() {
         // The caller suspends until the deletion finishes on this dispatcher.
         withContext(Dispatchers.IO) {
-            repository.messageStore.deleteOldMessages(retainLimit)
+            repository.threadDao.deleteMessageById(retainLimit)
         }
     }
 }

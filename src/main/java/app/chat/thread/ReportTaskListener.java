@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
 import kotlin.jvm.internal.Intrinsics;
 
 // sending location data in thread
-public final class ReportTaskListener<TResult> implements OnCompleteListener<Boolean> {
+public final class ReportTaskListener implements OnCompleteListener<Boolean> {
     public final ChatViewModel2 viewModel;
     public final Integer count;
     public final LiveLocationMessage params;

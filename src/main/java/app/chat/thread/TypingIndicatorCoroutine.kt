@@ -14,7 +14,7 @@ suspend fun ThreadFragment.TypingIndicatorCoroutine() {
     with(typingIndicatorView) {
         // The pulsing dots animation is built once and reused afterwards
         if (typingAnimator == null) {
-            val dots = arrayOf(imgAnimation1, imgAnimation2, imgAnimation3)
+            val dots = arrayOf(dot1, dot2, dot3)
             val animators = Array<Animator>(dots.size) { i ->
                 val alpha = PropertyValuesHolder.ofFloat("alpha", 0.3f, 1f)
                 val scaleX = PropertyValuesHolder.ofFloat("scaleX", 0.6f, 1f)

@@ -37,6 +37,11 @@ public class GroupChatInfoStore {
      * Returns the first row for the chat, skipping rows with state 3. Returns null when there is
      * none.
      */
+    /** getGroupChatInfo under the name the location task calls. */
+    public StoredItem get(String chatId) {
+        return getGroupChatInfo(chatId);
+    }
+
     public synchronized StoredItem getGroupChatInfo(String groupId) {
         StoredItem result = null;
         SQLiteDatabase database = messageDatabaseManager.getDatabase();

@@ -78,6 +78,15 @@ public class MessageDatabaseManager {
         return database;
     }
 
+    /** One encrypted connection serves both reads and writes. */
+    public SQLiteDatabase getWritableDatabase() {
+        return getDatabase();
+    }
+
+    public SQLiteDatabase getReadableDatabase() {
+        return getDatabase();
+    }
+
     public class MessageDatabaseOpenHelper extends BaseDatabaseHelper {
 
         public MessageDatabaseOpenHelper(SyvoVia ctx, Context context) {

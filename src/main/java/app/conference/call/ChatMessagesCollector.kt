@@ -45,7 +45,7 @@ class ChatMessagesCollector(
         val contactNameCache = HashMap<String, String>()
         // The name cache lives for one invocation, and only messages from the current epoch onward
         // are observed.
-        val monitor = messageRepository.threadDao.observeLatestMessage(TimeSync.currentEpoch())
+        val monitor = messageRepository.threadDao.observeMessage(TimeSync.currentEpoch())
         CoroutineUtils.distinctUntilChanged(monitor.flowOn(Dispatchers.IO)).collect(MessageFlowCollector(scope, contactNameCache))
     }
 }

@@ -1000,6 +1000,9 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
 
     companion object {
         const val DEFAULT_INDEX = 0
+
+        @JvmStatic
+        fun getCallGridView(fragment: ConferenceCallFragment): ConferenceGridView = fragment.callGridView
     }
 
     fun getViewModel(): ConferenceViewModel {

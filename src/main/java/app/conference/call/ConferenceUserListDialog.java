@@ -101,7 +101,7 @@ public final class ConferenceUserListDialog extends DialogFragment {
                 }
             }
         }
-        ((ConferenceViewModel) this.viewModel$delegate.getValue()).activeRoomUsers.observe(getViewLifecycleOwner(), new Observer() {
+        ((ConferenceViewModel) this.viewModel$delegate.getValue()).getRoomMembers().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 // A null list is ignored. Otherwise contacts and both sections are rebuilt from

@@ -31,7 +31,7 @@ public final class DisableCameraStreamsAction extends SuspendLambda implements F
         ConferenceViewModel conferenceViewModel = this.viewModel;
         Unit unit = Unit.INSTANCE;
         CoroutineUtils.throwOnFailure(unit);
-        Context context = conferenceViewModel.context;
+        Context context = conferenceViewModel.appContext;
         Intent intent = new Intent("turnIncomingVideo", null, context, ConferenceCallService.class);
         // The action name and the extra key are the same string. A false value tells the service
         // to turn incoming video off.
@@ -44,7 +44,7 @@ public final class DisableCameraStreamsAction extends SuspendLambda implements F
     public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
         ConferenceViewModel conferenceViewModel = this.viewModel;
-        Context context = conferenceViewModel.context;
+        Context context = conferenceViewModel.appContext;
         Intent intent = new Intent("turnIncomingVideo", null, context, ConferenceCallService.class);
         intent.putExtra("turnIncomingVideo", false);
         context.startService(intent);

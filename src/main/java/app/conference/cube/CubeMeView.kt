@@ -29,9 +29,9 @@ class CubeMeView(context: Context) : CubeView(context), TextureView.SurfaceTextu
 
     private var newParentHeight: Float = 0f
 
-    private var draggable = false
-    private var initialX = -1f
-    private var initialY = -1f
+    @JvmField var preLayout = false
+    @JvmField var prevX = -1f
+    @JvmField var cameraLastY = -1f
     private var offsetX: Float = 0f
     private var offsetY: Float = 0f
     private var downX: Float = 0f
@@ -131,7 +131,7 @@ class CubeMeView(context: Context) : CubeView(context), TextureView.SurfaceTextu
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         var returnValue = true
         // Without dragging, touches go straight to the click action and default handling.
-        if (!draggable) {
+        if (!preLayout) {
             handleClickAction()
             return super.onTouchEvent(event)
         }
@@ -145,8 +145,8 @@ class CubeMeView(context: Context) : CubeView(context), TextureView.SurfaceTextu
                 offsetX = x - downX
                 offsetY = y - downY
                 // -1 marks an unset start position, so only the first drag records it.
-                if (initialX == -1f) initialX = x
-                if (initialY == -1f) initialY = y
+                if (prevX == -1f) prevX = x
+                if (cameraLastY == -1f) cameraLastY = y
             }
 
             MotionEvent.ACTION_MOVE -> {

@@ -3,11 +3,12 @@ package app.conference.navigation;
 import app.conference.data.ConferenceCallModel;
 import app.conference.data.ConferenceState;
 import androidx.arch.core.util.Function;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a call model to a Boolean telling whether the user's own call is active.
  */
-public final class ActiveStateMapper<I, O> implements Function {
+public final class ActiveStateMapper<I, O> implements Function, Function1 {
     public static final ActiveStateMapper INSTANCE = new ActiveStateMapper();
 
     @Override // c1.c.a.c.a
@@ -28,5 +29,11 @@ public final class ActiveStateMapper<I, O> implements Function {
             active = true;
         }
         return active;
+    }
+
+    /** Transformations.map takes a Kotlin function; the mapping is apply's. */
+    @Override
+    public final Object invoke(Object input) {
+        return apply(input);
     }
 }

@@ -71,6 +71,15 @@ class ContactSyncer(
         syncChannel.trySend(request)
     }
 
+    /** The service's name for [enqueueSync]. */
+    fun sync(request: Sync) = enqueueSync(request)
+
+    companion object {
+        /** The service builds its requests under this name; they are [Sync] requests. */
+        @JvmStatic
+        fun Request(force: Boolean, clearBefore: Boolean, onSyncDone: (() -> Unit)?) = Sync(force, clearBefore, onSyncDone)
+    }
+
     private suspend fun securePimSync() {
         val storage = ServiceProvider.getNavigator() ?: return
         // The photo cache is rebuilt from scratch. Contacts whose resolved uri is empty are left

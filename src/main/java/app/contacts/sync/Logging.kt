@@ -3,5 +3,5 @@ package app.contacts.sync
 import timber.log.Timber
 
 /** Logs the string at debug level: `"Response is $response".lg`. */
-internal val String.lg: Unit
+val String.lg: Unit
     get() = Timber.d(this)

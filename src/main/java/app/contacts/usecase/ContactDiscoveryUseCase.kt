@@ -2,6 +2,7 @@ package app.contacts.usecase
 
 import android.content.ContentResolver
 import android.content.Context
+import android.database.ContentObserver
 import android.provider.ContactsContract
 import android.text.TextUtils
 import androidx.core.content.edit
@@ -26,6 +27,22 @@ class ContactDiscoveryUseCase(val context: Context) {
         arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER)
     private val PROJECTION_EMAIL = arrayOf(ContactsContract.CommonDataKinds.Email.ADDRESS)
     private val contactManager = ContactDiscoveryHelper(this)
+
+    /** The resolver BiocodedService registers [observer] with, on the address book. */
+    val resolver: ContentResolver get() = contentResolver
+
+    /** Set while [observer] is registered, so the service registers it once only. */
+    var observerRegistered = false
+
+    /** Each change of the address book starts a discovery run. */
+    val observer: ContentObserver = object : ContentObserver(null) {
+        override fun onChange(selfChange: Boolean) {
+            checkContacts()
+        }
+    }
+
+    /** A discovery run with the stored epoch, throttled as [checkForBiocodedContacts] is. */
+    fun checkContacts() = checkForBiocodedContacts()
 
     /**
      * [checkForBiocodedContacts] from a stored epoch kept as an Int.

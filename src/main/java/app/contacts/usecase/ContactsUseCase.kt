@@ -57,7 +57,50 @@ class ContactsUseCase(
     /**
      * The syncer shares this use case's scope, so its work lives and ends with that scope.
      */
-    private val notificationHelper = ContactSyncer(context, scope, notificationsUseCase)
+    @JvmField
+    var notificationHelper = ContactSyncer(context, scope, notificationsUseCase)
+
+    /** The syncer under the service's name; BiocodedService replaces it when it (re)creates everything. */
+    var syncer: ContactSyncer
+        get() = notificationHelper
+        set(value) {
+            notificationHelper = value
+        }
+
+    /** The syncer's constructor arguments, under the names BiocodedService hands them on with. */
+    val repository: Context get() = context
+    val client: CoroutineScope get() = scope
+    val store: ChatNotifier get() = notificationsUseCase
+
+    /** A forced contact sync (the service's ACTION_SYNC_CONTACTS); [onDone] runs when it ends. */
+    fun syncContacts(onDone: (() -> Unit)?) = notificationHelper.enqueueSync(ContactSyncer.Sync(true, false, onDone))
+
+    /** Contacts are synced again after a new channel of an unknown user turned up. */
+    fun refresh(onDone: (() -> Unit)?) = syncContacts(onDone)
+
+    /** Invite a contact from a chat's member list; [onDone] gets the outcome. */
+    fun invite(
+        contact: CryptoContact,
+        onDone: (ContactInvited) -> Any?,
+    ) = checkContactStatus(contact) { onDone(it) }
+
+    /** Open the contact's details from the main activity's navigation. */
+    fun openContact(
+        activity: Activity?,
+        cryptoId: String,
+    ) = navigateToContact((activity as? CryptoActivity)?.navController, cryptoId)
+
+    /** Open the dialer (the call log's dialer button). */
+    fun onContactDialer(navController: NavController?) {
+        navController?.let { FileUtils.navigateWithActionId(it, R.id.action_to_dialer, null) }
+    }
+
+    /** Open the screen that picks a contact to call, from the main activity's navigation. */
+    fun onCallContact(activity: Activity?) {
+        (activity as? CryptoActivity)?.navController?.let {
+            FileUtils.navigateWithActionId(it, R.id.action_to_call_contact_fragment, null)
+        }
+    }
 
     /**
      * Accept an incoming contact request and clear its notification.
@@ -669,8 +712,11 @@ class ContactsUseCase(
      * Result of the flow of adding a new contact.
      */
     data class ContactInvited(
+        @JvmField
         val success: Boolean,
+        @JvmField
         val added: Boolean,
+        @JvmField
         val self: Boolean,
     ) : InviteResult
 

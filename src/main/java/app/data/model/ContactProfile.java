@@ -51,12 +51,12 @@ public class ContactProfile implements Parcelable {
         if (profileItems != null) {
             for (UserProfileItem item : profileItems) {
                 // item types by position: first name, then last name
-                switch (Wire.get(item.item_type, null).ordinal()) {
+                switch (Wire.get(item.getItem_type(), null).ordinal()) {
                     case 0:
-                        this.firstName = Wire.get(item.item_value, "");
+                        this.firstName = Wire.get(item.getItem_value(), "");
                         break;
                     case 1:
-                        this.lastName = Wire.get(item.item_value, "");
+                        this.lastName = Wire.get(item.getItem_value(), "");
                         break;
                     default:
                         break;

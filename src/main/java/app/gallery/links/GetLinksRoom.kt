@@ -25,7 +25,7 @@ class GetLinksRoom(
                 withContext(Dispatchers.IO) {
                     // Thread messages of type 0 whose text looks like a link, newest first
                     val linksFlow = if (baseBuildConfig.useRegexSearch) {
-                        threadDbHelper.getThreadDao().regexLinksFlow(
+                        threadDbHelper.threadDao.observeMessagesByQuery(
                             SimpleSQLiteQuery(
                                 "SELECT * FROM Threads WHERE type = ? AND message REGEXP ? ORDER BY epoch DESC, id DESC",
                                 arrayOf<Any>(0, Patterns.WEB_URL.pattern())
@@ -37,7 +37,7 @@ class GetLinksRoom(
                         // so these catch texts ending in a dot plus two or three lowercase
                         // letters.
                         val linkPatterns = arrayOf("http://%", "https://%", "www.%", "*[.][a-z][a-z][a-z]", "*[.][a-z][a-z]")
-                        threadDbHelper.getThreadDao().globLinksFlow(
+                        threadDbHelper.threadDao.observeMessagesByQuery(
                             SimpleSQLiteQuery(
                                 "SELECT * FROM Threads WHERE type = ? AND (" +
                                     "message LIKE ? OR message LIKE ? OR message LIKE ? or message GLOB ? OR message GLOB ?" +
@@ -49,7 +49,7 @@ class GetLinksRoom(
                     // Collection suspends until the flow completes; each emission replaces the
                     // whole links list.
                     linksFlow.collect { value ->
-                        viewModel.links.value = value.map { threadDbHelper.createMessageFromThreadEntity(it) }
+                        viewModel.links.postValue(value.map { threadDbHelper.createMessageFromThreadEntity(it) })
                     }
                 }
             }

@@ -77,7 +77,7 @@ public final class LinksFetchTask extends SuspendLambda implements Function2<Obj
         Cursor cursor =
             db.query(
                 messageTable.tableName,
-                messageTable.allColumns,
+                messageTable.tableColumns,
                 selection,
                 args,
                 null,

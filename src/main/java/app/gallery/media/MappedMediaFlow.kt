@@ -42,3 +42,7 @@ internal class MappedMediaFlow(
         }
     }
 }
+
+/** The media tab's items: each message becomes an ItemModel, with a separator per day (MappedMediaFlow). */
+internal fun Flow<PagingData<Message>>.mapMessages(viewModel: MediaViewModel): Flow<PagingData<MediaViewModel.ListModel>> =
+    MappedMediaFlow(this, viewModel)

@@ -3,7 +3,7 @@ package app.gallery.media;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class MediaFlowSupplier extends Lambda implements Function0 {
+public final class MediaFlowSupplier extends Lambda<CachedPagingData> implements Function0<CachedPagingData> {
 
   public final MediaViewModel owner;
 
@@ -11,7 +11,7 @@ public final class MediaFlowSupplier extends Lambda implements Function0 {
    * Each call builds a new CachedPagingData around a fresh PageLoadLambda bound to this supplier.
    */
   @Override
-  public Object invoke() {
+  public CachedPagingData invoke() {
     return new CachedPagingData(new PageLoadLambda(this, null));
   }
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.session.NativeBridge.baseBuildConfig
 import app.core.addDataRefreshListener
-import app.core.dpToPxInt
+import app.core.FileUtils.dpToPxInt
 import app.core.hideView
 import app.core.model.ChatMessage
 import app.core.model.RoomMessage
@@ -128,7 +128,7 @@ class MediaFragment : BaseFragment(R.layout.crypto_fragment_media) {
                     ).flow.mapMessages(mediaViewModel)
                         .cachedIn(mediaViewModel.viewModelScope)
                 } else {
-                    mediaViewModel.loadFlow()
+                    mediaViewModel.getImagesRoom()
                 }
 
             // collectLatest drops work for an older PagingData when a newer one arrives.
@@ -201,7 +201,7 @@ class MediaFragment : BaseFragment(R.layout.crypto_fragment_media) {
         mRecyclerView.layoutManager = layoutManager
         // The adapter's grid flag is only set on deluxe builds; other builds keep its default.
         if (baseBuildConfig.isDeluxe) {
-            adapter?.isGridMode = isGridMode
+            adapter?.gridMode = isGridMode
         }
         mRecyclerView.adapter = adapter
 

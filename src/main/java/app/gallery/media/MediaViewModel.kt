@@ -77,10 +77,10 @@ class MediaViewModel(application: Application) : AndroidViewModel(application) {
                 val types = listOf(1, 13)
                 if (keyword.isEmpty()) {
                     // Without a keyword, all messages of types 1 and 13 are paged.
-                    threadDbHelper.threadDao.queryByTypes(types)
+                    threadDbHelper.threadDao.pageMessagesByTypes(types)
                 } else {
                     threadDbHelper.threadDao
-                        .queryByTypesAndText(types, "%$keyword%")
+                        .pageMessagesFiltered(types, "%$keyword%")
                 }
             }
         ).flow
@@ -93,7 +93,7 @@ class MediaViewModel(application: Application) : AndroidViewModel(application) {
             value
                 .map { entity ->
                     if (firstEpoch == null) {
-                        firstEpoch = entity.mEpoch
+                        firstEpoch = entity.epoch
                     }
                     val message = threadDbHelper.createMessageFromThreadEntity(entity)
                     val index = messageIndex++
@@ -132,7 +132,7 @@ class MediaViewModel(application: Application) : AndroidViewModel(application) {
                     NativeBridge.baseUserData
                         .getOsVersion(), messageIds, false, true
                 )
-        return result.mMessages
+        return result.inbox
     }
 
     private fun createSeparator(epoch: Int): SeparatorModel {

@@ -1,8 +1,13 @@
 package app.gallery.media
 
+import kotlin.coroutines.Continuation
+
 internal class PageLoadLambda(
     private val owner: MediaFlowSupplier,
 ) {
+    /** Form the Java supplier uses: the trailing continuation is not used. */
+    constructor(owner: MediaFlowSupplier, completion: Continuation<*>?) : this(owner)
+
     /**
      * Passes page and pageSize unchanged to the owner's loader.
      */

@@ -3,7 +3,7 @@ package app.gallery.viewer;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
-public final class LocationFlowProvider extends Lambda implements Function0<MediaSliderDataSource> {
+public final class LocationFlowProvider extends Lambda<MediaSliderDataSource> implements Function0<MediaSliderDataSource> {
     public final MediaSliderViewModel viewModel;
 
     public LocationFlowProvider(MediaSliderViewModel mediaSliderViewModel) {

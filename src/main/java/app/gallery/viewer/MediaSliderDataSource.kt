@@ -6,7 +6,7 @@ import crypto.app.legacy.data.message.Message
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class MediaSliderDataSource(
+internal open class MediaSliderDataSource(
     private val loadMediaSynchronously: suspend (start: Int, size: Int) -> List<Message>,
 ) : PagingSource<Int, Message>() {
     /**

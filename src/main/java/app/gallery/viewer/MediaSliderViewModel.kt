@@ -23,7 +23,7 @@ class MediaSliderViewModel: ViewModel() {
     /**
      * Placeholders are on, and the first load of 40 items covers two pages of 20.
      */
-    private val pagingConfig =  PagingConfig(
+    val pagingConfig =  PagingConfig(
         pageSize = 20,
         enablePlaceholders = true,
         initialLoadSize = 40
@@ -39,7 +39,7 @@ class MediaSliderViewModel: ViewModel() {
 
         // Paging source restricted to message type codes 1 and 13
         val pagedListDataSourceFactory = {
-            threadDbHelper.threadDao.getMessagesPagingSource(
+            threadDbHelper.threadDao.pageMessagesByTypes(
                 listOf(1, 13)
             )
         }
@@ -81,6 +81,6 @@ class MediaSliderViewModel: ViewModel() {
             loadAndSaveDate= true,
         )
 
-        return result.mMessages
+        return result.inbox
     }
 }

@@ -121,7 +121,7 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
         } else {
             Timber.d("Clearing bad remote from db")
 
-            withContext(Dispatchers.IO) { ServiceProvider.channelRepository.removeChannel(remoteId) }
+            withContext(Dispatchers.IO) { ServiceProvider.channelRepository.removeByRemoteId(remoteId) }
 
             badRemoteIds.add(remoteId)
         }
@@ -413,7 +413,7 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
             return null
         }
 
-        val gId = ServiceProvider.chatUseCase.getTitle(sender)
+        val gId = ServiceProvider.chatUseCase.getCryptoChatId(sender)
 
         val br = if (chatId != null)
             chatId.encodeUtf8()

@@ -60,9 +60,9 @@ import java.time.Instant
 class AxolHelper(val service: BiocodedService) :
     ConnectivityChangeListener {
     val scope: CoroutineScope = AppController.scope
-    private var paused = false
+    var paused = false
 
-    private var handler: Handler = Handler()
+    var handler: Handler = Handler()
     var started = false
     private var lastQueueSize = -1
 
@@ -79,13 +79,13 @@ class AxolHelper(val service: BiocodedService) :
 
     private val sendingUnsent = AtomicBoolean(false)
 
-    private val messageQueue = AxolDrainMessageHelper(this, scope, Int.MAX_VALUE)
-    private val sendQueue = AxolSendMessageHelper(this, scope, 50)
+    val messageQueue = AxolDrainMessageHelper(this, scope, Int.MAX_VALUE)
+    val sendQueue = AxolSendMessageHelper(this, scope, 50)
     private var drainRunnable = Runnable { this.scheduleDrain(true) }
 
     private var drainInProgress = false
     var drainAgain = false
-    private var connected = false
+    var connected = false
 
     @OptIn(ObsoleteCoroutinesApi::class)
     private val drainTicker: SendChannel<Boolean> by lazy {
@@ -205,7 +205,7 @@ class AxolHelper(val service: BiocodedService) :
                 if (message != null) {
                     val intent: Intent? =
                         ServiceProvider.conferenceNavigator()
-                            .createCallIntent(service, message.mBiocodedId, message.mDeviceId)
+                            .createPhoneCallIntent(service, message.title, message.body)
                     if (intent != null) {
                         service.startService(intent)
                     }
@@ -233,9 +233,9 @@ class AxolHelper(val service: BiocodedService) :
         val sendTable = service.messageTable()
         val messages: MutableList<AxolotlMessage> = ArrayList(50)
         synchronized(sendTable) {
-            sendTable.database.db().query(
+            sendTable.messageDatabaseManager.getDatabase().query(
                 "MessageSendTable",
-                sendTable.columns,
+                sendTable.COLUMNS,
                 null,  // selection
                 null,  // selection args
                 null,  // group by
@@ -391,6 +391,7 @@ class AxolHelper(val service: BiocodedService) :
         )
     }
 
+    @get:JvmName("ownUserName")
     private val userName: String get() = BaseData.baseUserData.userName
 
     suspend fun getPreKeys(userId: String, deviceIds: List<String>): List<Channel> {
@@ -478,7 +479,7 @@ class AxolHelper(val service: BiocodedService) :
             return
         }
         val keys = withContext(Dispatchers.IO) {
-            KeyRequestHandler(ServiceProvider.getChatRoomUseCase(), groupId, axolMessage.mAuthorId).handleKeyRequest()
+            KeyRequestHandler(ServiceProvider.getChatRoomUseCase(), groupId, axolMessage.chatroomName).handleKeyRequest()
         }
         if (keys.isNotEmpty()) {
             val baseUserData = BaseData.baseUserData
@@ -495,7 +496,7 @@ class AxolHelper(val service: BiocodedService) :
                     .expires_epoch(0).metadata(keys).build()
 
             val approveMessageEvent = AttachmentMessage(
-                arrayOf(axolMessage.mAuthorId),
+                arrayOf(axolMessage.chatroomName),
                 msgId,
                 groupId,
                 approveMessage,
@@ -532,9 +533,9 @@ class AxolHelper(val service: BiocodedService) :
 
     suspend fun sendAxolSendChatMessage(message: AxolotlMessage): Boolean {
         Timber.d("Adding chat message %s for send", message.messageId)
-        if (message.mStoreType != 0) {
+        if (message.state != 0) {
             withContext(Dispatchers.IO) {
-                service.messageTable().add(message)
+                service.messageTable().insert2(message)
             }
         }
         return sendQueue.offer(
@@ -565,7 +566,7 @@ class AxolHelper(val service: BiocodedService) :
 
         if (storeType != 0) {
             withContext(Dispatchers.IO) {
-                service.messageTable().add(messageEvent)
+                service.messageTable().insert2(messageEvent)
             }
         }
 
@@ -622,6 +623,21 @@ class AxolHelper(val service: BiocodedService) :
             }
         }
     }
+
+    /** Login clears the suspension; any messages left unsent are then sent. */
+    fun setSuspended(suspended: Boolean) {
+        paused = suspended
+        if (!suspended) {
+            sendAllUnsentMessages()
+        }
+    }
+
+    /** A push arriving before login is ready: drain again once the current drain is done. */
+    fun onPushReceived() {
+        drainAgain = true
+    }
+
+    fun drainMessages(extras: Bundle?) = handlePushDrain(extras)
 
     companion object {
         val mutex = Mutex()
@@ -681,16 +697,16 @@ class AxolHelper(val service: BiocodedService) :
                         contentValues.put("failed_count", sendMessage.retryCount)
                         // The row is matched on content_id using the message's roomId.
                         messageSendStore.messageDatabaseManager
-                            .writableDatabase.update("MessageSendTable", contentValues, "content_id=?", arrayOf(sendMessage.roomId))
+                            .getDatabase().update("MessageSendTable", contentValues, "content_id=?", arrayOf(sendMessage.roomId))
                     }
                     isRetried = true
                 }
             }
             // Any message not kept for retry leaves the store before the callback runs.
             if (!isRetried) {
-                messageSendStore.delete(sendMessage)
+                messageSendStore.delete2(sendMessage)
             }
-            val callbackType = sendMessage.callbackType
+            val callbackType = sendMessage.flags
             // A callbackType of 0 suppresses the callback, and it never fires while a retry is
             // pending.
             if (!isRetried && callbackType != 0) {

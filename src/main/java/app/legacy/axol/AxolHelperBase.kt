@@ -2,22 +2,17 @@ package app.legacy.axol
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.launch
 
 /**
  * Base of the axolotl queue helpers: a message channel that one coroutine in [scope] reads
- * (MessageReceiveLoop), handing each message to handleMessage and calling release whenever the
+ * (MessageReceiveLoop, which the service launches at login), handing each message to handleMessage and calling release whenever the
  * channel has run empty.
  */
-abstract class AxolHelperBase<T>(val helper: AxolHelper, scope: CoroutineScope, capacity: Int) {
+abstract class AxolHelperBase<T>(val helper: AxolHelper, val scope: CoroutineScope, capacity: Int) {
     val channel = Channel<T>(capacity)
     val queue get() = channel
     val messageChannel get() = channel
     val isRunning = scope
-
-    init {
-        scope.launch { MessageReceiveLoop(this@AxolHelperBase).receiveMessages() }
-    }
 
     abstract suspend fun handleMessage(m: T)
 

@@ -54,6 +54,9 @@ import com.haroldadmin.cnradapter.NetworkResponse
 import timber.log.Timber
 
 class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capacity: Int) : AxolHelperBase<ChatMessageEvent>(axolHelper, scope, capacity) {
+    /** Whether targetcast sending is available (the service sets it from preferences at login). */
+    var available = true
+
     /**
      * Unsent messages are flushed through the helper when this helper is released.
      */
@@ -154,8 +157,8 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
     }
 
     suspend fun getChannels(m: NotificationMessage, useSelfAsDevice: Boolean): ChannelsResult {
-        val id = m.mBiocodedId
-        val deviceId = m.mDeviceId
+        val id = m.title
+        val deviceId = m.body
 
         val channels = withContext(Dispatchers.IO) { ServiceProvider.getChannelRepository().getChannels(id, deviceId) }
         // With useSelfAsDevice the stored channels are returned as they are, even when empty, and

@@ -39,7 +39,9 @@ internal class MissedCallNotifier(
             conferenceData.conferenceName,
             missedCount,
             0,
-            0
+            0,
+            2,
+            null
         )
 
         callRepository.addOrIgnore(conferenceCallLog)

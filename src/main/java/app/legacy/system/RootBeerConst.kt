@@ -4,7 +4,7 @@ package app.legacy.system
  * RootBeer's path and package lists, which its Const class keeps package-private (suPaths even
  * private): read once by reflection, the way the RootBeer stand-in reaches RootBeerNative's fields.
  */
-internal object Const {
+object Const {
     private fun list(name: String): Array<String> {
         val field = Class.forName("com.scottyab.rootbeer.Const").getDeclaredField(name)
         field.isAccessible = true

@@ -12,10 +12,13 @@ import kotlinx.coroutines.withContext
 
 object SelfTestNew {
     var selfTestCount: Int = 0
+    @JvmField
     var timer: CountDownTimer? = null
     var job: Job? = null
+    @JvmField
     var statusListener: ((Outcome) -> Unit)? = null
 
+    @JvmField
     var running: Boolean = false
 
     /** The self test could not run (its start gave an error count): the listener hears Ignored. */

@@ -61,10 +61,10 @@ public class LocationActions(
 
   override fun onSuccess(profileData: ContactProfile) {
     // A missing or empty profile value gets the same user-id fallback as a failed fetch.
-    initials = if (profileData.initials.isNullOrEmpty()) {
+    initials = if (profileData.initial.isNullOrEmpty()) {
       FileUtils.capitalizeOrDefault(baseUserData.userId, "U")
     } else {
-      profileData.initials!!
+      profileData.initial!!
     }
   }
 

@@ -81,7 +81,7 @@ public final class StyleJsonCoroutine extends SuspendLambda implements Function2
         if (styleJson == null) {
             styleJson = "";
         }
-        DomainCheck domainCheck = DomainCheck.INSTANCE;
+        DomainCheck domainCheck = DomainCheck.instance;
         String baseUrl = ServiceProvider.getInstance().config.server.baseUrl;
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         // The path is appended directly, so baseUrl must end with "/". For example, "s/" yields

@@ -45,10 +45,10 @@ internal class DeleteAllCoroutine(
                     for (id in chatIds) {
                         // IF EXISTS lets chats whose message table was never created pass without
                         // error.
-                        database.execSQL("DROP TABLE IF EXISTS " + MessageTable.getTableName(id))
+                        database.execSQL("DROP TABLE IF EXISTS " + MessageTable.tableNameFor(id))
                         // The cached table object is dropped with its table, so a later lookup for
                         // this id does not return it.
-                        MessageTable.instances.remove(id)
+                        MessageTable.sChats.remove(id)
                     }
                     database.setTransactionSuccessful()
                 } finally {
@@ -61,7 +61,7 @@ internal class DeleteAllCoroutine(
         )
         if(chatRoomIds == null) return
         chatRoomIds.forEach {
-            ChatRoomDb.deleteChatRoom(service.databaseProvider, it)
+            ChatRoomDb.companion.deleteDatabase(service.context, it)
         }
         ServiceProvider.getStorageUseCase().deleteAll()
         ServiceProvider.getChatRepository().deleteAllChats()

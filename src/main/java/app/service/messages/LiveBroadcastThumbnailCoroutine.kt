@@ -4,9 +4,9 @@ import app.auth.session.BaseUserData as BaseUser
 import app.auth.session.NativeBridge
 import app.chat.db.ChatEntity
 import app.chat.message2.DocumentMessage
-import app.chat.message2.MyEncryptedFile
+import app.chat.message2.TimedMediaMessage as MyEncryptedFile
 import app.chat.message.StoredMessage
-import app.core.UploadRegistry
+import app.service.messages.UploadRegistry
 import app.download.transfer.TransferException
 import app.download.transfer.TransferTask
 import app.download.transfer.UploadState

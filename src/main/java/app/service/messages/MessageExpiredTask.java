@@ -59,7 +59,7 @@ public final class MessageExpiredTask extends SuspendLambda implements Function2
             // Holding the store's monitor makes the expiry exclusive with any other code that
             // locks the same store object.
             synchronized (chatStore) {
-                chatStore.expireMessage(chatStore.dbHelper.getWritableDatabase(), message);
+                chatStore.expireMessage(chatStore.dbHelper.getDatabase(), message);
                 Objects.requireNonNull(chatStore.dbHelper);
             }
         } else if (chat instanceof ChatObject.GroupChat) {
@@ -67,7 +67,7 @@ public final class MessageExpiredTask extends SuspendLambda implements Function2
             MessageTable chatStore = this.this$0.databaseProvider.getChatStore(this.$chat.getChatId());
             Message message = this.$message;
             synchronized (chatStore) {
-                chatStore.expireMessage(chatStore.dbHelper.getWritableDatabase(), message);
+                chatStore.expireMessage(chatStore.dbHelper.getDatabase(), message);
                 Objects.requireNonNull(chatStore.dbHelper);
             }
         } else if (chat instanceof ChatObject.ChatRoom2) {

@@ -14,6 +14,10 @@ class MessageFetchAndStore(
     private val chatId: String,
     private val messageId: Ref.ObjectRef<String>
 ) {
+    /** ParseMessageJob: the message stored under messageId in the job's chat. */
+    constructor(job: ParseMessageJob, messageId: String) : this(job.helper, job.chatId, Ref.ObjectRef<String>().also { it.element = messageId })
+
+    suspend fun run() = fetchAndStore()
 
     suspend fun fetchAndStore() {
         val context = helper.context

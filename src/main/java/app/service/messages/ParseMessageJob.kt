@@ -1,7 +1,7 @@
 package app.service.messages
 
 import android.text.TextUtils
-import app.chat.db.AxolChat
+import app.chat.db.ChatEntity
 import app.chat.message.MediaMessage
 import app.chat.message2.DocumentMessage
 import app.core.ServiceProvider
@@ -13,6 +13,7 @@ import kotlinx.coroutines.withContext
 class ParseMessageJob(
     val helper: ServiceMessageHelper,
     private val axolMessage: MediaMessage) {
+    val chatId: String get() = axolMessage.mChatId
 
     /**
      * The progress fetch and the thumbnail download are checked separately, so one message can
@@ -35,8 +36,8 @@ class ParseMessageJob(
             val info = DownloadInfo(d, d.uploadId, 0, 0, 0)
             val mChat = helper.findChat(axolMessage.mChatId)
             val dlTask = DownloadTask(
-                helper.context, info, DownloadListener(this@ParseMessageJob), false, true,
-                mChat?.takeIf { it.type == AxolChat.Type.SINGLE }?.chatId)
+                helper.service, info, DownloadListener(this@ParseMessageJob), false, true,
+                mChat?.takeIf { it.type == ChatEntity.ChatType.Single }?.chatId)
             // The task is started on the main thread.
             withContext(Dispatchers.Main) { TaskStarter(this@ParseMessageJob, dlTask).run() }
         }

@@ -45,18 +45,18 @@ public final class SaveUploadedMessageRunnable implements Runnable {
         FileMessage itemMessage = item.message;
         int type = itemMessage.mType;
         String fileName = itemMessage.mFileName;
-        long fileSize = item.fileSize;
+        long fileSize = item.totalSize;
         byte[] key = item.message.mKey;
         String hash = item.message.mHash;
         String storagePath = item.message.mStoragePath;
         int pathType = item.message.mPathType;
-        long timestamp = TimeSync.now();
+        long timestamp = TimeSync.currentEpoch();
         FileMessage fileMessage = item.message;
         // Extra bytes depend on type: image info as UTF-8 text, voice duration as four big-endian
         // bytes, for example 90 becomes 00 00 00 5A; other types and images without info get null.
         byte[] extra;
         if (fileMessage instanceof ImageMessage) {
-            ImageInfo imageInfo = ((ImageMessage) fileMessage).imageInfo;
+            ImageInfo imageInfo = ((ImageMessage) fileMessage).imageFile;
             if (imageInfo != null) {
                 extra = ByteString.Companion.encodeUtf8(imageInfo.toString()).toByteArray();
             } else {
@@ -70,7 +70,7 @@ public final class SaveUploadedMessageRunnable implements Runnable {
         // Inserted before the message body changes, so the id written below already has a storage
         // record.
         dao.insert(new StorageEntity(uploadId, messageId, chatId, type, fileName, fileSize, key, hash, 0,
-                storagePath, pathType, timestamp, extra, null, null, null, null, 122880));
+                storagePath, pathType, timestamp, extra, null, null, null, null));
 
         // Replace the stored message body with the upload id
         MessageTable table = callback.manager.service.getChatStore(message.mChatId);

@@ -10,6 +10,7 @@ import app.core.ServiceProvider
 import app.data.message.AddOrUpdateMessageContinuation
 import app.download.transfer.TransferException
 import app.download.transfer.TransferTask
+import app.service.messages.PrepareUploadCallback as UploadCompletionAdapter
 import crypto.app.legacy.data.message.FileMessage
 import crypto.app.legacy.data.message.Message
 import kotlinx.coroutines.Dispatchers

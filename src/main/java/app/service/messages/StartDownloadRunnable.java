@@ -29,7 +29,7 @@ public final class StartDownloadRunnable implements Runnable {
     public final void run() {
         ServiceProvider.getStorageUseCase();
         String uploadId = message.getUploadId();
-        Integer fileStatus = ServiceProvider.getStorageDao().getStatus(uploadId);
+        Integer fileStatus = ServiceProvider.getStorageDao().getFileStatus(uploadId);
         // A missing status counts as 4; 3 means the file is already downloaded
         if ((fileStatus != null ? fileStatus.intValue() : 4) == 3) {
             Logger.DEFAULT.debug("File downloaded (%s). Skipping download", fileName);

@@ -11,6 +11,10 @@ class TaskStarter(
     private val executor: Executor,
     private val task: Ref.ObjectRef<DownloadTask>
 ) {
+    /** ParseMessageJob: its thumbnail download runs on the transfer manager's download thread. */
+    constructor(job: ParseMessageJob, task: DownloadTask) : this(job.helper.transferManager.downloadExecutor, Ref.ObjectRef<DownloadTask>().also { it.element = task })
+
+    suspend fun run() = start()
 
     suspend fun start() {
         // The task runs on the given executor with no parameters.

@@ -50,7 +50,7 @@ internal class UpgradeShareLocationContinuation(
           if (pendingMessage != null) {
             helper.sendChatBundle(
               Bundle().apply {
-                putParcelable("chat", ChatObject.GroupChat(groupChat, members))
+                putParcelable("chat", ChatObject.GroupChat(groupChat, members.map { ServiceProvider.getContactRepository().getContactWithFallback(it) }))
                 putParcelable("sendMessageObject", pendingMessage)
               }
             )

@@ -11,7 +11,7 @@ class AccountEventsLoader(
     suspend fun load() {
         val req = EventLogReq(0, 100)
 
-        val result = ServiceProvider.getAppModule().userDeviceApi.sendEventLog(req)
+        val result = ServiceProvider.getAppModule().userDeviceApi2().sendEventLog(req)
         // Description of the response, built but not used
         "Reponse is $result"
 

@@ -2,7 +2,7 @@ package app.settings.account
 
 import app.core.AppController
 import app.core.ServiceProvider
-import app.api.ApiResult
+import com.haroldadmin.cnradapter.NetworkResponse as ApiResult
 import com.biokoda.biocoded.R
 import crypto.app.proto.UserChangeDataReq
 import crypto.app.settings.account.AccountSettingsFragment
@@ -10,14 +10,14 @@ import crypto.app.settings.account.AccountSettingsFragment
 internal class ChangeCredentialsCoroutine(private val dialog: EditUserCredentialsDialogFragment, private val name: String, private val surname: String) {
 
     suspend fun run() {
-        val response = ServiceProvider.getAppModule().userDeviceApi.changeUserData(UserChangeDataReq(name, surname))
+        val response = ServiceProvider.getAppModule().userDeviceApi2().changeUserData(UserChangeDataReq(name, surname))
         // response description, not used further
         "Response is $response"
         // A Success whose status is not "ok" and any non-HTTP failure both show the generic
         // change-data error; only HttpError shows the no-internet message.
         when (response) {
             is ApiResult.Success -> {
-                if (response.value?.status == "ok") {
+                if (response.body?.status == "ok") {
                     val parent = dialog.parentFragment
                     if (parent is AccountSettingsFragment) {
                         // The cached "profile.proto" file is deleted before the parent refreshes.
@@ -28,11 +28,11 @@ internal class ChangeCredentialsCoroutine(private val dialog: EditUserCredential
                         AppController.getInstance().initialized = true
                     }
                     dialog.dismiss()
-                } else if (response.value?.status != "ok") {
+                } else if (response.body?.status != "ok") {
                     EditUserCredentialsDialogFragment.showErrorToast(dialog, R.string.crypto_error_change_user_data)
                 }
             }
-            is ApiResult.HttpError -> EditUserCredentialsDialogFragment.showErrorToast(dialog, R.string.crypto_error_no_internet)
+            is ApiResult.ServerError -> EditUserCredentialsDialogFragment.showErrorToast(dialog, R.string.crypto_error_no_internet)
             else -> {
                 EditUserCredentialsDialogFragment.showErrorToast(dialog, R.string.crypto_error_change_user_data)
             }

@@ -29,7 +29,7 @@ public final class MultiDeviceToggleHandler extends Lambda<Unit> implements Func
         FileUtils.logActionTapped("toggle multidevice " + newState);
 
         // newState is passed both as the requested state and as switchToEnabled.
-        new MultiDeviceToggleTask(this, newState, fragment.D(), R.string.crypto_pref_title_use_multidevice, newState)
+        new MultiDeviceToggleTask(this, newState, fragment.getActivity(), R.string.crypto_pref_title_use_multidevice, newState)
                 .show();
         return Unit.INSTANCE;
     }

@@ -23,7 +23,7 @@ class PasswordChangeTask(
     suspend fun run() {
         val req = UserPasswordChangeReq(oldPassword, newPassword, repeatPassword)
 
-        val response = ServiceProvider.getAppModule().userDeviceApi.changePassword(req)
+        val response = ServiceProvider.getAppModule().userDeviceApi2().changePassword(req)
         // Description of the response, built but not used
         "Reponse is $response"
 

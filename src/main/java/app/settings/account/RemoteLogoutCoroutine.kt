@@ -1,6 +1,6 @@
 package app.settings.account
 
-import app.api.ApiResult
+import com.haroldadmin.cnradapter.NetworkResponse as ApiResult
 import app.core.ServiceProvider
 import crypto.app.proto.DeviceListItem
 import crypto.app.proto.DeviceRemoteLogoutReq
@@ -13,17 +13,18 @@ internal class RemoteLogoutCoroutine(
 
     suspend fun run() {
         // A null device_id is sent as an empty string.
-        val response = ServiceProvider.getAppModule().userDeviceApi.remoteLogoutDevice(DeviceRemoteLogoutReq(item.device_id ?: ""))
+        val response = ServiceProvider.getAppModule().userDeviceApi2().remoteLogoutDevice(DeviceRemoteLogoutReq(item.device_id ?: ""))
         // response description, not used further
         "Response is $response"
         // Only a Success with status "ok" reloads the device list. Every other result is ignored
         // without feedback.
         when (response) {
             is ApiResult.Success -> {
-                if (response.value?.status == "ok") {
+                if (response.body?.status == "ok") {
                     fragment.loadDevices(true)
                 }
             }
+            else -> {}
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.settings.account
 
-import app.api.ApiResult
+import com.haroldadmin.cnradapter.NetworkResponse as ApiResult
 import app.core.ServiceProvider
 import crypto.app.proto.DeviceListItem
 import crypto.app.proto.DeviceRemoteWipeReq
@@ -10,17 +10,18 @@ internal class RemoteWipeCoroutine(private val fragment: AccountDevicesSettingsF
 
     suspend fun run() {
         // A null device_id is sent as an empty string.
-        val response = ServiceProvider.getAppModule().userDeviceApi.remoteWipeDevice(DeviceRemoteWipeReq(item.device_id ?: ""))
+        val response = ServiceProvider.getAppModule().userDeviceApi2().remoteWipeDevice(DeviceRemoteWipeReq(item.device_id ?: ""))
         // response description, not used further
         "Response is $response"
         // Only a Success with status "ok" reloads the device list. Every other result is ignored
         // without feedback.
         when (response) {
             is ApiResult.Success -> {
-                if (response.value?.status == "ok") {
+                if (response.body?.status == "ok") {
                     fragment.loadDevices(true)
                 }
             }
+            else -> {}
         }
     }
 }

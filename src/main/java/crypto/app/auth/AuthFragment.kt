@@ -65,7 +65,8 @@ class AuthFragment : BaseFragment<AuthState>() {
     private val viewModel: AuthViewModel by activityViewModels()
     private val sceneTransitions = AutoTransition()
     private lateinit var loginSceneHolder: ViewGroup
-    private var loadingScreen: LoadingAnimationDialog? = null
+    @JvmField
+    var loadingScreen: LoadingAnimationDialog? = null
     private var currentScene: Scene? = null
     private var snackbar: TSnackbar? = null
     private var activeDialog: DomainLogo? = null

@@ -33,8 +33,8 @@ class RegisterActivity : AppCompatActivity() {
 
     lateinit var mRootView: RelativeLayout
     lateinit var mHeader: RelativeLayout
-    private lateinit var mFragmentHolder: View
-    private lateinit var loadingDialog: LoadingAnimationDialog
+    lateinit var mFragmentHolder: View
+    lateinit var loadingDialog: LoadingAnimationDialog
 
     /**
      * The registration step is 0 for type and data entry, 1 for the captcha and 2 for finished.
@@ -42,10 +42,14 @@ class RegisterActivity : AppCompatActivity() {
      */
     var step = 0
 
+    @JvmField
     var session: String? = null
+    @JvmField
     var selectedType: String = "email"
+    @JvmField
     var typeData: String? = null
     var challenge: String? = null
+    @JvmField
     var challengeResponse: String? = null
 
     /**

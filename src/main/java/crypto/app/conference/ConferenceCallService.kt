@@ -609,6 +609,7 @@ class ConferenceCallService : LifecycleService() {
          * Create an intent to make an outgoing call with the information encapsulated in
          * [OutgoingCall] object
          */
+        @JvmStatic
         fun createOutgoingCallIntent(context: Context, call: OutgoingCall) =
             Intent("outgoingCall", null, context, ConferenceCallService::class.java)
                 .apply {
@@ -618,12 +619,14 @@ class ConferenceCallService : LifecycleService() {
         /**
          * Create an intent to answer the incoming call
          */
+        @JvmStatic
         fun createAnswerIntent(context: Context) =
             Intent("answer", null, context, ConferenceCallService::class.java)
 
         /**
          * Create an intent to reject the incoming call with provided conference id
          */
+        @JvmStatic
         fun createRejectIntent(context: Context, conferenceId: String) =
             Intent("reject", null, context, ConferenceCallService::class.java)
                 .apply {
@@ -633,6 +636,7 @@ class ConferenceCallService : LifecycleService() {
         /**
          * Create an intent to hangup the call with provided conference id
          */
+        @JvmStatic
         fun createHangupIntent(context: Context, conferenceId: String) =
             Intent("hangup", null, context, ConferenceCallService::class.java)
                 .apply {

@@ -58,6 +58,11 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
      */
     public boolean selected;
 
+    /** The message text size in sp, as chosen in the settings (CryptoPreferences.getTextFontSize). */
+    public float getMessageTextSize() {
+        return ServiceProvider.getPrefsHelper().getTextFontSize();
+    }
+
     public abstract void bindContent();
     public abstract void bindWidth(int width);
     public abstract void bindMaxWidth(int maxWidth);

@@ -62,7 +62,7 @@ open class SenderMessageViewHolder(
     ) {
         // Unlike the current user's holder, a non-animated update hides the state icon entirely.
         if (!animate) {
-            mMessageStateIcon.visibility = View.GONE
+            stateIcon.visibility = View.GONE
             return
         }
         super.updateStateIcon(true, stateRes, tintRefreshAttachment, stateColor)

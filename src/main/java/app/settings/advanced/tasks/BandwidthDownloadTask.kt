@@ -7,7 +7,7 @@ import org.json.JSONObject
 class BandwidthDownloadTask {
     suspend fun downloadTest(): Int {
         val now = System.currentTimeMillis()
-        val result = ServiceProvider.getAppModule().userDeviceApi.bandwidthTest()
+        val result = ServiceProvider.getAppModule().userDeviceApi2().getBandwidthTest()
         val resultJson = result.string()
         // Elapsed time is at least 1 ms, so the division below never divides by zero.
         val diff = maxOf(System.currentTimeMillis() - now, 1)

@@ -13,7 +13,7 @@ class BandwidthUploadTask {
         Random().nextBytes(testBytes)
         // The body is the text form, like "[12, -3, ...]", so it is longer than 51200 bytes.
         val testStr = Arrays.toString(testBytes)
-        val result = ServiceProvider.getAppModule().userDeviceApi
+        val result = ServiceProvider.getAppModule().userDeviceApi2()
             .receiveBandwidthTest(testStr.toRequestBody())
         val resultStr = result.string()
         val diff = maxOf(System.currentTimeMillis() - currentTime, 1)

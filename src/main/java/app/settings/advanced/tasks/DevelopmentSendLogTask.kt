@@ -2,7 +2,7 @@ package app.settings.advanced.tasks
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import app.legacy.log.Logger2
+import crypto.app.legacy.log.Logger as Logger2
 import crypto.app.settings.advanced.DevelopmentSettingsFragment
 
 class DevelopmentSendLogTask(

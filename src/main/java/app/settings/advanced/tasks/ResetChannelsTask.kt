@@ -2,6 +2,7 @@ package app.settings.advanced.tasks
 
 import kotlin.coroutines.Continuation
 import app.core.ServiceProvider
+import app.legacy.axol.resetAllChannels
 import app.camera.logo.SnackbarHelper
 import com.biokoda.biocoded.R
 import crypto.app.settings.advanced.AdvancedSettingsFragment

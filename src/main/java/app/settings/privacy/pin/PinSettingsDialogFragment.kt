@@ -1,5 +1,6 @@
 package app.settings.privacy.pin
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,7 +32,8 @@ class PinSettingsDialogFragment : DialogFragment() {
      * dialog recreation.
      */
     private val viewModel: SetPinViewModel by activityViewModels()
-    private var onDismissCallback: (() -> Unit)? = null
+    @JvmField
+    var onDismissCallback: (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,6 +91,12 @@ class PinSettingsDialogFragment : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    /** The callback a caller set runs after every dismissal. */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismissCallback?.invoke()
     }
 
     companion object {

@@ -34,7 +34,7 @@ public final class PinToggleAction extends Lambda implements Function0 {
      */
     @Override
     public Object invoke() {
-        boolean pinEnabled = ServiceProvider.getPrefsHelper().getMessageDao();
+        boolean pinEnabled = ServiceProvider.getPrefsHelper().isPinEnabled();
         if (pinEnabled) {
             PrivacySettingsFragment settingsFragment = this.$settingsFragment;
             Activity activity = settingsFragment.getActivity();

@@ -632,7 +632,7 @@ public final class ConferenceGridView extends ConstraintLayout {
                     ConstraintSet cubeConstraints = cubeView.constraintSet;
                     int buttonSizeDp = cubeCount < 3 ? 60 : cubeCount < 5 ? 55 : cubeCount < 7 ? 45 : 40;
                     Context cubeContext = cubeView.getContext();
-                    int buttonSize = FileUtils.dpToPx(buttonSizeDp, cubeContext);
+                    int buttonSize = FileUtils.dpToPxInt(buttonSizeDp, cubeContext);
                     ImageButton imageButton = cubeView.networkButton;
                     if (imageButton != null) {
                         cubeConstraints.constrainHeight(imageButton.getId(), buttonSize);

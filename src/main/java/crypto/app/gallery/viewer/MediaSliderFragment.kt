@@ -27,7 +27,7 @@ import app.gallery.viewer.MediaSliderViewModel
 import app.gallery.viewer.ScrollToStartObserver
 import app.gallery.viewer.ToolbarToggleAction
 import app.gallery.viewer.UploadCompletionAdapter
-import app.snap.ScrollNotifyMode
+import app.snap.SnapScrollListener.ScrollNotifyMode
 import app.snap.SnapPositionListener
 import app.snap.SnapScrollListener
 import app.ui.base.BaseFragment
@@ -102,13 +102,13 @@ class MediaSliderFragment : BaseFragment(R.layout.crypto_fragment_media_slider) 
                 // Starting an intent with no matching activity throws ActivityNotFoundException,
                 // so a null or unresolvable intent is skipped.
                 if (shareIntent?.resolveActivity(requireActivity().packageManager) != null) {
-                    startActivity(shareIntent)
+                    startActivity(shareIntent!!)
                 }
                 true
             }
             R.id.menu_item_save_to_documents -> {
                 // Request code 10 must match the check in onActivityResult.
-                startActivityForResult(ServiceProvider.navigator?.createShareIntent(), 10)
+                startActivityForResult(ServiceProvider.navigator!!.createShareIntent(), 10)
                 false
             }
             else -> false
@@ -121,7 +121,7 @@ class MediaSliderFragment : BaseFragment(R.layout.crypto_fragment_media_slider) 
         lifecycleScope.launch {
             val pager = when (mediaViewModel.isReady) {
                 true -> {
-                    mediaViewModel.loadPages()
+                    mediaViewModel.buildChatRoomMessagePagedListAndLoad()
                 }
                 false -> {
                     val pagingConfig = mediaViewModel.pagingConfig

@@ -32,9 +32,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.calllog.CallListAdapter
 import app.calllog.CallLogActionModeCallback
-import app.calllog.CallLogDestroyAction
 import app.calllog.CallLogViewModel
-import app.calllog.DeleteConfirmationAction
 
 class CallLogFragment : BaseFragment(R.layout.crypto_fragment_call_log) {
 
@@ -172,10 +170,10 @@ class CallLogFragment : BaseFragment(R.layout.crypto_fragment_call_log) {
                     actionMode = (activity as? AppCompatActivity)?.startSupportActionMode(
                         CallLogActionModeCallback(
                             callLogAdapter,
-                            CallLogDestroyAction {
+                            {
                                 closeActionMode()
                             },
-                            DeleteConfirmationAction {
+                            {
                                 closeActionMode()
                             }
                         )

@@ -104,6 +104,9 @@ import com.zplesac.connectionbuddy.ConnectionBuddy
  * messageController were set in onCreate.
  */
 class BiocodedService : BroadcastBaseService() {
+    /** sendBroadcast under the name the download callbacks use. */
+    fun broadcast(action: String, data: Bundle?) = sendBroadcast(action, data)
+
     var syncController: AxolHelper? = null
     val axolHelper: AxolHelper get() = syncController!!
     lateinit var messageController: ServiceMessageHelper

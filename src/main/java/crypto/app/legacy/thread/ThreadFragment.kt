@@ -98,12 +98,12 @@ import app.chat.thread.ShowReplyAction
 import app.chat.thread.ShowConfirmImageDialog
 import app.chat.thread.ShowConfirmVoiceDialog
 import app.chat.thread.ShareChatFunction
-import lib.shared.core.thread.StopSharingCallback
+import app.chat.thread.ThreadLocationSender as StopSharingCallback
 import app.chat.thread.ThreadAdapterObserver
 import app.chat.thread.ThreadChatRoomViewModel
 import app.chat.thread.ThreadFragmentArgs
 import app.chat.thread.ThreadLocationSender
-import lib.shared.core.thread.ThreadMessageUnsentDialog
+import app.chat.thread.ThreadMessageFragment as ThreadMessageUnsentDialog
 import app.chat.thread.ThreadNavigator
 import app.chat.thread.ObserveChatEntityCoroutine
 import app.chat.thread.CheckChatRoomStateCoroutine
@@ -111,7 +111,7 @@ import app.chat.thread.UpdateChatObjectCoroutine
 import app.chat.thread.ThreadScrollListener
 import app.chat.messages.adapter.ChatAdapter
 import app.swipe.SwipeController
-import lib.shared.core.thread.confirm.CameraConfirmDialog
+import app.attachment.confirm.ImageSendDialog as CameraConfirmDialog
 import app.attachment.confirm.FileConfirmationDialog
 import app.attachment.confirm.FilesConfirmationDialog
 import app.attachment.confirm.ImageConfirmDialog
@@ -1081,7 +1081,7 @@ class ThreadFragment : BaseFragment(R.layout.crypto_fragment_thread_new) {
     }
     lifecycleScope.launch {
       // collectLatest drops a submit still in progress when newer paging data arrives.
-      chatViewModel.loadMessages()?.collectLatest { pagingData ->
+      chatViewModel.loadPagedMessages()?.collectLatest { pagingData ->
         withContext(Dispatchers.IO) {
           messageAdapter?.submitData(pagingData)
         }
@@ -1393,7 +1393,7 @@ class ThreadFragment : BaseFragment(R.layout.crypto_fragment_thread_new) {
    */
   override fun onDestroy() {
     voiceRecorder?.let { recorder ->
-      recorder.viewModel.handleEvent(RecordingViewModel.Event.StopRecording)
+      recorder.viewModel.handleEvent(RecordingViewModel.Event.StopRecording.INSTANCE)
       recorder.viewModel.recorder?.stopRecording(false, true)
       val audioPlayerView = recorder.audioPlayerView
       audioPlayerView.stop()
@@ -1437,8 +1437,8 @@ class ThreadFragment : BaseFragment(R.layout.crypto_fragment_thread_new) {
     voiceRecorder?.let { recorder ->
       val recordingViewModel = recorder.viewModel
       // A null recorder counts as not recording.
-      if (recordingViewModel.recorder?.isRecording ?: false) {
-        recordingViewModel.handleEvent(RecordingViewModel.Event.StopRecording)
+      if (recordingViewModel.recorder?.recording ?: false) {
+        recordingViewModel.handleEvent(RecordingViewModel.Event.StopRecording.INSTANCE)
       }
     }
     super.onPause()

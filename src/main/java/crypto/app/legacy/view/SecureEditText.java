@@ -62,7 +62,7 @@ public class SecureEditText extends AppCompatEditText {
     public SecureEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Custom actions are on exactly when getCryptoDao() returns false.
-        setCustomActionEnabled(!ServiceProvider.getPrefsHelper().getCryptoDao());
+        setCustomActionEnabled(!ServiceProvider.getPrefsHelper().useSystemClipboard());
     }
 
     private String getTextSelection() {

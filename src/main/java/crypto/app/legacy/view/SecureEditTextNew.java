@@ -72,7 +72,7 @@ public final class SecureEditTextNew extends TextInputEditText {
 
         actionModeCallback = new EditTextActionModeCallback(this);
         // The custom action-mode callbacks are installed only when the prefs flag is false.
-        applySelectionCallbacks(!ServiceProvider.getPrefsHelper().getCryptoDao());
+        applySelectionCallbacks(!ServiceProvider.getPrefsHelper().useSystemClipboard());
 
         hapticFeed = 3;
         FocusKeyboardClickListener focusKeyboardClickListener = new FocusKeyboardClickListener(this);
@@ -88,7 +88,7 @@ public final class SecureEditTextNew extends TextInputEditText {
      * Whether the custom keyboard is used: forced for this field or enabled by the app configuration.
      */
     public final boolean shouldUseCustomKeyboard() {
-        return forceCustomKeyboard || ServiceProvider.getPrefsHelper().isEnabled() || NativeBridge.baseBuildConfig.forceSecure;
+        return forceCustomKeyboard || ServiceProvider.getPrefsHelper().isUseSecureKeyboard() || NativeBridge.baseBuildConfig.forceSecure;
     }
 
     /**

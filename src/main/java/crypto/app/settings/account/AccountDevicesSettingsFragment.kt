@@ -111,7 +111,7 @@ class AccountDevicesSettingsFragment : BaseFragment(R.layout.crypto_preference_t
         }
         emptyText.setText(R.string.crypto_loading_message)
         lifecycleScope.launch {
-            val result = ServiceProvider.getAppModule().getUserDeviceApi().listDevices(DeviceListReq())
+            val result = ServiceProvider.getAppModule().userDeviceApi2().listDevices(DeviceListReq())
             "Reponse is $result"
             if (result is NetworkResponse.Success) {
                 // The list is cleared before the status is checked. A response whose status is not

@@ -22,7 +22,7 @@ public final class ExternalDomainToggleHandler extends Lambda implements Functio
         boolean z = ((Boolean) obj).booleanValue();
         FileUtils.logActionTapped("toggle show external domain " + z);
         // The tap is logged before the "externalDomain" preference is written.
-        ServiceProvider.getPrefsHelper().prefs.edit().putBoolean("externalDomain", z).apply();
+        ServiceProvider.getPrefsHelper().preferences.edit().putBoolean("externalDomain", z).apply();
         return Unit.INSTANCE;
     }
 }

@@ -492,7 +492,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
         setChangedResult()
     }
 
-    override fun onRemoveAdmin(biocodedId: String) {
+    override fun onLeaveChat(biocodedId: String) {
         chatViewModel.viewModelScope.launch { removeAdmin(chatViewModel, biocodedId) }
     }
 

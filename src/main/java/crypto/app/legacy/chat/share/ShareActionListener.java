@@ -17,9 +17,9 @@ import app.core.FileUtils;
 import app.core.ServiceProvider;
 import app.chat.thread2.MessageDatabaseManager;
 import app.chat.thread2.StorageDatabaseManager;
-import app.main.core.data.store.CallDatabase;
-import app.main.core.data.store.ChannelDatabase;
-import app.main.core.data.store.SettingsDatabase;
+import app.db.tables.CallDatabase;
+import app.db.tables.ChannelDatabase;
+import app.db.tables.SettingsDatabase;
 import app.legacy.log.LogHandler;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -89,30 +89,30 @@ public final class ShareActionListener implements View.OnClickListener {
                 Timber.Tree tree = Timber.asTree();
                 tree.e("deinitDatabaseSyvoVia", os);
                 // Each cache word is deinitialised before the controller clears it.
-                controller.getDatabaseSyvoVia().deinit();
-                controller.clearDatabaseSyvoVia();
+                controller.getDatabase().deinit();
+                controller.clearDatabaseCache();
                 tree.e("deinitStorageSyvoVia");
-                controller.getStorageSyvoVia().deinit();
-                controller.clearStorageSyvoVia();
+                controller.getStorage().deinit();
+                controller.clearStorageCache();
                 // Paths are resolved first, and each database instance is destroyed before its
                 // file is deleted, so no cached instance keeps referring to a removed file.
                 File databasePath = context.getDatabasePath("crypto_database.db");
                 File normalDatabasePath = context.getDatabasePath("normal_database.db");
-                CryptoDatabase.Companion.destroyInstance();
-                NormalDatabase normalDatabase = NormalDatabase.INSTANCE;
+                CryptoDatabase.Companion.closeInstance();
+                NormalDatabase normalDatabase = NormalDatabase.instance;
                 NormalDatabase.destroyInstance();
-                ChatRoomDb.Companion chatRoomCompanion = ChatRoomDb.Companion;
-                chatRoomCompanion.destroyInstance();
-                FileUtils.deleteIfExists(chatRoomCompanion.getDatabaseFile(context));
+                ChatRoomDb.Companion chatRoomCompanion = ChatRoomDb.companion;
+                chatRoomCompanion.clearInstances();
+                FileUtils.deleteIfExists(chatRoomCompanion.getDatabaseDirectory(context));
                 databasePath.delete();
                 normalDatabasePath.delete();
-                StorageDatabaseManager.clearStorage(context, true);
-                CallDatabase.clearCalls(context);
-                SettingsDatabase.clearSettings(context);
+                StorageDatabaseManager.clearDatabase(context, true);
+                CallDatabase.deleteCallDatabase(context);
+                SettingsDatabase.deleteSettingsDatabase(context);
                 FileUtils.wipeFile(context.getDatabasePath("ContactsDatabase.db"));
                 context.deleteDatabase("ContactsDatabase.db");
-                MessageDatabaseManager.clearMessages(context);
-                ChannelDatabase.clearChannels(context);
+                MessageDatabaseManager.deleteMessageDatabase(context);
+                ChannelDatabase.deleteChannelDatabase(context);
                 // Native shutdown runs after all stores are cleared. A failure stopping the
                 // service is only logged.
                 BiocodedNative.shutdown();

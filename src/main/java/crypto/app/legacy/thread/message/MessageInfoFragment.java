@@ -245,7 +245,7 @@ public final class MessageInfoFragment extends BaseFragment {
                         }
                         MessageRef messageRef = (MessageRef) obj;
                         // Entries owned by the signed-in user are left out. They still use up a
-                        // position, so the a_4 values can have gaps.
+                        // position, so the identifiers can have gaps.
                         if (!Intrinsics.areEqual(it.get(position).owner.cryptoId, fragment.currentUserId)) {
                             FastItemAdapter<ContactListItem> itemAdapter = fragment.adapter;
                             if (itemAdapter != null) {
@@ -253,7 +253,7 @@ public final class MessageInfoFragment extends BaseFragment {
                                 item.configure(it.get(position).owner, false, false);
                                 // Gives each item a value of 500 plus its position. For example,
                                 // the third entry (position 2) gets 502.
-                                item.a_4 = ((long) 500) + ((long) position);
+                                item.withIdentifier(((long) 500) + ((long) position));
                                 itemAdapter.add(item);
                             }
                         }

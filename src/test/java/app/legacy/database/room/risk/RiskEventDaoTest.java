@@ -1,0 +1,45 @@
+package app.legacy.database.room.risk;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.room.Room;
+
+import crypto.app.legacy.database.room.NormalDatabase;
+import crypto.app.proto.ClientRiskEvent;
+import crypto.app.proto.ClientRiskType;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RiskEventDaoTest {
+
+    @After
+    public void close() {
+        NormalDatabase.closeInstance();
+    }
+
+    @Test
+    public void riskEventsReadBackNewestFirst() {
+        NormalDatabase.instance = Room.databaseBuilder(RuntimeEnvironment.getApplication(), NormalDatabase.class, "normal_database.db")
+                .fallbackToDestructiveMigration().allowMainThreadQueries().build();
+        RiskEventDao dao = NormalDatabase.instance.riskEventDao();
+        dao.addRiskEvents(Arrays.asList(
+                new ClientRiskEvent.Builder().type(ClientRiskType.criskt_CONFIGURATOR_ADMIN).additional_data("old").epoch(10L).build(),
+                new ClientRiskEvent.Builder().type(ClientRiskType.criskt_CONFIGURATOR_POLICY).additional_data("new").epoch(20L).build()));
+        List<RiskEventEntity> events = dao.getRiskEvents();
+        assertEquals(2, events.size());
+        assertEquals("new", events.get(0).additionalData);
+        assertEquals(2, events.get(0).type);
+        assertEquals(20, events.get(0).epoch);
+        assertEquals("old", events.get(1).additionalData);
+    }
+}
