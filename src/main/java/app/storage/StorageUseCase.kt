@@ -29,7 +29,9 @@ import java.nio.ByteBuffer
 
 class StorageUseCase(
     val context: Context,
+    @JvmField
     val scope: CoroutineScope,
+    @JvmField
     val repository: StorageRepository
 ) {
     // Legacy storage, only present when enabled in the build config

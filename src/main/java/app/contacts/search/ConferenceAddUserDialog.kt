@@ -32,7 +32,7 @@ import crypto.app.legacy.chat.contact.ContactListView
 
 class ConferenceAddUserDialog : DialogFragment() {
 
-    private lateinit var toolbar: Toolbar
+    lateinit var toolbar: Toolbar
     private lateinit var rootView: View
     private var searchView: SearchView? = null
     private val viewModel: ConferenceViewModel by activityViewModels()
@@ -40,7 +40,7 @@ class ConferenceAddUserDialog : DialogFragment() {
     private lateinit var fabNextStep: FloatingActionButton
     private var chipAdapter : ContactChipAdapter ?= null
     private lateinit var recyclerViewChip: RecyclerView
-    private lateinit var contactsListView: ContactListView
+    lateinit var contactsListView: ContactListView
     private lateinit var tvGroupMaxUsers: TextView
     private var maxUsers: Int = 16
 
