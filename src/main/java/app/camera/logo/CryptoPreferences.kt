@@ -355,7 +355,6 @@ class CryptoPreferences(@JvmField val context: Context) {
      */
     fun useSystemClipboard(): Boolean = isSystemDataSharing()
     fun isEnabled(): Boolean = isSystemDataSharing()
-    fun getCryptoDao(): Boolean = isSystemDataSharing()
 
     /** Drops the stored session, so the user signs in (is verified) again. */
     fun clearUserVerification() {
