@@ -571,7 +571,7 @@ public final class ThreadInputClickListener implements View.OnClickListener {
                     // Empty or whitespace-only text returns early. Nothing is sent and the field
                     // is left unchanged.
                     if (!TextUtils.isEmpty(trimmed)) {
-                        Function1<? super String, Unit> sendAction = threadInput9.sendAction;
+                        Function1<? super String, Unit> sendAction = threadInput9.getOnSend();
                         if (sendAction != null) {
                             // Sending happens before clearing. If sendAction throws, clearText is
                             // never reached and the typed text stays in the field.
@@ -598,16 +598,16 @@ public final class ThreadInputClickListener implements View.OnClickListener {
                     if (mode != 1) {
                         return;
                     }
-                    // These read the action fields directly, not the
-                    // getOnAudioClick/getOnFenleRixClick getters that cases 0 and 12 use.
-                    Function0<Unit> audioAction = threadInput10.onAudioClickAction;
+                    // These read the same getOnAudioClick/getOnFenleRixClick callbacks that cases 0
+                    // and 12 use.
+                    Function0<Unit> audioAction = threadInput10.getOnAudioClick();
                     if (audioAction != null) {
                         audioAction.invoke();
                         return;
                     }
                     return;
                 }
-                Function0<Unit> fenleRixAction = threadInput10.onFenleRixClickAction;
+                Function0<Unit> fenleRixAction = threadInput10.getOnFenleRixClick();
                 if (fenleRixAction != null) {
                     fenleRixAction.invoke();
                     return;

@@ -140,7 +140,7 @@ public final class ThreadVoiceRecorderLambda extends Lambda implements Function0
                 if (number != null) {
                     int intValue = number.intValue();
                     if (navController != null) {
-                        FileUtils.navigateWithActionId(navController, intValue, null, 2);
+                        FileUtils.navigateWithActionId(navController, intValue, null);
                     }
                 }
                 return Unit.INSTANCE;

@@ -54,7 +54,7 @@ class UndoRedoAction(private val kind: Int, private val target: Any) : () -> Uni
                 }
             }
             3 -> {
-                (target as ImageDrawPage).toggleColorSelector()
+                ImageDrawPage.toggleColorSelector(target as ImageDrawPage)
             }
             else -> throw NullPointerException()
         }

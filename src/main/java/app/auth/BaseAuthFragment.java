@@ -20,7 +20,7 @@ public abstract class BaseAuthFragment extends BaseSimpleDialog {
         public Object invoke() {
             return BaseAuthFragment.this.requireActivity().getViewModelStore();
         }
-    }, new Function0() {
+    }, () -> BaseAuthFragment.this.requireActivity().getDefaultViewModelCreationExtras(), new Function0() {
         @Override
         public Object invoke() {
             return BaseAuthFragment.this.requireActivity().getDefaultViewModelProviderFactory();

@@ -49,7 +49,7 @@ public final class CallContactCoroutine extends SuspendLambda implements Functio
         // A failure result is rethrown before the call starts.
         CoroutineUtils.throwOnFailure(obj);
         // The body never suspends, so the call runs to completion in one step.
-        ServiceProvider.getContactsUseCase().callContact(this.$activity, this.$contact, false);
+        ServiceProvider.getContactsUseCase().startCall(this.$activity, this.$contact, false);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.calllog;
 
 import app.auth.session.AppConfig;
 import app.auth.session.BaseBuildConfig;
-import app.core.legacy.main.MainViewModel;
+import app.drawer.FloatingMenuViewModel;
 
 import crypto.app.legacy.calllog.CallLogFragment;
 
@@ -35,9 +35,9 @@ public final class CallLogDestroyAction extends FunctionReferenceImpl implements
         }
         // Bring the floating menu back unless this build turns it off
         if (!baseBuildConfig.floatingMenuDisabled) {
-            MainViewModel mainViewModel = callLogFragment.getMainViewModel();
-            MainViewModel.FloatingMenuState.Visible visible = MainViewModel.FloatingMenuState.Visible.instance;
-            mainViewModel.floatingMenuState.postValue(visible);
+            FloatingMenuViewModel mainViewModel = callLogFragment.getMainViewModel();
+            FloatingMenuViewModel.FloatingMenuEvent.ShowFloatingMenu visible = FloatingMenuViewModel.FloatingMenuEvent.ShowFloatingMenu.INSTANCE;
+            mainViewModel.floatingMenuEvents.postValue(visible);
         }
         // Cleared so the fragment no longer holds the ended mode.
         callLogFragment.actionMode = null;

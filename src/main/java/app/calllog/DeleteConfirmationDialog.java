@@ -6,7 +6,7 @@ import com.biokoda.biocoded.R;
 
 import crypto.app.legacy.calllog.CallLogFragment;
 
-import app.core.legacy.dialog.ConfirmationDialog;
+import app.ui.drag.DialogBuilderBase;
 import app.settings.CoroutineUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelKt;
  * Confirms deleting the selected call log entries: positive deletes, neutral closes the action
  * mode, negative does nothing.
  */
-public final class DeleteConfirmationDialog extends ConfirmationDialog {
+public final class DeleteConfirmationDialog extends DialogBuilderBase {
     public final CallLogFragment fragment;
 
     public DeleteConfirmationDialog(CallLogFragment callLogFragment, Context context, int messageRes) {
@@ -46,7 +46,7 @@ public final class DeleteConfirmationDialog extends ConfirmationDialog {
         CallLogFragment callLogFragment = this.fragment;
         int i = CallLogFragment.instanceIndex;
         // Leaves selection mode without deleting anything.
-        callLogFragment.closeActionMode2();
+        callLogFragment.closeActionMode();
     }
 
     @Override
@@ -59,13 +59,13 @@ public final class DeleteConfirmationDialog extends ConfirmationDialog {
         }
         // Delete only when something is selected
         if (arrayList != null && !arrayList.isEmpty()) {
-            CallLogViewModel callLogViewModel = (CallLogViewModel) callLogFragment.callLogViewModel.getValue();
+            CallLogViewModel callLogViewModel = callLogFragment.getCallLogViewModel();
             Objects.requireNonNull(callLogViewModel);
             Intrinsics.checkNotNullParameter(arrayList, "items");
             // Deletion runs in a coroutine, so the action mode closes without waiting for it. With
             // an empty selection the mode stays open.
             CoroutineUtils.launch$default(ViewModelKt.getViewModelScope(callLogViewModel), null, null, new DeleteCallLogCoroutine(arrayList, null), 3, null);
-            callLogFragment.closeActionMode2();
+            callLogFragment.closeActionMode();
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.chat
 
+import android.app.Activity
 import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
@@ -153,6 +155,15 @@ class ChatUseCase(
         // stack. The returned entry is the owner, so view models scoped to it live as long as that
         // graph stays on the stack.
         return navController.getViewModelStoreOwner(navGraphId)
+    }
+
+    /**
+     * Opens the chat's media from a screen of the activity's navigation host; type is "chat" or
+     * "room".
+     */
+    fun openMedia(activity: Activity?, chatId: String, type: String) {
+        val navController = activity?.let { Navigation.findNavController(it, R.id.nav_host_fragment_activity) }
+        navigateToChat(navController, chatId, type)
     }
 
     fun navigateToChat(navController: NavController?, chatId: String, type: String) {

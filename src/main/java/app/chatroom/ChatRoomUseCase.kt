@@ -894,6 +894,29 @@ class ChatRoomUseCase(
         )
     }
 
+    /**
+     * Removes the users that filter drops from the room properties; the room key is rotated when
+     * addRmkKey is set, so removed users can't read what follows.
+     */
+    suspend fun removeUsers(
+        roomId: String,
+        chatName: String?,
+        addRmkKey: Boolean,
+        triggerAddUserOnServer: Boolean = false,
+        filter: Function1<*, *>,
+    ): Boolean {
+        // The filter (ExcludeUsersFilter) is a raw Java Function1 over the room's user list.
+        @Suppress("UNCHECKED_CAST")
+        val usersFilter = filter as (List<ChatRoomUserEntity>) -> List<ChatRoomUserEntity>
+        return updateState(roomId, chatName, addRmkKey, triggerAddUserOnServer, usersFilter)
+    }
+
+    /**
+     * Creates a chat room named roomName with the given members; null when any step fails.
+     */
+    suspend fun createChatRoom(roomName: String, members: List<ChatRoomUserEntity>): ChatEntity? =
+        CreateRoomCoroutine(this, roomName, members)()
+
     data class TrustRmk(val trustRmk: Boolean, val updateState: Boolean)
     data class ChatRoomAddUser(val id: String, val displayName: String, val role: ChatRoomUserPermissions)
 

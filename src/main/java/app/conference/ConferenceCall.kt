@@ -102,6 +102,7 @@ abstract class ConferenceCall(
     private var relayConfig: ConferenceCallRelayConfig? = null
     @JvmField
     var websocketActive = false
+    @JvmField
     var callJob: Job? = null
 
     private fun dataFromWebSocket(data: ByteString) {

@@ -10,6 +10,9 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.biokoda.biocoded.R
 import app.conference.ConferenceCallStore as ConferenceRepository
 import app.conference.call.ConferenceCallFragment
+import app.conference.call.CameraPermissionCallbacks
+import app.conference.call.ConferenceMoreActionsDialog as ConferenceCallMoreActionsDialog
+import app.conference.call.ConferenceUserListDialog
 import app.contacts.search.ConferenceAddUserDialog
 import app.conference.audio.AudioRoute
 import app.core.FileUtils
@@ -26,20 +29,20 @@ import unnamed.ScreenShareLambda
 import com.greysonparrelli.permiso.Permiso
 
 /**
- * Chooses the click action by id: 0 toggles the microphone, 1 hangs up and 2 starts the call
- * service. Any other id throws.
+ * Chooses the click action by id: 0 answers (asking for the microphone), 1 hangs up and 2 sends a
+ * reject to the call service. Any other id throws.
  */
 class FooterClickListener(private val id: Int, private val target: Any) : View.OnClickListener {
     override fun onClick(view: View) {
         when (id) {
-            0 -> (target as ConferenceCallFragment).toggleMicrophone()
+            0 -> (target as ConferenceCallFragment).checkAudioPermission()
             1 -> (target as ConferenceCallFragment).hangUp()
             2 -> {
                 // A blocked session has to be unlocked with the PIN first
-                if (BackoffController.stateLiveData.value is BackoffController.State.Blocked) {
+                if (BackoffController.state.value is BackoffController.BackoffState.Blocked) {
                     (target as ConferenceCallFragment).showPinDialog(1)
                 } else {
-                    (target as ConferenceCallFragment).startCallService()
+                    (target as ConferenceCallFragment).startConferenceService()
                 }
             }
             else -> throw NullPointerException()
@@ -105,10 +108,10 @@ class CallToggleCallback(private val id: Int, private val target: Any) : (Any?) 
                 if (NativeBridge.baseBuildConfig.pipSupported) {
                     if (fullscreen) {
                         ServiceProvider.setPipFlag(true)
-                        ServiceProvider.setOrientation(UiState.Failed)
+                        ServiceProvider.setOrientation(UiState.Failed.INSTANCE)
                     } else {
                         ServiceProvider.setPipFlag(false)
-                        ServiceProvider.setOrientation(UiState.Idle)
+                        ServiceProvider.setOrientation(UiState.Idle.INSTANCE)
                     }
                 }
 
@@ -223,18 +226,18 @@ class CallAction(private val id: Int, private val target: Any) : () -> Unit {
                 Objects.requireNonNull(fragment.viewModel)
                 // Missing values default to stream on, screen share off and the data overlay
                 // hidden.
-                val streamEnabled = ConferenceRepository.currentCall.value?.streamEnabled ?: true
-                val screenShareActive = ConferenceRepository.screenShareActive.value ?: false
-                val videoDataVisible = fragment.viewModel.showVideoDataOverlay.value ?: false
+                val streamEnabled = ConferenceRepository.activeCall.value?.showAll ?: true
+                val screenShareActive = ConferenceRepository.muted.value ?: false
+                val videoDataVisible = fragment.viewModel.showVideoData.value ?: false
                 val dialog = ConferenceCallMoreActionsDialog()
                 val bundle = Bundle()
                 bundle.putBoolean("arg_stream_enabled", streamEnabled)
                 bundle.putBoolean("arg_screen_share_enabled", screenShareActive)
                 bundle.putBoolean("arg_video_data_visible", videoDataVisible)
                 dialog.arguments = bundle
-                dialog.onStreamToggled = ScreenShareLambda(0, fragment)
-                dialog.onVideoDataToggled = ScreenShareLambda(1, fragment)
-                dialog.onScreenShareToggled = ScreenShareLambda(2, fragment)
+                dialog.onIncomingStreamToggled = { ScreenShareLambda(0, fragment).invoke() }
+                dialog.onCameraStreamsClick = { ScreenShareLambda(1, fragment).invoke() }
+                dialog.onScreenShareToggled = { ScreenShareLambda(2, fragment).invoke() }
                 dialog.show(transaction, "ConferenceCallMoreActionsDialog")
             }
             7 -> {
@@ -244,14 +247,14 @@ class CallAction(private val id: Int, private val target: Any) : () -> Unit {
                 // Does nothing when raise-hand is disabled or the view model has no conference
                 // index.
                 if (NativeBridge.baseBuildConfig.raiseHandEnabled) {
-                    val confIndex = viewModel.confIndex()
+                    val confIndex = viewModel.getMyIndex()
                     if (confIndex != null) {
                         // Lower the raised hand
                         val state = ConferenceRepository.callStateBuilder.conf_index(confIndex.toInt())
-                            .set_epoch_millis(TimeSync.currentTimeMillis())
+                            .set_epoch_millis(TimeSync.currentEpochMillis())
                             .have_raised_hand(
                                 ConferenceCallLiveStateBoolParameter.Builder()
-                                    .timestamp_millis(TimeSync.currentTimeMillis()).value(false).build()
+                                    .timestamp_millis(TimeSync.currentEpochMillis()).value(false).build()
                             ).build()
                         // The native call receives the live state as encoded proto bytes.
                         BiocodedNative.raiseHand(ConferenceCallLiveState.ADAPTER.encode(state))
@@ -263,8 +266,8 @@ class CallAction(private val id: Int, private val target: Any) : () -> Unit {
                 Permiso.getInstance().requestPermissions(CameraPermissionCallbacks(fragment), "android.permission.CAMERA")
             }
             9 -> (target as ConferenceCallFragment).hangUp()
-            10 -> (target as ConferenceCallFragment).toggleMicrophone()
-            11 -> (target as ConferenceCallFragment).startCallService()
+            10 -> (target as ConferenceCallFragment).checkAudioPermission()
+            11 -> (target as ConferenceCallFragment).startConferenceService()
             12 -> {
                 val fragment = target as ConferenceCallFragment
                 val viewModel = fragment.viewModel
@@ -274,8 +277,8 @@ class CallAction(private val id: Int, private val target: Any) : () -> Unit {
             }
             13 -> (target as ConferenceCallFragment).toggleHeaderFooter()
             14 -> (target as ConferenceCallFragment).onSoundOptionsClick()
-            15 -> (target as ConferenceCallFragment).setVideoEnabled(true)
-            16 -> (target as ConferenceCallFragment).setVideoEnabled(false)
+            15 -> (target as ConferenceCallFragment).getViewModel().startPushToTalk()
+            16 -> (target as ConferenceCallFragment).getViewModel().stopPushToTalk()
             else -> throw NullPointerException()
         }
     }

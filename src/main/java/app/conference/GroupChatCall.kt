@@ -306,7 +306,7 @@ class GroupChatCall(
         return ConferenceKeys(encryptionKey.toByteArray())
     }
 
-    private suspend fun updateVerificationWords(words: String = "") {
+    suspend fun updateVerificationWords(words: String = "") {
         withContext(Dispatchers.Main) {
             ConferenceCallStore.verificationWords.value = words
         }
@@ -320,6 +320,19 @@ class GroupChatCall(
             }
         }
     }
+
+    // The names the call's extension coroutines (AddSelfToCallCoroutine, VerificationWordsCoroutine) use
+    val members get() = users
+
+    val started get() = isEstablished
+
+    /** Starts the native client unless it already runs. */
+    suspend fun startNativeCall() {
+        if (!relayStarted) startNativeClient()
+    }
+
+    /** Falls back to the call's own verification words when the one-to-one ones cannot be derived. */
+    suspend fun refreshMembers() = calculateVerificationWords()
 
 
     suspend fun dataCall() {
@@ -957,7 +970,9 @@ class GroupChatCall(
          * These are multiples of the native normal bitrate: with 1000, high is 750.0 and
          * lowNoVideo is 500.0.
          */
+        @JvmField
         val highBitrate = normalBitrate * 0.75
+        @JvmField
         val lowNoVideo = normalBitrate * 0.5
 
 

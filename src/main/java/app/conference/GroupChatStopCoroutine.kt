@@ -5,6 +5,6 @@ internal class GroupChatStopCoroutine(private val groupChat: GroupChatCall) {
      * Stopping goes entirely through the view model, and the end is always forced.
      */
     suspend fun invokeSuspend() {
-        groupChat.chatsViewModel.endCall(force = true)
+        groupChat.groupUseCases.destroy(forceDisconnect = true)
     }
 }

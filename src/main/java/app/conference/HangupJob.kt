@@ -4,6 +4,6 @@ import app.conference.data.ConferenceState
 
 class HangupJob(private val roomCall: RoomCall) {
   suspend fun run() {
-    roomCall.updateState(ConferenceState.DISCONNECTED)
+    roomCall.stop(ConferenceState.DISCONNECTED)
   }
 }

@@ -9,9 +9,10 @@ import crypto.app.legacy.BiocodedNative
 import crypto.app.legacy.data.axol.AxolIdKeys
 import crypto.app.proto.CryptoRemoteVerificationInfoReq
 import crypto.app.proto.CryptoRemoteVerificationInfoResp
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.api.response.ApiResult
+import com.haroldadmin.cnradapter.NetworkResponse as ApiResult
 import timber.log.Timber
 import java.util.Arrays
 
@@ -35,13 +36,13 @@ suspend fun GroupChatCall.calculateVerificationWordsNormal() {
         this.refreshMembers()
         return
     }
-    val resp = ServiceProvider.getAppModule().getRemoteApi().remoteVerificationInfo(
+    val resp = ServiceProvider.getAppModule().getConferenceApi().remoteVerificationInfo(
         CryptoRemoteVerificationInfoReq(user.cryptoUserId)
     )
     UiHelpers.concatDescription("Response is ", resp)
     var infoResp: CryptoRemoteVerificationInfoResp? = null
     if (resp is ApiResult.Success) {
-        val value = resp.value
+        val value = resp.body
         if (value is CryptoRemoteVerificationInfoResp) {
             infoResp = value
         }
@@ -66,11 +67,11 @@ suspend fun GroupChatCall.calculateVerificationWordsNormal() {
     } else {
         val user2 = user
         val pubIdentityKeyRepo = ServiceProvider.getChannelRepository()
-        val task = GetPubIdentityKey(user2.deviceId, user2.cryptoUserId)
-        val pubIdentityKey: ByteArray? = withContext(Dispatchers.IO, task)
+        val task = GetPubIdentityKey(user2.deviceId, user2.cryptoUserId, null)
+        val pubIdentityKey: ByteArray? = withContext(Dispatchers.IO, task as suspend CoroutineScope.() -> ByteArray?)
         val signKeyRepo = ServiceProvider.getChannelRepository()
-        val signTask = GetSignaturePubKey(user2.deviceId, user2.cryptoUserId)
-        val theirSignKey: ByteArray? = withContext(Dispatchers.IO, signTask)
+        val signTask = GetSignaturePubKey(user2.deviceId, user2.cryptoUserId, null)
+        val theirSignKey: ByteArray? = withContext(Dispatchers.IO, signTask as suspend CoroutineScope.() -> ByteArray?)
         // Reached with at least one peer key; this block always returns, so the log below runs
         // only when both are missing.
         if (pubIdentityKey != null || theirSignKey != null) {

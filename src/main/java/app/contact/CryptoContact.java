@@ -236,6 +236,11 @@ public final class CryptoContact implements Parcelable {
       return (String)this.localPart$delegate.getValue();
    }
 
+   /** The contact's user id, the crypto id (the map screen asks for the locations of these ids). */
+   public final String getContactId() {
+      return this.cryptoId;
+   }
+
    public final boolean isPublicDomain() {
       return (Boolean)this.isPublicDomain$delegate.getValue();
    }

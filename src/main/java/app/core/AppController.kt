@@ -231,6 +231,9 @@ class AppController : DatabaseProvider {
         return table
     }
 
+    /** The chat's message table under the name the gallery's links task uses (see getChatStore). */
+    fun getMessageTable(chatId: String): ThreadTable = getChatStore(chatId)
+
     /**
      * Stop requests go out as start-service intents that carry a stop action. Optional services
      * are skipped when their class is null.
@@ -419,6 +422,15 @@ class AppController : DatabaseProvider {
         logout(false, true, !skipRelaunch)
     }
 
+    /** The privacy screen's "clear all": [logoutAndRelaunch] under the name it calls. */
+    fun clearAllData(skipRelaunch: Boolean) = logoutAndRelaunch(skipRelaunch)
+
+    /**
+     * After the hide-sensitive-notifications switch changes: notifications already shown were
+     * built under the old setting, so they are cleared.
+     */
+    fun refreshNotifications() = clearNotifications()
+
     /** The companion's type under the name Java callers use (AppController.companion). */
     interface Instances
 
@@ -461,6 +473,9 @@ class AppController : DatabaseProvider {
 
         @JvmStatic
         fun getComponent(): AppController = getInstance()
+
+        /** The settings screens' logout and notification refresh reach the controller under this name. */
+        fun getApiClient(): AppController = getInstance()
 
         @JvmStatic
         fun getAppContext(): Context {

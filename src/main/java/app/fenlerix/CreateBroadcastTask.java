@@ -50,7 +50,7 @@ public class CreateBroadcastTask extends AsyncTask<Void, Void, List<String>> {
                     chatContacts.add(contact.cryptoId);
                 }
             } else {
-                List<Participant> chatUsers = ServiceProvider.getChatUserRepository().getChatUsers(activity.chatObject.getChatId());
+                List<Participant> chatUsers = ServiceProvider.getChatUserRepository().getAllChatsWithUser(activity.chatObject.getChatId());
 
                 if (!chatUsers.isEmpty()) {
 

@@ -475,9 +475,9 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements Pla
         String oldStorage = message.mStoragePath;
 
         // Delete old storage
-        IOCipherStorage ioCipherStorage = ServiceProvider.getStorageUseCase().dispatcher;
+        IOCipherStorage ioCipherStorage = ServiceProvider.getStorageUseCase().getDispatcher();
         if (ioCipherStorage != null) {
-            ioCipherStorage.deleteContainer2(message.mStoragePath, false);
+            ioCipherStorage.deleteContainer(message.mStoragePath, false);
         }
 
         message.mStoragePath = storagePath;

@@ -43,15 +43,15 @@ public class SendChatMessageTask extends AsyncTask<String, Void, ChatObject> {
         // An unknown chatId gives a null chat object, which is still put into the extras and still
         // sent.
         if (chat != null) {
-            List<Participant> chatUsers = chatUseCase.chatUserRepository.getChatUsers(chatId);
+            List<Participant> chatUsers = ServiceProvider.getChatUserRepository().getAllChatsWithUser(chatId);
             ArrayList<CryptoContact> contacts = new ArrayList<>(chatUsers.size());
             for (Participant chatUser : chatUsers) {
-                ContactRepository contactRepository = chatUseCase.contactRepository;
+                ContactRepository contactRepository = ServiceProvider.getContactRepository();
                 // One contact lookup per participant, in participant order; whatever getContact
                 // returns is added without filtering.
-                contacts.add(contactRepository.getContact(chatUser.mContactId));
+                contacts.add(contactRepository.findContact(chatUser.mContactId));
             }
-            chatObject = chatUseCase.createChatObject(chat, contacts);
+            chatObject = chatUseCase.toChatObject(chat, contacts);
         } else {
             chatObject = null;
         }

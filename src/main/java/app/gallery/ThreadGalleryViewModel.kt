@@ -17,11 +17,14 @@ import kotlinx.coroutines.withContext
  */
 class ThreadGalleryViewModel(application: Application) : AndroidViewModel(application) {
 
+    @JvmField
     val context: Context = application.applicationContext
+    @JvmField
     var chatId: String? = null
     var messageId: String? = null
     var pendingMessage: FileMessage? = null
     val isVisible: MutableLiveData<Boolean> = MutableLiveData(true)
+    @JvmField
     val isGrid: MutableLiveData<Boolean> = MutableLiveData(false)
 
     val actions = SingleLiveEvent<ViewAction>()

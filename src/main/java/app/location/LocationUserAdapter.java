@@ -3,7 +3,7 @@ package app.location;
 /**
  * The listener goes to the superclass and is also kept here for onSharingChanged.
  */
-public class LocationUserAdapter extends d1.n.a.a.d.b {
+public class LocationUserAdapter extends app.feature.location.PermissionHelper {
     public SharingListener listener;
 
     public LocationUserAdapter(SharingListener sharingListener) {
@@ -11,7 +11,7 @@ public class LocationUserAdapter extends d1.n.a.a.d.b {
         this.listener = sharingListener;
     }
 
-    public interface SharingListener extends d1.n.a.a.d.a {
+    public interface SharingListener extends app.feature.location.PermissionHelper.IPermissionListener {
         /**
          * Receives the row position and the new sharing state.
          */

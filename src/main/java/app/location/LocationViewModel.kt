@@ -164,7 +164,7 @@ class LocationViewModel(application: Application) : ApplicationViewModel<Any?, A
                 if (room != null) {
                     // Type 14 is the same message type that queryPins filters on, so both chat
                     // kinds yield the same kind of messages.
-                    room.threadDao.getByType(14).map {
+                    room.threadDao.getMessagesByEpoch(14).map {
                         LocationMessage2(it, room.roomId, null)
                     }
                 } else emptyList()
@@ -314,4 +314,18 @@ class LocationViewModel(application: Application) : ApplicationViewModel<Any?, A
             val value = chat.value
             return if (value != null) value.chatId else null
         }
+
+    /** The chat the screen shows, under the name the screen and its listeners use: the chat LiveData itself. */
+    @JvmField
+    val chatObject: MutableLiveData<ChatObject?> = chat
+
+    /**
+     * Keeps a group's live locations fresh: reloads them every ten seconds (getLocations) until the
+     * calling coroutine is cancelled.
+     */
+    suspend fun loadMembers(context: Context, activity: DatabaseProvider, chat: ChatObject.GroupChat) {
+        val chatInfo = kotlin.jvm.internal.Ref.ObjectRef<ChatObject.GroupChat>()
+        chatInfo.element = chat
+        kotlinx.coroutines.coroutineScope { getLocations(this@LocationViewModel, context, activity, chatInfo) }
+    }
 }

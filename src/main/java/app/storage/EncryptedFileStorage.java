@@ -202,14 +202,14 @@ public final class EncryptedFileStorage {
                 CoroutineScope coroutineScope = (CoroutineScope) obj;
                 Unit unit = Unit.INSTANCE;
                 CoroutineUtils.throwOnFailure(unit);
-                FileUtils.deleteRecursively(storage.storageDir);
+                FileUtils.deleteRecursive(storage.storageDir);
                 return unit;
             }
 
             @Override
             public final Object invokeSuspend(Object obj) {
                 CoroutineUtils.throwOnFailure(obj);
-                FileUtils.deleteRecursively(EncryptedFileStorage.this.storageDir);
+                FileUtils.deleteRecursive(EncryptedFileStorage.this.storageDir);
                 return Unit.INSTANCE;
             }
 

@@ -16,6 +16,7 @@ import crypto.app.legacy.thread.reply.ThreadInputReplyView
  */
 class FileConfirmationDialog : ViewModelDialogFragment() {
 
+    @JvmField
     var replyView: ThreadInputReplyView? = null
     var pendingMessage: TimedMessage? = null
 

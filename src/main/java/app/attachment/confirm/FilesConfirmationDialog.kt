@@ -31,6 +31,7 @@ class FilesConfirmationDialog : ViewModelDialogFragment() {
      * dismisses early. Reading it then would throw.
      */
     private lateinit var mRecyclerView: RecyclerView
+    @JvmField
     var replyView: ThreadInputReplyView? = null
     private var adapter: FilesAdapter? = null
     /**

@@ -28,7 +28,7 @@ class ImageConfirmDialog : ViewModelDialogFragment() {
   private lateinit var recyclerView: RecyclerView
   private var adapter: ImagePreviewAdapter? = null
 
-  private var replyView: ThreadInputReplyView? = null
+  @JvmField var replyView: ThreadInputReplyView? = null
 
   @JvmField var images = arrayListOf<GalleryItem>()
 

@@ -21,7 +21,7 @@ class VoiceConfirmDialog : ViewModelDialogFragment() {
   private lateinit var audioPlayer: AudioPlayerView
   private var audioFile: EncryptedFile? = null
 
-  private var replyView: ThreadInputReplyView? = null
+  @JvmField var replyView: ThreadInputReplyView? = null
 
   override fun setupDialog(
     dialog: Dialog,

@@ -85,6 +85,7 @@ public class BaseBuildConfig {
     public boolean IS_RELEASE_BUILD_TYPE = true;
     public boolean IS_WHITE_LABEL = false;
     public boolean isDeluxe = true;
+    public boolean isCompactMode = false;
     public boolean isEnrollment = false;
     public boolean isGoogleServicesDisabled = false;
     public boolean isGridMode = false;
@@ -151,4 +152,9 @@ public class BaseBuildConfig {
     public boolean getPipEnabled() {
         return pipSupported;
     }
+
+    /** The version name shown in the force-push row's title. */
+    public String version = "1.0";
+    /** Hides the send-read-receipts row of the privacy settings. */
+    public boolean hideSendRead = false;
 }

@@ -72,4 +72,12 @@ public interface BaseUserData {
    default String getSigningIdentity() {
       return getSerial();
    }
+
+   /**
+    * The access token the map library is started with (LocationFragment): the "mapboxToken" setting,
+    * empty while none is set. The map stand-in draws no tiles, so no key ships with the app.
+    */
+   default String getMapboxToken() {
+      return app.core.ServiceProvider.getPrefsHelper().sharedPreferences.getString("mapboxToken", "");
+   }
 }

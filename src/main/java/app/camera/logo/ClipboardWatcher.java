@@ -48,4 +48,14 @@ public class ClipboardWatcher {
             this.text = newText;
         }
     }
+
+    /** The app clipboard's text, as getText gives it. */
+    public String read() {
+        return getText();
+    }
+
+    /** Keeps text in the app clipboard, as setText does. */
+    public void write(String newText) {
+        setText(newText);
+    }
 }

@@ -37,6 +37,9 @@ class CryptoPreferences(@JvmField val context: Context) {
 
     fun isBatteryOptimizationPromptEnabled(): Boolean = settingsPrefs.getBoolean("prefBatteryOptimizationPrompt", true)
 
+    /** Whether the thread tells the other participants that the user is typing (on unless turned off). */
+    fun isTypingIndicatorEnabled(): Boolean = settingsPrefs.getBoolean("typingIndicator", true)
+
     fun isPushServiceEnabled(): Boolean {
         // A missing push token counts as enabled, just like any of the three flags.
         return cryptoPrefs.getBoolean("usePushService", false) ||
@@ -281,6 +284,10 @@ class CryptoPreferences(@JvmField val context: Context) {
         return cryptoPrefs.getInt("serverVersion", 0)
     }
 
+    /** The server's key and certificate the settings fingerprint is worked out from; empty when absent. */
+    fun getServerKey(): ByteArray = Base64.decode(cryptoPrefs.getString("serverKey", ""), Base64.DEFAULT)
+    fun getServerCertificate(): ByteArray = Base64.decode(cryptoPrefs.getString("serverCertificate", ""), Base64.DEFAULT)
+
     fun getSession(): String {
         return cryptoPrefs.getString("session", "")!!
     }
@@ -355,6 +362,8 @@ class CryptoPreferences(@JvmField val context: Context) {
      */
     fun useSystemClipboard(): Boolean = isSystemDataSharing()
     fun isEnabled(): Boolean = isSystemDataSharing()
+    /** The media viewer offers its share / save-to-documents menu only while this sharing is allowed. */
+    fun isCryptoEnabled(): Boolean = isSystemDataSharing()
 
     /** Drops the stored session, so the user signs in (is verified) again. */
     fun clearUserVerification() {

@@ -39,6 +39,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import com.xwray.groupie.Group;
 import com.xwray.groupie.GroupAdapter;
 import com.xwray.groupie.GroupieViewHolder;
 import com.xwray.groupie.Item;
@@ -98,7 +99,7 @@ public final class AttachmentsFragment extends BaseFragment {
         // One graph holder feeds both the store and the factory, so they always come from the same
         // back stack entry.
         Lazy navGraphViewModels = CoroutineUtils
-                .createLazy(new NavGraphProvider(this, R.id.nav_graph_thread_gallery));
+                .lazy(new NavGraphProvider(this, R.id.nav_graph_thread_gallery));
         mainViewModel = FragmentViewModelLazyKt.createViewModelLazy(fragment,
                 Reflection.getOrCreateKotlinClass(ThreadGalleryViewModel.class),
                 new BackStackStoreOwner(navGraphViewModels, null), fragment::getDefaultViewModelCreationExtras,
@@ -611,7 +612,7 @@ public final class AttachmentsFragment extends BaseFragment {
         public List<AttachmentAdapter> items;
         public List<AttachmentAdapter> selectedChildren;
 
-        public DateSection(NestedGroup header) {
+        public DateSection(Group header) {
             super(header);
             this.items = new ArrayList<>();
             this.selectedChildren = new ArrayList<>();

@@ -40,13 +40,13 @@ public final class AttachmentsViewModel extends AndroidViewModel {
             CoroutineUtils.launchCoroutine(ViewModelKt.getViewModelScope(this),
                     Dispatchers.getIO(),
                     null,
-                    new LoadChatMessages(this, null, null), 2, null);
+                    new SingleFilesLoader(this, null, null), 2, null);
         } else
         if (!nonGroupChat) {
             CoroutineUtils.launchCoroutine(ViewModelKt.getViewModelScope(this),
                     null,
                     null,
-                    new LoadRoomMessages(this, null, null), 3, null);
+                    new RoomFilesLoader(this, null, null), 3, null);
         }
     }
 

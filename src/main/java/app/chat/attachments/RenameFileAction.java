@@ -24,7 +24,7 @@ public final class RenameFileAction
     public Object invoke(Object o) {
         FileMessage fileMessage = (FileMessage) o;
         Intrinsics.checkNotNullParameter(fileMessage, "p1");
-        ((ThreadGalleryViewModel) this.receiver).dispatch(new ThreadGalleryViewModel.ViewAction.RenameFile(fileMessage));
+        ((ThreadGalleryViewModel) this.receiver).dispatch(new ThreadGalleryViewModel.ViewAction.RenameMessage(fileMessage));
         return Unit.INSTANCE;
     }
 }

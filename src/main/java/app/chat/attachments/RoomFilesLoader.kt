@@ -5,9 +5,18 @@ import crypto.app.legacy.data.message.Message
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-class RoomFilesLoader(private val viewModel: AttachmentsViewModel, private val query: String?) {
+class RoomFilesLoader(private val viewModel: AttachmentsViewModel, private val query: String?) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The form the view model launches; the completion argument is the launcher's and unused.
+     */
+    constructor(viewModel: AttachmentsViewModel, query: String?, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(viewModel, query)
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         // Without a chat id there is nothing to load, so the method returns early.
         val chatId = viewModel.chatId ?: return

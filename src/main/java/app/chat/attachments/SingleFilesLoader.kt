@@ -5,8 +5,17 @@ import app.core.ServiceProvider
 import app.auth.session.NativeBridge as UserDataHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-class SingleFilesLoader(private val viewModel: AttachmentsViewModel, private val query: String?) {
+class SingleFilesLoader(private val viewModel: AttachmentsViewModel, private val query: String?) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The form the view model launches; the completion argument is the launcher's and unused.
+     */
+    constructor(viewModel: AttachmentsViewModel, query: String?, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(viewModel, query)
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         val appController = AppController.getInstance()
         val chatId = viewModel.chatId ?: return

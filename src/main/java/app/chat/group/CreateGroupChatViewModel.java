@@ -38,6 +38,11 @@ public final class CreateGroupChatViewModel extends AndroidViewModel {
 
     public final MutableLiveData<List<CryptoContact>> selectedContacts;
 
+    /**
+     * Fires when a tap is refused because the selection is full.
+     */
+    public final SingleLiveEvent<LimitReached> limitEvents = new SingleLiveEvent<>();
+
     public CreateGroupChatViewModel(Application application) {
         super(application);
         this.context = application.getApplicationContext();
@@ -73,6 +78,14 @@ public final class CreateGroupChatViewModel extends AndroidViewModel {
     public static final class ClearAction {
 
         public static final ClearAction INSTANCE = new ClearAction();
+    }
+
+    /**
+     * Carries no data, so the single INSTANCE is shared.
+     */
+    public static final class LimitReached {
+
+        public static final LimitReached INSTANCE = new LimitReached();
     }
 
     /**

@@ -41,7 +41,7 @@ public final class ChatActionModeCallback implements ActionMode.Callback {
         }
         MenuItem findItem = mode.getMenu().findItem(R.id.action_pin_chat);
         // A missing keyBundle throws here instead of leaving the menu unchanged.
-        BaseBuildConfig baseBuildConfig = NativeBridge.keyBundle;
+        BaseBuildConfig baseBuildConfig = NativeBridge.baseBuildConfig;
         if (baseBuildConfig == null) {
             Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
             throw null;

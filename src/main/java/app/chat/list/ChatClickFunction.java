@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ChatClickFunction extends FunctionReferenceImpl implements Function1<ChatEntity, Unit> {
+public final class ChatClickFunction extends FunctionReferenceImpl implements Function1 {
     public ChatClickFunction(ChatsFragment chatsFragment) {
         super(1, chatsFragment, ChatsFragment.class, "onChatClick", "onChatClick(Lcrypto/app/legacy/database/room/chat/ChatEntity;)V", 0);
     }
@@ -23,8 +23,8 @@ public final class ChatClickFunction extends FunctionReferenceImpl implements Fu
      * read now and passed to OpenChatAction even when it is null. A null view model throws.
      */
     @Override
-    public Unit invoke(ChatEntity chatEntity) {
-        ChatEntity chatEntity2 = chatEntity;
+    public Object invoke(Object chatEntity) {
+        ChatEntity chatEntity2 = (ChatEntity) chatEntity;
         Intrinsics.checkNotNullParameter(chatEntity2, "p1");
         ChatsFragment chatsFragment = (ChatsFragment) this.receiver;
         int i = ChatsFragment.DEFAULT_FLAG;

@@ -26,7 +26,7 @@ public final class DestroyActionModeFunction extends FunctionReferenceImpl imple
         if (chatsFragment == null) {
             throw null;
         }
-        BaseBuildConfig baseBuildConfig = NativeBridge.keyBundle;
+        BaseBuildConfig baseBuildConfig = NativeBridge.baseBuildConfig;
         if (baseBuildConfig == null) {
             Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
             throw null;

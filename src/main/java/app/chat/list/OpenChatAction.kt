@@ -5,8 +5,17 @@ import app.chat.db.ChatEntity
 import app.core.ServiceProvider
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-class OpenChatAction(private val viewModel: ChatsViewModel, private val room: ChatEntity, private val navController: NavController) {
+class OpenChatAction(private val viewModel: ChatsViewModel, private val room: ChatEntity, private val navController: NavController) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * The form the chat list launches; the completion argument is the launcher's and unused.
+     */
+    constructor(viewModel: ChatsViewModel, room: ChatEntity, navController: NavController, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(viewModel, room, navController)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     suspend operator fun invoke() {
         // Group chats read contacts from the room use case, other types from chat users; both

@@ -31,7 +31,7 @@ public final class TogglePinChatFunction extends FunctionReferenceImpl implement
         if (chatsFragment == null) {
             throw null;
         }
-        BaseBuildConfig baseBuildConfig = NativeBridge.keyBundle;
+        BaseBuildConfig baseBuildConfig = NativeBridge.baseBuildConfig;
         if (baseBuildConfig == null) {
             Intrinsics.throwUninitializedPropertyAccessException("baseBuildConfig");
             throw null;

@@ -1,6 +1,9 @@
 package app.chat.room
 
 import app.chat.db.ChatEntity
+import app.chatroom.db.ChatRoomUserEntity
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.chatroom.ChatRepository
 import app.chat.room.ShareEventsViewModel as CreateChatRoomViewModel
 import app.contact.CryptoContact
@@ -9,7 +12,7 @@ import crypto.app.legacy.chat.ChatObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun CreateChatRoomViewModel.createRoomCoroutine(roomName: String, contactIds: List<String>) {
+suspend fun CreateChatRoomViewModel.createRoomCoroutine(roomName: String, contactIds: List<ChatRoomUserEntity>) {
     chatState.postValue(ChatRepository.CreateChatRoomState(true, false))
     val chatRoomsDao = ServiceProvider.getChatRoomUseCase()
     val chatRoom: ChatEntity? = withContext(Dispatchers.IO) {
@@ -23,6 +26,13 @@ suspend fun CreateChatRoomViewModel.createRoomCoroutine(roomName: String, contac
         CreateChatRoomViewModel.ShareEvent.ShowError("TODO -> add error")
     }
     events.postValue(event)
+}
+
+/**
+ * Starts creating the room in the view model's scope; chatState and events report the outcome.
+ */
+fun CreateChatRoomViewModel.createGroupChat(roomName: String, members: List<ChatRoomUserEntity>) {
+    viewModelScope.launch { createRoomCoroutine(roomName, members) }
 }
 
 private fun createChatRoomEvent(chatRoom: ChatEntity): CreateChatRoomViewModel.ShareEvent.OpenChatRoom {

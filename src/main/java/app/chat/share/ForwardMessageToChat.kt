@@ -6,12 +6,21 @@ import app.chat.db.ChatEntity
 import app.core.ServiceProvider
 import crypto.app.legacy.data.message.Message
 import crypto.app.legacy.service.BiocodedService
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal class ForwardMessageToChat(
     private val viewModel: ShareViewModel,
     private val chat: ChatEntity,
     private val message: Message
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The form the Java click handler launches; the continuation argument is not used.
+     */
+    constructor(viewModel: ShareViewModel, chat: ChatEntity, message: Message, continuation: Continuation<*>?) : this(viewModel, chat, message)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // Suspends while the chat's members are loaded; they are needed to build the chat object.
         val users = ServiceProvider.chatUserRepository.getAllUsers(chat.chatId)
@@ -35,6 +44,6 @@ internal class ForwardMessageToChat(
         ).also { it.putExtras(bundle) }
         // The service is not started here; the intent is posted as an event for the observer to
         // start.
-        viewModel.events.value = ShareViewModel.ShareEvent.StartService(intent)
+        viewModel.events.postValue(ShareViewModel.ShareEvent.StartService(intent))
     }
 }

@@ -4,11 +4,20 @@ import app.chat.db.ChatEntity
 import com.biokoda.biocoded.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal class SendMessageToChatOne(
     private val viewModel: ShareViewModel,
     private val chat: ChatEntity
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The form the Java click handler launches; the continuation argument is not used.
+     */
+    constructor(viewModel: ShareViewModel, chat: ChatEntity, continuation: Continuation<*>?) : this(viewModel, chat)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // Switches to Main so the event assignment and the send call run on the main thread.
         withContext(Dispatchers.Main) {

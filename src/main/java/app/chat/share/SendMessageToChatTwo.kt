@@ -6,11 +6,20 @@ import com.biokoda.biocoded.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 internal class SendMessageToChatTwo(
     private val viewModel: ShareViewModel,
     private val chat: ChatEntity
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The form the Java click handler launches; the continuation argument is not used.
+     */
+    constructor(viewModel: ShareViewModel, chat: ChatEntity, continuation: Continuation<*>?) : this(viewModel, chat)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // Runs on Main so the event assignment and the file send happen on the main thread.
         withContext(Dispatchers.Main) {

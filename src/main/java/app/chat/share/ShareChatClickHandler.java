@@ -3,6 +3,7 @@ package app.chat.share;
 import androidx.lifecycle.ViewModelKt;
 
 import crypto.app.legacy.data.message.Message;
+import crypto.app.legacy.chat.share.ShareFragment;
 import app.chat.db.ChatEntity;
 import app.settings.CoroutineUtils;
 

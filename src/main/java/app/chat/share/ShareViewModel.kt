@@ -27,6 +27,7 @@ import timber.log.Timber
 
 class ShareViewModel(application: Application) : AndroidViewModel(application) {
 
+    @JvmField
     val events = SingleLiveEvent<ShareEvent>()
     val appContext: Context = application.applicationContext
     val pagingConfig = PagingConfig(
@@ -37,14 +38,17 @@ class ShareViewModel(application: Application) : AndroidViewModel(application) {
     )
 
     var intent: Intent? = null
+    @JvmField
     var sharedTitle: String? = null
+    @JvmField
     var sharedText: String? = null
     private var _message: Message? = null
 
-    val message: Message?
+    var message: Message?
         get() {
             return _message ?: intent?.getParcelableExtra<Message>("msgobj")
         }
+        set(value) { _message = value }
 
     sealed class ShareEvent {
         data class ShowToast(val text: String, val finish: Boolean) : ShareEvent()
@@ -72,6 +76,9 @@ class ShareViewModel(application: Application) : AndroidViewModel(application) {
     fun sendMessage(modelUri: Uri, meta: Pair<String, Long>, contact: CryptoContact) = sendMessage(this, modelUri, meta, contact)
     fun sendFileMessage(modelUri: Uri, meta: Pair<String, Long>, chatEntity: ChatEntity) = sendFileMessage(this, modelUri, meta, chatEntity)
     fun startShareActivity(bundle: Bundle, useIntentComponent: Boolean) = startShareActivity(this, bundle, useIntentComponent)
+    suspend fun forwardMessageToContact(contact: CryptoContact) = ForwardMessageCoroutine(this, contact).invoke()
+    suspend fun sendMessageToContact(contact: CryptoContact) = SendMessageToContactTwo(this, contact).run()
+    suspend fun shareMessageToContact(contact: CryptoContact) = SendMessageToContactOne(this, contact).run()
 
     companion object {
 

@@ -53,6 +53,8 @@ public abstract class ChatViewModel extends AndroidViewModel {
     public final Context context;
     public final SingleLiveEvent<ChatAction> actions = new SingleLiveEvent<>();
     public final MutableLiveData<ChatObject> chatObjectLiveData = new MutableLiveData<>();
+    /** chatObjectLiveData under the name the paging and expiry helpers read. */
+    public final MutableLiveData<ChatObject> chatObject = chatObjectLiveData;
     public final MutableLiveData<ChatEntity> conversationState = new MutableLiveData<>();
     public final MutableLiveData<Message> selectedMessage = new MutableLiveData<>();
     public Flow<PagingData<ListItem>> pagingFlow;
@@ -777,11 +779,54 @@ public abstract class ChatViewModel extends AndroidViewModel {
 
     public abstract void handleAction(FileMessage fileMessage);
 
-    public abstract void updateDraft(BaseMessage draftMessage, String draft);
+    public abstract void updateDraft(android.os.Parcelable draftMessage, String draft);
 
     public abstract void handleMessage(Message message);
     
     public abstract void setItems(ArrayList<CryptoContact> contacts);
+
+    /** The stored type of the current chat; null until the chat object is set. */
+    public final ChatEntity.ChatType chatType() {
+        ChatObject chat = chatObjectLiveData.getValue();
+        if (chat instanceof ChatObject.ChatRoom2) {
+            return ChatEntity.ChatType.ChatRoom;
+        }
+        if (chat instanceof ChatObject.GroupChat) {
+            return ChatEntity.ChatType.Group;
+        }
+        return chat != null ? ChatEntity.ChatType.Single : null;
+    }
+
+    /** Sends a message (or shared text) to the current chat, as a reply when replyMessageId is set. */
+    public final void sendMessage(android.os.Parcelable message, String replyMessageId) {
+        updateDraft(message, replyMessageId);
+    }
+
+    /** A location pin picked on the map is sent to the chat like any message. */
+    public final void handlePinMessage(app.chat.message2.PinMessage pinMessage, String replyMessageId) {
+        sendMessage(pinMessage, replyMessageId);
+    }
+
+    /** The missing-connection bar asks the service to sync the contacts, which fetches their keys again. */
+    public final void retryConnection() {
+        context.startService(new Intent("crypto.app.ACTION_SYNC_CONTACTS", null, context, crypto.app.legacy.service.BiocodedService.class));
+    }
+
+    /** Once the thread shows its messages, the chat's notification is dropped. */
+    public void onMessagesLoaded() {
+        String chatId = currentChatId();
+        if (chatId != null) {
+            app.core.AppController.Companion.getInstance().notificationsUseCase.cancelChatNotification(chatId);
+        }
+    }
+
+    /** Events posted to actions besides the ChatAction list itself. */
+    public static final class Action {
+        /** Location sharing was asked for but the location permission was not given. */
+        public static final class MissingLocationPermission extends ChatAction {
+            public final static MissingLocationPermission INSTANCE = new MissingLocationPermission();
+        }
+    }
 
     /**
      * Rows of the paged thread list: a message row, or a day separator carrying the epoch of the

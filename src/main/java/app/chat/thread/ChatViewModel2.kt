@@ -56,7 +56,7 @@ class ChatViewModel2(application: Application) : ChatViewModel(application) {
         }
     }
 
-    override fun updateDraft(sendMessage: BaseMessage, replyMessageId : String?) {
+    override fun updateDraft(sendMessage: android.os.Parcelable, replyMessageId : String?) {
         val chatObject = chatObjectLiveData.value
 
         if (chatObject != null) {
@@ -125,8 +125,8 @@ class ChatViewModel2(application: Application) : ChatViewModel(application) {
     /**
      * When enabling with permission already granted, sharing starts at once. Otherwise the
      * permission prompt runs first, and sharing starts only if it is granted. Both the prompt's
-     * first callback and a denial post ShowDetails. Disabling skips the permission check and goes
-     * straight to the service.
+     * first callback and a denial post MissingLocationPermission. Disabling goes straight to the
+     * service without the permission check.
      */
     fun requestLocationShare(activity: Activity, enable: Boolean, timeLimit: Int?, sendMessage: LiveLocationMessage?) {
 
@@ -139,14 +139,14 @@ class ChatViewModel2(application: Application) : ChatViewModel(application) {
                 if (!isLocationEnabled) {
                     ServiceProvider.getLocationModule().showDialog(
                         activity,
-                        { postAction(ChatViewModel.ChatAction.ShowDetails.INSTANCE) },
+                        { postAction(ChatViewModel.Action.MissingLocationPermission.INSTANCE) },
                         { isGranted ->
                             if (isGranted) {
                                 ServiceProvider.getLocationModule()
                                     .startLocationShare(context, ReportTaskListener(this, timeLimit, sendMessage))
                             } else {
                                 if (!isGranted) {
-                                    postAction(ChatViewModel.ChatAction.ShowDetails.INSTANCE)
+                                    postAction(ChatViewModel.Action.MissingLocationPermission.INSTANCE)
                                 }
                             }
                         },

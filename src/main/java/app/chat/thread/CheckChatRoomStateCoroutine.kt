@@ -29,7 +29,7 @@ class CheckChatRoomStateCoroutine(private val viewModel: ThreadChatRoomViewModel
             if (chatId != null) {
                 // Suspends until the use case has handled the update.
                 withContext(Dispatchers.IO) {
-                    chatRoomUseCase.activeStateUpdate(chatId, state)
+                    app.chatroom.ChatRoomActiveStateUpdate(chatRoomUseCase, kotlin.jvm.internal.Ref.ObjectRef<String>().also { it.element = chatId }, state, chatId).run()
                 }
             }
         }

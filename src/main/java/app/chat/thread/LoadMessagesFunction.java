@@ -78,7 +78,7 @@ public final class LoadMessagesFunction extends FunctionReferenceImpl implements
                         new Object[]{inbox.size(), Thread.currentThread()});
 
                 List<String> reportMessages = AppController.Companion.getInstance().getMessageReportTable()
-                        .getReportMessageIds(currentChatId, inbox);
+                        .getReadMessageIds(currentChatId, inbox);
                 Intrinsics.checkNotNullExpressionValue(reportMessages, "reports");
                 // Counts how often each id occurs. For ids [a, a, b] this gives a=2, b=1.
                 Map<String, Integer> reportCounts = CoroutineUtils.eachCount(new IterableMapper(reportMessages));

@@ -54,7 +54,7 @@ public final class NavigateToBrowserFunction extends Lambda implements Function0
             if (logoutCode != null) {
                 int actionId = logoutCode.intValue();
                 if (navController != null)
-                    FileUtils.navigateWithActionId(navController, actionId, null, 2);
+                    FileUtils.navigateWithActionId(navController, actionId, null);
             }
         }
 

@@ -20,7 +20,7 @@ import app.core.AppController
 import app.core.ServiceProvider
 import app.camera.chat.ChatActivityTracker
 import app.camera.logo.ExpiryTimes
-import app.network.ApiResult
+import com.haroldadmin.cnradapter.NetworkResponse as ApiResult
 import crypto.app.legacy.data.message.Message
 import crypto.app.legacy.service.BiocodedService
 import crypto.app.proto.ChatRoomActiveStateReq
@@ -62,7 +62,7 @@ class ThreadChatRoomViewModel(application: Application) : ChatViewModel(applicat
         context.startService(msgIntent)
     }
 
-    override fun updateDraft(sendMessage: BaseMessage, replyMessageId: String?) {
+    override fun updateDraft(sendMessage: android.os.Parcelable, replyMessageId: String?) {
         // Does nothing until the chat object has been loaded; the reply id is added only when
         // present.
         val chat = chatObjectLiveData.value ?: return
@@ -103,10 +103,10 @@ class ThreadChatRoomViewModel(application: Application) : ChatViewModel(applicat
         // The request is made on the IO dispatcher; the result is checked on the caller's context.
         val response = withContext(Dispatchers.IO) {
             val api = ServiceProvider.getAppModule().getChatRoomApi()
-            api.getActiveState(ChatRoomActiveStateReq(chatId))
+            api.chatRoomActiveState(ChatRoomActiveStateReq(chatId))
         }
         if (response !is ApiResult.Success) return null
-        val body = response.value ?: return null
+        val body = response.body ?: return null
         if (body.status != "ok") return null
         // A successful response without a last change time is treated like a failure.
         val lastRoomChange = body.last_room_change ?: return null
@@ -125,7 +125,7 @@ class ThreadChatRoomViewModel(application: Application) : ChatViewModel(applicat
         // Computed once per build: null when there is no max age or no message matches it, and
         // then the whole thread is paged.
         val epoch = withContext(Dispatchers.IO) {
-            ExpiryTimes.ageSeconds()?.let { maxage ->
+            ExpiryTimes.INSTANCE.ageSeconds()?.let { maxage ->
                 threadHelper.dao.findByMaxAge(maxage)?.epoch
             }
         }
@@ -135,9 +135,9 @@ class ThreadChatRoomViewModel(application: Application) : ChatViewModel(applicat
                 if (epoch == null) {
                     threadHelper.dao.pagingSource()
                 } else {
-                    // The factory runs again on every invalidation, so a new prefetch from the
+                    // The factory runs again on every invalidation, so a new deletion up to the
                     // same epoch is launched for each new paging source.
-                    viewModelScope.launch { threadHelper.prefetchFrom(epoch) }
+                    viewModelScope.launch { DeleteOldMessagesCoroutine(threadHelper, epoch).invokeSuspend() }
                     threadHelper.dao.pagingSourceFrom(epoch)
                 }
             }
@@ -147,7 +147,7 @@ class ThreadChatRoomViewModel(application: Application) : ChatViewModel(applicat
             // These side effects run on every PagingData emission, not only on first load, so each
             // refreshed generation clears notifications and marks the chat read again.
             AppController.getInstance().notificationsUseCase.cancelChatNotification(chatId)
-            ServiceProvider.getReadStateRepository().markChatRead(chatId)
+            ServiceProvider.getChatRepository().resetUnreadCount(chatId)
             ChatActivityTracker.getInstance(context).onChatOpened(chatId, chatType())
             pagedData.map { messageEntity ->
                 ItemModel(threadHelper.toMessage(messageEntity))

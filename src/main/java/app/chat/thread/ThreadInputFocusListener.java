@@ -48,7 +48,7 @@ public final class ThreadInputFocusListener implements View.OnFocusChangeListene
 
         // The keyboard animation runs on both gaining and losing focus, and is skipped when the
         // input has no custom keyboard.
-        CustomKeyboard ck  = threadInput.mInput.keyboard;
+        CustomKeyboard ck  = threadInput.mInput.keyboardView;
         if (ck != null) {
             threadInput.mInput.animateKeyboard(hasFocus, ck);
         }

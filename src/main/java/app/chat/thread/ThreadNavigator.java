@@ -16,6 +16,7 @@ import androidx.core.os.BundleKt;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import com.biokoda.biocoded.R;
 
 /**
  * Navigation helpers for a thread screen. navController may be null; the other three must be
@@ -86,5 +87,45 @@ public final class ThreadNavigator {
 
        chatNav.navigateToFileDetails(navController, msg);
 
+   }
+
+   /** Security info of the chat's first participant; nothing happens without participants. */
+   public final void openSecurityInfo() {
+      CryptoContact contact = CollectionsKt.firstOrNull(viewModel.getParticipants());
+      if (contact != null) {
+         ServiceProvider.getContactsUseCase().navigateToContactProfile(navController, contact.cryptoId);
+      }
+   }
+
+   /** The participant picker, with the room limit when this thread is a chat room. */
+   public final void openAddParticipants() {
+      if (navController != null) {
+         FileUtils.navigateWithActionId(navController, R.id.action_to_add_participants_fragment,
+               BundleKt.bundleOf(new Pair<>("adminArg", false), new Pair<>("isChatRoom", viewModel.isChatRoom())));
+      }
+   }
+
+   /**
+    * The voice recorder screen (action id ReflectCache.retryCode); its file comes back as the
+    * "voiceRecorderFile" result. Nothing happens while the id or navController is unset.
+    */
+   public final void openVoiceRecorder() {
+      ServiceProvider.prepareNavigation();
+      Integer actionId = ReflectCache.retryCode;
+      if (actionId != null && navController != null) {
+         FileUtils.navigateWithActionId(navController, actionId, null);
+      }
+   }
+
+   /** The camera screen; its picture comes back as the "galleryItem" result. */
+   public final void openCamera() {
+      if (navController != null) {
+         FileUtils.navigateWithActionId(navController, R.id.action_to_camera, null);
+      }
+   }
+
+   /** An image (or a file opened as one) in the message preview. */
+   public final void openImage(FileMessage msg) {
+      ServiceProvider.getChatUseCase().navigateToMessagePreview(navController, msg);
    }
 }

@@ -57,7 +57,7 @@ public final class ThreadResultHandler extends Lambda implements Function1 {
             if (chatViewModel4 != null) {
                 FragmentActivity requireActivity = threadFragment2.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                chatViewModel4.handleLiveLocation(requireActivity, true, liveLocationMessage.value, liveLocationMessage);
+                chatViewModel4.requestLocationShare(requireActivity, true, liveLocationMessage.interval, liveLocationMessage);
             }
         }
         return Unit.INSTANCE;

@@ -27,7 +27,7 @@ public final class ThreadScrollListener extends RecyclerView.OnScrollListener {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         // Subtracting dy makes upward drags grow the total. With a 60 px threshold, dy = -100
         // gives 100 and turns auto-scroll off.
-        fragment.mAmountScrolled -= dy;
-        fragment.autoScroll = fragment.mAmountScrolled < this.loadThreshold;
+        fragment.scrollPosition -= dy;
+        fragment.autoScroll = fragment.scrollPosition < this.loadThreshold;
     }
 }

@@ -9,9 +9,9 @@ public class ChatNameComparator implements Comparator<MessageRef>{
     public ChatNameComparator(MessageReportStore store){}
 
     /**
-     * Orders by owner.kind alone, in its natural order.
+     * Orders by owner.displayName alone, in its natural order.
      */
     public int compare(MessageRef a, MessageRef b){
-        return a.owner.kind.compareTo(b.owner.kind);
+        return a.owner.displayName.compareTo(b.owner.displayName);
     }
 }

@@ -23,7 +23,7 @@ public final class CameraPermissionCallbacks implements Permiso.IOnPermissionRes
         // Toast.LENGTH_SHORT) is shown.
         boolean granted = eVar.areAllPermissionsGranted();
         if (granted) {
-            ConferenceCallFragment.getCallGridView(this.fragment).startCamera();
+            ConferenceCallFragment.getCallGridView(this.fragment).toggleMyCamera();
         } else if (!granted) {
             // requireContext throws if the fragment is detached, so the toast is then never shown.
             Toast.makeText(this.fragment.getContext(), this.fragment.requireContext().getString(R.string.crypto_permission_carmera_desc), 0).show();

@@ -81,24 +81,24 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
     private val viewModelLazy = viewModels<ConferenceViewModel>()
     private val lockedViewModelLazy = activityViewModels<ConferenceActionViewModel>()
 
-    private lateinit var conferenceCallLayout: ConstraintLayout
+    lateinit var conferenceCallLayout: ConstraintLayout
 
     private lateinit var callFloatingView: CallFloatingView
 
-    private lateinit var callRootView: MotionLayout
+    lateinit var callRootView: MotionLayout
 
-    private var constraintSet = ConstraintSet()
+    var constraintSet = ConstraintSet()
     private val toggleTransition = AutoTransition()
     private val messagePopupTransition = AutoTransition().apply { duration = 300L }
-    private lateinit var callFooterView: ConferenceCallFooterView
-    private lateinit var callHeaderView: ConferenceCallHeaderView
+    lateinit var callFooterView: ConferenceCallFooterView
+    lateinit var callHeaderView: ConferenceCallHeaderView
     private lateinit var callConnectingView: ConferenceConnectingView
-    private lateinit var callGridView: ConferenceGridView
+    lateinit var callGridView: ConferenceGridView
 
     private lateinit var messagePopup: ConferenceMessagePopupView
     private lateinit var messagePopupHolder: View
-    private lateinit var encryptedCallLayout: View
-    private lateinit var verificationWordsLayout: View
+    lateinit var encryptedCallLayout: View
+    lateinit var verificationWordsLayout: View
     private lateinit var textVerificationWords: TextView
 
     private var pinDialog: PinEntryFragment? = null
@@ -112,7 +112,7 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
         requireContext().getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
     }
 
-    private var headerFooterVisible = true
+    var headerFooterVisible = true
 
     private lateinit var btnPushToTalkBig: ExtendedPushFloatingButton
 
@@ -1009,6 +1009,19 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
         val viewModel = viewModelLazy.value
         return viewModel
     }
+
+    // The names the call screen's click and action holders (ConferenceCallFragmentCallbacks) use
+    val viewModel: ConferenceViewModel
+        @JvmName("viewModel") get() = getViewModel()
+
+    val maxParticipants: Int
+        get() = maxConferenceUsers
+
+    fun hangUp() = startCallService()
+
+    fun openChat() = minimizeCall()
+
+    fun onSoundOptionsClick() = openSoundOptions()
 }
 
 private fun View.makeGone() = FileUtils.hideView(this)

@@ -55,10 +55,10 @@ public final class CubeLayout {
       } else if (position == 2) {
         if (getCubeCount() < 3) {
           // Small floating cube in the bottom end corner
-          constraintSet.h(cubeView.getId(), FileUtils.dpToPxInt(180, context));
-          constraintSet.i(cubeView.getId(), FileUtils.dpToPxInt(150, context));
-          constraintSet.p(cubeView.getId(), 4, FileUtils.dpToPxInt(16, context));
-          constraintSet.p(cubeView.getId(), 7, FileUtils.dpToPxInt(16, context));
+          constraintSet.constrainHeight(cubeView.getId(), FileUtils.dpToPxInt(180, context));
+          constraintSet.constrainWidth(cubeView.getId(), FileUtils.dpToPxInt(150, context));
+          constraintSet.setMargin(cubeView.getId(), 4, FileUtils.dpToPxInt(16, context));
+          constraintSet.setMargin(cubeView.getId(), 7, FileUtils.dpToPxInt(16, context));
           constraintSet.setElevation(cubeView.getId(), 5.0f);
           constraintSet.clear(cubeView.getId(), 3);
           constraintSet.clear(cubeView.getId(), 6);
@@ -67,7 +67,7 @@ public final class CubeLayout {
           // A CubeMeView switches to 0 only while cameraStreaming is true; any other view always
           // does.
           if (cubeView instanceof CubeMeView) {
-            boolean cameraStreaming = ((CubeMeView) cubeView).cameraStreaming;
+            boolean cameraStreaming = ((CubeMeView) cubeView).previewStarted;
             if (cameraStreaming) {
               visibility = 0;
             }

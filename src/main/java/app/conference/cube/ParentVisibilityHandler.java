@@ -26,7 +26,7 @@ public final class ParentVisibilityHandler extends Lambda implements Function1 {
     // construction, which may differ from the cube's current data.
     boolean booleanValue = ((Boolean) inFullscreen).booleanValue();
     if (booleanValue) {
-      ConferenceGridView.setFullscreenOf(this.gridView, this.cubeContainer);
+      this.gridView.setFullscreen(this.cubeContainer);
       return Unit.INSTANCE;
     }
     if (!booleanValue) {

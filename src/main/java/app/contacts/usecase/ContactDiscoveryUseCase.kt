@@ -50,6 +50,12 @@ class ContactDiscoveryUseCase(val context: Context) {
     fun checkForRegisteredContacts(lastSyncEpoch: Int, force: Boolean, doneHandler: (() -> Unit)?) =
         checkForBiocodedContacts(lastSyncEpoch.toLong(), force, doneHandler)
 
+    /** [checkForRegisteredContacts] and [checkForBiocodedContacts] under the names the settings screens call. */
+    fun discover(lastSyncEpoch: Int, force: Boolean, doneHandler: (() -> Unit)?) =
+        checkForRegisteredContacts(lastSyncEpoch, force, doneHandler)
+    fun discoverContacts(lastSyncEpoch: Long, force: Boolean, doneHandler: (() -> Unit)?) =
+        checkForBiocodedContacts(lastSyncEpoch, force, doneHandler)
+
     /**
      * The default is read from prefs at call time and is 0 if no sync has been stored yet.
      */

@@ -90,6 +90,12 @@ class ContactsUseCase(
         cryptoId: String,
     ) = navigateToContact((activity as? CryptoActivity)?.navController, cryptoId)
 
+    /** Open the contact's details with the caller's own navigation (the favorites list). */
+    fun openContact(
+        navController: NavController?,
+        cryptoId: String,
+    ) = navigateToContact(navController, cryptoId)
+
     /** Open the dialer (the call log's dialer button). */
     fun onContactDialer(navController: NavController?) {
         navController?.let { FileUtils.navigateWithActionId(it, R.id.action_to_dialer, null) }
@@ -466,6 +472,12 @@ class ContactsUseCase(
         activity: Activity?,
         callId: String,
     ) = navigateToConference((activity as? CryptoActivity)?.navController, callId)
+
+    /** The contact details, as the thread screen opens them. */
+    fun openContactDetails(navController: NavController?, cryptoId: String) = navigateToContact(navController, cryptoId)
+
+    /** Invites a contact shown in a message's info screen; onDone gets the outcome. */
+    fun sendInvite(contact: CryptoContact, onDone: ((ContactInvited) -> Unit)?) = checkContactStatus(contact, onDone)
 
     /**
      * Navigate to the contact details.

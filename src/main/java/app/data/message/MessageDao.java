@@ -54,4 +54,19 @@ public interface MessageDao {
     List<ThreadEntity> getMessagesByEpoch(int epoch);
 
     ThreadEntity getLatestMessage(int author);
+
+    /** The newest message at or before the epoch cutoff of the chat's maximum age. */
+    default ThreadEntity findByMaxAge(int epoch) {
+        return getLatestMessage(epoch);
+    }
+
+    /** All messages, newest first. */
+    default PagingSource<Integer, ThreadEntity> pagingSource() {
+        return pageAllMessages();
+    }
+
+    /** The messages newer than epoch, newest first. */
+    default PagingSource<Integer, ThreadEntity> pagingSourceFrom(int epoch) {
+        return pageMessagesBefore(epoch);
+    }
 }

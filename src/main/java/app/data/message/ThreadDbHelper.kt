@@ -91,4 +91,9 @@ class ThreadDbHelper(@JvmField val threadDao : MessageDao, val roomId: String){
         return if(replyToThreadEntity==null) null else createMessageFromThreadEntity(replyToThreadEntity)
     }
 
+    /** The thread's message table, under the name the chat room screen pages it by. */
+    val dao: MessageDao get() = threadDao
+
+    /** One stored row as the thread list shows it, with its reply resolved. */
+    suspend fun toMessage(threadEntity: ThreadEntity): Message = createMessageFromThreadEntity(threadEntity)
 }

@@ -93,4 +93,7 @@ data class ThreadEntity(
         return result
     }
 
+
+    /** The row id under the name the DAO binds it. */
+    @JvmField val entityId: Int = id
 }

@@ -29,4 +29,9 @@ public final class EncryptedFile extends File {
         this.fileName = fileName;
         this.keyBytes = keyBytes;
     }
+
+    /** Size in bytes of the stored (encrypted) file. */
+    public long getFileSize() {
+        return length();
+    }
 }

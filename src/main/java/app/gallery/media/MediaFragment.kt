@@ -36,9 +36,10 @@ import kotlinx.coroutines.withContext
 
 class MediaFragment : BaseFragment(R.layout.crypto_fragment_media) {
 
-    private val mainViewModel: ThreadGalleryViewModel by navGraphViewModels(R.id.nav_graph_thread_gallery)
+    val mainViewModel: ThreadGalleryViewModel by navGraphViewModels(R.id.nav_graph_thread_gallery)
     val mediaViewModel: MediaViewModel by viewModels()
-    private var adapter: MediaAdapter? = null
+    @JvmField
+    var adapter: MediaAdapter? = null
     private var expiryWatcher: MessageExpirationTimer? = null
 
     private lateinit var mRecyclerView: RecyclerView
@@ -210,7 +211,7 @@ class MediaFragment : BaseFragment(R.layout.crypto_fragment_media) {
     /**
      * Tablets get 3 columns and other devices 4.
      */
-    private fun getSpanCount() =
+    fun getSpanCount() =
         when (baseBuildConfig.isTablet) {
             true -> 3
             false -> 4

@@ -51,9 +51,9 @@ class MediaViewModel(application: Application) : AndroidViewModel(application) {
     var threadId: String? = null
 
     sealed class ListModel {
-        data class SeparatorModel(val epoch: Int, val compareDate: String) : ListModel()
+        data class SeparatorModel(@JvmField val epochSeconds: Int, val compareDate: String) : ListModel()
 
-        data class ItemModel(val message: Message, val index: Int) : ListModel()
+        data class ItemModel(@JvmField val message: Message, @JvmField val position: Int) : ListModel()
     }
 
     init {
@@ -125,7 +125,7 @@ class MediaViewModel(application: Application) : AndroidViewModel(application) {
         val threadId = threadId ?: return emptyList()
         val imageRecords = ServiceProvider.getStorageUseCase()
             .getStorageMedia(threadId, offset, limit, searchQuery.value ?: "")
-        val messageIds = imageRecords.map { it.messageId }
+        val messageIds = imageRecords.map { it.key }
         val result =
             appController.getChatStore(threadId)
                 .getMessagesByIds(

@@ -53,7 +53,7 @@ public final class FileShareHandler extends FunctionReferenceImpl implements Fun
                 // With internal sharing the message is only stored as the selection and no intent
                 // is built.
                 if (baseBuildConfig.useInternalShare) {
-                    fragment.getMediaViewModel().selectedMessage = (FileMessage) message;
+                    fragment.getMediaViewModel().setMediaMessage((FileMessage) message);
                     fragment.updateMenu();
                 } else {
                     // Only path types below 3 need storage read permission and a mounted volume;

@@ -18,6 +18,7 @@ class MediaSliderViewModel: ViewModel() {
     var isReady = false
     var mediaMessage: FileMessage? = null
     var threadId: String? = null
+    @JvmField
     var position = 0
 
     /**
@@ -66,19 +67,19 @@ class MediaSliderViewModel: ViewModel() {
         val storageUseCase = ServiceProvider.storageUseCase
 
         val files = storageUseCase.getStorageMedia(
-            threadId = threadId,
-            startPosition = startIndex,
-            endPosition = endIndex,
-            null
+            threadId,
+            startIndex,
+            endIndex,
+            ""
         )
 
         // Only the media ids are kept; full messages are then fetched by those ids.
-        val ids = files.map { it.id }
+        val ids = files.map { it.key }
         val result = instance.getChatStore(threadId).getMessagesByIds(
-            uid = NativeBridge.baseUserData.uid,
-            ids = ids,
-            basicMessageWithOnlyId = false,
-            loadAndSaveDate= true,
+            NativeBridge.baseUserData.userId,
+            ids,
+            false,
+            true,
         )
 
         return result.inbox

@@ -35,12 +35,15 @@ class LocationActionMode(
     private val locationFragment: LocationFragment,
     val toolbar: Toolbar,
     private val popups: LocationPopups,
-    private val actions: LocationActions,
+    @JvmField
+    val actions: LocationActions,
     private val showLocationItem: Boolean,
     private val showEventItem: Boolean,
+    @JvmField
     var pinFilled: Boolean = false,
     var hideEventItem: Boolean = true,
-    private val viewModel: LocationViewModel
+    @JvmField
+    val viewModel: LocationViewModel
 ) {
     private var actionMode: ActionMode? = null
     var actionModeActive: Boolean = false
@@ -211,4 +214,16 @@ class LocationActionMode(
         }
     }
 
+    /** Set once the screen has put the map menu on the toolbar; it clears the menu before doing so again. */
+    var menuInflated: Boolean = false
+
+    /**
+     * The chat's sharing state as the screen sets it from the chat: hideEventItem under the name the
+     * screen uses, inverted, so the event item shows only while the chat shares its location.
+     */
+    var sharingEnabled: Boolean
+        get() = !hideEventItem
+        set(value) {
+            hideEventItem = !value
+        }
 }

@@ -40,8 +40,10 @@ import kotlin.coroutines.suspendCoroutine
  * Implements ProfileCallback to get the initials drawn on live snapshots.
  */
 public class LocationActions(
+  @JvmField
   val locationFragment: LocationFragment,
-  private val context: Context,
+  @JvmField
+  val context: Context,
   val scope: CoroutineScope
 ) : ProfileStore.ProfileCallback {
 

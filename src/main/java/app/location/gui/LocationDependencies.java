@@ -21,4 +21,9 @@ public final class LocationDependencies {
         this.popups = locationPopups;
         this.viewModel = locationViewModel;
     }
+
+    /** Puts the pins on the map: the "pins" source and its layers (MapSourceUpdater, kind 1). */
+    public final void showPins(com.mapbox.geojson.FeatureCollection pins) {
+        new crypto.app.location.gui.MapSourceUpdater<com.mapbox.geojson.FeatureCollection>(1, locationFragment).onChanged(pins);
+    }
 }

@@ -17,4 +17,9 @@ public final class LocationPopupDependencies {
         this.locationFragment = locationFragment;
         this.popups = locationPopups;
     }
+
+    /** Puts the live locations on the map: the "locations" source and its layers (MapSourceUpdater, kind 0). */
+    public final void showLocations(com.mapbox.geojson.FeatureCollection locations) {
+        new crypto.app.location.gui.MapSourceUpdater<com.mapbox.geojson.FeatureCollection>(0, locationFragment).onChanged(locations);
+    }
 }

@@ -119,4 +119,23 @@ public class LocationPopups(
       )
     }
   }
+
+  /**
+   * The pin dialog for a pin whose icon is named (PinIcon): the named icon's picture (LogoIcons)
+   * stands where showPinInfo shows a downloaded icon.
+   */
+  public fun showPin(
+    icon: icons.PinIcon,
+    displayName: String?,
+    epoch: Int,
+    eventText: String,
+    messageId: String?,
+    deletePin: ((String) -> Any?)?
+  ) {
+    val png = app.camera.logo.LogoIcons.resourceToPng(
+      locationFragment.resources,
+      app.camera.logo.LogoIcons.iconResource(icon.iconName, false)
+    )
+    showPinInfo(ByteString.of(*png), displayName, epoch, eventText, messageId, deletePin)
+  }
 }

@@ -82,7 +82,7 @@ public final class StyleJsonCoroutine extends SuspendLambda implements Function2
             styleJson = "";
         }
         DomainCheck domainCheck = DomainCheck.instance;
-        String baseUrl = ServiceProvider.getInstance().config.server.baseUrl;
+        String baseUrl = "https://" + ServiceProvider.getApiClient().getDomain() + "/";
         Intrinsics.checkNotNullParameter(baseUrl, "baseUrl");
         // The path is appended directly, so baseUrl must end with "/". For example, "s/" yields
         // "s/api/v1/storage/map/live/v3.json".

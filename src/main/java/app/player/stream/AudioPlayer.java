@@ -27,7 +27,6 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import app.data.model.EncryptedFile;
-import app.data.model.FileIndex;
 import app.core.FileUtils;
 
 import app.core.ServiceProvider;
@@ -164,14 +163,14 @@ public class AudioPlayer implements Player.EventListener, PlayerControlView.Visi
              mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractor).createMediaSource(uri);
         } else {
 
-            HashMap<String, String> fileNames = EncryptedFileFileProvider.fileNames;
+            HashMap<String, String> fileNames = EncryptedFileFileProvider.storagePaths;
             EncryptedFile encryptedFile = null;
 
             if (uri != null) {
 
                 // The last path segment is the provider's lookup key; a missing name or entry
                 // falls back to plain file reading.
-                String fileName = EncryptedFileFileProvider.fileNames.get(uri.getLastPathSegment());
+                String fileName = EncryptedFileFileProvider.storagePaths.get(uri.getLastPathSegment());
 
                 if (fileName != null) {
 
@@ -179,11 +178,11 @@ public class AudioPlayer implements Player.EventListener, PlayerControlView.Visi
                     String baseName = fileName.endsWith(".preview") ? fileName.substring(0, fileName.length() - 8) : fileName;
                     // 8 is the length of ".preview", so "a.mp3.preview" looks up base "a.mp3";
                     // findEntry receives both names.
-                    FileIndex.Entry entry = ServiceProvider.getInstance().findEntry(baseName, fileName);
+                    app.files.model.EncryptedFile entry = ServiceProvider.getStorageUseCase().findFile(baseName, fileName);
 
                     if (entry != null) {
 
-                        encryptedFile = new EncryptedFile(fileName, entry.path, entry.key);
+                        encryptedFile = new EncryptedFile(fileName, entry.fileName, entry.fileKey);
                     }
                 }
             }

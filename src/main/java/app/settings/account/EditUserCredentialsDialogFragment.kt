@@ -128,6 +128,7 @@ class EditUserCredentialsDialogFragment : DialogFragment() {
             }
         }
 
+        @JvmStatic
         fun refreshConfirmButton(dialog: EditUserCredentialsDialogFragment) {
             // Confirm is enabled only when at least one field differs from the loaded profile.
             if (dialog.mSurnameET.text.toString() == dialog.profile?.lastName && dialog.mNameET.text.toString() == dialog.profile?.firstName) {

@@ -16,7 +16,7 @@ public final class PieChartAnimationListener implements Animator.AnimatorListene
     public void onAnimationCancel(Animator animator) {
         // Cancel only clears the flag and leaves the pie at whatever progress it had reached,
         // unlike onAnimationEnd.
-        this.timer.animating = false;
+        this.timer.setRunning(false);
     }
 
     @Override // android.animation.Animator.AnimatorListener
@@ -25,7 +25,7 @@ public final class PieChartAnimationListener implements Animator.AnimatorListene
         // The pie is emptied before the flag drops, so once animating is false the chart already
         // shows zero.
         simplePieChart.setProgress(0.0f);
-        this.timer.animating = false;
+        this.timer.setRunning(false);
     }
 
     @Override // android.animation.Animator.AnimatorListener
@@ -51,7 +51,7 @@ public final class PieChartAnimationListener implements Animator.AnimatorListene
 
     @Override // android.animation.Animator.AnimatorListener
     public void onAnimationStart(Animator animator) {
-        this.timer.animating = true;
+        this.timer.setRunning(true);
     }
 
     public PieChartAnimationListener(MessageTimer messageTimer) {

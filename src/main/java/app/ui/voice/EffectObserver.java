@@ -39,7 +39,7 @@ public final class EffectObserver<T> implements Observer {
     } else if (effect instanceof RecordingViewModel.Effect.Refresh) {
       recorder.audioPlayerView.stop();
     } else if (effect instanceof RecordingViewModel.Effect.TogglePlayback) {
-      AudioPlayer audioPlayer = recorder.audioPlayerView.audioPlayer;
+      AudioPlayer audioPlayer = recorder.audioPlayerView.getAudioPlayer();
       // With no player, play stays false and the play icon is shown.
       boolean play = false;
       if (audioPlayer != null) {

@@ -35,7 +35,7 @@ public final class RecordingViewModel
       // A start while recording is ignored, and no state is published.
       if (((recorder == null) || !recorder.recording)) {
 
-        EncryptedFileStorage storage = ServiceProvider.getStorageUseCase().context;
+        EncryptedFileStorage storage = ServiceProvider.getStorageUseCase().storageCleaner;
 
         File directory = storage.storageDir;
         String uuid = UUID.randomUUID().toString();

@@ -363,7 +363,7 @@ public class FenleRixService extends Service implements BroadcastListener {
             data.putInt("fenlerixAllChunks", -1);
             onEvent("crypto.app.ACTION_FENLERIX_CHUNK_DOWNLOADED", data);
 
-            IOCipherStorage storage = ServiceProvider.getStorageUseCase().storage;
+            IOCipherStorage storage = ServiceProvider.getStorageUseCase().getDispatcher();
             if (storage != null) {
                 // Deletes the container at the path the file system reports now, not one rebuilt
                 // from currentId.

@@ -49,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
 
             if (message != null) {
-               // Types 1 to 5 map to send-to-chat, share, download, export and a device activity;
+               // Types 1 to 5 open the image, audio, video and PDF screens and a device activity;
                // 0 and other values do nothing.
                int openType = fragment.openType;
                if (openType != 1) {
@@ -65,16 +65,16 @@ public final class ActionClickListener implements View.OnClickListener {
                               fragment.startActivity(intent);
                            }
                         } else {
-                           ServiceProvider.getChatUseCase().exportFile(fragment.requireActivity(), message);
+                           ServiceProvider.getChatUseCase().navigateToMediaViewer(fragment.getNavController(), message);
                         }
                      } else {
-                        ServiceProvider.getChatUseCase().downloadFile(fragment.requireActivity(), message);
+                        ServiceProvider.getChatUseCase().navigateToFileInfo(fragment.getNavController(), message);
                      }
                   } else {
-                     ServiceProvider.getChatUseCase().shareFile(fragment.requireActivity(), message);
+                     ServiceProvider.getChatUseCase().navigateToMediaPreview(fragment.getNavController(), message);
                   }
                } else {
-                  ServiceProvider.getChatUseCase().sendToChat(fragment.requireActivity(), message);
+                  ServiceProvider.getChatUseCase().navigateToMessagePreview(fragment.getNavController(), message);
                }
             }
             break;

@@ -17,7 +17,7 @@ public final class ChatInfoActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Read at click time, so the fragment's current view model is used.
-        GroupChatInfoViewModel viewModel = fragment.getViewModel();
+        GroupChatInfoViewModel viewModel = fragment.getChatViewModel();
         // Runs the task in the view model's coroutine scope
         CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ChatInfoActionTask(viewModel, null), 3, null);
     }

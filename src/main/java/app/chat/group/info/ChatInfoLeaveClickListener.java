@@ -17,7 +17,7 @@ public final class ChatInfoLeaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Read at click time, so the fragment's current view model is used.
-        GroupChatInfoViewModel viewModel = this.fragment.getViewModel();
+        GroupChatInfoViewModel viewModel = this.fragment.getChatViewModel();
         // Runs the task in the view model's coroutine scope
         CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new ChatInfoLeaveTask(viewModel, null), 3, null);
     }

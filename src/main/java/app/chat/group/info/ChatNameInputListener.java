@@ -17,6 +17,6 @@ public final class ChatNameInputListener implements MaterialDialog.InputCallback
     @Override
     public final void onInput(MaterialDialog materialDialog, CharSequence charSequence) {
         // The text is passed as typed, with no trimming or empty check here.
-        GroupChatInfoFragment.renameChat(this.fragment, charSequence.toString());
+        this.fragment.renameChat(charSequence.toString());
     }
 }

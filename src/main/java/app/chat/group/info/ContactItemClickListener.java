@@ -61,7 +61,7 @@ public final class ContactItemClickListener<Item extends IItem<Object, RecyclerV
                 BaseUserData userData = NativeBridge.baseUserData;
                 // The user cannot invite themselves
                 if (!Intrinsics.areEqual(str, userData.getCryptoId())) {
-                    GroupChatInfoViewModel viewModel = this.fragment.getViewModel();
+                    GroupChatInfoViewModel viewModel = this.fragment.getChatViewModel();
                     // The fragment receives this through the events SingleLiveEvent.
                     viewModel.events.setValue(new GroupChatInfoViewModel.GroupChatInfoEvent.InviteContact(contact));
                 }

@@ -41,12 +41,21 @@ public final class GroupChatInfoViewModel extends AndroidViewModel {
 
     public final SingleLiveEvent<GroupChatInfoEvent> events = new SingleLiveEvent<>();
 
+    /**
+     * The name shown when renaming started; a rename to the same name is not sent.
+     */
+    public String previousName;
+
 
     public GroupChatInfoViewModel(Application application) {
         super(application);
         Context applicationContext = application.getApplicationContext();
 
         this.context = applicationContext;
+    }
+
+    public final Context getAppContext() {
+        return this.context;
     }
 
     /**

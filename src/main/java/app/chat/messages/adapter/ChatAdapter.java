@@ -81,9 +81,9 @@ import java.util.Objects;
 
 import org.joda.time.Days;
 
-import unnamed.a1;
-import unnamed.b0;
-import unnamed.t;
+import unnamed.AudioFileMissingHandler;
+import unnamed.MessageLongClickListener;
+import unnamed.MessageClickListener;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import org.joda.time.DateTime;
@@ -186,11 +186,11 @@ public final class ChatAdapter extends PagingDataAdapter {
         if (message.mType == 9) {
           // Once cachedEventText is set it is reused as is, so the names resolved on the first
           // bind stay even if contacts arrive later.
-          if (!TextUtils.isEmpty(message.cachedEventText)) {
-            text = message.cachedEventText;
+          if (!TextUtils.isEmpty(message.groupName)) {
+            text = message.groupName;
           } else {
             text = this.appContext.getString(R.string.crypto_axol_group_multi_added, TextUtils.join(", ", names));
-            message.cachedEventText = text;
+            message.groupName = text;
           }
         }
       } else {
@@ -222,7 +222,7 @@ public final class ChatAdapter extends PagingDataAdapter {
     if (messageText != null) {
       messageText.setText(text);
     }
-    int groupStateIcon = message.getStatusIconRes();
+    int groupStateIcon = message.getIconResId();
     // Holders for view type 8 are StatusMessageHolder. A status icon resource of -1 means no icon.
     // 0 and 8 are View.VISIBLE and View.GONE.
     StatusMessageHolder statusHolder = (StatusMessageHolder)holder;
@@ -468,7 +468,7 @@ public final class ChatAdapter extends PagingDataAdapter {
       }
 
       if (holder instanceof LocationMessageHolder && msg instanceof LocationMessage) {
-        TextView locationView = ((LocationMessageHolder)holder).locationView;
+        TextView locationView = ((LocationMessageHolder)holder).locationActionText;
         if (locationView != null) {
           locationView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -574,27 +574,27 @@ public final class ChatAdapter extends PagingDataAdapter {
               actions.setExpanded(false);
               actions.setHighlighted(false);
             } else {
-              label = FileUtils.formatDuration(fenleRixMessage.mDuration);
+              label = FileUtils.formatDuration(fenleRixMessage.uploadState);
               CircleLetterDrawable icon;
               // Expire type 3 always gets the grey download icon. Other types turn to the
               // primary-coloured "downloaded" icon once progress reaches 1.
               if (fenleRixMessage.mExpireType == 3) {
-                CircleLetterDrawable.Builder builder = CircleLetterDrawable.newBuilder(this.appContext);
+                CircleLetterDrawable.Builder builder = (CircleLetterDrawable.Builder) CircleLetterDrawable.newBuilder(this.appContext);
                 int color = ContextCompat.getColor(this.appContext, R.color.crypto_grey);
-                icon = ((CircleLetterDrawable.IconBuilder)builder).createDrawable(R.drawable.crypto_ic_video_download, color);
+                icon = builder.createDrawable(R.drawable.crypto_ic_video_download, color);
               } else {
                 int color;
-                CircleLetterDrawable.IconBuilder iconBuilder;
+                CircleLetterDrawable.Builder iconBuilder;
                 int iconRes;
                 if (fenleRixMessage.getProgress() < 1) {
-                  CircleLetterDrawable.Builder builder = CircleLetterDrawable.newBuilder(this.appContext);
+                  CircleLetterDrawable.Builder builder = (CircleLetterDrawable.Builder) CircleLetterDrawable.newBuilder(this.appContext);
                   color = ContextCompat.getColor(this.appContext, R.color.crypto_grey);
-                  iconBuilder = (CircleLetterDrawable.IconBuilder)builder;
+                  iconBuilder = builder;
                   iconRes = R.drawable.crypto_ic_video_download;
                 } else {
-                  CircleLetterDrawable.Builder builder = CircleLetterDrawable.newBuilder(this.appContext);
+                  CircleLetterDrawable.Builder builder = (CircleLetterDrawable.Builder) CircleLetterDrawable.newBuilder(this.appContext);
                   color = ContextCompat.getColor(this.appContext, R.color.primary);
-                  iconBuilder = (CircleLetterDrawable.IconBuilder)builder;
+                  iconBuilder = builder;
                   iconRes = R.drawable.crypto_ic_video_downloaded;
                 }
                 icon = iconBuilder.createDrawable(iconRes, color);
@@ -610,7 +610,7 @@ public final class ChatAdapter extends PagingDataAdapter {
                 String expiresText = this.appContext.getString(R.string.crypto_fenlerix_content_expires, expiration);
                 if (!isExpiringMe) {
                   actions.setExpanded(true);
-                  actions.setExpirationText(expiresText);
+                  actions.setText(expiresText);
                 } else {
                   actions.setExpanded(false);
                 }
@@ -717,7 +717,7 @@ public final class ChatAdapter extends PagingDataAdapter {
             // voice message in any other holder is left unbound here.
             if (holder instanceof AudioMessageHolder) {
               AudioMessageHolder audioHolder = (AudioMessageHolder)holder;
-              a1 listener = new a1(0, this);
+              AudioFileMissingHandler listener = new AudioFileMissingHandler(0, this);
               audioHolder.audioPlayer.setData(voiceMessage);
               audioHolder.audioPlayer.setOnAudioFileMissing(listener);
               if (BaseData.baseBuildConfig.altMessageStyle) {
@@ -728,7 +728,7 @@ public final class ChatAdapter extends PagingDataAdapter {
               audioHolder.selected = true;
             } else if (holder instanceof VoiceMessageHolder) {
               VoiceMessageHolder voiceHolder = (VoiceMessageHolder)holder;
-              a1 listener = new a1(1, this);
+              AudioFileMissingHandler listener = new AudioFileMissingHandler(1, this);
               voiceHolder.voicePlayer.setData(voiceMessage);
               voiceHolder.voicePlayer.setOnAudioFileMissing(listener);
               if (BaseData.baseBuildConfig.altMessageStyle) {
@@ -786,20 +786,20 @@ public final class ChatAdapter extends PagingDataAdapter {
       }
 
       View messageBackgroundx;
-      t clickListener;
+      MessageClickListener clickListener;
       // State 2 is the state shown as failed further down, and it gets a different click handler
       // from all other states.
       if (msg.mState == 2) {
         messageBackgroundx = holder.messageBackground;
-        clickListener = new t(0, this, holder);
+        clickListener = new MessageClickListener(0, this, holder);
       } else {
         messageBackgroundx = holder.messageBackground;
-        clickListener = new t(1, this, holder);
+        clickListener = new MessageClickListener(1, this, holder);
       }
       messageBackgroundx.setOnClickListener(clickListener);
-      holder.messageBackground.setOnLongClickListener(new b0(0, this, holder));
-      holder.rootView.setOnClickListener(new t(2, this, holder));
-      holder.rootView.setOnLongClickListener(new b0(1, this, holder));
+      holder.messageBackground.setOnLongClickListener(new MessageLongClickListener(0, this, holder));
+      holder.rootView.setOnClickListener(new MessageClickListener(2, this, holder));
+      holder.rootView.setOnLongClickListener(new MessageLongClickListener(1, this, holder));
       holder.bindContent();
 
       boolean isIncoming = holder instanceof OtherMessageViewHolder;
@@ -989,9 +989,9 @@ public final class ChatAdapter extends PagingDataAdapter {
     int count = this.getSelectedCount();
     if (count == 0) {
       this.isSelectionMode = false;
-      this.viewModel.postAction(ChatViewModel.ChatAction.SelectionCleared.INSTANCE);
+      this.viewModel.postAction(ChatViewModel.ChatAction.ExitActionMode.INSTANCE);
     } else {
-      this.viewModel.postAction(new ChatViewModel.ChatAction.SelectionChanged(count));
+      this.viewModel.postAction(new ChatViewModel.ChatAction.UpdateActionMode(count));
     }
   }
 

@@ -38,7 +38,7 @@ public final class LocationMessageHolder extends BaseMessageViewHolder implement
             locationIcon.setImageBitmap(bitmap);
         } else {
             // Without a bitmap, the "default" LogoIcons resource is shown instead.
-            int iconResource = LogoIcons.instance.iconResource("default", true);
+            int iconResource = LogoIcons.INSTANCE.iconResource("default", true);
             ImageView imageView = locationIcon;
             Context context = imageView.getContext();
             imageView.setImageDrawable(context.getDrawable(iconResource));

@@ -55,7 +55,7 @@ public final class LocationViewHolder extends SenderMessageViewHolder implements
         else {
             // With no bitmap, the "default" logo icon resource is loaded from the icon view's own
             // context.
-            int iconRes = LogoIcons.instance.iconResource("default", true);
+            int iconRes = LogoIcons.INSTANCE.iconResource("default", true);
             ImageView mLocationIcon = this.locationIcon;
             Intrinsics.checkNotNullExpressionValue(mLocationIcon, "mLocationIcon");
             Context context = mLocationIcon.getContext();

@@ -18,7 +18,9 @@ open class SenderMessageViewHolder(
     /**
      * Nullable lookups. If the layout lacks these views, the setters below do nothing.
      */
+    @JvmField
     val avatarView: ShapeableImageView? = itemView.findViewById(R.id.crypto_contactCircle)
+    @JvmField
     val senderNameView: TextView? = itemView.findViewById(R.id.crypto_senderName)
 
     init {

@@ -183,4 +183,27 @@ public final class CryptoDrawView extends View {
         applyPaintOptions(this.currentStroke);
         canvas.drawPath(this.currentPath, this.paint);
     }
+
+    /** The finished strokes, as the toolbox actions (UndoRedoAction) name them. */
+    public final LinkedHashMap<RecordingPath, PaintOptions> getPaths() {
+        return this.completedPaths;
+    }
+
+    public final void setPaths(LinkedHashMap<RecordingPath, PaintOptions> paths) {
+        this.completedPaths = paths;
+    }
+
+    /** The strokes a clear took away, which an undo right after brings back. */
+    public final LinkedHashMap<RecordingPath, PaintOptions> getSavedPaths() {
+        return this.undoPaths;
+    }
+
+    public final void setSavedPaths(LinkedHashMap<RecordingPath, PaintOptions> savedPaths) {
+        this.undoPaths = savedPaths;
+    }
+
+    /** The strokes taken back by undo, which redo puts back. */
+    public final LinkedHashMap<RecordingPath, PaintOptions> getUndonePaths() {
+        return this.redoPaths;
+    }
 }

@@ -153,7 +153,7 @@ public final class ConferenceBitrateGraphFragment extends BaseFragment {
       mediumLine.setLineWidth(1.0F);
       mediumLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
       mediumLine.enableDashedLine(12.0F, 10.0F, 0.0F);
-      float lowValue = (float) GroupChatCall.lowBitrate / (float) 1000;
+      float lowValue = (float) GroupChatCall.lowNoVideo / (float) 1000;
       LimitLine lowLine = new LimitLine(lowValue, "Low quality");
       lowLine.setLineColor(ContextCompat.getColor(this.requireContext(), R.color.crypto_call_signal_red));
       lowLine.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.crypto_call_signal_red));

@@ -136,7 +136,7 @@ public final class ConferenceHistoryFragment extends BaseFragment {
                // Nothing is sent in three cases: the contact is null, it is already in the address
                // book, or its item id was requested before.
                if (contact != null && !contact.inAddressBook && !ConferenceHistoryFragment.this.requestedItemIds.contains(contactListItem.getIdentifier())) {
-                  ServiceProvider.getContactsUseCase().requestContact(contact, new InviteSentReference(ConferenceHistoryFragment.this));
+                  ServiceProvider.getContactsUseCase().invite(contact, new InviteSentReference(ConferenceHistoryFragment.this));
                   // The id is recorded only after requestContact returns. If that call throws, a
                   // later tap tries again.
                   ConferenceHistoryFragment.this.requestedItemIds.add(Long.valueOf(contactListItem.getIdentifier()));

@@ -43,15 +43,20 @@ class MediaSliderFragment : BaseFragment(R.layout.crypto_fragment_media_slider) 
         const val INITIAL_PAGE = 0
     }
 
-    private val mediaViewModel by activityViewModels<MediaSliderViewModel>()
+    val mediaViewModel by activityViewModels<MediaSliderViewModel>()
     private val navArgs by navArgs<MediaSliderArgs>()
 
-    private lateinit var toolbar: Toolbar
+    lateinit var toolbar: Toolbar
     private lateinit var toolbarTitle: TextView
     private lateinit var recyclerView: RecyclerView
     private var mediaAdapter: MediaSliderAdapter? = null
-    private var shareIntent: Intent? = null
+    @JvmField
+    var shareIntent: Intent? = null
     private var saveRequested: Boolean = false
+
+    /** Whether the toolbar is shown; a tap on a page toggles it (ToolbarToggleAction). It starts hidden. */
+    @JvmField
+    var toolbarVisible = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         toolbar = view.findViewById(R.id.toolbar)
@@ -94,6 +99,12 @@ class MediaSliderFragment : BaseFragment(R.layout.crypto_fragment_media_slider) 
 
     fun clearMenu() {
         toolbar.menu.clear()
+    }
+
+    /** The shown item can't be shared: its share intent is dropped and the menu cleared. */
+    fun disableSharing() {
+        shareIntent = null
+        clearMenu()
     }
 
     private val menuClickListener = Toolbar.OnMenuItemClickListener { item: MenuItem ->

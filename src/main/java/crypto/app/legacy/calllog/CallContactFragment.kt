@@ -31,10 +31,10 @@ import com.greysonparrelli.permiso.Permiso
 
 class CallContactFragment : BaseFragment(R.layout.crypto_fragment_call_contacts) {
 
-    private lateinit var toolbar: Toolbar
-    private lateinit var contactsListView: ContactListView
+    lateinit var toolbar: Toolbar
+    lateinit var contactsListView: ContactListView
 
-    private val viewModel by viewModels<ContactListViewModel>()
+    val viewModel by viewModels<ContactListViewModel>()
 
     private var searchMenuItem: MenuItem? = null
     private var searchView: SearchView? = null

@@ -33,6 +33,7 @@ import kotlinx.coroutines.launch
 import app.calllog.CallListAdapter
 import app.calllog.CallLogActionModeCallback
 import app.calllog.CallLogViewModel
+import app.calllog.DeleteConfirmationAction
 
 class CallLogFragment : BaseFragment(R.layout.crypto_fragment_call_log) {
 
@@ -43,11 +44,13 @@ class CallLogFragment : BaseFragment(R.layout.crypto_fragment_call_log) {
     private var layoutManager: LinearLayoutManager? = null
     private var voiceFab: FloatingActionButton? = null
 
-    private var actionMode: ActionMode? = null
-    private var callLogAdapter: CallListAdapter? = null
+    @JvmField
+    var actionMode: ActionMode? = null
+    @JvmField
+    var callLogAdapter: CallListAdapter? = null
 
-    private val callLogViewModel: CallLogViewModel by viewModels()
-    private val mainViewModel: FloatingMenuViewModel by activityViewModels()
+    val callLogViewModel: CallLogViewModel by viewModels()
+    val mainViewModel: FloatingMenuViewModel by activityViewModels()
 
     private var isObserving = false
 
@@ -55,7 +58,7 @@ class CallLogFragment : BaseFragment(R.layout.crypto_fragment_call_log) {
      * Selection is cleared before the mode is finished. Nulling the field lets the next long-press
      * start a fresh action mode.
      */
-    private fun closeActionMode() {
+    fun closeActionMode() {
         callLogAdapter?.clearSelection()
         actionMode?.finish()
         actionMode = null
@@ -174,7 +177,7 @@ class CallLogFragment : BaseFragment(R.layout.crypto_fragment_call_log) {
                                 closeActionMode()
                             },
                             {
-                                closeActionMode()
+                                DeleteConfirmationAction(this@CallLogFragment).invoke()
                             }
                         )
                     )
@@ -258,5 +261,9 @@ class CallLogFragment : BaseFragment(R.layout.crypto_fragment_call_log) {
     override fun onDestroy() {
         isObserving = false
         super.onDestroy()
+    }
+
+    companion object {
+        const val instanceIndex = 0
     }
 }

@@ -107,6 +107,9 @@ class BiocodedService : BroadcastBaseService() {
     /** sendBroadcast under the name the download callbacks use. */
     fun broadcast(action: String, data: Bundle?) = sendBroadcast(action, data)
 
+    /** sendBroadcast under the name the location settings check uses (LocationSettingsFailureListener). */
+    fun sendAction(action: String, data: Bundle?) = sendBroadcast(action, data)
+
     var syncController: AxolHelper? = null
     val axolHelper: AxolHelper get() = syncController!!
     lateinit var messageController: ServiceMessageHelper

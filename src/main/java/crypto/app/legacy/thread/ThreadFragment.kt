@@ -136,15 +136,20 @@ class ThreadFragment : BaseFragment(R.layout.crypto_fragment_thread_new) {
   var layoutManager: LinearLayoutManager? = null
   val navArgs by navArgs<ThreadFragmentArgs>()
   val sharedViewModel by activityViewModels<AddParticipantsViewModel>()
+  @JvmField
   var messageAdapter: ChatAdapter? = null
   var bottomSheetBuilder: BottomSheetBuilder? = null
+  @JvmField
   var threadNavigator: ThreadNavigator? = null
+  @JvmField
   var actionMode: ActionMode? = null
   /**
    * Cleared and set by scrolling. scrollToBottom sets it true, and the typing indicator appears
    * only while it is true.
    */
+  @JvmField
   var autoScroll = true
+  @JvmField
   var scrollPosition = DEFAULT_ZERO
   var pendingShare: ThreadShare? = null
   /**
@@ -172,15 +177,21 @@ class ThreadFragment : BaseFragment(R.layout.crypto_fragment_thread_new) {
   lateinit var emptyChatRoomView: ThreadEmptyChatRoomView
   lateinit var chatRoomActiveCallView: ThreadChatRoomActiveCallView
   lateinit var threadInputReplyView: ThreadInputReplyView
+  @JvmField
   var voiceRecorder: InlineVoiceRecorder? = null
   var activeCallCounter: TextView? = null
   lateinit var viewModel: ChatViewModel
+  @JvmField
   val constraintSet = ConstraintSet()
   val autoTransition = AutoTransition()
+  /** autoTransition under the name the inline recorder's Java helper reads. */
+  @JvmField
+  val transition = autoTransition
 
   /**
    * Handles the toolbar menu item clicks.
    */
+  @JvmField
   var menuItemListener = Toolbar.OnMenuItemClickListener {
     // Returning true consumes the click. The call item and items passed on to handleMenuItem
     // return false.
@@ -733,7 +744,7 @@ class ThreadFragment : BaseFragment(R.layout.crypto_fragment_thread_new) {
             viewLifecycleOwner, "voiceRecorderFile",
             ShowConfirmVoiceDialog(this)
     )
-    findNavController().observeNavResult(viewLifecycleOwner, "locationMessage", ThreadLocationSender(this))
+    findNavController().observeNavResult(viewLifecycleOwner, "locationMessage", app.chat.thread.ThreadResultHandler(this))
     findNavController().observeNavResult(viewLifecycleOwner, "imagePicker", ShowConfirmImageDialog(this))
   }
 
@@ -1409,6 +1420,9 @@ class ThreadFragment : BaseFragment(R.layout.crypto_fragment_thread_new) {
    * The code picks the title: 0 for a voice note, 1 for a file, 2 and 4 for an image, 3 for a
    * photo, 5 for several files. Any other code gives an empty title.
    */
+  /** buildConfirmBundle under the name the image confirmation callback uses. */
+  fun createDialogArguments(code: Int): Bundle = buildConfirmBundle(code)
+
   fun buildConfirmBundle(code: Int): Bundle {
     val bundle = Bundle()
     bundle.putString(
@@ -1844,7 +1858,7 @@ class ThreadFragment : BaseFragment(R.layout.crypto_fragment_thread_new) {
     fun getViewModel(fragment: ThreadFragment): ChatViewModel = fragment.viewModel
 
     @JvmStatic
-    fun getReplyView(fragment: ThreadFragment): View = fragment.threadInputReplyView
+    fun getReplyView(fragment: ThreadFragment): ThreadInputReplyView = fragment.threadInputReplyView
 
     @JvmStatic
     fun scrollToBottom(fragment: ThreadFragment) = fragment.scrollToBottom()

@@ -57,17 +57,17 @@ class ThreadInput(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
 
     @JvmField val textSubject = PublishRelay.create<Boolean>()
     
-    private var visibleFlag = false
+    @JvmField var visibleFlag = false
     private var fenleRixEnabled = true
-    private var fenleRixAllowed = true
-    private var locationEnabled = true
+    @JvmField var fenleRixAllowed = true
+    @JvmField var locationEnabled = true
     
-    private var secondaryActionMode = DEFAULT_MODE
+    @JvmField var secondaryActionMode = DEFAULT_MODE
     @JvmField val fadeTransition = ConstraintSet()
     @JvmField val slideTransition = ConstraintSet()
-    private val scaleTransition = ConstraintSet()
+    @JvmField val scaleTransition = ConstraintSet()
     
-    private var focusedFlag = true
+    @JvmField var focusedFlag = true
     
     var inputMethodManager: InputMethodManager? = null
     var mKeyboardChecked: String = ""
@@ -187,6 +187,9 @@ class ThreadInput(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
     @JvmField val mMoreBtn: ImageButton = moreButton
     @JvmField val mGalleryBtn: ImageButton = galleryButton
     @JvmField val mFileBtn: ImageButton = fileButton
+    @JvmField val mAudioBtn: ImageButton = audioButton
+    @JvmField val mLocationBtn: ImageButton = locationButton
+    @JvmField val mExpandInputButton: ImageButton = expandInputButton
     /** Cleared by the thread screen when the user has no PIN. */
     var isPinSet = true
     val isLocationEnabled: Boolean get() = locationEnabled

@@ -105,6 +105,8 @@ class AudioPlayerView (context: Context, attrs: AttributeSet?) : RelativeLayout(
         }
         playerController = null
     }
+    /** The current player; null after release until the view is attached again. */
+    val audioPlayer: AudioPlayer? get() = playerController
     val duration:Int get(){
         // ExoPlayer reports milliseconds, so this returns whole seconds, e.g. 95500 becomes 95.
         // Without a player it returns 0.

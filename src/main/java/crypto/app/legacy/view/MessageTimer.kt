@@ -11,7 +11,7 @@ import com.biokoda.biocoded.R
 class MessageTimer(context: Context?,attributeSet: AttributeSet?): FrameLayout(context!!,attributeSet) {
     private lateinit var chart: SimplePieChart
 
-    private var animator: ObjectAnimator? = null
+    @JvmField var animator: ObjectAnimator? = null
     var running = false
 
     init{
@@ -38,4 +38,8 @@ class MessageTimer(context: Context?,attributeSet: AttributeSet?): FrameLayout(c
             }
         }
     }
+
+    /** The timer's pie, driven by animator. */
+    @JvmField
+    val pieChart: SimplePieChart = chart
 }

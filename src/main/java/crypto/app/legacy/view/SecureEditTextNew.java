@@ -434,4 +434,9 @@ public final class SecureEditTextNew extends TextInputEditText {
         return this.inputText;
     }
 
+    /** On back: hides the custom keyboard; false when none was showing, so back goes on. */
+    public final boolean clearInputFocus() {
+        return showCustomKeyboard();
+    }
+
 }

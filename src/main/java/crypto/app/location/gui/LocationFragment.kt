@@ -33,6 +33,7 @@ import lib.shared.core.hide
 import lib.shared.core.show
 import app.ui.base.BaseFragment
 import app.location.LocationViewModel
+import app.location.observeChatEntity
 import app.feature.location.PermissionHelper
 import app.location.gui.DisableLocationListener
 import app.location.gui.LocationActionMode
@@ -120,8 +121,11 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
     private var pinDialogController: LocationPopups? = null
 
     var shareGroup: Group? = null
-    private var shareView: LocationSendLayout? = null
-    private var stopShareView: LiveLocationLayout? = null
+    @JvmField
+    var shareView: LocationSendLayout? = null
+    @JvmField
+    var stopShareView: LiveLocationLayout? = null
+    @JvmField
     var liveUsersView: LiveSharingList? = null
     var liveUsersCoordinator: View? = null
     var showSecondStep: Boolean = false
@@ -189,7 +193,7 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
         // Init map view
         mapView.onCreate(savedInstanceState)
         // Check arguments
-        if (navArgs.coordinates != null) {
+        if (navArgs.showPinMessageId != null) {
             // Coordinates passed in mean a pin should be shown. This flag keeps the camera from
             // jumping to the user's own location instead.
             trackingStates.add(TrackingState.TRACKING_PIN_AUTO_SHOW)
@@ -210,7 +214,7 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
                 viewModel = viewModel
             ).apply {
                 if (navArgs.startNewPin) {
-                    enable()
+                    startActionMode()
                 }
             }
         }
@@ -231,7 +235,7 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
                         // Nothing is posted while the map is not ready. The post runs on Main
                         // within the presenter's scope.
                         actions.scope.launch(Dispatchers.Main) {
-                            actions.postLocation(intValue, map, center, message)
+                            actions.sendLocation(intValue, map, center, message)
                         }
                     }
                 }
@@ -279,13 +283,13 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
             return
         }
         // Retrieve params
-        viewModel.coordinates = navArgs.coordinates
+        viewModel.selectedMessageId = navArgs.showPinMessageId
         viewModel.chatObject.value = chatObject
         // Contact ids are de-duplicated, keeping the first occurrence's order.
-        viewModel.contactIds = chatObject.chatContacts
+        viewModel.chatIds = chatObject.chatContacts
             .distinctBy { it.contactId }
             .map { it.contactId }
-        viewModel.liveLocations.observe(viewLifecycleOwner) { livePresenter?.showLocations(it) }
+        viewModel.locations.observe(viewLifecycleOwner) { livePresenter?.showLocations(it) }
         viewModel.pins.observe(viewLifecycleOwner) { pinPresenter?.showPins(it) }
         viewModel.chat.observe(viewLifecycleOwner) { chat ->
             val toolbarController = toolbarController ?: return@observe
@@ -302,13 +306,13 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
             }
             // Tracking counts as enabled only when the chat has a location and a non-zero tracking
             // state.
-            toolbarController.trackingEnabled = if (chat.hasLocation()) chat.trackingState != 0 else false
+            toolbarController.pinFilled = if (chat.hasLocation()) chat.trackingState != 0 else false
             toolbarController.sharingEnabled = chat.isSharingLocation()
             toolbarController.updateMenu()
         }
     }
 
-    override fun onContentResumed() {
+    override fun onLoggedIn() {
         if (mapboxMap == null) {
             // MAP_LOADING blocks tracking until the style callback removes it. This stops the
             // camera from switching to TRACKING on a map with no style. Later resumes only restart
@@ -319,10 +323,10 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
             mapView.onStart()
             mapView.onResume()
         }
-        val chatId = viewModel.chatId()
+        val chatId = viewModel.chatId
         if (chatId != null) {
             viewModel.viewModelScope.launch {
-                viewModel.fetchLiveLocations(chatId)
+                observeChatEntity(viewModel, chatId)
             }
         }
     }
@@ -475,7 +479,7 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
         lifecycleScope.launch {
             // The style JSON is read off the main thread. setStyle then runs back on the
             // lifecycleScope dispatcher.
-            val styleJson = withContext(Dispatchers.IO) { viewModel.loadMapStyle() }
+            val styleJson = getStyleJson()
             mapboxMap.setStyle(Style.Builder().fromJson(styleJson)) { style ->
                 trackingStates.remove(TrackingState.TRACKING_MAP_LOADING)
                 enableLocationComponent(style)
@@ -490,7 +494,7 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
                             viewModel.loadMembers(styleContext, databaseProvider, groupChat)
                         }
                     }
-                    viewModel.reloadLocations(databaseProvider)
+                    viewModel.getPins(databaseProvider)
                 }
                 mapView.invalidate()
             }
@@ -568,6 +572,11 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
     @Suppress("UNCHECKED_CAST")
     suspend fun getIconPackFolder(): java.io.File = withContext(Dispatchers.IO,
         app.location.gui.IconPackFolderCoroutine(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?) as java.io.File
+
+    /** The map style (the "bright_latin.json" asset with the server's tile URL, StyleJsonCoroutine), read on IO. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getStyleJson(): String = withContext(Dispatchers.IO,
+        app.location.gui.StyleJsonCoroutine(this, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?) as String
 
     fun ensureLocationPermission(requestCode: Int): Boolean {
         if (PermissionsManager.areLocationPermissionsGranted(requireContext())) {
@@ -696,7 +705,7 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
         mapView.onStart()
     }
 
-    override fun initDependencies() {}
+    fun initDependencies() {}
 
     override fun createIntentFilter(): IntentFilter {
         val filter = IntentFilter()
@@ -710,7 +719,7 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
     override fun onAction(action: String, data: Intent?) {
         when (action) {
             MESSAGES_DELETED_ACTION -> (activity as? DatabaseProvider)?.let {
-                viewModel.reloadLocations(it)
+                viewModel.getPins(it)
             }
         }
     }
@@ -734,7 +743,7 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
             val style = mapboxMap.style ?: return
             enableLocationComponent(style)
             when (requestCode) {
-                REQUEST_SHARE_LOCATION -> sharePresenter?.onLocationPermissionResult(viewModel.chatId())
+                REQUEST_SHARE_LOCATION -> sharePresenter?.startLocationService(viewModel.chatId)
                 REQUEST_CENTER_ON_USER -> centerOnUser()
             }
         }

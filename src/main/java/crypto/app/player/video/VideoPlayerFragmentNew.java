@@ -79,7 +79,7 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements Pl
 
     public final NavArgsLazy messageViewModelLazy = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(ArgsViewModel.class), new ArgumentsProvider(this));
 
-    public final Lazy playerViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PlayerViewModel.class), new ViewModelStoreProvider(new FragmentProvider(this)), null);
+    public final Lazy playerViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PlayerViewModel.class), new ViewModelStoreProvider(new FragmentProvider(this)), this::getDefaultViewModelCreationExtras, null);
 
     // Up to API 23 the player is created in C0 and released in y0, above that in E0 and F0.
     @Override

@@ -611,4 +611,11 @@ public final class PrivacySettingsFragment extends BaseFragment {
             }
         }.show();
     }
+
+    /**
+     * Wipes all data and relaunches, as the confirmed "clear all" does, with no dialog of its own.
+     */
+    public final void wipeAll() {
+        app.core.AppController.Companion.getInstance().clearAllData(false);
+    }
 }

@@ -19,7 +19,7 @@ public final class ContactRemover extends FunctionReferenceImpl implements Funct
     public Object invoke(Object o) {
         // The contact goes straight to removeContact. No selection limit is checked here.
         CryptoContact contact = (CryptoContact) o;
-        ((CreateGroupChatViewModel) receiver).removeContact(contact);
+        ((CreateGroupChatViewModel) receiver).deselectContact(contact);
         return Unit.INSTANCE;
     }
 }

@@ -332,12 +332,12 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
                 SnackbarHelper.make(context, root, fragment.getString(R.string.crypto_chat_limit_reached)).show();
             }
         });
-        getViewModel().listUpdates.observe(getViewLifecycleOwner(), new Observer() {
+        getViewModel().searchEvents.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
-                CreateGroupChatViewModel.ListUpdate update = (CreateGroupChatViewModel.ListUpdate) o;
-                // Passes update.data on to the list view unchanged.
-                CreateGroupChatContactListFragment.access$getContactsListView$p(CreateGroupChatContactListFragment.this).applyUpdate(update.data);
+                CreateGroupChatViewModel.SearchAction update = (CreateGroupChatViewModel.SearchAction) o;
+                // Passes update.query on to the list view unchanged, which filters its rows by it.
+                CreateGroupChatContactListFragment.access$getContactsListView$p(CreateGroupChatContactListFragment.this).filterContacts(update.query);
             }
         });
     }

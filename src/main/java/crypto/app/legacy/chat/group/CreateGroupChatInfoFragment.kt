@@ -16,7 +16,7 @@ import app.camera.logo.SnackbarHelper
 import app.chat.group.ContactChipAdapter
 import app.chat.group.CreateGroupChatCoroutine
 import app.chat.group.CreateGroupChatViewModel
-import app.chat.model.ChatOptions
+import app.chat.db.ChatEntity
 import app.core.ServiceProvider
 import app.ui.base.BaseFragment
 import app.ui.helpers.UiHelpers
@@ -116,9 +116,9 @@ class CreateGroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_chat_g
                                     now2,
                                     0,
                                     false,
-                                    ChatOptions.Priority.Normal,
+                                    ChatEntity.NotificationType.Normal,
                                     0,
-                                    ChatOptions.Mode.Normal,
+                                    ChatEntity.ChatState.Normal,
                                     selectedContacts.toList()
                                 )
                                 viewModel.viewModelScope.launch(
@@ -139,7 +139,7 @@ class CreateGroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_chat_g
         })
         // Removing a chip updates the view model, and the selectedContacts observer then refreshes
         // the count, the chips and the button.
-        selectedContactsAdapter = ContactChipAdapter(onContactDeselected = viewModel::removeContact)
+        selectedContactsAdapter = ContactChipAdapter(viewModel::deselectContact, null, true, 0)
         recyclerViewChip.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         recyclerViewChip.adapter = selectedContactsAdapter
         etGroupName.addTextChangedListener(object : TextWatcher {

@@ -320,7 +320,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val chatName = args.chatName
+        val chatName = args.chatId
         // Without a chat name the method returns before chatName is set, so onLoggedIn has nothing
         // to load.
         if (chatName.isNullOrEmpty()) {
@@ -396,7 +396,7 @@ class GroupChatInfoFragment : BaseFragment(R.layout.crypto_fragment_group_chat_i
             }
         })
         // Losing admin rights disables the add rows and ends any rename in progress.
-        chatViewModel.isAdmin.observe(getViewLifecycleOwner()){ isAdmin ->
+        chatViewModel.amIAdmin.observe(getViewLifecycleOwner()){ isAdmin ->
             if(isAdmin){
                 addUserLayout.isEnabled = true
                 addAdminsLayout?.isEnabled = true

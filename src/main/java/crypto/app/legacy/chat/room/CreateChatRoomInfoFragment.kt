@@ -18,6 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.core.ServiceProvider
 import app.chat.room.ShareEventsViewModel
+import app.chat.room.createGroupChat
 import app.chatroom.db.ChatRoomUserEntity
 import app.ui.base.BaseFragment
 import app.camera.logo.SnackbarHelper

@@ -49,6 +49,7 @@ class ShareFragment:BaseFragment(R.layout.crypto_fragment_share){
      * Picks the nav host that belongs to the hosting activity type. For the two share activities
      * this is null while detached; the fallback uses requireActivity and throws instead.
      */
+    @get:JvmName("getShareNavController")
     private val navController by lazy {
         when {
             activity is ShareInternalActivity -> {

@@ -200,7 +200,7 @@ public final class ContactEditFragmentNew extends BaseFragment {
                             Intrinsics.checkNotNullParameter(text, "name");
                             // The rename runs in the use case's own scope, so leaving the screen
                             // right after this does not cancel it.
-                            CoroutineUtils.launch(contactsUseCase.scope, null, null, new RenameContactCoroutine(contactsUseCase, cryptoUserId, text, null), 3, null);
+                            CoroutineUtils.launch(contactsUseCase.getClient(), null, null, new RenameContactCoroutine(contactsUseCase, cryptoUserId, text, null), 3, null);
                         }
                     }
                     NavController wrap = NavHostFragment.findNavController(ContactEditFragmentNew.this);

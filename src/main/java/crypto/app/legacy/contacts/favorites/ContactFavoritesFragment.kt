@@ -126,4 +126,9 @@ class ContactFavoritesFragment : BaseFragment(R.layout.crypto_fragment_favorite_
             FileUtils.showView(this.emptyView)
         }
     }
+
+    companion object {
+        /** Read by FavoriteContactClick before it opens a contact; no flag is set. */
+        const val DEFAULT_FLAG = 0
+    }
 }

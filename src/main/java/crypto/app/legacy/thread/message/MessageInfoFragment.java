@@ -24,7 +24,7 @@ import app.camera.logo.ProfileStore;
 import app.messageinfo.InviteSentReference;
 import app.messageinfo.MessageInfoFragmentArgs;
 import app.messageinfo.MessageInfoViewModel;
-import app.messageinfo.SentByUpdateCoroutine;
+import app.messageinfo.SentByUpdateCoroutineKt;
 import app.ui.base.BaseFragment;
 import app.auth.session.DeviceInfo2;
 import app.auth.session.NativeBridge;
@@ -75,7 +75,7 @@ public final class MessageInfoFragment extends BaseFragment {
      * store.
      */
     public final Lazy viewModel$delegate =
-            FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MessageInfoViewModel.class), new ViewModelStoreSupplier(new FragmentSupplier(this)), null);
+            FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MessageInfoViewModel.class), new ViewModelStoreSupplier(new FragmentSupplier(this)), () -> getDefaultViewModelCreationExtras(), null);
     public FastItemAdapter<ContactListItem> adapter;
 
     /**
@@ -163,7 +163,7 @@ public final class MessageInfoFragment extends BaseFragment {
                         sentByView.setText(fragment.getViewModel().getAuthorId());
                     }
                 } else if (!isMine) {
-                    CoroutineUtils.launch(ViewModelKt.getViewModelScope(fragment.getViewModel()), null, null, new SentByUpdateCoroutine(fragment, null), 3, null);
+                    CoroutineUtils.launch(ViewModelKt.getViewModelScope(fragment.getViewModel()), null, null, (scope, continuation) -> SentByUpdateCoroutineKt.SentByUpdateCoroutine(fragment, (kotlin.coroutines.Continuation) continuation), 3, null);
                 }
                 // reportsEnabled is copied from the navigation args in m0 before the first message
                 // is posted, so this read sees the passed flag.
