@@ -101,32 +101,32 @@ public final class ThreadVoiceRecorderLambda extends Lambda implements Function0
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        viewModel.recordingState.removeObserver(voiceRecorder.stateObserver);
+                        viewModel.stateLiveData.removeObserver(voiceRecorder.stateObserver);
                         RecordingViewModel viewModel2 = voiceRecorder.viewModel;
                         if (viewModel2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        viewModel2.recordingState.observe(lifecycleOwner, voiceRecorder.stateObserver);
+                        viewModel2.stateLiveData.observe(lifecycleOwner, voiceRecorder.stateObserver);
                         RecordingViewModel viewModel3 = voiceRecorder.viewModel;
                         if (viewModel3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        viewModel3.recordingDuration.removeObserver(voiceRecorder.durationObserver);
+                        viewModel3.effects.removeObserver(voiceRecorder.effectObserver);
                         RecordingViewModel viewModel4 = voiceRecorder.viewModel;
                         if (viewModel4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        viewModel4.recordingDuration.observe(lifecycleOwner, voiceRecorder.durationObserver);
+                        viewModel4.effects.observe(lifecycleOwner, voiceRecorder.effectObserver);
                     }
                     RecordingViewModel viewModel5 = voiceRecorder.viewModel;
                     if (viewModel5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel5.setState(((RecordingViewModel.State.Start) null).value);
+                    viewModel5.handleEvent(RecordingViewModel.Event.StartRecording.INSTANCE);
                 }
                 return Unit.INSTANCE;
             case 1:

@@ -241,7 +241,7 @@ class AuthRepository {
         pinKey: String,
         requestTokenAuth: Boolean
     ): UserAuthResp {
-        val imei = BaseConfig.baseUserData.deviceId
+        val imei = cryptoPreferences.deviceId
         // A missing "pk" entry is sent as an empty string.
         val pk = cryptoPreferences.cryptoPrefs.getString("pk", null) ?: ""
         val pushToken = cryptoPreferences.getPushToken()

@@ -1,13 +1,10 @@
 package app.calllog2
 
 import androidx.paging.PagingSource
-import androidx.room.DatabaseConfiguration
-import androidx.room.InvalidationTracker
-import androidx.room.Room
-import androidx.room.RoomDatabase
-import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.SupportSQLiteOpenHelper
+import app.core.AppController
+import app.core.ServiceProvider
 import app.data.model.MessageGroup
+import crypto.app.legacy.database.room.CryptoDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,40 +15,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/**
- * The Calls table as CryptoDatabase_Impl creates it, in a Room database of its own (CryptoDatabase
- * does not compile yet); its invalidation tracker knows Calls, which the paging source observes.
- */
-abstract class CallsDb : RoomDatabase()
-
-class CallsDb_Impl : CallsDb() {
-    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper =
-        config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
-            .name(config.name).callback(object : SupportSQLiteOpenHelper.Callback(1) {
-                override fun onCreate(db: SupportSQLiteDatabase) = db.execSQL("CREATE TABLE IF NOT EXISTS `Calls` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `callId` TEXT NOT NULL, `callerId` TEXT NOT NULL, `callerName` TEXT, `start` INTEGER, `duration` INTEGER, `hangup` INTEGER, `type` INTEGER, `streamData` BLOB)")
-                override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
-            }).build())
-
-    override fun createInvalidationTracker() = InvalidationTracker(this, "Calls")
-
-    override fun clearAllTables() {}
-}
-
+/** The call log of the crypto database, reached through ServiceProvider as the app does. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CallDaoTest {
-    private lateinit var db: CallsDb
-    private lateinit var dao: CallDaoImpl
+    private lateinit var dao: CallDao
 
     @Before
     fun open() {
-        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), CallsDb::class.java)
-            .allowMainThreadQueries().build()
-        dao = CallDaoImpl(db)
+        AppController.applicationContext = RuntimeEnvironment.getApplication()
+        AppController.instance = AppController()
+        dao = ServiceProvider.getGroupDao()
     }
 
     @After
-    fun close() = db.close()
+    fun close() = CryptoDatabase.destroyInstance()
 
     private fun call(callId: String, start: Int) = MessageGroup(android.os.Parcel.obtain()).apply {
         name = "bob"

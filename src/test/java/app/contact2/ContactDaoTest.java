@@ -2,9 +2,10 @@ package app.contact2;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.room.Room;
+import app.core.AppController;
+import app.core.ServiceProvider;
 
-import crypto.app.legacy.database.room.NormalDatabase;
+import crypto.app.legacy.database.room.CryptoDatabase;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,24 +18,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The contact DAOs over their tables as CryptoDatabase_Impl creates them (CryptoDatabase does not compile yet). */
+/** The contact DAOs of the crypto database, reached through ServiceProvider as the app does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ContactDaoTest {
-    private NormalDatabase db;
-    private ContactSyncDaoImpl dao;
+    private ContactSyncDao dao;
 
     @Before
     public void open() {
-        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), NormalDatabase.class).allowMainThreadQueries().build();
-        db.getOpenHelper().getWritableDatabase().execSQL("CREATE TABLE IF NOT EXISTS `ContactSync` (`lookupId` TEXT NOT NULL, `contactName` TEXT NOT NULL, `isPhone` INTEGER NOT NULL, `isMail` INTEGER NOT NULL, PRIMARY KEY(`lookupId`))");
-        db.getOpenHelper().getWritableDatabase().execSQL("CREATE TABLE IF NOT EXISTS `ContactCircle` (`circleId` TEXT NOT NULL, `name` TEXT NOT NULL, `type` TEXT NOT NULL, PRIMARY KEY(`circleId`, `type`))");
-        dao = new ContactSyncDaoImpl(db);
+        AppController.Companion.setApplicationContext(RuntimeEnvironment.getApplication());
+        AppController.Companion.setInstance(new AppController());
+        dao = ServiceProvider.getKeyDao();
     }
 
     @After
     public void close() {
-        db.close();
+        CryptoDatabase.destroyInstance();
     }
 
     @Test
@@ -49,7 +48,7 @@ public class ContactDaoTest {
 
     @Test
     public void circleChangesAddBeforeTheyRemove() {
-        CircleDaoImpl circles = new CircleDaoImpl(db);
+        CircleDao circles = ServiceProvider.getFileDao();
         CircleEntity family = new CircleEntity("c1", "Family", "user");
         CircleEntity work = new CircleEntity("c2", "Work", "user");
         circles.applyChanges(Arrays.asList(family, work), Collections.singletonList(family));

@@ -2,9 +2,10 @@ package app.settings2;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.room.Room;
+import app.core.AppController;
+import app.core.ServiceProvider;
 
-import crypto.app.legacy.database.room.NormalDatabase;
+import crypto.app.legacy.database.room.CryptoDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,23 +15,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** SettingsDaoImpl over the Settings table as CryptoDatabase_Impl creates it (CryptoDatabase does not compile yet). */
+/** The settings of the crypto database, reached through ServiceProvider as the app does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SettingsDaoTest {
-    private NormalDatabase db;
-    private SettingsDaoImpl dao;
+    private SettingsDao dao;
 
     @Before
     public void open() {
-        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), NormalDatabase.class).allowMainThreadQueries().build();
-        db.getOpenHelper().getWritableDatabase().execSQL("CREATE TABLE IF NOT EXISTS `Settings` (`keyId` TEXT NOT NULL, `keyText` TEXT, `rawValue1` BLOB, `rawValue2` BLOB, `rawValue3` BLOB, `rawValue4` BLOB, `rawValue5` BLOB, PRIMARY KEY(`keyId`))");
-        dao = new SettingsDaoImpl(db);
+        AppController.Companion.setApplicationContext(RuntimeEnvironment.getApplication());
+        AppController.Companion.setInstance(new AppController());
+        dao = ServiceProvider.getCryptoDao();
     }
 
     @After
     public void close() {
-        db.close();
+        CryptoDatabase.destroyInstance();
     }
 
     @Test

@@ -180,7 +180,7 @@ class AxolHelper(val service: BiocodedService) :
 
     suspend fun axolSendNotifyCallback(sendMessage: AxolotlMessage, isGroup: Boolean) {
         // dispatch by message type
-        when (sendMessage.kind) {
+        when (sendMessage.type) {
             1 -> {
                 val messageRepo = service.messageRepo
                 messageRepo.scope.launch(Dispatchers.IO) {
@@ -195,7 +195,7 @@ class AxolHelper(val service: BiocodedService) :
             }
 
             4 -> {
-                val groupId = sendMessage.roomId
+                val groupId = sendMessage.mGroupId
                 ServiceProvider.chatRepository()
                     .sendGroupMessage(isGroup, (sendMessage as? AttachmentMessage)?.payload, groupId)
             }
@@ -533,14 +533,14 @@ class AxolHelper(val service: BiocodedService) :
 
     suspend fun sendAxolSendChatMessage(message: AxolotlMessage): Boolean {
         Timber.d("Adding chat message %s for send", message.messageId)
-        if (message.state != 0) {
+        if (message.mStoreType != 0) {
             withContext(Dispatchers.IO) {
                 service.messageTable().insert2(message)
             }
         }
         return sendQueue.offer(
-            if (message.kind == 6) {
-                ChatRoomSendMessage(message.roomId, message)
+            if (message.type == 6) {
+                ChatRoomSendMessage(message.mGroupId, message)
             } else {
                 ChatSendMessage(message)
             }
@@ -726,7 +726,7 @@ class AxolHelper(val service: BiocodedService) :
         suspend operator fun invoke() {
             if (isBinary) {
                 val chatDomainRepository = ServiceProvider.chatDomainRepository()
-                val groupId = message.roomId
+                val groupId = message.mGroupId
                 // tags are null for any message that is not an AttachmentMessage.
                 val tags = (message as? AttachmentMessage)?.tags
                 chatDomainRepository.notifyGroupSent(groupId, tags)
@@ -740,7 +740,7 @@ class AxolHelper(val service: BiocodedService) :
         suspend operator fun invoke() {
             if (isBinary) {
                 val chatDomainRepository = ServiceProvider.chatDomainRepository()
-                val groupId = message.roomId
+                val groupId = message.mGroupId
                 // payload is null for any message that is not an AttachmentMessage.
                 val payload = (message as? AttachmentMessage)?.payload
                 chatDomainRepository.notifyGroupBytesSent(groupId, payload)

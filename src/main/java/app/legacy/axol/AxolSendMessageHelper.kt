@@ -150,7 +150,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
         Timber.w("No channels for some biocodedIds, performing handshake")
 
         // handshake may remove the own id from missingIds, since it edits the list it is given.
-        val result = handshake(m.roomId, missingIds, selfIncluded, useSelfAsDevice)
+        val result = handshake(m.mGroupId, missingIds, selfIncluded, useSelfAsDevice)
         channelsToSend.addAll(result.handshakeChannels)
 
         return ChannelsResult(channelsToSend, result.failedIds, selfIncluded, selfOnly)
@@ -171,7 +171,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
 
         // The handshake covers the whole id; only channels of the requested device are kept, so
         // the result can still be empty.
-        val result = handshake(m.roomId, arrayListOf(id), false, false)
+        val result = handshake(m.mGroupId, arrayListOf(id), false, false)
         val handshakeChannels: List<Channel>? = result.handshakeChannels
         val filtered = ArrayList<Channel>()
 
@@ -276,7 +276,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
 
         if (channelsResult.notConnectedContacts.isNotEmpty()) {
             Timber.w("Not connected with some contacts")
-            callback?.invoke(m.roomId, channelsResult.notConnectedContacts)
+            callback?.invoke(m.mGroupId, channelsResult.notConnectedContacts)
             // With disableHandshake, contacts without channels are still reported through
             // callback, but the send continues to the channels that exist.
             if (!disableHandshake) {
@@ -300,7 +300,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
             if (chatInfo != null) {
                 val datastoreId = chatInfo.datastore_id
                 if (!datastoreId.isNullOrEmpty()) {
-                    val groupId = m.roomId
+                    val groupId = m.mGroupId
                     storedItem = synchronized(groupStore) {
                         // The column is spelled datatstore_id in every query here; the strings
                         // must match the table.
@@ -336,7 +336,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
                 if (putResult is NetworkResponse.Success && (putResult.body as CryptoPublicDataStorePutResp?)?.status == "ok") {
                     val putResponse = putResult.body as CryptoPublicDataStorePutResp
                     val newId = putResponse.ds_id
-                    val groupId = m.roomId
+                    val groupId = m.mGroupId
                     synchronized(groupStore) {
                         val database: SQLiteDatabase = groupStore.messageDatabaseManager.getDatabase()
                         val values = ContentValues()
@@ -349,7 +349,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
                                 arrayOf(groupId, path))
                     }
 
-                    val chatId = m.roomId
+                    val chatId = m.mGroupId
                     synchronized(groupStore) {
                         val database: SQLiteDatabase = groupStore.messageDatabaseManager.getDatabase()
                         database.beginTransaction()
@@ -368,7 +368,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
                         }
                     }
 
-                    val updatedChatId = m.roomId
+                    val updatedChatId = m.mGroupId
                     if (updatedChatId != null) {
                         val chatStateUpdater = helper.service.chatStateUpdater
                         // The chat state update runs on the updater's own scope and is not
@@ -384,7 +384,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
                 }
             }
 
-            val groupChatInfoItem = groupStore.getGroupChatInfo(m.roomId)
+            val groupChatInfoItem = groupStore.getGroupChatInfo(m.mGroupId)
             // Sending goes on only when the current item's version is 0.
             if (groupChatInfoItem == null || groupChatInfoItem.version != 0) {
                 Timber.w("Groupchatinfo state not ok")
@@ -414,7 +414,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
             val sendTargetcastReq = CryptoSendTargetcastReq(encryptedMessages, true)
             ServiceProvider.getAppModule().getCryptoRepo().sendTargetcast(sendTargetcastReq)
         } else {
-            val sendMulticastReq = CryptoSendMulticastReq(m.roomId, encryptedMessages)
+            val sendMulticastReq = CryptoSendMulticastReq(m.mGroupId, encryptedMessages)
             ServiceProvider.getAppModule().getCryptoRepo().sendMulticast(sendMulticastReq)
         }
 
@@ -492,7 +492,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
                 // A null can_selfcast counts as false, so the own id is then dropped from the
                 // handshake.
                 val canSelfcast = body.can_selfcast ?: false
-                handshake(m.roomId, missingIds.toMutableList(), channelsResult.selfIncluded, canSelfcast)
+                handshake(m.mGroupId, missingIds.toMutableList(), channelsResult.selfIncluded, canSelfcast)
 
                 val channelsToSendCurrent = channelsResult.channelsToSend
                 // Passing true keeps this second lookup from starting another handshake; only
@@ -521,7 +521,7 @@ class AxolSendMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capac
 
                     if (remainingChannels.isNotEmpty()) {
                         val updatedMessages = encryptMessage(remainingChannels, m)
-                        val req = CryptoSendMulticastReq(m.roomId, updatedMessages)
+                        val req = CryptoSendMulticastReq(m.mGroupId, updatedMessages)
                         // The resend result is not checked; the message counts as sent once the
                         // first send returned "ok".
                         ServiceProvider.getAppModule().getCryptoRepo().sendMulticast(req)

@@ -345,6 +345,11 @@ class PushWebSocket(
         socket?.send(ByteString.of(*bytes))
     }
 
+    /** A typing indicator from PushService goes out with the "bcs_action" prefix. */
+    fun sendDirectAction(action: PushDirectAction) {
+        socket?.send(ByteString.of(*(BCS_ACTION_PREFIX.toByteArray() + action.encode())))
+    }
+
     private fun cancelPingJob() {
         pingJob?.cancel()
     }

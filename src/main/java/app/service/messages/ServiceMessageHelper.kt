@@ -56,6 +56,21 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import okio.ByteString.Companion.encodeUtf8
 import okio.ByteString.Companion.toByteString
 import app.chat.message2.NoteMessage
+import app.chat.message2.ContactMessage
+import app.chat.message2.FileTransferMessage
+import app.chat.message2.ImageMessage
+import app.chat.message2.ImageMessage2
+import app.chat.message2.LinkMessage
+import app.chat.message2.LiveLocationMessage
+import app.chat.message2.LocationMessage
+import app.chat.message2.LocationMessage2
+import app.chat.message2.PinMessage
+import app.chat.message2.TimedMediaMessage
+import app.chat.message2.TimedMessage
+import app.chat.message2.VoiceMessage
+import app.chat.message2.MediaMessage as VoiceNote
+import app.chat.message2.PlainMessage as SendText
+import crypto.app.legacy.thread.share.ThreadShare.TextShare
 import app.download.transfer.UploadTask
 import timber.log.Timber
 
@@ -167,13 +182,47 @@ class ServiceMessageHelper(@JvmField val service: BiocodedService) {
 
     /**
      * ACTION_SEND_MSG / ACTION_FENLERIX_SEND_MSG. Extras: chat (ChatObject), sendMessageObject and
-     * an optional replyMessageId; a missing chat or a message of another kind sends nothing.
+     * an optional replyMessageId. sendMessageObject is what the thread hands over: a send request
+     * (BaseMessage of its control code), typed text (TextShare) or a chat Message. A request becomes
+     * the chat Message of its kind with the chat's expiry; a one-to-one chat not stored yet is
+     * stored first. A missing chat or an object of no kind sends nothing.
      */
     fun sendFenleRixMessage(extras: Bundle?) {
         val chatObject = extras?.getParcelable<ChatObject>("chat") ?: return
-        val message = extras.getParcelable<android.os.Parcelable>("sendMessageObject") as? Message ?: return
-        extras.getString("replyMessageId")?.let { message.mReplyMessageId = it }
-        scope.launch { sendMessage(getChatEntity(chatObject), message) }
+        val request = extras.getParcelable<android.os.Parcelable>("sendMessageObject")
+        val replyId = extras.getString("replyMessageId")
+        scope.launch {
+            val chat = findOrCreateChat(chatObject) ?: return@launch
+            val expireType = Message.getDefaultExpireType(chat.expiration)
+            val message = when (request) {
+                is Message -> request.also { m -> replyId?.let { m.mReplyMessageId = it } }
+                is BaseMessage -> createMessage(request, chat.chatId, chat.expiration, expireType, replyId)
+                is TextShare -> request.text?.takeIf { it.isNotEmpty() }
+                    ?.let { createMessage(SendText(it), chat.chatId, chat.expiration, expireType, replyId) }
+                else -> null
+            } ?: return@launch
+            sendMessage(chat, message)
+        }
+    }
+
+    /**
+     * The chat message a send request of the thread becomes, by its kind: text, picture, file,
+     * voice note, group event, FenleRix video, location pin or live location; the own user is the
+     * author. Null for a kind that is not a chat message (a FenleRix note goes out as file meta).
+     */
+    fun createMessage(request: BaseMessage, chatId: String, expire: Int, expireType: Int, replyMessageId: String?): Message? {
+        val me = NativeBridge.baseUserData.getCryptoId()
+        return when (request) {
+            is ChatInfoMessage -> createMessage(request, chatId, expire, expireType, replyMessageId)
+            is SendText -> LinkMessage(request, me, expire, expireType, chatId, replyMessageId)
+            is TimedMediaMessage -> ImageMessage(request, me, expire, expireType, chatId, replyMessageId)
+            is TimedMessage -> FileTransferMessage(request, me, expire, expireType, chatId, replyMessageId)
+            is VoiceNote -> VoiceMessage(request, me, expire, expireType, chatId, replyMessageId)
+            is ContactMessage -> ImageMessage2(request, me, expire, expireType, chatId, replyMessageId)
+            is PinMessage -> LocationMessage2(request, me, expire, expireType, chatId, replyMessageId)
+            is LiveLocationMessage -> LocationMessage(request, me, expire, expireType, chatId, replyMessageId)
+            else -> null
+        }
     }
 
     /** A chat and its send request in one bundle ("chat", "sendMessageObject"): sent as ACTION_SEND_MSG is. */
@@ -199,14 +248,14 @@ class ServiceMessageHelper(@JvmField val service: BiocodedService) {
     /** Keeps sharing the location into this group chat: the location module tracks its stored info. */
     fun refreshSharing(groupChatInfo: StoredItem) = ServiceProvider.getLocationModule().addItem(groupChatInfo)
 
-    /** Extras: chatId, keepSharing flag given by the action, optional sendMessageObject and chat. */
+    /** Extras: chatId, keepSharing flag given by the action, optional sendMessageObject and chatObject. */
     fun toggleLocation(extras: Bundle?, enable: Boolean) {
         val chatId = extras?.getString("chatId")
         if (extras == null || chatId.isNullOrEmpty()) return
         scope.launch {
             EnableLocationServicesTask(
                 this@ServiceMessageHelper, chatId, enable, extras,
-                extras.getParcelable<BaseMessage>("sendMessageObject"), extras.getParcelable<ChatObject>("chat")
+                extras.getParcelable<BaseMessage>("sendMessageObject"), extras.getParcelable<ChatObject>("chatObject")
             ).run()
         }
     }
@@ -481,14 +530,19 @@ class ServiceMessageHelper(@JvmField val service: BiocodedService) {
      * the message's kind, with its id, chat, time, expiry and reply as the receiver's parsers read them.
      */
     suspend fun sendToRecipients(chat: ChatEntity, recipients: Array<String>, message: Message): Boolean {
+        // Each kind goes out as the wire type the receiver (AxolDrainMessageHelper, receivedMessageOf)
+        // reads back as the same kind: bmt_file as ImageMessage, bmt_rt_video as FileTransferMessage,
+        // bmt_image as ImageMessage2.
         val type = when (message.mType) {
-            Message.TYPE_IMAGE -> BiocodedMessageType.bmt_image
-            Message.TYPE_FILE -> BiocodedMessageType.bmt_file
+            Message.TYPE_IMAGE -> BiocodedMessageType.bmt_file
+            Message.TYPE_FILE -> BiocodedMessageType.bmt_rt_video
             Message.TYPE_AUDIO -> BiocodedMessageType.bmt_voicemsg
             Message.TYPE_GROUP_ACTION_RENAME -> BiocodedMessageType.bmt_rename_chat
             Message.TYPE_GROUP_ACTION_ADD -> BiocodedMessageType.bmt_add_users
             Message.TYPE_GROUP_ACTION_LEAVE -> BiocodedMessageType.bmt_leave_chat
             Message.TYPE_LOCATION_PIN -> BiocodedMessageType.bmt_location_pin
+            Message.TYPE_LOCATION_LIVE -> BiocodedMessageType.bmt_location_live_start
+            Message.TYPE_FENLERIX_VIDEO -> BiocodedMessageType.bmt_image
             else -> BiocodedMessageType.bmt_text
         }
         val meta = ArrayList<BiocodedMessageMeta>()
@@ -498,6 +552,11 @@ class ServiceMessageHelper(@JvmField val service: BiocodedService) {
             else -> null
         }?.let { meta += BiocodedMessageMeta.Builder().key("expireType").value(it.encodeUtf8()).build() }
         message.mReplyMessageId?.let { meta += BiocodedMessageMeta.Builder().key("replyMsgId").value(it.encodeUtf8()).build() }
+        // A file's name and key: the receiver's FileMessage2 reads them to fetch and decrypt the upload.
+        if (message is FileMessage) {
+            message.mFileName?.let { meta += BiocodedMessageMeta.Builder().key("filename").value(it.encodeUtf8()).build() }
+            message.mKey?.let { meta += BiocodedMessageMeta.Builder().key("encryptionKey").value(it.toByteString()).build() }
+        }
         val content = BiocodedMessage.Builder().version(1).message_type(type)
             .content_id(message.mMessageId.encodeUtf8()).content_group(chat.chatId.encodeUtf8())
             .content_bytes(message.mMessage).timestamp(message.mEpoch).expires_epoch(message.mExpireTime)
@@ -508,7 +567,10 @@ class ServiceMessageHelper(@JvmField val service: BiocodedService) {
             else CryptoEncryptedMessageNotificationType.cemnt_message
         // Send kinds: 1 a one-to-one message, 2 a group message, 3 a group action (AxolSendMessageHelper).
         val sendKind = if (Message.isGroupActionMessage(message.mType)) 3 else if (chat.type == ChatEntity.ChatType.Group) 2 else 1
-        return messageHub.axolHelper.sendAxolSendChatMessage(AttachmentMessage(recipients, message.mMessageId, chat.chatId, content, kind, 0, 0, sendKind, null))
+        // Callback type (AxolHelper.axolSendNotifyCallback): 1 a chat message, settled by axolMessageSent;
+        // 6 a chat room message, sent on the room path. Store type 2: kept and retried while recent.
+        val callbackType = if (chat.type == ChatEntity.ChatType.ChatRoom) 6 else 1
+        return messageHub.axolHelper.sendAxolSendChatMessage(AttachmentMessage(recipients, message.mMessageId, chat.chatId, content, kind, callbackType, 2, sendKind, null))
     }
 
     /** An upload refused as expired (code 7): the message is expired in its table and shown so. */

@@ -100,7 +100,8 @@ class App : Application() {
         controller.conferenceModule = ConferenceNavigatorImpl()
         controller.authState = PinValidator { BackoffController.state.value is BackoffController.BackoffState.Blocked }
         controller.migrateLegacyDatabases(this, prefs)
-        controller.apiClient = CryptoApiClient(this, prefs.getApiDomain(), UserAgent.getUserAgent(), NativeBridge.nativeCrypto,
+        // Until a server is chosen (first run: no built-in domain) the client gets a placeholder host; sign-in calls changeDomain
+        controller.apiClient = CryptoApiClient(this, prefs.getApiDomain().ifEmpty { "localhost" }, UserAgent.getUserAgent(), NativeBridge.nativeCrypto,
             NativeBridge.baseUserData, null, ClientConfig.CryptoOkHttp(DefaultCryptoClientFactory(false, 1)))
         controller.appModule = AppModule(controller.apiClient)
         controller.authModule = AuthUseCase(this, prefs, AuthRepository())

@@ -3,9 +3,10 @@ package app.channel.store;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import androidx.room.Room;
+import app.core.AppController;
+import app.core.ServiceProvider;
 
-import crypto.app.legacy.database.room.NormalDatabase;
+import crypto.app.legacy.database.room.CryptoDatabase;
 
 import java.util.Collections;
 
@@ -17,23 +18,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** ChannelDaoImpl over the Channels table as CryptoDatabase_Impl creates it (CryptoDatabase does not compile yet). */
+/** The channels of the crypto database, reached through ServiceProvider as the app does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ChannelDaoTest {
-    private NormalDatabase db;
-    private ChannelDaoImpl dao;
+    private ChannelDao dao;
 
     @Before
     public void open() {
-        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), NormalDatabase.class).allowMainThreadQueries().build();
-        db.getOpenHelper().getWritableDatabase().execSQL("CREATE TABLE IF NOT EXISTS `Channels` (`index` INTEGER NOT NULL, `cryptoId` TEXT, `deviceId` TEXT, `remoteId` TEXT, `state` BLOB, `signaturePubkey` BLOB, `pubIdk` BLOB, PRIMARY KEY(`index`))");
-        dao = new ChannelDaoImpl(db);
+        AppController.Companion.setApplicationContext(RuntimeEnvironment.getApplication());
+        AppController.Companion.setInstance(new AppController());
+        dao = ServiceProvider.getChannelDao();
     }
 
     @After
     public void close() {
-        db.close();
+        CryptoDatabase.destroyInstance();
     }
 
     @Test

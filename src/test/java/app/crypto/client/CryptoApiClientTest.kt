@@ -3,7 +3,7 @@ package app.crypto.client
 import app.auth.session.CompletionListener
 import app.auth.session.DeviceInfo2
 import app.auth.session.ReflectCache
-import app.auth.session.NativeCrypto
+import app.core.NativeSignatureBridge
 import app.crypto.pinning.PinningInterceptor
 import com.haroldadmin.cnradapter.NetworkResponse
 import crypto.app.proto.CryptoStateReq
@@ -57,16 +57,9 @@ class CryptoApiClientTest {
             .sslSocketFactory(trust.sslSocketFactory(), trust.trustManager).addInterceptor(cryptoInterceptor).build()
     }
 
-    /** The native signing calls, as BiocodedNative's stand-in makes them (NativeSignatureBridge once BiocodedNative builds). */
-    private val native = object : NativeCrypto {
-        override fun initDatabase(signature: String?, body: ByteArray?, method: String?, session: String?) =
-            if (SignatureScheme.verifyResponse(signature, method, session, body)) 0 else 1
-        override fun encryptPayload(key: String?, identity: String?, session: String?, method: String?, epoch: Int, body: ByteArray?) =
-            SignatureScheme.signRequest(method, session, epoch.toLong(), body)
-    }
-
+    /** The native signing calls through the bridge the app hands the client (App.onCreate). */
     private val client = CryptoApiClient(RuntimeEnvironment.getApplication(), "127.0.0.1:${server.port}", "agent/1",
-        native, user, null, ClientConfig.CryptoOkHttp(factory))
+        NativeSignatureBridge(), user, null, ClientConfig.CryptoOkHttp(factory))
 
     @After fun stop() = server.shutdown()
 

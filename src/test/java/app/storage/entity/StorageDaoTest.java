@@ -2,9 +2,10 @@ package app.storage.entity;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.room.Room;
+import app.core.AppController;
+import app.core.ServiceProvider;
 
-import crypto.app.legacy.database.room.NormalDatabase;
+import crypto.app.legacy.database.room.CryptoDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,23 +15,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** UploadStorageDaoImpl over the Storage table as CryptoDatabase_Impl creates it (CryptoDatabase does not compile yet). */
+/** The uploads of the crypto database, reached through ServiceProvider as the app does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class StorageDaoTest {
-    private NormalDatabase db;
-    private UploadStorageDaoImpl dao;
+    private StorageDao dao;
 
     @Before
     public void open() {
-        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), NormalDatabase.class).allowMainThreadQueries().build();
-        db.getOpenHelper().getWritableDatabase().execSQL("CREATE TABLE IF NOT EXISTS `Storage` (`uploadId` TEXT, `messageId` TEXT NOT NULL, `chatId` TEXT NOT NULL, `messageType` INTEGER NOT NULL, `fileName` TEXT NOT NULL, `fileSize` INTEGER NOT NULL, `fileKey` BLOB, `fileHash` TEXT, `state` INTEGER NOT NULL, `storagePath` TEXT, `storagePathType` INTEGER NOT NULL, `lastUpdated` INTEGER NOT NULL, `meta1` BLOB, `meta2` BLOB, `meta3` BLOB, `meta4` BLOB, `meta5` BLOB, PRIMARY KEY(`chatId`, `messageId`))");
-        dao = new UploadStorageDaoImpl(db);
+        AppController.Companion.setApplicationContext(RuntimeEnvironment.getApplication());
+        AppController.Companion.setInstance(new AppController());
+        dao = ServiceProvider.getStorageDao();
     }
 
     @After
     public void close() {
-        db.close();
+        CryptoDatabase.destroyInstance();
     }
 
     @Test

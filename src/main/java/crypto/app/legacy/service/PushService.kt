@@ -16,6 +16,7 @@ import app.push.PushStartKeepAliveTask
 import app.push.PushStopKeepAliveTask
 import app.push.events.PushWebSocket
 import com.biokoda.biocoded.R
+import crypto.app.proto.PushDirectAction
 import crypto.app.proto.PushSocketAction
 import crypto.app.proto.PushSocketActionType
 import kotlinx.coroutines.CoroutineScope
@@ -47,6 +48,7 @@ class PushService : LifecycleService() {
             "crypto.app.ACTION_PUSH_SERVICE_STOP" -> stop()
             "crypto.app.ACTION_CHATROOM_EVENTS_SUBSCRIBE" -> action(PushSocketActionType.psapn_subscribe_chatroom_events)
             "crypto.app.ACTION_CHATROOM_EVENTS_UNSUBSCRIBE" -> action(PushSocketActionType.psapn_unsubscribe_chatroom_events)
+            "crypto.app.ACTION_TYPING_INDICATOR" -> intent?.getParcelableExtra<PushDirectAction>("directAction")?.let { socket?.sendDirectAction(it) }
         }
         return START_NOT_STICKY
     }

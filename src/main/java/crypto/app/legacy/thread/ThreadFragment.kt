@@ -618,6 +618,7 @@ class ThreadFragment : BaseFragment(R.layout.crypto_fragment_thread_new) {
         requestRecordPermission {
           voiceRecorder?.show()
           threadInput.hide()
+          unnamed.RecordButtonListener(this).invoke()
         }
       } else {
         threadNavigator?.let { navigator ->

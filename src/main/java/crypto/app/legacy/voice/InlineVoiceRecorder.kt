@@ -41,7 +41,7 @@ class InlineVoiceRecorder @JvmOverloads constructor(
     var job: Job? = null
     lateinit var viewModel: RecordingViewModel
     @JvmField val stateObserver = RecordingStateObserver<Any>(this)
-    private val effectObserver = EffectObserver<Any>(this)
+    @JvmField val effectObserver = EffectObserver<Any>(this)
 
     val elapsedTime: Chronometer
     val imgRecordingIndicator: ImageView

@@ -2,7 +2,8 @@ package app.legacy.database.room.risk;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.room.Room;
+import app.core.AppController;
+import app.core.ServiceProvider;
 
 import crypto.app.legacy.database.room.NormalDatabase;
 import crypto.app.proto.ClientRiskEvent;
@@ -10,6 +11,7 @@ import crypto.app.proto.ClientRiskType;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+/** Risk events in the normal database through ServiceProvider, queried off the main thread as the app does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RiskEventDaoTest {
@@ -28,14 +31,14 @@ public class RiskEventDaoTest {
     }
 
     @Test
-    public void riskEventsReadBackNewestFirst() {
-        NormalDatabase.instance = Room.databaseBuilder(RuntimeEnvironment.getApplication(), NormalDatabase.class, "normal_database.db")
-                .fallbackToDestructiveMigration().allowMainThreadQueries().build();
-        RiskEventDao dao = NormalDatabase.instance.riskEventDao();
-        dao.addRiskEvents(Arrays.asList(
-                new ClientRiskEvent.Builder().type(ClientRiskType.criskt_CONFIGURATOR_ADMIN).additional_data("old").epoch(10L).build(),
-                new ClientRiskEvent.Builder().type(ClientRiskType.criskt_CONFIGURATOR_POLICY).additional_data("new").epoch(20L).build()));
-        List<RiskEventEntity> events = dao.getRiskEvents();
+    public void riskEventsReadBackNewestFirst() throws Exception {
+        AppController.Companion.setApplicationContext(RuntimeEnvironment.getApplication());
+        List<RiskEventEntity> events = Executors.newSingleThreadExecutor().submit(() -> {
+            ServiceProvider.getRiskEventDao().addRiskEvents(Arrays.asList(
+                    new ClientRiskEvent.Builder().type(ClientRiskType.criskt_CONFIGURATOR_ADMIN).additional_data("old").epoch(10L).build(),
+                    new ClientRiskEvent.Builder().type(ClientRiskType.criskt_CONFIGURATOR_POLICY).additional_data("new").epoch(20L).build()));
+            return ServiceProvider.getRiskEventDao().getRiskEvents();
+        }).get();
         assertEquals(2, events.size());
         assertEquals("new", events.get(0).additionalData);
         assertEquals(2, events.get(0).type);

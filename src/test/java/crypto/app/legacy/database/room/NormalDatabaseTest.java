@@ -3,15 +3,13 @@ package crypto.app.legacy.database.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
-
-import androidx.room.Room;
-
-
-import app.legacy.database.room.logs.LogDao;
+import app.core.AppController;
+import app.core.ServiceProvider;
 import app.legacy.database.room.logs.LogEntity;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,17 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+/** The normal database through ServiceProvider, queried off the main thread as the app does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class NormalDatabaseTest {
-
-    /** Opened as ServiceProvider.getNormalDatabase does (that class does not compile yet). */
-    private static NormalDatabase open() {
-        Context context = RuntimeEnvironment.getApplication();
-        NormalDatabase.instance = Room.databaseBuilder(context, NormalDatabase.class, "normal_database.db")
-                .fallbackToDestructiveMigration().allowMainThreadQueries().build();
-        return NormalDatabase.instance;
-    }
 
     @After
     public void close() {
@@ -38,19 +29,21 @@ public class NormalDatabaseTest {
     }
 
     @Test
-    public void logsOfADaySurviveAReopenAndOlderOnesAreDeleted() {
-        LogDao dao = open().logDao();
-        dao.saveLog(new LogEntity(0, "E", "old", 500L));
-        dao.saveLog(new LogEntity(0, "I", "today", 1500L));
+    public void logsOfADaySurviveAReopenAndOlderOnesAreDeleted() throws Exception {
+        AppController.Companion.setApplicationContext(RuntimeEnvironment.getApplication());
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        io.submit(() -> {
+            ServiceProvider.getMessageDao().saveLog(new LogEntity(0, "E", "old", 500L));
+            ServiceProvider.getMessageDao().saveLog(new LogEntity(0, "I", "today", 1500L));
+        }).get();
         NormalDatabase.closeInstance();
         assertNull(NormalDatabase.instance);
 
-        dao = open().logDao();
-        List<LogEntity> logs = dao.getLogsByDay(1000L, 1999L);
+        List<LogEntity> logs = io.submit(() -> ServiceProvider.getMessageDao().getLogsByDay(1000L, 1999L)).get();
         assertEquals(1, logs.size());
         assertEquals("today", logs.get(0).logData);
 
-        dao.deleteOlderThan(1500L);
-        assertEquals(0, dao.getLogsByDay(0L, 2000L).size());
+        io.submit(() -> ServiceProvider.getMessageDao().deleteOlderThan(1500L)).get();
+        assertEquals(0, io.submit(() -> ServiceProvider.getMessageDao().getLogsByDay(0L, 2000L)).get().size());
     }
 }
