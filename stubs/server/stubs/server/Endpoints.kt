@@ -119,8 +119,9 @@ class Endpoints(private val store: Store, private val push: PushHub) {
     }
 
     private fun login(c: Call, r: UserAuthReq): Message<*, *> {
-        // device_uid is the login name (an alias of the account), pin the password, imei this device
-        val account = store.account(r.device_uid)?.takeIf { it.password == r.pin }
+        // device_uid is the login name (an alias of the account), pin the password (from the signing-up
+        // device with its registration tag first), imei this device
+        val account = store.account(r.device_uid)?.takeIf { it.password == r.pin || it.registrationTag?.plus(it.password) == r.pin }
             ?: throw ApiError(403, 1010, "invalid_credentials")
         val deviceId = r.imei?.takeIf { it.isNotEmpty() } ?: "default"
         val device = account.devices.getOrPut(deviceId) {
@@ -189,9 +190,9 @@ class Endpoints(private val store: Store, private val push: PushHub) {
         }
         post("user/password/change_pb", UserPasswordChangeReq.ADAPTER) { c, r ->
             val status = when {
-                r.existing_password != c.user.password -> "error_invalid_password"
+                r.existing_password != c.user.password && !(r.existing_password == null && c.user.missingPassword) -> "error_invalid_password"
                 r.password1.isNullOrEmpty() || r.password1 != r.password2 -> "error_password_mismatch"
-                else -> "ok".also { c.user.password = r.password1!! }
+                else -> "ok".also { c.user.password = r.password1!!; c.user.missingPassword = false }
             }
             resp<UserPasswordChangeResp>("status" to status)
         }
@@ -723,7 +724,8 @@ class Endpoints(private val store: Store, private val push: PushHub) {
                         else -> {
                             // the password is the app's registration tag followed by the code sent to the destination
                             val code = store.digits(6)
-                            store.createAccount(destination, json.optString("registration_tag") + code)
+                            val tag = json.optString("registration_tag")
+                            store.createAccount(destination, tag + code).apply { missingPassword = true; registrationTag = tag }
                             store.send(destination, "your password code: $code")
                             JSONObject().put("status", "ok")
                         }

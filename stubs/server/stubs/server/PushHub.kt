@@ -106,9 +106,11 @@ class PushHub(private val store: Store) {
 
     /** Relays a typing / folder-update action from [from] to the devices of its target users. */
     fun direct(from: Account, action: PushDirectAction) {
-        val frame = BCS_ACTION.toByteArray() + action.newBuilder().from(from.id).build().encode()
         for (target in action.targets.mapNotNull { store.account(it) }) {
             if (target.contacts[from.id]?.blocked == true) continue
+            // a one-to-one chat is named after the other party on each side
+            val group = if (action.content_group?.let { store.account(it) } === target) from.id else action.content_group
+            val frame = BCS_ACTION.toByteArray() + action.newBuilder().from(from.id).content_group(group).build().encode()
             sockets.filter { it.device.account === target }.forEach { it.ws.send(ByteString.of(*frame)) }
         }
     }
@@ -126,7 +128,7 @@ class PushHub(private val store: Store) {
     }
 
     fun closeAll() = synchronized(store.lock) {
-        sockets.forEach { it.ws.cancel() }
+        sockets.forEach { it.ws.close(1001, null) }
         sockets.clear()
     }
 

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's own server (not part of the project): HTTPS with Wire protobuf bodies
  * under /api/v1/, the push WebSocket at /wsock/pushservice, the sign-up JSON under
- * /global/api/register/, on 127.0.0.1 only, state in memory. Built on OkHttp's MockWebServer with a
- * self-signed certificate made at start. Replies of /api/v1/ calls carry x-biocoded-signature in the
- * scheme of stubs.nativecrypto.SignatureScheme (shared with the native stand-in), requests with a
- * signature are checked the same way; errors are GenericErrorResp with x-pb-message: genericerrorresp.
+ * /global/api/register/, the conference relay WebSocket at / ([Relay]), on 127.0.0.1 only, state in
+ * memory. Built on OkHttp's MockWebServer with a self-signed certificate made at start. Replies of
+ * /api/v1/ calls carry x-biocoded-signature in the scheme of stubs.nativecrypto.SignatureScheme
+ * (shared with the native stand-in), requests with a signature are checked the same way; errors are
+ * GenericErrorResp with x-pb-message: genericerrorresp.
  *
  * In a test: StandInServer().apply { start(0) } ... baseUrl / domain / clientCertificates ... stop().
  * As a process: main([port]) (or -Dbiocoded.server.port), -Dbiocoded.server.users=alice:pw,bob:pw adds
@@ -39,6 +40,7 @@ class ApiError(val code: Int, val errorCode: Int, val description: String, val i
 class StandInServer {
     val store = Store()
     val push = PushHub(store)
+    private val relay = Relay(store)
     private val api = Endpoints(store, push)
     private val server = MockWebServer()
     var checkSignatures = System.getProperty("biocoded.server.checkSignatures", "true").toBoolean()
@@ -69,6 +71,7 @@ class StandInServer {
 
     fun stop() {
         push.closeAll()
+        relay.closeAll()
         server.shutdown()
     }
 
@@ -81,6 +84,7 @@ class StandInServer {
                 path == "/wsock/pushservice" -> push.upgrade(request)
                 path.startsWith("/global/api/register/") -> api.register(path.substringAfterLast('/'), request)
                 path.startsWith("/api/v1/") -> protobuf(path.removePrefix("/api/v1/"), request)
+                path == "/" && request.getHeader("Upgrade") != null -> relay.upgrade(request)
                 else -> MockResponse().setResponseCode(404)
             }
         } catch (e: ApiError) {

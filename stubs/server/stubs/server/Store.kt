@@ -68,6 +68,10 @@ class Store {
 }
 
 class Account(val id: String, var password: String) {
+    /** Still on the sign-up code: the first password is set without the old one (SetPasswordDialog). */
+    var missingPassword = false
+    /** The tag the signing-up device keeps and puts before every password it sends. */
+    var registrationTag: String? = null
     val aliases = mutableListOf(id)
     val profile = LinkedHashMap<UserProfileItemType, String>()
     var visibility = UserVisibilityType.uvt_public

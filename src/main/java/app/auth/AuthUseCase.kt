@@ -1,5 +1,6 @@
 package app.auth
 
+import app.legacy.axol.createNewBatch
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
@@ -54,7 +55,8 @@ class AuthUseCase(val context: Context, val prefs: CryptoPreferences, val callAp
         if (busy) return
         busy = true
         updateState(AuthState.Connecting.INSTANCE)
-        val version = NativeBridge.baseUserData.getAppVersion(context)
+        // the profile's name: null until a profile is stored (first sign-in)
+        val version = NativeBridge.baseUserData.getAppVersion(context) ?: ""
         scope.launch {
             with(AuthInitializeCoroutine(this@AuthUseCase, call, getUserName(), prefs.getSession(), deviceId(), version)) {
                 invokeSuspend()
@@ -76,7 +78,8 @@ class AuthUseCase(val context: Context, val prefs: CryptoPreferences, val callAp
         ServiceProvider.getAppModule().changeDomain(domain)
         initialize {
             api { callApi.infoSystem() }
-            val resp = api { callApi.login(context, prefs, name, secret, "", true) }
+            // the registration tag RegisterActivity keeps under the sign-up destination leads the password
+            val resp = api { callApi.login(context, prefs, name, secret, prefs.preferences.getString(name, "")!!, true) }
             prefs.setDomains(domain, domain)
             prefs.setUserNames(resp.username ?: name, name)
             prefs.cryptoPrefs.edit().putString("session", resp.session).putString("accountDeviceId", resp.device_id).commit()
@@ -89,20 +92,23 @@ class AuthUseCase(val context: Context, val prefs: CryptoPreferences, val callAp
         initialize { api { callApi.deviceActivate(userName) } }
     }
 
-    /** Starts with the stored session (auto start, refresh); without one the sign-in is shown. */
-    override fun start() {
+    /** Starts with the stored session (refresh); without one the sign-in is shown. */
+    override fun clearSession() {
         if (busy) return
         if (prefs.getSession().isEmpty()) updateState(error(AuthErrorType.ERROR_NO_SESSION, "No session"))
         else initialize { }
     }
 
-    override fun clearSession() = start()
+    /** The auto start (app, core service): a session already started (Ready) stays as it is. */
+    override fun start() {
+        if (!AuthStateStore.isReady()) clearSession()
+    }
 
-    override fun reset() = start()
+    override fun reset() = clearSession()
 
-    override fun resetSession() = start()
+    override fun resetSession() = clearSession()
 
-    override fun syncSession() = start()
+    override fun syncSession() = clearSession()
 
     override fun getToken(): String = prefs.cryptoPrefs.getString("serverName", "")!!
 
@@ -134,16 +140,19 @@ class AuthUseCase(val context: Context, val prefs: CryptoPreferences, val callAp
 
     /** Checks the server's crypto state, starts the native library and unlocks both stores. */
     suspend fun getCryptoState(userName: String, database: SyvoVia, storage: SyvoVia, controller: AppController): CryptoStateResult {
-        api { callApi.cryptoState() }
+        val state = api { callApi.cryptoState() }
         initNative()
         try {
-            val key = BiocodedNative.deriveStateKey(userName, deviceId(), prefs.getSignedPublicKey())
+            // the stored name: [userName] is the one from before the sign-in, empty on the first one
+            val key = BiocodedNative.deriveStateKey(getUserName(), deviceId(), prefs.getSignedPublicKey())
             database.unlock(passphrase(BiocodedNative.deriveSubKey("database", key)))
             storage.unlock(passphrase(BiocodedNative.deriveSubKey("storage", key)))
         } catch (e: Exception) {
             throw LoginException(AuthErrorType.ERROR_CRYPTO_DATABASE_UNLOCK, e.message)
         }
         controller.isInitialized = true
+        // The server asks for pre-keys (batch_size) while the device's pool is short: a fresh device uploads its batch
+        if ((state.batch_size ?: 0) > 0) controller.channelsUseCase.createNewBatch()
         return CryptoStateResult(false, false, false)
     }
 

@@ -3,9 +3,9 @@ package app.chatroom
 import crypto.app.proto.android.CryptoChatConfig
 
 /**
- * Completes an RMK exchange: saves the key, or clears the in-progress epoch.
+ * Completes an RMK exchange: sends the room's new state, or clears the in-progress epoch.
  *
- * When [hasKey] is true and [keyBytes] is not null, stores the RMK via `ChatRoomUseCase.saveRmkKey`.
+ * When [hasKey] is true and [keyBytes] (the signed state sendRmk attached) is not null, sends it via `ChatRoomUseCase.updateStateOnServer`.
  * Otherwise, or if saving fails, reads the current chat config, resets `stateInProgressEpoch` to 0,
  * and writes it back.
  */
@@ -18,7 +18,7 @@ class RmkDoneSender(
     suspend fun sendRmkDone(): Boolean {
         if (hasKey && keyBytes != null) {
             try {
-                useCase.saveRmkKey(roomId, keyBytes)
+                useCase.updateStateOnServer(roomId, keyBytes)
                 return true
             } catch (_: Exception) {
                 // On failure, fall back to resetting the in-progress epoch below

@@ -7,6 +7,13 @@ import app.crypto.client.CryptoApiClient
 import app.crypto.client.CryptoClientFactory
 import app.crypto.pinning.PinningInterceptor
 import com.haroldadmin.cnradapter.NetworkResponse
+import crypto.app.proto.ConferenceAllocateReq
+import crypto.app.proto.ConferenceSignalFetchReq
+import crypto.app.proto.ConferenceSignalInvite
+import crypto.app.proto.ConferenceSignalPacket
+import crypto.app.proto.ConferenceSignalSendReq
+import crypto.app.proto.ConferenceSignalStateChanged
+import crypto.app.proto.ConferenceSignalType
 import crypto.app.proto.CryptoDrainReq
 import crypto.app.proto.CryptoEncryptedMessage
 import crypto.app.proto.CryptoGetPreKeysReq
@@ -19,10 +26,15 @@ import crypto.app.proto.StorageGetReq
 import crypto.app.proto.StorageUploadAppendReq
 import crypto.app.proto.StorageUploadCreateReq
 import crypto.app.proto.UserAuthReq
+import crypto.app.proto.UserPasswordChangeReq
 import kotlinx.coroutines.runBlocking
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import okhttp3.tls.HandshakeCertificates
+import okio.ByteString
 import okio.ByteString.Companion.encodeUtf8
 import okio.ByteString.Companion.toByteString
 import org.json.JSONObject
@@ -35,6 +47,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.nativecrypto.SignatureScheme
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /** The server stand-in driven through the app's own API client, request signing and reply checks. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,7 +88,7 @@ class StandInServerTest {
 
     private inner class TrustServer : CryptoClientFactory {
         private val trust: HandshakeCertificates = server.clientCertificates
-        override fun createWebSocketFactory() = OkHttpClient()
+        override fun createWebSocketFactory() = OkHttpClient.Builder().sslSocketFactory(trust.sslSocketFactory(), trust.trustManager).build()
         override fun createCallFactory(domain: String, cryptoInterceptor: PinningInterceptor, certificatePinner: CertificatePinner?,
                                        trustManager: HandshakeCertificates?) = OkHttpClient.Builder()
             .sslSocketFactory(trust.sslSocketFactory(), trust.trustManager).addInterceptor(cryptoInterceptor).build()
@@ -88,7 +102,7 @@ class StandInServerTest {
         CryptoPreKey(index = index, pub_idk = "$who-idk".encodeUtf8(), pub_hk = "$who-hk$index".encodeUtf8(), proto_version = 2)
 
     @Test
-    fun signUpAndLoginGiveASession() = runBlocking {
+    fun signUpAndFirstPasswordGiveASession() = runBlocking {
         val device = Device("dev-c")
         val auth = device.api.getAuthRepo()
         val session = JSONObject(ok(auth.getCaptchaInitParams())).getString("session")
@@ -103,6 +117,9 @@ class StandInServerTest {
         val info = ok(auth.getDeviceInfo(DeviceInfoReq()))
         assertEquals("ok", info.status)
         assertEquals("dev-c", info.device_info!!.device_id)
+        // the missing password is set without the code (SetPasswordDialog); this device keeps its tag first
+        assertEquals("ok", ok(device.api.getSettingsRepo().changePassword(UserPasswordChangeReq(null, "pw-1", "pw-1"))).status)
+        assertEquals("ok", ok(device.login("carol@example.org", "t4g1pw-1").api.getAuthRepo().getDeviceInfo(DeviceInfoReq())).status)
     }
 
     @Test
@@ -136,6 +153,34 @@ class StandInServerTest {
         assertEquals("sealed".encodeUtf8(), first.encrypted_bytes)
         assertEquals("alice", first.group_id)
         assertTrue(again.isEmpty())
+    }
+
+    @Test
+    fun callFramesPassThroughTheRelayThatTheCallStateNames() = runBlocking {
+        account("alice"); account("bob")
+        val alice = Device("dev-a").login("alice", "pw-alice")
+        val bob = Device("dev-b").login("bob", "pw-bob")
+        val id = ok(alice.api.getConferenceRepo().allocate(ConferenceAllocateReq())).conference_id!!
+        val invite = ConferenceSignalInvite(biocoded_id = "bob").encodeByteString()
+        ok(alice.api.getConferenceRepo().sendSignal(ConferenceSignalSendReq(id, ConferenceSignalPacket("1", ConferenceSignalType.cnfpt_invite, invite))))
+        ok(bob.api.getConferenceRepo().sendSignal(ConferenceSignalSendReq(id, ConferenceSignalPacket("1", ConferenceSignalType.cnfpt_connect))))
+        val state = ConferenceSignalStateChanged.ADAPTER.decode(ok(alice.api.getConferenceRepo()
+            .getSignal(ConferenceSignalFetchReq(id, true))).signal.single().packet_data!!)
+        val received = LinkedBlockingQueue<ByteString>()
+
+        // as ConferenceWsReceiveLoop connects for the engine: relay address, conference id and own index
+        val sockets = listOf(alice to "alice", bob to "bob").map { (device, user) ->
+            val url = state.relay_config!!.relay_websocket + "?conference_id=$id&conf_index=" + state.state.first { it.biocoded_id == user }.index
+            device.api.newCall(Request.Builder().url(url).header("x-biocoded-session", device.getSerial()).build(), object : WebSocketListener() {
+                override fun onMessage(webSocket: WebSocket, bytes: ByteString) { if (device === bob) received.add(bytes) }
+            })
+        }
+        // sent again until bob's socket has joined, as the engine repeats its hello
+        val frame = "BCAV-frame".encodeUtf8()
+        val got = (1..50).firstNotNullOfOrNull { sockets[0].send(frame); received.poll(100, TimeUnit.MILLISECONDS) }
+
+        assertEquals(frame, got)
+        sockets.forEach { it.cancel() }
     }
 
     @Test

@@ -134,9 +134,9 @@ public final class PinSetupViewHolder extends Scene {
      * True only for non-empty text of at least minLength characters; null counts as empty. With
      * minLength 4, "123" fails and "1234" passes.
      */
-    /** The PIN is saved: the view model's dismissEvent closes this scene and the dialog. */
+    /** The PIN is saved: leaving this scene runs its exit action, which closes the dialog. */
     public final void onPinSet() {
-        this.viewModel.dismissEvent.setValue(true);
+        exit();
     }
 
     public final boolean isLongEnough(CharSequence sequence) {
