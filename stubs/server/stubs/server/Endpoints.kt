@@ -381,7 +381,7 @@ class Endpoints(private val store: Store, private val push: PushHub) {
                 UserContactAllDetailsResp(id = it.id, primary_biocoded_id = it.id,
                     name = other?.profile?.get(UserProfileItemType.upit_name), surname = other?.profile?.get(UserProfileItemType.upit_surname),
                     display_name = it.displayName ?: other?.let(::displayName), accepted = it.accepted, is_blocked = it.blocked,
-                    is_pending = it.invitedMe || it.invitedByMe, is_hidden = false, is_editable = true, is_deleted = it.removed)
+                    is_pending = it.invitedMe, is_hidden = false, is_editable = true, is_deleted = it.removed)
             })
         }
         post("user/contacts/suggestions_pb", UserSuggestionsReq.ADAPTER) { c, r ->
@@ -406,7 +406,7 @@ class Endpoints(private val store: Store, private val push: PushHub) {
                 !theirs.blocked -> { mine.invitedByMe = true; theirs.invitedMe = true }
                 else -> mine.invitedByMe = true
             }
-            UserContactActionType.ucat_reject -> { mine.invitedMe = false; theirs.invitedByMe = false }
+            UserContactActionType.ucat_reject -> { mine.invitedMe = false; theirs.invitedByMe = false; mine.invitedByMe = false; theirs.invitedMe = false }
             UserContactActionType.ucat_block -> mine.blocked = true
             UserContactActionType.ucat_unblock -> mine.blocked = false
             null -> return "error_action"

@@ -151,6 +151,7 @@ class AuthUseCase(val context: Context, val prefs: CryptoPreferences, val callAp
             throw LoginException(AuthErrorType.ERROR_CRYPTO_DATABASE_UNLOCK, e.message)
         }
         controller.isInitialized = true
+        NativeBridge.loggedIn = true
         // The server asks for pre-keys (batch_size) while the device's pool is short: a fresh device uploads its batch
         if ((state.batch_size ?: 0) > 0) controller.channelsUseCase.createNewBatch()
         return CryptoStateResult(false, false, false)

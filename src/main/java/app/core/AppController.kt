@@ -404,12 +404,12 @@ class AppController : DatabaseProvider {
 
     /**
      * Returns true when no database SyvoVia has been created yet. Returns false only when one
-     * exists and is locked.
+     * exists and is unlocked (what its callers take as the open database).
      */
     fun isDatabaseOpen(): Boolean {
         val syvoVia = databaseSyvoVia
         if (syvoVia != null) {
-            if (syvoVia.isLocked()) {
+            if (!syvoVia.isLocked()) {
                 return false
             }
         }

@@ -89,7 +89,7 @@ class AxolHelper(val service: BiocodedService) :
 
     @OptIn(ObsoleteCoroutinesApi::class)
     private val drainTicker: SendChannel<Boolean> by lazy {
-        scope.actor<Boolean> {
+        scope.actor<Boolean>(capacity = kotlinx.coroutines.channels.Channel.CONFLATED) {
             for (fromPush in channel) {
                 apiDrainMessages(fromPush)
             }

@@ -19,13 +19,16 @@ class ChannelsUseCase(val channelRepository: ChannelRepository) {
         get() = busy
         set(value) { busy = value }
 
-    /** Resets all channels in the background, then reports whether it worked. */
+    /**
+     * After a handshake used pre-keys of this device (AxolHelper.handleHandshakeData): a new batch
+     * tops the pool up in the background, then reports whether it worked.
+     */
     fun reset(callback: ((Boolean) -> Unit)?) {
         if (busy) return
         busy = true
         AppController.ioScope.launch {
-            val reset = resetAllChannels()
-            callback?.invoke(reset)
+            val added = try { createNewBatch() } finally { busy = false }
+            callback?.invoke(added)
         }
     }
 }

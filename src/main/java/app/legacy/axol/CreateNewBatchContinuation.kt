@@ -24,7 +24,7 @@ suspend fun ChannelsUseCase.createNewBatch(): Boolean {
 
     // A missing batch_size counts as failure, so a batch is built only with a server-supplied
     // size.
-    val batchSize = (response.body as CryptoStateResp).batch_size ?: return false
+    val batchSize = (response.body as CryptoStateResp).batch_size?.takeIf { it > 0 } ?: return false
 
     return withContext(Dispatchers.IO) {
         val coroutine = ChannelBatchCreator(batchSize)

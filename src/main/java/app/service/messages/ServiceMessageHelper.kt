@@ -135,8 +135,12 @@ class ServiceMessageHelper(@JvmField val service: BiocodedService) {
     suspend fun saveChat(chat: ChatEntity) = withContext(Dispatchers.IO) { ServiceProvider.chatDao().insert(chat) }
     suspend fun saveChatEntity(chat: ChatEntity) = saveChat(chat)
 
-    /** Removes the chat's messages and then its row. */
+    /** Removes the chat's messages (its message table dropped, as DeleteAllCoroutine drops each) and then its row. */
     suspend fun deleteChatData(chatId: String) = withContext(Dispatchers.IO) {
+        synchronized(MessageTable::class.java) {
+            MessageDatabaseManager.getInstance(appController).getDatabase().execSQL("DROP TABLE IF EXISTS " + MessageTable.tableNameFor(chatId))
+            MessageTable.sChats.remove(chatId)
+        }
         ServiceProvider.chatDao().deleteMessages(chatId)
         ServiceProvider.chatDao().deleteChat(chatId)
     }

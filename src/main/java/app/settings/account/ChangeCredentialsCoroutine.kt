@@ -18,7 +18,7 @@ internal class ChangeCredentialsCoroutine(private val dialog: EditUserCredential
         when (response) {
             is ApiResult.Success -> {
                 if (response.body?.status == "ok") {
-                    val parent = dialog.parentFragment
+                    val parent = dialog.targetFragment
                     if (parent is AccountSettingsFragment) {
                         // The cached "profile.proto" file is deleted before the parent refreshes.
                         // All of this runs only when the parent is an AccountSettingsFragment, but

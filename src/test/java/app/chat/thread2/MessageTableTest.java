@@ -12,6 +12,7 @@ import crypto.app.legacy.data.message.Message;
 import java.util.regex.Pattern;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ public class MessageTableTest {
         AppController.Companion.setInstance(controller);
         controller.getDatabase().unlock("0123456789abcdef".toCharArray());
         return controller;
+    }
+
+    @Before
+    public void open() {
+        MessageDatabaseManager.instance = null;
+        MessageTable.sChats.clear();
     }
 
     @After

@@ -15,7 +15,9 @@ import app.account.setVisibility
 import app.camera.logo.ProfileStore
 import app.core.ServiceProvider
 import app.data.model.ContactProfile
+import app.settings.MultiDeviceFetcher
 import app.settings.PrivacyViewModel
+import app.settings.VisibilityFetcher
 import app.settings.account.MultiDeviceToggleHandler
 import app.settings.account.SettingsOwner
 import app.settings.account.VisibilityOptionHandler
@@ -30,6 +32,9 @@ import com.xwray.groupie.Section
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import crypto.app.proto.UserMultiDeviceState
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * Account settings (K1): edit the name, aliases, devices, password, account events, who can find
@@ -58,6 +63,23 @@ class AccountSettingsFragment : BaseFragment(R.layout.crypto_account_settings_fr
         }
         adapter.add(items)
         visibilityNames = resources.getStringArray(R.array.crypto_account_visibility_names)
+        // the server's multi-device state and visibility, and the outcome of a multi-device change
+        privacyModel.wipeStatus.observe(viewLifecycleOwner) { (allowed, state) ->
+            multiDeviceItem?.let { it.enabled = allowed; it.running = state == UserMultiDeviceState.umds_enabled; updateItem(it) }
+        }
+        privacyModel.layoutLevel.observe(viewLifecycleOwner) { level ->
+            selectedVisibilityIndex = level
+            accountVisibilityItem.subtitle = visibilityNames[level]
+            updateItem(accountVisibilityItem)
+        }
+        privacyModel.events.observe(viewLifecycleOwner) { event ->
+            val item = multiDeviceItem
+            if (event is PrivacyViewModel.PrivacyEvent.Done && item != null) {
+                item.enabled = true
+                event.isEnabled?.let { item.running = it }
+                updateItem(item)
+            }
+        }
         refreshProfile()
     }
 
@@ -72,7 +94,7 @@ class AccountSettingsFragment : BaseFragment(R.layout.crypto_account_settings_fr
     }
 
     suspend fun buildData() {
-        profile = withContext(Dispatchers.IO) { ProfileStore().loadProfile(requireContext()) }
+        profile = withContext(Dispatchers.IO) { ProfileStore().loadProfile(requireContext()) } ?: fetchProfile()
         val prefs = ServiceProvider.getPrefsHelper()
         selectedVisibilityIndex = prefs.sharedPreferences.getInt("accountVisibility", 0).coerceIn(visibilityNames.indices)
         multiDeviceItem = SwitchItem(getString(R.string.crypto_pref_title_use_multidevice), null, false, MultiDeviceToggleHandler(this), true)
@@ -86,6 +108,16 @@ class AccountSettingsFragment : BaseFragment(R.layout.crypto_account_settings_fr
             accountVisibilityItem,
             multiDeviceItem!!,
         ))
+        MultiDeviceFetcher(privacyModel).run()
+        VisibilityFetcher(privacyModel).run()
+    }
+
+    /** Without a stored profile (none yet, or cleared after an edit) the server's is fetched and stored. */
+    private suspend fun fetchProfile() = suspendCoroutine<ContactProfile?> { done ->
+        ProfileStore().fetchProfile(requireContext(), object : ProfileStore.ProfileCallback {
+            override fun onSuccess(contactProfile: ContactProfile) = done.resume(contactProfile)
+            override fun onFailure() = done.resume(null)
+        })
     }
 
     private fun chooseVisibility() {

@@ -153,8 +153,7 @@ class PinLockTest {
     fun b2DisablePinAsksForItAndTurnsTheLockOff() {
         setPin(openPrivacy(), "1357")
         later(2)
-        // on a new main screen: a second PIN dialog in one activity fails on the build's
-        // lifecycle-viewmodel-savedstate 2.6.2 beside lifecycle-viewmodel 2.8.7 (ViewModel.getTag)
+        // on a new main screen, as after the app was reopened
         val privacy = openPrivacy()
         clickSwitch(privacy, privacy.usePinItem)
         val dialog = privacy.childFragmentManager.findFragmentByTag("SetPinFragment") as PinSettingsDialogFragment

@@ -12,6 +12,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class NormalDatabaseTest {
 
+    @Before
     @After
     public void close() {
         NormalDatabase.closeInstance();

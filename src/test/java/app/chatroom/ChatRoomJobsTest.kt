@@ -1,0 +1,202 @@
+package app.chatroom
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.session.AuthStateStore
+import app.chat.db.ChatEntity
+import app.chat.group.info.RemoveContactCoroutine
+import app.chat.thread.CheckChatRoomStateCoroutine
+import app.chat.thread.ThreadChatRoomViewModel
+import app.chat.group.info.addChatRoomContacts
+import app.chat.group.info.leaveChatRoom
+import app.contact.CryptoContact
+import app.chatroom.db.ChatRoomUserEntity
+import app.core.AppController
+import app.core.ServiceProvider
+import crypto.app.legacy.database.room.CryptoDatabase
+import com.biokoda.biocoded.R
+import crypto.app.legacy.chat.info.GroupChatInfoFragment
+import crypto.app.proto.ChatRoomProperties
+import crypto.app.proto.ChatRoomState
+import crypto.app.proto.ChatRoomUserPermissions
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import crypto.app.legacy.service.BiocodedService
+import crypto.app.proto.CryptoPreKey
+import okio.ByteString.Companion.toByteString
+import stubs.nativecrypto.Axol
+import stubs.server.Device
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+import java.io.File
+import java.security.KeyStore
+
+/** D1, D3-D9, D12: a chat room made, shown, renamed, its members changed, its live state followed and left by alice, against the server stand-in and the local stores. */
+@RunWith(RobolectricTestRunner::class)
+class ChatRoomJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = StandInServer().apply { store.createAccount("alice", "secret"); start(0) }
+    private val rooms get() = ServiceProvider.getChatRoomUseCase()
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out in state ${AuthStateStore.state.value}")
+    }
+
+    private fun <T> waitFor(value: () -> T?): T {
+        repeat(200) { value()?.let { return it }; Thread.sleep(50) }
+        throw AssertionError("timed out")
+    }
+
+    @Before
+    fun signIn() {
+        AppController.getInstance().run { clearDatabaseCache(); clearStorageCache() }   // a fresh install each test
+        val store = KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("server", server.certificate.certificate) }
+        val file = File.createTempFile("trust", ".p12").apply { deleteOnExit(); outputStream().use { store.store(it, "trust".toCharArray()) } }
+        System.setProperty("javax.net.ssl.trustStore", file.path)
+        System.setProperty("javax.net.ssl.trustStorePassword", "trust")
+        ServiceProvider.getAuthModule().login(server.domain, "alice", "secret")
+        idleUntil { AuthStateStore.isReady() }
+    }
+
+    @After
+    fun stop() {
+        if (service.isInitialized()) service.value.destroy()
+        server.stop()
+        CryptoDatabase.destroyInstance()
+    }
+
+    /** The room's signed state as the server holds it. */
+    private fun serverState(roomId: String) = synchronized(server.store.lock) { ChatRoomState.ADAPTER.decode(server.store.rooms[roomId]!!.state!!) }
+
+    private fun newRoom(): String = runBlocking {
+        rooms.createChatRoom("Team", listOf(ChatRoomUserEntity("alice", "Alice", ChatRoomUserPermissions.crup_room_admin)))!!.chatId
+    }
+
+    @Test
+    fun chooserOpensRoomFormThatCreatesRoomOnServerAndLocally() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setContentView(FrameLayout(activity).apply { id = R.id.nav_host_fragment_activity })   // the main screen's host
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment_activity, host).setPrimaryNavigationFragment(host).commitNow()
+        host.navController.graph = host.navController.navInflater.inflate(R.navigation.crypto_nav_graph_main_screen)
+            .apply { setStartDestination(R.id.createChatChooserFragment) }
+        idleUntil { activity.findViewById<View?>(R.id.btn_chat_room) != null }
+        activity.findViewById<View>(R.id.btn_chat_room).performClick()
+        idleUntil { activity.findViewById<EditText?>(R.id.et_group_name) != null }
+        activity.findViewById<EditText>(R.id.et_group_name).setText("Team")
+        activity.findViewById<View>(R.id.fab_next_step).performClick()
+        // the room is made off the main thread; the main looper is left alone so the thread screen it then opens stays out of this job
+        val roomId = waitFor { synchronized(server.store.lock) { server.store.rooms.keys.singleOrNull() }
+            ?.takeIf { runBlocking { ServiceProvider.getChatRepository().getChat(it) } != null } }
+        val users = ChatRoomProperties.ADAPTER.decode(serverState(roomId).chatroom_properties!!).users
+        assertEquals(listOf("alice" to ChatRoomUserPermissions.crup_room_admin), users.map { it.user_id to it.user_permissions })
+        runBlocking {
+            val chat = ServiceProvider.getChatRepository().getChat(roomId)!!
+            assertEquals("Team" to ChatEntity.ChatType.ChatRoom, chat.title to chat.type)
+            assertEquals(listOf("alice"), rooms.getChatRoomDao(roomId)!!.getUsers().map { it.cryptoId })
+        }
+    }
+
+    @Test
+    fun infoScreenShowsRoomNameAndAdmins() {
+        val roomId = newRoom()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, GroupChatInfoFragment().apply { arguments = bundleOf("chatId" to roomId) }).commitNow()
+        val admins = activity.findViewById<RecyclerView>(R.id.crypto_group_info_admins_recycler)
+        idleUntil { admins.adapter?.itemCount == 1 }
+        assertEquals("Team", activity.findViewById<TextView>(R.id.crypto_group_info_name).text.toString())
+    }
+
+    @Test
+    fun renameSignsNewStateOnServerAndRetitlesChat() {
+        val roomId = newRoom()
+        val before = serverState(roomId)
+        // as the info screen's rename does
+        app.startService(Intent("crypto.app.ACTION_CHAT_RENAME", null, app, BiocodedService::class.java).putExtra("chatId", roomId).putExtra("chatName", "Ops"))
+        idleUntil { runServiceIntents(); runBlocking { ServiceProvider.getChatRepository().getChat(roomId)!!.title } == "Ops" }
+        assertNotEquals(before.chatroom_properties, serverState(roomId).chatroom_properties)
+    }
+
+    private fun serverUsers(roomId: String) =
+        ChatRoomProperties.ADAPTER.decode(serverState(roomId).chatroom_properties!!).users.associate { it.user_id to it.user_permissions }
+
+    private val service = lazy { Robolectric.buildService(BiocodedService::class.java).create() }
+
+    /** The core service gets the intents the app started for it, as the system hands them on. */
+    private fun runServiceIntents() {
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: return
+            if (intent.component?.className == BiocodedService::class.java.name) service.value.withIntent(intent).startCommand(0, 1)
+        }
+    }
+
+    @Test
+    fun addMakeAdminAndRemoveMemberChangeRoomStateOnServer() {
+        // bob's phone: one active device with one signed pre-key, so the room keys can reach him
+        val keys = Axol.identityKeys()
+        val channel = Axol.generate(keys[2], keys[3])
+        val bob = synchronized(server.store.lock) {
+            val account = server.store.createAccount("bob", "pw")
+            Device(account, "bob-phone").apply {
+                active = true
+                account.devices[id] = this
+                preKeys[1] = CryptoPreKey(index = 1, pub_hk = channel[0].toByteString(), pub_idk = channel[1].toByteString(),
+                    pub_rk = channel[2].toByteString(), signature_pubkey = keys[1].toByteString(),
+                    signature = Axol.sign(keys[0], channel[3]).toByteString(), proto_version = 2)
+            }
+        }
+        val roomId = newRoom()
+        runBlocking { addChatRoomContacts(false, roomId, listOf(CryptoContact("bob", "Bob"))) }
+        // done once the key message went out and the new state is signed on the server and kept on the device
+        idleUntil { runServiceIntents(); runBlocking { rooms.getChatRoomDao(roomId)!!.getUsers() }.any { it.cryptoId == "bob" } }
+        assertEquals(ChatRoomUserPermissions.crup_none, serverUsers(roomId)["bob"])
+        assertTrue(synchronized(server.store.lock) { bob.queue.isNotEmpty() })   // the room key went to bob's phone first
+        runBlocking { rooms.setUserRole(roomId, "bob", ChatRoomUserPermissions.crup_room_admin) }
+        idleUntil { runServiceIntents(); serverUsers(roomId)["bob"] == ChatRoomUserPermissions.crup_room_admin }
+        runBlocking { RemoveContactCoroutine(roomId, "bob").invoke() }
+        assertEquals(setOf("alice"), serverUsers(roomId).keys)
+    }
+
+    @Test
+    fun openedRoomFollowsItsLiveStateOnServer() = runBlocking {
+        val roomId = newRoom()
+        synchronized(server.store.lock) { server.store.rooms[roomId]!!.members.remove("alice") }   // another admin took alice out
+        val thread = ThreadChatRoomViewModel(app).apply {
+            setChatObject(ServiceProvider.getChatUseCase().toChatObject(ServiceProvider.getChatRepository().getChat(roomId)!!, emptyList())!!)
+        }
+        CheckChatRoomStateCoroutine(thread).invokeSuspend()
+        assertEquals(false, ChatRoomCache.chatRooms.value!![roomId]!!.active)   // what the room's call bar shows
+        assertEquals(ChatEntity.ChatState.ReadOnly, ServiceProvider.getChatRepository().getChat(roomId)!!.state)
+    }
+
+    @Test
+    fun leaveRoomTellsServerAndMarksChatLeft() = runBlocking {
+        val roomId = newRoom()
+        leaveChatRoom(roomId)
+        assertTrue(synchronized(server.store.lock) { "alice" !in server.store.rooms[roomId]!!.members })
+        assertEquals(ChatEntity.ChatState.LeftConversation, ServiceProvider.getChatRepository().getChat(roomId)!!.state)
+    }
+}
