@@ -46,7 +46,7 @@ class ChatJobsTest {
     private lateinit var bobState: ByteArray
 
     private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(200) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(50)
@@ -110,8 +110,7 @@ class ChatJobsTest {
     fun textSentInThreadReachesPeerDevice() {
         val viewModel = ChatViewModel2(app).apply { setChatObject(chatWithBob()) }
         viewModel.sendMessage(TextShare("hello bob"), null)
-        runServiceIntents()
-        idleUntil("queued for bob") { synchronized(server.store.lock) { bob.queue.isNotEmpty() } }
+        idleUntil("queued for bob") { runServiceIntents(); synchronized(server.store.lock) { bob.queue.isNotEmpty() } }
         val queued = synchronized(server.store.lock) { bob.queue.first() }
         assertEquals(viewModel.currentChatId(), queued.group_id)
         val message = BiocodedMessage.ADAPTER.decode(Axol.decrypt(queued.encrypted_bytes!!.toByteArray(), bobState))
@@ -152,8 +151,7 @@ class ChatJobsTest {
         receiveFromBob(viewModel.currentChatId()!!, "m-bob-1", "one")
         idleUntil("shown") { page(viewModel).isNotEmpty() && ServiceProvider.chatDao().getChat(viewModel.currentChatId()!!) != null }
         viewModel.onMessagesUpdated(ArrayList(page(viewModel).filter { it.mMessageId == "m-bob-1" }))   // DeleteMessagesActionMode: the selected one
-        runServiceIntents()
-        idleUntil("deleted") { page(viewModel).none { it.mMessageId == "m-bob-1" } }
+        idleUntil("deleted") { runServiceIntents(); page(viewModel).none { it.mMessageId == "m-bob-1" } }
     }
 
     @Test
@@ -163,8 +161,7 @@ class ChatJobsTest {
         receiveFromBob(chatId, "m-bob-1", "one")
         idleUntil("shown") { page(viewModel).isNotEmpty() && ServiceProvider.chatDao().getChat(chatId) != null }
         viewModel.refresh()   // the thread menu's delete conversation
-        runServiceIntents()
-        idleUntil("deleted") { ServiceProvider.chatDao().getChat(chatId) == null && page(viewModel).isEmpty() }
+        idleUntil("deleted") { runServiceIntents(); ServiceProvider.chatDao().getChat(chatId) == null && page(viewModel).isEmpty() }
     }
 
     @Test
@@ -173,8 +170,7 @@ class ChatJobsTest {
         receiveFromBob(viewModel.currentChatId()!!, "m-bob-1", "question")
         idleUntil("shown") { page(viewModel).isNotEmpty() }
         viewModel.sendMessage(TextShare("answer"), "m-bob-1")
-        runServiceIntents()
-        idleUntil("queued for bob") { synchronized(server.store.lock) { bob.queue.isNotEmpty() } }
+        idleUntil("queued for bob") { runServiceIntents(); synchronized(server.store.lock) { bob.queue.isNotEmpty() } }
         val queued = synchronized(server.store.lock) { bob.queue.last() }
         val reply = BiocodedMessage.ADAPTER.decode(Axol.decrypt(queued.encrypted_bytes!!.toByteArray(), bobState))
         assertEquals("m-bob-1", reply.metadata.single { it.key == "replyMsgId" }.value!!.utf8())

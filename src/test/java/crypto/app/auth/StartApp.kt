@@ -8,8 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import app.auth.session.AuthStateStore
 import crypto.app.auth.AuthActivity
-import crypto.app.auth.dialogTexts
-import crypto.app.auth.trust
 import crypto.app.legacy.activity.CryptoActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +17,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
+import stubs.server.dialogTexts
+import stubs.server.trust
 
 /**
  * README "Start the app": starts the app under Robolectric from its launcher (AuthActivity) and

@@ -1,0 +1,132 @@
+package stubs.server
+
+import android.app.Service
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.auth.session.AuthStateStore
+import app.core.AppController
+import app.core.ServiceProvider
+import com.biokoda.biocoded.R
+import crypto.app.auth.AuthActivity
+import crypto.app.legacy.activity.CryptoActivity
+import crypto.app.legacy.database.room.CryptoDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.security.KeyStore
+import java.time.Duration
+
+// The steps the job tests share: a fresh start of the app, the device trusting the server stand-in,
+// sign-in (from the launcher or through the auth module), waiting on the main looper, and handing
+// the services the app starts to them as the system does.
+
+/** Runs the main looper (its clock kept with real time) until [done], failing after about 20 s. */
+fun idleUntil(what: String = "condition", done: () -> Boolean) {
+    repeat(400) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        if (done()) return
+        Thread.sleep(50)
+    }
+    throw AssertionError("timed out: $what (${AuthStateStore.state.value})")
+}
+
+/** Each test is a fresh start of the app: the stores an earlier test's sign-in opened are dropped. */
+fun freshProcess() {
+    AppController.getInstance().run { clearDatabaseCache(); clearStorageCache() }
+    CryptoDatabase.destroyInstance()
+}
+
+/** The process ends: its services' teardown, its screens closed, and the next test's app starts on a new controller. */
+fun endProcess() {
+    runningServices.values.forEach { runCatching { it.destroy() } }
+    runningServices.clear()
+    closeActivities()
+    CryptoDatabase.destroyInstance()
+    AppController.instance = AppController()
+    AuthStateStore.setState(AuthStateStore.AuthState.Idle.INSTANCE)
+}
+
+/** The device trusts the stand-in's self-signed certificate, as a phone with the server's CA installed does. */
+fun trust(server: StandInServer) {
+    val store = KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("server", server.certificate.certificate) }
+    val file = File.createTempFile("trust", ".p12").apply { deleteOnExit(); outputStream().use { store.store(it, "trust".toCharArray()) } }
+    System.setProperty("javax.net.ssl.trustStore", file.path)
+    System.setProperty("javax.net.ssl.trustStorePassword", "trust")
+}
+
+/** A fresh start signed in as [user] through the auth module, as the login screen does (A1 ends Ready). */
+fun signedIn(server: StandInServer, user: String = "alice", password: String = "secret") {
+    freshProcess()
+    trust(server)
+    ServiceProvider.getAuthModule().login(server.domain, user, password)
+    idleUntil("signed in") { AuthStateStore.isReady() }
+}
+
+/** The activities a test started; closed after it, so they stop observing the app-wide state the next test starts from. */
+private val opened = ArrayList<ActivityController<*>>()
+
+fun closeActivities() {
+    opened.reversed().forEach { c -> runCatching { c.pause() }; runCatching { c.stop() }; runCatching { c.destroy() } }
+    opened.clear()
+}
+
+fun launch(): AuthActivity = Robolectric.buildActivity(AuthActivity::class.java, RuntimeEnvironment.getApplication().packageManager
+    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)).also { opened.add(it) }.setup().get()
+
+/** The shown dialogs' texts (the launcher's security warnings come up beside the screens). */
+fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }
+    .flatMap { d -> listOf(R.id.dialog_description, R.id.dialog_btn_right).mapNotNull { d.findViewById<TextView?>(it) } }
+
+/** Launcher -> private server -> trust dialog -> user name and password -> sign in. */
+fun signIn(server: StandInServer, user: String, password: String): AuthActivity {
+    trust(server)
+    val activity = launch()
+    idleUntil("intro") { activity.findViewById<View?>(R.id.introLoginColoredBtn)?.isShown == true }
+    activity.findViewById<View>(R.id.introLoginColoredBtn).performClick()
+    idleUntil("server screen") { activity.findViewById<View?>(R.id.etDomain) != null }
+    activity.findViewById<EditText>(R.id.etDomain).setText(server.domain)
+    activity.findViewById<View>(R.id.btnConnectDomain).performClick()
+    val trustButton = { dialogTexts().lastOrNull { it.text == RuntimeEnvironment.getApplication().getString(R.string.crypto_dialog_button_trust) } }
+    idleUntil("trust dialog") { trustButton() != null }
+    trustButton()!!.performClick()
+    idleUntil("login screen") { activity.findViewById<View?>(R.id.etUserName) != null }
+    activity.findViewById<EditText>(R.id.etUserName).setText(user)
+    activity.findViewById<EditText>(R.id.etPassword).setText(password)
+    activity.findViewById<View>(R.id.btnLogin).performClick()
+    return activity
+}
+
+/** The sign-in hands on to CryptoActivity; started here, it shows the logged-in home (the chat list). */
+fun assertOpensMain(activity: AuthActivity): ActivityController<CryptoActivity> {
+    idleUntil("main screen started") { shadowOf(activity).peekNextStartedActivity() != null }
+    val intent = shadowOf(activity).nextStartedActivity
+    assertEquals(CryptoActivity::class.java.name, intent.component!!.className)
+    val controller = Robolectric.buildActivity(CryptoActivity::class.java, intent).also { opened.add(it) }.setup()
+    val main = controller.get()
+    idleUntil("chat list") { main.findViewById<View?>(R.id.chats_new_chat)?.isShown == true }
+    assertTrue(main.findViewById<View>(R.id.chats_new_chat).isShown)
+    return controller
+}
+
+/** The services the app started in this test, one running instance each, as the system keeps them. */
+val runningServices = HashMap<Class<*>, ServiceController<*>>()
+
+/** The app's last request to start [service] with [action], handed to the running instance of that service. */
+@Suppress("UNCHECKED_CAST")
+fun <T : Service> deliver(service: Class<T>, action: String? = null): T {
+    val application = RuntimeEnvironment.getApplication()
+    val started = { shadowOf(application).allStartedServices.lastOrNull { it.component?.className == service.name && (action == null || it.action == action) } }
+    idleUntil("${service.simpleName} $action started") { started() != null }
+    val intent = started()!!
+    shadowOf(application).clearStartedServices()
+    val controller = runningServices.getOrPut(service) { Robolectric.buildService(service, intent).create() } as ServiceController<T>
+    return controller.withIntent(intent).startCommand(0, runningServices.size).get()
+}
