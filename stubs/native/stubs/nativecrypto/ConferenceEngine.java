@@ -68,6 +68,8 @@ public final class ConferenceEngine {
     private long totalSent, totalRecv, lastHello;
     private int[] slots;
     public int audioSampleRate, audioFrames;
+    /** Whether the engine beeps when the microphone is toggled (the app's conferenceMicBeep setting); null before the first call. */
+    public Boolean micBeep;
 
     public synchronized int create(String server, String conferenceId, int ownIndex, IntConsumer onConnected) {
         close();

@@ -26,6 +26,7 @@ public final class FileCipher {
     private int record;
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
     private boolean finished;
+    private boolean headerWritten;
     private HashMap<String, Object> info;
     // encryption only
     private byte[] lastRecord;
@@ -52,7 +53,8 @@ public final class FileCipher {
     public byte[] encryptStep(byte[] data, boolean end) {
         if (finished) throw new IllegalStateException("file already finished");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (record == 0) out.writeBytes(Crypto.concat(MAGIC, prefix));
+        if (!headerWritten) out.writeBytes(Crypto.concat(MAGIC, prefix));
+        headerWritten = true;
         pending.writeBytes(data);
         byte[] all = pending.toByteArray();
         int off = 0;

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Resetter;
 public class ShadowBiocodedNative {
     private static final int LOG_WARN = 5, LOG_INFO = 4;
 
-    static final ConferenceEngine engine = new ConferenceEngine();
+    public static final ConferenceEngine engine = new ConferenceEngine();
     private static Object callbacks;
     private static boolean initialized, ephemeral;
     private static int serverVersion;
@@ -398,6 +398,7 @@ public class ShadowBiocodedNative {
     @Implementation
     protected static int confCreateCall(String server, String conferenceId, int ownIndex, boolean caller, String firstAddress,
                                         String secondAddress, String[] turn, String session, int kind, boolean config, boolean micBeep) {
+        engine.micBeep = micBeep;
         return engine.create(server, conferenceId, ownIndex, index ->
                 callback("conferenceCallConnected", new Class<?>[]{int.class}, index));
     }

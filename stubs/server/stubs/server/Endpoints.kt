@@ -10,7 +10,6 @@ import com.squareup.wire.ProtoAdapter
 import crypto.app.proto.*
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import okio.ByteString
 import org.json.JSONObject
 import java.awt.Color
@@ -42,13 +41,17 @@ class Endpoints(private val store: Store, private val push: PushHub) {
         }
         get("info/alive_http", open = true) { "ok" }
         get("selftest/connectivity_http", open = true) { "ok" }
-        get("bw_test/recv", open = true) { c -> if (c.request.method == "GET") Buffer().write(ByteArray(BANDWIDTH_BYTES)) else "ok" }
+        // the download reports its own size ({size}, padded to it); an upload is read and acknowledged
+        get("bw_test/recv", open = true) { c ->
+            if (c.request.method == "GET") JSONObject().put("size", BANDWIDTH_BYTES).put("data", "0".repeat(BANDWIDTH_BYTES)).toString() else "ok"
+        }
         get("crypto/tcast_pb/available") { MockResponse().setResponseCode(204) }
         get("storage/map/live/v3.json", open = true) {
             MockResponse().setHeader("Content-Type", "application/json").setBody("""{"version":8,"sources":{},"layers":[]}""")
         }
         post("info/version/check_pb/android", VersionCheckReq.ADAPTER, open = true) { _, r ->
-            VersionCheckResp(update_required = false, current_version = r.client_version)
+            // the newest client the server offers (property biocoded.server.clientVersion), else the one asking
+            VersionCheckResp(update_required = false, current_version = System.getProperty("biocoded.server.clientVersion") ?: r.client_version)
         }
         post("client/update_pb", ClientUpdateReq.ADAPTER) { _, _ -> resp<ClientUpdateResp>("status" to "no_update") }
         post("ssl/fetch/sslpins_pb", SSLPinReq.ADAPTER, open = true) { _, _ ->
@@ -78,8 +81,12 @@ class Endpoints(private val store: Store, private val push: PushHub) {
             r.device_push_token?.let { c.me.pushToken = it }
             resp<DeviceUpdateResp>()
         }
-        post("crypto/applock_pb", CryptoAppLockReq.ADAPTER) { _, r ->
-            resp<CryptoAppLockResp>("status" to if (r.app_lock_pub_key.isNullOrEmpty()) "error_missing_key" else "ok")
+        post("crypto/applock_pb", CryptoAppLockReq.ADAPTER) { c, r ->
+            if (r.app_lock_pub_key.isNullOrEmpty()) return@post resp<CryptoAppLockResp>("status" to "error_missing_key")
+            // the device's key for calls while its app is locked, reached under a new ephemeral session
+            c.me.appLock = r
+            store.ephemeralSessions.values.removeIf { it === c.me }
+            resp<CryptoAppLockResp>("ephemeral_session" to store.newId().also { store.ephemeralSessions[it] = c.me })
         }
         post("user/logout_pb", UserLogoutReq.ADAPTER, inactive = true) { c, _ ->
             store.sessions.remove(c.session)
@@ -215,7 +222,10 @@ class Endpoints(private val store: Store, private val push: PushHub) {
     // ---- keys, channels, message queues ----
     init {
         post("crypto/state_pb", CryptoStateReq.ADAPTER) { c, _ ->
-            resp<CryptoStateResp>("batch_size" to maxOf(0, PRE_KEY_POOL - c.me.preKeys.size))
+            resp<CryptoStateResp>("batch_size" to maxOf(0, PRE_KEY_POOL - c.me.preKeys.size),
+                "account_state" to CryptoAccountState(CryptoAccountStateVal.cas_nopassword).takeIf { c.user.missingPassword },
+                // with multi-device off, one device is the pool: more active ones are over it
+                "pool_oversize" to (!c.user.multiDevice && c.user.activeDevices.size > 1))
         }
         post("crypto/updatestate_pb", CryptoUpdateStateReq.ADAPTER) { c, r ->
             r.pre_keys.forEach { key -> key.index?.let { c.me.preKeys[it] = key } }
@@ -596,7 +606,7 @@ class Endpoints(private val store: Store, private val push: PushHub) {
     }
 
     /** The caller as a conference client: user and device, or the ephemeral key of an app-locked device. */
-    private fun who(c: Call) = c.device?.let { it.account.id to it.id } ?: ("eph:" + c.session to c.session)
+    private fun who(c: Call) = (c.device ?: store.ephemeralSessions[c.session])?.let { it.account.id to it.id } ?: ("eph:" + c.session to c.session)
 
     private fun join(conference: Conference, c: Call): ConferenceMember {
         val (user, device) = who(c)
@@ -627,11 +637,18 @@ class Endpoints(private val store: Store, private val push: PushHub) {
                 me.inCall = update?.client_state !in OUT_OF_CALL
                 state = true
             }
-            ConferenceSignalType.cnfpt_enter, ConferenceSignalType.cnfpt_connect -> { me.inCall = true; state = true }
-            ConferenceSignalType.cnfpt_leave, ConferenceSignalType.cnfpt_disconnect -> { me.inCall = false; state = true }
+            ConferenceSignalType.cnfpt_enter -> { me.inCall = true; state = true }
+            ConferenceSignalType.cnfpt_leave -> { me.inCall = false; state = true }
+            // a 1:1 call's signals move the sender's client state, which the others see in the state
+            ConferenceSignalType.cnfpt_ringing -> state = me.moveTo(device, ConferenceClientState.cnfcs_ringing)
+            ConferenceSignalType.cnfpt_connect -> { me.inCall = true; state = me.moveTo(device, ConferenceClientState.cnfcs_connected) }
+            ConferenceSignalType.cnfpt_datacall -> state = me.moveTo(device, ConferenceClientState.cnfcs_connected_call,
+                packet.packet_data?.let { ConferenceSignalDatacall.ADAPTER.decode(it) }?.encrypted_state)
+            ConferenceSignalType.cnfpt_disconnect -> { me.inCall = false; state = me.moveTo(device, ConferenceClientState.cnfcs_disconnected) }
             else -> {}
         }
-        if (packet.type != ConferenceSignalType.cnfpt_invite) {
+        // the call's state signals reach the others as the state; the rest (keys, rekey, busy) are passed on
+        if (packet.type !in STATE_SIGNALS) {
             val target = r.target?.takeIf { r.signal_target == true }
             conference.clients.filter { (key, m) ->
                 m !== me && (target == null || (m.userId == target.biocoded_id && (target.device_id == null || m.deviceId == target.device_id)))
@@ -643,6 +660,12 @@ class Endpoints(private val store: Store, private val push: PushHub) {
         }
         store.lock.notifyAll()
         return resp<ConferenceSignalSendResp>()
+    }
+
+    private fun ConferenceMember.moveTo(device: String?, state: ConferenceClientState, encrypted: ConferenceEncryptedState? = null): Boolean {
+        val old = data ?: ConferenceClientData(device_id = device)
+        data = old.copy(client_state = state, encrypted_state = encrypted ?: old.encrypted_state)
+        return true
     }
 
     /** Everyone in the conference gets the client list and the relay to use. */
@@ -665,10 +688,14 @@ class Endpoints(private val store: Store, private val push: PushHub) {
         return {
             synchronized(store.lock) {
                 val end = System.currentTimeMillis() + POLL_MILLIS
-                while (queue.isEmpty() && System.currentTimeMillis() < end) store.lock.wait(maxOf(1, end - System.currentTimeMillis()))
+                while (queue.isEmpty() && System.currentTimeMillis() < end && !store.closed) store.lock.wait(maxOf(1, end - System.currentTimeMillis()))
                 var signals = queue.toList()
                 queue.clear()
-                if (r.last_state_only == true) signals = signals.filter { it.type == ConferenceSignalType.cnfpt_state_changed }.takeLast(1)
+                // of the states only the last one; the other signals all
+                if (r.last_state_only == true) signals.lastOrNull { it.type == ConferenceSignalType.cnfpt_state_changed }
+                    .let { last -> signals = signals.filter { it.type != ConferenceSignalType.cnfpt_state_changed || it === last } }
+                // a poll that ends with nothing new gets an empty signal, which keeps the client polling
+                if (signals.isEmpty()) signals = listOf(ConferenceSignalPacket(type = ConferenceSignalType.cnfpt_empty, packet_data = ConferenceSignalEmpty().encodeByteString()))
                 resp<ConferenceSignalFetchResp>("signal" to signals)
             }
         }
@@ -770,6 +797,8 @@ class Endpoints(private val store: Store, private val push: PushHub) {
         const val PIN_MAX_AGE = 86400L
         const val POLL_MILLIS = 25_000L
         const val BANDWIDTH_BYTES = 256 * 1024
+        val STATE_SIGNALS = listOf("waiting", "invite", "ringing", "connect", "datacall", "disconnect", "state_update", "enter", "leave",
+            "ephemeral_init").map { ConferenceSignalType.valueOf("cnfpt_$it") }.toSet()
         val OUT_OF_CALL = setOf(ConferenceClientState.cnfcs_disconnected, ConferenceClientState.cnfcs_disconnected_from_call,
             ConferenceClientState.cnfcs_busy, ConferenceClientState.cnfcs_unknown)
         /** segments a..g of the digits 0-9 */

@@ -25,12 +25,16 @@ import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
 import okio.Buffer
 import stubs.nativecrypto.SignatureScheme
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.net.InetAddress
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
 import kotlin.math.abs
 
 /** A reply other than 2xx: HTTP [code] with GenericErrorResp{error_details = (errorCode, description)}. */
@@ -70,6 +74,7 @@ class StandInServer {
     }
 
     fun stop() {
+        synchronized(store.lock) { store.closed = true; store.lock.notifyAll() }
         push.closeAll()
         relay.closeAll()
         server.shutdown()
@@ -84,6 +89,7 @@ class StandInServer {
                 path == "/wsock/pushservice" -> push.upgrade(request)
                 path.startsWith("/global/api/register/") -> api.register(path.substringAfterLast('/'), request)
                 path.startsWith("/api/v1/") -> protobuf(path.removePrefix("/api/v1/"), request)
+                path.startsWith("/static/") && path.endsWith(".png") -> logo()
                 path == "/" && request.getHeader("Upgrade") != null -> relay.upgrade(request)
                 else -> MockResponse().setResponseCode(404)
             }
@@ -92,6 +98,14 @@ class StandInServer {
         } catch (e: IOException) {
             error(ApiError(400, 400, "bad_request"))
         }
+    }
+
+    /** The server's logo (GET /static/<name>.png): a plain solid square. */
+    private fun logo(): MockResponse {
+        val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().run { color = Color(0x1565C0); fillRect(0, 0, 64, 64); dispose() }
+        val png = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+        return MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(png))
     }
 
     private fun protobuf(method: String, request: RecordedRequest): MockResponse {

@@ -8,6 +8,7 @@ package stubs.server
 import crypto.app.proto.ChatRoomEncryptedMessage
 import crypto.app.proto.ChatRoomMissingKeySpec
 import crypto.app.proto.ChatRoomUser
+import crypto.app.proto.CryptoAppLockReq
 import crypto.app.proto.ConferenceClientData
 import crypto.app.proto.ConferenceSignalPacket
 import crypto.app.proto.CryptoDrainedMessage
@@ -23,8 +24,12 @@ import java.util.TreeMap
 
 class Store {
     val lock = Object()
+    /** Set when the server stops: long polls waiting on [lock] return at once. */
+    var closed = false
     val accounts = LinkedHashMap<String, Account>()
     val sessions = HashMap<String, Device>()
+    /** ephemeral session (crypto/applock_pb) -> the app-locked device it stands for */
+    val ephemeralSessions = HashMap<String, Device>()
     val remotes = HashMap<String, Remote>()
     val dataStore = HashMap<String, Pair<ByteString, Long>>()
     /** folder id -> putting user -> (content, expiry epoch or 0) */
@@ -108,6 +113,8 @@ class Device(val account: Account, val id: String) {
     /** Unused pre-keys by their index. */
     val preKeys = TreeMap<Long, CryptoPreKey>()
     var identityKey: ByteString? = null
+    /** The app-lock key, its signature and expiry the device registered last. */
+    var appLock: CryptoAppLockReq? = null
     val queue = ArrayDeque<CryptoDrainedMessage>()
     var seq = 0L
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.util.Base64
 import app.auth.session.AuthApi
 import app.auth.session.AuthStateStore
 import app.auth.session.AuthStateStore.AuthErrorType
@@ -13,12 +14,15 @@ import app.auth.session.NativeBridge
 import app.camera.logo.CryptoPreferences
 import app.core.AppController
 import app.core.ServiceProvider
+import app.lock.AppLockEncryption
 import app.syvovia.SyvoVia
 import crypto.app.legacy.BiocodedNative
 import crypto.app.legacy.service.BiocodedService
+import crypto.app.proto.CryptoAccountStateVal
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /** A failed start step with the error type it reports (AuthInitializeCoroutine). */
 class LoginException(val errorType: AuthErrorType, message: String?) : Exception(message)
@@ -50,15 +54,17 @@ class AuthUseCase(val context: Context, val prefs: CryptoPreferences, val callAp
     private fun error(type: AuthErrorType, reason: String) =
         AuthState.Error(reason, type, prefs.getApiDomain(), getUserName(), null, null)
 
-    /** Runs the start after a sign-in or with the stored session; [call] is the sign-in itself. */
-    private fun initialize(call: suspend () -> Unit) {
+    /**
+     * Runs the start after a sign-in or with the stored session; [call] is the sign-in itself. A failed
+     * start reports the domain, user name, password and token it ran with (AuthInitializeCoroutine's
+     * last four, in AuthState.Error's order): the screens refill the login or match an app link by them.
+     */
+    private fun initialize(domain: String, name: String, password: String, token: String, call: suspend () -> Unit) {
         if (busy) return
         busy = true
         updateState(AuthState.Connecting.INSTANCE)
-        // the profile's name: null until a profile is stored (first sign-in)
-        val version = NativeBridge.baseUserData.getAppVersion(context) ?: ""
         scope.launch {
-            with(AuthInitializeCoroutine(this@AuthUseCase, call, getUserName(), prefs.getSession(), deviceId(), version)) {
+            with(AuthInitializeCoroutine(this@AuthUseCase, call, domain, name, password, token)) {
                 invokeSuspend()
             }
         }
@@ -76,7 +82,7 @@ class AuthUseCase(val context: Context, val prefs: CryptoPreferences, val callAp
         val name = password
         val secret = host
         ServiceProvider.getAppModule().changeDomain(domain)
-        initialize {
+        initialize(domain, name, secret, "") {
             api { callApi.infoSystem() }
             // the registration tag RegisterActivity keeps under the sign-up destination leads the password
             val resp = api { callApi.login(context, prefs, name, secret, prefs.preferences.getString(name, "")!!, true) }
@@ -89,14 +95,14 @@ class AuthUseCase(val context: Context, val prefs: CryptoPreferences, val callAp
 
     /** Activates this device with the token from the activation message, then starts. */
     override fun setUserName(userName: String) {
-        initialize { api { callApi.deviceActivate(userName) } }
+        initialize(prefs.getApiDomain(), getUserName(), "", userName) { api { callApi.deviceActivate(userName) } }
     }
 
     /** Starts with the stored session (refresh); without one the sign-in is shown. */
     override fun clearSession() {
         if (busy) return
         if (prefs.getSession().isEmpty()) updateState(error(AuthErrorType.ERROR_NO_SESSION, "No session"))
-        else initialize { }
+        else initialize(prefs.getApiDomain(), getUserName(), "", "") { }
     }
 
     /** The auto start (app, core service): a session already started (Ready) stays as it is. */
@@ -134,7 +140,8 @@ class AuthUseCase(val context: Context, val prefs: CryptoPreferences, val callAp
     }
 
     suspend fun getDeviceInfoAndUpdatePushToken() {
-        api { callApi.deviceInfo() }
+        val info = api { callApi.deviceInfo() }.device_info
+        prefs.settingsPrefs.edit().putBoolean("contactDiscoveryAllowed", info?.contact_synchronization_available == true).apply()
         callApi.updatePushToken(context, prefs, true)
     }
 
@@ -143,10 +150,14 @@ class AuthUseCase(val context: Context, val prefs: CryptoPreferences, val callAp
         val state = api { callApi.cryptoState() }
         initNative()
         try {
-            // the stored name: [userName] is the one from before the sign-in, empty on the first one
+            // the stored name ([userName], the start's first value, is its domain: AuthInitializeCoroutine passes that)
             val key = BiocodedNative.deriveStateKey(getUserName(), deviceId(), prefs.getSignedPublicKey())
-            database.unlock(passphrase(BiocodedNative.deriveSubKey("database", key)))
-            storage.unlock(passphrase(BiocodedNative.deriveSubKey("storage", key)))
+            val keys = keyBundle(BiocodedNative.deriveSubKey("database", key), BiocodedNative.deriveSubKey("storage", key))
+            // the master keys key the Room database (CryptoDatabase) and the IOCipher container; the passphrases SyvoVia
+            database.encryptionKey = keys.dbMasterKey
+            storage.encryptionKey = keys.storageMasterKey
+            database.unlock(keys.dbPassphrase)
+            storage.unlock(keys.storagePassphrase)
         } catch (e: Exception) {
             throw LoginException(AuthErrorType.ERROR_CRYPTO_DATABASE_UNLOCK, e.message)
         }
@@ -154,15 +165,30 @@ class AuthUseCase(val context: Context, val prefs: CryptoPreferences, val callAp
         NativeBridge.loggedIn = true
         // The server asks for pre-keys (batch_size) while the device's pool is short: a fresh device uploads its batch
         if ((state.batch_size ?: 0) > 0) controller.channelsUseCase.createNewBatch()
-        return CryptoStateResult(false, false, false)
+        return CryptoStateResult(false, state.pool_oversize == true, state.account_state?.state == CryptoAccountStateVal.cas_nopassword)
     }
 
     private fun passphrase(key: ByteArray) = key.joinToString("") { "%02x".format(it) }.toCharArray()
 
-    /** With the app lock on, the ephemeral keys are registered for calls while locked. */
+    private fun keyBundle(database: ByteArray, storage: ByteArray) = AuthApi.KeyBundle(BiocodedNative.deriveMasterKey(database),
+        passphrase(database), BiocodedNative.deriveMasterKey(storage), passphrase(storage))
+
+    /**
+     * After each unlocked start: the app-lock keys (from the identity key) are registered with the server and kept
+     * (e_* prefs) for a start with the app lock on (ephemeralInit), whose calls use the ephemeral session it answers.
+     */
     suspend fun prepareForEphemeralAppLock() {
-        if (!prefs.settingsPrefs.getBoolean("prefAppLock", false)) return
-        api { callApi.ephemeralAppLock(NativeBridge.applicationId, prefs.getSession(), prefs.cryptoPrefs.getInt("sessionTimeout", 0).toLong()) }
+        try {
+            val keys = AppLockEncryption.generateKeys() ?: return
+            val encode = { key: ByteArray -> Base64.encodeToString(key, Base64.NO_WRAP) }
+            val resp = callApi.ephemeralAppLock(encode(keys.pub), encode(keys.sig), prefs.cryptoPrefs.getInt("sessionTimeout", 0).toLong())
+            prefs.cryptoPrefs.edit().putString("e_identity", encode(keys.ed25519pk)).putString("e_pk", encode(keys.pub))
+                .putString("e_sk", encode(keys.priv)).putString("e_signature", encode(keys.sig))
+                .putString("sessionEphemeral", resp.ephemeral_session).apply()
+        } catch (e: Exception) {
+            // launched beside the start: a failure here must not end the auth module's scope
+            Timber.w(e, "app lock keys not registered")
+        }
     }
 
     fun startBiocodedService() {

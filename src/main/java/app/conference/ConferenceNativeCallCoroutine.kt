@@ -41,7 +41,7 @@ internal class ConferenceNativeCallCoroutine(
                             intent.session,
                             conferenceCall.kind,
                             NativeBridge.baseBuildConfig.confNativeConfig,
-                            ServiceProvider.getPrefsHelper().preferences.getBoolean(
+                            ServiceProvider.getPrefsHelper().settingsPrefs.getBoolean(
                                 "conferenceMicBeep", true
                             )
                         )

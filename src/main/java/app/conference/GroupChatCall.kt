@@ -792,6 +792,8 @@ class GroupChatCall(
         coroutineScope.launch(Dispatchers.IO) {
             calculateVerificationWords()
         }
+        // the call start, then the signal receive loop (a room call runs its own in initClient)
+        coroutineScope.launch(Dispatchers.IO) { GroupChatStartCoroutine(this@GroupChatCall).invokeSuspend(this) }
     }
 
     override suspend fun startNativeClient() {

@@ -3,6 +3,7 @@ package app.notification;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
@@ -14,6 +15,7 @@ import java.util.List;
 import app.auth.session.ReflectCache;
 import app.contact.CryptoContact;
 import app.notification.model.NotificationEntry;
+import crypto.app.legacy.service.BiocodedService;
 
 /** Channel of contact-invite notifications, removed by contact id or invite alias. */
 public final class InviteNotifier extends AbstractNotifier {
@@ -39,7 +41,8 @@ public final class InviteNotifier extends AbstractNotifier {
 
     /**
      * One notification per pending invite, keyed by the contact id; a repeat replaces the earlier
-     * one. The tap opens the contacts tab; dismissing it sends ACTION_NOTIFICATION_REMOVE_INVITE.
+     * one. The tap opens the contacts tab; dismissing it sends ACTION_NOTIFICATION_REMOVE_INVITE;
+     * its actions accept or reject the invite through the core service.
      * Only alert makes a sound; otherwise the notification is updated silently.
      */
     public void notifyInvites(List<CryptoContact> invites, Boolean alert) {
@@ -63,9 +66,17 @@ public final class InviteNotifier extends AbstractNotifier {
             extras.putString("biocodedId", invite.cryptoId);
             extras.putInt("notificationId", entry.notificationId);
             builder.setDeleteIntent(this.createDeleteIntent("crypto.app.ACTION_NOTIFICATION_REMOVE_INVITE", extras, entry.notificationId));
+            builder.addAction(0, this.context.getString(R.string.crypto_pending_contact_accept), this.serviceIntent("crypto.app.ACTION_ACCEPT_CONTACT_INVITE", invite.cryptoId, entry.notificationId));
+            builder.addAction(0, this.context.getString(R.string.crypto_pending_contact_reject), this.serviceIntent("crypto.app.ACTION_REJECT_CONTACT_INVITE", invite.cryptoId, entry.notificationId));
             Notification notification = builder.build();
             this.activeNotification = notification;
             this.notificationManager.notify(entry.notificationId, notification);
         }
+    }
+
+    /** The core service's answer to the invite of alias (accept or reject), from the notification's action. */
+    private PendingIntent serviceIntent(String action, String alias, int notificationId) {
+        Intent intent = new Intent(action, null, this.context, BiocodedService.class).putExtra("inviteAlias", alias).putExtra("notificationId", notificationId);
+        return PendingIntent.getService(this.context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

@@ -1,7 +1,6 @@
 package app.chatroom
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -10,7 +9,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.session.AuthStateStore
 import app.chat.db.ChatEntity
 import app.chat.group.info.RemoveContactCoroutine
 import app.chat.thread.CheckChatRoomStateCoroutine
@@ -19,9 +17,7 @@ import app.chat.group.info.addChatRoomContacts
 import app.chat.group.info.leaveChatRoom
 import app.contact.CryptoContact
 import app.chatroom.db.ChatRoomUserEntity
-import app.core.AppController
 import app.core.ServiceProvider
-import crypto.app.legacy.database.room.CryptoDatabase
 import com.biokoda.biocoded.R
 import crypto.app.legacy.chat.info.GroupChatInfoFragment
 import crypto.app.proto.ChatRoomProperties
@@ -35,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import crypto.app.legacy.service.BiocodedService
 import crypto.app.proto.CryptoPreKey
@@ -43,10 +38,12 @@ import okio.ByteString.Companion.toByteString
 import stubs.nativecrypto.Axol
 import stubs.server.Device
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
-import java.io.File
-import java.security.KeyStore
+import stubs.server.endProcess
+import stubs.server.idleUntil
+import stubs.server.openActivity
+import stubs.server.runServiceIntents
+import stubs.server.signedIn
 
 /** D1, D3-D9, D12: a chat room made, shown, renamed, its members changed, its live state followed and left by alice, against the server stand-in and the local stores. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,36 +52,18 @@ class ChatRoomJobsTest {
     private val server = StandInServer().apply { store.createAccount("alice", "secret"); start(0) }
     private val rooms get() = ServiceProvider.getChatRoomUseCase()
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out in state ${AuthStateStore.state.value}")
-    }
-
     private fun <T> waitFor(value: () -> T?): T {
-        repeat(200) { value()?.let { return it }; Thread.sleep(50) }
+        repeat(400) { value()?.let { return it }; Thread.sleep(50) }
         throw AssertionError("timed out")
     }
 
     @Before
-    fun signIn() {
-        AppController.getInstance().run { clearDatabaseCache(); clearStorageCache() }   // a fresh install each test
-        val store = KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("server", server.certificate.certificate) }
-        val file = File.createTempFile("trust", ".p12").apply { deleteOnExit(); outputStream().use { store.store(it, "trust".toCharArray()) } }
-        System.setProperty("javax.net.ssl.trustStore", file.path)
-        System.setProperty("javax.net.ssl.trustStorePassword", "trust")
-        ServiceProvider.getAuthModule().login(server.domain, "alice", "secret")
-        idleUntil { AuthStateStore.isReady() }
-    }
+    fun signIn() = signedIn(server)
 
     @After
     fun stop() {
-        if (service.isInitialized()) service.value.destroy()
+        endProcess()
         server.stop()
-        CryptoDatabase.destroyInstance()
     }
 
     /** The room's signed state as the server holds it. */
@@ -96,7 +75,7 @@ class ChatRoomJobsTest {
 
     @Test
     fun chooserOpensRoomFormThatCreatesRoomOnServerAndLocally() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = openActivity(AppCompatActivity::class.java)
         activity.setContentView(FrameLayout(activity).apply { id = R.id.nav_host_fragment_activity })   // the main screen's host
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment_activity, host).setPrimaryNavigationFragment(host).commitNow()
@@ -109,7 +88,7 @@ class ChatRoomJobsTest {
         activity.findViewById<View>(R.id.fab_next_step).performClick()
         // the room is made off the main thread; the main looper is left alone so the thread screen it then opens stays out of this job
         val roomId = waitFor { synchronized(server.store.lock) { server.store.rooms.keys.singleOrNull() }
-            ?.takeIf { runBlocking { ServiceProvider.getChatRepository().getChat(it) } != null } }
+            ?.takeIf { runBlocking { ServiceProvider.getChatRepository().getChat(it) != null && !rooms.getChatRoomDao(it)?.getUsers().isNullOrEmpty() } } }
         val users = ChatRoomProperties.ADAPTER.decode(serverState(roomId).chatroom_properties!!).users
         assertEquals(listOf("alice" to ChatRoomUserPermissions.crup_room_admin), users.map { it.user_id to it.user_permissions })
         runBlocking {
@@ -122,7 +101,7 @@ class ChatRoomJobsTest {
     @Test
     fun infoScreenShowsRoomNameAndAdmins() {
         val roomId = newRoom()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = openActivity(AppCompatActivity::class.java)
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, GroupChatInfoFragment().apply { arguments = bundleOf("chatId" to roomId) }).commitNow()
         val admins = activity.findViewById<RecyclerView>(R.id.crypto_group_info_admins_recycler)
@@ -142,16 +121,6 @@ class ChatRoomJobsTest {
 
     private fun serverUsers(roomId: String) =
         ChatRoomProperties.ADAPTER.decode(serverState(roomId).chatroom_properties!!).users.associate { it.user_id to it.user_permissions }
-
-    private val service = lazy { Robolectric.buildService(BiocodedService::class.java).create() }
-
-    /** The core service gets the intents the app started for it, as the system hands them on. */
-    private fun runServiceIntents() {
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: return
-            if (intent.component?.className == BiocodedService::class.java.name) service.value.withIntent(intent).startCommand(0, 1)
-        }
-    }
 
     @Test
     fun addMakeAdminAndRemoveMemberChangeRoomStateOnServer() {

@@ -5,7 +5,6 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -29,7 +28,6 @@ import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.Contacts.DISPLAY_NAME_PRIMARY
 import android.provider.ContactsContract.Contacts.HAS_PHONE_NUMBER
 import android.provider.ContactsContract.Contacts.LOOKUP_KEY
-import app.auth.session.AuthStateStore
 import app.contact2.ContactEntity
 import app.contacts.details.ToggleFavoriteCoroutine
 import app.contacts.discovery.ContactDiscoveryViewModel
@@ -38,9 +36,7 @@ import app.contacts.discovery.LoadPending
 import app.contacts.discovery.LoadSuggestions
 import app.contacts.discovery.onNegativeActionClick
 import app.contacts.discovery.onPositiveActionClick
-import app.core.AppController
 import app.core.ServiceProvider
-import crypto.app.legacy.database.room.CryptoDatabase
 import f.a.d.conference.model.ConferenceCallLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -61,9 +57,10 @@ import org.robolectric.shadows.ShadowDialog
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import stubs.server.StandInServer
-import java.io.File
-import java.time.Duration
-import java.security.KeyStore
+import stubs.server.endProcess
+import stubs.server.idleUntil
+import stubs.server.openActivity
+import stubs.server.signedIn
 
 /** Section E jobs of alice, signed in against the server stand-in where bob also holds an account. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,31 +73,14 @@ class ContactJobsTest {
     private val bob get() = server.store.account("bob")!!
     private val contacts get() = ServiceProvider.getContactsUseCase()
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
-    /** The device trusts the stand-in's certificate; the auth module signs alice in (A1 ends Ready). */
+    /** alice signed in (A1 ends Ready). */
     @Before
-    fun signIn() {
-        AppController.getInstance().run { clearDatabaseCache(); clearStorageCache() }
-        val trust = KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("server", server.certificate.certificate) }
-        val file = File.createTempFile("trust", ".p12").apply { deleteOnExit(); outputStream().use { trust.store(it, "trust".toCharArray()) } }
-        System.setProperty("javax.net.ssl.trustStore", file.path)
-        System.setProperty("javax.net.ssl.trustStorePassword", "trust")
-        ServiceProvider.getAuthModule().login(server.domain, "alice", "secret")
-        idleUntil { AuthStateStore.isReady() }
-        assertTrue("${AuthStateStore.state.value}", AuthStateStore.isReady())
-    }
+    fun signIn() = signedIn(server)
 
     @After
     fun stop() {
+        endProcess()
         server.stop()
-        CryptoDatabase.destroyInstance()
     }
 
     private fun contact(id: String): ContactEntity? = ServiceProvider.getSessionDao().getContactById(id)
@@ -128,7 +108,7 @@ class ContactJobsTest {
     @Test
     fun contactListShowsSyncedContact() {
         befriend()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = openActivity(AppCompatActivity::class.java)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ContactsMainFragment()).commitNow()
         val list = activity.findViewById<RecyclerView>(R.id.contactsRecyclerView)!!
         idleUntil { list.adapter?.itemCount ?: 0 > 0 }
@@ -141,7 +121,7 @@ class ContactJobsTest {
         server.store.createAccount("carol", "secret").contact("alice").accepted = true
         alice.contact("carol").apply { accepted = true; changed = server.store.stamp() }
         befriend()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = openActivity(AppCompatActivity::class.java)
         val search = ContactSearchFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, search).commitNow()
         SearchQueryListener(search).onQueryTextChange("bob")
@@ -162,7 +142,7 @@ class ContactJobsTest {
 
     /** The contact details screen of bob, its toolbar action [action] chosen and confirmed. */
     private fun confirmOnDetailsScreen(action: Int) {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = openActivity(AppCompatActivity::class.java)
         val details = ContactDetailsFragment().apply { arguments = bundleOf("cryptoId" to "bob") }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, details).commitNow()
         Navigation.setViewNavController(details.requireView(), NavController(activity))
@@ -176,7 +156,7 @@ class ContactJobsTest {
     @Test
     fun renameOnEditScreenIsSentAndStored() {
         befriend()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = openActivity(AppCompatActivity::class.java)
         val edit = ContactEditFragmentNew().apply { arguments = bundleOf("cryptoId" to "bob") }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, edit).commitNow()
         Navigation.setViewNavController(edit.requireView(), NavController(activity))
@@ -277,7 +257,7 @@ class ContactJobsTest {
     fun favouriteIsShownOnFavouritesScreen() {
         befriend()
         runBlocking { ToggleFavoriteCoroutine("bob", true).toggleFavorite() }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = openActivity(AppCompatActivity::class.java)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ContactFavoritesFragment()).commitNow()
         val root = activity.findViewById<View>(android.R.id.content)!!
         idleUntil { root.measure(0, 0); root.layout(0, 0, 1000, 2000); "bob" in texts(root) }

@@ -1,8 +1,6 @@
 package app.download
 
 import android.net.Uri
-import android.os.Looper
-import app.auth.session.AuthStateStore
 import app.auth.session.NativeBridge
 import app.chat.message2.FileTransferMessage
 import androidx.paging.AsyncPagingDataDiffer
@@ -20,9 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import app.core.AppController
 import app.core.ServiceProvider
-import crypto.app.legacy.database.room.CryptoDatabase
 import app.download.task.DownloadException
 import app.download.task.DownloadInfo
 import app.download.task.DownloadTask
@@ -40,11 +36,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import stubs.server.StandInServer
+import stubs.server.endProcess
+import stubs.server.idleUntil
+import stubs.server.signedIn
 import java.io.File
-import java.security.KeyStore
 
 /** H1 + H3: a picked file is encrypted, uploaded in chunks to the server stand-in, downloaded and decrypted again; H5 + H4: the gallery lists a chat's media and renames it. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,31 +49,16 @@ class FileTransferJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = StandInServer().apply { store.createAccount("alice", "secret"); start(0) }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
-    }
-
     @Before
     fun signIn() {
-        AppController.getInstance().run { clearDatabaseCache(); clearStorageCache() }   // a fresh install each test
-        val store = KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("server", server.certificate.certificate) }
-        val file = File.createTempFile("trust", ".p12").apply { deleteOnExit(); outputStream().use { store.store(it, "trust".toCharArray()) } }
-        System.setProperty("javax.net.ssl.trustStore", file.path)
-        System.setProperty("javax.net.ssl.trustStorePassword", "trust")
         ShadowStatFs.registerStats("/", 1 shl 20, 1 shl 20, 1 shl 20)   // a phone with free space
-        ServiceProvider.getAuthModule().login(server.domain, "alice", "secret")
-        idleUntil { AuthStateStore.isReady() }
+        signedIn(server)
     }
 
     @After
     fun stop() {
+        endProcess()
         server.stop()
-        CryptoDatabase.destroyInstance()
     }
 
     @Test

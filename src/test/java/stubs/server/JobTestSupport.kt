@@ -1,17 +1,36 @@
 package stubs.server
 
+import android.app.Activity
 import android.app.Service
+import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import app.auth.session.AuthStateStore
+import app.auth.session.NativeBridge
+import app.chat.thread2.GroupChatInfoStore
+import app.chat.thread2.MessageDatabaseManager
+import app.chat.thread2.MessageReportStore
+import app.chat.thread2.MessageSendStore
+import app.chat.thread2.MessageTable
+import app.chat.thread2.StorageDatabaseManager
+import app.chat.thread2.StorageRecords
+import app.conference.ConferenceCallStore
 import app.core.AppController
 import app.core.ServiceProvider
 import com.biokoda.biocoded.R
 import crypto.app.auth.AuthActivity
 import crypto.app.legacy.activity.CryptoActivity
+import app.db.tables.CallDatabase
+import app.db.tables.ChannelDatabase
+import app.db.tables.ChatLookup
+import app.db.tables.SettingsDatabase
 import crypto.app.legacy.database.room.CryptoDatabase
+import crypto.app.legacy.database.room.NormalDatabase
+import crypto.app.legacy.service.BiocodedService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -20,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
+import lib.shared.core.util.DraftStore
 import java.io.File
 import java.security.KeyStore
 import java.time.Duration
@@ -38,10 +58,20 @@ fun idleUntil(what: String = "condition", done: () -> Boolean) {
     throw AssertionError("timed out: $what (${AuthStateStore.state.value})")
 }
 
-/** Each test is a fresh start of the app: the stores an earlier test's sign-in opened are dropped. */
+/** Each test is a fresh start of the app: the stores an earlier test's sign-in opened (in its own data folder) are dropped. */
 fun freshProcess() {
     AppController.getInstance().run { clearDatabaseCache(); clearStorageCache() }
     CryptoDatabase.destroyInstance()
+    MessageDatabaseManager.instance = null; StorageDatabaseManager.instance = null; CallDatabase.instance = null
+    ChannelDatabase.instance = null; SettingsDatabase.instance = null; ChatLookup.instance = null; StorageRecords.instance = null
+    MessageSendStore.instance = null; MessageReportStore.instance = null; GroupChatInfoStore.instance = null; MessageTable.sChats = HashMap()
+    DraftStore.instance().drafts.clear()
+    ConferenceCallStore.reset()   // no call, active or pending (a dialed call that no service took stays pending)
+    // the process installs its share provider: attaching drops the file roots androidx keeps per authority from an earlier start's data folder
+    Robolectric.buildContentProvider(FileProvider::class.java).create()
+    // the phone's keyboard, as a device has one set (the thread input checks it)
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD,
+        "com.google.android.inputmethod.latin/com.android.inputmethod.latin.LatinIME")
 }
 
 /** The process ends: its services' teardown, its screens closed, and the next test's app starts on a new controller. */
@@ -49,9 +79,14 @@ fun endProcess() {
     runningServices.values.forEach { runCatching { it.destroy() } }
     runningServices.clear()
     closeActivities()
-    CryptoDatabase.destroyInstance()
+    listOfNotNull(MessageDatabaseManager.instance?.database, StorageDatabaseManager.instance?.database, CallDatabase.instance?.database,
+        ChannelDatabase.instance?.database, SettingsDatabase.instance?.database).forEach { runCatching { it.close() } }
+    freshProcess()
+    // the start's risk events stay out of the next test's store; not closed, as a background write may be opening it
+    NormalDatabase.instance = null
     AppController.instance = AppController()
     AuthStateStore.setState(AuthStateStore.AuthState.Idle.INSTANCE)
+    NativeBridge.AppFlags.enabled = true
 }
 
 /** The device trusts the stand-in's self-signed certificate, as a phone with the server's CA installed does. */
@@ -65,6 +100,9 @@ fun trust(server: StandInServer) {
 /** A fresh start signed in as [user] through the auth module, as the login screen does (A1 ends Ready). */
 fun signedIn(server: StandInServer, user: String = "alice", password: String = "secret") {
     freshProcess()
+    // this host looks rooted and the test package is unsigned: two security warnings race on the home screen, and the one
+    // replaced on screen calls the refresh listener on dismiss, which ends the session mid-test (B6 tests turn them on)
+    NativeBridge.AppFlags.enabled = false
     trust(server)
     ServiceProvider.getAuthModule().login(server.domain, user, password)
     idleUntil("signed in") { AuthStateStore.isReady() }
@@ -78,8 +116,11 @@ fun closeActivities() {
     opened.clear()
 }
 
-fun launch(): AuthActivity = Robolectric.buildActivity(AuthActivity::class.java, RuntimeEnvironment.getApplication().packageManager
-    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName)).also { opened.add(it) }.setup().get()
+/** [type] started with [intent] and shown; closed by closeActivities. */
+fun <T : Activity> openActivity(type: Class<T>, intent: Intent? = null): T = Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
+
+fun launch(): AuthActivity = openActivity(AuthActivity::class.java, RuntimeEnvironment.getApplication().packageManager
+    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().packageName))
 
 /** The shown dialogs' texts (the launcher's security warnings come up beside the screens). */
 fun dialogTexts() = ShadowDialog.getShownDialogs().filter { it.isShowing }
@@ -129,4 +170,15 @@ fun <T : Service> deliver(service: Class<T>, action: String? = null): T {
     shadowOf(application).clearStartedServices()
     val controller = runningServices.getOrPut(service) { Robolectric.buildService(service, intent).create() } as ServiceController<T>
     return controller.withIntent(intent).startCommand(0, runningServices.size).get()
+}
+
+/** Hands every start request the app made so far for the core service to its running instance (made on the first), as the system does.
+ *  Requests for other services are dropped. Call it inside the idleUntil of a wait that depends on the service. */
+fun runServiceIntents() {
+    while (true) {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService ?: return
+        if (intent.component?.className != BiocodedService::class.java.name) continue
+        runningServices.getOrPut(BiocodedService::class.java) { Robolectric.buildService(BiocodedService::class.java, intent).create() }
+            .withIntent(intent).startCommand(0, 1)
+    }
 }

@@ -6,13 +6,15 @@ import java.util.List;
 /**
  * The app's build configuration (NativeBridge.baseBuildConfig). No server is built in: the domain is
  * the one the user enters (a private server, whose certificate the app's trust dialog accepts), so
- * defaultDomain stays empty and no pins are preconfigured. The features the code has are on.
+ * defaultDomain stays empty and no pins are preconfigured. The features the code has are on. Sign-up
+ * goes to the global server (baseDomain, also the domain its login opens with): a setting,
+ * -Dbiocoded.global.domain, by default the server stand-in's default address on this machine.
  */
 public class BaseBuildConfig {
     public String accountName = "Secure Messenger";
     public String appName = "Secure Messenger";
     public String assistantCIDSuffix = "";
-    public String baseDomain = "";
+    public String baseDomain = System.getProperty("biocoded.global.domain", "localhost:8443");
     public String baseUrl = "biocoded://";
     public String companyName = "Biokoda";
     public String configuratorPackage = "";
@@ -22,7 +24,7 @@ public class BaseBuildConfig {
     public String defaultServerName = "";
     public String deviceIdPrefix = "android_";
     public String displayName = "Secure Messenger";
-    public String domain = "";
+    public String domain = baseDomain;
     public String expectedSignature = "";
     public String flavor = "";
     public String name = "Secure Messenger";

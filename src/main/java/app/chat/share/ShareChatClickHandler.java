@@ -82,7 +82,7 @@ public final class ShareChatClickHandler extends FunctionReferenceImpl implement
                         CoroutineUtils.launch(forwardScope, forwardDispatcher, null, forwardBlock, 2, null);
                         // This toast is posted as soon as the launch is queued, before forwarding
                         // finishes.
-                        showToast = new ShareViewModel.ShareEvent.ShowToast("Forwarding message...", true);
+                        showToast = new ShareViewModel.ShareEvent.ShowToast("Forwarding message...", false);
                     }
                 }
                 // Every forward path reaches this line with exactly one toast set.

@@ -237,10 +237,10 @@ public class MessageTable {
 
         // These type numbers must match the switch in loadRecord. A mismatch makes the cast throw
         // ClassCastException. A null record passes every cast unchanged.
-        if (type == 1) {
+        if (type == 3) {
             message = new VoiceMessage( cursor, chatId, (IntPayloadRecord) storageData );
         }
-        else if (type == 3) {
+        else if (type == 13) {
             message = new ImageMessage2( cursor, chatId, (DocumentRecord) storageData );
         }
         else if (type == 15) {
@@ -249,7 +249,7 @@ public class MessageTable {
         else if (type == 14) {
             message = new LocationMessage2( cursor, chatId, (MediaRecord) storageData );
         }
-        else if (type == 13) {
+        else if (type == 1) {
             message = new ImageMessage( cursor, chatId, (TextRecord) storageData );
         }
         else {
@@ -266,11 +266,11 @@ public class MessageTable {
             return null;
         }
         switch ( messageType ) {
-            case 1:
-                return new IntPayloadRecord( data );
             case 3:
-                return new DocumentRecord( data );
+                return new IntPayloadRecord( data );
             case 13:
+                return new DocumentRecord( data );
+            case 1:
                 return new TextRecord( data );
             case 14:
             case 15:

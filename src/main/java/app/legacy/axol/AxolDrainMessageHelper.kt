@@ -324,7 +324,7 @@ class AxolDrainMessageHelper(axolHelper: AxolHelper, scope: CoroutineScope, capa
                         helper.showMissedCall(users2[0], conferenceId, timestamp)
                     else {
                         helper.scope.launch {
-                            MissedCallNotifier(helper, users2, conferenceId, timestamp)
+                            MissedCallNotifier(helper, users2, conferenceId, timestamp).showConferenceMissedCall()
                         }
                     }
                 }

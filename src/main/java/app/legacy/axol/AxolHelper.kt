@@ -108,7 +108,7 @@ class AxolHelper(val service: BiocodedService) :
     /** Room drains queued by the drain helper, applied one at a time in arrival order. */
     @OptIn(ObsoleteCoroutinesApi::class)
     val roomDrainTicker: SendChannel<CryptoRoomDrain> by lazy {
-        scope.actor<CryptoRoomDrain> {
+        scope.actor<CryptoRoomDrain>(capacity = kotlinx.coroutines.channels.Channel.UNLIMITED) {
             RoomDrainCollector(this@AxolHelper, channel).drainRooms()
         }
     }

@@ -120,7 +120,7 @@ public class LocationActions(
         )
       }
 
-      locationFragment.findNavController().currentBackStackEntry?.savedStateHandle?.set("locationMessage", locationMessage)
+      locationFragment.findNavController().previousBackStackEntry?.savedStateHandle?.set("locationMessage", locationMessage)
       locationFragment.findNavController().popBackStack()
     }
   }

@@ -27,8 +27,8 @@ internal class LoadThreadDataCoroutine(
 
             val threadData = thread.getMessages(
                 UserSession.baseUserData.getCryptoId(),
-                count,
                 offset,
+                count,
                 true
             )
 

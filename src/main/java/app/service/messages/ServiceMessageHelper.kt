@@ -170,9 +170,8 @@ class ServiceMessageHelper(@JvmField val service: BiocodedService) {
         insertMessage(chatId, message)
     }
 
-    suspend fun saveMessage(chat: ChatEntity?, message: Message) {
-        if (chat != null) saveMessage(chat.chatId, message)
-    }
+    /** A group event of the own user (group made, chat left): stored in the chat and sent to its members. */
+    suspend fun saveMessage(chat: ChatEntity?, message: Message) = sendMessage(chat, message)
 
     suspend fun addMessage(chat: ChatEntity?, message: Message) = saveMessage(chat, message)
 
@@ -473,8 +472,12 @@ class ServiceMessageHelper(@JvmField val service: BiocodedService) {
         }
     }
 
-    /** A failed send: the message's stored content is removed. */
-    suspend fun removeContent(chatId: String, messageId: String) = ServiceProvider.getStorageUseCase().deleteContent(chatId, messageId)
+    /** A failed send: the message's stored content is removed and the message is marked failed. */
+    suspend fun removeContent(chatId: String, messageId: String) {
+        ServiceProvider.getStorageUseCase().deleteContent(chatId, messageId)
+        // the thread shows it as failed, and a tap on it offers the resend (ACTION_RESEND_MSG)
+        withContext(Dispatchers.IO) { messageHub.messageTable(chatId).updateState(messageId, Message.STATE_FAILED) }?.let { saveMessageUpdate(chatId, it) }
+    }
 
     /** A new group chat with these members (ids), created by the own user. */
     suspend fun createGroupChat(ownerId: String, members: List<String>, expiration: Int, title: String, isGroup: Boolean): ChatEntity {
@@ -566,6 +569,7 @@ class ServiceMessageHelper(@JvmField val service: BiocodedService) {
             .content_bytes(message.mMessage).timestamp(message.mEpoch).expires_epoch(message.mExpireTime)
             .metadata(meta)
             .accepted_reports(listOf(BiocodedMessageReportType.bmrt_delivered, BiocodedMessageReportType.bmrt_read, BiocodedMessageReportType.bmrt_expiration_start))
+            .group_chat_info((message as? GroupEventMessage)?.chatInfo?.takeIf { chat.type == ChatEntity.ChatType.Group }?.let { storeChatInfo(chat, it) })
             .build()
         val kind = if (chat.type == ChatEntity.ChatType.Group) CryptoEncryptedMessageNotificationType.cemnt_group_message
             else CryptoEncryptedMessageNotificationType.cemnt_message
@@ -575,6 +579,18 @@ class ServiceMessageHelper(@JvmField val service: BiocodedService) {
         // 6 a chat room message, sent on the room path. Store type 2: kept and retried while recent.
         val callbackType = if (chat.type == ChatEntity.ChatType.ChatRoom) 6 else 1
         return messageHub.axolHelper.sendAxolSendChatMessage(AttachmentMessage(recipients, message.mMessageId, chat.chatId, content, kind, callbackType, 2, sendKind, null))
+    }
+
+    /**
+     * A group event's chat info, encrypted under a new key into a temporary datastore row of the
+     * chat, which the send uploads to the public datastore before the message goes out.
+     */
+    private fun storeChatInfo(chat: ChatEntity, info: DataStoreChatInfo): crypto.app.proto.GroupChatInfo {
+        val key = crypto.app.legacy.BiocodedNative.generateChatKey()
+        val data = java.io.ByteArrayOutputStream().also { app.core.FileUtils.encryptBytes(info.encode(), it, null, key) }.toByteArray()
+        val me = NativeBridge.baseUserData.getCryptoId()
+        val id = TempDatastoreIdCoroutine(this, 3, chat.chatId, info.epoch ?: 0, key, me, data)()
+        return crypto.app.proto.GroupChatInfo.Builder().datastore_id(id).key(key.toByteString()).epoch(info.epoch).user_id(me).build()
     }
 
     /** An upload refused as expired (code 7): the message is expired in its table and shown so. */
@@ -661,7 +677,8 @@ suspend fun ChatUserRepository.deleteAll() = withContext(Dispatchers.IO, Corouti
 suspend fun ChatRoomUseCase.findChatRoom(chatId: String): ThreadDbHelper? = getThreadDbHelper(chatId)
 suspend fun ChatRoomUseCase.getThread(chatId: String): ThreadDbHelper? = getThreadDbHelper(chatId)
 suspend fun ChatRoomUseCase.getThreadHelper(chatId: String): ThreadDbHelper? = getThreadDbHelper(chatId)
-suspend fun ThreadDbHelper.lastChatMessage(): Message? = getLastChatMessage()
+/** Read off the main thread: the room thread store is a Room database. */
+suspend fun ThreadDbHelper.lastChatMessage(): Message? = withContext(Dispatchers.IO) { getLastChatMessage() }
 
 /** The rmk key message goes out on the axol send path, as the chat room key replies do. */
 val BiocodedService.keyManager: AxolHelper get() = axolHelper

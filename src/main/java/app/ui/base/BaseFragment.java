@@ -95,8 +95,10 @@ public abstract class BaseFragment extends Fragment {
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         // Both gates reset on each g0. onLoggedIn then waits again for a Ready state and a
-        // finished enter animation.
-        this.animationDone = false;
+        // finished enter animation. A view outside the fragment manager's containers (a pager
+        // page) or not yet in a shown window (a start destination) gets no enter animation, so it
+        // counts as animated at once.
+        this.animationDone = this.getId() == 0 || !this.requireView().isAttachedToWindow();
         this.resumed = false;
         AuthStateStore.state.observe(this.getViewLifecycleOwner(), new Observer() {
             @Override

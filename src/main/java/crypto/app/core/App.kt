@@ -37,6 +37,8 @@ import app.legacy.log.LogHandler
 import app.legacy.database.room.logs.LogRepositoryHolder
 import app.legacy.database.room.risk.RiskEventRepository
 import app.legacy.system.RiskEventUseCase
+import app.network.NetworkConfig
+import app.network.NetworkMonitor
 import app.network.verify.PinValidator
 import app.notification.ChatNotifier
 import app.settings2.SettingsRepository
@@ -64,6 +66,7 @@ class App : Application() {
         super.onCreate()
         AppController.applicationContext = this
         LogHandler.install()
+        NetworkMonitor.getInstance().config = NetworkConfig(NetworkConfig.ConfigBuilder(this))
         NativeBridge.userName = packageName
         NativeBridge.token = packageName
         NativeBridge.port = packageManager.getPackageInfo(packageName, 0).versionCode
@@ -121,7 +124,10 @@ class App : Application() {
         ReflectCache.cryptoServiceClass = BiocodedService::class.java
         ReflectCache.fenlerixServiceClass = FenleRixService::class.java
         ReflectCache.categoriesClass = FenleRixDownloadService::class.java
-        ReflectCache.refreshListener = app.auth.session.CompletionListener { ServiceProvider.getAuthModule().clearSession() }
+        // a reply refusing the session refreshes a started one; once the refresh is refused, later replies leave the sign-in be
+        ReflectCache.refreshListener = app.auth.session.CompletionListener {
+            if (app.auth.session.AuthStateStore.isReady()) ServiceProvider.getAuthModule().clearSession()
+        }
         ReflectCache.loginCode = R.id.action_to_threadGallery
         ReflectCache.wipeCode = R.id.action_to_location
         ReflectCache.syncCode = R.id.action_to_groupChatInfo
@@ -133,7 +139,7 @@ class App : Application() {
         ReflectCache.timeoutCode = R.id.action_to_message_info_fragment
         ReflectCache.retryCode = R.id.action_to_voiceRecorder
         ReflectCache.defaultTimeout = R.id.action_to_conferenceHistory
-        ReflectCache.pendingCode = R.id.action_to_contactFavoritesFragment
+        ReflectCache.pendingCode = R.id.action_to_settings
         ReflectCache.cancelCode = R.id.action_to_contactAdd
         ReflectCache.maxRetries = R.id.action_to_accountDevicesSettingsFragment
     }

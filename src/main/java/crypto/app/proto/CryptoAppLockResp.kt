@@ -19,11 +19,19 @@ public class CryptoAppLockResp(
   )
   @JvmField
   public val status: String? = null,
+  /** The session of this device's calls while the app is locked (sessionEphemeral). */
+  @field:WireField(
+    tag = 2,
+    adapter = "com.squareup.wire.ProtoAdapter#STRING"
+  )
+  @JvmField
+  public val ephemeral_session: String? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<CryptoAppLockResp, CryptoAppLockResp.Builder>(ADAPTER, unknownFields) {
   override fun newBuilder(): Builder {
     val builder = Builder()
     builder.status = status
+    builder.ephemeral_session = ephemeral_session
     builder.addUnknownFields(unknownFields)
     return builder
   }
@@ -33,6 +41,7 @@ public class CryptoAppLockResp(
     if (other !is CryptoAppLockResp) return false
     if (unknownFields != other.unknownFields) return false
     if (status != other.status) return false
+    if (ephemeral_session != other.ephemeral_session) return false
     return true
   }
 
@@ -41,6 +50,7 @@ public class CryptoAppLockResp(
     if (result == 0) {
       result = unknownFields.hashCode()
       result = result * 37 + (status?.hashCode() ?: 0)
+      result = result * 37 + (ephemeral_session?.hashCode() ?: 0)
       super.hashCode = result
     }
     return result
@@ -49,17 +59,22 @@ public class CryptoAppLockResp(
   override fun toString(): String {
     val result = mutableListOf<String>()
     if (status != null) result += """status=${sanitize(status)}"""
+    if (ephemeral_session != null) result += """ephemeral_session=${sanitize(ephemeral_session)}"""
     return result.joinToString(prefix = "CryptoAppLockResp{", separator = ", ", postfix = "}")
   }
 
   public fun copy(
     status: String? = this.status,
+    ephemeral_session: String? = this.ephemeral_session,
     unknownFields: ByteString = this.unknownFields,
-  ): CryptoAppLockResp = CryptoAppLockResp(status, unknownFields)
+  ): CryptoAppLockResp = CryptoAppLockResp(status, ephemeral_session, unknownFields)
 
   public class Builder : Message.Builder<CryptoAppLockResp, Builder>() {
     @JvmField
     public var status: String? = null
+
+    @JvmField
+    public var ephemeral_session: String? = null
 
     public fun status(status: String?): Builder {
       this.status = status
@@ -68,6 +83,7 @@ public class CryptoAppLockResp(
 
     override fun build(): CryptoAppLockResp = CryptoAppLockResp(
       status = status,
+      ephemeral_session = ephemeral_session,
       unknownFields = buildUnknownFields()
     )
   }
@@ -84,24 +100,29 @@ public class CryptoAppLockResp(
       override fun encodedSize(`value`: CryptoAppLockResp): Int {
         var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.status)
+        size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.ephemeral_session)
         return size
       }
 
       override fun encode(writer: ProtoWriter, `value`: CryptoAppLockResp) {
         ProtoAdapter.STRING.encodeWithTag(writer, 1, value.status)
+        ProtoAdapter.STRING.encodeWithTag(writer, 2, value.ephemeral_session)
         writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): CryptoAppLockResp {
         var status: String? = null
+        var ephemeral_session: String? = null
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {
             1 -> status = ProtoAdapter.STRING.decode(reader)
+            2 -> ephemeral_session = ProtoAdapter.STRING.decode(reader)
             else -> reader.readUnknownField(tag)
           }
         }
         return CryptoAppLockResp(
           status = status,
+          ephemeral_session = ephemeral_session,
           unknownFields = unknownFields
         )
       }

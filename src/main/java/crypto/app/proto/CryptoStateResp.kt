@@ -25,12 +25,28 @@ public class CryptoStateResp(
   )
   @JvmField
   public val batch_size: Int? = null,
+  /** The account's state: cas_nopassword while the account has no password of its own (Ready.missingPassword). */
+  @field:WireField(
+    tag = 3,
+    adapter = "crypto.app.proto.CryptoAccountState#ADAPTER"
+  )
+  @JvmField
+  public val account_state: CryptoAccountState? = null,
+  /** More devices use the account than its device pool allows (Ready.poolOversize). */
+  @field:WireField(
+    tag = 4,
+    adapter = "com.squareup.wire.ProtoAdapter#BOOL"
+  )
+  @JvmField
+  public val pool_oversize: Boolean? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<CryptoStateResp, CryptoStateResp.Builder>(ADAPTER, unknownFields) {
   override fun newBuilder(): Builder {
     val builder = Builder()
     builder.status = status
     builder.batch_size = batch_size
+    builder.account_state = account_state
+    builder.pool_oversize = pool_oversize
     builder.addUnknownFields(unknownFields)
     return builder
   }
@@ -41,6 +57,8 @@ public class CryptoStateResp(
     if (unknownFields != other.unknownFields) return false
     if (status != other.status) return false
     if (batch_size != other.batch_size) return false
+    if (account_state != other.account_state) return false
+    if (pool_oversize != other.pool_oversize) return false
     return true
   }
 
@@ -50,6 +68,8 @@ public class CryptoStateResp(
       result = unknownFields.hashCode()
       result = result * 37 + (status?.hashCode() ?: 0)
       result = result * 37 + (batch_size?.hashCode() ?: 0)
+      result = result * 37 + (account_state?.hashCode() ?: 0)
+      result = result * 37 + (pool_oversize?.hashCode() ?: 0)
       super.hashCode = result
     }
     return result
@@ -59,14 +79,18 @@ public class CryptoStateResp(
     val result = mutableListOf<String>()
     if (status != null) result += """status=${sanitize(status)}"""
     if (batch_size != null) result += """batch_size=${batch_size}"""
+    if (account_state != null) result += """account_state=${account_state}"""
+    if (pool_oversize != null) result += """pool_oversize=${pool_oversize}"""
     return result.joinToString(prefix = "CryptoStateResp{", separator = ", ", postfix = "}")
   }
 
   public fun copy(
     status: String? = this.status,
     batch_size: Int? = this.batch_size,
+    account_state: CryptoAccountState? = this.account_state,
+    pool_oversize: Boolean? = this.pool_oversize,
     unknownFields: ByteString = this.unknownFields,
-  ): CryptoStateResp = CryptoStateResp(status, batch_size, unknownFields)
+  ): CryptoStateResp = CryptoStateResp(status, batch_size, account_state, pool_oversize, unknownFields)
 
   public class Builder : Message.Builder<CryptoStateResp, Builder>() {
     @JvmField
@@ -74,6 +98,12 @@ public class CryptoStateResp(
 
     @JvmField
     public var batch_size: Int? = null
+
+    @JvmField
+    public var account_state: CryptoAccountState? = null
+
+    @JvmField
+    public var pool_oversize: Boolean? = null
 
     public fun status(status: String?): Builder {
       this.status = status
@@ -88,6 +118,8 @@ public class CryptoStateResp(
     override fun build(): CryptoStateResp = CryptoStateResp(
       status = status,
       batch_size = batch_size,
+      account_state = account_state,
+      pool_oversize = pool_oversize,
       unknownFields = buildUnknownFields()
     )
   }
@@ -105,28 +137,38 @@ public class CryptoStateResp(
         var size = value.unknownFields.size
         size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.status)
         size += ProtoAdapter.INT32.encodedSizeWithTag(2, value.batch_size)
+        size += CryptoAccountState.ADAPTER.encodedSizeWithTag(3, value.account_state)
+        size += ProtoAdapter.BOOL.encodedSizeWithTag(4, value.pool_oversize)
         return size
       }
 
       override fun encode(writer: ProtoWriter, `value`: CryptoStateResp) {
         ProtoAdapter.STRING.encodeWithTag(writer, 1, value.status)
         ProtoAdapter.INT32.encodeWithTag(writer, 2, value.batch_size)
+        CryptoAccountState.ADAPTER.encodeWithTag(writer, 3, value.account_state)
+        ProtoAdapter.BOOL.encodeWithTag(writer, 4, value.pool_oversize)
         writer.writeBytes(value.unknownFields)
       }
 
       override fun decode(reader: ProtoReader): CryptoStateResp {
         var status: String? = null
         var batch_size: Int? = null
+        var account_state: CryptoAccountState? = null
+        var pool_oversize: Boolean? = null
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {
             1 -> status = ProtoAdapter.STRING.decode(reader)
             2 -> batch_size = ProtoAdapter.INT32.decode(reader)
+            3 -> account_state = CryptoAccountState.ADAPTER.decode(reader)
+            4 -> pool_oversize = ProtoAdapter.BOOL.decode(reader)
             else -> reader.readUnknownField(tag)
           }
         }
         return CryptoStateResp(
           status = status,
           batch_size = batch_size,
+          account_state = account_state,
+          pool_oversize = pool_oversize,
           unknownFields = unknownFields
         )
       }

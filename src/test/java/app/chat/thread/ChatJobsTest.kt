@@ -1,14 +1,10 @@
 package app.chat.thread
 
 import android.content.Intent
-import android.os.Looper
-import app.auth.session.AuthStateStore
 import app.auth.session.NativeBridge
 import app.contact.CryptoContact
-import app.core.AppController
 import app.core.ServiceProvider
 import crypto.app.legacy.data.message.Message
-import crypto.app.legacy.database.room.CryptoDatabase
 import crypto.app.legacy.service.BiocodedService
 import crypto.app.legacy.thread.share.ThreadShare.TextShare
 import crypto.app.proto.BiocodedMessage
@@ -22,58 +18,32 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowLog
 import stubs.nativecrypto.Axol
 import stubs.server.Device
 import stubs.server.Remote
 import stubs.server.StandInServer
+import stubs.server.endProcess
+import stubs.server.idleUntil
+import stubs.server.runServiceIntents
+import stubs.server.signedIn
 import timber.log.Timber
-import java.io.File
-import java.security.KeyStore
 
 /** 1:1 chat jobs of a signed-in user (alice) with bob, whose device the test plays on the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = StandInServer().apply { store.createAccount("alice", "secret"); start(0) }
-    private lateinit var service: ServiceController<BiocodedService>
     private lateinit var bob: Device
     private lateinit var bobState: ByteArray
 
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out: $what, ${AuthStateStore.state.value}")
-    }
-
-    /** Hands the intents the app started for the core service to it, as the system does. */
-    private fun runServiceIntents() {
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: return
-            if (intent.component?.className == BiocodedService::class.java.name) service.withIntent(intent).startCommand(0, 1)
-        }
-    }
-
     @Before
     fun signIn() {
-        // a fresh process: no store of an earlier test's app is open
-        AppController.getInstance().run { clearDatabaseCache(); clearStorageCache() }
-        CryptoDatabase.destroyInstance()
         // the app's log lines go to the test output
         ShadowLog.stream = System.out
-        Timber.plant(Timber.DebugTree())
-        val store = KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("server", server.certificate.certificate) }
-        val file = File.createTempFile("trust", ".p12").apply { deleteOnExit(); outputStream().use { store.store(it, "trust".toCharArray()) } }
-        System.setProperty("javax.net.ssl.trustStore", file.path)
-        System.setProperty("javax.net.ssl.trustStorePassword", "trust")
+        if (Timber.forest().none { it.javaClass == Timber.DebugTree::class.java }) Timber.plant(Timber.DebugTree())
         // bob's phone: one active device with one signed pre-key
         val keys = Axol.identityKeys()
         val channel = Axol.generate(keys[2], keys[3])
@@ -85,23 +55,17 @@ class ChatJobsTest {
                 pub_rk = channel[2].toByteString(), signature_pubkey = keys[1].toByteString(),
                 signature = Axol.sign(keys[0], bobState).toByteString(), proto_version = 2)
         }
-        ServiceProvider.getAuthModule().login(server.domain, "alice", "secret")
-        idleUntil("core service started") { AuthStateStore.isReady() && shadowOf(app).peekNextStartedService() != null }
-        service = Robolectric.buildService(BiocodedService::class.java).create()
-        runServiceIntents()
+        signedIn(server)
         val alice = synchronized(server.store.lock) { server.store.account("alice")!!.devices.values.single() }
-        idleUntil("pre-keys uploaded") { synchronized(server.store.lock) { alice.preKeys.isNotEmpty() } }
+        idleUntil("pre-keys uploaded") { runServiceIntents(); synchronized(server.store.lock) { alice.preKeys.isNotEmpty() } }
     }
 
-    /** The process ends: the service's teardown, and the next test's app starts on a new controller. */
+    /** The process ends once the pre-key top-up is done. */
     @After
     fun stop() {
         idleUntil("pre-key top-up done") { !ServiceProvider.getChannelsUseCase().busy }
-        service.destroy()
-        CryptoDatabase.destroyInstance()
+        endProcess()
         server.stop()
-        AppController.instance = AppController()
-        AuthStateStore.setState(AuthStateStore.AuthState.Idle.INSTANCE)
     }
 
     private fun chatWithBob() = ServiceProvider.getChatUseCase().createSingleChat(CryptoContact("bob", "Bob"), NativeBridge.baseUserData.getCryptoId())
@@ -117,8 +81,9 @@ class ChatJobsTest {
         assertEquals("hello bob", message.content_bytes!!.utf8())
     }
 
-    /** bob opens a channel to one of alice's pre-keys and sends a text on it; alice's device is told to drain. */
-    private fun receiveFromBob(chatId: String, id: String, text: String) {
+    /** bob opens a channel to one of alice's pre-keys and sends a text on it; alice's device is told to drain, and the thread shows it. */
+    private fun receiveFromBob(viewModel: ChatViewModel2, id: String, text: String) {
+        val chatId = viewModel.currentChatId()!!
         val message = BiocodedMessage.Builder().version(1).message_type(BiocodedMessageType.bmt_text).content_id(id.encodeUtf8())
             .content_group(chatId.encodeUtf8()).content_bytes(text.encodeUtf8()).timestamp(1_700_000_000).build()
         synchronized(server.store.lock) {
@@ -128,7 +93,8 @@ class ChatJobsTest {
             alice.queue.addLast(CryptoDrainedMessage(seq = ++alice.seq, remote_id = remote.id, group_id = chatId, added = 1,
                 encrypted_bytes = Axol.encrypt(message.encode(), remote.bKey.pub_idk!!.toByteArray()).toByteString()))
         }
-        service.withIntent(Intent("crypto.app.ACTION_DRAIN_MESSAGES")).startCommand(0, 2)
+        app.startService(Intent("crypto.app.ACTION_DRAIN_MESSAGES", null, app, BiocodedService::class.java))
+        idleUntil("$id shown") { runServiceIntents(); page(viewModel).any { it.mMessageId == id } && ServiceProvider.chatDao().getChat(chatId) != null }
     }
 
     /** The first page of the thread as its pager loads it. */
@@ -138,8 +104,7 @@ class ChatJobsTest {
     @Test
     fun drainedMessageIsShownInItsThread() {
         val viewModel = ChatViewModel2(app).apply { setChatObject(chatWithBob()) }
-        receiveFromBob(viewModel.currentChatId()!!, "m-bob-1", "hi alice")
-        idleUntil("shown") { page(viewModel).any { it.mMessageId == "m-bob-1" } }
+        receiveFromBob(viewModel, "m-bob-1", "hi alice")
         val shown = page(viewModel).single { it.mMessageId == "m-bob-1" }
         assertEquals("hi alice", shown.mMessage.utf8())
         assertEquals("bob", shown.mAuthorId)
@@ -148,8 +113,7 @@ class ChatJobsTest {
     @Test
     fun deletedMessagesLeaveTheThread() {
         val viewModel = ChatViewModel2(app).apply { setChatObject(chatWithBob()) }
-        receiveFromBob(viewModel.currentChatId()!!, "m-bob-1", "one")
-        idleUntil("shown") { page(viewModel).isNotEmpty() && ServiceProvider.chatDao().getChat(viewModel.currentChatId()!!) != null }
+        receiveFromBob(viewModel, "m-bob-1", "one")
         viewModel.onMessagesUpdated(ArrayList(page(viewModel).filter { it.mMessageId == "m-bob-1" }))   // DeleteMessagesActionMode: the selected one
         idleUntil("deleted") { runServiceIntents(); page(viewModel).none { it.mMessageId == "m-bob-1" } }
     }
@@ -158,8 +122,7 @@ class ChatJobsTest {
     fun deletedConversationLeavesChatListAndThread() {
         val viewModel = ChatViewModel2(app).apply { setChatObject(chatWithBob()) }
         val chatId = viewModel.currentChatId()!!
-        receiveFromBob(chatId, "m-bob-1", "one")
-        idleUntil("shown") { page(viewModel).isNotEmpty() && ServiceProvider.chatDao().getChat(chatId) != null }
+        receiveFromBob(viewModel, "m-bob-1", "one")
         viewModel.refresh()   // the thread menu's delete conversation
         idleUntil("deleted") { runServiceIntents(); ServiceProvider.chatDao().getChat(chatId) == null && page(viewModel).isEmpty() }
     }
@@ -167,13 +130,13 @@ class ChatJobsTest {
     @Test
     fun replyCarriesTheMessageItAnswers() {
         val viewModel = ChatViewModel2(app).apply { setChatObject(chatWithBob()) }
-        receiveFromBob(viewModel.currentChatId()!!, "m-bob-1", "question")
-        idleUntil("shown") { page(viewModel).isNotEmpty() }
+        receiveFromBob(viewModel, "m-bob-1", "question")
         viewModel.sendMessage(TextShare("answer"), "m-bob-1")
-        idleUntil("queued for bob") { runServiceIntents(); synchronized(server.store.lock) { bob.queue.isNotEmpty() } }
-        val queued = synchronized(server.store.lock) { bob.queue.last() }
-        val reply = BiocodedMessage.ADAPTER.decode(Axol.decrypt(queued.encrypted_bytes!!.toByteArray(), bobState))
-        assertEquals("m-bob-1", reply.metadata.single { it.key == "replyMsgId" }.value!!.utf8())
+        // what bob's device reads; the reply is told apart from other messages queued for him
+        val reply = { synchronized(server.store.lock) { bob.queue.toList() }.mapNotNull { Axol.decrypt(it.encrypted_bytes!!.toByteArray(), bobState) }
+            .map { BiocodedMessage.ADAPTER.decode(it) }.lastOrNull { it.content_bytes?.utf8() == "answer" } }
+        idleUntil("reply queued for bob") { runServiceIntents(); reply() != null }
+        assertEquals("m-bob-1", reply()!!.metadata.single { it.key == "replyMsgId" }.value!!.utf8())
         assertEquals("m-bob-1", page(viewModel).single { it.mMessage.utf8() == "answer" }.mReplyMessageId)
     }
 }

@@ -16,8 +16,8 @@ import org.robolectric.RuntimeEnvironment
 import stubs.server.Device
 import stubs.server.StandInServer
 import stubs.server.assertOpensMain
-import stubs.server.closeActivities
 import stubs.server.dialogTexts
+import stubs.server.endProcess
 import stubs.server.freshProcess
 import stubs.server.idleUntil
 import stubs.server.launch
@@ -32,7 +32,7 @@ class SignInTest {
     fun start() = freshProcess()
 
     @After
-    fun close() = closeActivities()
+    fun close() = endProcess()
 
     @Test
     fun launcherShowsIntroOnFirstRun() {

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
 import stubs.server.dialogTexts
 import stubs.server.trust
+import java.time.Duration
 
 /**
  * README "Start the app": starts the app under Robolectric from its launcher (AuthActivity) and
@@ -35,7 +36,7 @@ class StartApp {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(AuthActivity::class.java, launch).setup().get()
         fun show(step: String, root: View = activity.window.decorView) {
-            repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+            repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
             println("== $step: " + texts(root).joinToString(" | "))
             ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { println("   dialog: " + texts(it.window!!.decorView).joinToString(" | ")) }
         }
@@ -52,7 +53,7 @@ class StartApp {
             activity.findViewById<EditText>(resId("etUserName")).setText(user)
             activity.findViewById<EditText>(resId("etPassword")).setText(System.getProperty("biocoded.password", ""))
             click(activity, "btnLogin")
-            repeat(300) { if (shadowOf(activity).peekNextStartedActivity() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+            repeat(300) { if (shadowOf(activity).peekNextStartedActivity() == null) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) } }
             show("after sign-in (" + AuthStateStore.state.value + ")")
             val next = shadowOf(activity).nextStartedActivity ?: return
             val home = Robolectric.buildActivity(CryptoActivity::class.java, next).setup().get()

@@ -1,13 +1,10 @@
 package crypto.app.settings
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import app.auth.session.AuthStateStore
-import app.core.ServiceProvider
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.biokoda.biocoded.R
@@ -20,18 +17,19 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.Device
 import stubs.server.StandInServer
-import java.io.File
-import java.security.KeyStore
+import stubs.server.endProcess
+import stubs.server.idleUntil
+import stubs.server.openActivity
+import stubs.server.signedIn
 
 /** K1-K3, K5-K8, K21: the account and advanced screens of a signed-in app against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,51 +39,51 @@ class SettingsJobsTest {
     private val alice = server.store.account("alice")!!
     private lateinit var activity: CryptoActivity
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
-
-    /** Signs in through the auth module as the sign-in screen does, then opens the main activity. */
-    private fun signIn() {
-        val store = KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("server", server.certificate.certificate) }
-        val file = File.createTempFile("trust", ".p12").apply { deleteOnExit(); outputStream().use { store.store(it, "trust".toCharArray()) } }
-        System.setProperty("javax.net.ssl.trustStore", file.path)
-        System.setProperty("javax.net.ssl.trustStorePassword", "trust")
-        ServiceProvider.getAuthModule().login(server.domain, "alice", "secret")
-        idleUntil { AuthStateStore.isReady() }
-        activity = Robolectric.buildActivity(CryptoActivity::class.java).setup().get()
-        idleUntil { false }
+    /** Signs in through the auth module as the sign-in screen does, then opens the main activity on its home. */
+    @Before
+    fun signIn() {
+        signedIn(server)
+        activity = openActivity(CryptoActivity::class.java)
+        idleUntil("home") { activity.navController.currentDestination != null }
     }
 
     @After
-    fun stop() = server.stop()
-
-    private fun open(action: Int) {
-        activity.navController.navigate(action)
-        idleUntil { false }
+    fun stop() {
+        endProcess()
+        server.stop()
     }
+
+    private fun open(action: Int) = activity.navController.navigate(action)
 
     private fun views(view: View = activity.window.decorView): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun shown(text: String) = views().any { it is TextView && it.isShown && it.text.toString() == text }
 
-    private fun row(title: String) = views().filterIsInstance<CryptoSettingsItemView>().first { it.itemText.text == title }
+    /** The screen's settings row titled [title], once shown. */
+    private fun row(title: String): CryptoSettingsItemView {
+        val row = { views().filterIsInstance<CryptoSettingsItemView>().firstOrNull { it.itemText.text == title } }
+        idleUntil(title) { row() != null }
+        return row()!!
+    }
 
-    private fun positive() = ShadowDialog.getShownDialogs().filterIsInstance<MaterialDialog>().last().getActionButton(DialogAction.POSITIVE).performClick()
+    /** The last shown dialog of [type], once up. */
+    private fun <T : android.app.Dialog> dialog(type: Class<T>): T {
+        val dialog = { ShadowDialog.getShownDialogs().filterIsInstance(type).lastOrNull { it.isShowing } }
+        idleUntil("dialog") { dialog() != null }
+        return dialog()!!
+    }
+
+    private fun positive() = dialog(MaterialDialog::class.java).getActionButton(DialogAction.POSITIVE).performClick()
 
     @Test
     fun editedNameIsStoredAndShownOnTheAccountScreen() {
-        signIn()
         open(R.id.action_to_accountSettingsFragment)
         row("Edit account").rootItemView.performClick()
-        idleUntil { false }
-        val dialog = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .first { it is app.settings.account.EditUserCredentialsDialogFragment }.requireView()
+        val edit = { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .firstOrNull { it is app.settings.account.EditUserCredentialsDialogFragment }?.view }
+        idleUntil("edit dialog") { edit() != null }
+        val dialog = edit()!!
         dialog.findViewById<EditText>(R.id.account_edit_name).setText("Alice")
         dialog.findViewById<EditText>(R.id.account_edit_surname).setText("Liddell")
         dialog.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_confirm_alias, 0)
@@ -97,8 +95,8 @@ class SettingsJobsTest {
 
     @Test
     fun passwordChangeIsStoredAndLeavesTheScreen() {
-        signIn()
         open(R.id.action_to_ChangePasswordFragment)
+        idleUntil("password screen") { activity.findViewById<View?>(R.id.currentPassword) != null }
         activity.findViewById<EditText>(R.id.currentPassword).setText("secret")
         activity.findViewById<EditText>(R.id.newPassword).setText("better-secret")
         activity.findViewById<EditText>(R.id.newPasswordRepeat).setText("better-secret")
@@ -110,7 +108,6 @@ class SettingsJobsTest {
 
     @Test
     fun otherDeviceIsListedAndLoggedOutRemotely() {
-        signIn()
         val phone = Device(alice, "phone-2").apply { name = "Second phone"; active = true }
         alice.devices[phone.id] = phone
         open(R.id.action_to_accountDevicesSettingsFragment)
@@ -119,18 +116,16 @@ class SettingsJobsTest {
         var rowView = title.parent as View
         while (rowView.findViewById<View?>(R.id.deviceButtonLogout) == null) rowView = rowView.parent as View
         rowView.findViewById<View>(R.id.mainContentHolder).performClick()
-        idleUntil { false }
+        idleUntil("row expanded") { rowView.findViewById<View>(R.id.deviceButtonLogout).isShown }
         rowView.findViewById<View>(R.id.deviceButtonLogout).performClick()
-        idleUntil { false }
         positive()
         val loggedOut = { alice.events.any { it.event_log_type == EventLogEventType.elet_user_remote_logout && it.event_log_device_id == phone.id } }
-        idleUntil(loggedOut)
+        idleUntil("remote logout", loggedOut)
         assertTrue(loggedOut())
     }
 
     @Test
     fun eventLogShowsTheSignIn() {
-        signIn()
         open(R.id.action_to_accountEventSettingsFragment)
         val login = alice.events.first { it.event_log_type == EventLogEventType.elet_user_login }
         val app = RuntimeEnvironment.getApplication()
@@ -142,10 +137,9 @@ class SettingsJobsTest {
 
     @Test
     fun multiDeviceSwitchIsSetOnTheServer() {
-        signIn()
         open(R.id.action_to_accountSettingsFragment)
+        idleUntil("server's multi-device state shown") { row("Multiple devices").switchView.let { it.isEnabled && it.isChecked } }
         row("Multiple devices").switchView.performClick()
-        idleUntil { false }
         positive()
         idleUntil { !alice.multiDevice }
         assertFalse(alice.multiDevice)
@@ -153,18 +147,15 @@ class SettingsJobsTest {
 
     @Test
     fun visibilityChoiceIsSetOnTheServer() {
-        signIn()
         open(R.id.action_to_accountSettingsFragment)
         row("Visibility").rootItemView.performClick()
-        idleUntil { false }
-        ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().last().listView.performItemClick(null, 1, 1)
+        dialog(androidx.appcompat.app.AlertDialog::class.java).listView.performItemClick(null, 1, 1)
         idleUntil { alice.visibility == UserVisibilityType.uvt_private }
         assertEquals(UserVisibilityType.uvt_private, alice.visibility)
     }
 
     @Test
     fun clearChannelsDropsThisDevicesChannelsOnTheServer() {
-        signIn()
         val device = alice.devices.values.first { it.active }
         device.preKeys[Long.MAX_VALUE] = crypto.app.proto.CryptoPreKey()
         open(R.id.action_to_advancedSettingsFragment)

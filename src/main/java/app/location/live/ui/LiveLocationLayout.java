@@ -1,5 +1,8 @@
 package app.location.live.ui;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
@@ -8,5 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class LiveLocationLayout extends ConstraintLayout {
     protected LiveLocationLayout() {
         super(null);
+    }
+
+    /** Inflated from the map screen's layout. */
+    public LiveLocationLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -82,4 +82,9 @@ public final class LiveSharingList extends FrameLayout {
     protected LiveSharingList() {
         super(null);
     }
+
+    /** Inflated from the map screen's layout. */
+    public LiveSharingList(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

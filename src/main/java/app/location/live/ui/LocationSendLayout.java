@@ -1,5 +1,8 @@
 package app.location.live.ui;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kotlin.Unit;
@@ -32,5 +35,13 @@ public final class LocationSendLayout extends ConstraintLayout {
 
     protected LocationSendLayout() {
         super(null);
+    }
+
+    /** Inflated from the map screen's layout; a tap sends the map centre once, as a pin without a comment. */
+    public LocationSendLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnClickListener(view -> {
+            if (sendCallback != null) sendCallback.invoke("", 0);
+        });
     }
 }

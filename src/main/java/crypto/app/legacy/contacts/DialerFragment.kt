@@ -199,7 +199,7 @@ class DialerFragment: BaseFragment(R.layout.crypto_activity_dialer) {
             // Only an Available status starts a call. After the call starts, the dialer closes the
             // same way as the toolbar navigation button.
             if (contactStatus !is ContactStatus.Available) {
-                SnackbarHelper.make(requireContext(), rootView, getString(R.string.crypto_dialog_title_user_not_found))
+                SnackbarHelper.make(requireContext(), rootView, getString(R.string.crypto_dialog_title_user_not_found)).show()
             } else {
                 ServiceProvider.getContactsUseCase().callCryptoId(requireActivity(),
                         contactStatus.cryptoUserId,

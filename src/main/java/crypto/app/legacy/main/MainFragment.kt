@@ -27,7 +27,7 @@ import unnamed.MainNavClickListener
 
 /**
  * The signed-in home, start of the main graph: chats, contacts and calls as tabs (the activity's
- * extra "mainTab" picks one) and a drawer with the profile, favourites, QR code, about and logout.
+ * extra "mainTab" picks one) and a drawer with the profile, favourites, QR code, settings, about and logout.
  */
 class MainFragment : BaseFragment(R.layout.crypto_fragment_main) {
     private val menuModel: FloatingMenuViewModel by activityViewModels()
@@ -62,6 +62,7 @@ class MainFragment : BaseFragment(R.layout.crypto_fragment_main) {
         drawerHeaderImg = header.findViewById(R.id.drawer_header_img)
         drawerHeaderUserName = header.findViewById(R.id.drawer_header_name)
         drawerHeaderEmail = header.findViewById(R.id.drawer_header_email)
+        header.findViewById<View>(R.id.drawer_settings).setOnClickListener(MainNavClickListener(2, this))
         header.findViewById<View>(R.id.drawer_about).setOnClickListener(MainNavClickListener(4, this))
         header.findViewById<View>(R.id.drawer_logout).setOnClickListener(MainNavClickListener(5, this))
         ProfileStore().fetchProfile(requireContext(), DrawerProfileBinder(this))

@@ -2,6 +2,7 @@ package app.settings.privacy.pin
 
 import android.content.pm.PackageInfo
 import android.os.Looper
+import android.util.Base64
 import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
@@ -13,6 +14,7 @@ import app.auth.session.BackoffController
 import app.auth.session.NativeBridge
 import app.auth.session.TimeSync
 import app.core.AppController
+import app.auth.session.BaseData
 import app.core.ServiceProvider
 import app.legacy.system.Const
 import app.login.pin.PinEntryFragment
@@ -38,6 +40,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import stubs.server.StandInServer
+import stubs.server.endProcess
+import stubs.server.freshProcess
+import stubs.server.signedIn
+import stubs.server.idleUntil as waitFor
 
 /** Issue 9's PIN and app-lock jobs B1-B7, on the main screen of a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +61,7 @@ class PinLockTest {
         CryptoDatabase.destroyInstance()
         BackoffController.lockDuration = -1
         TimeSync.epochOffset = 0
+        BackoffController.lastAttemptEpoch = TimeSync.getCurrentEpoch()   // in use until now (a sign-in restores an older one)
         BackoffController.INSTANCE.updateState()
         AppController.getInstance().getDatabase().unlock("5f1e0b7c9d2a4e63".toCharArray())
         AppController.getInstance().getStorage().unlock("9c2a61fd03b87e45".toCharArray())
@@ -194,6 +202,31 @@ class PinLockTest {
         assertNull(pinDialog())
         awayFor(61)
         assertTrue(pinDialog()!!.isAdded)
+    }
+
+    /** B5: a start registers the app-lock keys with the server; with the app lock on, the next start stays locked (ephemeral). */
+    @Test
+    fun b5AppLockStartsLockedOnTheRegisteredKeys() {
+        val server = StandInServer().apply { store.createAccount("alice", "secret"); start(0) }
+        try {
+            // the stores' secrets are those of this account's sign-in, not the ones the other jobs here start from
+            AppController.getInstance().run { getDatabase().wipe(); getStorage().wipe() }
+            signedIn(server)
+            val prefs = ServiceProvider.getPrefsHelper()
+            waitFor("app lock registered") { BaseData.baseUserData.ephemeralSession.isNotEmpty() }
+            val device = server.store.ephemeralSessions[BaseData.baseUserData.ephemeralSession]!!
+            assertEquals(Base64.encodeToString(prefs.getEncryptedPublicKey(), Base64.NO_WRAP), device.appLock!!.app_lock_pub_key)
+            prefs.settingsPrefs.edit().putBoolean("prefAppLock", true).commit()
+            // the app starts again
+            freshProcess()
+            AuthStateStore.setState(AuthStateStore.AuthState.Idle.INSTANCE)
+            ServiceProvider.getAuthModule().start()
+            waitFor("locked start") { AuthStateStore.state.value === AuthStateStore.AuthState.Loading.INSTANCE }
+            assertTrue(AppController.getInstance().getDatabase().isLocked)
+        } finally {
+            endProcess()
+            server.stop()
+        }
     }
 
     @Test

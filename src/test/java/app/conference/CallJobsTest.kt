@@ -1,0 +1,220 @@
+package app.conference
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Bundle
+import android.view.MotionEvent
+import app.contact.CryptoContact
+import app.contacts.search.ConferenceAddUserDialog
+import android.view.View
+import crypto.app.proto.ConferenceCallAllLiveStates
+import crypto.app.proto.ConferenceCallLiveStateMicrophoneStateInConferenceCall
+import com.biokoda.biocoded.R
+import com.google.firebase.messaging.RemoteMessage
+import crypto.app.legacy.push.BkdFcmListenerService
+import crypto.app.legacy.service.BiocodedService
+import crypto.app.proto.ConferenceAllocateReq
+import crypto.app.proto.ConferenceAllocateResp
+import crypto.app.proto.ConferenceSignalInvite
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import app.chatroom.db.ChatRoomUserEntity
+import app.conference.data.ConferenceState
+import app.core.ServiceProvider
+import crypto.app.proto.ChatRoomUserPermissions
+import com.squareup.wire.Message
+import com.squareup.wire.ProtoAdapter
+import crypto.app.conference.ConferenceCallService
+import crypto.app.legacy.activity.CryptoActivity
+import crypto.app.proto.ConferenceClientState
+import crypto.app.proto.ConferenceSignalPacket
+import crypto.app.proto.ConferenceSignalRinging
+import crypto.app.proto.ConferenceSignalSendReq
+import crypto.app.proto.ConferenceSignalSendResp
+import crypto.app.proto.ConferenceSignalType
+import crypto.app.settings.notification.MicBeepToggleListener
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.WebSocketListener
+import okio.ByteString.Companion.toByteString
+import java.nio.ByteBuffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.nativecrypto.ShadowBiocodedNative
+import stubs.nativecrypto.SignatureScheme
+import stubs.server.Device
+import stubs.server.StandInServer
+import stubs.server.deliver
+import stubs.server.endProcess
+import stubs.server.idleUntil
+import stubs.server.signedIn
+
+/** Section F jobs of a signed-in alice with bob, whose phone the test plays on the server stand-in (his signed API calls). */
+@RunWith(RobolectricTestRunner::class)
+class CallJobsTest {
+    private val server = StandInServer().apply { listOf("alice", "bob").forEach { store.createAccount(it, "secret") }; start(0) }
+    private val application get() = RuntimeEnvironment.getApplication()
+    private lateinit var bob: Device
+    private var home: ActivityController<CryptoActivity>? = null
+    private val http by lazy {
+        OkHttpClient.Builder().sslSocketFactory(server.clientCertificates.sslSocketFactory(), server.clientCertificates.trustManager).build()
+    }
+
+    @Before
+    fun start() {
+        signedIn(server)
+        synchronized(server.store.lock) {
+            val account = server.store.account("bob")!!
+            bob = Device(account, "bob-phone").apply { active = true; account.devices[id] = this }
+            server.store.sessions[BOB] = bob
+        }
+        shadowOf(application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowBiocodedNative.engine.micBeep = null   // the native engine of a fresh process has made no call yet
+    }
+
+    @After
+    fun stop() {
+        // a call that a failed test left running is hung up first: its service's teardown waits for the call to end
+        ConferenceCallStore.activeCall.value?.let { call ->
+            application.startService(ConferenceCallService.createHangupIntent(application, call.conferenceId))
+            runCatching { deliver(ConferenceCallService::class.java, "hangup"); idleUntil("hung up") { !call.coroutineScope.isActive } }
+        }
+        home?.let { runCatching { it.pause().stop().destroy() } }
+        endProcess()
+        ConferenceCallStore.reset()
+        server.stop()
+    }
+
+    /** A signed API call from bob's phone. */
+    private fun <R : Any> bob(method: String, request: Message<*, *>, reply: ProtoAdapter<R>): R {
+        val body = request.encode()
+        val call = Request.Builder().url("${server.baseUrl}/api/v1/$method").header("x-biocoded-session", BOB)
+            .header("x-biocoded-signature", SignatureScheme.signRequest(method, BOB, System.currentTimeMillis() / 1000, body))
+            .post(body.toRequestBody("application/x-protobuf".toMediaType())).build()
+        return http.newCall(call).execute().use { reply.decode(it.body!!.bytes()) }
+    }
+
+    private fun bobSignals(conferenceId: String, type: ConferenceSignalType, data: Message<*, *>) =
+        bob("conference/signal/send_pb", ConferenceSignalSendReq(conference_id = conferenceId,
+            signal = ConferenceSignalPacket(type = type, packet_data = data.encodeByteString())), ConferenceSignalSendResp.ADAPTER)
+
+    private fun conference() = synchronized(server.store.lock) { server.store.conferences.values.lastOrNull() }
+
+    private fun <T> inConference(read: stubs.server.Conference.() -> T) = synchronized(server.store.lock) { conference()?.read() }
+
+    private fun clientState(user: String) = inConference { clients.values.firstOrNull { it.userId == user }?.data?.client_state }
+
+    /** F1, K16, F6-F9: alice (microphone beep off in the settings) calls bob: the server allocates the conference with alice in it
+     *  and queues bob's invite; when bob's phone rings, alice's native call starts with the beep off and shows the call's verification
+     *  words; her mute button mutes her in the native call state; bob's bytes on the relay show in the call statistics; carol, added
+     *  from the contact picker, gets her invite; alice hangs up from the notification. */
+    @Test
+    fun outgoingCallInvitesBobAndStartsNativeCall() {
+        MicBeepToggleListener.INSTANCE.invoke(false)
+        home = Robolectric.buildActivity(CryptoActivity::class.java, Intent()).setup()
+        ServiceProvider.serviceProvider.contactsUseCase.startCallService(home!!.get(), "bob", "Bob", false)
+        deliver(ConferenceCallService::class.java, "outgoingCall")
+        idleUntil("invite for bob") { inConference { queues["bob/bob-phone"].orEmpty().any { it.type == ConferenceSignalType.cnfpt_invite } } == true }
+        assertEquals(true, inConference { clients.values.single { it.userId == "alice" }.inCall })
+
+        bobSignals(conference()!!.id, ConferenceSignalType.cnfpt_ringing, ConferenceSignalRinging())
+        idleUntil("native call") { ShadowBiocodedNative.engine.micBeep != null }
+        assertEquals(false, ShadowBiocodedNative.engine.micBeep)
+        idleUntil("verification words") { ConferenceCallStore.verificationWords.value.orEmpty().split(" ").size == 5 }
+
+        home!!.get().findViewById<View>(R.id.img_conference_microphone).run {
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 0f, 0f, 0)) }
+        }
+        val mic = { ConferenceCallAllLiveStates.ADAPTER.decode(ShadowBiocodedNative.engine.allLiveStates()!!).states.lastOrNull()?.conf_call_microphone?.state }
+        idleUntil("muted") { mic() == ConferenceCallLiveStateMicrophoneStateInConferenceCall.cclsmscc_muted }
+
+        val bobIndex = inConference { clients.values.single { it.userId == "bob" }.index }!!
+        http.newWebSocket(Request.Builder().url("${server.baseUrl}?conference_id=${conference()!!.id}&conf_index=$bobIndex")
+            .header("x-biocoded-session", BOB).build(), object : WebSocketListener() {})
+            .send(ByteBuffer.allocate(9).put("BCAV".toByteArray()).put(1).putInt(bobIndex).array().toByteString())
+        val stats = { (ConferenceCallStore.activeCall.value as GroupChatCall).streamStats[bobIndex]?.entries?.lastOrNull()?.total_bytes_transfered }
+        idleUntil("bob's bytes in the call statistics") { (stats() ?: 0) > 0 }
+
+        synchronized(server.store.lock) { server.store.createAccount("carol", "secret").let { Device(it, "carol-phone").apply { active = true; it.devices[id] = this } } }
+        val picker = ConferenceAddUserDialog().apply { show(home!!.get().supportFragmentManager, "add") }
+        idleUntil("contact picker") { picker.view != null }
+        picker.contactsListView.onContactSelected!!(CryptoContact("carol", "Carol"))
+        picker.requireView().findViewById<View>(R.id.fab_next_step).performClick()
+        deliver(ConferenceCallService::class.java, "addMembers")
+        idleUntil("invite for carol") { inConference { queues["carol/carol-phone"].orEmpty().any { it.type == ConferenceSignalType.cnfpt_invite } } == true }
+
+        tap(R.string.crypto_notification_call_hangup)
+        deliver(ConferenceCallService::class.java, "hangup")
+        idleUntil("alice hung up") { clientState("alice") == ConferenceClientState.cnfcs_disconnected }
+    }
+
+    /** F3 + F4: bob calls alice; the conference_call push rings her phone (ringing signalled to bob); she answers from the
+     *  notification and is connected, then hangs up: disconnected on the server and the call in her call log. */
+    @Test
+    fun incomingCallRingsIsAnsweredAndHungUp() {
+        val id = bob("conference/allocate_pb", ConferenceAllocateReq(), ConferenceAllocateResp.ADAPTER).conference_id!!
+        bobSignals(id, ConferenceSignalType.cnfpt_invite, ConferenceSignalInvite(biocoded_id = "alice"))
+        val index = inConference { clients.values.single { it.userId == "alice" }.index }!!
+        val push = JSONObject().put("type", "system").put("message", "conference_call").put("conference_id", id).put("conference_index", index)
+        Robolectric.setupService(BkdFcmListenerService::class.java).onMessageReceived(RemoteMessage(Bundle().apply { putString("message", push.toString()) }))
+        deliver(BiocodedService::class.java, "crypto.app.ACTION_INCOMING_CONF_CALL")
+        deliver(ConferenceCallService::class.java, "incomingCall")
+        idleUntil("ringing") { clientState("alice") == ConferenceClientState.cnfcs_ringing }
+
+        tap(R.string.crypto_notification_call_answer)
+        home = Robolectric.buildActivity(CryptoActivity::class.java, shadowOf(application).nextStartedActivity).setup()
+        deliver(ConferenceCallService::class.java, "answer")
+        idleUntil("answered") { clientState("alice") == ConferenceClientState.cnfcs_connected }
+
+        tap(R.string.crypto_notification_call_hangup)
+        deliver(ConferenceCallService::class.java, "hangup")
+        idleUntil("hung up") { clientState("alice") == ConferenceClientState.cnfcs_disconnected }
+        idleUntil("call log") { runBlocking { ServiceProvider.getCallRepository().get(id) } != null }
+        assertEquals("bob", runBlocking { ServiceProvider.getCallRepository().get(id) }!!.callerId)
+    }
+
+    /** F5: alice starts the call of her chat room as its thread screen does: she enters the room's conference on the server and
+     *  the native call starts; hanging up from the notification ends it. */
+    @Test
+    fun roomCallEntersTheRoomConference() {
+        val roomId = runBlocking {
+            ServiceProvider.getChatRoomUseCase().createChatRoom("Team", listOf(ChatRoomUserEntity("alice", "Alice", ChatRoomUserPermissions.crup_room_admin)))!!.chatId
+        }
+        application.startService(ServiceProvider.getConferenceModule().createConferenceIntent(application, roomId, "Team", false)!!.intent)
+        deliver(ConferenceCallService::class.java, "roomCall")
+        val live = { synchronized(server.store.lock) { server.store.rooms[roomId]?.conference?.let { server.store.conferences[it] }?.live?.map { it.userId } } }
+        idleUntil("in the room call") { live() == listOf("alice") }
+        idleUntil("native room call") { ShadowBiocodedNative.engine.micBeep != null }
+
+        val call = ConferenceCallStore.activeCall.value!!
+        tap(R.string.crypto_notification_call_hangup)
+        deliver(ConferenceCallService::class.java, "hangup")
+        idleUntil("room call ended") { call.state >= ConferenceState.DISCONNECTED && !call.coroutineScope.isActive }
+    }
+
+    /** Taps the action [label] of the call notification, as the user does. */
+    private fun tap(label: Int) {
+        val text = application.getString(label)
+        val action = { shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications
+            .flatMap { it.actions.orEmpty().toList() }.lastOrNull { it.title == text } }
+        idleUntil("notification action $text") { action() != null }
+        action()!!.actionIntent.send()
+    }
+
+    companion object {
+        const val BOB = "bob-session"
+    }
+}

@@ -1,0 +1,144 @@
+package app.contacts
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import app.auth.session.NativeBridge
+import app.chat.thread.ChatViewModel2
+import app.conference.ConferenceCallStore
+import app.conference.data.ConferenceCall
+import app.contact.CryptoContact
+import app.contact.UnresolvedContact
+import app.core.ServiceProvider
+import com.biokoda.biocoded.R
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.greysonparrelli.permiso.Permiso
+import crypto.app.conference.ConferenceCallService
+import crypto.app.legacy.activity.CryptoActivity
+import crypto.app.legacy.contacts.DialerFragment
+import crypto.app.legacy.contacts.add.AddContactMainFragment
+import crypto.app.legacy.contacts.details.ContactSecurityInfoFragmentNew
+import crypto.app.legacy.service.BiocodedService
+import crypto.app.legacy.thread.share.ThreadShare.TextShare
+import crypto.app.proto.CryptoPreKey
+import javax.imageio.ImageIO
+import okio.ByteString.Companion.toByteString
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.nativecrypto.Axol
+import stubs.server.Device
+import stubs.server.StandInServer
+import stubs.server.deliver
+import stubs.server.endProcess
+import stubs.server.idleUntil
+import stubs.server.runServiceIntents
+import stubs.server.signedIn
+
+/** E4, E5, E11, E16: alice's contacts reached from outside the lists: her QR code, an invite link, the security screen, the dialer. */
+@RunWith(RobolectricTestRunner::class)
+class ContactLinkJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val server = StandInServer().apply { listOf("alice", "bob").forEach { store.createAccount(it, "secret") }; start(0) }
+    private val bob get() = server.store.account("bob")!!
+
+    @Before fun start() = signedIn(server)
+    @After fun stop() { endProcess(); server.stop() }
+
+    /** E4: the add-contact screen writes alice's own QR code, which holds her invite link. */
+    @Test
+    fun ownQrCodeHoldsInviteLink() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, AddContactMainFragment().apply { arguments = bundleOf("only_qr_code" to true) }).commitNow()
+        val file = AddContactMainFragment.getQrCodeFile(app)
+        idleUntil("QR code written") { runCatching { ImageIO.read(file) }.getOrNull() != null }
+        val image = ImageIO.read(file)
+        val pixels = image.getRGB(0, 0, image.width, image.height, null, 0, image.width)
+        val link = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, pixels)))).text
+        assertEquals("biocoded://invite/alice/" + ServiceProvider.getPrefsHelper().deviceId, link)
+    }
+
+    /** E5: an invite link opened in the main screen invites its user on the server and tells the outcome. */
+    @Test
+    fun inviteLinkInvitesItsUser() {
+        val main = Robolectric.buildActivity(CryptoActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("biocoded://invite/bob"))).setup()
+        try {
+            idleUntil("invited") { synchronized(server.store.lock) { bob.contacts["alice"]?.invitedMe == true } }
+            val told = { main.get().snackbar?.view?.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+            idleUntil("told") { told() != null }
+            assertEquals(app.getString(R.string.crypto_dialog_title_user_added), told())   // a user of the server is added at once
+        } finally { main.pause().stop().destroy() }
+    }
+
+    /** E11: after a chat with his contact bob, the security screen lists the channel's fingerprint; its reset reports the channel bad on the server and drops it. */
+    @Test
+    fun securityScreenShowsFingerprintAndResetsChannels() {
+        val keys = Axol.identityKeys()
+        val channel = Axol.generate(keys[2], keys[3])
+        synchronized(server.store.lock) {
+            val phone = Device(bob, "bob-phone").apply { active = true; bob.devices[id] = this }
+            phone.preKeys[1] = CryptoPreKey(index = 1, pub_hk = channel[0].toByteString(), pub_idk = channel[1].toByteString(),
+                pub_rk = channel[2].toByteString(), signature_pubkey = keys[1].toByteString(),
+                signature = Axol.sign(keys[0], channel[3]).toByteString(), proto_version = 2)
+            server.store.account("alice")!!.contact("bob").apply { accepted = true; changed = server.store.stamp() }
+            bob.contact("alice").accepted = true
+        }
+        var synced = false
+        ServiceProvider.getContactsUseCase().syncContacts { synced = true }
+        idleUntil("bob a contact") { synced }
+        deliver(BiocodedService::class.java, "crypto.app.ACTION_AUTO_INIT")
+        val me = synchronized(server.store.lock) { server.store.account("alice")!!.devices.values.single() }
+        idleUntil("pre-keys uploaded") { synchronized(server.store.lock) { me.preKeys.isNotEmpty() } }
+        val chat = ServiceProvider.getChatUseCase().createSingleChat(CryptoContact("bob", "Bob"), NativeBridge.baseUserData.getCryptoId())
+        ChatViewModel2(app).apply { setChatObject(chat) }.sendMessage(TextShare("hi"), null)
+        idleUntil("channel made") { runServiceIntents(); synchronized(server.store.lock) { server.store.remotes.isNotEmpty() } }
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ContactSecurityInfoFragmentNew().apply { arguments = bundleOf("cryptoId" to "bob") }).commitNow()
+        val prints = activity.findViewById<ListView>(R.id.list)
+        idleUntil("fingerprint listed") { (prints.adapter?.count ?: 0) > 0 }
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_reset_channels, 0)
+        idleUntil("channel reset") { synchronized(server.store.lock) { server.store.remotes.isEmpty() } }
+        idleUntil("channel dropped") { kotlinx.coroutines.runBlocking { ServiceProvider.getChannelRepository().getRemoteIds("bob") }.isEmpty() }
+    }
+
+    /** E16: a dialed number that no user holds is refused on screen; bob's number starts a call to bob. */
+    @Test
+    fun dialerCallsTheUserOfTheNumber() {
+        synchronized(server.store.lock) { bob.aliases.add(UnresolvedContact.resolve(app, "2025550123").formatted) }
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        Permiso.getInstance().setActivity(activity)   // as the main screen's base activity does
+        val dialer = DialerFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, dialer).commitNow()
+        Navigation.setViewNavController(dialer.requireView(), NavController(activity))
+        val dial = { number: String -> activity.findViewById<TextView>(R.id.dialInput).text = number; activity.findViewById<View>(R.id.btnCall).performClick() }
+        dial("2025550999")
+        val told = { activity.findViewById<TextView?>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+        idleUntil("refused") { told() != null }
+        assertEquals(app.getString(R.string.crypto_dialog_title_user_not_found), told())
+        dial("2025550123")
+        val call = { shadowOf(app).allStartedServices.lastOrNull { it.component?.className == ConferenceCallService::class.java.name } }
+        idleUntil("call started") { call() != null }
+        assertEquals(listOf("bob"), (ConferenceCallStore.pendingCall.value as ConferenceCall.OutgoingCall).users.map { it.cryptoUserId })
+    }
+}
