@@ -106,6 +106,9 @@ fun signedIn(server: StandInServer, user: String = "alice", password: String = "
     trust(server)
     ServiceProvider.getAuthModule().login(server.domain, user, password)
     idleUntil("signed in") { AuthStateStore.isReady() }
+    // a store a lingering coroutine of the previous test opened meanwhile holds that test's (locked) keys: dropped, the next use reopens it
+    runCatching { MessageDatabaseManager.instance?.getDatabase() }.onFailure { MessageDatabaseManager.instance = null }
+    runCatching { StorageDatabaseManager.instance?.getDatabase() }.onFailure { StorageDatabaseManager.instance = null }
 }
 
 /** The activities a test started; closed after it, so they stop observing the app-wide state the next test starts from. */
