@@ -11,7 +11,6 @@ import app.chat.message2.TimedMediaMessage
 import app.core.FileUtils
 import app.gallery.closeScreens
 import app.gallery.shown
-import app.gallery.signedInWithKeyboard
 import app.gallery.threadWithBob
 import app.gallery.views
 import com.biokoda.biocoded.R
@@ -29,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import stubs.server.StandInServer
+import stubs.server.signedIn
 import stubs.server.endProcess
 import stubs.server.idleUntil
 import java.io.ByteArrayOutputStream
@@ -40,7 +40,7 @@ class CameraJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = StandInServer().apply { listOf("alice", "bob").forEach { store.createAccount(it, "secret") }; start(0) }
 
-    @Before fun start() = signedInWithKeyboard(server)
+    @Before fun start() = signedIn(server)
 
     @After fun stop() { closeScreens(); endProcess(); server.stop() }
 

@@ -33,12 +33,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import crypto.app.legacy.service.BiocodedService
-import crypto.app.proto.CryptoPreKey
 import okio.ByteString.Companion.toByteString
 import stubs.nativecrypto.Axol
 import stubs.server.Device
 import org.robolectric.RuntimeEnvironment
 import stubs.server.StandInServer
+import stubs.server.signedPreKey
 import stubs.server.endProcess
 import stubs.server.idleUntil
 import stubs.server.openActivity
@@ -125,17 +125,10 @@ class ChatRoomJobsTest {
     @Test
     fun addMakeAdminAndRemoveMemberChangeRoomStateOnServer() {
         // bob's phone: one active device with one signed pre-key, so the room keys can reach him
-        val keys = Axol.identityKeys()
-        val channel = Axol.generate(keys[2], keys[3])
+        val key = signedPreKey().first
         val bob = synchronized(server.store.lock) {
             val account = server.store.createAccount("bob", "pw")
-            Device(account, "bob-phone").apply {
-                active = true
-                account.devices[id] = this
-                preKeys[1] = CryptoPreKey(index = 1, pub_hk = channel[0].toByteString(), pub_idk = channel[1].toByteString(),
-                    pub_rk = channel[2].toByteString(), signature_pubkey = keys[1].toByteString(),
-                    signature = Axol.sign(keys[0], channel[3]).toByteString(), proto_version = 2)
-            }
+            Device(account, "bob-phone").apply { active = true; account.devices[id] = this; preKeys[1] = key }
         }
         val roomId = newRoom()
         runBlocking { addChatRoomContacts(false, roomId, listOf(CryptoContact("bob", "Bob"))) }

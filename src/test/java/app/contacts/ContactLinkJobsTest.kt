@@ -31,7 +31,6 @@ import crypto.app.legacy.contacts.add.AddContactMainFragment
 import crypto.app.legacy.contacts.details.ContactSecurityInfoFragmentNew
 import crypto.app.legacy.service.BiocodedService
 import crypto.app.legacy.thread.share.ThreadShare.TextShare
-import crypto.app.proto.CryptoPreKey
 import javax.imageio.ImageIO
 import okio.ByteString.Companion.toByteString
 import org.junit.After
@@ -46,6 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.nativecrypto.Axol
 import stubs.server.Device
 import stubs.server.StandInServer
+import stubs.server.signedPreKey
 import stubs.server.deliver
 import stubs.server.endProcess
 import stubs.server.idleUntil
@@ -91,13 +91,9 @@ class ContactLinkJobsTest {
     /** E11: after a chat with his contact bob, the security screen lists the channel's fingerprint; its reset reports the channel bad on the server and drops it. */
     @Test
     fun securityScreenShowsFingerprintAndResetsChannels() {
-        val keys = Axol.identityKeys()
-        val channel = Axol.generate(keys[2], keys[3])
+        val key = signedPreKey().first
         synchronized(server.store.lock) {
-            val phone = Device(bob, "bob-phone").apply { active = true; bob.devices[id] = this }
-            phone.preKeys[1] = CryptoPreKey(index = 1, pub_hk = channel[0].toByteString(), pub_idk = channel[1].toByteString(),
-                pub_rk = channel[2].toByteString(), signature_pubkey = keys[1].toByteString(),
-                signature = Axol.sign(keys[0], channel[3]).toByteString(), proto_version = 2)
+            Device(bob, "bob-phone").apply { active = true; bob.devices[id] = this; preKeys[1] = key }
             server.store.account("alice")!!.contact("bob").apply { accepted = true; changed = server.store.stamp() }
             bob.contact("alice").accepted = true
         }

@@ -60,10 +60,6 @@ fun closeScreens() {
     NormalDatabase.instance = null   // the main screen's risk-event store, which the next process opens afresh
 }
 
-/** Signed in on a phone whose keyboard the thread input checks. */
-fun signedInWithKeyboard(server: StandInServer) {
-    signedIn(server)
-}
 
 /** The destination on screen in the main activity. */
 fun shown(main: CryptoActivity) = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.lastOrNull()
@@ -86,7 +82,7 @@ class MediaJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = StandInServer().apply { listOf("alice", "bob").forEach { store.createAccount(it, "secret") }; start(0) }
 
-    @Before fun start() = signedInWithKeyboard(server)
+    @Before fun start() = signedIn(server)
 
     @After fun stop() { closeScreens(); endProcess(); server.stop() }
 

@@ -11,7 +11,6 @@ import crypto.app.legacy.service.BiocodedService
 import crypto.app.proto.BiocodedMessage
 import crypto.app.proto.BiocodedMessageType
 import crypto.app.proto.CryptoDrainedMessage
-import crypto.app.proto.CryptoPreKey
 import okio.ByteString.Companion.encodeUtf8
 import okio.ByteString.Companion.toByteString
 import org.junit.After
@@ -28,6 +27,7 @@ import stubs.nativecrypto.Axol
 import stubs.server.Device
 import stubs.server.Remote
 import stubs.server.StandInServer
+import stubs.server.signedPreKey
 import stubs.server.deliver
 import stubs.server.endProcess
 import stubs.server.idleUntil
@@ -80,13 +80,10 @@ class NotificationJobsTest {
 
     /** bob's phone opens a channel to one of alice's pre-keys and sends [message] on it; alice's core service drains it. */
     private fun fromBob(chatId: String, message: BiocodedMessage.Builder) {
-        val keys = Axol.identityKeys()
-        val channel = Axol.generate(keys[2], keys[3])
+        val key = signedPreKey().first
         synchronized(server.store.lock) {
             val me = alice.devices.values.single()
             val phone = bob.devices.values.firstOrNull() ?: Device(bob, "bob-phone").apply { active = true; bob.devices[id] = this }
-            val key = CryptoPreKey(index = 1, pub_hk = channel[0].toByteString(), pub_idk = channel[1].toByteString(), pub_rk = channel[2].toByteString(),
-                signature_pubkey = keys[1].toByteString(), signature = Axol.sign(keys[0], channel[3]).toByteString(), proto_version = 2)
             val remote = Remote("r-${me.seq}", phone, key, me, me.preKeys.pollFirstEntry().value).also { server.store.remotes[it.id] = it }
             me.queue.addLast(CryptoDrainedMessage(seq = ++me.seq, remote_id = remote.id, group_id = chatId, added = 1, encrypted_bytes =
                 Axol.encrypt(message.version(1).content_group(chatId.encodeUtf8()).timestamp(1_700_000_000).build().encode(), remote.bKey.pub_idk!!.toByteArray()).toByteString()))

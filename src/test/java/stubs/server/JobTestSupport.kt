@@ -40,6 +40,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import lib.shared.core.util.DraftStore
+import okio.ByteString.Companion.toByteString
+import crypto.app.proto.CryptoPreKey
+import stubs.nativecrypto.Axol
 import java.io.File
 import java.security.KeyStore
 import java.time.Duration
@@ -184,4 +187,12 @@ fun runServiceIntents() {
         runningServices.getOrPut(BiocodedService::class.java) { Robolectric.buildService(BiocodedService::class.java, intent).create() }
             .withIntent(intent).startCommand(0, 1)
     }
+}
+
+/** A signed pre-key of a phone the test plays (its own identity), and the state that opens what is sent on it. */
+fun signedPreKey(): Pair<CryptoPreKey, ByteArray> {
+    val keys = Axol.identityKeys()
+    val channel = Axol.generate(keys[2], keys[3])
+    return CryptoPreKey(index = 1, pub_hk = channel[0].toByteString(), pub_idk = channel[1].toByteString(), pub_rk = channel[2].toByteString(),
+        signature_pubkey = keys[1].toByteString(), signature = Axol.sign(keys[0], channel[3]).toByteString(), proto_version = 2) to channel[3]
 }

@@ -24,7 +24,6 @@ import crypto.app.legacy.thread.share.ThreadShare.TextShare
 import crypto.app.proto.BiocodedMessage
 import crypto.app.proto.ChatRoomEncryptedMessage
 import crypto.app.proto.ChatRoomUserPermissions
-import crypto.app.proto.CryptoPreKey
 import kotlinx.coroutines.runBlocking
 import okio.ByteString.Companion.encodeUtf8
 import okio.ByteString.Companion.toByteString
@@ -42,6 +41,7 @@ import stubs.nativecrypto.Axol
 import stubs.nativecrypto.SenderKey
 import stubs.server.Device
 import stubs.server.StandInServer
+import stubs.server.signedPreKey
 import stubs.server.deliver
 import stubs.server.endProcess
 import stubs.server.idleUntil
@@ -58,17 +58,10 @@ class GroupJobsTest {
 
     /** The phone of [user]: one active device with one signed pre-key; the state the test decrypts its messages with. */
     private fun phone(user: String): Pair<Device, ByteArray> {
-        val keys = Axol.identityKeys()
-        val channel = Axol.generate(keys[2], keys[3])
+        val (key, state) = signedPreKey()
         return synchronized(server.store.lock) {
             val account = server.store.account(user) ?: server.store.createAccount(user, "secret")
-            Device(account, "$user-phone").apply {
-                active = true
-                account.devices[id] = this
-                preKeys[1] = CryptoPreKey(index = 1, pub_hk = channel[0].toByteString(), pub_idk = channel[1].toByteString(),
-                    pub_rk = channel[2].toByteString(), signature_pubkey = keys[1].toByteString(),
-                    signature = Axol.sign(keys[0], channel[3]).toByteString(), proto_version = 2)
-            } to channel[3]
+            Device(account, "$user-phone").apply { active = true; account.devices[id] = this; preKeys[1] = key } to state
         }
     }
 

@@ -10,7 +10,6 @@ import crypto.app.legacy.thread.share.ThreadShare.TextShare
 import crypto.app.proto.BiocodedMessage
 import crypto.app.proto.BiocodedMessageType
 import crypto.app.proto.CryptoDrainedMessage
-import crypto.app.proto.CryptoPreKey
 import okio.ByteString.Companion.encodeUtf8
 import okio.ByteString.Companion.toByteString
 import org.junit.After
@@ -25,6 +24,7 @@ import stubs.nativecrypto.Axol
 import stubs.server.Device
 import stubs.server.Remote
 import stubs.server.StandInServer
+import stubs.server.signedPreKey
 import stubs.server.endProcess
 import stubs.server.idleUntil
 import stubs.server.runServiceIntents
@@ -45,15 +45,11 @@ class ChatJobsTest {
         ShadowLog.stream = System.out
         if (Timber.forest().none { it.javaClass == Timber.DebugTree::class.java }) Timber.plant(Timber.DebugTree())
         // bob's phone: one active device with one signed pre-key
-        val keys = Axol.identityKeys()
-        val channel = Axol.generate(keys[2], keys[3])
-        bobState = channel[3]
+        val (key, state) = signedPreKey()
+        bobState = state
         synchronized(server.store.lock) {
             val account = server.store.createAccount("bob", "pw")
-            bob = Device(account, "bob-phone").apply { active = true; account.devices[id] = this }
-            bob.preKeys[1] = CryptoPreKey(index = 1, pub_hk = channel[0].toByteString(), pub_idk = channel[1].toByteString(),
-                pub_rk = channel[2].toByteString(), signature_pubkey = keys[1].toByteString(),
-                signature = Axol.sign(keys[0], bobState).toByteString(), proto_version = 2)
+            bob = Device(account, "bob-phone").apply { active = true; account.devices[id] = this; preKeys[1] = key }
         }
         signedIn(server)
         val alice = synchronized(server.store.lock) { server.store.account("alice")!!.devices.values.single() }

@@ -26,7 +26,6 @@ import crypto.app.proto.BiocodedMessageMeta
 import crypto.app.proto.BiocodedMessageReportType
 import crypto.app.proto.BiocodedMessageType
 import crypto.app.proto.CryptoDrainedMessage
-import crypto.app.proto.CryptoPreKey
 import crypto.app.proto.PushDirectAction
 import crypto.app.proto.PushDirectActionType
 import crypto.app.proto.ReportMetaData
@@ -53,6 +52,7 @@ import stubs.nativecrypto.Axol
 import stubs.server.Device
 import stubs.server.Remote
 import stubs.server.StandInServer
+import stubs.server.signedPreKey
 import stubs.server.endProcess
 import stubs.server.idleUntil
 import stubs.server.openActivity
@@ -76,12 +76,9 @@ class MessageJobsTest {
     }
 
     private fun Device.preKey() {
-        val keys = Axol.identityKeys()
-        val channel = Axol.generate(keys[2], keys[3])
-        states[this] = channel[3]
-        preKeys[1] = CryptoPreKey(index = 1, pub_hk = channel[0].toByteString(), pub_idk = channel[1].toByteString(),
-            pub_rk = channel[2].toByteString(), signature_pubkey = keys[1].toByteString(),
-            signature = Axol.sign(keys[0], channel[3]).toByteString(), proto_version = 2)
+        val (key, state) = signedPreKey()
+        states[this] = state
+        preKeys[1] = key
     }
 
     @Before

@@ -1,6 +1,7 @@
 package crypto.app.auth
 
 import android.content.Intent
+import app.core.ServiceProvider
 import android.view.View
 import android.widget.EditText
 import androidx.navigation.Navigation
@@ -122,6 +123,8 @@ class SessionJobsTest {
         signedIn(server)
         idleUntil("core service asked for") { shadowOf(app).allStartedServices.any { it.action == "crypto.app.ACTION_AUTO_INIT" } }
         shadowOf(app).clearStartedServices()
+        // the first start's background work (pre-key top-up, app-lock keys) ends before the device restarts
+        idleUntil("start settled") { !ServiceProvider.getChannelsUseCase().busy && ServiceProvider.prefsHelper.cryptoPrefs.getString("e_pk", null) != null }
         // the device restarts: no stores open, no session started
         freshProcess()
         AuthStateStore.setState(AuthStateStore.AuthState.Idle.INSTANCE)

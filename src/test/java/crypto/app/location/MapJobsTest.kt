@@ -12,7 +12,6 @@ import app.core.AppController
 import app.core.ServiceProvider
 import app.gallery.closeScreens
 import app.gallery.shown
-import app.gallery.signedInWithKeyboard
 import app.gallery.threadWithBob
 import app.location.live.ui.PinInfoDialog
 import com.biokoda.biocoded.R
@@ -33,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
+import stubs.server.signedIn
 import stubs.server.deliver
 import stubs.server.endProcess
 import stubs.server.idleUntil
@@ -44,7 +44,7 @@ class MapJobsTest {
     private val server = StandInServer().apply { listOf("alice", "bob").forEach { store.createAccount(it, "secret") }; start(0) }
 
     @Before fun start() {
-        signedInWithKeyboard(server)
+        signedIn(server)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         ServiceProvider.getPrefsHelper().sharedPreferences.edit().putBoolean("locationSharing", true).commit()
     }
