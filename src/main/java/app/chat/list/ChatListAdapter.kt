@@ -32,12 +32,12 @@ class ChatListAdapter(
     fun clearSelection() {
         if (selected.isEmpty()) return
         selected.clear()
-        notifyDataSetChanged()
+        notifyItemRangeChanged(0, itemCount)   // rows rebound in place: the pager keeps the list's structure
     }
 
     private fun toggle(chat: ChatEntity) {
         if (selected.remove(chat.chatId) == null) selected[chat.chatId] = chat
-        notifyDataSetChanged()
+        notifyItemRangeChanged(0, itemCount)   // rows rebound in place: the pager keeps the list's structure
         if (selected.isEmpty()) onSelectionCleared?.invoke() else onSelectionChanged?.invoke(selected.size)
     }
 
