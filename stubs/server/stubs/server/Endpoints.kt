@@ -384,9 +384,10 @@ class Endpoints(private val store: Store, private val push: PushHub) {
             resp<UserContactDisplayNameResp>()
         }
         post("user/contacts/sync_pb", UserContactSyncReq.ADAPTER) { c, r ->
+            // the app keeps and sends back last_change in seconds; the stamps here are milliseconds
             val since = r.changes_since ?: 0
-            val changed = c.user.contacts.values.filter { it.changed > since }
-            resp<UserContactSyncResp>("last_change" to (changed.maxOfOrNull { it.changed } ?: since), "contacts" to changed.map {
+            val changed = c.user.contacts.values.filter { it.changed > since * 1000 }
+            resp<UserContactSyncResp>("last_change" to (changed.maxOfOrNull { it.changed / 1000 } ?: since), "contacts" to changed.map {
                 val other = store.account(it.id)
                 UserContactAllDetailsResp(id = it.id, primary_biocoded_id = it.id,
                     name = other?.profile?.get(UserProfileItemType.upit_name), surname = other?.profile?.get(UserProfileItemType.upit_surname),

@@ -37,7 +37,7 @@ public abstract class ConfirmationCodeDialog extends DialogBuilderBase {
         SecureRandom random = RandomStrings.random;
         StringBuilder codeBuilder = new StringBuilder();
         for (int i = 0; i < 4; i++) {
-            char[] characters = RandomStrings.alphanumericChars;
+            char[] characters = RandomStrings.digitChars;
             codeBuilder.append(characters[RandomStrings.random.nextInt(characters.length)]);
         }
         String code = codeBuilder.toString().toUpperCase();

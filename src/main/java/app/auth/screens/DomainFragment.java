@@ -6,6 +6,7 @@ import android.view.View;
 import app.auth.AuthViewModel;
 
 import app.auth.BaseAuthFragment;
+import app.core.ServiceProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,6 +36,8 @@ public final class DomainFragment extends BaseAuthFragment {
 
         // The event needs both a non-empty domain and a non-empty name; otherwise nothing is sent.
         if (domain != null && domain.length() != 0 && domainName != null && domainName.length() != 0) {
+            // the certificate trusted here is the one the settings' server fingerprint is worked out from
+            ServiceProvider.getPrefsHelper().cryptoPrefs.edit().putString("serverCertificate", arguments.getString("certificate")).apply();
             this.getViewModel().onEvent(new AuthViewModel.AuthEvent.DomainConfirm(domain, domainName));
         }
 

@@ -250,6 +250,7 @@ class AuthFragment : BaseFragment<AuthState>() {
                             val args = Bundle().apply {
                                 putString("domain", domain)
                                 putString("domainName", serverName)
+                                putString("certificate", sha1.base64())
                                 putString("title", getString(R.string.crypto_dialog_trust_title, domain))
                                 // Two fingerprints are shown, labelled SHA1 and SHA256, and both
                                 // are taken from uiState.sha1.

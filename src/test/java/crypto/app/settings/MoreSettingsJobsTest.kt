@@ -1,8 +1,10 @@
 package crypto.app.settings
 
 import android.Manifest
+import android.view.KeyCharacterMap
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import app.auth.session.NativeBridge
 import app.calllog2.CallLogEntity
 import app.camera.logo.Ringtones
@@ -39,6 +41,9 @@ import stubs.server.deliver
 import stubs.server.endProcess
 import stubs.server.idleUntil
 import stubs.server.signedIn
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /** K4, K10-K15, K17-K20, K23, K24: the settings screens of a signed-in alice, reached from the drawer, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +86,10 @@ class MoreSettingsJobsTest {
     }
 
     private fun subtitle(row: CryptoSettingsItemView) = row.itemSubtitleText.text.toString()
+
+    /** [text] typed key by key into [input], through the key listener its input type sets (as a phone's keyboard for it offers). */
+    private fun type(input: EditText, text: String) =
+        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray()).forEach { input.dispatchKeyEvent(it) }
 
     private fun lastDialog() = ShadowDialog.getShownDialogs().filterIsInstance<MaterialDialog>().last { it.isShowing }
 
@@ -149,7 +158,8 @@ class MoreSettingsJobsTest {
         // K12: clear all signs out on the server and wipes the session
         row(R.string.crypto_pref_title_clear_all).rootItemView.performClick()
         val wipe = dialog(R.string.crypto_pref_title_clear_all)
-        wipe.inputEditText!!.setText(wipe.contentView!!.text.toString().trim().takeLast(4))   // the confirmation code it shows
+        type(wipe.inputEditText!!, wipe.contentView!!.text.toString().trim().takeLast(4))   // the confirmation code it shows
+        assertTrue(wipe.getActionButton(DialogAction.POSITIVE).isEnabled)
         wipe.getActionButton(DialogAction.POSITIVE).performClick()
         val loggedOut = { alice.events.any { it.event_log_type == EventLogEventType.elet_user_logout } }
         idleUntil("signed out and wiped") { loggedOut() && prefs.getSession().isEmpty() }
@@ -213,9 +223,11 @@ class MoreSettingsJobsTest {
         val reload = activity.findViewById<CryptoSettingsItemView>(R.id.settings_reload_contacts)
         val never = app.getString(R.string.crypto_pref_summary_reload_contacts, "/")
         assertEquals(never, subtitle(reload))
-        synchronized(server.store.lock) { alice.contact("bob").apply { accepted = true; changed = server.store.stamp() } }
+        val changed = synchronized(server.store.lock) { alice.contact("bob").run { accepted = true; changed = server.store.stamp(); changed } }
         reload.ivReload.performClick()
+        val changedAt = app.getString(R.string.crypto_pref_summary_reload_contacts, SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(Date(changed)))
         idleUntil("contacts reloaded") { subtitle(reload) != never && !subtitle(reload).contains(app.getString(R.string.crypto_settings_contacts_loading)) }
+        assertEquals(changedAt, subtitle(reload))
         // K4: the server's aliases are listed; on a private server (not the build's base domain) none is offered for removal
         alice.aliases.add("alice@example.org")
         back()

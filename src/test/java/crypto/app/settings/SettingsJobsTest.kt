@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import app.core.ServiceProvider
 import androidx.appcompat.widget.Toolbar
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -31,7 +32,7 @@ import stubs.server.idleUntil
 import stubs.server.openActivity
 import stubs.server.signedIn
 
-/** K1-K3, K5-K8, K21: the account and advanced screens of a signed-in app against the server stand-in. */
+/** K1-K3, K5-K9, K21: the account and advanced screens of a signed-in app against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class SettingsJobsTest {
@@ -122,6 +123,24 @@ class SettingsJobsTest {
         val loggedOut = { alice.events.any { it.event_log_type == EventLogEventType.elet_user_remote_logout && it.event_log_device_id == phone.id } }
         idleUntil("remote logout", loggedOut)
         assertTrue(loggedOut())
+    }
+
+    @Test
+    fun myDevicesMarksThisPhone() {
+        open(R.id.action_to_accountDevicesSettingsFragment)
+        val thisDevice = RuntimeEnvironment.getApplication().getString(R.string.crypto_this_device)
+        idleUntil("this phone marked") { shown(thisDevice) }
+        assertTrue(shown(thisDevice))
+    }
+
+    @Test
+    fun externalDomainSwitchIsStored() {
+        open(R.id.action_to_accountSettingsFragment)
+        val title = RuntimeEnvironment.getApplication().getString(R.string.crypto_pref_title_external_domain)
+        row(title).switchView.performClick()
+        assertTrue(ServiceProvider.getPrefsHelper().isExternalDomain())
+        row(title).switchView.performClick()
+        assertFalse(ServiceProvider.getPrefsHelper().isExternalDomain())
     }
 
     @Test

@@ -159,7 +159,7 @@ class AccountDevicesSettingsFragment : BaseFragment(R.layout.crypto_preference_t
         /**
          * The id is read once, when the adapter is created.
          */
-        var deviceId: String = BaseData.baseUserData.deviceId
+        var deviceId: String = ServiceProvider.getPrefsHelper().cryptoPrefs.getString("accountDeviceId", "")!!
         var interpolator: TimeInterpolator = LinearInterpolator()
         /**
          * A value of 0 means not yet measured. The first expand click measures one row's panel,

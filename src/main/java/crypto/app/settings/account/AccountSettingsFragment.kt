@@ -38,7 +38,7 @@ import kotlin.coroutines.suspendCoroutine
 
 /**
  * Account settings (K1): edit the name, aliases, devices, password, account events, who can find
- * the account, several devices.
+ * the account, several devices, the external domain.
  */
 class AccountSettingsFragment : BaseFragment(R.layout.crypto_account_settings_fragment) {
     @JvmField
@@ -107,6 +107,7 @@ class AccountSettingsFragment : BaseFragment(R.layout.crypto_account_settings_fr
             TextItem(getString(R.string.crypto_pref_events_title), null, { AccountSettingsNavigator(3, this).invoke() }, true),
             accountVisibilityItem,
             multiDeviceItem!!,
+            SwitchItem(getString(R.string.crypto_pref_title_external_domain), null, prefs.isExternalDomain(), ExternalDomainToggleHandler.INSTANCE, true, 0),
         ))
         MultiDeviceFetcher(privacyModel).run()
         VisibilityFetcher(privacyModel).run()

@@ -71,7 +71,7 @@ public final class ClickHandler
                 PrivacySettingsFragment.showClearDialog$default((PrivacySettingsFragment) this.fragment, new ClearCallsAction((PrivacySettingsFragment) this.fragment),
                         null, null,
                         R.string.crypto_pref_title_clear_calls,
-                        R.string.crypto_pref_clear_all, R.string.crypto_clear_all,
+                        R.string.crypto_pref_clear_calls, R.string.crypto_clear_all,
                         6);
                 return Unit.INSTANCE;
             }
