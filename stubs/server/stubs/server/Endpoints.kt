@@ -354,7 +354,8 @@ class Endpoints(private val store: Store, private val push: PushHub) {
     init {
         post("user/availability_pb", UserAvailabilityReq.ADAPTER) { c, r ->
             resp<UserAvailabilityResp>("alias_status" to (r.aliases + r.detailed_aliases.mapNotNull { it.raw_alias }).map { alias ->
-                val other = store.account(alias)
+                // an invite link the app writes ends in the inviting user's device id: it stands for that device's user
+                val other = store.account(alias) ?: store.accounts.values.firstOrNull { alias in it.devices }
                 val hidden = other != null && other.visibility == UserVisibilityType.uvt_private && other.contacts[c.user.id]?.accepted != true
                 UserAvailabilityStatus(alias = alias, id = other?.id?.takeIf { !hidden }, status = when {
                     other == null -> UserAvailabilityStatus.Status.uast_bad_alias

@@ -29,7 +29,6 @@ import android.provider.ContactsContract.Contacts.DISPLAY_NAME_PRIMARY
 import android.provider.ContactsContract.Contacts.HAS_PHONE_NUMBER
 import android.provider.ContactsContract.Contacts.LOOKUP_KEY
 import app.contact2.ContactEntity
-import app.contacts.details.ToggleFavoriteCoroutine
 import app.contacts.discovery.ContactDiscoveryViewModel
 import app.contacts.discovery.LoadNotAccepted
 import app.contacts.discovery.LoadPending
@@ -181,8 +180,7 @@ class ContactJobsTest {
         befriend()
         confirmOnDetailsScreen(R.id.action_remove)
         idleUntil { alice.contacts["bob"]!!.removed }
-        sync()
-        assertEquals(null, contact("bob"))
+        idleUntil("dropped on this device") { contact("bob") == null }   // the app syncs after its own removal
     }
 
     @Test
@@ -251,16 +249,28 @@ class ContactJobsTest {
         assertEquals("Bob", suggestion.cryptoContact.displayName)
         runBlocking { vm.onPositiveActionClick(suggestion) }
         assertTrue(bob.contacts["alice"]!!.invitedMe)
+        idleUntil("invited on this device") { contact("bob") != null }   // the app syncs after its own invite
+        assertFalse(contact("bob")!!.isAccepted)
     }
 
+    /** E13: bob marked favourite on his details screen stays one after a sync that rewrites his row. */
     @Test
     fun favouriteIsShownOnFavouritesScreen() {
         befriend()
-        runBlocking { ToggleFavoriteCoroutine("bob", true).toggleFavorite() }
+        val details = openActivity(AppCompatActivity::class.java)
+        val fragment = ContactDetailsFragment().apply { arguments = bundleOf("cryptoId" to "bob") }
+        details.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val star = details.findViewById<View>(R.id.contactFavorite)!!
+        idleUntil("star shown") { star.hasOnClickListeners() }
+        star.performClick()
+        idleUntil("favourite") { contact("bob")?.isFavorite == true }
+        alice.contacts["bob"]!!.apply { displayName = "Bobby"; changed = server.store.stamp() }
+        sync()
+        assertEquals("Bobby", contact("bob")!!.displayName)
         val activity = openActivity(AppCompatActivity::class.java)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, ContactFavoritesFragment()).commitNow()
         val root = activity.findViewById<View>(android.R.id.content)!!
-        idleUntil { root.measure(0, 0); root.layout(0, 0, 1000, 2000); "bob" in texts(root) }
-        assertTrue(texts(root).toString(), "bob" in texts(root))
+        idleUntil { root.measure(0, 0); root.layout(0, 0, 1000, 2000); "Bobby" in texts(root) }
+        assertTrue(texts(root).toString(), "Bobby" in texts(root))
     }
 }

@@ -76,10 +76,11 @@ class ContactLinkJobsTest {
         assertEquals("biocoded://invite/alice/" + ServiceProvider.getPrefsHelper().deviceId, link)
     }
 
-    /** E5: an invite link opened in the main screen invites its user on the server and tells the outcome. */
+    /** E5: an invite link as bob's phone writes it (user name, device id), opened in the main screen, invites bob on the server and tells the outcome. */
     @Test
     fun inviteLinkInvitesItsUser() {
-        val main = Robolectric.buildActivity(CryptoActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("biocoded://invite/bob"))).setup()
+        synchronized(server.store.lock) { Device(bob, "android_bob1").apply { active = true; bob.devices[id] = this } }
+        val main = Robolectric.buildActivity(CryptoActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("biocoded://invite/bob/android_bob1"))).setup()
         try {
             idleUntil("invited") { synchronized(server.store.lock) { bob.contacts["alice"]?.invitedMe == true } }
             val told = { main.get().snackbar?.view?.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }

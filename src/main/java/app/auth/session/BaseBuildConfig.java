@@ -39,7 +39,8 @@ public class BaseBuildConfig {
     public List<String> sslPins = Collections.emptyList();
     public int maxAccounts = 1;
     public boolean CRYPTO_ADD_CONTACT = true;
-    public boolean CRYPTO_DIAL_BOOK_SUPPORTED = true;
+    /** Off: the calls tab's floating menu then offers the dialer and the call-a-contact screen. */
+    public boolean CRYPTO_DIAL_BOOK_SUPPORTED = false;
     public boolean CRYPTO_DIALER = true;
     public boolean allowGridToggle = true;
     public boolean allowSignup = true;
@@ -122,10 +123,12 @@ public class BaseBuildConfig {
     public boolean securePhotosEnabled = true;
     public boolean serviceEnabled = true;
     public boolean shouldUnmount = false;
-    public boolean showContactDiscovery = true;
+    /** Off: the contacts tab then shows its discovery card and its floating menu (own QR code, QR scanner, add contact). */
+    public boolean showContactDiscovery = false;
     public boolean showEncrypted = true;
     public boolean showEncryptedLayout = true;
-    public boolean showFloatingMenuSeparately = true;
+    /** Off: the contacts tab's add button opens the add-contact screen (address, QR scanner, own QR code). */
+    public boolean showFloatingMenuSeparately = false;
     public boolean showFullMessageDate = true;
     public boolean showGlobal = false;
     public boolean showMessagePopup = true;

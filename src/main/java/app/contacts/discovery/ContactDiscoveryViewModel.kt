@@ -35,13 +35,15 @@ class ContactDiscoveryViewModel(application: Application) : AndroidViewModel(app
     /**
      * Sends all actions in one request, even when the list is empty. Gives true only when ret is a
      * NetworkResponse.Success whose body status is "ok"; any other result or status gives false.
+     * On success a contact sync is enqueued, as after the single contact actions.
      */
     suspend fun sendBatchActions(actions: List<UserContactBatchAction>): Boolean = withContext(Dispatchers.IO) {
         val api = ServiceProvider.getAppModule().getContactApi()
         val ret = api.batchContactAction(UserContactBatchActionReq(actions))
         "Response is $ret"
-        ret is NetworkResponse.Success
-                && (ret.body as UserContactBatchActionResp?)?.status == "ok"
+        (ret is NetworkResponse.Success
+                && (ret.body as UserContactBatchActionResp?)?.status == "ok")
+            .also { if (it) ServiceProvider.getContactsUseCase().syncContacts(null) }
     }
 
     /** One batch entry of [contactActionType] per contact, in input order. */

@@ -202,8 +202,10 @@ class ContactSyncer(
         }.map {
             ContactEntity(it, lastChange)
         }
+        // a favourite is marked on this device only: the rewritten row keeps the local flag
         val insert = regularContacts.map {
-            ContactEntity(it, lastChange)
+            val favorite = localContacts.firstOrNull { local -> local.cryptoId == it.id }?.isFavorite ?: (it.is_favourite == true)
+            ContactEntity(it.copy(is_favourite = favorite), lastChange)
         }
         val toDelete = deleted.map {
             ContactEntity(it, lastChange)

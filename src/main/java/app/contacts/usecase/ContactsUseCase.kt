@@ -715,8 +715,9 @@ class ContactsUseCase(
      */
     fun removeContact(cryptoUserId: String) {
         scope.launch {
-            // The removal result is ignored, and unlike contactAction no sync is enqueued here.
+            // The removal result is ignored; a sync is enqueued after it, as after contactAction.
             contactRepository.apiRemoveContact(listOf(cryptoUserId))
+            notificationHelper.enqueueSync(ContactSyncer.Sync(force = true, clearBefore = false, onSyncDone = null))
         }
     }
 

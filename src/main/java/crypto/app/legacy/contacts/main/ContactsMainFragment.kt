@@ -92,6 +92,7 @@ class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
 
     // var
     private var contactsRequested = false
+    private var loadersStarted = false
     private var chipAdapter: ContactChipAdapter? = null
 
     private var constraintSet = ConstraintSet()
@@ -387,8 +388,9 @@ class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
         // On an external domain nothing is loaded, and contactsRequested stays false, so a later
         // unlock runs this check again.
         if (sessionManager.isExternalDomain()) return
-        // The loading below runs at most once per fragment instance, because onDestroy is the only
-        // place that clears this flag.
+        // The loading below runs once per view: onDestroyView clears this flag, and the paging
+        // collector runs in the view's scope, so a view made again (back from a contact screen)
+        // gets its new adapter fed.
         if (contactsRequested) {
             return
         }
@@ -404,7 +406,7 @@ class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
                 hideView(mEmptyView)
         } }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The first load asks for 40 items, which is two pages, and each later load asks for
             // 20. With placeholders off, the adapter only counts items that have actually loaded.
             val config = PagingConfig(pageSize = 20, enablePlaceholders = false, initialLoadSize = 40)
@@ -420,6 +422,8 @@ class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
         // Each job is launched separately so they run concurrently and a suspended one does not
         // delay the others. They run in viewModelScope, so they are not cancelled with the
         // fragment.
+        if (loadersStarted) return
+        loadersStarted = true
         contactsViewModel.viewModelScope.launch {
             contactsViewModel.loadPendingJob()
         }
@@ -444,6 +448,11 @@ class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
     }
 
     private fun showMyQrCode() = ServiceProvider.getContactsUseCase().openQrCode(navController, true)
+
+    override fun onDestroyView() {
+        contactsRequested = false
+        super.onDestroyView()
+    }
 
     override fun onDestroy() {
         contactsRequested = false

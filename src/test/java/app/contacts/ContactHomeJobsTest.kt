@@ -1,0 +1,129 @@
+package app.contacts
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import app.contact2.ContactEntity
+import app.core.ServiceProvider
+import com.biokoda.biocoded.R
+import com.google.android.material.tabs.TabLayout
+import com.github.clans.fab.FloatingActionButton
+import com.github.clans.fab.FloatingActionMenu
+import crypto.app.legacy.activity.CryptoActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.server.StandInServer
+import stubs.server.endProcess
+import stubs.server.idleUntil
+import stubs.server.openActivity
+import stubs.server.signedIn
+
+/** E1, E3, E6, E16 from alice's home screen: the tabs' floating menus, the contact list after a contact screen, discovery. */
+@RunWith(RobolectricTestRunner::class)
+class ContactHomeJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val server = StandInServer().apply { listOf("alice", "bob").forEach { store.createAccount(it, "secret") }; start(0) }
+    private val alice get() = server.store.account("alice")!!
+    private val bob get() = server.store.account("bob")!!
+    private lateinit var main: CryptoActivity
+
+    @Before fun start() = signedIn(server)
+    @After fun stop() { endProcess(); server.stop() }
+
+    private fun contact(id: String): ContactEntity? = ServiceProvider.getSessionDao().getContactById(id)
+
+    private fun sync() {
+        var done = false
+        ServiceProvider.getContactsUseCase().syncContacts { done = true }
+        idleUntil("synced") { done }
+    }
+
+    /** The home screen opened on tab [tab] (0 chats, 1 contacts, 2 calls). */
+    private fun home(tab: Int) { main = openActivity(CryptoActivity::class.java, Intent().putExtra("mainTab", tab)) }
+
+    private fun views(v: View = main.window.decorView): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The shown text view under [root] reading [text] with the id [id]. */
+    private fun shown(id: Int, text: String, root: View = main.window.decorView) =
+        views(root).firstOrNull { it.id == id && it.isShown && (it as TextView).text.toString() == text }
+
+    private fun clickRow(view: View) {
+        var row = view
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+    }
+
+    private val menu get() = main.findViewById<FloatingActionMenu>(R.id.main_fab_menu)
+    private fun menuLabels() = views(menu).filterIsInstance<FloatingActionButton>().mapNotNull { it.labelText }
+
+    /** The menu button labelled [label] tapped in the opened menu. */
+    private fun tapMenu(label: Int) {
+        menu.open(false)
+        views(menu).filterIsInstance<FloatingActionButton>().single { it.labelText == app.getString(label) }.performClick()
+    }
+
+    /** E3/E4: the contacts tab shows its own floating menu (none on the chats tab); its add button opens the add-contact screen. */
+    @Test
+    fun contactsTabMenuOpensAddContact() {
+        home(1)
+        idleUntil("contacts menu") { menu.isShown }
+        assertEquals(listOf(R.string.crypto_title_my_qr_code, R.string.crypto_title_qr_scanner, R.string.crypto_title_add_contact).map(app::getString), menuLabels())
+        main.findViewById<ViewPager2>(R.id.main_pager).currentItem = 0
+        idleUntil("chats tab without it") { !menu.isShown }
+        main.findViewById<ViewPager2>(R.id.main_pager).currentItem = 1
+        idleUntil("contacts menu again") { menu.isShown }
+        tapMenu(R.string.crypto_title_add_contact)
+        idleUntil("add contact screen") { main.findViewById<View?>(R.id.crypto_address_invite)?.isShown == true }
+    }
+
+    /** E16: the calls tab's floating menu opens the dialer. */
+    @Test
+    fun callsTabMenuOpensDialer() {
+        home(2)
+        idleUntil("calls menu") { menu.isShown }
+        assertEquals(listOf(R.string.crypto_title_dialer, R.string.crypto_action_call_contact).map(app::getString), menuLabels())
+        tapMenu(R.string.crypto_title_dialer)
+        idleUntil("dialer") { main.findViewById<View?>(R.id.dialInput)?.isShown == true }
+    }
+
+    /** E1: the contact list shows bob again after his details screen was opened from it and left. */
+    @Test
+    fun contactListShowsAgainAfterContactScreen() {
+        synchronized(server.store.lock) { alice.contact("bob").apply { accepted = true; changed = server.store.stamp() }; bob.contact("alice").accepted = true }
+        sync()
+        home(1)
+        idleUntil("bob listed") { shown(R.id.contactListItemName, "bob") != null }
+        clickRow(shown(R.id.contactListItemName, "bob")!!)
+        idleUntil("details") { shown(R.id.contactName, "bob") != null }
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil("bob listed again") { shown(R.id.contactListItemName, "bob") != null }
+    }
+
+    /** E6: bob's invite shows on the contacts tab; "see all" opens discovery, where accepting it on the received page makes bob a contact on this device too. */
+    @Test
+    fun receivedInviteAcceptedInDiscoveryIsAcceptedOnDevice() {
+        synchronized(server.store.lock) { bob.contact("alice").invitedByMe = true; alice.contact("bob").apply { invitedMe = true; changed = server.store.stamp() } }
+        sync()
+        home(1)
+        idleUntil("see all") { main.findViewById<View?>(R.id.contactDiscoverySeeAll)?.isShown == true }
+        main.findViewById<View>(R.id.contactDiscoverySeeAll).performClick()
+        idleUntil("discovery") { main.findViewById<View?>(R.id.tabLayout)?.isShown == true }
+        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()   // received invites
+        val invite = { views().filter { it.id == R.id.contactsDataRecyclerView && it.isShown }.firstNotNullOfOrNull { shown(R.id.contactListItemName, "bob", it) } }
+        idleUntil("invite listed") { invite() != null }
+        var row = invite()!!
+        while (row.findViewById<View?>(R.id.contactListPositiveAction) == null) row = row.parent as View
+        row.findViewById<View>(R.id.contactListPositiveAction).performClick()
+        idleUntil("accepted on the device") { contact("bob")?.isAccepted == true }
+        assertFalse(contact("bob")!!.isPending)
+    }
+}
