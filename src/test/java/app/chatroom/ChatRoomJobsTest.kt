@@ -2,11 +2,14 @@ package app.chatroom
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.db.ChatEntity
@@ -19,7 +22,9 @@ import app.contact.CryptoContact
 import app.chatroom.db.ChatRoomUserEntity
 import app.core.ServiceProvider
 import com.biokoda.biocoded.R
+import crypto.app.legacy.activity.CryptoActivity
 import crypto.app.legacy.chat.info.GroupChatInfoFragment
+import crypto.app.legacy.thread.ThreadFragment
 import crypto.app.proto.ChatRoomProperties
 import crypto.app.proto.ChatRoomState
 import crypto.app.proto.ChatRoomUserPermissions
@@ -140,6 +145,56 @@ class ChatRoomJobsTest {
         idleUntil { runServiceIntents(); serverUsers(roomId)["bob"] == ChatRoomUserPermissions.crup_room_admin }
         runBlocking { RemoveContactCoroutine(roomId, "bob").invoke() }
         assertEquals(setOf("alice"), serverUsers(roomId).keys)
+    }
+
+    /** [names]: accepted contacts of alice, each with one phone holding a signed pre-key, synced to her device. */
+    private fun contacts(vararg names: String): List<Device> {
+        val phones = names.map { name ->
+            val key = signedPreKey().first
+            synchronized(server.store.lock) {
+                val account = server.store.createAccount(name, "pw")
+                account.contact("alice").accepted = true
+                server.store.account("alice")!!.contact(name).apply { accepted = true; changed = server.store.stamp() }
+                Device(account, "$name-phone").apply { active = true; account.devices[id] = this; preKeys[1] = key }
+            }
+        }
+        var synced = false
+        ServiceProvider.getContactsUseCase().syncContacts { synced = true }
+        idleUntil("contacts synced") { synced }
+        return phones
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun fragments(m: FragmentManager): List<Fragment> = m.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The open room's screen, from the home screen as a tap on the room in the chat list opens it. */
+    private fun openRoom(activity: CryptoActivity, roomId: String): ThreadFragment {
+        val chat = runBlocking { ServiceProvider.getChatUseCase().toChatObject(ServiceProvider.getChatRepository().getChat(roomId)!!, emptyList())!! }
+        ServiceProvider.getChatUseCase().navigateToThreadMessages(activity.navController, chat, null)
+        val shown = { fragments(activity.supportFragmentManager).filterIsInstance<ThreadFragment>().firstOrNull()?.takeIf { it.view != null } }
+        idleUntil("room shown") { shown() != null }
+        return shown()!!
+    }
+
+    /** D6: room info -> Add participants lists the contacts not in the room; the two picked are added on the server and sent the room key. */
+    @Test
+    fun addParticipantsPickerListsContactsAndAddsPickedToRoom() {
+        val (bob, carol) = contacts("bob", "carol")
+        val roomId = newRoom()
+        val activity = openActivity(CryptoActivity::class.java)
+        openRoom(activity, roomId).toolbar.menu.performIdentifierAction(R.id.crypto_action_group_info, 0)
+        idleUntil("info shown") { activity.findViewById<View?>(R.id.crypto_group_info_add_user_layout)?.isEnabled == true }
+        activity.findViewById<View>(R.id.crypto_group_info_add_user_layout).performClick()
+        val list = { activity.findViewById<View>(R.id.contacts_list_view).findViewById<RecyclerView>(R.id.recyclerContacts) }
+        val row = { name: String -> list().run { measure(0, 0); layout(0, 0, 1000, 2000) }
+            views(list()).firstOrNull { r -> r.parent === list() && views(r).any { (it as? TextView)?.text == name } } }
+        idleUntil("contacts listed") { activity.findViewById<View?>(R.id.contacts_list_view) != null && row("bob") != null && row("carol") != null }
+        row("bob")!!.performClick()
+        row("carol")!!.performClick()
+        activity.findViewById<View>(R.id.fab_add_contacts).performClick()
+        idleUntil("added on server") { runServiceIntents(); serverUsers(roomId).keys == setOf("alice", "bob", "carol") }
+        assertTrue(synchronized(server.store.lock) { bob.queue.isNotEmpty() && carol.queue.isNotEmpty() })   // the room key went to both phones
     }
 
     @Test

@@ -78,6 +78,30 @@ class NotificationJobsTest {
         assertTrue(synchronized(server.store.lock) { bob.contacts["alice"]!!.accepted })
     }
 
+    /** L5: of two invites answered from their notifications, the accepted one gives "Invitation accepted" at the next sync, the rejected one none. */
+    @Test
+    fun onlyAcceptedInviteGivesAcceptedNotice() {
+        deliver(BiocodedService::class.java, "crypto.app.ACTION_AUTO_INIT")
+        val carol = server.store.createAccount("carol", "secret")
+        synchronized(server.store.lock) {
+            listOf(bob, carol).forEach { it.contact("alice").invitedByMe = true; alice.contact(it.id).apply { invitedMe = true; changed = server.store.stamp() } }
+        }
+        val sync = { var synced = false; ServiceProvider.getContactsUseCase().syncContacts { synced = true }; idleUntil("synced") { synced } }
+        sync()
+        idleUntil("invites notified") { posted.count { it.actions?.size == 2 } == 2 }
+        val invite = { name: String -> posted.single { it.actions?.size == 2 && "${it.extras.getCharSequence(NotificationCompat.EXTRA_TITLE)}".contains(name, true) } }
+        invite("bob").actions[0].actionIntent.send()
+        deliver(BiocodedService::class.java, "crypto.app.ACTION_ACCEPT_CONTACT_INVITE")
+        invite("carol").actions[1].actionIntent.send()
+        deliver(BiocodedService::class.java, "crypto.app.ACTION_REJECT_CONTACT_INVITE")
+        idleUntil("answered on server") { synchronized(server.store.lock) { alice.contacts["bob"]!!.accepted && !alice.contacts["carol"]!!.invitedMe } }
+        sync()
+        val title = app.getString(com.biokoda.biocoded.R.string.crypto_notification_invite_accepted_title)
+        idleUntil("accepted notice") { posted.any { "${it.extras.getCharSequence(NotificationCompat.EXTRA_TITLE)}" == title } }
+        assertEquals(listOf(true), posted.filter { "${it.extras.getCharSequence(NotificationCompat.EXTRA_TITLE)}" == title }
+            .map { it.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString().contains("bob", true) })
+    }
+
     /** bob's phone opens a channel to one of alice's pre-keys and sends [message] on it; alice's core service drains it. */
     private fun fromBob(chatId: String, message: BiocodedMessage.Builder) {
         val key = signedPreKey().first

@@ -5,11 +5,10 @@ import app.core.ServiceProvider
 
 suspend fun AddParticipantsViewModel.getContacts(includeSelf: Boolean) {
     val ownId = if (includeSelf) NativeBridge.baseUserData.getDeviceId() else null
-    // A null selection passes null rather than an empty exclusion list.
+    // The own id joins the ids already in the chat, all of them left out of the list.
     contactsLive.setValue(
         ServiceProvider.getContactRepository().getAllExcludingContacts(
-            participantIds?.toList(),
-            ownId
+            participantIds.orEmpty() + listOfNotNull(ownId)
         )
     )
 }

@@ -151,9 +151,9 @@ public abstract class ChatViewModel extends AndroidViewModel {
             // Otherwise the subtitle is null.
             str = cryptoContact.nameInConflict ? cryptoContact.getLocalPart() : null;
         } else {
-            // The count is taken from the chat in chatObjectLiveData, not from the argument. A
+            // The count is taken from the argument's contacts. A
             // room adds one to its contact list, so three contacts give a quantity of four.
-            int size = getParticipants().size();
+            int size = getParticipantsOf(chatObject).size();
             if (chatObject instanceof ChatObject.ChatRoom2) {
                 size++;
             }

@@ -15,7 +15,8 @@ class UpdateChatObjectCoroutine(
     suspend fun invokeSuspend() {
         // Copied into a new list, so the fallback contact is not added to the view model's own
         // list.
-        val participants = viewModel.getParticipants().toMutableList()
+        // Loaded again from the store, so members who joined since are shown.
+        val participants = viewModel.loadParticipants().toMutableList()
         val currentChatObject = viewModel.chatObjectLiveData.value
         if (currentChatObject is ChatObject.SingleChat) {
             // The contact is added only for a single chat with no participants. Otherwise the list

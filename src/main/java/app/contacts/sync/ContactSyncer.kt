@@ -236,6 +236,8 @@ class ContactSyncer(
         // contacts that were pending locally and are no longer pending
         val accepted = changed.asSequence()
             .filter { !it.isPending }
+            // and are now accepted: a rejected invite is no longer pending either
+            .filter { it.isAccepted }
             .filter { contact -> localContacts.any { it.cryptoId == contact.cryptoId && it.isPending } }
             .toList()
 

@@ -6,11 +6,14 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.session.NativeBridge
 import app.chat.contact.AddParticipantsViewModel
 import app.chat.db.ChatEntity
+import app.chat.group.info.addChatRoomContacts
 import app.chat.thread.ChatViewModel2
 import app.chat.thread.ThreadChatRoomViewModel
 import app.chatroom.db.ChatRoomUserEntity
@@ -18,7 +21,9 @@ import app.contact.CryptoContact
 import app.core.ServiceProvider
 import com.biokoda.biocoded.R
 import crypto.app.cryptocore.ChatSendKey
+import crypto.app.legacy.activity.CryptoActivity
 import crypto.app.legacy.service.BiocodedService
+import crypto.app.legacy.thread.ThreadFragment
 import crypto.app.legacy.thread.ContactsObserver
 import crypto.app.legacy.thread.share.ThreadShare.TextShare
 import crypto.app.proto.BiocodedMessage
@@ -45,6 +50,7 @@ import stubs.server.signedPreKey
 import stubs.server.deliver
 import stubs.server.endProcess
 import stubs.server.idleUntil
+import stubs.server.openActivity
 import stubs.server.runServiceIntents
 import stubs.server.signedIn
 
@@ -137,6 +143,25 @@ class GroupJobsTest {
         idleUntil("key asked for") { runServiceIntents(); synchronized(server.store.lock) { room.missingKeys.isNotEmpty() } }
         val askers = synchronized(server.store.lock) { room.missingKeys.values.toList() }
         assertTrue("$askers", askers.all { it == setOf("alice") })
+    }
+
+    private fun fragments(m: FragmentManager): List<Fragment> = m.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** D11: the open screen of a room made alone shows its empty-room view; once bob joins it shows two participants and the message list. */
+    @Test
+    fun openRoomScreenShowsMessagesOnceMembersJoin() {
+        val roomId = runBlocking { ServiceProvider.getChatRoomUseCase().createChatRoom("Team",
+            listOf(ChatRoomUserEntity("alice", "Alice", ChatRoomUserPermissions.crup_room_admin)))!!.chatId }
+        val activity = openActivity(CryptoActivity::class.java)
+        val chat = runBlocking { ServiceProvider.getChatUseCase().toChatObject(ServiceProvider.getChatRepository().getChat(roomId)!!, emptyList())!! }
+        ServiceProvider.getChatUseCase().navigateToThreadMessages(activity.navController, chat, null)
+        val shown = { fragments(activity.supportFragmentManager).filterIsInstance<ThreadFragment>().firstOrNull()?.takeIf { it.view != null } }
+        idleUntil("room shown") { shown()?.emptyChatRoomView?.visibility == View.VISIBLE }
+        val thread = shown()!!
+        runBlocking { addChatRoomContacts(false, roomId, listOf(CryptoContact("bob", "bob"))) }   // as the room's info screen adds him
+        val two = app.resources.getQuantityString(R.plurals.crypto_chat_participants, 2, 2)
+        idleUntil("bob shown") { runServiceIntents(); thread.tvSubtitle.text.toString() == two && thread.recyclerView.visibility == View.VISIBLE }
+        assertEquals(View.GONE, thread.emptyChatRoomView.visibility)
     }
 
     /** D10: carol added to the 1:1 chat with bob makes a new group of the three, announced to both phones. */
