@@ -246,6 +246,8 @@ public class UnpackAars {
         {"android/support/v4/graphics/drawable/DrawableCompat", "androidx/core/graphics/drawable/DrawableCompat"},
         {"android/support/v4/util/SimpleArrayMap", "androidx/collection/SimpleArrayMap"},
         {"android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"},
+        {"android/support/v4/view/MarginLayoutParamsCompat", "androidx/core/view/MarginLayoutParamsCompat"},
+        {"android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat"},
         {"android/support/v7/widget/AppCompatEditText", "androidx/appcompat/widget/AppCompatEditText"},
         {"android/support/v7/widget/AppCompatCheckBox", "androidx/appcompat/widget/AppCompatCheckBox"},
         {"android/support/v7/widget/AppCompatRadioButton", "androidx/appcompat/widget/AppCompatRadioButton"},

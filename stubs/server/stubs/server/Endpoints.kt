@@ -34,6 +34,8 @@ class Endpoints(private val store: Store, private val push: PushHub) {
 
     private fun now() = System.currentTimeMillis() / 1000
 
+    private fun clientPackageUrl(c: Call) = "https://${c.request.getHeader("Host")}/static/client.apk"
+
     // ---- server, session, device ----
     init {
         get("info/system_pb", open = true) {
@@ -49,11 +51,16 @@ class Endpoints(private val store: Store, private val push: PushHub) {
         get("storage/map/live/v3.json", open = true) {
             MockResponse().setHeader("Content-Type", "application/json").setBody("""{"version":8,"sources":{},"layers":[]}""")
         }
-        post("info/version/check_pb/android", VersionCheckReq.ADAPTER, open = true) { _, r ->
-            // the newest client the server offers (property biocoded.server.clientVersion), else the one asking
-            VersionCheckResp(update_required = false, current_version = System.getProperty("biocoded.server.clientVersion") ?: r.client_version)
+        post("info/version/check_pb/android", VersionCheckReq.ADAPTER, open = true) { c, r ->
+            // the newest client the server offers (property biocoded.server.clientVersion), else the one asking;
+            // its package here, downloaded by the app itself when it asks for a direct update (hosted)
+            VersionCheckResp(update_required = false, current_version = System.getProperty("biocoded.server.clientVersion") ?: r.client_version,
+                update_url = clientPackageUrl(c), direct_update = r.hosted)
         }
-        post("client/update_pb", ClientUpdateReq.ADAPTER) { _, _ -> resp<ClientUpdateResp>("status" to "no_update") }
+        post("client/update_pb", ClientUpdateReq.ADAPTER) { c, _ ->
+            if (System.getProperty("biocoded.server.clientVersion") == null) resp<ClientUpdateResp>("status" to "no_update")
+            else resp<ClientUpdateResp>("update_location" to clientPackageUrl(c), "update_sha256" to CLIENT_PACKAGE.sha256().hex())
+        }
         post("ssl/fetch/sslpins_pb", SSLPinReq.ADAPTER, open = true) { _, _ ->
             // no pins: the app then keeps the certificate the user trusted for this private server
             resp<SSLPinResp>("issued_at" to now(), "max_age" to PIN_MAX_AGE)
@@ -121,6 +128,7 @@ class Endpoints(private val store: Store, private val push: PushHub) {
         post("telemetry/data_pb", TelemetryDataReq.ADAPTER) { _, _ -> resp<TelemetryDataResp>() }
         post("activity/clientriskreport_pb", ClientRiskReportReq.ADAPTER) { c, r ->
             r.events.forEach { println("[stand-in server] risk from ${c.user.id}/${c.me.id}: ${it.type} ${it.additional_data ?: ""}") }
+            c.me.risks += r.events
             resp<ClientRiskReportResp>()
         }
     }
@@ -783,6 +791,8 @@ class Endpoints(private val store: Store, private val push: PushHub) {
     private inline fun <reified M : Message<*, *>> resp(vararg fields: Pair<String, Any?>): M = reply(M::class.java, fields)
 
     companion object {
+        /** The package of the newer client offered (GET /static/client.apk): a small file. */
+        val CLIENT_PACKAGE: ByteString = ByteString.of(*"stand-in client package".toByteArray())
         /** Methods the app calls without a request signature. */
         val UNSIGNED = setOf("info/system_pb", "user/authpk_pb", "ssl/fetch/sslpins_pb", "ssl/report/sslpinfail_pb",
             "info/version/check_pb/android", "crypto/tcast_pb/available", "selftest/connectivity_http", "bw_test/recv",

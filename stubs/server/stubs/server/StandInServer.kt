@@ -90,6 +90,7 @@ class StandInServer {
                 path.startsWith("/global/api/register/") -> api.register(path.substringAfterLast('/'), request)
                 path.startsWith("/api/v1/") -> protobuf(path.removePrefix("/api/v1/"), request)
                 path.startsWith("/static/") && path.endsWith(".png") -> logo()
+                path == "/static/client.apk" -> MockResponse().setBody(Buffer().write(Endpoints.CLIENT_PACKAGE))
                 path == "/" && request.getHeader("Upgrade") != null -> relay.upgrade(request)
                 else -> MockResponse().setResponseCode(404)
             }

@@ -8,6 +8,7 @@ package stubs.server
 import crypto.app.proto.ChatRoomEncryptedMessage
 import crypto.app.proto.ChatRoomMissingKeySpec
 import crypto.app.proto.ChatRoomUser
+import crypto.app.proto.ClientRiskEvent
 import crypto.app.proto.CryptoAppLockReq
 import crypto.app.proto.ConferenceClientData
 import crypto.app.proto.ConferenceSignalPacket
@@ -117,6 +118,8 @@ class Device(val account: Account, val id: String) {
     var appLock: CryptoAppLockReq? = null
     val queue = ArrayDeque<CryptoDrainedMessage>()
     var seq = 0L
+    /** The risk events the device reported (activity/clientriskreport_pb). */
+    val risks = ArrayList<ClientRiskEvent>()
 }
 
 /** A channel between two devices: one pre-key of each, paired on a handshake. */

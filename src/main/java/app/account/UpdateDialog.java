@@ -33,6 +33,8 @@ public final class UpdateDialog extends BaseSimpleDialog {
         args.putBoolean("required", required);
 
         args.putString("title", context.getString(R.string.crypto_upgrade_required_title));
+        // an update that is offered, not required, is titled as the update screen is
+        if (!required) args.putString("title", context.getString(R.string.crypto_title_update));
 
         CharSequence sequence;
         sequence = HtmlCompat.fromHtml(releaseNotes, 63);

@@ -142,6 +142,9 @@ class AuthUseCase(val context: Context, val prefs: CryptoPreferences, val callAp
     suspend fun getDeviceInfoAndUpdatePushToken() {
         val info = api { callApi.deviceInfo() }.device_info
         prefs.settingsPrefs.edit().putBoolean("contactDiscoveryAllowed", info?.contact_synchronization_available == true).apply()
+        // the server's offers, read by the thread's broadcast button and the core service's risk reporting
+        prefs.preferences.edit().putBoolean("prefFenleRix", info?.realtime_streaming == true)
+            .putBoolean("threatReportingEnabled", info?.threat_reporting_enabled == true).apply()
         callApi.updatePushToken(context, prefs, true)
     }
 

@@ -388,6 +388,8 @@ class ServiceMessageHelper(@JvmField val service: BiocodedService) {
             created.first as ChatEntity?
         } ?: return null
         val stored = receivedMessageOf(message, chat.chatId) ?: return null
+        // a received file's upload id and key are kept as a sent one's are (a broadcast's stream and key)
+        if (stored is FileMessage) ServiceProvider.getStorageUseCase().saveFileMessage(stored)
         saveMessage(chat.chatId, stored)
         cleanupChat(chat)
         // Messages of the own user (another device) only change the unread state.

@@ -1177,6 +1177,8 @@ class ThreadFragment : BaseFragment(R.layout.crypto_fragment_thread_new) {
             threadNavigator?.let { navigator ->
               val bundle = Bundle()
               bundle.putParcelable("msgobj", file)
+              // the player's chat beside the broadcast sends to the chat's members
+              bundle.putParcelableArrayList("contactsList", ArrayList(viewModel.chatObjectLiveData.value?.chatContacts.orEmpty()))
               val intent = Intent(navigator.context, AppDestinations.videoPlayerActivity)
               intent.putExtras(bundle)
               // Started for a result with request code 7, which onActivityResult handles.

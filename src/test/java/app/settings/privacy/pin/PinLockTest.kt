@@ -6,6 +6,7 @@ import android.util.Base64
 import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import app.account.SecurityDialog
@@ -172,6 +173,38 @@ class PinLockTest {
         assertFalse(dialog.isAdded)
         assertEquals(-1, BackoffController.lockDuration)
         assertEquals("-1", ServiceProvider.getCryptoDao().getSetting("pinTimeout")!!.keyText)
+    }
+
+    /** B1, B2: a confirmation that differs, and a wrong PIN where the lock is turned off, each say what went wrong. */
+    @Test
+    fun b1b2ErrorLinesSayWhatWentWrong() {
+        val privacy = openPrivacy()
+        clickSwitch(privacy, privacy.usePinItem)
+        val dialog = privacy.childFragmentManager.findFragmentByTag("SetPinFragment") as PinSettingsDialogFragment
+        val view = dialog.requireView()
+        view.findViewById<EditText>(R.id.step1EditText).setText("1357")
+        view.findViewById<View>(R.id.continueButton).performClick()
+        view.findViewById<EditText>(R.id.step2EditText).setText("2468")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertErrorShown(view, R.string.crypto_error_pin_mismatch)
+        view.findViewById<EditText>(R.id.step2EditText).setText("1357")
+        view.findViewById<View>(R.id.confirmButton).performClick()
+        idleUntil { !dialog.isAdded && privacy.pinTimeoutItem.subtitle != null }
+        later(2)
+        val next = openPrivacy()
+        clickSwitch(next, next.usePinItem)
+        val disable = (next.childFragmentManager.findFragmentByTag("SetPinFragment") as PinSettingsDialogFragment).requireView()
+        assertFalse(disable.findViewById<View>(R.id.errorText).isShown)
+        disable.findViewById<EditText>(R.id.disableEditText).setText("0000")
+        disable.findViewById<View>(R.id.confirmButton).performClick()
+        idleUntil { disable.findViewById<View>(R.id.errorText).isShown }
+        assertErrorShown(disable, R.string.crypto_error_pin_incorrect)
+    }
+
+    private fun assertErrorShown(view: View, message: Int) {
+        val error = view.findViewById<TextView>(R.id.errorText)
+        assertTrue(error.isShown)
+        assertEquals(main.get().getString(message), error.text.toString())
     }
 
     @Test
