@@ -63,6 +63,8 @@ class StandInServer {
     /** What the app takes as its server domain. */
     val domain get() = "127.0.0.1:$port"
     val baseUrl get() = "https://$domain"
+    /** False while a test plays the phone offline: each request's connection is dropped unanswered. */
+    @Volatile var reachable = true
 
     fun start(port: Int) {
         server.protocols = listOf(Protocol.HTTP_1_1)
@@ -83,6 +85,7 @@ class StandInServer {
     private fun handle(request: RecordedRequest): MockResponse {
         // MockWebServer records every request; drop the record so a long run keeps no copies
         server.takeRequest(0, TimeUnit.NANOSECONDS)
+        if (!reachable) return MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AFTER_REQUEST)
         val path = request.requestUrl?.encodedPath ?: "/"
         return try {
             when {

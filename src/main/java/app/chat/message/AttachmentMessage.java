@@ -27,9 +27,10 @@ public class AttachmentMessage extends StoredMessage {
   }
 
   public AttachmentMessage(Cursor source) {
-    // Rows loaded from a cursor always get kind 0 and no payload. Tags come from column 2 as a
+    // Rows loaded from a cursor keep their kind (column 10, send_type) and get no payload. Tags come from column 2 as a
     // comma-joined string.
     super(source, 0);
+    kind = source.getInt(10);
     // TextUtils.split returns an empty array for an empty string.
     tags = TextUtils.split(source.getString(2), ",");
     payload = null;

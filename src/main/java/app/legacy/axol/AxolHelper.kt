@@ -78,6 +78,8 @@ class AxolHelper(val service: BiocodedService) :
     }
 
     private val sendingUnsent = AtomicBoolean(false)
+    /** Content ids of stored messages handed to the send queue and not settled yet: a reload of the send table skips them. */
+    val queued: MutableSet<String?> = java.util.Collections.synchronizedSet(HashSet())
 
     val messageQueue = AxolDrainMessageHelper(this, scope, Int.MAX_VALUE)
     val sendQueue = AxolSendMessageHelper(this, scope, 50)
@@ -278,7 +280,9 @@ class AxolHelper(val service: BiocodedService) :
         }
         lastQueueSize = messages.size
         for (message in messages) {
+            if (!queued.add(message.roomId)) continue
             if (!sendQueue.offer(ChatSendMessage(message))) {
+                queued.remove(message.roomId)
                 break
             }
         }
@@ -534,6 +538,7 @@ class AxolHelper(val service: BiocodedService) :
     suspend fun sendAxolSendChatMessage(message: AxolotlMessage): Boolean {
         Timber.d("Adding chat message %s for send", message.messageId)
         if (message.mStoreType != 0) {
+            queued.add(message.roomId)
             withContext(Dispatchers.IO) {
                 service.messageTable().insert2(message)
             }
@@ -544,7 +549,7 @@ class AxolHelper(val service: BiocodedService) :
             } else {
                 ChatSendMessage(message)
             }
-        )
+        ).also { if (!it) queued.remove(message.roomId) }
     }
 
     suspend fun sendCallKeyMessage(
@@ -706,6 +711,7 @@ class AxolHelper(val service: BiocodedService) :
             if (!isRetried) {
                 messageSendStore.delete2(sendMessage)
             }
+            outer.queued.remove(sendMessage.roomId)
             val callbackType = sendMessage.flags
             // A callbackType of 0 suppresses the callback, and it never fires while a retry is
             // pending.

@@ -164,11 +164,17 @@ class ServiceMessageHelper(@JvmField val service: BiocodedService) {
     fun notifyUsersAdded(chatId: String) = refreshChat(chatId)
     suspend fun updateChat(chat: ChatEntity) = saveChat(chat)
 
-    /** Stores a message in its chat's table and announces it. */
-    suspend fun saveMessage(chatId: String, message: Message) {
+    /** Stores a new message (a received one) in its chat's table and announces it. */
+    suspend fun saveNewMessage(chatId: String, message: Message) {
         withContext(Dispatchers.IO) { messageHub.messageTable(chatId).insertMessage(message) }
         insertMessage(chatId, message)
     }
+
+    /**
+     * A message its chat's table holds already and that changed there (its state set by reports,
+     * a file's duration): announced as updated (UpdatedMessagesNotifier, MessageFetchAndStore).
+     */
+    fun saveMessage(chatId: String, message: Message) = saveMessageUpdate(chatId, message)
 
     /** A group event of the own user (group made, chat left): stored in the chat and sent to its members. */
     suspend fun saveMessage(chat: ChatEntity?, message: Message) = sendMessage(chat, message)
@@ -388,7 +394,7 @@ class ServiceMessageHelper(@JvmField val service: BiocodedService) {
             created.first as ChatEntity?
         } ?: return null
         val stored = receivedMessageOf(message, chat.chatId) ?: return null
-        saveMessage(chat.chatId, stored)
+        saveNewMessage(chat.chatId, stored)
         cleanupChat(chat)
         // Messages of the own user (another device) only change the unread state.
         val isMessage = stored.mAuthorId != NativeBridge.baseUserData.getCryptoId()
@@ -573,8 +579,9 @@ class ServiceMessageHelper(@JvmField val service: BiocodedService) {
             .build()
         val kind = if (chat.type == ChatEntity.ChatType.Group) CryptoEncryptedMessageNotificationType.cemnt_group_message
             else CryptoEncryptedMessageNotificationType.cemnt_message
-        // Send kinds: 1 a one-to-one message, 2 a group message, 3 a group action (AxolSendMessageHelper).
-        val sendKind = if (Message.isGroupActionMessage(message.mType)) 3 else if (chat.type == ChatEntity.ChatType.Group) 2 else 1
+        // Send kinds, as AxolHelper.doSendAllUnsentMessages reads a queued row back: 0 a one-to-one message, 2 a group message,
+        // 3 a group action (AxolSendMessageHelper); 1 is a NotificationMessage to one device.
+        val sendKind = if (Message.isGroupActionMessage(message.mType)) 3 else if (chat.type == ChatEntity.ChatType.Group) 2 else 0
         // Callback type (AxolHelper.axolSendNotifyCallback): 1 a chat message, settled by axolMessageSent;
         // 6 a chat room message, sent on the room path. Store type 2: kept and retried while recent.
         val callbackType = if (chat.type == ChatEntity.ChatType.ChatRoom) 6 else 1

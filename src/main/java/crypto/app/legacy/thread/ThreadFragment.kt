@@ -648,6 +648,7 @@ class ThreadFragment : BaseFragment(R.layout.crypto_fragment_thread_new) {
               TextShare(text),
               viewModel.selectedMessage.value?.mMessageId
       )
+      threadInput.setText("")
       // Sending removes the chat's draft. The reply id is read before onReplyClose clears it.
       viewModel.currentChatId()?.let { chatId -> DraftStore.instance().drafts.remove(chatId) }
       scrollToBottom()

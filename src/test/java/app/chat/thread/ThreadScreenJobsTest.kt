@@ -1,0 +1,280 @@
+package app.chat.thread
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.auth.session.NativeBridge
+import app.auth.session.TimeSync
+import app.chat.thread2.MessageSendStore
+import app.contact.CryptoContact
+import app.core.AppController
+import app.core.ServiceProvider
+import com.biokoda.biocoded.R
+import crypto.app.legacy.activity.CryptoActivity
+import crypto.app.legacy.data.message.Message
+import crypto.app.legacy.service.BiocodedService
+import crypto.app.legacy.thread.ThreadFragment
+import crypto.app.legacy.thread.share.ThreadShare.TextShare
+import crypto.app.proto.BiocodedMessage
+import crypto.app.proto.BiocodedMessageReportType
+import crypto.app.proto.BiocodedMessageType
+import crypto.app.proto.CryptoDrainedMessage
+import crypto.app.proto.ReportMetaData
+import kotlinx.coroutines.runBlocking
+import okio.ByteString.Companion.encodeUtf8
+import okio.ByteString.Companion.toByteString
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkInfo
+import stubs.nativecrypto.Axol
+import stubs.server.Device
+import stubs.server.Remote
+import stubs.server.StandInServer
+import stubs.server.endProcess
+import stubs.server.idleUntil
+import stubs.server.openActivity
+import stubs.server.runServiceIntents
+import stubs.server.signedIn
+import stubs.server.signedPreKey
+
+/** The thread screen of alice's chats with bob (whose phone the test plays): its input, reports, expiry menu and sends while offline. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
+class ThreadScreenJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = StandInServer().apply { store.createAccount("alice", "secret"); start(0) }
+    private lateinit var bob: Device
+    private lateinit var bobState: ByteArray
+    private val alice get() = server.store.account("alice")!!.devices.values.single()
+
+    @Before
+    fun start() {
+        val (key, state) = signedPreKey()
+        bobState = state
+        synchronized(server.store.lock) {
+            val account = server.store.createAccount("bob", "secret")
+            bob = Device(account, "bob-phone").apply { active = true; account.devices[id] = this; preKeys[1] = key }
+        }
+        signedIn(server)
+        idleUntil("pre-keys uploaded") { runServiceIntents(); synchronized(server.store.lock) { alice.preKeys.isNotEmpty() } }
+    }
+
+    @After
+    fun stop() {
+        idleUntil("pre-key top-up done") { !ServiceProvider.getChannelsUseCase().busy }
+        endProcess()
+        server.stop()
+    }
+
+    private fun fragments(m: FragmentManager): List<Fragment> = m.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun chatWithBob() = ServiceProvider.getChatUseCase().createSingleChat(CryptoContact("bob", "Bob"), NativeBridge.baseUserData.getCryptoId())
+
+    /** The home screen, and on it the thread of the chat with bob. */
+    private fun openThread(): ThreadFragment {
+        val activity = openActivity(CryptoActivity::class.java)
+        ServiceProvider.getChatUseCase().navigateToThreadMessages(activity.navController, chatWithBob(), null)
+        val shown = { fragments(activity.supportFragmentManager).filterIsInstance<ThreadFragment>().firstOrNull()?.takeIf { it.view != null } }
+        idleUntil("thread shown") { shown() != null }
+        return shown()!!
+    }
+
+    private fun ThreadFragment.chatId() = viewModel.currentChatId()!!
+
+    /** Types [text] (none: the input as it is) and presses Send. */
+    private fun ThreadFragment.send(text: String? = null) {
+        text?.let { threadInput.input.setText(it) }
+        requireView().findViewById<View>(R.id.chatSend).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The texts bob's phone got, decrypted, in the order they came. */
+    private fun texts() = synchronized(server.store.lock) { bob.queue.toList() }
+        .map { BiocodedMessage.ADAPTER.decode(Axol.decrypt(it.encrypted_bytes!!.toByteArray(), bobState)) }
+        .filter { it.message_type == BiocodedMessageType.bmt_text }
+
+    /** The rows of the chat's message table holding [text] (or of that id: an expired message's text is gone). */
+    private fun rows(chatId: String, text: String): List<Message> {
+        val table = AppController.getInstance().getChatStore(chatId)
+        return table.dbHelper.getDatabase().query(table.tableName, table.tableColumns, null, null, null, null, null).use { c ->
+            generateSequence { if (c.moveToNext()) table.messageFromCursor(c) else null }.toList() }.filter { it.mMessage.utf8() == text || it.mMessageId == text }
+    }
+
+    /** The messages the thread lists on screen. */
+    private fun ThreadFragment.listed() = messageAdapter!!.snapshot().items.filterIsInstance<ChatViewModel.ListItem.ItemModel>().map { it.message }
+
+    /** bob's phone reports on alice's message [id] in [chatId], on the channel alice opened to him; her phone is told to drain. */
+    private fun bobReports(chatId: String, id: String, type: BiocodedMessageReportType, timestamp: Int = TimeSync.currentEpoch()) {
+        val report = BiocodedMessage.Builder().version(1).message_type(BiocodedMessageType.bmt_report).content_id("r-$id-$type".encodeUtf8())
+            .content_group(chatId.encodeUtf8()).timestamp(timestamp)
+            .reports(listOf(ReportMetaData.Builder().message_id(id).timestamp(timestamp).type(type).build())).build()
+        synchronized(server.store.lock) {
+            val remote = server.store.remotes.values.first { it.has(bob) && it.has(alice) }
+            alice.queue.addLast(CryptoDrainedMessage(seq = ++alice.seq, remote_id = remote.id, group_id = chatId, added = 1,
+                encrypted_bytes = Axol.encrypt(report.encode(), remote.key(alice).pub_idk!!.toByteArray()).toByteString()))
+        }
+        app.startService(Intent("crypto.app.ACTION_DRAIN_MESSAGES", null, app, BiocodedService::class.java))
+    }
+
+    /** C4: Send hands the typed text on and empties the input; an empty Send sends nothing. */
+    @Test
+    fun sendingEmptiesTheInput() {
+        val thread = openThread()
+        thread.send("first")
+        assertEquals("", thread.threadInput.input.text.toString())
+        idleUntil("first at bob's") { runServiceIntents(); texts().isNotEmpty() }
+        thread.send()
+        thread.send("second")
+        idleUntil("second at bob's") { runServiceIntents(); texts().size >= 2 }
+        idleUntil("both sent") { runServiceIntents(); thread.listed().count { it.mState == Message.STATE_TRANSMITED } == 2 }
+        assertEquals(listOf("first", "second"), texts().map { it.content_bytes!!.utf8() })
+        assertEquals("", thread.threadInput.input.text.toString())
+    }
+
+    /** C10: bob's delivery and read reports change the state of the one row of the message, on screen too. */
+    @Test
+    fun reportsUpdateTheMessageTheyName() {
+        val thread = openThread()
+        thread.send("report me")
+        idleUntil("at bob's") { runServiceIntents(); texts().isNotEmpty() }
+        idleUntil("sent") { runServiceIntents(); rows(thread.chatId(), "report me").singleOrNull()?.mState == Message.STATE_TRANSMITED }
+        val id = texts().single().content_id!!.utf8()
+        bobReports(thread.chatId(), id, BiocodedMessageReportType.bmrt_delivered)
+        idleUntil("delivered") { runServiceIntents(); rows(thread.chatId(), "report me").any { it.mState == Message.STATE_DELIVERED } }
+        bobReports(thread.chatId(), id, BiocodedMessageReportType.bmrt_read)
+        idleUntil("read") { runServiceIntents(); rows(thread.chatId(), "report me").any { it.mState == Message.STATE_READ } }
+        runServiceIntents()
+        assertEquals(listOf(Message.STATE_READ), rows(thread.chatId(), "report me").map { it.mState })
+        idleUntil("shown read") { thread.listed().any { it.mMessageId == id && it.mState == Message.STATE_READ } }
+        assertEquals(1, thread.listed().count { it.mMessageId == id })
+    }
+
+    /** A touch (press and release) on a view of the dialog. */
+    private fun touch(view: View) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** C12: the thread menu's expiry dialog sets 1 min 5 s, Done stores it on the chat, the next text carries it, and once bob's
+     *  report starts its timer the expired message is cleared by the menu's "clear expired". */
+    @Test
+    fun expiryDialogSetsTheChatsExpiry() {
+        val thread = openThread()
+        runBlocking { ServiceProvider.getChatUseCase().saveChat(thread.viewModel.chatObjectLiveData.value!!) }   // a chat the list holds
+        thread.menuItemListener.onMenuItemClick(thread.toolbar.menu.findItem(R.id.crypto_action_expiration))
+        idleUntil("expiry dialog") { thread.childFragmentManager.findFragmentByTag("expirationMessageDialog") != null }
+        val dialog = (thread.childFragmentManager.findFragmentByTag("expirationMessageDialog") as DialogFragment).requireDialog()
+        touch(dialog.findViewById(R.id.crypto_expiration_minutes_add))
+        repeat(6) { touch(dialog.findViewById(R.id.crypto_expiration_seconds_add)) }
+        touch(dialog.findViewById(R.id.crypto_expiration_seconds_deduct))
+        assertEquals(listOf("00", "01", "05"), listOf(R.id.crypto_expiration_hours, R.id.crypto_expiration_minutes, R.id.crypto_expiration_seconds)
+            .map { dialog.findViewById<TextView>(it).text.toString() })
+        dialog.findViewById<View>(R.id.crypto_expiration_button_done).performClick()
+        idleUntil("stored on the chat") { ServiceProvider.chatDao().getChat(thread.chatId())?.expiration == 65 }
+
+        thread.send("gone soon")
+        idleUntil("at bob's") { runServiceIntents(); texts().isNotEmpty() }
+        val got = texts().single()
+        assertEquals(65, got.expires_epoch)
+        assertEquals("afterLoad", got.metadata.single { it.key == "expireType" }.value!!.utf8())
+
+        // bob read it long ago: its time ran out
+        idleUntil("sent") { runServiceIntents(); rows(thread.chatId(), "gone soon").singleOrNull()?.mState == Message.STATE_TRANSMITED }
+        val id = got.content_id!!.utf8()
+        bobReports(thread.chatId(), id, BiocodedMessageReportType.bmrt_expiration_start, TimeSync.currentEpoch() - 100)
+        idleUntil("expired") { runServiceIntents(); rows(thread.chatId(), id).single().isExpired }
+        thread.bottomSheetListener.onMenuItemSelected(RoboMenuItem(R.id.crypto_action_clear_expired))   // the "more" sheet's entry
+        idleUntil("cleared") { runServiceIntents(); rows(thread.chatId(), id).isEmpty() }
+    }
+
+    /** The phone's network goes ([up] false) or comes back: the server can't be reached meanwhile, and the system announces it. */
+    private fun network(up: Boolean) {
+        server.reachable = up
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(if (up) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, if (up) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED))
+        shadowOf(manager).networkCallbacks.forEach { if (up) it.onAvailable(ShadowNetwork.newInstance(1)) else it.onLost(ShadowNetwork.newInstance(1)) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun sendRows() = MessageSendStore.instance!!.messageDatabaseManager.getDatabase()
+        .rawQuery("SELECT COUNT(*) FROM MessageSendTable", null).use { it.moveToFirst(); it.getInt(0) }
+
+    /** N4: texts sent while offline (on the channel an earlier text opened) wait, sending, in the send table; once the network is
+     *  back they reach bob, once each. */
+    @Test
+    fun textsSentOfflineGoOutWhenTheNetworkReturns() {
+        val thread = openThread()
+        thread.send("hi")
+        idleUntil("sent") { runServiceIntents(); rows(thread.chatId(), "hi").singleOrNull()?.mState == Message.STATE_TRANSMITED }
+        network(false)
+        thread.send("one")
+        thread.send("two")
+        idleUntil("queued") { runServiceIntents(); sendRows() == 2 && listOf("one", "two").all { rows(thread.chatId(), it).isNotEmpty() } }
+        Thread.sleep(500)
+        runServiceIntents()
+        assertEquals(listOf(Message.STATE_SENDING, Message.STATE_SENDING), listOf("one", "two").map { rows(thread.chatId(), it).single().mState })
+        assertEquals(1, texts().size)
+
+        network(true)
+        idleUntil("sent") { runServiceIntents(); listOf("one", "two").all { rows(thread.chatId(), it).single().mState == Message.STATE_TRANSMITED } }
+        idleUntil("send table empty") { runServiceIntents(); sendRows() == 0 }
+        assertEquals(listOf("hi", "one", "two"), texts().map { it.content_bytes!!.utf8() }.sorted())
+    }
+
+    /** N4: a network change announced while a text is under way (its request held at the server) leaves it to that send: bob gets it once. */
+    @Test
+    fun textUnderWayIsNotSentAgainOnANetworkChange() {
+        val viewModel = ChatViewModel2(app).apply { setChatObject(chatWithBob()) }
+        synchronized(server.store.lock) {
+            viewModel.sendMessage(TextShare("once"), null)
+            idleUntil("queued") { runServiceIntents(); sendRows() == 1 }
+            Thread.sleep(1000)
+            network(true)
+            Thread.sleep(1000)
+        }
+        idleUntil("sent") { runServiceIntents(); rows(viewModel.currentChatId()!!, "once").single().mState == Message.STATE_TRANSMITED && sendRows() == 0 }
+        Thread.sleep(1000)
+        assertEquals(listOf("once"), texts().map { it.content_bytes!!.utf8() })
+    }
+
+    /** N4 in a group chat: the queued text keeps its kind, so once the network is back it goes out with the group's chat info. */
+    @Test
+    fun groupTextSentOfflineGoesOutWithItsChatInfo() {
+        val groupId = ServiceProvider.getChatUseCase().newGroupChatId()
+        app.startService(Intent("crypto.app.ACTION_CREATE_GROUP_CHAT", null, app, BiocodedService::class.java).putExtra("chatId", groupId)
+            .putExtra("chatName", "Team").putParcelableArrayListExtra("contactsList", arrayListOf(CryptoContact("bob", "Bob"))))
+        idleUntil("group announced") { runServiceIntents(); synchronized(server.store.lock) { bob.queue.isNotEmpty() } && sendRows() == 0 }
+        val chat = runBlocking { ServiceProvider.getChatUseCase().toChatObject(ServiceProvider.getChatRepository().getChat(groupId)!!, emptyList())!! }
+        network(false)
+        ChatViewModel2(app).apply { setChatObject(chat) }.sendMessage(TextShare("team text"), null)
+        idleUntil("queued") { runServiceIntents(); sendRows() == 1 && rows(groupId, "team text").isNotEmpty() }
+        Thread.sleep(500)
+        runServiceIntents()
+        assertEquals(0, texts().size)
+        network(true)
+        idleUntil("at bob's") { runServiceIntents(); texts().isNotEmpty() }
+        assertNotNull(texts().single().group_chat_info)
+    }
+}
