@@ -315,7 +315,12 @@ class Endpoints(private val store: Store, private val push: PushHub) {
             resp<CryptoPublicDataStoreFolderGetResp>("content" to store.folders[r.folder_id].orEmpty().values
                 .filter { !expired(it.second) }.map { it.first })
         }
-        post("storage/maps/get_pb", StorageGetMapsReq.ADAPTER) { _, _ -> resp<StorageGetMapsResp>() }
+        // the icon pack's name, version, digest and where its zip is fetched (a plain GET of pack_zip on this server)
+        post("storage/maps/get_pb", StorageGetMapsReq.ADAPTER) { c, _ ->
+            resp<StorageGetMapsResp>("pin_data" to store.iconPack?.let { StorageMapPinData(title = it.title, version = it.version,
+                sha256 = ByteString.of(*it.zip).sha256().hex(), download_location = c.request.requestUrl!!.resolve("pack_zip").toString()) })
+        }
+        get("storage/maps/pack_zip", open = true) { MockResponse().setBody(okio.Buffer().write(store.iconPack?.zip ?: return@get MockResponse().setResponseCode(404))) }
     }
 
     private fun expired(expires: Long) = expires in 1 until now()
@@ -798,7 +803,7 @@ class Endpoints(private val store: Store, private val push: PushHub) {
         /** Methods the app calls without a request signature. */
         val UNSIGNED = setOf("info/system_pb", "user/authpk_pb", "ssl/fetch/sslpins_pb", "ssl/report/sslpinfail_pb",
             "info/version/check_pb/android", "crypto/tcast_pb/available", "selftest/connectivity_http", "bw_test/recv",
-            "info/alive_http", "storage/map/live/v3.json")
+            "info/alive_http", "storage/map/live/v3.json", "storage/maps/pack_zip")
         const val PRE_KEY_POOL = 50
         const val DRAIN_BATCH = 50
         const val ROOM_DRAIN_BATCH = 100

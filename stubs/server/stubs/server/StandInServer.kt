@@ -177,6 +177,8 @@ class StandInServer {
             System.getProperty("biocoded.server.users", "").split(',').filter { ':' in it }.forEach {
                 server.store.createAccount(it.substringBefore(':'), it.substringAfter(':'))
             }
+            // -Dbiocoded.server.iconPack=<zip>: the map icon pack it offers (named after the file, versioned by its date)
+            System.getProperty("biocoded.server.iconPack")?.let { java.io.File(it) }?.let { server.store.iconPack = IconPack(it.nameWithoutExtension, it.lastModified().toString(), it.readBytes()) }
             server.start(port)
             println("[stand-in server] ${server.baseUrl} (domain ${server.domain}), certificate sha256 " +
                 server.certificate.certificate.encoded.let { okio.ByteString.of(*it).sha256().hex() })

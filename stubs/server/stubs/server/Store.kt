@@ -39,6 +39,8 @@ class Store {
     val rooms = HashMap<String, Room>()
     val conferences = HashMap<String, Conference>()
     val streams = HashMap<String, Stream>()
+    /** The map icon pack the server offers (storage/maps/get_pb), as its admin put it in. */
+    var iconPack: IconPack? = null
     /** captcha session -> expected answer */
     val captchas = LinkedHashMap<String, String>()
     /** What the server "sent" to a user outside the app (sign-up codes, activation tokens), newest last. */
@@ -132,6 +134,8 @@ class Remote(val id: String, val a: Device, val aKey: CryptoPreKey, val b: Devic
 class Upload(val owner: String, val targets: Set<String>) {
     val data = ByteArrayOutputStream()
 }
+
+class IconPack(val title: String, val version: String, val zip: ByteArray)
 
 class Room(val id: String, val creator: String) {
     val members = LinkedHashSet<String>()

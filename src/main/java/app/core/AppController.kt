@@ -75,10 +75,6 @@ class AppController : DatabaseProvider {
     lateinit var clipboard: ClipboardWatcher
     lateinit var preferencesHelper: PreferencesHelper
     lateinit var connectionMonitor: LocationModule
-    init {
-        // The location feature on Play services (ServiceLocationModule) is the app's LocationModule.
-        applicationContext?.let { connectionMonitor = app.location.ServiceLocationModule(it) }
-    }
     lateinit var crashReporter: CrashReporter
     lateinit var authState: PinValidator
     lateinit var notificationsUseCase: ChatNotifier

@@ -60,14 +60,14 @@ class ServiceLocationModule(private val context: Context) : LocationModule {
         items.add(item)
     }
 
+    /** The item of the same folder (the stores hand out fresh copies) stops getting fixes. */
     override fun removeItem(item: StoredItem) {
-        items.remove(item)
+        items.removeIf { it.path == item.path }
     }
 
-    /** Starts the updates and sends the last known fix right away. */
+    /** Starts the updates and sends the last known fix right away (without Play services the fused client fails them itself). */
     @Suppress("MissingPermission")
     override fun start() {
-        if (!isSupported(context)) return
         val client = LocationServices.getFusedLocationProviderClient(context)
         val intent = Intent(ACTION_LOCATION_UPDATE, null, context, BiocodedService::class.java)
         val pending = PendingIntent.getService(
@@ -105,9 +105,8 @@ class ServiceLocationModule(private val context: Context) : LocationModule {
         Timber.d("[Location - Play Services] location lost")
     }
 
-    /** Nothing to wait for: the module is ready once constructed. */
-    override suspend fun awaitReady() {
-    }
+    /** A chat shares: the module is ready once its updates are requested (start). */
+    override suspend fun awaitReady() = start()
 
     /**
      * Checks that the device's location settings allow the updates. The result (TRUE or FALSE)

@@ -101,6 +101,8 @@ class App : Application() {
         controller.appLogger = ChatUseCase(controller.contactRepository, controller.chatRepository, controller.chatUserRepository)
         controller.channelsUseCase = ChannelsUseCase(controller.channelRepository)
         controller.conferenceModule = ConferenceNavigatorImpl()
+        // The location feature on Play services (ServiceLocationModule) is the app's LocationModule.
+        controller.connectionMonitor = app.location.ServiceLocationModule(this)
         controller.authState = PinValidator { BackoffController.state.value is BackoffController.BackoffState.Blocked }
         controller.migrateLegacyDatabases(this, prefs)
         // Until a server is chosen (first run: no built-in domain) the client gets a placeholder host; sign-in calls changeDomain
@@ -159,6 +161,7 @@ class App : Application() {
         ServiceProvider.callRepository = c.callStore
         ServiceProvider.channelRepository = c.channelRepository
         ServiceProvider.conferenceModule = c.conferenceModule
+        ServiceProvider.locationModule = c.connectionMonitor
         ServiceProvider.settingsRepository = c.settingsRepository
     }
 }

@@ -14,6 +14,14 @@ import app.gallery.closeScreens
 import app.gallery.shown
 import app.gallery.threadWithBob
 import app.location.live.ui.PinInfoDialog
+import androidx.appcompat.widget.Toolbar
+import app.gallery.views
+import crypto.app.location.dialog.NewPinDialog
+import stubs.server.IconPack
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import com.biokoda.biocoded.R
 import com.mapbox.mapboxsdk.geometry.LatLng
 import crypto.app.legacy.activity.CryptoActivity
@@ -91,5 +99,25 @@ class MapJobsTest {
         dialog.findViewById<View>(R.id.delete).performClick()
         deliver(BiocodedService::class.java, "crypto.app.ACTION_DELETE_MSG")
         idleUntil("deleted") { AppController.getInstance().getChatStore(chatId).getMessage(dropped.mMessageId) == null }
+    }
+
+    /** J6: a new pin offers the icons of the server's icon pack, fetched and unpacked on the way. */
+    @Test
+    fun newPinOffersTheIconPackOfTheServer() {
+        val zip = ByteArrayOutputStream().also { out -> ZipOutputStream(out).use { z ->
+            listOf("cafe.png", "museum.png").forEach { z.putNextEntry(ZipEntry(it)); android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, z); z.closeEntry() }
+        } }.toByteArray()
+        synchronized(server.store.lock) { server.store.iconPack = IconPack("city", "2", zip) }
+        val thread = threadWithBob()
+        val main = thread.requireActivity() as CryptoActivity
+        thread.requireView().findViewById<View>(R.id.chatInputLocation).performClick()
+        idleUntil("map") { (shown(main) as? LocationFragment)?.mapboxMap != null }
+        val map = shown(main) as LocationFragment
+        val toolbar = { views(map.requireView()).filterIsInstance<Toolbar>().firstOrNull { it.menu.findItem(R.id.action_add_event) != null } }
+        idleUntil("map menu") { toolbar() != null }
+        toolbar()!!.menu.performIdentifierAction(R.id.action_add_event, 0)
+        val pins = map.requireView().findViewById<NewPinDialog>(R.id.crypto_location_new_event_dialog)
+        idleUntil("pack's icons offered") { pins.iconAdapter.items.size == 3 }
+        assertEquals(listOf("cafe.png", "museum.png"), pins.iconAdapter.items.drop(1).map { File(it).name }.sorted())
     }
 }

@@ -14,7 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.xwray.groupie.GroupAdapter;
 import com.xwray.groupie.Item;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 
@@ -25,14 +28,17 @@ import kotlin.collections.CollectionsKt;
 public final class LiveSharingList extends FrameLayout {
     public Function1<? super Boolean, Unit> startSharingCallback;
     public Function1<? super LocationUserData, Unit> stopSharingCallback;
+    /** The rows setData shows, in the list this frame holds. */
+    private final GroupAdapter adapter = new GroupAdapter();
 
     public final void setData(List<LocationUserData> list) {
         Item item;
         Intrinsics.checkNotNullParameter(list, "data");
         // An empty list shows only the start-sharing row.
         if (list.isEmpty()) {
-            CoroutineUtils.setEmptyAdapter(new StartSharingAdapter());
-            throw null;
+            adapter.clear();
+            adapter.addAll(CoroutineUtils.setEmptyAdapter(new StartSharingAdapter()));
+            return;
         }
         // Sorting puts the user's own entry first (see DateComparator), so that row always leads
         // the list.
@@ -60,7 +66,8 @@ public final class LiveSharingList extends FrameLayout {
             }
             arrayList.add(item);
         }
-        throw null;
+        adapter.clear();
+        adapter.addAll(arrayList);
     }
 
     public final Function1<Boolean, Unit> getStartSharingCallback() {
@@ -86,5 +93,9 @@ public final class LiveSharingList extends FrameLayout {
     /** Inflated from the map screen's layout. */
     public LiveSharingList(Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(adapter);
+        addView(list);
     }
 }
