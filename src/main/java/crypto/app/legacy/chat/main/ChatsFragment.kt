@@ -33,7 +33,6 @@ import app.drawer.FloatingMenuViewModel
 import app.ui.base.BaseFragment
 import com.biokoda.biocoded.R
 import com.github.clans.fab.FloatingActionMenu
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.ChatsFabClickListener
 import unnamed.ChatsFabMenuClickListener
@@ -95,7 +94,9 @@ class ChatsFragment : BaseFragment(R.layout.crypto_fragment_chats) {
         val source = ChatFilterFunction(ChatEntity.ChatType.values().toList()) as () -> PagingSource<Int, ChatEntity>
         val pager = Pager(chatsModel.pagingConfig, null, source)
         viewLifecycleOwner.lifecycleScope.launch {
-            ChatListFlow(pager.flow).cachedIn(viewLifecycleOwner.lifecycleScope).collectLatest { chatAdapter.submitData(it) }
+            // collect, not collectLatest: submitData returns when the next generation ends this one; cancelled while the
+            // differ computes a diff, it leaves the adapter on the new list without telling the RecyclerView
+            ChatListFlow(pager.flow).cachedIn(viewLifecycleOwner.lifecycleScope).collect { chatAdapter.submitData(it) }
         }
     }
 
