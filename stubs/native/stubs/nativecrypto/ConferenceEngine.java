@@ -157,8 +157,10 @@ public final class ConferenceEngine {
         members.put(index, pub);
     }
 
-    /** SHA-256 over the member keys in key order, the same for every member holding the same keys. */
+    /** SHA-256 over the member keys in key order, the same for every member holding the same keys;
+     *  null until a peer's key is in beside the own one. */
     public synchronized byte[] memberKeyDigest() {
+        if (members.size() < 2) return null;
         byte[][] keys = members.values().toArray(new byte[0][]);
         Arrays.sort(keys, Arrays::compareUnsigned);
         return Crypto.sha256(Crypto.concat(keys));
@@ -227,6 +229,11 @@ public final class ConferenceEngine {
     public synchronized boolean setPublishing(boolean on) {
         publishing = on && active;
         return active;
+    }
+
+    /** True while the own video is published (between confVideoPublishInit and confVideoPublishClose). */
+    public synchronized boolean publishing() {
+        return publishing;
     }
 
     public synchronized int subscribe(int confIndex, boolean on) {

@@ -418,10 +418,11 @@ public class ShadowBiocodedNative {
     @Implementation protected static boolean confVideoPublishClose() { return engine.setPublishing(false); }
     @Implementation protected static byte[] confGetLiveState() { return engine.allLiveStates(); }
 
-    /** Called by GroupChatCall but not declared native yet; words over the call's member keys. */
+    /** Called by GroupChatCall but not declared native yet; words over the call's member keys (none before a peer's key). */
     @Implementation
     protected static String confVerificationWords() {
-        return words(engine.memberKeyDigest());
+        byte[] digest = engine.memberKeyDigest();
+        return digest == null ? "" : words(digest);
     }
     @Implementation protected static int confOboeDebugInfo() { return 0; }
 

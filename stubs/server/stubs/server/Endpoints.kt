@@ -678,9 +678,9 @@ class Endpoints(private val store: Store, private val push: PushHub) {
         return true
     }
 
-    /** Everyone in the conference gets the client list and the relay to use. */
+    /** Everyone in the conference gets the client list and the relay to use; the call has ended once nobody is in it. */
     private fun stateChanged(c: Call, conference: Conference) {
-        val changed = ConferenceSignalStateChanged(phase = ConferenceCallPhase.cnfccp_active,
+        val changed = ConferenceSignalStateChanged(phase = if (conference.live.isEmpty()) ConferenceCallPhase.cnfccp_ended else ConferenceCallPhase.cnfccp_active,
             relay_config = ConferenceCallRelayConfig(relay_websocket = "https://" + c.request.getHeader("Host")),
             state = conference.clients.values.map { m ->
                 ConferenceClient(index = m.index, biocoded_id = m.userId, state = m.data, display_name = store.account(m.userId)?.let(::displayName))

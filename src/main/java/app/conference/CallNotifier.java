@@ -232,7 +232,7 @@ public abstract class CallNotifier {
         builder.setWhen(lastSignalTime);
         builder.setUsesChronometer(true);
         // If both are set, the camera icon wins over screen sharing.
-        Integer largeIconRes = data.isStreamingCamera ? R.drawable.crypto_ic_camera_white :
+        Integer largeIconRes = data.isStreamingCamera ? (Integer) R.drawable.crypto_ic_camera_white :
             data.isSharingScreen ? R.drawable.crypto_ic_monitor_white : null;
         if (largeIconRes == null) {
           largeIconRes = R.drawable.crypto_notification_in_call;

@@ -314,8 +314,9 @@ class GroupChatCall(
 
     private suspend fun calculateVerificationWords() {
         // Verification words are computed only for calls that are not remote.
+        // Read and shown in one step on Main, so words read before a member's key came in can't land last.
         if (!isRemote) {
-            withContext(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
                 updateVerificationWords(BiocodedNative.confVerificationWords())
             }
         }
@@ -745,6 +746,8 @@ class GroupChatCall(
                     Timber.e("[BCAV <--] conf_update_member done")
                     lastSeenByIndex.set(member.index, member.timestamp)
                 }
+                // the words come from the members' keys: a key in or changed gives new ones
+                coroutineScope.launch { calculateVerificationWords() }
                 return true
             }
             is ConferenceCall.CallAction.Delay -> {

@@ -290,6 +290,8 @@ class RoomCall(
         //Remember the first moment the call got connected
         if (state == ConferenceState.CALL_CONNECTED && callConnectedAt == -1L)
             callConnectedAt = TimeSync.currentEpochMillis()
+        // the call screen and the notification read the connect time as lastSignalTime
+        lastSignalTime = callConnectedAt
     }
 
 

@@ -4,6 +4,11 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Bundle
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import android.net.Uri
+import android.widget.TextView
 import android.view.MotionEvent
 import app.contact.CryptoContact
 import app.contacts.search.ConferenceAddUserDialog
@@ -17,12 +22,25 @@ import crypto.app.legacy.service.BiocodedService
 import crypto.app.proto.ConferenceAllocateReq
 import crypto.app.proto.ConferenceAllocateResp
 import crypto.app.proto.ConferenceSignalInvite
+import crypto.app.proto.ConferenceSignalDisconnect
+import crypto.app.proto.ConferenceCallClientInfo
+import crypto.app.proto.ConferenceEncryptedState
+import crypto.app.proto.ConferenceSignalDatacall
+import crypto.app.proto.ConferenceSignalConnect
+import crypto.app.legacy.BiocodedNative
+import app.conference.data.ConferenceKeys
+import stubs.nativecrypto.ConferenceEngine
+import org.junit.Assert.assertArrayEquals
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import app.chatroom.db.ChatRoomUserEntity
 import app.conference.data.ConferenceState
 import app.core.ServiceProvider
+import app.core.PinLockHelper
+import app.auth.session.BackoffController
+import app.auth.session.BaseData
+import app.auth.session.TimeSync
 import crypto.app.proto.ChatRoomUserPermissions
 import com.squareup.wire.Message
 import com.squareup.wire.ProtoAdapter
@@ -61,6 +79,9 @@ import stubs.server.deliver
 import stubs.server.endProcess
 import stubs.server.idleUntil
 import stubs.server.signedIn
+import stubs.server.openActivity
+import app.login.pin.PinEntryFragment
+import crypto.app.conference.call.ConferenceCallLockedActivity
 
 /** Section F jobs of a signed-in alice with bob, whose phone the test plays on the server stand-in (his signed API calls). */
 @RunWith(RobolectricTestRunner::class)
@@ -111,6 +132,18 @@ class CallJobsTest {
         bob("conference/signal/send_pb", ConferenceSignalSendReq(conference_id = conferenceId,
             signal = ConferenceSignalPacket(type = type, packet_data = data.encodeByteString())), ConferenceSignalSendResp.ADAPTER)
 
+    /** bob's phone answers: its datacall carries its own stream key, sealed under the call's shared key (from alice's invite); the key. */
+    private fun bobAnswers(conferenceId: String, sharedKey: ByteArray): ByteArray {
+        val keys = ConferenceKeys(sharedKey)
+        bobSignals(conferenceId, ConferenceSignalType.cnfpt_connect, ConferenceSignalConnect())
+        idleUntil("alice in the data call") { clientState("alice") == ConferenceClientState.cnfcs_connected_call }
+        val info = ConferenceCallClientInfo(encryption_key = keys.streamKey.toByteString()).encode()
+        val data = BiocodedNative.encryptData(info, info.size, BiocodedNative.deriveStateKey("bob", "bob-phone", sharedKey), keys.nonce)
+        bobSignals(conferenceId, ConferenceSignalType.cnfpt_datacall, ConferenceSignalDatacall(encrypted_state = ConferenceEncryptedState(
+            version = 1, nonce = keys.nonce.toByteString(), data_ = data.toByteString(), created_at = System.currentTimeMillis() / 1000)))
+        return keys.streamKey
+    }
+
     private fun conference() = synchronized(server.store.lock) { server.store.conferences.values.lastOrNull() }
 
     private fun <T> inConference(read: stubs.server.Conference.() -> T) = synchronized(server.store.lock) { conference()?.read() }
@@ -133,7 +166,13 @@ class CallJobsTest {
         bobSignals(conference()!!.id, ConferenceSignalType.cnfpt_ringing, ConferenceSignalRinging())
         idleUntil("native call") { ShadowBiocodedNative.engine.micBeep != null }
         assertEquals(false, ShadowBiocodedNative.engine.micBeep)
+        assertEquals("", ConferenceCallStore.verificationWords.value)   // none before bob's key is in
+        val call = ConferenceCallStore.activeCall.value as GroupChatCall
+        val bobKey = bobAnswers(conference()!!.id, call.keys!!.sharedKey)
         idleUntil("verification words") { ConferenceCallStore.verificationWords.value.orEmpty().split(" ").size == 5 }
+        // bob's phone holds the same two keys, so it shows the same words
+        val bobEngine = ConferenceEngine().apply { addMember(0, call.keys!!.publicKey); addMember(1, bobKey) }
+        assertArrayEquals(bobEngine.memberKeyDigest(), ShadowBiocodedNative.engine.memberKeyDigest())
 
         home!!.get().findViewById<View>(R.id.img_conference_microphone).run {
             listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 0f, 0f, 0)) }
@@ -147,6 +186,13 @@ class CallJobsTest {
             .send(ByteBuffer.allocate(9).put("BCAV".toByteArray()).put(1).putInt(bobIndex).array().toByteString())
         val stats = { (ConferenceCallStore.activeCall.value as GroupChatCall).streamStats[bobIndex]?.entries?.lastOrNull()?.total_bytes_transfered }
         idleUntil("bob's bytes in the call statistics") { (stats() ?: 0) > 0 }
+
+        // alice's phone has a back camera (as in the photo jobs)
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics().also { shadowOf(it).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK) }
+        shadowOf(application.getSystemService(CameraManager::class.java)).addCamera("0", back)
+        val camera = home!!.get().findViewById<View>(R.id.img_conference_camera).apply { performClick() }
+        deliver(ConferenceCallService::class.java, "startCamera")
+        idleUntil("camera on") { camera.isSelected && ShadowBiocodedNative.engine.publishing() }
 
         synchronized(server.store.lock) { server.store.createAccount("carol", "secret").let { Device(it, "carol-phone").apply { active = true; it.devices[id] = this } } }
         val picker = ConferenceAddUserDialog().apply { show(home!!.get().supportFragmentManager, "add") }
@@ -165,14 +211,7 @@ class CallJobsTest {
      *  notification and is connected, then hangs up: disconnected on the server and the call in her call log. */
     @Test
     fun incomingCallRingsIsAnsweredAndHungUp() {
-        val id = bob("conference/allocate_pb", ConferenceAllocateReq(), ConferenceAllocateResp.ADAPTER).conference_id!!
-        bobSignals(id, ConferenceSignalType.cnfpt_invite, ConferenceSignalInvite(biocoded_id = "alice"))
-        val index = inConference { clients.values.single { it.userId == "alice" }.index }!!
-        val push = JSONObject().put("type", "system").put("message", "conference_call").put("conference_id", id).put("conference_index", index)
-        Robolectric.setupService(BkdFcmListenerService::class.java).onMessageReceived(RemoteMessage(Bundle().apply { putString("message", push.toString()) }))
-        deliver(BiocodedService::class.java, "crypto.app.ACTION_INCOMING_CONF_CALL")
-        deliver(ConferenceCallService::class.java, "incomingCall")
-        idleUntil("ringing") { clientState("alice") == ConferenceClientState.cnfcs_ringing }
+        val (id, _) = ring()
 
         tap(R.string.crypto_notification_call_answer)
         home = Robolectric.buildActivity(CryptoActivity::class.java, shadowOf(application).nextStartedActivity).setup()
@@ -187,22 +226,107 @@ class CallJobsTest {
     }
 
     /** F5: alice starts the call of her chat room as its thread screen does: she enters the room's conference on the server and
-     *  the native call starts; hanging up from the notification ends it. */
+     *  the native call starts, the call screen's timer counting from then; hanging up from the notification ends it. */
     @Test
     fun roomCallEntersTheRoomConference() {
         val roomId = runBlocking {
             ServiceProvider.getChatRoomUseCase().createChatRoom("Team", listOf(ChatRoomUserEntity("alice", "Alice", ChatRoomUserPermissions.crup_room_admin)))!!.chatId
         }
+        home = Robolectric.buildActivity(CryptoActivity::class.java, Intent()).setup()
         application.startService(ServiceProvider.getConferenceModule().createConferenceIntent(application, roomId, "Team", false)!!.intent)
         deliver(ConferenceCallService::class.java, "roomCall")
         val live = { synchronized(server.store.lock) { server.store.rooms[roomId]?.conference?.let { server.store.conferences[it] }?.live?.map { it.userId } } }
         idleUntil("in the room call") { live() == listOf("alice") }
         idleUntil("native room call") { ShadowBiocodedNative.engine.micBeep != null }
+        val timer = { home!!.get().findViewById<TextView?>(R.id.crypto_textViewCallTime)?.text?.toString().orEmpty() }
+        idleUntil("call timer") { timer().isNotEmpty() }
+        assertTrue(timer(), timer().matches(Regex("00:0\\d")))
 
         val call = ConferenceCallStore.activeCall.value!!
         tap(R.string.crypto_notification_call_hangup)
         deliver(ConferenceCallService::class.java, "hangup")
         idleUntil("room call ended") { call.state >= ConferenceState.DISCONNECTED && !call.coroutineScope.isActive }
+    }
+
+    /** F11: a call link opened at the main screen's start calls its user (a contact); a video call link to a user alice doesn't
+     *  know, delivered to the running screen, says so and starts nothing. */
+    @Test
+    fun callLinksCallTheirUserOrSayNotFound() {
+        synchronized(server.store.lock) {
+            server.store.account("alice")!!.contact("bob").apply { accepted = true; changed = server.store.stamp() }
+            server.store.account("bob")!!.contact("alice").accepted = true
+        }
+        var synced = false
+        ServiceProvider.getContactsUseCase().syncContacts { synced = true }
+        idleUntil("bob a contact") { synced }
+        home = Robolectric.buildActivity(CryptoActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("biocoded://call/bob"))).setup()
+        deliver(ConferenceCallService::class.java, "outgoingCall")
+        idleUntil("invite for bob") { inConference { queues["bob/bob-phone"].orEmpty().any { it.type == ConferenceSignalType.cnfpt_invite } } == true }
+
+        home!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("biocoded://videocall/nobody")))
+        val told = { home!!.get().snackbar?.view?.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+        idleUntil("told") { told() != null }
+        assertEquals(application.getString(R.string.crypto_dialog_title_user_not_found), told())
+        assertEquals(1, synchronized(server.store.lock) { server.store.conferences.size })
+    }
+
+    /** F4: bob calls alice and gives up while her phone rings: her call ends, its notification goes and the call service stops. */
+    @Test
+    fun callerWhoGivesUpEndsTheRinging() {
+        val (id, service) = ring()
+        val call = ConferenceCallStore.activeCall.value!!
+        bobSignals(id, ConferenceSignalType.cnfpt_disconnect, ConferenceSignalDisconnect())
+        idleUntil("ringing ended") { call.state >= ConferenceState.DISCONNECTED && !call.coroutineScope.isActive }
+        val answer = application.getString(R.string.crypto_notification_call_answer)
+        assertTrue(shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications.none { n -> n.actions.orEmpty().any { it.title == answer } })
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    /** F10: alice's PIN lock is engaged when bob calls: the locked phone rings on the app-lock keys; the call notification's
+     *  full-screen intent opens the locked call screen, whose Accept asks for the PIN and then answers. */
+    @Test
+    fun lockedPhoneRingsAndAnswers() {
+        idleUntil("app lock registered") { BaseData.baseUserData.ephemeralSession.isNotEmpty() }
+        runBlocking { PinLockHelper.savePin(BiocodedNative.hashPassword("1357")); PinLockHelper.savePinTimeout(0) }   // as the PIN settings save it
+        TimeSync.epochOffset -= 2   // the app was away past the lock's timeout
+        BackoffController.INSTANCE.updateState()
+        assertEquals(BackoffController.BackoffState.Blocked.INSTANCE, BackoffController.state.value)
+        try {
+            ring(locked = true)
+            // the ringing call's notification has no actions while locked: its full-screen intent opens the locked call screen
+            val note = { shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull() }
+            idleUntil("call notification") { note()?.fullScreenIntent != null }
+            assertTrue(note()!!.actions.isNullOrEmpty())
+            note()!!.fullScreenIntent.send()
+            val screen = openActivity(ConferenceCallLockedActivity::class.java, shadowOf(application).nextStartedActivity)
+            val answer = { screen.findViewById<View?>(R.id.crypto_btnAccept) }
+            idleUntil("answer offered") { answer()?.isShown == true }
+            answer()!!.performClick()
+            val pin = { screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<PinEntryFragment>().firstOrNull() }
+            idleUntil("PIN asked") { pin()?.view != null }
+            pin()!!.passwordField.setText("1357")
+            pin()!!.confirmButton.performClick()
+            deliver(ConferenceCallService::class.java, "answer")
+            idleUntil("answered") { clientState("alice") == ConferenceClientState.cnfcs_connected }
+        } finally {
+            TimeSync.epochOffset = 0
+            BackoffController.lockDuration = -1
+            BackoffController.INSTANCE.updateState()
+        }
+    }
+
+    /** bob's invite reaches alice's phone as the conference_call push, and it rings (on the app-lock keys when [locked]);
+     *  the conference id and alice's call service. */
+    private fun ring(locked: Boolean = false): Pair<String, ConferenceCallService> {
+        val id = bob("conference/allocate_pb", ConferenceAllocateReq(), ConferenceAllocateResp.ADAPTER).conference_id!!
+        bobSignals(id, ConferenceSignalType.cnfpt_invite, ConferenceSignalInvite(biocoded_id = "alice"))
+        val index = inConference { clients.values.single { it.userId == "alice" }.index }!!
+        val push = JSONObject().put("type", "system").put("message", "conference_call").put("conference_id", id).put("conference_index", index)
+        Robolectric.setupService(BkdFcmListenerService::class.java).onMessageReceived(RemoteMessage(Bundle().apply { putString("message", push.toString()) }))
+        if (!locked) deliver(BiocodedService::class.java, "crypto.app.ACTION_INCOMING_CONF_CALL")
+        val service = deliver(ConferenceCallService::class.java, if (locked) "crypto.app.ACTION_INCOMING_CONF_EPHEMERAL_CALL" else "incomingCall")
+        idleUntil("ringing") { clientState("alice") == ConferenceClientState.cnfcs_ringing }
+        return id to service
     }
 
     /** Taps the action [label] of the call notification, as the user does. */

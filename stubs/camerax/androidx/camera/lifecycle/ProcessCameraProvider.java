@@ -18,8 +18,9 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Binds use cases to a camera of the device (as CameraManager lists them) and runs them while
- * the lifecycle owner is started; a destroyed owner's use cases are unbound. */
+/** Binds use cases to a camera of the device (as CameraManager lists them, else a stand-in camera
+ * facing the way asked) and runs them while the lifecycle owner is started; a destroyed owner's
+ * use cases are unbound. */
 public final class ProcessCameraProvider {
     private static ProcessCameraProvider instance;
 
@@ -104,14 +105,15 @@ public final class ProcessCameraProvider {
         } catch (CameraAccessException e) {
             throw new IllegalArgumentException("Provided camera selector unable to resolve a camera for the given use case", e);
         }
-        throw new IllegalArgumentException("Provided camera selector unable to resolve a camera for the given use case");
+        // none listed faces that way: the stand-in device's own camera of that facing (a phone has a front and a back one)
+        return "standin-" + selector.getLensFacing();
     }
 
     private boolean hasFlashUnit(String cameraId) {
         try {
             return Boolean.TRUE.equals(cameraManager().getCameraCharacteristics(cameraId)
                     .get(CameraCharacteristics.FLASH_INFO_AVAILABLE));
-        } catch (CameraAccessException e) {
+        } catch (CameraAccessException | IllegalArgumentException e) {
             return false;
         }
     }

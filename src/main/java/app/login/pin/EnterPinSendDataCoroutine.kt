@@ -11,10 +11,10 @@ class EnterPinSendDataCoroutine(private val dialog: PinEntryFragment, private va
         val response: Boolean = PinLockHelper.checkPin(BiocodedNative.hashPassword(pass))
         if (response) {
             // Without an attached activity the field is not cleared and no loading state is set,
-            // but b1 still runs.
+            // but b1 still runs. A dialog a screen (the call screen) showed reports to that screen.
             dialog.activity?.let {
                 dialog.passwordField.clearText()
-                (it as? ViewCallbacks)?.setLoadingState(dialog.actionType)
+                ((dialog.parentFragment ?: it) as? ViewCallbacks)?.setLoadingState(dialog.actionType)
             }
             dialog.dismiss()
         }

@@ -9,7 +9,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Reflection;
 
 public enum ConferenceCallPhase implements WireEnum {
-  cnfccp_active(1);
+  cnfccp_active(1),
+
+  cnfccp_ended(2);
 
   private final int value;
 
@@ -50,6 +52,7 @@ public enum ConferenceCallPhase implements WireEnum {
     public final ConferenceCallPhase fromValue(int value) {
       switch (value) {
         case 1: return cnfccp_active;
+        case 2: return cnfccp_ended;
         default: return null;
       }
     }

@@ -197,7 +197,7 @@ class CryptoActivity : ImmersiveActivity() {
                                 ?: ""
                         if (bcId.isNotEmpty()) {
                             lifecycleScope.launch {
-                               ChatLink(this@CryptoActivity, bcId)
+                               ChatLink(this@CryptoActivity, bcId)()
                             }
                         }
                         intent?.setData(null)
@@ -207,7 +207,7 @@ class CryptoActivity : ImmersiveActivity() {
                                 ?: ""
                         if (bcId.isNotEmpty()) {
                             lifecycleScope.launch {
-                               AudioCallLink(this@CryptoActivity, bcId)
+                               AudioCallLink(this@CryptoActivity, bcId)()
                             }
                         }
                         intent?.setData(null)
@@ -217,7 +217,7 @@ class CryptoActivity : ImmersiveActivity() {
                                 ?: ""
                         if (bcId.isNotEmpty()) {
                             lifecycleScope.launch {
-                               VideoCallLink(this@CryptoActivity, bcId)
+                               VideoCallLink(this@CryptoActivity, bcId)()
                             }
                         }
                         intent?.setData(null)
@@ -227,7 +227,7 @@ class CryptoActivity : ImmersiveActivity() {
                                 ?: ""
                         if (bcId.isNotEmpty()) {
                             lifecycleScope.launch {
-                                AppLinkDataHandler(this@CryptoActivity, bcId)
+                                AppLinkDataHandler(this@CryptoActivity, bcId)()
                             }
                         }
                         intent?.setData(null)
