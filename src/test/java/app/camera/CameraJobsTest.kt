@@ -9,7 +9,12 @@ import android.view.View
 import app.attachment.confirm.ImageSendDialog
 import app.chat.message2.TimedMediaMessage
 import app.core.FileUtils
-import app.gallery.closeScreens
+import app.gallery.Phone
+import app.gallery.endWithPhones
+import app.gallery.signedInForPhones
+import app.gallery.uploaded
+import crypto.app.proto.BiocodedMessageType
+import stubs.server.runServiceIntents
 import app.gallery.shown
 import app.gallery.threadWithBob
 import app.gallery.views
@@ -28,8 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import stubs.server.StandInServer
-import stubs.server.signedIn
-import stubs.server.endProcess
 import stubs.server.idleUntil
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -38,11 +41,12 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class CameraJobsTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = StandInServer().apply { listOf("alice", "bob").forEach { store.createAccount(it, "secret") }; start(0) }
+    private val server = StandInServer().apply { store.createAccount("alice", "secret"); start(0) }
+    private val bob = Phone(server, "bob")
 
-    @Before fun start() = signedIn(server)
+    @Before fun start() = signedInForPhones(server)
 
-    @After fun stop() { closeScreens(); endProcess(); server.stop() }
+    @After fun stop() = endWithPhones(server)
 
     private fun click(camera: CameraFragment, id: Int) {
         idleUntil("${camera.resources.getResourceEntryName(id)} shown") { camera.view?.findViewById<View?>(id)?.isShown == true }
@@ -77,6 +81,11 @@ class CameraJobsTest {
         click(camera, R.id.preview_ok)
         val jpeg = sent(camera.requireActivity() as CryptoActivity)
         assertTrue(jpeg.size > 100 && jpeg[0] == 0xFF.toByte() && jpeg[1] == 0xD8.toByte())
+        // I1: the photo reaches bob
+        val photo = { bob.got().firstOrNull { it.message_type == BiocodedMessageType.bmt_file } }
+        idleUntil("photo at bob's") { runServiceIntents(); photo() != null }
+        val received = uploaded(server, photo()!!)
+        assertEquals(0xFF.toByte() to 0xD8.toByte(), received[0] to received[1])
     }
 
     @Test

@@ -73,6 +73,8 @@ public final class ThreadAdapterObserver extends RecyclerView.AdapterDataObserve
             RecyclerView.Adapter adapter = fragment.messageAdapter;
             if (adapter != null) {
                 ChatAdapter.ChatPayload.Refresh refresh = ChatAdapter.ChatPayload.Refresh.INSTANCE;
+                // only an item after the range: one past the last is no position (the next layout fails on it)
+                if (itemCount < adapter.getItemCount())
                 adapter.notifyItemChanged(itemCount, refresh);
             }
         }

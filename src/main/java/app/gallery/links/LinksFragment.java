@@ -172,7 +172,7 @@ public final class LinksFragment extends BaseFragment {
                 // Clearing before reassigning also empties the list the timer received on the
                 // previous emission. The timer then gets the new list.
                 linksFragment.messages.clear();
-                List<Message> newMessages = linksFragment.messages = CollectionsKt.toList(list);
+                List<Message> newMessages = linksFragment.messages = CollectionsKt.toMutableList(list);
                 MessageExpirationTimer mExpirationTimer = linksFragment.linkListCallback;
                 if (mExpirationTimer != null) {
                     mExpirationTimer.trackMessages(newMessages);

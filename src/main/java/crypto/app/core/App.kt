@@ -10,6 +10,7 @@ import app.auth.session.NativeBridge
 import app.auth.session.ReflectCache
 import app.calllog.CallRepository
 import app.camera.logo.ClipboardWatcher
+import app.camera.logo.ThumbnailUtils2
 import app.camera.logo.UserAgent
 import app.channel.store.ChannelRepository
 import app.chat.ChatUseCase
@@ -76,6 +77,8 @@ class App : Application() {
         fillReflectCache()
         BiocodedNative.createInstance(this)
         JobManager.create(this).addJobCreator(JobFactory())
+        // the bounds of a picture's thumbnail (ThumbnailUtils2.thumbnailBytes' 150 x 150)
+        ThumbnailUtils2.defaultSize = 150
 
         val controller = AppController.getInstance()
         val prefs = PreferencesHelper(this)

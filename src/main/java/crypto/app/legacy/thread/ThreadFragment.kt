@@ -595,6 +595,7 @@ class ThreadFragment : BaseFragment(R.layout.crypto_fragment_thread_new) {
                 file.absolutePath,
                 4,
                 file.fileSize,
+                file.keyBytes,
                 duration
         )
         // The pending reply id is read before onReplyClose clears it, so the voice note is sent as
