@@ -9,6 +9,7 @@ import android.hardware.camera2.CameraManager
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import android.net.Uri
 import android.widget.TextView
+import android.widget.ImageView
 import android.view.MotionEvent
 import app.contact.CryptoContact
 import app.contacts.search.ConferenceAddUserDialog
@@ -74,6 +75,14 @@ import org.robolectric.android.controller.ActivityController
 import stubs.nativecrypto.ShadowBiocodedNative
 import stubs.nativecrypto.SignatureScheme
 import stubs.server.Device
+import stubs.server.Remote
+import stubs.server.signedPreKey
+import stubs.nativecrypto.Axol
+import crypto.app.proto.BiocodedMessage
+import crypto.app.proto.BiocodedMessageType
+import crypto.app.proto.CryptoDrainedMessage
+import app.ui.helpers.UiHelpers
+import okio.ByteString.Companion.encodeUtf8
 import stubs.server.StandInServer
 import stubs.server.deliver
 import stubs.server.endProcess
@@ -280,6 +289,36 @@ class CallJobsTest {
         val answer = application.getString(R.string.crypto_notification_call_answer)
         assertTrue(shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications.none { n -> n.actions.orEmpty().any { it.title == answer } })
         assertTrue(shadowOf(service).isStoppedBySelf)
+        bobSendsMissedCall(id)
+        idleUntil("missed call logged") { runBlocking { ServiceProvider.getCallRepository().get(id) } != null }
+        // the Calls tab lists it as bob's missed call
+        home = Robolectric.buildActivity(CryptoActivity::class.java, Intent().putExtra("mainTab", 2)).setup()
+        val name = { home!!.get().findViewById<TextView?>(R.id.crypto_call_list_item_name)?.takeIf { it.isShown }?.text }
+        idleUntil("missed call listed") { name() == "bob" }
+        assertEquals(R.drawable.crypto_ic_call_missed, shadowOf(home!!.get().findViewById<ImageView>(R.id.crypto_call_list_item_type_image).drawable).createdFromResId)
+    }
+
+    /** F4 from the caller's end: alice calls bob and gives up after his phone has rung past 3 s; her app sends his phone the missed call
+     *  (the message that makes his missed-call entry). */
+    @Test
+    fun callerWhoGivesUpSendsTheMissedCall() {
+        preKeys()
+        synchronized(server.store.lock) { bob.preKeys[1L] = signedPreKey().first }
+        home = Robolectric.buildActivity(CryptoActivity::class.java, Intent()).setup()
+        ServiceProvider.serviceProvider.contactsUseCase.startCallService(home!!.get(), "bob", "Bob", false)
+        deliver(ConferenceCallService::class.java, "outgoingCall")
+        idleUntil("invite for bob") { inConference { queues["bob/bob-phone"].orEmpty().any { it.type == ConferenceSignalType.cnfpt_invite } } == true }
+        bobSignals(conference()!!.id, ConferenceSignalType.cnfpt_ringing, ConferenceSignalRinging())
+        idleUntil("native call") { ShadowBiocodedNative.engine.micBeep != null }
+        TimeSync.epochOffset -= 5   // bob's phone rang for 5 s
+        try {
+            tap(R.string.crypto_notification_call_hangup)
+            deliver(ConferenceCallService::class.java, "hangup")
+            deliver(BiocodedService::class.java, "crypto.app.ACTION_SEND_CONFERENCE_MISSED_CALL")
+            idleUntil("missed call sent") { synchronized(server.store.lock) { bob.queue.isNotEmpty() } }
+        } finally {
+            TimeSync.epochOffset = 0
+        }
     }
 
     /** F10: alice's PIN lock is engaged when bob calls: the locked phone rings on the app-lock keys; the call notification's
@@ -327,6 +366,31 @@ class CallJobsTest {
         val service = deliver(ConferenceCallService::class.java, if (locked) "crypto.app.ACTION_INCOMING_CONF_EPHEMERAL_CALL" else "incomingCall")
         idleUntil("ringing") { clientState("alice") == ConferenceClientState.cnfcs_ringing }
         return id to service
+    }
+
+    /** bob's app, ringing past 3 s before he gave up, sends alice the conference missed call (on one of her pre-keys, to no chat). */
+    private fun bobSendsMissedCall(conferenceId: String) {
+        val alice = preKeys()
+        val message = BiocodedMessage.Builder().version(1).message_type(BiocodedMessageType.bmt_conference_missedcall).content_id(conferenceId.encodeUtf8())
+            .content_bytes(conferenceId.encodeUtf8()).timestamp(1_700_000_000).metadata(listOf("alice", "bob").map { UiHelpers.metaBuilderWithKey("userId").value(it.encodeUtf8()).build() })
+        synchronized(server.store.lock) {
+            val remote = Remote("r-${alice.seq}", bob, signedPreKey().first, alice, alice.preKeys.pollFirstEntry().value).also { server.store.remotes[it.id] = it }
+            alice.queue.addLast(CryptoDrainedMessage(seq = ++alice.seq, remote_id = remote.id, group_id = "", added = 1,
+                encrypted_bytes = Axol.encrypt(message.build().encode(), remote.bKey.pub_idk!!.toByteArray()).toByteString()))
+        }
+        coreService("crypto.app.ACTION_DRAIN_MESSAGES")
+    }
+
+    /** alice's core service starts [action], handed to it as the system does. */
+    private fun coreService(action: String) =
+        application.startService(Intent(action, null, application, BiocodedService::class.java)).let { deliver(BiocodedService::class.java, action) }
+
+    /** alice's phone uploads its pre-keys (at the core service's start), so the other phones can open channels to it; her device. */
+    private fun preKeys(): Device {
+        coreService("crypto.app.ACTION_AUTO_INIT")
+        val alice = synchronized(server.store.lock) { server.store.account("alice")!!.devices.values.single() }
+        idleUntil("pre-keys uploaded") { synchronized(server.store.lock) { alice.preKeys.size > 1 } }
+        return alice
     }
 
     /** Taps the action [label] of the call notification, as the user does. */
