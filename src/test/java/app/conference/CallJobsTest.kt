@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import app.camera.logo.CameraFacing
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import android.net.Uri
 import android.widget.TextView
@@ -196,9 +197,12 @@ class CallJobsTest {
         val stats = { (ConferenceCallStore.activeCall.value as GroupChatCall).streamStats[bobIndex]?.entries?.lastOrNull()?.total_bytes_transfered }
         idleUntil("bob's bytes in the call statistics") { (stats() ?: 0) > 0 }
 
-        // alice's phone has a back camera (as in the photo jobs)
+        // alice's phone has a back camera (as in the photo jobs), whose facing the app probes once a process (kept for the later
+        // tests); CameraManager then lists none, so the call binds the CameraX stand-in's own camera of the facing asked
         val back = ShadowCameraCharacteristics.newCameraCharacteristics().also { shadowOf(it).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK) }
-        shadowOf(application.getSystemService(CameraManager::class.java)).addCamera("0", back)
+        val cameras = shadowOf(application.getSystemService(CameraManager::class.java)).apply { addCamera("0", back) }
+        CameraFacing.state
+        cameras.removeCamera("0")
         val camera = home!!.get().findViewById<View>(R.id.img_conference_camera).apply { performClick() }
         deliver(ConferenceCallService::class.java, "startCamera")
         idleUntil("camera on") { camera.isSelected && ShadowBiocodedNative.engine.publishing() }
