@@ -17,6 +17,9 @@ import app.chat.thread2.MessageSendStore
 import app.contact.CryptoContact
 import app.core.AppController
 import app.core.ServiceProvider
+import app.gallery.Phone
+import app.gallery.endWithPhones
+import app.gallery.signedInForPhones
 import com.biokoda.biocoded.R
 import crypto.app.legacy.activity.CryptoActivity
 import crypto.app.legacy.data.message.Message
@@ -26,11 +29,9 @@ import crypto.app.legacy.thread.share.ThreadShare.TextShare
 import crypto.app.proto.BiocodedMessage
 import crypto.app.proto.BiocodedMessageReportType
 import crypto.app.proto.BiocodedMessageType
-import crypto.app.proto.CryptoDrainedMessage
 import crypto.app.proto.ReportMetaData
 import kotlinx.coroutines.runBlocking
 import okio.ByteString.Companion.encodeUtf8
-import okio.ByteString.Companion.toByteString
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -44,16 +45,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
-import stubs.nativecrypto.Axol
-import stubs.server.Device
 import stubs.server.Remote
 import stubs.server.StandInServer
-import stubs.server.endProcess
 import stubs.server.idleUntil
 import stubs.server.openActivity
 import stubs.server.runServiceIntents
-import stubs.server.signedIn
-import stubs.server.signedPreKey
 
 /** The thread screen of alice's chats with bob (whose phone the test plays): its input, reports, expiry menu and sends while offline. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,28 +57,11 @@ import stubs.server.signedPreKey
 class ThreadScreenJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = StandInServer().apply { store.createAccount("alice", "secret"); start(0) }
-    private lateinit var bob: Device
-    private lateinit var bobState: ByteArray
-    private val alice get() = server.store.account("alice")!!.devices.values.single()
+    private val bob = Phone(server, "bob")
 
-    @Before
-    fun start() {
-        val (key, state) = signedPreKey()
-        bobState = state
-        synchronized(server.store.lock) {
-            val account = server.store.createAccount("bob", "secret")
-            bob = Device(account, "bob-phone").apply { active = true; account.devices[id] = this; preKeys[1] = key }
-        }
-        signedIn(server)
-        idleUntil("pre-keys uploaded") { runServiceIntents(); synchronized(server.store.lock) { alice.preKeys.isNotEmpty() } }
-    }
+    @Before fun start() = signedInForPhones(server)
 
-    @After
-    fun stop() {
-        idleUntil("pre-key top-up done") { !ServiceProvider.getChannelsUseCase().busy }
-        endProcess()
-        server.stop()
-    }
+    @After fun stop() = endWithPhones(server)
 
     private fun fragments(m: FragmentManager): List<Fragment> = m.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
@@ -107,9 +86,7 @@ class ThreadScreenJobsTest {
     }
 
     /** The texts bob's phone got, decrypted, in the order they came. */
-    private fun texts() = synchronized(server.store.lock) { bob.queue.toList() }
-        .map { BiocodedMessage.ADAPTER.decode(Axol.decrypt(it.encrypted_bytes!!.toByteArray(), bobState)) }
-        .filter { it.message_type == BiocodedMessageType.bmt_text }
+    private fun texts() = bob.got().filter { it.message_type == BiocodedMessageType.bmt_text }
 
     /** The rows of the chat's message table holding [text] (or of that id: an expired message's text is gone). */
     private fun rows(chatId: String, text: String): List<Message> {
@@ -126,11 +103,7 @@ class ThreadScreenJobsTest {
         val report = BiocodedMessage.Builder().version(1).message_type(BiocodedMessageType.bmt_report).content_id("r-$id-$type".encodeUtf8())
             .content_group(chatId.encodeUtf8()).timestamp(timestamp)
             .reports(listOf(ReportMetaData.Builder().message_id(id).timestamp(timestamp).type(type).build())).build()
-        synchronized(server.store.lock) {
-            val remote = server.store.remotes.values.first { it.has(bob) && it.has(alice) }
-            alice.queue.addLast(CryptoDrainedMessage(seq = ++alice.seq, remote_id = remote.id, group_id = chatId, added = 1,
-                encrypted_bytes = Axol.encrypt(report.encode(), remote.key(alice).pub_idk!!.toByteArray()).toByteString()))
-        }
+        bob.send("alice", report)
         app.startService(Intent("crypto.app.ACTION_DRAIN_MESSAGES", null, app, BiocodedService::class.java))
     }
 
@@ -265,7 +238,7 @@ class ThreadScreenJobsTest {
         val groupId = ServiceProvider.getChatUseCase().newGroupChatId()
         app.startService(Intent("crypto.app.ACTION_CREATE_GROUP_CHAT", null, app, BiocodedService::class.java).putExtra("chatId", groupId)
             .putExtra("chatName", "Team").putParcelableArrayListExtra("contactsList", arrayListOf(CryptoContact("bob", "Bob"))))
-        idleUntil("group announced") { runServiceIntents(); synchronized(server.store.lock) { bob.queue.isNotEmpty() } && sendRows() == 0 }
+        idleUntil("group announced") { runServiceIntents(); synchronized(server.store.lock) { bob.device.queue.isNotEmpty() } && sendRows() == 0 }
         val chat = runBlocking { ServiceProvider.getChatUseCase().toChatObject(ServiceProvider.getChatRepository().getChat(groupId)!!, emptyList())!! }
         network(false)
         ChatViewModel2(app).apply { setChatObject(chat) }.sendMessage(TextShare("team text"), null)
