@@ -25,6 +25,8 @@ class CallDaoTest {
     fun open() {
         AppController.applicationContext = RuntimeEnvironment.getApplication()
         AppController.instance = AppController()
+        // the previous test's lingering coroutines may have opened it on that test's context and keys
+        CryptoDatabase.destroyInstance()
         dao = ServiceProvider.getGroupDao()
     }
 

@@ -28,6 +28,8 @@ public class ContactDaoTest {
     public void open() {
         AppController.Companion.setApplicationContext(RuntimeEnvironment.getApplication());
         AppController.Companion.setInstance(new AppController());
+        // the previous test's lingering coroutines may have opened it on that test's context and keys
+        CryptoDatabase.destroyInstance();
         dao = ServiceProvider.getKeyDao();
     }
 

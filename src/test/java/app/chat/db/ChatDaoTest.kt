@@ -23,6 +23,8 @@ class ChatDaoTest {
     fun start() {
         AppController.applicationContext = RuntimeEnvironment.getApplication()
         AppController.instance = AppController()
+        // the previous test's lingering coroutines may have opened it on that test's context and keys
+        CryptoDatabase.destroyInstance()
     }
 
     @After

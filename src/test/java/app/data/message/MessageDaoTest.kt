@@ -28,6 +28,8 @@ class MessageDaoTest {
     fun open() = runBlocking(Dispatchers.IO) {
         AppController.applicationContext = RuntimeEnvironment.getApplication()
         AppController.instance = AppController().apply { chatRepository = ChatRepository() }
+        // the previous test's lingering coroutines may have opened it on that test's context and keys
+        CryptoDatabase.destroyInstance()
         ServiceProvider.getChatRoomUseCase().createDbChatKey("c1")
         dao = ServiceProvider.getChatRoomUseCase().getThreadDbHelper("c1")!!.dao
     }
