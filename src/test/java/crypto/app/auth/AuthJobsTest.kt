@@ -47,7 +47,11 @@ class AuthJobsTest {
     private val opened = ArrayList<ActivityController<*>>()
 
     @Before
-    fun start() = freshProcess()
+    fun start() {
+        freshProcess()
+        // a security warning dismissed on the home restarts the session: that start outlives the test and ends Ready in the next one
+        NativeBridge.AppFlags.enabled = false
+    }
 
     @After
     fun stop() {

@@ -9,6 +9,7 @@ import app.account.ChangePasswordSuccessDialog
 import app.account.SetPasswordDialog
 import app.account.ShowDevicesDialog
 import app.auth.session.AuthStateStore
+import app.auth.session.NativeBridge
 import app.auth.session.AuthStateStore.AuthErrorType
 import com.biokoda.biocoded.R
 import com.evernote.android.job.JobManager
@@ -45,7 +46,11 @@ class SessionJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun start() = freshProcess()
+    fun start() {
+        freshProcess()
+        // a security warning dismissed on the home restarts the session: that start outlives the test and ends Ready in the next one
+        NativeBridge.AppFlags.enabled = false
+    }
 
     @After
     fun stop() {

@@ -2,6 +2,7 @@ package crypto.app.auth
 
 import android.view.View
 import android.view.WindowManager
+import app.auth.session.NativeBridge
 import android.widget.EditText
 import com.biokoda.biocoded.R
 import org.junit.Assert.assertEquals
@@ -29,7 +30,11 @@ class SignInTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun start() = freshProcess()
+    fun start() {
+        freshProcess()
+        // a security warning dismissed on the home restarts the session: that start outlives the test and ends Ready in the next one
+        NativeBridge.AppFlags.enabled = false
+    }
 
     @After
     fun close() = endProcess()
