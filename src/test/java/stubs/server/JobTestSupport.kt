@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import app.auth.AuthUseCase
 import app.auth.session.AuthStateStore
 import app.auth.session.NativeBridge
 import app.chat.thread2.GroupChatInfoStore
@@ -79,6 +80,9 @@ fun freshProcess() {
 
 /** The process ends: its services' teardown, its screens closed, and the next test's app starts on a new controller. */
 fun endProcess() {
+    // the ended process starts no session: the teardown's Idle (seen by an open screen) or a warning dismissed on close would
+    // restart it on this test's keys, and its Ready would reach the next test's sign-in
+    (ServiceProvider.getAuthModule() as? AuthUseCase)?.busy = true
     runningServices.values.forEach { runCatching { it.destroy() } }
     runningServices.clear()
     closeActivities()

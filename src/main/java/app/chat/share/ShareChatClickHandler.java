@@ -86,7 +86,8 @@ public final class ShareChatClickHandler extends FunctionReferenceImpl implement
                     }
                 }
                 // Every forward path reaches this line with exactly one toast set.
-                viewModel.events.postValue(showToast);
+                // Set at once on the main thread: a post pending with the forward's StartService would replace it
+                viewModel.events.setValue(showToast);
             }
         }
         return Unit.INSTANCE;
