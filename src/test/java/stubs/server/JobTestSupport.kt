@@ -82,7 +82,7 @@ fun freshProcess() {
 fun endProcess() {
     // the ended process starts no session: the teardown's Idle (seen by an open screen) or a warning dismissed on close would
     // restart it on this test's keys, and its Ready would reach the next test's sign-in
-    (ServiceProvider.getAuthModule() as? AuthUseCase)?.busy = true
+    runCatching { (ServiceProvider.getAuthModule() as AuthUseCase).busy = true }   // (none where the app never started)
     runningServices.values.forEach { runCatching { it.destroy() } }
     runningServices.clear()
     closeActivities()
