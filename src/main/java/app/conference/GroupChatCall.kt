@@ -61,7 +61,7 @@ class GroupChatCall(
     var keys: ConferenceKeys?,
     conferenceName_: String?,
     initiator: Boolean,
-    session: String,
+    private val session: String,
     biocodedOrigin: String,
     clientInfoDescriptor: ConferenceCallClientInfoDescriptor,
     private var appLockKeys: AppLockEncryption.EncryptionKeys,
@@ -387,14 +387,15 @@ class GroupChatCall(
         // Only state ordinals 7 and 9 send a disconnect signal. Every hangup then stops locally as
         // DISCONNECTED.
         if (ordinal == 7 || ordinal == 9) {
-            offerPacket(
+            // sent beside the call's queue, whose send in flight would hold it until the stop below cancels the queue
+            sendFinishedSignal(
                 ConferencePacket(
                     ConferenceSignalPacket.Builder()
                         .type(ConferenceSignalType.cnfpt_disconnect)
                         .packet_data(ByteString.of(*ConferenceSignalDisconnect.Builder().build().encode()))
                         .build(),
                     null
-                )
+                ), session
             )
         }
 

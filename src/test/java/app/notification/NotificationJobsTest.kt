@@ -90,10 +90,13 @@ class NotificationJobsTest {
         sync()
         idleUntil("invites notified") { posted.count { it.actions?.size == 2 } == 2 }
         val invite = { name: String -> posted.single { it.actions?.size == 2 && "${it.extras.getCharSequence(NotificationCompat.EXTRA_TITLE)}".contains(name, true) } }
-        invite("bob").actions[0].actionIntent.send()
-        deliver(BiocodedService::class.java, "crypto.app.ACTION_ACCEPT_CONTACT_INVITE")
+        // carol's answer is on the server first: a sync after bob's accept sends him under that sync's stamp, not a later one
+        // (a contact sent again under a later stamp counts as removed, and loses its notifications, accepted notice with them)
         invite("carol").actions[1].actionIntent.send()
         deliver(BiocodedService::class.java, "crypto.app.ACTION_REJECT_CONTACT_INVITE")
+        idleUntil("rejected on server") { synchronized(server.store.lock) { !alice.contacts["carol"]!!.invitedMe } }
+        invite("bob").actions[0].actionIntent.send()
+        deliver(BiocodedService::class.java, "crypto.app.ACTION_ACCEPT_CONTACT_INVITE")
         idleUntil("answered on server") { synchronized(server.store.lock) { alice.contacts["bob"]!!.accepted && !alice.contacts["carol"]!!.invitedMe } }
         sync()
         val title = app.getString(com.biokoda.biocoded.R.string.crypto_notification_invite_accepted_title)
