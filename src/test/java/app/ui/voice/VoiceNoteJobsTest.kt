@@ -45,7 +45,8 @@ class VoiceNoteJobsTest {
         val recorder = thread.voiceRecorder!!
         idleUntil("sound recorded") { ((recorder.viewModel.recorder.output as? ByteArrayOutputStream)?.size() ?: 0) > 0 }
         recorder.findViewById<View>(R.id.inline_recorder_stop).performClick()
-        idleUntil("recorded") { recorder.findViewById<View>(R.id.inline_recorder_send).isShown }
+        // the send button shows at the stop, the file is written after the recorder's last chunk: sent before, it goes out empty
+        idleUntil("recorded") { recorder.findViewById<View>(R.id.inline_recorder_send).isShown && recorder.viewModel.effects.value is RecordingViewModel.Effect.FileWritten }
         recorder.findViewById<View>(R.id.inline_recorder_send).performClick()
         val note = { bob.got().firstOrNull { it.message_type == BiocodedMessageType.bmt_voicemsg } }
         idleUntil("note at bob's") { runServiceIntents(); note() != null }
