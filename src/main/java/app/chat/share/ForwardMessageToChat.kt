@@ -8,6 +8,8 @@ import crypto.app.legacy.data.message.Message
 import crypto.app.legacy.service.BiocodedService
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal class ForwardMessageToChat(
     private val viewModel: ShareViewModel,
@@ -44,6 +46,9 @@ internal class ForwardMessageToChat(
         ).also { it.putExtras(bundle) }
         // The service is not started here; the intent is posted as an event for the observer to
         // start.
-        viewModel.events.postValue(ShareViewModel.ShareEvent.StartService(intent))
+        // Set on the main thread: a value posted from here could be replaced, before it is delivered, by the toast the click posts.
+        withContext(Dispatchers.Main) {
+            viewModel.events.value = ShareViewModel.ShareEvent.StartService(intent)
+        }
     }
 }

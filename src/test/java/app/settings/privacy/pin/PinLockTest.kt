@@ -122,6 +122,8 @@ class PinLockTest {
         view.findViewById<EditText>(R.id.step1EditText).setText(pin)
         view.findViewById<View>(R.id.continueButton).performClick()
         view.findViewById<EditText>(R.id.step2EditText).setText(pin)
+        // in use until the confirm: the new PIN's first grace (1 s) must not run out on a slow host since the start's stamp
+        BackoffController.lastAttemptEpoch = TimeSync.getCurrentEpoch()
         view.findViewById<View>(R.id.confirmButton).performClick()
         idleUntil { !dialog.isAdded && privacy.pinTimeoutItem.subtitle != null }
         return dialog
