@@ -86,8 +86,7 @@ public final class ShareChatClickHandler extends FunctionReferenceImpl implement
                     }
                 }
                 // Every forward path reaches this line with exactly one toast set.
-                // Set at once on the main thread: a post pending with the forward's StartService would replace it
-                viewModel.events.setValue(showToast);
+                viewModel.events.postValue(showToast);
             }
         }
         return Unit.INSTANCE;

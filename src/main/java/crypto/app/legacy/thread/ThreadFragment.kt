@@ -1094,8 +1094,9 @@ class ThreadFragment : BaseFragment(R.layout.crypto_fragment_thread_new) {
       chatViewModel.onMessagesLoaded()
     }
     lifecycleScope.launch {
-      // collectLatest drops a submit still in progress when newer paging data arrives.
-      chatViewModel.loadPagedMessages()?.collectLatest { pagingData ->
+      // collect, not collectLatest: submitData returns when the next generation ends this one; cancelled while the
+      // differ computes a diff, it leaves the adapter on the new list without telling the RecyclerView
+      chatViewModel.loadPagedMessages()?.collect { pagingData ->
         withContext(Dispatchers.IO) {
           messageAdapter?.submitData(pagingData)
         }
