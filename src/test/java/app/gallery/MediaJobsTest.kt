@@ -65,6 +65,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.server.StandInServer
@@ -246,6 +247,7 @@ class MediaJobsTest {
 
     /** H3 (and the receive path): a file from bob shows its name in the thread; tapped, it is downloaded, decrypted and shown. */
     @Test
+    @Config(shadows = [ShadowFifoPipe::class])   // the decrypted file is read as the provider's thread writes it
     fun fileFromThePeerOpensDecrypted() {
         val chatId = ServiceProvider.getChatUseCase().getContactChatId(CryptoContact("bob", "Bob"))
         val thread = threadWithBob()
@@ -270,6 +272,7 @@ class MediaJobsTest {
 
     /** H4: a file row of the chat's gallery: "Share in chat" forwards it to another chat, "Save as" opens it to be saved where the user picks. */
     @Test
+    @Config(shadows = [ShadowFifoPipe::class])   // the decrypted file is read as the provider's thread writes it
     fun galleryFileIsSharedInAnotherChatAndSavedAs() {
         val carol = Phone(server, "carol")
         runBlocking { ServiceProvider.getChatUseCase().createChatWithContact(CryptoContact("carol", "Carol")) }
