@@ -58,6 +58,10 @@ public final class LoadFromNetworkCoroutine extends SuspendLambda implements Fun
         Intrinsics.checkNotNullParameter(logoName, "logo");
         RequestCreator requestCreator = picasso.load("https://" + domain + "/static/" + logoName + ".png");
         LogoTarget logoTarget = new LogoTarget(this);
+        // Picasso holds its target weakly: the view keeps it, or a collection before the load ends drops the logo
+        if (this.domainLogo.imageView != null) {
+            this.domainLogo.imageView.setTag(logoTarget);
+        }
         // A cache hit shows the bitmap through LogoTarget at once, which also rewrites the logo file.
         requestCreator.into(logoTarget);
         return Unit.INSTANCE;

@@ -69,6 +69,8 @@ class SystemJobsTest {
             idleUntil("chat list") { activity.findViewById<View?>(R.id.chats_new_chat)?.isShown == true }
             activity.findViewById<View>(R.id.main_menu_button).performClick()
             activity.findViewById<View>(R.id.drawer_about).performClick()
+            // a collection while the logo loads (Picasso holds its target weakly)
+            kotlin.concurrent.thread(isDaemon = true) { repeat(10) { System.gc(); Thread.sleep(50) } }
             val logo = { activity.findViewById<ImageView?>(R.id.aboutCustomLogoImage) }
             val file = File(activity.filesDir, "logo_${ServiceProvider.getPrefsHelper().getDomain()}.png")
             idleUntil("server logo") { logo()?.drawable != null && file.exists() }
