@@ -249,16 +249,22 @@ class MediaJobsTest {
     @Test
     @Config(shadows = [ShadowFifoPipe::class])   // the decrypted file is read as the provider's thread writes it
     fun fileFromThePeerOpensDecrypted() {
+        val screen = fileScreenOf("m-file", "notes.txt", "meet at the north gate".toByteArray())
+        idleUntil("downloaded and shown") { runServiceIntents(); screen.filePreview.text.toString() == "meet at the north gate" }
+    }
+
+    /** The file screen of a file [name] bob sent alice, its row tapped in their thread ([beforeTap] runs once the row shows). */
+    private fun fileScreenOf(id: String, name: String, bytes: ByteArray, beforeTap: () -> Unit = {}): RawFileFragment {
         val chatId = ServiceProvider.getChatUseCase().getContactChatId(CryptoContact("bob", "Bob"))
         val thread = threadWithBob()
         val main = thread.requireActivity() as CryptoActivity
-        bob.sendFile("alice", chatId, BiocodedMessageType.bmt_rt_video, "m-file", "notes.txt", "meet at the north gate".toByteArray())
-        val name = { views(thread.requireView()).firstOrNull { it is TextView && it.text.toString() == "notes.txt" && it.isShown } }
-        idleUntil("file row") { runServiceIntents(); name() != null }
-        clickable(name()!!).performClick()
+        bob.sendFile("alice", chatId, BiocodedMessageType.bmt_rt_video, id, name, bytes)
+        val row = { views(thread.requireView()).firstOrNull { it is TextView && it.text.toString() == name && it.isShown } }
+        idleUntil("file row") { runServiceIntents(); row() != null }
+        beforeTap()
+        clickable(row()!!).performClick()
         idleUntil("file screen") { shown(main) is RawFileFragment }
-        val screen = shown(main) as RawFileFragment
-        idleUntil("downloaded and shown") { runServiceIntents(); screen.filePreview.text.toString() == "meet at the north gate" }
+        return shown(main) as RawFileFragment
     }
 
     /** Picks [item] in the popup menu that [anchor] opens. */
@@ -353,16 +359,7 @@ class MediaJobsTest {
     /** H3's failure: a file whose upload the server no longer has shows the failed download. */
     @Test
     fun fileTheServerLacksFailsVisibly() {
-        val chatId = ServiceProvider.getChatUseCase().getContactChatId(CryptoContact("bob", "Bob"))
-        val thread = threadWithBob()
-        val main = thread.requireActivity() as CryptoActivity
-        bob.sendFile("alice", chatId, BiocodedMessageType.bmt_rt_video, "m-gone", "gone.txt", "expired".toByteArray())
-        val name = { views(thread.requireView()).firstOrNull { it is TextView && it.text.toString() == "gone.txt" && it.isShown } }
-        idleUntil("file row") { runServiceIntents(); name() != null }
-        synchronized(server.store.lock) { server.store.uploads.clear() }
-        clickable(name()!!).performClick()
-        idleUntil("file screen") { shown(main) is RawFileFragment }
-        val screen = shown(main) as RawFileFragment
+        val screen = fileScreenOf("m-gone", "gone.txt", "expired".toByteArray()) { synchronized(server.store.lock) { server.store.uploads.clear() } }
         idleUntil("failure shown") { runServiceIntents(); screen.errorView.isShown }
         assertEquals(app.getString(R.string.crypto_file_download_failed), screen.errorText.text.toString())
     }
