@@ -50,7 +50,6 @@ import crypto.app.legacy.thread.share.ThreadShare
 import crypto.app.legacy.voice.InlineVoiceRecorder
 import crypto.app.proto.PushDirectAction
 import crypto.app.proto.PushDirectActionType
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.auth.session.AppConfig
