@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.core.ServiceProvider
 import app.camera.logo.SingleLiveEvent
 import crypto.app.legacy.data.message.FileMessage
@@ -58,6 +59,8 @@ class ThreadGalleryViewModel(application: Application) : AndroidViewModel(applic
         val editInputText = text
         storageRepository.toRenameFile(chatId, messageId, editInputText)
         withContext(Dispatchers.Main) {
+            // The open gallery pages reload on a message update of their chat
+            LocalBroadcastManager.getInstance(context).sendBroadcast(Intent("crypto.app.BIOCODED_MESSAGE_UPDATE").putExtra("chatId", chatId).putExtra("msgobj", message))
             postAction(ViewAction.Dismiss)
         }
     }

@@ -1,14 +1,20 @@
 package app.contacts
 
+import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.camera.core.StandInCameraFrames
 import androidx.viewpager2.widget.ViewPager2
 import app.contact2.ContactEntity
 import app.core.ServiceProvider
 import com.biokoda.biocoded.R
 import com.google.android.material.tabs.TabLayout
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 import crypto.app.legacy.activity.CryptoActivity
@@ -20,13 +26,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.Device
 import stubs.server.StandInServer
 import stubs.server.endProcess
 import stubs.server.idleUntil
 import stubs.server.openActivity
 import stubs.server.signedIn
+import java.io.File
 
-/** E1, E3, E6, E16 from alice's home screen: the tabs' floating menus, the contact list after a contact screen, discovery. */
+/** E1, E3, E4, E6, E16 from alice's home screen: the tabs' floating menus, the contact list after a contact screen, discovery. */
 @RunWith(RobolectricTestRunner::class)
 class ContactHomeJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -83,6 +92,27 @@ class ContactHomeJobsTest {
         idleUntil("contacts menu again") { menu.isShown }
         tapMenu(R.string.crypto_title_add_contact)
         idleUntil("add contact screen") { main.findViewById<View?>(R.id.crypto_address_invite)?.isShown == true }
+    }
+
+    /** E4: Scan QR code, the camera allowed, reads the invite link of bob's QR code off the camera's picture: bob is invited and alice told. */
+    @Test
+    fun scannedQrCodeInvitesItsUser() {
+        synchronized(server.store.lock) { Device(bob, "android_bob1").apply { active = true; bob.devices[id] = this } }
+        val code = QRCodeWriter().encode("biocoded://invite/bob/android_bob1", BarcodeFormat.QR_CODE, 260, 260)
+        val picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        for (x in 0 until 260) for (y in 0 until 260) if (code[x, y]) picture.setPixel(190 + x, 110 + y, Color.BLACK)
+        val file = File.createTempFile("qrcode", ".png").apply { outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        System.setProperty(StandInCameraFrames.IMAGE_PROPERTY, file.path)
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+            home(1)
+            idleUntil("contacts menu") { menu.isShown }
+            tapMenu(R.string.crypto_title_qr_scanner)
+            idleUntil("invited") { synchronized(server.store.lock) { bob.contacts["alice"]?.invitedMe == true } }
+            val told = { main.snackbar?.view?.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+            idleUntil("told") { told() != null }
+            assertEquals(app.getString(R.string.crypto_dialog_title_user_added), told())
+        } finally { System.clearProperty(StandInCameraFrames.IMAGE_PROPERTY) }
     }
 
     /** E16: the calls tab's floating menu opens the dialer. */

@@ -16,6 +16,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.view.MenuItem
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.attachment.confirm.ImageConfirmDialog
 import app.contact.CryptoContact
@@ -29,7 +30,6 @@ import crypto.app.legacy.chat.share.ShareInternalActivity
 import crypto.app.legacy.chat.share.ShareFragment
 import crypto.app.gallery.ThreadGalleryFragment
 import com.google.android.material.tabs.TabLayout
-import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import timber.log.Timber
@@ -59,6 +59,7 @@ import stubs.server.signedPreKey
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -276,23 +277,49 @@ class MediaJobsTest {
         list.performItemClick(list.getChildAt(at), at, 0)
     }
 
+    /** alice's gallery of her chat with bob on its Files tab (thread → more → Media → Files), once bob's file notes.txt is listed there. */
+    private fun filesTab(): ThreadGalleryFragment {
+        val chatId = ServiceProvider.getChatUseCase().getContactChatId(CryptoContact("bob", "Bob"))
+        val thread = threadWithBob()
+        val main = thread.requireActivity() as CryptoActivity
+        bob.sendFile("alice", chatId, BiocodedMessageType.bmt_rt_video, "m-file", "notes.txt", "meet at the north gate".toByteArray())
+        idleUntil("file row") { runServiceIntents(); views(thread.requireView()).any { it is TextView && it.text.toString() == "notes.txt" && it.isShown } }
+        thread.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.crypto_action_more, 0)
+        val media = { ShadowDialog.getLatestDialog()?.window?.decorView?.let(::views)?.firstOrNull { it is TextView && it.text == app.getString(R.string.crypto_media_tab_title) } }
+        idleUntil("more sheet") { media() != null }
+        clickable(media()!!).performClick()
+        idleUntil("gallery") { shown(main) is ThreadGalleryFragment }
+        val gallery = shown(main) as ThreadGalleryFragment
+        gallery.requireView().findViewById<TabLayout>(R.id.gallery_tabs).getTabAt(1)!!.select()
+        idleUntil("file in the files tab") { rowMenu(gallery) != null }
+        return gallery
+    }
+
+    /** The row menu button of the file shown on the gallery's Files tab. */
+    private fun rowMenu(gallery: ThreadGalleryFragment) = views(gallery.requireView()).firstOrNull { it.id == R.id.crypto_attachments_image_more && it.isShown }
+
+    /** H4: a file renamed from its Files row shows its new name there (no name keeps OK off). */
+    @Test
+    fun galleryFileRenamedShowsItsNewName() {
+        val gallery = filesTab()
+        popupItem(rowMenu(gallery)!!, R.id.action_gallery_rename)
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<MaterialDialog>().last { it.titleView?.text == app.getString(R.string.rest_gallery_rename_title) }
+        dialog.inputEditText!!.setText("")
+        assertFalse(dialog.getActionButton(DialogAction.POSITIVE).isEnabled)
+        dialog.inputEditText!!.setText("final-plan.txt")
+        dialog.getActionButton(DialogAction.POSITIVE).performClick()
+        idleUntil("new name in the files tab") { views(gallery.requireView()).any { it.id == R.id.crypto_attachments_file_name && (it as TextView).text.toString() == "final-plan.txt" && it.isShown } }
+    }
+
     /** H4: a file row of the chat's gallery: "Share in chat" forwards it to another chat, "Save as" opens it to be saved where the user picks. */
     @Test
     @Config(shadows = [ShadowFifoPipe::class])   // the decrypted file is read as the provider's thread writes it
     fun galleryFileIsSharedInAnotherChatAndSavedAs() {
         val carol = Phone(server, "carol")
         runBlocking { ServiceProvider.getChatUseCase().createChatWithContact(CryptoContact("carol", "Carol")) }
-        val chatId = ServiceProvider.getChatUseCase().getContactChatId(CryptoContact("bob", "Bob"))
-        val thread = threadWithBob()
-        val main = thread.requireActivity() as CryptoActivity
-        bob.sendFile("alice", chatId, BiocodedMessageType.bmt_rt_video, "m-file", "notes.txt", "meet at the north gate".toByteArray())
-        idleUntil("file row") { runServiceIntents(); views(thread.requireView()).any { it is TextView && it.text.toString() == "notes.txt" && it.isShown } }
-        thread.handleMenuItem(RoboMenuItem(R.id.crypto_action_open_media))
-        idleUntil("gallery") { shown(main) is ThreadGalleryFragment }
-        val gallery = shown(main) as ThreadGalleryFragment
-        gallery.requireView().findViewById<TabLayout>(R.id.gallery_tabs).getTabAt(1)!!.select()
-        val more = { views(gallery.requireView()).firstOrNull { it.id == R.id.crypto_attachments_image_more && it.isShown } }
-        idleUntil("file in the files tab") { more() != null }
+        val gallery = filesTab()
+        val main = gallery.requireActivity() as CryptoActivity
+        val more = { rowMenu(gallery) }
         popupItem(more()!!, R.id.action_share_in_chat)
         idleUntil("share screen") { shown(main) is ShareFragment }
         val share = shown(main) as ShareFragment

@@ -52,6 +52,7 @@ public abstract class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         FileUtils.logScreenShown(this.getClass().getSimpleName());
+        checkPermissions();
     }
 
     @Override
