@@ -145,6 +145,9 @@ class AuthUseCase(val context: Context, val prefs: CryptoPreferences, val callAp
         // the server's offers, read by the thread's broadcast button and the core service's risk reporting
         prefs.preferences.edit().putBoolean("prefFenleRix", info?.realtime_streaming == true)
             .putBoolean("threatReportingEnabled", info?.threat_reporting_enabled == true).apply()
+        // and the ones of live location (the thread's "Share location") and of location sharing (the map's pins)
+        prefs.preferences.edit().putBoolean("locationTracking", info?.location_realtime_services == true)
+            .putBoolean("locationSharing", info?.location_sharing_services == true).apply()
         callApi.updatePushToken(context, prefs, true)
     }
 

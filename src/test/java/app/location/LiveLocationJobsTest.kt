@@ -5,10 +5,13 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
+import android.widget.TextView
 import app.chat.db.ChatEntity
 import app.contact.CryptoContact
 import app.core.FileUtils
 import app.core.ServiceProvider
+import app.gallery.clickable
 import app.gallery.closeScreens
 import app.gallery.shown
 import app.gallery.threadWithBob
@@ -16,6 +19,7 @@ import app.gallery.views
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.biokoda.biocoded.R
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog
 import crypto.app.legacy.activity.CryptoActivity
 import crypto.app.legacy.thread.ThreadFragment
 import crypto.app.location.gui.LocationFragment
@@ -32,7 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.nativecrypto.Axol
 import stubs.server.Device
@@ -45,6 +49,7 @@ import stubs.server.signedPreKey
 
 /** J3 and J5 from the thread of a signed-in alice with bob, on the Play services location stand-in and the device's GPS. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w500dp")   // wide enough for the thread's toolbar to show its four actions, "more" among them
 class LiveLocationJobsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = StandInServer().apply { store.createAccount("alice", "secret"); start(0) }
@@ -67,13 +72,17 @@ class LiveLocationJobsTest {
         closeScreens(); endProcess(); server.stop()
     }
 
-    /** "Share location" in the 1:1 thread's menu: the chat becomes a group sharing alice's fixes, which bob reads; stopped in the map's live list, bob is told. */
+    /** "Share location" in the 1:1 thread's more sheet: the chat becomes a group sharing alice's fixes, which bob reads; stopped in the map's live list, bob is told. */
     @Test
     fun locationSharedFromTheThreadReachesThePeerUntilStoppedOnTheMap() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val thread = threadWithBob()
         val main = thread.requireActivity() as CryptoActivity
-        thread.handleMenuItem(RoboMenuItem(R.id.crypto_action_share_location))
+        // the toolbar's "more" opens the sheet, whose "Share location" the server's device info offers
+        thread.toolbar.findViewById<View>(R.id.crypto_action_more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetMenuDialog
+        clickable(views(sheet.window!!.decorView).single { (it as? TextView)?.text == app.getString(R.string.crypto_share_location) }).performClick()
         val info = { got().firstNotNullOfOrNull { it.group_chat_info } }
         idleUntil("bob added to the sharing group") { runServiceIntents(); info() != null }
         // the device's fixes, read by bob from the group's folder with the group's key

@@ -12,6 +12,8 @@ class SetExpirationContinuation(private val viewModel: ChatViewModel2,private va
         val chatId = viewModel.currentChatId() ?: return
         val chatRepository = ServiceProvider.getChatUseCase().chatRepository
         withContext(Dispatchers.IO) {
+            // a new chat has no row until its first message stores it: stored here, so the expiry has a row to hold it
+            if (chatRepository.getChat(chatId) == null) viewModel.chatObjectLiveData.value?.let { ServiceProvider.getChatUseCase().saveChat(it) }
             chatRepository.updateChatExpiration(chatId, expiration)
         }
     }

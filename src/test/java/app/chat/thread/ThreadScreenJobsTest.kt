@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import app.auth.session.NativeBridge
 import app.auth.session.TimeSync
 import app.chat.thread2.MessageSendStore
@@ -20,8 +21,10 @@ import app.core.ServiceProvider
 import app.gallery.Phone
 import app.gallery.endWithPhones
 import app.gallery.signedInForPhones
+import app.gallery.views
 import com.biokoda.biocoded.R
 import crypto.app.legacy.activity.CryptoActivity
+import crypto.app.legacy.chat.main.ChatsFragment
 import crypto.app.legacy.data.message.Message
 import crypto.app.legacy.service.BiocodedService
 import crypto.app.legacy.thread.ThreadFragment
@@ -149,13 +152,33 @@ class ThreadScreenJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** C12: the thread menu's expiry dialog sets 1 min 5 s, Done stores it on the chat, the next text carries it, and once bob's
-     *  report starts its timer the expired message is cleared by the menu's "clear expired". */
+    /** New chat -> private chat -> bob (a contact of alice's) picked in the list: the thread of the chat, stored by nothing yet. */
+    private fun newChatWithBob(): ThreadFragment {
+        synchronized(server.store.lock) { server.store.account("alice")!!.contact("bob").apply { accepted = true; changed = server.store.stamp() } }
+        var synced = false
+        ServiceProvider.getContactsUseCase().syncContacts { synced = true }
+        idleUntil("contacts synced") { synced }
+        val activity = openActivity(CryptoActivity::class.java)
+        idleUntil("chat list") { activity.findViewById<View?>(R.id.chats_new_chat)?.isShown == true }
+        activity.findViewById<View>(R.id.chats_new_chat).performClick()
+        fragments(activity.supportFragmentManager).filterIsInstance<ChatsFragment>().single().getNewChatMenu().contentView
+            .findViewById<View>(R.id.chats_new_single).performClick()
+        val list = { activity.findViewById<View?>(R.id.contacts_list_view)?.findViewById<RecyclerView>(R.id.recyclerContacts) }
+        val bobRow = { list()?.let { l -> l.measure(0, 0); l.layout(0, 0, 1000, 2000); views(l).firstOrNull { r -> r.parent === l && views(r).any { (it as? TextView)?.text == "bob" } } } }
+        idleUntil("bob listed") { bobRow() != null }
+        bobRow()!!.performClick()
+        val shown = { fragments(activity.supportFragmentManager).filterIsInstance<ThreadFragment>().firstOrNull()?.takeIf { it.view != null } }
+        idleUntil("thread shown") { shown() != null }
+        return shown()!!
+    }
+
+    /** C12: in a new chat, before its first message, the thread menu's expiry dialog sets 1 min 5 s; Done keeps it for the chat, the
+     *  first text carries it to bob, and once bob's report starts its timer the expired message is cleared by the menu's "clear expired". */
     @Test
+    @Config(qualifiers = "+w500dp")   // wide enough for the thread's toolbar to show its four actions
     fun expiryDialogSetsTheChatsExpiry() {
-        val thread = openThread()
-        runBlocking { ServiceProvider.getChatUseCase().saveChat(thread.viewModel.chatObjectLiveData.value!!) }   // a chat the list holds
-        thread.menuItemListener.onMenuItemClick(thread.toolbar.menu.findItem(R.id.crypto_action_expiration))
+        val thread = newChatWithBob()
+        thread.toolbar.findViewById<View>(R.id.crypto_action_expiration).performClick()
         idleUntil("expiry dialog") { thread.childFragmentManager.findFragmentByTag("expirationMessageDialog") != null }
         val dialog = (thread.childFragmentManager.findFragmentByTag("expirationMessageDialog") as DialogFragment).requireDialog()
         touch(dialog.findViewById(R.id.crypto_expiration_minutes_add))
@@ -164,7 +187,7 @@ class ThreadScreenJobsTest {
         assertEquals(listOf("00", "01", "05"), listOf(R.id.crypto_expiration_hours, R.id.crypto_expiration_minutes, R.id.crypto_expiration_seconds)
             .map { dialog.findViewById<TextView>(it).text.toString() })
         dialog.findViewById<View>(R.id.crypto_expiration_button_done).performClick()
-        idleUntil("stored on the chat") { ServiceProvider.chatDao().getChat(thread.chatId())?.expiration == 65 }
+        idleUntil("kept for the chat") { thread.viewModel.chatObjectLiveData.value?.expiration == 65 }   // what the dialog opens on
 
         thread.send("gone soon")
         idleUntil("at bob's") { runServiceIntents(); texts().isNotEmpty() }
