@@ -15,8 +15,9 @@ class MessageSentCoroutine(
     private val isFirstMessage: Boolean,
 ) {
     suspend fun messageSent(): Message? {
-        val roomId = sendParams.roomId
-        val messageId = sendParams.messageId
+        // The send record keeps the room in its messageId slot and the message in roomId (StoredMessageGroup.kt).
+        val roomId = sendParams.messageId
+        val messageId = sendParams.roomId
         // The first message gets kind 1; every later message gets kind 2.
         val kind = if (isFirstMessage) 1 else 2
 

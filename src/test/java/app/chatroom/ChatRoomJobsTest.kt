@@ -1,6 +1,7 @@
 package app.chatroom
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -20,11 +21,17 @@ import app.chat.group.info.addChatRoomContacts
 import app.chat.group.info.leaveChatRoom
 import app.contact.CryptoContact
 import app.chatroom.db.ChatRoomUserEntity
+import app.auth.session.TimeSync
+import app.gallery.Phone
 import app.core.ServiceProvider
 import com.biokoda.biocoded.R
 import crypto.app.legacy.activity.CryptoActivity
 import crypto.app.legacy.chat.info.GroupChatInfoFragment
 import crypto.app.legacy.thread.ThreadFragment
+import crypto.app.proto.BiocodedMessage
+import crypto.app.proto.BiocodedMessageMeta
+import crypto.app.proto.BiocodedMessageType
+import crypto.app.proto.ChatRoomEncryptedMessage
 import crypto.app.proto.ChatRoomProperties
 import crypto.app.proto.ChatRoomState
 import crypto.app.proto.ChatRoomUserPermissions
@@ -37,8 +44,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import crypto.app.legacy.service.BiocodedService
+import okio.ByteString.Companion.encodeUtf8
 import okio.ByteString.Companion.toByteString
+import org.robolectric.Shadows.shadowOf
+import stubs.nativecrypto.SenderKey
 import stubs.nativecrypto.Axol
 import stubs.server.Device
 import org.robolectric.RuntimeEnvironment
@@ -50,7 +61,7 @@ import stubs.server.openActivity
 import stubs.server.runServiceIntents
 import stubs.server.signedIn
 
-/** D1, D3-D9, D12: a chat room made, shown, renamed, its members changed, its live state followed and left by alice, against the server stand-in and the local stores. */
+/** D1, D3-D9, D11, D12: a chat room made, shown, renamed, its members changed, its texts sent and received, its live state followed and left by alice, against the server stand-in and the local stores. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRoomJobsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -148,15 +159,12 @@ class ChatRoomJobsTest {
     }
 
     /** [names]: accepted contacts of alice, each with one phone holding a signed pre-key, synced to her device. */
-    private fun contacts(vararg names: String): List<Device> {
+    private fun contacts(vararg names: String): List<Phone> {
         val phones = names.map { name ->
-            val key = signedPreKey().first
-            synchronized(server.store.lock) {
-                val account = server.store.createAccount(name, "pw")
-                account.contact("alice").accepted = true
+            Phone(server, name).also { synchronized(server.store.lock) {
+                server.store.account(name)!!.contact("alice").accepted = true
                 server.store.account("alice")!!.contact(name).apply { accepted = true; changed = server.store.stamp() }
-                Device(account, "$name-phone").apply { active = true; account.devices[id] = this; preKeys[1] = key }
-            }
+            } }
         }
         var synced = false
         ServiceProvider.getContactsUseCase().syncContacts { synced = true }
@@ -194,7 +202,60 @@ class ChatRoomJobsTest {
         row("carol")!!.performClick()
         activity.findViewById<View>(R.id.fab_add_contacts).performClick()
         idleUntil("added on server") { runServiceIntents(); serverUsers(roomId).keys == setOf("alice", "bob", "carol") }
-        assertTrue(synchronized(server.store.lock) { bob.queue.isNotEmpty() && carol.queue.isNotEmpty() })   // the room key went to both phones
+        assertTrue(synchronized(server.store.lock) { bob.device.queue.isNotEmpty() && carol.device.queue.isNotEmpty() })   // the room key went to both phones
+    }
+
+    /** A room of alice with bob (whose phone the test plays; the room key went to it), open on her home screen. */
+    private fun openRoomWithBob(): Triple<Phone, String, ThreadFragment> {
+        val (bob) = contacts("bob")
+        val roomId = newRoom()
+        runBlocking { addChatRoomContacts(false, roomId, listOf(CryptoContact("bob", "Bob"))) }
+        idleUntil("bob added") { runServiceIntents(); runBlocking { rooms.getChatRoomDao(roomId)!!.getUsers() }.any { it.cryptoId == "bob" } }
+        return Triple(bob, roomId, openRoom(openActivity(CryptoActivity::class.java), roomId))
+    }
+
+    private fun drain() = app.startService(Intent("crypto.app.ACTION_DRAIN_MESSAGES", null, app, BiocodedService::class.java))
+
+    private fun shown(thread: ThreadFragment, text: String) = views(thread.requireView()).any { it is TextView && it.text.toString() == text && it.isShown }
+
+    /** D11: bob's send key, then his two texts in the room: they show on alice's open room screen, as the room's channel notice does. */
+    @Test
+    @Config(qualifiers = "h2000dp")   // a phone tall enough for the room's rows
+    fun membersTextsShowOnOpenRoomScreen() {
+        val (bob, roomId, thread) = openRoomWithBob()
+        val key = SenderKey.create()
+        bob.send("alice", BiocodedMessage.Builder().version(1).message_type(BiocodedMessageType.bmt_chatroom_keys).content_id("bob-key".encodeUtf8())
+            .content_group(roomId.encodeUtf8()).timestamp(TimeSync.currentEpoch())
+            .metadata(listOf(BiocodedMessageMeta.Builder().key("chatroomSndk").value(SenderKey.pub(key).toByteString()).build())).build())
+        drain()
+        idleUntil("bob's key kept") { runServiceIntents(); runBlocking { rooms.getChatRoomDao(roomId)!!.findChatRoom(SenderKey.id(key)) } != null }
+        val room = synchronized(server.store.lock) { server.store.rooms[roomId]!! }
+        for (text in listOf("Ahoy", "Fog ahead")) {
+            val (cipher, signature) = SenderKey.encrypt(key, BiocodedMessage.Builder().version(1).message_type(BiocodedMessageType.bmt_text)
+                .content_id("bob-$text".encodeUtf8()).content_group(roomId.encodeUtf8()).content_bytes(text.encodeUtf8()).timestamp(TimeSync.currentEpoch()).build().encode())
+            synchronized(server.store.lock) {   // as the server takes bob's multicast
+                room.messages.add(ChatRoomEncryptedMessage(seq = ++room.seq, sender_key_id = SenderKey.id(key), user_id = "bob",
+                    encrypted_message = cipher.toByteString(), message_signature = signature.toByteString()))
+                room.changed = server.store.stamp()
+            }
+        }
+        drain()
+        val notice = app.getString(R.string.crypto_axol_new_channel)   // of the channel opened for the room key
+        idleUntil("bob's texts shown") { runServiceIntents(); shown(thread, "Ahoy") && shown(thread, "Fog ahead") && shown(thread, notice) }
+    }
+
+    /** D11: two texts typed on the room screen and taken by the server show as sent there (their time, not "Sending…"). */
+    @Test
+    fun ownTextsLeaveSendingOnceServerTookThem() {
+        val (_, roomId, thread) = openRoomWithBob()
+        for (text in listOf("Morning", "Tide turns")) {
+            thread.threadInput.input.setText(text)
+            thread.requireView().findViewById<View>(R.id.chatSend).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        idleUntil("both at the server") { runServiceIntents(); synchronized(server.store.lock) { server.store.rooms[roomId]!!.messages.count { it.user_id == "alice" } } == 2 }
+        val sending = app.getString(R.string.crypto_message_state_sending)
+        idleUntil("both shown sent") { runServiceIntents(); shown(thread, "Morning") && shown(thread, "Tide turns") && !shown(thread, sending) }
     }
 
     @Test

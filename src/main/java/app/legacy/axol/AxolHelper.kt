@@ -193,7 +193,7 @@ class AxolHelper(val service: BiocodedService) :
             7 -> withContext(Dispatchers.IO) { SendGroupNotifyBytes(isGroup, sendMessage)() }
             9 -> withContext(Dispatchers.IO) { SendGroupNotify(isGroup, sendMessage)() }
             6 -> {
-                ServiceProvider.chatRepository().sendRoomMessage(isGroup, sendMessage)
+                withContext(Dispatchers.IO) { ServiceProvider.chatRepository().sendRoomMessage(isGroup, sendMessage) }
             }
 
             4 -> {

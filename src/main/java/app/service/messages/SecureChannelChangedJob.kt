@@ -25,8 +25,8 @@ class SecureChannelChangedJob(
             11,
             NativeBridge.baseUserData.getOsVersion(),
             chatKey)
-        // The warning is added to the chat entry before being stored on the main thread.
-        helper.context.getChatEntry(chatKey).addMessage(axolMessage)
+        // The warning is stored in its chat (a room's in the room's thread store) before being announced on the main thread.
+        helper.storeNewMessage(chatKey, axolMessage)
         withContext(Dispatchers.Main) { helper.storeMessage(chatKey, axolMessage) }
     }
 

@@ -166,8 +166,14 @@ class ServiceMessageHelper(@JvmField val service: BiocodedService) {
 
     /** Stores a new message (a received one) in its chat's table and announces it. */
     suspend fun saveNewMessage(chatId: String, message: Message) {
-        withContext(Dispatchers.IO) { messageHub.messageTable(chatId).insertMessage(message) }
+        withContext(Dispatchers.IO) { storeNewMessage(chatId, message) }
         insertMessage(chatId, message)
+    }
+
+    /** A chat room's messages are kept in the room's thread store, which its screen pages (as the send path keeps them). */
+    suspend fun storeNewMessage(chatId: String, message: Message) {
+        if (GetChatType(chatId)() != ChatEntity.ChatType.ChatRoom) messageHub.messageTable(chatId).insertMessage(message)
+        else ServiceProvider.getChatRoomUseCase().getThreadDbHelper(chatId)?.let { AddOrUpdateMessageContinuation(it, message).invoke() }
     }
 
     /**
