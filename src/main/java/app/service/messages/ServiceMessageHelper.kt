@@ -765,8 +765,6 @@ val Participant.uuid: String get() = mContactId
 /** The one-to-one chat with this contact, as ChatUseCase.getContactChatId names it. */
 fun app.chat.ChatUseCase.createChannelId(contactId: String?): String =
     crypto.app.legacy.BiocodedNative.createSingleChatId(NativeBridge.baseUserData.userName, contactId)
-fun Context.getChatEntry(chatId: String): MessageTable = AppController.getInstance().getChatStore(chatId)
-fun MessageTable.addMessage(message: Message) = insertMessage(message)
 
 fun StoredMessage.getMessageId(): String = messageId
 fun StoredMessage.getMessage(): BiocodedMessage = message
