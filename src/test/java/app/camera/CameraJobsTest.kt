@@ -4,6 +4,7 @@ import android.Manifest
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
 import app.attachment.confirm.ImageSendDialog
@@ -30,12 +31,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import stubs.server.StandInServer
 import stubs.server.idleUntil
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.FileInputStream
 
 /** I-jobs of a signed-in alice in her chat with bob: a photo taken (CameraX stand-in), drawn on, sent. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +47,11 @@ class CameraJobsTest {
     private val server = StandInServer().apply { store.createAccount("alice", "secret"); start(0) }
     private val bob = Phone(server, "bob")
 
-    @Before fun start() = signedInForPhones(server)
+    @Before fun start() {
+        // native graphics looks its java classes up once, on first use: here, not on an image loader's thread (where it can abort the JVM)
+        FileInputStream("/dev/null").use { BitmapFactory.decodeFileDescriptor(it.fd) }
+        signedInForPhones(server)
+    }
 
     @After fun stop() = endWithPhones(server)
 
@@ -65,14 +72,28 @@ class CameraJobsTest {
         return (shown(main) as CameraFragment).also { click(it, R.id.camera_trigger) }
     }
 
+    /** The thread's send dialog of the picture, confirmed with its OK button. */
+    private fun confirm(main: CryptoActivity) {
+        val dialog = { (shown(main) as? ThreadFragment)?.childFragmentManager?.findFragmentByTag("ConfirmCameraThreadDialog") as? ImageSendDialog }
+        idleUntil("confirmation") { dialog() != null }
+        dialog()!!.requireDialog().findViewById<View>(R.id.dialog_btn_right).performClick()
+    }
+
     /** The picture confirmed in the thread's send dialog, as the chat's send request carries it: decrypted JPEG. */
     private fun sent(main: CryptoActivity): ByteArray {
-        val confirm = { (shown(main) as? ThreadFragment)?.childFragmentManager?.findFragmentByTag("ConfirmCameraThreadDialog") as? ImageSendDialog }
-        idleUntil("confirmation") { confirm() != null }
-        confirm()!!.onRightClick(confirm()!!.requireDialog().window!!.decorView)
-        idleUntil("sent") { shadowOf(app).allStartedServices.any { it.action == "crypto.app.ACTION_SEND_MSG" } }
-        val photo = shadowOf(app).allStartedServices.last { it.action == "crypto.app.ACTION_SEND_MSG" }.getParcelableExtra<TimedMediaMessage>("sendMessageObject")!!
+        confirm(main)
+        var request: android.content.Intent? = null
+        // other threads start services meanwhile: a read that meets one is read again
+        idleUntil("sent") { request = runCatching { shadowOf(app).allStartedServices.lastOrNull { it.action == "crypto.app.ACTION_SEND_MSG" } }.getOrNull(); request != null }
+        val photo = request!!.getParcelableExtra<TimedMediaMessage>("sendMessageObject")!!
         return ByteArrayOutputStream().also { FileUtils.decryptFile(File(photo.fileName), it, photo.payload) }.toByteArray()
+    }
+
+    /** The photo as bob gets it: the server's upload of his file message, decrypted with its key. */
+    private fun atBobs(): ByteArray {
+        val photo = { bob.got().firstOrNull { it.message_type == BiocodedMessageType.bmt_file } }
+        idleUntil("photo at bob's") { runServiceIntents(); photo() != null }
+        return uploaded(server, photo()!!)
     }
 
     @Test
@@ -82,13 +103,11 @@ class CameraJobsTest {
         val jpeg = sent(camera.requireActivity() as CryptoActivity)
         assertTrue(jpeg.size > 100 && jpeg[0] == 0xFF.toByte() && jpeg[1] == 0xD8.toByte())
         // I1: the photo reaches bob
-        val photo = { bob.got().firstOrNull { it.message_type == BiocodedMessageType.bmt_file } }
-        idleUntil("photo at bob's") { runServiceIntents(); photo() != null }
-        val received = uploaded(server, photo()!!)
+        val received = atBobs()
         assertEquals(0xFF.toByte() to 0xD8.toByte(), received[0] to received[1])
     }
 
-    @Test
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the legacy canvas draws no stroke
     fun photoDrawnOnIsSent() {
         val camera = takePhoto()
         val main = camera.requireActivity() as CryptoActivity
@@ -105,8 +124,9 @@ class CameraJobsTest {
         var page = views(camera.requireView()).last { it.id == R.id.img_crop }
         while (page.findViewById<View?>(R.id.preview_ok) == null) page = page.parent as View
         page.findViewById<View>(R.id.preview_ok).performClick()
-        // the drawn-on picture goes out as the photo does
-        val picture = sent(main).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
-        assertEquals(640 to 480, picture.width to picture.height)
+        // bob gets the picture with the stroke: red across its middle
+        confirm(main)
+        val middle = atBobs().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.run { getPixel(width / 2, height / 2) }
+        assertTrue(Color.red(middle) - Color.green(middle) > 64)
     }
 }
