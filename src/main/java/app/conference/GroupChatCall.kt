@@ -97,6 +97,7 @@ class GroupChatCall(
      */
     private var callStartTime: Long = -1
     private var callEndTime: Long = -1
+    private val stopping = java.util.concurrent.atomic.AtomicBoolean()
     var streamStats = mutableMapOf<Int, ConferenceCallStreamData>()
     var counter: Int = 0
     val leftAt = mutableMapOf<Int, Long>()
@@ -109,10 +110,11 @@ class GroupChatCall(
     override suspend fun stop(newState: ConferenceState) {
         Timber.e("Stopping")
         // Stopping happens once. Later calls return after the state reaches DISCONNECTED or
-        // beyond.
+        // beyond, or while an earlier stop (hangup's, the server's call end) still runs.
         if ((state >= ConferenceState.DISCONNECTED)) {
             return
         }
+        if (stopping.getAndSet(true)) return
         callEndTime = TimeSync.currentEpochMillis()
 
         withContext(Dispatchers.Main) {

@@ -85,8 +85,8 @@ class CallLogFragment : BaseFragment(R.layout.crypto_fragment_call_log) {
 
     /**
      * Guarded so the refresh listener and the paging collector are registered only once, even if
-     * the database unlocks again. The flag is cleared in onDestroy, so a new instance registers
-     * afresh.
+     * the database unlocks again. The flag is cleared with the view (onTeardown) and the collector
+     * runs in the view's scope, so a view made again (back from another screen) gets its new adapter fed.
      */
     override fun onDatabaseUnlocked() {
         if (!isObserving) {
@@ -102,7 +102,7 @@ class CallLogFragment : BaseFragment(R.layout.crypto_fragment_call_log) {
                     emptyView.hideView()
                 }
             }
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // collectLatest cancels a still-running submitData when a newer paging snapshot
                 // arrives, so the adapter only follows the latest one.
                 callLogViewModel.pagedFlow.collectLatest { value ->
@@ -113,6 +113,7 @@ class CallLogFragment : BaseFragment(R.layout.crypto_fragment_call_log) {
     }
 
     override fun onTeardown() {
+        isObserving = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

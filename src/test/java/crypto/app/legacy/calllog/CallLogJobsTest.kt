@@ -1,58 +1,68 @@
 package crypto.app.legacy.calllog
 
 import android.Manifest
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.auth.session.NativeBridge
+import app.conference.ConferenceCallStore
 import app.core.ServiceProvider
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.biokoda.biocoded.R
+import com.google.android.material.tabs.TabLayout
+import com.github.clans.fab.FloatingActionButton
+import com.github.clans.fab.FloatingActionMenu
 import app.conference.data.ConferenceCall.OutgoingCall
 import crypto.app.conference.ConferenceCallService
 import crypto.app.legacy.activity.CryptoActivity
-import f.a.d.conference.model.ConferenceCallLog
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
+import stubs.server.assertOpensMain
+import stubs.server.deliver
 import stubs.server.endProcess
+import stubs.server.freshProcess
 import stubs.server.idleUntil
-import stubs.server.signedIn
+import stubs.server.runningServices
+import stubs.server.signIn
 
-/** G1-G4: the Calls tab of a signed-in alice shows the stored calls, calls back, deletes them and picks a contact to call. */
+/** G1-G4: alice, signed in from the launcher, calls her contacts from their details or the Calls tab's call-contact screen; the
+ *  Calls tab, reached back from those screens, lists each call once, calls back and deletes. */
 @RunWith(RobolectricTestRunner::class)
 class CallLogJobsTest {
     private val server = StandInServer().apply { listOf("alice", "bob", "carol").forEach { store.createAccount(it, "secret") }; start(0) }
-    private lateinit var controller: ActivityController<CryptoActivity>
-    private val activity get() = controller.get()
+    private val application get() = RuntimeEnvironment.getApplication()
+    private lateinit var activity: CryptoActivity
 
-    /** Two calls with bob and one with carol stored as the call service writes them; the home opened on the Calls tab. */
+    /** bob and carol are alice's contacts; alice signs in from the launcher and her home opens. */
     @Before
-    fun openCalls() {
-        signedIn(server)
-        runBlocking {
-            listOf(ConferenceCallLog("c1", "bob", "Bob", 100, 30, 130, 1, null), ConferenceCallLog("c2", "bob", "Bob", 200, 30, 230, 1, null),
-                ConferenceCallLog("c3", "carol", "Carol", 300, 30, 330, 1, null)).forEach { ServiceProvider.getCallRepository().addOrIgnore(it) }
+    fun openHome() {
+        synchronized(server.store.lock) {
+            listOf("bob", "carol").forEach {
+                server.store.account("alice")!!.contact(it).apply { accepted = true; changed = server.store.stamp() }
+                server.store.account(it)!!.contact("alice").accepted = true
+            }
         }
-        controller = Robolectric.buildActivity(CryptoActivity::class.java, Intent().putExtra("mainTab", 2)).setup()
-        idleUntil("call log") { name("Bob") != null }
+        freshProcess()
+        NativeBridge.AppFlags.enabled = false   // the security warnings' dismissal must not end the session
+        activity = assertOpensMain(signIn(server, "alice", "secret")).get()
+        var synced = false
+        ServiceProvider.getContactsUseCase().syncContacts { synced = true }
+        idleUntil("contacts synced") { synced }
+        shadowOf(application).grantPermissions(Manifest.permission.RECORD_AUDIO)
     }
 
     @After
     fun stop() {
-        runCatching { controller.pause().stop().destroy() }
         endProcess()
         server.stop()
     }
@@ -60,58 +70,98 @@ class CallLogJobsTest {
     private fun views(view: View = activity.window.decorView): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun name(text: String) = views().firstOrNull { it.id == R.id.crypto_call_list_item_name && it.isShown && (it as TextView).text == text }
+    private fun shown(id: Int, text: String) = views().firstOrNull { it.id == id && it.isShown && (it as TextView).text.toString() == text }
 
-    private fun row(text: String): View {
-        var view = name(text)!!
+    private fun names() = views().filter { it.id == R.id.crypto_call_list_item_name && it.isShown }.map { (it as TextView).text.toString() }
+
+    private fun row(name: String): View {
+        var view = shown(R.id.crypto_call_list_item_name, name)!!
         while (view.id != R.id.crypto_call_list_item_root) view = view.parent as View
         return view
     }
 
-    /** G1 list, G2 call back, G3 delete the selected caller's calls after confirming. */
-    @Test
-    fun callLogListsCallsCallsBackAndDeletes() {
-        val rows = views().filter { it.id == R.id.crypto_call_list_item_name && it.isShown }.map { (it as TextView).text.toString() }
-        assertEquals(listOf("Carol", "Bob"), rows)
-        assertEquals("(2)", row("Bob").findViewById<TextView>(R.id.crypto_call_list_item_number_of_calls).text.toString())
+    private fun tab(position: Int) = activity.findViewById<TabLayout>(R.id.main_tabs).getTabAt(position)!!.select()
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        row("Carol").findViewById<View>(R.id.crypto_call_list_item_call_button).performClick()
+    private fun startedCall() = shadowOf(application).allStartedServices
+        .lastOrNull { it.component?.className == ConferenceCallService::class.java.name && it.action == "outgoingCall" }
+
+    /** The started call to [user] goes to the call service; alice hangs up on the call screen and comes back to her home. */
+    private fun callAndHangUp(user: String) {
         idleUntil("call started") { startedCall() != null }
-        assertEquals(listOf("carol"), startedCall()!!.getParcelableExtra<OutgoingCall>("outgoingCall")!!.users.map { it.cryptoUserId })
+        assertEquals(listOf(user), startedCall()!!.getParcelableExtra<OutgoingCall>("outgoingCall")!!.users.map { it.cryptoUserId })
+        deliver(ConferenceCallService::class.java, "outgoingCall")
+        val hangUp = { activity.findViewById<View?>(R.id.crypto_btnHangup)?.takeIf { it.isShown } }
+        idleUntil("call screen") { hangUp() != null && ConferenceCallStore.activeCall.value != null }
+        val call = ConferenceCallStore.activeCall.value!!
+        hangUp()!!.performClick()
+        val service = deliver(ConferenceCallService::class.java, "hangup")
+        idleUntil("call ended") { shadowOf(service).isStoppedBySelf }
+        runningServices.remove(ConferenceCallService::class.java)!!.destroy()   // as the system ends a service that stopped itself
+        idleUntil("call logged") { runBlocking { ServiceProvider.getCallRepository().get(call.conferenceId) } != null }
+        idleUntil("call screen closed") { hangUp() == null && !ConferenceCallStore.hasActiveOrPendingCall }
+    }
 
-        row("Bob").performLongClick()
+    /** From the Contacts tab, [user]'s details, whose call button calls him; back home after the call. */
+    private fun callFromDetails(user: String) {
+        tab(1)
+        idleUntil("$user listed") { shown(R.id.contactListItemName, user) != null }
+        var row = shown(R.id.contactListItemName, user)!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        idleUntil("$user's details") { shown(R.id.contactName, user) != null }
+        activity.findViewById<View>(R.id.contactButtonCall).performClick()
+        callAndHangUp(user)
+        idleUntil("back on $user's details") { shown(R.id.contactName, user) != null }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil("home") { activity.findViewById<View?>(R.id.main_tabs)?.isShown == true }
+    }
+
+    /** The Calls tab's row of [name] long-pressed, deleted from the selection's action after confirming. */
+    private fun delete(name: String) {
+        row(name).performLongClick()
         idleUntil("action mode") { activity.findViewById<View?>(R.id.action_delete_callog) != null }
         activity.findViewById<View>(R.id.action_delete_callog).performClick()
         idleUntil("confirmation") { ShadowDialog.getShownDialogs().any { it is MaterialDialog && it.isShowing } }
         ShadowDialog.getShownDialogs().filterIsInstance<MaterialDialog>().last().getActionButton(DialogAction.POSITIVE).performClick()
-        idleUntil("bob deleted") { name("Bob") == null }
-        assertEquals(listOf("c3"), listOf("c1", "c2", "c3").filter { runBlocking { ServiceProvider.getCallRepository().get(it) } != null })
-        assertTrue(name("Carol") != null)
     }
 
-    /** G4: the "call contact" screen lists alice's contacts; picking bob starts a call to him. */
+    /** G1 one row a call, G2 call back from a row, G3 delete on the tab reached after a contact's details. */
+    @Test
+    fun callLogListsCallsCallsBackAndDeletes() {
+        callFromDetails("bob")
+        callFromDetails("carol")
+        tab(2)
+        idleUntil("call log") { names() == listOf("carol", "bob") }
+
+        row("carol").findViewById<View>(R.id.crypto_call_list_item_call_button).performClick()
+        callAndHangUp("carol")
+        idleUntil("carol called back") { names() == listOf("carol", "carol", "bob") }
+
+        delete("bob")
+        idleUntil("bob's call deleted") { names() == listOf("carol", "carol") }
+        assertEquals(0, runBlocking { ServiceProvider.getCallRepository().getWith("bob", 10) }.size)
+    }
+
+    /** G4, and G3 back from its screen: the Calls tab's "call contact" lists alice's contacts; picking bob calls him; back on the tab
+     *  his call is listed, and deleted. */
     @Test
     fun callContactScreenCallsThePickedContact() {
-        synchronized(server.store.lock) {
-            server.store.account("alice")!!.contact("bob").apply { accepted = true; changed = server.store.stamp() }
-            server.store.account("bob")!!.contact("alice").accepted = true
-        }
-        var synced = false
-        ServiceProvider.serviceProvider.contactsUseCase.syncContacts { synced = true }
-        idleUntil("contacts synced") { synced }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
-
-        ServiceProvider.serviceProvider.contactsUseCase.onCallContact(activity)
-        val bob = { views().firstOrNull { it is TextView && it.isShown && it.text == "bob" && views(activity.findViewById(R.id.call_contacts_list_view)).contains(it) } }
+        tab(2)
+        val menu = activity.findViewById<FloatingActionMenu>(R.id.main_fab_menu)
+        idleUntil("calls menu") { menu.isShown }
+        menu.open(false)
+        views(menu).filterIsInstance<FloatingActionButton>().single { it.labelText == application.getString(R.string.crypto_action_call_contact) }.performClick()
+        val bob = { activity.findViewById<View?>(R.id.call_contacts_list_view)?.let { list -> views(list).firstOrNull { it is TextView && it.isShown && it.text == "bob" } } }
         idleUntil("bob listed") { bob() != null }
         var row = bob()!!
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
-        idleUntil("call started") { startedCall() != null }
-        assertEquals(listOf("bob"), startedCall()!!.getParcelableExtra<OutgoingCall>("outgoingCall")!!.users.map { it.cryptoUserId })
+        callAndHangUp("bob")
+        idleUntil("back on call contact") { bob() != null }
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil("bob's call listed") { names() == listOf("bob") }
+        delete("bob")
+        idleUntil("bob's call deleted") { names().isEmpty() }
+        assertEquals(0, runBlocking { ServiceProvider.getCallRepository().getWith("bob", 10) }.size)
     }
-
-    private fun startedCall() = shadowOf(RuntimeEnvironment.getApplication()).allStartedServices
-        .lastOrNull { it.component?.className == ConferenceCallService::class.java.name && it.action == "outgoingCall" }
 }
