@@ -52,6 +52,12 @@ class SendMessageCoroutine(
             ServiceProvider.getStorageUseCase().saveRecord(message)
         }
 
+        // A file's record (path, thumbnail) is stored before its row, so a read of the chat's
+        // table between the two cannot list the row without its file.
+        if (message is FileMessage) {
+            ServiceProvider.getStorageUseCase().saveFileMessage(message)
+        }
+
         if (!skipLocalSave) {
             // chats of the type with ordinal 3 are stored through the chat room thread helper
             if (chat.type.ordinal != 3) {
@@ -76,10 +82,6 @@ class SendMessageCoroutine(
                 }
             }
             helper.cleanupChat(chat)
-        }
-
-        if (message is FileMessage) {
-            ServiceProvider.getStorageUseCase().saveFileMessage(message)
         }
 
         if (!skipLocalSave) {
