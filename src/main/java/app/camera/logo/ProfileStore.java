@@ -1,6 +1,8 @@
 package app.camera.logo;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import crypto.app.proto.GenericErrorResp;
 import crypto.app.proto.UserProfileReq;
@@ -75,6 +77,8 @@ public class ProfileStore {
             ServiceProvider.getAppModule().getClientApi().getProfile(new UserProfileReq.Builder().build()).enqueue(new Callback<NetworkResponse<UserProfileResp, GenericErrorResp>>() {
                 @Override
                 public void onResponse(Call<NetworkResponse<UserProfileResp, GenericErrorResp>> call, Response<NetworkResponse<UserProfileResp, GenericErrorResp>> response) {
+                    // the answer comes on OkHttp's thread; the callers set views, so it is handled on the main thread
+                    if (Looper.myLooper() != Looper.getMainLooper()) { new Handler(Looper.getMainLooper()).post(() -> onResponse(call, response)); return; }
                     Object apiResult = response.body();
                     if (apiResult instanceof NetworkResponse.Success) {
                         UserProfileResp userProfileResp = (UserProfileResp) ((NetworkResponse.Success) apiResult).getBody();

@@ -174,6 +174,22 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun homeShowsTheServersProfileAndTheAccountScreenStillItsRows() {
+        // a home opened before the sign-in's profile is stored asks the server for it (its answer comes on OkHttp's thread)
+        alice.profile[UserProfileItemType.upit_name] = "Alice"
+        idleUntil("profile stored") { activity.getFileStreamPath("profile.proto").exists() }
+        activity.deleteFile("profile.proto")
+        synchronized(server.store.lock) {   // the server answers once the home is laid out, as over a slow network
+            activity = openActivity(CryptoActivity::class.java)
+            idleUntil("home laid out") { !activity.window.decorView.isLayoutRequested }
+        }
+        repeat(1000) { if (!activity.getFileStreamPath("profile.proto").exists()) Thread.sleep(10) }   // the answer is in, the home still idle
+        idleUntil("name in the drawer") { activity.findViewById<TextView?>(R.id.drawer_header_name)?.text.toString() == "Alice" }
+        open(R.id.action_to_accountSettingsFragment)
+        assertTrue(row("Visibility").isShown)
+    }
+
+    @Test
     fun clearChannelsDropsThisDevicesChannelsOnTheServer() {
         val device = alice.devices.values.first { it.active }
         device.preKeys[Long.MAX_VALUE] = crypto.app.proto.CryptoPreKey()
