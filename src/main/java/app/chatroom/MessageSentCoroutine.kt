@@ -18,7 +18,7 @@ class MessageSentCoroutine(
         // The send record keeps the room in its messageId slot and the message in roomId (StoredMessageGroup.kt).
         val roomId = sendParams.messageId
         val messageId = sendParams.roomId
-        // The first message gets kind 1; every later message gets kind 2.
+        // isFirstMessage carries whether the send went through (sendRoomMessage's isSent): a sent row gets state 1, a failed one 2.
         val kind = if (isFirstMessage) 1 else 2
 
         // Without a thread helper the kind is never updated.

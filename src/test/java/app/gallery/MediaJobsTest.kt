@@ -16,7 +16,7 @@ import android.widget.EditText
 import android.widget.ListView
 import android.view.MenuItem
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.attachment.confirm.ImageConfirmDialog
 import app.contact.CryptoContact
@@ -101,6 +101,14 @@ fun threadWithBob(): ThreadFragment {
     ServiceProvider.getChatUseCase().navigateToThreadMessages(main.navController, chat, null)
     idleUntil("thread") { shown(main) is ThreadFragment }
     return shown(main) as ThreadFragment
+}
+
+/** The thread toolbar's "more" tapped (shown there from w500dp on) and the entry [text] of the sheet it opens. */
+fun pickInMore(thread: ThreadFragment, text: Int) {
+    thread.toolbar.findViewById<View>(R.id.crypto_action_more).performClick()
+    val entry = { (ShadowDialog.getLatestDialog() as? BottomSheetMenuDialog)?.window?.decorView?.let(::views)?.singleOrNull { (it as? TextView)?.text == thread.getString(text) } }
+    idleUntil("more sheet") { entry() != null }
+    clickable(entry()!!).performClick()
 }
 
 /** A phone the test plays on the server stand-in: one active device with one signed pre-key. */
@@ -284,10 +292,7 @@ class MediaJobsTest {
         val main = thread.requireActivity() as CryptoActivity
         bob.sendFile("alice", chatId, BiocodedMessageType.bmt_rt_video, "m-file", "notes.txt", "meet at the north gate".toByteArray())
         idleUntil("file row") { runServiceIntents(); views(thread.requireView()).any { it is TextView && it.text.toString() == "notes.txt" && it.isShown } }
-        thread.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.crypto_action_more, 0)
-        val media = { ShadowDialog.getLatestDialog()?.window?.decorView?.let(::views)?.firstOrNull { it is TextView && it.text == app.getString(R.string.crypto_media_tab_title) } }
-        idleUntil("more sheet") { media() != null }
-        clickable(media()!!).performClick()
+        pickInMore(thread, R.string.crypto_media_tab_title)
         idleUntil("gallery") { shown(main) is ThreadGalleryFragment }
         val gallery = shown(main) as ThreadGalleryFragment
         gallery.requireView().findViewById<TabLayout>(R.id.gallery_tabs).getTabAt(1)!!.select()
@@ -300,6 +305,7 @@ class MediaJobsTest {
 
     /** H4: a file renamed from its Files row shows its new name there (no name keeps OK off). */
     @Test
+    @Config(qualifiers = "w500dp")   // the thread's toolbar shows "more"
     fun galleryFileRenamedShowsItsNewName() {
         val gallery = filesTab()
         popupItem(rowMenu(gallery)!!, R.id.action_gallery_rename)
@@ -313,7 +319,7 @@ class MediaJobsTest {
 
     /** H4: a file row of the chat's gallery: "Share in chat" forwards it to another chat, "Save as" opens it to be saved where the user picks. */
     @Test
-    @Config(shadows = [ShadowFifoPipe::class])   // the decrypted file is read as the provider's thread writes it
+    @Config(shadows = [ShadowFifoPipe::class], qualifiers = "w500dp")   // the decrypted file is read as the provider's thread writes it; the toolbar shows "more"
     fun galleryFileIsSharedInAnotherChatAndSavedAs() {
         val carol = Phone(server, "carol")
         runBlocking { ServiceProvider.getChatUseCase().createChatWithContact(CryptoContact("carol", "Carol")) }

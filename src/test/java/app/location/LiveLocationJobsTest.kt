@@ -5,21 +5,18 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
-import android.view.View
-import android.widget.TextView
 import app.chat.db.ChatEntity
 import app.contact.CryptoContact
 import app.core.FileUtils
 import app.core.ServiceProvider
-import app.gallery.clickable
 import app.gallery.closeScreens
+import app.gallery.pickInMore
 import app.gallery.shown
 import app.gallery.threadWithBob
 import app.gallery.views
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.biokoda.biocoded.R
-import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog
 import crypto.app.legacy.activity.CryptoActivity
 import crypto.app.legacy.thread.ThreadFragment
 import crypto.app.location.gui.LocationFragment
@@ -79,10 +76,7 @@ class LiveLocationJobsTest {
         val thread = threadWithBob()
         val main = thread.requireActivity() as CryptoActivity
         // the toolbar's "more" opens the sheet, whose "Share location" the server's device info offers
-        thread.toolbar.findViewById<View>(R.id.crypto_action_more).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = ShadowDialog.getLatestDialog() as BottomSheetMenuDialog
-        clickable(views(sheet.window!!.decorView).single { (it as? TextView)?.text == app.getString(R.string.crypto_share_location) }).performClick()
+        pickInMore(thread, R.string.crypto_share_location)
         val info = { got().firstNotNullOfOrNull { it.group_chat_info } }
         idleUntil("bob added to the sharing group") { runServiceIntents(); info() != null }
         // the device's fixes, read by bob from the group's folder with the group's key

@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.auth.session.NativeBridge
 import app.conference.ConferenceCallStore
 import app.core.ServiceProvider
+import app.gallery.clickable
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.biokoda.biocoded.R
@@ -105,9 +106,7 @@ class CallLogJobsTest {
     private fun callFromDetails(user: String) {
         tab(1)
         idleUntil("$user listed") { shown(R.id.contactListItemName, user) != null }
-        var row = shown(R.id.contactListItemName, user)!!
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        clickable(shown(R.id.contactListItemName, user)!!).performClick()
         idleUntil("$user's details") { shown(R.id.contactName, user) != null }
         activity.findViewById<View>(R.id.contactButtonCall).performClick()
         callAndHangUp(user)
@@ -153,9 +152,7 @@ class CallLogJobsTest {
         views(menu).filterIsInstance<FloatingActionButton>().single { it.labelText == application.getString(R.string.crypto_action_call_contact) }.performClick()
         val bob = { activity.findViewById<View?>(R.id.call_contacts_list_view)?.let { list -> views(list).firstOrNull { it is TextView && it.isShown && it.text == "bob" } } }
         idleUntil("bob listed") { bob() != null }
-        var row = bob()!!
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        clickable(bob()!!).performClick()
         callAndHangUp("bob")
         idleUntil("back on call contact") { bob() != null }
         activity.onBackPressedDispatcher.onBackPressed()
