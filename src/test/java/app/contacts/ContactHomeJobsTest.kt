@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -34,6 +35,7 @@ import stubs.server.idleUntil
 import stubs.server.openActivity
 import stubs.server.signedIn
 import java.io.File
+import java.time.Duration
 
 /** E1, E3, E4, E6, E16 from alice's home screen: the tabs' floating menus, the contact list after a contact screen, discovery. */
 @RunWith(RobolectricTestRunner::class)
@@ -136,6 +138,32 @@ class ContactHomeJobsTest {
         idleUntil("details") { shown(R.id.contactName, "bob") != null }
         main.onBackPressedDispatcher.onBackPressed()
         idleUntil("bob listed again") { shown(R.id.contactListItemName, "bob") != null }
+    }
+
+    /** E1: the contacts tab lists bob and opens his details after the chats tab's new chat screen was opened and left twice, the second
+     *  time after a while: the home's pager of the first return must not drop the tab that the pager of the second return shows again. */
+    @Test
+    fun contactListShowsAfterAnotherTabsScreens() {
+        synchronized(server.store.lock) { alice.contact("bob").apply { accepted = true; changed = server.store.stamp() }; bob.contact("alice").accepted = true }
+        sync()
+        home(0)
+        val pager = { main.findViewById<ViewPager2?>(R.id.main_pager) }
+        pager()!!.currentItem = 1
+        idleUntil("bob listed") { shown(R.id.contactListItemName, "bob") != null }
+        pager()!!.currentItem = 0
+        for (seconds in listOf(0L, 5L)) {
+            idleUntil("chats tab") { main.findViewById<View?>(R.id.chats_new_chat)?.isShown == true }
+            main.findViewById<View>(R.id.chats_fab_single).performClick()
+            idleUntil("new chat screen") { pager() == null }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))   // the user's time on that screen
+            main.onBackPressedDispatcher.onBackPressed()
+            idleUntil("home") { pager()?.isShown == true }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))   // and on the chats tab
+        pager()!!.currentItem = 1
+        idleUntil("bob listed again") { shown(R.id.contactListItemName, "bob") != null }
+        clickRow(shown(R.id.contactListItemName, "bob")!!)
+        idleUntil("details") { shown(R.id.contactName, "bob") != null }
     }
 
     /** E6: bob's invite shows on the contacts tab; "see all" opens discovery, where accepting it on the received page makes bob a contact on this device too. */

@@ -77,7 +77,8 @@ class MainFragment : BaseFragment(R.layout.crypto_fragment_main) {
         pager = view.findViewById(R.id.main_pager)
         fabMenu = view.findViewById(R.id.main_fab_menu)
         tabMenus.clear()
-        pager.adapter = object : FragmentStateAdapter(this) {
+        // tied to the view: a pager of an earlier view must not drop (clean up) the tab fragments this view's pager shows again
+        pager.adapter = object : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
             override fun getItemCount() = 3
 
             override fun createFragment(position: Int): Fragment = when (position) {
