@@ -28,7 +28,6 @@ import app.core.showView
 import app.ui.base.BaseFragment
 import com.biokoda.biocoded.R
 import com.github.clans.fab.FloatingActionButton
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.calllog.CallListAdapter
 import app.calllog.CallLogActionModeCallback
@@ -103,9 +102,9 @@ class CallLogFragment : BaseFragment(R.layout.crypto_fragment_call_log) {
                 }
             }
             viewLifecycleOwner.lifecycleScope.launch {
-                // collectLatest cancels a still-running submitData when a newer paging snapshot
-                // arrives, so the adapter only follows the latest one.
-                callLogViewModel.pagedFlow.collectLatest { value ->
+                // collect, not collectLatest: submitData returns when the next generation ends this one; cancelled while the
+                // differ computes a diff, it leaves the adapter on the new list without telling the RecyclerView
+                callLogViewModel.pagedFlow.collect { value ->
                     callLogAdapter?.submitData(value)
                 }
             }

@@ -34,7 +34,6 @@ import app.ui.base.BaseFragment
 import app.ui.drag.DividerDecoration
 import com.biokoda.biocoded.R
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class ShareFragment:BaseFragment(R.layout.crypto_fragment_share){
@@ -123,9 +122,11 @@ class ShareFragment:BaseFragment(R.layout.crypto_fragment_share){
         }
 
         lifecycleScope.launch {
+            // collect, not collectLatest: submitData returns when the next generation ends this one; cancelled while the
+            // differ computes a diff, it leaves the adapter on the new list without telling the RecyclerView
             pager.flow
                 .cachedIn(viewModel.viewModelScope)
-                .collectLatest { pagingData ->
+                .collect { pagingData ->
                     adapter?.submitData(pagingData.map { ChatsViewModel.UiModel.ItemModel(it) })
                 }
         }

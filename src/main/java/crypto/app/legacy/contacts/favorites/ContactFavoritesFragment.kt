@@ -21,7 +21,6 @@ import app.contacts.main.ContactsAdapter
 import app.ui.drag.DividerDecoration
 import app.ui.base.BaseFragment
 import com.biokoda.biocoded.R
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class ContactFavoritesFragment : BaseFragment(R.layout.crypto_fragment_favorite_contacts) {
@@ -96,11 +95,11 @@ class ContactFavoritesFragment : BaseFragment(R.layout.crypto_fragment_favorite_
                 toggleEmptyView(!isEmpty)
             }
         }
-        // collectLatest cancels a pending submitData when a newer PagingData arrives, so only the
-        // latest snapshot is applied.
+        // collect, not collectLatest: submitData returns when the next generation ends this one; cancelled while the
+        // differ computes a diff, it leaves the adapter on the new list without telling the RecyclerView
         lifecycleScope.launch {
             val pagingData = this@ContactFavoritesFragment.viewModel.pagingData
-            pagingData.collectLatest { pagingData2 ->
+            pagingData.collect { pagingData2 ->
                 adapter?.submitData(pagingData2)
             }
         }

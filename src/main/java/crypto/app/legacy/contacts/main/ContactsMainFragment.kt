@@ -51,7 +51,6 @@ import app.core.FileUtils.navigateWithAnimation
 import app.core.FileUtils.showView
 import core.shared.app.util.DisplayUnit
 import app.auth.session.NativeBridge
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import com.greysonparrelli.permiso.Permiso
 
@@ -413,8 +412,9 @@ class ContactsMainFragment : BaseFragment(R.layout.crypto_fragment_contacts) {
             val pagerFlow = Pager(config, null, ContactsMainTitleSupplier(contactsViewModel)).flow
             val sourcePaged = MappedContactsFlow(pagerFlow)
                     .cachedIn(contactsViewModel.viewModelScope)
-            // With collectLatest, a newer PagingData cancels the submission of the previous one.
-            sourcePaged.collectLatest { data ->
+            // collect, not collectLatest: submitData returns when the next generation ends this one; cancelled while the
+            // differ computes a diff, it leaves the adapter on the new list without telling the RecyclerView
+            sourcePaged.collect { data ->
                 contactsAdapter?.submitData(data)
             }
         }
