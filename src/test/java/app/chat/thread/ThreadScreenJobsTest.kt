@@ -8,6 +8,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -22,6 +23,7 @@ import app.gallery.Phone
 import app.gallery.endWithPhones
 import app.gallery.signedInForPhones
 import app.gallery.views
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog
 import com.biokoda.biocoded.R
 import crypto.app.legacy.activity.CryptoActivity
 import crypto.app.legacy.chat.main.ChatsFragment
@@ -46,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
 import stubs.server.Remote
@@ -202,6 +205,21 @@ class ThreadScreenJobsTest {
         idleUntil("expired") { runServiceIntents(); rows(thread.chatId(), id).single().isExpired }
         thread.bottomSheetListener.onMenuItemSelected(RoboMenuItem(R.id.crypto_action_clear_expired))   // the "more" sheet's entry
         idleUntil("cleared") { runServiceIntents(); rows(thread.chatId(), id).isEmpty() }
+    }
+
+    /** C14: thread → more: the Notifications row shows its title and its switch, and no other text. */
+    @Test
+    @Config(qualifiers = "+w500dp")   // the thread's toolbar shows "more"
+    fun moreSheetNotificationsRowShowsTitleAndSwitchOnly() {
+        val thread = openThread()
+        thread.toolbar.findViewById<View>(R.id.crypto_action_more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = { (ShadowDialog.getLatestDialog() as? BottomSheetMenuDialog)?.window?.decorView }
+        val row = { sheet()?.let(::views)?.firstOrNull { r -> r.parent is RecyclerView && views(r).any { (it as? TextView)?.text == "Notifications" } } }
+        idleUntil("notifications row") { row() != null }
+        val shown = views(row()!!).filter { it.isShown }
+        assertEquals(listOf("Notifications"), shown.filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotEmpty() })
+        assertNotNull(shown.singleOrNull { it is SwitchCompat })
     }
 
     /** The phone's network goes ([up] false) or comes back: the server can't be reached meanwhile, and the system announces it. */
