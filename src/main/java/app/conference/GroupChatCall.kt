@@ -164,9 +164,10 @@ class GroupChatCall(
                     callEndTime
                 }
 
-                // A user list of size 2 is treated as one-to-one (0 initiator, 1 receiver); larger
-                // lists use 10 and 11.
-                val eventType = if (users.size == 2) {
+                // One user besides ourselves is one-to-one (0 if isInitiator, which an incoming call
+                // sets, 1 outgoing), more use 10 and 11. We are in users only once the server's state
+                // came: an outgoing call its callee never rang holds just the callee.
+                val eventType = if (users.count { !it.isCurrentUser() } == 1) {
                     if (isInitiator) 0 else 1
                 } else {
                     if (isInitiator) 10 else 11

@@ -29,6 +29,7 @@ import crypto.app.proto.ConferenceCallClientInfo
 import crypto.app.proto.ConferenceEncryptedState
 import crypto.app.proto.ConferenceSignalDatacall
 import crypto.app.proto.ConferenceSignalConnect
+import crypto.app.proto.ConferenceSignalEnter
 import crypto.app.legacy.BiocodedNative
 import app.conference.data.ConferenceKeys
 import stubs.nativecrypto.ConferenceEngine
@@ -163,7 +164,7 @@ class CallJobsTest {
     /** F1, K16, F6-F9: alice (microphone beep off in the settings) calls bob: the server allocates the conference with alice in it
      *  and queues bob's invite; when bob's phone rings, alice's native call starts with the beep off and shows the call's verification
      *  words; her mute button mutes her in the native call state; bob's bytes on the relay show in the call statistics; carol, added
-     *  from the contact picker, gets her invite; alice hangs up from the notification. */
+     *  from the contact picker, gets her invite; alice hangs up from the notification: a call of three, logged as a conference (11). */
     @Test
     fun outgoingCallInvitesBobAndStartsNativeCall() {
         MicBeepToggleListener.INSTANCE.invoke(false)
@@ -214,10 +215,13 @@ class CallJobsTest {
         picker.requireView().findViewById<View>(R.id.fab_next_step).performClick()
         deliver(ConferenceCallService::class.java, "addMembers")
         idleUntil("invite for carol") { inConference { queues["carol/carol-phone"].orEmpty().any { it.type == ConferenceSignalType.cnfpt_invite } } == true }
+        bobSignals(conference()!!.id, ConferenceSignalType.cnfpt_enter, ConferenceSignalEnter())   // the next state lists carol too
+        idleUntil("carol in the call's users") { call.users.size == 3 }
 
         tap(R.string.crypto_notification_call_hangup)
         deliver(ConferenceCallService::class.java, "hangup")
         idleUntil("alice hung up") { clientState("alice") == ConferenceClientState.cnfcs_disconnected }
+        idleUntil("logged as a conference") { runBlocking { ServiceProvider.getCallRepository().get(call.conferenceId) }?.type == 11 }
     }
 
     /** F3 + F4: bob calls alice; the conference_call push rings her phone (ringing signalled to bob); she answers from the

@@ -124,7 +124,8 @@ class CallLogJobsTest {
         ShadowDialog.getShownDialogs().filterIsInstance<MaterialDialog>().last().getActionButton(DialogAction.POSITIVE).performClick()
     }
 
-    /** G1 one row a call, G2 call back from a row, G3 delete on the tab reached after a contact's details. */
+    /** G1 one row a call, G2 call back from a row, G3 delete on the tab reached after a contact's details. carol's phone never
+     *  rings (she is not signed in): her two calls are still one-to-one (outgoing, 1), one row "carol (2)". */
     @Test
     fun callLogListsCallsCallsBackAndDeletes() {
         callFromDetails("bob")
@@ -134,10 +135,12 @@ class CallLogJobsTest {
 
         row("carol").findViewById<View>(R.id.crypto_call_list_item_call_button).performClick()
         callAndHangUp("carol")
-        idleUntil("carol called back") { names() == listOf("carol", "carol", "bob") }
+        val count = { row("carol").findViewById<TextView>(R.id.crypto_call_list_item_number_of_calls).text.toString() }
+        idleUntil("carol called back") { names() == listOf("carol", "bob") && count() == "(2)" }
+        assertEquals(listOf(1, 1), runBlocking { ServiceProvider.getCallRepository().getWith("carol", 10) }.map { it.type })
 
         delete("bob")
-        idleUntil("bob's call deleted") { names() == listOf("carol", "carol") }
+        idleUntil("bob's call deleted") { names() == listOf("carol") }
         assertEquals(0, runBlocking { ServiceProvider.getCallRepository().getWith("bob", 10) }.size)
     }
 
