@@ -1,5 +1,6 @@
 package crypto.app.settings
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.Device
@@ -77,21 +79,39 @@ class SettingsJobsTest {
 
     private fun positive() = dialog(MaterialDialog::class.java).getActionButton(DialogAction.POSITIVE).performClick()
 
-    @Test
-    fun editedNameIsStoredAndShownOnTheAccountScreen() {
-        open(R.id.action_to_accountSettingsFragment)
+    /** Edit account -> [name] [surname] -> confirm, on the shown account screen; back there once it shows the new name. */
+    private fun editName(name: String, surname: String) {
         row("Edit account").rootItemView.performClick()
         val edit = { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .firstOrNull { it is app.settings.account.EditUserCredentialsDialogFragment }?.view }
         idleUntil("edit dialog") { edit() != null }
         val dialog = edit()!!
-        dialog.findViewById<EditText>(R.id.account_edit_name).setText("Alice")
-        dialog.findViewById<EditText>(R.id.account_edit_surname).setText("Liddell")
+        dialog.findViewById<EditText>(R.id.account_edit_name).setText(name)
+        dialog.findViewById<EditText>(R.id.account_edit_surname).setText(surname)
         dialog.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_confirm_alias, 0)
-        idleUntil { shown("Alice Liddell") }
+        idleUntil { shown("$name $surname") }
+    }
+
+    @Test
+    fun editedNameIsStoredAndShownOnTheAccountScreen() {
+        open(R.id.action_to_accountSettingsFragment)
+        editName("Alice", "Liddell")
         assertEquals("Alice", alice.profile[UserProfileItemType.upit_name])
         assertEquals("Liddell", alice.profile[UserProfileItemType.upit_surname])
         assertTrue(shown("Alice Liddell"))
+    }
+
+    @Test
+    fun rowsWithoutSubtitleShowNoneAfterANameEdit() {
+        activity.findViewById<View>(R.id.main_menu_button).performClick()
+        activity.findViewById<View>(R.id.drawer_settings).performClick()
+        idleUntil("settings") { activity.findViewById<View?>(R.id.headerAccount)?.isShown == true }
+        activity.findViewById<View>(R.id.headerAccount).performClick()
+        editName("Noora", "Haddad-Said")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Noora Haddad-Said", row("Edit account").itemSubtitleText.text.toString())
+        val rows = listOf("Aliases", "My devices", "Change password", "Account events").map { row(it) }
+        assertEquals(emptyList<String>(), rows.filter { it.itemSubtitleText.isShown }.map { "${it.itemText.text} | ${it.itemSubtitleText.text}" })
     }
 
     @Test

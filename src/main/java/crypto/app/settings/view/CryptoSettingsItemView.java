@@ -172,7 +172,7 @@ public final class CryptoSettingsItemView extends RelativeLayout {
     }
 
     /**
-     * Null leaves the subtitle untouched. Empty hides it, and any other text shows it.
+     * Null or empty hides the subtitle, and any other text shows it.
      */
     public final void setSubtitle(String subtitle) {
         if (subtitle != null) {
@@ -182,6 +182,8 @@ public final class CryptoSettingsItemView extends RelativeLayout {
             }
             FileUtils.showView(this.itemSubtitleText);
             this.itemSubtitleText.setText(subtitle);
+        } else {
+            FileUtils.hideView(this.itemSubtitleText);
         }
     }
 
