@@ -109,17 +109,6 @@ class MoreSettingsJobsTest {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
-    /** Drawer -> Settings -> the screen under [header], up once its [view] shows. */
-    private fun openSettings(header: Int, view: Int) {
-        if (activity.findViewById<View?>(header)?.isShown != true) {
-            activity.findViewById<View>(R.id.main_menu_button).performClick()
-            activity.findViewById<View>(R.id.drawer_settings).performClick()
-            idleUntil("settings") { activity.findViewById<View?>(header)?.isShown == true }
-        }
-        activity.findViewById<View>(header).performClick()
-        idleUntil("settings screen") { activity.findViewById<View?>(view)?.isShown == true }
-    }
-
     private fun back() {
         activity.navController.navigateUp()
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -127,7 +116,7 @@ class MoreSettingsJobsTest {
 
     @Test
     fun privacyClearingTogglesAndAutoDelete() {
-        openSettings(R.id.headerPrivacy, R.id.privacy_recycler_settings)
+        activity.openSettings(R.id.headerPrivacy, R.id.privacy_recycler_settings)
         // K12: clear calls, clear messages
         ServiceProvider.getGroupDao().insertIgnore(CallLogEntity(callId = "c1", callerId = "bob", callerName = "Bob", start = 1, duration = 5,
             hangup = 0, type = 0, streamData = null))
@@ -168,7 +157,7 @@ class MoreSettingsJobsTest {
 
     @Test
     fun advancedTestsChoicesAndPushService() {
-        openSettings(R.id.headerAdvanced, R.id.recycler_settings)
+        activity.openSettings(R.id.headerAdvanced, R.id.recycler_settings)
         // K20: the server fingerprint is shown
         assertTrue(subtitle(row(R.string.crypto_pref_title_fingerprint)).isNotEmpty())
         // K19: session timeout and font size are stored and shown
@@ -197,7 +186,7 @@ class MoreSettingsJobsTest {
         // K24: seven taps on the fingerprint offer the developer screen; its switch is stored, its push token refresh reaches the core service
         repeat(7) { row(R.string.crypto_pref_title_fingerprint).rootItemView.performClick() }
         back()
-        openSettings(R.id.headerDeveloper, R.id.recycler_settings)
+        activity.openSettings(R.id.headerDeveloper, R.id.recycler_settings)
         val answerDirect = prefs.isCallAnswerWithoutUi()
         row(R.string.crypto_settings_call_answer_direct).switchView.performClick()
         assertEquals(!answerDirect, prefs.isCallAnswerWithoutUi())
@@ -209,7 +198,7 @@ class MoreSettingsJobsTest {
     fun contactsAccountAndNotificationScreens() {
         // K14: the server allows discovery (device info); switching it on asks for the contacts permission
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        openSettings(R.id.headerContacts, R.id.settings_reload_contacts)
+        activity.openSettings(R.id.headerContacts, R.id.settings_reload_contacts)
         val discovery = activity.findViewById<CryptoSettingsItemView>(R.id.settings_discover_contacts)
         assertTrue(discovery.isShown)
         discovery.switchView.performClick()
@@ -231,7 +220,7 @@ class MoreSettingsJobsTest {
         // K4: the server's aliases are listed; on a private server (not the build's base domain) none is offered for removal
         alice.aliases.add("alice@example.org")
         back()
-        openSettings(R.id.headerAccount, R.id.recycler_settings)
+        activity.openSettings(R.id.headerAccount, R.id.recycler_settings)
         row(R.string.crypto_account_aliases).rootItemView.performClick()
         idleUntil("alias listed") { find("alice@example.org") != null }
         assertFalse(find("alice@example.org")!!.ivRemove.isShown)
@@ -240,7 +229,7 @@ class MoreSettingsJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, tone), ShadowMediaPlayer.MediaInfo(1000, 0))
         back()
         back()
-        openSettings(R.id.headerNotifications, R.id.settings_notification)
+        activity.openSettings(R.id.headerNotifications, R.id.settings_notification)
         val ringtone = activity.findViewById<CryptoSettingsItemView>(R.id.settings_notification)
         ringtone.rootItemView.performClick()
         choose(3)
@@ -248,4 +237,15 @@ class MoreSettingsJobsTest {
         assertEquals(3, Ringtones.getSavedRingtoneIndex(app))
         assertEquals(app.resources.getStringArray(R.array.crypto_ringtones)[3], subtitle(ringtone))
     }
+}
+
+/** Drawer -> Settings -> the screen under [header], up once its [view] shows. */
+fun CryptoActivity.openSettings(header: Int, view: Int) {
+    if (findViewById<View?>(header)?.isShown != true) {
+        findViewById<View>(R.id.main_menu_button).performClick()
+        findViewById<View>(R.id.drawer_settings).performClick()
+        idleUntil("settings") { findViewById<View?>(header)?.isShown == true }
+    }
+    findViewById<View>(header).performClick()
+    idleUntil("settings screen") { findViewById<View?>(view)?.isShown == true }
 }

@@ -103,10 +103,7 @@ class SettingsJobsTest {
 
     @Test
     fun rowsWithoutSubtitleShowNoneAfterANameEdit() {
-        activity.findViewById<View>(R.id.main_menu_button).performClick()
-        activity.findViewById<View>(R.id.drawer_settings).performClick()
-        idleUntil("settings") { activity.findViewById<View?>(R.id.headerAccount)?.isShown == true }
-        activity.findViewById<View>(R.id.headerAccount).performClick()
+        activity.openSettings(R.id.headerAccount, R.id.recycler_settings)
         editName("Noora", "Haddad-Said")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Noora Haddad-Said", row("Edit account").itemSubtitleText.text.toString())
