@@ -77,8 +77,8 @@ public final class LoadingAnimationDialog extends DialogFragment {
             imageView.startAnimation(this.spinAnimation);
         }
         LottieAnimationView imageView2 = this.loadingView;
-        if (imageView2 != null) {
-            throw null;
+        if (imageView2 == null) {
+            return return_;
         }
         if (imageView2 != null) {
             imageView2.playAnimation();
