@@ -117,10 +117,9 @@ class SetPasswordDialog() : DialogFragment() {
 
 
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                // Back passes to the system only on key-up while neither field's
-                // showCustomKeyboard() returns true; key-down and every other key are consumed.
-                if (event.action == KeyEvent.ACTION_UP
-                    && !passwordField1.showCustomKeyboard()
+                // Back passes to the system while neither field's showCustomKeyboard() returns
+                // true; every other key is consumed.
+                if (!passwordField1.showCustomKeyboard()
                     && !passwordField2.showCustomKeyboard()
                 ){
                     return@OnKeyListener false
