@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.biokoda.biocoded.R;
 import crypto.app.legacy.activity.SecureUpdateActivity;
@@ -68,8 +69,12 @@ public final class UpdateDialog extends BaseSimpleDialog {
                         try {
                             startActivity(startActivity);
                         } catch (Exception exc) {
+                            Toast.makeText(view.getContext(), updateUrl, Toast.LENGTH_LONG).show();
+                            return;
                         }
                     } catch (Exception exc) {
+                        Toast.makeText(view.getContext(), updateUrl, Toast.LENGTH_LONG).show();
+                        return;
                     }
                 }
             }
