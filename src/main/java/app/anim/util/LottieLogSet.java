@@ -4,15 +4,16 @@ import android.util.Log;
 
 import com.airbnb.lottie.LottieLogger;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Shared by every LottieLog call; HashSet is not synchronized.
+ * Shared by every LottieLog call; the set is synchronized.
  */
 public class LottieLogSet implements LottieLogger {
   // Warnings that have already been written to the log.
-  public static final Set<String> loggedWarnings = new HashSet<>();
+  public static final Set<String> loggedWarnings = Collections.synchronizedSet(new HashSet<>());
 
   @Override
   public void debug(String message) {
