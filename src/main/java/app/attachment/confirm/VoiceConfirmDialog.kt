@@ -65,8 +65,10 @@ class VoiceConfirmDialog : ViewModelDialogFragment() {
     // Any dismissal without sending deletes the recording; the player is then stopped and released
     // either way.
     if (sent == false) deleteAudioFile()
-    audioPlayer.stop()
-    audioPlayer.release()
+    if (::audioPlayer.isInitialized) {
+      audioPlayer.stop()
+      audioPlayer.release()
+    }
     super.onDismiss(dialog)
   }
 
@@ -90,7 +92,7 @@ class VoiceConfirmDialog : ViewModelDialogFragment() {
 
   private fun deleteAudioFile() {
     // Playback stops before the file is removed.
-    audioPlayer.stop()
+    if (::audioPlayer.isInitialized) audioPlayer.stop()
     audioFile?.delete()
   }
 }
