@@ -17,6 +17,7 @@ import app.settings2.GetLastPinCheck
 import app.settings2.GetPinErrorsNumber
 import app.settings2.GetPinTimeout
 import crypto.app.legacy.BiocodedNative
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -194,6 +195,18 @@ class AuthInitializeCoroutine(
                     authUseCase.updateState(AuthState.Error(
                         errorMessage,
                         e.errorType,
+                        userName,
+                        sessionKey,
+                        deviceId,
+                        appVersion
+                    ))
+                }
+                is CancellationException -> throw e
+                else -> {
+                    Logger.e(e, "Initialization error")
+                    authUseCase.updateState(AuthState.Error(
+                        e.message ?: "No message provided",
+                        AuthErrorType.ERROR_REQUEST,
                         userName,
                         sessionKey,
                         deviceId,
