@@ -134,7 +134,7 @@ public final class DomainPage extends Scene implements ActionHandler {
      * space.
      */
     public final boolean isValidDomain(Editable editable) {
-        if ((editable == null || editable.length() == 0) || StringsKt.contains(StringsKt.trim(editable), " ", false)) {
+        if ((editable == null || editable.length() == 0) || StringsKt.trim(editable).length() == 0 || StringsKt.contains(StringsKt.trim(editable), " ", false)) {
             return false;
         }
         return true;
