@@ -241,6 +241,9 @@ public final class CallListAdapter extends PagingDataAdapter {
         String cryptoId = callLogItem.callerId;
         FileUtils.loadCryptoContact(imageView, new CryptoContact(cryptoId, displayName, null, 0L, 12));
         holder.nameView.setText(displayName);
+        holder.timestampView.setText("");
+        holder.callCountView.setText("");
+        holder.typeIconView.setImageDrawable(null);
         List<CallLogDetails> details = callLogItem.details;
         if (details != null) {
             boolean isEmpty = details.isEmpty();
@@ -277,13 +280,24 @@ public final class CallListAdapter extends PagingDataAdapter {
                 }
             }
         }
-        // Every full bind resets the unselected ripple background.
+        // Every full bind resets the unselected ripple background, then repaints the selection state.
         View view = holder.itemView;
         int normalColor = ContextCompat.getColor(view.getContext(), R.color.crypto_white);
         View view2 = holder.itemView;
         int selectedColor = ContextCompat.getColor(view2.getContext(), R.color.crypto_item_selected);
         View view3 = holder.itemView;
         FileUtils.setRippleBackground(view, normalColor, selectedColor, ContextCompat.getColor(view3.getContext(), R.color.crypto_item_selected));
+        boolean isSelected = this.selectedPositions.get(position);
+        if (holder.selectedIconView != null) {
+            if (isSelected) {
+                FileUtils.showView(holder.selectedIconView);
+            } else {
+                FileUtils.hideView(holder.selectedIconView);
+            }
+        }
+        if (isSelected) {
+            FileUtils.setDrawableBackground(holder.rootView, R.color.crypto_item_selected);
+        }
     }
 
     @Override
