@@ -40,7 +40,7 @@ class CallLogViewModel : ViewModel() {
 
                 // Merges only when this call's type is below 10 (null counts as 0) and its caller
                 // matches the previous row's.
-                if (callLog != null && details != null && (it.type ?: 0) < 10 && callLog!!.callerId == it.callerId) {
+                if (callLog != null && details != null && (it.type ?: 0) < 10 && !callLog!!.conference && callLog!!.callerId == it.callerId) {
 
                     // Mutates the list held by the row already emitted, so that row shows the
                     // added detail.
