@@ -36,7 +36,7 @@ public final class ColorWheelPainter extends View {
         this.radius = Math.min(paddingLeft, paddingTop) * 0.5f;
         // Padding larger than the view gives a negative radius; the shaders are then left as they
         // were.
-        if (this.radius >= 0.0f) {
+        if (this.radius > 0.0f) {
             // The center uses the full size, so unequal padding moves the circle off the padded
             // area's center.
             this.centerX = w * 0.5f;
@@ -51,7 +51,7 @@ public final class ColorWheelPainter extends View {
 
     // Kotlin default-argument constructor: bit 4 of the mask selects the default style
     public ColorWheelPainter(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask) {
-        super(context, null, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
+        super(context, attrs, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         this.sweepPaint = new Paint(1);
     }
