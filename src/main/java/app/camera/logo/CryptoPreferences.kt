@@ -239,7 +239,7 @@ class CryptoPreferences(@JvmField val context: Context) {
             // The public domain is tried before the API domain. A name that contains the domain
             // but does not end in "@" plus it comes back unchanged, e.g. "a@d1" with public domain
             // "d1" gives "a".
-            getPublicDomain().isNotEmpty() && userNameRaw.contains(getPublicDomain()) -> userNameRaw.removeSuffix("@${getPublicDomain()}")
+            getPublicDomain().isNotEmpty() && userNameRaw.endsWith("@${getPublicDomain()}") -> userNameRaw.removeSuffix("@${getPublicDomain()}")
             getApiDomain().isNotEmpty() && userNameRaw.contains(getApiDomain()) -> userNameRaw.removeSuffix("@${getApiDomain()}")
             else -> userNameRaw
         }
