@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 
 import app.core.ServiceProvider;
@@ -35,6 +37,7 @@ public final class DomainLogo {
     public Function1<? super Bitmap, Unit> onLoaded;
     public final ImageView imageView;
     public final Picasso picasso;
+    private static final Map<String, Picasso> PICASSO_BY_DOMAIN = new HashMap<>();
 
     public DomainLogo(Context context, String domain, String logoName, CoroutineScope coroutineScope, boolean cacheOnly, Function1 onLoaded, ImageView imageView, int defaultsMask) {
         // Bits 32 and 64 of defaultsMask discard the passed callback and view, leaving those
@@ -54,10 +57,17 @@ public final class DomainLogo {
         this.imageView = targetView;
         // The loader and its cache get the application context, not the passed one.
         Context applicationContext = context.getApplicationContext();
-        // Downloads use an HTTP client created for this domain.
-        OkHttp3Downloader downloader = new OkHttp3Downloader(ServiceProvider.getAppModule().clientFor(domain));
-        LruCache cache = new LruCache(applicationContext);
-        this.picasso = new Picasso.Builder(applicationContext).downloader(downloader).memoryCache(cache).build();
+        // Downloads use an HTTP client created for this domain; one loader is kept per domain.
+        synchronized (PICASSO_BY_DOMAIN) {
+            Picasso shared = PICASSO_BY_DOMAIN.get(domain);
+            if (shared == null) {
+                OkHttp3Downloader downloader = new OkHttp3Downloader(ServiceProvider.getAppModule().clientFor(domain));
+                LruCache cache = new LruCache(applicationContext);
+                shared = new Picasso.Builder(applicationContext).downloader(downloader).memoryCache(cache).build();
+                PICASSO_BY_DOMAIN.put(domain, shared);
+            }
+            this.picasso = shared;
+        }
     }
 
     /**
