@@ -75,9 +75,14 @@ public class ThumbnailUtils2 {
         bitmap.getHeight();
         imageInfo.width = bitmap.getWidth();
         imageInfo.height = bitmap.getHeight();
-        FileOutputStream fileOutputStream = new FileOutputStream(new File(imageInfo.path));
-        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
-        bitmap.recycle();
+        try (FileOutputStream fileOutputStream = new FileOutputStream(new File(imageInfo.path))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
+            bitmap.recycle();
+        } catch (FileNotFoundException e) {
+            throw e;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -161,9 +166,9 @@ public class ThumbnailUtils2 {
             info.guardianproject.iocipher.File file = new info.guardianproject.iocipher.File(source);
             BitmapFactory.Options options3 = new BitmapFactory.Options();
             options3.inJustDecodeBounds = true;
-            try {
-                BitmapFactory.decodeStream(new info.guardianproject.iocipher.FileInputStream(file), null, options3);
-            } catch (FileNotFoundException e) {
+            try (info.guardianproject.iocipher.FileInputStream boundsStream = new info.guardianproject.iocipher.FileInputStream(file)) {
+                BitmapFactory.decodeStream(boundsStream, null, options3);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             options3.inScaled = true;
@@ -173,12 +178,12 @@ public class ThumbnailUtils2 {
             options3.inDensity = portrait3 ? options3.outHeight : options3.outWidth;
             options3.inTargetDensity = calculateInSampleSize3 * (portrait3 ? maxHeight : maxWidth);
             options3.inJustDecodeBounds = false;
-            try {
+            try (info.guardianproject.iocipher.FileInputStream pixelStream = new info.guardianproject.iocipher.FileInputStream(file)) {
                 if (rotation != 0) {
-                    return rotateBitmap(BitmapFactory.decodeStream(new info.guardianproject.iocipher.FileInputStream(file), null, options3), rotation);
+                    return rotateBitmap(BitmapFactory.decodeStream(pixelStream, null, options3), rotation);
                 }
-                return BitmapFactory.decodeStream(new info.guardianproject.iocipher.FileInputStream(file), null, options3);
-            } catch (FileNotFoundException e) {
+                return BitmapFactory.decodeStream(pixelStream, null, options3);
+            } catch (IOException e) {
                 e.printStackTrace();
                 return null;
             }
@@ -222,9 +227,9 @@ public class ThumbnailUtils2 {
         info.guardianproject.iocipher.File file = new info.guardianproject.iocipher.File(imageInfo.path);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(new info.guardianproject.iocipher.FileInputStream(file), null, options);
-        } catch (FileNotFoundException e) {
+        try (info.guardianproject.iocipher.FileInputStream sizeStream = new info.guardianproject.iocipher.FileInputStream(file)) {
+            BitmapFactory.decodeStream(sizeStream, null, options);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         int width = options.outWidth;
@@ -245,7 +250,7 @@ public class ThumbnailUtils2 {
         int height = options.outHeight;
         int width = options.outWidth;
         int sampleSize = 1;
-        if (height > reqHeight || width > reqWidth) {
+        if (reqHeight > 0 && reqWidth > 0 && (height > reqHeight || width > reqWidth)) {
             int halfWidth = width / 2;
             while ((height / 2) / sampleSize > reqHeight && halfWidth / sampleSize > reqWidth) {
                 sampleSize *= 2;
@@ -259,6 +264,10 @@ public class ThumbnailUtils2 {
      * itself.
      */
     public static Bitmap rotateBitmap(Bitmap bitmap, int degrees) throws OutOfMemoryError {
+        // A failed decode passes null on.
+        if (bitmap == null) {
+            return null;
+        }
         Matrix matrix = new Matrix();
         matrix.setRotate(degrees);
         Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
