@@ -1,5 +1,6 @@
 package app.camera.preview;
 
+import android.view.Display;
 import android.view.View;
 
 import androidx.camera.core.ImageCapture;
@@ -34,7 +35,12 @@ public final class CaptureOnClickListener implements View.OnClickListener {
                     CaptureOnClickListener listener = CaptureOnClickListener.this;
                     // Rotation is read when the image arrives on cameraExecutor, not at click
                     // time.
-                    listener.owner.viewModel.onEvent(new CameraViewModel.CameraEvent.ImageCaptured(image, listener.rootView.getDisplay().getRotation(), listener.owner.screen.lensFacing));
+                    Display display = listener.rootView.getDisplay();
+                    if (display == null) {
+                        image.close();
+                        return;
+                    }
+                    listener.owner.viewModel.onEvent(new CameraViewModel.CameraEvent.ImageCaptured(image, display.getRotation(), listener.owner.screen.lensFacing));
                 }
 
                 @Override
