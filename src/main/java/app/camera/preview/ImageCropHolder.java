@@ -48,15 +48,13 @@ public final class ImageCropHolder extends Scene {
             View rootView,
             Context context,
             int variant) {
-        // bit 0x20 inflates the root view and bit 0x40 takes the context from the container; otherwise both stay null
-        super(container, rootView = inflateRootView((variant & 32L) != 0L, container, inflater));
-        // The context comes only from the container, and only when bit 0x40 is set. Otherwise the
-        // passed value is overwritten with null before the checks below.
+        // bit 0x20 inflates the root view and bit 0x40 takes the context from the container; otherwise the passed values are used
+        super(container, rootView = (variant & 32L) != 0L ? inflateRootView(true, container, inflater) : rootView);
+        // The context comes from the container when bit 0x40 is set. Otherwise the
+        // passed value is kept for the checks below.
         if ((variant & 64L) != 0L) {
             context = container.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "container.context");
-        } else {
-            context = null;
         }
 
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
@@ -137,8 +135,8 @@ public final class ImageCropHolder extends Scene {
     }
 
     /**
-     * Returns null when inflation is off. The constructor always replaces the caller's rootView
-     * with this result.
+     * Returns null when inflation is off. The constructor replaces the caller's rootView
+     * with this result only when bit 0x20 is set.
      */
     private static View inflateRootView(boolean inflate, ViewGroup container, LayoutInflater inflater) {
         View view = null;
