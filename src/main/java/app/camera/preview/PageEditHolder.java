@@ -43,16 +43,14 @@ public final class PageEditHolder
                         View rootView,
                         Context context,
                         int variant) {
-    // bit 0x20 inflates the root view and bit 0x40 takes the context from the container; otherwise both stay null
-    super(container, rootView = inflateRootView(
-            (variant & 32L) != 0L, container, inflater));
-    // The context comes only from the container when bit 0x40 is set; otherwise it is overwritten
-    // with null.
+    // bit 0x20 inflates the root view and bit 0x40 takes the context from the container; otherwise the caller's values are kept
+    super(container, rootView = (variant & 32L) != 0L ? inflateRootView(
+            true, container, inflater) : rootView);
+    // The context comes from the container when bit 0x40 is set; otherwise the caller's context
+    // is kept.
     if ((variant & 64L) != 0L) {
       context = container.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "container.context");
-    } else {
-      context = null;
     }
 
     // The context only has to pass this check, because this holder keeps no reference to it.
@@ -104,7 +102,7 @@ public final class PageEditHolder
   }
 
   /**
-   * Returns null when inflation is off. The caller's rootView is always replaced by this result.
+   * Returns null when inflation is off. The caller's rootView is replaced by this result only when inflating.
    */
   private static View inflateRootView(boolean inflate, ViewGroup container, LayoutInflater inflater) {
     View view = null;
