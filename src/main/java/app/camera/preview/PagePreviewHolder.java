@@ -45,16 +45,14 @@ public final class PagePreviewHolder
                            View rootView,
                            Context context,
                            int variant) {
-    // bit 0x20 inflates the root view and bit 0x40 takes the context from the container; otherwise both stay null
-    super(container, rootView = inflateRootView(
-            (variant & 32L) != 0L, container, inflater));
-    // The context comes only from the container when bit 0x40 is set; otherwise it is overwritten
-    // with null.
+    // bit 0x20 inflates the root view and bit 0x40 takes the context from the container; otherwise the passed values are used
+    super(container, rootView = (variant & 32L) != 0L
+            ? inflateRootView(true, container, inflater) : rootView);
+    // The context comes from the container when bit 0x40 is set; otherwise the passed context is
+    // kept.
     if ((variant & 64L) != 0L) {
       context = container.getContext();
       Intrinsics.checkNotNullExpressionValue(context, "container.context");
-    } else {
-      context = null;
     }
 
     Intrinsics.checkNotNullParameter(viewModel, "viewModel");
@@ -107,7 +105,8 @@ public final class PagePreviewHolder
   }
 
   /**
-   * Returns null when inflation is off. The caller's rootView is always replaced by this result.
+   * Returns null when inflation is off. The caller's rootView is replaced by this result only when
+   * inflation is on.
    */
   private static View inflateRootView(boolean inflate, ViewGroup container, LayoutInflater inflater) {
     View view = null;
