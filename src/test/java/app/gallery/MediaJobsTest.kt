@@ -19,6 +19,8 @@ import android.widget.TextView
 import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.attachment.confirm.ImageConfirmDialog
+import app.auth.session.TimeSync
+import app.chat.attachments.AttachmentsFragment
 import app.contact.CryptoContact
 import app.core.FileUtils
 import app.core.ServiceProvider
@@ -143,14 +145,15 @@ class Phone(private val server: StandInServer, val name: String) {
             encrypted_bytes = Axol.encrypt(message.encode(), remote.key(peer).pub_idk!!.toByteArray()).toByteString()))
     }
 
-    /** A file of [type] from this phone in [chatId]: the upload id in its content, its name and key in its metadata. */
-    fun sendFile(to: String, chatId: String, type: BiocodedMessageType, id: String, name: String, bytes: ByteArray) {
+    /** A file of [type] from this phone in [chatId]: the upload id in its content, its name and key in its metadata (and, past 0, the seconds it lasts, [expiresIn]). */
+    fun sendFile(to: String, chatId: String, type: BiocodedMessageType, id: String, name: String, bytes: ByteArray, expiresIn: Int = 0) {
         val key = BiocodedNative.messageKey()
         val upload = upload(to, bytes, name, key)
         send(to, BiocodedMessage.Builder().version(1).message_type(type).content_id(id.encodeUtf8()).content_group(chatId.encodeUtf8())
             .content_bytes(upload.encodeUtf8()).timestamp(1_700_000_000).metadata(listOf(
                 BiocodedMessageMeta.Builder().key("filename").value(name.encodeUtf8()).build(),
-                BiocodedMessageMeta.Builder().key("encryptionKey").value(key.toByteString()).build())).build())
+                BiocodedMessageMeta.Builder().key("encryptionKey").value(key.toByteString()).build()))
+            .apply { if (expiresIn > 0) expires_epoch(TimeSync.currentEpoch() + expiresIn).metadata(metadata + BiocodedMessageMeta("expireType", "epoch".encodeUtf8())) }.build())
         RuntimeEnvironment.getApplication().startService(Intent("crypto.app.ACTION_DRAIN_MESSAGES", null, RuntimeEnvironment.getApplication(), BiocodedService::class.java))
     }
 }
@@ -285,12 +288,12 @@ class MediaJobsTest {
         list.performItemClick(list.getChildAt(at), at, 0)
     }
 
-    /** alice's gallery of her chat with bob on its Files tab (thread → more → Media → Files), once bob's file notes.txt is listed there. */
-    private fun filesTab(): ThreadGalleryFragment {
+    /** alice's gallery of her chat with bob on its Files tab (thread → more → Media → Files), once bob's file notes.txt (gone [expiresIn] seconds after it is sent, past 0) is listed there. */
+    private fun filesTab(expiresIn: Int = 0): ThreadGalleryFragment {
         val chatId = ServiceProvider.getChatUseCase().getContactChatId(CryptoContact("bob", "Bob"))
         val thread = threadWithBob()
         val main = thread.requireActivity() as CryptoActivity
-        bob.sendFile("alice", chatId, BiocodedMessageType.bmt_rt_video, "m-file", "notes.txt", "meet at the north gate".toByteArray())
+        bob.sendFile("alice", chatId, BiocodedMessageType.bmt_rt_video, "m-file", "notes.txt", "meet at the north gate".toByteArray(), expiresIn)
         idleUntil("file row") { runServiceIntents(); views(thread.requireView()).any { it is TextView && it.text.toString() == "notes.txt" && it.isShown } }
         pickInMore(thread, R.string.crypto_media_tab_title)
         idleUntil("gallery") { shown(main) is ThreadGalleryFragment }
@@ -315,6 +318,16 @@ class MediaJobsTest {
         dialog.inputEditText!!.setText("final-plan.txt")
         dialog.getActionButton(DialogAction.POSITIVE).performClick()
         idleUntil("new name in the files tab") { views(gallery.requireView()).any { it.id == R.id.crypto_attachments_file_name && (it as TextView).text.toString() == "final-plan.txt" && it.isShown } }
+    }
+
+    /** H4: a disappearing file leaves the Files tab when it expires, and the tab then shows it has no files. */
+    @Test
+    @Config(qualifiers = "w500dp")   // the thread's toolbar shows "more"
+    fun expiredFileLeavesTheFilesTab() {
+        val gallery = filesTab(expiresIn = 20)
+        val files = gallery.childFragmentManager.fragments.filterIsInstance<AttachmentsFragment>().single().requireView()
+        idleUntil("expired file gone") { rowMenu(gallery) == null && files.findViewById<View>(R.id.emptyView).isShown }
+        assertEquals(app.getString(R.string.crypto_attachment_empty), files.findViewById<TextView>(R.id.emptySubtextView).text.toString())
     }
 
     /** H4: a file row of the chat's gallery: "Share in chat" forwards it to another chat, "Save as" opens it to be saved where the user picks. */

@@ -66,6 +66,12 @@ public class Section extends NestedGroup {
         notifyChanged();
     }
 
+    public void remove(Group group) {
+        group.unregisterGroupDataObserver(this);
+        children.remove(group);
+        notifyChanged();
+    }
+
     /** Replaces the children with the given groups. */
     public void update(Collection<? extends Group> groups) {
         List<Group> copy = new ArrayList<>(groups);

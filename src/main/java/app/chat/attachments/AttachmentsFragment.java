@@ -155,7 +155,15 @@ public final class AttachmentsFragment extends BaseFragment {
                             int indexOf = fragment.mMessages.indexOf(message);
                             if (indexOf > -1) {
                                 fragment.mMessages.remove(indexOf);
-                                fragment.mAdapter.notifyItemRemoved(indexOf);
+                                int position = indexOf;
+                                for (DateSection section : fragment.mSections) {
+                                    if (position < section.items.size()) {
+                                        AttachmentAdapter item = section.items.remove(position);
+                                        section.remove(item);
+                                        break;
+                                    }
+                                    position -= section.items.size();
+                                }
                                 if (fragment.mMessages.isEmpty()) {
                                     fragment.showEmptyState();
                                 }
@@ -262,7 +270,7 @@ public final class AttachmentsFragment extends BaseFragment {
                         Intrinsics.checkNotNullExpressionValue(list, "it");
                         // Each emission replaces mMessages, so the expiry callback always searches
                         // the latest list.
-                        mMessages = CollectionsKt.toList(list);
+                        mMessages = new ArrayList<>(list);
 
                         MessageExpirationTimer messageExpirationTimer = mListener;
                         if (messageExpirationTimer != null) {
