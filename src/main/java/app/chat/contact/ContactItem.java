@@ -32,7 +32,7 @@ public final class ContactItem extends Item<ContactItem.ContactViewHolder>
 		this.contact = contact;
 		this.showStatus = showStatus;
 		this.selected = selected;
-		this.highlightedText = null;
+		this.highlightedText = highlightedText;
 		this.showCallIcon = showCallIcon;
 	}
 
