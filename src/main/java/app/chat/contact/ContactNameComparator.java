@@ -9,9 +9,8 @@ public final class ContactNameComparator implements Comparator<ContactListView.C
 
     @Override
     public int compare(ContactListView.ContactSection o1, ContactListView.ContactSection o2) {
-        // A null first name compares equal to everything, and a null second name is compared as
-        // "". Ordering is case-sensitive.
-        String name = o1.getHeaderKey();
+        // A null name on either side is compared as "". Ordering is case-sensitive.
+        String name = o1.getHeaderKey() == null ? "" : o1.getHeaderKey();
         if (name != null) {
             String otherName = o2.getHeaderKey();
             return name.compareTo(otherName == null ? "" : otherName);
