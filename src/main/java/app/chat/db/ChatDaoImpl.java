@@ -327,7 +327,8 @@ public final class ChatDaoImpl implements ChatDao {
             int unreadCount = chatModel.unreadCount;
             int createEpoch = chatModel.createEpoch;
             String lastMessageId = chatModel.lastMessageId;
-            Integer lastMessageType = -1;
+            ChatEntity stored = getChat(chatId);
+            Integer lastMessageType = stored != null ? stored.lastMessageType : -1;
             int lastEpoch = chatModel.lastEpoch;
             // values()[ordinal] throws ArrayIndexOutOfBoundsException when the model's ordinal is
             // negative or not below the enum's size. That ends the loop before insertAll
@@ -339,11 +340,10 @@ public final class ChatDaoImpl implements ChatDao {
             boolean titleRenamed = chatModel.titleRenamed;
             ChatEntity.NotificationType notificationType = ChatEntity.NotificationType.values()[chatModel.notificationTypeOrdinal];
             int locationSharing = chatModel.locationSharing;
-            // Every entity built here has lastMessageType -1, drainSeq 0, chatConfig null and
-            // pinned false, whatever the model or the stored row held. Insertion goes through
-            // INSERT OR REPLACE, so a chat that clashes with an existing row is written back with
-            // those values.
-            arrayList.add(new ChatEntity(chatId, title, unreadCount, createEpoch, lastMessageId, lastMessageType, lastEpoch, state, type, expiration, titleRenamed, notificationType, locationSharing, 0L, null, false));
+            // A chat with no stored row gets lastMessageType -1, drainSeq 0, chatConfig null and
+            // pinned false. Insertion goes through INSERT OR REPLACE, so a chat that already has
+            // a row carries its stored values for those columns into the new row.
+            arrayList.add(new ChatEntity(chatId, title, unreadCount, createEpoch, lastMessageId, lastMessageType, lastEpoch, state, type, expiration, titleRenamed, notificationType, locationSharing, stored != null ? stored.drainSeq : 0L, stored != null ? stored.chatConfig : null, stored != null && stored.pinned));
         }
         insertAll(arrayList);
     }
