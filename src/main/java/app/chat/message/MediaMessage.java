@@ -31,11 +31,16 @@ public class MediaMessage extends BaseMessage {
 
   public MediaMessage(Parcel source) {
     // Read in the order writeToParcel writes: base fields, then encryptionKey, thumbnailId,
-    // duration.
+    // duration, text, ownerId, groupId, content4.
     super(source);
     encryptionKey = source.createByteArray();
     thumbnailId = source.readString();
     duration = source.readInt();
+    text = source.readString();
+    ownerId = source.readString();
+    groupId = source.readString();
+    byte[] contentBytes = source.createByteArray();
+    content4 = contentBytes != null ? ByteString.of(contentBytes) : null;
   }
 
   @Override public void writeToParcel(Parcel dest, int flags) {
@@ -45,6 +50,10 @@ public class MediaMessage extends BaseMessage {
     dest.writeByteArray(encryptionKey);
     dest.writeString(thumbnailId);
     dest.writeInt(duration);
+    dest.writeString(text);
+    dest.writeString(ownerId);
+    dest.writeString(groupId);
+    dest.writeByteArray(content4 != null ? content4.toByteArray() : null);
   }
 
   /**
