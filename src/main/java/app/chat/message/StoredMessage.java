@@ -53,7 +53,7 @@ public abstract class StoredMessage implements Parcelable {
       this.message = null;
     }
     notificationType = CryptoEncryptedMessageNotificationType.fromValue(source.getInt(5));
-    this.timestamp = source.getInt(6);
+    this.timestamp = source.getLong(6);
     this.retryCount = source.getInt(7);
     this.flags = source.getInt(8);
     this.state = source.getInt(9);
