@@ -87,8 +87,8 @@ public class DocumentMessage extends FileMessage {
     }
 
     public DocumentMessage(TimedMediaMessage timedMediaMessage, String ownerId, String senderId, String referenceId) {
-        // Status and flags are fixed at 0, and a null reference is passed on.
-        super(timedMediaMessage, 1, ownerId, 0, 0, senderId, null);
+        // Status and flags are fixed at 0, and the given reference is passed on.
+        super(timedMediaMessage, 1, ownerId, 0, 0, senderId, referenceId);
         this.sourceType = timedMediaMessage.mediaType;
     }
 }
