@@ -28,7 +28,7 @@ public class ImageInfo implements Parcelable {
                 return new ImageInfo(parts[0],
                         Integer.parseInt(parts[1]),
                         Integer.parseInt(parts[2]),
-                        true);
+                        Boolean.parseBoolean(parts[3]));
             }catch (NumberFormatException e){
                 e.printStackTrace();
             }
