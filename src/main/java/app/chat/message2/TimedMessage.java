@@ -10,7 +10,7 @@ public class TimedMessage extends ExtendedChatMessage {
     public long time;
 
     public TimedMessage(String peerId, String fileName, int filesize, long timed, byte[] metadata) {
-        super(2, peerId, fileName, filesize, null);
+        super(2, peerId, fileName, filesize, metadata);
         time = timed;
     }
 
