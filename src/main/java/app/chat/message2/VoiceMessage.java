@@ -35,6 +35,7 @@ public class VoiceMessage extends FileMessage {
 
     public VoiceMessage(Parcel parcel) {
         super(parcel);
+        this.duration = parcel.readInt();
     }
 
     public VoiceMessage(VoiceMessage voiceMessage, ChatEntity chatEntity, String ownerId, String referenceId) {
@@ -92,5 +93,6 @@ public class VoiceMessage extends FileMessage {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         super.writeToParcel(parcel, i);
+        parcel.writeInt(this.duration);
     }
 }
