@@ -225,12 +225,14 @@ public final class ChatAdapter extends PagingDataAdapter {
     int groupStateIcon = message.getIconResId();
     // Holders for view type 8 are StatusMessageHolder. A status icon resource of -1 means no icon.
     // 0 and 8 are View.VISIBLE and View.GONE.
-    StatusMessageHolder statusHolder = (StatusMessageHolder)holder;
-    if (groupStateIcon != -1) {
-      statusHolder.statusIcon.setVisibility(0);
-      statusHolder.statusIcon.setImageResource(groupStateIcon);
-    } else {
-      statusHolder.statusIcon.setVisibility(8);
+    if (holder instanceof StatusMessageHolder) {
+      StatusMessageHolder statusHolder = (StatusMessageHolder)holder;
+      if (groupStateIcon != -1) {
+        statusHolder.statusIcon.setVisibility(0);
+        statusHolder.statusIcon.setImageResource(groupStateIcon);
+      } else {
+        statusHolder.statusIcon.setVisibility(8);
+      }
     }
   }
 
@@ -442,6 +444,9 @@ public final class ChatAdapter extends PagingDataAdapter {
 
       // Group events return before tags, click listeners, dates and state icons are set.
       if (msg instanceof GroupEventMessage) {
+        if (holder.rootView != null) {
+          holder.rootView.setOnClickListener(null);
+        }
         bindTextMessage(holder, (GroupEventMessage)msg);
         return;
       }
@@ -454,7 +459,9 @@ public final class ChatAdapter extends PagingDataAdapter {
         }
 
         int icon = specialMessage.getIconResId();
-        ((StatusMessageHolder)holder).statusIcon.setImageResource(icon);
+        if (holder instanceof StatusMessageHolder) {
+          ((StatusMessageHolder)holder).statusIcon.setImageResource(icon);
+        }
         // Only WarningMessage2 rows get a click listener. A tap opens the selection menu.
         if (msg instanceof WarningMessage2) {
           holder.rootView.setOnClickListener(new View.OnClickListener() {
