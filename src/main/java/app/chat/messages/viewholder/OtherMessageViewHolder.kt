@@ -1,5 +1,6 @@
 package app.chat.messages.viewholder
 
+import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.core.FileUtils
@@ -14,7 +15,7 @@ class OtherMessageViewHolder(itemView: View) : SenderMessageViewHolder(itemView)
 
     init {
         // Runs after the parent init, so this replaces the sp size set there.
-        messageText?.setTextSize(FileUtils.dpToPxInt(14, itemView.context).toFloat())
+        messageText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, FileUtils.dpToPxInt(14, itemView.context).toFloat())
         // Initially hide the arrow view.
         setMessageStateVisible(false)
     }
