@@ -31,4 +31,19 @@ public final class IconComment implements Parcelable {
         dest.writeString(this.icon);
         dest.writeString(this.comment);
     }
+
+    public static final Parcelable.Creator<IconComment> CREATOR = new Parcelable.Creator<IconComment>() {
+        @Override
+        public IconComment createFromParcel(Parcel in) {
+            IconComment result = new IconComment("default", "");
+            result.icon = in.readString();
+            result.comment = in.readString();
+            return result;
+        }
+
+        @Override
+        public IconComment[] newArray(int size) {
+            return new IconComment[size];
+        }
+    };
 }
