@@ -114,15 +114,17 @@ class ShareViewModel(application: Application) : AndroidViewModel(application) {
                 }
             } else {
                 try {
-                    val iStream = vm.appContext.contentResolver.openInputStream(data)
+                    val iStream = vm.appContext.contentResolver.openInputStream(data)?.reader(Charsets.UTF_8)
                     if (iStream != null) {
-                        val builder = StringBuilder()
-                        var word = iStream.read()
-                        while (word != -1) {
-                            builder.append(word.toChar())
-                            word = iStream.read()
+                        iStream.use {
+                            val builder = StringBuilder()
+                            var word = iStream.read()
+                            while (word != -1) {
+                                builder.append(word.toChar())
+                                word = iStream.read()
+                            }
+                            message = builder.toString()
                         }
-                        message = builder.toString()
                     }
                 } catch (e: Exception) {
                     Timber.w(e, "cannot read content provider")
