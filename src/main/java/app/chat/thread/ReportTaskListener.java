@@ -20,7 +20,7 @@ public final class ReportTaskListener implements OnCompleteListener<Boolean> {
     @Override
     public final void onComplete(Task<Boolean> task) {
         Intrinsics.checkNotNullParameter(task, "task");
-        Boolean result = task.getResult();
+        Boolean result = task.isSuccessful() ? task.getResult() : null;
         boolean equals;
         boolean z;
         Integer num;
