@@ -216,10 +216,10 @@ public class MessageDatabaseManager {
             }
             if (oldVersion < 10) {
                 final CryptoDatabase cryptoDatabase = CryptoDatabase.Companion.getInstance(context, syvoVia);
-                // Both tasks go to the app executor instead of running here, and both get this
-                // same db handle. This code does not wait for them.
-                AppController.getExecutor().execute(new ChatLoader(db, cryptoDatabase));
-                AppController.getExecutor().execute(new ChatUsersLoader(db, cryptoDatabase));
+                // Both tasks run here on this same db handle, so they finish before the new
+                // version is committed.
+                new ChatLoader(db, cryptoDatabase).run();
+                new ChatUsersLoader(db, cryptoDatabase).run();
             }
             if (oldVersion < 11) {
                 final AppController appController = AppController.getInstance();
