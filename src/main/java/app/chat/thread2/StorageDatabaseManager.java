@@ -145,8 +145,8 @@ public class StorageDatabaseManager {
                     db.update("StorageTable", values, null, null);
                 }
                 if (oldVersion < 4) {
-                    // chatId is added here only when coming from version 2.
-                    if (oldVersion == 2) {
+                    // chatId is added here only when coming from version 2 or earlier.
+                    if (oldVersion <= 2) {
                         db.execSQL("ALTER TABLE StorageTable ADD COLUMN chatId text");
                     }
                     db.execSQL("ALTER TABLE StorageTable ADD COLUMN messageType integer");
@@ -154,6 +154,7 @@ public class StorageDatabaseManager {
                     try {
                         Cursor cursor = db.query("StorageTable", new String[]{"id", "messageId"}, null, null, null, null, null);
                         if (cursor != null) {
+                            try {
                             if (cursor.moveToFirst()) {
                                 // The lookup is created only for the backfill and is set to null
                                 // at the end, even if it existed before.
@@ -214,7 +215,9 @@ public class StorageDatabaseManager {
                                 }
                                 ChatLookup.instance = null;
                             }
-                            cursor.close();
+                            } finally {
+                                cursor.close();
+                            }
                         }
                         // The storage transaction commits even when the table was empty.
                         db.setTransactionSuccessful();
