@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import net.sqlcipher.database.SQLiteDatabase;
 
 /**
- * Copies up to 5000 rows of StorageTable into the Room database.
+ * Copies all rows of StorageTable into the Room database.
  */
 public final class StorageLoadTask implements Runnable {
     public final SQLiteDatabase sqliteDatabase;
@@ -26,9 +26,9 @@ public final class StorageLoadTask implements Runnable {
         CryptoDatabase roomDatabase = this.cryptoDatabase;
         Context appContext = this.context;
 
-        // The limit is passed as a string, so one run reads at most 5000 rows, in whatever order
+        // No limit is passed, so one run reads every row, in whatever order
         // the table returns them.
-        Cursor cursor = database.query("StorageTable", StorageRecords.fullColumns, null, null, null, null, null, "5000");
+        Cursor cursor = database.query("StorageTable", StorageRecords.fullColumns, null, null, null, null, null, null);
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
