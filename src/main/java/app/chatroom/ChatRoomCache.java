@@ -4,11 +4,12 @@ import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class ChatRoomCache {
-    public static MutableLiveData<Map<String, ChatRoomActiveData>> chatRooms = new MutableLiveData<>(new LinkedHashMap());
+    public static MutableLiveData<Map<String, ChatRoomActiveData>> chatRooms = new MutableLiveData<>(Collections.synchronizedMap(new LinkedHashMap()));
     public static final ChatRoomCache instance = null;
 
     public static final void putChatRoom(ChatRoomActiveData chatRoom) {
