@@ -14,6 +14,7 @@ import crypto.app.proto.ChatRoomCreateReq
 import crypto.app.proto.ChatRoomUser
 import app.auth.session.BaseData
 import app.auth.session.TimeSync
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.haroldadmin.cnradapter.NetworkResponse as ApiResult
@@ -130,6 +131,8 @@ class CreateRoomCoroutine(
             ByteString.of(*rmkSeed).hex()
             ByteString.of(*usigb).hex()
             return room
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e, "Create room error")
             return null
