@@ -26,7 +26,7 @@ public final class ChatUserEntity {
     public ChatUserEntity(String str, String str2, String str3, String str4, int i, int i2) {
         // Example: mask 28 = 4 + 8 + 0x10 sets all three bits, so str3, str4 and i are ignored.
         // Mask 0 keeps str3, str4 and i as given.
-        this(str, str2, (i2 & 4) != 0 ? "" : null, (i2 & 8) != 0 ? "" : null, (i2 & 0x10) != 0 ? 0 : i);
+        this(str, str2, (i2 & 4) != 0 ? "" : str3, (i2 & 8) != 0 ? "" : str4, (i2 & 0x10) != 0 ? 0 : i);
     }
 
 
