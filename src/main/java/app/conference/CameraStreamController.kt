@@ -166,6 +166,7 @@ class CameraStreamController(
               encoderPreview
           )
 
+          cameraRenderer?.stop()
           cameraRenderer = OpenGLPreviewPublisher(
               context,
               PresetSizes.portrait360x480,
@@ -219,6 +220,9 @@ class CameraStreamController(
     Timber.e("stop camera stream")
 
     if (!cameraRunning) return
+
+    cameraProviderFuture.get().unbind(encoderPreview)
+    camera = null
 
     ConferenceCallStore.torchMode.setValue(
         CameraMode.OFF
