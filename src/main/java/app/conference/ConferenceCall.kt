@@ -90,7 +90,8 @@ abstract class ConferenceCall(
         val executor = Executors.newSingleThreadExecutor()
         coroutineScope.actor<CallAction>(
             executor.asCoroutineDispatcher(),
-            capacity = Channel.UNLIMITED
+            capacity = Channel.UNLIMITED,
+            onCompletion = { executor.shutdown() }
         ) {
             ConferenceNativeCallCoroutine(this@ConferenceCall, channel).invokeSuspend()
         }
@@ -128,7 +129,8 @@ abstract class ConferenceCall(
         val executor = Executors.newSingleThreadExecutor()
         coroutineScope.actor<ByteString>(
             executor.asCoroutineDispatcher(),
-            capacity = Channel.UNLIMITED
+            capacity = Channel.UNLIMITED,
+            onCompletion = { executor.shutdown() }
         ) {
             sendWebSocketData(channel)
         }
