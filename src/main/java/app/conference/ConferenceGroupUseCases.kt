@@ -105,6 +105,7 @@ class ConferenceGroupUseCases(
         val appLockKeys = AppLockEncryption.generateKeys()
         if (appLockKeys == null) {
             Timber.i("Missing appLockKeys")
+            createOutgoingCallError()
             return
         }
 
@@ -291,7 +292,7 @@ class ConferenceGroupUseCases(
         // or any other type continues.
         if (latestPacket is ConferenceSignalStateChanged && latestPacket.phase != ConferenceCallPhase.cnfccp_active) {
             Timber.i("Call is already terminated")
-            destroy()
+            destroy(isRemote = isEphemeral)
             return
         }
         val currentCall = GroupChatCall(
@@ -409,7 +410,7 @@ class ConferenceGroupUseCases(
                     }
                     // If releasePlayer cleared mediaPlayer, the ?. call does nothing.
                     player.mediaPlayer?.start()
-                    if (player.vibrator?.hasVibrator() != true &&
+                    if (player.vibrator?.hasVibrator() == true &&
                         Settings.System.getInt(player.context.contentResolver, "vibrate_when_ringing", 0) != 0
                     ) {
                         player.vibrator?.vibrate(AlertPlayer.VIBRATION_PATTERN, 0, AlertPlayer.RINGTONE_ATTRIBUTES)
