@@ -58,8 +58,9 @@ internal class ConferenceNativeCallCoroutine(
                             }
                         }
 
-                        // Every Connect launches a new observer and stores it in callJob,
-                        // replacing the previous reference.
+                        // Every Connect cancels the previous observer, launches a new one and
+                        // stores it in callJob.
+                        conferenceCall.callJob?.cancel()
                         conferenceCall.callJob = conferenceCall.coroutineScope.launch(Dispatchers.IO) {
                             ObserveCallDataCoroutine(conferenceCall).invokeSuspend(this)
                         }
