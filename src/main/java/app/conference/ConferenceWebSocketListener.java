@@ -20,10 +20,10 @@ public final class ConferenceWebSocketListener extends WebSocketListener {
 
     public final String biocodedOrigin;
     public final Function1<ByteString, Unit> dataFromWebSocket;
-    public boolean connecting;
+    public volatile boolean connecting;
 
-    public WebSocket webSocket;
-    public String connectedUrl;
+    public volatile WebSocket webSocket;
+    public volatile String connectedUrl;
 
     @Override
     public void onClosed(WebSocket webSocket, int code, String reason) {
