@@ -33,6 +33,8 @@ public final class ConferenceWsReceiveLoop extends SuspendLambda implements Func
 
     public final ConferenceCall call;
 
+    private WebSocket pendingWebSocket;
+
     @Override
     public final Object invoke(Object p1, Object p2) {
         Intrinsics.checkNotNullParameter(p2, "completion");
@@ -102,9 +104,12 @@ public final class ConferenceWsReceiveLoop extends SuspendLambda implements Func
                          webSocketListener.connecting = true;
                          webSocketListener.connectedUrl = url;
                          logger.e("Disconnecting");
-                            // The previous socket is cancelled before the new request, so only one
-                            // socket feeds this listener. onOpen later stores the new one and
-                            // clears connecting.
+                            // The previous socket, and any socket still connecting, is cancelled
+                            // before the new request, so only one socket feeds this listener.
+                            // onOpen later stores the new one and clears connecting.
+                            if (pendingWebSocket != null) {
+                                pendingWebSocket.cancel();
+                            }
                             if (webSocketListener.webSocket != null) {
                              WebSocket ws1 = webSocketListener.webSocket;
                              if (ws1 != null) {
@@ -123,7 +128,7 @@ public final class ConferenceWsReceiveLoop extends SuspendLambda implements Func
                          builder.url(url);
                          Request request = builder.build();
 
-                         ServiceProvider.getAppModule().newWebSocket(request, webSocketListener);
+                         pendingWebSocket = ServiceProvider.getAppModule().newWebSocket(request, webSocketListener);
                      } else {
                          Object[] args = new Object[0];
                          Timber.Tree logger = Timber.Forest;
