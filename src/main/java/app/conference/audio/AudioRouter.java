@@ -135,10 +135,11 @@ public final class AudioRouter {
       }
     } else {
       // With no Bluetooth device, this recurses with the fallback route. That call overwrites
-      // requestedMode and publishes once before the publish below.
+      // requestedMode and publishes the fallback route itself.
       setSpeakerphone(false);
       if (!setBluetoothOn(true)) {
         setAudioMode(defaultRoute());
+        return;
       }
     }
     // Mask 5 recomputes mute and supported routes but publishes the given route as active.
