@@ -2,6 +2,8 @@ package app.conference.audio2;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.conference.audio.AudioRoute;
 
 import kotlin.Unit;
@@ -17,7 +19,11 @@ public final class AudioModeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The route is looked up when the click happens, not when the row is bound. A null
         // callback makes the tap do nothing.
-        AudioRoute mode = adapter.modes.get(holder.getAbsoluteAdapterPosition());
+        int position = holder.getAbsoluteAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        AudioRoute mode = adapter.modes.get(position);
         Function1<AudioRoute, Unit> onModeSelected = adapter.onModeSelected;
         if (onModeSelected != null) {
             onModeSelected.invoke(mode);
