@@ -118,7 +118,7 @@ internal suspend fun ConferenceBitrateGraphFragment.loadDataCoroutine(activity: 
                 // For example, 30000 bytes over 1000 ms plots as 30 at 5.0 s when the entry is
                 // 5000 ms after the start.
                 Entry(
-                    elapsedSeconds, deltaTransfer / deltaTime
+                    elapsedSeconds, if (deltaTime == 0f) 0f else deltaTransfer / deltaTime
                 )
             }.also {
                 // The peak across all lines sets the y-axis top and the height of the shaded
