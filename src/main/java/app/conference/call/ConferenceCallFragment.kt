@@ -239,6 +239,7 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
                     } else {
                         toneGenerator.startTone(ToneGenerator.TONE_PROP_PROMPT, 200)
                     }
+                    handler.postDelayed({ toneGenerator.release() }, if (busy) 4000L else 200L)
                 }
             }
             callConnectingView.setModel(it)
@@ -840,9 +841,9 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
                 it.observe(viewLifecycleOwner, micStatusObserver)
             }
             if (baseBuildConfig.showMessagePopup) {
-                // Collection is tied to the fragment lifecycle; each item waits for
+                // Collection is tied to the fragment's view lifecycle; each item waits for
                 // showLastMessage to return before the next is handled.
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     viewModel.lastMessage.collect { message ->
                         showLastMessage(message)
                     }
