@@ -49,8 +49,8 @@ class CubeMeView(context: Context) : CubeView(context), TextureView.SurfaceTextu
         if (ConferenceCallStore.hasActiveOrPendingCall) {
             setUserActive(data.user.isMicActive)
         }
-        if (!BaseData.baseBuildConfig.showUserName) {
-            tvUseName.text = data.user.abbreviateName(BaseData.baseUserData.getAppVersion(context) ?: data.user.displayName)
+        if (BaseData.baseBuildConfig.showUserName) {
+            tvUseName.text = data.user.abbreviateName(data.user.displayName)
         }
         data.user.loadAvatar(imgUser)
     }
