@@ -65,6 +65,10 @@ abstract class ActionDispatcher<T : BaseVideoRenderer>(val scope: CoroutineScope
                         renderers[confIndex] = renderer
                     }
                 }
+                if (renderers.isEmpty()) {
+                    pollJob?.cancel()
+                    pollJob = null
+                }
                 if (renderers.isNotEmpty() && pollJob?.isActive != true) {
                     pollJob = scope.launch(Dispatchers.IO) {
                         while (isActive && pollFrame()) {
