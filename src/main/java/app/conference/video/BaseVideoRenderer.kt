@@ -34,6 +34,8 @@ abstract class BaseVideoRenderer(val index: Int, val scope: CoroutineScope) {
     private val packets = scope.actor<EncoderEvent>(capacity = Channel.UNLIMITED) {
         ReceivedPacketsCollector(this@BaseVideoRenderer)(this)
         release()
+        surface?.release()
+        surface = null
     }
 
     abstract suspend fun decodePacket(encoderEvent: EncoderEvent)
@@ -45,7 +47,9 @@ abstract class BaseVideoRenderer(val index: Int, val scope: CoroutineScope) {
 
     fun attachSurface(surfaceTexture: SurfaceTexture, onSizeChanged: (Int, Int) -> Unit) {
         this.onSizeChanged = onSizeChanged
+        val previous = surface
         surface = Surface(surfaceTexture)
+        previous?.release()
         batchReady.set(true)
     }
 
@@ -53,7 +57,9 @@ abstract class BaseVideoRenderer(val index: Int, val scope: CoroutineScope) {
     fun detachSurface() {
         batchReady.set(false)
         offer(EncoderEvent.Idle.INSTANCE)
+        val previous = surface
         surface = null
+        previous?.release()
         onSizeChanged = null
     }
 
