@@ -43,7 +43,7 @@ class BcavVideoRenderer(index: Int, scope: CoroutineScope) : BaseVideoRenderer(i
                             val nextPacketOffset = 0 + offset + 4
                             val offset2 = getDataSize(data, nextPacketOffset)
                             if (offset2 > 0) {
-                                if (offset2 > 100) {
+                                if (offset2 > 100 || nextPacketOffset + offset2 + 4 > packetSize) {
                                     Logger.i("Huge pps size %d. Ignoring", offset2)
                                     frameOffset = -1
                                 } else {
@@ -68,7 +68,7 @@ class BcavVideoRenderer(index: Int, scope: CoroutineScope) : BaseVideoRenderer(i
 
                                         if (codecConfigured.get()) {
                                             try {
-                                                codec?.reset()
+                                                codec?.release()
                                             } catch (e: Exception) {
                                             }
                                         }
@@ -153,7 +153,7 @@ class BcavVideoRenderer(index: Int, scope: CoroutineScope) : BaseVideoRenderer(i
                     val packetDataSize = getDataSize(data, offset)
                     if (packetDataSize != -1) {
                         if (packetDataSize > 0) {
-                            if (offset + packetDataSize + 4 <= packetSize) {
+                            if (packetDataSize <= packetSize - offset - 4) {
                                 val fullPacketSize = packetDataSize + 4
                                 writeStartCode(data, offset)
                                 if (batchCount == 0)
@@ -181,6 +181,8 @@ class BcavVideoRenderer(index: Int, scope: CoroutineScope) : BaseVideoRenderer(i
                 if (ok)
                     // The presentation time is in microseconds, derived from nanoTime.
                     codec.queueInputBuffer(inputBufferId, 0, totalSize, System.nanoTime() / 1000, 0)
+                else
+                    codec.queueInputBuffer(inputBufferId, 0, 0, System.nanoTime() / 1000, 0)
             } else {
                 ok = true
                 codec.queueInputBuffer(inputBufferId, 0, 0, 0L, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
