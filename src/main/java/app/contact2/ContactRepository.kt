@@ -36,7 +36,8 @@ class ContactRepository {
         }
         // The order must match the placeholders: the search text three times for firstName,
         // lastName and displayname, then the group filter for sourceId.
-        val replaceCondition = listOf<Any>(searchText, searchText, searchText, filterByGroup)
+        val escapedSearch = escapeRegex(searchText)
+        val replaceCondition = listOf<Any>(escapedSearch, escapedSearch, escapedSearch, filterByGroup)
         return ServiceProvider.getSessionDao().queryPaged(
         SimpleSQLiteQuery(("SELECT * FROM Contact WHERE " +
                 "isPending = 0 AND isAccepted != 0 AND (firstName REGEXP ? OR lastName REGEXP ? OR displayname REGEXP ?) AND sourceId REGEXP ? GROUP BY cryptoId ORDER BY isFavorite DESC, " +
@@ -47,6 +48,9 @@ class ContactRepository {
                 "END COLLATE NOCASE ASC, lastName COLLATE NOCASE ASC"),
                 replaceCondition.toTypedArray<Any>()))
     }
+
+    private fun escapeRegex(text: String): String =
+        text.replace(Regex("[\\\\.^$|?*+()\\[\\]{}]"), "\\\\$0")
 
     suspend fun apiContactAction(uid: String?, action: UserContactAction): Boolean {
         val result = withContext(Dispatchers.IO) {
