@@ -50,7 +50,8 @@ class ContactDetailsViewModel(application: Application) : AndroidViewModel(appli
                         }
                     }
                 if (signalChannels.isNotEmpty()) {
-                    val remoteIds = signalChannels.mapNotNull { it.remoteId }
+                    val requestedChannels = signalChannels.filter { it.remoteId != null }
+                    val remoteIds = requestedChannels.mapNotNull { it.remoteId }
                     val clientApi = ServiceProvider.getApiModule().clientApi
                     val keys = clientApi.getPreKeys(CryptoGetPreKeysReq(remoteIds))
 
@@ -60,12 +61,12 @@ class ContactDetailsViewModel(application: Application) : AndroidViewModel(appli
                         // Handshakes are used only when the status equals "ok". Otherwise this is
                         // null and the loop is skipped.
                         val handshakes = keys.body?.takeIf { it.status == "ok" }?.handshakes
-                        // Handshake at position index is paired with signalChannels[index], so
+                        // Handshake at position index is paired with requestedChannels[index], so
                         // both lists are read in the same order.
                         handshakes?.forEachIndexed { index, preKey ->
                             if (preKey.pub_idk != null && preKey.pub_hk != null && preKey.pub_rk != null) {
                                 val encodedPreKey = BiocodedNative.calculateContactFingerprint(
-                                    signalChannels[index].state,
+                                    requestedChannels[index].state,
                                     preKey.pub_idk!!.toByteArray(),
                                     preKey.pub_hk!!.toByteArray(),
                                     preKey.pub_rk!!.toByteArray(),
