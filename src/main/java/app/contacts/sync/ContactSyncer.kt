@@ -197,7 +197,7 @@ class ContactSyncer(
         val regularContacts = userContacts.filter {
             it.is_deleted != true
         }
-        val pending = userContacts.filter {
+        val pending = regularContacts.filter {
             it.is_pending == true
         }.map {
             ContactEntity(it, lastChange)
