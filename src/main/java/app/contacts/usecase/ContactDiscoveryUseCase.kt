@@ -63,12 +63,13 @@ class ContactDiscoveryUseCase(val context: Context) {
         "contactDiscoveryLastEpoch", 0
     ).toLong(), force : Boolean = false ,  doneHandler: (() -> Unit)? = null) {
         AppController.appScope.launch {
+            // A run already in progress makes this call return at once. The running flag is
+            // left as it is on this path.
+            if (contactsSyncing) {
+                doneHandler?.invoke()
+                return@launch
+            }
             try {
-                // A run already in progress makes this call return at once. The finally block
-                // below still runs on this path.
-                if (contactsSyncing) {
-                    return@launch
-                }
                 val preferenceHelper = ServiceProvider.prefsHelper
                 if(!preferenceHelper.isContactDiscoveryAllowed() || !preferenceHelper.isContactDiscoveryEnabled()) {
                     return@launch
