@@ -320,8 +320,11 @@ class AppController : DatabaseProvider {
             prefs.sharedPreferences.edit().putBoolean("callsMigrated", true).apply()
         }
         // Migrate MessageDatabase if needed
-        if (context.getDatabasePath("MessageDatabase.db").exists()) {
-            MessageDatabase.getInstance(this).getDatabase()
+        if (!prefs.sharedPreferences.getBoolean("messagesMigrated", false)) {
+            if (context.getDatabasePath("MessageDatabase.db").exists()) {
+                MessageDatabase.getInstance(this).getDatabase()
+            }
+            prefs.sharedPreferences.edit().putBoolean("messagesMigrated", true).apply()
         }
         // Migrate StorageDatabase if needed
         if (!prefs.sharedPreferences.getBoolean("storageMigrated3", false)) {
