@@ -194,7 +194,7 @@ object FileUtils {
         if (ContentResolver.SCHEME_FILE == uri.scheme) {
             try {
                 val `fis` = FileInputStream(uri.path)
-                fileSize = `fis`.available().toLong()
+                fileSize = `fis`.use { it.available().toLong() }
                 fileName = uri.lastPathSegment
             } catch (e: IOException) {
                 Timber.e(e, "cannot read file")
@@ -461,7 +461,6 @@ object FileUtils {
             input = info.guardianproject.iocipher.FileInputStream(file)
         } else {
             if (file is EncryptedFile) {
-                val fis = FileInputStream(file)
                 val length = file.length()
                 val key = file.keyBytes
                 if (key == null) {
@@ -472,6 +471,7 @@ object FileUtils {
                     Timber.e("File empty (size %d)", length)
                     return null
                 }
+                val fis = FileInputStream(file)
                 val decrypt = FileDecrypt.create(key)
                 ByteString.of(*key).base64()
                 try {
@@ -518,6 +518,7 @@ object FileUtils {
                     }
                 } finally {
                     FileDecrypt.close(decrypt)
+                    fis.close()
                 }
             }
             input = FileInputStream(file)
@@ -549,6 +550,7 @@ object FileUtils {
                         val pdfFile: ParcelFileDescriptor? =
                             resolver.openFileDescriptor(pdf, "r")
                         fileOpened = pdfFile != null
+                        pdfFile?.close()
                     } catch (e: Exception) {
                         Timber.w(e, "Cannot find content uri: %s", path)
                         fileOpened = false
@@ -666,7 +668,7 @@ object FileUtils {
                 info.guardianproject.iocipher.FileInputStream(file)
             else
                 FileInputStream(file)
-        return decryptStream(`in`, file.length(), destOut, decryptionKey)
+        return `in`.use { decryptStream(it, file.length(), destOut, decryptionKey) }
     }
 
     /**
@@ -790,7 +792,6 @@ object FileUtils {
     fun deleteUploadFiles(uploadId: String?) {
         Timber.d("Delete upload files for %s", uploadId)
         if (TextUtils.isEmpty(uploadId)) return
-        if (!NativeBridge.baseBuildConfig.storageCheckEnabled) return
         val uploadDir = info.guardianproject.iocipher.File("/upload/$uploadId/")
         uploadDir.mkdirs()
         if (uploadDir.exists()) {
@@ -821,9 +822,11 @@ object FileUtils {
             else
                 java.io.FileOutputStream(dest)
 
-        val inputStream: InputStream? = resolver.openInputStream(uri)
+        output.use {
+            val inputStream: InputStream? = resolver.openInputStream(uri)
 
-        encryptStream(inputStream, fileSize, output, generichash, fileName, key)
+            inputStream.use { encryptStream(inputStream, fileSize, output, generichash, fileName, key) }
+        }
     }
 
     /**
