@@ -61,7 +61,9 @@ public final class DefaultCryptoClientFactory implements CryptoClientFactory {
                 && NativeBridge.baseBuildConfig.customTrust.length() == 0) {
             Timber.w("trusting onyx", new Object[0]);
             trustLib = new CompanyRootCa(allowUntrusted);
-        } else if (StringsKt.endsWith(domain, "int.company.example", false)) {
+        } else if (StringsKt.endsWith(domain, "int.company.example", false)
+                && !("simod".equals(NativeBridge.baseBuildConfig.flavor)
+                && StringsKt.contains(domain, "staging.int.company.example", false))) {
             Timber.w("trusting company ca", new Object[0]);
             trustLib = new CompanyRootCa(allowUntrusted);
         } else if ("simod".equals(NativeBridge.baseBuildConfig.flavor)) {
