@@ -137,7 +137,7 @@ public final class PinningInterceptor implements Interceptor {
             finalResponse = response;
         }
 
-        if (!ignoreFp && autoFix && !checkPinFingerprint(response)) {
+        if (!ignoreFp && autoFix && !checkPinFingerprint(finalResponse)) {
             Timber.w("Autofixing pins", new Object[0]);
             try { CoroutineUtils.modifyResponse(null, new AutoFixPinsTask(this, null), 1, null); } catch (InterruptedException e) { throw new java.io.InterruptedIOException(); }
             ResponseError pinError = ResponseErrors.pinFingerprintMismatchError;
@@ -169,6 +169,7 @@ public final class PinningInterceptor implements Interceptor {
             if (statusMessage == null) {
                 throw new IllegalStateException("message == null");
             }
+            finalResponse.close();
             return new Response(request, protocol, statusMessage, 412, handshake, headersBuilder.build(), body,
                     networkResponse, cacheResponse, priorResponse, sentAt, receivedAt, exchange);
         }
@@ -227,13 +228,13 @@ public final class PinningInterceptor implements Interceptor {
             return signatureInterceptor.intercept(finalResponse, signMethod, session, responseBody, null);
         }
         if (!ignoreFp) {
-            if (checkPinFingerprint(response)) {
-                return response;
+            if (checkPinFingerprint(finalResponse)) {
+                return finalResponse;
             }
             Timber.w("Pin fingerprint not valid", new Object[0]);
-            return response;
+            return finalResponse;
         }
-        return response;
+        return finalResponse;
     }
 
     public final Response proceedWithRetry(Interceptor.Chain chain, Request request, String signMethod, boolean autoFix) throws IOException {
