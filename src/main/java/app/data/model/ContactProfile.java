@@ -51,6 +51,7 @@ public class ContactProfile implements Parcelable {
         if (profileItems != null) {
             for (UserProfileItem item : profileItems) {
                 // item types by position: first name, then last name
+                if (item.getItem_type() == null) continue;
                 switch (Wire.get(item.getItem_type(), null).ordinal()) {
                     case 0:
                         this.firstName = Wire.get(item.getItem_value(), "");
