@@ -35,9 +35,9 @@ public final class CallLoader implements Runnable {
         final CryptoDatabase cryptoDatabase = this.cryptoDatabase;
         final Context context = this.context;
 
-        // Only the first 200 rows are read. Later rows are not copied before the database is
+        // All rows are read and copied before the database is
         // deleted below.
-        final Cursor cursor = database.query(CallDatabase.CALL_TABLE_NAME, CallColumns.columns, null, null, null, null, null, "200");
+        final Cursor cursor = database.query(CallDatabase.CALL_TABLE_NAME, CallColumns.columns, null, null, null, null, null, null);
         if (cursor != null) {
             try {
                 if(cursor.moveToFirst()) {
