@@ -34,8 +34,8 @@ public final class SettingsLoader implements Runnable {
         final CryptoDatabase cryptoDatabase = this.cryptoDatabase;
         final Context context = this.context;
 
-        // Only the first 200 rows are read. Later rows are not copied before the deletion below.
-        final Cursor cursor = database.query(SettingsDatabase.SETTINGS_TABLE_NAME, SettingsColumns.columns, null, null, null, null, null, "200");
+        // All rows are read and copied before the deletion below.
+        final Cursor cursor = database.query(SettingsDatabase.SETTINGS_TABLE_NAME, SettingsColumns.columns, null, null, null, null, null, null);
         if(cursor != null) {
             try {
                 if(cursor.moveToFirst()) {
