@@ -209,7 +209,7 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
                 resumeOffset = 0;
             }
 
-            if (resumeOffset > 0 && info.totalSize > 0 && resumeOffset >= info.totalSize) {
+            if (resumeOffset > 0 && info.totalSize > 0 && resumeOffset == info.totalSize) {
                 // Already downloaded
                 Timber.w("Temp file already downloaded, skipping download.");
                 return true;
@@ -224,7 +224,7 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
                 resumeOffset = 0;
             }
 
-            if (resumeOffset > 0 && resumeOffset < info.totalSize && allowResume && !checkTempSize) {
+            if (resumeOffset > 0 && resumeOffset < info.totalSize && (!allowResume || !checkTempSize)) {
                 //Reset
                 resumeOffset = 0;
             }
@@ -267,6 +267,8 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
                 // Seek to the resume offset in the temp file
                 tempRafi.seek(resumeOffset);
             }
+            // A reset temp file is cut back, so no old bytes stay past the new download.
+            tempRafi.setLength(resumeOffset);
 
             while (!cancelled && !eof) {
                 // Request the next chunk
@@ -281,7 +283,8 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
                 try {
                     result = (NetworkResponse) task.get();
                 } catch (ExecutionException | InterruptedException e) {
-                    e.printStackTrace();
+                    Timber.e(e, "Chunk request failed");
+                    throw new IOException(e);
                 }
 
                 if (! (result instanceof NetworkResponse.Success)) {
@@ -427,7 +430,7 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
     @Override
     public void onProgressUpdate(Long... values) {
 
-        info.downloadedBytes = bytesDownloaded + resumeOffset;
+        info.downloadedBytes = values[0] + resumeOffset;
 
         if (listener != null) {
             listener.onProgress(this, info.downloadedBytes, speed);
