@@ -266,13 +266,13 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
                             int width = bmp.getWidth();
                             int height = bmp.getHeight();
 
-                            try (DetachableByteArrayOutputStream bos = new DetachableByteArrayOutputStream()) {
-
-                                FileOutputStream outStream = new FileOutputStream(tempFile);
+                            try (DetachableByteArrayOutputStream bos = new DetachableByteArrayOutputStream();
+                                 FileOutputStream outStream = new FileOutputStream(tempFile)) {
 
                                 if (!bmp.compress(Bitmap.CompressFormat.JPEG, 80, bos)) {
                                     // Clearing tempFile makes this method fail and keeps later
                                     // steps from using it.
+                                    tempFile.delete();
                                     tempFile = null;
                                 }
                                 else {
@@ -286,6 +286,10 @@ public class TransferTask extends AsyncTask<Void,Long,Boolean> {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                if (tempFile != null) {
+                                    tempFile.delete();
+                                    tempFile = null;
+                                }
                             }
 
 
