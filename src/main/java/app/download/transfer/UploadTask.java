@@ -225,6 +225,9 @@ public final long uploadStream(BufferedInputStream stream, int bufferSize)
                 e.printStackTrace();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                cancelled = true;
+                break;
             }
 
             if (uploadResult instanceof NetworkResponse.Success) {
