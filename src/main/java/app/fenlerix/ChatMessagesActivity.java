@@ -201,7 +201,7 @@ public abstract class ChatMessagesActivity extends BroadcastReceiverActivity imp
                     boolean changed = false;
                     // Only the last 30 messages are searched for the one to replace
                     for (int i = messageCount - 1; i >= 0; i--) {
-                        if (i <= messageCount - 30) {
+                        if (i < messageCount - 30) {
                             break;
                         } else {
                             Message m = messages.get(i);
