@@ -308,7 +308,7 @@ public class FenleRixVideoPlayerBaseFragment extends BaseFragment implements Pla
                             if (progress == 100) {
                                 if (player != null) {
                                     stopProgressUpdates();
-                                    player.seekTo(player.getCurrentWindowIndex(), -9223372036854775807L);
+                                    player.seekTo(player.getCurrentWindowIndex(), live && !ended ? -9223372036854775807L : player.getDuration());
                                 }
                             } else if (player != null) {
                                 stopProgressUpdates();
