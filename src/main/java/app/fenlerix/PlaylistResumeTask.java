@@ -35,7 +35,7 @@ public class PlaylistResumeTask implements Runnable {
                 raf.seek(pointer);
                 byte c = raf.readByte();
                 sb.append((char)c);
-                if (c == '/') {
+                if (c == '/' && sb.length() >= 6) {
                     String line = sb.substring(sb.length() - 6);
                     if (line.equalsIgnoreCase("xedni/")) {
                         break;
