@@ -203,7 +203,13 @@ public class RealTimeStream extends PlaylistBase {
                                         // of 1 starts at 0.
                                         newStartIndex = Math.max(0, currentFragmentCount - 2);
                                     } else if (currentFragmentCount <= newStartIndex) {
-                                        // no new fragments are ready
+                                        // No new fragments are ready. On eof the stream has ended,
+                                        // so the playlist is closed and polling stops.
+                                        if (eof) {
+                                            finalizePlaylist(livePlaylist, true);
+                                            cancelDownload();
+                                            liveEnded = true;
+                                        }
                                         return;
                                     }
                                 } else {

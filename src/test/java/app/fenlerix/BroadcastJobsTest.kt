@@ -96,6 +96,31 @@ class BroadcastJobsTest {
         chunks.forEachIndexed { i, chunk -> assertArrayEquals(chunk, FileInputStream(File(stream.basePath, stream.segmentName(i))).use { it.readBytes() }) }
     }
 
+    /** M2: bob ends his live broadcast with no segment after the last one alice fetched: her copy is closed as a recording. */
+    @Test
+    fun liveBroadcastThatEndsIsClosedAsARecording() {
+        val key = BiocodedNative.messageKey()
+        val stream = Stream(server.store.account("bob")!!.id, setOf(server.store.account("alice")!!.id))
+        val id = synchronized(server.store.lock) {
+            server.store.newId().also { id ->
+                server.store.streams[id] = stream.apply {
+                    listOf(ByteArray(3000) { 1 }, ByteArray(2000) { 2 }).forEachIndexed { i, chunk ->
+                        fragments[i] = ByteArrayOutputStream().also { FileUtils.encryptBytes(chunk, it, "seg$i.ts", key) }.toByteArray().toByteString() to 2f
+                    }
+                }
+            }
+        }
+        app.startService(Intent("crypto.app.ACTION_FENLERIX_START_PLAYBACK", null, app, FenleRixService::class.java)
+            .putExtra("fenlerixId", id).putExtra("fenlerixDomain", server.domain).putExtra("fenlerixKey", key))
+        deliver(FenleRixService::class.java, "crypto.app.ACTION_FENLERIX_START_PLAYBACK")
+        idleUntil("player told to start live") { shadowOf(app).allStartedServices.any { it.getStringExtra("broadcastAction") == "crypto.app.BIOCODED_FENLERIX_START_LIVE" } }
+        synchronized(server.store.lock) { stream.eof = true }
+        val live = RealTimeStream.getInstance()
+        idleUntil("live ended") { live.liveEnded }
+        val recording = FileInputStream(live.vodPlaylist).use { String(it.readBytes()) }
+        assertTrue(recording, recording.contains("PLAYLIST-TYPE:VOD") && recording.contains(live.segmentName(1)) && recording.trimEnd().endsWith("#EXT-X-ENDLIST"))
+    }
+
     @Test
     fun broadcastStartedIntoTheChatUploadsItsSegmentsEncrypted() {
         // the broadcast screen's requests: a stream for the chat's member, then the service with its key and segment folder
