@@ -68,6 +68,10 @@ public class CameraEncoder extends BaseEncoder {
                 camera.startPreview();
             } catch (IOException | RuntimeException e) {
                 Log.e("CameraEncoder", "Unable to open camera", e);
+                if (camera != null) {
+                    camera.release();
+                    camera = null;
+                }
                 return;
             }
             if (state == State.UNINITIALIZED) {
