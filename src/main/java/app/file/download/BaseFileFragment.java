@@ -448,7 +448,9 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 				} else if (itemId == R.id.menu_item_save_to_documents) {
 					ChatNavigator navigator = ServiceProvider.getNavigator();
 					// Request code 10 must match the check in onActivityResult.
-					startActivityForResult(navigator != null ? navigator.createShareIntent() : null, 10);
+					if (navigator != null) {
+						startActivityForResult(navigator.createShareIntent(), 10);
+					}
 				}
 				return true;
 			}
@@ -473,6 +475,7 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 		// Full-screen viewers put their content in the full-screen holder and hide the toolbar.
 		// Otherwise the regular holder is used.
 		if (fullScreen) {
+			ServiceProvider.setPipFlag(true);
 			this.fullScreenContentHolder.addView(createContentView(getLayoutInflater(), this.fullScreenContentHolder));
 			FileUtils.hideView(this.contentHolder);
 			FileUtils.showView(this.fullScreenContentHolder);
