@@ -480,7 +480,15 @@ public final class LinksFragment extends BaseFragment {
                 int indexOf = linksFragment.messages.indexOf(message);
                 if (indexOf > -1) {
                     linksFragment.messages.remove(indexOf);
-                    linksFragment.adapter.notifyItemRemoved(indexOf);
+                    int position = indexOf;
+                    for (LinkSection section : linksFragment.sections) {
+                        if (position < section.items.size()) {
+                            LinkAdapter item = section.items.remove(position);
+                            section.remove(item);
+                            break;
+                        }
+                        position -= section.items.size();
+                    }
                     // Removing the last message switches to the empty state.
                     if (linksFragment.messages.isEmpty()) {
                         linksFragment.showEmptyState();
