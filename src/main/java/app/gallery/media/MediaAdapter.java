@@ -204,6 +204,7 @@ public final class MediaAdapter extends PagingDataAdapter<MediaViewModel.ListMod
         } else {
           // This hides the expire icon, but the expiry check below runs afterwards and may show it
           // again.
+          Glide.with(context).clear(mediaHolder.imageView);
           mediaHolder.imageView.setImageDrawable(
               context.getDrawable(R.drawable.crypto_ic_gallery_image_placeholder));
           FileUtils.hideView(mediaHolder.expireIcon);
@@ -286,7 +287,11 @@ public final class MediaAdapter extends PagingDataAdapter<MediaViewModel.ListMod
           new View.OnClickListener() {
             @Override
             public final void onClick(View clickedView) {
-              MediaViewModel.ListModel viewModel = getItem(((MediaHolder) viewHolder).getBindingAdapterPosition());
+              int position = ((MediaHolder) viewHolder).getBindingAdapterPosition();
+              if (position == RecyclerView.NO_POSITION) {
+                return;
+              }
+              MediaViewModel.ListModel viewModel = getItem(position);
               if (viewModel instanceof MediaViewModel.ListModel.ItemModel) {
                 // Sends the ItemModel's own position field, not the adapter position.
                 onItemClick.invoke(((MediaViewModel.ListModel.ItemModel) viewModel).position);
@@ -299,7 +304,7 @@ public final class MediaAdapter extends PagingDataAdapter<MediaViewModel.ListMod
               @Override
               public final void onClick(final View clickedView) {
                 // The position is bounds-checked because the list may have changed since bind. The
-                // root click above has no such check.
+                // root click above only skips a missing position.
                 if (FileUtils.isAdapterPositionInBounds(
                     MediaAdapter.this, ((MediaHolder) viewHolder).getBindingAdapterPosition())) {
                   MediaViewModel.ListModel viewModel = getItem(((MediaHolder) viewHolder).getBindingAdapterPosition());
