@@ -570,12 +570,14 @@ class AxolHelper(val service: BiocodedService) :
         )
 
         if (storeType != 0) {
+            queued.add(messageEvent.roomId)
             withContext(Dispatchers.IO) {
                 service.messageTable().insert2(messageEvent)
             }
         }
 
         return sendQueue.offer(ChatSendMessage(messageEvent))
+            .also { if (!it) queued.remove(messageEvent.roomId) }
     }
 
     /** The signed-in user's name, which is also this device's own crypto id in channels. */
