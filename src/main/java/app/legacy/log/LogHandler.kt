@@ -26,11 +26,13 @@ object LogHandler {
 
     private val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
+    private var crashHandlerSet = false
+
     private val tree = object : Timber.DebugTree() {
         override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
             if (priority < Log.INFO) return
             logDir.mkdirs()
-            File(logDir, day.format(Date()) + ".log").appendText("$priority $tag: $message\n" + (t?.let { Log.getStackTraceString(it) } ?: ""))
+            File(logDir, synchronized(day) { day.format(Date()) } + ".log").appendText("$priority $tag: $message\n" + (t?.let { Log.getStackTraceString(it) } ?: ""))
         }
     }
 
@@ -38,10 +40,13 @@ object LogHandler {
     fun install() {
         if (installed) return
         Timber.plant(tree)
-        val previous = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, error ->
-            PrintWriter(FileOutputStream(crashLogFile(), true)).use { error.printStackTrace(it) }
-            previous?.uncaughtException(thread, error)
+        if (!crashHandlerSet) {
+            val previous = Thread.getDefaultUncaughtExceptionHandler()
+            Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+                if (installed) PrintWriter(FileOutputStream(crashLogFile(), true)).use { error.printStackTrace(it) }
+                previous?.uncaughtException(thread, error)
+            }
+            crashHandlerSet = true
         }
         installed = true
     }
@@ -76,7 +81,7 @@ object LogHandler {
     @JvmStatic
     fun zipLogs(days: Int) {
         deleteOutdatedLogs(days)
-        val today = day.format(Date()) + ".log"
+        val today = synchronized(day) { day.format(Date()) } + ".log"
         logDir.listFiles()?.filter { it.name.endsWith(".log") && it.name != today }?.forEach { log ->
             ZipOutputStream(FileOutputStream(File(logDir, log.nameWithoutExtension + ".zip"))).use { zip ->
                 zip.putNextEntry(ZipEntry(log.name))
