@@ -11,6 +11,8 @@ import crypto.app.proto.ClientRiskReportReq
 import crypto.app.proto.ClientRiskType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -19,6 +21,7 @@ import kotlinx.coroutines.withContext
  */
 class RiskEventUseCase(val scope: CoroutineScope, val repository: RiskEventRepository) {
     var enabled = false
+    private val storeLock = Mutex()
     /**
      * Maps event type to the epoch at which its cooldown ends.
      */
@@ -46,10 +49,17 @@ class RiskEventUseCase(val scope: CoroutineScope, val repository: RiskEventRepos
         Logger3.log("Response is $response")
         when (response) {
             is ApiResult.Success -> {
-                // Stored events and cooldowns are cleared only on an "ok" status; every failure
+                // Reported events and cooldowns are cleared only on an "ok" status; every failure
                 // keeps events for the next report.
                 if (response.body.status == "ok") {
-                    deleteAllEvents()
+                    storeLock.withLock {
+                        val current = withContext(Dispatchers.IO) { repository.getRiskEvents() }
+                        deleteAllEvents()
+                        val newer = current - events.toSet()
+                        if (newer.isNotEmpty()) {
+                            withContext(Dispatchers.IO) { repository.addRiskEvents(newer) }
+                        }
+                    }
                 } else {
                     Logger3.log("Risk event reporting failed due response is not ok.")
                 }
@@ -76,7 +86,9 @@ class RiskEventUseCase(val scope: CoroutineScope, val repository: RiskEventRepos
             .epoch(TimeSync.currentEpoch().toLong())
             .build()
         startCooldown(clientRiskType.value)
-        repository.addRiskEvents(listOf(event))
+        storeLock.withLock {
+            repository.addRiskEvents(listOf(event))
+        }
 
     }
 
