@@ -67,6 +67,7 @@ object ThreatDetector {
                 // A positive value passes. For example, 1 is accepted, while 0 or -1 is flagged.
                 if (policyVal1 <= 0) result++
             }
+            cur?.close()
         }
         if(result != 0) checks.add(RiskCheck.CONFIGURATOR_POLICY)
         return checks
@@ -348,10 +349,16 @@ object ThreatDetector {
         val pmountLines: List<String>? = try {
             // The "\\A" delimiter makes next() return the whole output as one token. Empty output
             // throws NoSuchElementException, giving null and no flag.
-            val scanner: Scanner? =  Runtime.getRuntime().exec("mount").inputStream?.let {
+            val mountProcess = Runtime.getRuntime().exec("mount")
+            val scanner: Scanner? =  mountProcess.inputStream?.let {
                 Scanner(it)
             }
-            scanner?.useDelimiter("\\A")?.next()?.split("\n")
+            try {
+                scanner?.useDelimiter("\\A")?.next()?.split("\n")
+            } finally {
+                scanner?.close()
+                mountProcess.destroy()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
             null
@@ -398,10 +405,16 @@ object ThreatDetector {
         propsToTest["ro.secure"] = "0"
         QLog.LOGGING_LEVEL = 0
         val propProcessLines: List<String>? = try {
-            val scanner: Scanner? =  Runtime.getRuntime().exec("getprop").inputStream?.let {
+            val propProcess = Runtime.getRuntime().exec("getprop")
+            val scanner: Scanner? =  propProcess.inputStream?.let {
                 Scanner(it)
             }
-            scanner?.useDelimiter("\\A")?.next()?.split("\n")
+            try {
+                scanner?.useDelimiter("\\A")?.next()?.split("\n")
+            } finally {
+                scanner?.close()
+                propProcess.destroy()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
             null
