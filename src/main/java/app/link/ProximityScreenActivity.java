@@ -182,7 +182,7 @@ public class ProximityScreenActivity extends PermisoActivity implements SensorEv
                 if (ServiceProvider.getConferenceModule().isCallActive(this)) {
                     return keyCode != KeyEvent.KEYCODE_POWER;
                 } else {
-                    return super.onKeyUp(keyCode, event);
+                    return super.onKeyDown(keyCode, event);
                 }
             default:
                 return super.onKeyDown(keyCode, event);
