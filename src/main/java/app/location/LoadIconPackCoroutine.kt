@@ -74,28 +74,35 @@ suspend fun CoroutineScope.loadIconPack(iconPackDir: File): Boolean {
         val client = ServiceProvider.getAppModule().apiClient.getCallFactory(request.url.host)
         val result = withContext(Dispatchers.IO) { client.newCall(request).execute() }
         val downloadResponseText = "brane Response is $result"
-        ensureActive()
-        val body = result.body
-        val responseBody = body ?: throw IOException("StorageGetMaps error")
-        val sink: BufferedSource = responseBody.source() ?: throw IOException("StorageGetMaps error")
-        // The file sink is wrapped for hashing only when a digest is supplied, so bytes are hashed
-        // as they are written.
-        val hash = if (sha256hex != null) HashingSink.sha256(tempFile.sink()) else null
-        val fileSink: Sink = hash ?: tempFile.sink()
-        val fileBuffer = fileSink.buffer()
-        // Copies up to 2048 bytes at a time until the body is exhausted.
-        while (sink.read(fileBuffer.buffer, 2048L) != -1L) {
-        }
-        // Closing flushes the buffered bytes, so the digest covers the whole file.
-        fileBuffer.close()
-        if (hash != null && sha256hex != null) {
-            val hashedBytes = hash.hash
-            hashedBytes.hex()
-            if (hashedBytes != sha256hex.decodeHex()) {
-                Timber.w("Sha256 mismatch")
-                tempFile.delete()
-                throw IOException("Download failed")
+        try {
+            ensureActive()
+            val body = result.body
+            val responseBody = body ?: throw IOException("StorageGetMaps error")
+            val sink: BufferedSource = responseBody.source() ?: throw IOException("StorageGetMaps error")
+            // The file sink is wrapped for hashing only when a digest is supplied, so bytes are hashed
+            // as they are written.
+            val hash = if (sha256hex != null) HashingSink.sha256(tempFile.sink()) else null
+            val fileSink: Sink = hash ?: tempFile.sink()
+            val fileBuffer = fileSink.buffer()
+            try {
+                // Copies up to 2048 bytes at a time until the body is exhausted.
+                while (sink.read(fileBuffer.buffer, 2048L) != -1L) {
+                }
+            } finally {
+                // Closing flushes the buffered bytes, so the digest covers the whole file.
+                fileBuffer.close()
             }
+            if (hash != null && sha256hex != null) {
+                val hashedBytes = hash.hash
+                hashedBytes.hex()
+                if (hashedBytes != sha256hex.decodeHex()) {
+                    Timber.w("Sha256 mismatch")
+                    tempFile.delete()
+                    throw IOException("Download failed")
+                }
+            }
+        } finally {
+            result.close()
         }
 
         // download complete so remove the old version if it exists
