@@ -43,11 +43,11 @@ public final class DisableLocationListener implements MaterialDialog.SingleButto
         bundle.putParcelable("chatObject", (ChatObject) locationFragment.getViewModel().chatObject.getValue());
         intent.putExtras(bundle);
         locationFragment.requireContext().startService(intent);
-        // The send panel and the sharer list are hidden and stopShareView is shown. Each view is
+        // The send panel is shown and the sharer list and stopShareView are hidden. Each view is
         // skipped while it is still null.
         LocationSendLayout locationSendLayout = locationFragment.shareView;
         if (locationSendLayout != null) {
-            FileUtils.hideView(locationSendLayout);
+            FileUtils.showView(locationSendLayout);
         }
         LiveSharingList liveSharingList = locationFragment.liveUsersView;
         if (liveSharingList != null) {
@@ -55,7 +55,7 @@ public final class DisableLocationListener implements MaterialDialog.SingleButto
         }
         LiveLocationLayout liveLocationLayout = locationFragment.stopShareView;
         if (liveLocationLayout != null) {
-            FileUtils.showView(liveLocationLayout);
+            FileUtils.hideView(liveLocationLayout);
         }
     }
 }
