@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.navGraphViewModels
 import com.biokoda.biocoded.R
 import app.core.FileUtils
@@ -38,7 +38,7 @@ class LocationInfoDialog : BottomSheetBase() {
 
         // setData suspends on the contact lookup and writes to the views, so they are bound before
         // it starts.
-        viewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             setData(userId, epoch)
         }
 
