@@ -76,7 +76,7 @@ object ChatRoomEncryption {
 
     class EncryptWithKeyResult(
         val bytes: ByteArray? = null,
-        sig: ByteArray? = null,
+        val sig: ByteArray? = null,
         val keyData: ByteArray
     )
 
