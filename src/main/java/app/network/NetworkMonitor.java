@@ -66,9 +66,10 @@ public class NetworkMonitor {
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 
         ConnectivityReceiver connectivityReceiver = new ConnectivityReceiver(identifier, listener);
-        // The map keeps the first receiver stored under a key string. unregister looks up and
-        // removes only that one.
-        if (!receivers.containsKey(identifier.toString())) receivers.put(identifier.toString(), connectivityReceiver);
+        // The map keeps the latest receiver stored under a key string. unregister looks up and
+        // removes only that one, so an earlier receiver under the same key is unregistered here.
+        ConnectivityReceiver previousReceiver = receivers.put(identifier.toString(), connectivityReceiver);
+        if (previousReceiver != null) config.context.unregisterReceiver(previousReceiver);
 
         config.context.registerReceiver(connectivityReceiver, filter);
     }
@@ -185,7 +186,7 @@ public class NetworkMonitor {
                         signalStrength = new SignalStrength(SignalStrength.GOOD);
                         break;
                     case TelephonyManager.NETWORK_TYPE_GPRS:
-                        signalStrength = new SignalStrength(SignalStrength.EXCELLENT);
+                        signalStrength = new SignalStrength(SignalStrength.POOR);
                         break;
                     case TelephonyManager.NETWORK_TYPE_HSDPA:
                         signalStrength = new SignalStrength(SignalStrength.EXCELLENT);
@@ -209,7 +210,7 @@ public class NetworkMonitor {
                         signalStrength = new SignalStrength(SignalStrength.EXCELLENT);
                         break;
                     case TelephonyManager.NETWORK_TYPE_IDEN:
-                        signalStrength = new SignalStrength(SignalStrength.EXCELLENT);
+                        signalStrength = new SignalStrength(SignalStrength.POOR);
                         break;
                     case TelephonyManager.NETWORK_TYPE_LTE:
                         signalStrength = new SignalStrength(SignalStrength.EXCELLENT);
