@@ -75,7 +75,9 @@ class SSLPinning(
             // Refresh once half of the max age has passed
             val logAt = (response.issued_at ?: 0L) + (response.max_age ?: 0L) / 2
             if (TimeSync.currentEpoch() > logAt) {
-                refreshSslPins(context, request)
+                if (!refreshSslPins(context, request)) {
+                    applyPins()
+                }
             } else {
                 Timber.d("Pins ok")
                 applyPins()
