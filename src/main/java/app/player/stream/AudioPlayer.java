@@ -220,8 +220,8 @@ public class AudioPlayer implements Player.EventListener, PlayerControlView.Visi
         MediaSource mediaSource = createMediaSource(encryptedFile);
 
         if (mediaSource == null) {
-            // a file not there (yet) is reported as the player reports a source it can't read: afterwards, on the main thread
-            if (!encryptedFile.exists()) new android.os.Handler(Looper.getMainLooper()).post(() -> errorListener.onError("fileNotFound"));
+            // a file not there (yet) or one that can't be decrypted is reported as the player reports a source it can't read: afterwards, on the main thread
+            new android.os.Handler(Looper.getMainLooper()).post(() -> errorListener.onError("fileNotFound"));
             return;
         }
 
