@@ -48,6 +48,7 @@ public final class MessageExpirationTimer {
         checkTask = new Runnable() {
             @Override
             public final void run() {
+                synchronized (MessageExpirationTimer.this) {
                 if (expiringMessages.isEmpty()) {
                     return;
                 }
@@ -81,11 +82,12 @@ public final class MessageExpirationTimer {
                     long nextCheckDelay = RangesKt.coerceAtLeast(waitTime, 1000L);
                     scheduleCheck(nextCheckDelay);
                 }
+                }
             }
         };
     }
 
-    public final void trackMessages(List<? extends Message> messageList) {
+    public final synchronized void trackMessages(List<? extends Message> messageList) {
         if (messageList.isEmpty()) {
             return;
         }
@@ -104,7 +106,7 @@ public final class MessageExpirationTimer {
         }
     }
 
-    public final void scheduleCheck(long delay) {
+    public final synchronized void scheduleCheck(long delay) {
         if (expiringMessages.isEmpty()) {
             return;
         }
