@@ -13,8 +13,8 @@ internal class ChangeCredentialsCoroutine(private val dialog: EditUserCredential
         val response = ServiceProvider.getAppModule().userDeviceApi2().changeUserData(UserChangeDataReq(name, surname))
         // response description, not used further
         "Response is $response"
-        // A Success whose status is not "ok" and any non-HTTP failure both show the generic
-        // change-data error; only HttpError shows the no-internet message.
+        // A Success whose status is not "ok" and any failure other than a network error both show the generic
+        // change-data error; only NetworkError shows the no-internet message.
         when (response) {
             is ApiResult.Success -> {
                 if (response.body?.status == "ok") {
@@ -32,7 +32,7 @@ internal class ChangeCredentialsCoroutine(private val dialog: EditUserCredential
                     EditUserCredentialsDialogFragment.showErrorToast(dialog, R.string.crypto_error_change_user_data)
                 }
             }
-            is ApiResult.ServerError -> EditUserCredentialsDialogFragment.showErrorToast(dialog, R.string.crypto_error_no_internet)
+            is ApiResult.NetworkError -> EditUserCredentialsDialogFragment.showErrorToast(dialog, R.string.crypto_error_no_internet)
             else -> {
                 EditUserCredentialsDialogFragment.showErrorToast(dialog, R.string.crypto_error_change_user_data)
             }

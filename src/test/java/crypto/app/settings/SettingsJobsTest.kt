@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubs.server.Device
 import stubs.server.StandInServer
 import stubs.server.endProcess
@@ -79,8 +80,8 @@ class SettingsJobsTest {
 
     private fun positive() = dialog(MaterialDialog::class.java).getActionButton(DialogAction.POSITIVE).performClick()
 
-    /** Edit account -> [name] [surname] -> confirm, on the shown account screen; back there once it shows the new name. */
-    private fun editName(name: String, surname: String) {
+    /** Edit account -> [name] [surname] -> confirm, on the shown account screen; back there once it shows the new name (or [done]). */
+    private fun editName(name: String, surname: String, done: () -> Boolean = { shown("$name $surname") }) {
         row("Edit account").rootItemView.performClick()
         val edit = { activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .firstOrNull { it is app.settings.account.EditUserCredentialsDialogFragment }?.view }
@@ -89,7 +90,7 @@ class SettingsJobsTest {
         dialog.findViewById<EditText>(R.id.account_edit_name).setText(name)
         dialog.findViewById<EditText>(R.id.account_edit_surname).setText(surname)
         dialog.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_confirm_alias, 0)
-        idleUntil { shown("$name $surname") }
+        idleUntil { done() }
     }
 
     @Test
@@ -99,6 +100,17 @@ class SettingsJobsTest {
         assertEquals("Alice", alice.profile[UserProfileItemType.upit_name])
         assertEquals("Liddell", alice.profile[UserProfileItemType.upit_surname])
         assertTrue(shown("Alice Liddell"))
+    }
+
+    /** K1: a name edit while the server cannot be reached tells the user there is no internet. */
+    @Test
+    fun nameEditWhileOfflineSaysThereIsNoInternet() {
+        open(R.id.action_to_accountSettingsFragment)
+        server.reachable = false
+        val noInternet = activity.getString(R.string.crypto_error_no_internet)
+        val failed = activity.getString(R.string.crypto_error_change_user_data)
+        editName("Alice", "Liddell") { ShadowToast.getTextOfLatestToast() in listOf(noInternet, failed) }
+        assertEquals(noInternet, ShadowToast.getTextOfLatestToast())
     }
 
     @Test
