@@ -1,5 +1,6 @@
 package app.settings.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.biokoda.biocoded.R;
@@ -46,7 +47,7 @@ public final class RemoveItem extends Item {
         ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_remove_item)).setTitle(title);
         ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_remove_item)).setSubtitle(subtitle);
         CryptoSettingsItemView view = (CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_remove_item);
-        // When showRemove is false, the icon is left as the layout or an earlier bind set it.
+        // When showRemove is false, the icon is hidden and its click listener cleared.
         if (showRemove) {
             ImageView ivRemove = view.ivRemove;
             if (ivRemove == null) {
@@ -62,6 +63,12 @@ public final class RemoveItem extends Item {
             // The icon listener looks up onItemClicked only at click time. That is why setting the
             // callback after this line still works.
             removeIcon.setOnClickListener(new RemoveIconClickListener(view));
+        } else {
+            ImageView ivRemove = view.ivRemove;
+            if (ivRemove != null) {
+                ivRemove.setVisibility(View.GONE);
+                ivRemove.setOnClickListener(null);
+            }
         }
         ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_remove_item)).setOnItemClicked(new RemoveItemClickedLambda(this));
     }
