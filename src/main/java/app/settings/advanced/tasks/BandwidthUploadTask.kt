@@ -18,7 +18,7 @@ class BandwidthUploadTask {
         val resultStr = result.string()
         val diff = maxOf(System.currentTimeMillis() - currentTime, 1)
 
-        // An empty reply means -1. Otherwise, 51200 raw bytes over 200 ms gives 256.
-        return if (resultStr == "") -1 else (testBytes.size / diff).toInt()
+        // An empty reply means -1. Otherwise, the body's byte count over the elapsed ms gives the rate.
+        return if (resultStr == "") -1 else (testStr.toByteArray().size / diff).toInt()
     }
 }
