@@ -95,7 +95,7 @@ public final class PrivacyLevelFragment extends DialogFragment {
       throw null;
     }
 
-    title.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.crypto_black));
+    title.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.primary));
     icon = this.customLayoutSelectedIcon;
     if (icon == null) {
       Intrinsics.throwUninitializedPropertyAccessException("customLayoutSelectedIcon");
