@@ -80,22 +80,22 @@ public final class DisablePinViewHolder extends Scene {
         this.viewModel.dismissEvent.setValue(true);
     }
 
-    // The root view is only inflated when bit 0x20 of the mask is set; the passed view is not used.
+    // The root view is only inflated when bit 0x20 of the mask is set; otherwise the passed view is used.
     private static View inflateRootView(SetPinViewModel setPinViewModel, LifecycleOwner owner, Context context, ViewGroup viewGroup, LayoutInflater layoutInflater, View view, int i) {
         View rootView;
         if ((i & 32) != 0) {
             rootView = layoutInflater.inflate(R.layout.crypto_fragment_disable_pin, viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(rootView, "inflater.inflate(R.layou…le_pin, container, false)");
         } else {
-            rootView = null;
+            rootView = view;
         }
         Intrinsics.checkNotNullParameter(setPinViewModel, "viewModel");
         Intrinsics.checkNotNullParameter(owner, "owner");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(viewGroup, "container");
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        // When bit 0x20 is clear, rootView is null and this check throws, so callers must always
-        // set that bit. The context parameter is only null-checked.
+        // When bit 0x20 is clear and no view was passed, rootView is null and this check throws.
+        // The context parameter is only null-checked.
         Intrinsics.checkNotNullParameter(rootView, "rootView");
         return rootView;
     }

@@ -111,21 +111,20 @@ public final class PinSetupViewHolder extends Scene {
         setPinViewModel.dismissEvent.observe(owner, this.stateObserver);
     }
 
-    // The root view is only inflated when bit 0x10 of the mask is set; the passed view is not used.
+    // The root view is only inflated when bit 0x10 of the mask is set; otherwise the passed view is used.
     private static View inflateRootView(SetPinViewModel setPinViewModel, LifecycleOwner owner, ViewGroup viewGroup, LayoutInflater layoutInflater, View view, int i) {
         View rootView;
         if ((i & 16) != 0) {
             rootView = layoutInflater.inflate(R.layout.crypto_fragment_settings_set_pin, viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(rootView, "inflater.inflate(R.layou…et_pin, container, false)");
         } else {
-            rootView = null;
+            rootView = view;
         }
         Intrinsics.checkNotNullParameter(setPinViewModel, "viewModel");
         Intrinsics.checkNotNullParameter(owner, "owner");
         Intrinsics.checkNotNullParameter(viewGroup, "container");
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        // When bit 0x10 is clear, rootView is null and this check throws, so callers must always
-        // set that bit.
+        // When bit 0x10 is clear and no view was passed, rootView is null and this check throws.
         Intrinsics.checkNotNullParameter(rootView, "rootView");
         return rootView;
     }
