@@ -125,7 +125,9 @@ public final class EncryptedFileStorage {
                     } catch (Exception e) {}
                 }
                 // This deletion is not wrapped, so an exception here propagates to the caller.
-                storage.createUploadFile(entity.uploadId, "", null).delete();
+                if (entity.uploadId != null) {
+                    storage.createDownloadFile(entity.uploadId, "", null).delete();
+                }
                 if (deletePreview) {
                     String previewUploadId = entity.uploadId;
                     if (previewUploadId != null) {
@@ -151,7 +153,9 @@ public final class EncryptedFileStorage {
                         EncryptedFileStorage.this.createUploadFile(altUploadId, "", null).delete();
                     } catch (Exception e) {}
                 }
-                EncryptedFileStorage.this.createUploadFile(storageEntity.uploadId, "", null).delete();
+                if (storageEntity.uploadId != null) {
+                    EncryptedFileStorage.this.createDownloadFile(storageEntity.uploadId, "", null).delete();
+                }
                 if (z) {
                     String previewUploadId = storageEntity.uploadId;
                     if (previewUploadId != null) {
