@@ -37,7 +37,8 @@ class IOCipherStorage(
     fun wipeFiles(storage: IOCipherStorage, overwrite: Boolean) = storage.deleteFenlerixFiles(overwrite)
 
     // 2 concurrent threads
-    private val ioCipherThreadPool: ExecutorService = Executors.newFixedThreadPool(2)
+    @Volatile
+    private var ioCipherThreadPool: ExecutorService = Executors.newFixedThreadPool(2)
 
     /**
      * Makes at most three unmount attempts, 500 ms apart after the first, and only when the build
@@ -78,6 +79,7 @@ class IOCipherStorage(
                 } catch (iex: Exception) {
                   Logger.warn(iex, "Error detaching thread")
                 }
+                ioCipherThreadPool = Executors.newFixedThreadPool(2)
                 retry = true
               }
             } catch (ex: Exception) {
@@ -90,7 +92,7 @@ class IOCipherStorage(
     }
   }
 
-  val dispatcher = ioCipherThreadPool.asCoroutineDispatcher()
+  val dispatcher get() = ioCipherThreadPool.asCoroutineDispatcher()
   private var storageFile: File? = null
 
   /*
