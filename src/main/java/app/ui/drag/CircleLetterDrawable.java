@@ -71,15 +71,19 @@ public class CircleLetterDrawable extends ShapeDrawable {
         // The resource is loaded again on every draw.
         Drawable draw2 = this.context.getResources().getDrawable(this.iconRes);
         draw2.setBounds(inset, inset2, inset * 3, inset2 * 3);
+        draw2.mutate().setAlpha(this.fillPaint.getAlpha());
+        draw2.setColorFilter(this.fillPaint.getColorFilter());
         draw2.draw(canvas);
         canvas.restoreToCount(count);
     }
 
     public void setAlpha(int alpha) {
+        super.setAlpha(alpha);
         this.fillPaint.setAlpha(alpha);
     }
 
     public void setColorFilter(ColorFilter cf) {
+        super.setColorFilter(cf);
         this.fillPaint.setColorFilter(cf);
     }
 
