@@ -108,7 +108,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             bottom = parent.getHeight() - parent.getPaddingBottom();
         }
         int i = 0;
-        if (!this.drawFirst) {
+        if (!this.drawFirst && childCount > 0 && parent.getChildAdapterPosition(parent.getChildAt(0)) == 0) {
             i = 1;
         }
         for (; i < childCount; i++){
@@ -120,7 +120,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
                 top = child.getTop() - params.topMargin - dHeight;
                 bottom = top + dHeight;
             } else {
-                left = child.getLeft() - params.leftMargin;
+                left = child.getLeft() - params.leftMargin - dWidth;
                 right = left +dWidth;
             }
             this.divider.setBounds(left, top, right, bottom);
