@@ -67,7 +67,7 @@ public final class KeyboardActionHandler implements KeyboardView.OnKeyboardActio
             }
             // 6 is the value of IME_ACTION_DONE: enter hides the keyboard and inserts nothing.
             // This runs after the focus move, so both can happen on one press.
-            if (this.editText.getImeActionId() == 6) {
+            if (this.editText.getImeActionId() == 6 || this.editText.getImeOptions() == 6) {
                 SecureEditTextNew secureEditTextNew4 = this.editText;
                 CustomKeyboard customKeyboard = secureEditTextNew4.keyboardView;
                 if (customKeyboard != null) {
@@ -76,7 +76,7 @@ public final class KeyboardActionHandler implements KeyboardView.OnKeyboardActio
                 }
                 return;
             } else if (this.editText.getMaxLines() > 1) {
-                this.editText.getInputText().append(String.valueOf((char) i));
+                this.editText.getInputText().insert(Math.min(this.editText.getSelectionStart(), this.editText.getInputText().length()), String.valueOf((char) i));
                 moveCursor(false);
             } else {
                 return;
@@ -91,6 +91,7 @@ public final class KeyboardActionHandler implements KeyboardView.OnKeyboardActio
                 }
             } else {
                 this.symbolMode = false;
+                this.symbol2Mode = false;
                 SecureEditTextNew secureEditTextNew6 = this.editText;
                 KeyboardView keyboardView2 = secureEditTextNew6.keyboardView;
                 if (keyboardView2 != null) {
