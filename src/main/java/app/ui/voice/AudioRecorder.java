@@ -47,7 +47,7 @@ public class AudioRecorder {
   public Future timerTask;
   public Listener listener;
 
-  public boolean recording = false;
+  public volatile boolean recording = false;
   public int maxAmplitude = 0;
 
   public MediaCodec encoder;
@@ -85,7 +85,17 @@ public class AudioRecorder {
                 MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize * 10);
 
-        audioRecord.getState();
+        if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+          Timber.i("audio recorder not initialized");
+          audioRecord.release();
+          audioRecord = null;
+          if (encoder != null) {
+            encoder.release();
+            encoder = null;
+          }
+          stopRecording(true, false);
+          return;
+        }
       }
       byte[] buffer = new byte[bufferSize];
 
@@ -100,6 +110,7 @@ public class AudioRecorder {
 
       // Each pass reads a chunk, feeds it to the encoder and drains every ready output frame. A
       // chunk queued after recording turns false is flagged end of stream.
+      boolean eosQueued = false;
       do {
         int read = audioRecord.read(buffer, 0, bufferSize);
         final int inputBufferIndex = encoder.dequeueInputBuffer(10000);
@@ -113,17 +124,20 @@ public class AudioRecorder {
             maxAmplitude = curSample;
           }
         }
+        eosQueued = !recording;
         if (inputBufferIndex >= 0) {
           final ByteBuffer inputBuffer = inputBuffers[inputBufferIndex];
           inputBuffer.clear();
-          inputBuffer.put(buffer);
-          encoder.queueInputBuffer(inputBufferIndex, 0, bufferSize, 0, recording ? 0 : MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+          final int length = Math.max(read, 0);
+          inputBuffer.put(buffer, 0, length);
+          encoder.queueInputBuffer(inputBufferIndex, 0, length, 0, eosQueued ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
         }
         int outputBufferIndex;
 
         do {
-          // Timeout 0 polls without blocking; draining stops once the codec reports nothing ready.
-          outputBufferIndex = encoder.dequeueOutputBuffer(bufferInfo, 0);
+          // Polls without blocking until the codec reports nothing ready; after end of stream is
+          // queued, it waits up to 10 ms for each buffer until the codec emits its end of stream.
+          outputBufferIndex = encoder.dequeueOutputBuffer(bufferInfo, eosQueued ? 10000 : 0);
           if (outputBufferIndex >= 0) {
             final ByteBuffer outputBuffer = outputBuffers[outputBufferIndex];
             outputBuffer.position(bufferInfo.offset);
@@ -133,7 +147,7 @@ public class AudioRecorder {
               // 7-byte ADTS header in front of each AAC frame
               int remaining = outputBuffer.remaining();
               byte[] data = new byte[remaining + 7];
-              int packetLen = bufferInfo.size - bufferInfo.offset + 7;
+              int packetLen = bufferInfo.size + 7;
               int profile = 2; //AAC LC
               int freqIdx = 4; //44.1KHz
               int chanCfg = 1; //MPEG-4 Audio Channel Configuration. 1 Channel front-center
@@ -163,8 +177,9 @@ public class AudioRecorder {
             // The codec can replace its output buffer array; later indexes refer to the new one.
             outputBuffers = encoder.getOutputBuffers();
           }
-        } while (outputBufferIndex != MediaCodec.INFO_TRY_AGAIN_LATER);
-      } while (recording);
+        } while (outputBufferIndex != MediaCodec.INFO_TRY_AGAIN_LATER
+            && (bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == 0);
+      } while (!eosQueued);
 
       if (audioRecord != null) {
         audioRecord.stop();
