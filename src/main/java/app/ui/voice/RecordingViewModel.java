@@ -28,7 +28,7 @@ public final class RecordingViewModel
     extends ViewModelBase<RecordingViewModel.Event, RecordingViewModel.Result> {
 
   @Override public void handleEvent(Event event) {
-    boolean started;
+    boolean started = false;
 
     if (event instanceof Event.StartRecording) {
 
@@ -89,7 +89,9 @@ public final class RecordingViewModel
             }
           }
         }
-        updateState(Result.RecordingStarted.INSTANCE);
+        if (started) {
+          updateState(Result.RecordingStarted.INSTANCE);
+        }
       }
     } else if (event instanceof Event.StopRecording) {
 
