@@ -76,14 +76,18 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             IconHolder iconHolder = (IconHolder) baseHolder;
             IconItem iconItem = (IconItem) menuEntry;
             Drawable drawable = iconItem.icon;
-            // A null icon leaves the image view unchanged.
+            // A null icon clears the image view.
             if (drawable != null) {
                 iconHolder.leftImageView.setImageDrawable(drawable);
+            } else {
+                iconHolder.leftImageView.setImageDrawable(null);
             }
             iconHolder.titleView.setText(iconItem.label);
             Drawable drawable2 = iconItem.trailingIcon;
             if (drawable2 != null) {
                 iconHolder.rightImageView.setImageDrawable(drawable2);
+            } else {
+                iconHolder.rightImageView.setImageDrawable(null);
             }
             int textColor = iconItem.textColor;
             int backgroundRes = iconItem.backgroundRes;
@@ -192,10 +196,11 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The entry at the holder's current position must be a MenuItemEntry.
             MenuItemEntry menuItemEntry = (MenuItemEntry) items.get(getLayoutPosition());
             if (listener != null) {
-                // With no listener the click does nothing. Only the switch is flipped, and the
-                // entry's checked field keeps its old value.
+                // With no listener the click does nothing. The switch is flipped, and the
+                // entry's checked field follows it.
                 if (menuItemEntry.checkable) {
                     this.checkView.setChecked(this.checkView.isChecked() ^ true);
+                    menuItemEntry.checked = this.checkView.isChecked();
                 }
                 listener.onMenuItemSelected(menuItemEntry.menuItem);
             }
