@@ -31,7 +31,7 @@ public class MenuItemEntry implements MenuEntry {
         this.tintColor = tintColor;
         Drawable drawable = this.icon;
         if (drawable != null && tintColor != -1) {
-            drawable = DrawableCompat.wrap(drawable);
+            drawable = DrawableCompat.wrap(drawable).mutate();
             this.icon = drawable;
             drawable.setTint(this.tintColor);
         }
