@@ -49,6 +49,10 @@ public class BottomSheetBuilder {
         this.context = context;
         this.theme = theme;
         this.adapterBuilder = new MenuData(context);
+        setColors(context.obtainStyledAttributes(theme, new int[]{
+                R.attr.bottomSheetBuilderBackgroundColor,
+                R.attr.bottomSheetBuilderItemTextColor,
+                R.attr.bottomSheetBuilderTitleTextColor}));
     }
 
     /** The drawable of a resource id, or null for 0. */
