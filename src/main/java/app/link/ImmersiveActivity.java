@@ -68,7 +68,7 @@ public abstract class ImmersiveActivity extends BaseCryptoActivity {
                 UiState state = (UiState) item;
                 if (Intrinsics.areEqual(state, UiState.Idle.INSTANCE)) {
                     // Phones are locked to portrait, larger screens may rotate freely
-                    if (getResources().getConfiguration().screenWidthDp < 600) {
+                    if (getResources().getConfiguration().smallestScreenWidthDp < 600) {
                         // For example, a 411 dp wide phone is held in portrait, while an 800 dp
                         // wide tablet may rotate.
                         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

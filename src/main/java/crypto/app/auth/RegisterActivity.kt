@@ -102,9 +102,9 @@ class RegisterActivity : AppCompatActivity() {
         //Handle Orientation Lock By Service Provider
         ServiceProvider.orientationState.observe(this) {
             if (it == UiState.Idle.INSTANCE) {
-                // screenWidthDp follows the current rotation. A 400 by 800 dp phone in landscape
-                // reports 800, so it is left unspecified instead of locked to portrait.
-                this.requestedOrientation = if (this.resources.configuration.screenWidthDp < 600) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+                // smallestScreenWidthDp does not follow the current rotation. A 400 by 800 dp phone
+                // reports 400 in either rotation, so it is locked to portrait.
+                this.requestedOrientation = if (this.resources.configuration.smallestScreenWidthDp < 600) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             } else if (it == UiState.Loading.INSTANCE) {
                 if (this.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE

@@ -56,7 +56,7 @@ public final class SecureUpdateActivity extends AppCompatActivity {
                 UiState uiState = (UiState) o;
                 if (Objects.equals(uiState, UiState.Idle.INSTANCE)) {
                     Resources resources = SecureUpdateActivity.this.getResources();
-                    SecureUpdateActivity.this.setRequestedOrientation(resources.getConfiguration().screenWidthDp < 600 ? 1 : -1);
+                    SecureUpdateActivity.this.setRequestedOrientation(resources.getConfiguration().smallestScreenWidthDp < 600 ? 1 : -1);
                 } else if (Objects.equals(uiState, UiState.Loading.INSTANCE)) {
                     Resources resources2 = SecureUpdateActivity.this.getResources();
                     if (resources2.getConfiguration().orientation == 1) {
