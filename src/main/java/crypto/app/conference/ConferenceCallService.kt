@@ -487,12 +487,11 @@ class ConferenceCallService : LifecycleService() {
     }
 
     /**
-     * The flag is set before any check, so the body runs at most once per service instance and
-     * later calls return true.
+     * The flag is set only once the native device is initialised, so the body succeeds at most
+     * once per service instance and later calls return true.
      */
     private fun initAudioDevice(): Boolean {
         if (audioDeviceInitialized) return true
-        audioDeviceInitialized = true
         val audioManager = (getSystemService(Context.AUDIO_SERVICE) as AudioManager?) ?: return false
         // Missing or non-numeric properties fall back to defaults. For example, 320 frames at
         // 16000 Hz is 20 ms per buffer.
@@ -506,6 +505,7 @@ class ConferenceCallService : LifecycleService() {
             return false
         }
         BiocodedNative.initAudioDevice(sampleRate, framesPerBuffer)
+        audioDeviceInitialized = true
         return true
     }
 
@@ -525,7 +525,7 @@ class ConferenceCallService : LifecycleService() {
             runBlocking { callController.destroy(true) }
         if (coordinatorCreated)
             runBlocking { callCoordinator.destroy(true) }
-        if (cameraManager.orientationSet) {
+        if (cameraManagerCreated && cameraManager.orientationSet) {
             cameraManager.mediaProjection?.unregisterCallback(cameraManager.projectionCallback)
             cameraManager.orientationSet = false
         }
@@ -598,6 +598,7 @@ class ConferenceCallService : LifecycleService() {
                 }
                 return state == AudioRecord.RECORDSTATE_RECORDING
             }
+            recorder.release()
         }
         return false
     }
