@@ -156,7 +156,7 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
         }
         Intrinsics.checkNotNullExpressionValue(createOvalAvatar, "drawContactCircle");
         // Load the contact photo, showing the initials avatar as placeholder
-        RequestBuilder requestBuilder = Glide.with(getContext()).as(String.class);
+        RequestBuilder requestBuilder = Glide.with(getContext()).asBitmap();
         RequestBuilder request = requestBuilder.load(photoUri);
         request.placeholder(createOvalAvatar);
         request.into(new ImageLoadTarget(shapeableImageView, createOvalAvatar));
@@ -175,7 +175,7 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
                 if (rippleViewBackground == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rippleEffect");
                     throw null;
-                } else if (!rippleViewBackground.running) {
+                } else if (!rippleViewBackground.started) {
                     for (RippleViewBackground.RippleCircleView rippleCircleView : rippleViewBackground.reverseRippleViews) {
                         rippleCircleView.setVisibility(0);
                     }
