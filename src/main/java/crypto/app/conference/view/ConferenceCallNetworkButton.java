@@ -60,6 +60,7 @@ public final class ConferenceCallNetworkButton extends FloatingActionButton {
             this.setColor(R.color.crypto_primary);
             this.setImageResource(R.drawable.crypto_ic_call_ringing);
         } else if (null == networkState) {
+            this.networkState = null;
             this.setColor(R.color.crypto_primary);
             this.setImageResource(R.drawable.crypto_ic_call_info);
         } else if (networkState != this.networkState) {
