@@ -27,6 +27,7 @@ public final class ExtendedPushFloatingButton extends ExtendedFloatingActionButt
 				}
 				break;
 			case 1:
+			case 3:
 				Function0<Unit> aVar2 = this.onDeactivate;
 				if (aVar2 != null) {
 					Unit d2 = aVar2.invoke();
