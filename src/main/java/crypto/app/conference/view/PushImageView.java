@@ -42,6 +42,7 @@ public final class PushImageView extends AppCompatImageView {
 					triggerHaptic();
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					Function0<Unit> deactivate = this.onDeactivate;
 					if (deactivate != null) {
 						deactivate.invoke();
