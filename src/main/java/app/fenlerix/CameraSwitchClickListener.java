@@ -18,6 +18,9 @@ public class CameraSwitchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (activity.broadcaster == null) {
+            return;
+        }
         CameraEncoder cameraEncoder = activity.broadcaster.camera;
         // Toggles between camera indices 0 and 1; any index other than 0 switches to 0.
         int wantCamera = (cameraEncoder.cameraIndex == 0) ? 1 : 0;

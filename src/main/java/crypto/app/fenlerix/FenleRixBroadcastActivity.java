@@ -230,6 +230,7 @@ public class FenleRixBroadcastActivity extends ChatMessagesActivity implements B
         // activity is stopped.
         handler.removeCallbacks(startBroadcastTask);
         handler.removeCallbacks(stopBroadcastTask);
+        boolean wasRunning = epoch > 0;
         if (recording) {
             stopRecording();
             finishWithResult();
@@ -238,7 +239,7 @@ public class FenleRixBroadcastActivity extends ChatMessagesActivity implements B
         // The service is told to stop every time, whether or not recording was active.
         Intent intent = new Intent("crypto.app.ACTION_FENLERIX_STOP_BROADCAST", null, this, FenleRixService.class);
         intent.putExtra("fenlerixId", this.fenlerixId);
-        intent.putExtra("fenlerixWasRunning", epoch > 0);
+        intent.putExtra("fenlerixWasRunning", wasRunning);
         startService(intent);
         readyCount = 0;
         runOnUiThread(new DisableButtonsRunnable(this));
@@ -264,6 +265,9 @@ public class FenleRixBroadcastActivity extends ChatMessagesActivity implements B
         @Override
         public void onClick(View view) {
 
+            if (broadcaster == null) {
+                return;
+            }
             if (!broadcaster.isLive) {
                 refreshEpoch();
                 broadcaster.isLive = true;
@@ -520,6 +524,9 @@ public class FenleRixBroadcastActivity extends ChatMessagesActivity implements B
                         }
                     } catch (IOException e) {
                         Timber.e(e, "Unable to create Broadcaster. Could be trouble creating MediaCodec encoder.", new Object[0]);
+                        cameraHolder.removeView(previewView);
+                        previewView = null;
+                        return true;
                     }
                 }
                 onPreviewReady();
@@ -579,6 +586,7 @@ public class FenleRixBroadcastActivity extends ChatMessagesActivity implements B
                 }
             }
             broadcaster.release();
+            broadcaster = null;
         }
         cancelTimer();
         epoch = 0;
