@@ -116,7 +116,7 @@ public class StreamingFileProvider extends ContentProvider {
                     throw new FileNotFoundException("Could not open pipe for: "
                             + uri.toString());
                 }
-                Object lock = pendingLocks.get(filename);
+                Object lock = pendingLocks.get(filename.substring(1));
                 if(lock==null){
                     lock = new Object();
                 }
@@ -141,6 +141,7 @@ public class StreamingFileProvider extends ContentProvider {
             if(file.exists()){
                 fin = new FileInputStream(file);
             }else{
+                closePipe(pipe);
                 return null;
             }
             ParcelFileDescriptor.AutoCloseOutputStream out = new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]);
@@ -148,8 +149,21 @@ public class StreamingFileProvider extends ContentProvider {
             return pipe[0];
         } catch (IOException e) {
             Timber.w(e, "Error opening pipe", new Object[0]);
+            closePipe(pipe);
             throw new FileNotFoundException("Could not open pipe for: "
                     + uri.toString());
+        }
+    }
+
+    private static void closePipe(ParcelFileDescriptor[] pipe) {
+        if (pipe == null) {
+            return;
+        }
+        for (ParcelFileDescriptor fd : pipe) {
+            try {
+                fd.close();
+            } catch (IOException e1) {
+            }
         }
     }
 
