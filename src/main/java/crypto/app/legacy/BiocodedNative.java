@@ -37,7 +37,7 @@ public class BiocodedNative {
 				Timber.w(msg);
 				break;
 			case Log.INFO:
-				Timber.d(msg);
+				Timber.i(msg);
 				break;
 		}
 	}
