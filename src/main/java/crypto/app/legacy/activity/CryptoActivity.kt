@@ -69,6 +69,7 @@ class CryptoActivity : ImmersiveActivity() {
     private lateinit var callContainer: View
     private var callHandler: Handler = Handler()
     private var handler: Handler = Handler()
+    private var chatRoomSubscribeRunnable: Runnable? = null
     // shows the loading dialog unless the activity is already finishing
     private var dialogRunnable = Runnable {
         if (!isFinishing) mainDialog?.show(supportFragmentManager)
@@ -403,9 +404,10 @@ class CryptoActivity : ImmersiveActivity() {
             // Only categories not yet shown by this activity instance get a dialog. For example,
             // threats [A, B] with shown [A] gives [B]. They are recorded before the dialogs are
             // shown.
-            val newSecurities = threats.minus(securityDialogsShown)
+            val newSecurities = synchronized(securityDialogsShown) {
+                threats.minus(securityDialogsShown).also { securityDialogsShown.addAll(it) }
+            }
             if (newSecurities.isNotEmpty()) {
-                securityDialogsShown.addAll(newSecurities)
                 withContext(Dispatchers.Main) {
                     showSecurityDialogs(this@CryptoActivity, newSecurities)
                 }
@@ -480,6 +482,7 @@ class CryptoActivity : ImmersiveActivity() {
 
         // This cancels the push start if onStop comes within 200 ms of onStart.
         handler.removeCallbacks(pushStartRunnable)
+        chatRoomSubscribeRunnable?.let { handler.removeCallbacks(it) }
         try {
             startService(
                 Intent(
@@ -607,7 +610,7 @@ class CryptoActivity : ImmersiveActivity() {
         // same handler, so the start is always sent first.
         handler.postDelayed(pushStartRunnable, 200)
 
-        handler.postDelayed({
+        handler.postDelayed(Runnable {
             var intent = Intent(this@CryptoActivity, PushService::class.java)
             intent.action = "crypto.app.ACTION_CHATROOM_EVENTS_SUBSCRIBE"
             try {
@@ -615,7 +618,7 @@ class CryptoActivity : ImmersiveActivity() {
             } catch (e: IllegalStateException) {
                 // not allowed to start from background, so we don't bother
             }
-        }, 300)
+        }.also { chatRoomSubscribeRunnable = it }, 300)
     }
 
 
