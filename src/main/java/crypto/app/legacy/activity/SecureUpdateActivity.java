@@ -90,6 +90,7 @@ public final class SecureUpdateActivity extends AppCompatActivity {
                 SecureUpdateActivity.this.setSecureUpdateStateComplete();
             } else if (resultCode == 2) {
                 Timber.w("Error");
+                SecureUpdateActivity.this.firstUpdate = true;
                 // Brings back the download button, which the click disabled, so the user can
                 // retry.
                 SecureUpdateActivity.this.resetUpdateViews();
@@ -108,6 +109,7 @@ public final class SecureUpdateActivity extends AppCompatActivity {
         // An unknown or zero size cannot give a percentage, so the bar switches to indeterminate.
         if (contentSize <= 0) {
             BkdProgressBar bkdProgress = (BkdProgressBar) findCachedView(R.id.update_progressbar);
+            bkdProgress.setVisibility(View.VISIBLE);
             bkdProgress.setIndeterminate(true);
             return;
         }
