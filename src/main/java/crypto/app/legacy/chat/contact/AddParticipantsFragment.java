@@ -149,7 +149,7 @@ public final class AddParticipantsFragment extends BaseFragment {
         }
 
         androidx.activity.OnBackPressedDispatcherKt.addCallback(onBackPressedDispatcher,
-                this, false, new BackPressHandler());
+                this, true, new BackPressHandler());
 
         // This must run here, before G0, because G0 picks the title from isAdmin.
         getViewModel().isAdmin = ((AddParticipantsArgs) navArgs.getValue()).adminArg;
