@@ -32,6 +32,7 @@ class ContactListView(context: Context, attributeSet: AttributeSet?) : Constrain
     private val adapter = GroupAdapter<GroupieViewHolder>()
     private val sections = ArrayList<ContactSection>()
     private var selectedContacts: List<CryptoContact> = ArrayList()
+    private var searchQuery = ""
 
     lateinit var mRecyclerContacts: RecyclerView
     lateinit var emptyView: View
@@ -104,7 +105,7 @@ class ContactListView(context: Context, attributeSet: AttributeSet?) : Constrain
                     item.selected = true
                 }
             }
-            section.update(section.items)
+            section.update(if (searchQuery.isNotEmpty()) section.filteredItems else section.items)
 
             // notify the section's observers that it changed
             section.notifyChanged()
@@ -120,6 +121,7 @@ class ContactListView(context: Context, attributeSet: AttributeSet?) : Constrain
         if (!TextUtils.isEmpty(query)) {
             searchKeywords = query.lowercase(Locale.getDefault())
         }
+        searchQuery = searchKeywords
 
         sections.forEach { section ->
             val newItems =
@@ -171,6 +173,7 @@ class ContactListView(context: Context, attributeSet: AttributeSet?) : Constrain
         allContacts.clear()
         allContacts.addAll(contacts)
         sections.clear()
+        searchQuery = ""
 
         // create section headers and sort each section
         val addressSections = HashMap<String, ContactSection>(30)
