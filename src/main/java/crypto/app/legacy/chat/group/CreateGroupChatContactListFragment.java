@@ -141,12 +141,12 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
                 Intrinsics.checkNotNullParameter(contact, "it");
                 CreateGroupChatViewModel viewModel = CreateGroupChatContactListFragment.this.getViewModel();
                 Objects.requireNonNull(viewModel);
-                // Toggles the contact's selection; once nine contacts are selected any change is refused
+                // Toggles the contact's selection; once nine contacts are selected adding another is refused
                 List<CryptoContact> selected = viewModel.selectedContacts.getValue();
                 // The size check comes before the toggle. With 8 selected, a tap adds the ninth.
-                // After that, any tap only raises LimitReached, even on a contact that is already
-                // selected.
-                if ((selected != null ? selected.size() : 0) >= 9) {
+                // After that, a tap on an unselected contact only raises LimitReached, while a
+                // selected contact can still be removed.
+                if (selected != null && selected.size() >= 9 && !selected.contains(contact)) {
                     viewModel.limitEvents.setValue(CreateGroupChatViewModel.LimitReached.INSTANCE);
                 } else {
                     List<CryptoContact> current = viewModel.selectedContacts.getValue();
@@ -382,7 +382,7 @@ public final class CreateGroupChatContactListFragment extends BaseFragment {
                 super(1);
             }
         }
-        androidx.activity.OnBackPressedDispatcherKt.addCallback(onBackPressedDispatcher, this, false, new BackPressedHandler());
+        androidx.activity.OnBackPressedDispatcherKt.addCallback(onBackPressedDispatcher, this, true, new BackPressedHandler());
     }
 
     @Override
