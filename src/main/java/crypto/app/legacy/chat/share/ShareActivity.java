@@ -117,4 +117,10 @@ public final class ShareActivity extends BaseCryptoActivity {
         this.handler.removeCallbacks(this.showLoadingRunnable);
         this.handler.postDelayed(this.showLoadingRunnable, 300);
     }
+
+    @Override
+    public void onDestroy() {
+        this.handler.removeCallbacks(this.showLoadingRunnable);
+        super.onDestroy();
+    }
 }
