@@ -176,7 +176,6 @@ class ShareFragment:BaseFragment(R.layout.crypto_fragment_share){
                     ), null, null, null, false
             )
             it.layoutManager=LinearLayoutManager(requireContext(),LinearLayoutManager.VERTICAL,false)
-            it.addItemDecoration(DividerDecoration(activity, R.drawable.crypto_list_divider, false, true))
             // onDatabaseUnlocked relies on this assignment to attach its listener and to receive
             // paging data.
             it.adapter=adapter
