@@ -165,7 +165,7 @@ public final class CreateChatSingleFragment extends BaseFragment {
                 super(1);
             }
         }
-        androidx.activity.OnBackPressedDispatcherKt.addCallback(dispatcher, this, false, new BackPressHandler());
+        androidx.activity.OnBackPressedDispatcherKt.addCallback(dispatcher, this, true, new BackPressHandler());
     }
 
     @Override
@@ -299,9 +299,9 @@ public final class CreateChatSingleFragment extends BaseFragment {
                                     throw null;
                                 }
                             }
-                            // This observer is registered with the fragment as owner, unlike the
-                            // two observers in g0, which use a0().
-                            getViewModel().openChatActions.observe(this, new Observer() {
+                            // This observer is registered with the view lifecycle as owner, like
+                            // the two observers in onActivityCreated.
+                            getViewModel().openChatActions.observe(getViewLifecycleOwner(), new Observer() {
                                 @Override
                                 public void onChanged(Object o) {
                                     SearchViewModel.OpenChatAction openChatAction = (SearchViewModel.OpenChatAction) o;
