@@ -71,8 +71,7 @@ public abstract class ChatRoomDb extends RoomDatabase {
         }
     };
     /**
-     * Only getInstance takes this lock. deleteDatabase and clearInstances change instances without
-     * it.
+     * getInstance, deleteDatabase and clearInstances all take this lock before touching instances.
      */
     public static final Object lock = new Object();
 
@@ -101,6 +100,7 @@ public abstract class ChatRoomDb extends RoomDatabase {
         public final void deleteDatabase(final Context context, final String id) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(id, "id");
+            synchronized (ChatRoomDb.lock) {
             final HashMap<String, ChatRoomDb> instances = ChatRoomDb.instances;
             File databasePath;
             final RoomDatabase db = instances.get(id);
@@ -115,21 +115,23 @@ public abstract class ChatRoomDb extends RoomDatabase {
                 databasePath = new File(path);
             }
             else {
-                // With no cached instance, the path is built with getDatabasePath, which points at
-                // the old location directly in the database directory, not inside "chats".
+                // With no cached instance, the path is built inside the "chats" folder of the
+                // database directory.
                 final StringBuilder sb = new StringBuilder();
                 sb.append("chat_");
                 sb.append(id);
                 sb.append(".db");
-                databasePath = context.getDatabasePath(sb.toString());
+                databasePath = new File(getDatabaseDirectory(context), sb.toString());
             }
             instances.put(id, null);
             // The result of delete is ignored, so a file that does not exist is not treated as an
             // error.
             databasePath.delete();
+            }
         }
         
         public final void clearInstances() {
+            synchronized (ChatRoomDb.lock) {
             final Iterable iterable = ChatRoomDb.instances.values();
             Intrinsics.checkNotNullExpressionValue(iterable, "instances.values");
             final Iterator iterator = iterable.iterator();
@@ -146,6 +148,7 @@ public abstract class ChatRoomDb extends RoomDatabase {
                 }
             }
             ChatRoomDb.instances.clear();
+            }
         }
         
         public final File getDatabaseDirectory(final Context context) {
