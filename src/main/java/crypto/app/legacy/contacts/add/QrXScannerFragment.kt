@@ -130,7 +130,9 @@ class QrXScannerFragment : BaseFragment(R.layout.crypto_activity_qr_x_scanner) {
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (::cameraExecutor.isInitialized) cameraExecutor.shutdown()
         cameraExecutor = Executors.newSingleThreadExecutor()
+        cameraStarted = false
 
         qrRectangle = view.findViewById(R.id.qr_rectangle)
         viewFinder = view.findViewById(R.id.view_finder)
@@ -176,11 +178,12 @@ class QrXScannerFragment : BaseFragment(R.layout.crypto_activity_qr_x_scanner) {
 
         zxingDecoder = ScannerFramer(requireContext(), object : ScannerFramer.ResultCallback {
             override fun onResult(result: Result?) {
-                // The analyzer is cleared on the analysis thread before the text is checked. This
-                // means any decoded code ends scanning, including one that fails the checks below.
+                // The analyzer is cleared on the analysis thread before the text is checked. It is
+                // set again below when the code fails the checks, so scanning goes on.
                 imageAnalysis?.clearAnalyzer()
 
                 mainHandler.post {
+                    var sent = false
                     result?.let { result ->
                         result.text?.takeIf {
                             // Only text that starts with the configured base URL and contains the
@@ -194,11 +197,13 @@ class QrXScannerFragment : BaseFragment(R.layout.crypto_activity_qr_x_scanner) {
                                     ?.let { id ->
                                         ServiceProvider.getInviteSender()
                                             .send(id, QrScannerInviteSentHandler(this@QrXScannerFragment))
+                                        sent = true
                                         findNavController().navigateUp()
                                     }
                             }
                         }
                     }
+                    if (!sent) imageAnalysis?.setAnalyzer(cameraExecutor, QrAnalyzer(zxingDecoder))
                 }
             }
         })
@@ -379,7 +384,7 @@ class QrXScannerFragment : BaseFragment(R.layout.crypto_activity_qr_x_scanner) {
                 zxingDecoder.previewRect
             }
             val source = rect?.let {
-                PlanarYUVLuminanceSource(data, w, h, it.left, it.top, it.width(), it.height(), false)
+                PlanarYUVLuminanceSource(data, image.planes[0].rowStride, h, it.left, it.top, it.width(), it.height(), false)
             }
             var rawResult: Result? = null
             if (source != null) {
