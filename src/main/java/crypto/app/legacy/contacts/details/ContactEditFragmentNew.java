@@ -226,6 +226,9 @@ public final class ContactEditFragmentNew extends BaseFragment {
                     @Override
                     public void onChanged(Object it) {
                         ContactWithCircles it2 = (ContactWithCircles) it;
+                        if (it2 == null) {
+                            return;
+                        }
 
                         CryptoContact result = it2.toAvailable();
 
