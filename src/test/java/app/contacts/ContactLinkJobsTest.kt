@@ -118,6 +118,25 @@ class ContactLinkJobsTest {
         idleUntil("channel dropped") { kotlinx.coroutines.runBlocking { ServiceProvider.getChannelRepository().getRemoteIds("bob") }.isEmpty() }
     }
 
+    /** E11: the security screen of contact bob, with whom alice has no channel yet, says there is no fingerprint. */
+    @Test
+    fun securityScreenOfAContactWithoutChannelsSaysSo() {
+        synchronized(server.store.lock) {
+            server.store.account("alice")!!.contact("bob").apply { accepted = true; changed = server.store.stamp() }
+            bob.contact("alice").accepted = true
+        }
+        var synced = false
+        ServiceProvider.getContactsUseCase().syncContacts { synced = true }
+        idleUntil("bob a contact") { synced }
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ContactSecurityInfoFragmentNew().apply { arguments = bundleOf("cryptoId" to "bob") }).commitNow()
+        val empty = activity.findViewById<TextView>(R.id.emptyElement)
+        idleUntil("told") { empty.text.toString() == app.getString(R.string.crypto_contact_fingerprint_empty) }
+        assertEquals(0, activity.findViewById<ListView>(R.id.list).adapter.count)
+    }
+
     /** E16: a dialed number that no user holds is refused on screen; bob's number starts a call to bob. */
     @Test
     fun dialerCallsTheUserOfTheNumber() {

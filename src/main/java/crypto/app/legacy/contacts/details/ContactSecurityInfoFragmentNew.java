@@ -40,6 +40,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import androidx.fragment.app.FragmentViewModelLazyKt;
@@ -154,6 +155,9 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
             @Override
             public void onChanged(Object o) {
                 ContactWithCircles contactWithCircles = (ContactWithCircles) o;
+                if (contactWithCircles == null) {
+                    return;
+                }
                 ContactSecurityInfoFragmentNew fragment = ContactSecurityInfoFragmentNew.this;
                 CryptoContact contact = contactWithCircles.toAvailable();
                 // A contact with an empty cryptoId leaves the screen as p0 left it: no
@@ -194,7 +198,7 @@ public final class ContactSecurityInfoFragmentNew extends BaseFragment {
                 ContactSecurityInfoFragmentNew fragment = ContactSecurityInfoFragmentNew.this;
                 ArrayAdapter adapter = fragment.adapter = new ArrayAdapter<>(fragment.requireContext(),
                         R.layout.crypto_security_item_layout, R.id.title,
-                        collection != null ? CollectionsKt.toList(collection) : CollectionsKt.emptyList());
+                        collection != null ? new ArrayList<String>(collection) : new ArrayList<String>());
                 ListView fingerprintList = fragment.fingerprintList;
                 if (fingerprintList == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mListView");
