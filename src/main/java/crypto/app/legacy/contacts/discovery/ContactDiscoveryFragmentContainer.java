@@ -51,6 +51,8 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 	public Toolbar toolbar;
 	public TabLayout tabLayout;
 	public PagerAdapter pagerAdapter;
+	private TabLayoutMediator mediator;
+	private ContactPageChangeCallback pageChangeCallback;
 
 	public ContactDiscoveryFragmentContainer()
 	{
@@ -213,7 +215,7 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 		}
 		// Link the tab layout with the pager
 		ContactTabConfigurator configurator = new ContactTabConfigurator(this);
-		TabLayoutMediator mediator = new TabLayoutMediator(tabs, tmp, configurator);
+		mediator = new TabLayoutMediator(tabs, tmp, configurator);
 		mediator.attach();
 		tmp = viewPager;
 		if (tmp == null)
@@ -221,7 +223,7 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 			Intrinsics.throwUninitializedPropertyAccessException("viewPager");
 			throw null;
 		}
-		ContactPageChangeCallback pageChangeCallback = new ContactPageChangeCallback(this);
+		pageChangeCallback = new ContactPageChangeCallback(this);
 		tmp.registerOnPageChangeCallback(pageChangeCallback);
 	}
 
@@ -293,6 +295,17 @@ public final class ContactDiscoveryFragmentContainer extends BaseFragment
 
 	@Override public void onDestroyView()
 	{
+		if (mediator != null)
+		{
+			mediator.detach();
+			mediator = null;
+		}
+		if (viewPager != null && pageChangeCallback != null)
+			viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+		pageChangeCallback = null;
+		viewPager = null;
+		toolbar = null;
+		tabLayout = null;
 		super.onDestroyView();
 	}
 
