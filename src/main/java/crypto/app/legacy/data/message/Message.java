@@ -445,9 +445,9 @@ public abstract class Message implements Parcelable
 		{
 			case EXPIRE_TYPE_EPOCH:
 			case EXPIRE_TYPE_CONTENT:
-				return Math.max(0, mExpireTime - TimeSync.currentEpoch()) * 1000; // convert to milliseconds and calculate difference
+				return Math.max(0, mExpireTime - TimeSync.currentEpoch()) * 1000L; // convert to milliseconds and calculate difference
 			case EXPIRE_TYPE_AFTER_LOAD:
-				return mExpireTime * 1000; // convert to milliseconds
+				return mExpireTime * 1000L; // convert to milliseconds
 			default:
 				return 0;
 		}
