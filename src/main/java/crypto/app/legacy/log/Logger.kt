@@ -33,11 +33,14 @@ object Logger {
         if(sending)
             return
         sending = true
-        val resp = withContext(Dispatchers.IO) {
-            sendLogs(BaseData.baseUserData.session, context, ServiceProvider.getPrefsHelper().logRetentionTime)
+        try {
+            val resp = withContext(Dispatchers.IO) {
+                sendLogs(BaseData.baseUserData.session, context, ServiceProvider.getPrefsHelper().logRetentionTime)
+            }
+            callback?.invoke(resp)
+        } finally {
+            sending = false
         }
-        callback?.invoke(resp)
-        sending = false
     }
 
     fun sendLogFromService(context: Context) {
