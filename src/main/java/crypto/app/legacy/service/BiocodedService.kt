@@ -1059,7 +1059,7 @@ class BiocodedService : BroadcastBaseService() {
                 }
                 LogSender.sending = true
                 GlobalScope.launch(Dispatchers.IO, block = SendLogFromService(this))
-                LogSender.sending = false
+                    .invokeOnCompletion { LogSender.sending = false }
                 return 2
             }
 
