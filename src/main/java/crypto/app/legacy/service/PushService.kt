@@ -98,7 +98,12 @@ class PushService : LifecycleService() {
     }
 
     /** Open socket or answered ping. */
-    fun updateState(state: String) = showStatus(state)
+    fun updateState(state: String) {
+        Timber.d("Push state %s", state)
+        createNotificationChannel()
+        getSystemService(NotificationManager::class.java)
+            .notify(NOTIFICATION_ID, createNotificationBuilder(state, "biocoded-pushStatus", R.drawable.crypto_ic_notification).build())
+    }
 
     override fun onDestroy() {
         socket?.disconnect()
