@@ -42,14 +42,18 @@ public class EncryptedFileFileProvider extends ContentProvider {
    */
   @Override public ParcelFileDescriptor openFile(Uri uri, String mode)
       throws FileNotFoundException {
+    ParcelFileDescriptor[] pipe = null;
     try {
-      ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
+      pipe = ParcelFileDescriptor.createPipe();
       String encodedPath = uri.getEncodedPath();
       // URI paths arrive as "/key", but the keys in storagePaths have no leading slash.
       if (encodedPath.startsWith("/")) {
         encodedPath = encodedPath.substring(1);
       }
       final String currentStoragePath = EncryptedFileFileProvider.storagePaths.get(encodedPath);
+      if (currentStoragePath == null) {
+        throw new FileNotFoundException("No file for: " + uri.toString());
+      }
       final String dataPath;
       // A preview shares the data entry of its full file. For example, "a.jpg.preview" gives
       // dataPath "a.jpg" by dropping the 8 characters of ".preview".
@@ -73,11 +77,22 @@ public class EncryptedFileFileProvider extends ContentProvider {
         return pipe[0];
       }
     } catch (IOException e) {
+      if (pipe != null) {
+        closeQuietly(pipe[0]);
+        closeQuietly(pipe[1]);
+      }
       // Only the URI goes into this message; the IOException cause is not attached.
       throw new FileNotFoundException(new StringBuilder()
           .append("Could not open pipe for: ")
           .append(uri.toString())
           .toString());
+    }
+  }
+
+  private static void closeQuietly(ParcelFileDescriptor pfd) {
+    try {
+      pfd.close();
+    } catch (IOException ignored) {
     }
   }
 
@@ -95,6 +110,9 @@ public class EncryptedFileFileProvider extends ContentProvider {
       encodedPath = encodedPath.substring(1);
     }
     final String currentStoragePath = storagePaths.get(encodedPath);
+    if (currentStoragePath == null) {
+      return null;
+    }
     final String dataPath;
     if (currentStoragePath.endsWith(".preview")) {
       dataPath = currentStoragePath.substring(0, currentStoragePath.length() - 8);
