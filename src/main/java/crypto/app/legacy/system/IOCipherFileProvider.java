@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
+import java.util.Locale;
 
 import net.sqlcipher.MatrixCursor;
 
@@ -37,19 +38,25 @@ public class IOCipherFileProvider extends ContentProvider {
 
   @Override public ParcelFileDescriptor openFile(Uri uri, String mode)
       throws FileNotFoundException {
+    ParcelFileDescriptor[] pipe = null;
     try {
-      ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
+      pipe = ParcelFileDescriptor.createPipe();
       String encodedPath = uri.getEncodedPath();
       if (encodedPath.startsWith("/")) {
         encodedPath = encodedPath.substring(1);
       }
       String currentFilePath = IOCipherFileProvider.pathMap.get(encodedPath);
+      if (currentFilePath == null) {
+        throw new FileNotFoundException(uri.toString());
+      }
 
-      // Only "w", in any case, takes the write branch; every other mode is served as a read.
-      if (mode.equalsIgnoreCase("w")) {
+      // A pipe carries one direction only: "w" and "wt" replace the file and "wa" appends to it;
+      // every other mode, "rw" and "rwt" included, is served as a read.
+      String writeMode = mode.toLowerCase(Locale.ROOT);
+      if (writeMode.equals("w") || writeMode.equals("wt") || writeMode.equals("wa")) {
         new IOCipherFileProvider.IOCipherPipeCopier(
             new ParcelFileDescriptor.AutoCloseInputStream(pipe[0]),
-            new FileOutputStream(new File(currentFilePath))).start();
+            new FileOutputStream(new File(currentFilePath), writeMode.equals("wa"))).start();
         return pipe[1];
       } else {
         File file = new File(currentFilePath);
@@ -60,10 +67,21 @@ public class IOCipherFileProvider extends ContentProvider {
         return pipe[0];
       }
     } catch (IOException e) {
+      if (pipe != null) {
+        closeQuietly(pipe[0]);
+        closeQuietly(pipe[1]);
+      }
       throw new FileNotFoundException(new StringBuilder()
           .append("Could not open pipe for: ")
           .append(uri.toString())
           .toString());
+    }
+  }
+
+  private static void closeQuietly(ParcelFileDescriptor fd) {
+    try {
+      fd.close();
+    } catch (IOException ignored) {
     }
   }
 
