@@ -487,6 +487,9 @@ class ThreadFragment : BaseFragment(R.layout.crypto_fragment_thread_new) {
 
   override fun onStart() {
     super.onStart()
+    if (!this::viewModel.isInitialized) {
+      return
+    }
     viewModel.loadingFlag = false
     if (viewModel is ChatViewModel2 && recorderWasActive) {
       if (AuthStateStore.isReady()) {
@@ -505,7 +508,9 @@ class ThreadFragment : BaseFragment(R.layout.crypto_fragment_thread_new) {
       inputMethodManager.hideSoftInputFromWindow(currentFocus.windowToken, 0)
     }
     // Cleared on stop so a stale typing indicator is not shown when the screen returns.
-    hideTypingIndicator()
+    if (this::viewModel.isInitialized) {
+      hideTypingIndicator()
+    }
     super.onStop()
   }
 
@@ -542,11 +547,11 @@ class ThreadFragment : BaseFragment(R.layout.crypto_fragment_thread_new) {
       viewModel.setChatObject(chatObject)
     }
 
-    threadNavigator = ThreadNavigator(requireContext(), viewModel, this, navController)
-
     if (!this::viewModel.isInitialized) {
       return
     }
+    threadNavigator = ThreadNavigator(requireContext(), viewModel, this, navController)
+
     rootView = view.findViewById(R.id.threadRootView)
     if (AppConfig.baseBuildConfig.lightBackground) {
       rootView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.crypto_white))
@@ -1083,6 +1088,9 @@ class ThreadFragment : BaseFragment(R.layout.crypto_fragment_thread_new) {
    * once the database is open.
    */
   override fun onDatabaseUnlocked() {
+    if (!this::viewModel.isInitialized) {
+      return
+    }
     val chatViewModel = viewModel
     chatViewModel.currentChatId()?.let { chatId ->
       chatViewModel.viewModelScope.launch {
@@ -1538,7 +1546,7 @@ class ThreadFragment : BaseFragment(R.layout.crypto_fragment_thread_new) {
       }
     }
 
-    if (lastChatObject != null ||
+    if (lastChatObject == null ||
             viewModel.getParticipantsOf(chatObject) != viewModel.getParticipantsOf(lastChatObject) ||
             viewModel.isInactive(chatObject) != viewModel.isInactive(lastChatObject)) {
       if (viewModel.isLocationSharingEnabled()) {
