@@ -309,6 +309,7 @@ class ThreadInput(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
      * @param visible True keçir, False gizdirir
      */
     fun setTopHolderVisible(visible: Boolean) {
+        visibleFlag = visible
         topHolder.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
