@@ -59,7 +59,10 @@ class UpdateService :IntentService("UpdateService") {
             // A leftover APK is removed so the hash covers only this download.
             if (updateFile.exists())
                 updateFile.delete()
-            val downloadURL = resp.update_location ?: return@runBlocking
+            val downloadURL = resp.update_location ?: run {
+                receiver?.send(2, null)
+                return@runBlocking
+            }
             val expectedSha256 = resp.update_sha256
             if (expectedSha256 == null) {
                 Timber.w("Sha256 missing")
@@ -77,32 +80,36 @@ class UpdateService :IntentService("UpdateService") {
                     ServiceProvider.getAppModule().clientFor(request.url.host).newCall(request).execute()
                 }
                 val fileResponseBody = file.body ?: throw IOException("StorageGetMaps error")
-                bundle.putLong("contentSize", fileResponseBody.contentLength())
-                val source = fileResponseBody.source()
-                // SHA-256 is computed over every byte written to the file, so the file is not read
-                // back to check it.
-                val hashingSink = HashingSink.sha256(updateFile.sink())
-                val output = hashingSink.buffer()
+                val hashingSink = fileResponseBody.use {
+                    bundle.putLong("contentSize", fileResponseBody.contentLength())
+                    val source = fileResponseBody.source()
+                    // SHA-256 is computed over every byte written to the file, so the file is not read
+                    // back to check it.
+                    val hashingSink = HashingSink.sha256(updateFile.sink())
+                    val output = hashingSink.buffer()
 
-                var progressValue = 0L
-                var bytesRead = 0L
-                var increaseValue = 10 * 1024
-                // Reads up to 2048 bytes per step until the source returns -1 at end of stream.
-                while (bytesRead != -1L) {
-                    bytesRead = source.read(output.buffer, 2048L)
-                    progressValue += bytesRead
-                    //notify the receiver after the first 10 KB, then every 50 KB
-                    if (progressValue > increaseValue) {
-                        // Thresholds run 10240, 61440, 112640 bytes, and so on; each notification
-                        // reuses the same bundle.
-                        increaseValue += 50 * 1024
-                        bundle.putLong("progress", progressValue)
-                        receiver?.send(PROGRESS_CODE, bundle)
+                    var progressValue = 0L
+                    var bytesRead = 0L
+                    var increaseValue = 10 * 1024
+                    // Closing flushes the buffer through the hashing sink, so the hash is read only
+                    // after this.
+                    output.use {
+                        // Reads up to 2048 bytes per step until the source returns -1 at end of stream.
+                        while (bytesRead != -1L) {
+                            bytesRead = source.read(output.buffer, 2048L)
+                            progressValue += bytesRead
+                            //notify the receiver after the first 10 KB, then every 50 KB
+                            if (progressValue > increaseValue) {
+                                // Thresholds run 10240, 61440, 112640 bytes, and so on; each notification
+                                // reuses the same bundle.
+                                increaseValue += 50 * 1024
+                                bundle.putLong("progress", progressValue)
+                                receiver?.send(PROGRESS_CODE, bundle)
+                            }
+                        }
                     }
+                    hashingSink
                 }
-                // Closing flushes the buffer through the hashing sink, so the hash is read only
-                // after this.
-                output.close()
                 val actual256 = hashingSink.hash.hex()
                 // Comparing decoded bytes ignores the letter case of the hex strings.
                 if (actual256.decodeHex() != expectedSha256.decodeHex()) {
