@@ -138,7 +138,7 @@ class AudioPlayerView (context: Context, attrs: AttributeSet?) : RelativeLayout(
              if(backgroundDrawableRes!=-1){
                  background = context.getDrawable(backgroundDrawableRes)
              }
-             else{
+             else if(backgroundRes!=-1){
                  setBackgroundResource(backgroundRes)
              }
              val progressDrawable = typedArray.getResourceId(3, -1)
