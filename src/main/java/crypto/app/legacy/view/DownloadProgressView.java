@@ -35,12 +35,12 @@ public class DownloadProgressView extends PercentFrameLayout {
     }
 
     public void animateProgress(float from, float to) {
-        // Built only once. Later calls reuse the first call's from/to values and ignore the new
-        // arguments.
+        // Built only once. Later calls reuse the animator with the new from/to values.
         if (progressAnimator == null) {
             progressAnimator = ObjectAnimator.ofFloat(pieChart, "progress", from, to).setDuration(2000);
             progressAnimator.addListener(new DownloadAnimatorListener(this));
         }
+        progressAnimator.setFloatValues(from, to);
         pieChart.setProgress(0);
         pieChart.setClockwiseDirection(true);
         progressAnimator.setRepeatCount(0);
