@@ -51,6 +51,8 @@ public class FloatingActionMenuBehavior extends CoordinatorLayout.Behavior {
 
     @Override
     public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
-        // nothing to do when the dependency is removed
+        // the snackbar is gone, so the menu returns to its resting position
+        snackbarTranslation = 0;
+        child.setTranslationY(snackbarTranslation);
     }
 }
