@@ -35,6 +35,7 @@ class MessageTimer(context: Context?,attributeSet: AttributeSet?): FrameLayout(c
                 it.repeatCount = 0
                 it.end()
                 it.cancel()
+                chart.progress=0.0f
             }
         }
     }
