@@ -28,6 +28,9 @@ public class ProgressBarPreference extends Preference {
         spinnerView = (ImageView) view.findViewById(R.id.progressBarPreference);
         // Rows can be rebound, so any animation from an earlier bind is cleared. The null check
         // covers a layout without this id.
-        if (spinnerView != null) spinnerView.clearAnimation();
+        if (spinnerView != null) {
+            spinnerView.clearAnimation();
+            spinnerView.startAnimation(spinnerAnimation);
+        }
     }
 }
