@@ -102,6 +102,14 @@ public class SecureEditText extends AppCompatEditText {
     public boolean onTextContextMenuItem(int id) {
         // When disabled, every context menu item keeps its default handling.
         if (!customActionEnabled) return super.onTextContextMenuItem(id);
+        if (id == android.R.id.copy) {
+            copySelection(this);
+            return true;
+        }
+        if (id == android.R.id.cut) {
+            cutSelection(this);
+            return true;
+        }
         // Both paste ids read the app clipboard, so both give the same plain text.
         if (id == android.R.id.paste || id == android.R.id.pasteAsPlainText) {
             final String clipboard = AppController.getInstance().clipboard.read();

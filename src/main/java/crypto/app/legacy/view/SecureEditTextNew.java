@@ -160,6 +160,11 @@ public final class SecureEditTextNew extends TextInputEditText {
      */
     @Override
     public boolean onTextContextMenuItem(int id) {
+        // With the custom selection callbacks, copy and cut go to the app clipboard as their menu items do.
+        if (Intrinsics.areEqual(customSelectionEnabled, Boolean.TRUE) && (id == android.R.id.copy || id == android.R.id.cut)) {
+            if (id == android.R.id.copy) copySelection(this); else cutSelection(this);
+            return true;
+        }
         boolean result = super.onTextContextMenuItem(id);
         // A paste through the system menu edits the Editable directly, bypassing the custom
         // keyboard. The buffer is rebuilt from the field so it matches again.
