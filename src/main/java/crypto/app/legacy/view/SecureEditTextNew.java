@@ -6,6 +6,7 @@ import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.Build;
 import android.text.Editable;
+import android.text.InputType;
 import android.transition.AutoTransition;
 import android.transition.TransitionManager;
 import android.util.AttributeSet;
@@ -107,9 +108,9 @@ public final class SecureEditTextNew extends TextInputEditText {
 
             if (secureKeyboard != null) {
                 LatinKeyboard keyboardLayout;
-                // Input type 2 is InputType.TYPE_CLASS_NUMBER, which gets the numeric layout;
+                // Input types in the InputType.TYPE_CLASS_NUMBER class get the numeric layout;
                 // every other type gets the QWERTY layout.
-                if (getInputType() != 2) {
+                if ((getInputType() & InputType.TYPE_MASK_CLASS) != InputType.TYPE_CLASS_NUMBER) {
                     keyboardLayout = standardKeyboard;
                     if (keyboardLayout == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("standardKeyboard");
@@ -320,7 +321,7 @@ public final class SecureEditTextNew extends TextInputEditText {
             int selectionStart = this.getSelectionStart();
             int selectionEnd = this.getSelectionEnd();
             Editable text = this.getText();
-            CharSequence subText = text != null ? text.subSequence(selectionStart, selectionEnd) : null;
+            CharSequence subText = text != null ? text.subSequence(Math.min(selectionStart, selectionEnd), Math.max(selectionStart, selectionEnd)) : null;
             return String.valueOf(subText);
         }
     }
