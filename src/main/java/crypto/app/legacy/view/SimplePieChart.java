@@ -103,8 +103,9 @@ public class SimplePieChart extends View {
 	}
 
 	public void setInverse(boolean inverse) {
+		float raw = this.inverse ? 1 - progress : progress;
 		this.inverse = inverse;
-		this.setProgress(progress);
+		this.setProgress(raw);
 	}
 
 	public void setProgress(float progress) {
