@@ -24,6 +24,7 @@ public class SwitchPreference extends android.preference.SwitchPreference {
 		if (switchCompat != null) {
 			// The state is set before the listener is attached, so binding does not echo
 			// setChecked back into the preference.
+			switchCompat.setOnCheckedChangeListener(null);
 			switchCompat.setChecked(isChecked());
 			switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
