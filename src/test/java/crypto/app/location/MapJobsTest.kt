@@ -66,11 +66,11 @@ class MapJobsTest {
         thread.requireView().findViewById<View>(R.id.chatInputLocation).performClick()
         idleUntil("map") { (shown(main) as? LocationFragment)?.mapboxMap != null }
         val map = shown(main) as LocationFragment
+        // the point under the map's centre pin (read while the map shows), and a picture of the map
+        val centre = map.mapboxMap!!.run { projection.fromScreenLocation(PointF(uiSettings.width * 0.5f, uiSettings.height * 0.4f)) }
         map.requireView().findViewById<View>(R.id.crypto_location_share_view).performClick()
         idleUntil("sent") { shadowOf(app).allStartedServices.any { it.action == "crypto.app.ACTION_SEND_MSG" } }
         val pin = shadowOf(app).allStartedServices.last { it.action == "crypto.app.ACTION_SEND_MSG" }.getParcelableExtra<PinMessage>("sendMessageObject")!!
-        // the point under the map's centre pin, and a picture of the map
-        val centre = map.mapboxMap!!.run { projection.fromScreenLocation(PointF(uiSettings.width * 0.5f, uiSettings.height * 0.4f)) }
         assertEquals(centre.latitude, pin.pin.location_meta!!.latitude, 1e-9)
         assertEquals(centre.longitude, pin.pin.location_meta!!.longitude, 1e-9)
         assertTrue(pin.location.size > 2 && pin.location[0] == 0xFF.toByte() && pin.location[1] == 0xD8.toByte())

@@ -230,8 +230,8 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
                 val actions = sharePresenter
                 if (actions != null) {
                     val map = mapboxMap
-                    val center = mapCenter
                     if (map != null) {
+                        val center = mapCenter
                         // Nothing is posted while the map is not ready. The post runs on Main
                         // within the presenter's scope.
                         actions.scope.launch(Dispatchers.Main) {
@@ -599,7 +599,6 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
     }
 
     override fun onDestroy() {
-        mapView.onDestroy()
         super.onDestroy()
     }
 
@@ -725,6 +724,8 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
     }
 
     override fun onDestroyView() {
+        mapView.onDestroy()
+        mapboxMap = null
         super.onDestroyView()
     }
 
