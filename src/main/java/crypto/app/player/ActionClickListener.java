@@ -119,6 +119,9 @@ public final class ActionClickListener implements View.OnClickListener {
                FileMessage message = fragment.getViewModel().file;
                if (message != null) {
                   Uri uri = FileUtils.toUri(message.mStoragePath, message.mPathType);
+                  if (uri == null) {
+                     break;
+                  }
                   String extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
                   TextUtils.isEmpty(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension));
 
