@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.file.download.BaseFileFragment
 import app.player.args.PdfFragmentArgs
 import crypto.app.legacy.data.message.FileMessage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -48,12 +49,18 @@ class PdfFragment : BaseFileFragment() {
         val context = requireContext().applicationContext
         val width = resources.displayMetrics.widthPixels
         viewLifecycleOwner.lifecycleScope.launch {
-            val rendered = withContext(Dispatchers.IO) {
-                val bytes = PlayerFiles.readBytes(context, fileMessage) ?: return@withContext emptyList<Bitmap>()
-                val file = File.createTempFile("pdf", null, context.cacheDir)
-                cacheFile = file
-                file.writeBytes(bytes)
-                renderPages(file, width)
+            val rendered = try {
+                withContext(Dispatchers.IO) {
+                    val bytes = PlayerFiles.readBytes(context, fileMessage) ?: return@withContext emptyList<Bitmap>()
+                    val file = File.createTempFile("pdf", null, context.cacheDir)
+                    cacheFile = file
+                    file.writeBytes(bytes)
+                    renderPages(file, width)
+                }
+            } catch (e: CancellationException) {
+                cacheFile?.delete()
+                cacheFile = null
+                throw e
             }
             pages.clear()
             pages.addAll(rendered)
@@ -62,7 +69,14 @@ class PdfFragment : BaseFileFragment() {
     }
 
     private fun renderPages(file: File, width: Int): List<Bitmap> = try {
-        PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)).use { renderer ->
+        val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+        val pdfRenderer = try {
+            PdfRenderer(descriptor)
+        } catch (e: Exception) {
+            descriptor.close()
+            throw e
+        }
+        pdfRenderer.use { renderer ->
             (0 until renderer.pageCount).map { index ->
                 renderer.openPage(index).use { page ->
                     val height = width * page.height / page.width
