@@ -168,7 +168,8 @@ public final class RawFileFragment extends BaseFileFragment {
                this.showSavedSnackbar(data.getData());
             }
          } catch (IOException e) {
-            // A failed copy is dropped silently
+            // A failed copy is reported to the user
+            Toast.makeText(this.requireContext(), R.string.crypto_file_download_save_failed, Toast.LENGTH_SHORT).show();
          } finally {
             // The raw streams are closed here too, so they are released even when the copy throws
             // partway.
@@ -223,7 +224,7 @@ public final class RawFileFragment extends BaseFileFragment {
          // Small .log and .txt files are previewed in place instead of offering the reader app
          if (sizeKb < 1024.0 || sizeKb / 1024.0 < 2) {
             String fileName = message.mFileName;
-            int dotIndex = StringsKt.indexOf(fileName, '.', 0, false);
+            int dotIndex = fileName.lastIndexOf('.');
             String extension;
             // With no dot, or a dot only at position 0, the extension is empty and the file gets
             // no preview.
