@@ -238,6 +238,10 @@ class AccountDevicesSettingsFragment : BaseFragment(R.layout.crypto_preference_t
                 // Recycled rows may still carry the expand listener from another device. Clearing
                 // it stops the own-device row from expanding.
                 viewHolder.contentHolder?.setOnClickListener(null)
+                viewHolder.expandLayout?.visibility = View.GONE
+                viewHolder.expandArrow?.rotation = 0f
+                viewHolder.wipeButton?.setOnClickListener(null)
+                viewHolder.logoutButton?.setOnClickListener(null)
             } else {
                 viewHolder.expandArrow?.visibility = View.VISIBLE
                 // The holder is stored as the tag so that the single shared listener can find this
@@ -281,7 +285,10 @@ class AccountDevicesSettingsFragment : BaseFragment(R.layout.crypto_preference_t
             View.OnClickListener { view: View ->
                 val viewHolder: ViewHolder = view.tag as ViewHolder
                 if (expandedHeight == 0) {
-                    viewHolder.expandLayout?.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    viewHolder.expandLayout?.measure(
+                        View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                    )
                     expandedHeight = viewHolder.expandLayout?.measuredHeight ?: 0
                 }
                 viewHolder.expandLayout?.let {
