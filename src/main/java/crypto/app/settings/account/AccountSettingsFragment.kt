@@ -69,8 +69,10 @@ class AccountSettingsFragment : BaseFragment(R.layout.crypto_account_settings_fr
         }
         privacyModel.layoutLevel.observe(viewLifecycleOwner) { level ->
             selectedVisibilityIndex = level
-            accountVisibilityItem.subtitle = visibilityNames[level]
-            updateItem(accountVisibilityItem)
+            if (::accountVisibilityItem.isInitialized) {
+                accountVisibilityItem.subtitle = visibilityNames[level]
+                updateItem(accountVisibilityItem)
+            }
         }
         privacyModel.events.observe(viewLifecycleOwner) { event ->
             val item = multiDeviceItem
