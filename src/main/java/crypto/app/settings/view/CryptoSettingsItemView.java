@@ -83,6 +83,7 @@ public final class CryptoSettingsItemView extends RelativeLayout {
         CharSequence text = attributes.getText(4);
         boolean showSwitch = attributes.getBoolean(1, false);
         boolean showReload = attributes.getBoolean(0, false);
+        attributes.recycle();
         // A missing icon or title attribute leaves whatever the layout itself defines.
         if (drawable != null) {
             setDrawableIcon(drawable);
