@@ -45,6 +45,7 @@ public final class CryptoSettingsRootItemView extends RelativeLayout {
         CharSequence text = attributes.getText(4);
         // Index 3 of ResourceIds.attrIds turns the version line on.
         boolean showVersion = attributes.getBoolean(3, false);
+        attributes.recycle();
         if (drawable != null) {
             setDrawableIcon(drawable);
         }
