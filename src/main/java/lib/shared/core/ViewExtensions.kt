@@ -15,14 +15,14 @@ fun View.hide() = FileUtils.hideView(this)
 
 /**
  * Hands each result that another screen left under [key] on this controller's current entry
- * (FileUtils.setFragmentResultAndPop) to [handler] while [owner] is alive. The result is removed
+ * (FileUtils.setFragmentResultAndPop) to [handler] while [owner] is alive. The result is cleared
  * once handled, so it is not handed on again when the view is recreated.
  */
 fun <T> NavController.observeNavResult(owner: LifecycleOwner, key: String, handler: (T) -> Any?) {
     val savedStateHandle = currentBackStackEntry?.savedStateHandle ?: return
     savedStateHandle.getLiveData<T>(key).observe(owner) { result ->
         if (result != null) {
-            savedStateHandle.remove<T>(key)
+            savedStateHandle.set<T>(key, null)
             handler(result)
         }
     }
