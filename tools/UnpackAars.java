@@ -311,6 +311,10 @@ public class UnpackAars {
                 Path out = to.resolve(f != null && n.endsWith(".class") ? jetifyName(n) : n);
                 Files.createDirectories(out.getParent());
                 if (f != null && n.endsWith(".class")) Files.write(out, jetify(in.readAllBytes()));
+                else if (f != null && n.startsWith("META-INF/services/") && Files.exists(out)) {
+                    Files.write(out, "\n".getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+                    Files.write(out, in.readAllBytes(), StandardOpenOption.APPEND);
+                }
                 else Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
             }
         }
