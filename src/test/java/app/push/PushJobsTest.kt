@@ -1,7 +1,10 @@
 package app.push
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.os.Bundle
 import app.core.ServiceProvider
+import com.biokoda.biocoded.R
 import com.google.firebase.messaging.RemoteMessage
 import crypto.app.legacy.push.BkdFcmListenerService
 import crypto.app.legacy.service.BiocodedService
@@ -16,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import stubs.server.deliver
 import stubs.server.endProcess
@@ -59,5 +64,16 @@ class PushJobsTest {
         deliver(BiocodedService::class.java, "crypto.app.ACTION_SYNC_CONTACTS")
         idleUntil { ServiceProvider.getSessionDao().getContactById("bob") != null }
         assertNotNull(ServiceProvider.getSessionDao().getContactById("bob"))
+    }
+
+    /** L2: once the push socket is open, its status notification shows the app's icon, not the disconnected one. */
+    @Test
+    fun openPushSocketIsNotShownAsDisconnected() {
+        fcm("wakeup")
+        deliver(PushService::class.java, "crypto.app.ACTION_PUSH_SERVICE_START")
+        val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        val shown = { manager.getNotification(PushService.NOTIFICATION_ID) }
+        idleUntil("socket open") { shown()?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString() in setOf("open", "pong") }
+        assertEquals(R.drawable.crypto_ic_notification, shown().smallIcon.resId)
     }
 }
