@@ -128,6 +128,14 @@ class ThreadScreenJobsTest {
         assertEquals("", thread.threadInput.input.text.toString())
     }
 
+    /** A thread opened without a chat goes back to the home screen instead of crashing. */
+    @Test
+    fun threadWithoutChatGoesBack() {
+        val activity = openActivity(CryptoActivity::class.java)
+        activity.navController.navigate(R.id.action_to_threadMessages)
+        idleUntil("back home") { fragments(activity.supportFragmentManager).none { it is ThreadFragment } }
+    }
+
     /** C10: bob's delivery and read reports change the state of the one row of the message, on screen too. */
     @Test
     fun reportsUpdateTheMessageTheyName() {
