@@ -128,6 +128,18 @@ class ThreadScreenJobsTest {
         assertEquals("", thread.threadInput.input.text.toString())
     }
 
+    /** The expand button opens the row of extra buttons over the input, and a second tap closes it. */
+    @Test
+    fun expandButtonOpensAndClosesExtraButtons() {
+        val thread = openThread()
+        val expand = thread.requireView().findViewById<View>(R.id.chatInputExpand)
+        val extras = thread.requireView().findViewById<View>(R.id.expandedHolder)
+        expand.performClick()
+        assertEquals(View.VISIBLE, extras.visibility)
+        expand.performClick()
+        assertEquals(View.GONE, extras.visibility)
+    }
+
     /** A thread opened without a chat goes back to the home screen instead of crashing. */
     @Test
     fun threadWithoutChatGoesBack() {
