@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -23,6 +24,7 @@ import app.gallery.Phone
 import app.gallery.endWithPhones
 import app.gallery.signedInForPhones
 import app.gallery.views
+import app.account.InputMethodDialog
 import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog
 import com.biokoda.biocoded.R
 import crypto.app.legacy.activity.CryptoActivity
@@ -126,6 +128,21 @@ class ThreadScreenJobsTest {
         idleUntil("both sent") { runServiceIntents(); thread.listed().count { it.mState == Message.STATE_TRANSMITED } == 2 }
         assertEquals(listOf("first", "second"), texts().map { it.content_bytes!!.utf8() })
         assertEquals("", thread.threadInput.input.text.toString())
+    }
+
+    /** With a keyboard not on the safe list, the warning comes once: after it is closed, typing goes on without it. */
+    @Test
+    fun unsafeKeyboardWarningLetsTypingGoOn() {
+        val thread = openThread()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, "com.example.keys/.KeysIme")
+        val warnings = { fragments(thread.requireActivity().supportFragmentManager).filterIsInstance<InputMethodDialog>() }
+        thread.threadInput.input.setText("a")
+        shadowOf(Looper.getMainLooper()).idle()
+        warnings().first().requireDialog().findViewById<View>(R.id.dialog_btn_right).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        thread.threadInput.input.setText("ab")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<InputMethodDialog>(), warnings())
     }
 
     /** The expand button opens the row of extra buttons over the input, and a second tap closes it. */
