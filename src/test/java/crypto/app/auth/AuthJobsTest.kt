@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.text.Selection
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,9 +13,11 @@ import app.api.endpoint.DomainCheck
 import app.auth.session.AuthStateStore
 import app.auth.session.AuthStateStore.AuthState
 import app.auth.session.NativeBridge
+import app.core.AppController
 import app.core.ServiceProvider
 import app.legacy.log.LogHandler
 import com.biokoda.biocoded.R
+import crypto.app.legacy.view.SecureEditTextNew
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -179,5 +182,21 @@ class AuthJobsTest {
         trust(server)
         auth.findViewById<View>(R.id.btnRetry).performClick()
         assertOpensMain(auth)
+    }
+
+    @Test
+    fun serverAddressSelectedBackwardsIsCopiedToTheAppClipboard() {
+        val auth = launch()
+        idleUntil("intro") { auth.findViewById<View?>(R.id.introLoginColoredBtn)?.isShown == true }
+        auth.findViewById<View>(R.id.introLoginColoredBtn).performClick()
+        idleUntil("server screen") { auth.findViewById<View?>(R.id.etDomain) != null }
+        val domain = auth.findViewById<SecureEditTextNew>(R.id.etDomain)
+        domain.setText("chat.example.org")
+        // selected from its end back to the start of "example", as shift+left does
+        Selection.setSelection(domain.text, 12, 5)
+        val mode = domain.startActionMode(domain.customSelectionActionModeCallback)!!
+        val copy = (0 until mode.menu.size()).map { mode.menu.getItem(it) }.single { it.title == app.getString(R.string.crypto_context_menu_copy) }
+        mode.menu.performIdentifierAction(copy.itemId, 0)
+        assertEquals("example", AppController.getInstance().clipboard.text)
     }
 }
