@@ -2,6 +2,7 @@ package crypto.app.location
 
 import android.Manifest
 import android.graphics.PointF
+import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -15,6 +16,8 @@ import app.gallery.shown
 import app.gallery.threadWithBob
 import app.location.live.ui.PinInfoDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.gallery.views
 import crypto.app.location.dialog.NewPinDialog
 import stubs.server.IconPack
@@ -75,6 +78,28 @@ class MapJobsTest {
         assertEquals(centre.longitude, pin.pin.location_meta!!.longitude, 1e-9)
         assertTrue(pin.location.size > 2 && pin.location[0] == 0xFF.toByte() && pin.location[1] == 0xD8.toByte())
         idleUntil("back in the thread") { shown(main) is ThreadFragment }
+    }
+
+    /** A send tapped before the map is ready sends nothing, and leaves later sends at the map's centre pin. */
+    @Test
+    fun locationSentOnceTheMapIsReadyIsAtItsCentrePin() {
+        val thread = threadWithBob()
+        val main = thread.requireActivity() as CryptoActivity
+        var early: LocationFragment? = null
+        // send tapped as soon as the map screen shows, before its map is ready
+        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, state: Bundle?) {
+                if (f is LocationFragment && early == null) { early = f; assertTrue(f.mapboxMap == null); v.findViewById<View>(R.id.crypto_location_share_view).performClick() }
+            }
+        }, true)
+        thread.requireView().findViewById<View>(R.id.chatInputLocation).performClick()
+        idleUntil("map") { early?.mapboxMap != null }
+        val centre = early!!.mapboxMap!!.run { projection.fromScreenLocation(PointF(uiSettings.width * 0.5f, uiSettings.height * 0.4f)) }
+        early!!.requireView().findViewById<View>(R.id.crypto_location_share_view).performClick()
+        idleUntil("sent") { shadowOf(app).allStartedServices.any { it.action == "crypto.app.ACTION_SEND_MSG" } }
+        val pin = shadowOf(app).allStartedServices.single { it.action == "crypto.app.ACTION_SEND_MSG" }.getParcelableExtra<PinMessage>("sendMessageObject")!!
+        assertEquals(centre.latitude, pin.pin.location_meta!!.latitude, 1e-9)
+        assertEquals(centre.longitude, pin.pin.location_meta!!.longitude, 1e-9)
     }
 
     @Test
