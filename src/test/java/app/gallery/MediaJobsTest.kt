@@ -265,6 +265,14 @@ class MediaJobsTest {
         idleUntil("downloaded and shown") { runServiceIntents(); screen.filePreview.text.toString() == "meet at the north gate" }
     }
 
+    /** A .txt file with a dot before its extension is previewed in place too. */
+    @Test
+    @Config(shadows = [ShadowFifoPipe::class])
+    fun textFileWithADottedNameIsPreviewed() {
+        val screen = fileScreenOf("m-file", "notes.v2.txt", "meet at the north gate".toByteArray())
+        idleUntil("downloaded and shown") { runServiceIntents(); screen.filePreview.text.toString() == "meet at the north gate" }
+    }
+
     /** The file screen of a file [name] bob sent alice, its row tapped in their thread ([beforeTap] runs once the row shows). */
     private fun fileScreenOf(id: String, name: String, bytes: ByteArray, beforeTap: () -> Unit = {}): RawFileFragment {
         val chatId = ServiceProvider.getChatUseCase().getContactChatId(CryptoContact("bob", "Bob"))
