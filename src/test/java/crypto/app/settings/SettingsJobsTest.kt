@@ -162,6 +162,34 @@ class SettingsJobsTest {
         assertTrue(shown(thisDevice))
     }
 
+    /** Wiping one device while another's panel is open leaves no open wipe panel on this phone's row. */
+    @Test
+    fun wipeLeavesNoOpenPanelOnThisPhonesRow() {
+        val myId = ServiceProvider.getPrefsHelper().cryptoPrefs.getString("accountDeviceId", "")!!
+        listOf("tablet", "laptop").forEach { alice.devices[it] = Device(alice, it).apply { name = it; active = true } }
+        alice.devices.remove(myId)?.let { alice.devices[myId] = it }   // listed last: tablet, laptop, this phone
+        open(R.id.action_to_accountDevicesSettingsFragment)
+        val thisDevice = activity.getString(R.string.crypto_this_device)
+        fun rowOf(text: String): View {
+            var rowView = views().first { it is TextView && it.isShown && it.text.toString() == text }
+            while (rowView.findViewById<View?>(R.id.deviceButtonWipe) == null) rowView = rowView.parent as View
+            return rowView
+        }
+        fun expand(name: String) = rowOf(name).let { row ->
+            row.findViewById<View>(R.id.mainContentHolder).performClick()
+            idleUntil("$name expanded") { row.findViewById<View>(R.id.deviceButtonWipe).isShown }
+            row.findViewById<View>(R.id.deviceButtonWipe)
+        }
+        idleUntil { shown("laptop") }
+        expand("laptop")
+        expand("tablet").performClick()
+        val confirm = dialog(MaterialDialog::class.java)
+        confirm.inputEditText!!.setText(confirm.contentView!!.text.toString().trim().takeLast(4))
+        confirm.getActionButton(DialogAction.POSITIVE).performClick()
+        idleUntil("tablet wiped") { "tablet" !in alice.devices && !shown("tablet") && shown(thisDevice) }
+        assertFalse(rowOf(thisDevice).findViewById<View>(R.id.deviceButtonWipe).isShown)
+    }
+
     @Test
     fun externalDomainSwitchIsStored() {
         open(R.id.action_to_accountSettingsFragment)
