@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.session.NativeBridge
+import app.auth.session.TimeSync
 import app.chat.db.ChatEntity.NotificationType
 import app.contact.CryptoContact
 import app.core.AppController
@@ -260,5 +261,25 @@ class MessageJobsTest {
         row()!!.performClick()
         idleUntil("at carol's") { pump(); got(carol).any { it.content_bytes?.utf8() == "pass it on" } }
         assertEquals(toCarol.chatId, got(carol).single { it.content_bytes?.utf8() == "pass it on" }.content_group!!.utf8())
+    }
+
+    /** A group event bob's phone sent with an epoch expiry already past: once it expires on the open thread, the thread stays standing. */
+    @Test
+    fun expiredGroupEventStaysOnTheThreadScreen() {
+        val viewModel = chatWithBob()
+        fromBob(BiocodedMessage.Builder().version(1).message_type(BiocodedMessageType.bmt_rename_chat).content_id("e-bob-rename".encodeUtf8())
+            .content_group(viewModel.currentChatId()!!.encodeUtf8()).content_bytes("Team".encodeUtf8()).timestamp(1_700_000_000).expires_epoch(1)
+            .metadata(listOf(BiocodedMessageMeta("expireType", "epoch".encodeUtf8()))).build())
+        drain()
+        val event = { page(viewModel).singleOrNull { it.mMessageId == "e-bob-rename" } }
+        idleUntil("event stored, expiry past") { pump(); event()?.let { it.mExpireType == Message.EXPIRE_TYPE_EPOCH && TimeSync.currentEpoch() >= it.mExpireTime } == true }
+        val activity = openActivity(CryptoActivity::class.java)
+        ServiceProvider.getChatUseCase().navigateToThreadMessages(activity.navController, viewModel.chatObjectLiveData.value!!, null)
+        val thread = { fragments(activity.supportFragmentManager).filterIsInstance<ThreadFragment>().firstOrNull()?.takeIf { it.view != null } }
+        idleUntil("thread shown") { thread() != null }
+        idleUntil("expired") { pump(); event()!!.isExpired }
+        idleUntil("expired row shown") { thread()!!.recyclerView.run { measure(0, 0); layout(0, 0, 1000, 2000); childCount > 0 } && thread()!!.messageAdapter!!.run { (0 until itemCount).any { getItemViewType(it) == 1 } } }
+        pump()
+        assertEquals(true, thread() != null)
     }
 }
