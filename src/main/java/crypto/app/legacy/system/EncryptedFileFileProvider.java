@@ -8,6 +8,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
+import app.anim.util.AnimUtils;
 import app.core.FileUtils;
 import app.core.ServiceProvider;
 import app.files.model.EncryptedFile;
@@ -78,21 +79,14 @@ public class EncryptedFileFileProvider extends ContentProvider {
       }
     } catch (IOException e) {
       if (pipe != null) {
-        closeQuietly(pipe[0]);
-        closeQuietly(pipe[1]);
+        AnimUtils.closeQuietly(pipe[0]);
+        AnimUtils.closeQuietly(pipe[1]);
       }
       // Only the URI goes into this message; the IOException cause is not attached.
       throw new FileNotFoundException(new StringBuilder()
           .append("Could not open pipe for: ")
           .append(uri.toString())
           .toString());
-    }
-  }
-
-  private static void closeQuietly(ParcelFileDescriptor pfd) {
-    try {
-      pfd.close();
-    } catch (IOException ignored) {
     }
   }
 

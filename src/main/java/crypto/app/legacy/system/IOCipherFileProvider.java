@@ -8,6 +8,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
+import app.anim.util.AnimUtils;
 import app.core.ServiceProvider;
 import app.files.model.EncryptedFile;
 
@@ -68,20 +69,13 @@ public class IOCipherFileProvider extends ContentProvider {
       }
     } catch (IOException e) {
       if (pipe != null) {
-        closeQuietly(pipe[0]);
-        closeQuietly(pipe[1]);
+        AnimUtils.closeQuietly(pipe[0]);
+        AnimUtils.closeQuietly(pipe[1]);
       }
       throw new FileNotFoundException(new StringBuilder()
           .append("Could not open pipe for: ")
           .append(uri.toString())
           .toString());
-    }
-  }
-
-  private static void closeQuietly(ParcelFileDescriptor fd) {
-    try {
-      fd.close();
-    } catch (IOException ignored) {
     }
   }
 
