@@ -102,7 +102,7 @@ class CameraJobsTest {
         click(camera, R.id.preview_ok)
         val jpeg = sent(camera.requireActivity() as CryptoActivity)
         assertTrue(jpeg.size > 100 && jpeg[0] == 0xFF.toByte() && jpeg[1] == 0xD8.toByte())
-        // I1: the photo reaches bob
+        // the photo reaches bob
         val received = atBobs()
         assertEquals(0xFF.toByte() to 0xD8.toByte(), received[0] to received[1])
     }

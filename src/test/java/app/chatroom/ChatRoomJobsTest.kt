@@ -61,7 +61,7 @@ import stubs.server.openActivity
 import stubs.server.runServiceIntents
 import stubs.server.signedIn
 
-/** D1, D3-D9, D11, D12: a chat room made, shown, renamed, its members changed, its texts sent and received, its live state followed and left by alice, against the server stand-in and the local stores. */
+/** A chat room made, shown, renamed, its members changed, its texts sent and received, its live state followed and left by alice, against the server stand-in and the local stores. */
 @RunWith(RobolectricTestRunner::class)
 class ChatRoomJobsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -185,7 +185,7 @@ class ChatRoomJobsTest {
         return shown()!!
     }
 
-    /** D6: room info -> Add participants lists the contacts not in the room; the two picked are added on the server and sent the room key. */
+    /** Room info -> Add participants lists the contacts not in the room; the two picked are added on the server and sent the room key. */
     @Test
     fun addParticipantsPickerListsContactsAndAddsPickedToRoom() {
         val (bob, carol) = contacts("bob", "carol")
@@ -218,7 +218,7 @@ class ChatRoomJobsTest {
 
     private fun shown(thread: ThreadFragment, text: String) = views(thread.requireView()).any { it is TextView && it.text.toString() == text && it.isShown }
 
-    /** D11: bob's send key, then his two texts in the room: they show on alice's open room screen, as the room's channel notice does. */
+    /** bob's send key, then his two texts in the room: they show on alice's open room screen, as the room's channel notice does. */
     @Test
     @Config(qualifiers = "h2000dp")   // a phone tall enough for the room's rows
     fun membersTextsShowOnOpenRoomScreen() {
@@ -244,7 +244,7 @@ class ChatRoomJobsTest {
         idleUntil("bob's texts shown") { runServiceIntents(); shown(thread, "Ahoy") && shown(thread, "Fog ahead") && shown(thread, notice) }
     }
 
-    /** D11: two texts typed on the room screen and taken by the server show as sent there (their time, not "Sending…"). */
+    /** Two texts typed on the room screen and taken by the server show as sent there (their time, not "Sending…"). */
     @Test
     fun ownTextsLeaveSendingOnceServerTookThem() {
         val (_, roomId, thread) = openRoomWithBob()

@@ -161,7 +161,7 @@ class CallJobsTest {
 
     private fun clientState(user: String) = inConference { clients.values.firstOrNull { it.userId == user }?.data?.client_state }
 
-    /** F1, K16, F6-F9: alice (microphone beep off in the settings) calls bob: the server allocates the conference with alice in it
+    /** alice (microphone beep off in the settings) calls bob: the server allocates the conference with alice in it
      *  and queues bob's invite; when bob's phone rings, alice's native call starts with the beep off and shows the call's verification
      *  words; her mute button mutes her in the native call state; bob's bytes on the relay show in the call statistics; carol, added
      *  from the contact picker, gets her invite; alice hangs up from the notification: a call of three, logged as a conference (11). */
@@ -224,7 +224,7 @@ class CallJobsTest {
         idleUntil("logged as a conference") { runBlocking { ServiceProvider.getCallRepository().get(call.conferenceId) }?.type == 11 }
     }
 
-    /** F3 + F4: bob calls alice; the conference_call push rings her phone (ringing signalled to bob); she answers from the
+    /** bob calls alice; the conference_call push rings her phone (ringing signalled to bob); she answers from the
      *  notification and is connected, then hangs up: disconnected on the server and the call in her call log. */
     @Test
     fun incomingCallRingsIsAnsweredAndHungUp() {
@@ -242,7 +242,7 @@ class CallJobsTest {
         assertEquals("bob", runBlocking { ServiceProvider.getCallRepository().get(id) }!!.callerId)
     }
 
-    /** F5: alice starts the call of her chat room as its thread screen does: she enters the room's conference on the server and
+    /** alice starts the call of her chat room as its thread screen does: she enters the room's conference on the server and
      *  the native call starts, the call screen's timer counting from then; hanging up from the notification ends it. */
     @Test
     fun roomCallEntersTheRoomConference() {
@@ -265,7 +265,7 @@ class CallJobsTest {
         idleUntil("room call ended") { call.state >= ConferenceState.DISCONNECTED && !call.coroutineScope.isActive }
     }
 
-    /** F11: a call link opened at the main screen's start calls its user (a contact); a video call link to a user alice doesn't
+    /** A call link opened at the main screen's start calls its user (a contact); a video call link to a user alice doesn't
      *  know, delivered to the running screen, says so and starts nothing. */
     @Test
     fun callLinksCallTheirUserOrSayNotFound() {
@@ -287,7 +287,7 @@ class CallJobsTest {
         assertEquals(1, synchronized(server.store.lock) { server.store.conferences.size })
     }
 
-    /** F4: bob calls alice and gives up while her phone rings: her call ends, its notification goes and the call service stops. */
+    /** bob calls alice and gives up while her phone rings: her call ends, its notification goes and the call service stops. */
     @Test
     fun callerWhoGivesUpEndsTheRinging() {
         val (id, service) = ring()
@@ -306,7 +306,7 @@ class CallJobsTest {
         assertEquals(R.drawable.crypto_ic_call_missed, shadowOf(home!!.get().findViewById<ImageView>(R.id.crypto_call_list_item_type_image).drawable).createdFromResId)
     }
 
-    /** F4 from the caller's end: alice calls bob and gives up after his phone has rung past 3 s; her app sends his phone the missed call
+    /** From the caller's end: alice calls bob and gives up after his phone has rung past 3 s; her app sends his phone the missed call
      *  (the message that makes his missed-call entry). */
     @Test
     fun callerWhoGivesUpSendsTheMissedCall() {
@@ -329,7 +329,7 @@ class CallJobsTest {
         }
     }
 
-    /** F10: alice's PIN lock is engaged when bob calls: the locked phone rings on the app-lock keys; the call notification's
+    /** alice's PIN lock is engaged when bob calls: the locked phone rings on the app-lock keys; the call notification's
      *  full-screen intent opens the locked call screen, whose Accept asks for the PIN and then answers. */
     @Test
     fun lockedPhoneRingsAndAnswers() {

@@ -37,7 +37,7 @@ import stubs.server.signedIn
 import java.io.File
 import java.time.Duration
 
-/** E1, E3, E4, E6, E16 from alice's home screen: the tabs' floating menus, the contact list after a contact screen, discovery. */
+/** From alice's home screen: the tabs' floating menus, the contact list after a contact screen, discovery. */
 @RunWith(RobolectricTestRunner::class)
 class ContactHomeJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -82,7 +82,7 @@ class ContactHomeJobsTest {
         views(menu).filterIsInstance<FloatingActionButton>().single { it.labelText == app.getString(label) }.performClick()
     }
 
-    /** E3/E4: the contacts tab shows its own floating menu (none on the chats tab); its add button opens the add-contact screen. */
+    /** The contacts tab shows its own floating menu (none on the chats tab); its add button opens the add-contact screen. */
     @Test
     fun contactsTabMenuOpensAddContact() {
         home(1)
@@ -96,7 +96,7 @@ class ContactHomeJobsTest {
         idleUntil("add contact screen") { main.findViewById<View?>(R.id.crypto_address_invite)?.isShown == true }
     }
 
-    /** E4: Scan QR code, the camera allowed, reads the invite link of bob's QR code off the camera's picture: bob is invited and alice told. */
+    /** Scan QR code, the camera allowed, reads the invite link of bob's QR code off the camera's picture: bob is invited and alice told. */
     @Test
     fun scannedQrCodeInvitesItsUser() {
         synchronized(server.store.lock) { Device(bob, "android_bob1").apply { active = true; bob.devices[id] = this } }
@@ -117,7 +117,7 @@ class ContactHomeJobsTest {
         } finally { System.clearProperty(StandInCameraFrames.IMAGE_PROPERTY) }
     }
 
-    /** E16: the calls tab's floating menu opens the dialer. */
+    /** The calls tab's floating menu opens the dialer. */
     @Test
     fun callsTabMenuOpensDialer() {
         home(2)
@@ -127,7 +127,7 @@ class ContactHomeJobsTest {
         idleUntil("dialer") { main.findViewById<View?>(R.id.dialInput)?.isShown == true }
     }
 
-    /** E1: the contact list shows bob again after his details screen was opened from it and left. */
+    /** The contact list shows bob again after his details screen was opened from it and left. */
     @Test
     fun contactListShowsAgainAfterContactScreen() {
         synchronized(server.store.lock) { alice.contact("bob").apply { accepted = true; changed = server.store.stamp() }; bob.contact("alice").accepted = true }
@@ -140,7 +140,7 @@ class ContactHomeJobsTest {
         idleUntil("bob listed again") { shown(R.id.contactListItemName, "bob") != null }
     }
 
-    /** E1: the contacts tab lists bob and opens his details after the chats tab's new chat screen was opened and left twice, the second
+    /** The contacts tab lists bob and opens his details after the chats tab's new chat screen was opened and left twice, the second
      *  time after a while: the home's pager of the first return must not drop the tab that the pager of the second return shows again. */
     @Test
     fun contactListShowsAfterAnotherTabsScreens() {
@@ -166,7 +166,7 @@ class ContactHomeJobsTest {
         idleUntil("details") { shown(R.id.contactName, "bob") != null }
     }
 
-    /** E6: bob's invite shows on the contacts tab; "see all" opens discovery, where accepting it on the received page makes bob a contact on this device too. */
+    /** bob's invite shows on the contacts tab; "see all" opens discovery, where accepting it on the received page makes bob a contact on this device too. */
     @Test
     fun receivedInviteAcceptedInDiscoveryIsAcceptedOnDevice() {
         synchronized(server.store.lock) { bob.contact("alice").invitedByMe = true; alice.contact("bob").apply { invitedMe = true; changed = server.store.stamp() } }

@@ -72,7 +72,7 @@ class ContactJobsTest {
     private val bob get() = server.store.account("bob")!!
     private val contacts get() = ServiceProvider.getContactsUseCase()
 
-    /** alice signed in (A1 ends Ready). */
+    /** alice signed in (the sign-in ends Ready). */
     @Before
     fun signIn() = signedIn(server)
 
@@ -253,7 +253,7 @@ class ContactJobsTest {
         assertFalse(contact("bob")!!.isAccepted)
     }
 
-    /** E13: bob marked favourite on his details screen stays one after a sync that rewrites his row. */
+    /** bob marked favourite on his details screen stays one after a sync that rewrites his row. */
     @Test
     fun favouriteIsShownOnFavouritesScreen() {
         befriend()

@@ -52,7 +52,7 @@ import stubs.server.idleUntil
 import stubs.server.runServiceIntents
 import stubs.server.signedIn
 
-/** E4, E5, E11, E16: alice's contacts reached from outside the lists: her QR code, an invite link, the security screen, the dialer. */
+/** alice's contacts reached from outside the lists: her QR code, an invite link, the security screen, the dialer. */
 @RunWith(RobolectricTestRunner::class)
 class ContactLinkJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -62,7 +62,7 @@ class ContactLinkJobsTest {
     @Before fun start() = signedIn(server)
     @After fun stop() { endProcess(); server.stop() }
 
-    /** E4: the add-contact screen writes alice's own QR code, which holds her invite link. */
+    /** The add-contact screen writes alice's own QR code, which holds her invite link. */
     @Test
     fun ownQrCodeHoldsInviteLink() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -76,7 +76,7 @@ class ContactLinkJobsTest {
         assertEquals("biocoded://invite/alice/" + ServiceProvider.getPrefsHelper().deviceId, link)
     }
 
-    /** E5: an invite link as bob's phone writes it (user name, device id), opened in the main screen, invites bob on the server and tells the outcome. */
+    /** An invite link as bob's phone writes it (user name, device id), opened in the main screen, invites bob on the server and tells the outcome. */
     @Test
     fun inviteLinkInvitesItsUser() {
         synchronized(server.store.lock) { Device(bob, "android_bob1").apply { active = true; bob.devices[id] = this } }
@@ -89,7 +89,7 @@ class ContactLinkJobsTest {
         } finally { main.pause().stop().destroy() }
     }
 
-    /** E11: after a chat with his contact bob, the security screen lists the channel's fingerprint; its reset reports the channel bad on the server and drops it. */
+    /** After a chat with his contact bob, the security screen lists the channel's fingerprint; its reset reports the channel bad on the server and drops it. */
     @Test
     fun securityScreenShowsFingerprintAndResetsChannels() {
         val key = signedPreKey().first
@@ -118,7 +118,7 @@ class ContactLinkJobsTest {
         idleUntil("channel dropped") { kotlinx.coroutines.runBlocking { ServiceProvider.getChannelRepository().getRemoteIds("bob") }.isEmpty() }
     }
 
-    /** E11: the security screen of contact bob, with whom alice has no channel yet, says there is no fingerprint. */
+    /** The security screen of contact bob, with whom alice has no channel yet, says there is no fingerprint. */
     @Test
     fun securityScreenOfAContactWithoutChannelsSaysSo() {
         synchronized(server.store.lock) {
@@ -137,7 +137,7 @@ class ContactLinkJobsTest {
         assertEquals(0, activity.findViewById<ListView>(R.id.list).adapter.count)
     }
 
-    /** E16: a dialed number that no user holds is refused on screen; bob's number starts a call to bob. */
+    /** A dialed number that no user holds is refused on screen; bob's number starts a call to bob. */
     @Test
     fun dialerCallsTheUserOfTheNumber() {
         synchronized(server.store.lock) { bob.aliases.add(UnresolvedContact.resolve(app, "2025550123").formatted) }

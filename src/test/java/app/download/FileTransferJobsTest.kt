@@ -43,7 +43,7 @@ import stubs.server.idleUntil
 import stubs.server.signedIn
 import java.io.File
 
-/** H1 + H3: a picked file is encrypted, uploaded in chunks to the server stand-in, downloaded and decrypted again; H5 + H4: the gallery lists a chat's media and renames it. */
+/** A picked file is encrypted, uploaded in chunks to the server stand-in, downloaded and decrypted again; the gallery lists a chat's media and renames it. */
 @RunWith(RobolectricTestRunner::class)
 class FileTransferJobsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -132,7 +132,7 @@ class FileTransferJobsTest {
         val items = shown.snapshot().items.filterIsInstance<MediaViewModel.ListModel.ItemModel>()
         assertEquals(listOf(picture.mMessageId), items.map { it.message.mMessageId })
 
-        // H4: renamed from the gallery's menu
+        // renamed from the gallery's menu
         var renamed = false
         CoroutineScope(Dispatchers.Main).launch { ThreadGalleryViewModel(app).triggerRename(items.single().message as FileMessage, "holiday.jpg"); renamed = true }
         idleUntil { renamed }

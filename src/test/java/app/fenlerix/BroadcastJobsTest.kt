@@ -96,7 +96,7 @@ class BroadcastJobsTest {
         chunks.forEachIndexed { i, chunk -> assertArrayEquals(chunk, FileInputStream(File(stream.basePath, stream.segmentName(i))).use { it.readBytes() }) }
     }
 
-    /** M2: bob ends his live broadcast with no segment after the last one alice fetched: her copy is closed as a recording. */
+    /** bob ends his live broadcast with no segment after the last one alice fetched: her copy is closed as a recording. */
     @Test
     fun liveBroadcastThatEndsIsClosedAsARecording() {
         val key = BiocodedNative.messageKey()
@@ -170,7 +170,7 @@ class BroadcastJobsTest {
         deliver(FenleRixService::class.java, action)
     }
 
-    /** M1: the chat input's broadcast button (the server offers streaming) opens the broadcast screen; once live, bob's phone gets
+    /** The chat input's broadcast button (the server offers streaming) opens the broadcast screen; once live, bob's phone gets
      *  the broadcast message (stream id and key) and its thumbnail, and when it is stopped, the finished message. */
     @Test
     fun broadcastFromTheChatInputReachesTheChat() {
@@ -210,7 +210,7 @@ class BroadcastJobsTest {
         assertEquals(id, meta("duration")!!.content_bytes!!.utf8())
     }
 
-    /** M2, M4: bob's live broadcast shows in alice's thread; opening it plays the stream beside its chat, whose text reaches bob. */
+    /** bob's live broadcast shows in alice's thread; opening it plays the stream beside its chat, whose text reaches bob. */
     @Test
     fun broadcastInTheThreadPlaysBesideItsChat() {
         val (bob, bobState) = bobsPhone()

@@ -235,7 +235,7 @@ class MediaJobsTest {
     }
 
 
-    /** H2: two pictures picked in the thread's gallery picker reach bob, each as its upload and key. */
+    /** Two pictures picked in the thread's gallery picker reach bob, each as its upload and key. */
     @Test
     fun picturesFromTheGalleryPickerReachThePeer() {
         Robolectric.buildContentProvider(Gallery::class.java).create(ProviderInfo().apply { authority = "media" })
@@ -257,7 +257,7 @@ class MediaJobsTest {
         pictures.map { uploaded(server, it) }.forEach { assertEquals(0xFF.toByte() to 0xD8.toByte(), it[0] to it[1]) }
     }
 
-    /** H3 (and the receive path): a file from bob shows its name in the thread; tapped, it is downloaded, decrypted and shown. */
+    /** A file from bob shows its name in the thread; tapped, it is downloaded, decrypted and shown. */
     @Test
     @Config(shadows = [ShadowFifoPipe::class])   // the decrypted file is read as the provider's thread writes it
     fun fileFromThePeerOpensDecrypted() {
@@ -314,7 +314,7 @@ class MediaJobsTest {
     /** The row menu button of the file shown on the gallery's Files tab. */
     private fun rowMenu(gallery: ThreadGalleryFragment) = views(gallery.requireView()).firstOrNull { it.id == R.id.crypto_attachments_image_more && it.isShown }
 
-    /** H4: a file renamed from its Files row shows its new name there (no name keeps OK off). */
+    /** A file renamed from its Files row shows its new name there (no name keeps OK off). */
     @Test
     @Config(qualifiers = "w500dp")   // the thread's toolbar shows "more"
     fun galleryFileRenamedShowsItsNewName() {
@@ -328,7 +328,7 @@ class MediaJobsTest {
         idleUntil("new name in the files tab") { views(gallery.requireView()).any { it.id == R.id.crypto_attachments_file_name && (it as TextView).text.toString() == "final-plan.txt" && it.isShown } }
     }
 
-    /** H4: a disappearing file leaves the Files tab when it expires, and the tab then shows it has no files. */
+    /** A disappearing file leaves the Files tab when it expires, and the tab then shows it has no files. */
     @Test
     @Config(qualifiers = "w500dp")   // the thread's toolbar shows "more"
     fun expiredFileLeavesTheFilesTab() {
@@ -338,7 +338,7 @@ class MediaJobsTest {
         assertEquals(app.getString(R.string.crypto_attachment_empty), files.findViewById<TextView>(R.id.emptySubtextView).text.toString())
     }
 
-    /** H4: a file row of the chat's gallery: "Share in chat" forwards it to another chat, "Save as" opens it to be saved where the user picks. */
+    /** A file row of the chat's gallery: "Share in chat" forwards it to another chat, "Save as" opens it to be saved where the user picks. */
     @Test
     @Config(shadows = [ShadowFifoPipe::class], qualifiers = "w500dp")   // the decrypted file is read as the provider's thread writes it; the toolbar shows "more"
     fun galleryFileIsSharedInAnotherChatAndSavedAs() {
@@ -375,7 +375,7 @@ class MediaJobsTest {
         assertEquals("meet at the north gate", saved.readText())
     }
 
-    /** H8 (and the receive path): a voice note from bob is fetched and plays in the thread. */
+    /** A voice note from bob is fetched and plays in the thread. */
     @Test
     fun voiceNoteFromThePeerPlays() {
         // a one-second voice note (16-bit PCM WAV)
@@ -393,7 +393,7 @@ class MediaJobsTest {
         assertEquals(1000L, player()!!.audioPlayer!!.player.currentPosition)
     }
 
-    /** H6 (and the receive path): a picture from bob opens full screen, fetched and decrypted. */
+    /** A picture from bob opens full screen, fetched and decrypted. */
     @Test
     fun pictureFromThePeerOpensFullScreen() {
         val chatId = ServiceProvider.getChatUseCase().getContactChatId(CryptoContact("bob", "Bob"))
@@ -410,7 +410,7 @@ class MediaJobsTest {
         assertEquals(640 to 480, (photo()!!.drawable as BitmapDrawable).bitmap.let { it.width to it.height })
     }
 
-    /** H3's failure: a file whose upload the server no longer has shows the failed download. */
+    /** A file whose upload the server no longer has shows the failed download. */
     @Test
     fun fileTheServerLacksFailsVisibly() {
         val screen = fileScreenOf("m-gone", "gone.txt", "expired".toByteArray()) { synchronized(server.store.lock) { server.store.uploads.clear() } }

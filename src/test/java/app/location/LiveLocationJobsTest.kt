@@ -44,7 +44,7 @@ import stubs.server.runServiceIntents
 import stubs.server.signedIn
 import stubs.server.signedPreKey
 
-/** J3 and J5 from the thread of a signed-in alice with bob, on the Play services location stand-in and the device's GPS. */
+/** Live location shared from the thread of a signed-in alice with bob and stopped on the map, on the Play services location stand-in and the device's GPS. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w500dp")   // wide enough for the thread's toolbar to show its four actions, "more" among them
 class LiveLocationJobsTest {
@@ -90,7 +90,7 @@ class LiveLocationJobsTest {
         val location = { UserLocation.ADAPTER.decode(ByteArrayOutputStream().also { FileUtils.decryptBuffer(shared()!!, it, info()!!.key!!) }.toByteArray()) }
         assertEquals(52.52 to 13.40, location().location_meta!!.latitude to location().location_meta!!.longitude)
 
-        // J5: the group's map lists alice's share; stopped there, bob gets the end of the share
+        // the group's map lists alice's share; stopped there, bob gets the end of the share
         val groupId = ServiceProvider.chatDao().getChatIdsByType(listOf(ChatEntity.ChatType.Group)).single()
         val group = ServiceProvider.getChatUseCase().toChatObject(ServiceProvider.chatDao().getChat(groupId)!!, listOf(CryptoContact("bob", "Bob")))!!
         ServiceProvider.getChatUseCase().navigateToThreadMessages(main.navController, group, null)

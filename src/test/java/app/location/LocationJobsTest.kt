@@ -16,7 +16,7 @@ import stubs.server.endProcess
 import stubs.server.idleUntil
 import stubs.server.signedIn
 
-/** J3 in the core service of a signed-in alice: live location sharing of a chat started with an end, then stopped. */
+/** Live location sharing of a chat in the core service of a signed-in alice, started with an end, then stopped. */
 @RunWith(RobolectricTestRunner::class)
 class LocationJobsTest {
     private val server = StandInServer().apply { listOf("alice", "bob").forEach { store.createAccount(it, "secret") }; start(0) }

@@ -33,7 +33,7 @@ import stubs.server.endProcess
 import stubs.server.idleUntil
 import stubs.server.signedIn
 
-/** L2, L4-L6, L8: push registration and the notifications of a signed-in alice, against the server stand-in. */
+/** Push registration and the notifications of a signed-in alice, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationJobsTest {
     private val server = StandInServer().apply { listOf("alice", "bob").forEach { store.createAccount(it, "secret") }; start(0) }
@@ -45,7 +45,7 @@ class NotificationJobsTest {
     @Before fun start() = signedIn(server)
     @After fun stop() { endProcess(); server.stop() }
 
-    /** L2 and L8: a new FCM token reaches the server through the core service; background location shows the service's status notification. */
+    /** A new FCM token reaches the server through the core service; background location shows the service's status notification. */
     @Test
     fun pushTokenIsRegisteredAndLocationStatusShown() {
         deliver(BiocodedService::class.java, "crypto.app.ACTION_AUTO_INIT")
@@ -59,7 +59,7 @@ class NotificationJobsTest {
         assertEquals("Background location updates", shadowOf(service).lastForegroundNotification!!.extras.getString(NotificationCompat.EXTRA_TEXT))
     }
 
-    /** L5: a synced invite is notified with accept and reject actions; accept reaches the server through the core service. */
+    /** A synced invite is notified with accept and reject actions; accept reaches the server through the core service. */
     @Test
     fun inviteNotificationAcceptsInvite() {
         deliver(BiocodedService::class.java, "crypto.app.ACTION_AUTO_INIT")
@@ -78,7 +78,7 @@ class NotificationJobsTest {
         assertTrue(synchronized(server.store.lock) { bob.contacts["alice"]!!.accepted })
     }
 
-    /** L5: of two invites answered from their notifications, the accepted one gives "Invitation accepted" at the next sync, the rejected one none. */
+    /** Of two invites answered from their notifications, the accepted one gives "Invitation accepted" at the next sync, the rejected one none. */
     @Test
     fun onlyAcceptedInviteGivesAcceptedNotice() {
         deliver(BiocodedService::class.java, "crypto.app.ACTION_AUTO_INIT")
@@ -119,7 +119,7 @@ class NotificationJobsTest {
         deliver(BiocodedService::class.java, "crypto.app.ACTION_DRAIN_MESSAGES")
     }
 
-    /** L4 and L6: a message drained from bob is notified under the chat's title (its tap opens the chat, its dismissal clears it); so is his missed call. */
+    /** A message drained from bob is notified under the chat's title (its tap opens the chat, its dismissal clears it); so is his missed call. */
     @Test
     fun receivedMessageAndMissedCallAreNotified() {
         deliver(BiocodedService::class.java, "crypto.app.ACTION_AUTO_INIT")

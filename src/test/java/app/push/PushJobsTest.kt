@@ -45,7 +45,7 @@ class PushJobsTest {
     private fun fcm(message: String) = Robolectric.setupService(BkdFcmListenerService::class.java)
         .onMessageReceived(RemoteMessage(Bundle().apply { putString("message", """{"type":"system","message":"$message"}""") }))
 
-    /** L1/L3: with the core service running (started by the sign-in), a drain push fetches alice's queue; a wakeup opens the push socket, whose addr_book_change syncs contacts. */
+    /** With the core service running (started by the sign-in), a drain push fetches alice's queue; a wakeup opens the push socket, whose addr_book_change syncs contacts. */
     @Test
     fun pushesReachCoreServiceFromFcmAndPushSocket() {
         deliver(BiocodedService::class.java, "crypto.app.ACTION_AUTO_INIT")
@@ -66,7 +66,7 @@ class PushJobsTest {
         assertNotNull(ServiceProvider.getSessionDao().getContactById("bob"))
     }
 
-    /** L2: once the push socket is open, its status notification shows the app's icon, not the disconnected one. */
+    /** Once the push socket is open, its status notification shows the app's icon, not the disconnected one. */
     @Test
     fun openPushSocketIsNotShownAsDisconnected() {
         fcm("wakeup")

@@ -104,11 +104,11 @@ fun trust(server: StandInServer) {
     System.setProperty("javax.net.ssl.trustStorePassword", "trust")
 }
 
-/** A fresh start signed in as [user] through the auth module, as the login screen does (A1 ends Ready). */
+/** A fresh start signed in as [user] through the auth module, as the login screen does (the sign-in ends Ready). */
 fun signedIn(server: StandInServer, user: String = "alice", password: String = "secret") {
     freshProcess()
     // this host looks rooted and the test package is unsigned: two security warnings race on the home screen, and the one
-    // replaced on screen calls the refresh listener on dismiss, which ends the session mid-test (B6 tests turn them on)
+    // replaced on screen calls the refresh listener on dismiss, which ends the session mid-test (the security warning tests turn them on)
     NativeBridge.AppFlags.enabled = false
     trust(server)
     ServiceProvider.getAuthModule().login(server.domain, user, password)

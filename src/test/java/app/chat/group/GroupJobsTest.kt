@@ -54,7 +54,7 @@ import stubs.server.openActivity
 import stubs.server.runServiceIntents
 import stubs.server.signedIn
 
-/** D2, D10, D11: group chat and chat room jobs of alice with bob, whose phone the test plays on the server stand-in. */
+/** Group chat and chat room jobs of alice with bob, whose phone the test plays on the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class GroupJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -89,7 +89,7 @@ class GroupJobsTest {
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    /** D2: contacts picked, the group named and created on the screens; the group is stored and its add-users message reaches bob's phone. */
+    /** Contacts picked, the group named and created on the screens; the group is stored and its add-users message reaches bob's phone. */
     @Test
     fun groupMadeOnScreensIsStoredAndAnnouncedToMembers() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -115,7 +115,7 @@ class GroupJobsTest {
         assertTrue(synchronized(server.store.lock) { server.store.dataStore.isNotEmpty() })   // the chat info put for the members
     }
 
-    /** D11: a text typed in a room goes out under alice's send key, given to bob first; a message under a key she lacks makes her ask the server for it. */
+    /** A text typed in a room goes out under alice's send key, given to bob first; a message under a key she lacks makes her ask the server for it. */
     @Test
     fun roomMessageGoesOutUnderOwnKeyAndUnknownKeyIsAskedFor() {
         val rooms = ServiceProvider.getChatRoomUseCase()
@@ -147,7 +147,7 @@ class GroupJobsTest {
 
     private fun fragments(m: FragmentManager): List<Fragment> = m.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    /** D11: the open screen of a room made alone shows its empty-room view; once bob joins it shows two participants and the message list. */
+    /** The open screen of a room made alone shows its empty-room view; once bob joins it shows two participants and the message list. */
     @Test
     fun openRoomScreenShowsMessagesOnceMembersJoin() {
         val roomId = runBlocking { ServiceProvider.getChatRoomUseCase().createChatRoom("Team",
@@ -164,7 +164,7 @@ class GroupJobsTest {
         assertEquals(View.GONE, thread.emptyChatRoomView.visibility)
     }
 
-    /** D10: carol added to the 1:1 chat with bob makes a new group of the three, announced to both phones. */
+    /** carol added to the 1:1 chat with bob makes a new group of the three, announced to both phones. */
     @Test
     fun addingToSingleChatMakesGroup() {
         val carolPhone = phone("carol").first

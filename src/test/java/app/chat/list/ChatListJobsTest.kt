@@ -31,7 +31,7 @@ import stubs.server.idleUntil
 import stubs.server.openActivity
 import stubs.server.signedIn
 
-/** C1, C2: alice's chat list on the signed-in home, and a new 1:1 chat from its floating menu. */
+/** alice's chat list on the signed-in home, and a new 1:1 chat from its floating menu. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class ChatListJobsTest {

@@ -139,7 +139,7 @@ class MessageJobsTest {
     @Suppress("UNCHECKED_CAST")
     private fun page(viewModel: ChatViewModel2) = LoadMessagesFunction(viewModel).invoke(0, 20) as List<Message>
 
-    /** C5 (a message drained twice is kept once) and C15: opening the thread sends bob the read report of his message. */
+    /** A message drained twice is kept once, and opening the thread sends bob the read report of his message. */
     @Test
     fun receivedMessageIsStoredOnceAndReportedRead() {
         val viewModel = chatWithBob()
@@ -172,7 +172,7 @@ class MessageJobsTest {
 
     private fun fragments(m: FragmentManager): List<Fragment> = m.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    /** C13 (typing sent to bob and bob's typing shown) and C17 (the unsent text is back when the chat is opened again). */
+    /** Typing sent to bob and bob's typing shown, and the unsent text back when the chat is opened again. */
     @Test
     fun threadScreenRelaysTypingAndKeepsDraft() {
         val activity = openActivity(CryptoActivity::class.java)
@@ -201,7 +201,7 @@ class MessageJobsTest {
         assertEquals("half a thought", thread.threadInput.input.text.toString())
     }
 
-    /** C12: a chat's disappearing time travels with what is sent in it; C11: a failed message is sent again; C10: its read report shown; C14: mute. */
+    /** A chat's disappearing time travels with what is sent in it; a failed message is sent again; its read report shown; mute. */
     @Test
     fun failedMessageIsResentWithTheChatsExpiry() {
         val viewModel = chatWithBob()
@@ -221,7 +221,7 @@ class MessageJobsTest {
         assertEquals(sent()!!.mMessageId, got.content_id!!.utf8())
         assertEquals(30, got.expires_epoch)
 
-        // C10: bob's phone reports it read; the message info screen lists one reader
+        // bob's phone reports it read; the message info screen lists one reader
         fromBob(BiocodedMessage.Builder().version(1).message_type(BiocodedMessageType.bmt_report).content_id("r-1".encodeUtf8())
             .content_group(chatId.encodeUtf8()).timestamp(1_700_000_001).reports(listOf(ReportMetaData.Builder()
                 .message_id(got.content_id!!.utf8()).timestamp(1_700_000_001).type(BiocodedMessageReportType.bmrt_read).build())).build())
@@ -229,11 +229,11 @@ class MessageJobsTest {
         val info = MessageInfoViewModel(app).apply { message.value = sent() }
         idleUntil("read by bob") { pump(); info.loadReports(); info.reports.value?.size == 1 }
 
-        viewModel.markRead()                                       // C14: the thread menu's mute
+        viewModel.markRead()                                       // the thread menu's mute
         idleUntil("muted") { pump(); ServiceProvider.chatDao().getChat(chatId)!!.notificationType != NotificationType.Normal }
     }
 
-    /** C12: a received disappearing message expires once read; C7: a received text copied from the thread; C9: forwarded from the share screen, it reaches the chat picked there. */
+    /** A received disappearing message expires once read; a received text copied from the thread; forwarded from the share screen, it reaches the chat picked there. */
     @Test
     fun receivedMessageExpiresAndIsCopiedAndForwarded() {
         val carol = phone("carol")
@@ -249,7 +249,7 @@ class MessageJobsTest {
         ServiceProvider.getChatUseCase().navigateToThreadMessages(activity.navController, viewModel.chatObjectLiveData.value!!, null)
         val thread = { fragments(activity.supportFragmentManager).filterIsInstance<ThreadFragment>().firstOrNull()?.takeIf { it.view != null } }
         idleUntil("thread shown") { thread() != null }
-        // C12: a disappearing message, once shown, expires in its table
+        // a disappearing message, once shown, expires in its table
         idleUntil("expired") { pump(); page(viewModel).single { it.mMessageId == "m-bob-gone" }.isExpired }
         CopyMessageAction(thread()!!)(page(viewModel).single { it.mMessageId == "m-bob-fwd" })
         val clipboard = app.getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text ?: AppController.instance.clipboard.text

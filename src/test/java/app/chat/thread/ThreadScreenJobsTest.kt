@@ -115,7 +115,7 @@ class ThreadScreenJobsTest {
         app.startService(Intent("crypto.app.ACTION_DRAIN_MESSAGES", null, app, BiocodedService::class.java))
     }
 
-    /** C4: Send hands the typed text on and empties the input; an empty Send sends nothing. */
+    /** Send hands the typed text on and empties the input; an empty Send sends nothing. */
     @Test
     fun sendingEmptiesTheInput() {
         val thread = openThread()
@@ -165,7 +165,7 @@ class ThreadScreenJobsTest {
         idleUntil("back home") { fragments(activity.supportFragmentManager).none { it is ThreadFragment } }
     }
 
-    /** C10: bob's delivery and read reports change the state of the one row of the message, on screen too. */
+    /** bob's delivery and read reports change the state of the one row of the message, on screen too. */
     @Test
     fun reportsUpdateTheMessageTheyName() {
         val thread = openThread()
@@ -212,7 +212,7 @@ class ThreadScreenJobsTest {
         return shown()!!
     }
 
-    /** C12: in a new chat, before its first message, the thread menu's expiry dialog sets 1 min 5 s; Done keeps it for the chat, the
+    /** In a new chat, before its first message, the thread menu's expiry dialog sets 1 min 5 s; Done keeps it for the chat, the
      *  first text carries it to bob, and once bob's report starts its timer the expired message is cleared by the menu's "clear expired". */
     @Test
     @Config(qualifiers = "+w500dp")   // wide enough for the thread's toolbar to show its four actions
@@ -244,7 +244,7 @@ class ThreadScreenJobsTest {
         idleUntil("cleared") { runServiceIntents(); rows(thread.chatId(), id).isEmpty() }
     }
 
-    /** C14: thread → more: the Notifications row shows its title and its switch, and no other text. */
+    /** Thread → more: the Notifications row shows its title and its switch, and no other text. */
     @Test
     @Config(qualifiers = "+w500dp")   // the thread's toolbar shows "more"
     fun moreSheetNotificationsRowShowsTitleAndSwitchOnly() {
@@ -272,7 +272,7 @@ class ThreadScreenJobsTest {
     private fun sendRows() = MessageSendStore.instance!!.messageDatabaseManager.getDatabase()
         .rawQuery("SELECT COUNT(*) FROM MessageSendTable", null).use { it.moveToFirst(); it.getInt(0) }
 
-    /** N4: texts sent while offline (on the channel an earlier text opened) wait, sending, in the send table; once the network is
+    /** Texts sent while offline (on the channel an earlier text opened) wait, sending, in the send table; once the network is
      *  back they reach bob, once each. */
     @Test
     fun textsSentOfflineGoOutWhenTheNetworkReturns() {
@@ -294,7 +294,7 @@ class ThreadScreenJobsTest {
         assertEquals(listOf("hi", "one", "two"), texts().map { it.content_bytes!!.utf8() }.sorted())
     }
 
-    /** N4: a network change announced while a text is under way (its request held at the server) leaves it to that send: bob gets it once. */
+    /** A network change announced while a text is under way (its request held at the server) leaves it to that send: bob gets it once. */
     @Test
     fun textUnderWayIsNotSentAgainOnANetworkChange() {
         val viewModel = ChatViewModel2(app).apply { setChatObject(chatWithBob()) }
@@ -310,7 +310,7 @@ class ThreadScreenJobsTest {
         assertEquals(listOf("once"), texts().map { it.content_bytes!!.utf8() })
     }
 
-    /** N4 in a group chat: the queued text keeps its kind, so once the network is back it goes out with the group's chat info. */
+    /** In a group chat, the queued text keeps its kind, so once the network is back it goes out with the group's chat info. */
     @Test
     fun groupTextSentOfflineGoesOutWithItsChatInfo() {
         val groupId = ServiceProvider.getChatUseCase().newGroupChatId()

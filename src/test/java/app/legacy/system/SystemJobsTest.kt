@@ -35,7 +35,7 @@ import stubs.server.signIn
 import stubs.server.signedIn
 import java.io.File
 
-/** N1, N2, N5, B6: what the logged-in home checks each time it comes to the front, and the server's logo on the about screen. */
+/** What the logged-in home checks each time it comes to the front, and the server's logo on the about screen. */
 @RunWith(RobolectricTestRunner::class)
 class SystemJobsTest {
     private val app = org.robolectric.RuntimeEnvironment.getApplication()
@@ -54,18 +54,18 @@ class SystemJobsTest {
         signedIn(server)
         // this host (and the unsigned test package) raise security warnings at every start; their dismissal must not end the session
         NativeBridge.AppFlags.enabled = false
-        // N1: the server offers a newer client -> the update dialog
+        // the server offers a newer client -> the update dialog
         System.setProperty("biocoded.server.clientVersion", (NativeBridge.port + 1).toString())
         val controller = Robolectric.buildActivity(CryptoActivity::class.java).setup()
         val activity = controller.get()
         try {
             idleUntil("update dialog") { activity.supportFragmentManager.findFragmentByTag("upgradeDialog") != null }
             assertNotNull(activity.supportFragmentManager.findFragmentByTag("upgradeDialog"))
-            // N5: the app is not exempt from battery optimisation -> the system prompt
+            // the app is not exempt from battery optimisation -> the system prompt
             val prompt = generateSequence { shadowOf(activity).nextStartedActivity }
                 .firstOrNull { it.action == Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS }
             assertEquals("package:${activity.packageName}", prompt?.dataString)
-            // N2: drawer -> About loads the server's logo from /static/ and keeps it on disk
+            // drawer -> About loads the server's logo from /static/ and keeps it on disk
             idleUntil("chat list") { activity.findViewById<View?>(R.id.chats_new_chat)?.isShown == true }
             activity.findViewById<View>(R.id.main_menu_button).performClick()
             activity.findViewById<View>(R.id.drawer_about).performClick()
@@ -80,7 +80,7 @@ class SystemJobsTest {
         }
     }
 
-    /** N1: an update the server offers (not requires) is titled so, and Update runs the app's own download of its package to the installer. */
+    /** An update the server offers (not requires) is titled so, and Update runs the app's own download of its package to the installer. */
     @Test
     fun offeredUpdateIsDownloadedAndHandedToTheInstaller() {
         signedIn(server)
@@ -108,7 +108,7 @@ class SystemJobsTest {
         assertEquals(Endpoints.CLIENT_PACKAGE.utf8(), File(app.filesDir, "update/biocoded-latest.apk").readText())
     }
 
-    /** B6: the risk events this host raises at the start reach the server, whose device info turns reporting on. */
+    /** The risk events this host raises at the start reach the server, whose device info turns reporting on. */
     @Test
     fun startRiskEventsAreReportedToTheServer() {
         freshProcess()

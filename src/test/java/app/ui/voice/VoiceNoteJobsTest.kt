@@ -23,7 +23,7 @@ import stubs.server.StandInServer
 import stubs.server.idleUntil
 import stubs.server.runServiceIntents
 
-/** H7 from the thread of a signed-in alice: the audio button's inline recorder records a note and sends it to bob. */
+/** From the thread of a signed-in alice: the audio button's inline recorder records a note and sends it to bob. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceNoteJobsTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -10,7 +10,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaCodec
 import java.io.ByteArrayOutputStream
 
-/** H7: a voice note is recorded (microphone -> AAC encoder), kept encrypted, and handed on for sending. */
+/** A voice note is recorded (microphone -> AAC encoder), kept encrypted, and handed on for sending. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceRecordingJobsTest {
     private fun idleUntil(done: () -> Boolean) {

@@ -38,7 +38,7 @@ import stubs.server.launch
 import stubs.server.signIn
 import stubs.server.signedIn
 
-/** A9-A13: what the start and the session bring after the sign-in, against the server stand-in. */
+/** What the start and the session bring after the sign-in, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SessionJobsTest {
     private val server = StandInServer().apply { store.createAccount("alice", "secret"); start(0) }
@@ -58,7 +58,7 @@ class SessionJobsTest {
         server.stop()
     }
 
-    /** A9: an account still without a password of its own is asked for one on the main screen, which the server then keeps. */
+    /** An account still without a password of its own is asked for one on the main screen, which the server then keeps. */
     @Test
     fun a9MissingPasswordIsSetFromTheMainScreen() {
         alice.missingPassword = true
@@ -74,7 +74,7 @@ class SessionJobsTest {
         assertTrue(main.supportFragmentManager.findFragmentByTag("ChangePasswordSuccessDialog") is ChangePasswordSuccessDialog)
     }
 
-    /** A10: signed in on one device more than the account's pool allows, the main screen warns and leads to the devices screen. */
+    /** Signed in on one device more than the account's pool allows, the main screen warns and leads to the devices screen. */
     @Test
     fun a10TooManyDevicesWarningLeadsToDevices() {
         alice.multiDevice = false
@@ -92,7 +92,7 @@ class SessionJobsTest {
         }
     }
 
-    /** A11: the drawer's log out ends the session at the server and goes back to the launcher. */
+    /** The drawer's log out ends the session at the server and goes back to the launcher. */
     @Test
     fun a11LogoutFromTheDrawerReturnsToTheLauncher() {
         val main = assertOpensMain(signIn(server, "alice", "secret")).get()
@@ -104,7 +104,7 @@ class SessionJobsTest {
         assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }
 
-    /** A12: a session the server ended is noticed at the next call (invalid_session); refused on refresh, the sign-in is asked again for the account. */
+    /** A session the server ended is noticed at the next call (invalid_session); refused on refresh, the sign-in is asked again for the account. */
     @Test
     fun a12EndedSessionIsRefreshedThenSignedInAgain() {
         val main = assertOpensMain(signIn(server, "alice", "secret")).get()
@@ -122,7 +122,7 @@ class SessionJobsTest {
         assertOpensMain(launcher)
     }
 
-    /** A13: after a reboot the boot broadcast schedules AutoInitJob, whose core-service start resumes the stored session. */
+    /** After a reboot the boot broadcast schedules AutoInitJob, whose core-service start resumes the stored session. */
     @Test
     fun a13BootStartsTheStoredSessionWithoutUi() {
         signedIn(server)

@@ -126,7 +126,7 @@ class MapJobsTest {
         idleUntil("deleted") { AppController.getInstance().getChatStore(chatId).getMessage(dropped.mMessageId) == null }
     }
 
-    /** J6: a new pin offers the icons of the server's icon pack, fetched and unpacked on the way. */
+    /** A new pin offers the icons of the server's icon pack, fetched and unpacked on the way. */
     @Test
     fun newPinOffersTheIconPackOfTheServer() {
         val zip = ByteArrayOutputStream().also { out -> ZipOutputStream(out).use { z ->

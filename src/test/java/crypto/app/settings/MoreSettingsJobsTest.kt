@@ -45,7 +45,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** K4, K10-K15, K17-K20, K23, K24: the settings screens of a signed-in alice, reached from the drawer, against the server stand-in. */
+/** The settings screens of a signed-in alice, reached from the drawer, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class MoreSettingsJobsTest {
@@ -117,7 +117,7 @@ class MoreSettingsJobsTest {
     @Test
     fun privacyClearingTogglesAndAutoDelete() {
         activity.openSettings(R.id.headerPrivacy, R.id.privacy_recycler_settings)
-        // K12: clear calls, clear messages
+        // clear calls, clear messages
         ServiceProvider.getGroupDao().insertIgnore(CallLogEntity(callId = "c1", callerId = "bob", callerName = "Bob", start = 1, duration = 5,
             hangup = 0, type = 0, streamData = null))
         row(R.string.crypto_pref_title_clear_calls).rootItemView.performClick()
@@ -131,20 +131,20 @@ class MoreSettingsJobsTest {
         confirm(R.string.crypto_pref_title_clear_messages)
         deliver(BiocodedService::class.java, "crypto.app.ACTION_DELETE_CHATS")
         idleUntil("chats cleared") { ServiceProvider.getChatRepository().getChat("a1b2c3d4") == null }
-        // K10: local switches
+        // local switches
         row(R.string.crypto_pref_title_hide_sensitive_notification).switchView.performClick()
         row(R.string.crypto_pref_title_send_read).switchView.performClick()
         row(R.string.crypto_pref_push_to_talk).switchView.performClick()
         assertTrue(prefs.isHideSensitiveNotification())
         assertFalse(prefs.isSendRead())
         assertTrue(prefs.isUsePushToTalk())
-        // K11: auto delete after one day
+        // auto delete after one day
         row(R.string.crypto_settings_auto_delete_title).switchView.performClick()
         choose(2)
         val oneDay = app.getString(R.string.crypto_settings_auto_delete_option_1d)
         idleUntil("auto delete shown") { subtitle(row(R.string.crypto_settings_auto_delete_title)) == oneDay }
         assertEquals(2, prefs.getAutoDeleteLevel())
-        // K12: clear all signs out on the server and wipes the session
+        // clear all signs out on the server and wipes the session
         row(R.string.crypto_pref_title_clear_all).rootItemView.performClick()
         val wipe = dialog(R.string.crypto_pref_title_clear_all)
         type(wipe.inputEditText!!, wipe.contentView!!.text.toString().trim().takeLast(4))   // the confirmation code it shows
@@ -158,9 +158,9 @@ class MoreSettingsJobsTest {
     @Test
     fun advancedTestsChoicesAndPushService() {
         activity.openSettings(R.id.headerAdvanced, R.id.recycler_settings)
-        // K20: the server fingerprint is shown
+        // the server fingerprint is shown
         assertTrue(subtitle(row(R.string.crypto_pref_title_fingerprint)).isNotEmpty())
-        // K19: session timeout and font size are stored and shown
+        // session timeout and font size are stored and shown
         row(R.string.crypto_pref_title_session_timeout).rootItemView.performClick()
         choose(2)
         assertEquals(2, prefs.cryptoPrefs.getInt("sessionTimeout", 0))
@@ -168,7 +168,7 @@ class MoreSettingsJobsTest {
         row(R.string.crypto_pref_title_font_size).rootItemView.performClick()
         choose(1)
         assertEquals(app.resources.getStringArray(R.array.crypto_text_font_size_array)[1], subtitle(row(R.string.crypto_pref_title_font_size)))
-        // K18: download and upload against bw_test/recv, the result dialog shows both speeds
+        // download and upload against bw_test/recv, the result dialog shows both speeds
         row(R.string.crypto_pref_bandwidth_test_title).ivReload.performClick()
         val fragment = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first()
         val result = { fragment.childFragmentManager.findFragmentByTag("BandwidthTestDialog") as BandwidthTestDialog? }
@@ -176,14 +176,14 @@ class MoreSettingsJobsTest {
         assertEquals(View.VISIBLE, result()!!.resultLayout.visibility)
         assertTrue(result()!!.uploadSpeedView.text.endsWith("KB/s"))
         result()!!.dismiss()
-        // K17 + K23: the self test's push comes back over the push service the force switch starts
+        // the self test's push comes back over the push service the force switch starts
         row(R.string.crypto_pref_selftest_title).ivReload.performClick()
         row(R.string.crypto_settings_force_push_service, NativeBridge.baseBuildConfig.version).switchView.performClick()
         assertTrue(prefs.preferences.getBoolean("forcePushService", false))
         deliver(PushService::class.java, "crypto.app.ACTION_PUSH_SERVICE_START")
         val passed = app.getString(R.string.crypto_pref_selftest_ok)
         idleUntil("self test passed") { subtitle(row(R.string.crypto_pref_selftest_title)) == passed }
-        // K24: seven taps on the fingerprint offer the developer screen; its switch is stored, its push token refresh reaches the core service
+        // seven taps on the fingerprint offer the developer screen; its switch is stored, its push token refresh reaches the core service
         repeat(7) { row(R.string.crypto_pref_title_fingerprint).rootItemView.performClick() }
         back()
         activity.openSettings(R.id.headerDeveloper, R.id.recycler_settings)
@@ -196,7 +196,7 @@ class MoreSettingsJobsTest {
 
     @Test
     fun contactsAccountAndNotificationScreens() {
-        // K14: the server allows discovery (device info); switching it on asks for the contacts permission
+        // the server allows discovery (device info); switching it on asks for the contacts permission
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         activity.openSettings(R.id.headerContacts, R.id.settings_reload_contacts)
         val discovery = activity.findViewById<CryptoSettingsItemView>(R.id.settings_discover_contacts)
@@ -208,7 +208,7 @@ class MoreSettingsJobsTest {
         discovery.switchView.performClick()
         assertFalse(prefs.isContactDiscoveryEnabled())
         assertFalse(rediscover.itemText.isEnabled)
-        // K13: reload contacts shows the time of the server's last change
+        // reload contacts shows the time of the server's last change
         val reload = activity.findViewById<CryptoSettingsItemView>(R.id.settings_reload_contacts)
         val never = app.getString(R.string.crypto_pref_summary_reload_contacts, "/")
         assertEquals(never, subtitle(reload))
@@ -217,14 +217,14 @@ class MoreSettingsJobsTest {
         val changedAt = app.getString(R.string.crypto_pref_summary_reload_contacts, SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US).format(Date(changed)))
         idleUntil("contacts reloaded") { subtitle(reload) != never && !subtitle(reload).contains(app.getString(R.string.crypto_settings_contacts_loading)) }
         assertEquals(changedAt, subtitle(reload))
-        // K4: the server's aliases are listed; on a private server (not the build's base domain) none is offered for removal
+        // the server's aliases are listed; on a private server (not the build's base domain) none is offered for removal
         alice.aliases.add("alice@example.org")
         back()
         activity.openSettings(R.id.headerAccount, R.id.recycler_settings)
         row(R.string.crypto_account_aliases).rootItemView.performClick()
         idleUntil("alias listed") { find("alice@example.org") != null }
         assertFalse(find("alice@example.org")!!.ivRemove.isShown)
-        // K15: the ringtone picked (and played) is stored and shown
+        // the ringtone picked (and played) is stored and shown
         val tone = Ringtones.getRingtoneUri(app, 3)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, tone), ShadowMediaPlayer.MediaInfo(1000, 0))
         back()

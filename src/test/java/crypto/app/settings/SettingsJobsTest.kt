@@ -35,7 +35,7 @@ import stubs.server.idleUntil
 import stubs.server.openActivity
 import stubs.server.signedIn
 
-/** K1-K3, K5-K9, K21: the account and advanced screens of a signed-in app against the server stand-in. */
+/** The account and advanced screens of a signed-in app against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class SettingsJobsTest {
@@ -102,7 +102,7 @@ class SettingsJobsTest {
         assertTrue(shown("Alice Liddell"))
     }
 
-    /** K1: a name edit while the server cannot be reached tells the user there is no internet. */
+    /** A name edit while the server cannot be reached tells the user there is no internet. */
     @Test
     fun nameEditWhileOfflineSaysThereIsNoInternet() {
         open(R.id.action_to_accountSettingsFragment)

@@ -22,7 +22,7 @@ import stubs.server.freshProcess
 import stubs.server.idleUntil
 import stubs.server.signIn
 
-/** K20: signed in from the launcher, Advanced shows the fingerprint of the server certificate trusted on the way. */
+/** Signed in from the launcher, Advanced shows the fingerprint of the server certificate trusted on the way. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class TrustedServerSettingsJobsTest {

@@ -47,7 +47,7 @@ import stubs.server.freshProcess
 import stubs.server.signedIn
 import stubs.server.idleUntil as waitFor
 
-/** Issue 9's PIN and app-lock jobs B1-B7, on the main screen of a signed-in user. */
+/** The PIN and app-lock jobs, on the main screen of a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class PinLockTest {
     private lateinit var main: ActivityController<CryptoActivity>
@@ -114,7 +114,7 @@ class PinLockTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** B1's path: the PIN switch, the PIN twice, confirm. */
+    /** The path that sets a PIN: the PIN switch, the PIN twice, confirm. */
     private fun setPin(privacy: PrivacySettingsFragment, pin: String): DialogFragment {
         clickSwitch(privacy, privacy.usePinItem)
         val dialog = privacy.childFragmentManager.findFragmentByTag("SetPinFragment") as PinSettingsDialogFragment
@@ -177,7 +177,7 @@ class PinLockTest {
         assertEquals("-1", ServiceProvider.getCryptoDao().getSetting("pinTimeout")!!.keyText)
     }
 
-    /** B1, B2: a confirmation that differs, and a wrong PIN where the lock is turned off, each say what went wrong. */
+    /** A confirmation that differs, and a wrong PIN where the lock is turned off, each say what went wrong. */
     @Test
     fun b1b2ErrorLinesSayWhatWentWrong() {
         val privacy = openPrivacy()
@@ -239,7 +239,7 @@ class PinLockTest {
         assertTrue(pinDialog()!!.isAdded)
     }
 
-    /** B5: a start registers the app-lock keys with the server; with the app lock on, the next start stays locked (ephemeral). */
+    /** A start registers the app-lock keys with the server; with the app lock on, the next start stays locked (ephemeral). */
     @Test
     fun b5AppLockStartsLockedOnTheRegisteredKeys() {
         val server = StandInServer().apply { store.createAccount("alice", "secret"); start(0) }

@@ -36,7 +36,7 @@ import stubs.server.idleUntil
 import stubs.server.runningServices
 import stubs.server.signIn
 
-/** G1-G4: alice, signed in from the launcher, calls her contacts from their details or the Calls tab's call-contact screen; the
+/** alice, signed in from the launcher, calls her contacts from their details or the Calls tab's call-contact screen; the
  *  Calls tab, reached back from those screens, lists each call once, calls back and deletes. */
 @RunWith(RobolectricTestRunner::class)
 class CallLogJobsTest {
@@ -124,7 +124,7 @@ class CallLogJobsTest {
         ShadowDialog.getShownDialogs().filterIsInstance<MaterialDialog>().last().getActionButton(DialogAction.POSITIVE).performClick()
     }
 
-    /** G1 one row a call, G2 call back from a row, G3 delete on the tab reached after a contact's details. carol's phone never
+    /** One row a call, call back from a row, delete on the tab reached after a contact's details. carol's phone never
      *  rings (she is not signed in): her two calls are still one-to-one (outgoing, 1), one row "carol (2)". */
     @Test
     fun callLogListsCallsCallsBackAndDeletes() {
@@ -144,7 +144,7 @@ class CallLogJobsTest {
         assertEquals(0, runBlocking { ServiceProvider.getCallRepository().getWith("bob", 10) }.size)
     }
 
-    /** G4, and G3 back from its screen: the Calls tab's "call contact" lists alice's contacts; picking bob calls him; back on the tab
+    /** The Calls tab's "call contact" lists alice's contacts; picking bob calls him; back on the tab
      *  his call is listed, and deleted. */
     @Test
     fun callContactScreenCallsThePickedContact() {
