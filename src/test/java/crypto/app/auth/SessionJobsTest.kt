@@ -60,7 +60,7 @@ class SessionJobsTest {
 
     /** An account still without a password of its own is asked for one on the main screen, which the server then keeps. */
     @Test
-    fun a9MissingPasswordIsSetFromTheMainScreen() {
+    fun missingPasswordIsSetFromTheMainScreen() {
         alice.missingPassword = true
         val main = assertOpensMain(signIn(server, "alice", "secret")).get()
         idleUntil("password dialog") { main.supportFragmentManager.findFragmentByTag("SetPasswordDialog") != null }
@@ -76,7 +76,7 @@ class SessionJobsTest {
 
     /** Signed in on one device more than the account's pool allows, the main screen warns and leads to the devices screen. */
     @Test
-    fun a10TooManyDevicesWarningLeadsToDevices() {
+    fun tooManyDevicesWarningLeadsToDevices() {
         alice.multiDevice = false
         alice.devices["phone"] = Device(alice, "phone").apply { active = true }
         val activity = signIn(server, "alice", "secret")
@@ -94,7 +94,7 @@ class SessionJobsTest {
 
     /** The drawer's log out ends the session at the server and goes back to the launcher. */
     @Test
-    fun a11LogoutFromTheDrawerReturnsToTheLauncher() {
+    fun logoutFromTheDrawerReturnsToTheLauncher() {
         val main = assertOpensMain(signIn(server, "alice", "secret")).get()
         assertEquals(1, server.store.sessions.size)
         main.findViewById<View>(R.id.drawer_logout).performClick()
@@ -106,7 +106,7 @@ class SessionJobsTest {
 
     /** A session the server ended is noticed at the next call (invalid_session); refused on refresh, the sign-in is asked again for the account. */
     @Test
-    fun a12EndedSessionIsRefreshedThenSignedInAgain() {
+    fun endedSessionIsRefreshedThenSignedInAgain() {
         val main = assertOpensMain(signIn(server, "alice", "secret")).get()
         synchronized(server.store.lock) { server.store.sessions.clear() }
         main.navController.navigate(R.id.action_to_accountSettingsFragment)
@@ -124,7 +124,7 @@ class SessionJobsTest {
 
     /** After a reboot the boot broadcast schedules AutoInitJob, whose core-service start resumes the stored session. */
     @Test
-    fun a13BootStartsTheStoredSessionWithoutUi() {
+    fun bootStartsTheStoredSessionWithoutUi() {
         signedIn(server)
         idleUntil("core service asked for") { shadowOf(app).allStartedServices.any { it.action == "crypto.app.ACTION_AUTO_INIT" } }
         shadowOf(app).clearStartedServices()

@@ -151,7 +151,7 @@ class PinLockTest {
     }
 
     @Test
-    fun b1SetPinStoresItsHashAndTurnsTheLockOn() {
+    fun setPinStoresItsHashAndTurnsTheLockOn() {
         val privacy = openPrivacy()
         val dialog = setPin(privacy, "1357")
         assertFalse(dialog.isAdded)
@@ -161,7 +161,7 @@ class PinLockTest {
     }
 
     @Test
-    fun b2DisablePinAsksForItAndTurnsTheLockOff() {
+    fun disablePinAsksForItAndTurnsTheLockOff() {
         setPin(openPrivacy(), "1357")
         later(2)
         // on a new main screen, as after the app was reopened
@@ -179,7 +179,7 @@ class PinLockTest {
 
     /** A confirmation that differs, and a wrong PIN where the lock is turned off, each say what went wrong. */
     @Test
-    fun b1b2ErrorLinesSayWhatWentWrong() {
+    fun errorLinesSayWhatWentWrong() {
         val privacy = openPrivacy()
         clickSwitch(privacy, privacy.usePinItem)
         val dialog = privacy.childFragmentManager.findFragmentByTag("SetPinFragment") as PinSettingsDialogFragment
@@ -210,7 +210,7 @@ class PinLockTest {
     }
 
     @Test
-    fun b3UnlockWithPinAfterTheAppWasAway() {
+    fun unlockWithPinAfterTheAppWasAway() {
         setPin(openPrivacy(), "1357")
         awayFor(5)
         val dialog = pinDialog()!!
@@ -224,7 +224,7 @@ class PinLockTest {
     }
 
     @Test
-    fun b4GraceTimeoutLocksOnlyAfterTheChosenTime() {
+    fun graceTimeoutLocksOnlyAfterTheChosenTime() {
         val privacy = openPrivacy()
         setPin(privacy, "1357")
         row(privacy, privacy.pinTimeoutItem).findViewById<View>(R.id.root_view).performClick()
@@ -241,7 +241,7 @@ class PinLockTest {
 
     /** A start registers the app-lock keys with the server; with the app lock on, the next start stays locked (ephemeral). */
     @Test
-    fun b5AppLockStartsLockedOnTheRegisteredKeys() {
+    fun appLockStartsLockedOnTheRegisteredKeys() {
         val server = StandInServer().apply { store.createAccount("alice", "secret"); start(0) }
         try {
             // the stores' secrets are those of this account's sign-in, not the ones the other jobs here start from
@@ -265,7 +265,7 @@ class PinLockTest {
     }
 
     @Test
-    fun b6RootedDeviceGetsASecurityWarning() {
+    fun rootedDeviceGetsASecurityWarning() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = Const.knownRootAppsPackages[0] })
         val activity = openMain()
@@ -275,7 +275,7 @@ class PinLockTest {
     }
 
     @Test
-    fun b7ScreenshotsAreBlockedUntilTurnedOffInPrivacySettings() {
+    fun screenshotsAreBlockedUntilTurnedOffInPrivacySettings() {
         val privacy = openPrivacy()
         assertTrue(main.get().window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0)
         clickSwitch(privacy, privacy.screenshotItem)
