@@ -37,7 +37,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
- * Account settings (K1): edit the name, aliases, devices, password, account events, who can find
+ * Account settings: edit the name, aliases, devices, password, account events, who can find
  * the account, several devices, the external domain.
  */
 class AccountSettingsFragment : BaseFragment(R.layout.crypto_account_settings_fragment) {
