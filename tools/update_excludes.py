@@ -199,7 +199,7 @@ def reason(why, left=()):
     """A short cause for the README, from a file's first compiler error."""
     msg = why.split(": ", 1)[-1]
     if OBF.search(msg) or re.search(r"(?:package|reference:?) (?:j1|c1|d1|m1|p1|r0|o1|x0|e1|f1|h1|i1|n1|l1)\b", msg):
-        return "renamed library names (issue 3)"
+        return "renamed library names"
     if re.search(r"\bR\b|com\.biokoda|unresolved reference: R$", msg):
         return "missing resources (R)"
     m = re.search(r"\[(?:class|interface|variable|method) ([A-Za-z_][\w]*)", msg) or \
@@ -207,7 +207,7 @@ def reason(why, left=()):
     if m:
         name = m.group(1)
         if re.fullmatch(r"[a-z]{1,2}\d?(?:_\d)?|[A-Z]\d?", name):
-            return "renamed library names (issue 3)"
+            return "renamed library names"
         if name in left:
             return "uses left-out " + name
         return "missing " + name
