@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun validateDomainCoroutine(viewModel: AuthViewModel, baseUrl: String) {
     // Only the check runs on IO, and the results are handled on the caller's dispatcher.
-    val validation = withContext(Dispatchers.IO, ValidateDomainCoroutine2(baseUrl, null) as suspend CoroutineScope.() -> AuthViewModel.ValidateDomainResponse)
+    val validation = withContext(Dispatchers.IO, ValidateDomainApiCoroutine(baseUrl, null) as suspend CoroutineScope.() -> AuthViewModel.ValidateDomainResponse)
 
     when {
         // On failure the domain is shown again and the state returns to Idle.

@@ -44,11 +44,11 @@ import timber.log.Timber;
         l = {},
         m = "invokeSuspend"
 )
-public final class ValidateDomainCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class ValidateDomainApiCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final String domain;
 
-    public ValidateDomainCoroutine2(String domain, Continuation completion) {
+    public ValidateDomainApiCoroutine(String domain, Continuation completion) {
         super(2, completion);
         this.domain = domain;
     }
@@ -56,7 +56,7 @@ public final class ValidateDomainCoroutine2 extends SuspendLambda implements Fun
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
-        ValidateDomainCoroutine2 coroutine = new ValidateDomainCoroutine2(this.domain, completion);
+        ValidateDomainApiCoroutine coroutine = new ValidateDomainApiCoroutine(this.domain, completion);
         coroutine.scope = (CoroutineScope) value;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
@@ -65,7 +65,7 @@ public final class ValidateDomainCoroutine2 extends SuspendLambda implements Fun
     public final Object invoke(Object value, Object continuation) {
         Continuation completion = (Continuation) continuation;
         Intrinsics.checkNotNullParameter(completion, "completion");
-        ValidateDomainCoroutine2 coroutine = new ValidateDomainCoroutine2(this.domain, completion);
+        ValidateDomainApiCoroutine coroutine = new ValidateDomainApiCoroutine(this.domain, completion);
         coroutine.scope = (CoroutineScope) value;
         return coroutine.invokeSuspend(Unit.INSTANCE);
     }
