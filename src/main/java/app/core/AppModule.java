@@ -70,9 +70,9 @@ public final class AppModule {
         return apiClient.getAuthRepo();
     }
 
-    /** The account endpoints (aliases, multi-device, telemetry, user info) of UserDeviceApi2. */
-    public app.api.endpoint.UserDeviceApi2 userDeviceApi2() {
-        return apiClient.createService(app.api.endpoint.UserDeviceApi2.class);
+    /** The account endpoints (aliases, multi-device, telemetry, user info) of SettingsApi. */
+    public app.api.endpoint.SettingsApi userDeviceApi2() {
+        return apiClient.createService(app.api.endpoint.SettingsApi.class);
     }
 
     public SettingsService getSettingsApi() {

@@ -1,5 +1,5 @@
 package app.api.endpoint;
 
-/** The name CryptoApiClient gives the UserDeviceApi2 endpoints. */
-public interface SettingsService extends UserDeviceApi2 {
+/** The name CryptoApiClient gives the SettingsApi endpoints. */
+public interface SettingsService extends SettingsApi {
 }

@@ -275,7 +275,7 @@ class CryptoApiClient(
     fun getMainRepo(): MainService = mainRepo
     fun getSettingsRepo(): SettingsService = settingsRepo
     fun getFenleRixRepo(): FenleRixService = fenleRixRepo
-    /** A Retrofit service of the current client (e.g. UserDeviceApi2); fetch it again after a domain change. */
+    /** A Retrofit service of the current client (e.g. SettingsApi); fetch it again after a domain change. */
     fun <T> createService(service: Class<T>): T = retrofitClient.create(service)
 
 

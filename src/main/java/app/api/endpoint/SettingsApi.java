@@ -37,7 +37,7 @@ import okhttp3.ResponseBody;
 import com.haroldadmin.cnradapter.NetworkResponse;
 import retrofit2.http.GET;
 
-public interface UserDeviceApi2 {
+public interface SettingsApi {
 
     /**
      * The connectivity and bandwidth calls declare no signMethod, and none of them takes a
