@@ -20,7 +20,7 @@ import com.biokoda.biocoded.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ChatItemClickListener2;
+import unnamed.ContactsRowClickListener;
 
 /**
  * Lists contacts with one action button each: a tap on the row hands the contact to
@@ -42,8 +42,8 @@ public final class ContactsAdapter extends ListAdapter<Contact, ContactsAdapter.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.crypto_contact_list_item_discovery, parent, false);
         ContactHolder holder = new ContactHolder(view);
-        view.setOnClickListener(new ChatItemClickListener2(0, this, holder));
-        holder.actionButton.setOnClickListener(new ChatItemClickListener2(1, this, holder));
+        view.setOnClickListener(new ContactsRowClickListener(0, this, holder));
+        holder.actionButton.setOnClickListener(new ContactsRowClickListener(1, this, holder));
         FileUtils.hideView(view.findViewById(R.id.contactListNegativeAction));
         return holder;
     }

@@ -13,12 +13,12 @@ import shared.app.legacy.contacts.list.ContactsAdapter.ContactHolder;
  * Contacts list row handler. The owner is the ContactsAdapter and the item is the row's
  * ContactHolder. Selector 0 reports a row click and selector 1 an action click.
  */
-public final class ChatItemClickListener2 implements View.OnClickListener {
+public final class ContactsRowClickListener implements View.OnClickListener {
     public final Object item;
     public final int selector;
     public final Object owner;
 
-    public ChatItemClickListener2(int i, Object obj, Object obj2) {
+    public ContactsRowClickListener(int i, Object obj, Object obj2) {
         this.selector = i;
         this.owner = obj;
         this.item = obj2;
