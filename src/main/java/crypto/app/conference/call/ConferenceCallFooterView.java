@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.ConferenceMicToggleAction;
-import unnamed.IndexedClickListener2;
+import unnamed.ConferenceFooterClickListener;
 
 /**
  * Bottom bar of conference call controls. Taps and mic press or release are routed through the
@@ -74,11 +74,11 @@ public final class ConferenceCallFooterView extends ConstraintLayout {
         view = inflate.findViewById(R.id.img_conference_sound_options);
         imgSoundOptions = (ImageView) view;
 
-        ((ImageButton) imgHangup).setOnClickListener((View.OnClickListener) new IndexedClickListener2(0, this));
+        ((ImageButton) imgHangup).setOnClickListener((View.OnClickListener) new ConferenceFooterClickListener(0, this));
 
-        imgMore.setOnClickListener((View.OnClickListener) new IndexedClickListener2(1, this));
+        imgMore.setOnClickListener((View.OnClickListener) new ConferenceFooterClickListener(1, this));
 
-        ((ImageView) imgCamera).setOnClickListener((View.OnClickListener) new IndexedClickListener2(2, this));
+        ((ImageView) imgCamera).setOnClickListener((View.OnClickListener) new ConferenceFooterClickListener(2, this));
 
         ConferenceCallStore instance = ConferenceCallStore.INSTANCE;
         // Push-to-talk is enabled only when a call is already ongoing and the preference is on.
@@ -89,7 +89,7 @@ public final class ConferenceCallFooterView extends ConstraintLayout {
         // Press and release of the microphone each get their own action, indices 0 and 1.
         imgMicrophone.setOnActivate(new ConferenceMicToggleAction(0, this));
         imgMicrophone.setOnDeactivate(new ConferenceMicToggleAction(1, this));
-        imgSoundOptions.setOnClickListener((View.OnClickListener) new IndexedClickListener2(3, this));
+        imgSoundOptions.setOnClickListener((View.OnClickListener) new ConferenceFooterClickListener(3, this));
         // Same condition as above, evaluated again; both must stay in sync so visibility matches
         // the push-to-talk setting.
         if (instance.isCallOngoing() && ServiceProvider.getPrefsHelper().isUsePushToTalk()) {

@@ -8,11 +8,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** Buttons of the conference footer: 0 hangup, 1 more, 2 camera, 3 sound options. */
-public final class IndexedClickListener2 implements View.OnClickListener {
+public final class ConferenceFooterClickListener implements View.OnClickListener {
     public final int action;
     public final ConferenceCallFooterView view;
 
-    public IndexedClickListener2(int action, ConferenceCallFooterView view) {
+    public ConferenceFooterClickListener(int action, ConferenceCallFooterView view) {
         this.action = action;
         this.view = view;
     }
