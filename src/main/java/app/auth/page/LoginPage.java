@@ -23,7 +23,7 @@ import app.camera.logo.LogoLoadCoroutine;
 import app.settings.CoroutineUtils;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.AuthScreenClickListener;
-import unnamed.KeyboardFocusListener2;
+import unnamed.LoginKeyboardFocusListener;
 import kotlinx.coroutines.Dispatchers;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelKt;
@@ -132,8 +132,8 @@ public final class LoginPage extends Scene implements ActionHandler {
         }
         textView.setText(this.context.getResources().getString(R.string.crypto_action_login_connect_to, str));
         // Focus listener index 0 is for the username field and 1 is for the password field.
-        secureEditTextNew.setOnFocusChangeListener(new KeyboardFocusListener2(0, this, rootView));
-        this.passwordInput.setOnFocusChangeListener(new KeyboardFocusListener2(1, this, rootView));
+        secureEditTextNew.setOnFocusChangeListener(new LoginKeyboardFocusListener(0, this, rootView));
+        this.passwordInput.setOnFocusChangeListener(new LoginKeyboardFocusListener(1, this, rootView));
         String str3 = login.username;
         // Only non-empty saved values are restored, for both username and password.
         if (str3 != null && (str3.length() > 0)) {

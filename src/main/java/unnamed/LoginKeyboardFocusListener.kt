@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.auth.page.LoginPage
 
-class KeyboardFocusListener2(
+class LoginKeyboardFocusListener(
     private val mode: Int,
     private val holder: Any,
     private val view: Any
