@@ -1,7 +1,7 @@
 package app.calllog;
 
 import app.core.ServiceProvider;
-import f.a.d.conference.model.ConferenceCallLog;
+import app.conference.model.ConferenceCallLog;
 import app.calllog2.CallDao;
 import app.calllog2.CallLogEntity;
 import crypto.app.proto.ConferenceCallReport;

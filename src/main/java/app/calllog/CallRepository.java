@@ -1,6 +1,6 @@
 package app.calllog;
 
-import f.a.d.conference.model.ConferenceCallLog;
+import app.conference.model.ConferenceCallLog;
 import app.calllog2.CallLogEntity;
 import app.core.ServiceProvider;
 import app.settings.CoroutineUtils;

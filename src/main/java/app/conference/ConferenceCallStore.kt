@@ -15,7 +15,7 @@ import app.conference.data.ConferenceNotificationData
 import app.conference.data.ConferenceState
 import app.conference.data.ConferenceUser
 import app.core.ServiceProvider
-import f.a.d.conference.model.ConferenceMissedCall
+import app.conference.model.ConferenceMissedCall
 import crypto.app.proto.ConferenceCallLiveState
 import crypto.app.proto.ConferenceCallLiveStateSharingType
 

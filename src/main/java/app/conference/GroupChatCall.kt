@@ -10,7 +10,7 @@ import app.auth.session.NativeBridge as Services
 import app.auth.session.TimeSync
 import app.core.AppController
 import app.core.ServiceProvider
-import f.a.d.conference.model.ConferenceCallLog
+import app.conference.model.ConferenceCallLog
 import app.lock.AppLockEncryption
 import crypto.app.cryptocore.AppLock
 import crypto.app.legacy.BiocodedNative

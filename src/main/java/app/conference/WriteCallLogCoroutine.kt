@@ -1,7 +1,7 @@
 package app.conference
 
 import app.core.ServiceProvider
-import f.a.d.conference.model.ConferenceCallLog
+import app.conference.model.ConferenceCallLog
 
 /**
  * The log is added before old stream data is cleared, and the two calls run one after the other.

@@ -38,7 +38,7 @@ import app.legacy.axol.ChannelsUseCase
 import app.auth.session.ReflectCache
 import app.legacy.database.room.logs.LogRepository
 import app.legacy.database.room.logs.LogRepositoryHolder
-import f.a.d.conference.model.ConferenceCallNavigator
+import app.conference.model.ConferenceCallNavigator
 import app.legacy.system.RiskEventUseCase
 import app.network.verify.PinValidator
 import app.notification.ChatNotifier

@@ -18,7 +18,7 @@ import app.chat.db.ChatDao;
 import app.chat.db.ChatRepository;
 import app.chatuser.ChatUserDao;
 import app.chatuser.ChatUserRepository;
-import f.a.d.conference.model.ConferenceCallNavigator;
+import app.conference.model.ConferenceCallNavigator;
 import app.contact2.CircleDao;
 import app.contact2.ContactDao;
 import app.contact2.ContactDao2;

@@ -36,7 +36,7 @@ import app.contacts.discovery.LoadSuggestions
 import app.contacts.discovery.onNegativeActionClick
 import app.contacts.discovery.onPositiveActionClick
 import app.core.ServiceProvider
-import f.a.d.conference.model.ConferenceCallLog
+import app.conference.model.ConferenceCallLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

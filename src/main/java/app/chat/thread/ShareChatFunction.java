@@ -7,8 +7,8 @@ import android.content.Intent;
 import app.chat.ChatSummary;
 import app.contact.CryptoContact;
 import app.core.ServiceProvider;
-import f.a.d.conference.model.ConferenceCallNavigator;
-import f.a.d.conference.model.ConferenceIntentHolder;
+import app.conference.model.ConferenceCallNavigator;
+import app.conference.model.ConferenceIntentHolder;
 import crypto.app.legacy.chat.ChatObject;
 import crypto.app.legacy.thread.ThreadFragment;
 

@@ -20,9 +20,9 @@ import app.conference.data.ConferenceCallModel;
 import app.conference.data.ConferenceState;
 import app.conference.data.ConferenceUser;
 import app.core.ServiceProvider;
-import f.a.d.conference.model.ConferenceCallNavigator;
-import f.a.d.conference.model.ConferenceIntentHolder;
-import f.a.d.conference.model.ConferenceMissedCall;
+import app.conference.model.ConferenceCallNavigator;
+import app.conference.model.ConferenceIntentHolder;
+import app.conference.model.ConferenceMissedCall;
 import app.contact.CryptoContact;
 import app.chat.message.CallRingMessage;
 import app.auth.session.ReflectCache;
@@ -38,7 +38,7 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 
 public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
-    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    @Override // app.conference.model.ConferenceCallNavigator
     public boolean answer(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         ConferenceCallModel callModel = ConferenceCallStore.callInfo.getValue();
@@ -52,7 +52,7 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
         return true;
     }
 
-    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    @Override // app.conference.model.ConferenceCallNavigator
     public ConferenceIntentHolder createConferenceIntent(Context context, String roomId, String title, boolean autoStartVideo) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(roomId, "roomId");
@@ -82,7 +82,7 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
         return new ConferenceIntentHolder(intent, serviceIntent);
     }
 
-    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    @Override // app.conference.model.ConferenceCallNavigator
     public Intent createCallIntent(Context context, CallRingMessage axolConferenceMessage) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(axolConferenceMessage, "axolConferenceMessage");
@@ -94,7 +94,7 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
         return intent;
     }
 
-    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    @Override // app.conference.model.ConferenceCallNavigator
     public Intent createPhoneCallIntent(Context context, String conferenceId, String deviceId) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(conferenceId, "conferenceId");
@@ -109,7 +109,7 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
         return intent;
     }
 
-    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    @Override // app.conference.model.ConferenceCallNavigator
     public Intent createCallReportIntent(Context context, String conferenceId, int conferenceIndex) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(conferenceId, "conferenceId");
@@ -122,7 +122,7 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
         return intent;
     }
 
-    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    @Override // app.conference.model.ConferenceCallNavigator
     public LiveData<Boolean> getCallStateLiveData() {
         // Built from callInfo and ActiveStateMapper, so it reports false for any state outside
         // UNKNOWN up to DISCONNECTED.
@@ -131,7 +131,7 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
         return liveData;
     }
 
-    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    @Override // app.conference.model.ConferenceCallNavigator
     public Intent createHistoryIntent(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(context, "context");
@@ -139,7 +139,7 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
         return new Intent("incomingCall", null, context, ConferenceCallService.class);
     }
 
-    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    @Override // app.conference.model.ConferenceCallNavigator
     public ConferenceIntentHolder createGroupConferenceIntent(Context context, String biocodedId, String displayName, boolean autoStartVideo) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(biocodedId, "biocodedId");
@@ -162,7 +162,7 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
         return new ConferenceIntentHolder(intent, createOutgoingCallIntent);
     }
 
-    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    @Override // app.conference.model.ConferenceCallNavigator
     public ConferenceIntentHolder createGroupCallIntent(Context context, List<CryptoContact> users, String roomId, boolean autoStartVideo) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(users, "users");
@@ -191,32 +191,32 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
         return new ConferenceIntentHolder(intent, createOutgoingCallIntent);
     }
 
-    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    @Override // app.conference.model.ConferenceCallNavigator
     public void setVideoEnabled(boolean enabled) {
         ConferenceCallStore.INSTANCE.getSpeakerOn().setValue(enabled);
     }
 
-    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    @Override // app.conference.model.ConferenceCallNavigator
     public void setPictureInPictureMode(boolean enabled) {
         ConferenceCallStore.INSTANCE.getPictureInPictureMode().setValue(enabled);
     }
 
-    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    @Override // app.conference.model.ConferenceCallNavigator
     public Intent getAnswerIntent(Context context) {
         return createSettingsIntent(context);
     }
 
-    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    @Override // app.conference.model.ConferenceCallNavigator
     public LiveData<Boolean> getCallInProgress() {
         return getCallStateLiveData();
     }
 
-    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    @Override // app.conference.model.ConferenceCallNavigator
     public boolean isCallActive(Context context) {
         return answer(context);
     }
 
-    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    @Override // app.conference.model.ConferenceCallNavigator
     public Fragment createCallFragment(boolean answer) {
         Fragment conferenceCallFragment = new ConferenceCallFragment();
         Bundle bundle = new Bundle();
@@ -226,7 +226,7 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
         return conferenceCallFragment;
     }
 
-    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    @Override // app.conference.model.ConferenceCallNavigator
     public Intent createChatIntent(Context context, String roomId) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(roomId, "roomId");
@@ -238,7 +238,7 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
         return intent;
     }
 
-    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    @Override // app.conference.model.ConferenceCallNavigator
     public void notifyStatus(int status) {
         Object activeValue = ConferenceCallStore.activeCall.getValue();
         // Only an active GroupChatCall starts the connected loop. Any other active call, or none,
@@ -253,13 +253,13 @@ public final class ConferenceNavigatorImpl implements ConferenceCallNavigator {
         }
     }
 
-    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    @Override // app.conference.model.ConferenceCallNavigator
     public Object fetchMissedCalls(List<String> list, Continuation<? super ConferenceMissedCall> continuation) {
         // Passes straight through to the store with the caller's continuation.
         return ConferenceCallStore.INSTANCE.generateMissedCall(list, continuation);
     }
 
-    @Override // f.a.d.conference.model.ConferenceCallNavigator
+    @Override // app.conference.model.ConferenceCallNavigator
     public Intent createSettingsIntent(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         return ConferenceCallService.createAnswerIntent(context);

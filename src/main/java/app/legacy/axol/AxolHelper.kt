@@ -8,7 +8,7 @@ import app.auth.session.TimeSync
 import app.core.AppController
 import crypto.app.legacy.BiocodedNative
 import app.core.ServiceProvider
-import f.a.d.conference.model.ConferenceCallLog
+import app.conference.model.ConferenceCallLog
 import app.chat.message.AttachmentMessage
 import app.chat.message.StoredMessage as AxolotlMessage
 import app.chat.message.ChatDrainEvent.ChatDrainMessage

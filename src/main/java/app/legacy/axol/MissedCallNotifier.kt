@@ -1,6 +1,6 @@
 package app.legacy.axol
 
-import f.a.d.conference.model.ConferenceCallLog
+import app.conference.model.ConferenceCallLog
 import app.core.AppController
 import app.core.ServiceProvider
 import app.notify.count.MissedCallCounter

@@ -1,4 +1,4 @@
-package f.a.d.conference.model;
+package app.conference.model;
 
 import kotlin.jvm.internal.Intrinsics;
 
