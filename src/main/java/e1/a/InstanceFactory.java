@@ -1,10 +1,10 @@
 package e1.a;
 
 /** A provider which always returns the same instance. */
-public final class b implements javax.inject.Provider {
+public final class InstanceFactory implements javax.inject.Provider {
   public final Object a;
 
-  public b(Object a1) {
+  public InstanceFactory(Object a1) {
     this.a = a1;
   }
 

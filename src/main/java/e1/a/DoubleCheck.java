@@ -5,13 +5,13 @@ package e1.a;
  *
  * For each successive call, the same instance is returned.
  */
-public final class a implements javax.inject.Provider {
+public final class DoubleCheck implements javax.inject.Provider {
 
   public volatile javax.inject.Provider a;
 
   public volatile Object b = c;
 
-  public a(javax.inject.Provider a1) {
+  public DoubleCheck(javax.inject.Provider a1) {
     this.a = a1;
   }
 
