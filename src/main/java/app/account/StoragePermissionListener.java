@@ -35,6 +35,6 @@ public class StoragePermissionListener implements Permiso.IOnPermissionResult {
 
     @Override
     public void onRationaleRequested(Permiso.IOnRationaleProvided token, String... permissions) {
-        ((Permiso.IOnRationaleProvided) token).onRationaleProvided();
+        token.onRationaleProvided();
     }
 }

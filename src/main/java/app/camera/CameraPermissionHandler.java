@@ -25,7 +25,7 @@ public final class CameraPermissionHandler implements Permiso.IOnPermissionResul
         // Permissions are not inspected; the callback is always continued.
         Intrinsics.checkNotNullParameter(callback, "callback");
         Intrinsics.checkNotNullParameter(permissions, "permissions");
-        ((Permiso.IOnRationaleProvided) callback).onRationaleProvided();
+        callback.onRationaleProvided();
     }
 
     public CameraPermissionHandler(CameraFragment cameraFragment) {

@@ -88,9 +88,9 @@ public final class ConferenceWebSocketListener extends WebSocketListener {
         Intrinsics.checkNotNullParameter((Object) session, "session");
         Intrinsics.checkNotNullParameter((Object) biocodedOrigin, "biocodedOrigin");
         Intrinsics.checkNotNullParameter((Object) dataFromWebSocket, "dataFromWebSocket");
-        this.conferenceId = (java.lang.String) conferenceId;
-        this.session = (java.lang.String) session;
-        this.biocodedOrigin = (java.lang.String) biocodedOrigin;
+        this.conferenceId = conferenceId;
+        this.session = session;
+        this.biocodedOrigin = biocodedOrigin;
         this.dataFromWebSocket = (Function1) dataFromWebSocket;
     }
 }

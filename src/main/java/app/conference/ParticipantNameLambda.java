@@ -22,6 +22,6 @@ public final class ParticipantNameLambda extends Lambda implements Function1 {
         ConferenceUser u = (ConferenceUser) p1;
         Intrinsics.checkNotNullParameter((Object) u, "it");
 
-        return StringsKt.substringBefore(u.displayName, (char) ' ', u.displayName);
+        return StringsKt.substringBefore(u.displayName, ' ', u.displayName);
     }
 }

@@ -56,7 +56,7 @@ public final class GetAllExcludingContactsAction  extends SuspendLambda  impleme
         for(Object o:contacts) {
             // Throws ClassCastException if the DAO yields anything other than a ContactEntity.
             ContactEntity e = (ContactEntity)o;
-            converted.add(new CryptoContact((ContactEntity)e));
+            converted.add(new CryptoContact(e));
         }
 
         // Keeps the DAO's iteration order; an empty result gives an empty list.

@@ -16,7 +16,7 @@ public class BroadcastStatusListener implements Permiso.IOnPermissionResult {
 
     @Override
     public void onRationaleRequested(Permiso.IOnRationaleProvided request, String... neverAskAgain) {
-        ((Permiso.IOnRationaleProvided) request).onRationaleProvided();
+        request.onRationaleProvided();
     }
 
     @Override

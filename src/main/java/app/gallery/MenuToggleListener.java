@@ -27,7 +27,7 @@ public final class MenuToggleListener implements MenuItem.OnMenuItemClickListene
         }
 
         // Any value other than TRUE becomes true, so an unset state first toggles to true.
-        fragment.getViewModel().isGrid.setValue(!Intrinsics.areEqual((Boolean) fragment.getViewModel().isGrid.getValue(), Boolean.TRUE));
+        fragment.getViewModel().isGrid.setValue(!Intrinsics.areEqual(fragment.getViewModel().isGrid.getValue(), Boolean.TRUE));
         return false;
     }
 }

@@ -36,7 +36,7 @@ public final class EventTypeAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Context context = holder.rootView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "holder.rootView.context");
-        if (Intrinsics.areEqual((String) items.get(position), "default")) {
+        if (Intrinsics.areEqual(items.get(position), "default")) {
             int iconResId = LogoIcons.INSTANCE.iconResource("default", true);
             ImageView imageView = holder.imageView;
             imageView.setImageDrawable(context.getDrawable(iconResId));

@@ -28,7 +28,7 @@ public final class PermissionCallback implements Permiso.IOnPermissionResult {
     public void onRationaleRequested(Permiso.IOnRationaleProvided callback, String... permissions) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         Intrinsics.checkNotNullParameter(permissions, "permissions");
-        ((Permiso.IOnRationaleProvided) callback).onRationaleProvided();
+        callback.onRationaleProvided();
     }
 
     @Override

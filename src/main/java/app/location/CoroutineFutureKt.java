@@ -65,7 +65,7 @@ public final class CoroutineFutureKt {
         Intrinsics.checkNotNullParameter(annotationClass, "annotationClass");
         Intrinsics.checkNotNullParameter(Invocation.class, "type");
         // Returns null when the request carries no invocation tag or the tag has no method.
-        Invocation invocation = (Invocation) Invocation.class.cast(request.tag(Invocation.class));
+        Invocation invocation = Invocation.class.cast(request.tag(Invocation.class));
         if (invocation != null) {
             Method method = invocation.method();
             if (method != null) {

@@ -49,7 +49,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     @Override
     public int getItemViewType(int i) {
-        MenuEntry menuEntry = (MenuEntry) this.items.get(i);
+        MenuEntry menuEntry = this.items.get(i);
         if (menuEntry instanceof MenuItemEntry) {
             return 0;
         }
@@ -65,7 +65,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
         BaseHolder baseHolder = (BaseHolder) holder;
-        final MenuEntry menuEntry = (MenuEntry) this.items.get(i);
+        final MenuEntry menuEntry = this.items.get(i);
         // Outside list mode, or when k_2 is 0, the holder must be a CheckableHolder and the entry
         // a MenuItemEntry, or the casts throw.
         if (this.layoutMode != 0 || baseHolder.getItemViewType() == 0) {
@@ -120,7 +120,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // In grid mode every type inflates the grid item, sized to gridItemWidth, which must be
         // set before rows are created.
         if (this.layoutMode == 1) {
-            View inflateWithGroup = UiHelpers.inflateFromParent(viewGroup, (int) R.layout.bottomsheetbuilder_grid_item, viewGroup, false);
+            View inflateWithGroup = UiHelpers.inflateFromParent(viewGroup, R.layout.bottomsheetbuilder_grid_item, viewGroup, false);
             ViewGroup.LayoutParams layoutParams = inflateWithGroup.getLayoutParams();
             layoutParams.width = this.gridItemWidth;
             inflateWithGroup.setLayoutParams(layoutParams);
@@ -130,10 +130,10 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         View inflateWithGroup2;
         if (this.layoutMode == 0) {
             if (i == 1) {
-                return new TitleHolder(UiHelpers.inflateFromParent(viewGroup, (int) R.layout.bottomsheetbuilder_list_title, viewGroup, false));
+                return new TitleHolder(UiHelpers.inflateFromParent(viewGroup, R.layout.bottomsheetbuilder_list_title, viewGroup, false));
             }
             if (i == 0) {
-                return new CheckableHolder(UiHelpers.inflateFromParent(viewGroup, (int) R.layout.bottomsheetbuilder_list_item, viewGroup, false));
+                return new CheckableHolder(UiHelpers.inflateFromParent(viewGroup, R.layout.bottomsheetbuilder_list_item, viewGroup, false));
             }
             if (i == 2) {
                 // hasDriveDivider picks the alternate divider layout and is also required for icon
@@ -145,11 +145,11 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 return new DividerHolder(UiHelpers.inflateFromParent(viewGroup, i2, viewGroup, false));
             } else if (i == 3 && this.hasDriveDivider) {
-                return new IconHolder(UiHelpers.inflateFromParent(viewGroup, (int) R.layout.bottomsheetbuilder_list_header, viewGroup, false));
+                return new IconHolder(UiHelpers.inflateFromParent(viewGroup, R.layout.bottomsheetbuilder_list_header, viewGroup, false));
             }
         }
         // Any other combination gets a plain holder with no click handling.
-        inflateWithGroup2 = UiHelpers.inflateFromParent(viewGroup, (int) R.layout.bottomsheetbuilder_list_item, viewGroup, false);
+        inflateWithGroup2 = UiHelpers.inflateFromParent(viewGroup, R.layout.bottomsheetbuilder_list_item, viewGroup, false);
         return new BaseHolder(inflateWithGroup2);
     }
 

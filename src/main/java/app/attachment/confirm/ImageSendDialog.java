@@ -154,7 +154,7 @@ public final class ImageSendDialog extends ViewModelDialogFragment {
                 // Closing the reply preview also clears the reply target in the view model.
                 foundReplyView.setOnCloseClick(new ClearReplyAction(this));
             }
-            Message selected = (Message)this.getViewModel().selectedMessage.getValue();
+            Message selected = this.getViewModel().selectedMessage.getValue();
             if (selected != null) {
                 BaseUserData userData = NativeBridge.baseUserData;
                 if (userData == null) {
@@ -219,7 +219,7 @@ public final class ImageSendDialog extends ViewModelDialogFragment {
                 Intrinsics.checkNotNullParameter(uri, "uri");
                 Intrinsics.checkNotNullParameter(fileName, "name");
                 TimedMediaMessage message = new TimedMediaMessage(fileName, uri.toString(), 2, fileSize, orientation, null);
-                Message selectedMessage = (Message)this.getViewModel().selectedMessage.getValue();
+                Message selectedMessage = this.getViewModel().selectedMessage.getValue();
                 String replyId = selectedMessage != null ? selectedMessage.mMessageId : null;
                 viewModel.updateDraft(message, replyId);
                 // Clearing the selection right after the draft ties the reply id to this one
@@ -235,7 +235,7 @@ public final class ImageSendDialog extends ViewModelDialogFragment {
             ChatViewModel viewModel = this.getViewModel();
             TimedMediaMessage message = TransferManager.toStoredFileMessage(file, this.orientation, file.keyBytes);
             Intrinsics.checkNotNullExpressionValue(message, "MessageSender.createImag…e, orientation, file.key)");
-            Message selectedMessage = (Message)this.getViewModel().selectedMessage.getValue();
+            Message selectedMessage = this.getViewModel().selectedMessage.getValue();
             String replyId = selectedMessage != null ? selectedMessage.mMessageId : null;
             viewModel.updateDraft(message, replyId);
             this.getViewModel().selectedMessage.setValue((Message) null);

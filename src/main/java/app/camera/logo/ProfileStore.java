@@ -36,7 +36,7 @@ public class ProfileStore {
         FileInputStream fileInputStream = null;
         try {
             fileInputStream = context.openFileInput("profile.proto");
-            return (UserProfileResp) UserProfileResp.ADAPTER.decode(fileInputStream);
+            return UserProfileResp.ADAPTER.decode(fileInputStream);
         } catch (IOException e) {
             Timber.e("error", new Object[0]);
             e.printStackTrace();

@@ -90,7 +90,7 @@ public final class MessageActionModeCallback implements ActionMode.Callback {
             if (selectedItems.size() <= 1) {
                 ChatAdapter copyAdapter = this.adapter;
                 // get(0) is reached only after the emptiness check above.
-                Message message = copyAdapter != null ? (Message)copyAdapter.getSelectedMessages().get(0) : null;
+                Message message = copyAdapter != null ? copyAdapter.getSelectedMessages().get(0) : null;
                 if (!(message != null ? message.isExpired() : false) && message instanceof LinkMessage) {
                     copyVisible = true;
                 } else {
@@ -109,7 +109,7 @@ public final class MessageActionModeCallback implements ActionMode.Callback {
             boolean visible;
             if(selectedItems.size() <= 1) {
                 ChatAdapter adapter = this.adapter;
-                Message message = adapter != null ? (Message)adapter.getSelectedMessages().get(0) : null;
+                Message message = adapter != null ? adapter.getSelectedMessages().get(0) : null;
                 boolean invalidState = false;
                 // Forward is hidden for an expired message, a message with mState 2, a pending
                 // ImageMessage2, or a multiple selection.
@@ -146,7 +146,7 @@ public final class MessageActionModeCallback implements ActionMode.Callback {
 
                     if (bc.enableQuotes) {
                         ChatAdapter replyAdapter = this.adapter;
-                        Message message = replyAdapter != null ? (Message)replyAdapter.getSelectedMessages().get(0) : null;
+                        Message message = replyAdapter != null ? replyAdapter.getSelectedMessages().get(0) : null;
                         // Reply also needs quotes enabled. Only link, voice, image and
                         // file-transfer messages qualify.
                         if (message instanceof LinkMessage || message instanceof VoiceMessage || message instanceof ImageMessage || message instanceof FileTransferMessage) {
@@ -189,7 +189,7 @@ public final class MessageActionModeCallback implements ActionMode.Callback {
             case R.id.action_copy_message:
                 ChatAdapter chatAdapter = this.adapter;
                 if (chatAdapter != null) {
-                    Message message = (Message) chatAdapter.getSelectedMessages().get(0);
+                    Message message = chatAdapter.getSelectedMessages().get(0);
                     if (message != null) {
                         Intrinsics.checkNotNullExpressionValue(message, "mAdapter?.getSelectedIte…()?.get(0) ?: return true");
                         this.copyMessage.invoke(message);

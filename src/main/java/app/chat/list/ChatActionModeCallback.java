@@ -52,7 +52,7 @@ public final class ChatActionModeCallback implements ActionMode.Callback {
             findItem.setVisible(selectedChats.size() == 1);
             if (selectedChats.size() == 1) {
                 int i;
-                ChatEntity chatEntity = (ChatEntity) CollectionsKt.firstOrNull(selectedChats);
+                ChatEntity chatEntity = CollectionsKt.firstOrNull(selectedChats);
                 Boolean isSelectionPinned = chatEntity != null ? chatEntity.pinned : null;
                 // A pinned chat shows the unpin icon and an unpinned chat the pin icon. A null pin
                 // state keeps the current icon.

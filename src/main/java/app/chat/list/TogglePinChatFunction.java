@@ -39,7 +39,7 @@ public final class TogglePinChatFunction extends FunctionReferenceImpl implement
             ChatListAdapter chatListAdapter = chatsFragment.adapter;
             ArrayList<ChatEntity> selectedChats = chatListAdapter != null ? chatListAdapter.getSelectedChats() : null;
             if (selectedChats != null && selectedChats.size() == 1) {
-                ChatEntity chatEntity = (ChatEntity) CollectionsKt.firstOrNull(selectedChats);
+                ChatEntity chatEntity = CollectionsKt.firstOrNull(selectedChats);
                 String str = chatEntity != null ? chatEntity.chatId : null;
                 // releaseResources still runs when the chat has no id and no toggle is launched.
                 if (str != null) {

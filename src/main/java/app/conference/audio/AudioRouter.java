@@ -227,7 +227,7 @@ public final class AudioRouter {
     List<BluetoothDevice> connectedDevices;
     BluetoothHeadset bluetoothHeadset = this.headset;
     if (bluetoothHeadset != null && (connectedDevices = bluetoothHeadset.getConnectedDevices()) != null) {
-      bluetoothDevice = (BluetoothDevice) CollectionsKt.firstOrNull(connectedDevices);
+      bluetoothDevice = CollectionsKt.firstOrNull(connectedDevices);
     } else {
       bluetoothDevice = null;
     }

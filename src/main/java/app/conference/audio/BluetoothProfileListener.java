@@ -28,7 +28,7 @@ public final class BluetoothProfileListener implements BluetoothProfile.ServiceL
     if (bluetoothHeadset != null) {
       List<BluetoothDevice> connectedDevices = bluetoothHeadset.getConnectedDevices();
       Intrinsics.checkNotNullExpressionValue(connectedDevices, "connectedDevices");
-      BluetoothDevice bluetoothDevice = (BluetoothDevice) CollectionsKt.firstOrNull(connectedDevices);
+      BluetoothDevice bluetoothDevice = CollectionsKt.firstOrNull(connectedDevices);
       // With no connected device, both stored states keep their earlier values and nothing is
       // published.
       if (bluetoothDevice != null) {

@@ -26,17 +26,17 @@ public final class ContactPageChangeCallback extends ViewPager2.OnPageChangeCall
 				// Page 0 reads suggestions, 1 reads invites and 2 reads sentInvites. A page gets
 				// its menu only when its list is non-null and non-empty. Otherwise menuRes stays
 				// null.
-				List<Contact> data = (List<Contact>) ContactDiscoveryFragmentContainer.getViewModel(this.container).suggestions.getValue();
+				List<Contact> data = ContactDiscoveryFragmentContainer.getViewModel(this.container).suggestions.getValue();
 				Boolean notEmpty = data != null ? Boolean.valueOf(!data.isEmpty()) : null;
 				menuRes = Intrinsics.areEqual(notEmpty, Boolean.TRUE) ? Integer.valueOf(R.menu.crypto_fragment_contact_suggestions) : null;
 				break;
 			case 1:
-				List<Contact> data2 = (List<Contact>) ContactDiscoveryFragmentContainer.getViewModel(this.container).invites.getValue();
+				List<Contact> data2 = ContactDiscoveryFragmentContainer.getViewModel(this.container).invites.getValue();
 				Boolean notEmpty2 = data2 != null ? Boolean.valueOf(!data2.isEmpty()) : null;
 				menuRes = Intrinsics.areEqual(notEmpty2, Boolean.TRUE) ? Integer.valueOf(R.menu.crypto_fragment_contact_pending) : null;
 				break;
 			case 2:
-				List<Contact> data3 = (List<Contact>) ContactDiscoveryFragmentContainer.getViewModel(this.container).sentInvites.getValue();
+				List<Contact> data3 = ContactDiscoveryFragmentContainer.getViewModel(this.container).sentInvites.getValue();
 				Boolean notEmpty3 = data3 != null ? Boolean.valueOf(!data3.isEmpty()) : null;
 				menuRes = Intrinsics.areEqual(notEmpty3, Boolean.TRUE) ? Integer.valueOf(R.menu.crypto_fragment_contact_invites) : null;
 				break;

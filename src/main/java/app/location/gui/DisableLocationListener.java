@@ -40,7 +40,7 @@ public final class DisableLocationListener implements MaterialDialog.SingleButto
         Intent intent = new Intent("crypto.app.ACTION_LOCATION_DISABLE", null, locationFragment.requireContext(), BiocodedService.class);
         Bundle bundle = new Bundle();
         bundle.putString("chatId", locationFragment.getViewModel().getChatId());
-        bundle.putParcelable("chatObject", (ChatObject) locationFragment.getViewModel().chatObject.getValue());
+        bundle.putParcelable("chatObject", locationFragment.getViewModel().chatObject.getValue());
         intent.putExtras(bundle);
         locationFragment.requireContext().startService(intent);
         // The send panel is shown and the sharer list and stopShareView are hidden. Each view is

@@ -77,13 +77,13 @@ public final class PushEventHandler {
                                     inCallUsers != null ? inCallUsers.intValue() : 0));
                         }
                         Map current = ChatRoomCache.chatRooms.getValue();
-                        if (!(current == null || (map = (Map) current) == null)) {
+                        if (!(current == null || (map = current) == null)) {
                             // The cached map is cleared and refilled in place, so rooms absent
                             // from the initial state are dropped.
                             map.clear();
                         }
                         Map current2 = ChatRoomCache.chatRooms.getValue();
-                        if (!(current2 == null || (map = (Map) current2) == null)) {
+                        if (!(current2 == null || (map = current2) == null)) {
                             map.putAll(linkedHashMap);
                         }
                         ChatRoomCache.chatRooms.postValue(ChatRoomCache.chatRooms.getValue());

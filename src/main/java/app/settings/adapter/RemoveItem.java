@@ -29,9 +29,9 @@ public final class RemoveItem extends Item {
     public RemoveItem(String title, String subtitle, boolean showRemove, Function1<? super String, Unit> onRemove) {
         super();
         Intrinsics.checkNotNullParameter((Object) title, "title");
-        this.title = (java.lang.String) title;
-        this.subtitle = (java.lang.String) subtitle;
-        this.showRemove = (boolean) showRemove;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.showRemove = showRemove;
         this.onRemove = (Function1) onRemove;
     }
 

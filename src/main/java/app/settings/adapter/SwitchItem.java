@@ -33,11 +33,11 @@ public final class SwitchItem extends Item {
 
     public SwitchItem(String title, String subtitle, boolean running, Function1<? super Boolean, Unit> onItemClicked, boolean enabled) {
         super();
-        this.title = (java.lang.String) title;
-        this.subtitle = (java.lang.String) subtitle;
-        this.running = (boolean) running;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.running = running;
         this.onItemClicked = (Function1) onItemClicked;
-        this.enabled = (boolean) enabled;
+        this.enabled = enabled;
     }
 
     @Override

@@ -31,10 +31,10 @@ public final class TextItem extends Item {
 
     public TextItem(String title, String subtitle, Function0<Unit> onRootClicked, boolean enabled) {
         super();
-        this.title = (java.lang.String) title;
-        this.subtitle = (java.lang.String) subtitle;
+        this.title = title;
+        this.subtitle = subtitle;
         this.onRootClicked = (Function0) onRootClicked;
-        this.enabled = (boolean) enabled;
+        this.enabled = enabled;
     }
 
     @Override

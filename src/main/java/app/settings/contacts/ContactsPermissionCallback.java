@@ -28,7 +28,7 @@ public final class ContactsPermissionCallback implements Permiso.IOnPermissionRe
     public final void onRationaleRequested(Permiso.IOnRationaleProvided callbackWrapper, String... permissions) {
         Intrinsics.checkNotNullParameter(callbackWrapper, "callback");
         Intrinsics.checkNotNullParameter(permissions, "p1");
-        ((Permiso.IOnRationaleProvided) callbackWrapper).onRationaleProvided();
+        callbackWrapper.onRationaleProvided();
     }
 
     @Override

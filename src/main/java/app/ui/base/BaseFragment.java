@@ -236,7 +236,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public final AppController getSessionManager() {
-        return (AppController)this.sessionManagerLazy.getValue();
+        return this.sessionManagerLazy.getValue();
     }
 
     public abstract IntentFilter createIntentFilter();
@@ -260,7 +260,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public final NavController getNavController() {
-        return (NavController)this.navControllerLazy.getValue();
+        return this.navControllerLazy.getValue();
     }
 
     public final void forwardInvite(ContactsUseCase.InviteResult invited) {

@@ -145,13 +145,13 @@ public final class CameraFragment extends BaseFragment<CameraViewModel.CameraSta
         // States redraw the views and scene, while effects drive navigation. Both use the same
         // lifecycle owner.
         getViewModel().stateLiveData.observe(getViewLifecycleOwner(), it -> {
-            CameraFragment.this.handleStateChange((CameraViewModel.CameraState) it);
+            CameraFragment.this.handleStateChange(it);
         });
 
 
 
         getViewModel().effects.observe(getViewLifecycleOwner(), it -> {
-            CameraFragment.this.handleViewEffect((CameraViewModel.ViewEffect) it);
+            CameraFragment.this.handleViewEffect(it);
         });
 
 

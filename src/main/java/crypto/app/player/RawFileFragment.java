@@ -160,9 +160,9 @@ public final class RawFileFragment extends BaseFileFragment {
             // If either stream could not be opened, nothing is written and no snackbar is shown.
             if (output != null && input != null) {
                BufferedSource source = Okio.buffer(Okio.source(input));
-               BufferedSink sink = (BufferedSink) Okio.buffer(Okio.sink(output));
+               BufferedSink sink = Okio.buffer(Okio.sink(output));
                sink.writeAll(source);
-               ((BufferedSource) source).close();
+               source.close();
                sink.close();
                // The snackbar appears only after the copy completed without an IOException.
                this.showSavedSnackbar(data.getData());

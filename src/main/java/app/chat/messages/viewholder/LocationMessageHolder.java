@@ -30,7 +30,7 @@ public final class LocationMessageHolder extends BaseMessageViewHolder implement
             LocationPin locationPin = msg.pin;
             // A missing pin or comment shows an empty string; Wire.get returns the given default
             // for null.
-            String comment = locationPin != null ? (String) Wire.get(locationPin.pin_comment, "") : "";
+            String comment = locationPin != null ? Wire.get(locationPin.pin_comment, "") : "";
             textView.setText(comment);
         }
         Bitmap bitmap = msg.getBitmap();

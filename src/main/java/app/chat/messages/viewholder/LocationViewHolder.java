@@ -40,7 +40,7 @@ public final class LocationViewHolder extends SenderMessageViewHolder implements
             if (pin != null) {
                 // A pin without a comment shows an empty string instead of text left over from an
                 // earlier bind.
-                messageText.setText((String) Wire.get(pin.pin_comment, ""));
+                messageText.setText(Wire.get(pin.pin_comment, ""));
             }
             else {
                 // Cleared on every path so a reused holder never keeps the previous message's

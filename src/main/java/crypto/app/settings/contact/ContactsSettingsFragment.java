@@ -118,7 +118,7 @@ public final class ContactsSettingsFragment extends BaseFragment {
     }
     // Enabling asks for the contacts permission first; disabling takes effect at once
     toggleView.setOnItemClicked(checked -> {
-      boolean enabled = (Boolean) checked;
+      boolean enabled = checked;
       if (enabled) {
         // No preference is written on this path; only the disabling branch stores a value here.
         Permiso.getInstance().requestPermissions(new ContactsPermissionCallback(this), "android.permission.READ_CONTACTS");

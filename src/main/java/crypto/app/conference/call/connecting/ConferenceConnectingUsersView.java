@@ -75,7 +75,7 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
         int size = list.size();
         if (size != 0) {
             if (size == 1) {
-                ConferenceUser conferenceUser = (ConferenceUser) list.get(0);
+                ConferenceUser conferenceUser = list.get(0);
                 ShapeableImageView shapeableImageView = this.singleUserImageFirst;
                 if (shapeableImageView != null) {
                     loadAvatar(shapeableImageView, conferenceUser);
@@ -91,9 +91,9 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
                 throw null;
             } else if (size != 2) {
                 // Any size from 3 up lands here; only indexes 0 to 2 are read.
-                ConferenceUser conferenceUser2 = (ConferenceUser) list.get(0);
-                ConferenceUser conferenceUser3 = (ConferenceUser) list.get(1);
-                ConferenceUser conferenceUser4 = (ConferenceUser) list.get(2);
+                ConferenceUser conferenceUser2 = list.get(0);
+                ConferenceUser conferenceUser3 = list.get(1);
+                ConferenceUser conferenceUser4 = list.get(2);
                 ShapeableImageView shapeableImageView2 = this.singleUserImageFirst;
                 if (shapeableImageView2 != null) {
                     loadAvatar(shapeableImageView2, conferenceUser2);
@@ -118,8 +118,8 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
                 Intrinsics.throwUninitializedPropertyAccessException("singleUserImageFirst");
                 throw null;
             } else {
-                ConferenceUser conferenceUser5 = (ConferenceUser) list.get(0);
-                ConferenceUser conferenceUser6 = (ConferenceUser) list.get(1);
+                ConferenceUser conferenceUser5 = list.get(0);
+                ConferenceUser conferenceUser6 = list.get(1);
                 ShapeableImageView shapeableImageView5 = this.singleUserImageFirst;
                 if (shapeableImageView5 != null) {
                     loadAvatar(shapeableImageView5, conferenceUser5);

@@ -100,12 +100,12 @@ public final class AddContactMainFragment extends BaseFragment {
         Toolbar toolbar2 = (Toolbar) findViewById2;
         this.toolbar = toolbar2;
 
-        ((Toolbar) toolbar2).setNavigationOnClickListener(new AddContactClickListener(0, this));
+        toolbar2.setNavigationOnClickListener(new AddContactClickListener(0, this));
         // The same onlyQrCode flag chooses the title here and hides the invite, scan and hint
         // views at the end of this method.
         int stringResource = ((AddContactMainFragmentArgs) this.viewModel.getValue()).onlyQrCode ? R.string.crypto_title_my_qr_code :
                 R.string.crypto_title_add_contact;
-        View findViewById3 = ((Toolbar) this.toolbar).findViewById(R.id.toolbar_title);
+        View findViewById3 = this.toolbar.findViewById(R.id.toolbar_title);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "toolbar.findViewById<TextView>(R.id.toolbar_title)");
         ((TextView) findViewById3).setText(getResources().getString(stringResource));
 

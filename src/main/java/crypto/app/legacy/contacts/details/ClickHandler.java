@@ -67,7 +67,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Uses the last loaded value; before loading, or when not found, it is null and
                 // the tap does nothing.
                 contact =
-                        (ContactWithCircles)fragment.getViewModel().contactData.getValue();
+                        fragment.getViewModel().contactData.getValue();
                 if (contact != null) {
                     ServiceProvider.getContactsUseCase().navigateToChat(fragment.getNavController(), contact.toAvailable());
                 }
@@ -77,7 +77,7 @@ public final class ClickHandler implements View.OnClickListener {
                 fragment =
                         (ContactDetailsFragment)this.owner;
                 contact =
-                        (ContactWithCircles)fragment.getViewModel().contactData.getValue();
+                        fragment.getViewModel().contactData.getValue();
                 if (contact != null) {
                     // The invite goes to the wrapped contact's cryptoUserId, not to the contactId
                     // argument.

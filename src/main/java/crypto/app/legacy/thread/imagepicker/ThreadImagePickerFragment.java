@@ -119,7 +119,7 @@ public final class ThreadImagePickerFragment extends BaseFragment {
                                 // were deselected but remain in the map are not sent.
                                 for (int len = adapter.selectedPositions.size(); i < len; ++i) {
                                     if (adapter.selectedPositions.valueAt(i)) {
-                                        result.add((GalleryItem) adapter.getCurrentList().get(adapter.selectedPositions.keyAt(i)));
+                                        result.add(adapter.getCurrentList().get(adapter.selectedPositions.keyAt(i)));
                                     }
                                 }
 
