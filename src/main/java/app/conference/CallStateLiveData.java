@@ -52,7 +52,7 @@ public final class CallStateLiveData extends LiveData<CallStateLiveData.CallStat
 
     public CallStateLiveData(TelephonyManager telephonyManager) {
         super();
-        Intrinsics.checkNotNullParameter((Object) telephonyManager, "telephonyManager");
+        Intrinsics.checkNotNullParameter(telephonyManager, "telephonyManager");
         this.telephonyManager = telephonyManager;
 
         this.phoneStateListener = (new PhoneStateListener() {

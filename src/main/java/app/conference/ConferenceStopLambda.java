@@ -29,7 +29,7 @@ public final class ConferenceStopLambda extends SuspendLambda implements Functio
 
     @Override
     public final Continuation<Unit> create(Continuation<?> p1) {
-        Intrinsics.checkNotNullParameter((Object) p1, "completion");
+        Intrinsics.checkNotNullParameter(p1, "completion");
         ConferenceStopLambda stopLambda = new ConferenceStopLambda(call, p1);
         return (Continuation) stopLambda;
     }

@@ -27,8 +27,8 @@ public final class ConferenceWebSocketListener extends WebSocketListener {
 
     @Override
     public void onClosed(WebSocket webSocket, int code, String reason) {
-        Intrinsics.checkNotNullParameter((Object) webSocket, "webSocket");
-        Intrinsics.checkNotNullParameter((Object) reason, "reason");
+        Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         Object[] args = new Object[0];
         Timber.Tree logger = Timber.Forest;
         logger.e("onClosed", args);
@@ -36,8 +36,8 @@ public final class ConferenceWebSocketListener extends WebSocketListener {
 
     @Override
     public void onClosing(WebSocket webSocket, int code, String reason) {
-        Intrinsics.checkNotNullParameter((Object) webSocket, "webSocket");
-        Intrinsics.checkNotNullParameter((Object) reason, "reason");
+        Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter(reason, "reason");
         Object[] args = new Object[0];
         Timber.Tree logger = Timber.Forest;
         logger.e("onClosing", args);
@@ -45,8 +45,8 @@ public final class ConferenceWebSocketListener extends WebSocketListener {
 
     @Override
     public void onFailure(WebSocket webSocket, Throwable throwable, Response response) {
-        Intrinsics.checkNotNullParameter((Object) webSocket, "webSocket");
-        Intrinsics.checkNotNullParameter((Object) throwable, "t");
+        Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter(throwable, "t");
         Object[] args = new Object[0];
         Timber.Tree logger = Timber.Forest;
         logger.d(throwable, "onFailure", args);
@@ -54,14 +54,14 @@ public final class ConferenceWebSocketListener extends WebSocketListener {
 
     @Override
     public void onMessage(WebSocket webSocket, String text) {
-        Intrinsics.checkNotNullParameter((Object) webSocket, "webSocket");
-        Intrinsics.checkNotNullParameter((Object) text, "text");
+        Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter(text, "text");
     }
 
     @Override
     public void onMessage(WebSocket webSocket, ByteString bytes) {
-        Intrinsics.checkNotNullParameter((Object) webSocket, "webSocket");
-        Intrinsics.checkNotNullParameter((Object) bytes, "bytes");
+        Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
 
         // Empty frames are dropped, so the callback only ever sees at least one byte.
         if (bytes.size() == 0) {
@@ -73,8 +73,8 @@ public final class ConferenceWebSocketListener extends WebSocketListener {
 
     @Override
     public void onOpen(WebSocket webSocket, Response response) {
-        Intrinsics.checkNotNullParameter((Object) webSocket, "webSocket");
-        Intrinsics.checkNotNullParameter((Object) response, "response");
+        Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+        Intrinsics.checkNotNullParameter(response, "response");
         Object[] args = new Object[0];
         Timber.Tree logger = Timber.Forest;
         logger.e("onOpen", args);
@@ -84,10 +84,10 @@ public final class ConferenceWebSocketListener extends WebSocketListener {
 
     public ConferenceWebSocketListener(String conferenceId, String session, String biocodedOrigin, Function1<? super ByteString, Unit> dataFromWebSocket) {
         super();
-        Intrinsics.checkNotNullParameter((Object) conferenceId, "conferenceId");
-        Intrinsics.checkNotNullParameter((Object) session, "session");
-        Intrinsics.checkNotNullParameter((Object) biocodedOrigin, "biocodedOrigin");
-        Intrinsics.checkNotNullParameter((Object) dataFromWebSocket, "dataFromWebSocket");
+        Intrinsics.checkNotNullParameter(conferenceId, "conferenceId");
+        Intrinsics.checkNotNullParameter(session, "session");
+        Intrinsics.checkNotNullParameter(biocodedOrigin, "biocodedOrigin");
+        Intrinsics.checkNotNullParameter(dataFromWebSocket, "dataFromWebSocket");
         this.conferenceId = conferenceId;
         this.session = session;
         this.biocodedOrigin = biocodedOrigin;

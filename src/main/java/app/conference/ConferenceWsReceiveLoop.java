@@ -98,7 +98,7 @@ public final class ConferenceWsReceiveLoop extends SuspendLambda implements Func
                           logger.e("Connect to %s for conference %s",  args);
                             // Only logs. The old socket is still cancelled and a new one opened
                             // below.
-                            if (webSocketListener.connecting && Intrinsics.areEqual((Object) url, (Object) webSocketListener.connectedUrl)) {
+                            if (webSocketListener.connecting && Intrinsics.areEqual(url, webSocketListener.connectedUrl)) {
                                 logger.i("Already connecting to the same url");
                             }
                          webSocketListener.connecting = true;

@@ -26,7 +26,7 @@ public final class GroupChatCallConnectedLoop extends SuspendLambda implements F
     public final GroupChatCall groupCall;
     @Override
     public final Object invoke(Object p1, Object p2) {
-        Intrinsics.checkNotNullParameter((Object) p2, "completion");
+        Intrinsics.checkNotNullParameter(p2, "completion");
         GroupChatCallConnectedLoop v = new GroupChatCallConnectedLoop(groupCall, (Continuation)p2);
         v.scope = (CoroutineScope) p1;
         // Unlike create, this runs the body at once on a new instance and returns its result.
@@ -40,7 +40,7 @@ public final class GroupChatCallConnectedLoop extends SuspendLambda implements F
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-        Intrinsics.checkNotNullParameter((Object) completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         GroupChatCallConnectedLoop ret = new GroupChatCallConnectedLoop(groupCall, (Continuation)completion);
         ret.scope = (CoroutineScope) value;
         return (Continuation)ret;

@@ -20,7 +20,7 @@ public final class ParticipantNameLambda extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object p1) {
         ConferenceUser u = (ConferenceUser) p1;
-        Intrinsics.checkNotNullParameter((Object) u, "it");
+        Intrinsics.checkNotNullParameter(u, "it");
 
         return StringsKt.substringBefore(u.displayName, ' ', u.displayName);
     }

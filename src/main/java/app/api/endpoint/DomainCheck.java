@@ -24,7 +24,7 @@ public final class DomainCheck {
 
     public static final boolean isBaseDomain(String str) {
     Intrinsics.checkNotNullParameter(str, "domain");
-    return Intrinsics.areEqual((Object) str, (Object) baseDomain);
+    return Intrinsics.areEqual(str, baseDomain);
     }
 
     public static final boolean isNotBaseDomain(String str) {

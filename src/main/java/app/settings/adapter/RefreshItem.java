@@ -40,7 +40,7 @@ public final class RefreshItem extends Item {
     @Override
     public final void bind(GroupieViewHolder vh, int pos) {
         com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder radkovcik = (com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder) vh;
-        Intrinsics.checkNotNullParameter((Object) radkovcik, "viewHolder");
+        Intrinsics.checkNotNullParameter(radkovcik, "viewHolder");
         ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_refresh_item)).setTitle(title);
         ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_refresh_item)).setSubtitle(subtitle);
         ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_refresh_item)).setOnItemClicked(new RefreshItemClickedLambda(this));

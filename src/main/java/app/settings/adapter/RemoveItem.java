@@ -28,7 +28,7 @@ public final class RemoveItem extends Item {
     public final String subtitle;
     public RemoveItem(String title, String subtitle, boolean showRemove, Function1<? super String, Unit> onRemove) {
         super();
-        Intrinsics.checkNotNullParameter((Object) title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.subtitle = subtitle;
         this.showRemove = showRemove;
@@ -43,7 +43,7 @@ public final class RemoveItem extends Item {
     @Override
     public final void bind(GroupieViewHolder vh, int pos) {
         com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder radkovcik = (com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder) vh;
-        Intrinsics.checkNotNullParameter((Object) radkovcik, "viewHolder");
+        Intrinsics.checkNotNullParameter(radkovcik, "viewHolder");
         ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_remove_item)).setTitle(title);
         ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_remove_item)).setSubtitle(subtitle);
         CryptoSettingsItemView view = (CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_remove_item);

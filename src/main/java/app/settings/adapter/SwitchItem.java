@@ -48,7 +48,7 @@ public final class SwitchItem extends Item {
     @Override
     public final void bind(GroupieViewHolder vh, int pos) {
         com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder radkovcik = (com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder) vh;
-        Intrinsics.checkNotNullParameter((Object) radkovcik, "viewHolder");
+        Intrinsics.checkNotNullParameter(radkovcik, "viewHolder");
         ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_switch_item)).setIsEnabled(enabled);
         ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_switch_item)).setTitle(title);
         ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_switch_item)).setSubtitle(subtitle);

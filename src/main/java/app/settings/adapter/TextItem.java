@@ -45,7 +45,7 @@ public final class TextItem extends Item {
     @Override
     public final void bind(GroupieViewHolder vh, int pos) {
         com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder radkovcik = (com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder) vh;
-        Intrinsics.checkNotNullParameter((Object) radkovcik, "viewHolder");
+        Intrinsics.checkNotNullParameter(radkovcik, "viewHolder");
         ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_text_item)).setIsEnabled(enabled);
         ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_text_item)).setTitle(title);
         ((CryptoSettingsItemView) radkovcik.getContainerView().findViewById(R.id.settings_text_item)).setSubtitle(subtitle);

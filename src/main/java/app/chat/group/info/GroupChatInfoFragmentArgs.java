@@ -39,7 +39,7 @@ public final class GroupChatInfoFragmentArgs implements NavArgs {
         if (this != obj) {
             if (obj instanceof GroupChatInfoFragmentArgs) {
                 GroupChatInfoFragmentArgs groupChatInfoFragmentArgs = (GroupChatInfoFragmentArgs) obj;
-                if (Intrinsics.areEqual((Object) this.chatId, (Object) groupChatInfoFragmentArgs.chatId)) {
+                if (Intrinsics.areEqual(this.chatId, groupChatInfoFragmentArgs.chatId)) {
                     return true;
                 }
             }

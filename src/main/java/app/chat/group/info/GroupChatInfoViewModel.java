@@ -152,7 +152,7 @@ public final class GroupChatInfoViewModel extends AndroidViewModel {
                 if (this != obj) {
                     if (obj instanceof InviteContact) {
                         InviteContact inviteContact = (InviteContact) obj;
-                        if (Intrinsics.areEqual((Object) this.contact, (Object) inviteContact.contact)) {
+                        if (Intrinsics.areEqual(this.contact, inviteContact.contact)) {
                             return true;
                         }
                     }
@@ -199,7 +199,7 @@ public final class GroupChatInfoViewModel extends AndroidViewModel {
                 if (this != obj) {
                     if (obj instanceof OpenAddUserScreen) {
                         OpenAddUserScreen openAddUserScreen = (OpenAddUserScreen) obj;
-                        if (Intrinsics.areEqual((Object) this.excludeContactIds, (Object) openAddUserScreen.excludeContactIds) && this.showAdmins == openAddUserScreen.showAdmins) {
+                        if (Intrinsics.areEqual(this.excludeContactIds, openAddUserScreen.excludeContactIds) && this.showAdmins == openAddUserScreen.showAdmins) {
                             return true;
                         }
                     }
