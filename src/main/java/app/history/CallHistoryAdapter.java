@@ -43,7 +43,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
             // The title first gets the enum name. Ordinals 0 to 3 then overwrite it with a
             // localized string. A null type leaves the title null.
             holder.titleText.setText((CharSequence)(history.type != null ? history.type.name() : null));
-            holder.timeStampText.setText((CharSequence) FileUtils.formatTimestamp(history.timestamp, this.context));
+            holder.timeStampText.setText(FileUtils.formatTimestamp(history.timestamp, this.context));
             ImageView typeBadge = holder.typeBadge;
             if (typeBadge != null) {
                 // The default badge is reset on every bind so that a recycled holder does not keep
@@ -94,7 +94,7 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
                 holder.chartIcon.setVisibility(View.GONE);
             }
 
-            holder.contentText.setText((CharSequence)content);
+            holder.contentText.setText(content);
         }
 
     }

@@ -147,7 +147,7 @@ public final class ActionClickListener implements View.OnClickListener {
                   try {
                      fragment.startActivity(fragment.launchIntent);
                   } catch (ActivityNotFoundException e) {
-                     Toast.makeText(fragment.requireContext(), (CharSequence)"There was a problem with opening the file", Toast.LENGTH_SHORT).show();
+                     Toast.makeText(fragment.requireContext(), "There was a problem with opening the file", Toast.LENGTH_SHORT).show();
                   }
                }
             }

@@ -100,7 +100,7 @@ public final class RawFileFragment extends BaseFileFragment {
       try {
          fragment.startActivity(chooser);
       } catch (ActivityNotFoundException e) {
-         Toast.makeText(fragment.requireContext(), (CharSequence)"No application to handle this file", Toast.LENGTH_SHORT).show();
+         Toast.makeText(fragment.requireContext(), "No application to handle this file", Toast.LENGTH_SHORT).show();
       }
 
    }
@@ -257,7 +257,7 @@ public final class RawFileFragment extends BaseFileFragment {
          // open task.
          this.launchIntent = readerIntent;
          if (this.launchIntent != null) {
-            this.mOpenWithView.setText((CharSequence)this.getString(R.string.crypto_file_download_openwith_biocoded_docs));
+            this.mOpenWithView.setText(this.getString(R.string.crypto_file_download_openwith_biocoded_docs));
          }
       }
 
@@ -273,7 +273,7 @@ public final class RawFileFragment extends BaseFileFragment {
       // A duration of 0 is Snackbar.LENGTH_LONG.
       final Snackbar snackbar = Snackbar.make(view, view.getResources().getText(R.string.crypto_file_download_saved), 0);
       SnackbarHelper.style(snackbar);
-      snackbar.setAction((CharSequence)this.getResources().getString(R.string.crypto_file_download_open), new View.OnClickListener() {
+      snackbar.setAction(this.getResources().getString(R.string.crypto_file_download_open), new View.OnClickListener() {
          @Override
          public final void onClick(View clicked) {
             openFileWith(RawFileFragment.this, uri);

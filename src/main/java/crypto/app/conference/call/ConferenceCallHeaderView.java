@@ -78,14 +78,14 @@ public final class ConferenceCallHeaderView extends ConstraintLayout {
 
     public final void setActiveUsersCount(final int n) {
         final TextView tvActiveUsers = this.tvActiveUsers;
-        tvActiveUsers.setText((CharSequence)this.getContext().getString(R.string.crypto_participants_count, new Object[] { n }));
+        tvActiveUsers.setText(this.getContext().getString(R.string.crypto_participants_count, new Object[] { n }));
     }
 
     /**
      * Only CALL_CONNECTED runs the timer; every other state stops it and blanks the text.
      */
     public final void setCallState(final ConferenceStateModel conferenceStateModel) {
-        tvConferenceTitle.setText((CharSequence)conferenceStateModel.title);
+        tvConferenceTitle.setText(conferenceStateModel.title);
         final ConferenceState conferenceState = conferenceStateModel.state;
         final ConferenceState call_CONNECTED = ConferenceState.CALL_CONNECTED;
         if (conferenceState == call_CONNECTED) {
@@ -100,11 +100,11 @@ public final class ConferenceCallHeaderView extends ConstraintLayout {
             // Stopping first keeps the Chronometer from overwriting the blank text on its next
             // tick.
             callTime.stop();
-            callTime.setText((CharSequence)"");
+            callTime.setText("");
         }
         else {
             callTime.stop();
-            callTime.setText((CharSequence)"");
+            callTime.setText("");
         }
     }
 

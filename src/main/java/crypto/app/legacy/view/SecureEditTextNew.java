@@ -384,7 +384,7 @@ public final class SecureEditTextNew extends TextInputEditText {
         // The buffer and the field both take the same draft, replacing any earlier content.
         StringUtils.clearBuilder(this.inputText);
         this.inputText.append(draftText);
-        this.setText((CharSequence)draftText);
+        this.setText(draftText);
     }
 
     public final double getHeightKeyModifier() {
