@@ -45,9 +45,6 @@ public final class GetChatRoomDaoWithKey extends SuspendLambda implements Functi
     public final Object invoke(Object value, Object completionObject) {
         Continuation completion = (Continuation) completionObject;
         Intrinsics.checkNotNullParameter(completion, "completion");
-        ChatRoomUseCase useCase = this.useCase;
-        String chatRoomId = this.chatRoomId;
-        byte[] key = this.key;
         // Runs the same body as p directly, without first building a new instance through b.
         completion.getContext();
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);

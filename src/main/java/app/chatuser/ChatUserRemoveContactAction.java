@@ -28,8 +28,6 @@ public final class ChatUserRemoveContactAction extends SuspendLambda implements 
    public final Object invoke(Object scopeArg, Object completionArg) {
       Continuation completion = (Continuation)completionArg;
       Intrinsics.checkNotNullParameter(completion, "completion");
-      String userId = this.userId;
-      String contactId = this.contactId;
       completion.getContext();
       CoroutineScope coroutineScope = (CoroutineScope)scopeArg;
       Unit result = Unit.INSTANCE;

@@ -30,8 +30,6 @@ public final class ChatUserReplaceContactsAction extends SuspendLambda implement
    public final Object invoke(Object scopeArg, Object completionArg) {
       Continuation completion = (Continuation)completionArg;
       Intrinsics.checkNotNullParameter(completion, "completion");
-      String userId = this.userId;
-      List contacts = this.contacts;
       completion.getContext();
       CoroutineScope coroutineScope = (CoroutineScope)scopeArg;
       Unit result = Unit.INSTANCE;

@@ -30,8 +30,6 @@ public final class RemoveCirclesAction extends SuspendLambda implements Function
    public final Object invoke(Object scopeArg, Object completionArg) {
       Continuation completion = (Continuation)completionArg;
       Intrinsics.checkNotNullParameter(completion, "completion");
-      List circlesToAdd = this.circlesToAdd;
-      List circlesToRemove = this.circlesToRemove;
       completion.getContext();
       CoroutineScope coroutineScope = (CoroutineScope)scopeArg;
       Unit result = Unit.INSTANCE;

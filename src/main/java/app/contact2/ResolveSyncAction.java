@@ -30,8 +30,6 @@ public final class ResolveSyncAction extends SuspendLambda implements Function2<
    public final Object invoke(Object scopeArg, Object completionArg) {
       Continuation completion = (Continuation)completionArg;
       Intrinsics.checkNotNullParameter(completion, "completion");
-      Set localIds = this.localIds;
-      Set remoteIds = this.remoteIds;
       completion.getContext();
       CoroutineScope coroutineScope = (CoroutineScope)scopeArg;
       Unit result = Unit.INSTANCE;

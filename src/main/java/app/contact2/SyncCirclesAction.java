@@ -30,8 +30,6 @@ public final class SyncCirclesAction extends SuspendLambda implements Function2<
    public final Object invoke(Object scopeArg, Object completionArg) {
       Continuation completion = (Continuation)completionArg;
       Intrinsics.checkNotNullParameter(completion, "completion");
-      List localCircles = this.localCircles;
-      List remoteCircles = this.remoteCircles;
       completion.getContext();
       CoroutineScope coroutineScope = (CoroutineScope)scopeArg;
       Unit result = Unit.INSTANCE;

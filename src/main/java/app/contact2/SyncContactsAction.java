@@ -30,8 +30,6 @@ public final class SyncContactsAction extends SuspendLambda implements Function2
    public final Object invoke(Object scopeArg, Object completionArg) {
       Continuation completion = (Continuation)completionArg;
       Intrinsics.checkNotNullParameter(completion, "completion");
-      List contacts = this.contacts;
-      List remoteContacts = this.remoteContacts;
       completion.getContext();
       CoroutineScope coroutineScope = (CoroutineScope)scopeArg;
       Unit result = Unit.INSTANCE;

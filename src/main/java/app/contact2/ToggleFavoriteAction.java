@@ -28,8 +28,6 @@ public final class ToggleFavoriteAction extends SuspendLambda implements Functio
    public final Object invoke(Object scopeArg, Object completionArg) {
       Continuation completion = (Continuation)completionArg;
       Intrinsics.checkNotNullParameter(completion, "completion");
-      String contactId = this.contactId;
-      boolean favorite = this.favorite;
       completion.getContext();
       CoroutineScope coroutineScope = (CoroutineScope)scopeArg;
       Unit result = Unit.INSTANCE;

@@ -38,7 +38,6 @@ public final class DeleteMessageListener implements MaterialDialog.SingleButtonC
         if (null == this.message) {
             return;
         }
-        ThreadGalleryFragment fragment = this.fragment;
         int initialTabIndex = ThreadGalleryFragment.INITIAL_TAB_INDEX;
         ThreadGalleryViewModel viewModel = fragment.getViewModel();
         Message message = this.message;

@@ -34,7 +34,6 @@ public final class AddChannelsCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Continuation completion = (Continuation) obj2;
-        List channels = this.channels;
         completion.getContext();
         Unit unit = Unit.INSTANCE;
         CoroutineUtils.throwOnFailure(unit);

@@ -13,7 +13,6 @@ public final class FinishBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ConferenceCallFragment fragment = this.fragment;
         String action = intent.getAction();
         // Only this exact action triggers the locked-call event. A null or any other action is
         // ignored.

@@ -20,9 +20,6 @@ public final class ListenerSetTask implements Runnable {
 
     @Override
     public final void run() {
-        OpenGLRenderer renderer = this.renderer;
-        Executor executor = this.executor;
-        Consumer listener = this.listener;
         // Replaces any earlier listener. This runs on the render thread, where FrameListener reads
         // the field. It is set back to null on shutdown.
         renderer.timestampListeners = new Pair<>(executor, listener);

@@ -15,7 +15,6 @@ public final class SurfaceReleaseTask implements Runnable {
     @Override
     public final void run() {
         OpenGLRenderer renderer = this.renderer;
-        CallbackToFutureAdapter.Completer eventBus = this.eventBus;
         // Runs only while the renderer is not released. After release, ContextReleaseTask has
         // already zeroed lastSwapNanos, so no surface is left to clear.
         if (!renderer.contextReady) {

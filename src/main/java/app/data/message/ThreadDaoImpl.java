@@ -181,7 +181,6 @@ public final class ThreadDaoImpl implements MessageDao {
     @Override
     public void updateMessage(ThreadEntity threadEntity) {
         this.db.assertNotSuspendingTransaction();
-        RoomDatabase db = this.db;
         db.beginTransaction();
         try {
             this.insertionAdapter.insert(threadEntity);
@@ -197,7 +196,6 @@ public final class ThreadDaoImpl implements MessageDao {
         SharedSQLiteStatement sharedSQLiteStatement = this.deleteOlderStatement;
         SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
         acquire.bindLong(1, messageId);
-        RoomDatabase db = this.db;
         db.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -378,7 +376,6 @@ public final class ThreadDaoImpl implements MessageDao {
         } else {
             acquire.bindString(2, messageId);
         }
-        RoomDatabase db = this.db;
         db.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -400,7 +397,6 @@ public final class ThreadDaoImpl implements MessageDao {
         } else {
             acquire.bindString(1, msgId);
         }
-        RoomDatabase db = this.db;
         db.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -470,7 +466,6 @@ public final class ThreadDaoImpl implements MessageDao {
      */
     public int updateThread(ThreadEntity threadEntity) {
         this.db.assertNotSuspendingTransaction();
-        RoomDatabase db = this.db;
         db.beginTransaction();
         try {
             int handle = this.updateAdapter.handle(threadEntity) + 0;
@@ -515,7 +510,6 @@ public final class ThreadDaoImpl implements MessageDao {
             acquire.bindString(1, messageId);
         }
         this.db.assertNotSuspendingTransaction();
-        RoomDatabase db = this.db;
         Cursor query = DBUtil.query(db, acquire, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
@@ -634,7 +628,6 @@ public final class ThreadDaoImpl implements MessageDao {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Threads WHERE type != ? ORDER BY epoch DESC, id DESC LIMIT 1", 1);
         acquire.bindLong(1, messageId);
         this.db.assertNotSuspendingTransaction();
-        RoomDatabase db = this.db;
         Cursor query = DBUtil.query(db, acquire, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
@@ -696,7 +689,6 @@ public final class ThreadDaoImpl implements MessageDao {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Threads WHERE epoch <= ? ORDER BY epoch DESC, id DESC, id DESC LIMIT 1", 1);
         acquire.bindLong(1, epoch);
         this.db.assertNotSuspendingTransaction();
-        RoomDatabase db = this.db;
         Cursor query = DBUtil.query(db, acquire, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");

@@ -27,8 +27,6 @@ public final class RawFileOpenTask extends ExternalShareDialog {
 
     @Override
     public void onPositiveClick() {
-        RawFileFragment fragment = this.fragment;
-        Uri uri = this.uri;
         RawFileFragment.openFileWith(fragment, uri);
     }
 }

@@ -27,9 +27,6 @@ public final class RenameFileTask extends SuspendLambda implements Function2<Obj
     public final Object invoke(Object coroutineScope, Object continuation) {
         Continuation completion = (Continuation) continuation;
         Intrinsics.checkNotNullParameter(completion, "completion");
-        String folderId = this.folderId;
-        String oldName = this.oldName;
-        String newName = this.newName;
         completion.getContext();
         CoroutineScope scope = (CoroutineScope) coroutineScope;
         Unit unit = Unit.INSTANCE;

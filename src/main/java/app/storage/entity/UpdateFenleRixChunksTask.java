@@ -28,9 +28,6 @@ public final class UpdateFenleRixChunksTask extends SuspendLambda implements Fun
     public final Object invoke(Object coroutineScope, Object continuation) {
         Continuation completion = (Continuation) continuation;
         Intrinsics.checkNotNullParameter(completion, "completion");
-        String fileId = this.fileId;
-        int realChunks = this.realChunks;
-        int softChunks = this.softChunks;
         completion.getContext();
         CoroutineScope scope = (CoroutineScope) coroutineScope;
         Unit unit = Unit.INSTANCE;

@@ -28,8 +28,6 @@ public final class UpdateFileMetaDurationTask extends SuspendLambda implements F
     public final Object invoke(Object coroutineScope, Object continuation) {
         Continuation completion = (Continuation) continuation;
         Intrinsics.checkNotNullParameter(completion, "completion");
-        String fileId = this.fileId;
-        int duration = this.duration;
         completion.getContext();
         CoroutineScope scope = (CoroutineScope) coroutineScope;
         Unit unit = Unit.INSTANCE;
@@ -65,7 +63,6 @@ public final class UpdateFileMetaDurationTask extends SuspendLambda implements F
         // A failed incoming result is rethrown before any encoding or write.
         CoroutineUtils.throwOnFailure(result);
         StorageDao dao = ServiceProvider.getCryptoDaoB();
-        String fileId = this.fileId;
         byte[] bytes = ByteBuffer.allocate(4).putInt(duration).array();
         Intrinsics.checkNotNullExpressionValue(bytes, "ByteBuffer.allocate(4).putInt(duration).array()");
         dao.saveThumbnail(fileId, bytes);

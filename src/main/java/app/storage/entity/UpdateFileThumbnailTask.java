@@ -28,7 +28,6 @@ public final class UpdateFileThumbnailTask extends SuspendLambda implements Func
     public final Object invoke(Object coroutineScope, Object continuation) {
         Continuation completion = (Continuation) continuation;
         Intrinsics.checkNotNullParameter(completion, "completion");
-        String fileId = this.fileId;
         ImageInfo thumbnail = this.thumbnail;
         completion.getContext();
         CoroutineScope scope = (CoroutineScope) coroutineScope;
@@ -65,7 +64,6 @@ public final class UpdateFileThumbnailTask extends SuspendLambda implements Func
         // A failed incoming result is rethrown before the thumbnail is read or saved.
         CoroutineUtils.throwOnFailure(result);
         StorageDao dao = ServiceProvider.getCryptoDaoB();
-        String fileId = this.fileId;
         ByteString.Companion companion = ByteString.Companion;
         String data = thumbnail.toString();
         Intrinsics.checkNotNullExpressionValue(data, "data.toString()");

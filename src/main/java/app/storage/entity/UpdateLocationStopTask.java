@@ -28,8 +28,6 @@ public final class UpdateLocationStopTask extends SuspendLambda implements Funct
     public final Object invoke(Object coroutineScope, Object continuation) {
         Continuation completion = (Continuation) continuation;
         Intrinsics.checkNotNullParameter(completion, "completion");
-        String fileId = this.fileId;
-        String stopId = this.stopId;
         completion.getContext();
         CoroutineScope scope = (CoroutineScope) coroutineScope;
         Unit unit = Unit.INSTANCE;

@@ -27,8 +27,6 @@ public final class UpdateStateTask extends SuspendLambda implements Function2<Ob
     public final Object invoke(Object coroutineScope, Object continuation) {
         Continuation completion = (Continuation) continuation;
         Intrinsics.checkNotNullParameter(completion, "completion");
-        String fileId = this.fileId;
-        int state = this.state;
         completion.getContext();
         CoroutineScope scope = (CoroutineScope) coroutineScope;
         CoroutineUtils.throwOnFailure(Unit.INSTANCE);

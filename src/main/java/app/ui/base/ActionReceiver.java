@@ -18,7 +18,6 @@ public final class ActionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        BaseFragment fragment = this.fragment;
         String action = intent != null ? intent.getAction() : null;
         if (action != null) {
             Intrinsics.checkNotNullExpressionValue(action, "intent?.action ?: return");

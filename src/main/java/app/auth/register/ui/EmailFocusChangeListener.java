@@ -12,7 +12,6 @@ public final class EmailFocusChangeListener implements View.OnFocusChangeListene
 
   @Override
   public final void onFocusChange(View view, boolean z) {
-    RegisterTypeDataFragment fragment = this.fragment;
     if (!z) {
       fragment.hideKeyboard();
     }

@@ -12,7 +12,6 @@ public final class TypeDataRootClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
-    RegisterTypeDataFragment fragment = this.fragment;
     fragment.hideKeyboard();
   }
 

@@ -43,9 +43,6 @@ public final class BandwidthDoneContinuation extends SuspendLambda implements Fu
     public final Object invoke(final Object value, final Object continuation) {
         final Continuation completion = (Continuation) continuation;
         Intrinsics.checkNotNullParameter(completion, "completion");
-        final BandwidthTestHolder holder = this.holder;
-        final int downloadSpeed = this.downloadSpeed;
-        final int uploadSpeed = this.uploadSpeed;
         completion.getContext();
         final Unit result = Unit.INSTANCE;
         CoroutineUtils.throwOnFailure(result);
@@ -61,8 +58,6 @@ public final class BandwidthDoneContinuation extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(final Object result) {
         // The same DoneState is reported here as in l, built from the stored speeds.
-        final int downloadSpeed = this.downloadSpeed;
-        final int uploadSpeed = this.uploadSpeed;
         CoroutineUtils.throwOnFailure(result);
 
         final Function1<BandwidthTestData, Unit> callback = holder.callback;

@@ -38,7 +38,6 @@ public final class BandwidthErrorContinuation extends SuspendLambda implements F
     public final Object invoke(final Object value, final Object continuation) {
         final Continuation completion = (Continuation) continuation;
         Intrinsics.checkNotNullParameter(completion, "completion");
-        final BandwidthTestHolder holder = this.holder;
         completion.getContext();
         final Unit result = Unit.INSTANCE;
         CoroutineUtils.throwOnFailure(result);

@@ -77,7 +77,6 @@ public final class ConferenceCallHeaderView extends ConstraintLayout {
     }
 
     public final void setActiveUsersCount(final int n) {
-        final TextView tvActiveUsers = this.tvActiveUsers;
         tvActiveUsers.setText(this.getContext().getString(R.string.crypto_participants_count, new Object[] { n }));
     }
 
