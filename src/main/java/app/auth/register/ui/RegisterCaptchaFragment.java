@@ -59,7 +59,6 @@ public class RegisterCaptchaFragment extends Fragment
         String simpleName = clazz.getSimpleName();
         FileUtils.logScreenShown(simpleName);
         this.rootView.setOnClickListener(new CaptchaRootClickListener(this));
-        Button continueButton = this.continueButton;
         continueButton.setOnClickListener(new CaptchaContinueClickListener(this));
         // 5 is EditorInfo.IME_ACTION_NEXT.
         captchaInput.setImeOptions(5);
@@ -110,11 +109,9 @@ public class RegisterCaptchaFragment extends Fragment
      */
     public final void updateContinueButton()
     {
-        SecureEditText captchaInput = this.captchaInput;
         int j = captchaInput.length();
         if (j > 0)
         {
-            Button continueButton = this.continueButton;
             continueButton.setEnabled(true);
             Button localButton2 = this.continueButton;
             float f2 = 1.0F;
@@ -122,7 +119,6 @@ public class RegisterCaptchaFragment extends Fragment
         }
         else
         {
-            Button continueButton = this.continueButton;
             continueButton.setEnabled(false);
             Button localButton2 = this.continueButton;
             float f1 = 0.4F;

@@ -271,7 +271,6 @@ public class RegisterTypeDataFragment extends Fragment
         boolean bool = str1.equals(str2);
         if (bool)
         {
-            IntlPhoneInput phoneInput = this.phoneInput;
             boolean validPhone = phoneInput.isValid();
             if (validPhone)
             {
@@ -286,7 +285,6 @@ public class RegisterTypeDataFragment extends Fragment
         }
         else
         {
-            SecureEditText emailInput = this.emailInput;
             Editable email = emailInput.getText();
             boolean validEmail = isValidEmail(email);
             if (validEmail)
