@@ -283,10 +283,8 @@ public final class CallListAdapter extends PagingDataAdapter {
         // Every full bind resets the unselected ripple background, then repaints the selection state.
         View view = holder.itemView;
         int normalColor = ContextCompat.getColor(view.getContext(), R.color.crypto_white);
-        View view2 = holder.itemView;
-        int selectedColor = ContextCompat.getColor(view2.getContext(), R.color.crypto_item_selected);
-        View view3 = holder.itemView;
-        FileUtils.setRippleBackground(view, normalColor, selectedColor, ContextCompat.getColor(view3.getContext(), R.color.crypto_item_selected));
+        int selectedColor = ContextCompat.getColor(holder.itemView.getContext(), R.color.crypto_item_selected);
+        FileUtils.setRippleBackground(view, normalColor, selectedColor, ContextCompat.getColor(holder.itemView.getContext(), R.color.crypto_item_selected));
         boolean isSelected = this.selectedPositions.get(position);
         if (holder.selectedIconView != null) {
             if (isSelected) {

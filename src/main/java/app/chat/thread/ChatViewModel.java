@@ -286,8 +286,7 @@ public abstract class ChatViewModel extends AndroidViewModel {
         if (chatObject instanceof ChatObject.SingleChat) {
             // The profile header appears only when the build enables profiles. Otherwise the menu
             // starts with the first item.
-            BaseBuildConfig baseBuildConfig = NativeBridge.baseBuildConfig;
-            if (baseBuildConfig.profileEnabled) {
+            if (NativeBridge.baseBuildConfig.profileEnabled) {
                 String title = getChatTitle(chatObject);
                 result = new ArrayList<>();
                 result.add(new MenuEntry.HeaderEntry(R.id.crypto_action_open_profile, title, R.drawable.crypto_ic_menu_profile, R.drawable.crypto_ic_menu_info));
@@ -313,8 +312,7 @@ public abstract class ChatViewModel extends AndroidViewModel {
             // preference (default false), and a build that does not hide it. The entry's checked
             // state mirrors the chat's current sharing flag.
             if (!isCurrentChatInactive() && ServiceProvider.getPrefsHelper().preferences.getBoolean("locationTracking", false)) {
-                BaseBuildConfig baseBuildConfig2 = NativeBridge.baseBuildConfig;
-                if (!baseBuildConfig2.locationShareHidden) {
+                if (!NativeBridge.baseBuildConfig.locationShareHidden) {
                     result.add(new MenuEntry.ItemEntry(R.id.crypto_action_upgrade_share_location, R.string.crypto_share_location, R.drawable.crypto_ic_menu_share_location, Boolean.valueOf(isLocationSharingEnabled())));
                 }
             }
@@ -343,9 +341,7 @@ public abstract class ChatViewModel extends AndroidViewModel {
 
         ArrayList<MenuEntry> arrayList = new ArrayList<>();
 
-        BaseBuildConfig baseBuildConfig3 = NativeBridge.baseBuildConfig;
-
-        if (baseBuildConfig3.profileEnabled) {
+        if (NativeBridge.baseBuildConfig.profileEnabled) {
             String title = getChatTitle(chatObject);
             arrayList.add(new MenuEntry.HeaderEntry(R.id.crypto_action_open_profile, title, i2, R.drawable.crypto_ic_menu_info));
         }
@@ -372,8 +368,7 @@ public abstract class ChatViewModel extends AndroidViewModel {
 
         // Rooms never offer location sharing, whatever the preference says.
         if (!isCurrentChatInactive() && ServiceProvider.getPrefsHelper().preferences.getBoolean("locationTracking", false) && !isRoom) {
-            BaseBuildConfig baseBuildConfig4 = NativeBridge.baseBuildConfig;
-            if (!baseBuildConfig4.locationShareHidden) {
+            if (!NativeBridge.baseBuildConfig.locationShareHidden) {
                 arrayList.add(new MenuEntry.ItemEntry(R.id.crypto_action_share_location, R.string.crypto_share_location, R.drawable.crypto_ic_menu_share_location, Boolean.valueOf(isLocationSharingEnabled())));
             }
         }

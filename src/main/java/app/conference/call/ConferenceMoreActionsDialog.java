@@ -84,8 +84,7 @@ public final class ConferenceMoreActionsDialog extends BaseSimpleDialog {
         // The initial state is set before the listener is attached, so restoring it does not fire
         // the toggle callback.
         this.switchIncomingStream.setChecked(streamEnabled);
-        SwitchCompat switchCompat2 = this.switchIncomingStream;
-        switchCompat2.setOnCheckedChangeListener((button, checked) -> {
+        this.switchIncomingStream.setOnCheckedChangeListener((button, checked) -> {
             Function0<Unit> action = this.onIncomingStreamToggled;
             if (action != null) {
                 action.invoke();
@@ -96,8 +95,7 @@ public final class ConferenceMoreActionsDialog extends BaseSimpleDialog {
         View findViewById7 = inflate.findViewById(R.id.sw_screen_share);
         this.switchScreenShare = (SwitchCompat) findViewById7;
         this.switchScreenShare.setChecked(screenShareEnabled);
-        SwitchCompat switchCompat4 = this.switchScreenShare;
-        switchCompat4.setOnCheckedChangeListener((button, checked) -> {
+        this.switchScreenShare.setOnCheckedChangeListener((button, checked) -> {
             // The callback only runs when screen sharing is allowed. The dialog still closes
             // either way.
             if (NativeBridge.baseBuildConfig.screenShareAllowed) {

@@ -26,8 +26,7 @@ public final class ContactInvitesFragment extends ContactDiscoveryBaseFragment {
 			@Override
 			public final void onChanged(Object obj) {
 				List<Contact> data = (List) obj;
-				ContactInvitesFragment contactInvitesFragment = ContactInvitesFragment.this;
-				contactInvitesFragment.showContacts(data);
+				ContactInvitesFragment.this.showContacts(data);
 			}
 		});
 	}

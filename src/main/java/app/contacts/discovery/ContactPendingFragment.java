@@ -26,8 +26,7 @@ public final class ContactPendingFragment extends ContactDiscoveryBaseFragment {
 			@Override
 			public final void onChanged(List<? extends Contact> list) {
 				List<Contact> data = (List<Contact>) list;
-				ContactPendingFragment contactPendingFragment = ContactPendingFragment.this;
-				contactPendingFragment.showContacts(data);
+				ContactPendingFragment.this.showContacts(data);
 			}
 		});
 	}

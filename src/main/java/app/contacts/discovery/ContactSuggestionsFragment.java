@@ -26,8 +26,7 @@ public final class ContactSuggestionsFragment extends ContactDiscoveryBaseFragme
 			@Override
 			public final void onChanged(List<? extends Contact> list) {
 				List<Contact> data = (List<Contact>) list;
-				ContactSuggestionsFragment contactSuggestionsFragment = ContactSuggestionsFragment.this;
-				contactSuggestionsFragment.showContacts(data);
+				ContactSuggestionsFragment.this.showContacts(data);
 			}
 		});
 	}

@@ -349,8 +349,7 @@ public final class MediaAdapter extends PagingDataAdapter<MediaViewModel.ListMod
                                 }
                               case R.id.action_gallery_delete: {
                                 if (onDeleteClick != null) {
-                                  Function1 deleteLambdaMethod = onDeleteClick;
-                                  deleteLambdaMethod.invoke(model.message);
+                                  onDeleteClick.invoke(model.message);
                                 } else {
                                   return false;
                                 }
@@ -358,8 +357,7 @@ public final class MediaAdapter extends PagingDataAdapter<MediaViewModel.ListMod
                               }
                               case R.id.action_share_in_chat: {
                                 if (onShareClick != null) {
-                                  Function1 shareLambdaMethod = onShareClick;
-                                  shareLambdaMethod.invoke(model.message);
+                                  onShareClick.invoke(model.message);
                                 } else {
                                   return false;
                                 }

@@ -30,19 +30,14 @@ public final class PieChartAnimationListener implements Animator.AnimatorListene
 
     @Override // android.animation.Animator.AnimatorListener
     public void onAnimationRepeat(Animator animator) {
-        SimplePieChart simplePieChart = this.timer.pieChart;
-        Boolean clockwiseDirection = simplePieChart.getClockwiseDirection();
+        Boolean clockwiseDirection = this.timer.pieChart.getClockwiseDirection();
         // Each repeat flips the sweep direction so the pie alternates between filling and emptying
         if (clockwiseDirection.booleanValue()) {
-            SimplePieChart simplePieChart2 = this.timer.pieChart;
-            simplePieChart2.setClockwiseDirection(Boolean.FALSE);
-            SimplePieChart simplePieChart3 = this.timer.pieChart;
-            simplePieChart3.setInverse(true);
+            this.timer.pieChart.setClockwiseDirection(Boolean.FALSE);
+            this.timer.pieChart.setInverse(true);
         } else {
-            SimplePieChart simplePieChart4 = this.timer.pieChart;
-            simplePieChart4.setClockwiseDirection(Boolean.TRUE);
-            SimplePieChart simplePieChart5 = this.timer.pieChart;
-            simplePieChart5.setInverse(false);
+            this.timer.pieChart.setClockwiseDirection(Boolean.TRUE);
+            this.timer.pieChart.setInverse(false);
         }
         SimplePieChart simplePieChart6 = this.timer.pieChart;
         // After the direction flip, every repeat restarts from full progress.

@@ -80,14 +80,11 @@ public class RegisterFinishedFragment
             checkView.setText(checkResId);
             messageId = R.string.crypto_action_register_done_sent_mail;
         }
-        String data2 = this.data;
         // The message is formatted with data, and the bold range below is located by searching for
         // data in the result.
-        String localString = getString(messageId, data2);
-        String str = this.data;
-        int start = localString.indexOf(str);
-        String str2 = this.data;
-        int lenData = str2.length();
+        String localString = getString(messageId, this.data);
+        int start = localString.indexOf(this.data);
+        int lenData = this.data.length();
         int end = start + lenData;
 
         SpannableStringBuilder builder = new SpannableStringBuilder(localString);

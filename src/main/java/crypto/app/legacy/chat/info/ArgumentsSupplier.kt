@@ -9,8 +9,7 @@ import androidx.fragment.app.Fragment
  */
 class ArgumentsSupplier(private val fragment: Fragment) : Function0<Bundle> {
     override fun invoke(): Bundle {
-        val f = fragment
-        val args = f.getArguments()
+        val args = fragment.getArguments()
         if (args != null) {
             return args
         } else {
