@@ -418,11 +418,11 @@ public final class ThreadInputClickListener implements View.OnClickListener {
                                                                                         ConstraintSet constraintSet24 = threadInput7.scaleTransition;
                                                                                         ImageButton imageButton29 = threadInput7.mGalleryBtn;
                                                                                         if (imageButton29 != null) {
-                                                                                            constraintSet24.setVisibility(imageButton29.getId(), 8);
+                                                                                            constraintSet24.setVisibility(imageButton29.getId(), ConstraintSet.GONE);
                                                                                             ConstraintSet constraintSet25 = threadInput7.scaleTransition;
                                                                                             ImageButton imageButton30 = threadInput7.mFileBtn;
                                                                                             if (imageButton30 != null) {
-                                                                                                constraintSet25.setVisibility(imageButton30.getId(), 8);
+                                                                                                constraintSet25.setVisibility(imageButton30.getId(), ConstraintSet.GONE);
                                                                                             } else {
                                                                                                 Intrinsics.throwUninitializedPropertyAccessException("mFileBtn");
                                                                                                 throw null;

@@ -63,8 +63,8 @@ public final class ThreadVoiceRecorderLambda extends Lambda implements Function0
                         throw null;
                     }
                     // Hide the text input and show the recorder above the reply view
-                    constraintSet2.setVisibility(threadInput.getId(), 8);
-                    constraintSet2.setVisibility(voiceRecorder.getId(), 0);
+                    constraintSet2.setVisibility(threadInput.getId(), ConstraintSet.GONE);
+                    constraintSet2.setVisibility(voiceRecorder.getId(), ConstraintSet.VISIBLE);
                     ViewGroup threadInputReplyView = fragment.threadInputReplyView;
                     if (threadInputReplyView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("threadInputReplyView");

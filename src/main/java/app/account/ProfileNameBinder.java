@@ -1,5 +1,6 @@
 package app.account;
 
+import android.view.View;
 import android.widget.TextView;
 
 import app.camera.logo.ProfileStore;
@@ -33,7 +34,7 @@ public final class ProfileNameBinder implements ProfileStore.ProfileCallback {
         } else {
             TextView textView2 = this.fragment.userProfileText;
             if (textView2 != null) {
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("tvProfileName");
                 throw null;

@@ -184,11 +184,11 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             if (entry.checkable) {
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                this.checkView.setVisibility(0);
+                this.checkView.setVisibility(View.VISIBLE);
                 this.checkView.setChecked(entry.checked);
                 return;
             }
-            this.checkView.setVisibility(8);
+            this.checkView.setVisibility(View.GONE);
         }
 
         @Override

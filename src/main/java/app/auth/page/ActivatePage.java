@@ -63,7 +63,7 @@ public final class ActivatePage extends Scene {
             this.tokenInput.setText(activate.token);
         }
         // 0 is View.VISIBLE, so the wipe button is always shown on this page.
-        this.wipeButton.setVisibility(0);
+        this.wipeButton.setVisibility(View.VISIBLE);
         // Each click target gets its own listener index: 0 for wipe, 1 for a tap on the root, 2
         // for activate.
         this.wipeButton.setOnClickListener(new ActivateClickListener(0, this));

@@ -67,7 +67,7 @@ public final class CryptoAuthRetryHolder extends Scene {
       Intrinsics.checkNotNullExpressionValue(found, "rootView.findViewById(R.id.btnRetry)");
       this.retryButton = (Button)found;
       // The wipe button is always shown on this page.
-      this.wipeButton.setVisibility(0);
+      this.wipeButton.setVisibility(View.VISIBLE);
       // One listener class serves both buttons. Index 0 is wipe and 1 is retry.
       this.wipeButton.setOnClickListener(new IndexedClickListener(0, this));
       this.retryButton.setOnClickListener(new IndexedClickListener(1, this));

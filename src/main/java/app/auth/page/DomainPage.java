@@ -71,18 +71,18 @@ public final class DomainPage extends Scene implements ActionHandler {
         }
         if (domain.showClose) {
             // Visibility values: 0 is VISIBLE, 4 is INVISIBLE (space kept), 8 is GONE (no space).
-            this.closeButton.setVisibility(0);
+            this.closeButton.setVisibility(View.VISIBLE);
             this.closeButton.setOnClickListener(new DomainClickListener(0, this));
         } else {
             // INVISIBLE keeps the close button's space, so the layout does not shift.
-            this.closeButton.setVisibility(4);
+            this.closeButton.setVisibility(View.INVISIBLE);
         }
         if (domain.showGlobal) {
-            this.globalDomainButton.setVisibility(0);
+            this.globalDomainButton.setVisibility(View.VISIBLE);
             this.globalDomainButton.setOnClickListener(new DomainClickListener(1, this));
         } else {
             // GONE, so a hidden global button takes no room.
-            this.globalDomainButton.setVisibility(8);
+            this.globalDomainButton.setVisibility(View.GONE);
         }
         DomainTextWatcher domainTextWatcher = new DomainTextWatcher(this);
         this.domainInput.attachKeyboard(this.keyboard, (ConstraintLayout) rootView, true);

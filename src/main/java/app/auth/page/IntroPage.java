@@ -53,14 +53,14 @@ public final class IntroPage extends Scene {
         // Exactly one of the two login buttons is visible. The transparent one shows only when
         // showSignup is true and showPrivateLogin is false. For example, signup=true and
         // private=false shows the transparent button and hides the colored one.
-        findViewById3.setVisibility((intro.showPrivateLogin || !intro.showSignup) ? 4 : 0);
+        findViewById3.setVisibility((intro.showPrivateLogin || !intro.showSignup) ? View.INVISIBLE : View.VISIBLE);
         findViewById3.setOnClickListener(new PasswordActionClickListener(0, this));
         View findViewById4 = rootView.findViewById(R.id.introLoginColoredBtn);
-        findViewById4.setVisibility((intro.showPrivateLogin || !intro.showSignup) ? 0 : 4);
+        findViewById4.setVisibility((intro.showPrivateLogin || !intro.showSignup) ? View.VISIBLE : View.INVISIBLE);
         findViewById4.setOnClickListener(new PasswordActionClickListener(1, this));
         View findViewById5 = rootView.findViewById(R.id.introSignupBtn);
         // Hidden as INVISIBLE (4), not GONE, so the other buttons keep their positions.
-        findViewById5.setVisibility(intro.showSignup ? 0 : 4);
+        findViewById5.setVisibility(intro.showSignup ? View.VISIBLE : View.INVISIBLE);
         findViewById5.setOnClickListener(new PasswordActionClickListener(2, this));
     }
 
@@ -69,11 +69,11 @@ public final class IntroPage extends Scene {
      */
     public final void showPage(int i) {
         if (i != 0) {
-            this.smallLogo.setVisibility(0);
-            this.topBackground.setVisibility(8);
+            this.smallLogo.setVisibility(View.VISIBLE);
+            this.topBackground.setVisibility(View.GONE);
             return;
         }
-        this.smallLogo.setVisibility(8);
-        this.topBackground.setVisibility(0);
+        this.smallLogo.setVisibility(View.GONE);
+        this.topBackground.setVisibility(View.VISIBLE);
     }
 }

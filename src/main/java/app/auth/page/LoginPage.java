@@ -92,28 +92,28 @@ public final class LoginPage extends Scene implements ActionHandler {
         // after all views are set up.
         this.serverLogo = new DomainLogo(this.context, login.domain, login.domain, ViewModelKt.getViewModelScope(authViewModel), false, null, (ImageView) rootView.findViewById(R.id.customServerLogo), 32);
         if (login.showClose) {
-            this.closeButton.setVisibility(0);
+            this.closeButton.setVisibility(View.VISIBLE);
             this.closeButton.setOnClickListener(new AuthScreenClickListener(1, this));
         } else {
-            this.closeButton.setVisibility(4);
+            this.closeButton.setVisibility(View.INVISIBLE);
         }
         if (login.showWipe) {
-            this.wipeButton.setVisibility(0);
+            this.wipeButton.setVisibility(View.VISIBLE);
             this.wipeButton.setOnClickListener(new AuthScreenClickListener(2, this));
         } else {
-            this.wipeButton.setVisibility(4);
+            this.wipeButton.setVisibility(View.INVISIBLE);
         }
         // showGlobal wins over showPrivate. With both true, the button offers global login (index
         // 3). It offers private login (index 4) only when showGlobal is false. With neither set,
         // it is hidden but keeps its space.
         if (login.switchGlobal) {
-            this.privateDomainButton.setVisibility(0);
+            this.privateDomainButton.setVisibility(View.VISIBLE);
             this.privateDomainButton.setText(this.context.getResources().getString(R.string.crypto_action_login_global));
             this.privateDomainButton.setOnClickListener(new AuthScreenClickListener(3, this));
         } else if (!login.switchPrivate) {
-            this.privateDomainButton.setVisibility(4);
+            this.privateDomainButton.setVisibility(View.INVISIBLE);
         } else {
-            this.privateDomainButton.setVisibility(0);
+            this.privateDomainButton.setVisibility(View.VISIBLE);
             this.privateDomainButton.setText(this.context.getResources().getString(R.string.crypto_action_login_private));
             this.privateDomainButton.setOnClickListener(new AuthScreenClickListener(4, this));
         }

@@ -2,6 +2,7 @@ package app.camera.logo;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.core.FileUtils;
@@ -26,7 +27,7 @@ public final class LogoTarget implements Target {
     public void onBitmapFailed(Drawable drawable) {
         ImageView imageView = this.coroutine.domainLogo.imageView;
         if (imageView != null) {
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         }
         Function1<? super Bitmap, Unit> callback = this.coroutine.domainLogo.onLoaded;
         if (callback != null) {

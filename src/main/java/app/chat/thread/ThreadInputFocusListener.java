@@ -26,7 +26,7 @@ public final class ThreadInputFocusListener implements View.OnFocusChangeListene
             ConstraintSet constraints = threadInput.slideTransition;
             constraints.connect(threadInput.mInput.getId(), 6, threadInput.mDummyView.getId(), 7);
 
-            threadInput.slideTransition.setVisibility(threadInput.mSendBtn.getId(), 0);
+            threadInput.slideTransition.setVisibility(threadInput.mSendBtn.getId(), ConstraintSet.VISIBLE);
 
             threadInput.slideTransition.applyTo(threadInput.mMainHolder);
 

@@ -68,7 +68,7 @@ public final class ConferenceMoreActionsDialog extends BaseSimpleDialog {
         Group group2 = this.screenShareGroup;
         // 0 is VISIBLE and 8 is GONE, so the screen-share row is hidden when the build config
         // disallows screen sharing.
-        constraintSet2.setVisibility(group2.getId(), NativeBridge.baseBuildConfig.screenShareAllowed ? 0 : 8);
+        constraintSet2.setVisibility(group2.getId(), NativeBridge.baseBuildConfig.screenShareAllowed ? ConstraintSet.VISIBLE : ConstraintSet.GONE);
         ConstraintLayout constraintLayout = this.optionsLayout;
         this.constraintSet.applyTo(constraintLayout);
         View findViewById5 = inflate.findViewById(R.id.tv_camera_streams);

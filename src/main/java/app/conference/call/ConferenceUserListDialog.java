@@ -153,11 +153,11 @@ public final class ConferenceUserListDialog extends DialogFragment {
                     // Both visibilities are set on every update, so an empty list shows the empty
                     // view and a later non-empty list brings the recycler back.
                     if (userList.users.isEmpty()) {
-                        userList.recyclerContacts.setVisibility(8);
-                        userList.emptyView.setVisibility(0);
+                        userList.recyclerContacts.setVisibility(View.GONE);
+                        userList.emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        userList.emptyView.setVisibility(8);
-                        userList.recyclerContacts.setVisibility(0);
+                        userList.emptyView.setVisibility(View.GONE);
+                        userList.recyclerContacts.setVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -68,7 +68,7 @@ public final class ContactListAdapter extends Item {
         textView.setText(string);
         // The call icon, sub-name and selection mark are always hidden in this list.
         FileUtils.hideView(contactViewHolder.callIcon);
-        contactViewHolder.subNameText.setVisibility(8);
+        contactViewHolder.subNameText.setVisibility(View.GONE);
         ConferenceListUser user = this.contact;
         ImageView avatarView = contactViewHolder.avatar;
         String photoUrl = ContactPhotoCache.INSTANCE.getPhotoUri(user.cryptoId);

@@ -38,7 +38,7 @@ public final class CubeLayout {
       constraintSet.setElevation(cubeView.getId(), 0.0f);
       int position = cubeData.position;
       // Only position 2 can end with 8; every other branch passes 0 directly.
-      int visibility = 8;
+      int visibility = ConstraintSet.GONE;
       if (position == 1) {
         constraintSet.connect(cubeView.getId(), 6, 0, 6);
         constraintSet.connect(cubeView.getId(), 3, 0, 3);
@@ -51,7 +51,7 @@ public final class CubeLayout {
           constraintSet.connect(cubeView.getId(), 7, findCubeIdByPosition(2), 6);
           constraintSet.connect(cubeView.getId(), 4, findCubeIdByPosition(3), 3);
         }
-        constraintSet.setVisibility(cubeView.getId(), 0);
+        constraintSet.setVisibility(cubeView.getId(), ConstraintSet.VISIBLE);
       } else if (position == 2) {
         if (getCubeCount() < 3) {
           // Small floating cube in the bottom end corner
@@ -69,10 +69,10 @@ public final class CubeLayout {
           if (cubeView instanceof CubeMeView) {
             boolean cameraStreaming = ((CubeMeView) cubeView).previewStarted;
             if (cameraStreaming) {
-              visibility = 0;
+              visibility = ConstraintSet.VISIBLE;
             }
           } else {
-            visibility = 0;
+            visibility = ConstraintSet.VISIBLE;
           }
         } else {
           // Undoes every value the floating branch sets, so a set that held those values for this
@@ -86,7 +86,7 @@ public final class CubeLayout {
           constraintSet.connect(cubeView.getId(), 3, 0, 3);
           constraintSet.connect(cubeView.getId(), 7, 0, 7);
           constraintSet.connect(cubeView.getId(), 4, findCubeIdByPosition(3), 3);
-          visibility = 0;
+          visibility = ConstraintSet.VISIBLE;
         }
         constraintSet.setVisibility(cubeView.getId(), visibility);
       } else if (position == 3) {
@@ -104,7 +104,7 @@ public final class CubeLayout {
         } else {
           constraintSet.connect(cubeView.getId(), 4, 0, 4);
         }
-        constraintSet.setVisibility(cubeView.getId(), 0);
+        constraintSet.setVisibility(cubeView.getId(), ConstraintSet.VISIBLE);
       } else if (position == 4) {
         constraintSet.connect(cubeView.getId(), 6, findCubeIdByPosition(3), 7);
         constraintSet.connect(cubeView.getId(), 3, findCubeIdByPosition(2), 4);
@@ -118,7 +118,7 @@ public final class CubeLayout {
         } else {
           constraintSet.connect(cubeView.getId(), 4, findCubeIdByPosition(6), 3);
         }
-        constraintSet.setVisibility(cubeView.getId(), 0);
+        constraintSet.setVisibility(cubeView.getId(), ConstraintSet.VISIBLE);
       } else if (position == 5) {
         constraintSet.connect(cubeView.getId(), 6, 0, 6);
         constraintSet.connect(cubeView.getId(), 3, findCubeIdByPosition(3), 4);
@@ -132,7 +132,7 @@ public final class CubeLayout {
         } else {
           constraintSet.connect(cubeView.getId(), 4, 0, 4);
         }
-        constraintSet.setVisibility(cubeView.getId(), 0);
+        constraintSet.setVisibility(cubeView.getId(), ConstraintSet.VISIBLE);
       } else if (position == 6) {
         constraintSet.connect(cubeView.getId(), 6, findCubeIdByPosition(5), 7);
         constraintSet.connect(cubeView.getId(), 3, findCubeIdByPosition(4), 4);
@@ -145,7 +145,7 @@ public final class CubeLayout {
         } else {
           constraintSet.connect(cubeView.getId(), 4, findCubeIdByPosition(8), 3);
         }
-        constraintSet.setVisibility(cubeView.getId(), 0);
+        constraintSet.setVisibility(cubeView.getId(), ConstraintSet.VISIBLE);
       } else if (position == 7) {
         constraintSet.connect(cubeView.getId(), 6, 0, 6);
         constraintSet.connect(cubeView.getId(), 3, findCubeIdByPosition(5), 4);
@@ -155,13 +155,13 @@ public final class CubeLayout {
         } else {
           constraintSet.connect(cubeView.getId(), 7, 0, 7);
         }
-        constraintSet.setVisibility(cubeView.getId(), 0);
+        constraintSet.setVisibility(cubeView.getId(), ConstraintSet.VISIBLE);
       } else if (position == 8) {
         constraintSet.connect(cubeView.getId(), 6, findCubeIdByPosition(7), 7);
         constraintSet.connect(cubeView.getId(), 3, findCubeIdByPosition(6), 4);
         constraintSet.connect(cubeView.getId(), 7, 0, 7);
         constraintSet.connect(cubeView.getId(), 4, 0, 4);
-        constraintSet.setVisibility(cubeView.getId(), 0);
+        constraintSet.setVisibility(cubeView.getId(), ConstraintSet.VISIBLE);
       }
     }
   }
@@ -200,7 +200,7 @@ public final class CubeLayout {
     Iterator iterator = cubeViews.iterator();
     while (iterator.hasNext()) {
       CubeView cubeView = (CubeView) iterator.next();
-      constrantSet.setVisibility(cubeView.getId(), 8);
+      constrantSet.setVisibility(cubeView.getId(), ConstraintSet.GONE);
       constrantSet.clear(cubeView.getId(), 3);
       constrantSet.clear(cubeView.getId(), 4);
       constrantSet.clear(cubeView.getId(), 7);

@@ -121,12 +121,12 @@ public final class LinkAdapter extends Item<LinkAdapter.LinkViewHolder> {
             TextView textView3 = linkViewHolder.epochView;
             if (textView3 != null) {
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
             }
         } else {
             TextView textView4 = linkViewHolder.epochView;
             if (textView4 != null) {
-                textView4.setVisibility(8);
+                textView4.setVisibility(View.GONE);
             }
         }
         ImageView imageView2 = linkViewHolder.icon;
@@ -138,12 +138,12 @@ public final class LinkAdapter extends Item<LinkAdapter.LinkViewHolder> {
         if (this.message.isExpirational()) {
             View view2 = linkViewHolder.rightHolder;
             if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             }
             if (!this.message.isExpired()) {
                 ImageView imageView3 = linkViewHolder.expirationIcon;
                 if (imageView3 != null) {
-                    imageView3.setVisibility(0);
+                    imageView3.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -152,18 +152,18 @@ public final class LinkAdapter extends Item<LinkAdapter.LinkViewHolder> {
             if (imageView4 == null) {
                 return;
             }
-            imageView4.setVisibility(8);
+            imageView4.setVisibility(View.GONE);
             return;
         }
         View view3 = linkViewHolder.rightHolder;
         if (view3 != null) {
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
         }
         ImageView imageView5 = linkViewHolder.expirationIcon;
         if (imageView5 == null) {
             return;
         }
-        imageView5.setVisibility(8);
+        imageView5.setVisibility(View.GONE);
     }
 
 

@@ -120,7 +120,7 @@ public final class RawFileFragment extends BaseFileFragment {
       this.mSaveView.setOnClickListener(new ActionClickListener(1, this));
       this.mOpenWithView.setOnClickListener(new ActionClickListener(2, this));
       // The actions stay hidden until onFileAvailable knows the open type and reveals them.
-      this.mActionsHolder.setVisibility(8);
+      this.mActionsHolder.setVisibility(View.GONE);
       return view;
    }
 
@@ -198,9 +198,9 @@ public final class RawFileFragment extends BaseFileFragment {
       int visibility;
       if (openView == this.mOpenView) {
          this.openType = openType;
-         visibility = openType == 0 ? 8 : 0;
+         visibility = openType == 0 ? View.GONE : View.VISIBLE;
       } else {
-         visibility = 0;
+         visibility = View.VISIBLE;
       }
       openView.setVisibility(visibility);
 
@@ -209,15 +209,15 @@ public final class RawFileFragment extends BaseFileFragment {
       // A nonzero open type shows Open and hides Save, and type 0 shows Save only; this decides
       // the final visibility of both views.
       if (this.openType != 0) {
-         this.mOpenView.setVisibility(0);
+         this.mOpenView.setVisibility(View.VISIBLE);
          hiddenView = this.mSaveView;
       } else {
-         this.mSaveView.setVisibility(0);
+         this.mSaveView.setVisibility(View.VISIBLE);
          hiddenView = this.mOpenView;
       }
 
-      hiddenView.setVisibility(8);
-      this.mOpenWithView.setVisibility(0);
+      hiddenView.setVisibility(View.GONE);
+      this.mOpenWithView.setVisibility(View.VISIBLE);
 
       double sizeKb = message.mFileSize / 1024.0;
       openWith: {
@@ -261,7 +261,7 @@ public final class RawFileFragment extends BaseFileFragment {
          }
       }
 
-      this.mActionsHolder.setVisibility(0);
+      this.mActionsHolder.setVisibility(View.VISIBLE);
    }
 
    @Override

@@ -247,16 +247,16 @@ public class RegisterTypeDataFragment extends Fragment
      */
     public final void showEmailInput()
     {
-        this.emailLayout.setVisibility(0);
-        this.phoneLayout.setVisibility(8);
+        this.emailLayout.setVisibility(View.VISIBLE);
+        this.phoneLayout.setVisibility(View.GONE);
         this.titleView.setText(R.string.crypto_action_register_email);
         this.switchButton.setText(R.string.crypto_action_register_switch_phone);
     }
 
     public final void showPhoneInput()
     {
-        this.emailLayout.setVisibility(8);
-        this.phoneLayout.setVisibility(0);
+        this.emailLayout.setVisibility(View.GONE);
+        this.phoneLayout.setVisibility(View.VISIBLE);
         this.titleView.setText(R.string.crypto_action_register_phone);
         this.switchButton.setText(R.string.crypto_action_register_switch_email);
     }

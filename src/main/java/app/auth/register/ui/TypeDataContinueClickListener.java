@@ -47,9 +47,9 @@ public final class TypeDataContinueClickListener implements View.OnClickListener
       if (hasData) {
         // The form and header are hidden (8 is View.GONE) before the loading dialog is shown.
         View view = activity.mFragmentHolder;
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         RelativeLayout relativeLayout = activity.mHeader;
-        relativeLayout.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
         LoadingAnimationDialog loadingDialog = activity.loadingDialog;
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         loadingDialog.show(fragmentManager);

@@ -228,10 +228,10 @@ public final class ChatAdapter extends PagingDataAdapter {
     if (holder instanceof StatusMessageHolder) {
       StatusMessageHolder statusHolder = (StatusMessageHolder)holder;
       if (groupStateIcon != -1) {
-        statusHolder.statusIcon.setVisibility(0);
+        statusHolder.statusIcon.setVisibility(View.VISIBLE);
         statusHolder.statusIcon.setImageResource(groupStateIcon);
       } else {
-        statusHolder.statusIcon.setVisibility(8);
+        statusHolder.statusIcon.setVisibility(View.GONE);
       }
     }
   }
@@ -556,7 +556,7 @@ public final class ChatAdapter extends PagingDataAdapter {
             FileUtils.showView(textView);
           }
 
-          holder.messageFile.setVisibility(8);
+          holder.messageFile.setVisibility(View.GONE);
           holder.selected = true;
         } else if (msg instanceof ImageMessage2) {
           ImageMessage2 fenleRixMessage = (ImageMessage2)msg;
@@ -682,7 +682,7 @@ public final class ChatAdapter extends PagingDataAdapter {
             FileMessage fileMessage = (FileTransferMessage)msg;
             boolean isChatLoaded = this.isChatLoaded;
             holder.messageFile.setText(fileMessage.mFileName);
-            holder.messageFile.setVisibility(0);
+            holder.messageFile.setVisibility(View.VISIBLE);
             FileUtils.hideView(holder.messageText);
             Context context = holder.itemView.getContext();
             boolean altMessageStyle = BaseData.baseBuildConfig.altMessageStyle;
@@ -762,7 +762,7 @@ public final class ChatAdapter extends PagingDataAdapter {
           holder.bindExpiration(msg, holder instanceof MeMessageViewHolder);
         } else {
           holder.setDateVisible(true);
-          holder.expireTimer.setVisibility(8);
+          holder.expireTimer.setVisibility(View.GONE);
         }
       } else if (expired) {
         boolean isOutgoing = holder instanceof MeMessageViewHolder;
@@ -772,20 +772,20 @@ public final class ChatAdapter extends PagingDataAdapter {
         }
 
         FileUtils.showView(holder.messageText);
-        holder.expireTimer.setVisibility(8);
+        holder.expireTimer.setVisibility(View.GONE);
         holder.expireTimer.reset();
-        holder.countdownView.setVisibility(8);
-        holder.messageDate.setVisibility(0);
+        holder.countdownView.setVisibility(View.GONE);
+        holder.messageDate.setVisibility(View.VISIBLE);
         if (isOutgoing) {
-          holder.stateIcon.setVisibility(0);
+          holder.stateIcon.setVisibility(View.VISIBLE);
         }
 
         if (holder.messageImage != null) {
-          holder.messageImage.setVisibility(8);
+          holder.messageImage.setVisibility(View.GONE);
         }
 
         if (holder.messageFile != null) {
-          holder.messageFile.setVisibility(8);
+          holder.messageFile.setVisibility(View.GONE);
         }
 
         this.refreshGroupState(holder, position);

@@ -55,10 +55,10 @@ public final class BandwidthTestDialog extends BaseSimpleDialog {
       BandwidthTestData.DoneState doneState = (BandwidthTestData.DoneState) bandwidthTestData;
       // Each null branch ends in throw. Visibility changes made before the throw are not undone.
       if (textView != null) {
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         View view = this.resultLayout;
         if (view != null) {
-          view.setVisibility(0);
+          view.setVisibility(View.VISIBLE);
           TextView textView2 = this.downloadSpeedView;
           if (textView2 != null) {
             Object[] objArr = {Integer.valueOf(doneState.downloadSpeed)};
@@ -116,10 +116,10 @@ public final class BandwidthTestDialog extends BaseSimpleDialog {
     } else if (bandwidthTestData instanceof BandwidthTestData.ErrorState) {
       View view2 = this.resultLayout;
       if (view2 != null) {
-        view2.setVisibility(8);
+        view2.setVisibility(View.GONE);
         TextView textView5 = this.errorInfoView;
         if (textView5 != null) {
-          textView5.setVisibility(0);
+          textView5.setVisibility(View.VISIBLE);
         } else {
           Intrinsics.throwUninitializedPropertyAccessException("errorInfo");
           throw null;

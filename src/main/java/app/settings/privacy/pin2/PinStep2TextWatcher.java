@@ -2,6 +2,7 @@ package app.settings.privacy.pin2;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,13 +16,13 @@ public final class PinStep2TextWatcher implements TextWatcher {
         boolean matches = Intrinsics.areEqual(String.valueOf(pinSetupViewHolder.step2EditText.getText()), String.valueOf(pinSetupViewHolder.step1EditText.getText()));
         // The error is hidden (GONE) on every change and made VISIBLE again only for a full-length
         // mismatch.
-        pinSetupViewHolder.errorText.setVisibility(8);
+        pinSetupViewHolder.errorText.setVisibility(View.GONE);
         if (isLongEnough) {
             if (matches) {
                 pinSetupViewHolder.setConfirmEnabled(true);
                 return;
             }
-            pinSetupViewHolder.errorText.setVisibility(0);
+            pinSetupViewHolder.errorText.setVisibility(View.VISIBLE);
         }
         pinSetupViewHolder.setConfirmEnabled(false);
     }

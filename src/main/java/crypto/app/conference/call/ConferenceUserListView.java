@@ -79,7 +79,7 @@ public final class ConferenceUserListView extends ConstraintLayout {
         }
         // 4 is View.INVISIBLE: the image is hidden but keeps its space, so the empty texts stay
         // where the layout puts them.
-        imageView.setVisibility(4);
+        imageView.setVisibility(View.INVISIBLE);
         TextView textView2 = this.emptyViewText;
         if (textView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("emptyViewText");

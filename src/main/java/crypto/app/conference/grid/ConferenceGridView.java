@@ -190,7 +190,7 @@ public final class ConferenceGridView extends ConstraintLayout {
         constraints.connect(cubeView.getId(), 7, 0, 7);
         constraints.connect(cubeView.getId(), 4, 0, 4);
         constraints.connect(cubeView.getId(), 6, 0, 6);
-        constraints.setVisibility(cubeView.getId(), 0);
+        constraints.setVisibility(cubeView.getId(), ConstraintSet.VISIBLE);
         constraints.setElevation(cubeView.getId(), 5.0f);
         cubeView.setPinned(true);
         // beginDelayedTransition animates view changes made after it in this frame, so it stays
@@ -243,13 +243,13 @@ public final class ConferenceGridView extends ConstraintLayout {
     private final void setWaitingForCall(boolean waiting) {
         ConferenceConnectedWaitingParticipantsView participantsView = this.waitingParticipantsView;
         // Nothing to do when the view already has the requested visibility
-        if ((participantsView.getVisibility() == 0) == waiting) {
+        if ((participantsView.getVisibility() == View.VISIBLE) == waiting) {
             return;
         }
         if (waiting) {
-            this.constraintSet.setVisibility(this.waitingParticipantsView.getId(), 0);
+            this.constraintSet.setVisibility(this.waitingParticipantsView.getId(), ConstraintSet.VISIBLE);
         } else if (!waiting) {
-            this.constraintSet.setVisibility(this.waitingParticipantsView.getId(), 8);
+            this.constraintSet.setVisibility(this.waitingParticipantsView.getId(), ConstraintSet.GONE);
         }
         this.constraintSet.applyTo(this);
         setConstraintSet((ConstraintSet) null);
@@ -301,9 +301,9 @@ public final class ConferenceGridView extends ConstraintLayout {
                 int id = myCubeGroup.getId();
                 int visibility;
                 if (!cameraOn) {
-                    visibility = 8;
+                    visibility = ConstraintSet.GONE;
                 } else {
-                    visibility = 0;
+                    visibility = ConstraintSet.VISIBLE;
                 }
                 constraints.setVisibility(id, visibility);
                 this.constraintSet.applyTo(this);

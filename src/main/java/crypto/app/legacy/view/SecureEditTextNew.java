@@ -10,6 +10,7 @@ import android.text.InputType;
 import android.transition.AutoTransition;
 import android.transition.TransitionManager;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -248,7 +249,7 @@ public final class SecureEditTextNew extends TextInputEditText {
                 if (this.constraintLayout == null) {
                     CustomKeyboard hiddenKeyboard = this.keyboardView;
                     if (hiddenKeyboard != null) {
-                        hiddenKeyboard.setVisibility(showCustomKeyboard ? 0 : 8);
+                        hiddenKeyboard.setVisibility(showCustomKeyboard ? View.VISIBLE : View.GONE);
                     }
                 }
 

@@ -172,7 +172,7 @@ public final class VideoPlayerControls extends ConstraintLayout {
     this.constraintSet.clone(this);
     ConstraintSet constraintSet = this.constraintSet;
     TextView textView = this.tvStartTime;
-    int id5 = 8;
+    int id5 = ConstraintSet.GONE;
     if (textView != null) {
       int id = textView.getId();
       constraintSet.setVisibility(id, id5);
@@ -245,7 +245,7 @@ public final class VideoPlayerControls extends ConstraintLayout {
     this.constraintSet.clone(this);
     ConstraintSet constraintSet = this.constraintSet;
     TextView textView = this.tvStartTime;
-    int i = 0;
+    int i = ConstraintSet.VISIBLE;
     if (textView != null) {
       int id = textView.getId();
       constraintSet.setVisibility(id, i);
@@ -274,12 +274,12 @@ public final class VideoPlayerControls extends ConstraintLayout {
               if (textView != null) {
                 int id6 = textView.getId();
                 // Keep this 8 unless showing the controls should also bring back the error text.
-                constraintSet.setVisibility(id6, 8);
+                constraintSet.setVisibility(id6, ConstraintSet.GONE);
                 constraintSet = this.constraintSet;
                 imageView = this.imgShare;
                 if (imageView != null) {
                   int id7 = imageView.getId();
-                  constraintSet.setVisibility(id7, 0);
+                  constraintSet.setVisibility(id7, ConstraintSet.VISIBLE);
                   constraintSet = this.constraintSet;
                   // apply the changed visibilities to this layout
                   constraintSet.applyTo(this);

@@ -177,7 +177,7 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
                     throw null;
                 } else if (!rippleViewBackground.started) {
                     for (RippleViewBackground.RippleCircleView rippleCircleView : rippleViewBackground.reverseRippleViews) {
-                        rippleCircleView.setVisibility(0);
+                        rippleCircleView.setVisibility(View.VISIBLE);
                     }
                     ArrayList<Animator> arrayList2 = rippleViewBackground.reverseAnimators;
                     if (arrayList2 != null) {
@@ -199,7 +199,7 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
                     throw null;
                 } else if (!rippleViewBackground2.running) {
                     for (RippleViewBackground.RippleCircleView rippleCircleView2 : rippleViewBackground2.rippleViews) {
-                        rippleCircleView2.setVisibility(0);
+                        rippleCircleView2.setVisibility(View.VISIBLE);
                     }
                     ArrayList<Animator> arrayList4 = rippleViewBackground2.animators;
                     if (arrayList4 != null) {

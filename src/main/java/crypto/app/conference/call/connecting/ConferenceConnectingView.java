@@ -157,10 +157,10 @@ public final class ConferenceConnectingView extends ConstraintLayout {
             if (group != null) {
                 // 4 is View.INVISIBLE and 0 is View.VISIBLE. Unknown or ended calls show only
                 // hang-up, even when incoming.
-                this.constraintSet.setVisibility(group.getId(), 4);
+                this.constraintSet.setVisibility(group.getId(), ConstraintSet.INVISIBLE);
                 Group group2 = this.hangupGroup;
                 if (group2 != null) {
-                    this.constraintSet.setVisibility(group2.getId(), 0);
+                    this.constraintSet.setVisibility(group2.getId(), ConstraintSet.VISIBLE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("hangupGroup");
                     throw null;
@@ -172,10 +172,10 @@ public final class ConferenceConnectingView extends ConstraintLayout {
         } else if (conferenceStateModel.isIncomingCall && conferenceStateModel.state.compareTo(ConferenceState.CONNECTING) < 0) {
             Group group3 = this.answerGroup;
             if (group3 != null) {
-                this.constraintSet.setVisibility(group3.getId(), 0);
+                this.constraintSet.setVisibility(group3.getId(), ConstraintSet.VISIBLE);
                 Group group4 = this.hangupGroup;
                 if (group4 != null) {
-                    this.constraintSet.setVisibility(group4.getId(), 4);
+                    this.constraintSet.setVisibility(group4.getId(), ConstraintSet.INVISIBLE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("hangupGroup");
                     throw null;
@@ -188,10 +188,10 @@ public final class ConferenceConnectingView extends ConstraintLayout {
             // Outgoing calls, and incoming calls from CONNECTING on, show only hang-up.
             Group group5 = this.answerGroup;
             if (group5 != null) {
-                this.constraintSet.setVisibility(group5.getId(), 4);
+                this.constraintSet.setVisibility(group5.getId(), ConstraintSet.INVISIBLE);
                 Group group6 = this.hangupGroup;
                 if (group6 != null) {
-                    this.constraintSet.setVisibility(group6.getId(), 0);
+                    this.constraintSet.setVisibility(group6.getId(), ConstraintSet.VISIBLE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("hangupGroup");
                     throw null;

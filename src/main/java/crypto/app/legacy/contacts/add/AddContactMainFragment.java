@@ -156,15 +156,15 @@ public final class AddContactMainFragment extends BaseFragment {
             Button button4 = this.scanQrCodeButton;
             if (button4 != null) {
                 // 8 is View.GONE, so the hidden buttons also stop taking up layout space.
-                button4.setVisibility(8);
+                button4.setVisibility(View.GONE);
             }
             Button button5 = this.inviteButton;
             if (button5 != null) {
-                button5.setVisibility(8);
+                button5.setVisibility(View.GONE);
             }
             TextView textView2 = this.qrTextView;
             if (textView2 != null) {
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
         }
     }

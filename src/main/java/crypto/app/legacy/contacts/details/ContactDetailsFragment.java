@@ -408,27 +408,27 @@ public final class ContactDetailsFragment extends BaseFragment {
 
                     // 8 is View.GONE and 0 is View.VISIBLE. Only the unblock button stays visible
                     // for a blocked contact.
-                    this.this$0.callButton.setVisibility(8);
+                    this.this$0.callButton.setVisibility(View.GONE);
                     if(this.this$0.messageButton == null) {
                         throw new UninitializedPropertyAccessException("mMessageContactButton");
                     }
 
-                    this.this$0.messageButton.setVisibility(8);
+                    this.this$0.messageButton.setVisibility(View.GONE);
                     if(this.this$0.favoriteButton == null) {
                         throw new UninitializedPropertyAccessException("mFavoriteContactButton");
                     }
 
-                    this.this$0.favoriteButton.setVisibility(8);
+                    this.this$0.favoriteButton.setVisibility(View.GONE);
                     if(this.this$0.historyButton == null) {
                         throw new UninitializedPropertyAccessException("mContactHistoryButton");
                     }
 
-                    this.this$0.historyButton.setVisibility(8);
+                    this.this$0.historyButton.setVisibility(View.GONE);
                     if(this.this$0.unblockButton == null) {
                         throw new UninitializedPropertyAccessException("mContactUnblockButton");
                     }
 
-                    this.this$0.unblockButton.setVisibility(0);
+                    this.this$0.unblockButton.setVisibility(View.VISIBLE);
                     if(this.this$0.unblockButton == null) {
                         throw new UninitializedPropertyAccessException("mContactUnblockButton");
                     }
@@ -530,13 +530,13 @@ public final class ContactDetailsFragment extends BaseFragment {
                     if(this.this$0.sourcesLayout == null) {
                         throw new UninitializedPropertyAccessException("mContactSourcesLayout");
                     }
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 } else {
                     if(this.this$0.sourcesLayout == null) {
                         throw new UninitializedPropertyAccessException("mContactSourcesLayout");
                     }
 
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
 
                     this.this$0.sourcesLayout.setVisibility(visibility);

@@ -266,7 +266,7 @@ public final class ContactHistoryFragment extends BaseFragment {
                         TextView textView2 = this.contactId;
                         if (textView2 != null) {
                             // 8 is View.GONE, so the hidden id takes no space in the header.
-                            textView2.setVisibility(8);
+                            textView2.setVisibility(View.GONE);
                         }
                     }
                     RecyclerView recyclerView2 = this.historyList;
@@ -372,14 +372,14 @@ public final class ContactHistoryFragment extends BaseFragment {
                         Intrinsics.throwUninitializedPropertyAccessException("mEmptyView");
                         throw null;
                     }
-                    emptyView.setVisibility(8);
+                    emptyView.setVisibility(View.GONE);
                 } else {
                     View emptyView = fragment.emptyView;
                     if (emptyView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mEmptyView");
                         throw null;
                     }
-                    emptyView.setVisibility(0);
+                    emptyView.setVisibility(View.VISIBLE);
                     TextView emptyViewText = fragment.emptyViewText;
                     if (emptyViewText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mEmptyViewText");

@@ -254,7 +254,7 @@ public final class ContactsPhoneFragment extends BaseFragment
 				}
 				else {
 					// 0 is View.VISIBLE.
-					findViewById.setVisibility(0);
+					findViewById.setVisibility(View.VISIBLE);
 					tmp = emptyViewText;
 					if (tmp == null)
 					{
@@ -282,7 +282,7 @@ public final class ContactsPhoneFragment extends BaseFragment
 							else {
 								// 0 is View.VISIBLE, which makes the subtext show even if its
 								// layout hid it.
-								tmp.setVisibility(0);
+								tmp.setVisibility(View.VISIBLE);
 							}
 						}
 					}

@@ -205,13 +205,13 @@ public final class ThreadImagePickerFragment extends BaseFragment {
                     adapter.submitList(cursor);
                 }
                 if (cursor.isEmpty()) {
-                    emptyView.setVisibility(0);
-                    galleryList.setVisibility(8);
-                    noPermissionView.setVisibility(8);
+                    emptyView.setVisibility(View.VISIBLE);
+                    galleryList.setVisibility(View.GONE);
+                    noPermissionView.setVisibility(View.GONE);
                 } else {
-                    emptyView.setVisibility(8);
-                    galleryList.setVisibility(0);
-                    noPermissionView.setVisibility(8);
+                    emptyView.setVisibility(View.GONE);
+                    galleryList.setVisibility(View.VISIBLE);
+                    noPermissionView.setVisibility(View.GONE);
                 }
             }
         });
@@ -221,9 +221,9 @@ public final class ThreadImagePickerFragment extends BaseFragment {
     public void onLoggedIn() {
         // Shows the grid before the permission outcome is known. The callback is bound to this
         // fragment.
-        emptyView.setVisibility(8);
-        galleryList.setVisibility(0);
-        noPermissionView.setVisibility(8);
+        emptyView.setVisibility(View.GONE);
+        galleryList.setVisibility(View.VISIBLE);
+        noPermissionView.setVisibility(View.GONE);
 
         Permiso.getInstance().requestPermissions(new PermissionCallback(ThreadImagePickerFragment.this), "android.permission.READ_EXTERNAL_STORAGE");
     }
