@@ -63,7 +63,7 @@ public final class DevelopmentPushLambda extends Lambda implements Function0 {
                 if (context != null) {
                     context.startService(new Intent("crypto.app.ACTION_REFRESH_GCM_PUSH_TOKEN", null, developmentSettingsFragment3.getActivity(), BiocodedService.class));
                 }
-                Toast.makeText(developmentSettingsFragment3.requireContext(), "Push token refreshed", 0).show();
+                Toast.makeText(developmentSettingsFragment3.requireContext(), "Push token refreshed", Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             // The resync item is marked running and handed to the adapter before the contact sync
             // is queued, so the running state is set before the job can report back through

@@ -34,7 +34,7 @@ public final class CallPermissionCallback implements Permiso.IOnPermissionResult
         Intrinsics.checkNotNullParameter(resultSet, "resultSet");
         // When the result check fails, onPermissionGranted is never run.
         if (!resultSet.areAllPermissionsGranted()) {
-            Toast.makeText(this.fragment.requireContext(), "Missing microphone permission!", 1).show();
+            Toast.makeText(this.fragment.requireContext(), "Missing microphone permission!", Toast.LENGTH_LONG).show();
         } else {
             this.onPermissionGranted.invoke();
         }

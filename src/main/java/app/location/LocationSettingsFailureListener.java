@@ -57,7 +57,7 @@ public final class LocationSettingsFailureListener implements OnFailureListener 
                     ((BiocodedService) this.context).sendAction("crypto.app.BIOCODED_RESOLUTION_REQUIRED", bundle);
                 } else {
                     // Any other context only gets a long toast.
-                    Toast.makeText(context, "Location settings are not satisfied", 1).show();
+                    Toast.makeText(context, "Location settings are not satisfied", Toast.LENGTH_LONG).show();
                 }
             } catch (IntentSender.SendIntentException ignored) {
             }

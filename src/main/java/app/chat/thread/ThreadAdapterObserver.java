@@ -51,7 +51,7 @@ public final class ThreadAdapterObserver extends RecyclerView.AdapterDataObserve
             String stringRes = fragment.getResources().getString(R.string.crypto_new_message);
 
             // -2 is an indefinite duration, so the snackbar stays until it is acted on.
-            Snackbar snackbarMessageInfo = Snackbar.make(view, stringRes, -2);
+            Snackbar snackbarMessageInfo = Snackbar.make(view, stringRes, Snackbar.LENGTH_INDEFINITE);
             snackbarMessageInfo.setAnchorView(threadInput);
             SnackbarHelper.styleSnackbar(snackbarMessageInfo);
 

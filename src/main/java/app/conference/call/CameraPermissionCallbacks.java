@@ -26,7 +26,7 @@ public final class CameraPermissionCallbacks implements Permiso.IOnPermissionRes
             ConferenceCallFragment.getCallGridView(this.fragment).toggleMyCamera();
         } else if (!granted) {
             // requireContext throws if the fragment is detached, so the toast is then never shown.
-            Toast.makeText(this.fragment.getContext(), this.fragment.requireContext().getString(R.string.crypto_permission_carmera_desc), 0).show();
+            Toast.makeText(this.fragment.getContext(), this.fragment.requireContext().getString(R.string.crypto_permission_carmera_desc), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -23,7 +23,7 @@ public final class MicPermissionCallbacks implements Permiso.IOnPermissionResult
         // When eVar.a() is false the call is not answered: a long toast (1 is Toast.LENGTH_LONG)
         // is shown and no service is started.
         if (!eVar.areAllPermissionsGranted()) {
-            Toast.makeText(this.fragment.requireContext(), "Missing microphone permission!", 1).show();
+            Toast.makeText(this.fragment.requireContext(), "Missing microphone permission!", Toast.LENGTH_LONG).show();
             return;
         }
         // requireContext throws if the fragment is no longer attached.

@@ -506,7 +506,7 @@ class AuthFragment : BaseFragment<AuthState>() {
      * newest one.
      */
     fun showSnackbar(text: CharSequence) {
-        snackbar = TSnackbar.make(rootView, text, -2).apply {
+        snackbar = TSnackbar.make(rootView, text, TSnackbar.LENGTH_INDEFINITE).apply {
             setIconLeft(R.drawable.crypto_ic_warning_vector, 24F)
             setIconPadding(20)
             view.also { snackbarLayout ->

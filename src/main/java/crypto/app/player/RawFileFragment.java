@@ -271,7 +271,7 @@ public final class RawFileFragment extends BaseFileFragment {
    public final void showSavedSnackbar(final Uri uri) {
       View view = this.rootView;
       // A duration of 0 is Snackbar.LENGTH_LONG.
-      final Snackbar snackbar = Snackbar.make(view, view.getResources().getText(R.string.crypto_file_download_saved), 0);
+      final Snackbar snackbar = Snackbar.make(view, view.getResources().getText(R.string.crypto_file_download_saved), Snackbar.LENGTH_LONG);
       SnackbarHelper.style(snackbar);
       snackbar.setAction(this.getResources().getString(R.string.crypto_file_download_open), new View.OnClickListener() {
          @Override
