@@ -313,7 +313,7 @@ public final class ServiceProvider {
     public static boolean isPictureInPictureSupported(Context context) {
         // The cheap checks come first. The package manager is queried only when the flag is on and
         // the API level is high enough.
-        if (!NativeBridge.baseBuildConfig.getPipEnabled() || Build.VERSION.SDK_INT < 26) {
+        if (!NativeBridge.baseBuildConfig.getPipEnabled() || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return false;
         }
         return context.getPackageManager().hasSystemFeature("android.software.picture_in_picture");
@@ -396,7 +396,7 @@ public final class ServiceProvider {
     public static void vibrate() {
         android.os.Vibrator vibrator = (android.os.Vibrator) AppController.Companion.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null && vibrator.hasVibrator()) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(android.os.VibrationEffect.createOneShot(20, android.os.VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 vibrator.vibrate(20);

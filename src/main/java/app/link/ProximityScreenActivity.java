@@ -123,7 +123,7 @@ public class ProximityScreenActivity extends PermisoActivity implements SensorEv
         registerProximity();
         // setTurnScreenOn and setShowWhenLocked exist from API 27. The window flags below are set
         // on every version.
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             setTurnScreenOn(true);
             setShowWhenLocked(true);
         }
@@ -135,7 +135,7 @@ public class ProximityScreenActivity extends PermisoActivity implements SensorEv
 
     public void disableLockScreenBypass() {
         unregisterProximity();
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             setTurnScreenOn(false);
             setShowWhenLocked(false);
         }

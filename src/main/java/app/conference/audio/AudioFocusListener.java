@@ -25,7 +25,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
       boolean z2 = audioRouter.speakerOnDefault;
       AudioManager audioManager = audioRouter.audioManager;
       if (audioManager != null) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
           AudioFocusRequest audioFocusRequest = audioRouter.focusRequest;
           if (audioFocusRequest != null) {
             audioManager.abandonAudioFocusRequest(audioFocusRequest);

@@ -35,7 +35,7 @@ public final class AudioModeObserver<T> implements Observer {
           case 9:
             if (audioManager.getMode() != 0) {
               audioRouter.setAudioManagerMode(audioManager, 0);
-              if (Build.VERSION.SDK_INT >= 26) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AudioFocusRequest audioFocusRequest = audioRouter.focusRequest;
                 if (audioFocusRequest != null) {
                   audioManager.abandonAudioFocusRequest(audioFocusRequest);

@@ -276,7 +276,7 @@ public final class AudioRouter {
    * abandoned later. The argument i is used only below API 26, as the stream type.
    */
   public final void requestAudioFocus(AudioManager audioManager, int i) {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       AudioAttributes build = new AudioAttributes.Builder().setUsage(2).setContentType(1).build();
       AudioFocusRequest build2 = new AudioFocusRequest.Builder(1).setAudioAttributes(build).setOnAudioFocusChangeListener(this.focusChangeListener).setAcceptsDelayedFocusGain(false).build();
       this.focusRequest = build2;

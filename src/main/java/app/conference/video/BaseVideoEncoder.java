@@ -117,7 +117,7 @@ public abstract class BaseVideoEncoder {
 
         // Profile and level are only tried from API 23. If that configure throws, both keys are
         // nulled so the fallback below runs without them.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 format.setInteger("profile", 1);
                 format.setInteger("level", 512);

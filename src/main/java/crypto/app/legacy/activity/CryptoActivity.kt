@@ -443,7 +443,7 @@ class CryptoActivity : ImmersiveActivity() {
         }
         // PowerManager.isIgnoringBatteryOptimizations exists from API 23. The settings prompt
         // opens on every resume while the preference is on and the app is not exempt.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ServiceProvider.getPrefsHelper().isBatteryOptimizationPromptEnabled()) {
                 val packageName = packageName
                 val pm =

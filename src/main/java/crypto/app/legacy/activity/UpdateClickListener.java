@@ -54,7 +54,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                 Uri uri =((SecureUpdateActivity) this.owner).downloadedUri;
                 // With no downloaded file the tap is ignored.
                 if (uri != null) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // From API 24 the file is passed as a content URI, so the installer gets a
                         // read grant (flag 1).
                         intent = new Intent("android.intent.action.INSTALL_PACKAGE");

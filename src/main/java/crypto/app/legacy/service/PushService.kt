@@ -75,7 +75,7 @@ class PushService : LifecycleService() {
     }
 
     fun createNotificationChannel() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getSystemService(NotificationManager::class.java).createNotificationChannel(
                 NotificationChannel(CHANNEL, getString(R.string.crypto_push_service_connecting), NotificationManager.IMPORTANCE_MIN)
             )

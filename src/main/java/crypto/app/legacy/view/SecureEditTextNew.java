@@ -373,7 +373,7 @@ public final class SecureEditTextNew extends TextInputEditText {
         if (Intrinsics.areEqual(this.customSelectionEnabled, Boolean.TRUE)) {
             this.setCustomSelectionActionModeCallback(this.actionModeCallback);
             // The insertion action mode callback exists only from API 23.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.setCustomInsertionActionModeCallback(this.actionModeCallback);
             }
         }

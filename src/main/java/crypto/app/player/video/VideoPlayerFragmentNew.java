@@ -88,7 +88,7 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements Pl
         FileMessage message = getViewModel().file;
         // Runs only after onFileAvailable set playRequested and while no player exists, so coming back
         // to the fragment builds the player once rather than a second one.
-        if (message != null && Build.VERSION.SDK_INT <= 23 && this.playRequested && this.player == null && getViewModel().canPlay(message)) {
+        if (message != null && Build.VERSION.SDK_INT <= Build.VERSION_CODES.M && this.playRequested && this.player == null && getViewModel().canPlay(message)) {
             initializePlayer(message);
         }
     }
@@ -97,7 +97,7 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements Pl
     public void onStart() {
         super.onStart();
         FileMessage message = getViewModel().file;
-        if (message != null && Build.VERSION.SDK_INT > 23 && this.playRequested && this.player == null && getViewModel().canPlay(message)) {
+        if (message != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.M && this.playRequested && this.player == null && getViewModel().canPlay(message)) {
             initializePlayer(message);
         }
     }
@@ -270,7 +270,7 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements Pl
 
     @Override
     public void onPause() {
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             releasePlayer();
         }
         super.onPause();
@@ -278,7 +278,7 @@ public final class VideoPlayerFragmentNew extends BaseFileFragment implements Pl
 
     @Override
     public void onStop() {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             releasePlayer();
         }
         super.onStop();
