@@ -1,6 +1,7 @@
 package app.auth.page;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 public final class DomainEditorActionListener implements TextView.OnEditorActionListener {
@@ -14,7 +15,7 @@ public final class DomainEditorActionListener implements TextView.OnEditorAction
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // 6 is EditorInfo.IME_ACTION_DONE. Other actions return false, so their default handling
         // still runs.
-        if (i != 6) {
+        if (i != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         // Done submits the domain. Invalid text is ignored there.

@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.ImageButton;
 
@@ -89,7 +90,7 @@ public final class DomainPage extends Scene implements ActionHandler {
         this.domainInput.applySelectionCallbacks(true);
         // Labels the keyboard's Done (6) key with the link text. DomainEditorActionListener
         // handles that same action id.
-        this.domainInput.setImeActionLabel(context2.getString(R.string.crypto_action_link), 6);
+        this.domainInput.setImeActionLabel(context2.getString(R.string.crypto_action_link), EditorInfo.IME_ACTION_DONE);
         this.domainInput.setOnEditorActionListener(new DomainEditorActionListener(this));
         this.domainInput.addTextChangedListener(domainTextWatcher);
         this.connectButton.setOnClickListener(new DomainClickListener(2, this));

@@ -1,6 +1,7 @@
 package app.auth.page;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 public final class LoginEditorActionListener implements TextView.OnEditorActionListener {
@@ -15,7 +16,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
         LoginPage loginPage = this.page;
         // Only Done (6), the password field's sign-in key, submits. Other actions return false for
         // default handling.
-        if (i != 6) {
+        if (i != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         LoginPage.access$submitLogin(loginPage);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -163,8 +164,8 @@ public final class LoginPage extends Scene implements ActionHandler {
         this.resetPasswordButton.setOnClickListener(new AuthScreenClickListener(6, this));
         // 5 is IME_ACTION_NEXT, so the username key moves on. Only the password field's Done (6)
         // submits.
-        secureEditTextNew.setImeOptions(5);
-        this.passwordInput.setImeActionLabel(this.context.getString(R.string.crypto_action_sign_in), 6);
+        secureEditTextNew.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+        this.passwordInput.setImeActionLabel(this.context.getString(R.string.crypto_action_sign_in), EditorInfo.IME_ACTION_DONE);
         this.passwordInput.setOnEditorActionListener(new LoginEditorActionListener(this));
         this.loginButton.setOnClickListener(new AuthScreenClickListener(0, this));
         // Sets the initial state from any restored username and password.

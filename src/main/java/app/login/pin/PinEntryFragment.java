@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -243,7 +244,7 @@ public final class PinEntryFragment extends DialogFragment {
             public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                 // 6 is EditorInfo.IME_ACTION_DONE. Returning false leaves the default editor
                 // handling in place.
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     PinEntryFragment fragment = PinEntryFragment.this;
                     if (fragment.isPinValid()) {
                         PinEntryFragment.submitPin(PinEntryFragment.this);

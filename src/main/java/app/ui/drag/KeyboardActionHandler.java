@@ -3,6 +3,7 @@ package app.ui.drag;
 import android.graphics.Canvas;
 import android.inputmethodservice.KeyboardView;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import com.vlath.keyboard.CustomKeyboard;
 
@@ -55,7 +56,7 @@ public final class KeyboardActionHandler implements KeyboardView.OnKeyboardActio
         } else if (i == 10) {
             // 5 is the value of EditorInfo.IME_ACTION_NEXT: focus moves to the next-focus-down
             // view inside constraintLayout.
-            if (this.editText.getImeOptions() == 5) {
+            if (this.editText.getImeOptions() == EditorInfo.IME_ACTION_NEXT) {
                 ViewGroup viewGroup = this.editText.constraintLayout;
                 if (viewGroup != null) {
                     SecureEditTextNew secureEditTextNew3 = (SecureEditTextNew) viewGroup.findViewById(this.editText.getNextFocusDownId());
@@ -67,7 +68,7 @@ public final class KeyboardActionHandler implements KeyboardView.OnKeyboardActio
             }
             // 6 is the value of IME_ACTION_DONE: enter hides the keyboard and inserts nothing.
             // This runs after the focus move, so both can happen on one press.
-            if (this.editText.getImeActionId() == 6 || this.editText.getImeOptions() == 6) {
+            if (this.editText.getImeActionId() == EditorInfo.IME_ACTION_DONE || this.editText.getImeOptions() == EditorInfo.IME_ACTION_DONE) {
                 SecureEditTextNew secureEditTextNew4 = this.editText;
                 CustomKeyboard customKeyboard = secureEditTextNew4.keyboardView;
                 if (customKeyboard != null) {

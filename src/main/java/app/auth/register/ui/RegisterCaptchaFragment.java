@@ -8,6 +8,7 @@ import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -61,7 +62,7 @@ public class RegisterCaptchaFragment extends Fragment
         this.rootView.setOnClickListener(new CaptchaRootClickListener(this));
         continueButton.setOnClickListener(new CaptchaContinueClickListener(this));
         // 5 is EditorInfo.IME_ACTION_NEXT.
-        captchaInput.setImeOptions(5);
+        captchaInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         // Continue starts disabled unless the field already has text.
         updateContinueButton();
         CaptchaTextWatcher watcher = new CaptchaTextWatcher(this);

@@ -10,6 +10,7 @@ import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -161,7 +162,7 @@ public class RegisterTypeDataFragment extends Fragment
 
         SecureEditText emailInput3 = this.emailInput;
         // 5 is EditorInfo.IME_ACTION_NEXT.
-        emailInput3.setImeOptions(5);
+        emailInput3.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         // The initial button state follows whatever text is already present. It is computed before
         // the text watchers are attached.
         updateContinueButtonState();
