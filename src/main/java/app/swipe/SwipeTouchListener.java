@@ -24,7 +24,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         SwipeController swipeController = this.controller;
         // 3 == ACTION_CANCEL, 1 == ACTION_UP
-        swipeController.released = motionEvent.getAction() == 3 || motionEvent.getAction() == 1;
+        swipeController.released = motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_UP;
         SwipeController swipeController2 = this.controller;
         if (swipeController2.released) {
             View view2 = swipeController2.mView;

@@ -90,7 +90,7 @@ public final class ColorWheelView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         int actionMasked = motionEvent.getActionMasked();
         // 0, 1 and 2 are DOWN, UP and MOVE. Other actions, such as CANCEL, go to the superclass.
-        if (actionMasked == 0 || actionMasked == 1 || actionMasked == 2) {
+        if (actionMasked == MotionEvent.ACTION_DOWN || actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_MOVE) {
             moveThumbTo(motionEvent.getX(), motionEvent.getY());
             return true;
         }

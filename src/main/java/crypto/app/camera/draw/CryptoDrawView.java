@@ -60,7 +60,7 @@ public final class CryptoDrawView extends View {
         // The action is not masked. 0 is DOWN, 1 is UP and 2 is MOVE. Any other action still
         // invalidates and consumes the event.
         int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.downX = x;
             this.downY = y;
             this.currentPath.reset();
@@ -69,7 +69,7 @@ public final class CryptoDrawView extends View {
             this.lastY = y;
             // Starting a new stroke empties undoPaths.
             this.undoPaths.clear();
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             // Ends the smoothed curve at the last touch point.
             this.currentPath.lineTo(this.lastX, this.lastY);
             float f = this.downX;
@@ -91,7 +91,7 @@ public final class CryptoDrawView extends View {
             this.currentPath = new RecordingPath();
             PaintOptions paintOptions = this.currentStroke;
             this.currentStroke = new PaintOptions(paintOptions.color, paintOptions.strokeWidth, paintOptions.alpha, paintOptions.isEraserOn);
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             RecordingPath recordingPath = this.currentPath;
             float f5 = this.lastX;
             float f6 = this.lastY;

@@ -19,15 +19,15 @@ public final class ExtendedPushFloatingButton extends ExtendedFloatingActionButt
 	@Override
 	public boolean onTouchEvent(MotionEvent motionEvent) {
 		switch (motionEvent.getAction()) {
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				performHapticFeedback(3, 2);
 				Function0<Unit> aVar = this.onActivate;
 				if (aVar != null) {
 					Unit d = aVar.invoke();
 				}
 				break;
-			case 1:
-			case 3:
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				Function0<Unit> aVar2 = this.onDeactivate;
 				if (aVar2 != null) {
 					Unit d2 = aVar2.invoke();
