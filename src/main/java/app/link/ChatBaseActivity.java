@@ -1,6 +1,7 @@
 package app.link;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import app.chat.thread2.DatabaseProvider;
 import app.chat.thread2.GroupChatInfoStore;
@@ -28,7 +29,7 @@ public abstract class ChatBaseActivity extends ProximityScreenActivity implement
         // FLAG_SECURE (8192), under the same preference check as the superclass; adding it again
         // changes nothing.
         if (ServiceProvider.getPrefsHelper().isScreenSecurityEnabled())
-            getWindow().addFlags(8192);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 
 

@@ -95,7 +95,7 @@ public class ProximityScreenActivity extends PermisoActivity implements SensorEv
         super.onCreate(bundle);
         // FLAG_SECURE: keeps the window out of screenshots and recents
         if (ServiceProvider.getPrefsHelper().isScreenSecurityEnabled()) {
-            getWindow().addFlags(8192);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         PowerManager powerManager = (PowerManager) this.powerManager.getValue();
         // While held, this lock turns the screen off whenever the sensor reports near. It is null

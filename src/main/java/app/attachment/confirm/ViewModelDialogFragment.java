@@ -159,8 +159,8 @@ public class ViewModelDialogFragment extends BottomSheetBase {
                 }
             }
 
-            w.setFlags(2, 2);
-            w.setFlags(67108864, 67108864);
+            w.setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
         return dialog;

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -96,7 +97,7 @@ public final class ConferenceUserListDialog extends DialogFragment {
                     Window window2 = dialog2.getWindow();
                     if (window2 != null) {
                         // FLAG_SECURE: block screenshots
-                        window2.addFlags(8192);
+                        window2.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                     }
                 }
             }

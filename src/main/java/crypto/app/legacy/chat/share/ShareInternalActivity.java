@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public final class ShareInternalActivity extends AppCompatActivity {
         // The flag is added before any content is set on the window.
         if (ServiceProvider.getSettings().isSecureScreenEnabled()) {
             // FLAG_SECURE
-            getWindow().addFlags(8192);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
         setContentView(R.layout.crypto_activity_share_internal);
         // navHostFragment stays null if the container holds anything other than a NavHostFragment.
