@@ -225,7 +225,7 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 								if (shareIntent != null) {
 									// Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the receiving
 									// app can read the shared URI.
-									shareIntent.addFlags(1);
+									shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 								}
 							}
 						}

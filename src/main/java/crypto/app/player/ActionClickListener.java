@@ -136,12 +136,12 @@ public final class ActionClickListener implements View.OnClickListener {
                   if (intent != null) {
                      // This replaces every flag the launch intent carried with
                      // FLAG_ACTIVITY_NO_HISTORY; the read grant is added next.
-                     intent.setFlags(1073741824);
+                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                   }
 
                   intent = fragment.launchIntent;
                   if (intent != null) {
-                     intent.addFlags(1);
+                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                   }
 
                   try {

@@ -93,8 +93,8 @@ public final class RawFileFragment extends BaseFileFragment {
       intent.setDataAndType(uri, type);
       // setFlags replaces all flags with FLAG_ACTIVITY_NO_HISTORY, so the read-URI grant must be
       // added after it.
-      intent.setFlags(1073741824);
-      intent.addFlags(1);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       Intent chooser = Intent.createChooser(intent, "Open With");
 
       try {

@@ -59,12 +59,12 @@ public final class UpdateClickListener implements View.OnClickListener {
                         // read grant (flag 1).
                         intent = new Intent("android.intent.action.INSTALL_PACKAGE");
                         intent.setData(uri);
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
                         intent = new Intent("android.intent.action.VIEW");
                         intent.setDataAndType(uri, "application/vnd.android.package-archive");
                         // Flag 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     intent.putExtra("android.intent.extra.NOT_UNKNOWN_SOURCE", true);
                     intent.putExtra("android.intent.extra.INSTALLER_PACKAGE_NAME", ((SecureUpdateActivity) this.owner).getPackageName());

@@ -133,7 +133,7 @@ public final class AddContactMainFragment extends BaseFragment {
         // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION. Without it the receiving app could not
         // open the content URI.
         if (intent != null) {
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         ImageView imageView = this.qrCodeView;
         if (imageView != null) {
