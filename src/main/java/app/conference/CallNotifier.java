@@ -58,7 +58,7 @@ public abstract class CallNotifier {
         NotificationManager manager = (NotificationManager) systemService;
         // Importance 2 is IMPORTANCE_LOW, and sound, lights and vibration are all off, so
         // outgoing-call updates show silently.
-        int importance = 2;
+        int importance = NotificationManager.IMPORTANCE_LOW;
         NotificationChannel channel =
             new NotificationChannel("biocoded-outgoingCall", "Outgoing Call", importance);
         channel.setDescription("Outgoing Call");
@@ -100,7 +100,7 @@ public abstract class CallNotifier {
       Integer importance = channel != null ? channel.getImportance() : null;
       // 4 is IMPORTANCE_HIGH. The app cannot raise the importance of an existing channel, so the
       // channel is deleted and recreated under the next counter, e.g. counter 0 becomes 1.
-      if (importance == null || importance.intValue() != 4) {
+      if (importance == null || importance.intValue() != NotificationManager.IMPORTANCE_HIGH) {
         notificationManager.deleteNotificationChannel(getIncomingChannelId());
         int incomingChannelId1 =
             ServiceProvider.getPrefsHelper().preferences.getInt("incomingChannelId", 0);
@@ -286,7 +286,7 @@ public abstract class CallNotifier {
 
     if (call.getState().compareTo(ConferenceState.DISCONNECTED) < 0) {
       // Only states before DISCONNECTED get this value.
-      builder.setPriority(1);
+      builder.setPriority(NotificationCompat.PRIORITY_HIGH);
     }
 
     builder.setCategory("call");
@@ -388,7 +388,7 @@ public abstract class CallNotifier {
         NotificationManager manager = (NotificationManager) systemService;
         // Importance 4 is IMPORTANCE_HIGH. Lights and vibration are on and the default sound is
         // kept.
-        int importance = 4;
+        int importance = NotificationManager.IMPORTANCE_HIGH;
         NotificationChannel channel =
             new NotificationChannel(channelId, "Incoming Call", importance);
         String desc = "Incoming Call";
