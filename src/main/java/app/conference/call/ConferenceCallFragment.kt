@@ -1,6 +1,7 @@
 package app.conference.call
 
 import android.Manifest
+import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -871,7 +872,7 @@ class ConferenceCallFragment : Fragment(R.layout.crypto_fragment_conference_call
         if (requestCode == 1) {
             // Screen sharing starts only for a result code of -1 with non-null data. The call
             // view's display id is passed along with the projection result.
-            if (resultCode == -1 && data != null) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
                 val context = requireContext()
                 val displayId = callRootView.display.displayId
                 context.startService(

@@ -331,7 +331,7 @@ public abstract class BaseFileFragment extends BaseFragment<FileDownloadViewMode
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// -1 is RESULT_OK. Only a result for request 10 with data saves the file.
-		if (data != null && resultCode == -1 && requestCode == 10) {
+		if (data != null && resultCode == Activity.RESULT_OK && requestCode == 10) {
 			FileMessage message = getViewModel().file;
 			if (message != null) {
 				// Hands the document picked by the user to the navigator in the background.

@@ -134,7 +134,7 @@ public final class RawFileFragment extends BaseFileFragment {
       super.onActivityResult(requestCode, resultCode, data);
       FileMessage message = this.getViewModel().file;
       // A copy happens only for request code 2 with RESULT_OK and a returned destination Uri.
-      if (message != null && requestCode == 2 && resultCode == -1 && data != null && data.getData() != null) {
+      if (message != null && requestCode == 2 && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
          InputStream input = null;
          OutputStream output = null;
          try {
