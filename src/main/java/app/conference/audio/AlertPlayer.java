@@ -19,7 +19,7 @@ public final class AlertPlayer {
   /**
    * Ringtone usage (6) for alert playback.
    */
-  public static final AudioAttributes RINGTONE_ATTRIBUTES = new AudioAttributes.Builder().setUsage(6).build();
+  public static final AudioAttributes RINGTONE_ATTRIBUTES = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE).build();
   /**
    * Vibrator pattern: start at once, vibrate for 1000 ms, then pause for 1000 ms.
    */

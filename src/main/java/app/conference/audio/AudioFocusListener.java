@@ -14,13 +14,13 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
   @Override
   public final void onAudioFocusChange(int i) {
     // Transient loss (-2) and regained focus (1) leave routing as it is.
-    if (i == -2 || i == 1) {
+    if (i == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT || i == AudioManager.AUDIOFOCUS_GAIN) {
       boolean z = this.this$0.speakerOnDefault;
       return;
     }
     // Permanent loss (-1) gives focus back. On API 26+ this goes through the stored request, if
     // one was made, and otherwise through the legacy listener.
-    if (i == -1) {
+    if (i == AudioManager.AUDIOFOCUS_LOSS) {
       AudioRouter audioRouter = this.this$0;
       boolean z2 = audioRouter.speakerOnDefault;
       AudioManager audioManager = audioRouter.audioManager;

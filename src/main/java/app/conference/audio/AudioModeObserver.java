@@ -33,8 +33,8 @@ public final class AudioModeObserver<T> implements Observer {
           case 7:
           case 8:
           case 9:
-            if (audioManager.getMode() != 0) {
-              audioRouter.setAudioManagerMode(audioManager, 0);
+            if (audioManager.getMode() != AudioManager.MODE_NORMAL) {
+              audioRouter.setAudioManagerMode(audioManager, AudioManager.MODE_NORMAL);
               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AudioFocusRequest audioFocusRequest = audioRouter.focusRequest;
                 if (audioFocusRequest != null) {
@@ -52,19 +52,19 @@ public final class AudioModeObserver<T> implements Observer {
           case 4:
           case 5:
           case 6:
-            if (audioManager.getMode() != 3) {
-              audioRouter.requestAudioFocus(audioManager, 0);
-              audioRouter.setAudioManagerMode(audioManager, 3);
+            if (audioManager.getMode() != AudioManager.MODE_IN_COMMUNICATION) {
+              audioRouter.requestAudioFocus(audioManager, AudioManager.STREAM_VOICE_CALL);
+              audioRouter.setAudioManagerMode(audioManager, AudioManager.MODE_IN_COMMUNICATION);
             }
             break;
           // Ordinal 3 uses ringtone mode (1). Focus on the ring stream (2) is requested only when
           // its volume is above zero, so a silenced ringer takes no focus.
           case 3:
-            if (audioManager.getMode() != 1) {
-              if (audioManager.getStreamVolume(2) > 0) {
-                audioRouter.requestAudioFocus(audioManager, 2);
+            if (audioManager.getMode() != AudioManager.MODE_RINGTONE) {
+              if (audioManager.getStreamVolume(AudioManager.STREAM_RING) > 0) {
+                audioRouter.requestAudioFocus(audioManager, AudioManager.STREAM_RING);
               }
-              audioRouter.setAudioManagerMode(audioManager, 1);
+              audioRouter.setAudioManagerMode(audioManager, AudioManager.MODE_RINGTONE);
             }
             break;
         }

@@ -277,14 +277,14 @@ public final class AudioRouter {
    */
   public final void requestAudioFocus(AudioManager audioManager, int i) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      AudioAttributes build = new AudioAttributes.Builder().setUsage(2).setContentType(1).build();
-      AudioFocusRequest build2 = new AudioFocusRequest.Builder(1).setAudioAttributes(build).setOnAudioFocusChangeListener(this.focusChangeListener).setAcceptsDelayedFocusGain(false).build();
+      AudioAttributes build = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build();
+      AudioFocusRequest build2 = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(build).setOnAudioFocusChangeListener(this.focusChangeListener).setAcceptsDelayedFocusGain(false).build();
       this.focusRequest = build2;
       Intrinsics.checkNotNull(build2);
       audioManager.requestAudioFocus(build2);
       return;
     }
-    audioManager.requestAudioFocus(this.focusChangeListener, i, 1);
+    audioManager.requestAudioFocus(this.focusChangeListener, i, AudioManager.AUDIOFOCUS_GAIN);
   }
 
   // Bits 1, 2 and 4 of the mask recompute mute, active route and supported routes.
