@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.media.AudioAttributes;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
@@ -186,7 +187,7 @@ public final class AudioRouter {
    */
   public final boolean hasBluetoothDevice() {
     BluetoothHeadset bluetoothHeadset;
-    if (this.headsetState != 2) {
+    if (this.headsetState != BluetoothProfile.STATE_CONNECTED) {
       bluetoothHeadset = this.headset;
       if (bluetoothHeadset == null) {
         return false;
@@ -216,7 +217,7 @@ public final class AudioRouter {
     this.bluetoothAdapter = bluetoothManager != null ? bluetoothManager.getAdapter() : null;
     // SCO audio starts as disconnected (10) until a broadcast or a profile connection reports
     // otherwise.
-    this.scoAudioState = 10;
+    this.scoAudioState = BluetoothHeadset.STATE_AUDIO_DISCONNECTED;
   }
 
   /**

@@ -34,11 +34,11 @@ public final class BluetoothProfileListener implements BluetoothProfile.ServiceL
       if (bluetoothDevice != null) {
         this.this$0.headsetState = bluetoothHeadset.getConnectionState(bluetoothDevice);
         // 12 and 10 are the SCO audio connected and disconnected states the receiver also uses.
-        this.this$0.scoAudioState = bluetoothHeadset.isAudioConnected(bluetoothDevice) ? 12 : 10;
+        this.this$0.scoAudioState = bluetoothHeadset.isAudioConnected(bluetoothDevice) ? BluetoothHeadset.STATE_AUDIO_CONNECTED : BluetoothHeadset.STATE_AUDIO_DISCONNECTED;
         AudioRouter audioRouter2 = this.this$0;
         // SCO auto-starts only when no route was chosen, the headset is connected and its audio is
         // down.
-        if ((audioRouter2.requestedMode == null) && audioRouter2.headsetState == 2 && audioRouter2.scoAudioState == 10) {
+        if ((audioRouter2.requestedMode == null) && audioRouter2.headsetState == BluetoothProfile.STATE_CONNECTED && audioRouter2.scoAudioState == BluetoothHeadset.STATE_AUDIO_DISCONNECTED) {
           audioRouter2.startBluetoothSco();
         }
         AudioRouter.publishState$default(this.this$0, false, null, null, 7);

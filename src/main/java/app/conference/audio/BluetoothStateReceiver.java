@@ -1,5 +1,7 @@
 package app.conference.audio;
 
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -30,17 +32,17 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
       if (hashCode != -1435586571) {
         if (hashCode == 545516589 && action.equals("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED")) {
           // When the extra is absent, the connection state falls back to 0 (disconnected).
-          this.this$0.headsetState = intent.getIntExtra("android.bluetooth.profile.extra.STATE", 0);
+          this.this$0.headsetState = intent.getIntExtra("android.bluetooth.profile.extra.STATE", BluetoothProfile.STATE_DISCONNECTED);
           AudioRouter audioRouter2 = this.this$0;
           boolean z = audioRouter2.speakerOnDefault;
           AudioRouter audioRouter3 = this.this$0;
           // On connected (2), SCO starts only if no route was picked and SCO audio is down (10).
           // On disconnected (0) with SCO audio up (12), SCO stops.
-          if (audioRouter3.headsetState == 2) {
-            if ((audioRouter3.requestedMode == null) && audioRouter3.headsetState == 2 && audioRouter3.scoAudioState == 10) {
+          if (audioRouter3.headsetState == BluetoothProfile.STATE_CONNECTED) {
+            if ((audioRouter3.requestedMode == null) && audioRouter3.headsetState == BluetoothProfile.STATE_CONNECTED && audioRouter3.scoAudioState == BluetoothHeadset.STATE_AUDIO_DISCONNECTED) {
               audioRouter3.startBluetoothSco();
             }
-          } else if (audioRouter3.headsetState == 0 && audioRouter3.scoAudioState == 12) {
+          } else if (audioRouter3.headsetState == BluetoothProfile.STATE_DISCONNECTED && audioRouter3.scoAudioState == BluetoothHeadset.STATE_AUDIO_CONNECTED) {
             audioRouter3.stopBluetoothSco();
           }
           audioRouter = this.this$0;
@@ -49,7 +51,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
         }
       } else if (action.equals("android.bluetooth.headset.profile.action.AUDIO_STATE_CHANGED")) {
         // When the extra is absent, SCO audio state falls back to 10 (audio disconnected).
-        this.this$0.scoAudioState = intent.getIntExtra("android.bluetooth.profile.extra.STATE", 10);
+        this.this$0.scoAudioState = intent.getIntExtra("android.bluetooth.profile.extra.STATE", BluetoothHeadset.STATE_AUDIO_DISCONNECTED);
         AudioRouter audioRouter4 = this.this$0;
         boolean z2 = audioRouter4.speakerOnDefault;
         audioRouter = audioRouter4;
