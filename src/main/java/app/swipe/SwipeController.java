@@ -3,6 +3,7 @@ package app.swipe;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,8 +111,7 @@ public final class SwipeController extends ItemTouchHelper.Callback {
         }
         // Fires on every frame drawn at or past 100dp while hasSwiped holds.
         if (hasSwiped && mView.getTranslationX() >= FileUtils.dpToPxInt(100, context)) {
-            // 3 == VIRTUAL_KEY, 2 == FLAG_IGNORE_GLOBAL_SETTING
-            mView.performHapticFeedback(3, 2);
+            mView.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
         }
         int iconCenterX;
         // The icon centre follows half the translation, capped at 50dp; the icon is 24dp wide.

@@ -2,6 +2,7 @@ package crypto.app.conference.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
@@ -20,7 +21,7 @@ public final class ExtendedPushFloatingButton extends ExtendedFloatingActionButt
 	public boolean onTouchEvent(MotionEvent motionEvent) {
 		switch (motionEvent.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				performHapticFeedback(3, 2);
+				performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
 				Function0<Unit> aVar = this.onActivate;
 				if (aVar != null) {
 					Unit d = aVar.invoke();
