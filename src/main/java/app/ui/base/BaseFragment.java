@@ -152,7 +152,7 @@ public abstract class BaseFragment extends Fragment {
             if (view != null) {
                 // 2 is View.LAYER_TYPE_HARDWARE for the run of the animation. onAnimationEnd sets
                 // it back to 0 (LAYER_TYPE_NONE).
-                view.setLayerType(2, null);
+                view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
 
             if (animation != null) {
@@ -165,7 +165,7 @@ public abstract class BaseFragment extends Fragment {
                     public void onAnimationEnd(Animation animation) {
                         View view = BaseFragment.this.getView();
                         if (view != null) {
-                            view.setLayerType(0, null);
+                            view.setLayerType(View.LAYER_TYPE_NONE, null);
                         }
 
                         animationDone = true;
