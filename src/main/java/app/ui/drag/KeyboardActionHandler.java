@@ -1,6 +1,7 @@
 package app.ui.drag;
 
 import android.graphics.Canvas;
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -28,7 +29,7 @@ public final class KeyboardActionHandler implements KeyboardView.OnKeyboardActio
     @Override // android.inputmethodservice.KeyboardView.OnKeyboardActionListener
     public void onKey(int i, int[] iArr) {
         // -5: delete, 10: enter, -2: mode change, -1: shift, anything else: a character
-        if (i == -5) {
+        if (i == Keyboard.KEYCODE_DELETE) {
             boolean z = true;
             // Delete does nothing on an empty buffer.
             if (!(this.editText.getInputText().length() == 0)) {
@@ -82,7 +83,7 @@ public final class KeyboardActionHandler implements KeyboardView.OnKeyboardActio
             } else {
                 return;
             }
-        } else if (i == -2) {
+        } else if (i == Keyboard.KEYCODE_MODE_CHANGE) {
             if (!this.symbolMode) {
                 this.symbolMode = !this.symbolMode;
                 SecureEditTextNew secureEditTextNew5 = this.editText;
