@@ -118,7 +118,7 @@ public class ProfileStore {
     private void writeProfile(Context context, UserProfileResp userProfileResp) {
         FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = context.openFileOutput("profile.proto", 0);
+            fileOutputStream = context.openFileOutput("profile.proto", Context.MODE_PRIVATE);
             UserProfileResp.ADAPTER.encode(fileOutputStream, userProfileResp);
         } catch (IOException e) {
             e.printStackTrace();
