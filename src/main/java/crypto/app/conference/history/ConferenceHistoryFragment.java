@@ -115,7 +115,7 @@ public final class ConferenceHistoryFragment extends BaseFragment {
       found = view.findViewById(R.id.contactsRecyclerView);
       this.recyclerView = (RecyclerView) found;
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
-      linearLayoutManager.setOrientation(1);
+      linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
       this.recyclerView.setLayoutManager(linearLayoutManager);
 
       FastItemAdapter<ContactListItem> itemAdapter = new FastItemAdapter<>();

@@ -1,5 +1,7 @@
 package crypto.app.legacy.activity;
 
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
@@ -56,14 +58,14 @@ public final class SecureUpdateActivity extends AppCompatActivity {
                 UiState uiState = (UiState) o;
                 if (Objects.equals(uiState, UiState.Idle.INSTANCE)) {
                     Resources resources = SecureUpdateActivity.this.getResources();
-                    SecureUpdateActivity.this.setRequestedOrientation(resources.getConfiguration().smallestScreenWidthDp < 600 ? 1 : -1);
+                    SecureUpdateActivity.this.setRequestedOrientation(resources.getConfiguration().smallestScreenWidthDp < 600 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 } else if (Objects.equals(uiState, UiState.Loading.INSTANCE)) {
                     Resources resources2 = SecureUpdateActivity.this.getResources();
-                    if (resources2.getConfiguration().orientation == 1) {
-                        SecureUpdateActivity.this.setRequestedOrientation(0);
+                    if (resources2.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                        SecureUpdateActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     }
-                } else if (Objects.equals(uiState, UiState.Failed.INSTANCE) && Settings.System.getInt(SecureUpdateActivity.this.getContentResolver(), "accelerometer_rotation", 0) == 1 && SecureUpdateActivity.this.getRequestedOrientation() != -1) {
-                    SecureUpdateActivity.this.setRequestedOrientation(-1);
+                } else if (Objects.equals(uiState, UiState.Failed.INSTANCE) && Settings.System.getInt(SecureUpdateActivity.this.getContentResolver(), "accelerometer_rotation", 0) == 1 && SecureUpdateActivity.this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+                    SecureUpdateActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 }
             }
         });

@@ -2,6 +2,8 @@ package crypto.app.legacy.chat.share;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
@@ -85,14 +87,14 @@ public final class ShareActivity extends BaseCryptoActivity {
                     int i1 = ShareActivity.DEFAULT_VALUE;
                     Resources resources = activity.getResources();
                     Intrinsics.checkNotNullExpressionValue(resources, "resources");
-                    if (resources.getConfiguration().orientation == 1) {
-                        activity.setRequestedOrientation(0);
+                    if (resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     }
                 } else if (Intrinsics.areEqual(state, UiState.Failed.INSTANCE)) {
                     Activity activity = ShareActivity.this;
                     int i1 = ShareActivity.DEFAULT_VALUE;
-                    if (Settings.System.getInt(activity.getContentResolver(), "accelerometer_rotation", 0) == 1 && activity.getRequestedOrientation() != -1) {
-                        activity.setRequestedOrientation(-1);
+                    if (Settings.System.getInt(activity.getContentResolver(), "accelerometer_rotation", 0) == 1 && activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     }
                 }
             }

@@ -1,6 +1,8 @@
 package crypto.app.legacy.chat.share;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -331,14 +333,14 @@ public final class ShareInternalActivity extends AppCompatActivity {
                             int i1 = ShareInternalActivity.DEFAULT_VALUE;
                             Resources resources = internalActivity.getResources();
                             Intrinsics.checkNotNullExpressionValue(resources, "resources");
-                            if (resources.getConfiguration().orientation == 1) {
-                                internalActivity.setRequestedOrientation(0);
+                            if (resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                                internalActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                             }
                         } else if (Intrinsics.areEqual(state, UiState.Failed.INSTANCE)) {
                             Activity activity = ShareInternalActivity.this;
                             int i1 = ShareInternalActivity.DEFAULT_VALUE;
-                            if (Settings.System.getInt(activity.getContentResolver(), "accelerometer_rotation", 0) == 1 && activity.getRequestedOrientation() != -1) {
-                                activity.setRequestedOrientation(-1);
+                            if (Settings.System.getInt(activity.getContentResolver(), "accelerometer_rotation", 0) == 1 && activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+                                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                             }
                         }
                     }

@@ -244,7 +244,7 @@ public final class ContactHistoryFragment extends BaseFragment {
                 }
                 Context context = getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(1);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 linearLayoutManager.scrollToPosition(NONE);
                 RecyclerView recyclerView = this.historyList;
                 if (recyclerView != null) {

@@ -264,7 +264,7 @@ public final class MessageInfoFragment extends BaseFragment {
         });
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         linearLayoutManager.scrollToPosition(0);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
