@@ -225,7 +225,7 @@ public final class CallListAdapter extends PagingDataAdapter {
             return;
         }
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        holder.rootView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        holder.rootView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         FileUtils.showView(holder.rootView);
         CharSequence callerName = callLogItem.callerName;
         // A null or empty callerName falls back to callerId for both the avatar and the name text.

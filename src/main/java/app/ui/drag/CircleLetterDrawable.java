@@ -34,7 +34,7 @@ public class CircleLetterDrawable extends ShapeDrawable {
         this.iconRes = builder.textColor;
         this.color = builder.borderColor;
         this.fillPaint = new Paint();
-        this.fillPaint.setColor(-1);
+        this.fillPaint.setColor(Color.WHITE);
         this.fillPaint.setAntiAlias(true);
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.fillPaint.setTextAlign(Paint.Align.CENTER);
