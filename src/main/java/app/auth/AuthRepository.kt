@@ -82,7 +82,7 @@ class AuthRepository {
         return try {
             val result = ServiceProvider.getInstance().userDeviceApi.getTcastAvailable()
             // Only 204 counts as available. Any exception yields false instead of propagating.
-            result.code() == 204
+            result.code() == HttpURLConnection.HTTP_NO_CONTENT
         } catch (e: Exception) {
             false
         }

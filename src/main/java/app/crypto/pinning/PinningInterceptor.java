@@ -20,6 +20,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.security.cert.CertPathValidatorException;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -94,7 +95,7 @@ public final class PinningInterceptor implements Interceptor {
 
         Response finalResponse;
         ByteString responseBody;
-        if (response.code() == 412) {
+        if (response.code() == HttpURLConnection.HTTP_PRECON_FAILED) {
             responseBody = CoroutineFutureKt.getBodySnapshot(response);
             GenericErrorResp parsedResponse;
             if (responseBody != null) {

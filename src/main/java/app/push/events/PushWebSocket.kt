@@ -16,6 +16,7 @@ import crypto.app.proto.PushDirectAction
 import crypto.app.proto.PushSocketAction
 import crypto.app.proto.PushSocketEvent
 import app.auth.session.ReflectCache
+import java.net.HttpURLConnection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -108,7 +109,7 @@ class PushWebSocket(
         cancelPingJob()
         // A 403 means the session was refused, so no reconnect is scheduled and the outer listener
         // is not told of this failure.
-        if (response != null && response.code == 403) {
+        if (response != null && response.code == HttpURLConnection.HTTP_FORBIDDEN) {
             Timber.w("403 response. Session problem, ignoring reconnect..")
             pushService.showStatus("No session")
             return
