@@ -328,7 +328,7 @@ public abstract class CallNotifier {
         Bitmap.Config.ARGB_8888);
     // A null drawable yields an empty transparent bitmap with no circle.
     if (drawable != null) {
-      Paint paint = new Paint(1);
+      Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       paint.setStyle(Paint.Style.STROKE);
       paint.setStrokeWidth(strokeWidth);
       paint.setColor(ContextCompat.getColor(service, R.color.crypto_white));

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ColorWheelPainter extends View {
 
     public final Paint sweepPaint;
-    public final Paint radialPaint = new Paint(1);
+    public final Paint radialPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public float centerX;
     public float radius;
@@ -53,6 +53,6 @@ public final class ColorWheelPainter extends View {
     public ColorWheelPainter(Context context, AttributeSet attrs, int defStyleAttr, int defaultsMask) {
         super(context, attrs, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
-        this.sweepPaint = new Paint(1);
+        this.sweepPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 }
