@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.biokoda.biocoded.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import timber.log.Timber;
 
@@ -71,7 +72,7 @@ public class BaseSimpleDialog extends BottomSheetBase {
         // Logs the title, or an empty string when there is none.
         logPopupShown(args.getString("title", ""));
 
-        ((BottomSheetDialog) dialog).getBehavior().setState(3);
+        ((BottomSheetDialog) dialog).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**

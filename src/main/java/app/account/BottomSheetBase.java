@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -45,7 +46,7 @@ public class BottomSheetBase extends BottomSheetDialogFragment {
     }
 
     public void expandSheet(Dialog dialog) {
-        ((BottomSheetDialog) dialog).getBehavior().setState(3);
+        ((BottomSheetDialog) dialog).getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
 
