@@ -1,5 +1,6 @@
 package app.chat.messages.viewholder;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.net.Uri;
 import android.os.CountDownTimer;
@@ -155,7 +156,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                     timer.pieChart.setProgress(0.0F);
                     timer.pieChart.setClockwiseDirection(Boolean.TRUE);
                     // repeat forever
-                    timer.animator.setRepeatCount(-1);
+                    timer.animator.setRepeatCount(ValueAnimator.INFINITE);
                     timer.animator.start();
                 }
                 if (showStateIcon) {

@@ -2,6 +2,7 @@ package crypto.app.conference.call.connecting;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -183,7 +184,7 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
                     if (arrayList2 != null) {
                         for (Animator animator : arrayList2) {
                             if (animator instanceof ObjectAnimator) {
-                                ((ObjectAnimator) animator).setRepeatCount(-1);
+                                ((ObjectAnimator) animator).setRepeatCount(ValueAnimator.INFINITE);
                             }
                         }
                     }
@@ -205,7 +206,7 @@ public final class ConferenceConnectingUsersView extends ConstraintLayout {
                     if (arrayList4 != null) {
                         for (Animator animator2 : arrayList4) {
                             if (animator2 instanceof ObjectAnimator) {
-                                ((ObjectAnimator) animator2).setRepeatCount(-1);
+                                ((ObjectAnimator) animator2).setRepeatCount(ValueAnimator.INFINITE);
                             }
                         }
                     }
