@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import androidx.core.view.GravityCompat;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
@@ -34,7 +35,7 @@ public final class MainNavClickListener implements View.OnClickListener {
             case 1:
                 MainFragment fragment2 = (MainFragment) this.target;
                 DrawerLayout drawerLayout = MainFragment.getDrawerLayout(fragment2);
-                drawerLayout.openDrawer(8388611);
+                drawerLayout.openDrawer(GravityCompat.START);
                 return;
             case 2:
                 MainFragment fragment3 = (MainFragment) this.target;
@@ -49,7 +50,7 @@ public final class MainNavClickListener implements View.OnClickListener {
                     if (navController != null) {
                         ViewHelpersKt.navigateWithArgs(navController, intValue, null);
                     }
-                    MainFragment.getDrawerLayout(fragment3).closeDrawer(8388611);
+                    MainFragment.getDrawerLayout(fragment3).closeDrawer(GravityCompat.START);
                     return;
                 }
                 return;
@@ -62,7 +63,7 @@ public final class MainNavClickListener implements View.OnClickListener {
                     if (navController2 != null) {
                         ViewHelpersKt.navigateWithArgs(navController2, intValue2, null);
                     }
-                    MainFragment.getDrawerLayout(fragment4).closeDrawer(8388611);
+                    MainFragment.getDrawerLayout(fragment4).closeDrawer(GravityCompat.START);
                     return;
                 }
                 return;
@@ -72,12 +73,12 @@ public final class MainNavClickListener implements View.OnClickListener {
                 if (navController3 != null) {
                     ViewHelpersKt.navigateWithArgs(navController3, R.id.action_to_about_fragment, null);
                 }
-                MainFragment.getDrawerLayout(fragment5).closeDrawer(8388611);
+                MainFragment.getDrawerLayout(fragment5).closeDrawer(GravityCompat.START);
                 return;
             case 5:
                 MainFragment fragment6 = (MainFragment) this.target;
                 AppController.companion.getInstance().performAction(false, false, true);
-                MainFragment.getDrawerLayout(fragment6).closeDrawer(8388611);
+                MainFragment.getDrawerLayout(fragment6).closeDrawer(GravityCompat.START);
                 return;
             default:
                 throw null;
