@@ -72,7 +72,7 @@ public final class SnapScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
         boolean z;
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        if (i == 0) {
+        if (i == RecyclerView.SCROLL_STATE_IDLE) {
             ScrollNotifyMode scrollNotifyMode = this.scrollMode;
             ScrollNotifyMode scrollNotifyMode2 = ScrollNotifyMode.NOTIFY_ON_SCROLL_STATE_IDLE_OR_SETTLING;
             if (scrollNotifyMode == ScrollNotifyMode.NOTIFY_ON_SCROLL_STATE_IDLE) {
@@ -81,7 +81,7 @@ public final class SnapScrollListener extends RecyclerView.OnScrollListener {
                 z = false;
             }
             z = z || scrollNotifyMode == scrollNotifyMode2;
-        } else if (i != 2) {
+        } else if (i != RecyclerView.SCROLL_STATE_SETTLING) {
             z = false;
         } else {
             ScrollNotifyMode scrollNotifyMode3 = this.scrollMode;

@@ -15,7 +15,7 @@ public final class ChatListScrollListener extends RecyclerView.OnScrollListener 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        this.fragment.initialized = i == 0;
+        this.fragment.initialized = i == RecyclerView.SCROLL_STATE_IDLE;
     }
 
     public ChatListScrollListener(ChatsFragment chatsFragment) {
