@@ -1,6 +1,7 @@
 package app.conference.video;
 
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
 import android.os.Build;
@@ -74,7 +75,7 @@ public abstract class BaseVideoEncoder {
 
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", wdt, hgt);
         // input frames come from a surface
-        format.setInteger("color-format", 2130708361);
+        format.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         format.setInteger("bitrate", this.bitrate);
         format.setInteger("frame-rate", 25);
         format.setInteger("capture-rate", 25);
@@ -119,10 +120,10 @@ public abstract class BaseVideoEncoder {
         // nulled so the fallback below runs without them.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                format.setInteger("profile", 1);
-                format.setInteger("level", 512);
+                format.setInteger("profile", MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline);
+                format.setInteger("level", MediaCodecInfo.CodecProfileLevel.AVCLevel31);
                 // Flag 1 configures the codec as an encoder.
-                this.codec.configure(format, null, null, 1);
+                this.codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                 this.configured.set(true);
                 this.onConfigured();
                 isConfigured = true;
@@ -135,7 +136,7 @@ public abstract class BaseVideoEncoder {
         // fall back to configuring without profile and level
         if (!isConfigured) {
             try {
-                this.codec.configure(format, null, null, 1);
+                this.codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
                 this.configured.set(true);
                 this.onConfigured();
             } catch (Exception e) {
@@ -192,7 +193,7 @@ public abstract class BaseVideoEncoder {
                 // Passing false returns the buffer without rendering it, and outputBuffer must not
                 // be used after this call.
                 this.codec.releaseOutputBuffer(index, false);
-                eos = (info.flags & 4) == 4;
+                eos = (info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) == MediaCodec.BUFFER_FLAG_END_OF_STREAM;
                 if (eos) {
                     return;
                 }

@@ -46,13 +46,13 @@ public final class VideoFramePublisher {
             byteBuffer.get(bArr);
             int flags = bufferInfo.flags;
             // Flag 1 is MediaCodec.BUFFER_FLAG_KEY_FRAME and 2 is BUFFER_FLAG_CODEC_CONFIG.
-            if ((flags & 1) == 1) {
+            if ((flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) == MediaCodec.BUFFER_FLAG_KEY_FRAME) {
                 writeLengthPrefix(bArr);
                 keyFrame = 1;
                 // Each key frame is sent with the last stored codec config in front. That config
                 // is empty until a config buffer arrives.
                 bArr = ArraysKt.plus(this.codecConfig, bArr);
-            } else if ((flags & 2) == 2) {
+            } else if ((flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == MediaCodec.BUFFER_FLAG_CODEC_CONFIG) {
                 // Codec config (SPS/PPS): replace both start codes with length prefixes and keep for later
                 int separator = -1;
                 // The search starts at 4 to skip the first start code. Example: in a 20-byte
