@@ -18,7 +18,7 @@ public final class CallStateLiveData extends LiveData<CallStateLiveData.CallStat
         if (!callActive) {
             android.telephony.TelephonyManager v = telephonyManager;
 
-             v.listen(phoneStateListener, 32);
+             v.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
              callActive = true;
         }
 
@@ -30,7 +30,7 @@ public final class CallStateLiveData extends LiveData<CallStateLiveData.CallStat
     public final void onInactive() {
         // Passing 0 drops all telephony listening, but only when this instance had registered.
         if (callActive) {
-            telephonyManager.listen(phoneStateListener, 0);
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
             callActive = false;
         }
     }
