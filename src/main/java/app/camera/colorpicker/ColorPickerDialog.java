@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.biokoda.biocoded.R;
 
@@ -27,7 +28,7 @@ public final class ColorPickerDialog extends DialogFragment {
         if (dialog != null) {
             // Window features must be requested before content is added, so this comes before
             // inflation.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         View inflate = layoutInflater.inflate(R.layout.crypto_fragment_color_picker, viewGroup, false);
         View findViewById = inflate.findViewById(R.id.color_wheel);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -69,7 +70,7 @@ public final class LocationPinDialog extends DialogFragment {
         if (dialog != null) {
             // Feature 1 is the no-title window feature. It has to be requested before the content
             // is inflated and attached.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         return layoutInflater.inflate(R.layout.crypto_dialog_location_pin, viewGroup, false);
     }
