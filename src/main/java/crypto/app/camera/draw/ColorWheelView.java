@@ -107,7 +107,7 @@ public final class ColorWheelView extends FrameLayout {
             size2 = size3;
         }
         // Forces a square the size of the smaller side. 1073741824 is MeasureSpec.EXACTLY.
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(size2, 1073741824), View.MeasureSpec.makeMeasureSpec(size2, 1073741824));
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(size2, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size2, View.MeasureSpec.EXACTLY));
     }
 
     @Override
