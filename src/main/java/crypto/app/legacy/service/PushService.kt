@@ -89,21 +89,16 @@ class PushService : LifecycleService() {
         startForeground(NOTIFICATION_ID, notification)
     }
 
-    /** The socket's state (closed, failure, no session) as the notification's text. */
-    fun showStatus(status: String) {
+    /** The socket's state as the notification's text; [icon] is the disconnected one for closed, failure and no session. */
+    fun showStatus(status: String, icon: Int = R.drawable.crypto_ic_push_disconnected) {
         Timber.d("Push status %s", status)
         createNotificationChannel()
         getSystemService(NotificationManager::class.java)
-            .notify(NOTIFICATION_ID, createNotificationBuilder(status, "biocoded-pushStatus", R.drawable.crypto_ic_push_disconnected).build())
+            .notify(NOTIFICATION_ID, createNotificationBuilder(status, "biocoded-pushStatus", icon).build())
     }
 
     /** Open socket or answered ping. */
-    fun updateState(state: String) {
-        Timber.d("Push state %s", state)
-        createNotificationChannel()
-        getSystemService(NotificationManager::class.java)
-            .notify(NOTIFICATION_ID, createNotificationBuilder(state, "biocoded-pushStatus", R.drawable.crypto_ic_notification).build())
-    }
+    fun updateState(state: String) = showStatus(state, R.drawable.crypto_ic_notification)
 
     override fun onDestroy() {
         socket?.disconnect()
