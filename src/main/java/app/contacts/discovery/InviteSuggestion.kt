@@ -13,6 +13,6 @@ internal suspend fun ContactDiscoveryViewModel.inviteSuggestion(cryptoContact: C
     val reloadSuggestions = sendBatchActions(actions)
     if (reloadSuggestions) {
         ServiceProvider.getContactDiscoveryRepository()
-            .deleteSuggestionContacts(contacts)
+            .deleteSuggestionContacts(listOf(cryptoContact))
     }
 }
