@@ -226,8 +226,7 @@ class ShareViewModel(application: Application) : AndroidViewModel(application) {
             bundle: Bundle,
             useIntentComponent: Boolean,
         ) {
-            val shareClass = vm.intent?.getSerializableExtra("shareClass") as? Class<*>
-                ?: CryptoActivity::class.java
+            val shareClass = CryptoActivity::class.java
             val startIntent = if (useIntentComponent) {
                 Intent(vm.intent).apply {
                     component = ComponentName(vm.appContext, shareClass)
