@@ -10,6 +10,8 @@ import crypto.app.legacy.push.BkdFcmListenerService
 import crypto.app.legacy.service.BiocodedService
 import crypto.app.legacy.service.PushService
 import crypto.app.proto.CryptoDrainedMessage
+import kotlinx.coroutines.runBlocking
+import okhttp3.RequestBody.Companion.toRequestBody
 import okio.ByteString.Companion.encodeUtf8
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,6 +66,13 @@ class PushJobsTest {
         deliver(BiocodedService::class.java, "crypto.app.ACTION_SYNC_CONTACTS")
         idleUntil { ServiceProvider.getSessionDao().getContactById("bob") != null }
         assertNotNull(ServiceProvider.getSessionDao().getContactById("bob"))
+    }
+
+    /** The alive check a ping push answers with (its result reaches no screen, so called as the push handler calls it) gets the server's reply. */
+    @Test
+    fun aliveCheckOfAPingReachesTheServer() {
+        val reply = runBlocking { ServiceProvider.getAppModule().clientApi.checkAlive("[Android] pong".toRequestBody()) }
+        assertEquals("ok", reply.string())
     }
 
     /** Once the push socket is open, its status notification shows the app's icon, not the disconnected one. */

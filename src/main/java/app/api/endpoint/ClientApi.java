@@ -67,7 +67,7 @@ public interface ClientApi {
      * This is the only call in this interface with useEdge = false. It also declares no signMethod
      * and takes a raw body instead of a protobuf request.
      */
-    @GET("/api/v1/info/alive_http")
+    @POST("/api/v1/info/alive_http")
     @ApiEndpoint(useEdge = false)
     Object checkAlive(@Body RequestBody body, Continuation<? super ResponseBody> continuation);
 
