@@ -41,7 +41,7 @@ class Endpoints(private val store: Store, private val push: PushHub) {
         get("info/system_pb", open = true) {
             resp<SystemPingResp>("server_name" to System.getProperty("biocoded.server.name", "Stand-in server"))
         }
-        get("info/alive_http", open = true) { "ok" }
+        get("info/alive_http", open = true) { c -> store.aliveLines += String(c.body); "ok" }
         get("selftest/connectivity_http", open = true) { "ok" }
         // the download reports its own size ({size}, padded to it); an upload is read and acknowledged
         get("bw_test/recv", open = true) { c ->

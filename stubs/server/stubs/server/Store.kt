@@ -45,6 +45,8 @@ class Store {
     val captchas = LinkedHashMap<String, String>()
     /** What the server "sent" to a user outside the app (sign-up codes, activation tokens), newest last. */
     val outbox = ArrayList<String>()
+    /** The lines the apps' alive checks carried (info/alive_http), oldest first. */
+    val aliveLines = ArrayList<String>()
     private var clock = 0L
 
     /** A strictly increasing change stamp (milliseconds). */

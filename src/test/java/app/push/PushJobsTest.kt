@@ -10,8 +10,6 @@ import crypto.app.legacy.push.BkdFcmListenerService
 import crypto.app.legacy.service.BiocodedService
 import crypto.app.legacy.service.PushService
 import crypto.app.proto.CryptoDrainedMessage
-import kotlinx.coroutines.runBlocking
-import okhttp3.RequestBody.Companion.toRequestBody
 import okio.ByteString.Companion.encodeUtf8
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,11 +66,11 @@ class PushJobsTest {
         assertNotNull(ServiceProvider.getSessionDao().getContactById("bob"))
     }
 
-    /** The alive check a ping push answers with (its result reaches no screen, so called as the push handler calls it) gets the server's reply. */
+    /** A ping push is answered with an alive check that carries the pong line to the server. */
     @Test
-    fun aliveCheckOfAPingReachesTheServer() {
-        val reply = runBlocking { ServiceProvider.getAppModule().clientApi.checkAlive("[Android] pong".toRequestBody()) }
-        assertEquals("ok", reply.string())
+    fun pingPushReachesTheServerAsAnAliveCheck() {
+        fcm("ping")
+        idleUntil { synchronized(server.store.lock) { server.store.aliveLines.any { it.endsWith("] pong") } } }
     }
 
     /** Once the push socket is open, its status notification shows the app's icon, not the disconnected one. */
