@@ -197,6 +197,8 @@ public class LocationMessage extends Message {
             // With no record, thumbnail and accuracy stay at their defaults.
             this.thumbnail = ImageInfo.parse(mediaRecord.text);
             this.accuracy = mediaRecord.count;
+            this.screenshotHash = mediaRecord.label;
+            this.screenshotKey = mediaRecord.payload;
         }
         decodeLocation();
     }

@@ -1,6 +1,7 @@
 package app.chat.thread
 
 import android.content.ClipboardManager
+import android.graphics.Bitmap
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -10,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.session.NativeBridge
 import app.auth.session.TimeSync
 import app.chat.db.ChatEntity.NotificationType
+import app.chat.message2.LiveLocationMessage
+import app.chat.message2.LocationMessage
 import app.contact.CryptoContact
 import app.core.AppController
 import app.core.ServiceProvider
@@ -27,6 +30,8 @@ import crypto.app.proto.BiocodedMessageMeta
 import crypto.app.proto.BiocodedMessageReportType
 import crypto.app.proto.BiocodedMessageType
 import crypto.app.proto.CryptoDrainedMessage
+import crypto.app.proto.LocationLive
+import crypto.app.proto.LocationMetadata
 import crypto.app.proto.PushDirectAction
 import crypto.app.proto.PushDirectActionType
 import crypto.app.proto.ReportMetaData
@@ -35,11 +40,14 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import java.io.ByteArrayOutputStream
 import okio.ByteString
 import okio.ByteString.Companion.encodeUtf8
 import okio.ByteString.Companion.toByteString
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -261,6 +269,32 @@ class MessageJobsTest {
         row()!!.performClick()
         idleUntil("at carol's") { pump(); got(carol).any { it.content_bytes?.utf8() == "pass it on" } }
         assertEquals(toCarol.chatId, got(carol).single { it.content_bytes?.utf8() == "pass it on" }.content_group!!.utf8())
+    }
+
+    /** A live location alice shared keeps its screenshot's key and hash when loaded again: forwarded from the thread, the copy's record has them. */
+    @Test
+    fun sharedLiveLocationForwardedKeepsItsScreenshotKey() {
+        phone("carol")
+        val toCarol = chatWith("carol").chatObjectLiveData.value!!
+        runBlocking { ServiceProvider.getChatUseCase().saveChat(toCarol) }
+        val viewModel = chatWithBob()
+        val shot = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray().toByteString()
+        val live = LocationLive.Builder().user_id("alice").location_meta(LocationMetadata.Builder().epoch(1).latitude(1.0).longitude(2.0).build()).build()
+        viewModel.sendMessage(LiveLocationMessage(live, shot, 60), null)
+        val shared = { page(viewModel).filterIsInstance<LocationMessage>().firstOrNull() }
+        idleUntil("shared") { pump(); shared() != null }
+        val record = ServiceProvider.getCryptoDaoB().getStorageDataByMessageId(viewModel.currentChatId()!!, shared()!!.mMessageId)!!
+        assertNotNull(record.fileKey)
+        val activity = openActivity(CryptoActivity::class.java)
+        ServiceProvider.getChatUseCase().navigateToShare(activity.navController, shared()!!, viewModel.currentChatId()!!)
+        val row = { fragments(activity.supportFragmentManager).filterIsInstance<ShareFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler)
+            ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView?>(R.id.chat_list_item_title)?.text == "Carol" } } }
+        idleUntil("carol's chat offered") { row() != null }
+        row()!!.performClick()
+        idleUntil("forwarded") { pump(); ServiceProvider.getCryptoDaoB().findByChatId(toCarol.chatId).isNotEmpty() }
+        val copy = ServiceProvider.getCryptoDaoB().findByChatId(toCarol.chatId).single()
+        assertArrayEquals(record.fileKey, copy.fileKey)
+        assertEquals(record.fileHash, copy.fileHash)
     }
 
     /** A group event bob's phone sent with an epoch expiry already past: once it expires on the open thread, the thread stays standing. */
