@@ -334,7 +334,8 @@ class MediaJobsTest {
     fun expiredFileLeavesTheFilesTab() {
         val gallery = filesTab(expiresIn = 20)
         val files = gallery.childFragmentManager.fragments.filterIsInstance<AttachmentsFragment>().single().requireView()
-        idleUntil("expired file gone") { rowMenu(gallery) == null && files.findViewById<View>(R.id.emptyView).isShown }
+        // it expires 20 s after it was sent, as long as a default wait lasts: this one waits twice as long
+        idleUntil("expired file gone", tries = 800) { rowMenu(gallery) == null && files.findViewById<View>(R.id.emptyView).isShown }
         assertEquals(app.getString(R.string.crypto_attachment_empty), files.findViewById<TextView>(R.id.emptySubtextView).text.toString())
     }
 

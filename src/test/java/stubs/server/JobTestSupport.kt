@@ -52,9 +52,9 @@ import java.time.Duration
 // sign-in (from the launcher or through the auth module), waiting on the main looper, and handing
 // the services the app starts to them as the system does.
 
-/** Runs the main looper (its clock kept with real time) until [done], failing after about 20 s. */
-fun idleUntil(what: String = "condition", done: () -> Boolean) {
-    repeat(400) {
+/** Runs the main looper (its clock kept with real time) until [done], failing after [tries] steps of about 50 ms (20 s by default). */
+fun idleUntil(what: String = "condition", tries: Int = 400, done: () -> Boolean) {
+    repeat(tries) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         if (done()) return
         Thread.sleep(50)

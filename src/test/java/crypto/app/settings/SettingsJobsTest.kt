@@ -150,7 +150,7 @@ class SettingsJobsTest {
         rowView.findViewById<View>(R.id.deviceButtonLogout).performClick()
         positive()
         val loggedOut = { alice.events.any { it.event_log_type == EventLogEventType.elet_user_remote_logout && it.event_log_device_id == phone.id } }
-        idleUntil("remote logout", loggedOut)
+        idleUntil("remote logout", done = loggedOut)
         assertTrue(loggedOut())
     }
 
