@@ -1,20 +1,11 @@
 package app.contacts
 
 import android.Manifest
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
 import android.os.Looper
 import android.provider.ContactsContract
-import android.provider.ContactsContract.CommonDataKinds.Email
-import android.provider.ContactsContract.CommonDataKinds.Phone
-import android.provider.ContactsContract.Contacts.DISPLAY_NAME_PRIMARY
-import android.provider.ContactsContract.Contacts.HAS_PHONE_NUMBER
-import android.provider.ContactsContract.Contacts.LOOKUP_KEY
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -197,24 +188,11 @@ class ContactHomeJobsTest {
         assertFalse(contact("bob")!!.isPending)
     }
 
-    /** The phone's address book: Bob and Carol, each with an e-mail address only. */
-    class AddressBook : ContentProvider() {
-        private val rows = listOf("bob", "carol").map { mapOf(LOOKUP_KEY to it, DISPLAY_NAME_PRIMARY to it.replaceFirstChar(Char::uppercase), HAS_PHONE_NUMBER to 0, Email.ADDRESS to "$it@example.org") }
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) = MatrixCursor(projection).apply {
-            if (uri.path != Phone.CONTENT_URI.path) rows.filter { selection?.startsWith(Email.LOOKUP_KEY) != true || it[LOOKUP_KEY] == args!![0] }.forEach { row -> addRow(projection!!.map { row[it] }) }
-        }
-        override fun onCreate() = true
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-    }
-
     /** Bob and Carol of the address book are suggested; inviting Bob on the suggestions page invites him and leaves Carol suggested. */
     @Test
     fun invitingOneSuggestionKeepsTheOthers() {
         synchronized(server.store.lock) { bob.aliases.add("bob@example.org"); server.store.createAccount("carol", "secret").aliases.add("carol@example.org") }
-        Robolectric.setupContentProvider(AddressBook::class.java, ContactsContract.AUTHORITY)
+        Robolectric.setupContentProvider(ContactJobsTest.AddressBook::class.java, ContactsContract.AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         ServiceProvider.getPrefsHelper().settingsPrefs.edit().putBoolean("contactDiscoveryAllowed", true).commit()   // the server's permission, as in ContactJobsTest
         ServiceProvider.getPrefsHelper().setContactDiscoveryEnabled(true)

@@ -218,11 +218,12 @@ class ContactJobsTest {
         assertFalse(bob.contacts["alice"]!!.invitedMe)
     }
 
-    /** The phone's address book: one person, Bob, with an e-mail address only. */
+    /** The phone's address book: Bob and Carol, each with an e-mail address only. */
     class AddressBook : ContentProvider() {
-        private val row = mapOf(LOOKUP_KEY to "k1", DISPLAY_NAME_PRIMARY to "Bob", HAS_PHONE_NUMBER to 0, Email.ADDRESS to "bob@example.org")
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
-            MatrixCursor(projection).apply { if (uri.path != Phone.CONTENT_URI.path) addRow(projection!!.map { row[it] }) }
+        private val rows = listOf("bob", "carol").map { mapOf(LOOKUP_KEY to it, DISPLAY_NAME_PRIMARY to it.replaceFirstChar(Char::uppercase), HAS_PHONE_NUMBER to 0, Email.ADDRESS to "$it@example.org") }
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) = MatrixCursor(projection).apply {
+            if (uri.path != Phone.CONTENT_URI.path) rows.filter { selection?.startsWith(Email.LOOKUP_KEY) != true || it[LOOKUP_KEY] == args!![0] }.forEach { row -> addRow(projection!!.map { row[it] }) }
+        }
         override fun onCreate() = true
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
