@@ -106,7 +106,8 @@ class ContactLinkJobsTest {
         idleUntil("pre-keys uploaded") { synchronized(server.store.lock) { me.preKeys.isNotEmpty() } }
         val chat = ServiceProvider.getChatUseCase().createSingleChat(CryptoContact("bob", "Bob"), NativeBridge.baseUserData.getCryptoId())
         ChatViewModel2(app).apply { setChatObject(chat) }.sendMessage(TextShare("hi"), null)
-        idleUntil("channel made") { runServiceIntents(); synchronized(server.store.lock) { server.store.remotes.isNotEmpty() } }
+        // the screen reads the channel the app stored, which may come a moment after the server's
+        idleUntil("channel made") { runServiceIntents(); synchronized(server.store.lock) { server.store.remotes.isNotEmpty() } && kotlinx.coroutines.runBlocking { ServiceProvider.getChannelRepository().getRemoteIds("bob") }.isNotEmpty() }
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
