@@ -83,8 +83,8 @@ class CameraJobsTest {
     private fun sent(main: CryptoActivity): ByteArray {
         confirm(main)
         var request: android.content.Intent? = null
-        // other threads start services meanwhile: a read that meets one is read again
-        idleUntil("sent") { request = runCatching { shadowOf(app).allStartedServices.lastOrNull { it.action == "crypto.app.ACTION_SEND_MSG" } }.getOrNull(); request != null }
+        // copied before it is read: the app's threads may start other services meanwhile
+        idleUntil("sent") { request = shadowOf(app).allStartedServices.toTypedArray().lastOrNull { it.action == "crypto.app.ACTION_SEND_MSG" }; request != null }
         val photo = request!!.getParcelableExtra<TimedMediaMessage>("sendMessageObject")!!
         return ByteArrayOutputStream().also { FileUtils.decryptFile(File(photo.fileName), it, photo.payload) }.toByteArray()
     }

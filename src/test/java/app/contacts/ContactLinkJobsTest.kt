@@ -154,7 +154,7 @@ class ContactLinkJobsTest {
         idleUntil("refused") { told() != null }
         assertEquals(app.getString(R.string.crypto_dialog_title_user_not_found), told())
         dial("2025550123")
-        val call = { shadowOf(app).allStartedServices.lastOrNull { it.component?.className == ConferenceCallService::class.java.name } }
+        val call = { shadowOf(app).allStartedServices.toTypedArray().lastOrNull { it.component?.className == ConferenceCallService::class.java.name } }
         idleUntil("call started") { call() != null }
         assertEquals(listOf("bob"), (ConferenceCallStore.pendingCall.value as ConferenceCall.OutgoingCall).users.map { it.cryptoUserId })
     }

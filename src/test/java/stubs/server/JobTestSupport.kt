@@ -174,7 +174,7 @@ val runningServices = HashMap<Class<*>, ServiceController<*>>()
 @Suppress("UNCHECKED_CAST")
 fun <T : Service> deliver(service: Class<T>, action: String? = null): T {
     val application = RuntimeEnvironment.getApplication()
-    val started = { shadowOf(application).allStartedServices.lastOrNull { it.component?.className == service.name && (action == null || it.action == action) } }
+    val started = { shadowOf(application).allStartedServices.toTypedArray().lastOrNull { it.component?.className == service.name && (action == null || it.action == action) } }
     idleUntil("${service.simpleName} $action started") { started() != null }
     val intent = started()!!
     shadowOf(application).clearStartedServices()

@@ -93,7 +93,7 @@ class SystemJobsTest {
         val started = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == SecureUpdateActivity::class.java.name }
         val update = openActivity(SecureUpdateActivity::class.java, started!!)
         update.findViewById<View>(R.id.update_action_download).performClick()
-        val request = shadowOf(app).allStartedServices.last { it.component?.className == UpdateService::class.java.name }
+        val request = shadowOf(app).allStartedServices.toTypedArray().last { it.component?.className == UpdateService::class.java.name }
         // on a device the screen's receiver answers on its handler's (main) thread; this host's calls it on the service's worker
         val receiver = request.getParcelableExtra<ResultReceiver>("resultReceiver")!!
         request.putExtra("resultReceiver", object : ResultReceiver(null) {

@@ -124,7 +124,7 @@ class AuthJobsTest {
     fun startUpErrorOffersRetryAndWipe() {
         server.start(0)
         signedIn(server)
-        idleUntil("start done") { shadowOf(app).allStartedServices.any { it.action == "crypto.app.ACTION_AUTO_INIT" } }
+        idleUntil("start done") { shadowOf(app).allStartedServices.toTypedArray().any { it.action == "crypto.app.ACTION_AUTO_INIT" } }
         server.stop()
         // the next start of the app (its state starts Idle) finds the server gone
         AuthStateStore.setState(AuthState.Idle.INSTANCE)

@@ -83,7 +83,7 @@ class CallLogJobsTest {
 
     private fun tab(position: Int) = activity.findViewById<TabLayout>(R.id.main_tabs).getTabAt(position)!!.select()
 
-    private fun startedCall() = shadowOf(application).allStartedServices
+    private fun startedCall() = shadowOf(application).allStartedServices.toTypedArray()
         .lastOrNull { it.component?.className == ConferenceCallService::class.java.name && it.action == "outgoingCall" }
 
     /** The started call to [user] goes to the call service; alice hangs up on the call screen and comes back to her home. */
