@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import stubs.server.StandInServer
 import stubs.server.idleUntil
+import stubs.server.startedServices
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -83,8 +84,7 @@ class CameraJobsTest {
     private fun sent(main: CryptoActivity): ByteArray {
         confirm(main)
         var request: android.content.Intent? = null
-        // copied before it is read: the app's threads may start other services meanwhile
-        idleUntil("sent") { request = shadowOf(app).allStartedServices.toTypedArray().lastOrNull { it.action == "crypto.app.ACTION_SEND_MSG" }; request != null }
+        idleUntil("sent") { request = startedServices().lastOrNull { it.action == "crypto.app.ACTION_SEND_MSG" }; request != null }
         val photo = request!!.getParcelableExtra<TimedMediaMessage>("sendMessageObject")!!
         return ByteArrayOutputStream().also { FileUtils.decryptFile(File(photo.fileName), it, photo.payload) }.toByteArray()
     }

@@ -51,6 +51,7 @@ import stubs.server.endProcess
 import stubs.server.idleUntil
 import stubs.server.runServiceIntents
 import stubs.server.signedIn
+import stubs.server.startedServices
 
 /** alice's contacts reached from outside the lists: her QR code, an invite link, the security screen, the dialer. */
 @RunWith(RobolectricTestRunner::class)
@@ -154,7 +155,7 @@ class ContactLinkJobsTest {
         idleUntil("refused") { told() != null }
         assertEquals(app.getString(R.string.crypto_dialog_title_user_not_found), told())
         dial("2025550123")
-        val call = { shadowOf(app).allStartedServices.toTypedArray().lastOrNull { it.component?.className == ConferenceCallService::class.java.name } }
+        val call = { startedServices().lastOrNull { it.component?.className == ConferenceCallService::class.java.name } }
         idleUntil("call started") { call() != null }
         assertEquals(listOf("bob"), (ConferenceCallStore.pendingCall.value as ConferenceCall.OutgoingCall).users.map { it.cryptoUserId })
     }

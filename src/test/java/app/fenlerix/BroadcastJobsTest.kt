@@ -56,6 +56,7 @@ import stubs.server.idleUntil
 import stubs.server.runServiceIntents
 import stubs.server.signedIn
 import stubs.server.signedPreKey
+import stubs.server.startedServices
 import java.io.ByteArrayOutputStream
 
 /** M-jobs of a signed-in alice: a broadcast bob made into their chat, against the server stand-in. */
@@ -89,7 +90,7 @@ class BroadcastJobsTest {
         app.startService(Intent("crypto.app.ACTION_FENLERIX_START_PLAYBACK", null, app, FenleRixService::class.java)
             .putExtra("fenlerixId", id).putExtra("fenlerixDomain", server.domain).putExtra("fenlerixKey", key))
         deliver(FenleRixService::class.java, "crypto.app.ACTION_FENLERIX_START_PLAYBACK")
-        val told = { action: String -> shadowOf(app).allStartedServices.toTypedArray().filter { it.action == action } }
+        val told = { action: String -> startedServices().filter { it.action == action } }
         idleUntil("all chunks fetched") { told("crypto.app.ACTION_FENLERIX_CHUNK_DOWNLOADED").any { it.getIntExtra("fenlerixDownloadedChunks", 0) == 2 } }
         idleUntil("player told to start") { told("crypto.app.ACTION_SEND_BROADCAST").any { it.getStringExtra("broadcastAction") == "crypto.app.BIOCODED_FENLERIX_START_VOD" } }
         val stream = RealTimeStream.getInstance()
@@ -113,7 +114,7 @@ class BroadcastJobsTest {
         app.startService(Intent("crypto.app.ACTION_FENLERIX_START_PLAYBACK", null, app, FenleRixService::class.java)
             .putExtra("fenlerixId", id).putExtra("fenlerixDomain", server.domain).putExtra("fenlerixKey", key))
         deliver(FenleRixService::class.java, "crypto.app.ACTION_FENLERIX_START_PLAYBACK")
-        idleUntil("player told to start live") { shadowOf(app).allStartedServices.toTypedArray().any { it.getStringExtra("broadcastAction") == "crypto.app.BIOCODED_FENLERIX_START_LIVE" } }
+        idleUntil("player told to start live") { startedServices().any { it.getStringExtra("broadcastAction") == "crypto.app.BIOCODED_FENLERIX_START_LIVE" } }
         synchronized(server.store.lock) { stream.eof = true }
         val live = RealTimeStream.getInstance()
         idleUntil("live ended") { live.liveEnded }
@@ -259,7 +260,7 @@ class BroadcastJobsTest {
         val player = open(FenleRixVideoPlayerActivity::class.java, intent)
         val playback = deliver(FenleRixService::class.java, "crypto.app.ACTION_FENLERIX_START_PLAYBACK")
         assertEquals(id, playback.currentId)
-        idleUntil("player told to start") { shadowOf(app).allStartedServices.toTypedArray().any { it.getStringExtra("broadcastAction") == "crypto.app.BIOCODED_FENLERIX_START_LIVE" } }
+        idleUntil("player told to start") { startedServices().any { it.getStringExtra("broadcastAction") == "crypto.app.BIOCODED_FENLERIX_START_LIVE" } }
         val stream = RealTimeStream.getInstance()
         assertArrayEquals(segments[0], FileInputStream(File(stream.basePath, stream.segmentName(0))).use { it.readBytes() })
         shadowOf(app).clearStartedServices()   // the start goes no further: the HLS playback itself is not run on this host

@@ -167,6 +167,9 @@ fun assertOpensMain(activity: AuthActivity): ActivityController<CryptoActivity> 
     return controller
 }
 
+/** The app's requests to start a service so far, copied: the app's threads may start more while a test reads them. */
+fun startedServices(): Array<Intent> = shadowOf(RuntimeEnvironment.getApplication()).allStartedServices.toTypedArray()
+
 /** The services the app started in this test, one running instance each, as the system keeps them. */
 val runningServices = HashMap<Class<*>, ServiceController<*>>()
 
@@ -174,7 +177,7 @@ val runningServices = HashMap<Class<*>, ServiceController<*>>()
 @Suppress("UNCHECKED_CAST")
 fun <T : Service> deliver(service: Class<T>, action: String? = null): T {
     val application = RuntimeEnvironment.getApplication()
-    val started = { shadowOf(application).allStartedServices.toTypedArray().lastOrNull { it.component?.className == service.name && (action == null || it.action == action) } }
+    val started = { startedServices().lastOrNull { it.component?.className == service.name && (action == null || it.action == action) } }
     idleUntil("${service.simpleName} $action started") { started() != null }
     val intent = started()!!
     shadowOf(application).clearStartedServices()

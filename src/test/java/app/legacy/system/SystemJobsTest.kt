@@ -33,6 +33,7 @@ import stubs.server.openActivity
 import stubs.server.runServiceIntents
 import stubs.server.signIn
 import stubs.server.signedIn
+import stubs.server.startedServices
 import java.io.File
 
 /** What the logged-in home checks each time it comes to the front, and the server's logo on the about screen. */
@@ -93,7 +94,7 @@ class SystemJobsTest {
         val started = generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == SecureUpdateActivity::class.java.name }
         val update = openActivity(SecureUpdateActivity::class.java, started!!)
         update.findViewById<View>(R.id.update_action_download).performClick()
-        val request = shadowOf(app).allStartedServices.toTypedArray().last { it.component?.className == UpdateService::class.java.name }
+        val request = startedServices().last { it.component?.className == UpdateService::class.java.name }
         // on a device the screen's receiver answers on its handler's (main) thread; this host's calls it on the service's worker
         val receiver = request.getParcelableExtra<ResultReceiver>("resultReceiver")!!
         request.putExtra("resultReceiver", object : ResultReceiver(null) {

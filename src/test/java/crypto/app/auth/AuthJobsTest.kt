@@ -41,6 +41,7 @@ import stubs.server.launch
 import stubs.server.signIn
 import stubs.server.signedIn
 import stubs.server.trust
+import stubs.server.startedServices
 
 /** Sign-in jobs from the launcher or an app link: sign-up, app links, start-up errors, crash report, pin failure. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,7 +125,7 @@ class AuthJobsTest {
     fun startUpErrorOffersRetryAndWipe() {
         server.start(0)
         signedIn(server)
-        idleUntil("start done") { shadowOf(app).allStartedServices.toTypedArray().any { it.action == "crypto.app.ACTION_AUTO_INIT" } }
+        idleUntil("start done") { startedServices().any { it.action == "crypto.app.ACTION_AUTO_INIT" } }
         server.stop()
         // the next start of the app (its state starts Idle) finds the server gone
         AuthStateStore.setState(AuthState.Idle.INSTANCE)

@@ -37,6 +37,7 @@ import stubs.server.idleUntil
 import stubs.server.launch
 import stubs.server.signIn
 import stubs.server.signedIn
+import stubs.server.startedServices
 
 /** What the start and the session bring after the sign-in, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -126,7 +127,7 @@ class SessionJobsTest {
     @Test
     fun bootStartsTheStoredSessionWithoutUi() {
         signedIn(server)
-        idleUntil("core service asked for") { shadowOf(app).allStartedServices.toTypedArray().any { it.action == "crypto.app.ACTION_AUTO_INIT" } }
+        idleUntil("core service asked for") { startedServices().any { it.action == "crypto.app.ACTION_AUTO_INIT" } }
         shadowOf(app).clearStartedServices()
         // the first start's background work (pre-key top-up, app-lock keys) ends before the device restarts
         idleUntil("start settled") { !ServiceProvider.getChannelsUseCase().busy && ServiceProvider.prefsHelper.cryptoPrefs.getString("e_pk", null) != null }

@@ -47,6 +47,7 @@ import stubs.server.signedIn
 import stubs.server.deliver
 import stubs.server.endProcess
 import stubs.server.idleUntil
+import stubs.server.startedServices
 
 /** J-jobs of a signed-in alice in her chat with bob: the chat's map (Mapbox stand-in), sending a location, pins. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,9 +73,8 @@ class MapJobsTest {
         // the point under the map's centre pin (read while the map shows), and a picture of the map
         val centre = map.mapboxMap!!.run { projection.fromScreenLocation(PointF(uiSettings.width * 0.5f, uiSettings.height * 0.4f)) }
         map.requireView().findViewById<View>(R.id.crypto_location_share_view).performClick()
-        // copied before it is read: the app's threads may start other services meanwhile
-        idleUntil("sent") { shadowOf(app).allStartedServices.toTypedArray().any { it.action == "crypto.app.ACTION_SEND_MSG" } }
-        val pin = shadowOf(app).allStartedServices.toTypedArray().last { it.action == "crypto.app.ACTION_SEND_MSG" }.getParcelableExtra<PinMessage>("sendMessageObject")!!
+        idleUntil("sent") { startedServices().any { it.action == "crypto.app.ACTION_SEND_MSG" } }
+        val pin = startedServices().last { it.action == "crypto.app.ACTION_SEND_MSG" }.getParcelableExtra<PinMessage>("sendMessageObject")!!
         assertEquals(centre.latitude, pin.pin.location_meta!!.latitude, 1e-9)
         assertEquals(centre.longitude, pin.pin.location_meta!!.longitude, 1e-9)
         assertTrue(pin.location.size > 2 && pin.location[0] == 0xFF.toByte() && pin.location[1] == 0xD8.toByte())
@@ -97,8 +97,8 @@ class MapJobsTest {
         idleUntil("map") { early?.mapboxMap != null }
         val centre = early!!.mapboxMap!!.run { projection.fromScreenLocation(PointF(uiSettings.width * 0.5f, uiSettings.height * 0.4f)) }
         early!!.requireView().findViewById<View>(R.id.crypto_location_share_view).performClick()
-        idleUntil("sent") { shadowOf(app).allStartedServices.toTypedArray().any { it.action == "crypto.app.ACTION_SEND_MSG" } }
-        val pin = shadowOf(app).allStartedServices.toTypedArray().single { it.action == "crypto.app.ACTION_SEND_MSG" }.getParcelableExtra<PinMessage>("sendMessageObject")!!
+        idleUntil("sent") { startedServices().any { it.action == "crypto.app.ACTION_SEND_MSG" } }
+        val pin = startedServices().single { it.action == "crypto.app.ACTION_SEND_MSG" }.getParcelableExtra<PinMessage>("sendMessageObject")!!
         assertEquals(centre.latitude, pin.pin.location_meta!!.latitude, 1e-9)
         assertEquals(centre.longitude, pin.pin.location_meta!!.longitude, 1e-9)
     }

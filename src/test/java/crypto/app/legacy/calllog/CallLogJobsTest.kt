@@ -35,6 +35,7 @@ import stubs.server.freshProcess
 import stubs.server.idleUntil
 import stubs.server.runningServices
 import stubs.server.signIn
+import stubs.server.startedServices
 
 /** alice, signed in from the launcher, calls her contacts from their details or the Calls tab's call-contact screen; the
  *  Calls tab, reached back from those screens, lists each call once, calls back and deletes. */
@@ -83,7 +84,7 @@ class CallLogJobsTest {
 
     private fun tab(position: Int) = activity.findViewById<TabLayout>(R.id.main_tabs).getTabAt(position)!!.select()
 
-    private fun startedCall() = shadowOf(application).allStartedServices.toTypedArray()
+    private fun startedCall() = startedServices()
         .lastOrNull { it.component?.className == ConferenceCallService::class.java.name && it.action == "outgoingCall" }
 
     /** The started call to [user] goes to the call service; alice hangs up on the call screen and comes back to her home. */
