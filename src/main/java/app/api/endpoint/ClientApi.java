@@ -37,7 +37,6 @@ import okhttp3.ResponseBody;
 import kotlinx.coroutines.Deferred;
 import com.haroldadmin.cnradapter.NetworkResponse;
 import retrofit2.Call;
-import retrofit2.http.GET;
 
 public interface ClientApi {
 

@@ -5,8 +5,6 @@ import app.core.ServiceProvider
 import crypto.app.proto.UserContactActionType
 
 internal suspend fun ContactDiscoveryViewModel.inviteSuggestion(cryptoContact: CryptoContact) {
-    // A null suggestions list gives an empty contacts list.
-    val contacts = suggestions.value?.map { it.cryptoContact } ?: emptyList()
     val actions = buildBatchActions(UserContactActionType.ucat_invite, listOf(cryptoContact))
     // Only the passed contact is invited; the repository deletion runs only when this returns
     // true.
