@@ -29,7 +29,7 @@ import crypto.app.proto.UserLocation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import okio.ByteString.Companion.toByteString
 import timber.log.Timber
@@ -87,7 +87,7 @@ class ServiceLocationModule(private val context: Context) : LocationModule {
         updatesIntent = null
         groups.clear()
         items.clear()
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     /** An update delivered by Play services: its latest fix is sent. */

@@ -5,10 +5,13 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
+import android.widget.TextView
 import app.chat.db.ChatEntity
 import app.contact.CryptoContact
 import app.core.FileUtils
 import app.core.ServiceProvider
+import app.gallery.clickable
 import app.gallery.closeScreens
 import app.gallery.pickInMore
 import app.gallery.shown
@@ -27,6 +30,7 @@ import java.io.ByteArrayOutputStream
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,13 +95,7 @@ class LiveLocationJobsTest {
         assertEquals(52.52 to 13.40, location().location_meta!!.latitude to location().location_meta!!.longitude)
 
         // the group's map lists alice's share; stopped there, bob gets the end of the share
-        val groupId = ServiceProvider.chatDao().getChatIdsByType(listOf(ChatEntity.ChatType.Group)).single()
-        val group = ServiceProvider.getChatUseCase().toChatObject(ServiceProvider.chatDao().getChat(groupId)!!, listOf(CryptoContact("bob", "Bob")))!!
-        ServiceProvider.getChatUseCase().navigateToThreadMessages(main.navController, group, null)
-        idleUntil("group thread") { (shown(main) as? ThreadFragment)?.viewModel?.currentChatId() == groupId }
-        val groupThread = shown(main) as ThreadFragment
-        idleUntil("group thread menu") { groupThread.toolbar.menu.findItem(R.id.crypto_action_map)?.isVisible == true }
-        groupThread.toolbar.menu.performIdentifierAction(R.id.crypto_action_map, 0)
+        val groupId = openGroupMap(main)
         val stop = { (shown(main) as? LocationFragment)?.liveUsersView?.let { views(it) }?.firstOrNull { it.id == R.id.tv_stop_sharing && it.isShown } }
         idleUntil("alice's share in the map's live list") { stop() != null }
         stop()!!.performClick()
@@ -109,5 +107,34 @@ class LiveLocationJobsTest {
         var rounds = 0
         idleUntil("fixes handled") { runServiceIntents(); ++rounds == 20 }
         assertEquals(52.52, location().location_meta!!.latitude, 0.0)
+    }
+
+    /** Before alice's first fix the group's map lists no one; its start row opens the share popup in place of the list. */
+    @Test
+    fun startRowOfTheEmptyLiveListOpensTheSharePopup() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val thread = threadWithBob()
+        val main = thread.requireActivity() as CryptoActivity
+        pickInMore(thread, R.string.crypto_share_location)
+        idleUntil("bob added to the sharing group") { runServiceIntents(); got().any { it.group_chat_info != null } }
+        openGroupMap(main)
+        val start = { (shown(main) as? LocationFragment)?.liveUsersView?.let { views(it) }?.firstOrNull { (it as? TextView)?.text == "Share your live location" && it.isShown } }
+        idleUntil("start row in the map's live list") { start() != null }
+        clickable(start()!!).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val map = (shown(main) as LocationFragment).requireView()
+        assertTrue(map.findViewById<View>(R.id.crypto_location_share_view).isShown && !map.findViewById<View>(R.id.crypto_location_coordinator_live_users).isShown)
+    }
+
+    /** Opens the map of the sharing group from its thread; the group's id. */
+    private fun openGroupMap(main: CryptoActivity): String {
+        val groupId = ServiceProvider.chatDao().getChatIdsByType(listOf(ChatEntity.ChatType.Group)).single()
+        val group = ServiceProvider.getChatUseCase().toChatObject(ServiceProvider.chatDao().getChat(groupId)!!, listOf(CryptoContact("bob", "Bob")))!!
+        ServiceProvider.getChatUseCase().navigateToThreadMessages(main.navController, group, null)
+        idleUntil("group thread") { (shown(main) as? ThreadFragment)?.viewModel?.currentChatId() == groupId }
+        val groupThread = shown(main) as ThreadFragment
+        idleUntil("group thread menu") { groupThread.toolbar.menu.findItem(R.id.crypto_action_map)?.isVisible == true }
+        groupThread.toolbar.menu.performIdentifierAction(R.id.crypto_action_map, 0)
+        return groupId
     }
 }

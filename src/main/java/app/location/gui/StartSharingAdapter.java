@@ -4,14 +4,21 @@ import android.view.View;
 
 import com.biokoda.biocoded.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import com.xwray.groupie.GroupieViewHolder;
 import com.xwray.groupie.Item;
 
 /**
- * Row inviting the user to start sharing. It binds no data, so c leaves the view untouched.
+ * Row inviting the user to start sharing. It binds no data; a tap on it calls onStartSharing.
  */
 public final class StartSharingAdapter extends Item {
+    public final Function0<Unit> onStartSharing;
+
+    public StartSharingAdapter(Function0<Unit> onStartSharing) {
+        this.onStartSharing = onStartSharing;
+    }
 
     public static final class StartSharingViewHolder extends GroupieViewHolder {
         public StartSharingViewHolder(View view) {
@@ -23,6 +30,7 @@ public final class StartSharingAdapter extends Item {
     @Override
     public void bind(GroupieViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter((StartSharingViewHolder) viewHolder, "viewHolder");
+        viewHolder.itemView.setOnClickListener(view -> onStartSharing.invoke());
     }
 
     @Override

@@ -84,12 +84,12 @@ class EnableLocationServicesTask(
             }
         }
         val isForAnyChatLocationEnabled = ServiceProvider.getChatRepository().isForAnyChatLocationEnabled()
-        // On: wait for the module when any chat shares. Off: start it when none does. Other
+        // On: wait for the module when any chat shares. Off: stop it when none does. Other
         // combinations do nothing.
         if (this.keepSharing && isForAnyChatLocationEnabled) {
             ServiceProvider.getLocationModule().awaitReady()
         } else if (!this.keepSharing && !isForAnyChatLocationEnabled) {
-            ServiceProvider.getLocationModule().start()
+            ServiceProvider.getLocationModule().destroy()
         }
         // The subtask runs on the main dispatcher, only after every step above.
         withContext(Dispatchers.Main) {

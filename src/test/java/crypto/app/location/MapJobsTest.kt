@@ -2,6 +2,7 @@ package crypto.app.location
 
 import android.Manifest
 import android.graphics.PointF
+import android.location.LocationManager
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
@@ -47,6 +48,7 @@ import stubs.server.signedIn
 import stubs.server.deliver
 import stubs.server.endProcess
 import stubs.server.idleUntil
+import stubs.server.runServiceIntents
 import stubs.server.startedServices
 
 /** J-jobs of a signed-in alice in her chat with bob: the chat's map (Mapbox stand-in), sending a location, pins. */
@@ -125,6 +127,24 @@ class MapJobsTest {
         dialog.findViewById<View>(R.id.delete).performClick()
         deliver(BiocodedService::class.java, "crypto.app.ACTION_DELETE_MSG")
         idleUntil("deleted") { AppController.getInstance().getChatStore(chatId).getMessage(dropped.mMessageId) == null }
+    }
+
+    /** Live sharing switched on and off again in the map's toolbar: the device's location updates end with it. */
+    @Test
+    fun sharingSwitchedOffOnTheMapEndsTheLocationUpdates() {
+        ServiceProvider.getPrefsHelper().sharedPreferences.edit().putBoolean("locationTracking", true).commit()
+        val thread = threadWithBob()
+        val main = thread.requireActivity() as CryptoActivity
+        thread.requireView().findViewById<View>(R.id.chatInputLocation).performClick()
+        val toolbar = { (shown(main) as? LocationFragment)?.view?.let(::views)?.filterIsInstance<Toolbar>()?.firstOrNull { it.menu.findItem(R.id.action_toggle_location)?.isVisible == true } }
+        // the map's own location dot listens to the device as well
+        idleUntil("map menu and location dot") { toolbar() != null && (shown(main) as LocationFragment).mapboxMap?.locationComponent?.isLocationComponentEnabled == true }
+        val listeners = { shadowOf(app.getSystemService(LocationManager::class.java)).locationUpdateListeners.size }
+        val map = listeners()
+        toolbar()!!.menu.performIdentifierAction(R.id.action_toggle_location, 0)
+        idleUntil("location updates taken") { runServiceIntents(); listeners() > map }
+        toolbar()!!.menu.performIdentifierAction(R.id.action_toggle_location, 0)
+        idleUntil("location updates ended") { runServiceIntents(); listeners() == map }
     }
 
     /** A new pin offers the icons of the server's icon pack, fetched and unpacked on the way. */

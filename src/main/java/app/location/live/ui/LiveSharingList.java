@@ -9,6 +9,7 @@ import app.location.gui.StartSharingAdapter;
 import app.settings.CoroutineUtils;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,6 +31,11 @@ public final class LiveSharingList extends FrameLayout {
     public Function1<? super LocationUserData, Unit> stopSharingCallback;
     /** The rows setData shows, in the list this frame holds. */
     private final GroupAdapter adapter = new GroupAdapter();
+    /** The start-sharing row's tap: the host's start callback, for the share popup's second step. */
+    private final Function0<Unit> onStartSharing = () -> {
+        if (startSharingCallback != null) startSharingCallback.invoke(Boolean.TRUE);
+        return Unit.INSTANCE;
+    };
 
     public final void setData(List<LocationUserData> list) {
         Item item;
@@ -37,7 +43,7 @@ public final class LiveSharingList extends FrameLayout {
         // An empty list shows only the start-sharing row.
         if (list.isEmpty()) {
             adapter.clear();
-            adapter.addAll(CoroutineUtils.setEmptyAdapter(new StartSharingAdapter()));
+            adapter.addAll(CoroutineUtils.setEmptyAdapter(new StartSharingAdapter(onStartSharing)));
             return;
         }
         // Sorting puts the user's own entry first (see DateComparator), so that row always leads
@@ -54,7 +60,7 @@ public final class LiveSharingList extends FrameLayout {
                     item = new LiveItemAdapter(locationUserData, context, new StopSharingReference(this));
                 } else {
                     if (!locationUserData.isSharing) {
-                        item = new StartSharingAdapter();
+                        item = new StartSharingAdapter(onStartSharing);
                     } else {
                         throw new NoWhenBranchMatchedException();
                     }

@@ -225,6 +225,8 @@ class LocationFragment : BaseFragment(R.layout.crypto_fragment_location),
         shareGroup = view.findViewById(R.id.crypto_location_group_share_location)
         liveUsersCoordinator = view.findViewById(R.id.crypto_location_coordinator_live_users)
         liveUsersView = view.findViewById(R.id.crypto_location_location_live_users_view)
+        liveLocationGroup = view.findViewById(R.id.crypto_location_group_live_location)
+        secondStepLayout = view.findViewById(R.id.crypto_location_share_second_step)
         shareView?.let {
             it.sendCallback = { message, intValue ->
                 val actions = sharePresenter
