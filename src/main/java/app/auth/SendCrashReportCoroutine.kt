@@ -11,6 +11,9 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+/** The crash report's recipient, also named in the sign-in screen's crash-report dialog. */
+const val CRASH_REPORT_MAIL = "support@vendor.example"
+
 /**
  * Moves the crash log into the log directory, offers it through an e-mail share
  * chooser and, when a session exists, calls [Logger2.sendLog].
@@ -21,7 +24,7 @@ suspend fun sendCrashReportCoroutine(
 ) {
     val legacy       = LogHandler.crashLogFile()
     val activityRef  = event.activity
-    val emailTo      = "support@vendor.example"
+    val emailTo      = CRASH_REPORT_MAIL
 
     /* ───── move legacy file into log directory ───────────────── */
     val logFile = File(LogHandler.logDir, legacy.name).apply {

@@ -31,6 +31,7 @@ import app.auth.AuthViewModel.AuthState
 import app.auth.AuthViewModel.AuthStep
 import app.auth.AuthViewModel.AuthViewState
 import app.auth.BitmapApplier
+import app.auth.CRASH_REPORT_MAIL
 import app.auth.page.ActionHandler
 import app.auth.page.ActivatePage
 import app.auth.page.CryptoAuthRetryHolder
@@ -349,7 +350,7 @@ class AuthFragment : BaseFragment<AuthState>() {
                             putBoolean("warning", true)
                             putCharSequence(
                                 "description", HtmlCompat.fromHtml(
-                                    ("<strong>" + " Send crash report to " + NativeBridge.baseBuildConfig.maxAccounts + "?</strong><br><br>" + "If you don't want or did already select >>SKIP<<"),
+                                    ("<strong>" + " Send crash report to " + CRASH_REPORT_MAIL + "?</strong><br><br>" + "If you don't want or did already select >>SKIP<<"),
                                     63
                                 )
                             )

@@ -159,6 +159,7 @@ class AuthJobsTest {
         try {
             val auth = signIn(server, "alice", "wrong")
             idleUntil("crash report offered") { button("SEND") != null }
+            assertTrue(dialogTexts().any { it.text.contains("Send crash report to support@vendor.example?") })
             button("SEND")!!.performClick()
             idleUntil("mail chooser") { shadowOf(auth).peekNextStartedActivity()?.action == Intent.ACTION_CHOOSER }
             val mail = shadowOf(auth).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
