@@ -160,7 +160,12 @@ class GroupJobsTest {
         val thread = shown()!!
         runBlocking { addChatRoomContacts(false, roomId, listOf(CryptoContact("bob", "bob"))) }   // as the room's info screen adds him
         val two = app.resources.getQuantityString(R.plurals.crypto_chat_participants, 2, 2)
-        idleUntil("bob shown") { runServiceIntents(); thread.tvSubtitle.text.toString() == two && thread.recyclerView.visibility == View.VISIBLE }
+        // the room's own drain can run before bob's key and state reach the server; a later drain (as a push would start) picks them up
+        var tries = 0
+        idleUntil("bob shown") {
+            if (++tries % 40 == 0) app.startService(android.content.Intent("crypto.app.ACTION_DRAIN_MESSAGES", null, app, BiocodedService::class.java))
+            runServiceIntents(); thread.tvSubtitle.text.toString() == two && thread.recyclerView.visibility == View.VISIBLE
+        }
         assertEquals(View.GONE, thread.emptyChatRoomView.visibility)
     }
 

@@ -25,6 +25,8 @@ import app.gallery.endWithPhones
 import app.gallery.signedInForPhones
 import app.gallery.views
 import app.account.InputMethodDialog
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog
 import com.biokoda.biocoded.R
 import crypto.app.legacy.activity.CryptoActivity
@@ -181,6 +183,28 @@ class ThreadScreenJobsTest {
         assertEquals(listOf(Message.STATE_READ), rows(thread.chatId(), "report me").map { it.mState })
         idleUntil("shown read") { thread.listed().any { it.mMessageId == id && it.mState == Message.STATE_READ } }
         assertEquals(1, thread.listed().count { it.mMessageId == id })
+    }
+
+    /** A message picked with a long press stays the one acted on when bob's text comes in above it: Delete removes it, not his. */
+    @Test
+    fun selectedMessageIsDeletedAfterANewOneArrives() {
+        val thread = openThread()
+        thread.send("delete me")
+        idleUntil("sent") { runServiceIntents(); thread.listed().any { it.mMessage.utf8() == "delete me" && it.mState == Message.STATE_TRANSMITED } }
+        val row = { thread.recyclerView.run { measure(0, 0); layout(0, 0, 1000, 2000) }
+            views(thread.recyclerView).firstOrNull { r -> r.parent === thread.recyclerView && views(r).any { (it as? TextView)?.text?.toString() == "delete me" } } }
+        idleUntil("row shown") { row() != null }
+        row()!!.findViewById<View>(R.id.crypto_messageBackground).performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        bob.send("alice", BiocodedMessage.Builder().version(1).message_type(BiocodedMessageType.bmt_text).content_id("m-bob-new".encodeUtf8())
+            .content_group(thread.chatId().encodeUtf8()).content_bytes("keep me".encodeUtf8()).timestamp(TimeSync.currentEpoch() + 5).build())
+        app.startService(Intent("crypto.app.ACTION_DRAIN_MESSAGES", null, app, BiocodedService::class.java))
+        idleUntil("bob's text listed") { runServiceIntents(); thread.listed().any { it.mMessageId == "m-bob-new" } }
+        val listed = thread.listed().size
+        thread.actionMode!!.menu.performIdentifierAction(R.id.action_delete_message, 0)
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        idleUntil("one deleted") { runServiceIntents(); thread.listed().size < listed }
+        assertEquals(0 to 1, rows(thread.chatId(), "delete me").size to rows(thread.chatId(), "keep me").size)
     }
 
     /** A touch (press and release) on a view of the dialog. */

@@ -121,8 +121,8 @@ public final class ChatAdapter extends PagingDataAdapter {
   public final ChatViewModel viewModel;
   public final Function1<Message, Unit> onMessageExpired;
   /**
-   * Keys are adapter positions, not message ids, so a selection stays with the position if items
-   * are inserted or removed above it.
+   * Keys are adapter positions, not message ids; the observer registered in the constructor moves
+   * them with their rows when items are inserted, removed or moved above them.
    */
   public final SparseBooleanArray selectedItems;
   public final HashMap<String, CryptoContact> contactsById = new HashMap<>(2);
@@ -140,6 +140,26 @@ public final class ChatAdapter extends PagingDataAdapter {
     this.viewModel = viewModel;
     this.onMessageExpired = (Function1<Message, Unit>)onMessageExpired;
     selectedItems = new SparseBooleanArray();
+    // A message arriving or a page loading shifts the rows: the selected keys follow their
+    // messages, and a removed row's key is dropped.
+    registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+      @Override public void onItemRangeInserted(int positionStart, int itemCount) {
+        shiftSelection(positionStart, itemCount);
+      }
+
+      @Override public void onItemRangeRemoved(int positionStart, int itemCount) {
+        shiftSelection(positionStart + itemCount, -itemCount);
+      }
+
+      @Override public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        boolean selected = selectedItems.get(fromPosition);
+        shiftSelection(fromPosition + 1, -1);
+        shiftSelection(toPosition, 1);
+        if (selected) {
+          selectedItems.put(toPosition, true);
+        }
+      }
+    });
     currentUserId = BaseData.baseUserData.getUserName();
     maxImageSize = DisplayUtils.maxImageSize;
     ChatObject chatObject = viewModel.chatObjectLiveData.getValue();
@@ -1158,6 +1178,23 @@ public final class ChatAdapter extends PagingDataAdapter {
       this.bindIncomingGroupState((OtherMessageViewHolder)holder, position);
     } else if (holder instanceof MeMessageViewHolder) {
       this.bindOutgoingGroupState((MeMessageViewHolder)holder, position);
+    }
+  }
+
+  /**
+   * Keys from start on move by delta; with a negative delta the -delta keys just before start
+   * (the removed rows) are dropped.
+   */
+  private void shiftSelection(int start, int delta) {
+    SparseBooleanArray previous = selectedItems.clone();
+    selectedItems.clear();
+    for (int i = 0; i < previous.size(); ++i) {
+      int key = previous.keyAt(i);
+      if (key >= start) {
+        selectedItems.put(key + delta, true);
+      } else if (delta > 0 || key < start + delta) {
+        selectedItems.put(key, true);
+      }
     }
   }
 
