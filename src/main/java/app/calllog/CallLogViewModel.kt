@@ -42,8 +42,8 @@ class CallLogViewModel : ViewModel() {
                 // matches the previous row's.
                 if (callLog != null && details != null && (it.type ?: 0) < 10 && !callLog!!.conference && callLog!!.callerId == it.callerId) {
 
-                    // Mutates the list held by the row already emitted, so that row shows the
-                    // added detail.
+                    // Mutates the list held by the run's first row, made earlier in this page and
+                    // not yet shown, so that row shows the added detail.
                     details.add(thisDetail)
 
                     // This copy shares the same list and is marked ignored, so only the first row
@@ -72,6 +72,9 @@ class CallLogViewModel : ViewModel() {
 
                 callLog!!
             }.filter {
+                // Runs once the whole page is mapped: a run going on in the next page starts a new
+                // row there, so no row already shown has its list changed.
+                callLog = null
                 !it.ignore
             }
         }

@@ -1,10 +1,13 @@
 package crypto.app.legacy.calllog
 
 import android.Manifest
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.auth.session.NativeBridge
+import app.calllog2.CallLogEntity
 import app.conference.ConferenceCallStore
 import app.core.ServiceProvider
 import app.gallery.clickable
@@ -164,5 +167,25 @@ class CallLogJobsTest {
         delete("bob")
         idleUntil("bob's call deleted") { names().isEmpty() }
         assertEquals(0, runBlocking { ServiceProvider.getCallRepository().getWith("bob", 10) }.size)
+    }
+
+    /** bob's run of three outgoing calls starts on the Calls tab's first load (180 calls) and goes on in the next page: scrolled
+     *  down past it, the tab counts each of his calls on a shown row. */
+    @Test
+    fun aRunOfCallsAcrossPagesCountsEachCall() {
+        (0 until 182).forEach { p ->
+            val caller = if (p in 178..180) "bob" else if (p % 2 == 0) "carol" else "dave"
+            ServiceProvider.getGroupDao().insertIgnore(CallLogEntity(0, "c$p", caller, caller, 2_000 - p, 30, 1, 1, null))
+        }
+        tab(2)
+        idleUntil("first page") { activity.findViewById<RecyclerView?>(R.id.callLogsRecyclerView)?.adapter?.itemCount == 179 }
+        val list = activity.findViewById<RecyclerView>(R.id.callLogsRecyclerView)
+        list.scrollToPosition(178)
+        idleUntil("next page") { list.adapter!!.itemCount > 179 }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val counted = views(list).filter { it.id == R.id.crypto_call_list_item_root && it.isShown && it.findViewById<TextView>(R.id.crypto_call_list_item_name).text == "bob" }
+            .sumOf { it.findViewById<TextView>(R.id.crypto_call_list_item_number_of_calls).text.trim('(', ')').toString().toIntOrNull() ?: 1 }
+        assertEquals(3, counted)
     }
 }
