@@ -16,7 +16,6 @@ import app.data.model.Participant;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 import com.haroldadmin.cnradapter.NetworkResponse;
 import java9.util.concurrent.CompletableFuture;
 import timber.log.Timber;
@@ -84,35 +83,30 @@ public class CreateBroadcastTask extends AsyncTask<Void, Void, List<String>> {
             CompletableFuture future = CoroutineFutureKt.asCompletableFuture(ServiceProvider.getAppModule().realTimeService
                     .createRealTime(realTimeCreateReq));
 
-            NetworkResponse apiResult = null;
+            // The answer is taken on the main thread once it comes; the main thread does not wait for it.
+            future.whenComplete((apiResult, error) -> activity.runOnUiThread(() -> {
+                // Anything but a d1.l.a.d.c result, including the null left by a failed request,
+                // finishes the activity.
+                if (apiResult instanceof NetworkResponse.Success) {
+                    RealTimeCreateResp createResp = (RealTimeCreateResp) ((NetworkResponse.Success) apiResult).getBody();
 
-            try {
-                apiResult = (NetworkResponse) future.get();
-            } catch (ExecutionException | InterruptedException e) {
-                e.printStackTrace();
-            }
-
-            // Anything but a d1.l.a.d.c result, including the null left by a failed or interrupted
-            // get(), finishes the activity.
-            if (apiResult instanceof NetworkResponse.Success) {
-                RealTimeCreateResp createResp = (RealTimeCreateResp) ((NetworkResponse.Success) apiResult).getBody();
-
-                // Only a status of exactly "ok" counts as success; a missing status reads as ""
-                // and fails.
-                if (Wire.get(createResp.status, "").equals("ok")) {
-                    activity.fenlerixId = Wire.get(createResp.rts_id, "");
-                    // A missing max_duration falls back to 30 * 60 = 1800 seconds, that is 30
-                    // minutes.
-                    activity.maxDurationSeconds = Wire.get(createResp.max_duration, 30 * 60);
-                    activity.startBroadcastService();
+                    // Only a status of exactly "ok" counts as success; a missing status reads as ""
+                    // and fails.
+                    if (Wire.get(createResp.status, "").equals("ok")) {
+                        activity.fenlerixId = Wire.get(createResp.rts_id, "");
+                        // A missing max_duration falls back to 30 * 60 = 1800 seconds, that is 30
+                        // minutes.
+                        activity.maxDurationSeconds = Wire.get(createResp.max_duration, 30 * 60);
+                        activity.startBroadcastService();
+                    } else {
+                        Timber.d("errorCreatingBroadcast");
+                        activity.finish();
+                    }
                 } else {
                     Timber.d("errorCreatingBroadcast");
                     activity.finish();
                 }
-            } else {
-                Timber.d("errorCreatingBroadcast");
-                activity.finish();
-            }
+            }));
         }
     }
 }

@@ -211,6 +211,25 @@ class BroadcastJobsTest {
         assertEquals(id, meta("duration")!!.content_bytes!!.utf8())
     }
 
+    /** While the server is slow to create the broadcast, the broadcast screen does not wait for it; the broadcast starts once it answers. */
+    @Test
+    fun broadcastScreenDoesNotWaitForASlowServer() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val thread = threadWithBob()
+        thread.requireView().findViewById<View>(R.id.chatInputMore).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        thread.requireView().findViewById<View>(R.id.expandedFenlerix).performClick()
+        val intent = started(thread.requireActivity(), FenleRixBroadcastActivity::class.java)
+        val busy = java.util.concurrent.CountDownLatch(1)
+        kotlin.concurrent.thread { synchronized(server.store.lock) { busy.countDown(); Thread.sleep(8000) } }   // the server answers after 8 s
+        busy.await()
+        var last = System.nanoTime()
+        var longest = 0L
+        val screen = open(FenleRixBroadcastActivity::class.java, intent)
+        idleUntil("broadcast created") { System.nanoTime().let { longest = maxOf(longest, it - last); last = it }; !screen.fenlerixId.isNullOrEmpty() }
+        assertTrue("the screen waited ${longest / 1_000_000} ms for the server", longest < 4_000_000_000)
+    }
+
     /** bob's live broadcast shows in alice's thread; opening it plays the stream beside its chat, whose text reaches bob. */
     @Test
     fun broadcastInTheThreadPlaysBesideItsChat() {
