@@ -39,14 +39,17 @@ class PreviewFileCoroutine(
             }
         }
 
-        // Each byte read is appended to the preview as a single character on the main thread
-        var c = stream.read()
-        // read() returns -1 at the end of the stream, which ends the loop.
-        while (c != -1) {
-            withContext(Dispatchers.Main) {
-                fragment.filePreview.append(c.toChar().toString())
+        // Each character read (UTF-8) is appended to the preview on the main thread
+        // The stream is closed at the end, on a read error and when the preview is cancelled.
+        stream.reader().use { reader ->
+            var c = reader.read()
+            // read() returns -1 at the end of the stream, which ends the loop.
+            while (c != -1) {
+                withContext(Dispatchers.Main) {
+                    fragment.filePreview.append(c.toChar().toString())
+                }
+                c = reader.read()
             }
-            c = stream.read()
         }
     }
 }
