@@ -12,8 +12,8 @@ import timber.log.Timber;
 
 /**
  * Handler for errors RxJava could not deliver. Network and interruption errors are only logged.
- * NullPointer, IllegalArgument and IllegalState errors are logged and then passed to the current
- * thread's uncaught-exception handler.
+ * NullPointer, IllegalArgument, IllegalState and RxJava's other unwrapped bug errors are logged
+ * and then passed to the current thread's uncaught-exception handler.
  */
 public final class RxErrorHandler<T>
   implements Consumer {
@@ -31,14 +31,13 @@ public final class RxErrorHandler<T>
       } else {
         if (!(error instanceof NullPointerException) && !(error instanceof IllegalArgumentException)) {
           if (!(error instanceof IllegalStateException)) {
-            // Other errors are dropped. Only instances of d get a log line, and that line records
-            // their cause rather than the error itself.
+            // An UndeliverableException gets a log line of its cause. Other errors are the bug
+            // types RxJava passes unwrapped (such as a missing onError) and go on as below.
             if (error instanceof UndeliverableException) {
               args = new Object[0];
               Timber.w(error.getCause(), "[RxJavaPlugins] Undeliverable exception received, not sure what to do", args);
+              return;
             }
-
-            return;
           }
 
           args = new Object[0];

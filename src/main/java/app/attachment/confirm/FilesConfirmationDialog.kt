@@ -163,7 +163,8 @@ class FilesConfirmationDialog : ViewModelDialogFragment() {
             // Positions index the shared files list, so edits to it must be matched by adapter
             // notifications.
             val draft = files[position]
-            val fileName = draft.fileName
+            // An outgoing file keeps its name in peerId; its fileName field holds the path or uri.
+            val fileName = draft.peerId
             // File icon.
             holder.iconView.setImageDrawable(requireContext().getDrawable(
                 FileUtils.getFileIconRes(fileName)))

@@ -90,10 +90,10 @@ public abstract class BaseVideoEncoder {
         if (this.configured.get()) {
             try {
                 this.codec.reset();
-            } catch (MediaCodec.CodecException e) {
-                // If reset throws a CodecException, the old codec is released and replaced with an
-                // encoder found for this format. An IllegalStateException leaves the old codec in
-                // place.
+            } catch (IllegalStateException e) {
+                // If reset throws a CodecException, or an IllegalStateException because stop()
+                // already released the codec, the old codec is released and replaced with an
+                // encoder found for this format.
                 try {
                     this.codec.release();
                 } catch (Exception releaseError) {
@@ -110,7 +110,6 @@ public abstract class BaseVideoEncoder {
                 }
                 Intrinsics.checkNotNullExpressionValue(newCodec, "MediaCodec.createByCodec\u2026format)\n                )");
                 this.codec = newCodec;
-            } catch (IllegalStateException e) {
             }
 
             this.configured.set(false);

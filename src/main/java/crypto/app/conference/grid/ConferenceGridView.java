@@ -164,18 +164,18 @@ public final class ConferenceGridView extends ConstraintLayout {
     }
 
     /**
-     * Sends fullscreen true, then exits any cube already in fullscreen. exitFullscreen clears
-     * fullscreenCube and rebuilds the grid, so the new cube is assigned only after that call
-     * returns.
+     * Exits any cube already in fullscreen, then sends fullscreen true, so the false sent by that
+     * exit comes first. exitFullscreen clears fullscreenCube and rebuilds the grid, so the new
+     * cube is assigned only after that call returns.
      */
     public final void setFullscreen(CubeView cubeView) {
-        Function1<? super Boolean, Unit> listener = this.toggleFullscreenModeListener;
-        if (listener != null) {
-            listener.invoke(Boolean.TRUE);
-        }
         CubeView previousCube = this.fullscreenCube;
         if (previousCube != null) {
             exitFullscreen(previousCube, previousCube.getData());
+        }
+        Function1<? super Boolean, Unit> listener = this.toggleFullscreenModeListener;
+        if (listener != null) {
+            listener.invoke(Boolean.TRUE);
         }
         this.fullscreenCube = cubeView;
         CubeLayout cubeLayout = this.gridConstraints;

@@ -31,13 +31,13 @@ import timber.log.Timber
  */
 class ChatRepository(
     private val context: Context,
-    private val chatRepository: ChatConfigRepository
+    private val chatRepository: ChatConfigRepository,
+    // Key specs waiting to be resolved, keyed by the additional data sent with the request
+    // (filled by the room drain that asks for them, so handed in by its owner)
+    private val missingKeySpecs: HashMap<String, List<ChatRoomMissingKeySpec>>
 ) {
 
     private val mutex = Mutex()
-
-    // Key specs waiting to be resolved, keyed by the additional data sent with the request
-    private val missingKeySpecs = HashMap<String, List<ChatRoomMissingKeySpec>>()
 
     data class CreateChatRoomState(
         val inProgress: Boolean,

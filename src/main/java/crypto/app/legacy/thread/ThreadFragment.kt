@@ -1030,7 +1030,7 @@ class ThreadFragment : BaseFragment(R.layout.crypto_fragment_thread_new) {
             // The size is 1 at this point. The elvis return only satisfies nullability.
             val fileMessage = fileMessages.firstOrNull() ?: return
             val bundle = buildConfirmBundle(1).apply {
-              putString("fileName", fileMessage.fileName)
+              putString("fileName", fileMessage.peerId)
               putLong("fileSize", fileMessage.size)
               putParcelable("sendMessageObject", fileMessage)
             }
