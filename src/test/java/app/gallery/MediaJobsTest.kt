@@ -273,22 +273,14 @@ class MediaJobsTest {
         idleUntil("downloaded and shown") { runServiceIntents(); screen.filePreview.text.toString() == "meet at the north gate" }
     }
 
-    /** A text file in UTF-8 is previewed with its letters beyond ASCII. */
+    /** A text file in UTF-8 is previewed with its letters beyond ASCII, and closed once shown: no descriptor of the app stays open on the pipe it was read from. */
     @Test
     @Config(shadows = [ShadowFifoPipe::class])
-    fun textFileBeyondAsciiIsPreviewed() {
-        val screen = fileScreenOf("m-file", "notes.txt", "Grüße aus Köln".toByteArray())
-        idleUntil("downloaded and shown") { runServiceIntents(); screen.filePreview.text.toString() == "Grüße aus Köln" }
-    }
-
-    /** A previewed file is closed once it is shown: no descriptor of the app stays open on the pipe it was read from. */
-    @Test
-    @Config(shadows = [ShadowFifoPipe::class])
-    fun previewedFileIsClosedOnceShown() {
+    fun textFileBeyondAsciiIsPreviewedAndClosed() {
         val pipes = { File("/proc/self/fd").listFiles()!!.mapNotNull { runCatching { it.canonicalPath }.getOrNull() }.filter { it.startsWith(File(System.getProperty("java.io.tmpdir"), "pipe").path) } }
         val before = pipes()
-        val screen = fileScreenOf("m-file", "notes.txt", "meet at the north gate".toByteArray())
-        idleUntil("downloaded and shown") { runServiceIntents(); screen.filePreview.text.toString() == "meet at the north gate" }
+        val screen = fileScreenOf("m-file", "notes.txt", "Grüße aus Köln".toByteArray())
+        idleUntil("downloaded and shown") { runServiceIntents(); screen.filePreview.text.toString() == "Grüße aus Köln" }
         idleUntil("file closed", tries = 40) { (pipes() - before).isEmpty() }
     }
 

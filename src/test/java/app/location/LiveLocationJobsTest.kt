@@ -76,13 +76,8 @@ class LiveLocationJobsTest {
     /** "Share location" in the 1:1 thread's more sheet: the chat becomes a group sharing alice's fixes, which bob reads; stopped in the map's live list, bob is told. */
     @Test
     fun locationSharedFromTheThreadReachesThePeerUntilStoppedOnTheMap() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val thread = threadWithBob()
-        val main = thread.requireActivity() as CryptoActivity
-        // the toolbar's "more" opens the sheet, whose "Share location" the server's device info offers
-        pickInMore(thread, R.string.crypto_share_location)
+        val main = shareFromTheThread()
         val info = { got().firstNotNullOfOrNull { it.group_chat_info } }
-        idleUntil("bob added to the sharing group") { runServiceIntents(); info() != null }
         // the device's fixes, read by bob from the group's folder with the group's key
         val gps = shadowOf(app.getSystemService(LocationManager::class.java))
         val fix = { at: Double -> Location(LocationManager.GPS_PROVIDER).apply { latitude = at; longitude = 13.40; accuracy = 5f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() } }
@@ -112,11 +107,7 @@ class LiveLocationJobsTest {
     /** Before alice's first fix the group's map lists no one; its start row opens the share popup in place of the list. */
     @Test
     fun startRowOfTheEmptyLiveListOpensTheSharePopup() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val thread = threadWithBob()
-        val main = thread.requireActivity() as CryptoActivity
-        pickInMore(thread, R.string.crypto_share_location)
-        idleUntil("bob added to the sharing group") { runServiceIntents(); got().any { it.group_chat_info != null } }
+        val main = shareFromTheThread()
         openGroupMap(main)
         val start = { (shown(main) as? LocationFragment)?.liveUsersView?.let { views(it) }?.firstOrNull { (it as? TextView)?.text == "Share your live location" && it.isShown } }
         idleUntil("start row in the map's live list") { start() != null }
@@ -124,6 +115,16 @@ class LiveLocationJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val map = (shown(main) as LocationFragment).requireView()
         assertTrue(map.findViewById<View>(R.id.crypto_location_share_view).isShown && !map.findViewById<View>(R.id.crypto_location_coordinator_live_users).isShown)
+    }
+
+    /** "Share location" picked in the more sheet of alice's thread with bob, until bob is added to the sharing group; the main screen. */
+    private fun shareFromTheThread(): CryptoActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val thread = threadWithBob()
+        // the toolbar's "more" opens the sheet, whose "Share location" the server's device info offers
+        pickInMore(thread, R.string.crypto_share_location)
+        idleUntil("bob added to the sharing group") { runServiceIntents(); got().any { it.group_chat_info != null } }
+        return thread.requireActivity() as CryptoActivity
     }
 
     /** Opens the map of the sharing group from its thread; the group's id. */
