@@ -203,6 +203,8 @@ public class AudioRecorder {
               .detachInputStream(), out, outputFile.getName(), outputFile.keyBytes);
           listener.onFileWritten();
         } catch (IOException e2) {
+          // The recording is lost: reported as a stop that is not to be uploaded, as the loop's own failures are.
+          listener.onStopped(false);
         }
       }
     }
