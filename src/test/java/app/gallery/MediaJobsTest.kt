@@ -16,6 +16,8 @@ import android.widget.EditText
 import android.widget.ListView
 import android.view.MenuItem
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.attachment.confirm.ImageConfirmDialog
@@ -337,6 +339,22 @@ class MediaJobsTest {
         dialog.inputEditText!!.setText("final-plan.txt")
         dialog.getActionButton(DialogAction.POSITIVE).performClick()
         idleUntil("new name in the files tab") { views(gallery.requireView()).any { it.id == R.id.crypto_attachments_file_name && (it as TextView).text.toString() == "final-plan.txt" && it.isShown } }
+    }
+
+    /** Back from a file's screen, the gallery's search still filters the Files tab. */
+    @Test
+    @Config(qualifiers = "w500dp")   // the thread's toolbar shows "more"
+    fun gallerySearchFiltersFilesAfterAFileWasOpened() {
+        val gallery = filesTab()
+        val main = gallery.requireActivity() as CryptoActivity
+        clickable(views(gallery.requireView()).first { it.id == R.id.crypto_attachments_file_name && it.isShown }).performClick()
+        idleUntil("file screen") { shown(main) is RawFileFragment }
+        main.onBackPressedDispatcher.onBackPressed()
+        idleUntil("gallery again") { shown(main) is ThreadGalleryFragment && rowMenu(gallery) != null }
+        val search = gallery.requireView().findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_search)
+        search.expandActionView()
+        (search.actionView as SearchView).setQuery("plan", false)
+        idleUntil("notes.txt filtered out") { rowMenu(gallery) == null }
     }
 
     /** A disappearing file leaves the Files tab when it expires, and the tab then shows it has no files. */

@@ -151,6 +151,13 @@ class ThreadGalleryFragment : Fragment(R.layout.crypto_fragment_thread_gallery) 
         var attachmentFragment: AttachmentsFragment? = null
         var linksFragment: LinksFragment? = null
 
+        // Pages restored from saved state are not created again; they carry the adapter's tag "f" + position.
+        init {
+            mediaFragment = fragment.childFragmentManager.findFragmentByTag("f0") as? MediaFragment
+            attachmentFragment = fragment.childFragmentManager.findFragmentByTag("f1") as? AttachmentsFragment
+            linksFragment = fragment.childFragmentManager.findFragmentByTag("f2") as? LinksFragment
+        }
+
         override fun getItemCount() = TAB_TITLES.size
 
         override fun createFragment(position: Int): Fragment = when (position) {
