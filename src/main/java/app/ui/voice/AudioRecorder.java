@@ -203,8 +203,8 @@ public class AudioRecorder {
               .detachInputStream(), out, outputFile.getName(), outputFile.keyBytes);
           listener.onFileWritten();
         } catch (IOException e2) {
-          // The recording is lost: reported as a stop that is not to be uploaded, as the loop's own failures are.
-          listener.onStopped(false);
+          // The recording is lost: reported as the loop's own failures are, a stop not to be uploaded.
+          stopRecording(true, false);
         }
       }
     }
